@@ -1,0 +1,9 @@
+package com.prirevik.dragonslayer;
+
+/**
+ * Release stages.
+ */
+public enum BuildChannel {
+    BETA,
+    LIVE,
+}

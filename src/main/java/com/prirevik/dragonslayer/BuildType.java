@@ -1,0 +1,10 @@
+package com.prirevik.dragonslayer;
+
+/**
+ * Build variants.
+ */
+public enum BuildType {
+    DEVELOPER,
+    RELEASE,
+    BETA,
+}

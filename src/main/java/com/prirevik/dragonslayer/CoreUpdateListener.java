@@ -1,0 +1,66 @@
+package com.prirevik.dragonslayer;
+
+import com.prirevik.dragonslayer.arena.CryptRaidData;
+import com.prirevik.dragonslayer.arena.CryptRaidMemberSummary;
+import com.prirevik.dragonslayer.arena.CryptRaidOpponentSummary;
+import com.prirevik.dragonslayer.arena.CryptRaidUpdate;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.MessageListener;
+
+/**
+ * Applies a crypt raid update to the cached raid state, then records receipt and forwards the
+ * update to listeners.
+ */
+class CoreUpdateListener implements MessageListener<CryptRaidUpdate> {
+    
+    final GameContext game;
+
+    CoreUpdateListener(GameContext game) {
+        this.game = game;
+    }
+
+    @Override
+    public void onUpdate(Connection connection, CryptRaidUpdate update) {
+        // With no raid cached, nothing is merged, but the update is still marked received and
+        // passed on below.
+        if (this.game.cryptRaid != null) {
+            CryptRaidData raid = this.game.cryptRaid;
+            raid.points = raid.points + update.pointsGained;
+
+            // replace the stored summary of the member this update is about
+            int memberIndex = 0;
+            for (CryptRaidMemberSummary member : this.game.cryptRaid.members) {
+                // IDs are compared as unboxed long values, so two equal IDs in separate boxes
+                // still match.
+                if (member.user.id.longValue() == update.member.user.id.longValue()) {
+                    // Replacing the element in place keeps list order; break stops further
+                    // iteration after the set.
+                    this.game.cryptRaid.members.set(memberIndex, update.member);
+                    break;
+                }
+                memberIndex++;
+            }
+
+            // replace the stored summary of the opponent this update is about
+            int opponentIndex = 0;
+            for (CryptRaidOpponentSummary opponent : this.game.cryptRaid.opponents) {
+                if (opponent.id.intValue() == update.opponent.id.intValue()) {
+                    this.game.cryptRaid.opponents.set(opponentIndex, update.opponent);
+                    break;
+                }
+                opponentIndex++;
+            }
+
+            // The player's rank, damage and attacks come from the update only when the updated
+            // member is the local player.
+            if (update.member.user.id == this.game.playerState.getUserID()) {
+                this.game.cryptRaid.playerRank = update.member.rank;
+                this.game.cryptRaid.playerDamage = update.member.damage;
+                this.game.cryptRaid.playerAttacks = update.member.attacks;
+            }
+        }
+
+        this.game.markReceived(CryptRaidUpdate.class);
+        this.game.notifyListeners(update);
+    }
+}

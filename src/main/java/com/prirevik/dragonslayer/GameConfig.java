@@ -1,0 +1,17 @@
+package com.prirevik.dragonslayer;
+
+/**
+ * Build constants are fixed at compile time, while currentMode can be changed at runtime.
+ */
+public class GameConfig {
+    public static final BuildType buildType = BuildType.RELEASE;
+
+    public static final ServerEnvironment channel = ServerEnvironment.LIVE;
+    
+    /**
+     * Null means no default is set.
+     */
+    public static final Integer defaultId = null;
+    
+    public static ScreenMode currentMode = ScreenMode.NONE;
+}

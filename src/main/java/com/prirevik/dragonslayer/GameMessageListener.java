@@ -1,0 +1,23 @@
+package com.prirevik.dragonslayer;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.dragonslayer.arena.ErrorResponse;
+import com.prirevik.net.rpc.MessageListener;
+import com.prirevik.net.rpc.NetworkClient;
+
+/**
+ * Posts each error response to the render thread, where GameMessageTask handles it against the
+ * game state.
+ */
+class GameMessageListener implements MessageListener<ErrorResponse> {
+    final GameContext game;
+
+    GameMessageListener(GameContext game) {
+        this.game = game;
+    }
+
+    @Override
+    public void onMessage(NetworkClient eventReport, ErrorResponse message) {
+        Gdx.app.postRunnable(new GameMessageTask(this, message));
+    }
+}

@@ -1,0 +1,120 @@
+package com.prirevik.dragonslayer;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.prirevik.network.client.Connection;
+import com.prirevik.network.client.MessageHandler;
+import com.prirevik.dragonslayer.arena.BootData;
+import com.prirevik.dragonslayer.arena.OpenGLExtensions;
+import com.prirevik.dragonslayer.arena.PurchaseStore;
+import com.prirevik.dragonslayer.enummap.GameTime;
+import com.prirevik.dragonslayer.enummap.LanguageHelper;
+import com.prirevik.dragonslayer.enummap.PreferenceKey;
+import com.prirevik.dragonslayer.enummap.UiUtils;
+import com.prirevik.dragonslayer.game.DataConverters;
+import com.prirevik.dragonslayer.game.action.EventBus;
+import com.prirevik.dragonslayer.game.action.EventFactory;
+import com.prirevik.dragonslayer.game.campaign.DailyResetRules;
+import com.prirevik.dragonslayer.game.campaign.DailySignIn;
+import com.prirevik.dragonslayer.game.campaign.EventManager;
+import com.prirevik.dragonslayer.game.data.GameStats;
+import com.prirevik.dragonslayer.game.data.misc.QuestStats;
+import com.prirevik.dragonslayer.ui.RedDotState;
+
+import java.util.concurrent.TimeUnit;
+
+class LoginResponseHandler
+implements MessageHandler<BootData> {
+    final GameContext owner;
+
+    LoginResponseHandler(GameContext owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onMessage(Connection connection, BootData message) {
+        // Time offsets are set first so that the clock-based steps below, the reset delay
+        // included, use server time.
+        GameTime.setOffsets(message.revision, this.owner.clientConfig.getTimeOffset());
+        UiUtils.runRepeating(new ClockSyncTask(this), 60.0F, 60.0F);
+        GameStats.loadAll(message.properties);
+        GameContext.LOG.info("UserID: " + message.header.profile.userId);
+        this.owner.resourceData = message.resources;
+        // The handler is bound to the connection only if the listener supplies one.
+        this.owner.messageHandler = this.owner.getServerListener().getMessageHandler();
+        if (this.owner.messageHandler != null) {
+            this.owner.messageHandler.bind(this.owner.serverConnection);
+        }
+        this.owner.activeContentUpdate = message.activeContentUpdate;
+        if (message.active) {
+            this.owner.showUpdateDialog();
+        }
+        this.owner.playerState = DataConverters.buildPlayerState(message.header, message.heroes, message.progress, message.cooldowns);
+        this.owner.playerState.applyEntries(message.entries);
+        this.owner.extras = message.inventory;
+        this.owner.battleState = message.battle;
+        // The unit tracker is rebuilt from scratch so that units from an earlier session are not
+        // kept.
+        this.owner.unitTracker.clear();
+        for (Long id : this.owner.playerState.getUnitState().units.keySet()) {
+            this.owner.unitTracker.track(id);
+        }
+        if (this.owner.analytics != null) {
+            this.owner.analytics.setUserId(Long.toString(message.header.profile.userId));
+        }
+        this.owner.serverFlags = message.flags;
+        this.owner.inventoryState = message.inventory2;
+        this.owner.applyBattleLog(message.battleLog);
+        EventManager.setEventConfig(message.arena);
+        DailySignIn.resetSignInIfLapsed(this.owner.playerState);
+        EventBus.post(EventFactory.create());
+        RedDotState.refresh(this.owner.playerState);
+        RedDotState.registerListeners();
+        if (this.owner.tracker != null) {
+            String did = this.owner.clientConfig.getDeviceId();
+            // an empty device id is passed on as null
+            String deviceId = did != null && did.length() == 0 ? null : did;
+            this.owner.tracker.identify(String.valueOf(this.owner.getPlayerState().getUserId()), this.owner.getPlayerState().getUserName(), deviceId);
+        }
+        if (this.owner.crashReporter != null) {
+            this.owner.crashReporter.setUserId(message.header.profile.userId);
+            if (!message.label.isEmpty()) {
+                this.owner.crashReporter.setFlags(message.label);
+            }
+        }
+        Application app = Gdx.app;
+        Preferences storedPrefs = app.getPreferences("rpgPrefs");
+        // Extensions are sent once per install; the flag is saved only after the send is queued.
+        if (!storedPrefs.getBoolean(PreferenceKey.GL_EXTENSIONS_SENT.name(), false)) {
+            OpenGLExtensions extensionData = new OpenGLExtensions();
+            // 7939 is the GL_EXTENSIONS name constant. The string is split on single spaces.
+            String extensions = Gdx.gl.glGetString(7939);
+            if (extensions != null) {
+                String[] exArr = extensions.split(" ");
+                for (String ex : exArr) {
+                    extensionData.extensions.add(ex);
+                }
+            }
+            extensionData.deviceKey = GameContext.toKey(this.owner.clientConfig.getPlatformCode());
+            this.owner.serverConnection.send(extensionData);
+            storedPrefs.putBoolean(PreferenceKey.GL_EXTENSIONS_SENT.name(), true);
+            storedPrefs.flush();
+        }
+        PurchaseStore store = Gdx.app.getType() == Application.ApplicationType.iOS ? PurchaseStore.IOS : (this.owner.googleStore ? PurchaseStore.GOOGLE : PurchaseStore.OTHER);
+        for (Integer achievementQuestId : QuestStats.getAchievementQuestIds()) {
+            // Achievement quests with progress that are not yet complete for this store are
+            // handled again at login.
+            if (this.owner.playerState.getQuestProgress(achievementQuestId) <= 0 || this.owner.playerState.isQuestComplete(achievementQuestId, store)) continue;
+            this.owner.handleQuestCompleted(achievementQuestId);
+        }
+        this.owner.applyBootData(message);
+        UiUtils.runRepeating(new PingTask(this), GameContext.SHORT_TIMEOUT_SECONDS, GameContext.LONG_TIMEOUT_SECONDS);
+        long nextReset = DailyResetRules.getNextResetTime(this.owner.playerState, false);
+        // Seconds until the next daily reset, truncated, so a reset 90,500 ms away gives 90. After
+        // that the refresh repeats every 86,400 seconds.
+        long delta = TimeUnit.SECONDS.convert(nextReset - GameTime.serverNow(), TimeUnit.MILLISECONDS);
+        UiUtils.runRepeating(new ScheduledRefreshTask(this), delta, TimeUnit.SECONDS.convert(1L, TimeUnit.DAYS));
+        LanguageHelper.syncLanguageToServer();
+    }
+}

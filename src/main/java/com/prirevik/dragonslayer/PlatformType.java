@@ -1,0 +1,11 @@
+package com.prirevik.dragonslayer;
+
+/**
+ * Supported platforms.
+ */
+public enum PlatformType {
+    ANDROID,
+    DESKTOP,
+    IOS,
+    SERVER,
+}

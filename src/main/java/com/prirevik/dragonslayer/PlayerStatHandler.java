@@ -1,0 +1,26 @@
+package com.prirevik.dragonslayer;
+
+import com.prirevik.dragonslayer.game.DataConverters;
+import com.prirevik.dragonslayer.arena.MerchantType;
+import com.prirevik.dragonslayer.arena.MerchantUpdate;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.MessageListener;
+
+/**
+ * Replaces one merchant's refresh timer and stock with the values from the server.
+ */
+class PlayerStatHandler implements MessageListener<MerchantUpdate> {
+    final GameContext client;
+
+    PlayerStatHandler(GameContext context) {
+        this.client = context;
+    }
+
+    @Override
+    public void onMessage(Connection connection, MerchantUpdate message) {
+        MerchantType merchantType = message.merchantType;
+        // The timer is set before the items, both keyed by the same merchant type.
+        this.client.playerState.setMerchantTimer(merchantType, message.merchant.refreshTime.longValue());
+        this.client.playerState.setMerchantData(merchantType, DataConverters.toRuntimeMerchant(message.merchant.items));
+    }
+}

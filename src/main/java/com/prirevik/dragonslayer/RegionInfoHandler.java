@@ -1,0 +1,23 @@
+package com.prirevik.dragonslayer;
+
+import com.prirevik.dragonslayer.arena.ArenaDemotion;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.MessageListener;
+
+/**
+ * Stores the demotion tier and division on the profile before handling the demotion.
+ */
+class RegionInfoHandler implements MessageListener<ArenaDemotion> {
+    final GameContext client;
+
+    RegionInfoHandler(GameContext context) {
+        this.client = context;
+    }
+
+    @Override
+    public void onMessage(Connection connection, ArenaDemotion message) {
+        this.client.playerState.getProfile().demotionTier = message.tier;
+        this.client.playerState.getProfile().demotionDivision = message.division;
+        this.client.handleArenaDemotion(message);
+    }
+}

@@ -1,0 +1,28 @@
+package com.prirevik.dragonslayer;
+
+import com.prirevik.dragonslayer.arena.CryptRaidStartTimeUpdate;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.MessageListener;
+
+/**
+ * Stores a new crypt raid start time on the cached raid, if one exists, and forwards the update.
+ */
+class SettingsUpdateListener implements MessageListener<CryptRaidStartTimeUpdate> {
+    
+    final GameContext game;
+
+    SettingsUpdateListener(GameContext game) {
+        this.game = game;
+    }
+
+    @Override
+    public void onUpdate(Connection connection, CryptRaidStartTimeUpdate update) {
+        if (this.game.cryptRaid != null) {
+            this.game.cryptRaid.startTime = update.startTime;
+        }
+
+        // Receipt is recorded and listeners notified even when no raid is cached.
+        this.game.markReceived(CryptRaidStartTimeUpdate.class);
+        this.game.notifyListeners(update);
+    }
+}

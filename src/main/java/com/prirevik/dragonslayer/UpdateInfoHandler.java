@@ -1,0 +1,32 @@
+package com.prirevik.dragonslayer;
+
+import com.prirevik.network.client.Connection;
+import com.prirevik.network.client.MessageHandler;
+import com.prirevik.dragonslayer.arena.UpdateClient;
+import com.prirevik.dragonslayer.enummap.RequestData;
+import com.prirevik.dragonslayer.enummap.UpdateMode;
+
+class UpdateInfoHandler
+implements MessageHandler<UpdateClient> {
+    final GameContext owner;
+
+    UpdateInfoHandler(GameContext owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onMessage(Connection connection, UpdateClient message) {
+        // The flag is set before the UI check so that a later step knows an update arrived.
+        this.owner.updateReceived = true;
+        if (this.owner.updateUiReady) {
+            this.owner.promptForUpdate(message.message, message.updateUrl, message.updatePackage);
+        } else if (this.owner.pendingRequest == null) {
+            this.owner.pendingRequest = new RequestData();
+            this.owner.pendingRequest.mode = UpdateMode.UPDATE;
+            this.owner.pendingRequest.params.put("updateURL", message.updateUrl);
+            this.owner.pendingRequest.params.put("message", message.message);
+            this.owner.pendingRequest.params.put("minVersion", message.minVersion);
+            this.owner.pendingRequest.params.put("updatePackage", message.updatePackage);
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.prirevik.dragonslayer.arena;
+
+/**
+ * Event carrying a single user ID; it reads and writes the same two layouts as the other events.
+ */
+public class BlockUser extends com.prirevik.grunt.messages.KeyEvent {
+
+    public BlockUser() {
+        super("BlockUser1");
+    }
+
+    public BlockUser(com.prirevik.grunt.messages.io.MessageInputStream dataInput) throws java.io.IOException {
+        super("BlockUser1", dataInput);
+
+        if (dataInput.available() == 0) {
+            setVersion(com.prirevik.grunt.messages.MessageVersion.V1);
+
+            // Empty KeyEvent
+        } else {
+            int flags = dataInput.read();
+
+            // If the '*' is not followed by three zero bytes, userID stays 0 and no error is
+            // raised.
+            if (flags == ((int) '*')) {
+                if (dataInput.read() == 0 &&
+                        dataInput.read() == 0 &&
+                        dataInput.read() == 0) {
+                    setVersion(com.prirevik.grunt.messages.MessageVersion.V1);
+                    readTaggedFields(dataInput, true);
+                }
+            } else if (flags == ((int) '+')) {
+                readFields(dataInput);
+            } else {
+                throw new RuntimeException("Incompatable grunt version '" + flags + "'");
+            }
+        }
+    }
+
+    /**
+     * A stream that is empty after the '+' leaves userID at 0 and returns true.
+     */
+    protected boolean readFields( com.prirevik.grunt.messages.io.MessageInputStream dataInput) throws java.io.IOException {
+        if (dataInput.available() != 0) {
+            switch (readFieldTag(16, dataInput)) {
+                case READ:
+                    userID = com.prirevik.grunt.messages.io.StreamHelper.readLong(dataInput);
+                    break;
+                case RETURN:
+                    return false;
+                default:
+                    break;
+            }
+        }
+
+        return true;
+    }
+
+    protected void readTaggedFields(com.prirevik.grunt.messages.io.MessageInputStream dataInput, boolean readTagsUnconditionally) throws java.io.IOException {
+        if (readTagsUnconditionally || (dataInput.available() != 0 &&
+                com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*'))) {
+            userID = com.prirevik.grunt.messages.io.StreamHelper.readLong(dataInput);
+
+        }
+    }
+
+    @Override
+    public void writeFields( com.prirevik.grunt.messages.io.MessageOutputStream dataOutput) throws java.io.IOException {
+        dataOutput.write(16);
+        com.prirevik.grunt.messages.io.StreamHelper.writeLong(dataOutput, userID.longValue());
+
+    }
+
+    @Override
+    public void writeTaggedFields( com.prirevik.grunt.messages.io.MessageOutputStream dataOutput) throws java.io.IOException {
+        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
+        com.prirevik.grunt.messages.io.StreamHelper.writeLong(dataOutput, userID.longValue());
+
+    }
+
+    @Override
+    public String toString() {
+        String kString = "userID=" + userID;
+        return "BlockUser [" + kString + "]";
+    }
+
+
+    public Long userID;
+    {
+        userID = 0L;
+    }
+}

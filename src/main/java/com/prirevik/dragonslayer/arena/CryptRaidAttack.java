@@ -1,0 +1,892 @@
+package com.prirevik.dragonslayer.arena;
+
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
+
+    public BattleResult outcome;
+    public Integer stars;
+    public Boolean usedAuto;
+    public HeroLineup attackerHeroes;
+    public List<HeroData> defenderHeroes;
+    public Integer rank;
+    public Integer stage;
+
+    public CryptRaidAttack() {
+        super("CryptRaidAttack1");
+        this.outcome = BattleResult.RETREAT;
+        this.stars = 0;
+        this.usedAuto = false;
+        this.attackerHeroes = new HeroLineup();
+        this.defenderHeroes = new ArrayList<HeroData>(0);
+        this.rank = 0;
+        this.stage = 0;
+    }
+
+    public CryptRaidAttack(final GruntInputStream grunt) throws IOException {
+        super("CryptRaidAttack1", grunt);
+        this.outcome = BattleResult.RETREAT;
+        this.stars = 0;
+        this.usedAuto = false;
+        this.attackerHeroes = new HeroLineup();
+        this.defenderHeroes = new ArrayList<HeroData>(0);
+        this.rank = 0;
+        this.stage = 0;
+        if (grunt.available() == 0) {
+            this.setVersion(GruntVersion.V1);
+        }
+        else {
+            final int initByte = grunt.read();
+            if (initByte == 42) {
+                if (grunt.read() == 0 && grunt.read() == 0 && grunt.read() == 0) {
+                    this.setVersion(GruntVersion.V1);
+                    this.readLegacy(grunt, true);
+                }
+            }
+            else {
+                if (initByte != 43) {
+                    throw new RuntimeException("Incompatable grunt version '" + initByte + "'");
+                }
+                this.readPacked(grunt);
+            }
+        }
+    }
+
+    protected boolean readPacked(final GruntInputStream grunt) throws IOException {
+        if (grunt.available() != 0) {
+            switch (this.nextField(16, grunt)) {
+                case RETURN: {
+                    return false;
+                }
+                case READ: {
+                    final int ordinal = GruntIO.readInt(grunt);
+                    this.outcome = ((ordinal >= 0 && ordinal < BattleResult.getValues().length) ? BattleResult.getValues()[ordinal] : BattleResult.RETREAT);
+                    break;
+                }
+            }
+        }
+        if (grunt.available() != 0) {
+            switch (this.nextField(16, grunt)) {
+                case RETURN: {
+                    return false;
+                }
+                case READ: {
+                    this.stars = GruntIO.readInt(grunt);
+                    break;
+                }
+            }
+        }
+        if (grunt.available() != 0) {
+            switch (this.nextField(16, grunt)) {
+                case RETURN: {
+                    return false;
+                }
+                case READ: {
+                    this.usedAuto = GruntIO.readBoolean(grunt);
+                    break;
+                }
+            }
+        }
+        if (!this.readAttackerHeroes(grunt)) {
+            return false;
+        }
+        if (grunt.available() != 0) {
+            switch (this.nextField(16, grunt)) {
+                case RETURN: {
+                    return false;
+                }
+                case READ: {
+                    grunt.enterScope();
+                    int heroCount = checkCount(GruntIO.readInt(grunt), grunt);
+                    this.defenderHeroes = new ArrayList<HeroData>(heroCount);
+                    while (heroCount-- > 0) {
+                        final HeroData hero = new HeroData();
+                        this.defenderHeroes.add(hero);
+                    }
+                    if (grunt.available() != 0) {
+                        switch (this.nextField(16, grunt)) {
+                            case RETURN: {
+                                return false;
+                            }
+                            case READ: {
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    final int ordinal = GruntIO.readInt(grunt);
+                                    hero.heroType = ((ordinal >= 0 && ordinal < UnitType.getValues().length) ? UnitType.getValues()[ordinal] : UnitType.DEFAULT);
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    if (grunt.available() != 0) {
+                        switch (this.nextField(16, grunt)) {
+                            case RETURN: {
+                                return false;
+                            }
+                            case READ: {
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    final int ordinal = GruntIO.readInt(grunt);
+                                    hero.rarity = ((ordinal >= 0 && ordinal < Rarity.getValues().length) ? Rarity.getValues()[ordinal] : Rarity.DEFAULT);
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    if (grunt.available() != 0) {
+                        switch (this.nextField(16, grunt)) {
+                            case RETURN: {
+                                return false;
+                            }
+                            case READ: {
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    hero.level = GruntIO.readInt(grunt);
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    if (grunt.available() != 0) {
+                        switch (this.nextField(16, grunt)) {
+                            case RETURN: {
+                                return false;
+                            }
+                            case READ: {
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    hero.exp = GruntIO.readInt(grunt);
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    if (grunt.available() != 0) {
+                        switch (this.nextField(16, grunt)) {
+                            case RETURN: {
+                                return false;
+                            }
+                            case READ: {
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    hero.stars = GruntIO.readInt(grunt);
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    if (grunt.available() != 0) {
+                        switch (this.nextField(16, grunt)) {
+                            case RETURN: {
+                                return false;
+                            }
+                            case READ: {
+                                final List<Integer> skillsSizes = new ArrayList<Integer>();
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    hero.skills = new EnumMap<SkillType, Integer>(SkillType.class);
+                                    skillsSizes.add(GruntIO.readInt(grunt));
+                                }
+                                final List<List<SkillType>> skillsKeys = new ArrayList<List<SkillType>>();
+                                int keyIndex = 0;
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    skillsKeys.add(new ArrayList<SkillType>());
+                                    int count = skillsSizes.get(keyIndex);
+                                    while (count-- > 0) {
+                                        final int ordinal = GruntIO.readInt(grunt);
+                                        final SkillType skillsKey = (ordinal >= 0 && ordinal < SkillType.getValues().length) ? SkillType.getValues()[ordinal] : SkillType.DEFAULT;
+                                        skillsKeys.get(keyIndex).add(skillsKey);
+                                    }
+                                    ++keyIndex;
+                                }
+                                final List<List<Integer>> skillsValues = new ArrayList<List<Integer>>();
+                                int valueIndex = 0;
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    skillsValues.add(new ArrayList<Integer>());
+                                    int count = skillsSizes.get(valueIndex);
+                                    while (count-- > 0) {
+                                        final Integer skillsValue = GruntIO.readInt(grunt);
+                                        skillsValues.get(valueIndex).add(skillsValue);
+                                    }
+                                    ++valueIndex;
+                                }
+                                int mapIndex = 0;
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    final List<SkillType> keys = skillsKeys.get(mapIndex);
+                                    final List<Integer> values = skillsValues.get(mapIndex);
+                                    final int count = skillsSizes.get(mapIndex);
+                                    for (int entry = 0; entry < count; ++entry) {
+                                        hero.skills.put(keys.get(entry), values.get(entry));
+                                    }
+                                    ++mapIndex;
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    if (grunt.available() != 0) {
+                        switch (this.nextField(16, grunt)) {
+                            case RETURN: {
+                                return false;
+                            }
+                            case READ: {
+                                final List<Integer> itemsSizes = new ArrayList<Integer>();
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    hero.items = new EnumMap<ItemSlot, Effect>(ItemSlot.class);
+                                    itemsSizes.add(GruntIO.readInt(grunt));
+                                }
+                                final List<List<ItemSlot>> itemsKeys = new ArrayList<List<ItemSlot>>();
+                                int keyIndex = 0;
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    itemsKeys.add(new ArrayList<ItemSlot>());
+                                    int count = itemsSizes.get(keyIndex);
+                                    while (count-- > 0) {
+                                        final int ordinal = GruntIO.readInt(grunt);
+                                        final ItemSlot itemsKey = (ordinal >= 0 && ordinal < ItemSlot.getValues().length) ? ItemSlot.getValues()[ordinal] : ItemSlot.ONE;
+                                        itemsKeys.get(keyIndex).add(itemsKey);
+                                    }
+                                    ++keyIndex;
+                                }
+                                final List<List<Effect>> itemsValues = new ArrayList<List<Effect>>();
+                                grunt.enterScope();
+                                int valueIndex = 0;
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    itemsValues.add(new ArrayList<Effect>());
+                                    int count = itemsSizes.get(valueIndex);
+                                    while (count-- > 0) {
+                                        final Effect item = new Effect();
+                                        itemsValues.get(valueIndex).add(item);
+                                    }
+                                    ++valueIndex;
+                                }
+                                if (grunt.available() != 0) {
+                                    switch (this.nextField(16, grunt)) {
+                                        case RETURN: {
+                                            return false;
+                                        }
+                                        case READ: {
+                                            int heroIndex = 0;
+                                            for (final HeroData hero : this.defenderHeroes) {
+                                                for (final Effect item : itemsValues.get(heroIndex)) {
+                                                    final int ordinal = GruntIO.readInt(grunt);
+                                                    item.itemType = ((ordinal >= 0 && ordinal < ItemType.getValues().length) ? ItemType.getValues()[ordinal] : ItemType.DEFAULT);
+                                                }
+                                                ++heroIndex;
+                                            }
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (grunt.available() != 0) {
+                                    switch (this.nextField(16, grunt)) {
+                                        case RETURN: {
+                                            return false;
+                                        }
+                                        case READ: {
+                                            int heroIndex = 0;
+                                            for (final HeroData hero : this.defenderHeroes) {
+                                                for (final Effect item : itemsValues.get(heroIndex)) {
+                                                    item.level = GruntIO.readInt(grunt);
+                                                }
+                                                ++heroIndex;
+                                            }
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (grunt.available() != 0) {
+                                    switch (this.nextField(16, grunt)) {
+                                        case RETURN: {
+                                            return false;
+                                        }
+                                        case READ: {
+                                            int heroIndex = 0;
+                                            for (final HeroData hero : this.defenderHeroes) {
+                                                for (final Effect item : itemsValues.get(heroIndex)) {
+                                                    item.tier = GruntIO.readInt(grunt);
+                                                }
+                                                ++heroIndex;
+                                            }
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (grunt.available() != 0) {
+                                    switch (this.nextField(16, grunt)) {
+                                        case RETURN: {
+                                            return false;
+                                        }
+                                        case READ: {
+                                            int heroIndex = 0;
+                                            for (final HeroData hero : this.defenderHeroes) {
+                                                for (final Effect item : itemsValues.get(heroIndex)) {
+                                                    item.exp = GruntIO.readInt(grunt);
+                                                }
+                                                ++heroIndex;
+                                            }
+                                            break;
+                                        }
+                                    }
+                                }
+                                grunt.exitScope();
+                                int mapIndex = 0;
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    final List<ItemSlot> keys = itemsKeys.get(mapIndex);
+                                    final List<Effect> values = itemsValues.get(mapIndex);
+                                    final int count = itemsSizes.get(mapIndex);
+                                    for (int entry = 0; entry < count; ++entry) {
+                                        hero.items.put(keys.get(entry), values.get(entry));
+                                    }
+                                    ++mapIndex;
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    if (grunt.available() != 0) {
+                        switch (this.nextField(16, grunt)) {
+                            case RETURN: {
+                                return false;
+                            }
+                            case READ: {
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    hero.heroNum = GruntIO.readInt(grunt);
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    if (grunt.available() != 0) {
+                        switch (this.nextField(16, grunt)) {
+                            case RETURN: {
+                                return false;
+                            }
+                            case READ: {
+                                final List<Integer> modePersistentDataSizes = new ArrayList<Integer>();
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    hero.modePersistentData = new EnumMap<BattleMode, HeroBattleData>(BattleMode.class);
+                                    modePersistentDataSizes.add(GruntIO.readInt(grunt));
+                                }
+                                final List<List<BattleMode>> modePersistentDataKeys = new ArrayList<List<BattleMode>>();
+                                int keyIndex = 0;
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    modePersistentDataKeys.add(new ArrayList<BattleMode>());
+                                    int count = modePersistentDataSizes.get(keyIndex);
+                                    while (count-- > 0) {
+                                        final int ordinal = GruntIO.readInt(grunt);
+                                        final BattleMode modePersistentDataKey = (ordinal >= 0 && ordinal < BattleMode.getValues().length) ? BattleMode.getValues()[ordinal] : BattleMode.CAMPAIGN;
+                                        modePersistentDataKeys.get(keyIndex).add(modePersistentDataKey);
+                                    }
+                                    ++keyIndex;
+                                }
+                                final List<List<HeroBattleData>> modePersistentDataValues = new ArrayList<List<HeroBattleData>>();
+                                grunt.enterScope();
+                                int valueIndex = 0;
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    modePersistentDataValues.add(new ArrayList<HeroBattleData>());
+                                    int count = modePersistentDataSizes.get(valueIndex);
+                                    while (count-- > 0) {
+                                        final HeroBattleData battleData = new HeroBattleData();
+                                        modePersistentDataValues.get(valueIndex).add(battleData);
+                                    }
+                                    ++valueIndex;
+                                }
+                                if (grunt.available() != 0) {
+                                    switch (this.nextField(32, grunt)) {
+                                        case RETURN: {
+                                            return false;
+                                        }
+                                        case READ: {
+                                            // unit ordinals are read from the stream but not stored
+                                            int heroIndex = 0;
+                                            for (final HeroData hero : this.defenderHeroes) {
+                                                for (final HeroBattleData battleData : modePersistentDataValues.get(heroIndex)) {
+                                                    final int ordinal = GruntIO.readInt(grunt);
+                                                    final UnitType unit = (ordinal >= 0 && ordinal < UnitType.getValues().length) ? UnitType.getValues()[ordinal] : UnitType.DEFAULT;
+                                                }
+                                                ++heroIndex;
+                                            }
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (grunt.available() != 0) {
+                                    switch (this.nextField(16, grunt)) {
+                                        case RETURN: {
+                                            return false;
+                                        }
+                                        case READ: {
+                                            int heroIndex = 0;
+                                            for (final HeroData hero : this.defenderHeroes) {
+                                                for (final HeroBattleData battleData : modePersistentDataValues.get(heroIndex)) {
+                                                    battleData.primary = GruntIO.readInt(grunt);
+                                                }
+                                                ++heroIndex;
+                                            }
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (grunt.available() != 0) {
+                                    switch (this.nextField(16, grunt)) {
+                                        case RETURN: {
+                                            return false;
+                                        }
+                                        case READ: {
+                                            int heroIndex = 0;
+                                            for (final HeroData hero : this.defenderHeroes) {
+                                                for (final HeroBattleData battleData : modePersistentDataValues.get(heroIndex)) {
+                                                    battleData.secondary = GruntIO.readInt(grunt);
+                                                }
+                                                ++heroIndex;
+                                            }
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (grunt.available() != 0) {
+                                    switch (this.nextField(16, grunt)) {
+                                        case RETURN: {
+                                            return false;
+                                        }
+                                        case READ: {
+                                            final List<Integer> modifiersSizes = new ArrayList<Integer>();
+                                            int sizeHeroIndex = 0;
+                                            for (final HeroData hero : this.defenderHeroes) {
+                                                for (final HeroBattleData battleData : modePersistentDataValues.get(sizeHeroIndex)) {
+                                                    battleData.modifiers = new EnumMap<Modifier, String>(Modifier.class);
+                                                    modifiersSizes.add(GruntIO.readInt(grunt));
+                                                }
+                                                ++sizeHeroIndex;
+                                            }
+                                            final List<List<Modifier>> modifiersKeys = new ArrayList<List<Modifier>>();
+                                            int keyHeroIndex = 0;
+                                            int keyDataIndex = 0;
+                                            for (final HeroData hero : this.defenderHeroes) {
+                                                for (final HeroBattleData battleData : modePersistentDataValues.get(keyHeroIndex)) {
+                                                    modifiersKeys.add(new ArrayList<Modifier>());
+                                                    int count = modifiersSizes.get(keyDataIndex);
+                                                    while (count-- > 0) {
+                                                        final int ordinal = GruntIO.readInt(grunt);
+                                                        final Modifier modifiersKey = (ordinal >= 0 && ordinal < Modifier.getValues().length) ? Modifier.getValues()[ordinal] : Modifier.DEFAULT;
+                                                        modifiersKeys.get(keyDataIndex).add(modifiersKey);
+                                                    }
+                                                    ++keyDataIndex;
+                                                }
+                                                ++keyHeroIndex;
+                                            }
+                                            final List<List<String>> modifiersValues = new ArrayList<List<String>>();
+                                            int valueHeroIndex = 0;
+                                            int valueDataIndex = 0;
+                                            for (final HeroData hero : this.defenderHeroes) {
+                                                for (final HeroBattleData battleData : modePersistentDataValues.get(valueHeroIndex)) {
+                                                    modifiersValues.add(new ArrayList<String>());
+                                                    int count = modifiersSizes.get(valueDataIndex);
+                                                    while (count-- > 0) {
+                                                        final String modifiersValue = GruntIO.readString(grunt);
+                                                        modifiersValues.get(valueDataIndex).add(modifiersValue);
+                                                    }
+                                                    ++valueDataIndex;
+                                                }
+                                                ++valueHeroIndex;
+                                            }
+                                            int mapHeroIndex = 0;
+                                            int mapDataIndex = 0;
+                                            for (final HeroData hero : this.defenderHeroes) {
+                                                for (final HeroBattleData battleData : modePersistentDataValues.get(mapHeroIndex)) {
+                                                    final List<Modifier> keys = modifiersKeys.get(mapDataIndex);
+                                                    final List<String> values = modifiersValues.get(mapDataIndex);
+                                                    final int count = modifiersSizes.get(mapDataIndex);
+                                                    for (int entry = 0; entry < count; ++entry) {
+                                                        battleData.modifiers.put(keys.get(entry), values.get(entry));
+                                                    }
+                                                    ++mapDataIndex;
+                                                }
+                                                ++mapHeroIndex;
+                                            }
+                                            break;
+                                        }
+                                    }
+                                }
+                                grunt.exitScope();
+                                int mapIndex = 0;
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    final List<BattleMode> keys = modePersistentDataKeys.get(mapIndex);
+                                    final List<HeroBattleData> values = modePersistentDataValues.get(mapIndex);
+                                    final int count = modePersistentDataSizes.get(mapIndex);
+                                    for (int entry = 0; entry < count; ++entry) {
+                                        hero.modePersistentData.put(keys.get(entry), values.get(entry));
+                                    }
+                                    ++mapIndex;
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    if (grunt.available() != 0) {
+                        switch (this.nextField(16, grunt)) {
+                            case RETURN: {
+                                return false;
+                            }
+                            case READ: {
+                                for (final HeroData hero : this.defenderHeroes) {
+                                    hero.isMercenary = GruntIO.readBoolean(grunt);
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    grunt.exitScope();
+                    break;
+                }
+            }
+        }
+        if (grunt.available() != 0) {
+            switch (this.nextField(16, grunt)) {
+                case RETURN: {
+                    return false;
+                }
+                case READ: {
+                    this.rank = GruntIO.readInt(grunt);
+                    break;
+                }
+            }
+        }
+        if (grunt.available() != 0) {
+            switch (this.nextField(16, grunt)) {
+                case RETURN: {
+                    return false;
+                }
+                case READ: {
+                    this.stage = GruntIO.readInt(grunt);
+                    break;
+                }
+            }
+        }
+        return true;
+    }
+
+    protected boolean readAttackerHeroes(final GruntInputStream grunt) throws IOException {
+        if (grunt.available() != 0) {
+            switch (this.nextField(16, grunt)) {
+                case RETURN: {
+                    return false;
+                }
+                case READ: {
+                    grunt.enterScope();
+                    this.attackerHeroes = new HeroLineup();
+                    if (grunt.available() != 0) {
+                        switch (this.nextField(16, grunt)) {
+                            case RETURN: {
+                                return false;
+                            }
+                            case READ: {
+                                int heroesCount = checkCount(GruntIO.readInt(grunt), grunt);
+                                this.attackerHeroes.heroes = new ArrayList<UnitType>(heroesCount);
+                                while (heroesCount-- > 0) {
+                                    final int ordinal = GruntIO.readInt(grunt);
+                                    final UnitType heroesElement = (ordinal >= 0 && ordinal < UnitType.getValues().length) ? UnitType.getValues()[ordinal] : UnitType.DEFAULT;
+                                    this.attackerHeroes.heroes.add(heroesElement);
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    if (grunt.available() != 0) {
+                        switch (this.nextField(16, grunt)) {
+                            case RETURN: {
+                                return false;
+                            }
+                            case READ: {
+                                final int ordinal = GruntIO.readInt(grunt);
+                                this.attackerHeroes.mercenaryType = ((ordinal >= 0 && ordinal < UnitType.getValues().length) ? UnitType.getValues()[ordinal] : UnitType.DEFAULT);
+                                break;
+                            }
+                        }
+                    }
+                    grunt.exitScope();
+                    break;
+                }
+            }
+        }
+        return true;
+    }
+
+    // Every element takes at least one byte of the stream, so a count can never exceed what remains.
+    private static int checkCount(final int count, final GruntInputStream grunt) throws IOException {
+        if (count < 0 || count > grunt.available()) {
+            throw new IOException("Invalid element count '" + count + "'");
+        }
+        return count;
+    }
+
+    // In the legacy format each field is preceded by the marker 42.
+    protected void readLegacy(final GruntInputStream grunt, final boolean hadRevision) throws IOException {
+        if (!hadRevision) {
+            if (grunt.available() == 0) {
+                return;
+            }
+            final int cw = GruntIO.readInt(grunt);
+            if (cw != 42) {
+                return;
+            }
+        }
+        final int ordinal = GruntIO.readInt(grunt);
+        this.outcome = ((ordinal >= 0 && ordinal < BattleResult.getValues().length) ? BattleResult.getValues()[ordinal] : BattleResult.RETREAT);
+        if (grunt.available() == 0) {
+            return;
+        }
+        int cw = GruntIO.readInt(grunt);
+        if (cw != 42) {
+            return;
+        }
+        this.stars = GruntIO.readInt(grunt);
+        if (grunt.available() == 0) {
+            return;
+        }
+        cw = GruntIO.readInt(grunt);
+        if (cw != 42) {
+            return;
+        }
+        this.usedAuto = GruntIO.readBoolean(grunt);
+        if (grunt.available() == 0) {
+            return;
+        }
+        cw = GruntIO.readInt(grunt);
+        if (cw != 42) {
+            return;
+        }
+        this.attackerHeroes = new HeroLineup();
+        this.attackerHeroes.readFrom(grunt, false);
+        if (grunt.available() == 0) {
+            return;
+        }
+        cw = GruntIO.readInt(grunt);
+        if (cw != 42) {
+            return;
+        }
+        final int size = checkCount(GruntIO.readInt(grunt), grunt);
+        this.defenderHeroes = new ArrayList<HeroData>(size);
+        for (int i = 0; i < size; ++i) {
+            final HeroData uDefenderHeroesObject = new HeroData();
+            uDefenderHeroesObject.readFieldsInline(grunt, false);
+            this.defenderHeroes.add(uDefenderHeroesObject);
+        }
+        if (grunt.available() == 0) {
+            return;
+        }
+        cw = GruntIO.readInt(grunt);
+        if (cw != 42) {
+            return;
+        }
+        this.rank = GruntIO.readInt(grunt);
+        if (grunt.available() == 0) {
+            return;
+        }
+        cw = GruntIO.readInt(grunt);
+        if (cw != 42) {
+            return;
+        }
+        this.stage = GruntIO.readInt(grunt);
+    }
+
+    @Override
+    public void writePacked(final GruntOutputStream grunt) throws IOException {
+        grunt.write(16);
+        GruntIO.writeInt(grunt, this.outcome.ordinal());
+        grunt.write(16);
+        GruntIO.writeInt(grunt, this.stars);
+        grunt.write(16);
+        GruntIO.writeBoolean(grunt, this.usedAuto);
+        grunt.write(16);
+        grunt.openScope();
+        grunt.write(16);
+        GruntIO.writeInt(grunt, this.attackerHeroes.heroes.size());
+        for (final UnitType heroesElement : this.attackerHeroes.heroes) {
+            GruntIO.writeInt(grunt, heroesElement.ordinal());
+        }
+        grunt.write(16);
+        GruntIO.writeInt(grunt, this.attackerHeroes.mercenaryType.ordinal());
+        grunt.closeScope();
+        grunt.write(16);
+        grunt.openScope();
+        GruntIO.writeInt(grunt, this.defenderHeroes.size());
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            GruntIO.writeInt(grunt, hero.heroType.ordinal());
+        }
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            GruntIO.writeInt(grunt, hero.rarity.ordinal());
+        }
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            GruntIO.writeInt(grunt, hero.level);
+        }
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            GruntIO.writeInt(grunt, hero.exp);
+        }
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            GruntIO.writeInt(grunt, hero.stars);
+        }
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            GruntIO.writeInt(grunt, hero.skills.size());
+        }
+        final Map<Map<SkillType, Integer>, List<SkillType>> skillsKeys = new HashMap<Map<SkillType, Integer>, List<SkillType>>();
+        for (final HeroData hero : this.defenderHeroes) {
+            skillsKeys.put(hero.skills, new ArrayList<SkillType>());
+            for (final SkillType skillsKey : hero.skills.keySet()) {
+                GruntIO.writeInt(grunt, skillsKey.ordinal());
+                skillsKeys.get(hero.skills).add(skillsKey);
+            }
+        }
+        for (final HeroData hero : this.defenderHeroes) {
+            for (final SkillType skillsKey : skillsKeys.get(hero.skills)) {
+                GruntIO.writeInt(grunt, hero.skills.get(skillsKey));
+            }
+        }
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            GruntIO.writeInt(grunt, hero.items.size());
+        }
+        final Map<Map<ItemSlot, Effect>, List<ItemSlot>> itemsKeys = new HashMap<Map<ItemSlot, Effect>, List<ItemSlot>>();
+        for (final HeroData hero : this.defenderHeroes) {
+            itemsKeys.put(hero.items, new ArrayList<ItemSlot>());
+            for (final ItemSlot itemsKey : hero.items.keySet()) {
+                GruntIO.writeInt(grunt, itemsKey.ordinal());
+                itemsKeys.get(hero.items).add(itemsKey);
+            }
+        }
+        grunt.openScope();
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            for (final ItemSlot itemsKey : itemsKeys.get(hero.items)) {
+                GruntIO.writeInt(grunt, hero.items.get(itemsKey).itemType.ordinal());
+            }
+        }
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            for (final ItemSlot itemsKey : itemsKeys.get(hero.items)) {
+                GruntIO.writeInt(grunt, hero.items.get(itemsKey).level);
+            }
+        }
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            for (final ItemSlot itemsKey : itemsKeys.get(hero.items)) {
+                GruntIO.writeInt(grunt, hero.items.get(itemsKey).tier);
+            }
+        }
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            for (final ItemSlot itemsKey : itemsKeys.get(hero.items)) {
+                GruntIO.writeInt(grunt, hero.items.get(itemsKey).exp);
+            }
+        }
+        grunt.closeScope();
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            GruntIO.writeInt(grunt, hero.heroNum);
+        }
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            GruntIO.writeInt(grunt, hero.modePersistentData.size());
+        }
+        final Map<Map<BattleMode, HeroBattleData>, List<BattleMode>> modePersistentDataKeys = new HashMap<Map<BattleMode, HeroBattleData>, List<BattleMode>>();
+        for (final HeroData hero : this.defenderHeroes) {
+            modePersistentDataKeys.put(hero.modePersistentData, new ArrayList<BattleMode>());
+            for (final BattleMode modePersistentDataKey : hero.modePersistentData.keySet()) {
+                GruntIO.writeInt(grunt, modePersistentDataKey.ordinal());
+                modePersistentDataKeys.get(hero.modePersistentData).add(modePersistentDataKey);
+            }
+        }
+        grunt.openScope();
+        grunt.write(32);
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            for (final BattleMode modePersistentDataKey : modePersistentDataKeys.get(hero.modePersistentData)) {
+                GruntIO.writeInt(grunt, hero.modePersistentData.get(modePersistentDataKey).primary);
+            }
+        }
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            for (final BattleMode modePersistentDataKey : modePersistentDataKeys.get(hero.modePersistentData)) {
+                GruntIO.writeInt(grunt, hero.modePersistentData.get(modePersistentDataKey).secondary);
+            }
+        }
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            for (final BattleMode modePersistentDataKey : modePersistentDataKeys.get(hero.modePersistentData)) {
+                GruntIO.writeInt(grunt, hero.modePersistentData.get(modePersistentDataKey).modifiers.size());
+            }
+        }
+        final Map<Map<Modifier, String>, List<Modifier>> modifiersKeys = new HashMap<Map<Modifier, String>, List<Modifier>>();
+        for (final HeroData hero : this.defenderHeroes) {
+            for (final BattleMode modePersistentDataKey : modePersistentDataKeys.get(hero.modePersistentData)) {
+                final HeroBattleData modPersistentDataVal = hero.modePersistentData.get(modePersistentDataKey);
+                modifiersKeys.put(modPersistentDataVal.modifiers, new ArrayList<Modifier>());
+                for (final Modifier modifiersKey : modPersistentDataVal.modifiers.keySet()) {
+                    GruntIO.writeInt(grunt, modifiersKey.ordinal());
+                    modifiersKeys.get(modPersistentDataVal.modifiers).add(modifiersKey);
+                }
+            }
+        }
+        for (final HeroData hero : this.defenderHeroes) {
+            for (final BattleMode modePersistentDataKey : modePersistentDataKeys.get(hero.modePersistentData)) {
+                final HeroBattleData modPersistentDataVal = hero.modePersistentData.get(modePersistentDataKey);
+                for (final Modifier modifiersKey : modifiersKeys.get(modPersistentDataVal.modifiers)) {
+                    GruntIO.writeString(grunt, modPersistentDataVal.modifiers.get(modifiersKey));
+                }
+            }
+        }
+        grunt.closeScope();
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            GruntIO.writeBoolean(grunt, hero.isMercenary);
+        }
+        grunt.closeScope();
+        grunt.write(16);
+        GruntIO.writeInt(grunt, this.rank);
+        grunt.write(16);
+        GruntIO.writeInt(grunt, this.stage);
+    }
+
+    @Override
+    public void writeFull(final GruntOutputStream grunt) throws IOException {
+        GruntIO.writeInt(grunt, 42);
+        GruntIO.writeInt(grunt, this.outcome.ordinal());
+        GruntIO.writeInt(grunt, 42);
+        GruntIO.writeInt(grunt, this.stars);
+        GruntIO.writeInt(grunt, 42);
+        GruntIO.writeBoolean(grunt, this.usedAuto);
+        GruntIO.writeInt(grunt, 42);
+        this.attackerHeroes.writeLegacy(grunt);
+        GruntIO.writeInt(grunt, 42);
+        GruntIO.writeInt(grunt, this.defenderHeroes.size());
+        for (final HeroData hero : this.defenderHeroes) {
+            hero.writeFull(grunt);
+        }
+        GruntIO.writeInt(grunt, 42);
+        GruntIO.writeInt(grunt, this.rank);
+        GruntIO.writeInt(grunt, 42);
+        GruntIO.writeInt(grunt, this.stage);
+    }
+
+    @Override
+    public String toString() {
+        String retval = "";
+        retval += "outcome=" + this.outcome;
+        retval += ", stars=" + this.stars;
+        retval += ", usedAuto=" + this.usedAuto;
+        retval += ", attackerHeroes=" + this.attackerHeroes;
+        retval += ", defenderHeroes=" + this.defenderHeroes;
+        retval += ", rank=" + this.rank;
+        retval += ", stage=" + this.stage;
+        return "CryptRaidAttack [" + retval + "]";
+    }
+}

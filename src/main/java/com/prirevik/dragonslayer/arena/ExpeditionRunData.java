@@ -1,0 +1,2167 @@
+package com.prirevik.dragonslayer.arena;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.MessageVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.GruntStreams;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Message for one expedition run. It holds the defenders faced, whether coins are given out, nodes
+ * defeated, per-node rewards and chests opened. It reads and writes both the tagged layout and the
+ * older 42-marker layout.
+ */
+public class ExpeditionRunData extends GruntMessage {
+
+  /** Default constructor */
+  public ExpeditionRunData() {
+    // The message name passed to the superclass is shared with the reader constructor below. The
+    // two must stay identical.
+    super("ExpeditionRunData1");
+  }
+
+  /** Reader constructor */
+  public ExpeditionRunData(GruntInputStream input) throws IOException {
+    super("ExpeditionRunData1", input);
+
+    // An empty stream is treated as a V1 message. Every field keeps its declared default.
+    if (input.available() == 0) {
+      setVersion(MessageVersion.V1);
+
+    } else {
+      //grunt header
+      int version = input.read();
+      // The first byte selects the format. 0x2a must be followed by three zero bytes to mean the
+      // legacy layout. 0x2b means the tagged field layout. Any other byte throws.
+      if (version == 0x2a) {
+        // If 0x2a is not followed by three zero bytes, nothing more is read. The fields keep their
+        // defaults and the version is not set here. Each read() consumes a byte, and && stops at
+        // the first non-zero one, so how many bytes are consumed depends on where the mismatch is.
+        if (input.read() == 0x0 && input.read() == 0x0 && input.read() == 0x0) {
+          setVersion(MessageVersion.V1);
+          // The marker argument is true because the header above already played the role of the
+          // first 42 marker. readLegacy must not look for it again.
+          readLegacy(input, true);
+        }
+      } else if (version == 0x2b) {
+        // The tagged layout goes straight to readFields. Its boolean result is ignored, so a
+        // RETURN tag simply stops reading and leaves the remaining fields at whatever they hold.
+        readFields(input);
+      } else {
+        throw new RuntimeException("Incompatable grunt version '" + version + "'");
+      }
+    }
+  }
+
+  /**
+   * Each field starts non-null, with empty lists and zero or false values. An empty or truncated
+   * stream therefore still leaves a writable object.
+   */
+  public List<DefenderData> defenders = new ArrayList<>(0);
+
+  public Boolean givesOutCoins = false;
+
+  public Integer nodesDefeated = 0;
+
+  public List<NodeReward> nodeRewards = new ArrayList<>(0);
+
+  public Integer chestsOpened = 0;
+
+  /**
+   * Reads the tagged layout. Every field is preceded by a tag byte interpreted by nextField. READ
+   * means the payload follows. RETURN stops parsing and returns false. Any other result skips the
+   * field and keeps its current value. Each field is also guarded by available(), so a stream that
+   * ends early leaves the later fields at their defaults.
+   */
+  protected boolean readFields(GruntInputStream input) throws IOException {
+    if (input.available() != 0) {
+      // The tag value 16 marks a field that is read into this object. The tag value 32 is passed
+      // for fields whose contents are read and then dropped.
+      switch (nextField(16, input)) {
+      case READ: {
+        // Groups opened with beginGroup must be closed with endGroup in the same nesting on both
+        // the reading and the writing side. The early returns inside leave the group open.
+        input.beginGroup();
+
+        int size = readCount(input);
+        // The defender objects are created up front so that each later column can fill them by
+        // index order. The user object is only created if the user column group is present.
+        defenders = new ArrayList<>(size);
+        for (int i = 0; i < size; i++) {
+          DefenderData element = new DefenderData();
+          defenders.add(element);
+        }
+
+        if (input.available() != 0) {
+          switch (nextField(16, input)) {
+          case READ: {
+            input.beginGroup();
+            // Every defender gets a fresh BasicUserInfo before any user column is read. The
+            // per-column loops below therefore dereference element.user without null checks.
+            for (DefenderData element : defenders) {
+              element.user = new BasicUserInfo();
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (DefenderData element : defenders) {
+                  element.user.userID = GruntStreams.readLong(input);
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (DefenderData element : defenders) {
+                  element.user.name = GruntStreams.readString(input);
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (DefenderData element : defenders) {
+                  element.user.userLastActive = GruntStreams.readLong(input);
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (DefenderData element : defenders) {
+                  element.user.teamLevel = GruntStreams.readInt(input);
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (DefenderData element : defenders) {
+                  int ordinal = GruntStreams.readInt(input);
+                  // Ordinals outside the enum's range fall back to UnitType.DEFAULT instead of
+                  // throwing. A value written by a build with more enum constants still decodes.
+                  element.user.avatar = (ordinal < 0 || ordinal >= UnitType.getValues().length) ? UnitType.DEFAULT : UnitType.getValues()[ordinal];
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (DefenderData element : defenders) {
+                  element.user.vIPLevel = GruntStreams.readInt(input);
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (DefenderData element : defenders) {
+                  element.user.guildID = GruntStreams.readLong(input);
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (DefenderData element : defenders) {
+                  int ordinal = GruntStreams.readInt(input);
+                  // Unknown guild role ordinals become MEMBER. Unknown ordinals in the other enum
+                  // columns likewise map to that enum's default constant.
+                  element.user.guildRole = (ordinal < 0 || ordinal >= GuildRole.getValues().length) ? GuildRole.MEMBER : GuildRole.getValues()[ordinal];
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            input.endGroup();
+            break;
+          }
+          case RETURN:
+            return false;
+          default:
+            break;
+          }
+        }
+
+        // Retired per-defender list: read and dropped, only the last defender's list is kept locally
+        List<HeroPersistentData> heroData = new ArrayList<>(0);
+        if (input.available() != 0) {
+          // This whole block is entered only when nextField accepts it with the value 32. Its
+          // contents never reach any field of this object.
+          switch (nextField(32, input)) {
+          case READ: {
+            input.beginGroup();
+            for (DefenderData element : defenders) {
+              // One count is read per defender, even though only the last one determines the list
+              // that is used.
+              int heroDataSize = readCount(input);
+              heroData = new ArrayList<>(heroDataSize);
+              for (int i = 0; i < heroDataSize; i++) {
+                heroData.add(new HeroPersistentData());
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ: {
+                input.beginGroup();
+                for (DefenderData element : defenders) {
+                  for (HeroPersistentData heroDataElement : heroData) {
+                    heroDataElement.heroData = new HeroData();
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ:
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        int ordinal = GruntStreams.readInt(input);
+                        heroDataElement.heroData.heroType = (ordinal < 0 || ordinal >= UnitType.getValues().length) ? UnitType.DEFAULT : UnitType.getValues()[ordinal];
+                      }
+                    }
+                    break;
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ:
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        int ordinal = GruntStreams.readInt(input);
+                        heroDataElement.heroData.rarity = (ordinal < 0 || ordinal >= Rarity.getValues().length) ? Rarity.DEFAULT : Rarity.getValues()[ordinal];
+                      }
+                    }
+                    break;
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ:
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        heroDataElement.heroData.level = GruntStreams.readInt(input);
+                      }
+                    }
+                    break;
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ:
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        heroDataElement.heroData.exp = GruntStreams.readInt(input);
+                      }
+                    }
+                    break;
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ:
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        heroDataElement.heroData.stars = GruntStreams.readInt(input);
+                      }
+                    }
+                    break;
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ: {
+                    // Maps use three passes. First a size per entry, then all keys for all
+                    // entries, then all values for all entries. The sizes list is shared by index
+                    // so that key list N and value list N pair up.
+                    List<Integer> sizes = new ArrayList<>();
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        heroDataElement.heroData.skills = new EnumMap<>(SkillType.class);
+                        // The EnumMap is created here even when its size is zero, so an empty map
+                        // is never left null once this column was present.
+                        sizes.add(Integer.valueOf(readCount(input)));
+                      }
+                    }
+
+                    List<List<SkillType>> keys = new ArrayList<>();
+                    int keyIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        keys.add(new ArrayList<>());
+                        // keyIndex advances once per hero in the same nested order used to fill
+                        // sizes. It must match sizes.size() by the end.
+                        int count = sizes.get(keyIndex);
+                        for (int j = 0; j < count; j++) {
+                          int ordinal = GruntStreams.readInt(input);
+                          SkillType skill = (ordinal < 0 || ordinal >= SkillType.getValues().length) ? SkillType.DEFAULT : SkillType.getValues()[ordinal];
+                          keys.get(keyIndex).add(skill);
+                        }
+                        keyIndex++;
+                      }
+                    }
+
+                    List<List<Integer>> values = new ArrayList<>();
+                    int valueIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        values.add(new ArrayList<>());
+                        int count = sizes.get(valueIndex);
+                        for (int j = 0; j < count; j++) {
+                          Integer value = GruntStreams.readInt(input);
+                          values.get(valueIndex).add(value);
+                        }
+                        valueIndex++;
+                      }
+                    }
+
+                    // Build map from keys and values
+                    int mapIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        List<SkillType> entryKeys = keys.get(mapIndex);
+                        List<Integer> entryValues = values.get(mapIndex);
+                        // Duplicate keys in one entry overwrite earlier ones in the EnumMap, so
+                        // the map can end up smaller than its declared size.
+                        int count = sizes.get(mapIndex);
+                        for (int j = 0; j < count; j++) {
+                          heroDataElement.heroData.skills.put(entryKeys.get(j), entryValues.get(j));
+                        }
+                        mapIndex++;
+                      }
+                    }
+                    break;
+                  }
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ: {
+                    List<Integer> sizes = new ArrayList<>();
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        heroDataElement.heroData.items = new EnumMap<>(ItemSlot.class);
+                        sizes.add(Integer.valueOf(readCount(input)));
+                      }
+                    }
+
+                    List<List<ItemSlot>> keys = new ArrayList<>();
+                    int keyIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        keys.add(new ArrayList<>());
+                        int count = sizes.get(keyIndex);
+                        for (int j = 0; j < count; j++) {
+                          int ordinal = GruntStreams.readInt(input);
+                          // Unknown item slot ordinals fall back to ItemSlot.ONE. Combined with
+                          // duplicate-key overwriting, several unknown slots collapse into one
+                          // entry.
+                          ItemSlot slot = (ordinal < 0 || ordinal >= ItemSlot.getValues().length) ? ItemSlot.ONE : ItemSlot.getValues()[ordinal];
+                          keys.get(keyIndex).add(slot);
+                        }
+                        keyIndex++;
+                      }
+                    }
+
+                    List<List<Effect>> values = new ArrayList<>();
+                    // The Effect values form a nested group. Their fields (type, amount, turns,
+                    // stacks) each arrive as their own column across all effects of all heroes.
+                    input.beginGroup();
+                    int valueIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        values.add(new ArrayList<>());
+                        int count = sizes.get(valueIndex);
+                        for (int j = 0; j < count; j++) {
+                          // Effects are created before their columns are read. A column that is
+                          // skipped or absent leaves that Effect field at its constructor default.
+                          Effect items = new Effect();
+                          values.get(valueIndex).add(items);
+                        }
+                        valueIndex++;
+                      }
+                    }
+
+                    if (input.available() != 0) {
+                      switch (nextField(16, input)) {
+                      case READ: {
+                        int effectIndex = 0;
+                        for (DefenderData element : defenders) {
+                          for (HeroPersistentData heroDataElement : heroData) {
+                            for (Effect effect : values.get(effectIndex)) {
+                              int ordinal = GruntStreams.readInt(input);
+                              effect.type = (ordinal < 0 || ordinal >= ItemType.getValues().length) ? ItemType.DEFAULT : ItemType.getValues()[ordinal];
+                            }
+                            effectIndex++;
+                          }
+                        }
+                        break;
+                      }
+                      case RETURN:
+                        return false;
+                      default:
+                        break;
+                      }
+                    }
+
+                    if (input.available() != 0) {
+                      switch (nextField(16, input)) {
+                      case READ: {
+                        int effectIndex = 0;
+                        for (DefenderData element : defenders) {
+                          for (HeroPersistentData heroDataElement : heroData) {
+                            for (Effect effect : values.get(effectIndex)) {
+                              effect.amount = GruntStreams.readInt(input);
+                            }
+                            effectIndex++;
+                          }
+                        }
+                        break;
+                      }
+                      case RETURN:
+                        return false;
+                      default:
+                        break;
+                      }
+                    }
+
+                    if (input.available() != 0) {
+                      switch (nextField(16, input)) {
+                      case READ: {
+                        int effectIndex = 0;
+                        for (DefenderData element : defenders) {
+                          for (HeroPersistentData heroDataElement : heroData) {
+                            for (Effect effect : values.get(effectIndex)) {
+                              effect.turns = GruntStreams.readInt(input);
+                            }
+                            effectIndex++;
+                          }
+                        }
+                        break;
+                      }
+                      case RETURN:
+                        return false;
+                      default:
+                        break;
+                      }
+                    }
+
+                    if (input.available() != 0) {
+                      switch (nextField(16, input)) {
+                      case READ: {
+                        int effectIndex = 0;
+                        for (DefenderData element : defenders) {
+                          for (HeroPersistentData heroDataElement : heroData) {
+                            for (Effect effect : values.get(effectIndex)) {
+                              effect.stacks = GruntStreams.readInt(input);
+                            }
+                            effectIndex++;
+                          }
+                        }
+                        break;
+                      }
+                      case RETURN:
+                        return false;
+                      default:
+                        break;
+                      }
+                    }
+
+                    input.endGroup();
+
+                    // Build map from keys and values
+                    int mapIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        List<ItemSlot> entryKeys = keys.get(mapIndex);
+                        List<Effect> entryValues = values.get(mapIndex);
+                        int count = sizes.get(mapIndex);
+                        for (int j = 0; j < count; j++) {
+                          heroDataElement.heroData.items.put(entryKeys.get(j), entryValues.get(j));
+                        }
+                        mapIndex++;
+                      }
+                    }
+                    break;
+                  }
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ:
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        heroDataElement.heroData.heroNum = GruntStreams.readInt(input);
+                      }
+                    }
+                    break;
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ: {
+                    List<Integer> sizes = new ArrayList<>();
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        heroDataElement.heroData.modePersistentData = new EnumMap<>(BattleMode.class);
+                        sizes.add(Integer.valueOf(readCount(input)));
+                      }
+                    }
+
+                    List<List<BattleMode>> keys = new ArrayList<>();
+                    int keyIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        keys.add(new ArrayList<>());
+                        int count = sizes.get(keyIndex);
+                        for (int j = 0; j < count; j++) {
+                          int ordinal = GruntStreams.readInt(input);
+                          // Unknown battle mode ordinals fall back to CAMPAIGN.
+                          BattleMode mode = (ordinal < 0 || ordinal >= BattleMode.getValues().length) ? BattleMode.CAMPAIGN : BattleMode.getValues()[ordinal];
+                          keys.get(keyIndex).add(mode);
+                        }
+                        keyIndex++;
+                      }
+                    }
+
+                    List<List<HeroBattleData>> values = new ArrayList<>();
+                    input.beginGroup();
+                    int valueIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        values.add(new ArrayList<>());
+                        int count = sizes.get(valueIndex);
+                        for (int j = 0; j < count; j++) {
+                          HeroBattleData modePersistentData = new HeroBattleData();
+                          values.get(valueIndex).add(modePersistentData);
+                        }
+                        valueIndex++;
+                      }
+                    }
+
+                    // This local is never read. The retired column below decodes each ordinal into
+                    // discardedType only to consume its bytes.
+                    UnitType defaultType = UnitType.DEFAULT;
+                    if (input.available() != 0) {
+                      // Retired per-battle column. It is tagged 32 and read purely to keep the
+                      // stream position aligned for hp and energy.
+                      switch (nextField(32, input)) {
+                      case READ: {
+                        // Retired field: values are read and dropped
+                        int battleIndex = 0;
+                        for (DefenderData element : defenders) {
+                          for (HeroPersistentData heroDataElement : heroData) {
+                            for (HeroBattleData battleData : values.get(battleIndex)) {
+                              int ordinal = GruntStreams.readInt(input);
+                              UnitType discardedType = (ordinal < 0 || ordinal >= UnitType.getValues().length) ? UnitType.DEFAULT : UnitType.getValues()[ordinal];
+                            }
+                            battleIndex++;
+                          }
+                        }
+                        break;
+                      }
+                      case RETURN:
+                        return false;
+                      default:
+                        break;
+                      }
+                    }
+
+                    if (input.available() != 0) {
+                      switch (nextField(16, input)) {
+                      case READ: {
+                        int battleIndex = 0;
+                        for (DefenderData element : defenders) {
+                          for (HeroPersistentData heroDataElement : heroData) {
+                            for (HeroBattleData battleData : values.get(battleIndex)) {
+                              battleData.hp = GruntStreams.readInt(input);
+                            }
+                            battleIndex++;
+                          }
+                        }
+                        break;
+                      }
+                      case RETURN:
+                        return false;
+                      default:
+                        break;
+                      }
+                    }
+
+                    if (input.available() != 0) {
+                      switch (nextField(16, input)) {
+                      case READ: {
+                        int battleIndex = 0;
+                        for (DefenderData element : defenders) {
+                          for (HeroPersistentData heroDataElement : heroData) {
+                            for (HeroBattleData battleData : values.get(battleIndex)) {
+                              battleData.energy = GruntStreams.readInt(input);
+                            }
+                            battleIndex++;
+                          }
+                        }
+                        break;
+                      }
+                      case RETURN:
+                        return false;
+                      default:
+                        break;
+                      }
+                    }
+
+                    if (input.available() != 0) {
+                      switch (nextField(16, input)) {
+                      case READ: {
+                        // extraData is a map nested inside a map value. Sizes are collected per
+                        // battle entry, across every hero's every mode, in the same nested order
+                        // as the keys and values below.
+                        List<Integer> extraSizes = new ArrayList<>();
+                        int battleIndex = 0;
+                        for (DefenderData element : defenders) {
+                          for (HeroPersistentData heroDataElement : heroData) {
+                            for (HeroBattleData battleData : values.get(battleIndex)) {
+                              battleData.extraData = new EnumMap<>(ExtraDataType.class);
+                              extraSizes.add(Integer.valueOf(readCount(input)));
+                            }
+                            battleIndex++;
+                          }
+                        }
+
+                        List<List<ExtraDataType>> extraKeys = new ArrayList<>();
+                        int keyBattleIndex = 0;
+                        // Two counters run together. keyBattleIndex walks heroes to pick the
+                        // battle list, and extraKeyIndex walks individual battle entries to pick
+                        // the size. The second always grows at least as fast as the first.
+                        int extraKeyIndex = 0;
+                        for (DefenderData element : defenders) {
+                          for (HeroPersistentData heroDataElement : heroData) {
+                            for (HeroBattleData battleData : values.get(keyBattleIndex)) {
+                              extraKeys.add(new ArrayList<>());
+                              int extraCount = extraSizes.get(extraKeyIndex);
+                              for (int j = 0; j < extraCount; j++) {
+                                int ordinal = GruntStreams.readInt(input);
+                                ExtraDataType extraKey = (ordinal < 0 || ordinal >= ExtraDataType.getValues().length) ? ExtraDataType.DEFAULT : ExtraDataType.getValues()[ordinal];
+                                extraKeys.get(extraKeyIndex).add(extraKey);
+                              }
+                              extraKeyIndex++;
+                            }
+                            keyBattleIndex++;
+                          }
+                        }
+
+                        List<List<String>> extraValues = new ArrayList<>();
+                        int valueBattleIndex = 0;
+                        int extraValueIndex = 0;
+                        for (DefenderData element : defenders) {
+                          for (HeroPersistentData heroDataElement : heroData) {
+                            for (HeroBattleData battleData : values.get(valueBattleIndex)) {
+                              extraValues.add(new ArrayList<>());
+                              int extraCount = extraSizes.get(extraValueIndex);
+                              for (int j = 0; j < extraCount; j++) {
+                                String extraValue = GruntStreams.readString(input);
+                                extraValues.get(extraValueIndex).add(extraValue);
+                              }
+                              extraValueIndex++;
+                            }
+                            valueBattleIndex++;
+                          }
+                        }
+
+                        // Build map from keys and values
+                        int mapBattleIndex = 0;
+                        int extraMapIndex = 0;
+                        for (DefenderData element : defenders) {
+                          for (HeroPersistentData heroDataElement : heroData) {
+                            for (HeroBattleData battleData : values.get(mapBattleIndex)) {
+                              List<ExtraDataType> entryKeys = extraKeys.get(extraMapIndex);
+                              List<String> entryValues = extraValues.get(extraMapIndex);
+                              int extraCount = extraSizes.get(extraMapIndex);
+                              for (int j = 0; j < extraCount; j++) {
+                                // String values are stored as read. Nothing here checks for null
+                                // or empty strings.
+                                battleData.extraData.put(entryKeys.get(j), entryValues.get(j));
+                              }
+                              extraMapIndex++;
+                            }
+                            mapBattleIndex++;
+                          }
+                        }
+                        break;
+                      }
+                      case RETURN:
+                        return false;
+                      default:
+                        break;
+                      }
+                    }
+
+                    input.endGroup();
+
+                    // Build map from keys and values
+                    int mapIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        List<BattleMode> entryKeys = keys.get(mapIndex);
+                        List<HeroBattleData> entryValues = values.get(mapIndex);
+                        int count = sizes.get(mapIndex);
+                        for (int j = 0; j < count; j++) {
+                          heroDataElement.heroData.modePersistentData.put(entryKeys.get(j), entryValues.get(j));
+                        }
+                        mapIndex++;
+                      }
+                    }
+                    break;
+                  }
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ:
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        heroDataElement.heroData.active = GruntStreams.readBoolean(input);
+                      }
+                    }
+                    break;
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                input.endGroup();
+                break;
+              }
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ: {
+                input.beginGroup();
+                for (DefenderData element : defenders) {
+                  for (HeroPersistentData heroDataElement : heroData) {
+                    // The single battleData per hero is a separate column group from
+                    // modePersistentData. It is created for every hero even if none of its columns
+                    // follow.
+                    heroDataElement.battleData = new HeroBattleData();
+                  }
+                }
+
+                // This local is unused. The retired column below still has to be consumed to reach
+                // hp and energy.
+                UnitType defaultType = UnitType.DEFAULT;
+                if (input.available() != 0) {
+                  switch (nextField(32, input)) {
+                  case READ:
+                    // Retired field: values are read and dropped
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        int ordinal = GruntStreams.readInt(input);
+                        UnitType discardedType = (ordinal < 0 || ordinal >= UnitType.getValues().length) ? UnitType.DEFAULT : UnitType.getValues()[ordinal];
+                      }
+                    }
+                    break;
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ:
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        heroDataElement.battleData.hp = GruntStreams.readInt(input);
+                      }
+                    }
+                    break;
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ:
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        heroDataElement.battleData.energy = GruntStreams.readInt(input);
+                      }
+                    }
+                    break;
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ: {
+                    List<Integer> sizes = new ArrayList<>();
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        heroDataElement.battleData.extraData = new EnumMap<>(ExtraDataType.class);
+                        sizes.add(Integer.valueOf(readCount(input)));
+                      }
+                    }
+
+                    List<List<ExtraDataType>> keys = new ArrayList<>();
+                    int keyIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        keys.add(new ArrayList<>());
+                        int count = sizes.get(keyIndex);
+                        for (int j = 0; j < count; j++) {
+                          int ordinal = GruntStreams.readInt(input);
+                          ExtraDataType extraKey = (ordinal < 0 || ordinal >= ExtraDataType.getValues().length) ? ExtraDataType.DEFAULT : ExtraDataType.getValues()[ordinal];
+                          keys.get(keyIndex).add(extraKey);
+                        }
+                        keyIndex++;
+                      }
+                    }
+
+                    List<List<String>> values = new ArrayList<>();
+                    int valueIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        values.add(new ArrayList<>());
+                        int count = sizes.get(valueIndex);
+                        for (int j = 0; j < count; j++) {
+                          String value = GruntStreams.readString(input);
+                          values.get(valueIndex).add(value);
+                        }
+                        valueIndex++;
+                      }
+                    }
+
+                    // Build map from keys and values
+                    int mapIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroPersistentData heroDataElement : heroData) {
+                        List<ExtraDataType> entryKeys = keys.get(mapIndex);
+                        List<String> entryValues = values.get(mapIndex);
+                        int count = sizes.get(mapIndex);
+                        for (int j = 0; j < count; j++) {
+                          heroDataElement.battleData.extraData.put(entryKeys.get(j), entryValues.get(j));
+                        }
+                        mapIndex++;
+                      }
+                    }
+                    break;
+                  }
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                input.endGroup();
+                break;
+              }
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            input.endGroup();
+            break;
+          }
+          case RETURN:
+            return false;
+          default:
+            break;
+          }
+        }
+
+        if (input.available() != 0) {
+          switch (nextField(16, input)) {
+          case READ: {
+            input.beginGroup();
+            // This is the heroDatas column that is kept. Each defender reads its own hero count,
+            // so heroDatas lengths may differ between defenders. Every later column consumes the
+            // sum of those counts.
+            for (DefenderData element : defenders) {
+              int heroCount = readCount(input);
+              // heroDatas is assigned only when this column is present. A defender created above
+              // but missing this column keeps whatever DefenderData initialises it to.
+              element.heroDatas = new ArrayList<>(heroCount);
+              for (int i = 0; i < heroCount; i++) {
+                HeroData heroDatasElement = new HeroData();
+                element.heroDatas.add(heroDatasElement);
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    int ordinal = GruntStreams.readInt(input);
+                    heroDatasElement.heroType = (ordinal < 0 || ordinal >= UnitType.getValues().length) ? UnitType.DEFAULT : UnitType.getValues()[ordinal];
+                  }
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    int ordinal = GruntStreams.readInt(input);
+                    heroDatasElement.rarity = (ordinal < 0 || ordinal >= Rarity.getValues().length) ? Rarity.DEFAULT : Rarity.getValues()[ordinal];
+                  }
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    heroDatasElement.level = GruntStreams.readInt(input);
+                  }
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    heroDatasElement.exp = GruntStreams.readInt(input);
+                  }
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    heroDatasElement.stars = GruntStreams.readInt(input);
+                  }
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ: {
+                List<Integer> sizes = new ArrayList<>();
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    heroDatasElement.skills = new EnumMap<>(SkillType.class);
+                    sizes.add(Integer.valueOf(readCount(input)));
+                  }
+                }
+
+                List<List<SkillType>> keys = new ArrayList<>();
+                int keyIndex = 0;
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    keys.add(new ArrayList<>());
+                    int count = sizes.get(keyIndex);
+                    for (int j = 0; j < count; j++) {
+                      int ordinal = GruntStreams.readInt(input);
+                      SkillType skill = (ordinal < 0 || ordinal >= SkillType.getValues().length) ? SkillType.DEFAULT : SkillType.getValues()[ordinal];
+                      keys.get(keyIndex).add(skill);
+                    }
+                    keyIndex++;
+                  }
+                }
+
+                List<List<Integer>> values = new ArrayList<>();
+                int valueIndex = 0;
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    values.add(new ArrayList<>());
+                    int count = sizes.get(valueIndex);
+                    for (int j = 0; j < count; j++) {
+                      Integer value = GruntStreams.readInt(input);
+                      values.get(valueIndex).add(value);
+                    }
+                    valueIndex++;
+                  }
+                }
+
+                // Build map from keys and values
+                int mapIndex = 0;
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    List<SkillType> entryKeys = keys.get(mapIndex);
+                    List<Integer> entryValues = values.get(mapIndex);
+                    int count = sizes.get(mapIndex);
+                    for (int j = 0; j < count; j++) {
+                      heroDatasElement.skills.put(entryKeys.get(j), entryValues.get(j));
+                    }
+                    mapIndex++;
+                  }
+                }
+                break;
+              }
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ: {
+                List<Integer> sizes = new ArrayList<>();
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    heroDatasElement.items = new EnumMap<>(ItemSlot.class);
+                    sizes.add(Integer.valueOf(readCount(input)));
+                  }
+                }
+
+                List<List<ItemSlot>> keys = new ArrayList<>();
+                int keyIndex = 0;
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    keys.add(new ArrayList<>());
+                    int count = sizes.get(keyIndex);
+                    for (int j = 0; j < count; j++) {
+                      int ordinal = GruntStreams.readInt(input);
+                      ItemSlot slot = (ordinal < 0 || ordinal >= ItemSlot.getValues().length) ? ItemSlot.ONE : ItemSlot.getValues()[ordinal];
+                      keys.get(keyIndex).add(slot);
+                    }
+                    keyIndex++;
+                  }
+                }
+
+                List<List<Effect>> values = new ArrayList<>();
+                // As with the retired block, the Effect fields are a nested group read column by
+                // column. The endGroup below must come before the keys and values are joined.
+                input.beginGroup();
+                int valueIndex = 0;
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    values.add(new ArrayList<>());
+                    int count = sizes.get(valueIndex);
+                    for (int j = 0; j < count; j++) {
+                      Effect items = new Effect();
+                      values.get(valueIndex).add(items);
+                    }
+                    valueIndex++;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ: {
+                    int effectIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroData heroDatasElement : element.heroDatas) {
+                        for (Effect effect : values.get(effectIndex)) {
+                          int ordinal = GruntStreams.readInt(input);
+                          effect.type = (ordinal < 0 || ordinal >= ItemType.getValues().length) ? ItemType.DEFAULT : ItemType.getValues()[ordinal];
+                        }
+                        effectIndex++;
+                      }
+                    }
+                    break;
+                  }
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ: {
+                    int effectIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroData heroDatasElement : element.heroDatas) {
+                        for (Effect effect : values.get(effectIndex)) {
+                          effect.amount = GruntStreams.readInt(input);
+                        }
+                        effectIndex++;
+                      }
+                    }
+                    break;
+                  }
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ: {
+                    int effectIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroData heroDatasElement : element.heroDatas) {
+                        for (Effect effect : values.get(effectIndex)) {
+                          effect.turns = GruntStreams.readInt(input);
+                        }
+                        effectIndex++;
+                      }
+                    }
+                    break;
+                  }
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ: {
+                    int effectIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroData heroDatasElement : element.heroDatas) {
+                        for (Effect effect : values.get(effectIndex)) {
+                          effect.stacks = GruntStreams.readInt(input);
+                        }
+                        effectIndex++;
+                      }
+                    }
+                    break;
+                  }
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                input.endGroup();
+
+                // Build map from keys and values
+                int mapIndex = 0;
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    List<ItemSlot> entryKeys = keys.get(mapIndex);
+                    List<Effect> entryValues = values.get(mapIndex);
+                    int count = sizes.get(mapIndex);
+                    for (int j = 0; j < count; j++) {
+                      heroDatasElement.items.put(entryKeys.get(j), entryValues.get(j));
+                    }
+                    mapIndex++;
+                  }
+                }
+                break;
+              }
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    heroDatasElement.heroNum = GruntStreams.readInt(input);
+                  }
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ: {
+                List<Integer> sizes = new ArrayList<>();
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    heroDatasElement.modePersistentData = new EnumMap<>(BattleMode.class);
+                    sizes.add(Integer.valueOf(readCount(input)));
+                  }
+                }
+
+                List<List<BattleMode>> keys = new ArrayList<>();
+                int keyIndex = 0;
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    keys.add(new ArrayList<>());
+                    int count = sizes.get(keyIndex);
+                    for (int j = 0; j < count; j++) {
+                      int ordinal = GruntStreams.readInt(input);
+                      BattleMode mode = (ordinal < 0 || ordinal >= BattleMode.getValues().length) ? BattleMode.CAMPAIGN : BattleMode.getValues()[ordinal];
+                      keys.get(keyIndex).add(mode);
+                    }
+                    keyIndex++;
+                  }
+                }
+
+                List<List<HeroBattleData>> values = new ArrayList<>();
+                // The modePersistentData values form their own group. The retired 32-tagged
+                // column, hp, energy and extraData must appear inside it in that order.
+                input.beginGroup();
+                int valueIndex = 0;
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    values.add(new ArrayList<>());
+                    int count = sizes.get(valueIndex);
+                    for (int j = 0; j < count; j++) {
+                      HeroBattleData modePersistentData = new HeroBattleData();
+                      values.get(valueIndex).add(modePersistentData);
+                    }
+                    valueIndex++;
+                  }
+                }
+
+                // This local is never read. Its presence does not affect parsing.
+                UnitType defaultType = UnitType.DEFAULT;
+                if (input.available() != 0) {
+                  // The retired battle-type column is read and dropped only to reach hp.
+                  switch (nextField(32, input)) {
+                  case READ: {
+                    // Retired field: values are read and dropped
+                    int battleIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroData heroDatasElement : element.heroDatas) {
+                        for (HeroBattleData battleData : values.get(battleIndex)) {
+                          int ordinal = GruntStreams.readInt(input);
+                          UnitType discardedType = (ordinal < 0 || ordinal >= UnitType.getValues().length) ? UnitType.DEFAULT : UnitType.getValues()[ordinal];
+                        }
+                        battleIndex++;
+                      }
+                    }
+                    break;
+                  }
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ: {
+                    int battleIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroData heroDatasElement : element.heroDatas) {
+                        for (HeroBattleData battleData : values.get(battleIndex)) {
+                          battleData.hp = GruntStreams.readInt(input);
+                        }
+                        battleIndex++;
+                      }
+                    }
+                    break;
+                  }
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ: {
+                    int battleIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroData heroDatasElement : element.heroDatas) {
+                        for (HeroBattleData battleData : values.get(battleIndex)) {
+                          battleData.energy = GruntStreams.readInt(input);
+                        }
+                        battleIndex++;
+                      }
+                    }
+                    break;
+                  }
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                if (input.available() != 0) {
+                  switch (nextField(16, input)) {
+                  case READ: {
+                    List<Integer> extraSizes = new ArrayList<>();
+                    int battleIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroData heroDatasElement : element.heroDatas) {
+                        for (HeroBattleData battleData : values.get(battleIndex)) {
+                          battleData.extraData = new EnumMap<>(ExtraDataType.class);
+                          extraSizes.add(Integer.valueOf(readCount(input)));
+                        }
+                        battleIndex++;
+                      }
+                    }
+
+                    List<List<ExtraDataType>> extraKeys = new ArrayList<>();
+                    int keyBattleIndex = 0;
+                    int extraKeyIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroData heroDatasElement : element.heroDatas) {
+                        for (HeroBattleData battleData : values.get(keyBattleIndex)) {
+                          extraKeys.add(new ArrayList<>());
+                          int extraCount = extraSizes.get(extraKeyIndex);
+                          for (int j = 0; j < extraCount; j++) {
+                            int ordinal = GruntStreams.readInt(input);
+                            ExtraDataType extraKey = (ordinal < 0 || ordinal >= ExtraDataType.getValues().length) ? ExtraDataType.DEFAULT : ExtraDataType.getValues()[ordinal];
+                            extraKeys.get(extraKeyIndex).add(extraKey);
+                          }
+                          extraKeyIndex++;
+                        }
+                        keyBattleIndex++;
+                      }
+                    }
+
+                    List<List<String>> extraValues = new ArrayList<>();
+                    int valueBattleIndex = 0;
+                    int extraValueIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroData heroDatasElement : element.heroDatas) {
+                        for (HeroBattleData battleData : values.get(valueBattleIndex)) {
+                          extraValues.add(new ArrayList<>());
+                          int extraCount = extraSizes.get(extraValueIndex);
+                          for (int j = 0; j < extraCount; j++) {
+                            String extraValue = GruntStreams.readString(input);
+                            extraValues.get(extraValueIndex).add(extraValue);
+                          }
+                          extraValueIndex++;
+                        }
+                        valueBattleIndex++;
+                      }
+                    }
+
+                    // Build map from keys and values
+                    int mapBattleIndex = 0;
+                    int extraMapIndex = 0;
+                    for (DefenderData element : defenders) {
+                      for (HeroData heroDatasElement : element.heroDatas) {
+                        for (HeroBattleData battleData : values.get(mapBattleIndex)) {
+                          List<ExtraDataType> entryKeys = extraKeys.get(extraMapIndex);
+                          List<String> entryValues = extraValues.get(extraMapIndex);
+                          int extraCount = extraSizes.get(extraMapIndex);
+                          for (int j = 0; j < extraCount; j++) {
+                            battleData.extraData.put(entryKeys.get(j), entryValues.get(j));
+                          }
+                          extraMapIndex++;
+                        }
+                        mapBattleIndex++;
+                      }
+                    }
+                    break;
+                  }
+                  case RETURN:
+                    return false;
+                  default:
+                    break;
+                  }
+                }
+
+                input.endGroup();
+
+                // Build map from keys and values
+                int mapIndex = 0;
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    List<BattleMode> entryKeys = keys.get(mapIndex);
+                    List<HeroBattleData> entryValues = values.get(mapIndex);
+                    int count = sizes.get(mapIndex);
+                    for (int j = 0; j < count; j++) {
+                      heroDatasElement.modePersistentData.put(entryKeys.get(j), entryValues.get(j));
+                    }
+                    mapIndex++;
+                  }
+                }
+                break;
+              }
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (DefenderData element : defenders) {
+                  for (HeroData heroDatasElement : element.heroDatas) {
+                    heroDatasElement.active = GruntStreams.readBoolean(input);
+                  }
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            input.endGroup();
+            break;
+          }
+          case RETURN:
+            return false;
+          default:
+            break;
+          }
+        }
+
+        // Closes the defenders group opened at the top. Fields after this are top-level scalars
+        // and lists again.
+        input.endGroup();
+        break;
+      }
+      case RETURN:
+        return false;
+      default:
+        break;
+      }
+    }
+
+    if (input.available() != 0) {
+      switch (nextField(16, input)) {
+      case READ:
+        givesOutCoins = GruntStreams.readBoolean(input);
+        break;
+      case RETURN:
+        return false;
+      default:
+        break;
+      }
+    }
+
+    if (input.available() != 0) {
+      // Retired item list tagged 32. Its counts and columns are still parsed so the following
+      // nodesDefeated tag lines up. The list is discarded when the block ends.
+      switch (nextField(32, input)) {
+      case READ: {
+        // Retired field: the list is read and dropped
+        input.beginGroup();
+        int size = readCount(input);
+        List<ItemAmount> legacyItems = new ArrayList<>(size);
+        for (int i = 0; i < size; i++) {
+          legacyItems.add(new ItemAmount());
+        }
+
+        if (input.available() != 0) {
+          switch (nextField(16, input)) {
+          case READ:
+            for (ItemAmount item : legacyItems) {
+              int ordinal = GruntStreams.readInt(input);
+              item.type = (ordinal < 0 || ordinal >= ItemType.getValues().length) ? ItemType.DEFAULT : ItemType.getValues()[ordinal];
+            }
+            break;
+          case RETURN:
+            return false;
+          default:
+            break;
+          }
+        }
+
+        if (input.available() != 0) {
+          switch (nextField(16, input)) {
+          case READ:
+            for (ItemAmount item : legacyItems) {
+              int ordinal = GruntStreams.readInt(input);
+              item.category = (ordinal < 0 || ordinal >= ItemCategory.getValues().length) ? ItemCategory.DEFAULT : ItemCategory.getValues()[ordinal];
+            }
+            break;
+          case RETURN:
+            return false;
+          default:
+            break;
+          }
+        }
+
+        if (input.available() != 0) {
+          switch (nextField(16, input)) {
+          case READ:
+            for (ItemAmount item : legacyItems) {
+              item.amount = GruntStreams.readInt(input);
+            }
+            break;
+          case RETURN:
+            return false;
+          default:
+            break;
+          }
+        }
+
+        input.endGroup();
+        break;
+      }
+      case RETURN:
+        return false;
+      default:
+        break;
+      }
+    }
+
+    if (input.available() != 0) {
+      switch (nextField(16, input)) {
+      case READ:
+        nodesDefeated = GruntStreams.readInt(input);
+        break;
+      case RETURN:
+        return false;
+      default:
+        break;
+      }
+    }
+
+    if (input.available() != 0) {
+      switch (nextField(16, input)) {
+      case READ: {
+        input.beginGroup();
+
+        int size = readCount(input);
+        // Node rewards follow the same columnar rule. First the count, then a group of per-reward
+        // cost counts, then type, category and amount columns across all costs.
+        nodeRewards = new ArrayList<>(size);
+        for (int i = 0; i < size; i++) {
+          NodeReward element = new NodeReward();
+          nodeRewards.add(element);
+        }
+
+        if (input.available() != 0) {
+          switch (nextField(16, input)) {
+          case READ: {
+            input.beginGroup();
+            for (NodeReward element : nodeRewards) {
+              int costCount = readCount(input);
+              // Each reward's costs list is sized from its own count. The three cost columns then
+              // consume the total cost count across all rewards.
+              element.costs = new ArrayList<>(costCount);
+              for (int i = 0; i < costCount; i++) {
+                ItemAmount costsElement = new ItemAmount();
+                element.costs.add(costsElement);
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (NodeReward element : nodeRewards) {
+                  for (ItemAmount costsElement : element.costs) {
+                    int ordinal = GruntStreams.readInt(input);
+                    costsElement.type = (ordinal < 0 || ordinal >= ItemType.getValues().length) ? ItemType.DEFAULT : ItemType.getValues()[ordinal];
+                  }
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (NodeReward element : nodeRewards) {
+                  for (ItemAmount costsElement : element.costs) {
+                    int ordinal = GruntStreams.readInt(input);
+                    costsElement.category = (ordinal < 0 || ordinal >= ItemCategory.getValues().length) ? ItemCategory.DEFAULT : ItemCategory.getValues()[ordinal];
+                  }
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            if (input.available() != 0) {
+              switch (nextField(16, input)) {
+              case READ:
+                for (NodeReward element : nodeRewards) {
+                  for (ItemAmount costsElement : element.costs) {
+                    costsElement.amount = GruntStreams.readInt(input);
+                  }
+                }
+                break;
+              case RETURN:
+                return false;
+              default:
+                break;
+              }
+            }
+
+            input.endGroup();
+            break;
+          }
+          case RETURN:
+            return false;
+          default:
+            break;
+          }
+        }
+
+        input.endGroup();
+        break;
+      }
+      case RETURN:
+        return false;
+      default:
+        break;
+      }
+    }
+
+    if (input.available() != 0) {
+      switch (nextField(16, input)) {
+      case READ:
+        chestsOpened = GruntStreams.readInt(input);
+        break;
+      case RETURN:
+        return false;
+      default:
+        break;
+      }
+    }
+    // true means the field sequence was read to the end or the stream ran out. false means a
+    // RETURN tag stopped it early.
+    return true;
+  }
+
+  /**
+   * Guards every length prefix read from the stream. A negative count, or one larger than the
+   * bytes still available, throws IOException before any list is sized from it. For example, a
+   * count of 1000 with 40 bytes left is rejected.
+   */
+  private static int readCount(GruntInputStream input) throws IOException {
+    int count = GruntStreams.readInt(input);
+    // The bound is bytes remaining, not elements remaining, so it only caps allocation size. A
+    // count that passes here can still run past the end while its elements are read.
+    if (count < 0 || count > input.available()) {
+      throw new IOException("Invalid element count " + count);
+    }
+    return count;
+  }
+
+  /**
+   * Reads the older layout. Every field is preceded by the int 42, and each later field is only
+   * read if the earlier one's marker matched. The first field whose marker is absent or different
+   * ends parsing, and everything after it keeps its default.
+   */
+  protected void readLegacy(GruntInputStream input, boolean markerRead) throws IOException {
+    // When markerRead is false, the leading 42 is read from the stream here. When it is true, the
+    // caller has already consumed an equivalent header.
+    if (markerRead || input.available() != 0 && GruntStreams.readInt(input) == 42) {
+      int size = readCount(input);
+      defenders = new ArrayList<>(size);
+      for (int i = 0; i < size; i++) {
+        DefenderData element = new DefenderData();
+        // Nested records read their own legacy form with markerRead false, so each expects its own
+        // leading 42.
+        element.readLegacy(input, false);
+        defenders.add(element);
+      }
+      if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
+        givesOutCoins = GruntStreams.readBoolean(input);
+        // The nesting mirrors writeLegacy's order exactly. A field cannot be present if an earlier
+        // one is missing.
+        if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
+          // Retired field: the list is read and dropped
+          int legacySize = readCount(input);
+          List<ItemAmount> legacyItems = new ArrayList<>(legacySize);
+          for (int i = 0; i < legacySize; i++) {
+            ItemAmount item = new ItemAmount();
+            item.readLegacy(input, false);
+            legacyItems.add(item);
+          }
+          if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
+            nodesDefeated = GruntStreams.readInt(input);
+            if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
+              int rewardCount = readCount(input);
+              nodeRewards = new ArrayList<>(rewardCount);
+              for (int i = 0; i < rewardCount; i++) {
+                NodeReward element = new NodeReward();
+                element.readLegacy(input, false);
+                nodeRewards.add(element);
+              }
+              if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
+                chestsOpened = GruntStreams.readInt(input);
+              }
+            }
+          }
+        }
+      }
+    }
+  }
+
+  @Override
+  public void writeFields(GruntOutputStream out) throws IOException {
+    out.write(16);
+    out.beginGroup();
+    GruntStreams.writeInt(out, defenders.size());
+    out.write(16);
+    out.beginGroup();
+    // The user column group writes the eight user fields in the same order readFields reads them:
+    // userID, name, userLastActive, teamLevel, avatar, vIPLevel, guildID, guildRole.
+    out.write(16);
+    for (DefenderData element : defenders) {
+      GruntStreams.writeLong(out, element.user.userID.longValue());
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      GruntStreams.writeString(out, element.user.name);
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      GruntStreams.writeLong(out, element.user.userLastActive.longValue());
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      GruntStreams.writeInt(out, element.user.teamLevel.intValue());
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      GruntStreams.writeInt(out, element.user.avatar.ordinal());
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      GruntStreams.writeInt(out, element.user.vIPLevel.intValue());
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      GruntStreams.writeLong(out, element.user.guildID.longValue());
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      GruntStreams.writeInt(out, element.user.guildRole.ordinal());
+    }
+    out.endGroup();
+    // A 32 tag is written with no payload, in the position of the retired per-defender hero list.
+    // The heroDatas group then follows under its own 16 tag.
+    out.write(32);
+    out.write(16);
+    out.beginGroup();
+    for (DefenderData element : defenders) {
+      // One hero count per defender. The reader sizes each defender's heroDatas from these before
+      // reading any hero column.
+      GruntStreams.writeInt(out, element.heroDatas.size());
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        GruntStreams.writeInt(out, heroDatasElement.heroType.ordinal());
+      }
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        GruntStreams.writeInt(out, heroDatasElement.rarity.ordinal());
+      }
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        GruntStreams.writeInt(out, heroDatasElement.level.intValue());
+      }
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        GruntStreams.writeInt(out, heroDatasElement.exp.intValue());
+      }
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        GruntStreams.writeInt(out, heroDatasElement.stars.intValue());
+      }
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        GruntStreams.writeInt(out, heroDatasElement.skills.size());
+      }
+    }
+    // Keys are recorded in write order so the values follow the same order
+    Map<Map<SkillType, Integer>, List<SkillType>> skillKeys = new HashMap<>();
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        // HashMap lookup uses map equality, so two heroes with equal skill maps share one entry.
+        // The second put replaces the list, and for EnumMap the keys come back in the same ordinal
+        // order, so the recorded order is unchanged.
+        skillKeys.put(heroDatasElement.skills, new ArrayList<>());
+        for (SkillType skill : heroDatasElement.skills.keySet()) {
+          GruntStreams.writeInt(out, skill.ordinal());
+          skillKeys.get(heroDatasElement.skills).add(skill);
+        }
+      }
+    }
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        for (SkillType skill : skillKeys.get(heroDatasElement.skills)) {
+          // Skill values are written as a second pass after all keys of all heroes, matching the
+          // reader's keys-then-values order.
+          GruntStreams.writeInt(out, heroDatasElement.skills.get(skill).intValue());
+        }
+      }
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        GruntStreams.writeInt(out, heroDatasElement.items.size());
+      }
+    }
+    Map<Map<ItemSlot, Effect>, List<ItemSlot>> itemKeys = new HashMap<>();
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        itemKeys.put(heroDatasElement.items, new ArrayList<>());
+        for (ItemSlot slot : heroDatasElement.items.keySet()) {
+          GruntStreams.writeInt(out, slot.ordinal());
+          itemKeys.get(heroDatasElement.items).add(slot);
+        }
+      }
+    }
+    // Opens the Effect group. Its four columns must stay in the order type, amount, turns, stacks
+    // to match the reader.
+    out.beginGroup();
+    for (DefenderData element : defenders) {}
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        for (ItemSlot slot : itemKeys.get(heroDatasElement.items)) {
+          GruntStreams.writeInt(out, heroDatasElement.items.get(slot).type.ordinal());
+        }
+      }
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        for (ItemSlot slot : itemKeys.get(heroDatasElement.items)) {
+          GruntStreams.writeInt(out, heroDatasElement.items.get(slot).amount.intValue());
+        }
+      }
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        for (ItemSlot slot : itemKeys.get(heroDatasElement.items)) {
+          GruntStreams.writeInt(out, heroDatasElement.items.get(slot).turns.intValue());
+        }
+      }
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        for (ItemSlot slot : itemKeys.get(heroDatasElement.items)) {
+          GruntStreams.writeInt(out, heroDatasElement.items.get(slot).stacks.intValue());
+        }
+      }
+    }
+    out.endGroup();
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        GruntStreams.writeInt(out, heroDatasElement.heroNum.intValue());
+      }
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        GruntStreams.writeInt(out, heroDatasElement.modePersistentData.size());
+      }
+    }
+    Map<Map<BattleMode, HeroBattleData>, List<BattleMode>> modeKeys = new HashMap<>();
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        modeKeys.put(heroDatasElement.modePersistentData, new ArrayList<>());
+        for (BattleMode mode : heroDatasElement.modePersistentData.keySet()) {
+          GruntStreams.writeInt(out, mode.ordinal());
+          modeKeys.get(heroDatasElement.modePersistentData).add(mode);
+        }
+      }
+    }
+    out.beginGroup();
+    for (DefenderData element : defenders) {}
+    // Empty 32 tag in the slot of the retired battle-type column. It keeps hp as the next
+    // 16-tagged field the reader expects.
+    out.write(32);
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
+          GruntStreams.writeInt(out, heroDatasElement.modePersistentData.get(mode).hp.intValue());
+        }
+      }
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
+          GruntStreams.writeInt(out, heroDatasElement.modePersistentData.get(mode).energy.intValue());
+        }
+      }
+    }
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
+          GruntStreams.writeInt(out, heroDatasElement.modePersistentData.get(mode).extraData.size());
+        }
+      }
+    }
+    // Keys are recorded per extraData map so that the string values below are written in the order
+    // their keys were.
+    Map<Map<ExtraDataType, String>, List<ExtraDataType>> extraKeys = new HashMap<>();
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
+          HeroBattleData battleData = heroDatasElement.modePersistentData.get(mode);
+          extraKeys.put(battleData.extraData, new ArrayList<>());
+          for (ExtraDataType extraKey : battleData.extraData.keySet()) {
+            GruntStreams.writeInt(out, extraKey.ordinal());
+            extraKeys.get(battleData.extraData).add(extraKey);
+          }
+        }
+      }
+    }
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
+          HeroBattleData battleData = heroDatasElement.modePersistentData.get(mode);
+          for (ExtraDataType extraKey : extraKeys.get(battleData.extraData)) {
+            GruntStreams.writeString(out, battleData.extraData.get(extraKey));
+          }
+        }
+      }
+    }
+    out.endGroup();
+    out.write(16);
+    for (DefenderData element : defenders) {
+      for (HeroData heroDatasElement : element.heroDatas) {
+        GruntStreams.writeBoolean(out, heroDatasElement.active.booleanValue());
+      }
+    }
+    // The first endGroup closes the heroDatas group and the second closes the defenders group
+    // opened at the start.
+    out.endGroup();
+    out.endGroup();
+    out.write(16);
+    GruntStreams.writeBoolean(out, givesOutCoins.booleanValue());
+    // Empty 32 tag in place of the retired item list between givesOutCoins and nodesDefeated.
+    out.write(32);
+    out.write(16);
+    GruntStreams.writeInt(out, nodesDefeated.intValue());
+    out.write(16);
+    out.beginGroup();
+    GruntStreams.writeInt(out, nodeRewards.size());
+    out.write(16);
+    out.beginGroup();
+    for (NodeReward element : nodeRewards) {
+      GruntStreams.writeInt(out, element.costs.size());
+    }
+    out.write(16);
+    for (NodeReward element : nodeRewards) {
+      for (ItemAmount costsElement : element.costs) {
+        GruntStreams.writeInt(out, costsElement.type.ordinal());
+      }
+    }
+    out.write(16);
+    for (NodeReward element : nodeRewards) {
+      for (ItemAmount costsElement : element.costs) {
+        GruntStreams.writeInt(out, costsElement.category.ordinal());
+      }
+    }
+    out.write(16);
+    for (NodeReward element : nodeRewards) {
+      for (ItemAmount costsElement : element.costs) {
+        GruntStreams.writeInt(out, costsElement.amount.intValue());
+      }
+    }
+    out.endGroup();
+    out.endGroup();
+    out.write(16);
+    GruntStreams.writeInt(out, chestsOpened.intValue());
+  }
+
+  @Override
+  public void writeLegacy(GruntOutputStream out) throws IOException {
+    GruntStreams.writeInt(out, 42);
+    GruntStreams.writeInt(out, defenders.size());
+    for (DefenderData element : defenders) {
+      element.writeLegacy(out);
+    }
+    GruntStreams.writeInt(out, 42);
+    GruntStreams.writeBoolean(out, givesOutCoins.booleanValue());
+    GruntStreams.writeInt(out, 42);
+    // Retired field: always written as an empty list
+    List<ItemAmount> legacyItems = new ArrayList<>(0);
+    GruntStreams.writeInt(out, legacyItems.size());
+    for (ItemAmount item : legacyItems) {
+      item.writeLegacy(out);
+    }
+    GruntStreams.writeInt(out, 42);
+    GruntStreams.writeInt(out, nodesDefeated.intValue());
+    GruntStreams.writeInt(out, 42);
+    GruntStreams.writeInt(out, nodeRewards.size());
+    for (NodeReward element : nodeRewards) {
+      element.writeLegacy(out);
+    }
+    GruntStreams.writeInt(out, 42);
+    GruntStreams.writeInt(out, chestsOpened.intValue());
+  }
+
+  @Override
+  public String toString() {
+    String defendersText = "defenders=" + defenders;
+    String givesOutCoinsText = ", givesOutCoins=" + givesOutCoins;
+    String nodesDefeatedText = ", nodesDefeated=" + nodesDefeated;
+    String nodeRewardsText = ", nodeRewards=" + nodeRewards;
+    String chestsOpenedText = ", chestsOpened=" + chestsOpened;
+    return "ExpeditionRunData [" + defendersText + givesOutCoinsText + nodesDefeatedText + nodeRewardsText + chestsOpenedText + "]";
+  }
+}

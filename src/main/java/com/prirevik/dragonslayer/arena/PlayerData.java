@@ -1,0 +1,1891 @@
+package com.prirevik.dragonslayer.arena;
+
+import com.prirevik.net.protocol.KeyEvent;
+import com.prirevik.net.protocol.io.FieldInputStream;
+import com.prirevik.net.protocol.io.FieldReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class PlayerData extends KeyEvent 
+{
+	public Map<String, Integer> counters = new HashMap<>(0);
+	public Map<Long, Integer> idCounts = new HashMap<>(0);
+	public ResponseCode responseStatus = ResponseCode.NO_RESPONSE;
+	public String errorText = "";
+	public Map<CurrencyType, Integer> currencyAmounts = new EnumMap<>(CurrencyType.class);
+	public ExpeditionRunData body = new ExpeditionRunData();
+
+	// Every field is preceded by a header; a RETURN header stops decoding with false.
+	protected boolean readBody( FieldInputStream in ) throws IOException 
+	{
+		// An empty stream decodes to nothing. The body keeps the instance created at its
+		// declaration and the method returns true.
+		if( in.available() != 0 ) {
+			switch( nextField(16, in) ) {
+				case READ:
+					// Each enterNested must be matched by exactly one exitNested on the normal
+					// path. Here the match is the call just before the final break of this case.
+					in.enterNested();
+					// A fresh body replaces any earlier one. Fields missing from the stream
+					// therefore hold the defaults of a new ExpeditionRunData, not values left from
+					// an earlier decode.
+					this.body = new ExpeditionRunData();
+					if( in.available() != 0 ) {
+						switch( nextField(16, in) ) {
+							case READ:
+							{
+								in.enterNested();
+								// The defenders are created first, empty. Every later column walks
+								// this list in the same order, so the order of the stream values
+								// must match the defender order.
+								int defenderCount = readCount(in);
+								this.body.defenders = new ArrayList<>(defenderCount);
+								for( int index = 0; index < defenderCount; index++ ) {
+									DefenderData defender = new DefenderData();
+									this.body.defenders.add(defender);
+								}
+								if( in.available() != 0 ) {
+									switch( nextField(16, in) ) {
+										case READ:
+										{
+											// The userInfo objects are created here for all
+											// defenders, before any of their fields are read. The
+											// column loops below can then assign to them without
+											// null checks.
+											in.enterNested();
+											Iterator<DefenderData> defenderIterator = this.body.defenders.iterator();
+											while( defenderIterator.hasNext() ) {
+												defenderIterator.next().userInfo = new BasicUserInfo();
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+													{
+														// Reads one long per defender, in defender order. A
+														// stream with fewer values than defenders fails
+														// inside FieldReader, not here.
+														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
+														while( userIterator.hasNext() ) {
+															userIterator.next().userInfo.userID = FieldReader.readLong(in);
+														}
+														break;
+													}
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+													{
+														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
+														while( userIterator.hasNext() ) {
+															userIterator.next().userInfo.name = FieldReader.readString(in);
+														}
+														break;
+													}
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+													{
+														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
+														while( userIterator.hasNext() ) {
+															userIterator.next().userInfo.userLastActive = FieldReader.readLong(in);
+														}
+														break;
+													}
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+													{
+														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
+														while( userIterator.hasNext() ) {
+															userIterator.next().userInfo.teamLevel = FieldReader.readInt(in);
+														}
+														break;
+													}
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											// Each avatar is sent as an ordinal into
+											// UnitType.cachedValues(). A negative or too-large
+											// index becomes UnitType.DEFAULT instead of throwing.
+											// For example, with 5 cached values, indices 5 and -1
+											// both map to DEFAULT.
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+														for( DefenderData defender : this.body.defenders ) {
+															int index = FieldReader.readInt(in);
+															defender.userInfo.avatar = index >= 0 && index < UnitType.cachedValues().length ? UnitType.cachedValues()[index]
+																	: UnitType.DEFAULT;
+														}
+														break;
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+													{
+														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
+														while( userIterator.hasNext() ) {
+															userIterator.next().userInfo.vIPLevel = FieldReader.readInt(in);
+														}
+														break;
+													}
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+													{
+														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
+														while( userIterator.hasNext() ) {
+															userIterator.next().userInfo.guildID = FieldReader.readLong(in);
+														}
+														break;
+													}
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											// Out-of-range role ordinals fall back to
+											// GuildRole.MEMBER, not to a DEFAULT constant.
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+														for( DefenderData defender : this.body.defenders ) {
+															int index = FieldReader.readInt(in);
+															defender.userInfo.guildRole = index >= 0 && index < GuildRole.cachedValues().length ? GuildRole.cachedValues()[index]
+																	: GuildRole.MEMBER;
+														}
+														break;
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											// Closes the nesting level opened for the userInfo
+											// columns.
+											in.exitNested();
+											break;
+										}
+										case RETURN:
+											return false;
+										default:
+											break;
+									}
+								}
+								// this hero list is decoded into a local list only
+								List heroList = new ArrayList<>(0);
+								if( in.available() != 0 ) {
+									switch( nextField(32, in) ) {
+										case READ:
+											in.enterNested();
+											// One count is read per defender, but each read
+											// replaces heroList. After the loop it holds only the
+											// last defender's count of fresh objects. For example,
+											// counts 3 then 2 leave a list of 2.
+											for( DefenderData defender : this.body.defenders ) {
+												int heroCount = readCount(in);
+												heroList = new ArrayList<>(heroCount);
+												for( int index = 0; index < heroCount; index++ ) {
+													heroList.add(new HeroPersistentData());
+												}
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+														// A nested level is opened for the heroData columns
+														// and closed by the exitNested after the locked
+														// column.
+														in.enterNested();
+														// The outer loop runs once per defender over the
+														// same heroList. With 2 defenders, each hero's
+														// heroData is replaced twice, and only the second
+														// object stays.
+														for( DefenderData defender : this.body.defenders ) {
+															Iterator heroIterator = heroList.iterator();
+															while( heroIterator.hasNext() ) {
+																((HeroPersistentData) heroIterator.next()).heroData = new HeroData();
+															}
+														}
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																	// For each defender, one ordinal is read per entry
+																	// of heroList. The stream therefore holds defenders
+																	// × heroList.size() values, and the values read last
+																	// are the ones kept.
+																	for( DefenderData defender : this.body.defenders ) {
+																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																			int index = FieldReader.readInt(in);
+																			// The fallback is UnitType.DEFAULT when the ordinal
+																			// is out of range.
+																			hero.heroData.heroType = index >= 0 && index < UnitType.cachedValues().length
+																					? UnitType.cachedValues()[index] : UnitType.DEFAULT;
+																		}
+																	}
+																	break;
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																	for( DefenderData defender : this.body.defenders ) {
+																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																			int index = FieldReader.readInt(in);
+																			// The fallback is Rarity.DEFAULT when the ordinal is
+																			// out of range.
+																			hero.heroData.rarity = index >= 0 && index < Rarity.cachedValues().length
+																					? Rarity.cachedValues()[index] : Rarity.DEFAULT;
+																		}
+																	}
+																	break;
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														// Reads defenders × heroes ints. Each hero keeps the
+														// value read for it on the last defender pass.
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																	for( DefenderData defender : this.body.defenders ) {
+																		Iterator heroIterator = heroList.iterator();
+																		while( heroIterator.hasNext() ) {
+																			((HeroPersistentData) heroIterator.next()).heroData.level = FieldReader.readInt(in);
+																		}
+																	}
+																	break;
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																	for( DefenderData defender : this.body.defenders ) {
+																		Iterator heroIterator = heroList.iterator();
+																		while( heroIterator.hasNext() ) {
+																			((HeroPersistentData) heroIterator.next()).heroData.exp = FieldReader.readInt(in);
+																		}
+																	}
+																	break;
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																	for( DefenderData defender : this.body.defenders ) {
+																		Iterator heroIterator = heroList.iterator();
+																		while( heroIterator.hasNext() ) {
+																			((HeroPersistentData) heroIterator.next()).heroData.stars = FieldReader.readInt(in);
+																		}
+																	}
+																	break;
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														// An enum-keyed map is sent in three passes. First
+														// come all the entry counts, then all the keys, then
+														// all the values. Each pass walks defenders and
+														// heroes in the same order, and a running index ties
+														// the three lists together.
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																{
+																	// One count per (defender, hero) pair, appended in
+																	// loop order. Slot k belongs to the k-th pair, and
+																	// the key and value passes below rely on that same
+																	// order.
+																	List entryCounts = new ArrayList<>();
+																	for( DefenderData defender : this.body.defenders ) {
+																		Iterator heroIterator = heroList.iterator();
+																		while( heroIterator.hasNext() ) {
+																			((HeroPersistentData) heroIterator.next()).heroData.skills = new EnumMap<>(SkillType.class);
+																			entryCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+																		}
+																	}
+																	List keyLists = new ArrayList<>();
+																	// This index must advance exactly once per pair,
+																	// even when the entry count is 0. Otherwise keys
+																	// would attach to the wrong hero.
+																	int keyListIndex = 0;
+																	for( DefenderData defender : this.body.defenders ) {
+																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																			keyLists.add(new ArrayList());
+																			int entryCount = (Integer) entryCounts.get(keyListIndex);
+																			for( int entry = 0; entry < entryCount; entry++ ) {
+																				int index = FieldReader.readInt(in);
+																				// Unknown skill ordinals become SkillType.DEFAULT.
+																				// Several unknown keys in one map therefore collapse
+																				// onto the same key.
+																				SkillType skill = index >= 0 && index < SkillType.cachedValues().length
+																						? SkillType.cachedValues()[index] : SkillType.DEFAULT;
+																				((List) keyLists.get(keyListIndex)).add(skill);
+																			}
+																			keyListIndex++;
+																		}
+																	}
+																	List valueLists = new ArrayList<>();
+																	int valueListIndex = 0;
+																	for( DefenderData defender : this.body.defenders ) {
+																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																			valueLists.add(new ArrayList());
+																			int entryCount = (Integer) entryCounts.get(valueListIndex);
+																			for( int entry = 0; entry < entryCount; entry++ ) {
+																				// Skill levels are boxed here so they can sit in the
+																				// raw value list until the merge step.
+																				Integer skillLevel = FieldReader.readInt(in);
+																				((List) valueLists.get(valueListIndex)).add(skillLevel);
+																			}
+																			valueListIndex++;
+																		}
+																	}
+																	// Merge step: entry i of the key list pairs with
+																	// entry i of the value list. When a key repeats, the
+																	// later put overwrites the earlier value. For
+																	// example, keys [A, A] with values [1, 2] leave A=2.
+																	int mapIndex = 0;
+																	for( DefenderData defender : this.body.defenders ) {
+																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																			List keys = (List) keyLists.get(mapIndex);
+																			List values = (List) valueLists.get(mapIndex);
+																			int entryCount = (Integer) entryCounts.get(mapIndex);
+																			// Writes through a raw Map, because the keys and
+																			// values come from untyped lists.
+																			for( int entry = 0; entry < entryCount; entry++ ) {
+																				((Map) hero.heroData.skills).put(keys.get(entry), values.get(entry));
+																			}
+																			mapIndex++;
+																		}
+																	}
+																	break;
+																}
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																{
+																	// The items map uses the same three-pass layout as
+																	// skills. Here each value is an Effect whose fields
+																	// are read as columns inside one nested level.
+																	List entryCounts = new ArrayList<>();
+																	for( DefenderData defender : this.body.defenders ) {
+																		Iterator heroIterator = heroList.iterator();
+																		while( heroIterator.hasNext() ) {
+																			((HeroPersistentData) heroIterator.next()).heroData.items = new EnumMap<>(ItemSlot.class);
+																			entryCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+																		}
+																	}
+																	List keyLists = new ArrayList<>();
+																	int keyListIndex = 0;
+																	for( DefenderData defender : this.body.defenders ) {
+																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																			keyLists.add(new ArrayList());
+																			int entryCount = (Integer) entryCounts.get(keyListIndex);
+																			for( int entry = 0; entry < entryCount; entry++ ) {
+																				int index = FieldReader.readInt(in);
+																				ItemSlot slot = index >= 0 && index < ItemSlot.cachedValues().length
+																						? ItemSlot.cachedValues()[index] : ItemSlot.ONE;
+																				((List) keyLists.get(keyListIndex)).add(slot);
+																			}
+																			keyListIndex++;
+																		}
+																	}
+																	List effectLists = new ArrayList<>();
+																	// The Effect columns sit one nesting level deeper
+																	// than the slot keys. This enterNested must come
+																	// after the keys and before the effect fields.
+																	in.enterNested();
+																	int effectListIndex = 0;
+																	// Creates entryCount empty Effects per pair, so the
+																	// column loops below fill exactly as many values as
+																	// there are keys.
+																	for( DefenderData defender : this.body.defenders ) {
+																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																			effectLists.add(new ArrayList());
+																			int entryCount = (Integer) entryCounts.get(effectListIndex);
+																			for( int entry = 0; entry < entryCount; entry++ ) {
+																				Effect effect = new Effect();
+																				((List) effectLists.get(effectListIndex)).add(effect);
+																			}
+																			effectListIndex++;
+																		}
+																	}
+																	if( in.available() != 0 ) {
+																		switch( nextField(16, in) ) {
+																			case READ:
+																			{
+																				// Walks the effect lists in the same pair order used
+																				// to build them. fieldListIndex picks the list for
+																				// each pair.
+																				int fieldListIndex = 0;
+																				for( DefenderData defender : this.body.defenders ) {
+																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																						for( Effect effect : (List<Effect>) effectLists.get(fieldListIndex) ) {
+																							int index = FieldReader.readInt(in);
+																							// An effect type is an ItemType ordinal, with
+																							// ItemType.DEFAULT as the out-of-range fallback.
+																							effect.effectType = index >= 0 && index < ItemType.cachedValues().length
+																									? ItemType.cachedValues()[index] : ItemType.DEFAULT;
+																						}
+																						fieldListIndex++;
+																					}
+																				}
+																				break;
+																			}
+																			case RETURN:
+																				return false;
+																			default:
+																				break;
+																		}
+																	}
+																	if( in.available() != 0 ) {
+																		switch( nextField(16, in) ) {
+																			case READ:
+																			{
+																				int fieldListIndex = 0;
+																				for( DefenderData defender : this.body.defenders ) {
+																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																						Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
+																						while( effectIterator.hasNext() ) {
+																							((Effect) effectIterator.next()).amount = FieldReader.readInt(in);
+																						}
+																						fieldListIndex++;
+																					}
+																				}
+																				break;
+																			}
+																			case RETURN:
+																				return false;
+																			default:
+																				break;
+																		}
+																	}
+																	if( in.available() != 0 ) {
+																		switch( nextField(16, in) ) {
+																			case READ:
+																			{
+																				int fieldListIndex = 0;
+																				for( DefenderData defender : this.body.defenders ) {
+																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																						Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
+																						while( effectIterator.hasNext() ) {
+																							((Effect) effectIterator.next()).duration = FieldReader.readInt(in);
+																						}
+																						fieldListIndex++;
+																					}
+																				}
+																				break;
+																			}
+																			case RETURN:
+																				return false;
+																			default:
+																				break;
+																		}
+																	}
+																	if( in.available() != 0 ) {
+																		switch( nextField(16, in) ) {
+																			case READ:
+																			{
+																				int fieldListIndex = 0;
+																				for( DefenderData defender : this.body.defenders ) {
+																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																						Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
+																						while( effectIterator.hasNext() ) {
+																							((Effect) effectIterator.next()).target = FieldReader.readInt(in);
+																						}
+																						fieldListIndex++;
+																					}
+																				}
+																				break;
+																			}
+																			case RETURN:
+																				return false;
+																			default:
+																				break;
+																		}
+																	}
+																	// Closes the Effect level before the merge step,
+																	// which reads no further input.
+																	in.exitNested();
+																	// The merge step pairs slot i with Effect i. A
+																	// repeated slot keeps the later Effect.
+																	int mapIndex = 0;
+																	for( DefenderData defender : this.body.defenders ) {
+																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																			List keys = (List) keyLists.get(mapIndex);
+																			List values = (List) effectLists.get(mapIndex);
+																			int entryCount = (Integer) entryCounts.get(mapIndex);
+																			for( int entry = 0; entry < entryCount; entry++ ) {
+																				((Map) hero.heroData.items).put(keys.get(entry), values.get(entry));
+																			}
+																			mapIndex++;
+																		}
+																	}
+																	break;
+																}
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																	for( DefenderData defender : this.body.defenders ) {
+																		Iterator heroIterator = heroList.iterator();
+																		while( heroIterator.hasNext() ) {
+																			((HeroPersistentData) heroIterator.next()).heroData.power = FieldReader.readInt(in);
+																		}
+																	}
+																	break;
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														// modeStates uses the same three-pass layout, with
+														// GameMode keys and HeroState values.
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																{
+																	List entryCounts = new ArrayList<>();
+																	for( DefenderData defender : this.body.defenders ) {
+																		Iterator heroIterator = heroList.iterator();
+																		while( heroIterator.hasNext() ) {
+																			((HeroPersistentData) heroIterator.next()).heroData.modeStates = new EnumMap<>(GameMode.class);
+																			entryCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+																		}
+																	}
+																	List keyLists = new ArrayList<>();
+																	int keyListIndex = 0;
+																	for( DefenderData defender : this.body.defenders ) {
+																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																			keyLists.add(new ArrayList());
+																			int entryCount = (Integer) entryCounts.get(keyListIndex);
+																			for( int entry = 0; entry < entryCount; entry++ ) {
+																				int index = FieldReader.readInt(in);
+																				GameMode mode = index >= 0 && index < GameMode.cachedValues().length
+																						? GameMode.cachedValues()[index] : GameMode.CAMPAIGN;
+																				((List) keyLists.get(keyListIndex)).add(mode);
+																			}
+																			keyListIndex++;
+																		}
+																	}
+																	List stateLists = new ArrayList<>();
+																	// The HeroState columns are nested one level below
+																	// the mode keys.
+																	in.enterNested();
+																	int stateListIndex = 0;
+																	for( DefenderData defender : this.body.defenders ) {
+																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																			stateLists.add(new ArrayList());
+																			int entryCount = (Integer) entryCounts.get(stateListIndex);
+																			for( int entry = 0; entry < entryCount; entry++ ) {
+																				HeroState state = new HeroState();
+																				((List) stateLists.get(stateListIndex)).add(state);
+																			}
+																			stateListIndex++;
+																		}
+																	}
+																	// Declared but never read.
+																	UnitType defaultUnitType = UnitType.DEFAULT;
+																	if( in.available() != 0 ) {
+																		// This header is read with 32 rather than 16, unlike
+																		// most of its neighbours. The width passed to
+																		// nextField must match the sender for each field.
+																		switch( nextField(32, in) ) {
+																			case READ:
+																			{
+																				int fieldListIndex = 0;
+																				for( DefenderData defender : this.body.defenders ) {
+																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																						for( HeroState state : (List<HeroState>) stateLists.get(fieldListIndex) ) {
+																							// The ordinal must still be read to keep the stream
+																							// aligned with the fields that follow, even though
+																							// the value is dropped.
+																							int index = FieldReader.readInt(in);
+																							// the unit type is read but not stored
+																							UnitType unitType = index >= 0 && index < UnitType.cachedValues().length
+																									? UnitType.cachedValues()[index] : UnitType.DEFAULT;
+																						}
+																						fieldListIndex++;
+																					}
+																				}
+																				break;
+																			}
+																			case RETURN:
+																				return false;
+																			default:
+																				break;
+																		}
+																	}
+																	if( in.available() != 0 ) {
+																		switch( nextField(16, in) ) {
+																			case READ:
+																			{
+																				int fieldListIndex = 0;
+																				for( DefenderData defender : this.body.defenders ) {
+																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																						Iterator stateIterator = ((List) stateLists.get(fieldListIndex)).iterator();
+																						while( stateIterator.hasNext() ) {
+																							((HeroState) stateIterator.next()).health = FieldReader.readInt(in);
+																						}
+																						fieldListIndex++;
+																					}
+																				}
+																				break;
+																			}
+																			case RETURN:
+																				return false;
+																			default:
+																				break;
+																		}
+																	}
+																	if( in.available() != 0 ) {
+																		switch( nextField(16, in) ) {
+																			case READ:
+																			{
+																				int fieldListIndex = 0;
+																				for( DefenderData defender : this.body.defenders ) {
+																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																						Iterator stateIterator = ((List) stateLists.get(fieldListIndex)).iterator();
+																						while( stateIterator.hasNext() ) {
+																							((HeroState) stateIterator.next()).energy = FieldReader.readInt(in);
+																						}
+																						fieldListIndex++;
+																					}
+																				}
+																				break;
+																			}
+																			case RETURN:
+																				return false;
+																			default:
+																				break;
+																		}
+																	}
+																	// The extras map is nested one level further down:
+																	// one map per HeroState, inside each hero's list of
+																	// states. It keeps the same three-pass order at that
+																	// depth.
+																	if( in.available() != 0 ) {
+																		switch( nextField(16, in) ) {
+																			case READ:
+																			{
+																				// One count is read per state, in order: defender,
+																				// then hero, then state within that hero's list.
+																				List extraCounts = new ArrayList<>();
+																				int countListIndex = 0;
+																				for( DefenderData defender : this.body.defenders ) {
+																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																						Iterator stateIterator = ((List) stateLists.get(countListIndex)).iterator();
+																						while( stateIterator.hasNext() ) {
+																							((HeroState) stateIterator.next()).extras = new EnumMap<>(StateKey.class);
+																							extraCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+																						}
+																						countListIndex++;
+																					}
+																				}
+																				List extraKeyLists = new ArrayList<>();
+																				int keyStateListIndex = 0;
+																				// There are two indices here. keyStateListIndex
+																				// picks the pair's state list, and extraKeyListIndex
+																				// counts individual states across all pairs. The two
+																				// advance at different rates.
+																				int extraKeyListIndex = 0;
+																				for( DefenderData defender : this.body.defenders ) {
+																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																						for( HeroState state : (List<HeroState>) stateLists.get(keyStateListIndex) ) {
+																							extraKeyLists.add(new ArrayList());
+																							int extraCount = (Integer) extraCounts.get(extraKeyListIndex);
+																							for( int entry = 0; entry < extraCount; entry++ ) {
+																								int index = FieldReader.readInt(in);
+																								StateKey key = index >= 0 && index < StateKey.cachedValues().length
+																										? StateKey.cachedValues()[index] : StateKey.DEFAULT;
+																								((List) extraKeyLists.get(extraKeyListIndex)).add(key);
+																							}
+																							extraKeyListIndex++;
+																						}
+																						keyStateListIndex++;
+																					}
+																				}
+																				List extraValueLists = new ArrayList<>();
+																				int valueStateListIndex = 0;
+																				int extraValueListIndex = 0;
+																				for( DefenderData defender : this.body.defenders ) {
+																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																						for( HeroState state : (List<HeroState>) stateLists.get(valueStateListIndex) ) {
+																							extraValueLists.add(new ArrayList());
+																							int extraCount = (Integer) extraCounts.get(extraValueListIndex);
+																							for( int entry = 0; entry < extraCount; entry++ ) {
+																								// Values are strings read in the same state order as
+																								// the keys.
+																								String value = FieldReader.readString(in);
+																								((List) extraValueLists.get(extraValueListIndex)).add(value);
+																							}
+																							extraValueListIndex++;
+																						}
+																						valueStateListIndex++;
+																					}
+																				}
+																				int mergeStateListIndex = 0;
+																				int extraMapIndex = 0;
+																				for( DefenderData defender : this.body.defenders ) {
+																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																						for( HeroState state : (List<HeroState>) stateLists.get(mergeStateListIndex) ) {
+																							List extraKeys = (List) extraKeyLists.get(extraMapIndex);
+																							List extraValues = (List) extraValueLists.get(extraMapIndex);
+																							int extraCount = (Integer) extraCounts.get(extraMapIndex);
+																							// Pairs key i with value i for each state's extras.
+																							for( int entry = 0; entry < extraCount; entry++ ) {
+																								((Map) state.extras).put(extraKeys.get(entry), extraValues.get(entry));
+																							}
+																							extraMapIndex++;
+																						}
+																						mergeStateListIndex++;
+																					}
+																				}
+																				break;
+																			}
+																			case RETURN:
+																				return false;
+																			default:
+																				break;
+																		}
+																	}
+																	// Closes the HeroState level opened for modeStates.
+																	in.exitNested();
+																	// Merge step: mode key i maps to HeroState i of the
+																	// same pair.
+																	int mapIndex = 0;
+																	for( DefenderData defender : this.body.defenders ) {
+																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																			List keys = (List) keyLists.get(mapIndex);
+																			List values = (List) stateLists.get(mapIndex);
+																			int entryCount = (Integer) entryCounts.get(mapIndex);
+																			for( int entry = 0; entry < entryCount; entry++ ) {
+																				((Map) hero.heroData.modeStates).put(keys.get(entry), values.get(entry));
+																			}
+																			mapIndex++;
+																		}
+																	}
+																	break;
+																}
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														// The locked flag is read as one boolean per
+														// (defender, hero) pass.
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																	for( DefenderData defender : this.body.defenders ) {
+																		Iterator heroIterator = heroList.iterator();
+																		while( heroIterator.hasNext() ) {
+																			((HeroPersistentData) heroIterator.next()).heroData.locked = FieldReader.readBoolean(in);
+																		}
+																	}
+																	break;
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														// Closes the heroData level opened after the hero
+														// counts.
+														in.exitNested();
+														break;
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											// defaultState is a single HeroState per hero, not a
+											// map. Its columns therefore take one value per pass
+											// instead of entryCount values.
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+													{
+														in.enterNested();
+														// Every hero gets a new defaultState before its
+														// fields are read. With more than one defender, the
+														// last pass wins, as with heroData above.
+														for( DefenderData defender : this.body.defenders ) {
+															Iterator heroIterator = heroList.iterator();
+															while( heroIterator.hasNext() ) {
+																((HeroPersistentData) heroIterator.next()).defaultState = new HeroState();
+															}
+														}
+														UnitType defaultUnitType = UnitType.DEFAULT;
+														if( in.available() != 0 ) {
+															// Also read with 32. The unit type is consumed only
+															// to keep the stream aligned.
+															switch( nextField(32, in) ) {
+																case READ:
+																	for( DefenderData defender : this.body.defenders ) {
+																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																			int index = FieldReader.readInt(in);
+																			// the unit type is read but not stored
+																			UnitType unitType = index >= 0 && index < UnitType.cachedValues().length
+																					? UnitType.cachedValues()[index] : UnitType.DEFAULT;
+																		}
+																	}
+																	break;
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																	for( DefenderData defender : this.body.defenders ) {
+																		Iterator heroIterator = heroList.iterator();
+																		while( heroIterator.hasNext() ) {
+																			((HeroPersistentData) heroIterator.next()).defaultState.health = FieldReader.readInt(in);
+																		}
+																	}
+																	break;
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																	for( DefenderData defender : this.body.defenders ) {
+																		Iterator heroIterator = heroList.iterator();
+																		while( heroIterator.hasNext() ) {
+																			((HeroPersistentData) heroIterator.next()).defaultState.energy = FieldReader.readInt(in);
+																		}
+																	}
+																	break;
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														// The defaultState extras use the same three-pass
+														// layout as the map-valued fields above: counts,
+														// then StateKey keys, then string values.
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																{
+																	List entryCounts = new ArrayList<>();
+																	for( DefenderData defender : this.body.defenders ) {
+																		Iterator heroIterator = heroList.iterator();
+																		while( heroIterator.hasNext() ) {
+																			((HeroPersistentData) heroIterator.next()).defaultState.extras = new EnumMap<>(StateKey.class);
+																			entryCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+																		}
+																	}
+																	List keyLists = new ArrayList<>();
+																	int keyListIndex = 0;
+																	for( DefenderData defender : this.body.defenders ) {
+																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																			keyLists.add(new ArrayList());
+																			int entryCount = (Integer) entryCounts.get(keyListIndex);
+																			for( int entry = 0; entry < entryCount; entry++ ) {
+																				int index = FieldReader.readInt(in);
+																				StateKey key = index >= 0 && index < StateKey.cachedValues().length
+																						? StateKey.cachedValues()[index] : StateKey.DEFAULT;
+																				((List) keyLists.get(keyListIndex)).add(key);
+																			}
+																			keyListIndex++;
+																		}
+																	}
+																	List valueLists = new ArrayList<>();
+																	int valueListIndex = 0;
+																	for( DefenderData defender : this.body.defenders ) {
+																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																			valueLists.add(new ArrayList());
+																			int entryCount = (Integer) entryCounts.get(valueListIndex);
+																			for( int entry = 0; entry < entryCount; entry++ ) {
+																				String value = FieldReader.readString(in);
+																				((List) valueLists.get(valueListIndex)).add(value);
+																			}
+																			valueListIndex++;
+																		}
+																	}
+																	int mapIndex = 0;
+																	for( DefenderData defender : this.body.defenders ) {
+																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
+																			List keys = (List) keyLists.get(mapIndex);
+																			List values = (List) valueLists.get(mapIndex);
+																			int entryCount = (Integer) entryCounts.get(mapIndex);
+																			for( int entry = 0; entry < entryCount; entry++ ) {
+																				((Map) hero.defaultState.extras).put(keys.get(entry), values.get(entry));
+																			}
+																			mapIndex++;
+																		}
+																	}
+																	break;
+																}
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														// Closes the defaultState level.
+														in.exitNested();
+														break;
+													}
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											// Closes the level opened for the hero counts.
+											in.exitNested();
+											break;
+										case RETURN:
+											return false;
+										default:
+											break;
+									}
+								}
+								// This block fills defender.heroes. Unlike heroList, each defender
+								// here gets its own list, sized by its own count.
+								if( in.available() != 0 ) {
+									switch( nextField(16, in) ) {
+										case READ:
+											in.enterNested();
+											for( DefenderData defender : this.body.defenders ) {
+												// Counts are read one per defender, in defender
+												// order. Each is checked by readCount against the
+												// remaining input.
+												int heroCount = readCount(in);
+												defender.heroes = new ArrayList<>(heroCount);
+												for( int index = 0; index < heroCount; index++ ) {
+													HeroData heroData = new HeroData();
+													defender.heroes.add(heroData);
+												}
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+													{
+														// Each column walks every defender and then that
+														// defender's heroes. The stream holds the sum of all
+														// hero counts, one value per hero. For example,
+														// counts 3 and 2 give 5 values.
+														Iterator<DefenderData> defenderIterator = this.body.defenders.iterator();
+														while( defenderIterator.hasNext() ) {
+															for( HeroData heroData : defenderIterator.next().heroes ) {
+																int index = FieldReader.readInt(in);
+																heroData.heroType = index >= 0 && index < UnitType.cachedValues().length
+																		? UnitType.cachedValues()[index] : UnitType.DEFAULT;
+															}
+														}
+														break;
+													}
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+													{
+														Iterator<DefenderData> defenderIterator = this.body.defenders.iterator();
+														while( defenderIterator.hasNext() ) {
+															for( HeroData heroData : defenderIterator.next().heroes ) {
+																int index = FieldReader.readInt(in);
+																heroData.rarity = index >= 0 && index < Rarity.cachedValues().length
+																		? Rarity.cachedValues()[index] : Rarity.DEFAULT;
+															}
+														}
+														break;
+													}
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+														for( DefenderData defender : this.body.defenders ) {
+															Iterator<HeroData> heroIterator = defender.heroes.iterator();
+															while( heroIterator.hasNext() ) {
+																heroIterator.next().level = FieldReader.readInt(in);
+															}
+														}
+														break;
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+														for( DefenderData defender : this.body.defenders ) {
+															Iterator<HeroData> heroIterator = defender.heroes.iterator();
+															while( heroIterator.hasNext() ) {
+																heroIterator.next().exp = FieldReader.readInt(in);
+															}
+														}
+														break;
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+														for( DefenderData defender : this.body.defenders ) {
+															Iterator<HeroData> heroIterator = defender.heroes.iterator();
+															while( heroIterator.hasNext() ) {
+																heroIterator.next().stars = FieldReader.readInt(in);
+															}
+														}
+														break;
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											// The skills map again, now per defender hero, with
+											// the same counts, keys and values layout.
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+													{
+														List entryCounts = new ArrayList<>();
+														for( DefenderData defender : this.body.defenders ) {
+															Iterator<HeroData> heroIterator = defender.heroes.iterator();
+															while( heroIterator.hasNext() ) {
+																heroIterator.next().skills = new EnumMap<>(SkillType.class);
+																entryCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+															}
+														}
+														List keyLists = new ArrayList<>();
+														// A separate iterator is used for each pass, but all
+														// passes visit defenders and heroes in the same
+														// order. That shared order is what keeps
+														// keyListIndex aligned with entryCounts.
+														Iterator<DefenderData> keyDefenderIterator = this.body.defenders.iterator();
+														int keyListIndex = 0;
+														while( keyDefenderIterator.hasNext() ) {
+															for( HeroData heroData : keyDefenderIterator.next().heroes ) {
+																keyLists.add(new ArrayList());
+																int entryCount = (Integer) entryCounts.get(keyListIndex);
+																for( int entry = 0; entry < entryCount; entry++ ) {
+																	int index = FieldReader.readInt(in);
+																	SkillType skill = index >= 0 && index < SkillType.cachedValues().length
+																			? SkillType.cachedValues()[index] : SkillType.DEFAULT;
+																	((List) keyLists.get(keyListIndex)).add(skill);
+																}
+																keyListIndex++;
+															}
+														}
+														List valueLists = new ArrayList<>();
+														Iterator<DefenderData> valueDefenderIterator = this.body.defenders.iterator();
+														int valueListIndex = 0;
+														while( valueDefenderIterator.hasNext() ) {
+															for( HeroData heroData : valueDefenderIterator.next().heroes ) {
+																valueLists.add(new ArrayList());
+																int entryCount = (Integer) entryCounts.get(valueListIndex);
+																for( int entry = 0; entry < entryCount; entry++ ) {
+																	Integer skillLevel = FieldReader.readInt(in);
+																	((List) valueLists.get(valueListIndex)).add(skillLevel);
+																}
+																valueListIndex++;
+															}
+														}
+														// Merge step: entry i of the keys pairs with entry i
+														// of the values. A repeated skill keeps its last
+														// level.
+														Iterator<DefenderData> mergeDefenderIterator = this.body.defenders.iterator();
+														int mapIndex = 0;
+														while( mergeDefenderIterator.hasNext() ) {
+															for( HeroData heroData : mergeDefenderIterator.next().heroes ) {
+																List keys = (List) keyLists.get(mapIndex);
+																List values = (List) valueLists.get(mapIndex);
+																int entryCount = (Integer) entryCounts.get(mapIndex);
+																for( int entry = 0; entry < entryCount; entry++ ) {
+																	((Map) heroData.skills).put(keys.get(entry), values.get(entry));
+																}
+																mapIndex++;
+															}
+														}
+														break;
+													}
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											// The items map, per defender hero, with Effect values
+											// decoded as nested columns.
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+													{
+														List entryCounts = new ArrayList<>();
+														for( DefenderData defender : this.body.defenders ) {
+															Iterator<HeroData> heroIterator = defender.heroes.iterator();
+															while( heroIterator.hasNext() ) {
+																heroIterator.next().items = new EnumMap<>(ItemSlot.class);
+																entryCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+															}
+														}
+														List keyLists = new ArrayList<>();
+														Iterator<DefenderData> keyDefenderIterator = this.body.defenders.iterator();
+														int keyListIndex = 0;
+														while( keyDefenderIterator.hasNext() ) {
+															for( HeroData heroData : keyDefenderIterator.next().heroes ) {
+																keyLists.add(new ArrayList());
+																int entryCount = (Integer) entryCounts.get(keyListIndex);
+																for( int entry = 0; entry < entryCount; entry++ ) {
+																	int index = FieldReader.readInt(in);
+																	ItemSlot slot = index >= 0 && index < ItemSlot.cachedValues().length
+																			? ItemSlot.cachedValues()[index] : ItemSlot.ONE;
+																	((List) keyLists.get(keyListIndex)).add(slot);
+																}
+																keyListIndex++;
+															}
+														}
+														List effectLists = new ArrayList<>();
+														// The Effect fields are nested one level below the
+														// slot keys. This level is closed just before the
+														// merge.
+														in.enterNested();
+														Iterator<DefenderData> effectDefenderIterator = this.body.defenders.iterator();
+														int effectListIndex = 0;
+														while( effectDefenderIterator.hasNext() ) {
+															for( HeroData heroData : effectDefenderIterator.next().heroes ) {
+																effectLists.add(new ArrayList());
+																int entryCount = (Integer) entryCounts.get(effectListIndex);
+																for( int entry = 0; entry < entryCount; entry++ ) {
+																	Effect effect = new Effect();
+																	((List) effectLists.get(effectListIndex)).add(effect);
+																}
+																effectListIndex++;
+															}
+														}
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																{
+																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
+																	int fieldListIndex = 0;
+																	while( fieldDefenderIterator.hasNext() ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
+																			for( Effect effect : (List<Effect>) effectLists.get(fieldListIndex) ) {
+																				int index = FieldReader.readInt(in);
+																				effect.effectType = index >= 0 && index < ItemType.cachedValues().length
+																						? ItemType.cachedValues()[index] : ItemType.DEFAULT;
+																			}
+																			fieldListIndex++;
+																		}
+																	}
+																	break;
+																}
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																{
+																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
+																	int fieldListIndex = 0;
+																	while( fieldDefenderIterator.hasNext() ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
+																			Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
+																			while( effectIterator.hasNext() ) {
+																				((Effect) effectIterator.next()).amount = FieldReader.readInt(in);
+																			}
+																			fieldListIndex++;
+																		}
+																	}
+																	break;
+																}
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																{
+																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
+																	int fieldListIndex = 0;
+																	while( fieldDefenderIterator.hasNext() ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
+																			Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
+																			while( effectIterator.hasNext() ) {
+																				((Effect) effectIterator.next()).duration = FieldReader.readInt(in);
+																			}
+																			fieldListIndex++;
+																		}
+																	}
+																	break;
+																}
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																{
+																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
+																	int fieldListIndex = 0;
+																	while( fieldDefenderIterator.hasNext() ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
+																			Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
+																			while( effectIterator.hasNext() ) {
+																				((Effect) effectIterator.next()).target = FieldReader.readInt(in);
+																			}
+																			fieldListIndex++;
+																		}
+																	}
+																	break;
+																}
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														// Closes the Effect level before merging slots to
+														// Effects.
+														in.exitNested();
+														Iterator<DefenderData> mergeDefenderIterator = this.body.defenders.iterator();
+														int mapIndex = 0;
+														while( mergeDefenderIterator.hasNext() ) {
+															for( HeroData heroData : mergeDefenderIterator.next().heroes ) {
+																List keys = (List) keyLists.get(mapIndex);
+																List values = (List) effectLists.get(mapIndex);
+																int entryCount = (Integer) entryCounts.get(mapIndex);
+																for( int entry = 0; entry < entryCount; entry++ ) {
+																	((Map) heroData.items).put(keys.get(entry), values.get(entry));
+																}
+																mapIndex++;
+															}
+														}
+														break;
+													}
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+														for( DefenderData defender : this.body.defenders ) {
+															Iterator<HeroData> heroIterator = defender.heroes.iterator();
+															while( heroIterator.hasNext() ) {
+																heroIterator.next().power = FieldReader.readInt(in);
+															}
+														}
+														break;
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											// modeStates per defender hero, with nested HeroState
+											// columns and extras.
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+													{
+														List entryCounts = new ArrayList<>();
+														for( DefenderData defender : this.body.defenders ) {
+															Iterator<HeroData> heroIterator = defender.heroes.iterator();
+															while( heroIterator.hasNext() ) {
+																heroIterator.next().modeStates = new EnumMap<>(GameMode.class);
+																entryCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+															}
+														}
+														List keyLists = new ArrayList<>();
+														Iterator<DefenderData> keyDefenderIterator = this.body.defenders.iterator();
+														int keyListIndex = 0;
+														while( keyDefenderIterator.hasNext() ) {
+															for( HeroData heroData : keyDefenderIterator.next().heroes ) {
+																keyLists.add(new ArrayList());
+																int entryCount = (Integer) entryCounts.get(keyListIndex);
+																for( int entry = 0; entry < entryCount; entry++ ) {
+																	int index = FieldReader.readInt(in);
+																	GameMode mode = index >= 0 && index < GameMode.cachedValues().length
+																			? GameMode.cachedValues()[index] : GameMode.CAMPAIGN;
+																	((List) keyLists.get(keyListIndex)).add(mode);
+																}
+																keyListIndex++;
+															}
+														}
+														List stateLists = new ArrayList<>();
+														// Opens the HeroState level. It is closed after the
+														// extras block.
+														in.enterNested();
+														Iterator<DefenderData> stateDefenderIterator = this.body.defenders.iterator();
+														int stateListIndex = 0;
+														while( stateDefenderIterator.hasNext() ) {
+															for( HeroData heroData : stateDefenderIterator.next().heroes ) {
+																stateLists.add(new ArrayList());
+																int entryCount = (Integer) entryCounts.get(stateListIndex);
+																for( int entry = 0; entry < entryCount; entry++ ) {
+																	HeroState state = new HeroState();
+																	((List) stateLists.get(stateListIndex)).add(state);
+																}
+																stateListIndex++;
+															}
+														}
+														UnitType defaultUnitType = UnitType.DEFAULT;
+														if( in.available() != 0 ) {
+															// The unit type is read with 32 and dropped, so that
+															// health, energy and extras stay aligned with the
+															// stream.
+															switch( nextField(32, in) ) {
+																case READ:
+																{
+																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
+																	int fieldListIndex = 0;
+																	while( fieldDefenderIterator.hasNext() ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
+																			for( HeroState state : (List<HeroState>) stateLists.get(fieldListIndex) ) {
+																				int index = FieldReader.readInt(in);
+																				// the unit type is read but not stored
+																				UnitType unitType = index >= 0 && index < UnitType.cachedValues().length
+																						? UnitType.cachedValues()[index] : UnitType.DEFAULT;
+																			}
+																			fieldListIndex++;
+																		}
+																	}
+																	break;
+																}
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																{
+																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
+																	int fieldListIndex = 0;
+																	while( fieldDefenderIterator.hasNext() ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
+																			Iterator stateIterator = ((List) stateLists.get(fieldListIndex)).iterator();
+																			while( stateIterator.hasNext() ) {
+																				((HeroState) stateIterator.next()).health = FieldReader.readInt(in);
+																			}
+																			fieldListIndex++;
+																		}
+																	}
+																	break;
+																}
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																{
+																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
+																	int fieldListIndex = 0;
+																	while( fieldDefenderIterator.hasNext() ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
+																			Iterator stateIterator = ((List) stateLists.get(fieldListIndex)).iterator();
+																			while( stateIterator.hasNext() ) {
+																				((HeroState) stateIterator.next()).energy = FieldReader.readInt(in);
+																			}
+																			fieldListIndex++;
+																		}
+																	}
+																	break;
+																}
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														// The per-state extras use the same two-index scheme
+														// as in the heroData block above.
+														if( in.available() != 0 ) {
+															switch( nextField(16, in) ) {
+																case READ:
+																{
+																	List extraCounts = new ArrayList<>();
+																	Iterator<DefenderData> extrasCountIterator = this.body.defenders.iterator();
+																	int countListIndex = 0;
+																	while( extrasCountIterator.hasNext() ) {
+																		for( HeroData heroData : extrasCountIterator.next().heroes ) {
+																			Iterator stateIterator = ((List) stateLists.get(countListIndex)).iterator();
+																			while( stateIterator.hasNext() ) {
+																				((HeroState) stateIterator.next()).extras = new EnumMap<>(StateKey.class);
+																				extraCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+																			}
+																			countListIndex++;
+																		}
+																	}
+																	List extraKeyLists = new ArrayList<>();
+																	Iterator<DefenderData> extrasKeyIterator = this.body.defenders.iterator();
+																	int keyStateListIndex = 0;
+																	int extraKeyListIndex = 0;
+																	while( extrasKeyIterator.hasNext() ) {
+																		for( HeroData heroData : extrasKeyIterator.next().heroes ) {
+																			for( HeroState state : (List<HeroState>) stateLists.get(keyStateListIndex) ) {
+																				extraKeyLists.add(new ArrayList());
+																				int extraCount = (Integer) extraCounts.get(extraKeyListIndex);
+																				for( int entry = 0; entry < extraCount; entry++ ) {
+																					int index = FieldReader.readInt(in);
+																					StateKey key = index >= 0 && index < StateKey.cachedValues().length
+																							? StateKey.cachedValues()[index] : StateKey.DEFAULT;
+																					((List) extraKeyLists.get(extraKeyListIndex)).add(key);
+																				}
+																				extraKeyListIndex++;
+																			}
+																			keyStateListIndex++;
+																		}
+																	}
+																	List extraValueLists = new ArrayList<>();
+																	Iterator<DefenderData> extrasValueIterator = this.body.defenders.iterator();
+																	int valueStateListIndex = 0;
+																	int extraValueListIndex = 0;
+																	while( extrasValueIterator.hasNext() ) {
+																		for( HeroData heroData : extrasValueIterator.next().heroes ) {
+																			for( HeroState state : (List<HeroState>) stateLists.get(valueStateListIndex) ) {
+																				extraValueLists.add(new ArrayList());
+																				int extraCount = (Integer) extraCounts.get(extraValueListIndex);
+																				for( int entry = 0; entry < extraCount; entry++ ) {
+																					String value = FieldReader.readString(in);
+																					((List) extraValueLists.get(extraValueListIndex)).add(value);
+																				}
+																				extraValueListIndex++;
+																			}
+																			valueStateListIndex++;
+																		}
+																	}
+																	Iterator<DefenderData> extrasMergeIterator = this.body.defenders.iterator();
+																	int mergeStateListIndex = 0;
+																	int extraMapIndex = 0;
+																	while( extrasMergeIterator.hasNext() ) {
+																		for( HeroData heroData : extrasMergeIterator.next().heroes ) {
+																			for( HeroState state : (List<HeroState>) stateLists.get(mergeStateListIndex) ) {
+																				List extraKeys = (List) extraKeyLists.get(extraMapIndex);
+																				List extraValues = (List) extraValueLists.get(extraMapIndex);
+																				int extraCount = (Integer) extraCounts.get(extraMapIndex);
+																				for( int entry = 0; entry < extraCount; entry++ ) {
+																					((Map) state.extras).put(extraKeys.get(entry), extraValues.get(entry));
+																				}
+																				extraMapIndex++;
+																			}
+																			mergeStateListIndex++;
+																		}
+																	}
+																	break;
+																}
+																case RETURN:
+																	return false;
+																default:
+																	break;
+															}
+														}
+														// Closes the HeroState level before merging modes to
+														// states.
+														in.exitNested();
+														Iterator<DefenderData> mergeDefenderIterator = this.body.defenders.iterator();
+														int mapIndex = 0;
+														while( mergeDefenderIterator.hasNext() ) {
+															for( HeroData heroData : mergeDefenderIterator.next().heroes ) {
+																List keys = (List) keyLists.get(mapIndex);
+																List values = (List) stateLists.get(mapIndex);
+																int entryCount = (Integer) entryCounts.get(mapIndex);
+																for( int entry = 0; entry < entryCount; entry++ ) {
+																	((Map) heroData.modeStates).put(keys.get(entry), values.get(entry));
+																}
+																mapIndex++;
+															}
+														}
+														break;
+													}
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+														for( DefenderData defender : this.body.defenders ) {
+															Iterator<HeroData> heroIterator = defender.heroes.iterator();
+															while( heroIterator.hasNext() ) {
+																heroIterator.next().locked = FieldReader.readBoolean(in);
+															}
+														}
+														break;
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											// Closes the level opened for the per-defender hero
+											// counts.
+											in.exitNested();
+											break;
+										case RETURN:
+											return false;
+										default:
+											break;
+									}
+								}
+								// Closes the defender level opened at the start of the defenders
+								// block.
+								in.exitNested();
+								break;
+							}
+							case RETURN:
+								return false;
+							default:
+								break;
+						}
+					}
+					if( in.available() != 0 ) {
+						switch( nextField(16, in) ) {
+							case READ:
+								this.body.givesOutCoins = FieldReader.readBoolean(in);
+								break;
+							case RETURN:
+								return false;
+							default:
+								break;
+						}
+					}
+					// The list created here is dropped at once.
+					new ArrayList<>(0);
+					if( in.available() != 0 ) {
+						// Rewards in this block go into a local list only, and nothing from it is
+						// stored on the body.
+						switch( nextField(32, in) ) {
+							case READ:
+							{
+								in.enterNested();
+								// The count is bounded by readCount before the list is sized.
+								int rewardCount = readCount(in);
+								List rewardList = new ArrayList<>(rewardCount);
+								for( int index = 0; index < rewardCount; index++ ) {
+									rewardList.add(new Reward());
+								}
+								if( in.available() != 0 ) {
+									switch( nextField(16, in) ) {
+										case READ:
+											for( Reward reward : (List<Reward>) rewardList ) {
+												int index = FieldReader.readInt(in);
+												// The fallback is ItemType.DEFAULT when the ordinal
+												// is out of range.
+												reward.itemType = index >= 0 && index < ItemType.cachedValues().length ? ItemType.cachedValues()[index] : ItemType.DEFAULT;
+											}
+											break;
+										case RETURN:
+											return false;
+										default:
+											break;
+									}
+								}
+								if( in.available() != 0 ) {
+									switch( nextField(16, in) ) {
+										case READ:
+											for( Reward reward : (List<Reward>) rewardList ) {
+												int index = FieldReader.readInt(in);
+												// The fallback is CurrencyType.DEFAULT when the
+												// ordinal is out of range.
+												reward.currencyType = index >= 0 && index < CurrencyType.cachedValues().length ? CurrencyType.cachedValues()[index] : CurrencyType.DEFAULT;
+											}
+											break;
+										case RETURN:
+											return false;
+										default:
+											break;
+									}
+								}
+								if( in.available() != 0 ) {
+									switch( nextField(16, in) ) {
+										case READ:
+										{
+											Iterator rewardIterator = rewardList.iterator();
+											while( rewardIterator.hasNext() ) {
+												((Reward) rewardIterator.next()).amount = FieldReader.readInt(in);
+											}
+											break;
+										}
+										case RETURN:
+											return false;
+										default:
+											break;
+									}
+								}
+								// Closes the reward level opened above.
+								in.exitNested();
+								break;
+							}
+							case RETURN:
+								return false;
+							default:
+								break;
+						}
+					}
+					if( in.available() != 0 ) {
+						switch( nextField(16, in) ) {
+							case READ:
+								this.body.currentStage = FieldReader.readInt(in);
+								break;
+							case RETURN:
+								return false;
+							default:
+								break;
+						}
+					}
+					if( in.available() != 0 ) {
+						switch( nextField(16, in) ) {
+							case READ:
+							{
+								// stageRewards is a list of RewardList objects. Each inner list
+								// has its own count, read inside a further nested level.
+								in.enterNested();
+								int bundleCount = readCount(in);
+								this.body.stageRewards = new ArrayList<>(bundleCount);
+								for( int index = 0; index < bundleCount; index++ ) {
+									RewardList rewardList = new RewardList();
+									this.body.stageRewards.add(rewardList);
+								}
+								if( in.available() != 0 ) {
+									switch( nextField(16, in) ) {
+										case READ:
+											in.enterNested();
+											for( RewardList rewardList : this.body.stageRewards ) {
+												// One count is read per bundle, in bundle order. The
+												// column passes below walk the bundles and then
+												// their rewards in that same order.
+												int rewardCount = readCount(in);
+												rewardList.rewards = new ArrayList<>(rewardCount);
+												for( int index = 0; index < rewardCount; index++ ) {
+													Reward reward = new Reward();
+													rewardList.rewards.add(reward);
+												}
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+													{
+														// Reads one item ordinal per reward across all
+														// bundles. For example, bundles of 2 and 3 rewards
+														// need 5 values.
+														Iterator<RewardList> rewardListIterator = this.body.stageRewards.iterator();
+														while( rewardListIterator.hasNext() ) {
+															for( Reward reward : rewardListIterator.next().rewards ) {
+																int index = FieldReader.readInt(in);
+																reward.itemType = index >= 0 && index < ItemType.cachedValues().length
+																		? ItemType.cachedValues()[index] : ItemType.DEFAULT;
+															}
+														}
+														break;
+													}
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+													{
+														Iterator<RewardList> rewardListIterator = this.body.stageRewards.iterator();
+														while( rewardListIterator.hasNext() ) {
+															for( Reward reward : rewardListIterator.next().rewards ) {
+																int index = FieldReader.readInt(in);
+																reward.currencyType = index >= 0 && index < CurrencyType.cachedValues().length
+																		? CurrencyType.cachedValues()[index] : CurrencyType.DEFAULT;
+															}
+														}
+														break;
+													}
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											if( in.available() != 0 ) {
+												switch( nextField(16, in) ) {
+													case READ:
+														for( RewardList rewardList : this.body.stageRewards ) {
+															Iterator<Reward> rewardIterator = rewardList.rewards.iterator();
+															while( rewardIterator.hasNext() ) {
+																rewardIterator.next().amount = FieldReader.readInt(in);
+															}
+														}
+														break;
+													case RETURN:
+														return false;
+													default:
+														break;
+												}
+											}
+											// Closes the inner reward level.
+											in.exitNested();
+											break;
+										case RETURN:
+											return false;
+										default:
+											break;
+									}
+								}
+								// Closes the bundle level.
+								in.exitNested();
+								break;
+							}
+							case RETURN:
+								return false;
+							default:
+								break;
+						}
+					}
+					if( in.available() != 0 ) {
+						switch( nextField(16, in) ) {
+							case READ:
+								this.body.refreshCount = FieldReader.readInt(in);
+								break;
+							case RETURN:
+								return false;
+							default:
+								break;
+						}
+					}
+					// Closes the body level opened at the top. Any fields still unread after this
+					// are ignored and the method returns true.
+					in.exitNested();
+					break;
+				case RETURN:
+					return false;
+				default:
+					break;
+			}
+		}
+		// True means the stream ran out or every present field was consumed. False comes only from
+		// a RETURN header.
+		return true;
+	}
+
+	/**
+	 * Reads an element count and rejects it before any list is sized from it. A negative count, or
+	 * one larger than the bytes still available, throws an IOException. For example, a count of 10
+	 * with only 4 bytes left fails here instead of allocating ten elements. Every element takes at
+	 * least one byte, so no valid count can exceed the remaining input.
+	 */
+	private static int readCount( FieldInputStream in ) throws IOException 
+	{
+		int count = FieldReader.readInt(in);
+		// This bound caps list capacities by the input size, so a corrupt count cannot request a
+		// huge allocation.
+		if( count < 0 || count > in.available() ) {
+			throw new IOException("Invalid element count: " + count);
+		}
+		return count;
+	}
+
+}

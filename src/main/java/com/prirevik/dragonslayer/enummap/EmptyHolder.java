@@ -1,0 +1,7 @@
+package com.prirevik.dragonslayer.enummap;
+
+/**
+ * Class with no members.
+ */
+class EmptyHolder {
+}

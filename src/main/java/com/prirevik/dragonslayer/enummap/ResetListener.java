@@ -1,0 +1,22 @@
+package com.prirevik.dragonslayer.enummap;
+
+import com.prirevik.dragonslayer.game.action.EventListener2;
+import com.prirevik.dragonslayer.game.event.ResetEvent;
+
+/**
+ * Pauses the sound manager's sounds on reset events.
+ */
+class ResetListener implements EventListener2<ResetEvent> {
+
+	final SoundManager target;
+
+	ResetListener(SoundManager target) {
+		this.target = target;
+	}
+
+	@Override
+	public void handle(ResetEvent event) {
+		// The event's contents are ignored; every reset pauses all sounds the manager holds.
+		this.target.pauseSounds();
+	}
+}

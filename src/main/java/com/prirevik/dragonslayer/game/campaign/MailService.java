@@ -1,0 +1,129 @@
+package com.prirevik.dragonslayer.game.campaign;
+
+import com.prirevik.dragonslayer.ClientErrorException;
+import com.prirevik.dragonslayer.arena.CurrencyType;
+import com.prirevik.dragonslayer.arena.ItemType;
+import com.prirevik.dragonslayer.model.arena.MailMetaKey;
+import com.prirevik.dragonslayer.events.error.ErrorCode;
+import com.prirevik.dragonslayer.game.entity.DataStore;
+import com.prirevik.dragonslayer.game.entity.MailMessage;
+
+/**
+ * Provides business logic for the in game mailbox
+ */
+public class MailService {
+
+    /**
+     * Finds the message corresponding to the given ID. Will throw a client error if the ID is invalid
+     */
+    public static MailMessage findMessage(final long messageId, final DataStore<?> dataStore) throws ClientErrorException {
+        // Linear scan by ID; the first match wins if IDs repeat.
+        for (final MailMessage profile : dataStore.getCharacters()) {
+            if (profile.getId() == messageId) {
+                return profile;
+            }
+        }
+
+        // findMessage never returns null, so the null check in markMessageRead cannot trigger from
+        // this path.
+        throw new ClientErrorException(ErrorCode.MAIL_MESSAGE_NOT_FOUND);
+    }
+
+    public static void markMessageRead(final long messageId, final DataStore<?> dataStore) throws ClientErrorException {
+        final MailMessage message = findMessage(messageId, dataStore);
+        if (message == null) {
+            throw new ClientErrorException(ErrorCode.MAIL_MESSAGE_NOT_FOUND);
+        }
+
+        // Read state is stored as the online flag cleared; hasUnclaimedMail treats a cleared flag
+        // as unread mail.
+        message.setOnline(false);
+    }
+
+    /**
+     * Flags the message with the given ID and marks it read if it has no attachments
+     */
+    public static void collectMessage(final long messageId, final DataStore<?> dataStore) throws ClientErrorException {
+        collectMessage(findMessage(messageId, dataStore), dataStore);
+    }
+
+    /**
+     * Flags the given message and marks it read if it has no attachments
+     */
+    public static void collectMessage(final MailMessage message, final DataStore<?> dataStore) throws ClientErrorException {
+        message.setFlag(true);
+
+        // Only inactive messages without any unit or item attachments are marked read here, so
+        // attachments must still go through claimAttachments.
+        if (!message.isActive() &&
+                !message.getUnits().iterator().hasNext() &&
+                !message.getItems().iterator().hasNext()) {
+            markMessageRead(message.getId(), dataStore);
+        }
+    }
+
+    /**
+     * Claims the attachments of the given message. Will throw a client error if the message ID is invalid
+     */
+    public static void deleteMessage(final long messageId, final DataStore<?> dataStore) throws ClientErrorException {
+        final MailMessage message = findMessage(messageId, dataStore);
+        claimAttachments(message, dataStore);
+    }
+
+    /**
+     * Claims the attachments of the given message and marks it as read unless it is active
+     */
+    public static void claimAttachments(final MailMessage message, final DataStore<?> dataStore) throws ClientErrorException {
+        // Helpful variables
+        String reason = message.getName(MailMetaKey.REASON);
+        // Missing metadata falls back to the message rank for the reason, a fixed label for sub1
+        // and an empty sub2, so logs never get null entries.
+        String sub1 = message.getName(MailMetaKey.REASON_SUB_1);
+        String sub2 = message.getName(MailMetaKey.REASON_SUB_2);
+        if (reason == null) {
+            reason = message.getRank().name();
+        }
+        if (sub1 == null) {
+            sub1 = "mail attachment";
+        }
+        if (sub2 == null) {
+            sub2 = "";
+        }
+
+        // Grant units first
+        for (final CurrencyType type : message.getUnits()) {
+            // Unit attachments are granted as currency through CurrencyUtil, while items go
+            // straight to the data store.
+            CurrencyUtil.grantCurrency(dataStore, type, message.getUnitCount(type), false, new String[]{reason, sub1, sub2});
+        }
+
+        // Grant items next
+        for (final ItemType type : message.getItems()) {
+            dataStore.addItem(type, message.getItemCount(type), false, new String[]{reason, sub1, sub2});
+        }
+
+        // Mark the message as read, unless it is active
+        if (!message.isActive()) {
+            markMessageRead(message.getId(), dataStore);
+        }
+    }
+
+    /**
+     * Checks the mailbox for any message that is not marked online.
+     */
+    public static boolean hasUnclaimedMail(DataStore<?> dataStore) {
+        // Any lookup failure is swallowed and reported as no unclaimed mail.
+        try {
+            for (MailMessage message : dataStore.getCharacters()) {
+                if (!message.isOnline()) {
+                    return true;
+                }
+            }
+        }
+        catch (ClientErrorException e) {
+        }
+
+        return false;
+    }
+
+}

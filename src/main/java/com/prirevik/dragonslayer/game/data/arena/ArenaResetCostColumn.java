@@ -1,0 +1,10 @@
+package com.prirevik.dragonslayer.game.data.arena;
+
+/**
+ * Single cost column of the arena reset cost table.
+ */
+enum ArenaResetCostColumn {
+
+    COST;
+
+}

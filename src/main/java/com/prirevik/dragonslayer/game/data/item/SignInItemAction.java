@@ -1,0 +1,57 @@
+package com.prirevik.dragonslayer.game.data.item;
+
+import com.prirevik.dragonslayer.arena.Reward;
+import com.prirevik.dragonslayer.game.campaign.DailySignIn;
+import com.prirevik.dragonslayer.game.data.campaign.CampaignLevel;
+import com.prirevik.dragonslayer.herocard.HeroClaimWindow;
+import com.prirevik.dragonslayer.ui.dialog2.HowToGetSource;
+import com.prirevik.dragonslayer.text.TextKeys;
+import com.prirevik.dragonslayer.AppHolder;
+
+/**
+ * Entry for the daily sign-in reward; it opens the claim window and holds no state of its own.
+ */
+final class SignInItemAction implements HowToGetSource {
+    @Override
+    public String getIcon() {
+        return "base/sign_in_lit";
+    }
+
+    @Override
+    public String getTitle() {
+        return TextKeys.howToGetDailySignin.toString();
+    }
+
+    @Override
+    public String getSubtitle() {
+        return null;
+    }
+
+    @Override
+    public void onClick() {
+        new HeroClaimWindow().show();
+    }
+
+    @Override
+    public boolean isCampaign() {
+        return false;
+    }
+
+    @Override
+    public CampaignLevel getCampaignLevel() {
+        return null;
+    }
+
+    // Enabled only when today's claimable sign-in reward is a stone of the selected hero.
+    @Override
+    public boolean isDisabled() {
+        // The reward is looked up for today's day index, so enablement can change when the day
+        // rolls over.
+        int day = DailySignIn.getCurrentDay(AppHolder.app.getUser());
+        Reward reward = DailySignIn.getReward(AppHolder.app.getUser(), day);
+        // The checks run left to right and stop at the first true one: a non-stone reward, an
+        // unclaimable day, or no selected hero all disable the row before the hero types are
+        // compared.
+        return ItemStats.getCategory(reward.item) != ItemCategory.STONE || !DailySignIn.isClaimable(AppHolder.app.getUser(), day) || ItemSources.heroType == null || ItemSources.heroType != ItemStats.getHeroType(reward.item);
+    }
+}

@@ -1,0 +1,8 @@
+package com.prirevik.dragonslayer.game.data.misc;
+
+/**
+ * Single-column key enum.
+ */
+enum ChanceKey {
+	CHANCE
+}

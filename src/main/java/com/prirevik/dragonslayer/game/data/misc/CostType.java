@@ -1,0 +1,8 @@
+package com.prirevik.dragonslayer.game.data.misc;
+
+enum CostType {
+    /**
+     * Only constant in this enum.
+     */
+    COST
+}

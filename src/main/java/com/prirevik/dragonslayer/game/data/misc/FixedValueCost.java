@@ -1,0 +1,21 @@
+package com.prirevik.dragonslayer.game.data.misc;
+
+import com.prirevik.dragonslayer.game.entity.DataStore;
+
+/**
+ * Subclass of TimedCondition whose value is read directly from the data store.
+ *
+ */
+class FixedValueCost extends TimedCondition {
+
+    protected FixedValueCost(Operation op, String name, org.a.a.g inst, org.a.a.g dur) {
+        super(op, name, inst, dur);
+    }
+
+    @Override
+    protected long computeLong(DataStore<?> data, int level) {
+        // Reads the stored time value as is; level is ignored.
+        return data.getTimeValue();
+    }
+
+}

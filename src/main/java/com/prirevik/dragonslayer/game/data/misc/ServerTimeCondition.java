@@ -1,0 +1,17 @@
+package com.prirevik.dragonslayer.game.data.misc;
+
+import com.prirevik.dragonslayer.enummap.GameTime;
+import com.prirevik.dragonslayer.game.entity.DataStore;
+
+class ServerTimeCondition extends TimedCondition {
+    protected ServerTimeCondition(Operation operation, String timeParam, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+        super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
+    }
+
+    @Override
+    protected long computeLong(DataStore<?> dataStore, int questId) {
+        // The user's value is the current server time, so it is compared against the evaluated
+        // time parameter.
+        return GameTime.serverNow();
+    }
+}

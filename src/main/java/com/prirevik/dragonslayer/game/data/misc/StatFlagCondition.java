@@ -1,0 +1,31 @@
+package com.prirevik.dragonslayer.game.data.misc;
+
+import com.prirevik.common.util.EnumLookup;
+import com.prirevik.dragonslayer.game.entity.DataStore;
+import com.prirevik.dragonslayer.game.entity.ProfileFlag;
+
+class StatFlagCondition extends TimedCondition {
+    private ProfileFlag flag;
+
+    protected StatFlagCondition(Operation operation, String timeParam, ProfileFlag flag, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+        super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
+        this.flag = flag;
+    }
+
+    @Override
+    protected long computeLong(DataStore<?> dataStore, int questId) {
+        long result = 0;
+        // A null flag means it comes from the quest key. An unknown quest or an unmatched key
+        // gives 0.
+        if (this.flag == null) {
+            QuestData quest = QuestStats.instance.quests.get(questId);
+            ProfileFlag eventFlag = quest != null ? EnumLookup.find(ProfileFlag.class, quest.key) : null;
+            // This reads the flag's stored value, where StatFlagCheckCondition only tests whether
+            // the flag is present.
+            result = eventFlag == null ? 0 : dataStore.getFlagValue(eventFlag);
+        } else {
+            result = dataStore.getFlagValue(this.flag);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,30 @@
+package com.prirevik.dragonslayer.game.data.misc;
+
+import com.prirevik.dragonslayer.game.entity.DataStore;
+
+/**
+ * QuestStat that gets a condition value from a stat on the user.
+ * @see TimedCondition
+ */
+class StringStatCondition extends TimedCondition {
+    
+    private String statName;
+    
+    protected StringStatCondition(Operation operation, String timeParam, String statName, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+        super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
+        this.statName = statName;
+    }
+
+    @Override
+    protected long computeLong(DataStore<?> dataStore, int questId) {
+        long result;
+        // QUEST_EXTRA takes the stat name from the quest's key; an unknown quest gives 0.
+        if (this.statName.equals("QUEST_EXTRA")) {
+            QuestData quest = QuestStats.instance.quests.get(questId);
+            result = quest == null ? 0 : dataStore.getStatValue(quest.key);
+        } else {
+            result = dataStore.getStatValue(statName);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,8 @@
+package com.prirevik.dragonslayer.game.data.misc;
+
+/**
+ * The one column read from uservalues.tab.
+ */
+enum ValueColumn {
+	VALUE
+}

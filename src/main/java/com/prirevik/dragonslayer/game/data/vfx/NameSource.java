@@ -1,0 +1,17 @@
+package com.prirevik.dragonslayer.game.data.vfx;
+
+import com.prirevik.dragonslayer.effect.EffectType;
+import java.util.Collection;
+
+/**
+ * Pairs an effect type with the names it applies to; subclasses supply the names.
+ */
+public abstract class NameSource {
+    public final EffectType data;
+
+    public NameSource(EffectType data) {
+        this.data = data;
+    }
+
+    public abstract Collection<String> getNames();
+}

@@ -1,0 +1,17 @@
+package com.prirevik.dragonslayer.game.effect;
+
+import com.prirevik.dragonslayer.skills.SkillBase;
+import com.prirevik.dragonslayer.game.entity.Entity;
+
+final class DefaultEffectFactory implements EffectFactory2
+{
+
+    @Override
+    public StatusEffect create(Entity source, Entity target, StatusEffect2 type, int intensity, int potency, long delay, long duration, SkillBase ability)
+    {
+        // Creates a plain StatusEffect, which has only the base class behaviour.
+        return 
+            new StatusEffect(source, target, type, intensity, potency, delay, duration, ability);
+    }
+
+}

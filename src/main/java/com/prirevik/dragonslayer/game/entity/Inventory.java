@@ -1,0 +1,31 @@
+package com.prirevik.dragonslayer.game.entity;
+
+import com.prirevik.dragonslayer.arena.EquipSlot;
+import com.prirevik.dragonslayer.arena.ItemType;
+import com.prirevik.dragonslayer.arena.Rarity;
+import com.prirevik.dragonslayer.arena.SkillType;
+import com.prirevik.dragonslayer.arena.UnitType;
+import com.prirevik.dragonslayer.game.data.item.ItemStat;
+
+import java.util.Map;
+
+public interface Inventory<I extends ItemSlot> {
+    public float getValue(ItemStat stat);
+    public int getCount(SkillType skill);
+    public UnitType getKind();
+    public I getSlot(EquipSlot slot);
+    public void setCapacity(int capacity);
+    public void setSlot(EquipSlot slot, ItemType item);
+    public void setState(Rarity state);
+    public void setCount(SkillType skill, int count);
+    public Rarity getState();
+    public void setGold(int gold);
+    public int getGold();
+    public void setXp(int xp);
+    public int getXp();
+    public int getLevel();
+
+    public Iterable<Map.Entry<SkillType, Integer>> getCounts();
+    public Iterable<I> getSlots();
+
+}

@@ -1,0 +1,48 @@
+package com.prirevik.dragonslayer.game.entity;
+
+import com.prirevik.dragonslayer.arena.CurrencyType;
+import com.prirevik.dragonslayer.arena.EventScope;
+import com.prirevik.dragonslayer.arena.ItemType;
+import com.prirevik.dragonslayer.arena.ItemType2;
+
+/**
+ * Player profile view: item and unit counts, naming, online status, region and timestamps.
+ * getUnits() and getItems() list the kinds held, while the count getters give the amounts.
+ */
+public interface PlayerProfile3 {
+
+    int getItemCount(ItemType itemType);
+
+    int getUnitCount(CurrencyType unitType);
+
+    long getId();
+
+    String getName(ItemType2 itemType2);
+
+    void setFlag(boolean pending);
+
+    EventScope getRank();
+
+    String getNickname();
+
+    void setNickname(String name);
+
+    void setOnline(boolean active);
+
+    String getAvatar();
+
+    long getCreatedAt();
+
+    String getRegion();
+
+    boolean isOnline();
+
+    long getLastSeen();
+
+    boolean isActive();
+
+    Iterable<CurrencyType> getUnits();
+
+    Iterable<ItemType> getItems();
+
+}

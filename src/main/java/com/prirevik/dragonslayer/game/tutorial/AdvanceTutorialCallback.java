@@ -1,0 +1,26 @@
+package com.prirevik.dragonslayer.game.tutorial;
+
+import a.a.a_2;
+import a.a.m;
+import com.prirevik.dragonslayer.game.entity.Counter;
+import com.prirevik.dragonslayer.game.entity.DataStore;
+
+/**
+ * Callback that moves the intro tutorial to progress 29 when fired, whatever the event type.
+ */
+class AdvanceTutorialCallback implements m {
+    final IntroTutorial2 owner;
+    final DataStore player;
+    final Counter progress;
+
+    AdvanceTutorialCallback(IntroTutorial2 owner, DataStore player, Counter progress) {
+        this.owner = owner;
+        this.player = player;
+        this.progress = progress;
+    }
+
+    @Override
+    public void a(int eventType, a_2<?> source) {
+        owner.updateProgress(player, progress, 29);
+    }
+}

@@ -1,0 +1,57 @@
+package com.prirevik.dragonslayer.game.tutorial;
+
+import a.a.a_2;
+import a.a.m;
+import com.prirevik.dragonslayer.action.AnimationName;
+import com.prirevik.dragonslayer.action.EffectFactory;
+import com.prirevik.dragonslayer.game.entity.CreatureType;
+import com.prirevik.dragonslayer.game.entity.SceneModel;
+import com.prirevik.dragonslayer.game.entity.TypedEntity;
+import com.prirevik.dragonslayer.game.entity.UnitActor;
+import com.prirevik.dragonslayer.arena.UnitType;
+
+/**
+ * Runs when the watched event fires: marks the unit dying, queues its death animation and a smoke
+ * entity placed relative to the target, then ends with a marker effect on the unit.
+ */
+class DeathSmokeListener implements m {
+    
+    final IntroTutorial2 screen;
+    final UnitActor unit;
+    final TypedEntity target;
+    final SceneModel world;
+    
+    DeathSmokeListener(IntroTutorial2 screen, UnitActor unit, TypedEntity target, SceneModel world) {
+        this.screen = screen;
+        this.unit = unit;
+        this.target = target;
+        this.world = world;
+    }
+
+    @Override
+    public void a(int type, a_2<?> source) {
+        unit.setDying(true);
+        // The two branches differ in death animation, smoke offset (500 vs 350 along x), smoke
+        // delay (2000 vs 1700) and whether a third position value of 75 is set.
+        if (unit.getUnitInfo().getKind() == UnitType.BROZERKER) {
+            unit.addEffect(EffectFactory.createLoopingEffect(unit, AnimationName.death, 1, false));
+            
+            TypedEntity smoke = new TypedEntity(CreatureType.SMOKE_TEST_LR);
+            smoke.setPosition(target.getPosition().x + 500, target.getPosition().y);
+            smoke.addEffect(EffectFactory.createDelayedEffect(smoke, 2000));
+            smoke.addEffect(EffectFactory.createMarkerEffect(smoke));
+            world.addEntity(smoke);
+        } else {
+            TypedEntity smoke = new TypedEntity(CreatureType.SMOKE_TEST_LR);
+            smoke.setPosition(target.getPosition().x + 350, target.getPosition().y, 75);
+            smoke.addEffect(EffectFactory.createDelayedEffect(smoke, 1700));
+            smoke.addEffect(EffectFactory.createMarkerEffect(smoke));
+            world.addEntity(smoke);
+        
+            unit.addEffect(EffectFactory.createLoopingEffect(unit, AnimationName.new_death, 1, false));
+        }
+        // Added after the death animation in both branches, so the unit's marker effect follows
+        // it.
+        unit.addEffect(EffectFactory.createMarkerEffect(unit));
+    }
+}

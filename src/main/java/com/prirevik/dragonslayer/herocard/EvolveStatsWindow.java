@@ -1,0 +1,105 @@
+package com.prirevik.dragonslayer.herocard;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.prirevik.dragonslayer.arena.UnitType;
+import com.prirevik.dragonslayer.enummap.UiUtils;
+import com.prirevik.dragonslayer.game.data.unit.UnitStats;
+import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
+import com.prirevik.dragonslayer.text.TextKeys;
+import com.prirevik.dragonslayer.ui.FontFace;
+import com.prirevik.dragonslayer.ui.UiFactory;
+import com.prirevik.dragonslayer.ui.dialog2.TextBanner;
+import com.prirevik.dragonslayer.ui.dialog2.VictoryDialog;
+
+/**
+ * Shows the hero card before and after the evolve plus the growth change for each stat.
+ */
+public class EvolveStatsWindow extends VictoryDialog {
+	
+	public EvolveStatsWindow(UnitStatBlock newHero) {
+		// Both are copies so adjusting the old one for display never touches the real hero.
+		final UnitStatBlock oldHero = newHero.copy();
+		final UnitStatBlock newHeroClone = newHero.copy();
+		// The old card is built from the copy with its XP set to one below the new level, and its
+		// level is read back from that copy.
+		oldHero.setXp(newHero.getLevel() - 1);
+		
+		HeroCard oldCard = new HeroCard(assets);
+		oldCard.setHero(oldHero, null);
+		
+		HeroCard newCard = new HeroCard(assets);
+		newCard.setHero(newHeroClone, null);
+		newCard.flashSelected(.85f);
+		
+		Image arrow = new Image(assets.getDrawable("common/arrow_green"));
+		oldCard.setSize(UiUtils.heightPercent(20), UiUtils.heightPercent(20));
+		oldCard.layout();
+		
+		TextBanner heroCardBanner = new TextBanner(assets, TextKeys.evolvedYourHero);
+		heroCardBanner.padBottom(UiUtils.scaleDp(4));
+		heroCardBanner.add(oldCard).size(oldCard.getFrameWidth(), oldCard.getFrameHeight());
+		heroCardBanner.add(arrow).size(UiUtils.heightPercent(10));
+		heroCardBanner.add(newCard).size(oldCard.getFrameWidth(), oldCard.getFrameHeight());
+
+		TextBanner banner = new TextBanner(assets, TextKeys.newStats);
+		banner.padLeft(UiUtils.scaleDp(8));
+		banner.padRight(UiUtils.scaleDp(8));
+		banner.defaults().pad(UiUtils.scaleDp(2));
+		UnitType kind = oldHero.getKind();
+		// Growth difference per unit between the new and old level. For example, with growth 2.0
+		// new and 1.5 old, the gain is 0.5.
+		float oldStrGain = UnitStats.getStrengthGrowth(kind, newHeroClone.getLevel())
+				- UnitStats.getStrengthGrowth(kind, oldHero.getLevel());
+		float oldAgiGain = UnitStats.getAgilityGrowth(kind, newHeroClone.getLevel())
+				- UnitStats.getAgilityGrowth(kind, oldHero.getLevel());
+		float oldIntGain = UnitStats.getIntellectGrowth(kind, newHeroClone.getLevel())
+				- UnitStats.getIntellectGrowth(kind, oldHero.getLevel());
+		// The per-unit growth difference is scaled by getGold; with getGold 10 and a difference of
+		// 0.5, the shown delta is 5.
+		float strGain = newHero.getGold() * oldStrGain;
+		float agiGain = newHero.getGold() * oldAgiGain;
+		float intGain = newHero.getGold() * oldIntGain;
+		
+		// Rows are added in the order strength, intellect, agility, which differs from the order
+		// the gains are computed in.
+		addStatRow(banner, TextKeys.strengthGrowthLabel, UnitStats.getStrengthGrowth(kind, oldHero.getLevel()), 
+				UnitStats.getStrengthGrowth(kind, newHeroClone.getLevel()), TextKeys.strengthDelta.format(UiUtils.formatAmount(strGain)));
+		banner.row();
+		addStatRow(banner, TextKeys.intellectGrowthLabel, UnitStats.getIntellectGrowth(kind, oldHero.getLevel()),
+				UnitStats.getIntellectGrowth(kind, newHeroClone.getLevel()), TextKeys.intellectDelta.format(UiUtils.formatAmount(intGain)));
+		banner.row();
+		addStatRow(banner, TextKeys.agilityGrowthLabel, UnitStats.getAgilityGrowth(kind, oldHero.getLevel()),
+				UnitStats.getAgilityGrowth(kind, newHeroClone.getLevel()), TextKeys.agilityDelta.format(UiUtils.formatAmount(agiGain)));	
+		banner.row();
+		
+		leftContent.add(heroCardBanner);
+		leftContent.row();
+		leftContent.add(banner).padBottom(UiUtils.scaleDp(16));
+	}
+	
+	/**
+	 * Adds five cells: name, old value, arrow, new value, delta text. Each call fills one row, so
+	 * the caller must call row() between calls.
+	 */
+	private void addStatRow(Table table, CharSequence statName, float oldValue, float newValue, String evolveAmtString) {
+		table.add(UiFactory.createLabel(statName, FontFace.Swanse_Shadow, 14, "white"));
+		table.add(UiFactory.createLabel(UiUtils.formatAmount(oldValue), FontFace.Swanse_Shadow, 14, "soft_orange"));
+		table.add(new Image(assets.getDrawable("common/arrow_stat_upgrade")));
+		table.add(UiFactory.createLabel(UiUtils.formatAmount(newValue), FontFace.Swanse_Shadow, 14, "green"));
+		table.add(UiFactory.createLabel(evolveAmtString, FontFace.Swanse_Shadow, 14, "soft_blue"));
+		
+	}
+	
+	@Override
+	protected Drawable getBackgroundDrawable() {
+		return assets.getDrawable("base/parchment");
+	}
+	
+	@Override
+	protected CharSequence getTitle() {
+		return TextKeys.congrats;
+	}
+
+}

@@ -1,0 +1,195 @@
+package com.prirevik.dragonslayer.herocard;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Scaling;
+import com.prirevik.common.text.label.StyledLabel;
+import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.arena.CurrencyType;
+import com.prirevik.dragonslayer.effect.CombatEffect;
+import com.prirevik.dragonslayer.enummap.UiUtils;
+import com.prirevik.dragonslayer.game.CommandCallback;
+import com.prirevik.dragonslayer.game.data.unit.UnitStats;
+import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
+import com.prirevik.dragonslayer.text.TextKeys;
+import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
+import com.prirevik.dragonslayer.ui.ButtonStyle;
+import com.prirevik.dragonslayer.ui.FontFace;
+import com.prirevik.dragonslayer.ui.ParticleEffectWidget;
+import com.prirevik.dragonslayer.ui.UiFactory;
+import com.prirevik.dragonslayer.ui.dialog2.DialogWindow;
+import com.prirevik.dragonslayer.ui.dialog2.ItemCard;
+import com.prirevik.dragonslayer.ui.dialog2.UserExtra;
+
+/**
+ * Dialog that plays the evolve vortex animation after the server confirms an evolve, then swaps
+ * itself for the stats window.
+ */
+public class HeroEvolveWindow extends DialogWindow {
+	
+	private UnitStatBlock hero;
+	private CommandCallback callback;
+	private Table vortexC;
+	private Table vortexB;
+	private Table vortexA;
+	private Table heroIconTable;
+	private Table titleTable;
+	
+	private ParticleEffectWidget flashEffect;
+	
+	public HeroEvolveWindow(final UnitStatBlock newHero, CommandCallback callback) {
+		super(UserExtra.SUB_WINDOW, "");
+		hero = newHero;
+		this.callback = callback;
+		
+		Table mainTable = new Table();
+		
+		Button button = UiFactory.createButton(assets, ButtonStyle.GREEN);
+		button.setTutorialName(TutorialTarget.EVOLVE_HERO_PROMPT_CONFIRM.name());
+		button.addListener(new EvolveButtonListener(this, newHero));
+		
+		// Stack children draw in add order, so the soft glow sits at the back and A ends up on top
+		// of B and C.
+		Stack vortexStack = new Stack(); 
+		Table vortexBG = createVortexLayer("base/vortex_Glow_Soft", UiUtils.heightPercent(100f), UiUtils.heightPercent(-100f), new Color(1f, 0.6039216f, 0.85490197f, 1f));
+		vortexC = createVortexLayer("base/vortex_C", UiUtils.heightPercent(80f), UiUtils.heightPercent(-80f), new Color(1f, 1f, 1f, 1f));
+		// C starts invisible and is faded in partway through the animation in blockInput.
+		vortexC.getColor().a = 0f;
+		vortexB = createVortexLayer("base/vortex_B", UiUtils.heightPercent(50f), 0f, new Color(1f, 1f, 1f, 1f));
+		vortexA = createVortexLayer("base/vortex_A", UiUtils.heightPercent(50f), 0f, new Color(1f, 1f, 1f, 1f));
+		// A starts invisible so the rotation can cross-fade from B to A.
+		vortexA.getColor().a = 0f;
+		
+		vortexStack.add(vortexBG);
+		vortexStack.add(vortexC);
+		vortexStack.add(vortexB);
+		vortexStack.add(vortexA);
+		
+		// The gold cost shown on the button is derived from the hero's current level.
+		String costText = UiUtils.formatCount(UnitStats.getEvolveCost(newHero.getLevel()));
+		Label actionLabel = UiFactory.createLabel(costText, FontFace.Klepto_Shadow, 16, "white");
+		
+		button.add(new Image(assets, UiUtils.getCurrencyIcon(CurrencyType.GOLD))).size(actionLabel.getPrefHeight());
+		button.add(actionLabel).padLeft(UiUtils.scaleDp(4));
+		
+		heroIconTable = new Table();
+		// Transform is enabled so the icon can be rotated and scaled around its origin during the
+		// animation.
+		heroIconTable.setTransform(true);
+		heroIconTable.add(new ItemCard(assets, UnitStats.getItemType(newHero.getKind()),	UnitStats.getRarity(newHero.getLevel()))).size(UiUtils.widthPercent(12));
+		
+		StyledLabel evolveLabel = UiFactory.createLabel(TextKeys.heroEvolve, FontFace.Klepto_Shadow, 24, "white");
+		
+		titleTable = new Table();
+		titleTable.add(evolveLabel);
+
+		mainTable.add(titleTable).padTop(UiUtils.scaleDp(15)).padLeft(UiUtils.scaleDp(100)).padRight(UiUtils.scaleDp(100));
+		mainTable.row();
+		mainTable.add(heroIconTable).size(UiUtils.scaleDp(100));
+		mainTable.row();
+		mainTable.add(UiFactory.createLabel(TextKeys.actionDoIt, FontFace.Klepto_Shadow, 20, "white"));
+		mainTable.row();
+		mainTable.add(button).padTop(UiUtils.scaleDp(-10));
+		
+		// Moving the button's background to the back keeps the gold icon and cost label drawn
+		// above it.
+		button.toBack();
+		
+		vortexStack.add(mainTable);
+		
+		// Held so it does not play on creation; blockInput starts it once the tweens finish.
+		flashEffect = new ParticleEffectWidget(ServiceLocator.getParticleManager().obtain(CombatEffect.UI_Chest_13642_FLASH), false).hold();
+		flashEffect.setColor(0.66666670f, 0.9725490f, 1f, 1f);
+		flashEffect.setScale(2f);
+		vortexStack.add(flashEffect);
+		
+		backgroundContent.add(vortexStack).expand().fill();
+	}
+	
+	/**
+	 * Builds one transformable layer holding a tinted, fit-scaled image so it can spin around its
+	 * centre. A negative offset pads inward, letting the image spill past its cell.
+	 */
+	private Table createVortexLayer(String texture, float size, float offset, Color color) {
+		Table layer = new Table();
+		layer.setTransform(true);
+		Image vortex = new Image(assets.getDrawable(texture), Scaling.fit);
+		vortex.setColor(color);
+		layer.add(vortex).expand().size(size).pad(offset);
+		
+		return layer;
+	}
+	
+	/**
+	 * Runs the evolve animation, then calls unblockInput through EvolveAnimationCallback about
+	 * 1.3s later.
+	 */
+	final void blockInput() {
+		a.a.p timeline = ServiceLocator.getTweenManager();
+		a.a.i.a(titleTable, 3, .3f).d(0).a(timeline);
+		
+		final float rotationTime = .75f;
+		
+		// set up all the vortexes for the big animation (fly out, spin, pulse) and WEHOO make sure we set their pivot points
+		vortexA.setOrigin(vortexA.getWidth()/2f, vortexA.getHeight()/2f);
+		vortexB.setOrigin(vortexB.getWidth()/2f, vortexB.getHeight()/2f);
+		vortexC.setOrigin(vortexC.getWidth()/2f, vortexC.getHeight()/2f);
+		heroIconTable.setOrigin(heroIconTable.getWidth()/2f, heroIconTable.getHeight()/2f);
+		
+		// rotate A & B, fade A in and B out
+		a.a.i.a(vortexB, 1, rotationTime).a(a.a.a.m.a).e(360f).a(timeline);
+		a.a.i.a(vortexA, 1, rotationTime).a(a.a.a.m.a).e(360f).a(timeline);
+		a.a.i.a(vortexA, 3, rotationTime).a(a.a.a.m.a).d(1f).a(timeline);
+		a.a.i.a(vortexB, 3, rotationTime).d(0f).a(timeline);
+		
+		// spin "A" faster and spin the icon
+		a.a.i.a(vortexA, 1, .4f).a(rotationTime).a(-1, 0f).a(a.a.a.y.a).e(360f).a(timeline);
+		a.a.i.a(heroIconTable, 1, .4f).a(.35f).a(-1, 0f).a(a.a.a.y.a).e(360f).a(timeline);
+		a.a.i.a(heroIconTable, 2, 1f).a(.35f).d(0f).a(a.a.a.m.b).a(timeline);
+		
+		// fade in "C"
+		a.a.i.a(vortexC, 3, rotationTime / 3f).a(rotationTime).d(1f).a(timeline);
+		
+		// wind up the tweens (speed!)
+		a.a.i.a(vortexC, 1, .4f).a(rotationTime).a(-1, 0f).a(a.a.a.y.a).e(360f).a(timeline);
+		a.a.i.a(vortexC, 2, .2f).a(rotationTime).d(0.8f).a(timeline);
+		
+		// 0.75 + 0.25 = 1.0s, when C has finished fading in; the flash and the final fade-outs key
+		// off this.
+		float tweensDone = rotationTime + rotationTime/3;
+		
+		flashEffect.setPosition(backgroundContent.getWidth()/2, backgroundContent.getHeight()/2);
+		flashEffect.startAfter(tweensDone);
+		
+		a.a.i.a(vortexA, 2, .2f).d(0f).a(tweensDone).a(timeline);
+		a.a.i.a(vortexB, 2, .2f).d(0f).a(tweensDone).a(timeline);
+		a.a.i.a(vortexC, 2, .2f).d(0f).a(tweensDone).a(timeline);
+		
+		// The extra .3f lets the 0.2s fade-outs finish before the window closes.
+		a.a.i.b(new EvolveAnimationCallback(this)).a(tweensDone + .3f).a(timeline);
+	}
+	
+	/**
+	 * Kills the remaining looping tweens on the animated actors before closing, since several
+	 * repeat forever.
+	 */
+	final void unblockInput() {
+		a.a.p timeline = ServiceLocator.getTweenManager();
+		timeline.a(vortexA);
+		timeline.a(vortexB);
+		timeline.a(vortexC);
+		timeline.a(heroIconTable);
+		
+		this.close();
+		new EvolveStatsWindow(hero).show();
+		// The callback is optional; it only reports success because the server already confirmed
+		// the evolve.
+		if (callback != null) {
+			callback.onResult(true, null);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.prirevik.dragonslayer.herocard;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.assets.SoundEvent;
+import com.prirevik.dragonslayer.game.entity.PlayerProfile3;
+import com.prirevik.dragonslayer.ui.TapClickListener;
+
+class MailClaimListener extends TapClickListener {
+    final FightPitDetailDialog popup;
+
+    MailClaimListener(FightPitDetailDialog popup) {
+	this.popup = popup;
+    }
+
+    /**
+     * The reward sound and details view come first, and the dialog always closes last.
+     */
+    @Override public void onClick(InputEvent event) {
+	if (popup.showRewards) {
+	    ServiceLocator.getSoundPlayer().playSound(
+		    SoundEvent.reward_claim_button.getAssetPath());
+	    popup.showDetails();
+	}
+	// Only inactive entries are removed; active ones stay in the profile after the dialog closes.
+	if (!popup.pitEntry.isActive()) {
+	    // Inactive entries are removed from the profile once closed
+	    ServiceLocator.getPlayerProfile().removeMail(
+		    (PlayerProfile3) popup.pitEntry);
+	}
+	popup.close();
+    }
+}

@@ -1,0 +1,31 @@
+package com.prirevik.dragonslayer.herocard;
+
+/**
+ * Click handler for the pit refresh action. It sends the request at once if the refresh profile is
+ * logged in, otherwise after a successful login.
+ */
+class PitRefreshClickListener extends com.prirevik.dragonslayer.ui.TapClickListener {
+
+    final SocialLoginDialog dialog;
+
+    PitRefreshClickListener(SocialLoginDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent) {
+        // The profile comes from the fight pit service, not the player. The player's own user key
+        // is passed separately as the sender.
+        com.prirevik.dragonslayer.profile.Profile refreshProfile = com.prirevik.dragonslayer.ServiceLocator.getFightPitService().getRefreshProfile();
+        if (refreshProfile.isLoggedIn()) {
+            com.prirevik.dragonslayer.ServiceLocator.sendProfileRequest(refreshProfile, null, com.prirevik.dragonslayer.ServiceLocator.getPlayerProfile().getUserKey());
+        } else {
+            // Not logged in yet. The callback sends the request later, and only if login succeeds.
+            refreshProfile.addBooleanCallback(new PitRefreshCallback(this, refreshProfile));
+        }
+        // Input is blocked and the dialog closed on both paths, before any deferred request goes
+        // out.
+        this.dialog.screen.blockInput();
+        this.dialog.close();
+    }
+}

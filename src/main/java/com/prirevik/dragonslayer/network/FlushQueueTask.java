@@ -1,0 +1,56 @@
+package com.prirevik.dragonslayer.network;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.net.client.ConnectionException;
+import com.prirevik.net.client.Message;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+class FlushQueueTask implements Runnable {
+	final NetworkClient client;
+
+	FlushQueueTask(NetworkClient client) {
+		this.client = client;
+	}
+
+	@Override
+	public void run() {
+		this.client.reconnectTask.set(null);
+
+		while(true) {
+			Message msg = (Message)this.client.pendingMessages.poll();
+			if(msg == null) {
+				return;
+			}
+
+			try {
+				this.client.getConnection().send(msg);
+			} catch(ConnectionException e) {
+				Gdx.app.error(NetworkClient.logTag, "Problem sending message to game server", e);
+				// Put the failed message back in front of everything still queued
+				List<Message> remaining = new LinkedList();
+				remaining.add(msg);
+
+				while(true) {
+					msg = (Message)this.client.pendingMessages.poll();
+					if(msg == null) {
+						Iterator<Message> it = remaining.iterator();
+
+						while(it.hasNext()) {
+							Message msg2 = it.next();
+							this.client.pendingMessages.add(msg2);
+						}
+
+						this.client.lastError.set(e);
+						this.client.networkExecutor.execute(this.client.onDisconnect);
+						return;
+					}
+
+					remaining.add(msg);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.prirevik.dragonslayer.game.DebugCommands;
+
+/**
+ * Debug button that creates the FREE_AFTER_FIRST_DAILY_PURCHASE special event through a single
+ * space-separated debug command.
+ */
+class CreateFreeAfterFirstPurchaseListener extends ChangeListener {
+
+    final DebugMenuScreen owner;
+
+    CreateFreeAfterFirstPurchaseListener(DebugMenuScreen owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void changed(ChangeEvent evt, Actor actor) {
+        // The event name is passed as text after one space and must match the receiver's name
+        // exactly.
+        DebugCommands.sendDebugCommand("createSpecialEvent FREE_AFTER_FIRST_DAILY_PURCHASE");
+    }
+
+}

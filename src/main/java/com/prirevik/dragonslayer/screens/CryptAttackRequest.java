@@ -1,0 +1,64 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.prirevik.dragonslayer.arena.BattleMode;
+import com.prirevik.dragonslayer.arena.LineupBattleType;
+import com.prirevik.dragonslayer.arena.StartCryptRaidAttack;
+import com.prirevik.dragonslayer.arena.StartCryptRaidAttackResponse;
+import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.text.TextKeys;
+import com.prirevik.messaging.core.KeyEvent;
+
+import java.util.Map;
+
+/**
+ * Hero selection for a crypt raid. It sends the start request and opens CryptAttackScreen once the
+ * server responds.
+ */
+public class CryptAttackRequest extends HeroChooserScreen {
+    
+    private int raidStage;
+    private int cryptLevel;
+
+    public CryptAttackRequest(int stage, int cryptLevel) {
+        super(BattleMode.CRYPT, LineupBattleType.CRYPT_RAID, null, null);
+        this.raidStage = stage;
+        this.cryptLevel = cryptLevel;
+    }
+    
+    @Override
+    protected void onFightStart() {
+        StartCryptRaidAttack request = new StartCryptRaidAttack();
+        request.attackingHeroes = toLineupData(this.lineup.getHeroes());
+        // The stage passed to the constructor goes into rankToAttack, and cryptLevel goes into
+        // stageToAttack.
+        request.rankToAttack = raidStage;
+        request.stageToAttack = cryptLevel;
+        ServiceLocator.getNetwork().send(request);
+    }
+
+    @Override
+    public boolean handleKeyEvent(KeyEvent key_event) {
+        if (key_event instanceof StartCryptRaidAttackResponse) {
+            StartCryptRaidAttackResponse response = (StartCryptRaidAttackResponse) key_event;
+
+            // Seeds from the response must be installed before the battle screen is built so that
+            // reward rolls use the server's values. Keys are assumed to be enums and values Longs,
+            // and any other type throws ClassCastException.
+            for (Map.Entry entry : response.cryptRaidRandom.values.entrySet()) {
+                this.game.getProfile().getRewards().setSeed((Enum) entry.getKey(), ((Long) entry.getValue()).longValue());
+            }
+            
+            this.game.getProfile().setMode(this.mode);
+            // The same hero list is passed twice, once as runtime units for the battle and once as
+            // lineup data kept for the attack report.
+            this.gameStateManager.pushScreen(new CryptAttackScreen(response, this.toArray(lineup.getHeroes()), toLineupData(lineup.getHeroes()), cryptLevel));
+            return true;
+        }
+        return false;
+    }
+    
+    @Override
+    protected CharSequence getFightLabel() {
+        return TextKeys.fight;
+    }
+}

@@ -1,0 +1,24 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.prirevik.dragonslayer.AppHolder;
+
+/**
+ * Posted to the next frame, then waits delay seconds (1 after a completion, else 0) before
+ * selecting slot 2.
+ */
+class DelayedThirdNodeTask implements Runnable {
+
+	final ExpeditionPathView pathView;
+	final float delay;
+
+	DelayedThirdNodeTask(ExpeditionPathView pv, float delay) {
+		this.pathView = pv;
+		this.delay = delay;
+	}
+
+	@Override
+	public void run() {
+		a.a.i delayAnim = (a.a.i) (a.a.i.b(new ThirdNodeCallback(this)).a(this.delay));
+		delayAnim.a(AppHolder.getTweenManager());
+	}
+}

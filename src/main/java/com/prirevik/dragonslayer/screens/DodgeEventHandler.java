@@ -1,0 +1,22 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.prirevik.dragonslayer.effect.Callback;
+import com.prirevik.dragonslayer.game.action.EntityResetAction;
+import com.prirevik.dragonslayer.game.action.EventListener2;
+import com.prirevik.dragonslayer.text.TextKeys;
+
+/**
+ * Shows the dodge text over the unit for an entity-reset event.
+ */
+class DodgeEventHandler implements EventListener2<EntityResetAction> {
+   final MercenarySlotWidget screen;
+
+   DodgeEventHandler(MercenarySlotWidget s) {
+      this.screen = s;
+   }
+
+   @Override
+   public void handle(EntityResetAction action) {
+      this.screen.sceneRenderer.showStatusIcon(action.getEntity(), TextKeys.combatTextDodge.toString(), Callback.DODGE);
+   }
+}

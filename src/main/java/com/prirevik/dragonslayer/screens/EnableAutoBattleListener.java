@@ -1,0 +1,26 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+
+/**
+ * Debug button that turns auto battle on and then sends action -2 with a null payload.
+ */
+class EnableAutoBattleListener extends ChangeListener {
+
+    final DebugMenuScreen owner;
+
+    EnableAutoBattleListener(DebugMenuScreen owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void changed(ChangeEvent evt, Actor actor) {
+        // The flag is set before sendAction, so the action goes out with auto battle already on.
+        owner.game.setAutoBattle(true);
+        owner.game.sendAction(-2L, null);
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.prirevik.common.ui.virtuallist.ListAdapter;
+import com.prirevik.dragonslayer.arena.ArenaRow;
+import com.prirevik.dragonslayer.game.data.arena.ArenaConstantKey;
+import com.prirevik.dragonslayer.game.data.arena.ArenaStats;
+import com.prirevik.dragonslayer.game.tutorial.TutorialHelper;
+import com.prirevik.dragonslayer.herocard.FightPitOpponentPanel;
+import com.prirevik.dragonslayer.herocard.SelectionListener;
+
+/**
+ * Feeds fight pit opponents to a virtual list, reusing panels by view type.
+ */
+class FightPitListAdapter extends ListAdapter {
+    final ArenaLeagueScreen owner;
+    final SelectionListener listener;
+
+    FightPitListAdapter(ArenaLeagueScreen owner, SelectionListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getCount() {
+        // In promotion mode challengers and opponents are both listed, e.g. 2 + 10 rows = 12; with
+        // no data the list is empty.
+        return this.owner.arenaData == null ? 0 : (this.owner.isPromotion ? this.owner.arenaData.opponents.size() + this.owner.arenaData.challengers.size() : this.owner.arenaData.opponents.size());
+    }
+
+    @Override
+    public WidgetGroup createCell(int position, WidgetGroup group) {
+        // A new panel is built only when there is no recycled one to reuse.
+        if (group == null) {
+            FightPitOpponentPanel panel = new FightPitOpponentPanel(this.owner.assets);
+            group = panel;
+            panel.setSelectionListener(this.listener);
+        }
+
+        return group;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return viewType;
+    }
+
+    @Override
+    public void bindCell(int position, WidgetGroup group) {
+        FightPitOpponentPanel panel = (FightPitOpponentPanel)group;
+        ArenaRow opponent = null;
+        boolean fromChallengers = false;
+        // In promotion mode the challengers are listed before the regular opponents
+        if (this.owner.isPromotion) {
+            if (position < this.owner.arenaData.challengers.size()) {
+                opponent = this.owner.arenaData.challengers.get(position);
+                fromChallengers = true;
+            } else {
+                opponent = this.owner.arenaData.opponents.get(position - this.owner.arenaData.challengers.size());
+            }
+        } else {
+            opponent = this.owner.arenaData.opponents.get(position);
+        }
+
+        // A row is highlighted if it is ranked above the user, promotable during an active
+        // promotion, inside the promotion positions, or a challenger.
+        boolean highlighted = position < this.owner.arenaData.rank.intValue();
+        highlighted = this.owner.arenaData.status.promotionActive.booleanValue() && opponent.promotable.booleanValue() || highlighted;
+        highlighted = position < ArenaStats.getConstant(ArenaConstantKey.PROMOTION_POSITIONS) || highlighted;
+        highlighted = this.owner.isPromotion && fromChallengers || highlighted;
+        // Opponent rows after the challengers get their index counted from 0 again, e.g. with 2
+        // challengers, position 3 shows as 1.
+        panel.setOpponent(this.owner.isPromotion && position >= this.owner.arenaData.challengers.size() ? position - this.owner.arenaData.challengers.size() : position, opponent, this.owner.arenaData.tier, this.owner.arenaData.bracket.intValue(), opponent.player.user.id.equals(this.owner.game.getUser().getId()), highlighted);
+        // The row two places above the user's rank gets the tutorial marker, and the tutorial
+        // shows after 0.25 s.
+        if (position == this.owner.arenaData.rank.intValue() - 2) {
+            panel.applyTutorialName();
+            TutorialHelper.scheduleShowDelayed(0.25F);
+        }
+
+        // Only the last challenger row shows the challenger marker.
+        panel.setChallengerVisible(this.owner.isPromotion && position == this.owner.arenaData.challengers.size() - 1);
+    }
+}

@@ -1,0 +1,28 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.ui.TapClickListener;
+import com.prirevik.dragonslayer.text.TextKeys;
+
+/**
+ * Tap handler for the create-guild entry; it either shows the cooldown message on its owning list
+ * item or opens the guild creation screen.
+ */
+class GuildCooldownListener extends TapClickListener {
+    final GuildListItem owner;
+
+    GuildCooldownListener(GuildListItem listItem) {
+        this.owner = listItem;
+    }
+
+    @Override
+    public void onClick(InputEvent e) {
+        // A running guild cooldown blocks creating a new guild
+        if(ServiceLocator.getUser().getGuildCooldown() > 0L) {
+            this.owner.showMessage(TextKeys.GUILD_COOLDOWN);
+        } else {
+            ServiceLocator.getScreenManager().showScreen(new CreateGuildScreen());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.arena.GameCommandType;
+import com.prirevik.dragonslayer.game.CommandHandler;
+import com.prirevik.dragonslayer.ui.dialog2.ChoiceCallback;
+import com.prirevik.dragonslayer.ui.dialog2.DialogResult;
+
+/**
+ * Acts on the disband dialog; only the second button disbands the guild.
+ */
+class GuildDisbandConfirmListener implements ChoiceCallback {
+   final GuildDisbandClickListener owner;
+
+   GuildDisbandConfirmListener(GuildDisbandClickListener clickListener) {
+      this.owner = clickListener;
+   }
+
+   @Override
+   public void onChoice(DialogResult result) {
+      // The second button confirms the disband
+      if(result == DialogResult.BUTTON_2) {
+         CommandHandler.handleCommand(GameCommandType.DISBAND_GUILD, null, null, ServiceLocator.getUser(), null, null);
+         // After disbanding the screen goes back, so the settings of a removed guild are not left
+         // showing.
+         ServiceLocator.getScreenManager().back();
+      }
+   }
+}

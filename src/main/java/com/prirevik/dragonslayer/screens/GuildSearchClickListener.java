@@ -1,0 +1,30 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.prirevik.common.text.label.InputField;
+import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.ui.TapClickListener;
+
+/**
+ * Tap handler that opens a search screen for whatever the shared input field holds.
+ */
+class GuildSearchClickListener extends TapClickListener {
+   final GuildListItem owner;
+   final InputField search;
+
+
+   GuildSearchClickListener(GuildListItem listItem, InputField search) {
+      this.owner = listItem;
+      this.search = search;
+   }
+
+   @Override
+   public void onClick(InputEvent event) {
+      // The query is trimmed before use, so leading or trailing spaces never reach the search
+      // request.
+      ServiceLocator.getScreenManager().showScreen(new GuildSearchScreen(this.search.getText().trim()));
+      // Clearing happens after the new screen is built, so the screen receives the text before it
+      // is wiped.
+      this.search.setText("");
+   }
+}

@@ -1,0 +1,57 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.prirevik.dragonslayer.AppHolder;
+import com.prirevik.dragonslayer.assets.SoundEvent;
+import com.prirevik.dragonslayer.game.action.EventBus;
+import com.prirevik.dragonslayer.game.action.EventFactory;
+import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
+import com.prirevik.dragonslayer.game.tutorial.TutorialEvent;
+import com.prirevik.dragonslayer.herocard.HeroCard;
+import com.prirevik.dragonslayer.ui.widgets.heroes.HeroSelectListener;
+
+class HeroToggleListener implements HeroSelectListener {
+    final HeroChooserScreen screen;
+
+    HeroToggleListener(HeroChooserScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onHeroSelected(HeroCard card, UnitStatBlock unit) {
+
+        // This runs before the membership check, so a failed validation also blocks deselecting
+        // through the grid.
+        if (!screen.canSelectHero(unit, true)) {
+            return;
+        }
+
+        if (screen.lineup.hasHeroKey(unit)) {
+
+            // already have this hero unselect them
+            screen.lineup.removeHero(unit);
+            EventBus.post(EventFactory.create(screen.game.getPlayerProfile(), TutorialEvent.HERO_LINEUP_CHANGE));
+
+        } else if (!screen.lineup.isFull()) {
+
+            // no other heroes of same type
+            screen.heroGrid.setHeroDisabled(unit, true);
+
+            if (screen.heroPanel != null) {
+                screen.heroPanel.setHeroDisabled(unit, true);
+            }
+
+            screen.lineup.addHero(card, unit);
+            EventBus.post(EventFactory.create(screen.game.getPlayerProfile(), TutorialEvent.HERO_LINEUP_CHANGE));
+
+            // The power is recomputed from the whole lineup after the add, not added on as a
+            // difference.
+            int power = 0;
+            for (UnitStatBlock cu : screen.lineup.getHeroes()) {
+                power += cu.getPower();
+            }
+            screen.powerBar.changePower(power);
+            screen.refreshUI();
+            AppHolder.app.getSoundManager().play(SoundEvent.hero_landing.getAssetPath());
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.prirevik.common.ui.virtuallist.SlotAdapter;
+import com.prirevik.dragonslayer.game.entity.Equippable;
+import com.prirevik.dragonslayer.herocard.ItemDetailWidget;
+
+/**
+ * Builds the merchant item widgets for the virtual list. Slots get reused, and fillSlot just swaps
+ * the item each one shows.
+ */
+class MerchantSlotAdapter extends SlotAdapter<Equippable> {
+    final MerchantPanel panel;
+
+    MerchantSlotAdapter(MerchantPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public WidgetGroup createSlot() {
+        ItemDetailWidget merchantItem = new ItemDetailWidget(this.panel.owner.assets, this.panel.type);
+        // Touch has to be enabled for the click listener to receive taps.
+        merchantItem.setTouchable(Touchable.enabled);
+        merchantItem.addListener(new MerchantSlotClickListener(this, merchantItem));
+        return merchantItem;
+    }
+
+    @Override
+    public void fillSlot(int slotIndex, int itemIndex, WidgetGroup slot, Equippable item) {
+        ((ItemDetailWidget) slot).setItem(item);
+    }
+}

@@ -1,0 +1,24 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.arena.MerchantType;
+import com.prirevik.dragonslayer.ui.TapClickListener;
+
+/**
+ * Guild shop button. It opens the guild merchant and does not depend on the summary.
+ */
+class OpenChatListener extends TapClickListener {
+    
+
+    final GuildSummaryScreen owner;
+
+    OpenChatListener(GuildSummaryScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(InputEvent event) {
+        ServiceLocator.getScreenManager().pushScreen(new MerchantScreen(MerchantType.GUILD));
+    }
+}

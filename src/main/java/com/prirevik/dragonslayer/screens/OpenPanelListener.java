@@ -1,0 +1,23 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.ui.TapClickListener;
+
+/**
+ * Job board button. It opens the job board and does not use the guild summary.
+ */
+class OpenPanelListener extends TapClickListener {
+    
+
+    final GuildSummaryScreen owner;
+
+    OpenPanelListener(GuildSummaryScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(InputEvent event) {
+        ServiceLocator.getScreenManager().pushScreen(new JobBoardScreen());
+    }
+}

@@ -1,0 +1,23 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.ui.TapClickListener;
+
+/**
+ * Find-guilds button. It opens the guild join screen and uses no state from this screen.
+ */
+class OpenRequestsListener extends TapClickListener {
+    
+
+    final GuildSummaryScreen owner;
+
+    OpenRequestsListener(GuildSummaryScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(InputEvent event) {
+        ServiceLocator.getScreenManager().pushScreen(new GuildJoinScreen());
+    }
+}

@@ -1,0 +1,21 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.ui.TapClickListener;
+
+/**
+ * Opens the members screen with the summary as it is when tapped, even if it has not loaded yet.
+ */
+class OwnerDetailsListener extends TapClickListener {
+    final GuildSummaryScreen owner;
+
+    OwnerDetailsListener(GuildSummaryScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(InputEvent event) {
+        ServiceLocator.getScreenManager().pushScreen(new GuildMembersScreen(owner.summary));
+    }
+}

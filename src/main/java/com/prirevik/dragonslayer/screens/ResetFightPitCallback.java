@@ -1,0 +1,18 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.prirevik.dragonslayer.game.ServerRequests;
+import com.prirevik.dragonslayer.ui.dialog2.ConfirmCallback;
+
+/**
+ * On confirm, sends the fight pit reset request to the server.
+ */
+class ResetFightPitCallback implements ConfirmCallback {
+    final ResetFightPitListener owner;
+    ResetFightPitCallback(ResetFightPitListener owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onConfirm() {
+        ServerRequests.resetFightPitChances();
+    }
+}

@@ -1,0 +1,22 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.prirevik.dragonslayer.model.arena.RankingType;
+import com.prirevik.dragonslayer.ui.TapClickListener;
+
+/**
+ * Switches the owner to the team power ranking with the true flag, the reversed variant.
+ */
+class TeamPowerReversedClickListener extends TapClickListener {
+   final RankingScreen owner;
+
+   TeamPowerReversedClickListener(RankingScreen owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onClick(InputEvent event) {
+      // Same ranking type as TeamPowerSortClickListener, differing only in the true flag.
+      this.owner.setRanking(RankingType.TEAM_POWER, true);
+   }
+}

@@ -1,0 +1,30 @@
+package com.prirevik.dragonslayer.screens;
+
+import com.prirevik.dragonslayer.game.entity.Entity;
+import com.prirevik.dragonslayer.game.entity.UnitActor;
+import com.prirevik.dragonslayer.game.action.EventListener2;
+import com.prirevik.dragonslayer.game.action.PlainEntityAction;
+
+/**
+ * Removes a unit from the screen once the model reports it gone.
+ */
+class UnitRemovedListener implements EventListener2<PlainEntityAction> {
+    final AttackScreen handle;
+
+    UnitRemovedListener(AttackScreen screen) {
+        this.handle = screen;
+    }
+
+    @Override
+    public void onEvent(PlainEntityAction event) {
+        Entity entity = event.getEntity();
+        // Compares by identity, so only the exact actor instance is removed, not a different one
+        // with the same id.
+        for(UnitActor unit : this.handle.getModel().getUnits()) {
+            if(unit == entity) {
+                this.handle.removeUnit(unit);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.prirevik.dragonslayer.skills;
+
+import com.prirevik.dragonslayer.game.entity.Spawn;
+import com.prirevik.dragonslayer.arena.SkillType;
+
+class ApprenticeHitCallback implements a.a.m {
+
+    final ApprenticeAttackSkill skill;
+
+    final Spawn spawn;
+
+    ApprenticeHitCallback(ApprenticeAttackSkill skill, Spawn spawn) {
+        this.skill = skill;
+        this.spawn = spawn;
+    }
+
+    @Override
+    public void a(int type, a.a.a_2<?> source) {
+        // Damage is applied through the spawn's listener during the settle step, not on contact.
+        this.spawn.getListener().onHit(this.spawn, this.skill.target, this.spawn.getPosition());
+        // The energy gain happens only when the owner has the UNSTABLE_UNDERSTUDY_4 skill.
+        EnergyBoost boost = (EnergyBoost) this.skill.owner.findSkill(SkillType.UNSTABLE_UNDERSTUDY_4);
+        if (boost != null) {
+            boost.addResource();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.prirevik.dragonslayer.skills;
+
+import com.badlogic.gdx.utils.ObjectMap;
+import com.prirevik.dragonslayer.game.data.item.ItemStat;
+
+/**
+ * A source of item stat bonuses.
+ */
+public interface ItemStatSource {
+    /**
+     * Returns bonus values keyed by item stat.
+     */
+    public ObjectMap<ItemStat, Float> getItemBonuses();
+}

@@ -1,0 +1,83 @@
+package com.prirevik.dragonslayer.skills;
+
+import com.badlogic.gdx.utils.ObjectMap;
+import com.prirevik.dragonslayer.game.data.item.ItemStat;
+import com.prirevik.dragonslayer.game.data.unit.skill.SkillStats;
+import com.prirevik.dragonslayer.game.entity.Inventory;
+import com.prirevik.dragonslayer.arena.SkillType;
+
+/**
+ * Passive skill that adds fixed stat bonuses; it can never be activated.
+ */
+public class StatBoostSkill extends SkillBase implements ItemStatSource {
+
+    private StatBoostData boostData;
+
+    private ObjectMap<ItemStat, Float> boostValues = new ObjectMap<>();
+
+    @Override
+    protected void onInit() {
+        // Runs after onComplete has stored boostData, so boostData must not be null here. A stat
+        // slot left null adds no entry.
+        if (this.boostData.firstStat != null) {
+            // When two slots name the same stat, the later slot overwrites the earlier value.
+            this.boostValues.put(this.boostData.firstStat, Float.valueOf(SkillStats.getFirstValue(this.skillType, this.owner.getInventory())));
+        }
+        if (this.boostData.secondStat != null) {
+            this.boostValues.put(this.boostData.secondStat, Float.valueOf(SkillStats.getSecondValue(this.skillType, this.owner.getInventory())));
+        }
+        if (this.boostData.thirdStat != null) {
+            this.boostValues.put(this.boostData.thirdStat, Float.valueOf(SkillStats.getThirdValue(this.skillType, this.owner.getInventory())));
+        }
+        if (this.boostData.fourthStat != null) {
+            this.boostValues.put(this.boostData.fourthStat, Float.valueOf(SkillStats.getFourthValue(this.skillType, this.owner.getInventory())));
+        }
+    }
+
+    @Override
+    protected void onComplete(Object obj) {
+        super.onComplete(obj);
+        if (obj instanceof StatBoostData) {
+            this.boostData = (StatBoostData) obj;
+            return;
+        }
+        // Any data other than StatBoostData is rejected.
+        throw new IllegalArgumentException("StatBoostSkills require StatBoostData");
+    }
+
+    @Override
+    public ObjectMap<ItemStat, Float> getBoostValues() {
+        return this.boostValues;
+    }
+
+    @Override
+    protected boolean activate() {
+        return false;
+    }
+
+    @Override
+    public boolean isUsable() {
+        return false;
+    }
+
+    /**
+     * Works out a value without an instance. Stats are checked in slot order and the first match
+     * wins; a stat that matches no slot gives 0. obj must be a StatBoostData.
+     */
+    public static float getBoostValue(SkillType skillType, Inventory<?> inventory, ItemStat stat, Object obj) {
+        StatBoostData data = (StatBoostData) obj;
+        if (stat == data.firstStat) {
+            return SkillStats.getFirstValue(skillType, inventory);
+        }
+        if (stat == data.secondStat) {
+            return SkillStats.getSecondValue(skillType, inventory);
+        }
+        if (stat == data.thirdStat) {
+            return SkillStats.getThirdValue(skillType, inventory);
+        }
+        if (stat == data.fourthStat) {
+            return SkillStats.getFourthValue(skillType, inventory);
+        }
+        return 0.0f;
+    }
+}

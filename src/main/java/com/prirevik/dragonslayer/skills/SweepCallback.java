@@ -1,0 +1,22 @@
+package com.prirevik.dragonslayer.skills;
+
+import com.prirevik.dragonslayer.game.campaign.DamageUtil;
+
+/**
+ * Gives the SweepSkill caster energy equal to the mana the sweep drained.
+ */
+class SweepCallback implements a.a.m {
+    final SweepSkill owner;
+    final float damage;
+    SweepCallback(SweepSkill owner, float soulEater) {
+        this.owner = owner;
+        damage = soulEater;
+    }
+
+    @Override
+    public void a(int type, a.a.a_2<?> source) {
+        // The amount is the drained total captured when the callback was built; type and source
+        // are not used.
+        DamageUtil.addEnergy(owner.caster, owner.caster, damage, true);
+    }
+}

@@ -1,0 +1,32 @@
+package com.prirevik.dragonslayer.skills;
+
+import com.prirevik.dragonslayer.effect.CombatEffect;
+import com.prirevik.dragonslayer.game.action.EventBus;
+import com.prirevik.dragonslayer.game.action.EventFactory;
+import com.prirevik.dragonslayer.game.data.unit.skill.SkillStats;
+import com.prirevik.dragonslayer.game.effect.EffectApplier;
+import com.prirevik.dragonslayer.game.effect.StatusEffect2;
+import com.prirevik.dragonslayer.game.entity.Entity;
+
+/**
+ * Tween callback that starts the DoT on one enemy and shows its particle.
+ */
+class VampireDotCallback implements a.a.m {
+
+    final Entity target;
+    final VampireDragonSkill owner;
+
+    VampireDotCallback(VampireDragonSkill owner, Entity target) {
+        this.owner = owner;
+        this.target = target;
+    }
+
+    @Override
+    public void a(int eventType, a.a.a_2<?> tween) {
+        // Ticks every 250 for the skill's duration, always at level 1.
+        EffectApplier.apply(this.owner.caster, this.target, StatusEffect2.DRACUL_DOT, 1,
+                250L, (long) SkillStats.getDuration(this.owner.skillType, this.owner.caster.getLevel()), this.owner);
+        EventBus.post(EventFactory.createParticle(this.target.getPosition(),
+                CombatEffect.HeroVampireDragon_PurpleMagicReturn, false));
+    }
+}

@@ -1,0 +1,253 @@
+package com.prirevik.dragonslayer.ui;
+
+import com.prirevik.common.logging.LogHelper;
+import com.prirevik.common.util.EnumLookup;
+import com.prirevik.dragonslayer.AppHolder;
+import com.prirevik.dragonslayer.game.CommandCallback;
+import com.prirevik.dragonslayer.game.campaign.CampaignManager;
+import com.prirevik.dragonslayer.game.data.misc.UnlockStats;
+import com.prirevik.dragonslayer.game.data.misc.Unlockable;
+import com.prirevik.dragonslayer.game.entity.ProfileFlag;
+import com.prirevik.dragonslayer.arena.CampaignDifficulty;
+import com.prirevik.dragonslayer.arena.CurrencyType;
+import com.prirevik.dragonslayer.arena.MerchantType;
+import com.prirevik.dragonslayer.ui.dialog2.ResourceBar;
+import com.prirevik.dragonslayer.campaign.map.CampaignNavView;
+import com.prirevik.dragonslayer.herocard.BuyGoldDialog;
+import com.prirevik.dragonslayer.herocard.BuyPowerPointsDialog;
+import com.prirevik.dragonslayer.herocard.BuyStaminaDialog;
+import com.prirevik.dragonslayer.herocard.DiamondMeterWindow;
+import com.prirevik.dragonslayer.herocard.HeroClaimWindow;
+import com.prirevik.dragonslayer.mainmenu.MainMenuSection;
+import com.prirevik.dragonslayer.screens.ArenaLeagueScreen;
+import com.prirevik.dragonslayer.screens.CampaignChooserScreen;
+import com.prirevik.dragonslayer.screens.ChallengesChooserScreen;
+import com.prirevik.dragonslayer.screens.ChestsScreen;
+import com.prirevik.dragonslayer.screens.CryptScreen;
+import com.prirevik.dragonslayer.screens.EnchantingScreen;
+import com.prirevik.dragonslayer.screens.ExpeditionMainScreen;
+import com.prirevik.dragonslayer.ui.screens.GuildJoinScreen;
+import com.prirevik.dragonslayer.screens.HeroMgmtScreen;
+import com.prirevik.dragonslayer.screens.JobBoardScreen;
+import com.prirevik.dragonslayer.screens.MerchantScreen;
+import com.prirevik.dragonslayer.screens.MountainChooserScreen;
+import com.prirevik.dragonslayer.screens.PurchasingScreen;
+import com.prirevik.dragonslayer.screens.VipBenefitsScreen;
+import com.prirevik.dragonslayer.text.TextKeys;
+
+import org.apache.commons.logging.Log;
+
+/**
+ * Static entry points that turn a currency shortfall or an in-game link into a dialog, screen push
+ * or toast. All state comes from AppHolder.app, so these must run after the app and profile exist.
+ */
+public abstract class ActionRouter {
+    public static final Log log = LogHelper.getCallerLog();
+
+    /**
+     * Shortcut with no source, amount or callback. For GOLD this reaches from.equals only when
+     * alchemy is locked and the team level is below its requirement, where a null from throws.
+     */
+    public static void grantReward(CurrencyType currencyType) {
+        grantReward(currencyType, null, null);
+    }
+
+    public static void grantReward(CurrencyType currencyType, String from, String amount) {
+        grantReward(currencyType, from, amount, null);
+    }
+
+    /**
+     * Each currency gets its own response; types not listed, including any new ones, do nothing.
+     */
+    public static void grantReward(CurrencyType currencyType, String from, String amount, CommandCallback callback) {
+        String message;
+        switch (currencyType) {
+            case GOLD:
+                // Once alchemy is unlocked, gold can be bought, so the buy dialog replaces any
+                // toast.
+                if (UnlockStats.isUnlocked(Unlockable.ALCHEMY, AppHolder.app.getProfile())) {
+                    new BuyGoldDialog(amount).show();
+                    return;
+                }
+                // The level-lock hint shows only when the request came from the resource bar;
+                // other sources get the plain not-enough-gold text. from must be non-null here.
+                if (AppHolder.app.getProfile().getTeamLevel() < UnlockStats.getTeamLevelReq(Unlockable.ALCHEMY) &&
+                        from.equals(ResourceBar.screenName))
+                    message = TextKeys.teamLevelLocked.format(TextKeys.getMoreGold.toString(),
+                            UnlockStats.getTeamLevelReq(Unlockable.ALCHEMY));
+                else
+                    message = TextKeys.notEnoughGold.toString();
+
+                AppHolder.app.getScreens().getToasts().showToast(message);
+                return;
+            case FIGHT_TOKENS:
+            case EXPEDITION_TOKENS:
+            case GUILD_TOKENS:
+                // For token currencies, amount is shown as the toast text itself, not as a number.
+                AppHolder.app.getScreens().getToasts().showToast(amount);
+                return;
+            case DIAMONDS:
+                new DiamondMeterWindow().show();
+                return;
+            case VIP_TICKETS:
+                AppHolder.app.getScreens().pushScreen(new VipBenefitsScreen());
+                return;
+            case POWER_POINTS:
+                new BuyPowerPointsDialog(amount).show();
+                return;
+            case STAMINA:
+                // Only stamina passes the callback on; the other branches ignore it.
+                new BuyStaminaDialog(amount, callback).show();
+                return;
+            default:
+                return;
+        }
+    }
+
+    // Game links are routed to screens; any other link goes to the link handler.
+    public static void openLink(String linkType, String amount) {
+        // Links with the game scheme are split on "/". For "prirevik-rpg:campaign/HARD/12/2" the
+        // parts are campaign, HARD, 12 and 2.
+        if (linkType.startsWith("prirevik-rpg:")) {
+            String[] splitLinkType = linkType.substring("prirevik-rpg:".length()).split("/");
+            // split never returns an empty array for an empty remainder. It returns one empty
+            // string, which falls to the silent default case.
+            if (splitLinkType.length == 0)
+                return;
+
+            switch (splitLinkType[0]) {
+                case "merchant":
+                    // The trader opens either when it is unlocked or when the profile has the
+                    // campaign flag.
+                    if (UnlockStats.isUnlocked(Unlockable.TRADER, AppHolder.app.getProfile()) ||
+                            AppHolder.app.getProfile().hasFlag(ProfileFlag.CAMPAIGN_UNLOCKED)) {
+                        // A missing or unrecognised type parses to DEFAULT, which is logged and
+                        // not opened.
+                        MerchantType merchantType = EnumLookup.parse(MerchantType.class, splitLinkType.length > 1 ? splitLinkType[1] : "", MerchantType.DEFAULT);
+                        if (merchantType != MerchantType.DEFAULT)
+                            AppHolder.app.getScreens().pushScreen(new MerchantScreen(merchantType));
+                        else
+                            log.warn("Can't open merchant: unknown merchant type " + (splitLinkType.length > 1 ? splitLinkType[1] : ""));
+                    } else
+                        AppHolder.app.getScreens().getToasts().showToastWithDuration(TextKeys.traderUnlock.toString(), 5.0F);
+                    break;
+                case "campaign":
+                    // Difficulty falls back to NORMAL. Level and lane are read only when both are
+                    // present; a non-numeric value throws NumberFormatException.
+                    CampaignDifficulty difficulty = EnumLookup.parse(CampaignDifficulty.class, splitLinkType.length > 1 ? splitLinkType[1] : "", CampaignDifficulty.NORMAL);
+                    int level;
+                    int lane;
+                    if (splitLinkType.length > 3) {
+                        level = Integer.parseInt(splitLinkType[2]);
+                        lane = Integer.parseInt(splitLinkType[3]);
+                    } else {
+                        // With no explicit level, the furthest reached level is used, and lane -1
+                        // means no lane.
+                        level = CampaignManager.getFurthestLevel(AppHolder.app.getProfile(), difficulty).getLevel();
+                        lane = -1;
+                    }
+                    // If the campaign map is already on stage, it is reselected in place rather
+                    // than stacking another chooser screen.
+                    CampaignNavView nav = (CampaignNavView) AppHolder.app.getStage().getRoot().findActor("CampaignNavView");
+                    if (nav != null) {
+                        nav.setSelection(difficulty, level, lane);
+                    } else
+                        AppHolder.app.getScreens().pushScreen(new CampaignChooserScreen(difficulty, level, lane));
+                    break;
+                case "purchasing":
+                    AppHolder.app.getScreens().pushScreen(new PurchasingScreen(amount));
+                    break;
+                case "signins":
+                    new HeroClaimWindow().show();
+                    break;
+                case "jobBoard":
+                    AppHolder.app.getScreens().pushScreen(new JobBoardScreen());
+                    break;
+                case "cryptRaid":
+                    if (!UnlockStats.isUnlocked(Unlockable.CRYPT_RAID, AppHolder.app.getProfile())) {
+                        AppHolder.app.getScreens().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.CRYPT.label,
+                                UnlockStats.getTeamLevelReq(Unlockable.CRYPT_RAID)).toString(), 5.0F);
+                        break;
+                    }
+                    AppHolder.app.getScreens().pushScreen(new CryptScreen());
+                    break;
+                case "cryptRaidCheck":
+                    if (!UnlockStats.isUnlocked(Unlockable.CRYPT_RAID, AppHolder.app.getProfile())) {
+                        AppHolder.app.getScreens().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.CRYPT.label,
+                                UnlockStats.getTeamLevelReq(Unlockable.CRYPT_RAID)).toString(), 5.0F);
+                        break;
+                    }
+                    // A guild time above zero is taken as being in a guild; otherwise the player
+                    // is sent to join one. The unlock check runs first.
+                    if (AppHolder.app.getProfile().getGuildTime() > 0L)
+                        AppHolder.app.getScreens().pushScreen(new CryptScreen());
+                    else
+                        AppHolder.app.getScreens().pushScreen(new GuildJoinScreen());
+                    break;
+                case "jobBoardCheck":
+                    if (AppHolder.app.getProfile().getGuildTime() > 0L)
+                        AppHolder.app.getScreens().pushScreen(new JobBoardScreen());
+                    else
+                        AppHolder.app.getScreens().pushScreen(new GuildJoinScreen());
+                    break;
+                case "expedition":
+                    if (!UnlockStats.isUnlocked(Unlockable.EXPEDITION, AppHolder.app.getProfile())) {
+                        AppHolder.app.getScreens().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.EXPEDITION.label,
+                                UnlockStats.getTeamLevelReq(Unlockable.EXPEDITION)).toString(), 5.0F);
+                        break;
+                    }
+                    AppHolder.app.getScreens().pushScreen(new ExpeditionMainScreen());
+                    break;
+                case "challenges":
+                    if (!UnlockStats.isUnlocked(Unlockable.CHALLENGES, AppHolder.app.getProfile())) {
+                        AppHolder.app.getScreens().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.CHALLENGES.label,
+                                UnlockStats.getTeamLevelReq(Unlockable.CHALLENGES)).toString(), 5.0F);
+                        break;
+                    }
+                    AppHolder.app.getScreens().pushScreen(new ChallengesChooserScreen());
+                    break;
+                case "theMountain":
+                    if (!UnlockStats.isUnlocked(Unlockable.THE_MOUNTAIN, AppHolder.app.getProfile())) {
+                        AppHolder.app.getScreens().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.THE_MOUNTAIN.label,
+                                UnlockStats.getTeamLevelReq(Unlockable.THE_MOUNTAIN)).toString(), 5.0F);
+                        break;
+                    }
+                    AppHolder.app.getScreens().pushScreen(new MountainChooserScreen());
+                    break;
+                case "enchanting":
+                    if (!UnlockStats.isUnlocked(Unlockable.ENCHANTING, AppHolder.app.getProfile())) {
+                        AppHolder.app.getScreens().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.ENCHANTING.label,
+                                UnlockStats.getTeamLevelReq(Unlockable.ENCHANTING)).toString(), 5.0F);
+                        break;
+                    }
+                    AppHolder.app.getScreens().pushScreen(new EnchantingScreen());
+                    break;
+                case "skills":
+                    AppHolder.app.getScreens().pushScreen(new HeroMgmtScreen());
+                    break;
+                case "chests":
+                    AppHolder.app.getScreens().pushScreen(new ChestsScreen());
+                    break;
+                case "alchemy":
+                    // The link's amount is passed as the from argument, so the resource-bar hint
+                    // depends on what the link carries.
+                    grantReward(CurrencyType.GOLD, amount, null);
+                    break;
+                case "arena":
+                    if (!UnlockStats.isUnlocked(Unlockable.FIGHT_PIT, AppHolder.app.getProfile())) {
+                        AppHolder.app.getScreens().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.FIGHT_PIT.label,
+                                UnlockStats.getTeamLevelReq(Unlockable.FIGHT_PIT)).toString(), 5.0F);
+                        break;
+                    }
+                    AppHolder.app.getScreens().pushScreen(new ArenaLeagueScreen());
+                    break;
+                case "joinGuild":
+                    AppHolder.app.getScreens().pushScreen(new GuildJoinScreen());
+                    break;
+                // Unknown game routes are ignored.
+                default:
+            }
+        } else
+            AppHolder.app.getLinkHandler().openLink(linkType);
+    }
+}

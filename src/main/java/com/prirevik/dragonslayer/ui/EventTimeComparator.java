@@ -1,0 +1,37 @@
+package com.prirevik.dragonslayer.ui;
+
+import com.prirevik.dragonslayer.game.entity.TimedEvent;
+import com.prirevik.dragonslayer.arena.EventScope;
+
+import java.util.Comparator;
+
+final class EventTimeComparator implements Comparator {
+    EventTimeComparator() {
+    }
+
+    @Override // java.util.Comparator
+    public int compare(Object obj0, Object obj1) {
+        return compareEventTimes((TimedEvent) obj0, (TimedEvent) obj1);
+    }
+
+    /**
+     * GLOBAL-scope events first, then newest createdAt first; equal times return 0.
+     */
+    public int compareEventTimes(TimedEvent data1, TimedEvent data2) {
+        if (data1.getRank() == EventScope.GLOBAL && data2.getRank() != EventScope.GLOBAL) {
+            return -1;
+        }
+        if (data2.getRank() == EventScope.GLOBAL && data1.getRank() != EventScope.GLOBAL) {
+            return 1;
+        }
+        long time1 = data1.getCreatedAt();
+        long time2 = data2.getCreatedAt();
+        if (time1 < time2) {
+            return 1;
+        }
+        if (time1 > time2) {
+            return -1;
+        }
+        return 0;
+    }
+}

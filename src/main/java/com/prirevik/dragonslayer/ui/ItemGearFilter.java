@@ -1,0 +1,16 @@
+package com.prirevik.dragonslayer.ui;
+
+import com.prirevik.common.TypedPredicate;
+import com.prirevik.dragonslayer.arena.ItemType;
+import com.prirevik.dragonslayer.game.data.item.ItemCategory;
+import com.prirevik.dragonslayer.game.data.item.ItemStats;
+
+/**
+ * Matches items whose category is GEAR.
+ */
+final class ItemGearFilter implements TypedPredicate<ItemType> {
+    @Override
+    public boolean test(ItemType input) {
+        return ItemStats.getCategory(input) == ItemCategory.GEAR;
+    }
+}

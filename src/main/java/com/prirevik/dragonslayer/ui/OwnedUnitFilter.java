@@ -1,0 +1,14 @@
+package com.prirevik.dragonslayer.ui;
+
+import com.prirevik.common.TypedPredicate;
+import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
+
+/**
+ * A unit counts as owned when getGold() is positive.
+ */
+final class OwnedUnitFilter implements TypedPredicate<UnitStatBlock> {
+    @Override
+    public boolean test(UnitStatBlock input) {
+        return input.getGold() > 0;
+    }
+}

@@ -1,0 +1,15 @@
+package com.prirevik.dragonslayer.ui;
+
+import com.prirevik.common.TypedPredicate;
+import com.prirevik.dragonslayer.arena.BaseStats2;
+import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
+
+/**
+ * Matches units whose base stats are CENTRAL, compared by identity.
+ */
+final class UnitCentralFilter implements TypedPredicate<UnitStatBlock> {
+    @Override
+    public boolean test(UnitStatBlock input) {
+        return input.getBaseStats() == BaseStats2.CENTRAL;
+    }
+}

@@ -1,0 +1,31 @@
+package com.prirevik.dragonslayer.ui;
+
+import com.prirevik.dragonslayer.arena.GuildMember;
+
+import java.util.Comparator;
+
+/**
+ * Members with unlockTime -1 count as locked and sort first, ordered by score. Unlocked members
+ * follow, latest unlock first.
+ */
+final class UnlockTimeComparator implements Comparator<GuildMember> {
+    UnlockTimeComparator() {
+    }
+
+    public int compare(GuildMember member, GuildMember otherMember) {
+        int i = 1;
+        boolean member1Locked = member.entry.record.unlockTime == -1;
+        boolean member2Locked = otherMember.entry.record.unlockTime == -1;
+        if (member1Locked && member2Locked) {
+            return SortOrders.queuedScoreOrder.compare(member, otherMember);
+        } else if (member1Locked) {
+            return -1;
+        } else {
+            if (member2Locked) {
+                return i;
+            }
+            // The long difference is cut to an int and can overflow for large gaps.
+            return (int) (otherMember.entry.record.unlockTime - member.entry.record.unlockTime);
+        }
+    }
+}

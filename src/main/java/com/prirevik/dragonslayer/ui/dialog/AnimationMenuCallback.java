@@ -1,0 +1,25 @@
+package com.prirevik.dragonslayer.ui.dialog;
+
+import com.prirevik.dragonslayer.enummap.UiUtils;
+import com.prirevik.dragonslayer.ui.dialog2.CloseListener;
+
+/**
+ * Close hook shared by the preview windows; schedules the return to the debug screen and a
+ * reopened AnimationMenu.
+ */
+class AnimationMenuCallback implements CloseListener {
+    
+    final AnimationMenu animationMenu;
+    
+    AnimationMenuCallback(AnimationMenu animationMenu) {
+        this.animationMenu = animationMenu;
+    }
+
+    @Override
+    public void onClose() {
+        // Deferred through a timer so the closing window finishes its own close before the screen
+        // changes.
+        UiUtils.runRepeating(new ReturnTask(this), 1);
+    }
+
+}

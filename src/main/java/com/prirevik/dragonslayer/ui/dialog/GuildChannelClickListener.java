@@ -1,0 +1,21 @@
+package com.prirevik.dragonslayer.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.prirevik.dragonslayer.arena.ChatChannel;
+import com.prirevik.dragonslayer.ui.TapClickListener;
+
+/**
+ * Switches the chat panel to the guild channel on tap.
+ */
+class GuildChannelClickListener extends TapClickListener {
+   final ChatPanel owner;
+
+   GuildChannelClickListener(ChatPanel owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onClick(InputEvent event) {
+      ChatPanel.showChannel(this.owner, ChatChannel.GUILD);
+   }
+}

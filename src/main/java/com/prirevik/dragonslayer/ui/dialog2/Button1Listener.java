@@ -1,0 +1,28 @@
+package com.prirevik.dragonslayer.ui.dialog2;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+
+/**
+ * Sets answered before the callback, so a close made inside the callback does not also report
+ * CANCEL.
+ */
+class Button1Listener extends ChangeListener {
+
+    final TwoButtonDialog owner;
+
+    Button1Listener(TwoButtonDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void changed(ChangeEvent event, Actor actor) {
+        if (this.owner.callback != null) {
+            this.owner.answered = true;
+            this.owner.callback.onChoice(DialogResult.BUTTON_1);
+        }
+
+        this.owner.close();
+    }
+}

@@ -1,0 +1,28 @@
+package com.prirevik.dragonslayer.ui.dialog2;
+
+import com.prirevik.dragonslayer.ui.ParticleEffectWidget;
+import com.prirevik.dragonslayer.ui.ParticleListener;
+
+/**
+ * Clears the front whirl's actors at the end of each particle loop; start and finish are ignored.
+ */
+class GearPanelListener implements ParticleListener {
+   final HeroSummaryWindow owner;
+
+   GearPanelListener(HeroSummaryWindow owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onLoopEnd(ParticleEffectWidget effect) {
+      this.owner.whirlFront.clearActors();
+   }
+
+   @Override
+   public void onFinished() {
+   }
+
+   @Override
+   public void onLoopStart(ParticleEffectWidget effect) {
+   }
+}

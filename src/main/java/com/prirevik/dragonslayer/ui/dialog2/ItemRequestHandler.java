@@ -1,0 +1,38 @@
+package com.prirevik.dragonslayer.ui.dialog2;
+
+import com.prirevik.dragonslayer.ClientErrorException;
+import com.prirevik.dragonslayer.enummap.LocalizedStrings;
+import com.prirevik.dragonslayer.events.error.ErrorMessages;
+import com.prirevik.dragonslayer.game.crafting.CraftingUtil;
+import com.prirevik.dragonslayer.arena.CraftItem;
+import com.prirevik.dragonslayer.ServiceLocator;
+
+/**
+ * Runs when the request identified by requestId completes. Crafting happens locally first and the
+ * CraftItem message is sent only if that succeeds; a ClientErrorException skips the send and
+ * refresh and shows a localized error for 4 seconds instead.
+ */
+class ItemRequestHandler implements a.a.m {
+
+    final CraftingSlot owner;
+
+    ItemRequestHandler(CraftingSlot slot) {
+        this.owner = slot;
+    }
+
+    @Override
+    public void a(int requestId, a.a.a_2<?> source) {
+        try {
+            // Do the crafting and send a CraftItem message
+            CraftingUtil.craft(ServiceLocator.getUser(), this.owner.craftPanel.getItemType());
+            CraftItem p = new CraftItem();
+            p.itemType = this.owner.craftPanel.getItemType();
+            ServiceLocator.getClient().send(p);
+            // Refresh after sending so the UI reflects the locally applied craft.
+            ServiceLocator.getGame().refresh();
+
+        } catch (ClientErrorException e) {
+            ServiceLocator.getGame().getScreen().showMessage(ErrorMessages.getErrorMessage(LocalizedStrings.getCurrentLanguage(), e.getErrorCode()), 4.0F, DialogStyle.DEFAULT);
+        }
+    }
+}

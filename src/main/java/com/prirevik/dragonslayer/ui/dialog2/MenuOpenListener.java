@@ -1,0 +1,23 @@
+package com.prirevik.dragonslayer.ui.dialog2;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.ui.TapClickListener;
+
+/**
+ * Opens the menu first, then notifies the screen.
+ */
+class MenuOpenListener extends TapClickListener {
+
+    final DropDownMenu owner;
+
+    MenuOpenListener(DropDownMenu owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(InputEvent event) {
+        this.owner.open();
+        ServiceLocator.getGame().getScreen().onSideMenuToggled();
+    }
+}

@@ -1,0 +1,22 @@
+package com.prirevik.dragonslayer.ui.dialog2;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.ui.screens.GuildScreen;
+
+/**
+ * Opens the guild screen; the panel reference is unused here.
+ */
+class OpenMenuListener extends ChangeListener {
+   final EquipSlotPanel panel;
+
+   OpenMenuListener(EquipSlotPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+      ServiceLocator.getScreenManager().showScreen(new GuildScreen());
+   }
+}

@@ -1,0 +1,20 @@
+package com.prirevik.dragonslayer.ui.dialog2;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.prirevik.dragonslayer.ui.TapClickListener;
+
+class ReplayListener extends TapClickListener {
+
+   final VictoryScreen screen;
+
+
+   ReplayListener(VictoryScreen screen) {
+      this.screen = screen;
+   }
+
+   @Override
+   public void onClick(InputEvent event) {
+      // Closes the screen through the back-button path, so the prompt checks apply.
+      this.screen.getRightConfetti();
+   }
+}

@@ -1,0 +1,23 @@
+package com.prirevik.dragonslayer.ui.dialog2;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.prirevik.dragonslayer.game.campaign.PromotionResult;
+
+/**
+ * Starts the promotion playback for the given result when the button changes.
+ */
+class ShowPanelListener extends ChangeListener {
+    final HeroSummaryWindow window;
+    final PromotionResult target;
+
+    ShowPanelListener(HeroSummaryWindow window, PromotionResult target) {
+        this.window = window;
+        this.target = target;
+    }
+
+    @Override
+    public void changed(ChangeEvent event, Actor actor) {
+        window.playPromote(target);
+    }
+}

@@ -1,0 +1,30 @@
+package com.prirevik.dragonslayer.ui.dialog2;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.profile.Profile;
+import com.prirevik.dragonslayer.text.TextKeys;
+
+/**
+ * Shows a loading overlay and waits for the profile to report the result of signing in.
+ */
+class SignInListener extends ChangeListener {
+    final GameCenterWidget widget;
+    final Profile session;
+
+    SignInListener(GameCenterWidget widget, Profile session) {
+        this.widget = widget;
+        this.session = session;
+    }
+
+    @Override
+    public void changed(ChangeEvent event, Actor actor) {
+        ServiceLocator.getGame().getScreenManager().showLoading(TextKeys.connecting);
+
+        // The callback hides the overlay, so it must run for both success and failure or the
+        // overlay stays up.
+        this.session.addBooleanCallback(new SignInCallback(this));
+    }
+}

@@ -1,0 +1,22 @@
+package com.prirevik.dragonslayer.ui.dialog2;
+
+import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.enummap.NotificationPref;
+
+/**
+ * Keeps the sound preference and the audio manager in step, updating both on every switch change.
+ */
+class SoundToggleListener implements SwitchListener {
+
+    final SettingsDialog owner;
+
+    SoundToggleListener(SettingsDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void switched(boolean newValue) {
+        NotificationPref.SOUND_ENABLED.setEnabled(newValue);
+        ServiceLocator.getAudioManager().setSoundEnabled(newValue);
+    }
+}

@@ -1,0 +1,28 @@
+package com.prirevik.dragonslayer.ui.dialog2;
+
+import com.prirevik.dragonslayer.ui.ParticleEffectWidget;
+import com.prirevik.dragonslayer.ui.ParticleListener;
+
+/**
+ * Clears the back whirl's actors at the end of each particle loop; start and finish are ignored.
+ */
+class StatsPanelListener implements ParticleListener {
+   final HeroSummaryWindow owner;
+
+   StatsPanelListener(HeroSummaryWindow owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onLoopEnd(ParticleEffectWidget effect) {
+      this.owner.whirlBack.clearActors();
+   }
+
+   @Override
+   public void onFinished() {
+   }
+
+   @Override
+   public void onLoopStart(ParticleEffectWidget effect) {
+   }
+}
