@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer;
 
 import com.prirevik.dragonslayer.game.action.EventBus;
-import com.prirevik.dragonslayer.game.action.MercenaryListEvent;
+import com.prirevik.dragonslayer.game.action.MercenariesUpdatedEvent;
 import com.prirevik.dragonslayer.arena.MercenaryList;
 import com.prirevik.net.core.Connection;
 import com.prirevik.net.core.MessageListener;
@@ -23,6 +23,6 @@ class AssetsHandler implements MessageListener<MercenaryList> {
         this.client.clearPending(MercenaryList.class);
         this.client.handleMercenaryList(message);
         // The event posts after the client handler has run.
-        EventBus.post(new MercenaryListEvent(message));
+        EventBus.dispatch(new MercenariesUpdatedEvent(message));
     }
 }

@@ -1,11 +1,11 @@
 package com.prirevik.dragonslayer;
 
-import com.prirevik.network.client.Connection;
-import com.prirevik.network.client.MessageHandler;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.MessageListener;
 import com.prirevik.dragonslayer.arena.ChangeServer;
 
 class ChannelHandler
-implements MessageHandler<ChangeServer> {
+implements MessageListener<ChangeServer> {
     final GameContext owner;
 
     ChannelHandler(GameContext owner) {

@@ -4,8 +4,8 @@ import com.prirevik.dragonslayer.arena.CryptRaidData;
 import com.prirevik.dragonslayer.arena.CryptRaidMemberSummary;
 import com.prirevik.dragonslayer.arena.CryptRaidOpponentSummary;
 import com.prirevik.dragonslayer.arena.CryptRaidUpdate;
-import com.prirevik.net.client.Connection;
-import com.prirevik.net.client.MessageListener;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.MessageListener;
 
 /**
  * Applies a crypt raid update to the cached raid state, then records receipt and forwards the
@@ -20,7 +20,7 @@ class CoreUpdateListener implements MessageListener<CryptRaidUpdate> {
     }
 
     @Override
-    public void onUpdate(Connection connection, CryptRaidUpdate update) {
+    public void onMessage(Connection connection, CryptRaidUpdate update) {
         // With no raid cached, nothing is merged, but the update is still marked received and
         // passed on below.
         if (this.game.cryptRaid != null) {

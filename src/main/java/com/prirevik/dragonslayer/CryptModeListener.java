@@ -3,8 +3,8 @@ package com.prirevik.dragonslayer;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.CryptRaidHeroesUpdate;
-import com.prirevik.net.client.Connection;
-import com.prirevik.net.client.MessageListener;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.MessageListener;
 
 /**
  * On a crypt raid heroes update, clears every unit's crypt slot and the crypt lineup; the update's
@@ -19,7 +19,7 @@ class CryptModeListener implements MessageListener<CryptRaidHeroesUpdate> {
     }
 
     @Override
-    public void onUpdate(Connection connection, CryptRaidHeroesUpdate update) {
+    public void onMessage(Connection connection, CryptRaidHeroesUpdate update) {
         for (UnitStatBlock unit : this.game.playerState.getUnits()) {
             unit.removeSlot(BattleMode.CRYPT);
         }

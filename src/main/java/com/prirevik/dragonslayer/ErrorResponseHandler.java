@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer;
 import com.prirevik.dragonslayer.game.campaign.ChestRewards;
 import com.prirevik.dragonslayer.arena.PossibleChestDrops;
 import com.prirevik.net.core.Connection;
-import com.prirevik.net.core.KeyEvent;
+import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.net.core.MessageListener;
 
 /**
@@ -19,7 +19,7 @@ class ErrorResponseHandler implements MessageListener<PossibleChestDrops> {
     @Override
     public void onMessage(Connection connection, PossibleChestDrops msg) {
         ChestRewards.setChestState(msg);
-        // The cast throws unless the message is also a KeyEvent.
-        this.client.handleKeyEvent((KeyEvent) msg);
+        // The cast throws unless the message is also a GruntMessage.
+        this.client.handleKeyEvent((GruntMessage) msg);
     }
 }

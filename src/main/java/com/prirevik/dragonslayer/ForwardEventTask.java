@@ -1,17 +1,17 @@
 package com.prirevik.dragonslayer;
 
-import com.prirevik.net.rpc.KeyEvent;
-import com.prirevik.net.rpc.NetworkClient;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.net.core.Connection;
 
 class ForwardEventTask implements Runnable {
     final PostingListener owner;
-    final NetworkClient event;
-    final KeyEvent payload;
+    final Connection event;
+    final GruntMessage payload;
 
     /**
      * The constructor swaps names: eventReport is stored as event, and event is stored as payload.
      */
-    ForwardEventTask(PostingListener owner, NetworkClient eventReport, KeyEvent event) {
+    ForwardEventTask(PostingListener owner, Connection eventReport, GruntMessage event) {
         this.owner = owner;
         this.event = eventReport;
         this.payload = event;

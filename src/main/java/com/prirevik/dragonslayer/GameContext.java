@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer;
 
-import a.a.i;
-import a.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.ApplicationAdapter;
@@ -30,9 +30,9 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.esotericsoftware.spine.Skeleton;
-import com.prirevik.net.protocol.KeyEvent;
-import com.prirevik.net.protocol.MessageListener;
-import com.prirevik.net.protocol.ProtocolException;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.net.core.MessageListener;
+import com.prirevik.net.core.NetworkException;
 import com.prirevik.common.text.FontProvider;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.common.text.label.ThresholdShader;
@@ -58,7 +58,7 @@ import com.prirevik.dragonslayer.arena.Notification2;
 import com.prirevik.dragonslayer.arena.FrameReport;
 import com.prirevik.dragonslayer.arena.PlayerRankings;
 import com.prirevik.dragonslayer.arena.PossibleChestDrops;
-import com.prirevik.dragonslayer.network.arena.PrivateUserInfo;
+import com.prirevik.dragonslayer.arena.PrivateUserInfo;
 import com.prirevik.dragonslayer.arena.PurchaseStore;
 import com.prirevik.dragonslayer.arena.ArenaRandom;
 import com.prirevik.dragonslayer.arena.ReconnectionComplete;
@@ -71,12 +71,12 @@ import com.prirevik.dragonslayer.arena.ResourceUpdate;
 import com.prirevik.dragonslayer.arena.ResyncData;
 import com.prirevik.dragonslayer.arena.SignInConfigHolder;
 import com.prirevik.dragonslayer.arena.SocialHistory;
-import com.prirevik.dragonslayer.network.arena.SpecialEvents;
+import com.prirevik.dragonslayer.arena.SpecialEvents;
 import com.prirevik.dragonslayer.arena.StartArenaAttackResponse;
 import com.prirevik.dragonslayer.arena.StartCryptRaidAttackResponse;
 import com.prirevik.dragonslayer.arena.UpdateChat;
 import com.prirevik.dragonslayer.arena.UpdateClient;
-import com.prirevik.dragonslayer.network.arena.UserExtra;
+import com.prirevik.dragonslayer.arena.UserExtra;
 import com.prirevik.dragonslayer.arena.UserGuildUpdate;
 import com.prirevik.dragonslayer.arena.AccountEntry;
 import com.prirevik.dragonslayer.arena.EventLog;
@@ -234,7 +234,7 @@ public class GameContext extends ApplicationAdapter {
     volatile boolean needsUpdate = false;
     volatile ExistingUserInfos existingUsers = null;
     boolean running = false;
-    private List<KeyEvent> queuedMessages = new ArrayList<KeyEvent>();
+    private List<GruntMessage> queuedMessages = new ArrayList<GruntMessage>();
     boolean googleStore = true;
     private long lastRenderCheckTime = System.currentTimeMillis();
     List<Long> frameTimes = new ArrayList<Long>();
@@ -264,36 +264,36 @@ public class GameContext extends ApplicationAdapter {
     
     ChatManager chatManager;
     
-    private p scheduler;
+    private TweenManager scheduler;
     
     public GameContext(String bootSource, boolean googleStore, ClientConfig clientConfig) {
         PerfStats.reset();
         PerfStats.trace("FullLoad", "RPGMain");
-        EventBus.clear();
+        EventBus.clearAll();
         ColorRegistry.registerColors();
         this.clientConfig = clientConfig;
         this.bootSource = bootSource;
         this.googleStore = googleStore;
         this.chatManager = new ChatManager();
         
-        i.a(Vector2.class, new Vector2Accessor());
-        i.a(Vector3.class, new Vector3Accessor());
-        i.a(Color.class, new ColorAccessor());
-        i.a(Actor.class, new ActorAccessor());
-        i.a(Skeleton.class, new SkeletonAccessor());
-        i.a(StyledLabel.class, new LabelAccessor());
-        i.a(Sprite.class, new SpriteAccessor());
-        i.a(PooledLabel.class, new EffectAccessor());
-        i.a(SoundInstance.class, new SoundAccessor());
-        i.a(RenderableEntity.class, new EmitterAccessor());
-        i.a(Entity.class, new PositionAccessor());
-        i.a(Spawn.class, new MoverAccessor());
-        i.a(VortexEffect.class, new RangeAccessor());
-        i.a(FillBarWidget.class, new GainAccessor());
-        i.f(2);
-        i.e(4);
+        Tween.registerAccessor(Vector2.class, new Vector2Accessor());
+        Tween.registerAccessor(Vector3.class, new Vector3Accessor());
+        Tween.registerAccessor(Color.class, new ColorAccessor());
+        Tween.registerAccessor(Actor.class, new ActorAccessor());
+        Tween.registerAccessor(Skeleton.class, new SkeletonAccessor());
+        Tween.registerAccessor(StyledLabel.class, new LabelAccessor());
+        Tween.registerAccessor(Sprite.class, new SpriteAccessor());
+        Tween.registerAccessor(PooledLabel.class, new EffectAccessor());
+        Tween.registerAccessor(SoundInstance.class, new SoundAccessor());
+        Tween.registerAccessor(RenderableEntity.class, new EmitterAccessor());
+        Tween.registerAccessor(Entity.class, new PositionAccessor());
+        Tween.registerAccessor(Spawn.class, new MoverAccessor());
+        Tween.registerAccessor(VortexEffect.class, new RangeAccessor());
+        Tween.registerAccessor(FillBarWidget.class, new GainAccessor());
+        Tween.setWaypointsLimit(2);
+        Tween.setCombinedAttributesLimit(4);
         
-        this.scheduler = new p();
+        this.scheduler = new TweenManager();
         PerfStats.end("RPGMain");
     }
     
@@ -476,7 +476,7 @@ public class GameContext extends ApplicationAdapter {
         this.screenManager.render();
         PerfStats.begin("UI update");
         this.stage.act(deltaTime);
-        this.scheduler.a(deltaTime);
+        this.scheduler.update(deltaTime);
         PerfStats.end("UI update");
         
         PerfStats.begin("UI render");
@@ -573,7 +573,7 @@ public class GameContext extends ApplicationAdapter {
         if( this.connected ) {
             try {
                 sendClientInfo(false, cantWalkAwayID);
-            } catch( ProtocolException exception ) {
+            } catch( NetworkException exception ) {
                 LOG.error("Failed to send client info and setup listeners", exception);
             }
             if( pendingMessage != null ) {
@@ -585,7 +585,7 @@ public class GameContext extends ApplicationAdapter {
         }
     }
     
-    public p getScheduler() {
+    public TweenManager getTweenManager() {
         return this.scheduler;
     }
     
@@ -885,14 +885,14 @@ public class GameContext extends ApplicationAdapter {
         ActionFreezeManager.resetFreeze();
         CampaignStats.reset();
         startTime = System.currentTimeMillis();
-        EventBus.clear();
+        EventBus.clearAll();
         TutorialHelper.resetAll(playerState);
         TutorialHelper.init();
         Timer.instance().clear();
         // The profile is replaced only after TutorialHelper.resetAll has used the old one.
         playerState = new PlayerProfile();
         playerState.loadData(new UserExtra());
-        scheduler.a();
+        scheduler.killAll();
         screenManager.setTransitioning(false);
         frameStats.clear();
         reportIndex = 0;
@@ -947,7 +947,7 @@ public class GameContext extends ApplicationAdapter {
         return this.guildInfo;
     }
     
-    private void sendClientInfo(boolean restart, long cantWalkAwayID) throws ProtocolException {
+    private void sendClientInfo(boolean restart, long cantWalkAwayID) throws NetworkException {
         // Early handlers must be registered before ClientInfo goes out, so that the first replies
         // (ErrorResponse, BootData, UpdateClient and the others) already have listeners. The game
         // handlers are added only after the message is sent.
@@ -1017,7 +1017,7 @@ public class GameContext extends ApplicationAdapter {
         logoutSent = false;
     }
     
-    public <M extends KeyEvent> void registerMessageHandler(Class<M> type, MessageListener<M> listener) throws ProtocolException {
+    public <M extends GruntMessage> void registerMessageHandler(Class<M> type, MessageListener<M> listener) throws NetworkException {
         if( listener != null ) {
             // A null listener is ignored. Every listener is wrapped in a PostingListener bound to
             // this context.
@@ -1025,7 +1025,7 @@ public class GameContext extends ApplicationAdapter {
         }
     }
     
-    private void registerEarlyHandlers() throws ProtocolException {
+    private void registerEarlyHandlers() throws NetworkException {
         registerMessageHandler(ErrorResponse.class, new GameMessageListener(this));
         registerMessageHandler(UpdateClient.class, new UpdateInfoHandler(this));
         registerMessageHandler(BootData.class, new LoginResponseHandler(this));
@@ -1036,7 +1036,7 @@ public class GameContext extends ApplicationAdapter {
         registerMessageHandler(SocialHistory.class, new GuildListHandler(this));
     }
     
-    private void registerGameHandlers() throws ProtocolException {
+    private void registerGameHandlers() throws NetworkException {
         registerMessageHandler(IAPProducts.class, new ServerInfoHandler(this));
         registerMessageHandler(ResourceUpdate.class, new ResourceGrantHandler(this));
         registerMessageHandler(ItemUpdate.class, new ItemGrantHandler(this));
@@ -1086,16 +1086,16 @@ public class GameContext extends ApplicationAdapter {
         return this.iapProducts;
     }
     
-    public void removeQueuedMessages(Class<? extends KeyEvent> clazz) {
-        List<KeyEvent> toRemove = new ArrayList<KeyEvent>();
+    public void removeQueuedMessages(Class<? extends GruntMessage> clazz) {
+        List<GruntMessage> toRemove = new ArrayList<GruntMessage>();
         // Matches are collected first and removed afterwards, so the list is not changed while it
         // is being iterated. Only the exact class matches; subclasses stay queued.
-        for( KeyEvent msg : queuedMessages ) {
+        for( GruntMessage msg : queuedMessages ) {
             if( msg.getClass().equals(clazz) ) {
                 toRemove.add(msg);
             }
         }
-        for( KeyEvent msg : toRemove ) {
+        for( GruntMessage msg : toRemove ) {
             queuedMessages.remove(msg);
         }
     }
@@ -1105,22 +1105,22 @@ public class GameContext extends ApplicationAdapter {
         if( screen == null || screen.getState() == ScreenLoadState.UNINITIALIZED ) {
             return;
         }
-        List<KeyEvent> toCheck = new ArrayList<KeyEvent>();
+        List<GruntMessage> toCheck = new ArrayList<GruntMessage>();
         // Iterates over a snapshot, so the queue can change while handleKeyEvent runs without
         // breaking the loop.
         toCheck.addAll(queuedMessages);
-        List<KeyEvent> toRemove = new ArrayList<KeyEvent>();
-        for( KeyEvent msg : toCheck ) {
+        List<GruntMessage> toRemove = new ArrayList<GruntMessage>();
+        for( GruntMessage msg : toCheck ) {
             if( screen.handleKeyEvent(msg) ) {
                 toRemove.add(msg);
             }
         }
-        for( KeyEvent msg : toRemove ) {
+        for( GruntMessage msg : toRemove ) {
             queuedMessages.remove(msg);
         }
     }
     
-    public void queueMessage(KeyEvent message) {
+    public void queueMessage(GruntMessage message) {
         // A message is queued when there is no screen, the screen is still uninitialized, or the
         // screen does not consume it. Otherwise it is handled at once and never stored.
         if( screenManager == null || screenManager.getCurrentScreen() == null || screenManager.getCurrentScreen().getState() == ScreenLoadState.UNINITIALIZED ||
@@ -1417,7 +1417,7 @@ public class GameContext extends ApplicationAdapter {
             // Each "daily" product adds 30 days to the counter. The VIP level is raised to 3 only
             // from 0; any higher level is left as is.
             playerState.setCounter(ProfileFlag.MONTHLY_DIAMOND_DAYS, playerState.getCounter(ProfileFlag.MONTHLY_DIAMOND_DAYS) + 30);
-            EventBus.post(EventFactory.create(playerState, ProfileField.MONTHLY_CARD));
+            EventBus.dispatch(EventFactory.createTargetedEvent(playerState, ProfileField.MONTHLY_CARD));
             if( playerState.getVipLevel() == 0 ) {
                 playerState.setVipLevel(3);
             }

@@ -5,7 +5,7 @@ import com.prirevik.common.text.FontProvider;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.ThresholdShader;
 import com.prirevik.dragonslayer.enummap.UiUtils;
-import fonts.config.FontConfig;
+import aurelienribon.tweenengine.TweenManager;
 
 /**
  * SHADOW style uses the drop shadow shader, and every other style uses the distance field shader.
@@ -39,8 +39,8 @@ public class GameFontProvider implements FontProvider {
     }
 
     @Override
-    public FontConfig getConfig() {
-        return AppHolder.app.getFontConfig();
+    public TweenManager getConfig() {
+        return AppHolder.app.getTweenManager();
     }
 
 }

@@ -2,8 +2,8 @@ package com.prirevik.dragonslayer;
 
 import com.badlogic.gdx.Gdx;
 import com.prirevik.dragonslayer.arena.ErrorResponse;
-import com.prirevik.net.rpc.MessageListener;
-import com.prirevik.net.rpc.NetworkClient;
+import com.prirevik.net.core.MessageListener;
+import com.prirevik.net.core.Connection;
 
 /**
  * Posts each error response to the render thread, where GameMessageTask handles it against the
@@ -17,7 +17,7 @@ class GameMessageListener implements MessageListener<ErrorResponse> {
     }
 
     @Override
-    public void onMessage(NetworkClient eventReport, ErrorResponse message) {
+    public void onMessage(Connection eventReport, ErrorResponse message) {
         Gdx.app.postRunnable(new GameMessageTask(this, message));
     }
 }

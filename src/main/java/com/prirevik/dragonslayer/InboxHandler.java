@@ -1,11 +1,11 @@
 package com.prirevik.dragonslayer;
 
-import com.prirevik.network.client.Connection;
-import com.prirevik.network.client.MessageHandler;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.MessageListener;
 import com.prirevik.dragonslayer.arena.Notification2;
 
 class InboxHandler
-implements MessageHandler<Notification2> {
+implements MessageListener<Notification2> {
     final GameContext owner;
 
     InboxHandler(GameContext owner) {

@@ -3,8 +3,8 @@ package com.prirevik.dragonslayer;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.prirevik.network.client.Connection;
-import com.prirevik.network.client.MessageHandler;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.MessageListener;
 import com.prirevik.dragonslayer.arena.BootData;
 import com.prirevik.dragonslayer.arena.OpenGLExtensions;
 import com.prirevik.dragonslayer.arena.PurchaseStore;
@@ -25,7 +25,7 @@ import com.prirevik.dragonslayer.ui.RedDotState;
 import java.util.concurrent.TimeUnit;
 
 class LoginResponseHandler
-implements MessageHandler<BootData> {
+implements MessageListener<BootData> {
     final GameContext owner;
 
     LoginResponseHandler(GameContext owner) {
@@ -68,7 +68,7 @@ implements MessageHandler<BootData> {
         this.owner.applyBattleLog(message.battleLog);
         EventManager.setEventConfig(message.arena);
         DailySignIn.resetSignInIfLapsed(this.owner.playerState);
-        EventBus.post(EventFactory.create());
+        EventBus.dispatch(EventFactory.createShowEvent());
         RedDotState.refresh(this.owner.playerState);
         RedDotState.registerListeners();
         if (this.owner.tracker != null) {

@@ -1,25 +1,25 @@
 package com.prirevik.dragonslayer;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.net.rpc.KeyEvent;
-import com.prirevik.net.rpc.MessageListener;
-import com.prirevik.net.rpc.NetworkClient;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.net.core.MessageListener;
+import com.prirevik.net.core.Connection;
 
 /**
  * Moves every message onto the render thread before it reaches the delegate, so the delegate never
  * runs on the network thread.
  */
-class PostingListener implements MessageListener {
-    final MessageListener delegate;
+class PostingListener<M extends GruntMessage> implements MessageListener<M> {
+    final MessageListener<M> delegate;
     final GameContext game;
 
-    PostingListener(GameContext game, MessageListener delegate) {
+    PostingListener(GameContext game, MessageListener<M> delegate) {
         this.game = game;
         this.delegate = delegate;
     }
 
     @Override
-    public void onMessage(NetworkClient eventReport, KeyEvent event) {
+    public void onMessage(Connection eventReport, M event) {
         Gdx.app.postRunnable(new ForwardEventTask(this, eventReport, event));
     }
 }

@@ -4,7 +4,7 @@ import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.action.EventFactory;
 import com.prirevik.dragonslayer.game.campaign.DailySignIn;
 import com.prirevik.dragonslayer.game.campaign.EventManager;
-import com.prirevik.dragonslayer.network.messages.SpecialEvents;
+import com.prirevik.dragonslayer.arena.SpecialEvents;
 import com.prirevik.net.core.Connection;
 import com.prirevik.net.core.MessageListener;
 
@@ -22,6 +22,6 @@ class ProfileSyncHandler implements MessageListener<SpecialEvents> {
     public void onMessage(Connection connection, SpecialEvents msg) {
         EventManager.setEventConfig(msg);
         DailySignIn.resetSignInIfLapsed(this.client.playerState);
-        EventBus.post(EventFactory.createSignInEvent());
+        EventBus.dispatch(EventFactory.createShowEvent());
     }
 }

@@ -1,11 +1,11 @@
 package com.prirevik.dragonslayer;
 
-import com.prirevik.network.client.Connection;
-import com.prirevik.network.client.MessageHandler;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.MessageListener;
 import com.prirevik.dragonslayer.arena.ReconnectionComplete;
 
 class ReconnectHandler
-implements MessageHandler<ReconnectionComplete> {
+implements MessageListener<ReconnectionComplete> {
     final GameContext owner;
 
     ReconnectHandler(GameContext owner) {
@@ -14,7 +14,7 @@ implements MessageHandler<ReconnectionComplete> {
 
     @Override
     public void onMessage(Connection connection, ReconnectionComplete message) {
-        // Reconnects on the existing connection object, not a new one.
-        this.owner.serverConnection.reconnect();
+        // The server has taken the reconnection: the messages queued meanwhile go out now.
+        this.owner.serverConnection.flushPending();
     }
 }

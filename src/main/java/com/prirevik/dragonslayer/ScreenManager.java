@@ -88,7 +88,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
     }
     
     public void registerListeners() {
-        EventBus.register(RepeatActionTask.class, levelListener);
+        EventBus.addListener(RepeatActionTask.class, levelListener);
     }
 
     /**
@@ -105,7 +105,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
         pendingScreen = newScreen;
         clearOnNextShow = cutHistory;
         if (pendingScreen.getState() != ScreenLoadState.CREATED) {
-            pendingScreen.getAccelerateAfter();
+            pendingScreen.create();
         }
         game.setScreen(pendingScreen);
         if (pendingScreen.getState() == ScreenLoadState.CREATING)
@@ -207,7 +207,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
 
             stage.getRoot().removeActor(screen.getRootGroup());
             screen.dispose();
-            EventBus.dispatch(EventFactory.create(game.getPlayerState(), TutorialEvent.LEAVE_SCREEN).param(TutorialParamKey.SCREEN, screen));
+            EventBus.dispatch(EventFactory.createSkillEvent(game.getPlayerState(), TutorialEvent.LEAVE_SCREEN).param(TutorialParamKey.SCREEN, screen));
         }
 
         if (screens.size == 0 || !resume) {
@@ -222,7 +222,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
         game.getServerListener().setTransparent(screen.isTransparent());
 
         if (screen.getState() != ScreenLoadState.CREATED) {
-            screen.getAccelerateAfter();
+            screen.create();
         }
         // A screen under the top that is still being created becomes pending, so render() finishes
         // showing it later.
@@ -244,13 +244,13 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
         // Processor order matters: the activity adapter sees every event first, and this manager
         // sees it last, so it only gets back keys nothing else handled.
         InputMultiplexer multiplexer = new InputMultiplexer(inputAdapter, game.getStage());
-        for (InputProcessor proc : screen.getInputProcessors()) {
+        for (InputProcessor proc : screen.screenInterested()) {
             multiplexer.addProcessor(proc);
         }
         multiplexer.addProcessor(this);
         Gdx.input.setInputProcessor(multiplexer);
 
-        EventBus.dispatch(EventFactory.create(game.getPlayerState(), TutorialEvent.VIEW_SCREEN).param(TutorialParamKey.SCREEN, screen));
+        EventBus.dispatch(EventFactory.createSkillEvent(game.getPlayerState(), TutorialEvent.VIEW_SCREEN).param(TutorialParamKey.SCREEN, screen));
         game.setScreen(screen);
     }
 
@@ -268,7 +268,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
                 screens.pop();
                 oldScreen.dispose();
             }
-            EventBus.dispatch(EventFactory.create(game.getPlayerState(), TutorialEvent.LEAVE_SCREEN).param(TutorialParamKey.SCREEN, oldScreen));
+            EventBus.dispatch(EventFactory.createSkillEvent(game.getPlayerState(), TutorialEvent.LEAVE_SCREEN).param(TutorialParamKey.SCREEN, oldScreen));
         }
 
         game.setScreenName(nextScreen.getScreenName());
@@ -298,7 +298,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
             screens.add(nextScreen);
         }
         InputMultiplexer multiplexer = new InputMultiplexer(inputAdapter, game.getStage());
-        for (InputProcessor proc : nextScreen.getInputProcessors()) {
+        for (InputProcessor proc : nextScreen.screenInterested()) {
             multiplexer.addProcessor(proc);
         }
         multiplexer.addProcessor(this);
@@ -318,7 +318,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
         screenStartTime = -1;
         pendingScreen = null;
         
-        EventBus.dispatch(EventFactory.create(game.getPlayerState(), TutorialEvent.VIEW_SCREEN).param(TutorialParamKey.SCREEN, nextScreen));
+        EventBus.dispatch(EventFactory.createSkillEvent(game.getPlayerState(), TutorialEvent.VIEW_SCREEN).param(TutorialParamKey.SCREEN, nextScreen));
     }
     
     private void trackLoadTime(BaseScreen2 screen, long start, long end) {
@@ -598,7 +598,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
         removeAllOverlays();
     }
 
-    public void handleBack() {
+    public void refresh() {
         BaseScreen2 currentScreen = getCurrentScreen();
         if (currentScreen != null) {
             currentScreen.refreshUI();

@@ -1,8 +1,8 @@
 package com.prirevik.dragonslayer;
 
 import com.prirevik.dragonslayer.arena.CryptRaidStartTimeUpdate;
-import com.prirevik.net.client.Connection;
-import com.prirevik.net.client.MessageListener;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.MessageListener;
 
 /**
  * Stores a new crypt raid start time on the cached raid, if one exists, and forwards the update.
@@ -16,7 +16,7 @@ class SettingsUpdateListener implements MessageListener<CryptRaidStartTimeUpdate
     }
 
     @Override
-    public void onUpdate(Connection connection, CryptRaidStartTimeUpdate update) {
+    public void onMessage(Connection connection, CryptRaidStartTimeUpdate update) {
         if (this.game.cryptRaid != null) {
             this.game.cryptRaid.startTime = update.startTime;
         }

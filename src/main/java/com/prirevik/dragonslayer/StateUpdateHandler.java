@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer;
 
-import com.prirevik.network.client.Connection;
-import com.prirevik.network.client.MessageHandler;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.MessageListener;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.ResyncData;
 import com.prirevik.dragonslayer.game.DataConverters;
@@ -13,7 +13,7 @@ import com.prirevik.dragonslayer.game.entity.ProfileField;
 import com.prirevik.dragonslayer.game.entity.ProfileFlag;
 
 class StateUpdateHandler
-implements MessageHandler<ResyncData> {
+implements MessageListener<ResyncData> {
     /*pp*/final GameContext owner;
 
     StateUpdateHandler(GameContext owner) {
@@ -37,16 +37,16 @@ implements MessageHandler<ResyncData> {
         }
         EventManager.setEventConfig(message.extras2);
         DailySignIn.resetSignInIfLapsed(this.owner.playerState);
-        EventBus.post(EventFactory.create());
+        EventBus.dispatch(EventFactory.createShowEvent());
         boolean isMonthlyBuyer = this.owner.playerState.getFlag(ProfileFlag.MONTHLY_DIAMOND_DAYS) > 0;
         if (wasMonthBuyer != isMonthlyBuyer) {
-            EventBus.post(EventFactory.create(this.owner.playerState, ProfileField.MONTHLY_CARD));
+            EventBus.dispatch(EventFactory.createTargetedEvent(this.owner.playerState, ProfileField.MONTHLY_CARD));
         }
         if (vipLevel != this.owner.playerState.getVipLevel()) {
-            EventBus.post(EventFactory.create(this.owner.playerState, ProfileField.VIP_LEVEL));
+            EventBus.dispatch(EventFactory.createTargetedEvent(this.owner.playerState, ProfileField.VIP_LEVEL));
         }
         if (diamonds != this.owner.playerState.getCurrency(CurrencyType.DIAMONDS)) {
-            EventBus.post(EventFactory.create(this.owner.playerState, ProfileField.DIAMONDS));
+            EventBus.dispatch(EventFactory.createTargetedEvent(this.owner.playerState, ProfileField.DIAMONDS));
         }
         // The pending flag is cleared before applyResync, so a resync requested from there is not
         // blocked.

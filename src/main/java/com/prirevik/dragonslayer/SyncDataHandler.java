@@ -22,6 +22,6 @@ class SyncDataHandler implements MessageListener<SignInConfigHolder> {
         // The config is set before the lapse check, so the check uses the new config.
         DailySignIn.setConfig(message);
         DailySignIn.resetSignInIfLapsed(this.client.playerState);
-        EventBus.post(EventFactory.createSignInEvent());
+        EventBus.dispatch(EventFactory.createShowEvent());
     }
 }

@@ -1,13 +1,13 @@
 package com.prirevik.dragonslayer;
 
-import com.prirevik.network.client.Connection;
-import com.prirevik.network.client.MessageHandler;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.MessageListener;
 import com.prirevik.dragonslayer.arena.UpdateClient;
 import com.prirevik.dragonslayer.enummap.RequestData;
 import com.prirevik.dragonslayer.enummap.UpdateMode;
 
 class UpdateInfoHandler
-implements MessageHandler<UpdateClient> {
+implements MessageListener<UpdateClient> {
     final GameContext owner;
 
     UpdateInfoHandler(GameContext owner) {

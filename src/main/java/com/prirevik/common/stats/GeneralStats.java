@@ -31,7 +31,7 @@ public abstract class GeneralStats<Row, Col extends Enum<Col>> {
 
         String prefix = getKeyPrefix();
         if (rowClass.isEnum()) {
-            readEnumCells(TableLoader.loadEnumMatrix(prefix + tablePath, colClass, rowClass), rowClass, tablePath);
+            readEnumCells(TableLoader.loadEnumMatrix(prefix + tablePath, colClass, (Class) rowClass), rowClass, tablePath);
         } else if (rowClass == Integer.class) {
             readIntegerCells(TableLoader.loadRowTable(prefix + tablePath), rowClass, colClass, tablePath);
         } else if (rowClass == String.class) {
@@ -53,7 +53,7 @@ public abstract class GeneralStats<Row, Col extends Enum<Col>> {
      */
     protected void load(String tablePath, String body, Class<Row> rowClass, Class<Col> colClass) {
         if (rowClass.isEnum()) {
-            readEnumCells(TableLoader.readEnumMatrix(tablePath, new BufferedReader(new StringReader(body), 256), colClass, rowClass), rowClass, tablePath);
+            readEnumCells(TableLoader.readEnumMatrix(tablePath, new BufferedReader(new StringReader(body), 256), colClass, (Class) rowClass), rowClass, tablePath);
         } else if (rowClass == Integer.class) {
             readIntegerCells(TableLoader.readRowTable(tablePath, new BufferedReader(new StringReader(body), 256)), rowClass, colClass, tablePath);
         } else if (rowClass == String.class) {

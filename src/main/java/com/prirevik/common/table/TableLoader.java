@@ -36,7 +36,7 @@ public class TableLoader {
      * @return A map of the matrix that's read.
      */
     public static <T extends Enum<T>, S extends Enum<S>> Map<S, Map<T, String>> loadEnumMatrix(String fileName, Class<T> colType, Class<S> rowType) {
-        return loadEnumMatrix(fileName, colType, rowType, new IdentityCellParser());
+        return loadEnumMatrix(fileName, colType, rowType, new StringCellParser());
     }
 
     /**
@@ -50,7 +50,7 @@ public class TableLoader {
      * @return A map of the matrix that's read
      */
     public static <T extends Enum<T>, S extends Enum<S>> Map<S, Map<T, String>> readEnumMatrix(String fileName, BufferedReader reader, Class<T> colType, Class<S> rowType) {
-      return readEnumMatrix(fileName, reader, colType, rowType, new PassThroughCellParser());
+      return readEnumMatrix(fileName, reader, colType, rowType, new StringCellParser());
     }
 
     /**
@@ -168,7 +168,7 @@ public class TableLoader {
      * @throws TableException Thrown if error occurs
      */
     public static Map<String, String>[] loadRowTable(String fileName) {
-        return loadRowTable(fileName, new DefaultCellParser());
+        return loadRowTable(fileName, new StringCellParser());
     }
 
     /**
@@ -178,7 +178,7 @@ public class TableLoader {
      * @param reader The reader to read data from
      */
     public static Map<String, String>[] readRowTable(String fileName, BufferedReader reader) {
-        return readRowTable(fileName, reader, new CopyCellParser());
+        return readRowTable(fileName, reader, new RawCellParser());
     }
 
     /**

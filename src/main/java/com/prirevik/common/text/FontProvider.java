@@ -1,6 +1,6 @@
 package com.prirevik.common.text;
 
-import a.a.p;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.prirevik.common.text.label.FontStyle;
@@ -16,5 +16,5 @@ public interface FontProvider {
   public String formatNumber(float numberValue);
   public String formatPercent(float numberValue);
 
-  public p getConfig();
+  public TweenManager getConfig();
 }

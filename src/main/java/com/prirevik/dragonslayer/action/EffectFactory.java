@@ -10,7 +10,7 @@ import com.prirevik.dragonslayer.game.entity.EffectType;
 import com.prirevik.dragonslayer.game.entity.Entity;
 import com.prirevik.dragonslayer.game.entity.Spawn;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
-import tween.engine.TweenSource;
+import aurelienribon.tweenengine.BaseTween;
 
 /**
  * Factory for all {@link Action2} creation.
@@ -60,9 +60,9 @@ public class EffectFactory {
     }
 
     /**
-     * Creates a DelayAction with an attached TweenSource.
+     * Creates a DelayAction with an attached BaseTween.
      */
-    public static DelayAction createTargetedAttack(Entity target, TweenSource<?> distance) {
+    public static DelayAction createTargetedAttack(Entity target, BaseTween<?> distance) {
         DelayAction result = obtainPooled(DelayAction.class);
         result.target = target;
         result.withTween(distance);

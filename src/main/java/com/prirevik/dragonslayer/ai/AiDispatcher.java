@@ -296,7 +296,7 @@ public abstract class AiDispatcher {
         aiByType = new EnumMap<UnitType, VictoryCallback>(UnitType.class);
         
         // DEFAULT gets no entry here and picks up noOpAi in the second pass.
-        for (UnitType type : UnitType.allValues()) {
+        for (UnitType type : UnitType.getCachedValues()) {
             switch (type) {
                 case DEFAULT:
                     break;
@@ -310,7 +310,7 @@ public abstract class AiDispatcher {
         
         // Second pass guarantees a non-null callback for every type, so getAi never has to
         // null-check.
-        for (UnitType type : UnitType.allValues()) {
+        for (UnitType type : UnitType.getCachedValues()) {
             if (aiByType.get(type) == null) {
                 aiByType.put(type, noOpAi);
             }

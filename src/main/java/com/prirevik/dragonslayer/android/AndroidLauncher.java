@@ -149,7 +149,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
         KeyboardResizer.install(this);
         this.editable = new EditableAdapter(game);
 
-        ACRA.getErrorReporter().a("RPG_VERSION", Integer.toString(gameInfo.getClientVersion()));
+        ACRA.getErrorReporter().putCustomData("RPG_VERSION", Integer.toString(gameInfo.getClientVersion()));
         ErrorReporting application = (ErrorReporting) getApplication();
         application.reportSender.setReportUser(gameInfo.getUpdateUrl());
         application.reportSender.setReportUser(game.getServerConnection());
@@ -517,7 +517,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
         String screen = "AndroidLauncher";
         Gdx.app.error(screen, "silent exception:", e);
         Exception thr = new java.lang.Exception("Silent Exception", e);
-        ACRA.getErrorReporter().a(thr);
+        ACRA.getErrorReporter().handleSilentException(thr);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ErrorReporting extends Application {
         // is then replaced.
         ACRA.init(this);
         this.reportSender = new ErrorReportSender();
-        ACRA.getErrorReporter().b(this.reportSender);
+        ACRA.getErrorReporter().setReportSender(this.reportSender);
         Thread.setDefaultUncaughtExceptionHandler(new UncaughtHandler(this));
         super.onCreate();
     }

@@ -46,7 +46,7 @@ public class SecondaryDexLoader {
             input.close();
         } catch (Exception e) {
             Log.e("error", "error", e);
-            ACRA.getErrorReporter().a(e);
+            ACRA.getErrorReporter().handleSilentException(e);
         }
         // The class loader is built even after a failed copy, so later loadClass calls may fail.
         File secondDex = pContext.getDir("outdex", Context.MODE_PRIVATE);

@@ -138,7 +138,7 @@ public class AddHeroDialog extends PopupDialog {
    final void getGameConfig() {
       Array<String> list = new Array();
 
-      for(UnitType kind : UnitType.getValues()) {
+      for(UnitType kind : UnitType.getCachedValues()) {
          if (kind != UnitType.DEFAULT) {
             list.add(kind.name());
          }
@@ -155,7 +155,7 @@ public class AddHeroDialog extends PopupDialog {
     */
    final void showRarityPicker() {
       Array<Rarity> list = new Array();
-      list.addAll(Rarity.getValues());
+      list.addAll(Rarity.getCachedValues());
       ListPicker<Rarity> dialog = new ListPicker<Rarity>("Select Rarity", list, new RaritySelectListener(this));
       dialog.show2();
    }

@@ -28,7 +28,7 @@ import com.prirevik.dragonslayer.game.entity.AnimationElement;
 import com.prirevik.dragonslayer.game.entity.SceneModel;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
-import com.prirevik.dragonslayer.network.messages.AnimationCommand;
+import com.prirevik.dragonslayer.arena.AnimationCommand;
 import com.prirevik.dragonslayer.arena.MachinimaAction;
 import com.prirevik.dragonslayer.arena.Replay;
 import com.prirevik.dragonslayer.arena.UnitType;

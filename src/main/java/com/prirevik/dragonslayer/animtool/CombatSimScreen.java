@@ -235,11 +235,11 @@ public class CombatSimScreen extends BaseScreen2 {
       // This loops until an allowed type comes up, so it would never end if no allowed unpicked
       // type remained.
       UnitType type;
-      for (type = UnitType.getValues()[this.random.nextInt(UnitType.getValues().length)];
+      for (type = UnitType.getCachedValues()[this.random.nextInt(UnitType.getCachedValues().length)];
          type == UnitType.DEFAULT
             || skip.contains(type)
             || UnitStats.getUnitCategory(type) == ActiveContentUpdateType.R2;
-         type = UnitType.getValues()[this.random.nextInt(UnitType.getValues().length)]
+         type = UnitType.getCachedValues()[this.random.nextInt(UnitType.getCachedValues().length)]
       ) {
       }
 

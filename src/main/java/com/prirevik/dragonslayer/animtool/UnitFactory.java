@@ -36,7 +36,7 @@ public class UnitFactory {
         UnitType unitType = inventory.getKind();
         Rarity state = inventory.getState();
 
-        for (SkillType skill : SkillType.getAll()) {
+        for (SkillType skill : SkillType.getCachedValues()) {
             // Skills whose required rarity is DEFAULT are never leveled here.
             if (SkillStats.getRequiredRarity(skill) == Rarity.DEFAULT) {
                 continue;

@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.GruntStreams;
+import com.prirevik.grunt.core.io.GruntCodec;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -37,7 +37,7 @@ public class ArenaAttack extends GruntMessage {
                         // nonzero nothing more is read and the defaults stay.
                         if (input.read() == 0 && input.read() == 0 && input.read() == 0) {
                             setVersion(GruntVersion.V1);
-                            this.readPacked(input, true);
+                            this.readLegacy(input, true);
                         }
                         break;
                     }
@@ -59,18 +59,18 @@ public class ArenaAttack extends GruntMessage {
      */
     protected boolean readFields(GruntInputStream input) throws java.io.IOException {
         if (input.available() != 0) {
-            switch (readFieldHeader(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
-                    this.defendingUserID = GruntStreams.readLong(input);
+                    this.defendingUserID = GruntCodec.readLong(input);
                     break;
                 case RETURN:
                     return false;
             }
         }
         if (input.available() != 0) {
-            switch (readFieldHeader(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
-                    int outcomeOrd = GruntStreams.readInt(input);
+                    int outcomeOrd = GruntCodec.readInt(input);
                     // Ordinals outside the enum's range, for example from a newer sender, fall
                     // back to RETREAT rather than throwing.
                     this.outcome = (outcomeOrd >= 0 && outcomeOrd < BattleResult.getValues().length ? BattleResult.getValues()[outcomeOrd] : BattleResult.RETREAT);
@@ -80,27 +80,27 @@ public class ArenaAttack extends GruntMessage {
             }
         }
         if (input.available() != 0) {
-            switch (readFieldHeader(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
-                    this.stars = GruntStreams.readInt(input);
+                    this.stars = GruntCodec.readInt(input);
                     break;
                 case RETURN:
                     return false;
             }
         }
         if (input.available() != 0) {
-            switch (readFieldHeader(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
-                    int heroesSize = GruntStreams.readInt(input);
+                    int heroesSize = GruntCodec.readInt(input);
                     // Capacity is capped by the bytes left, so a huge or negative count cannot
                     // force a large allocation; a count of 1000000 with 40 bytes left reserves 40
                     // slots.
                     this.heroes = new ArrayList(Math.max(0, Math.min(heroesSize, input.available())));
                     for (int i = 0; i < heroesSize; i++) {
-                        int heroesOrd = GruntStreams.readInt(input);
+                        int heroesOrd = GruntCodec.readInt(input);
                         // Unknown hero ordinals become UnitType.DEFAULT, so the list keeps the
                         // sent length.
-                        UnitType heroesValue = heroesOrd >= 0 && heroesOrd < UnitType.getValues().length ? UnitType.getValues()[heroesOrd] : UnitType.DEFAULT;
+                        UnitType heroesValue = heroesOrd >= 0 && heroesOrd < UnitType.getCachedValues().length ? UnitType.getCachedValues()[heroesOrd] : UnitType.DEFAULT;
                         this.heroes.add(heroesValue);
                     }
                     break;
@@ -114,20 +114,20 @@ public class ArenaAttack extends GruntMessage {
      * Legacy layout puts the int 42 before each field; the first marker is already consumed by the
      * constructor, hence requiresKey true.
      */
-    protected void readPacked(GruntInputStream input, boolean requiresKey) throws java.io.IOException {
-        if (requiresKey || input.available() != 0 && GruntStreams.readInt(input) == 42) {
-            this.defendingUserID = GruntStreams.readLong(input);
-            if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
-                int outcomeOrd = GruntStreams.readInt(input);
+    protected void readLegacy(GruntInputStream input, boolean requiresKey) throws java.io.IOException {
+        if (requiresKey || input.available() != 0 && GruntCodec.readInt(input) == 42) {
+            this.defendingUserID = GruntCodec.readLong(input);
+            if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                int outcomeOrd = GruntCodec.readInt(input);
                 this.outcome = (outcomeOrd >= 0 && outcomeOrd < BattleResult.getValues().length ? BattleResult.getValues()[outcomeOrd] : BattleResult.RETREAT);
-                if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
-                    this.stars = GruntStreams.readInt(input);
-                    if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
-                        int heroesSize = GruntStreams.readInt(input);
+                if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                    this.stars = GruntCodec.readInt(input);
+                    if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                        int heroesSize = GruntCodec.readInt(input);
                         this.heroes = new ArrayList(Math.max(0, Math.min(heroesSize, input.available())));
                         for (int i = 0; i < heroesSize; i++) {
-                            int heroesOrd = GruntStreams.readInt(input);
-                            UnitType heroesValue = heroesOrd >= 0 && heroesOrd < UnitType.getValues().length ? UnitType.getValues()[heroesOrd] : UnitType.DEFAULT;
+                            int heroesOrd = GruntCodec.readInt(input);
+                            UnitType heroesValue = heroesOrd >= 0 && heroesOrd < UnitType.getCachedValues().length ? UnitType.getCachedValues()[heroesOrd] : UnitType.DEFAULT;
                             this.heroes.add(heroesValue);
                         }
                     }
@@ -136,41 +136,41 @@ public class ArenaAttack extends GruntMessage {
         }
     }
     @Override
-    public void writeBody(GruntOutputStream output) throws java.io.IOException {
+    public void writeFields(GruntOutputStream output) throws java.io.IOException {
         // Field order here must match readFields exactly, since fields are identified only by
         // position.
         output.write(16);
-        GruntStreams.writeLong(output, this.defendingUserID.longValue());
+        GruntCodec.writeLong(output, this.defendingUserID.longValue());
         output.write(16);
-        GruntStreams.writeInt(output, this.outcome.ordinal());
+        GruntCodec.writeInt(output, this.outcome.ordinal());
         output.write(16);
-        GruntStreams.writeInt(output, this.stars.intValue());
+        GruntCodec.writeInt(output, this.stars.intValue());
         output.write(16);
-        GruntStreams.writeInt(output, this.heroes.size());
+        GruntCodec.writeInt(output, this.heroes.size());
         {
             Iterator heroesIterator = heroes.iterator();
             while (heroesIterator.hasNext()) {
                 UnitType hero = (UnitType) heroesIterator.next();
-                GruntStreams.writeInt(output, hero.ordinal());
+                GruntCodec.writeInt(output, hero.ordinal());
             }
         }
     }
     @Override
     public void writeLegacy(GruntOutputStream output) throws java.io.IOException {
         // Each 42 marker pairs with a check in readPacked; dropping one shifts every later field.
-        GruntStreams.writeInt(output, 42);
-        GruntStreams.writeLong(output, this.defendingUserID.longValue());
-        GruntStreams.writeInt(output, 42);
-        GruntStreams.writeInt(output, this.outcome.ordinal());
-        GruntStreams.writeInt(output, 42);
-        GruntStreams.writeInt(output, this.stars.intValue());
-        GruntStreams.writeInt(output, 42);
-        GruntStreams.writeInt(output, this.heroes.size());
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeLong(output, this.defendingUserID.longValue());
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.outcome.ordinal());
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.stars.intValue());
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.heroes.size());
         {
             Iterator heroesIterator = heroes.iterator();
             while (heroesIterator.hasNext()) {
                 UnitType hero = (UnitType) heroesIterator.next();
-                GruntStreams.writeInt(output, hero.ordinal());
+                GruntCodec.writeInt(output, hero.ordinal());
             }
         }
     }

@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.GruntStreams;
+import com.prirevik.grunt.core.io.GruntCodec;
 
 /**
  * Message naming the arena tier and division of a demotion, defaulting to ArenaMode.DEFAULT and
@@ -30,7 +30,7 @@ public class ArenaDemotion extends GruntMessage {
                         // defaults without error.
                         if (input.read() == 0 && input.read() == 0 && input.read() == 0) {
                             setVersion(GruntVersion.V1);
-                            this.readPacked(input, true);
+                            this.readLegacy(input, true);
                         }
                         break;
                     }
@@ -50,20 +50,20 @@ public class ArenaDemotion extends GruntMessage {
      */
     protected boolean readFields(GruntInputStream input) throws java.io.IOException {
         if (input.available() != 0) {
-            switch (readFieldHeader(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
-                    int unclaimedArenaDemotionTierOrd = GruntStreams.readInt(input);
+                    int unclaimedArenaDemotionTierOrd = GruntCodec.readInt(input);
                     // Out-of-range tier ordinals map to ArenaMode.DEFAULT instead of failing.
-                    this.unclaimedArenaDemotionTier = (unclaimedArenaDemotionTierOrd >= 0 && unclaimedArenaDemotionTierOrd < ArenaMode.getValues().length ? ArenaMode.getValues()[unclaimedArenaDemotionTierOrd] : ArenaMode.DEFAULT);
+                    this.unclaimedArenaDemotionTier = (unclaimedArenaDemotionTierOrd >= 0 && unclaimedArenaDemotionTierOrd < ArenaMode.getCachedValues().length ? ArenaMode.getCachedValues()[unclaimedArenaDemotionTierOrd] : ArenaMode.DEFAULT);
                     break;
                 case RETURN:
                     return false;
             }
         }
         if (input.available() != 0) {
-            switch (readFieldHeader(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
-                    this.unclaimedArenaDemotionDivision = GruntStreams.readInt(input);
+                    this.unclaimedArenaDemotionDivision = GruntCodec.readInt(input);
                     break;
                 case RETURN:
                     return false;
@@ -74,29 +74,29 @@ public class ArenaDemotion extends GruntMessage {
     /**
      * The tier needs no marker check here because the constructor already read the leading 42.
      */
-    protected void readPacked(GruntInputStream input, boolean requiresKey) throws java.io.IOException {
-        if (requiresKey || input.available() != 0 && GruntStreams.readInt(input) == 42) {
-            int unclaimedArenaDemotionTierOrd = GruntStreams.readInt(input);
-            this.unclaimedArenaDemotionTier = (unclaimedArenaDemotionTierOrd >= 0 && unclaimedArenaDemotionTierOrd < ArenaMode.getValues().length ? ArenaMode.getValues()[unclaimedArenaDemotionTierOrd] : ArenaMode.DEFAULT);
-            if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
-                this.unclaimedArenaDemotionDivision = GruntStreams.readInt(input);
+    protected void readLegacy(GruntInputStream input, boolean requiresKey) throws java.io.IOException {
+        if (requiresKey || input.available() != 0 && GruntCodec.readInt(input) == 42) {
+            int unclaimedArenaDemotionTierOrd = GruntCodec.readInt(input);
+            this.unclaimedArenaDemotionTier = (unclaimedArenaDemotionTierOrd >= 0 && unclaimedArenaDemotionTierOrd < ArenaMode.getCachedValues().length ? ArenaMode.getCachedValues()[unclaimedArenaDemotionTierOrd] : ArenaMode.DEFAULT);
+            if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                this.unclaimedArenaDemotionDivision = GruntCodec.readInt(input);
             }
         }
     }
     @Override
-    public void writeBody(GruntOutputStream output) throws java.io.IOException {
+    public void writeFields(GruntOutputStream output) throws java.io.IOException {
         // Writes must stay in the same order as readFields reads them.
         output.write(16);
-        GruntStreams.writeInt(output, this.unclaimedArenaDemotionTier.ordinal());
+        GruntCodec.writeInt(output, this.unclaimedArenaDemotionTier.ordinal());
         output.write(16);
-        GruntStreams.writeInt(output, this.unclaimedArenaDemotionDivision.intValue());
+        GruntCodec.writeInt(output, this.unclaimedArenaDemotionDivision.intValue());
     }
     @Override
     public void writeLegacy(GruntOutputStream output) throws java.io.IOException {
-        GruntStreams.writeInt(output, 42);
-        GruntStreams.writeInt(output, this.unclaimedArenaDemotionTier.ordinal());
-        GruntStreams.writeInt(output, 42);
-        GruntStreams.writeInt(output, this.unclaimedArenaDemotionDivision.intValue());
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.unclaimedArenaDemotionTier.ordinal());
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.unclaimedArenaDemotionDivision.intValue());
     }
     public ArenaDemotion() {
         super("ArenaDemotion1");

@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.grunt.core.FormatVersion;
-import com.prirevik.grunt.core.KeyEvent;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntCodec;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,7 +22,7 @@ import java.util.List;
  * <tr><td><i>int</i></td><td>{@code yourDivision}</td></tr>
  * </table>
  */
-public class ArenaInfo extends KeyEvent {
+public class ArenaInfo extends GruntMessage {
 
 	/**
 	 * Each list starts empty so that writing a freshly built instance emits a zero count rather
@@ -51,7 +51,7 @@ public class ArenaInfo extends KeyEvent {
 		super("ArenaInfo1", _key);
 
 		if (_key.available() == 0) {
-			setVersion(FormatVersion.V1);
+			setVersion(GruntVersion.V1);
 		} else {
 			// 43 selects the columnar format, and 42 selects the legacy record format. Any other
 			// value is rejected.
@@ -60,7 +60,7 @@ public class ArenaInfo extends KeyEvent {
 				// Only a 42 followed by three zero bytes goes on to the legacy reader. With any
 				// other following bytes, all fields keep their defaults and no version is set.
 				if (_key.read() == 0 && _key.read() == 0 && _key.read() == 0) {
-					setVersion(FormatVersion.V1);
+					setVersion(GruntVersion.V1);
 					// The first marker has already been consumed here, so initMarked is true and
 					// readLegacy must not look for it again.
 					readLegacy(_key, true);
@@ -72,7 +72,7 @@ public class ArenaInfo extends KeyEvent {
 				}
 				// The columnar return value is ignored here, so an early RETURN leaves the fields
 				// read so far in place and the rest at their defaults.
-				readColumnar(_key);
+				readFields(_key);
 			}
 		}
 	}
@@ -85,11 +85,11 @@ public class ArenaInfo extends KeyEvent {
 	 * earlier fields filled. Any other tag leaves the field unchanged. The stream running out also
 	 * ends reading, and the remaining fields keep their current values.
 	 */
-	protected boolean readColumnar(GruntInputStream in) throws IOException {
+	protected boolean readFields(GruntInputStream in) throws IOException {
 		if (in.available() != 0) {
-			switch (readFieldTag(16, in)) { // leagueData
+			switch (nextField(16, in)) { // leagueData
 			case READ:
-				in.enterRecord();
+				in.beginGroup();
 				// The row count is checked against the remaining bytes before any rows are
 				// allocated, so a corrupt count fails fast instead of building a huge list.
 				int size = readCount(in, 0);
@@ -101,9 +101,9 @@ public class ArenaInfo extends KeyEvent {
 					leagueData.add(row);
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) { // unit
+					switch (nextField(16, in)) { // unit
 					case READ:
-						in.enterRecord();
+						in.beginGroup();
 						Iterator<ArenaRow> iterator = leagueData.iterator();
 						while (iterator.hasNext()) {
 							// The unit objects must exist before the nested user and guild
@@ -111,21 +111,21 @@ public class ArenaInfo extends KeyEvent {
 							iterator.next().unit = new ArenaUnit();
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) { // user
+							switch (nextField(16, in)) { // user
 							case READ:
-								in.enterRecord();
+								in.beginGroup();
 								Iterator<ArenaRow> iterator1 = leagueData.iterator();
 								while (iterator1.hasNext()) {
 									iterator1.next().unit.user = new BasicUserInfo();
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										Iterator<ArenaRow> iterator2 = leagueData.iterator();
 										while (iterator2.hasNext()) {
 											// Each column holds exactly one value per row, in row
 											// order. A short column shifts every later field.
-											iterator2.next().unit.user.userID = StreamUtils.readLong(in);
+											iterator2.next().unit.user.userID = GruntCodec.readLong(in);
 										}
 										break;
 									case RETURN: return false;
@@ -133,11 +133,11 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										Iterator<ArenaRow> iterator2 = leagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.user.name = StreamUtils.readString(in);
+											iterator2.next().unit.user.name = GruntCodec.readString(in);
 										}
 										break;
 									case RETURN: return false;
@@ -145,11 +145,11 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										Iterator<ArenaRow> iterator2 = leagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.user.userLastActive = StreamUtils.readLong(in);
+											iterator2.next().unit.user.userLastActive = GruntCodec.readLong(in);
 										}
 										break;
 									case RETURN: return false;
@@ -157,11 +157,11 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										Iterator<ArenaRow> iterator2 = leagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.user.teamLevel = StreamUtils.readInt(in);
+											iterator2.next().unit.user.teamLevel = GruntCodec.readInt(in);
 										}
 										break;
 									case RETURN: return false;
@@ -169,15 +169,15 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										for (ArenaRow row : leagueData) {
-											int ordinal = StreamUtils.readInt(in);
+											int ordinal = GruntCodec.readInt(in);
 											// An ordinal outside the enum's range, including a
 											// negative one, becomes UnitType.DEFAULT instead of
 											// throwing. The other enum columns follow the same
 											// rule with their own fallback.
-											row.unit.user.avatar = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+											row.unit.user.avatar = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
 										}
 										break;
 									case RETURN: return false;
@@ -185,11 +185,11 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										Iterator<ArenaRow> iterator2 = leagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.user.vIPLevel = StreamUtils.readInt(in);
+											iterator2.next().unit.user.vIPLevel = GruntCodec.readInt(in);
 										}
 										break;
 									case RETURN: return false;
@@ -197,11 +197,11 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										Iterator<ArenaRow> iterator2 = leagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.user.guildID = StreamUtils.readLong(in);
+											iterator2.next().unit.user.guildID = GruntCodec.readLong(in);
 										}
 										break;
 									case RETURN: return false;
@@ -209,12 +209,12 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										for (ArenaRow row : leagueData) {
-											int ordinal = StreamUtils.readInt(in);
+											int ordinal = GruntCodec.readInt(in);
 											// An unknown guild role ordinal falls back to MEMBER.
-											row.unit.user.guildRole = ordinal >= 0 && ordinal < GuildRole.cachedValues().length ? GuildRole.cachedValues()[ordinal] : GuildRole.MEMBER;
+											row.unit.user.guildRole = ordinal >= 0 && ordinal < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[ordinal] : GuildRole.MEMBER;
 										}
 										break;
 									case RETURN: return false;
@@ -224,18 +224,18 @@ public class ArenaInfo extends KeyEvent {
 								// Each exitRecord closes the record opened by the matching
 								// enterRecord above. The nesting must mirror the writer's
 								// enterRecord and exitRecord calls.
-								in.exitRecord();
+								in.endGroup();
 								break;
 							case RETURN: return false;
 							default:
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) { // score
+							switch (nextField(16, in)) { // score
 							case READ:
 								Iterator<ArenaRow> iterator1 = leagueData.iterator();
 								while (iterator1.hasNext()) {
-									iterator1.next().unit.score = StreamUtils.readInt(in);
+									iterator1.next().unit.score = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -243,11 +243,11 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) { // wins
+							switch (nextField(16, in)) { // wins
 							case READ:
 								Iterator<ArenaRow> iterator1 = leagueData.iterator();
 								while (iterator1.hasNext()) {
-									iterator1.next().unit.wins = StreamUtils.readInt(in);
+									iterator1.next().unit.wins = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -255,11 +255,11 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) { // losses
+							switch (nextField(16, in)) { // losses
 							case READ:
 								Iterator<ArenaRow> iterator1 = leagueData.iterator();
 								while (iterator1.hasNext()) {
-									iterator1.next().unit.losses = StreamUtils.readInt(in);
+									iterator1.next().unit.losses = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -267,11 +267,11 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) { // streak
+							switch (nextField(16, in)) { // streak
 							case READ:
 								Iterator<ArenaRow> iterator1 = leagueData.iterator();
 								while (iterator1.hasNext()) {
-									iterator1.next().unit.streak = StreamUtils.readInt(in);
+									iterator1.next().unit.streak = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -279,11 +279,11 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) { // draws
+							switch (nextField(16, in)) { // draws
 							case READ:
 								Iterator<ArenaRow> iterator1 = leagueData.iterator();
 								while (iterator1.hasNext()) {
-									iterator1.next().unit.draws = StreamUtils.readInt(in);
+									iterator1.next().unit.draws = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -291,11 +291,11 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) { // rating
+							switch (nextField(16, in)) { // rating
 							case READ:
 								Iterator<ArenaRow> iterator1 = leagueData.iterator();
 								while (iterator1.hasNext()) {
-									iterator1.next().unit.rating = StreamUtils.readInt(in);
+									iterator1.next().unit.rating = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -303,19 +303,19 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) { // guild
+							switch (nextField(16, in)) { // guild
 							case READ:
-								in.enterRecord();
+								in.beginGroup();
 								Iterator<ArenaRow> iterator1 = leagueData.iterator();
 								while (iterator1.hasNext()) {
 									iterator1.next().unit.guild = new BasicGuildInfo();
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										Iterator<ArenaRow> iterator2 = leagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.guild.id = StreamUtils.readLong(in);
+											iterator2.next().unit.guild.id = GruntCodec.readLong(in);
 										}
 										break;
 									case RETURN: return false;
@@ -323,11 +323,11 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										Iterator<ArenaRow> iterator2 = leagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.guild.name = StreamUtils.readString(in);
+											iterator2.next().unit.guild.name = GruntCodec.readString(in);
 										}
 										break;
 									case RETURN: return false;
@@ -335,37 +335,37 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										for (ArenaRow row : leagueData) {
-											int ordinal = StreamUtils.readInt(in);
+											int ordinal = GruntCodec.readInt(in);
 											// An unknown emblem ordinal falls back to
 											// Charm.LUCKY_ORCS_FOOT.
-											row.unit.guild.emblem = ordinal >= 0 && ordinal < Charm.cachedValues().length ? Charm.cachedValues()[ordinal] : Charm.LUCKY_ORCS_FOOT;
+											row.unit.guild.emblem = ordinal >= 0 && ordinal < Charm.getCachedValues().length ? Charm.getCachedValues()[ordinal] : Charm.LUCKY_ORCS_FOOT;
 										}
 										break;
 									case RETURN: return false;
 									default:
 									}
 								}
-								in.exitRecord();
+								in.endGroup();
 								break;
 							case RETURN: return false;
 							default:
 							}
 						}
-						in.exitRecord();
+						in.endGroup();
 						break;
 					case RETURN: return false;
 					default:
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) { // rank
+					switch (nextField(16, in)) { // rank
 					case READ:
 						Iterator<ArenaRow> iterator = leagueData.iterator();
 						while (iterator.hasNext()) {
-							iterator.next().rank = StreamUtils.readInt(in);
+							iterator.next().rank = GruntCodec.readInt(in);
 						}
 						break;
 					case RETURN: return false;
@@ -373,9 +373,9 @@ public class ArenaInfo extends KeyEvent {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) { // rewards
+					switch (nextField(16, in)) { // rewards
 					case READ:
-						in.enterRecord();
+						in.beginGroup();
 						// Rewards are stored as all the per-row counts first, followed by
 						// flattened columns across every row's rewards. rewardTotal keeps the sum
 						// of the counts checked against the remaining bytes. For example, with 10
@@ -394,15 +394,15 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								Iterator<ArenaRow> iterator = leagueData.iterator();
 								while (iterator.hasNext()) {
 									// Rewards are visited row by row and then within each row, so
 									// values must appear in that same flattened order.
 									for (ArenaReward reward : iterator.next().rewards) {
-										int ordinal = StreamUtils.readInt(in);
-										reward.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+										int ordinal = GruntCodec.readInt(in);
+										reward.unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
 									}
 								}
 								break;
@@ -411,13 +411,13 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								Iterator<ArenaRow> iterator = leagueData.iterator();
 								while (iterator.hasNext()) {
 									for (ArenaReward reward : iterator.next().rewards) {
-										int ordinal = StreamUtils.readInt(in);
-										reward.rarity = ordinal >= 0 && ordinal < Rarity.cachedValues().length ? Rarity.cachedValues()[ordinal] : Rarity.DEFAULT;
+										int ordinal = GruntCodec.readInt(in);
+										reward.rarity = ordinal >= 0 && ordinal < Rarity.getCachedValues().length ? Rarity.getCachedValues()[ordinal] : Rarity.DEFAULT;
 									}
 								}
 								break;
@@ -426,12 +426,12 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								for (ArenaRow row : leagueData) {
 									Iterator<ArenaReward> iterator = row.rewards.iterator();
 									while (iterator.hasNext()) {
-										iterator.next().count = StreamUtils.readInt(in);
+										iterator.next().count = GruntCodec.readInt(in);
 									}
 								}
 								break;
@@ -440,12 +440,12 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								for (ArenaRow row : leagueData) {
 									Iterator<ArenaReward> iterator = row.rewards.iterator();
 									while (iterator.hasNext()) {
-										iterator.next().tier = StreamUtils.readInt(in);
+										iterator.next().tier = GruntCodec.readInt(in);
 									}
 								}
 								break;
@@ -453,18 +453,18 @@ public class ArenaInfo extends KeyEvent {
 							default:
 							}
 						}
-						in.exitRecord();
+						in.endGroup();
 						break;
 					case RETURN: return false;
 					default:
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) { // points
+					switch (nextField(16, in)) { // points
 					case READ:
 						Iterator<ArenaRow> iterator = leagueData.iterator();
 						while (iterator.hasNext()) {
-							iterator.next().points = StreamUtils.readLong(in);
+							iterator.next().points = GruntCodec.readLong(in);
 						}
 						break;
 					case RETURN: return false;
@@ -472,11 +472,11 @@ public class ArenaInfo extends KeyEvent {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						Iterator<ArenaRow> iterator = leagueData.iterator();
 						while (iterator.hasNext()) {
-							iterator.next().isFavorite = StreamUtils.readBoolean(in);
+							iterator.next().isFavorite = GruntCodec.readBoolean(in);
 						}
 						break;
 					case RETURN: return false;
@@ -484,18 +484,18 @@ public class ArenaInfo extends KeyEvent {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						Iterator<ArenaRow> iterator = leagueData.iterator();
 						while (iterator.hasNext()) {
-							iterator.next().lastUpdated = StreamUtils.readLong(in);
+							iterator.next().lastUpdated = GruntCodec.readLong(in);
 						}
 						break;
 					case RETURN: return false;
 					default:
 					}
 				}
-				in.exitRecord();
+				in.endGroup();
 				break;
 			case RETURN: return false;
 			default:
@@ -504,9 +504,9 @@ public class ArenaInfo extends KeyEvent {
 		// The challenger list uses exactly the same column layout as leagueData. Any change to one
 		// must be made to the other, and to writeColumnar.
 		if (in.available() != 0) {
-			switch (readFieldTag(16, in)) { // challengerLeagueData
+			switch (nextField(16, in)) { // challengerLeagueData
 			case READ:
-				in.enterRecord();
+				in.beginGroup();
 				int size = readCount(in, 0);
 				challengerLeagueData = new ArrayList<>(size);
 				for (int i = 0; i < size; i++) {
@@ -514,27 +514,27 @@ public class ArenaInfo extends KeyEvent {
 					challengerLeagueData.add(row);
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) { // unit
+					switch (nextField(16, in)) { // unit
 					case READ:
-						in.enterRecord();
+						in.beginGroup();
 						Iterator<ArenaRow> iterator = challengerLeagueData.iterator();
 						while (iterator.hasNext()) {
 							iterator.next().unit = new ArenaUnit();
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) { // user
+							switch (nextField(16, in)) { // user
 							case READ:
-								in.enterRecord();
+								in.beginGroup();
 								Iterator<ArenaRow> iterator1 = challengerLeagueData.iterator();
 								while (iterator1.hasNext()) {
 									iterator1.next().unit.user = new BasicUserInfo();
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										Iterator<ArenaRow> iterator2 = challengerLeagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.user.userID = StreamUtils.readLong(in);
+											iterator2.next().unit.user.userID = GruntCodec.readLong(in);
 										}
 										break;
 									case RETURN: return false;
@@ -542,11 +542,11 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										Iterator<ArenaRow> iterator2 = challengerLeagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.user.name = StreamUtils.readString(in);
+											iterator2.next().unit.user.name = GruntCodec.readString(in);
 										}
 										break;
 									case RETURN: return false;
@@ -554,11 +554,11 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										Iterator<ArenaRow> iterator2 = challengerLeagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.user.userLastActive = StreamUtils.readLong(in);
+											iterator2.next().unit.user.userLastActive = GruntCodec.readLong(in);
 										}
 										break;
 									case RETURN: return false;
@@ -566,11 +566,11 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										Iterator<ArenaRow> iterator2 = challengerLeagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.user.teamLevel = StreamUtils.readInt(in);
+											iterator2.next().unit.user.teamLevel = GruntCodec.readInt(in);
 										}
 										break;
 									case RETURN: return false;
@@ -578,11 +578,11 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										for (ArenaRow row : challengerLeagueData) {
-											int ordinal = StreamUtils.readInt(in);
-											row.unit.user.avatar = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+											int ordinal = GruntCodec.readInt(in);
+											row.unit.user.avatar = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
 										}
 										break;
 									case RETURN: return false;
@@ -590,11 +590,11 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										Iterator<ArenaRow> iterator2 = challengerLeagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.user.vIPLevel = StreamUtils.readInt(in);
+											iterator2.next().unit.user.vIPLevel = GruntCodec.readInt(in);
 										}
 										break;
 									case RETURN: return false;
@@ -602,11 +602,11 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										Iterator<ArenaRow> iterator2 = challengerLeagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.user.guildID = StreamUtils.readLong(in);
+											iterator2.next().unit.user.guildID = GruntCodec.readLong(in);
 										}
 										break;
 									case RETURN: return false;
@@ -614,29 +614,29 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										for (ArenaRow row : challengerLeagueData) {
-											int ordinal = StreamUtils.readInt(in);
-											row.unit.user.guildRole = ordinal >= 0 && ordinal < GuildRole.cachedValues().length ? GuildRole.cachedValues()[ordinal] : GuildRole.MEMBER;
+											int ordinal = GruntCodec.readInt(in);
+											row.unit.user.guildRole = ordinal >= 0 && ordinal < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[ordinal] : GuildRole.MEMBER;
 										}
 										break;
 									case RETURN: return false;
 									default:
 									}
 								}
-								in.exitRecord();
+								in.endGroup();
 								break;
 							case RETURN: return false;
 							default:
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) { // score
+							switch (nextField(16, in)) { // score
 							case READ:
 								Iterator<ArenaRow> iterator1 = challengerLeagueData.iterator();
 								while (iterator1.hasNext()) {
-									iterator1.next().unit.score = StreamUtils.readInt(in);
+									iterator1.next().unit.score = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -644,11 +644,11 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) { // wins
+							switch (nextField(16, in)) { // wins
 							case READ:
 								Iterator<ArenaRow> iterator1 = challengerLeagueData.iterator();
 								while (iterator1.hasNext()) {
-									iterator1.next().unit.wins = StreamUtils.readInt(in);
+									iterator1.next().unit.wins = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -656,11 +656,11 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) { // losses
+							switch (nextField(16, in)) { // losses
 							case READ:
 								Iterator<ArenaRow> iterator1 = challengerLeagueData.iterator();
 								while (iterator1.hasNext()) {
-									iterator1.next().unit.losses = StreamUtils.readInt(in);
+									iterator1.next().unit.losses = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -668,11 +668,11 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) { // streak
+							switch (nextField(16, in)) { // streak
 							case READ:
 								Iterator<ArenaRow> iterator1 = challengerLeagueData.iterator();
 								while (iterator1.hasNext()) {
-									iterator1.next().unit.streak = StreamUtils.readInt(in);
+									iterator1.next().unit.streak = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -680,11 +680,11 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) { // draws
+							switch (nextField(16, in)) { // draws
 							case READ:
 								Iterator<ArenaRow> iterator1 = challengerLeagueData.iterator();
 								while (iterator1.hasNext()) {
-									iterator1.next().unit.draws = StreamUtils.readInt(in);
+									iterator1.next().unit.draws = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -692,11 +692,11 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) { // rating
+							switch (nextField(16, in)) { // rating
 							case READ:
 								Iterator<ArenaRow> iterator1 = challengerLeagueData.iterator();
 								while (iterator1.hasNext()) {
-									iterator1.next().unit.rating = StreamUtils.readInt(in);
+									iterator1.next().unit.rating = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -704,19 +704,19 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) { // guild
+							switch (nextField(16, in)) { // guild
 							case READ:
-								in.enterRecord();
+								in.beginGroup();
 								Iterator<ArenaRow> iterator1 = challengerLeagueData.iterator();
 								while (iterator1.hasNext()) {
 									iterator1.next().unit.guild = new BasicGuildInfo();
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										Iterator<ArenaRow> iterator2 = challengerLeagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.guild.id = StreamUtils.readLong(in);
+											iterator2.next().unit.guild.id = GruntCodec.readLong(in);
 										}
 										break;
 									case RETURN: return false;
@@ -724,11 +724,11 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										Iterator<ArenaRow> iterator2 = challengerLeagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.guild.name = StreamUtils.readString(in);
+											iterator2.next().unit.guild.name = GruntCodec.readString(in);
 										}
 										break;
 									case RETURN: return false;
@@ -736,35 +736,35 @@ public class ArenaInfo extends KeyEvent {
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
 										for (ArenaRow row : challengerLeagueData) {
-											int ordinal = StreamUtils.readInt(in);
-											row.unit.guild.emblem = ordinal >= 0 && ordinal < Charm.cachedValues().length ? Charm.cachedValues()[ordinal] : Charm.LUCKY_ORCS_FOOT;
+											int ordinal = GruntCodec.readInt(in);
+											row.unit.guild.emblem = ordinal >= 0 && ordinal < Charm.getCachedValues().length ? Charm.getCachedValues()[ordinal] : Charm.LUCKY_ORCS_FOOT;
 										}
 										break;
 									case RETURN: return false;
 									default:
 									}
 								}
-								in.exitRecord();
+								in.endGroup();
 								break;
 							case RETURN: return false;
 							default:
 							}
 						}
-						in.exitRecord();
+						in.endGroup();
 						break;
 					case RETURN: return false;
 					default:
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) { // rank
+					switch (nextField(16, in)) { // rank
 					case READ:
 						Iterator<ArenaRow> iterator = challengerLeagueData.iterator();
 						while (iterator.hasNext()) {
-							iterator.next().rank = StreamUtils.readInt(in);
+							iterator.next().rank = GruntCodec.readInt(in);
 						}
 						break;
 					case RETURN: return false;
@@ -772,9 +772,9 @@ public class ArenaInfo extends KeyEvent {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) { // rewards
+					switch (nextField(16, in)) { // rewards
 					case READ:
-						in.enterRecord();
+						in.beginGroup();
 						long rewardTotal = 0;
 						for (ArenaRow row : challengerLeagueData) {
 							int rewardCount = readCount(in, rewardTotal);
@@ -786,13 +786,13 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								Iterator<ArenaRow> iterator = challengerLeagueData.iterator();
 								while (iterator.hasNext()) {
 									for (ArenaReward reward : iterator.next().rewards) {
-										int ordinal = StreamUtils.readInt(in);
-										reward.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+										int ordinal = GruntCodec.readInt(in);
+										reward.unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
 									}
 								}
 								break;
@@ -801,13 +801,13 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								Iterator<ArenaRow> iterator = challengerLeagueData.iterator();
 								while (iterator.hasNext()) {
 									for (ArenaReward reward : iterator.next().rewards) {
-										int ordinal = StreamUtils.readInt(in);
-										reward.rarity = ordinal >= 0 && ordinal < Rarity.cachedValues().length ? Rarity.cachedValues()[ordinal] : Rarity.DEFAULT;
+										int ordinal = GruntCodec.readInt(in);
+										reward.rarity = ordinal >= 0 && ordinal < Rarity.getCachedValues().length ? Rarity.getCachedValues()[ordinal] : Rarity.DEFAULT;
 									}
 								}
 								break;
@@ -816,12 +816,12 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								for (ArenaRow row : challengerLeagueData) {
 									Iterator<ArenaReward> iterator = row.rewards.iterator();
 									while (iterator.hasNext()) {
-										iterator.next().count = StreamUtils.readInt(in);
+										iterator.next().count = GruntCodec.readInt(in);
 									}
 								}
 								break;
@@ -830,12 +830,12 @@ public class ArenaInfo extends KeyEvent {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								for (ArenaRow row : challengerLeagueData) {
 									Iterator<ArenaReward> iterator = row.rewards.iterator();
 									while (iterator.hasNext()) {
-										iterator.next().tier = StreamUtils.readInt(in);
+										iterator.next().tier = GruntCodec.readInt(in);
 									}
 								}
 								break;
@@ -843,18 +843,18 @@ public class ArenaInfo extends KeyEvent {
 							default:
 							}
 						}
-						in.exitRecord();
+						in.endGroup();
 						break;
 					case RETURN: return false;
 					default:
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) { // points
+					switch (nextField(16, in)) { // points
 					case READ:
 						Iterator<ArenaRow> iterator = challengerLeagueData.iterator();
 						while (iterator.hasNext()) {
-							iterator.next().points = StreamUtils.readLong(in);
+							iterator.next().points = GruntCodec.readLong(in);
 						}
 						break;
 					case RETURN: return false;
@@ -862,11 +862,11 @@ public class ArenaInfo extends KeyEvent {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						Iterator<ArenaRow> iterator = challengerLeagueData.iterator();
 						while (iterator.hasNext()) {
-							iterator.next().isFavorite = StreamUtils.readBoolean(in);
+							iterator.next().isFavorite = GruntCodec.readBoolean(in);
 						}
 						break;
 					case RETURN: return false;
@@ -874,18 +874,18 @@ public class ArenaInfo extends KeyEvent {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						Iterator<ArenaRow> iterator = challengerLeagueData.iterator();
 						while (iterator.hasNext()) {
-							iterator.next().lastUpdated = StreamUtils.readLong(in);
+							iterator.next().lastUpdated = GruntCodec.readLong(in);
 						}
 						break;
 					case RETURN: return false;
 					default:
 					}
 				}
-				in.exitRecord();
+				in.endGroup();
 				break;
 			case RETURN: return false;
 			default:
@@ -898,29 +898,29 @@ public class ArenaInfo extends KeyEvent {
 			result = false;
 		} else {
 			if (in.available() != 0) {
-				switch (readFieldTag(16, in)) { // yourRank
+				switch (nextField(16, in)) { // yourRank
 				case READ:
-					yourRank = StreamUtils.readInt(in);
+					yourRank = GruntCodec.readInt(in);
 					break;
 				case RETURN: return false;
 				default:
 				}
 			}
 			if (in.available() != 0) {
-				switch (readFieldTag(16, in)) { // yourTier
+				switch (nextField(16, in)) { // yourTier
 				case READ:
-					int ordinal = StreamUtils.readInt(in);
+					int ordinal = GruntCodec.readInt(in);
 					// An out-of-range tier ordinal falls back to ArenaMode.DEFAULT.
-					yourTier = ordinal >= 0 && ordinal < ArenaMode.cachedValues().length ? ArenaMode.cachedValues()[ordinal] : ArenaMode.DEFAULT;
+					yourTier = ordinal >= 0 && ordinal < ArenaMode.getCachedValues().length ? ArenaMode.getCachedValues()[ordinal] : ArenaMode.DEFAULT;
 					break;
 				case RETURN: return false;
 				default:
 				}
 			}
 			if (in.available() != 0) {
-				switch (readFieldTag(16, in)) { // yourDivision
+				switch (nextField(16, in)) { // yourDivision
 				case READ:
-					yourDivision = StreamUtils.readInt(in);
+					yourDivision = GruntCodec.readInt(in);
 					break;
 				case RETURN: return false;
 				default:
@@ -938,199 +938,199 @@ public class ArenaInfo extends KeyEvent {
 	 */
 	protected boolean readYourInfo(GruntInputStream in) throws IOException {
 		if (in.available() != 0) {
-			switch (readFieldTag(16, in)) {
+			switch (nextField(16, in)) {
 			case READ:
-				in.enterRecord();
+				in.beginGroup();
 				// A new row replaces the existing one as soon as the record is entered, so fields
 				// not present in the stream take the row's defaults.
 				yourInfo = new ArenaRow();
 
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
-						in.enterRecord();
+						in.beginGroup();
 						yourInfo.unit = new ArenaUnit();
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
-								in.enterRecord();
+								in.beginGroup();
 								yourInfo.unit.user = new BasicUserInfo();
 
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
-										yourInfo.unit.user.userID = StreamUtils.readLong(in);
+										yourInfo.unit.user.userID = GruntCodec.readLong(in);
 										break;
 									case RETURN: return false;
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
-										yourInfo.unit.user.name = StreamUtils.readString(in);
+										yourInfo.unit.user.name = GruntCodec.readString(in);
 										break;
 									case RETURN: return false;
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
-										yourInfo.unit.user.userLastActive = StreamUtils.readLong(in);
+										yourInfo.unit.user.userLastActive = GruntCodec.readLong(in);
 										break;
 									case RETURN: return false;
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
-										yourInfo.unit.user.teamLevel = StreamUtils.readInt(in);
+										yourInfo.unit.user.teamLevel = GruntCodec.readInt(in);
 										break;
 									case RETURN: return false;
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
-										int oridnal = StreamUtils.readInt(in);
-										yourInfo.unit.user.avatar = oridnal >= 0 && oridnal < UnitType.cachedValues()
-											.length ? UnitType.cachedValues()[oridnal] : UnitType.DEFAULT;
+										int oridnal = GruntCodec.readInt(in);
+										yourInfo.unit.user.avatar = oridnal >= 0 && oridnal < UnitType.getCachedValues()
+											.length ? UnitType.getCachedValues()[oridnal] : UnitType.DEFAULT;
 										break;
 									case RETURN: return false;
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
-										yourInfo.unit.user.vIPLevel = StreamUtils.readInt(in);
+										yourInfo.unit.user.vIPLevel = GruntCodec.readInt(in);
 										break;
 									case RETURN: return false;
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
-										yourInfo.unit.user.guildID = StreamUtils.readLong(in);
+										yourInfo.unit.user.guildID = GruntCodec.readLong(in);
 										break;
 									case RETURN: return false;
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
-										int oridnal = StreamUtils.readInt(in);
-										yourInfo.unit.user.guildRole = oridnal >= 0 && oridnal < GuildRole.cachedValues()
-											.length ? GuildRole.cachedValues()[oridnal] : GuildRole.MEMBER;
+										int oridnal = GruntCodec.readInt(in);
+										yourInfo.unit.user.guildRole = oridnal >= 0 && oridnal < GuildRole.getCachedValues()
+											.length ? GuildRole.getCachedValues()[oridnal] : GuildRole.MEMBER;
 										break;
 									case RETURN: return false;
 									}
 								}
-								in.exitRecord();
+								in.endGroup();
 								break;
 							case RETURN: return false;
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
-								yourInfo.unit.score = StreamUtils.readInt(in);
+								yourInfo.unit.score = GruntCodec.readInt(in);
 								break;
 							case RETURN: return false;
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
-								yourInfo.unit.wins = StreamUtils.readInt(in);
+								yourInfo.unit.wins = GruntCodec.readInt(in);
 								break;
 							case RETURN: return false;
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
-								yourInfo.unit.losses = StreamUtils.readInt(in);
+								yourInfo.unit.losses = GruntCodec.readInt(in);
 								break;
 							case RETURN: return false;
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
-								yourInfo.unit.streak = StreamUtils.readInt(in);
+								yourInfo.unit.streak = GruntCodec.readInt(in);
 								break;
 							case RETURN: return false;
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
-								yourInfo.unit.draws = StreamUtils.readInt(in);
+								yourInfo.unit.draws = GruntCodec.readInt(in);
 								break;
 							case RETURN: return false;
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
-								yourInfo.unit.rating = StreamUtils.readInt(in);
+								yourInfo.unit.rating = GruntCodec.readInt(in);
 								break;
 							case RETURN: return false;
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
-								in.enterRecord();
+								in.beginGroup();
 								yourInfo.unit.guild = new BasicGuildInfo();
 
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
-										yourInfo.unit.guild.id = StreamUtils.readLong(in);
+										yourInfo.unit.guild.id = GruntCodec.readLong(in);
 										break;
 									case RETURN: return false;
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
-										yourInfo.unit.guild.name = StreamUtils.readString(in);
+										yourInfo.unit.guild.name = GruntCodec.readString(in);
 										break;
 									case RETURN: return false;
 									}
 								}
 								if (in.available() != 0) {
-									switch (readFieldTag(16, in)) {
+									switch (nextField(16, in)) {
 									case READ:
-										int oridnal = StreamUtils.readInt(in);
-										yourInfo.unit.guild.emblem = oridnal >= 0 && oridnal < Charm.cachedValues()
-											.length ? Charm.cachedValues()[oridnal] : Charm.LUCKY_ORCS_FOOT;
+										int oridnal = GruntCodec.readInt(in);
+										yourInfo.unit.guild.emblem = oridnal >= 0 && oridnal < Charm.getCachedValues()
+											.length ? Charm.getCachedValues()[oridnal] : Charm.LUCKY_ORCS_FOOT;
 										break;
 									case RETURN: return false;
 									}
 								}
-								in.exitRecord();
+								in.endGroup();
 								break;
 							case RETURN: return false;
 							}
 						}
-						in.exitRecord();
+						in.endGroup();
 						break;
 					case RETURN: return false;
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
-						yourInfo.rank = StreamUtils.readInt(in);
+						yourInfo.rank = GruntCodec.readInt(in);
 						break;
 					case RETURN: return false;
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
-						in.enterRecord();
+						in.beginGroup();
 						int size;
 						// The count is checked against the remaining bytes, as for the list
 						// readers.
@@ -1142,83 +1142,83 @@ public class ArenaInfo extends KeyEvent {
 							yourInfo.rewards.add(uinions[0] = new ArenaReward());
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								for (ArenaReward ArenaReward : yourInfo.rewards) {
 									int uinions;
-									uinions = StreamUtils.readInt(in);
-									ArenaReward.unitType = uinions >= 0 && uinions < UnitType.cachedValues()
-										.length ? UnitType.cachedValues()[uinions] : UnitType.DEFAULT;
+									uinions = GruntCodec.readInt(in);
+									ArenaReward.unitType = uinions >= 0 && uinions < UnitType.getCachedValues()
+										.length ? UnitType.getCachedValues()[uinions] : UnitType.DEFAULT;
 								}
 								break;
 							case RETURN: return false;
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								for (ArenaReward ArenaReward : yourInfo.rewards) {
 									int size1;
-									size1 = StreamUtils.readInt(in);
-									ArenaReward.rarity = size1 >= 0 && size1 < Rarity.cachedValues()
-										.length ? Rarity.cachedValues()[size1] : Rarity.DEFAULT;
+									size1 = GruntCodec.readInt(in);
+									ArenaReward.rarity = size1 >= 0 && size1 < Rarity.getCachedValues()
+										.length ? Rarity.getCachedValues()[size1] : Rarity.DEFAULT;
 								}
 								break;
 							case RETURN: return false;
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								Iterator<ArenaReward> arena_rewards_s_iter = yourInfo.rewards.iterator();
 								while (arena_rewards_s_iter.hasNext()) {
-									arena_rewards_s_iter.next().count = StreamUtils.readInt(in);
+									arena_rewards_s_iter.next().count = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								Iterator<ArenaReward> arena_rewards_ts_iter = yourInfo.rewards.iterator();
 								while (arena_rewards_ts_iter.hasNext()) {
-									arena_rewards_ts_iter.next().tier = StreamUtils.readInt(in);
+									arena_rewards_ts_iter.next().tier = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
 							}
 						}
-						in.exitRecord();
+						in.endGroup();
 						break;
 					case RETURN: return false;
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
-						yourInfo.points = StreamUtils.readLong(in);
+						yourInfo.points = GruntCodec.readLong(in);
 						break;
 					case RETURN: return false;
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
-						yourInfo.isFavorite = StreamUtils.readBoolean(in);
+						yourInfo.isFavorite = GruntCodec.readBoolean(in);
 						break;
 					case RETURN: return false;
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
-						yourInfo.lastUpdated = StreamUtils.readLong(in);
+						yourInfo.lastUpdated = GruntCodec.readLong(in);
 						break;
 					case RETURN: return false;
 					}
 				}
-				in.exitRecord();
+				in.endGroup();
 				break;
 			case RETURN: return false;
 			}
@@ -1232,7 +1232,7 @@ public class ArenaInfo extends KeyEvent {
 	 * For example, with 20 bytes available, counted 15 and count 6 fails, since 21 exceeds 20.
 	 */
 	private static int readCount(GruntInputStream in, long counted) throws IOException {
-		int count = StreamUtils.readInt(in);
+		int count = GruntCodec.readInt(in);
 		if (count < 0 || counted + count > in.available()) {
 			throw new IOException("Invalid element count " + count);
 		}
@@ -1247,7 +1247,7 @@ public class ArenaInfo extends KeyEvent {
 	 */
 	protected void readLegacy(GruntInputStream in, boolean initMarked) throws IOException {
 		// every field after the first is preceded by a 42 marker
-		if (initMarked || in.available() != 0 && StreamUtils.readInt(in) == 42) {
+		if (initMarked || in.available() != 0 && GruntCodec.readInt(in) == 42) {
 
 			int size = readCount(in, 0);
 			leagueData = new ArrayList<>(size);
@@ -1259,7 +1259,7 @@ public class ArenaInfo extends KeyEvent {
 				leagueData.add(union);
 			}
 
-			if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
+			if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
 				size = readCount(in, 0);
 
 				challengerLeagueData = new ArrayList<>(size);
@@ -1269,19 +1269,19 @@ public class ArenaInfo extends KeyEvent {
 					challengerLeagueData.add(union);
 				}
 
-				if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
+				if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
 					yourInfo = new ArenaRow();
 					yourInfo.readLegacy(in, false);
 
-					if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
+					if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
 						// From here on, each field is nested inside the previous one's marker
 						// check, so the fields must stay in this order.
-						yourRank = StreamUtils.readInt(in);
-						if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-							int ordinal = StreamUtils.readInt(in);
-							yourTier = ordinal >= 0 && ordinal < ArenaMode.cachedValues().length ? ArenaMode.cachedValues()[ordinal] : ArenaMode.DEFAULT;
-							if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-								yourDivision = StreamUtils.readInt(in);
+						yourRank = GruntCodec.readInt(in);
+						if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+							int ordinal = GruntCodec.readInt(in);
+							yourTier = ordinal >= 0 && ordinal < ArenaMode.getCachedValues().length ? ArenaMode.getCachedValues()[ordinal] : ArenaMode.DEFAULT;
+							if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+								yourDivision = GruntCodec.readInt(in);
 							}
 						}
 					}
@@ -1291,401 +1291,401 @@ public class ArenaInfo extends KeyEvent {
 	}
 
 	@Override
-	public void writeColumnar(GruntOutputStream _out) throws IOException { // leagueData
+	public void writeFields(GruntOutputStream _out) throws IOException { // leagueData
 		_out.write(16);
-		_out.enterRecord();
+		_out.beginGroup();
 		// The row count comes first so the reader can allocate rows before the columns arrive.
-		StreamUtils.writeInt(_out, leagueData.size());
+		GruntCodec.writeInt(_out, leagueData.size());
 		_out.write(16); // unit
-		_out.enterRecord();
+		_out.beginGroup();
 		_out.write(16); // unit->user
-		_out.enterRecord();
+		_out.beginGroup();
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeLong(_out, entry.unit.user.userID);
+			GruntCodec.writeLong(_out, entry.unit.user.userID);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeString(_out, entry.unit.user.name);
+			GruntCodec.writeString(_out, entry.unit.user.name);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeLong(_out, entry.unit.user.userLastActive);
+			GruntCodec.writeLong(_out, entry.unit.user.userLastActive);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeInt(_out, entry.unit.user.teamLevel);
+			GruntCodec.writeInt(_out, entry.unit.user.teamLevel);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeInt(_out, entry.unit.user.avatar.ordinal());
+			GruntCodec.writeInt(_out, entry.unit.user.avatar.ordinal());
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeInt(_out, entry.unit.user.vIPLevel);
+			GruntCodec.writeInt(_out, entry.unit.user.vIPLevel);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeLong(_out, entry.unit.user.guildID);
+			GruntCodec.writeLong(_out, entry.unit.user.guildID);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeInt(_out, entry.unit.user.guildRole.ordinal());
+			GruntCodec.writeInt(_out, entry.unit.user.guildRole.ordinal());
 		}
-		_out.exitRecord();
+		_out.endGroup();
 
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeInt(_out, entry.unit.score);
+			GruntCodec.writeInt(_out, entry.unit.score);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeInt(_out, entry.unit.wins);
+			GruntCodec.writeInt(_out, entry.unit.wins);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeInt(_out, entry.unit.losses);
+			GruntCodec.writeInt(_out, entry.unit.losses);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeInt(_out, entry.unit.streak);
+			GruntCodec.writeInt(_out, entry.unit.streak);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeInt(_out, entry.unit.draws);
+			GruntCodec.writeInt(_out, entry.unit.draws);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeInt(_out, entry.unit.rating);
+			GruntCodec.writeInt(_out, entry.unit.rating);
 		}
 		_out.write(16);
-		_out.enterRecord();
+		_out.beginGroup();
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeLong(_out, entry.unit.guild.id);
-		}
-		_out.write(16);
-		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeString(_out, entry.unit.guild.name);
+			GruntCodec.writeLong(_out, entry.unit.guild.id);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeInt(_out, entry.unit.guild.emblem.ordinal());
+			GruntCodec.writeString(_out, entry.unit.guild.name);
 		}
-		_out.exitRecord();
+		_out.write(16);
+		for (ArenaRow entry : leagueData) {
+			GruntCodec.writeInt(_out, entry.unit.guild.emblem.ordinal());
+		}
+		_out.endGroup();
 
-		_out.exitRecord();
+		_out.endGroup();
 
 		_out.write(16); // rank
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeInt(_out, entry.rank);
+			GruntCodec.writeInt(_out, entry.rank);
 		}
 		_out.write(16);
 		// All of the per-row reward sizes are written before any reward column, which is what the
 		// reader's rewardTotal check depends on.
-		_out.enterRecord();
+		_out.beginGroup();
 		for (ArenaRow ArenaUser : leagueData) {
-			StreamUtils.writeInt(_out, ArenaUser.rewards.size());
+			GruntCodec.writeInt(_out, ArenaUser.rewards.size());
 		}
 		_out.write(16);
 		Iterator<ArenaRow> reward_s_iter = leagueData.iterator();
 		while (reward_s_iter.hasNext()) {
 			for (ArenaReward ArenaReward : reward_s_iter.next().rewards) {
-				StreamUtils.writeInt(_out, ArenaReward.unitType.ordinal());
+				GruntCodec.writeInt(_out, ArenaReward.unitType.ordinal());
 			}
 		}
 		_out.write(16);
 		Iterator<ArenaRow> reward_ts_iter = leagueData.iterator();
 		while (reward_ts_iter.hasNext()) {
 			for (ArenaReward ArenaReward : reward_ts_iter.next().rewards) {
-				StreamUtils.writeInt(_out, ArenaReward.rarity.ordinal());
+				GruntCodec.writeInt(_out, ArenaReward.rarity.ordinal());
 			}
 		}
 		_out.write(16);
 		Iterator<ArenaRow> reward_iter  = leagueData.iterator();
 		while (reward_iter.hasNext()) {
 			for (ArenaReward ArenaReward : reward_iter.next().rewards) {
-				StreamUtils.writeInt(_out, ArenaReward.count);
+				GruntCodec.writeInt(_out, ArenaReward.count);
 			}
 		}
 		_out.write(16);
 		Iterator<ArenaRow> reward_tier_iter = leagueData.iterator();
 		while (reward_tier_iter.hasNext()) {
 			for (ArenaReward ArenaReward : reward_tier_iter.next().rewards) {
-				StreamUtils.writeInt(_out, ArenaReward.tier);
+				GruntCodec.writeInt(_out, ArenaReward.tier);
 			}
 		}
-		_out.exitRecord();
+		_out.endGroup();
 
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeLong(_out, entry.points);
+			GruntCodec.writeLong(_out, entry.points);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeBoolean(_out, entry.isFavorite);
+			GruntCodec.writeBoolean(_out, entry.isFavorite);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			StreamUtils.writeLong(_out, entry.lastUpdated);
+			GruntCodec.writeLong(_out, entry.lastUpdated);
 		}
-		_out.exitRecord();
+		_out.endGroup();
 
 		// Mirrors the leagueData block field for field. The two blocks must change together.
 		_out.write(16); // challengerLeagueData
-		_out.enterRecord();
+		_out.beginGroup();
 
-		StreamUtils.writeInt(_out, challengerLeagueData.size());
+		GruntCodec.writeInt(_out, challengerLeagueData.size());
 		_out.write(16); // unit
-		_out.enterRecord();
+		_out.beginGroup();
 		_out.write(16); // unit->user
-		_out.enterRecord();
+		_out.beginGroup();
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeLong(_out, entry.unit.user.userID);
+			GruntCodec.writeLong(_out, entry.unit.user.userID);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeString(_out, entry.unit.user.name);
+			GruntCodec.writeString(_out, entry.unit.user.name);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeLong(_out, entry.unit.user.userLastActive);
+			GruntCodec.writeLong(_out, entry.unit.user.userLastActive);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeInt(_out, entry.unit.user.teamLevel);
+			GruntCodec.writeInt(_out, entry.unit.user.teamLevel);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeInt(_out, entry.unit.user.avatar.ordinal());
+			GruntCodec.writeInt(_out, entry.unit.user.avatar.ordinal());
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeInt(_out, entry.unit.user.vIPLevel);
+			GruntCodec.writeInt(_out, entry.unit.user.vIPLevel);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeLong(_out, entry.unit.user.guildID);
+			GruntCodec.writeLong(_out, entry.unit.user.guildID);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeInt(_out, entry.unit.user.guildRole.ordinal());
+			GruntCodec.writeInt(_out, entry.unit.user.guildRole.ordinal());
 		}
-		_out.exitRecord();
+		_out.endGroup();
 
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeInt(_out, entry.unit.score);
+			GruntCodec.writeInt(_out, entry.unit.score);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeInt(_out, entry.unit.wins);
+			GruntCodec.writeInt(_out, entry.unit.wins);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeInt(_out, entry.unit.losses);
+			GruntCodec.writeInt(_out, entry.unit.losses);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeInt(_out, entry.unit.streak);
+			GruntCodec.writeInt(_out, entry.unit.streak);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeInt(_out, entry.unit.draws);
+			GruntCodec.writeInt(_out, entry.unit.draws);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeInt(_out, entry.unit.rating);
+			GruntCodec.writeInt(_out, entry.unit.rating);
 		}
 		_out.write(16);
-		_out.enterRecord();
+		_out.beginGroup();
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeLong(_out, entry.unit.guild.id);
-		}
-		_out.write(16);
-		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeString(_out, entry.unit.guild.name);
+			GruntCodec.writeLong(_out, entry.unit.guild.id);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeInt(_out, entry.unit.guild.emblem.ordinal());
+			GruntCodec.writeString(_out, entry.unit.guild.name);
 		}
-		_out.exitRecord();
+		_out.write(16);
+		for (ArenaRow entry : challengerLeagueData) {
+			GruntCodec.writeInt(_out, entry.unit.guild.emblem.ordinal());
+		}
+		_out.endGroup();
 
-		_out.exitRecord();
+		_out.endGroup();
 
 		_out.write(16); // rank
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeInt(_out, entry.rank);
+			GruntCodec.writeInt(_out, entry.rank);
 		}
 		_out.write(16); // challenger_rewards
-		_out.enterRecord();
+		_out.beginGroup();
 		for (ArenaRow ArenaUser : challengerLeagueData) {
-			StreamUtils.writeInt(_out, ArenaUser.rewards.size());
+			GruntCodec.writeInt(_out, ArenaUser.rewards.size());
 		}
 		_out.write(16); // chr_reward_ut
 		Iterator<ArenaRow> chr_reward_ut_iter = challengerLeagueData.iterator();
 		while (chr_reward_ut_iter.hasNext()) {
 			for (ArenaReward ArenaReward : chr_reward_ut_iter.next().rewards) {
-				StreamUtils.writeInt(_out, ArenaReward.unitType.ordinal());
+				GruntCodec.writeInt(_out, ArenaReward.unitType.ordinal());
 			}
 		}
 		_out.write(16); // chr_reward_rar
 		Iterator<ArenaRow> chr_reward_rar_iter = challengerLeagueData.iterator();
 		while (chr_reward_rar_iter.hasNext()) {
 			for (ArenaReward ArenaReward : chr_reward_rar_iter.next().rewards) {
-				StreamUtils.writeInt(_out, ArenaReward.rarity.ordinal());
+				GruntCodec.writeInt(_out, ArenaReward.rarity.ordinal());
 			}
 		}
 		_out.write(16); // chr_reward_cnt
 		Iterator<ArenaRow> chr_reward_cnt_iter = challengerLeagueData.iterator();
 		while (chr_reward_cnt_iter.hasNext()) {
 			for (ArenaReward ArenaReward : chr_reward_cnt_iter.next().rewards) {
-				StreamUtils.writeInt(_out, ArenaReward.count);
+				GruntCodec.writeInt(_out, ArenaReward.count);
 			}
 		}
 		_out.write(16); // chr_reward_tier
 		Iterator<ArenaRow> chr_reward_tier_iter = challengerLeagueData.iterator();
 		while (chr_reward_tier_iter.hasNext()) {
 			for (ArenaReward ArenaReward : chr_reward_tier_iter.next().rewards) {
-				StreamUtils.writeInt(_out, ArenaReward.tier);
+				GruntCodec.writeInt(_out, ArenaReward.tier);
 			}
 		}
-		_out.exitRecord();
+		_out.endGroup();
 
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeLong(_out, entry.points);
+			GruntCodec.writeLong(_out, entry.points);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeBoolean(_out, entry.isFavorite);
+			GruntCodec.writeBoolean(_out, entry.isFavorite);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			StreamUtils.writeLong(_out, entry.lastUpdated);
+			GruntCodec.writeLong(_out, entry.lastUpdated);
 		}
-		_out.exitRecord();
+		_out.endGroup();
 
 		// The player's row is written with one value per field inside nested records, matching
 		// readYourInfo.
 		_out.write(16); // yourInfo
-		_out.enterRecord();
+		_out.beginGroup();
 
 		_out.write(16); // unit
-		_out.enterRecord();
+		_out.beginGroup();
 
 		_out.write(16);
-		_out.enterRecord();
+		_out.beginGroup();
 
 		_out.write(16);
-		StreamUtils.writeLong(_out, yourInfo.unit.user.userID);
+		GruntCodec.writeLong(_out, yourInfo.unit.user.userID);
 		_out.write(16);
-		StreamUtils.writeString(_out, yourInfo.unit.user.name);
+		GruntCodec.writeString(_out, yourInfo.unit.user.name);
 		_out.write(16);
-		StreamUtils.writeLong(_out, yourInfo.unit.user.userLastActive);
+		GruntCodec.writeLong(_out, yourInfo.unit.user.userLastActive);
 		_out.write(16);
-		StreamUtils.writeInt(_out, yourInfo.unit.user.teamLevel);
+		GruntCodec.writeInt(_out, yourInfo.unit.user.teamLevel);
 		_out.write(16);
-		StreamUtils.writeInt(_out, yourInfo.unit.user.avatar.ordinal());
+		GruntCodec.writeInt(_out, yourInfo.unit.user.avatar.ordinal());
 		_out.write(16);
-		StreamUtils.writeInt(_out, yourInfo.unit.user.vIPLevel);
+		GruntCodec.writeInt(_out, yourInfo.unit.user.vIPLevel);
 		_out.write(16);
-		StreamUtils.writeLong(_out, yourInfo.unit.user.guildID);
+		GruntCodec.writeLong(_out, yourInfo.unit.user.guildID);
 		_out.write(16);
-		StreamUtils.writeInt(_out, yourInfo.unit.user.guildRole.ordinal());
-		_out.exitRecord();
+		GruntCodec.writeInt(_out, yourInfo.unit.user.guildRole.ordinal());
+		_out.endGroup();
 
 		_out.write(16);
-		StreamUtils.writeInt(_out, yourInfo.unit.score);
+		GruntCodec.writeInt(_out, yourInfo.unit.score);
 		_out.write(16);
-		StreamUtils.writeInt(_out, yourInfo.unit.wins);
+		GruntCodec.writeInt(_out, yourInfo.unit.wins);
 		_out.write(16);
-		StreamUtils.writeInt(_out, yourInfo.unit.losses);
+		GruntCodec.writeInt(_out, yourInfo.unit.losses);
 		_out.write(16);
-		StreamUtils.writeInt(_out, yourInfo.unit.streak);
+		GruntCodec.writeInt(_out, yourInfo.unit.streak);
 		_out.write(16);
-		StreamUtils.writeInt(_out, yourInfo.unit.draws);
+		GruntCodec.writeInt(_out, yourInfo.unit.draws);
 		_out.write(16);
-		StreamUtils.writeInt(_out, yourInfo.unit.rating);
+		GruntCodec.writeInt(_out, yourInfo.unit.rating);
 		_out.write(16);
-		_out.enterRecord();
+		_out.beginGroup();
 		_out.write(16);
-		StreamUtils.writeLong(_out, yourInfo.unit.guild.id);
+		GruntCodec.writeLong(_out, yourInfo.unit.guild.id);
 		_out.write(16);
-		StreamUtils.writeString(_out, yourInfo.unit.guild.name);
+		GruntCodec.writeString(_out, yourInfo.unit.guild.name);
 		_out.write(16);
-		StreamUtils.writeInt(_out, yourInfo.unit.guild.emblem.ordinal());
-		_out.exitRecord();
+		GruntCodec.writeInt(_out, yourInfo.unit.guild.emblem.ordinal());
+		_out.endGroup();
 
-		_out.exitRecord();
+		_out.endGroup();
 
 		_out.write(16); // rank
-		StreamUtils.writeInt(_out, yourInfo.rank);
+		GruntCodec.writeInt(_out, yourInfo.rank);
 		_out.write(16); // rewards
-		_out.enterRecord();
+		_out.beginGroup();
 		// The size comes before the reward columns because the reader allocates rewards from it.
-		StreamUtils.writeInt(_out, yourInfo.rewards.size());
+		GruntCodec.writeInt(_out, yourInfo.rewards.size());
 		_out.write(16); // rewards.unitType
 		for (ArenaReward reward : yourInfo.rewards) {
-			StreamUtils.writeInt(_out, reward.unitType.ordinal());
+			GruntCodec.writeInt(_out, reward.unitType.ordinal());
 		}
 		_out.write(16); // rewards.rarity
 		for (ArenaReward reward : yourInfo.rewards) {
-			StreamUtils.writeInt(_out, reward.rarity.ordinal());
+			GruntCodec.writeInt(_out, reward.rarity.ordinal());
 		}
 		_out.write(16); // rewards.count
 		for (ArenaReward reward : yourInfo.rewards) {
-			StreamUtils.writeInt(_out, reward.count);
+			GruntCodec.writeInt(_out, reward.count);
 		}
 		_out.write(16); // rewards.tier
 		for (ArenaReward reward : yourInfo.rewards) {
-			StreamUtils.writeInt(_out, reward.tier);
+			GruntCodec.writeInt(_out, reward.tier);
 		}
-		_out.exitRecord();
+		_out.endGroup();
 
 		_out.write(16);
-		StreamUtils.writeLong(_out, yourInfo.points);
+		GruntCodec.writeLong(_out, yourInfo.points);
 		_out.write(16);
-		StreamUtils.writeBoolean(_out, yourInfo.isFavorite);
+		GruntCodec.writeBoolean(_out, yourInfo.isFavorite);
 		_out.write(16);
-		StreamUtils.writeLong(_out, yourInfo.lastUpdated);
-		_out.exitRecord();
+		GruntCodec.writeLong(_out, yourInfo.lastUpdated);
+		_out.endGroup();
 
 		// These three trailing fields have no enclosing record, matching the reads at the end of
 		// readColumnar.
 		_out.write(16);
-		StreamUtils.writeInt(_out, yourRank);
+		GruntCodec.writeInt(_out, yourRank);
 		_out.write(16);
-		StreamUtils.writeInt(_out, yourTier.ordinal());
+		GruntCodec.writeInt(_out, yourTier.ordinal());
 		_out.write(16);
-		StreamUtils.writeInt(_out, yourDivision);
+		GruntCodec.writeInt(_out, yourDivision);
 	}
 
 	@Override
-	public void writeRecords(GruntOutputStream _out) throws IOException {
-		StreamUtils.writeInt(_out, 42);
-		StreamUtils.writeInt(_out, leagueData.size());
+	public void writeLegacy(GruntOutputStream _out) throws IOException {
+		GruntCodec.writeInt(_out, 42);
+		GruntCodec.writeInt(_out, leagueData.size());
 		for (ArenaRow ArenaRow : leagueData) {
 			// Each row writes its own records with no marker between rows. Only the list as a
 			// whole is marked.
-			ArenaRow.writeRecords(_out);
+			ArenaRow.writeLegacy(_out);
 		}
-		StreamUtils.writeInt(_out, 42);
-		StreamUtils.writeInt(_out, challengerLeagueData.size());
+		GruntCodec.writeInt(_out, 42);
+		GruntCodec.writeInt(_out, challengerLeagueData.size());
 		for (ArenaRow ArenaRow : challengerLeagueData) {
-			ArenaRow.writeRecords(_out);
+			ArenaRow.writeLegacy(_out);
 		}
-		StreamUtils.writeInt(_out, 42);
-		yourInfo.writeRecords(_out);
-		StreamUtils.writeInt(_out, 42);
-		StreamUtils.writeInt(_out, yourRank);
-		StreamUtils.writeInt(_out, 42);
-		StreamUtils.writeInt(_out, yourTier.ordinal());
-		StreamUtils.writeInt(_out, 42);
-		StreamUtils.writeInt(_out, yourDivision);
+		GruntCodec.writeInt(_out, 42);
+		yourInfo.writeLegacy(_out);
+		GruntCodec.writeInt(_out, 42);
+		GruntCodec.writeInt(_out, yourRank);
+		GruntCodec.writeInt(_out, 42);
+		GruntCodec.writeInt(_out, yourTier.ordinal());
+		GruntCodec.writeInt(_out, 42);
+		GruntCodec.writeInt(_out, yourDivision);
 	}
 
 	@Override

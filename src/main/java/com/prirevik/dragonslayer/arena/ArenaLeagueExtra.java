@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.GruntStreams;
+import com.prirevik.grunt.core.io.GruntCodec;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -40,7 +40,7 @@ public class ArenaLeagueExtra extends GruntMessage {
                         // all defaults.
                         if (input.read() == 0 && input.read() == 0 && input.read() == 0) {
                             setVersion(GruntVersion.V1);
-                            this.readPacked(input, true);
+                            this.readLegacy(input, true);
                         }
                         break;
                     }
@@ -60,14 +60,14 @@ public class ArenaLeagueExtra extends GruntMessage {
      */
     protected boolean readFields(GruntInputStream input) throws java.io.IOException {
         if (input.available() != 0) {
-            switch (readFieldHeader(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
-                    int membersSize = GruntStreams.readInt(input);
+                    int membersSize = GruntCodec.readInt(input);
                     // Capacity is bounded by remaining bytes, so a negative count gives an empty
                     // list and a huge count cannot over-allocate up front.
                     this.members = new ArrayList(Math.max(0, Math.min(membersSize, input.available())));
                     for (int i = 0; i < membersSize; i++) {
-                        java.lang.Long membersValue = GruntStreams.readLong(input);
+                        java.lang.Long membersValue = GruntCodec.readLong(input);
                         this.members.add(membersValue);
                     }
                     break;
@@ -76,45 +76,45 @@ public class ArenaLeagueExtra extends GruntMessage {
             }
         }
         if (input.available() != 0) {
-            switch (readFieldHeader(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
-                    this.old = GruntStreams.readBoolean(input);
+                    this.old = GruntCodec.readBoolean(input);
                     break;
                 case RETURN:
                     return false;
             }
         }
         if (input.available() != 0) {
-            switch (readFieldHeader(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
-                    this.nextPromotionEndTime = GruntStreams.readLong(input);
+                    this.nextPromotionEndTime = GruntCodec.readLong(input);
                     break;
                 case RETURN:
                     return false;
             }
         }
         if (input.available() != 0) {
-            switch (readFieldHeader(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
-                    this.membersReceived = GruntStreams.readInt(input);
+                    this.membersReceived = GruntCodec.readInt(input);
                     break;
                 case RETURN:
                     return false;
             }
         }
         if (input.available() != 0) {
-            switch (readFieldHeader(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
-                    this.nextDemotionEndTime = GruntStreams.readLong(input);
+                    this.nextDemotionEndTime = GruntCodec.readLong(input);
                     break;
                 case RETURN:
                     return false;
             }
         }
         if (input.available() != 0) {
-            switch (readFieldHeader(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
-                    this.oldTime = GruntStreams.readLong(input);
+                    this.oldTime = GruntCodec.readLong(input);
                     break;
                 case RETURN:
                     return false;
@@ -126,24 +126,24 @@ public class ArenaLeagueExtra extends GruntMessage {
      * Each later field is read only if the next int is the 42 marker, so a truncated legacy stream
      * keeps the remaining defaults.
      */
-    protected void readPacked(GruntInputStream input, boolean requiresKey) throws java.io.IOException {
-        if (requiresKey || input.available() != 0 && GruntStreams.readInt(input) == 42) {
-            int membersSize = GruntStreams.readInt(input);
+    protected void readLegacy(GruntInputStream input, boolean requiresKey) throws java.io.IOException {
+        if (requiresKey || input.available() != 0 && GruntCodec.readInt(input) == 42) {
+            int membersSize = GruntCodec.readInt(input);
             this.members = new ArrayList(Math.max(0, Math.min(membersSize, input.available())));
             for (int i = 0; i < membersSize; i++) {
-                java.lang.Long membersValue = GruntStreams.readLong(input);
+                java.lang.Long membersValue = GruntCodec.readLong(input);
                 this.members.add(membersValue);
             }
-            if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
-                this.old = GruntStreams.readBoolean(input);
-                if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
-                    this.nextPromotionEndTime = GruntStreams.readLong(input);
-                    if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
-                        this.membersReceived = GruntStreams.readInt(input);
-                        if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
-                            this.nextDemotionEndTime = GruntStreams.readLong(input);
-                            if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
-                                this.oldTime = GruntStreams.readLong(input);
+            if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                this.old = GruntCodec.readBoolean(input);
+                if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                    this.nextPromotionEndTime = GruntCodec.readLong(input);
+                    if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                        this.membersReceived = GruntCodec.readInt(input);
+                        if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                            this.nextDemotionEndTime = GruntCodec.readLong(input);
+                            if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                                this.oldTime = GruntCodec.readLong(input);
                             }
                         }
                     }
@@ -152,50 +152,50 @@ public class ArenaLeagueExtra extends GruntMessage {
         }
     }
     @Override
-    public void writeBody(GruntOutputStream output) throws java.io.IOException {
+    public void writeFields(GruntOutputStream output) throws java.io.IOException {
         // members is written first as a count plus longs; readers rely on this order.
         output.write(16);
-        GruntStreams.writeInt(output, this.members.size());
+        GruntCodec.writeInt(output, this.members.size());
         {
             Iterator membersIterator = members.iterator();
             while (membersIterator.hasNext()) {
                 java.lang.Long member = (java.lang.Long) membersIterator.next();
-                GruntStreams.writeLong(output, member.longValue());
+                GruntCodec.writeLong(output, member.longValue());
             }
         }
         output.write(16);
-        GruntStreams.writeBoolean(output, this.old.booleanValue());
+        GruntCodec.writeBoolean(output, this.old.booleanValue());
         output.write(16);
-        GruntStreams.writeLong(output, this.nextPromotionEndTime.longValue());
+        GruntCodec.writeLong(output, this.nextPromotionEndTime.longValue());
         output.write(16);
-        GruntStreams.writeInt(output, this.membersReceived.intValue());
+        GruntCodec.writeInt(output, this.membersReceived.intValue());
         output.write(16);
-        GruntStreams.writeLong(output, this.nextDemotionEndTime.longValue());
+        GruntCodec.writeLong(output, this.nextDemotionEndTime.longValue());
         output.write(16);
-        GruntStreams.writeLong(output, this.oldTime.longValue());
+        GruntCodec.writeLong(output, this.oldTime.longValue());
     }
     @Override
     public void writeLegacy(GruntOutputStream output) throws java.io.IOException {
         // Marker 42 precedes every field to match the checks in readPacked.
-        GruntStreams.writeInt(output, 42);
-        GruntStreams.writeInt(output, this.members.size());
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.members.size());
         {
             Iterator membersIterator = members.iterator();
             while (membersIterator.hasNext()) {
                 java.lang.Long member = (java.lang.Long) membersIterator.next();
-                GruntStreams.writeLong(output, member.longValue());
+                GruntCodec.writeLong(output, member.longValue());
             }
         }
-        GruntStreams.writeInt(output, 42);
-        GruntStreams.writeBoolean(output, this.old.booleanValue());
-        GruntStreams.writeInt(output, 42);
-        GruntStreams.writeLong(output, this.nextPromotionEndTime.longValue());
-        GruntStreams.writeInt(output, 42);
-        GruntStreams.writeInt(output, this.membersReceived.intValue());
-        GruntStreams.writeInt(output, 42);
-        GruntStreams.writeLong(output, this.nextDemotionEndTime.longValue());
-        GruntStreams.writeInt(output, 42);
-        GruntStreams.writeLong(output, this.oldTime.longValue());
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeBoolean(output, this.old.booleanValue());
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeLong(output, this.nextPromotionEndTime.longValue());
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.membersReceived.intValue());
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeLong(output, this.nextDemotionEndTime.longValue());
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeLong(output, this.oldTime.longValue());
     }
     public ArenaLeagueExtra() {
         super("ArenaLeagueExtra1");

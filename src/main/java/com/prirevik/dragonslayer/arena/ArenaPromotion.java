@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.GruntStreams;
+import com.prirevik.grunt.core.io.GruntCodec;
 
 /**
  * Message naming the arena tier and division of a promotion, defaulting to ArenaMode.DEFAULT and
@@ -30,7 +30,7 @@ public class ArenaPromotion extends GruntMessage {
                         // the defaults.
                         if (input.read() == 0 && input.read() == 0 && input.read() == 0) {
                             setVersion(GruntVersion.V1);
-                            this.readPacked(input, true);
+                            this.readLegacy(input, true);
                         }
                         break;
                     }
@@ -50,20 +50,20 @@ public class ArenaPromotion extends GruntMessage {
      */
     protected boolean readFields(GruntInputStream input) throws java.io.IOException {
         if (input.available() != 0) {
-            switch (readFieldHeader(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
-                    int unclaimedArenaPromotionTierOrd = GruntStreams.readInt(input);
+                    int unclaimedArenaPromotionTierOrd = GruntCodec.readInt(input);
                     // Out-of-range tier ordinals map to ArenaMode.DEFAULT.
-                    this.unclaimedArenaPromotionTier = (unclaimedArenaPromotionTierOrd >= 0 && unclaimedArenaPromotionTierOrd < ArenaMode.getValues().length ? ArenaMode.getValues()[unclaimedArenaPromotionTierOrd] : ArenaMode.DEFAULT);
+                    this.unclaimedArenaPromotionTier = (unclaimedArenaPromotionTierOrd >= 0 && unclaimedArenaPromotionTierOrd < ArenaMode.getCachedValues().length ? ArenaMode.getCachedValues()[unclaimedArenaPromotionTierOrd] : ArenaMode.DEFAULT);
                     break;
                 case RETURN:
                     return false;
             }
         }
         if (input.available() != 0) {
-            switch (readFieldHeader(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
-                    this.unclaimedArenaPromotionDivision = GruntStreams.readInt(input);
+                    this.unclaimedArenaPromotionDivision = GruntCodec.readInt(input);
                     break;
                 case RETURN:
                     return false;
@@ -75,29 +75,29 @@ public class ArenaPromotion extends GruntMessage {
      * The first marker is consumed by the constructor, so the tier is read directly when
      * requiresKey is true.
      */
-    protected void readPacked(GruntInputStream input, boolean requiresKey) throws java.io.IOException {
-        if (requiresKey || input.available() != 0 && GruntStreams.readInt(input) == 42) {
-            int unclaimedArenaPromotionTierOrd = GruntStreams.readInt(input);
-            this.unclaimedArenaPromotionTier = (unclaimedArenaPromotionTierOrd >= 0 && unclaimedArenaPromotionTierOrd < ArenaMode.getValues().length ? ArenaMode.getValues()[unclaimedArenaPromotionTierOrd] : ArenaMode.DEFAULT);
-            if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
-                this.unclaimedArenaPromotionDivision = GruntStreams.readInt(input);
+    protected void readLegacy(GruntInputStream input, boolean requiresKey) throws java.io.IOException {
+        if (requiresKey || input.available() != 0 && GruntCodec.readInt(input) == 42) {
+            int unclaimedArenaPromotionTierOrd = GruntCodec.readInt(input);
+            this.unclaimedArenaPromotionTier = (unclaimedArenaPromotionTierOrd >= 0 && unclaimedArenaPromotionTierOrd < ArenaMode.getCachedValues().length ? ArenaMode.getCachedValues()[unclaimedArenaPromotionTierOrd] : ArenaMode.DEFAULT);
+            if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                this.unclaimedArenaPromotionDivision = GruntCodec.readInt(input);
             }
         }
     }
     @Override
-    public void writeBody(GruntOutputStream output) throws java.io.IOException {
+    public void writeFields(GruntOutputStream output) throws java.io.IOException {
         // Field order must match readFields, which identifies fields only by position.
         output.write(16);
-        GruntStreams.writeInt(output, this.unclaimedArenaPromotionTier.ordinal());
+        GruntCodec.writeInt(output, this.unclaimedArenaPromotionTier.ordinal());
         output.write(16);
-        GruntStreams.writeInt(output, this.unclaimedArenaPromotionDivision.intValue());
+        GruntCodec.writeInt(output, this.unclaimedArenaPromotionDivision.intValue());
     }
     @Override
     public void writeLegacy(GruntOutputStream output) throws java.io.IOException {
-        GruntStreams.writeInt(output, 42);
-        GruntStreams.writeInt(output, this.unclaimedArenaPromotionTier.ordinal());
-        GruntStreams.writeInt(output, 42);
-        GruntStreams.writeInt(output, this.unclaimedArenaPromotionDivision.intValue());
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.unclaimedArenaPromotionTier.ordinal());
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.unclaimedArenaPromotionDivision.intValue());
     }
     public ArenaPromotion() {
         super("ArenaPromotion1");

@@ -1,15 +1,15 @@
 package com.prirevik.dragonslayer.arena;
 
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.KeyEvent;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.io.GruntCodec;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class ArenaUpdateMessage extends KeyEvent {
+public class ArenaUpdateMessage extends GruntMessage {
    public ArenaInfo updateInfo = new ArenaInfo();
 
    public ArenaUpdateMessage() {
@@ -37,7 +37,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                this.setVersion(GruntVersion.V1);
                // The prefix has already been consumed here, so the legacy reader is told to skip
                // it.
-               this.readUpdateInfo(in$, true);
+               this.readLegacy(in$, true);
             }
             return;
          case 43:
@@ -72,16 +72,16 @@ public class ArenaUpdateMessage extends KeyEvent {
       int index$;
       // Top-level field: the whole ArenaInfo. Everything below is nested inside its scope.
       if (in$.available() != 0) {
-         switch(this.readFieldAction(16, in$)) {
+         switch(this.nextField(16, in$)) {
          case READ:
-            in$.enterScope();
+            in$.beginGroup();
             // A new ArenaInfo is built here, so anything decoded earlier into updateInfo is
             // discarded once this field is read.
             this.updateInfo = new ArenaInfo();
             if (in$.available() != 0) {
-               switch(this.readFieldAction(16, in$)) {
+               switch(this.nextField(16, in$)) {
                case READ:
-                  in$.enterScope();
+                  in$.beginGroup();
                   // The league rows are stored column by column, not row by row. One count comes
                   // first, and that many empty rows are created. Each later field is then read
                   // once for every row before the next field starts. With 3 rows, the userID
@@ -100,9 +100,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                   // The level, power and later unit columns sit inside this branch, so they never
                   // run against a missing unit.
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
-                        in$.enterScope();
+                        in$.beginGroup();
                         rowIterator = this.updateInfo.leagueData.iterator();
 
                         while(rowIterator.hasNext()) {
@@ -117,9 +117,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                         // VIP level, guild id, guild role. The writer emits them in the same
                         // order.
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
-                              in$.enterScope();
+                              in$.beginGroup();
                               rowIterator = this.updateInfo.leagueData.iterator();
 
                               while(rowIterator.hasNext()) {
@@ -130,13 +130,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.leagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.user.userID = GruntIO.readLong(in$);
+                                       row.unit.user.userID = GruntCodec.readLong(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -145,13 +145,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.leagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.user.name = GruntIO.readString(in$);
+                                       row.unit.user.name = GruntCodec.readString(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -160,13 +160,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.leagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.user.userLastActive = GruntIO.readLong(in$);
+                                       row.unit.user.userLastActive = GruntCodec.readLong(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -175,13 +175,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.leagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.user.teamLevel = GruntIO.readInt(in$);
+                                       row.unit.user.teamLevel = GruntCodec.readInt(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -190,7 +190,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.leagueData.iterator();
 
@@ -200,9 +200,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                                        // current UnitType values falls back to UnitType.DEFAULT
                                        // instead of throwing. Reordering or removing constants in
                                        // UnitType therefore changes what existing data decodes to.
-                                       index$ = GruntIO.readInt(in$);
-                                       row.unit.user.avatar = index$ >= 0 && index$ < UnitType.cachedValues().length
-                                             ? UnitType.cachedValues()[index$] : UnitType.DEFAULT;
+                                       index$ = GruntCodec.readInt(in$);
+                                       row.unit.user.avatar = index$ >= 0 && index$ < UnitType.getCachedValues().length
+                                             ? UnitType.getCachedValues()[index$] : UnitType.DEFAULT;
                                     }
                                     break;
                                  case RETURN:
@@ -211,13 +211,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.leagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.user.vIPLevel = GruntIO.readInt(in$);
+                                       row.unit.user.vIPLevel = GruntCodec.readInt(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -226,13 +226,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.leagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.user.guildID = GruntIO.readLong(in$);
+                                       row.unit.user.guildID = GruntCodec.readLong(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -241,18 +241,18 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.leagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       index$ = GruntIO.readInt(in$);
+                                       index$ = GruntCodec.readInt(in$);
                                        // Out-of-range guild role ordinals decode as
                                        // GuildRole.MEMBER. The same ordinal rule applies: the
                                        // constant order is part of the wire format.
-                                       row.unit.user.guildRole = index$ >= 0 && index$ < GuildRole.cachedValues().length
-                                             ? GuildRole.cachedValues()[index$] : GuildRole.MEMBER;
+                                       row.unit.user.guildRole = index$ >= 0 && index$ < GuildRole.getCachedValues().length
+                                             ? GuildRole.getCachedValues()[index$] : GuildRole.MEMBER;
                                     }
                                     break;
                                  case RETURN:
@@ -260,7 +260,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                                  }
                               }
 
-                              in$.exitScope();
+                              in$.endGroup();
                               break;
                            case RETURN:
                               return false;
@@ -270,13 +270,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                         // Unit-level columns follow the closed user scope and run in the order
                         // level, power, stars, wins, losses, rating.
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.leagueData.iterator();
 
                               while(rowIterator.hasNext()) {
                                  row = (ArenaRow)rowIterator.next();
-                                 row.unit.level = GruntIO.readInt(in$);
+                                 row.unit.level = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -285,13 +285,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.leagueData.iterator();
 
                               while(rowIterator.hasNext()) {
                                  row = (ArenaRow)rowIterator.next();
-                                 row.unit.power = GruntIO.readInt(in$);
+                                 row.unit.power = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -300,13 +300,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.leagueData.iterator();
 
                               while(rowIterator.hasNext()) {
                                  row = (ArenaRow)rowIterator.next();
-                                 row.unit.stars = GruntIO.readInt(in$);
+                                 row.unit.stars = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -315,13 +315,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.leagueData.iterator();
 
                               while(rowIterator.hasNext()) {
                                  row = (ArenaRow)rowIterator.next();
-                                 row.unit.wins = GruntIO.readInt(in$);
+                                 row.unit.wins = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -330,13 +330,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.leagueData.iterator();
 
                               while(rowIterator.hasNext()) {
                                  row = (ArenaRow)rowIterator.next();
-                                 row.unit.losses = GruntIO.readInt(in$);
+                                 row.unit.losses = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -345,13 +345,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.leagueData.iterator();
 
                               while(rowIterator.hasNext()) {
                                  row = (ArenaRow)rowIterator.next();
-                                 row.unit.rating = GruntIO.readInt(in$);
+                                 row.unit.rating = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -362,9 +362,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                         // The guild sub-object opens its own scope inside the unit. Guilds are
                         // allocated for every row before the id, name and charm columns are read.
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
-                              in$.enterScope();
+                              in$.beginGroup();
                               rowIterator = this.updateInfo.leagueData.iterator();
 
                               while(rowIterator.hasNext()) {
@@ -373,13 +373,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.leagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.guild.id = GruntIO.readLong(in$);
+                                       row.unit.guild.id = GruntCodec.readLong(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -388,13 +388,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.leagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.guild.name = GruntIO.readString(in$);
+                                       row.unit.guild.name = GruntCodec.readString(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -403,17 +403,17 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.leagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       index$ = GruntIO.readInt(in$);
+                                       index$ = GruntCodec.readInt(in$);
                                        // An unknown charm ordinal becomes Charm.LUCKY_ORCS_FOOT.
                                        // Keep that constant if the fallback is to stay valid.
-                                       row.unit.guild.charm = index$ >= 0 && index$ < Charm.cachedValues().length
-                                             ? Charm.cachedValues()[index$] : Charm.LUCKY_ORCS_FOOT;
+                                       row.unit.guild.charm = index$ >= 0 && index$ < Charm.getCachedValues().length
+                                             ? Charm.getCachedValues()[index$] : Charm.LUCKY_ORCS_FOOT;
                                     }
                                     break;
                                  case RETURN:
@@ -421,14 +421,14 @@ public class ArenaUpdateMessage extends KeyEvent {
                                  }
                               }
 
-                              in$.exitScope();
+                              in$.endGroup();
                               break;
                            case RETURN:
                               return false;
                            }
                         }
 
-                        in$.exitScope();
+                        in$.endGroup();
                         break;
                      case RETURN:
                         return false;
@@ -437,13 +437,13 @@ public class ArenaUpdateMessage extends KeyEvent {
 
                   // Rank is a row-level column. It is read after the unit scope has been exited.
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
                         rowIterator = this.updateInfo.leagueData.iterator();
 
                         while(rowIterator.hasNext()) {
                            row = (ArenaRow)rowIterator.next();
-                           row.rank = GruntIO.readInt(in$);
+                           row.rank = GruntCodec.readInt(in$);
                         }
                         break;
                      case RETURN:
@@ -455,9 +455,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                   // any reward field. Rows holding 2 and 1 rewards give counts 2 then 1. Each
                   // reward column then holds 3 ints in total, walked row by row.
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
-                        in$.enterScope();
+                        in$.beginGroup();
                         rowIterator = this.updateInfo.leagueData.iterator();
 
                         while(rowIterator.hasNext()) {
@@ -476,7 +476,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                         // Reward columns come in the order unit type, rarity, amount, count. The
                         // writer produces the same order.
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.leagueData.iterator();
 
@@ -486,9 +486,9 @@ public class ArenaUpdateMessage extends KeyEvent {
 
                                  while(rewardIterator.hasNext()) {
                                     reward = (ArenaReward)rewardIterator.next();
-                                    index$ = GruntIO.readInt(in$);
-                                    reward.unitType = index$ >= 0 && index$ < UnitType.cachedValues().length
-                                          ? UnitType.cachedValues()[index$] : UnitType.DEFAULT;
+                                    index$ = GruntCodec.readInt(in$);
+                                    reward.unitType = index$ >= 0 && index$ < UnitType.getCachedValues().length
+                                          ? UnitType.getCachedValues()[index$] : UnitType.DEFAULT;
                                  }
                               }
                               break;
@@ -498,7 +498,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.leagueData.iterator();
 
@@ -508,11 +508,11 @@ public class ArenaUpdateMessage extends KeyEvent {
 
                                  while(rewardIterator.hasNext()) {
                                     reward = (ArenaReward)rewardIterator.next();
-                                    index$ = GruntIO.readInt(in$);
+                                    index$ = GruntCodec.readInt(in$);
                                     // Rarity ordinals outside the current enum decode as
                                     // Rarity.DEFAULT.
-                                    reward.rarity = index$ >= 0 && index$ < Rarity.cachedValues().length
-                                          ? Rarity.cachedValues()[index$] : Rarity.DEFAULT;
+                                    reward.rarity = index$ >= 0 && index$ < Rarity.getCachedValues().length
+                                          ? Rarity.getCachedValues()[index$] : Rarity.DEFAULT;
                                  }
                               }
                               break;
@@ -522,7 +522,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.leagueData.iterator();
 
@@ -532,7 +532,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
                                  while(rewardIterator.hasNext()) {
                                     reward = (ArenaReward)rewardIterator.next();
-                                    reward.amount = GruntIO.readInt(in$);
+                                    reward.amount = GruntCodec.readInt(in$);
                                  }
                               }
                               break;
@@ -542,7 +542,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.leagueData.iterator();
 
@@ -552,7 +552,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
                                  while(rewardIterator.hasNext()) {
                                     reward = (ArenaReward)rewardIterator.next();
-                                    reward.count = GruntIO.readInt(in$);
+                                    reward.count = GruntCodec.readInt(in$);
                                  }
                               }
                               break;
@@ -561,7 +561,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                            }
                         }
 
-                        in$.exitScope();
+                        in$.endGroup();
                         break;
                      case RETURN:
                         return false;
@@ -571,13 +571,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                   // Points, the isNew flag and the timestamp close each row. Points and timestamp
                   // are longs, and isNew is a boolean.
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
                         rowIterator = this.updateInfo.leagueData.iterator();
 
                         while(rowIterator.hasNext()) {
                            row = (ArenaRow)rowIterator.next();
-                           row.points = GruntIO.readLong(in$);
+                           row.points = GruntCodec.readLong(in$);
                         }
                         break;
                      case RETURN:
@@ -586,13 +586,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                   }
 
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
                         rowIterator = this.updateInfo.leagueData.iterator();
 
                         while(rowIterator.hasNext()) {
                            row = (ArenaRow)rowIterator.next();
-                           row.isNew = GruntIO.readBoolean(in$);
+                           row.isNew = GruntCodec.readBoolean(in$);
                         }
                         break;
                      case RETURN:
@@ -601,13 +601,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                   }
 
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
                         rowIterator = this.updateInfo.leagueData.iterator();
 
                         while(rowIterator.hasNext()) {
                            row = (ArenaRow)rowIterator.next();
-                           row.timestamp = GruntIO.readLong(in$);
+                           row.timestamp = GruntCodec.readLong(in$);
                         }
                         break;
                      case RETURN:
@@ -615,7 +615,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                      }
                   }
 
-                  in$.exitScope();
+                  in$.endGroup();
                   break;
                case RETURN:
                   return false;
@@ -626,9 +626,9 @@ public class ArenaUpdateMessage extends KeyEvent {
             // own count and its own rows. Any change to one list's layout must be mirrored in the
             // other, and in write.
             if (in$.available() != 0) {
-               switch(this.readFieldAction(16, in$)) {
+               switch(this.nextField(16, in$)) {
                case READ:
-                  in$.enterScope();
+                  in$.beginGroup();
                   count$ = readCount(in$);
                   // This list is replaced independently of leagueData. If this field is absent,
                   // challengerLeagueData keeps whatever the new ArenaInfo starts with.
@@ -640,9 +640,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                   }
 
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
-                        in$.enterScope();
+                        in$.beginGroup();
                         rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                         while(rowIterator.hasNext()) {
@@ -651,9 +651,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
-                              in$.enterScope();
+                              in$.beginGroup();
                               rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                               while(rowIterator.hasNext()) {
@@ -662,13 +662,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.user.userID = GruntIO.readLong(in$);
+                                       row.unit.user.userID = GruntCodec.readLong(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -677,13 +677,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.user.name = GruntIO.readString(in$);
+                                       row.unit.user.name = GruntCodec.readString(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -692,13 +692,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.user.userLastActive = GruntIO.readLong(in$);
+                                       row.unit.user.userLastActive = GruntCodec.readLong(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -707,13 +707,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.user.teamLevel = GruntIO.readInt(in$);
+                                       row.unit.user.teamLevel = GruntCodec.readInt(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -722,15 +722,15 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       index$ = GruntIO.readInt(in$);
-                                       row.unit.user.avatar = index$ >= 0 && index$ < UnitType.cachedValues().length
-                                             ? UnitType.cachedValues()[index$] : UnitType.DEFAULT;
+                                       index$ = GruntCodec.readInt(in$);
+                                       row.unit.user.avatar = index$ >= 0 && index$ < UnitType.getCachedValues().length
+                                             ? UnitType.getCachedValues()[index$] : UnitType.DEFAULT;
                                     }
                                     break;
                                  case RETURN:
@@ -739,13 +739,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.user.vIPLevel = GruntIO.readInt(in$);
+                                       row.unit.user.vIPLevel = GruntCodec.readInt(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -754,13 +754,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.user.guildID = GruntIO.readLong(in$);
+                                       row.unit.user.guildID = GruntCodec.readLong(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -769,15 +769,15 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       index$ = GruntIO.readInt(in$);
-                                       row.unit.user.guildRole = index$ >= 0 && index$ < GuildRole.cachedValues().length
-                                             ? GuildRole.cachedValues()[index$] : GuildRole.MEMBER;
+                                       index$ = GruntCodec.readInt(in$);
+                                       row.unit.user.guildRole = index$ >= 0 && index$ < GuildRole.getCachedValues().length
+                                             ? GuildRole.getCachedValues()[index$] : GuildRole.MEMBER;
                                     }
                                     break;
                                  case RETURN:
@@ -785,7 +785,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                                  }
                               }
 
-                              in$.exitScope();
+                              in$.endGroup();
                               break;
                            case RETURN:
                               return false;
@@ -793,13 +793,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                               while(rowIterator.hasNext()) {
                                  row = (ArenaRow)rowIterator.next();
-                                 row.unit.level = GruntIO.readInt(in$);
+                                 row.unit.level = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -808,13 +808,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                               while(rowIterator.hasNext()) {
                                  row = (ArenaRow)rowIterator.next();
-                                 row.unit.power = GruntIO.readInt(in$);
+                                 row.unit.power = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -823,13 +823,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                               while(rowIterator.hasNext()) {
                                  row = (ArenaRow)rowIterator.next();
-                                 row.unit.stars = GruntIO.readInt(in$);
+                                 row.unit.stars = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -838,13 +838,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                               while(rowIterator.hasNext()) {
                                  row = (ArenaRow)rowIterator.next();
-                                 row.unit.wins = GruntIO.readInt(in$);
+                                 row.unit.wins = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -853,13 +853,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                               while(rowIterator.hasNext()) {
                                  row = (ArenaRow)rowIterator.next();
-                                 row.unit.losses = GruntIO.readInt(in$);
+                                 row.unit.losses = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -868,13 +868,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                               while(rowIterator.hasNext()) {
                                  row = (ArenaRow)rowIterator.next();
-                                 row.unit.rating = GruntIO.readInt(in$);
+                                 row.unit.rating = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -883,9 +883,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
-                              in$.enterScope();
+                              in$.beginGroup();
                               rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                               while(rowIterator.hasNext()) {
@@ -894,13 +894,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.guild.id = GruntIO.readLong(in$);
+                                       row.unit.guild.id = GruntCodec.readLong(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -909,13 +909,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.guild.name = GruntIO.readString(in$);
+                                       row.unit.guild.name = GruntCodec.readString(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -924,15 +924,15 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
                                     rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       index$ = GruntIO.readInt(in$);
-                                       row.unit.guild.charm = index$ >= 0 && index$ < Charm.cachedValues().length
-                                             ? Charm.cachedValues()[index$] : Charm.LUCKY_ORCS_FOOT;
+                                       index$ = GruntCodec.readInt(in$);
+                                       row.unit.guild.charm = index$ >= 0 && index$ < Charm.getCachedValues().length
+                                             ? Charm.getCachedValues()[index$] : Charm.LUCKY_ORCS_FOOT;
                                     }
                                     break;
                                  case RETURN:
@@ -940,14 +940,14 @@ public class ArenaUpdateMessage extends KeyEvent {
                                  }
                               }
 
-                              in$.exitScope();
+                              in$.endGroup();
                               break;
                            case RETURN:
                               return false;
                            }
                         }
 
-                        in$.exitScope();
+                        in$.endGroup();
                         break;
                      case RETURN:
                         return false;
@@ -955,13 +955,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                   }
 
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
                         rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                         while(rowIterator.hasNext()) {
                            row = (ArenaRow)rowIterator.next();
-                           row.rank = GruntIO.readInt(in$);
+                           row.rank = GruntCodec.readInt(in$);
                         }
                         break;
                      case RETURN:
@@ -970,9 +970,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                   }
 
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
-                        in$.enterScope();
+                        in$.beginGroup();
                         rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                         while(rowIterator.hasNext()) {
@@ -987,7 +987,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
@@ -997,9 +997,9 @@ public class ArenaUpdateMessage extends KeyEvent {
 
                                  while(rewardIterator.hasNext()) {
                                     reward = (ArenaReward)rewardIterator.next();
-                                    index$ = GruntIO.readInt(in$);
-                                    reward.unitType = index$ >= 0 && index$ < UnitType.cachedValues().length
-                                          ? UnitType.cachedValues()[index$] : UnitType.DEFAULT;
+                                    index$ = GruntCodec.readInt(in$);
+                                    reward.unitType = index$ >= 0 && index$ < UnitType.getCachedValues().length
+                                          ? UnitType.getCachedValues()[index$] : UnitType.DEFAULT;
                                  }
                               }
                               break;
@@ -1009,7 +1009,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
@@ -1019,9 +1019,9 @@ public class ArenaUpdateMessage extends KeyEvent {
 
                                  while(rewardIterator.hasNext()) {
                                     reward = (ArenaReward)rewardIterator.next();
-                                    index$ = GruntIO.readInt(in$);
-                                    reward.rarity = index$ >= 0 && index$ < Rarity.cachedValues().length
-                                          ? Rarity.cachedValues()[index$] : Rarity.DEFAULT;
+                                    index$ = GruntCodec.readInt(in$);
+                                    reward.rarity = index$ >= 0 && index$ < Rarity.getCachedValues().length
+                                          ? Rarity.getCachedValues()[index$] : Rarity.DEFAULT;
                                  }
                               }
                               break;
@@ -1031,7 +1031,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
@@ -1041,7 +1041,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
                                  while(rewardIterator.hasNext()) {
                                     reward = (ArenaReward)rewardIterator.next();
-                                    reward.amount = GruntIO.readInt(in$);
+                                    reward.amount = GruntCodec.readInt(in$);
                                  }
                               }
                               break;
@@ -1051,7 +1051,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
@@ -1061,7 +1061,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
                                  while(rewardIterator.hasNext()) {
                                     reward = (ArenaReward)rewardIterator.next();
-                                    reward.count = GruntIO.readInt(in$);
+                                    reward.count = GruntCodec.readInt(in$);
                                  }
                               }
                               break;
@@ -1070,7 +1070,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                            }
                         }
 
-                        in$.exitScope();
+                        in$.endGroup();
                         break;
                      case RETURN:
                         return false;
@@ -1078,13 +1078,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                   }
 
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
                         rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                         while(rowIterator.hasNext()) {
                            row = (ArenaRow)rowIterator.next();
-                           row.points = GruntIO.readLong(in$);
+                           row.points = GruntCodec.readLong(in$);
                         }
                         break;
                      case RETURN:
@@ -1093,13 +1093,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                   }
 
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
                         rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                         while(rowIterator.hasNext()) {
                            row = (ArenaRow)rowIterator.next();
-                           row.isNew = GruntIO.readBoolean(in$);
+                           row.isNew = GruntCodec.readBoolean(in$);
                         }
                         break;
                      case RETURN:
@@ -1108,13 +1108,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                   }
 
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
                         rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
                         while(rowIterator.hasNext()) {
                            row = (ArenaRow)rowIterator.next();
-                           row.timestamp = GruntIO.readLong(in$);
+                           row.timestamp = GruntCodec.readLong(in$);
                         }
                         break;
                      case RETURN:
@@ -1122,7 +1122,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                      }
                   }
 
-                  in$.exitScope();
+                  in$.endGroup();
                   break;
                case RETURN:
                   return false;
@@ -1132,26 +1132,26 @@ public class ArenaUpdateMessage extends KeyEvent {
             // yourInfo is a single row, not a list. It uses the same field order as a league row,
             // but each field holds one value instead of a column.
             if (in$.available() != 0) {
-               switch(this.readFieldAction(16, in$)) {
+               switch(this.nextField(16, in$)) {
                case READ:
-                  in$.enterScope();
+                  in$.beginGroup();
                   // A fresh ArenaRow is built, and its sub-objects are only created when their own
                   // field is read.
                   this.updateInfo.yourInfo = new ArenaRow();
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
-                        in$.enterScope();
+                        in$.beginGroup();
                         this.updateInfo.yourInfo.unit = new ArenaUnit();
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
-                              in$.enterScope();
+                              in$.beginGroup();
                               this.updateInfo.yourInfo.unit.user = new BasicUserInfo();
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
-                                    this.updateInfo.yourInfo.unit.user.userID = GruntIO.readLong(in$);
+                                    this.updateInfo.yourInfo.unit.user.userID = GruntCodec.readLong(in$);
                                     break;
                                  case RETURN:
                                     return false;
@@ -1159,9 +1159,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
-                                    this.updateInfo.yourInfo.unit.user.name = GruntIO.readString(in$);
+                                    this.updateInfo.yourInfo.unit.user.name = GruntCodec.readString(in$);
                                     break;
                                  case RETURN:
                                     return false;
@@ -1169,9 +1169,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
-                                    this.updateInfo.yourInfo.unit.user.userLastActive = GruntIO.readLong(in$);
+                                    this.updateInfo.yourInfo.unit.user.userLastActive = GruntCodec.readLong(in$);
                                     break;
                                  case RETURN:
                                     return false;
@@ -1179,9 +1179,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
-                                    this.updateInfo.yourInfo.unit.user.teamLevel = GruntIO.readInt(in$);
+                                    this.updateInfo.yourInfo.unit.user.teamLevel = GruntCodec.readInt(in$);
                                     break;
                                  case RETURN:
                                     return false;
@@ -1189,11 +1189,11 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
-                                    index$ = GruntIO.readInt(in$);
-                                    this.updateInfo.yourInfo.unit.user.avatar = index$ >= 0 && index$ < UnitType.cachedValues().length
-                                          ? UnitType.cachedValues()[index$] : UnitType.DEFAULT;
+                                    index$ = GruntCodec.readInt(in$);
+                                    this.updateInfo.yourInfo.unit.user.avatar = index$ >= 0 && index$ < UnitType.getCachedValues().length
+                                          ? UnitType.getCachedValues()[index$] : UnitType.DEFAULT;
                                     break;
                                  case RETURN:
                                     return false;
@@ -1201,9 +1201,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
-                                    this.updateInfo.yourInfo.unit.user.vIPLevel = GruntIO.readInt(in$);
+                                    this.updateInfo.yourInfo.unit.user.vIPLevel = GruntCodec.readInt(in$);
                                     break;
                                  case RETURN:
                                     return false;
@@ -1211,9 +1211,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
-                                    this.updateInfo.yourInfo.unit.user.guildID = GruntIO.readLong(in$);
+                                    this.updateInfo.yourInfo.unit.user.guildID = GruntCodec.readLong(in$);
                                     break;
                                  case RETURN:
                                     return false;
@@ -1221,18 +1221,18 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
-                                    index$ = GruntIO.readInt(in$);
-                                    this.updateInfo.yourInfo.unit.user.guildRole = index$ >= 0 && index$ < GuildRole.cachedValues().length
-                                          ? GuildRole.cachedValues()[index$] : GuildRole.MEMBER;
+                                    index$ = GruntCodec.readInt(in$);
+                                    this.updateInfo.yourInfo.unit.user.guildRole = index$ >= 0 && index$ < GuildRole.getCachedValues().length
+                                          ? GuildRole.getCachedValues()[index$] : GuildRole.MEMBER;
                                     break;
                                  case RETURN:
                                     return false;
                                  }
                               }
 
-                              in$.exitScope();
+                              in$.endGroup();
                               break;
                            case RETURN:
                               return false;
@@ -1240,9 +1240,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
-                              this.updateInfo.yourInfo.unit.level = GruntIO.readInt(in$);
+                              this.updateInfo.yourInfo.unit.level = GruntCodec.readInt(in$);
                               break;
                            case RETURN:
                               return false;
@@ -1250,9 +1250,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
-                              this.updateInfo.yourInfo.unit.power = GruntIO.readInt(in$);
+                              this.updateInfo.yourInfo.unit.power = GruntCodec.readInt(in$);
                               break;
                            case RETURN:
                               return false;
@@ -1260,9 +1260,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
-                              this.updateInfo.yourInfo.unit.stars = GruntIO.readInt(in$);
+                              this.updateInfo.yourInfo.unit.stars = GruntCodec.readInt(in$);
                               break;
                            case RETURN:
                               return false;
@@ -1270,9 +1270,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
-                              this.updateInfo.yourInfo.unit.wins = GruntIO.readInt(in$);
+                              this.updateInfo.yourInfo.unit.wins = GruntCodec.readInt(in$);
                               break;
                            case RETURN:
                               return false;
@@ -1280,9 +1280,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
-                              this.updateInfo.yourInfo.unit.losses = GruntIO.readInt(in$);
+                              this.updateInfo.yourInfo.unit.losses = GruntCodec.readInt(in$);
                               break;
                            case RETURN:
                               return false;
@@ -1290,9 +1290,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
-                              this.updateInfo.yourInfo.unit.rating = GruntIO.readInt(in$);
+                              this.updateInfo.yourInfo.unit.rating = GruntCodec.readInt(in$);
                               break;
                            case RETURN:
                               return false;
@@ -1300,14 +1300,14 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
-                              in$.enterScope();
+                              in$.beginGroup();
                               this.updateInfo.yourInfo.unit.guild = new BasicGuildInfo();
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
-                                    this.updateInfo.yourInfo.unit.guild.id = GruntIO.readLong(in$);
+                                    this.updateInfo.yourInfo.unit.guild.id = GruntCodec.readLong(in$);
                                     break;
                                  case RETURN:
                                     return false;
@@ -1315,9 +1315,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
-                                    this.updateInfo.yourInfo.unit.guild.name = GruntIO.readString(in$);
+                                    this.updateInfo.yourInfo.unit.guild.name = GruntCodec.readString(in$);
                                     break;
                                  case RETURN:
                                     return false;
@@ -1325,25 +1325,25 @@ public class ArenaUpdateMessage extends KeyEvent {
                               }
 
                               if (in$.available() != 0) {
-                                 switch(this.readFieldAction(16, in$)) {
+                                 switch(this.nextField(16, in$)) {
                                  case READ:
-                                    index$ = GruntIO.readInt(in$);
-                                    this.updateInfo.yourInfo.unit.guild.charm = index$ >= 0 && index$ < Charm.cachedValues().length
-                                          ? Charm.cachedValues()[index$] : Charm.LUCKY_ORCS_FOOT;
+                                    index$ = GruntCodec.readInt(in$);
+                                    this.updateInfo.yourInfo.unit.guild.charm = index$ >= 0 && index$ < Charm.getCachedValues().length
+                                          ? Charm.getCachedValues()[index$] : Charm.LUCKY_ORCS_FOOT;
                                     break;
                                  case RETURN:
                                     return false;
                                  }
                               }
 
-                              in$.exitScope();
+                              in$.endGroup();
                               break;
                            case RETURN:
                               return false;
                            }
                         }
 
-                        in$.exitScope();
+                        in$.endGroup();
                         break;
                      case RETURN:
                         return false;
@@ -1351,9 +1351,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                   }
 
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
-                        this.updateInfo.yourInfo.rank = GruntIO.readInt(in$);
+                        this.updateInfo.yourInfo.rank = GruntCodec.readInt(in$);
                         break;
                      case RETURN:
                         return false;
@@ -1363,9 +1363,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                   // This row's own reward list is read here: a bounded count, then the same four
                   // reward columns, each holding exactly that many values.
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
-                        in$.enterScope();
+                        in$.beginGroup();
                         count$ = readCount(in$);
                         this.updateInfo.yourInfo.rewards = new ArrayList(count$);
 
@@ -1375,15 +1375,15 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rewardIterator = this.updateInfo.yourInfo.rewards.iterator();
 
                               while(rewardIterator.hasNext()) {
                                  reward = (ArenaReward)rewardIterator.next();
-                                 index$ = GruntIO.readInt(in$);
-                                 reward.unitType = index$ >= 0 && index$ < UnitType.cachedValues().length
-                                       ? UnitType.cachedValues()[index$] : UnitType.DEFAULT;
+                                 index$ = GruntCodec.readInt(in$);
+                                 reward.unitType = index$ >= 0 && index$ < UnitType.getCachedValues().length
+                                       ? UnitType.getCachedValues()[index$] : UnitType.DEFAULT;
                               }
                               break;
                            case RETURN:
@@ -1392,15 +1392,15 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rewardIterator = this.updateInfo.yourInfo.rewards.iterator();
 
                               while(rewardIterator.hasNext()) {
                                  reward = (ArenaReward)rewardIterator.next();
-                                 index$ = GruntIO.readInt(in$);
-                                 reward.rarity = index$ >= 0 && index$ < Rarity.cachedValues().length
-                                       ? Rarity.cachedValues()[index$] : Rarity.DEFAULT;
+                                 index$ = GruntCodec.readInt(in$);
+                                 reward.rarity = index$ >= 0 && index$ < Rarity.getCachedValues().length
+                                       ? Rarity.getCachedValues()[index$] : Rarity.DEFAULT;
                               }
                               break;
                            case RETURN:
@@ -1409,13 +1409,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rewardIterator = this.updateInfo.yourInfo.rewards.iterator();
 
                               while(rewardIterator.hasNext()) {
                                  reward = (ArenaReward)rewardIterator.next();
-                                 reward.amount = GruntIO.readInt(in$);
+                                 reward.amount = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -1424,13 +1424,13 @@ public class ArenaUpdateMessage extends KeyEvent {
                         }
 
                         if (in$.available() != 0) {
-                           switch(this.readFieldAction(16, in$)) {
+                           switch(this.nextField(16, in$)) {
                            case READ:
                               rewardIterator = this.updateInfo.yourInfo.rewards.iterator();
 
                               while(rewardIterator.hasNext()) {
                                  reward = (ArenaReward)rewardIterator.next();
-                                 reward.count = GruntIO.readInt(in$);
+                                 reward.count = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -1438,7 +1438,7 @@ public class ArenaUpdateMessage extends KeyEvent {
                            }
                         }
 
-                        in$.exitScope();
+                        in$.endGroup();
                         break;
                      case RETURN:
                         return false;
@@ -1446,9 +1446,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                   }
 
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
-                        this.updateInfo.yourInfo.points = GruntIO.readLong(in$);
+                        this.updateInfo.yourInfo.points = GruntCodec.readLong(in$);
                         break;
                      case RETURN:
                         return false;
@@ -1456,9 +1456,9 @@ public class ArenaUpdateMessage extends KeyEvent {
                   }
 
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
-                        this.updateInfo.yourInfo.isNew = GruntIO.readBoolean(in$);
+                        this.updateInfo.yourInfo.isNew = GruntCodec.readBoolean(in$);
                         break;
                      case RETURN:
                         return false;
@@ -1466,16 +1466,16 @@ public class ArenaUpdateMessage extends KeyEvent {
                   }
 
                   if (in$.available() != 0) {
-                     switch(this.readFieldAction(16, in$)) {
+                     switch(this.nextField(16, in$)) {
                      case READ:
-                        this.updateInfo.yourInfo.timestamp = GruntIO.readLong(in$);
+                        this.updateInfo.yourInfo.timestamp = GruntCodec.readLong(in$);
                         break;
                      case RETURN:
                         return false;
                      }
                   }
 
-                  in$.exitScope();
+                  in$.endGroup();
                   break;
                case RETURN:
                   return false;
@@ -1484,9 +1484,9 @@ public class ArenaUpdateMessage extends KeyEvent {
 
             // The three trailing scalars belong to ArenaInfo itself, not to yourInfo.
             if (in$.available() != 0) {
-               switch(this.readFieldAction(16, in$)) {
+               switch(this.nextField(16, in$)) {
                case READ:
-                  this.updateInfo.yourRank = GruntIO.readInt(in$);
+                  this.updateInfo.yourRank = GruntCodec.readInt(in$);
                   break;
                case RETURN:
                   return false;
@@ -1494,13 +1494,13 @@ public class ArenaUpdateMessage extends KeyEvent {
             }
 
             if (in$.available() != 0) {
-               switch(this.readFieldAction(16, in$)) {
+               switch(this.nextField(16, in$)) {
                case READ:
-                  index$ = GruntIO.readInt(in$);
+                  index$ = GruntCodec.readInt(in$);
                   // Tier is read as an ArenaMode ordinal. Values out of range decode as
                   // ArenaMode.DEFAULT.
-                  this.updateInfo.yourTier = index$ >= 0 && index$ < ArenaMode.cachedValues().length
-                        ? ArenaMode.cachedValues()[index$] : ArenaMode.DEFAULT;
+                  this.updateInfo.yourTier = index$ >= 0 && index$ < ArenaMode.getCachedValues().length
+                        ? ArenaMode.getCachedValues()[index$] : ArenaMode.DEFAULT;
                   break;
                case RETURN:
                   return false;
@@ -1508,16 +1508,16 @@ public class ArenaUpdateMessage extends KeyEvent {
             }
 
             if (in$.available() != 0) {
-               switch(this.readFieldAction(16, in$)) {
+               switch(this.nextField(16, in$)) {
                case READ:
-                  this.updateInfo.yourDivision = GruntIO.readInt(in$);
+                  this.updateInfo.yourDivision = GruntCodec.readInt(in$);
                   break;
                case RETURN:
                   return false;
                }
             }
 
-            in$.exitScope();
+            in$.endGroup();
             break;
          case RETURN:
             return false;
@@ -1534,7 +1534,7 @@ public class ArenaUpdateMessage extends KeyEvent {
     * element later consumes at least one byte.
     */
    private static int readCount(GruntInputStream in$) throws IOException {
-      int count$ = GruntIO.readInt(in$);
+      int count$ = GruntCodec.readInt(in$);
       // The upper bound is the remaining input, not a fixed limit. A valid count may still be
       // large if the message is large.
       if (count$ < 0 || count$ > in$.available()) {
@@ -1548,10 +1548,10 @@ public class ArenaUpdateMessage extends KeyEvent {
     * int is read and must equal 42. A stream that is empty, or that has any other value, leaves
     * updateInfo untouched.
     */
-   protected void readUpdateInfo(GruntInputStream in$, boolean omitPrefix$) throws IOException {
+   protected void readLegacy(GruntInputStream in$, boolean omitPrefix$) throws IOException {
       if (omitPrefix$
          || in$.available() != 0
-            && GruntIO.readInt(in$) == 42) {
+            && GruntCodec.readInt(in$) == 42) {
          // Replacing updateInfo happens only after the prefix matches, so a failed check keeps the
          // previous data.
          this.updateInfo = new ArenaInfo();
@@ -1567,25 +1567,25 @@ public class ArenaUpdateMessage extends KeyEvent {
     * values must be non-null, because each is dereferenced without a check.
     */
    @Override
-   public void write(GruntOutputStream out$) throws IOException {
+   public void writeFields(GruntOutputStream out$) throws IOException {
       out$.write(16);
-      out$.enterScope();
+      out$.beginGroup();
       out$.write(16);
-      out$.enterScope();
+      out$.beginGroup();
       // The row count is written before any column. The reader allocates rows from it and bounds
       // it by the remaining bytes.
-      GruntIO.writeInt(out$, this.updateInfo.leagueData.size());
+      GruntCodec.writeInt(out$, this.updateInfo.leagueData.size());
       out$.write(16);
-      out$.enterScope();
+      out$.beginGroup();
       out$.write(16);
-      out$.enterScope();
+      out$.beginGroup();
       out$.write(16);
       Iterator rowIterator = this.updateInfo.leagueData.iterator();
 
       ArenaRow row;
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeLong(out$, row.unit.user.userID);
+         GruntCodec.writeLong(out$, row.unit.user.userID);
       }
 
       out$.write(16);
@@ -1593,7 +1593,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeString(out$, row.unit.user.name);
+         GruntCodec.writeString(out$, row.unit.user.name);
       }
 
       out$.write(16);
@@ -1601,7 +1601,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeLong(out$, row.unit.user.userLastActive);
+         GruntCodec.writeLong(out$, row.unit.user.userLastActive);
       }
 
       out$.write(16);
@@ -1609,7 +1609,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.user.teamLevel);
+         GruntCodec.writeInt(out$, row.unit.user.teamLevel);
       }
 
       out$.write(16);
@@ -1617,7 +1617,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.user.avatar.ordinal());
+         GruntCodec.writeInt(out$, row.unit.user.avatar.ordinal());
       }
 
       out$.write(16);
@@ -1625,7 +1625,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.user.vIPLevel);
+         GruntCodec.writeInt(out$, row.unit.user.vIPLevel);
       }
 
       out$.write(16);
@@ -1633,7 +1633,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeLong(out$, row.unit.user.guildID);
+         GruntCodec.writeLong(out$, row.unit.user.guildID);
       }
 
       out$.write(16);
@@ -1641,17 +1641,17 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.user.guildRole.ordinal());
+         GruntCodec.writeInt(out$, row.unit.user.guildRole.ordinal());
       }
 
       // Closes the user scope. The unit columns that follow belong to the unit scope.
-      out$.exitScope();
+      out$.endGroup();
       out$.write(16);
       rowIterator = this.updateInfo.leagueData.iterator();
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.level);
+         GruntCodec.writeInt(out$, row.unit.level);
       }
 
       out$.write(16);
@@ -1659,7 +1659,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.power);
+         GruntCodec.writeInt(out$, row.unit.power);
       }
 
       out$.write(16);
@@ -1667,7 +1667,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.stars);
+         GruntCodec.writeInt(out$, row.unit.stars);
       }
 
       out$.write(16);
@@ -1675,7 +1675,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.wins);
+         GruntCodec.writeInt(out$, row.unit.wins);
       }
 
       out$.write(16);
@@ -1683,7 +1683,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.losses);
+         GruntCodec.writeInt(out$, row.unit.losses);
       }
 
       out$.write(16);
@@ -1691,25 +1691,17 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.rating);
+         GruntCodec.writeInt(out$, row.unit.rating);
       }
 
       out$.write(16);
-      out$.enterScope();
+      out$.beginGroup();
       out$.write(16);
       rowIterator = this.updateInfo.leagueData.iterator();
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeLong(out$, row.unit.guild.id);
-      }
-
-      out$.write(16);
-      rowIterator = this.updateInfo.leagueData.iterator();
-
-      while(rowIterator.hasNext()) {
-         row = (ArenaRow)rowIterator.next();
-         GruntIO.writeString(out$, row.unit.guild.name);
+         GruntCodec.writeLong(out$, row.unit.guild.id);
       }
 
       out$.write(16);
@@ -1717,30 +1709,38 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.guild.charm.ordinal());
+         GruntCodec.writeString(out$, row.unit.guild.name);
+      }
+
+      out$.write(16);
+      rowIterator = this.updateInfo.leagueData.iterator();
+
+      while(rowIterator.hasNext()) {
+         row = (ArenaRow)rowIterator.next();
+         GruntCodec.writeInt(out$, row.unit.guild.charm.ordinal());
       }
 
       // Two exits: the first closes the guild scope, the second the unit scope, so rank lands at
       // row level.
-      out$.exitScope();
-      out$.exitScope();
+      out$.endGroup();
+      out$.endGroup();
       out$.write(16);
       rowIterator = this.updateInfo.leagueData.iterator();
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.rank);
+         GruntCodec.writeInt(out$, row.rank);
       }
 
       out$.write(16);
       // Inside the reward scope, every row's size is written before any reward column. The reader
       // reads those counts in the same pass.
-      out$.enterScope();
+      out$.beginGroup();
       rowIterator = this.updateInfo.leagueData.iterator();
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.rewards.size());
+         GruntCodec.writeInt(out$, row.rewards.size());
       }
 
       out$.write(16);
@@ -1753,7 +1753,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
          while(rewardIterator.hasNext()) {
             ArenaReward reward = (ArenaReward)rewardIterator.next();
-            GruntIO.writeInt(out$, reward.unitType.ordinal());
+            GruntCodec.writeInt(out$, reward.unitType.ordinal());
          }
       }
 
@@ -1766,7 +1766,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
          while(rewardIterator.hasNext()) {
             ArenaReward reward = (ArenaReward)rewardIterator.next();
-            GruntIO.writeInt(out$, reward.rarity.ordinal());
+            GruntCodec.writeInt(out$, reward.rarity.ordinal());
          }
       }
 
@@ -1779,7 +1779,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
          while(rewardIterator.hasNext()) {
             ArenaReward reward = (ArenaReward)rewardIterator.next();
-            GruntIO.writeInt(out$, reward.amount);
+            GruntCodec.writeInt(out$, reward.amount);
          }
       }
 
@@ -1792,18 +1792,18 @@ public class ArenaUpdateMessage extends KeyEvent {
 
          while(rewardIterator.hasNext()) {
             ArenaReward reward = (ArenaReward)rewardIterator.next();
-            GruntIO.writeInt(out$, reward.count);
+            GruntCodec.writeInt(out$, reward.count);
          }
       }
 
       // Closes the reward scope before the points column, matching the reader's nesting.
-      out$.exitScope();
+      out$.endGroup();
       out$.write(16);
       rowIterator = this.updateInfo.leagueData.iterator();
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeLong(out$, row.points);
+         GruntCodec.writeLong(out$, row.points);
       }
 
       out$.write(16);
@@ -1812,7 +1812,7 @@ public class ArenaUpdateMessage extends KeyEvent {
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
          // booleanValue() unboxes isNew, so a row whose flag was never set cannot be written.
-         GruntIO.writeBoolean(out$, row.isNew.booleanValue());
+         GruntCodec.writeBoolean(out$, row.isNew.booleanValue());
       }
 
       out$.write(16);
@@ -1820,24 +1820,24 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeLong(out$, row.timestamp);
+         GruntCodec.writeLong(out$, row.timestamp);
       }
 
       // Closes the leagueData scope. The challenger list follows with an identical layout.
-      out$.exitScope();
+      out$.endGroup();
       out$.write(16);
-      out$.enterScope();
-      GruntIO.writeInt(out$, this.updateInfo.challengerLeagueData.size());
+      out$.beginGroup();
+      GruntCodec.writeInt(out$, this.updateInfo.challengerLeagueData.size());
       out$.write(16);
-      out$.enterScope();
+      out$.beginGroup();
       out$.write(16);
-      out$.enterScope();
+      out$.beginGroup();
       out$.write(16);
       rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeLong(out$, row.unit.user.userID);
+         GruntCodec.writeLong(out$, row.unit.user.userID);
       }
 
       out$.write(16);
@@ -1845,7 +1845,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeString(out$, row.unit.user.name);
+         GruntCodec.writeString(out$, row.unit.user.name);
       }
 
       out$.write(16);
@@ -1853,7 +1853,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeLong(out$, row.unit.user.userLastActive);
+         GruntCodec.writeLong(out$, row.unit.user.userLastActive);
       }
 
       out$.write(16);
@@ -1861,7 +1861,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.user.teamLevel);
+         GruntCodec.writeInt(out$, row.unit.user.teamLevel);
       }
 
       out$.write(16);
@@ -1869,7 +1869,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.user.avatar.ordinal());
+         GruntCodec.writeInt(out$, row.unit.user.avatar.ordinal());
       }
 
       out$.write(16);
@@ -1877,7 +1877,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.user.vIPLevel);
+         GruntCodec.writeInt(out$, row.unit.user.vIPLevel);
       }
 
       out$.write(16);
@@ -1885,7 +1885,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeLong(out$, row.unit.user.guildID);
+         GruntCodec.writeLong(out$, row.unit.user.guildID);
       }
 
       out$.write(16);
@@ -1893,24 +1893,16 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.user.guildRole.ordinal());
+         GruntCodec.writeInt(out$, row.unit.user.guildRole.ordinal());
       }
 
-      out$.exitScope();
+      out$.endGroup();
       out$.write(16);
       rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.level);
-      }
-
-      out$.write(16);
-      rowIterator = this.updateInfo.challengerLeagueData.iterator();
-
-      while(rowIterator.hasNext()) {
-         row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.power);
+         GruntCodec.writeInt(out$, row.unit.level);
       }
 
       out$.write(16);
@@ -1918,7 +1910,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.stars);
+         GruntCodec.writeInt(out$, row.unit.power);
       }
 
       out$.write(16);
@@ -1926,7 +1918,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.wins);
+         GruntCodec.writeInt(out$, row.unit.stars);
       }
 
       out$.write(16);
@@ -1934,7 +1926,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.losses);
+         GruntCodec.writeInt(out$, row.unit.wins);
       }
 
       out$.write(16);
@@ -1942,17 +1934,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.rating);
-      }
-
-      out$.write(16);
-      out$.enterScope();
-      out$.write(16);
-      rowIterator = this.updateInfo.challengerLeagueData.iterator();
-
-      while(rowIterator.hasNext()) {
-         row = (ArenaRow)rowIterator.next();
-         GruntIO.writeLong(out$, row.unit.guild.id);
+         GruntCodec.writeInt(out$, row.unit.losses);
       }
 
       out$.write(16);
@@ -1960,7 +1942,17 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeString(out$, row.unit.guild.name);
+         GruntCodec.writeInt(out$, row.unit.rating);
+      }
+
+      out$.write(16);
+      out$.beginGroup();
+      out$.write(16);
+      rowIterator = this.updateInfo.challengerLeagueData.iterator();
+
+      while(rowIterator.hasNext()) {
+         row = (ArenaRow)rowIterator.next();
+         GruntCodec.writeLong(out$, row.unit.guild.id);
       }
 
       out$.write(16);
@@ -1968,26 +1960,34 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.unit.guild.charm.ordinal());
+         GruntCodec.writeString(out$, row.unit.guild.name);
       }
 
-      out$.exitScope();
-      out$.exitScope();
       out$.write(16);
       rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.rank);
+         GruntCodec.writeInt(out$, row.unit.guild.charm.ordinal());
       }
 
+      out$.endGroup();
+      out$.endGroup();
       out$.write(16);
-      out$.enterScope();
       rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeInt(out$, row.rewards.size());
+         GruntCodec.writeInt(out$, row.rank);
+      }
+
+      out$.write(16);
+      out$.beginGroup();
+      rowIterator = this.updateInfo.challengerLeagueData.iterator();
+
+      while(rowIterator.hasNext()) {
+         row = (ArenaRow)rowIterator.next();
+         GruntCodec.writeInt(out$, row.rewards.size());
       }
 
       out$.write(16);
@@ -1999,7 +1999,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
          while(rewardIterator.hasNext()) {
             ArenaReward reward = (ArenaReward)rewardIterator.next();
-            GruntIO.writeInt(out$, reward.unitType.ordinal());
+            GruntCodec.writeInt(out$, reward.unitType.ordinal());
          }
       }
 
@@ -2012,7 +2012,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
          while(rewardIterator.hasNext()) {
             ArenaReward reward = (ArenaReward)rewardIterator.next();
-            GruntIO.writeInt(out$, reward.rarity.ordinal());
+            GruntCodec.writeInt(out$, reward.rarity.ordinal());
          }
       }
 
@@ -2025,7 +2025,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
          while(rewardIterator.hasNext()) {
             ArenaReward reward = (ArenaReward)rewardIterator.next();
-            GruntIO.writeInt(out$, reward.amount);
+            GruntCodec.writeInt(out$, reward.amount);
          }
       }
 
@@ -2038,17 +2038,17 @@ public class ArenaUpdateMessage extends KeyEvent {
 
          while(rewardIterator.hasNext()) {
             ArenaReward reward = (ArenaReward)rewardIterator.next();
-            GruntIO.writeInt(out$, reward.count);
+            GruntCodec.writeInt(out$, reward.count);
          }
       }
 
-      out$.exitScope();
+      out$.endGroup();
       out$.write(16);
       rowIterator = this.updateInfo.challengerLeagueData.iterator();
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeLong(out$, row.points);
+         GruntCodec.writeLong(out$, row.points);
       }
 
       out$.write(16);
@@ -2056,7 +2056,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeBoolean(out$, row.isNew.booleanValue());
+         GruntCodec.writeBoolean(out$, row.isNew.booleanValue());
       }
 
       out$.write(16);
@@ -2064,69 +2064,69 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntIO.writeLong(out$, row.timestamp);
+         GruntCodec.writeLong(out$, row.timestamp);
       }
 
       // The yourInfo row follows. It opens the row, unit and user scopes in turn, as the reader
       // expects.
-      out$.exitScope();
+      out$.endGroup();
       out$.write(16);
-      out$.enterScope();
+      out$.beginGroup();
       out$.write(16);
-      out$.enterScope();
+      out$.beginGroup();
       out$.write(16);
-      out$.enterScope();
+      out$.beginGroup();
       out$.write(16);
-      GruntIO.writeLong(out$, this.updateInfo.yourInfo.unit.user.userID);
+      GruntCodec.writeLong(out$, this.updateInfo.yourInfo.unit.user.userID);
       out$.write(16);
-      GruntIO.writeString(out$, this.updateInfo.yourInfo.unit.user.name);
+      GruntCodec.writeString(out$, this.updateInfo.yourInfo.unit.user.name);
       out$.write(16);
-      GruntIO.writeLong(out$, this.updateInfo.yourInfo.unit.user.userLastActive);
+      GruntCodec.writeLong(out$, this.updateInfo.yourInfo.unit.user.userLastActive);
       out$.write(16);
-      GruntIO.writeInt(out$, this.updateInfo.yourInfo.unit.user.teamLevel);
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.user.teamLevel);
       out$.write(16);
-      GruntIO.writeInt(out$, this.updateInfo.yourInfo.unit.user.avatar.ordinal());
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.user.avatar.ordinal());
       out$.write(16);
-      GruntIO.writeInt(out$, this.updateInfo.yourInfo.unit.user.vIPLevel);
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.user.vIPLevel);
       out$.write(16);
-      GruntIO.writeLong(out$, this.updateInfo.yourInfo.unit.user.guildID);
+      GruntCodec.writeLong(out$, this.updateInfo.yourInfo.unit.user.guildID);
       out$.write(16);
-      GruntIO.writeInt(out$, this.updateInfo.yourInfo.unit.user.guildRole.ordinal());
-      out$.exitScope();
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.user.guildRole.ordinal());
+      out$.endGroup();
       out$.write(16);
-      GruntIO.writeInt(out$, this.updateInfo.yourInfo.unit.level);
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.level);
       out$.write(16);
-      GruntIO.writeInt(out$, this.updateInfo.yourInfo.unit.power);
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.power);
       out$.write(16);
-      GruntIO.writeInt(out$, this.updateInfo.yourInfo.unit.stars);
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.stars);
       out$.write(16);
-      GruntIO.writeInt(out$, this.updateInfo.yourInfo.unit.wins);
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.wins);
       out$.write(16);
-      GruntIO.writeInt(out$, this.updateInfo.yourInfo.unit.losses);
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.losses);
       out$.write(16);
-      GruntIO.writeInt(out$, this.updateInfo.yourInfo.unit.rating);
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.rating);
       out$.write(16);
-      out$.enterScope();
+      out$.beginGroup();
       out$.write(16);
-      GruntIO.writeLong(out$, this.updateInfo.yourInfo.unit.guild.id);
+      GruntCodec.writeLong(out$, this.updateInfo.yourInfo.unit.guild.id);
       out$.write(16);
-      GruntIO.writeString(out$, this.updateInfo.yourInfo.unit.guild.name);
+      GruntCodec.writeString(out$, this.updateInfo.yourInfo.unit.guild.name);
       out$.write(16);
-      GruntIO.writeInt(out$, this.updateInfo.yourInfo.unit.guild.charm.ordinal());
-      out$.exitScope();
-      out$.exitScope();
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.guild.charm.ordinal());
+      out$.endGroup();
+      out$.endGroup();
       out$.write(16);
-      GruntIO.writeInt(out$, this.updateInfo.yourInfo.rank);
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.rank);
       out$.write(16);
-      out$.enterScope();
+      out$.beginGroup();
       // A single size precedes this row's reward columns, since there is only one list here.
-      GruntIO.writeInt(out$, this.updateInfo.yourInfo.rewards.size());
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.rewards.size());
       out$.write(16);
       rewardIterator = this.updateInfo.yourInfo.rewards.iterator();
 
       while(rewardIterator.hasNext()) {
          ArenaReward reward = (ArenaReward)rewardIterator.next();
-         GruntIO.writeInt(out$, reward.unitType.ordinal());
+         GruntCodec.writeInt(out$, reward.unitType.ordinal());
       }
 
       out$.write(16);
@@ -2134,7 +2134,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rewardIterator.hasNext()) {
          ArenaReward reward = (ArenaReward)rewardIterator.next();
-         GruntIO.writeInt(out$, reward.rarity.ordinal());
+         GruntCodec.writeInt(out$, reward.rarity.ordinal());
       }
 
       out$.write(16);
@@ -2142,7 +2142,7 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rewardIterator.hasNext()) {
          ArenaReward reward = (ArenaReward)rewardIterator.next();
-         GruntIO.writeInt(out$, reward.amount);
+         GruntCodec.writeInt(out$, reward.amount);
       }
 
       out$.write(16);
@@ -2150,26 +2150,26 @@ public class ArenaUpdateMessage extends KeyEvent {
 
       while(rewardIterator.hasNext()) {
          ArenaReward reward = (ArenaReward)rewardIterator.next();
-         GruntIO.writeInt(out$, reward.count);
+         GruntCodec.writeInt(out$, reward.count);
       }
 
-      out$.exitScope();
+      out$.endGroup();
       out$.write(16);
-      GruntIO.writeLong(out$, this.updateInfo.yourInfo.points);
+      GruntCodec.writeLong(out$, this.updateInfo.yourInfo.points);
       out$.write(16);
-      GruntIO.writeBoolean(out$, this.updateInfo.yourInfo.isNew.booleanValue());
+      GruntCodec.writeBoolean(out$, this.updateInfo.yourInfo.isNew.booleanValue());
       out$.write(16);
-      GruntIO.writeLong(out$, this.updateInfo.yourInfo.timestamp);
+      GruntCodec.writeLong(out$, this.updateInfo.yourInfo.timestamp);
       // Closes the yourInfo scope. Rank, tier and division follow at the ArenaInfo level.
-      out$.exitScope();
+      out$.endGroup();
       out$.write(16);
-      GruntIO.writeInt(out$, this.updateInfo.yourRank);
+      GruntCodec.writeInt(out$, this.updateInfo.yourRank);
       out$.write(16);
-      GruntIO.writeInt(out$, this.updateInfo.yourTier.ordinal());
+      GruntCodec.writeInt(out$, this.updateInfo.yourTier.ordinal());
       out$.write(16);
-      GruntIO.writeInt(out$, this.updateInfo.yourDivision);
+      GruntCodec.writeInt(out$, this.updateInfo.yourDivision);
       // Closes the outer ArenaInfo scope opened at the start of this method.
-      out$.exitScope();
+      out$.endGroup();
    }
 
    /**
@@ -2177,9 +2177,9 @@ public class ArenaUpdateMessage extends KeyEvent {
     * followed by the records themselves.
     */
    @Override
-   public void writeFields(GruntOutputStream out$) throws IOException {
-      GruntIO.writeInt(out$, 42);
-      this.updateInfo.writeRecords(out$);
+   public void writeLegacy(GruntOutputStream out$) throws IOException {
+      GruntCodec.writeInt(out$, 42);
+      this.updateInfo.writeLegacy(out$);
    }
 
    /**

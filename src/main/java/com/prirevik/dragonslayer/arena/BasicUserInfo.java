@@ -4,19 +4,19 @@ package com.prirevik.dragonslayer.arena;
  * Message carrying a player's public profile; it reads either the tagged '*' layout or the '+'
  * layout, and writes both, with fields always in the same order.
  */
-public class BasicUserInfo extends com.prirevik.grunt.messages.KeyEvent {
+public class BasicUserInfo extends com.prirevik.grunt.core.GruntMessage {
 
     public BasicUserInfo() {
         super("BasicUserInfo1");
     }
 
-    public BasicUserInfo(com.prirevik.grunt.messages.io.MessageInputStream dataInput) throws java.io.IOException {
+    public BasicUserInfo(com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         super("BasicUserInfo1", dataInput);
 
         // A stream with nothing left after the base header is accepted as an event with every
         // field at its default value.
         if (dataInput.available() == 0) {
-            setVersion(com.prirevik.grunt.messages.MessageVersion.V1);
+            setVersion(com.prirevik.grunt.core.GruntVersion.V1);
 
             // Empty KeyEvent
         } else {
@@ -30,10 +30,10 @@ public class BasicUserInfo extends com.prirevik.grunt.messages.KeyEvent {
                 if (dataInput.read() == 0 &&
                         dataInput.read() == 0 &&
                         dataInput.read() == 0) {
-                    setVersion(com.prirevik.grunt.messages.MessageVersion.V1);
+                    setVersion(com.prirevik.grunt.core.GruntVersion.V1);
                     // Passing true skips the marker check for the first field, since the '*'
                     // already consumed here stands in for it.
-                    readTaggedFields(dataInput, true);
+                    readLegacy(dataInput, true);
                 }
             } else if (flags == ((int) '+')) {
                 readFields(dataInput);
@@ -47,11 +47,11 @@ public class BasicUserInfo extends com.prirevik.grunt.messages.KeyEvent {
      * Fields are read in writeFields order; a stream that ends early leaves the remaining fields
      * at their defaults, and a RETURN tag stops reading and yields false.
      */
-    protected boolean readFields( com.prirevik.grunt.messages.io.MessageInputStream dataInput) throws java.io.IOException {
+    protected boolean readFields( com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         if (dataInput.available() != 0) {
-            switch (readFieldTag(16, dataInput)) {
+            switch (nextField(16, dataInput)) {
                 case READ:
-                    userID = com.prirevik.grunt.messages.io.StreamHelper.readLong(dataInput);
+                    userID = com.prirevik.grunt.core.io.GruntCodec.readLong(dataInput);
                     break;
                 case RETURN:
                     return false;
@@ -61,9 +61,9 @@ public class BasicUserInfo extends com.prirevik.grunt.messages.KeyEvent {
         }
 
         if (dataInput.available() != 0) {
-            switch (readFieldTag(16, dataInput)) {
+            switch (nextField(16, dataInput)) {
                 case READ:
-                    name = com.prirevik.grunt.messages.io.StreamHelper.readString(dataInput);
+                    name = com.prirevik.grunt.core.io.GruntCodec.readString(dataInput);
                     break;
                 case RETURN:
                     return false;
@@ -73,9 +73,9 @@ public class BasicUserInfo extends com.prirevik.grunt.messages.KeyEvent {
         }
 
         if (dataInput.available() != 0) {
-            switch (readFieldTag(16, dataInput)) {
+            switch (nextField(16, dataInput)) {
                 case READ:
-                    userLastActive = com.prirevik.grunt.messages.io.StreamHelper.readLong(dataInput);
+                    userLastActive = com.prirevik.grunt.core.io.GruntCodec.readLong(dataInput);
                     break;
                 case RETURN:
                     return false;
@@ -85,9 +85,9 @@ public class BasicUserInfo extends com.prirevik.grunt.messages.KeyEvent {
         }
 
         if (dataInput.available() != 0) {
-            switch (readFieldTag(16, dataInput)) {
+            switch (nextField(16, dataInput)) {
                 case READ:
-                    teamLevel = com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput);
+                    teamLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
                     break;
                 case RETURN:
                     return false;
@@ -97,9 +97,9 @@ public class BasicUserInfo extends com.prirevik.grunt.messages.KeyEvent {
         }
 
         if (dataInput.available() != 0) {
-            switch (readFieldTag(16, dataInput)) {
+            switch (nextField(16, dataInput)) {
                 case READ: {
-                    int avatarIndex = com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput);
+                    int avatarIndex = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
                     // Out-of-range ordinals fall back to the default
                     avatar = avatarIndex >= 0 && avatarIndex < UnitType.getCachedValues().length ? UnitType.getCachedValues()[avatarIndex] : UnitType.DEFAULT;
                     break;
@@ -112,9 +112,9 @@ public class BasicUserInfo extends com.prirevik.grunt.messages.KeyEvent {
         }
 
         if (dataInput.available() != 0) {
-            switch (readFieldTag(16, dataInput)) {
+            switch (nextField(16, dataInput)) {
                 case READ:
-                    vIPLevel = com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput);
+                    vIPLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
                     break;
                 case RETURN:
                     return false;
@@ -124,9 +124,9 @@ public class BasicUserInfo extends com.prirevik.grunt.messages.KeyEvent {
         }
 
         if (dataInput.available() != 0) {
-            switch (readFieldTag(16, dataInput)) {
+            switch (nextField(16, dataInput)) {
                 case READ:
-                    guildID = com.prirevik.grunt.messages.io.StreamHelper.readLong(dataInput);
+                    guildID = com.prirevik.grunt.core.io.GruntCodec.readLong(dataInput);
                     break;
                 case RETURN:
                     return false;
@@ -136,9 +136,9 @@ public class BasicUserInfo extends com.prirevik.grunt.messages.KeyEvent {
         }
 
         if (dataInput.available() != 0) {
-            switch (readFieldTag(16, dataInput)) {
+            switch (nextField(16, dataInput)) {
                 case READ: {
-                    int roleIndex = com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput);
+                    int roleIndex = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
                     // An unknown role ordinal becomes MEMBER, the same value the initializer
                     // gives.
                     guildRole = roleIndex >= 0 && roleIndex < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[roleIndex] : GuildRole.MEMBER;
@@ -158,39 +158,39 @@ public class BasicUserInfo extends com.prirevik.grunt.messages.KeyEvent {
      * Each field is read only if the previous one was and the next int is 42 ('*'); the first
      * mismatch stops reading and leaves later fields at their defaults.
      */
-    protected void readTaggedFields(com.prirevik.grunt.messages.io.MessageInputStream dataInput, boolean readTagsUnconditionally) throws java.io.IOException {
+    protected void readLegacy(com.prirevik.grunt.core.io.GruntInputStream dataInput, boolean readTagsUnconditionally) throws java.io.IOException {
         if (readTagsUnconditionally || (dataInput.available() != 0 &&
-                com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*'))) {
-            userID = com.prirevik.grunt.messages.io.StreamHelper.readLong(dataInput);
+                com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*'))) {
+            userID = com.prirevik.grunt.core.io.GruntCodec.readLong(dataInput);
 
             if (dataInput.available() != 0 &&
-                    com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*')) {
-                name = com.prirevik.grunt.messages.io.StreamHelper.readString(dataInput);
+                    com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*')) {
+                name = com.prirevik.grunt.core.io.GruntCodec.readString(dataInput);
 
                 if (dataInput.available() != 0 &&
-                        com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*')) {
-                    userLastActive = com.prirevik.grunt.messages.io.StreamHelper.readLong(dataInput);
+                        com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*')) {
+                    userLastActive = com.prirevik.grunt.core.io.GruntCodec.readLong(dataInput);
 
                     if (dataInput.available() != 0 &&
-                            com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*')) {
-                        teamLevel = com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput);
+                            com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*')) {
+                        teamLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
 
                         if (dataInput.available() != 0 &&
-                                com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*')) {
-                            int avatarIndex = com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput);
+                                com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*')) {
+                            int avatarIndex = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
                             avatar = avatarIndex >= 0 && avatarIndex < UnitType.getCachedValues().length ? UnitType.getCachedValues()[avatarIndex] : UnitType.DEFAULT;
 
                             if (dataInput.available() != 0 &&
-                                    com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*')) {
-                                vIPLevel = com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput);
+                                    com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*')) {
+                                vIPLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
 
                                 if (dataInput.available() != 0 &&
-                                        com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*')) {
-                                    guildID = com.prirevik.grunt.messages.io.StreamHelper.readLong(dataInput);
+                                        com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*')) {
+                                    guildID = com.prirevik.grunt.core.io.GruntCodec.readLong(dataInput);
 
                                     if (dataInput.available() != 0 &&
-                                            com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*')) {
-                                        int roleIndex = com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput);
+                                            com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*')) {
+                                        int roleIndex = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
                                         guildRole = roleIndex >= 0 && roleIndex < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[roleIndex] : GuildRole.MEMBER;
 
                                     }
@@ -204,60 +204,60 @@ public class BasicUserInfo extends com.prirevik.grunt.messages.KeyEvent {
     }
 
     @Override
-    public void writeFields( com.prirevik.grunt.messages.io.MessageOutputStream dataOutput) throws java.io.IOException {
+    public void writeFields( com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
         dataOutput.write(16);
-        com.prirevik.grunt.messages.io.StreamHelper.writeLong(dataOutput, userID.longValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, userID.longValue());
 
         dataOutput.write(16);
-        com.prirevik.grunt.messages.io.StreamHelper.writeString(dataOutput, name);
+        com.prirevik.grunt.core.io.GruntCodec.writeString(dataOutput, name);
 
         dataOutput.write(16);
-        com.prirevik.grunt.messages.io.StreamHelper.writeLong(dataOutput, userLastActive.longValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, userLastActive.longValue());
 
         dataOutput.write(16);
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, teamLevel.intValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, teamLevel.intValue());
 
         dataOutput.write(16);
         // Enums go on the wire as ordinals, so reordering UnitType or GuildRole constants changes
         // what older readers decode.
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, avatar.ordinal());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, avatar.ordinal());
 
         dataOutput.write(16);
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, vIPLevel.intValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, vIPLevel.intValue());
 
         dataOutput.write(16);
-        com.prirevik.grunt.messages.io.StreamHelper.writeLong(dataOutput, guildID.longValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, guildID.longValue());
 
         dataOutput.write(16);
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, guildRole.ordinal());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, guildRole.ordinal());
 
     }
 
     @Override
-    public void writeTaggedFields( com.prirevik.grunt.messages.io.MessageOutputStream dataOutput) throws java.io.IOException {
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
-        com.prirevik.grunt.messages.io.StreamHelper.writeLong(dataOutput, userID.longValue());
+    public void writeLegacy( com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, userID.longValue());
 
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
-        com.prirevik.grunt.messages.io.StreamHelper.writeString(dataOutput, name);
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
+        com.prirevik.grunt.core.io.GruntCodec.writeString(dataOutput, name);
 
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
-        com.prirevik.grunt.messages.io.StreamHelper.writeLong(dataOutput, userLastActive.longValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, userLastActive.longValue());
 
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, teamLevel.intValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, teamLevel.intValue());
 
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, avatar.ordinal());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, avatar.ordinal());
 
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, vIPLevel.intValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, vIPLevel.intValue());
 
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
-        com.prirevik.grunt.messages.io.StreamHelper.writeLong(dataOutput, guildID.longValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, guildID.longValue());
 
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, guildRole.ordinal());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, guildRole.ordinal());
 
     }
 

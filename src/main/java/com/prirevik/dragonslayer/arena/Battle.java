@@ -4,17 +4,17 @@ package com.prirevik.dragonslayer.arena;
  * Battle record between two users; it uses the same '*' and '+' layouts and field order as the
  * other events here.
  */
-public class Battle extends com.prirevik.grunt.messages.KeyEvent {
+public class Battle extends com.prirevik.grunt.core.GruntMessage {
 
     public Battle() {
         super("Battle1");
     }
 
-    public Battle(com.prirevik.grunt.messages.io.MessageInputStream dataInput) throws java.io.IOException {
+    public Battle(com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         super("Battle1", dataInput);
 
         if (dataInput.available() == 0) {
-            setVersion(com.prirevik.grunt.messages.MessageVersion.V1);
+            setVersion(com.prirevik.grunt.core.GruntVersion.V1);
 
             // Empty KeyEvent
         } else {
@@ -25,8 +25,8 @@ public class Battle extends com.prirevik.grunt.messages.KeyEvent {
                 if (dataInput.read() == 0 &&
                         dataInput.read() == 0 &&
                         dataInput.read() == 0) {
-                    setVersion(com.prirevik.grunt.messages.MessageVersion.V1);
-                    readTaggedFields(dataInput, true);
+                    setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+                    readLegacy(dataInput, true);
                 }
             } else if (flags == ((int) '+')) {
                 readFields(dataInput);
@@ -40,11 +40,11 @@ public class Battle extends com.prirevik.grunt.messages.KeyEvent {
      * Returns false only on a RETURN tag; running out of input early returns true with the unread
      * fields left at default.
      */
-    protected boolean readFields( com.prirevik.grunt.messages.io.MessageInputStream dataInput) throws java.io.IOException {
+    protected boolean readFields( com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         if (dataInput.available() != 0) {
-            switch (readFieldTag(16, dataInput)) {
+            switch (nextField(16, dataInput)) {
                 case READ:
-                    battleID = com.prirevik.grunt.messages.io.StreamHelper.readLong(dataInput);
+                    battleID = com.prirevik.grunt.core.io.GruntCodec.readLong(dataInput);
                     break;
                 case RETURN:
                     return false;
@@ -54,9 +54,9 @@ public class Battle extends com.prirevik.grunt.messages.KeyEvent {
         }
 
         if (dataInput.available() != 0) {
-            switch (readFieldTag(16, dataInput)) {
+            switch (nextField(16, dataInput)) {
                 case READ:
-                    attackerID = com.prirevik.grunt.messages.io.StreamHelper.readLong(dataInput);
+                    attackerID = com.prirevik.grunt.core.io.GruntCodec.readLong(dataInput);
                     break;
                 case RETURN:
                     return false;
@@ -66,9 +66,9 @@ public class Battle extends com.prirevik.grunt.messages.KeyEvent {
         }
 
         if (dataInput.available() != 0) {
-            switch (readFieldTag(16, dataInput)) {
+            switch (nextField(16, dataInput)) {
                 case READ:
-                    defenderID = com.prirevik.grunt.messages.io.StreamHelper.readLong(dataInput);
+                    defenderID = com.prirevik.grunt.core.io.GruntCodec.readLong(dataInput);
                     break;
                 case RETURN:
                     return false;
@@ -78,11 +78,11 @@ public class Battle extends com.prirevik.grunt.messages.KeyEvent {
         }
 
         if (dataInput.available() != 0) {
-            switch (readFieldTag(16, dataInput)) {
+            switch (nextField(16, dataInput)) {
                 case READ: {
-                    int modeIndex = com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput);
+                    int modeIndex = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
                     // Out-of-range ordinals fall back to the default
-                    gameMode = modeIndex >= 0 && modeIndex < BattleMode.getCachedValues().length ? BattleMode.getCachedValues()[modeIndex] : BattleMode.CAMPAIGN;
+                    gameMode = modeIndex >= 0 && modeIndex < BattleMode.getValues().length ? BattleMode.getValues()[modeIndex] : BattleMode.CAMPAIGN;
                     break;
                 }
                 case RETURN:
@@ -99,23 +99,23 @@ public class Battle extends com.prirevik.grunt.messages.KeyEvent {
      * The first field needs no marker when called with true; each later one is read only after a
      * 42 marker.
      */
-    protected void readTaggedFields(com.prirevik.grunt.messages.io.MessageInputStream dataInput, boolean readTagsUnconditionally) throws java.io.IOException {
+    protected void readLegacy(com.prirevik.grunt.core.io.GruntInputStream dataInput, boolean readTagsUnconditionally) throws java.io.IOException {
         if (readTagsUnconditionally || (dataInput.available() != 0 &&
-                com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*'))) {
-            battleID = com.prirevik.grunt.messages.io.StreamHelper.readLong(dataInput);
+                com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*'))) {
+            battleID = com.prirevik.grunt.core.io.GruntCodec.readLong(dataInput);
 
             if (dataInput.available() != 0 &&
-                    com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*')) {
-                attackerID = com.prirevik.grunt.messages.io.StreamHelper.readLong(dataInput);
+                    com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*')) {
+                attackerID = com.prirevik.grunt.core.io.GruntCodec.readLong(dataInput);
 
                 if (dataInput.available() != 0 &&
-                        com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*')) {
-                    defenderID = com.prirevik.grunt.messages.io.StreamHelper.readLong(dataInput);
+                        com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*')) {
+                    defenderID = com.prirevik.grunt.core.io.GruntCodec.readLong(dataInput);
 
                     if (dataInput.available() != 0 &&
-                            com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*')) {
-                        int modeIndex = com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput);
-                        gameMode = modeIndex >= 0 && modeIndex < BattleMode.getCachedValues().length ? BattleMode.getCachedValues()[modeIndex] : BattleMode.CAMPAIGN;
+                            com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*')) {
+                        int modeIndex = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
+                        gameMode = modeIndex >= 0 && modeIndex < BattleMode.getValues().length ? BattleMode.getValues()[modeIndex] : BattleMode.CAMPAIGN;
 
                     }
                 }
@@ -124,35 +124,35 @@ public class Battle extends com.prirevik.grunt.messages.KeyEvent {
     }
 
     @Override
-    public void writeFields( com.prirevik.grunt.messages.io.MessageOutputStream dataOutput) throws java.io.IOException {
+    public void writeFields( com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
         dataOutput.write(16);
-        com.prirevik.grunt.messages.io.StreamHelper.writeLong(dataOutput, battleID.longValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, battleID.longValue());
 
         dataOutput.write(16);
-        com.prirevik.grunt.messages.io.StreamHelper.writeLong(dataOutput, attackerID.longValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, attackerID.longValue());
 
         dataOutput.write(16);
-        com.prirevik.grunt.messages.io.StreamHelper.writeLong(dataOutput, defenderID.longValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, defenderID.longValue());
 
         dataOutput.write(16);
         // Written as an ordinal, so BattleMode constant order is part of the wire format.
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, gameMode.ordinal());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, gameMode.ordinal());
 
     }
 
     @Override
-    public void writeTaggedFields( com.prirevik.grunt.messages.io.MessageOutputStream dataOutput) throws java.io.IOException {
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
-        com.prirevik.grunt.messages.io.StreamHelper.writeLong(dataOutput, battleID.longValue());
+    public void writeLegacy( com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, battleID.longValue());
 
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
-        com.prirevik.grunt.messages.io.StreamHelper.writeLong(dataOutput, attackerID.longValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, attackerID.longValue());
 
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
-        com.prirevik.grunt.messages.io.StreamHelper.writeLong(dataOutput, defenderID.longValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, defenderID.longValue());
 
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, gameMode.ordinal());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, gameMode.ordinal());
 
     }
 

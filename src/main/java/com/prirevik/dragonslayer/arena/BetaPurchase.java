@@ -4,17 +4,17 @@ package com.prirevik.dragonslayer.arena;
  * Purchase event made of three strings, in the order productID, entryPoint, purchaseID on the
  * wire.
  */
-public class BetaPurchase extends com.prirevik.grunt.messages.KeyEvent {
+public class BetaPurchase extends com.prirevik.grunt.core.GruntMessage {
 
     public BetaPurchase() {
         super("BetaPurchase1");
     }
 
-    public BetaPurchase(com.prirevik.grunt.messages.io.MessageInputStream dataInput) throws java.io.IOException {
+    public BetaPurchase(com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         super("BetaPurchase1", dataInput);
 
         if (dataInput.available() == 0) {
-            setVersion(com.prirevik.grunt.messages.MessageVersion.V1);
+            setVersion(com.prirevik.grunt.core.GruntVersion.V1);
 
             // Empty KeyEvent
         } else {
@@ -26,8 +26,8 @@ public class BetaPurchase extends com.prirevik.grunt.messages.KeyEvent {
                 if (dataInput.read() == 0 &&
                         dataInput.read() == 0 &&
                         dataInput.read() == 0) {
-                    setVersion(com.prirevik.grunt.messages.MessageVersion.V1);
-                    readTaggedFields(dataInput, true);
+                    setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+                    readLegacy(dataInput, true);
                 }
             } else if (flags == ((int) '+')) {
                 readFields(dataInput);
@@ -41,11 +41,11 @@ public class BetaPurchase extends com.prirevik.grunt.messages.KeyEvent {
      * A missing trailing field leaves its empty-string default, which is indistinguishable from
      * one sent empty.
      */
-    protected boolean readFields( com.prirevik.grunt.messages.io.MessageInputStream dataInput) throws java.io.IOException {
+    protected boolean readFields( com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         if (dataInput.available() != 0) {
-            switch (readFieldTag(16, dataInput)) {
+            switch (nextField(16, dataInput)) {
                 case READ:
-                    productID = com.prirevik.grunt.messages.io.StreamHelper.readString(dataInput);
+                    productID = com.prirevik.grunt.core.io.GruntCodec.readString(dataInput);
                     break;
                 case RETURN:
                     return false;
@@ -55,9 +55,9 @@ public class BetaPurchase extends com.prirevik.grunt.messages.KeyEvent {
         }
 
         if (dataInput.available() != 0) {
-            switch (readFieldTag(16, dataInput)) {
+            switch (nextField(16, dataInput)) {
                 case READ:
-                    entryPoint = com.prirevik.grunt.messages.io.StreamHelper.readString(dataInput);
+                    entryPoint = com.prirevik.grunt.core.io.GruntCodec.readString(dataInput);
                     break;
                 case RETURN:
                     return false;
@@ -67,9 +67,9 @@ public class BetaPurchase extends com.prirevik.grunt.messages.KeyEvent {
         }
 
         if (dataInput.available() != 0) {
-            switch (readFieldTag(16, dataInput)) {
+            switch (nextField(16, dataInput)) {
                 case READ:
-                    purchaseID = com.prirevik.grunt.messages.io.StreamHelper.readString(dataInput);
+                    purchaseID = com.prirevik.grunt.core.io.GruntCodec.readString(dataInput);
                     break;
                 case RETURN:
                     return false;
@@ -81,18 +81,18 @@ public class BetaPurchase extends com.prirevik.grunt.messages.KeyEvent {
         return true;
     }
 
-    protected void readTaggedFields(com.prirevik.grunt.messages.io.MessageInputStream dataInput, boolean readTagsUnconditionally) throws java.io.IOException {
+    protected void readLegacy(com.prirevik.grunt.core.io.GruntInputStream dataInput, boolean readTagsUnconditionally) throws java.io.IOException {
         if (readTagsUnconditionally || (dataInput.available() != 0 &&
-                com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*'))) {
-            productID = com.prirevik.grunt.messages.io.StreamHelper.readString(dataInput);
+                com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*'))) {
+            productID = com.prirevik.grunt.core.io.GruntCodec.readString(dataInput);
 
             if (dataInput.available() != 0 &&
-                    com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*')) {
-                entryPoint = com.prirevik.grunt.messages.io.StreamHelper.readString(dataInput);
+                    com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*')) {
+                entryPoint = com.prirevik.grunt.core.io.GruntCodec.readString(dataInput);
 
                 if (dataInput.available() != 0 &&
-                        com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*')) {
-                    purchaseID = com.prirevik.grunt.messages.io.StreamHelper.readString(dataInput);
+                        com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*')) {
+                    purchaseID = com.prirevik.grunt.core.io.GruntCodec.readString(dataInput);
 
                 }
             }
@@ -100,29 +100,29 @@ public class BetaPurchase extends com.prirevik.grunt.messages.KeyEvent {
     }
 
     @Override
-    public void writeFields( com.prirevik.grunt.messages.io.MessageOutputStream dataOutput) throws java.io.IOException {
+    public void writeFields( com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
         dataOutput.write(16);
-        com.prirevik.grunt.messages.io.StreamHelper.writeString(dataOutput, productID);
+        com.prirevik.grunt.core.io.GruntCodec.writeString(dataOutput, productID);
 
         dataOutput.write(16);
-        com.prirevik.grunt.messages.io.StreamHelper.writeString(dataOutput, entryPoint);
+        com.prirevik.grunt.core.io.GruntCodec.writeString(dataOutput, entryPoint);
 
         dataOutput.write(16);
-        com.prirevik.grunt.messages.io.StreamHelper.writeString(dataOutput, purchaseID);
+        com.prirevik.grunt.core.io.GruntCodec.writeString(dataOutput, purchaseID);
 
     }
 
     @Override
-    public void writeTaggedFields( com.prirevik.grunt.messages.io.MessageOutputStream dataOutput) throws java.io.IOException {
+    public void writeLegacy( com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
         // 42 is '*', the per-field marker the tagged reader expects.
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
-        com.prirevik.grunt.messages.io.StreamHelper.writeString(dataOutput, productID);
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
+        com.prirevik.grunt.core.io.GruntCodec.writeString(dataOutput, productID);
 
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
-        com.prirevik.grunt.messages.io.StreamHelper.writeString(dataOutput, entryPoint);
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
+        com.prirevik.grunt.core.io.GruntCodec.writeString(dataOutput, entryPoint);
 
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
-        com.prirevik.grunt.messages.io.StreamHelper.writeString(dataOutput, purchaseID);
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
+        com.prirevik.grunt.core.io.GruntCodec.writeString(dataOutput, purchaseID);
 
     }
 

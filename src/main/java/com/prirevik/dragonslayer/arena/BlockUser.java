@@ -3,17 +3,17 @@ package com.prirevik.dragonslayer.arena;
 /**
  * Event carrying a single user ID; it reads and writes the same two layouts as the other events.
  */
-public class BlockUser extends com.prirevik.grunt.messages.KeyEvent {
+public class BlockUser extends com.prirevik.grunt.core.GruntMessage {
 
     public BlockUser() {
         super("BlockUser1");
     }
 
-    public BlockUser(com.prirevik.grunt.messages.io.MessageInputStream dataInput) throws java.io.IOException {
+    public BlockUser(com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         super("BlockUser1", dataInput);
 
         if (dataInput.available() == 0) {
-            setVersion(com.prirevik.grunt.messages.MessageVersion.V1);
+            setVersion(com.prirevik.grunt.core.GruntVersion.V1);
 
             // Empty KeyEvent
         } else {
@@ -25,8 +25,8 @@ public class BlockUser extends com.prirevik.grunt.messages.KeyEvent {
                 if (dataInput.read() == 0 &&
                         dataInput.read() == 0 &&
                         dataInput.read() == 0) {
-                    setVersion(com.prirevik.grunt.messages.MessageVersion.V1);
-                    readTaggedFields(dataInput, true);
+                    setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+                    readLegacy(dataInput, true);
                 }
             } else if (flags == ((int) '+')) {
                 readFields(dataInput);
@@ -39,11 +39,11 @@ public class BlockUser extends com.prirevik.grunt.messages.KeyEvent {
     /**
      * A stream that is empty after the '+' leaves userID at 0 and returns true.
      */
-    protected boolean readFields( com.prirevik.grunt.messages.io.MessageInputStream dataInput) throws java.io.IOException {
+    protected boolean readFields( com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         if (dataInput.available() != 0) {
-            switch (readFieldTag(16, dataInput)) {
+            switch (nextField(16, dataInput)) {
                 case READ:
-                    userID = com.prirevik.grunt.messages.io.StreamHelper.readLong(dataInput);
+                    userID = com.prirevik.grunt.core.io.GruntCodec.readLong(dataInput);
                     break;
                 case RETURN:
                     return false;
@@ -55,25 +55,25 @@ public class BlockUser extends com.prirevik.grunt.messages.KeyEvent {
         return true;
     }
 
-    protected void readTaggedFields(com.prirevik.grunt.messages.io.MessageInputStream dataInput, boolean readTagsUnconditionally) throws java.io.IOException {
+    protected void readLegacy(com.prirevik.grunt.core.io.GruntInputStream dataInput, boolean readTagsUnconditionally) throws java.io.IOException {
         if (readTagsUnconditionally || (dataInput.available() != 0 &&
-                com.prirevik.grunt.messages.io.StreamHelper.readInt(dataInput) == ((int) '*'))) {
-            userID = com.prirevik.grunt.messages.io.StreamHelper.readLong(dataInput);
+                com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*'))) {
+            userID = com.prirevik.grunt.core.io.GruntCodec.readLong(dataInput);
 
         }
     }
 
     @Override
-    public void writeFields( com.prirevik.grunt.messages.io.MessageOutputStream dataOutput) throws java.io.IOException {
+    public void writeFields( com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
         dataOutput.write(16);
-        com.prirevik.grunt.messages.io.StreamHelper.writeLong(dataOutput, userID.longValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, userID.longValue());
 
     }
 
     @Override
-    public void writeTaggedFields( com.prirevik.grunt.messages.io.MessageOutputStream dataOutput) throws java.io.IOException {
-        com.prirevik.grunt.messages.io.StreamHelper.writeInt(dataOutput, 42);
-        com.prirevik.grunt.messages.io.StreamHelper.writeLong(dataOutput, userID.longValue());
+    public void writeLegacy( com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, userID.longValue());
 
     }
 

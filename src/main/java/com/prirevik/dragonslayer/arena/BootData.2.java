@@ -1,15 +1,15 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.common.messaging.Message;
-import com.prirevik.common.messaging.io.FieldReader;
-import com.prirevik.common.messaging.io.MessageInputStream;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.io.GruntCodec;
+import com.prirevik.grunt.core.io.GruntInputStream;
 import java.io.IOException;
 
 /**
  * Boot snapshot decoded from a MessageInputStream; each field starts at a non-null default so a
  * field missing from the stream leaves a usable value rather than null.
  */
-public class BootData extends Message {
+public class BootData extends GruntMessage {
 
     public Long revision = 0L;
 
@@ -25,7 +25,7 @@ public class BootData extends Message {
      * false as soon as nextField reports RETURN, and true otherwise, including when the stream is
      * already empty.
      */
-    protected boolean readRecord(MessageInputStream input) throws IOException {
+    protected boolean readRecord(GruntInputStream input) throws IOException {
         // An empty stream skips the whole record and keeps the UserInfo set at construction.
         if (input.available() != 0) {
             // The same first argument, 16, is passed to nextField for every field at every nesting
@@ -34,14 +34,14 @@ public class BootData extends Message {
                 case READ:
                     // beginNested and endNested must stay paired; an early RETURN exits without
                     // calling endNested.
-                    input.beginNested();
+                    input.beginGroup();
                     // Replaces the header only once the record is present, so the fields below
                     // start from a fresh UserInfo's values rather than from an earlier read.
                     this.header = new UserInfo();
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                input.beginNested();
+                                input.beginGroup();
                                 // The nested basic info is rebuilt in the same way; if this slot
                                 // is absent, basicInfo stays whatever the new UserInfo holds.
                                 this.header.basicInfo = new BasicUserInfo();
@@ -50,7 +50,7 @@ public class BootData extends Message {
                                 if (input.available() != 0) {
                                     switch (nextField(16, input)) {
                                         case READ:
-                                            this.header.basicInfo.userID = FieldReader.readLong(input);
+                                            this.header.basicInfo.userID = GruntCodec.readLong(input);
                                             break;
                                         // RETURN aborts the whole read with false, leaving header
                                         // partly filled.
@@ -65,7 +65,7 @@ public class BootData extends Message {
                                 if (input.available() != 0) {
                                     switch (nextField(16, input)) {
                                         case READ:
-                                            this.header.basicInfo.name = FieldReader.readString(input);
+                                            this.header.basicInfo.name = GruntCodec.readString(input);
                                             break;
                                         case RETURN:
                                             return false;
@@ -76,7 +76,7 @@ public class BootData extends Message {
                                 if (input.available() != 0) {
                                     switch (nextField(16, input)) {
                                         case READ:
-                                            this.header.basicInfo.userLastActive = FieldReader.readLong(input);
+                                            this.header.basicInfo.userLastActive = GruntCodec.readLong(input);
                                             break;
                                         case RETURN:
                                             return false;
@@ -87,7 +87,7 @@ public class BootData extends Message {
                                 if (input.available() != 0) {
                                     switch (nextField(16, input)) {
                                         case READ:
-                                            this.header.basicInfo.teamLevel = FieldReader.readInt(input);
+                                            this.header.basicInfo.teamLevel = GruntCodec.readInt(input);
                                             break;
                                         case RETURN:
                                             return false;
@@ -100,11 +100,11 @@ public class BootData extends Message {
                                         case READ:
                                             {
                                                 // Unknown ordinals fall back to the default unit type
-                                                int ordinal = FieldReader.readInt(input);
+                                                int ordinal = GruntCodec.readInt(input);
                                                 // Bounds check guards the array index, so a negative
                                                 // or too-large ordinal such as -1 or values().length
                                                 // becomes DEFAULT instead of throwing.
-                                                this.header.basicInfo.avatar = ordinal >= 0 && ordinal < UnitType.getValues().length ? UnitType.getValues()[ordinal] : UnitType.DEFAULT;
+                                                this.header.basicInfo.avatar = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                 break;
                                             }
                                         case RETURN:
@@ -116,7 +116,7 @@ public class BootData extends Message {
                                 if (input.available() != 0) {
                                     switch (nextField(16, input)) {
                                         case READ:
-                                            this.header.basicInfo.vIPLevel = FieldReader.readInt(input);
+                                            this.header.basicInfo.vIPLevel = GruntCodec.readInt(input);
                                             break;
                                         case RETURN:
                                             return false;
@@ -127,7 +127,7 @@ public class BootData extends Message {
                                 if (input.available() != 0) {
                                     switch (nextField(16, input)) {
                                         case READ:
-                                            this.header.basicInfo.guildID = FieldReader.readLong(input);
+                                            this.header.basicInfo.guildID = GruntCodec.readLong(input);
                                             break;
                                         case RETURN:
                                             return false;
@@ -140,10 +140,10 @@ public class BootData extends Message {
                                         case READ:
                                             {
                                                 // Unknown ordinals fall back to a plain member role
-                                                int ordinal = FieldReader.readInt(input);
+                                                int ordinal = GruntCodec.readInt(input);
                                                 // Same guard as the avatar ordinal, falling back to
                                                 // MEMBER for out-of-range values.
-                                                this.header.basicInfo.guildRole = ordinal >= 0 && ordinal < GuildRole.getValues().length ? GuildRole.getValues()[ordinal] : GuildRole.MEMBER;
+                                                this.header.basicInfo.guildRole = ordinal >= 0 && ordinal < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[ordinal] : GuildRole.MEMBER;
                                                 break;
                                             }
                                         case RETURN:
@@ -154,7 +154,7 @@ public class BootData extends Message {
                                 }
                                 // Closes the basicInfo scope before the remaining UserInfo fields,
                                 // which belong to the outer record.
-                                input.endNested();
+                                input.endGroup();
                                 break;
                             case RETURN:
                                 return false;
@@ -167,7 +167,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                this.header.points = FieldReader.readInt(input);
+                                this.header.points = GruntCodec.readInt(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -178,7 +178,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                this.header.title = FieldReader.readLong(input);
+                                this.header.title = GruntCodec.readLong(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -189,7 +189,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                this.header.slogan = FieldReader.readLong(input);
+                                this.header.slogan = GruntCodec.readLong(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -200,7 +200,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                this.header.score = FieldReader.readInt(input);
+                                this.header.score = GruntCodec.readInt(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -211,7 +211,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                this.header.rank = FieldReader.readInt(input);
+                                this.header.rank = GruntCodec.readInt(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -222,7 +222,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                this.header.wins = FieldReader.readInt(input);
+                                this.header.wins = GruntCodec.readInt(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -233,7 +233,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                this.header.losses = FieldReader.readInt(input);
+                                this.header.losses = GruntCodec.readInt(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -244,7 +244,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                this.header.draws = FieldReader.readInt(input);
+                                this.header.draws = GruntCodec.readInt(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -255,7 +255,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                this.header.streak = FieldReader.readInt(input);
+                                this.header.streak = GruntCodec.readInt(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -266,7 +266,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                this.header.highestRank = FieldReader.readInt(input);
+                                this.header.highestRank = GruntCodec.readInt(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -276,7 +276,7 @@ public class BootData extends Message {
                     }
                     // Closes the header scope opened above; reached only when no inner field
                     // returned RETURN.
-                    input.endNested();
+                    input.endGroup();
                     break;
                 case RETURN:
                     return false;
@@ -293,7 +293,7 @@ public class BootData extends Message {
      * tickets, keys, shards, tokens, potions and badges are read as strings; only gems is read as
      * a long, so a new field must match the reader used by the writer for its slot.
      */
-    protected boolean readStats(MessageInputStream input) throws IOException {
+    protected boolean readStats(GruntInputStream input) throws IOException {
         // Stays false so that every RETURN branch reports failure; the success path returns the
         // literal true.
         boolean result = false;
@@ -301,14 +301,14 @@ public class BootData extends Message {
         if (input.available() != 0) {
             switch (nextField(16, input)) {
                 case READ:
-                    input.beginNested();
+                    input.beginGroup();
                     // A fresh Inventory is created only once the record is present, so fields
                     // absent from the stream keep a new Inventory's defaults.
                     inventory = new Inventory();
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                inventory.coins = FieldReader.readString(input);
+                                inventory.coins = GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 // Aborts with false inside the nested scope without calling
@@ -323,7 +323,7 @@ public class BootData extends Message {
                             case READ:
                                 // The one numeric slot in this record; reading it with readString
                                 // would misalign every later field.
-                                inventory.gems = FieldReader.readLong(input);
+                                inventory.gems = GruntCodec.readLong(input);
                                 break;
                             case RETURN:
                                 return result;
@@ -334,7 +334,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                inventory.energy = FieldReader.readString(input);
+                                inventory.energy = GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 return result;
@@ -345,7 +345,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                inventory.tickets = FieldReader.readString(input);
+                                inventory.tickets = GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 return result;
@@ -356,7 +356,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                inventory.keys = FieldReader.readString(input);
+                                inventory.keys = GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 return result;
@@ -367,7 +367,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                inventory.shards = FieldReader.readString(input);
+                                inventory.shards = GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 return result;
@@ -378,7 +378,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                inventory.tokens = FieldReader.readString(input);
+                                inventory.tokens = GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 return result;
@@ -389,7 +389,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                inventory.potions = FieldReader.readString(input);
+                                inventory.potions = GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 return result;
@@ -400,7 +400,7 @@ public class BootData extends Message {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                inventory.badges = FieldReader.readString(input);
+                                inventory.badges = GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 return result;
@@ -409,7 +409,7 @@ public class BootData extends Message {
                         }
                     }
                     // Must match the beginNested above; skipped only on the early-return paths.
-                    input.endNested();
+                    input.endGroup();
                     break;
                 case RETURN:
                     return result;

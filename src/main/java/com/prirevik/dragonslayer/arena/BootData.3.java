@@ -12,7 +12,7 @@ import java.util.Map;
  * default-constructed, so a message that stops early still leaves readable defaults for whatever
  * was not sent.
  */
-public class BootData extends com.prirevik.common.net.KeyEvent {
+public class BootData extends com.prirevik.grunt.core.GruntMessage {
     public Long revision = 0L;
     public MessageHeader header = new MessageHeader();
     public Boolean active = false;
@@ -23,8 +23,8 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
     public DropTable progress = new DropTable();
 
     // Element counts come from the wire; a count can never exceed the bytes left to read.
-    private static int readCount(com.prirevik.common.net.io.MessageInput input) throws IOException {
-        int count = com.prirevik.common.net.io.WireFormat.readInt(input);
+    private static int readCount(com.prirevik.grunt.core.io.GruntInputStream input) throws IOException {
+        int count = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
         // available() bounds the count because every element takes at least one byte on the wire;
         // with 10 bytes left, a count of 11 or more is rejected before any list is presized, so a
         // corrupt count cannot force a huge allocation. A count of 0 is allowed and yields an
@@ -36,19 +36,19 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
     }
 
     // Optional fields are read in a fixed order; a RETURN marker aborts the read.
-    protected boolean readUnitList(com.prirevik.common.net.io.MessageInput input) throws IOException {
+    protected boolean readUnitList(com.prirevik.grunt.core.io.GruntInputStream input) throws IOException {
         if (input.available() != 0) {
             // Each optional field is gated on available() first, so a message that ends here
             // leaves the remaining fields at their defaults and the method still returns true;
             // only a RETURN action makes it return false.
-            switch (nextFieldAction(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
                     input.readGroupSize(); // ignored group size, an optimization for complex objects
                     // The nested object is replaced only after READ is chosen; when the field is
                     // absent or skipped, the existing resources instance is kept untouched.
                     resources = new IAPProducts(); // the target object
                     if (input.available() != 0) {
-                        switch (nextFieldAction(16, input)) {
+                        switch (nextField(16, input)) {
                             case READ:
                                 {
                                     input.readGroupSize(); // ignored group size, an optimization for complex objects
@@ -69,10 +69,10 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                     // defaults from their constructor for every column not yet
                                     // read, and the list still has productCount entries.
                                     if (input.available() != 0) {
-                                        switch (nextFieldAction(16, input)) {
+                                        switch (nextField(16, input)) {
                                             case READ:
                                                 for (IAPProduct product : resources.products) {
-                                                    product.productId = com.prirevik.common.net.io.WireFormat.readString(input);
+                                                    product.productId = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                                 }
                                                 break;
                                             // A RETURN from any inner field returns false at once
@@ -84,10 +84,10 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                         }
                                     }
                                     if (input.available() != 0) {
-                                        switch (nextFieldAction(16, input)) {
+                                        switch (nextField(16, input)) {
                                             case READ:
                                                 for (IAPProduct product : resources.products) {
-                                                    product.price = com.prirevik.common.net.io.WireFormat.readInt(input);
+                                                    product.price = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                 }
                                                 break;
                                             case RETURN: return false;
@@ -95,10 +95,10 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                         }
                                     }
                                     if (input.available() != 0) {
-                                        switch (nextFieldAction(16, input)) {
+                                        switch (nextField(16, input)) {
                                             case READ:
                                                 for (IAPProduct product : resources.products) {
-                                                    product.amount = com.prirevik.common.net.io.WireFormat.readInt(input);
+                                                    product.amount = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                 }
                                                 break;
                                             case RETURN: return false;
@@ -106,10 +106,10 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                         }
                                     }
                                     if (input.available() != 0) {
-                                        switch (nextFieldAction(16, input)) {
+                                        switch (nextField(16, input)) {
                                             case READ:
                                                 for (IAPProduct product : resources.products) {
-                                                    product.bonusAmount = com.prirevik.common.net.io.WireFormat.readInt(input);
+                                                    product.bonusAmount = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                 }
                                                 break;
                                             case RETURN: return false;
@@ -117,10 +117,10 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                         }
                                     }
                                     if (input.available() != 0) {
-                                        switch (nextFieldAction(16, input)) {
+                                        switch (nextField(16, input)) {
                                             case READ:
                                                 for (IAPProduct product : resources.products) {
-                                                    product.sortOrder = com.prirevik.common.net.io.WireFormat.readInt(input);
+                                                    product.sortOrder = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                 }
                                                 break;
                                             case RETURN: return false;
@@ -128,16 +128,16 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                         }
                                     }
                                     if (input.available() != 0) {
-                                        switch (nextFieldAction(16, input)) {
+                                        switch (nextField(16, input)) {
                                             case READ:
                                                 for (IAPProduct product : resources.products) {
                                                     // out-of-range ordinals fall back to NONE
-                                                    int ordinal = com.prirevik.common.net.io.WireFormat.readInt(input);
+                                                    int ordinal = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                     // The bounds check on cachedValues() keeps an
                                                     // ordinal from a newer or corrupt sender from
                                                     // throwing; with, say, 4 known kinds, ordinals 4 or
                                                     // -1 both become NONE.
-                                                    product.unitKind = ordinal >= 0 && ordinal < UnitKind.cachedValues().length ? UnitKind.cachedValues()[ordinal] : UnitKind.NONE;
+                                                    product.unitKind = ordinal >= 0 && ordinal < UnitKind.getCachedValues().length ? UnitKind.getCachedValues()[ordinal] : UnitKind.NONE;
                                                 }
                                                 break;
                                             case RETURN: return false;
@@ -166,35 +166,35 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
         return true;
     }
 
-    protected boolean readMapInfo(com.prirevik.common.net.io.MessageInput input) throws IOException {
+    protected boolean readMapInfo(com.prirevik.grunt.core.io.GruntInputStream input) throws IOException {
         if (input.available() != 0) {
-            switch (nextFieldAction(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
                     input.readGroupSize(); // ignored group size, an optimization for complex objects
                     inventory2 = new EventLog(); // the target object
                     if (input.available() != 0) {
-                        switch (nextFieldAction(16, input)) {
+                        switch (nextField(16, input)) {
                             case READ:
                                 // name, description and entries are read in this fixed order;
                                 // reordering these blocks changes which wire field lands in which
                                 // member.
-                                inventory2.name = com.prirevik.common.net.io.WireFormat.readString(input);
+                                inventory2.name = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                 break;
                             case RETURN: return false;
                             default: break;
                         }
                     }
                     if (input.available() != 0) {
-                        switch (nextFieldAction(16, input)) {
+                        switch (nextField(16, input)) {
                             case READ:
-                                inventory2.description = com.prirevik.common.net.io.WireFormat.readString(input);
+                                inventory2.description = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                 break;
                             case RETURN: return false;
                             default: break;
                         }
                     }
                     if (input.available() != 0) {
-                        switch (nextFieldAction(16, input)) {
+                        switch (nextField(16, input)) {
                             case READ:
                                 {
                                     // this is a List, and we will presize it so it grows well
@@ -203,7 +203,7 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                     // after another, so no second pass over the list is needed.
                                     inventory2.entries = new ArrayList<String>(entryCount);
                                     for (int entryIndex = 0; entryIndex < entryCount; entryIndex++) {
-                                        String entry = com.prirevik.common.net.io.WireFormat.readString(input);
+                                        String entry = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                         inventory2.entries.add(entry);
                                     }
                                     break;
@@ -222,14 +222,14 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
         return true;
     }
 
-    protected boolean readTowerMap(com.prirevik.common.net.io.MessageInput input) throws IOException {
+    protected boolean readTowerMap(com.prirevik.grunt.core.io.GruntInputStream input) throws IOException {
         if (input.available() != 0) {
-            switch (nextFieldAction(16, input)) {
+            switch (nextField(16, input)) {
                 case READ:
                     input.readGroupSize(); // ignored group size, an optimization for complex objects
                     progress = new DropTable(); // the target object
                     if (input.available() != 0) {
-                        switch (nextFieldAction(16, input)) {
+                        switch (nextField(16, input)) {
                             case READ:
                                 {
                                     // a map is read as its keys, then its values, then paired up
@@ -244,12 +244,12 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                     int keyCount = mapSize.get(0);
                                     for (int keyIndex = 0; keyIndex < keyCount; keyIndex++) {
                                         // out-of-range ordinals fall back to DEFAULT
-                                        int ordinal = com.prirevik.common.net.io.WireFormat.readInt(input);
+                                        int ordinal = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                         // Several unknown ordinals can all collapse to DEFAULT;
                                         // when later paired, put overwrites, so only the last
                                         // value for DEFAULT survives and the map may hold fewer
                                         // entries than keyCount.
-                                        ChestTier tier = ordinal >= 0 && ordinal < ChestTier.cachedValues().length ? ChestTier.cachedValues()[ordinal] : ChestTier.DEFAULT;
+                                        ChestTier tier = ordinal >= 0 && ordinal < ChestTier.getValues().length ? ChestTier.getValues()[ordinal] : ChestTier.DEFAULT;
                                         keys.get(0).add(tier);
                                     }
                                     List<List<DropGroup>> values = new ArrayList<List<DropGroup>>();
@@ -267,7 +267,7 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                         values.get(0).add(group);
                                     }
                                     if (input.available() != 0) {
-                                        switch (nextFieldAction(16, input)) {
+                                        switch (nextField(16, input)) {
                                             case READ:
                                                 input.readGroupSize(); // ignored group size, an optimization for complex objects
                                                 for (DropGroup group : values.get(0)) {
@@ -284,7 +284,7 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                                     }
                                                 }
                                                 if (input.available() != 0) {
-                                                    switch (nextFieldAction(16, input)) {
+                                                    switch (nextField(16, input)) {
                                                         case READ:
                                                             for (DropGroup group : values.get(0)) {
                                                                 for (DropEntry entry : group.entries) {
@@ -292,8 +292,8 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                                                     // group: for 2 groups with 3 and 1 entries, 4 ints
                                                                     // are read here, group 0's three first, then group
                                                                     // 1's one.
-                                                                    int ordinal = com.prirevik.common.net.io.WireFormat.readInt(input);
-                                                                    entry.itemType = ordinal >= 0 && ordinal < ItemType.cachedValues().length ? ItemType.cachedValues()[ordinal] : ItemType.DEFAULT;
+                                                                    int ordinal = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                                    entry.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
                                                                 }
                                                             }
                                                             break;
@@ -302,11 +302,11 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                                     }
                                                 }
                                                 if (input.available() != 0) {
-                                                    switch (nextFieldAction(16, input)) {
+                                                    switch (nextField(16, input)) {
                                                         case READ:
                                                             for (DropGroup group : values.get(0)) {
                                                                 for (DropEntry entry : group.entries) {
-                                                                    entry.quantity = com.prirevik.common.net.io.WireFormat.readInt(input);
+                                                                    entry.quantity = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                                 }
                                                             }
                                                             break;
@@ -315,14 +315,14 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                                     }
                                                 }
                                                 if (input.available() != 0) {
-                                                    switch (nextFieldAction(16, input)) {
+                                                    switch (nextField(16, input)) {
                                                         case READ:
                                                             for (DropGroup group : values.get(0)) {
                                                                 for (DropEntry entry : group.entries) {
                                                                     // chance is read as a double, so this column takes
                                                                     // more bytes per entry than the int columns around
                                                                     // it.
-                                                                    entry.chance = com.prirevik.common.net.io.WireFormat.readDouble(input);
+                                                                    entry.chance = com.prirevik.grunt.core.io.GruntCodec.readDouble(input);
                                                                 }
                                                             }
                                                             break;
@@ -331,12 +331,12 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                                     }
                                                 }
                                                 if (input.available() != 0) {
-                                                    switch (nextFieldAction(16, input)) {
+                                                    switch (nextField(16, input)) {
                                                         case READ:
                                                             for (DropGroup group : values.get(0)) {
                                                                 for (DropEntry entry : group.entries) {
-                                                                    int ordinal = com.prirevik.common.net.io.WireFormat.readInt(input);
-                                                                    entry.currencyType = ordinal >= 0 && ordinal < CurrencyType.cachedValues().length ? CurrencyType.cachedValues()[ordinal] : CurrencyType.DEFAULT;
+                                                                    int ordinal = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                                    entry.currencyType = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length ? CurrencyType.getCachedValues()[ordinal] : CurrencyType.DEFAULT;
                                                                 }
                                                             }
                                                             break;
@@ -374,7 +374,7 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                         }
                     }
                     if (input.available() != 0) {
-                        switch (nextFieldAction(16, input)) {
+                        switch (nextField(16, input)) {
                             case READ:
                                 {
                                     // a map is read as its keys, then its values, then paired up
@@ -390,7 +390,7 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                         // Duplicate string keys are not rejected; when pairing,
                                         // the later value replaces the earlier one for the same
                                         // key.
-                                        String key = com.prirevik.common.net.io.WireFormat.readString(input);
+                                        String key = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                         keys.get(0).add(key);
                                     }
                                     List<List<DropGroup>> values = new ArrayList<List<DropGroup>>();
@@ -404,7 +404,7 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                         values.get(0).add(group);
                                     }
                                     if (input.available() != 0) {
-                                        switch (nextFieldAction(16, input)) {
+                                        switch (nextField(16, input)) {
                                             case READ:
                                                 input.readGroupSize(); // ignored group size, an optimization for complex objects
                                                 for (DropGroup group : values.get(0)) {
@@ -420,12 +420,12 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                                     }
                                                 }
                                                 if (input.available() != 0) {
-                                                    switch (nextFieldAction(16, input)) {
+                                                    switch (nextField(16, input)) {
                                                         case READ:
                                                             for (DropGroup group : values.get(0)) {
                                                                 for (DropEntry entry : group.entries) {
-                                                                    int ordinal = com.prirevik.common.net.io.WireFormat.readInt(input);
-                                                                    entry.itemType = ordinal >= 0 && ordinal < ItemType.cachedValues().length ? ItemType.cachedValues()[ordinal] : ItemType.DEFAULT;
+                                                                    int ordinal = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                                    entry.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
                                                                 }
                                                             }
                                                             break;
@@ -434,11 +434,11 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                                     }
                                                 }
                                                 if (input.available() != 0) {
-                                                    switch (nextFieldAction(16, input)) {
+                                                    switch (nextField(16, input)) {
                                                         case READ:
                                                             for (DropGroup group : values.get(0)) {
                                                                 for (DropEntry entry : group.entries) {
-                                                                    entry.quantity = com.prirevik.common.net.io.WireFormat.readInt(input);
+                                                                    entry.quantity = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                                 }
                                                             }
                                                             break;
@@ -447,11 +447,11 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                                     }
                                                 }
                                                 if (input.available() != 0) {
-                                                    switch (nextFieldAction(16, input)) {
+                                                    switch (nextField(16, input)) {
                                                         case READ:
                                                             for (DropGroup group : values.get(0)) {
                                                                 for (DropEntry entry : group.entries) {
-                                                                    entry.chance = com.prirevik.common.net.io.WireFormat.readDouble(input);
+                                                                    entry.chance = com.prirevik.grunt.core.io.GruntCodec.readDouble(input);
                                                                 }
                                                             }
                                                             break;
@@ -460,12 +460,12 @@ public class BootData extends com.prirevik.common.net.KeyEvent {
                                                     }
                                                 }
                                                 if (input.available() != 0) {
-                                                    switch (nextFieldAction(16, input)) {
+                                                    switch (nextField(16, input)) {
                                                         case READ:
                                                             for (DropGroup group : values.get(0)) {
                                                                 for (DropEntry entry : group.entries) {
-                                                                    int ordinal = com.prirevik.common.net.io.WireFormat.readInt(input);
-                                                                    entry.currencyType = ordinal >= 0 && ordinal < CurrencyType.cachedValues().length ? CurrencyType.cachedValues()[ordinal] : CurrencyType.DEFAULT;
+                                                                    int ordinal = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                                    entry.currencyType = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length ? CurrencyType.getCachedValues()[ordinal] : CurrencyType.DEFAULT;
                                                                 }
                                                             }
                                                             break;

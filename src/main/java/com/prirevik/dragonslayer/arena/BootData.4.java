@@ -1,13 +1,13 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.common.protocol.Message;
-import com.prirevik.common.protocol.io.FieldReader;
-import com.prirevik.common.protocol.io.MessageInputStream;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.io.GruntCodec;
+import com.prirevik.grunt.core.io.GruntInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class BootData extends Message {
+public class BootData extends GruntMessage {
     public Long revision = 0L;
     public UserInfo header = new UserInfo();
     public IAPProducts resources = new IAPProducts();
@@ -17,20 +17,20 @@ public class BootData extends Message {
 
 
     // Reads the nested battleLog structure; fields missing from the stream keep their defaults.
-    protected boolean readFields2(MessageInputStream stream) throws IOException {
+    protected boolean readFields2(GruntInputStream stream) throws IOException {
         if(stream.available() != 0) {
             // The 16 passed to nextFieldAction is the same at every nesting level in this method.
-            switch(nextFieldAction(16, stream)) {
+            switch(nextField(16, stream)) {
                 case READ:
-                    stream.beginStruct();
+                    stream.beginGroup();
                     // battleLog is replaced with a fresh object before its fields are read, so
                     // data from an earlier read never survives into this one; fields absent from
                     // the stream keep PossibleChestDrops defaults.
                     this.battleLog = new PossibleChestDrops();
                     if(stream.available() != 0) {
-                        switch(nextFieldAction(16, stream)) {
+                        switch(nextField(16, stream)) {
                             case READ:
-                                stream.beginStruct();
+                                stream.beginGroup();
                                 int count = readCount(stream);
                                 // The list is sized and filled with blank DropEntry objects first
                                 // so the column passes below can assign into existing entries. Any
@@ -49,7 +49,7 @@ public class BootData extends Message {
                                 // nextFieldAction skips it, later columns are still tried in fixed
                                 // order.
                                 if(stream.available() != 0) {
-                                    switch(nextFieldAction(16, stream)) {
+                                    switch(nextField(16, stream)) {
                                         case READ:
                                             // Values are stored column by column: every itemType
                                             // for all entries, then every amount, then every
@@ -65,11 +65,11 @@ public class BootData extends Message {
                                                 // Every entry reads exactly one int even if the
                                                 // ordinal is later rejected, keeping the stream
                                                 // aligned for the next entry.
-                                                int ordinal = FieldReader.readInt(stream);
+                                                int ordinal = GruntCodec.readInt(stream);
                                                 // An ordinal outside 0..length-1, including
                                                 // negatives, maps to ItemType.DEFAULT rather than
                                                 // failing, so an unknown item still decodes.
-                                                entry.itemType = ordinal >= 0 && ordinal < ItemType.cachedValues().length?ItemType.cachedValues()[ordinal]:ItemType.DEFAULT;
+                                                entry.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -80,7 +80,7 @@ public class BootData extends Message {
                                 }
 
                                 if(stream.available() != 0) {
-                                    switch(nextFieldAction(16, stream)) {
+                                    switch(nextField(16, stream)) {
                                         case READ:
                                             Iterator<DropEntry> iterator = this.battleLog.drops.iterator();
 
@@ -88,7 +88,7 @@ public class BootData extends Message {
                                                 // Amounts are read as raw ints with no range check,
                                                 // so zero or negative amounts pass through
                                                 // unchanged.
-                                                iterator.next().amount = FieldReader.readInt(stream);
+                                                iterator.next().amount = GruntCodec.readInt(stream);
                                             }
                                             break;
                                         case RETURN:
@@ -99,13 +99,13 @@ public class BootData extends Message {
                                 }
 
                                 if(stream.available() != 0) {
-                                    switch(nextFieldAction(16, stream)) {
+                                    switch(nextField(16, stream)) {
                                         case READ:
                                             Iterator<DropEntry> iterator = this.battleLog.drops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 // Chance is a raw float; no range is enforced here.
-                                                iterator.next().chance = FieldReader.readFloat(stream);
+                                                iterator.next().chance = GruntCodec.readFloat(stream);
                                             }
                                             break;
                                         case RETURN:
@@ -116,16 +116,16 @@ public class BootData extends Message {
                                 }
 
                                 if(stream.available() != 0) {
-                                    switch(nextFieldAction(16, stream)) {
+                                    switch(nextField(16, stream)) {
                                         case READ:
                                             Iterator<DropEntry> iterator = this.battleLog.drops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 DropEntry entry = iterator.next();
-                                                int ordinal = FieldReader.readInt(stream);
+                                                int ordinal = GruntCodec.readInt(stream);
                                                 // Out-of-range currency ordinals fall back to
                                                 // CurrencyType.DEFAULT, the same rule as itemType.
-                                                entry.currencyType = ordinal >= 0 && ordinal < CurrencyType.cachedValues().length?CurrencyType.cachedValues()[ordinal]:CurrencyType.DEFAULT;
+                                                entry.currencyType = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length?CurrencyType.getCachedValues()[ordinal]:CurrencyType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -137,7 +137,7 @@ public class BootData extends Message {
 
                                 // Closes the drops struct opened by beginStruct; it is reached
                                 // only when no inner field returned early.
-                                stream.endStruct();
+                                stream.endGroup();
                                 break;
                             case RETURN:
                                 return false;
@@ -149,9 +149,9 @@ public class BootData extends Message {
                     // bonusDrops uses the same layout as drops: a count, then four columns in the
                     // order itemType, amount, chance, currencyType.
                     if(stream.available() != 0) {
-                        switch(nextFieldAction(16, stream)) {
+                        switch(nextField(16, stream)) {
                             case READ:
-                                stream.beginStruct();
+                                stream.beginGroup();
                                 int count = readCount(stream);
                                 // readCount has already bounded count by the available bytes, so
                                 // this capacity cannot exceed the remaining input.
@@ -163,14 +163,14 @@ public class BootData extends Message {
                                 }
 
                                 if(stream.available() != 0) {
-                                    switch(nextFieldAction(16, stream)) {
+                                    switch(nextField(16, stream)) {
                                         case READ:
                                             Iterator<DropEntry> iterator = this.battleLog.bonusDrops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 DropEntry entry = iterator.next();
-                                                int ordinal = FieldReader.readInt(stream);
-                                                entry.itemType = ordinal >= 0 && ordinal < ItemType.cachedValues().length?ItemType.cachedValues()[ordinal]:ItemType.DEFAULT;
+                                                int ordinal = GruntCodec.readInt(stream);
+                                                entry.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -181,12 +181,12 @@ public class BootData extends Message {
                                 }
 
                                 if(stream.available() != 0) {
-                                    switch(nextFieldAction(16, stream)) {
+                                    switch(nextField(16, stream)) {
                                         case READ:
                                             Iterator<DropEntry> iterator = this.battleLog.bonusDrops.iterator();
 
                                             while(iterator.hasNext()) {
-                                                iterator.next().amount = FieldReader.readInt(stream);
+                                                iterator.next().amount = GruntCodec.readInt(stream);
                                             }
                                             break;
                                         case RETURN:
@@ -197,12 +197,12 @@ public class BootData extends Message {
                                 }
 
                                 if(stream.available() != 0) {
-                                    switch(nextFieldAction(16, stream)) {
+                                    switch(nextField(16, stream)) {
                                         case READ:
                                             Iterator<DropEntry> iterator = this.battleLog.bonusDrops.iterator();
 
                                             while(iterator.hasNext()) {
-                                                iterator.next().chance = FieldReader.readFloat(stream);
+                                                iterator.next().chance = GruntCodec.readFloat(stream);
                                             }
                                             break;
                                         case RETURN:
@@ -213,14 +213,14 @@ public class BootData extends Message {
                                 }
 
                                 if(stream.available() != 0) {
-                                    switch(nextFieldAction(16, stream)) {
+                                    switch(nextField(16, stream)) {
                                         case READ:
                                             Iterator<DropEntry> iterator = this.battleLog.bonusDrops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 DropEntry entry = iterator.next();
-                                                int ordinal = FieldReader.readInt(stream);
-                                                entry.currencyType = ordinal >= 0 && ordinal < CurrencyType.cachedValues().length?CurrencyType.cachedValues()[ordinal]:CurrencyType.DEFAULT;
+                                                int ordinal = GruntCodec.readInt(stream);
+                                                entry.currencyType = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length?CurrencyType.getCachedValues()[ordinal]:CurrencyType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -230,7 +230,7 @@ public class BootData extends Message {
                                     }
                                 }
 
-                                stream.endStruct();
+                                stream.endGroup();
                                 break;
                             case RETURN:
                                 return false;
@@ -240,19 +240,19 @@ public class BootData extends Message {
                     }
 
                     if(stream.available() != 0) {
-                        switch(nextFieldAction(16, stream)) {
+                        switch(nextField(16, stream)) {
                             case READ:
-                                stream.beginStruct();
+                                stream.beginGroup();
                                 // guaranteedDrop is a single entry, not a list, so it has no
                                 // count; its four fields follow directly in the same order as one
                                 // list element.
                                 this.battleLog.guaranteedDrop = new DropEntry();
                                 if(stream.available() != 0) {
-                                    switch(nextFieldAction(16, stream)) {
+                                    switch(nextField(16, stream)) {
                                         case READ:
-                                            int ordinal = FieldReader.readInt(stream);
+                                            int ordinal = GruntCodec.readInt(stream);
                                             // Same ordinal fallback as the list columns.
-                                            this.battleLog.guaranteedDrop.itemType = ordinal >= 0 && ordinal < ItemType.cachedValues().length?ItemType.cachedValues()[ordinal]:ItemType.DEFAULT;
+                                            this.battleLog.guaranteedDrop.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
                                             break;
                                         case RETURN:
                                             return false;
@@ -262,9 +262,9 @@ public class BootData extends Message {
                                 }
 
                                 if(stream.available() != 0) {
-                                    switch(nextFieldAction(16, stream)) {
+                                    switch(nextField(16, stream)) {
                                         case READ:
-                                            this.battleLog.guaranteedDrop.amount = FieldReader.readInt(stream);
+                                            this.battleLog.guaranteedDrop.amount = GruntCodec.readInt(stream);
                                             break;
                                         case RETURN:
                                             return false;
@@ -274,9 +274,9 @@ public class BootData extends Message {
                                 }
 
                                 if(stream.available() != 0) {
-                                    switch(nextFieldAction(16, stream)) {
+                                    switch(nextField(16, stream)) {
                                         case READ:
-                                            this.battleLog.guaranteedDrop.chance = FieldReader.readFloat(stream);
+                                            this.battleLog.guaranteedDrop.chance = GruntCodec.readFloat(stream);
                                             break;
                                         case RETURN:
                                             return false;
@@ -286,10 +286,10 @@ public class BootData extends Message {
                                 }
 
                                 if(stream.available() != 0) {
-                                    switch(nextFieldAction(16, stream)) {
+                                    switch(nextField(16, stream)) {
                                         case READ:
-                                            int ordinal = FieldReader.readInt(stream);
-                                            this.battleLog.guaranteedDrop.currencyType = ordinal >= 0 && ordinal < CurrencyType.cachedValues().length?CurrencyType.cachedValues()[ordinal]:CurrencyType.DEFAULT;
+                                            int ordinal = GruntCodec.readInt(stream);
+                                            this.battleLog.guaranteedDrop.currencyType = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length?CurrencyType.getCachedValues()[ordinal]:CurrencyType.DEFAULT;
                                             break;
                                         case RETURN:
                                             return false;
@@ -298,7 +298,7 @@ public class BootData extends Message {
                                     }
                                 }
 
-                                stream.endStruct();
+                                stream.endGroup();
                                 break;
                             case RETURN:
                                 return false;
@@ -310,9 +310,9 @@ public class BootData extends Message {
                     // extraDrops repeats the drops layout exactly; keep all three list readers in
                     // step if the entry format changes.
                     if(stream.available() != 0) {
-                        switch(nextFieldAction(16, stream)) {
+                        switch(nextField(16, stream)) {
                             case READ:
-                                stream.beginStruct();
+                                stream.beginGroup();
                                 int count = readCount(stream);
                                 this.battleLog.extraDrops = new ArrayList<>(count);
 
@@ -322,14 +322,14 @@ public class BootData extends Message {
                                 }
 
                                 if(stream.available() != 0) {
-                                    switch(nextFieldAction(16, stream)) {
+                                    switch(nextField(16, stream)) {
                                         case READ:
                                             Iterator<DropEntry> iterator = this.battleLog.extraDrops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 DropEntry entry = iterator.next();
-                                                int ordinal = FieldReader.readInt(stream);
-                                                entry.itemType = ordinal >= 0 && ordinal < ItemType.cachedValues().length?ItemType.cachedValues()[ordinal]:ItemType.DEFAULT;
+                                                int ordinal = GruntCodec.readInt(stream);
+                                                entry.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -340,12 +340,12 @@ public class BootData extends Message {
                                 }
 
                                 if(stream.available() != 0) {
-                                    switch(nextFieldAction(16, stream)) {
+                                    switch(nextField(16, stream)) {
                                         case READ:
                                             Iterator<DropEntry> iterator = this.battleLog.extraDrops.iterator();
 
                                             while(iterator.hasNext()) {
-                                                iterator.next().amount = FieldReader.readInt(stream);
+                                                iterator.next().amount = GruntCodec.readInt(stream);
                                             }
                                             break;
                                         case RETURN:
@@ -356,12 +356,12 @@ public class BootData extends Message {
                                 }
 
                                 if(stream.available() != 0) {
-                                    switch(nextFieldAction(16, stream)) {
+                                    switch(nextField(16, stream)) {
                                         case READ:
                                             Iterator<DropEntry> iterator = this.battleLog.extraDrops.iterator();
 
                                             while(iterator.hasNext()) {
-                                                iterator.next().chance = FieldReader.readFloat(stream);
+                                                iterator.next().chance = GruntCodec.readFloat(stream);
                                             }
                                             break;
                                         case RETURN:
@@ -372,14 +372,14 @@ public class BootData extends Message {
                                 }
 
                                 if(stream.available() != 0) {
-                                    switch(nextFieldAction(16, stream)) {
+                                    switch(nextField(16, stream)) {
                                         case READ:
                                             Iterator<DropEntry> iterator = this.battleLog.extraDrops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 DropEntry entry = iterator.next();
-                                                int ordinal = FieldReader.readInt(stream);
-                                                entry.currencyType = ordinal >= 0 && ordinal < CurrencyType.cachedValues().length?CurrencyType.cachedValues()[ordinal]:CurrencyType.DEFAULT;
+                                                int ordinal = GruntCodec.readInt(stream);
+                                                entry.currencyType = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length?CurrencyType.getCachedValues()[ordinal]:CurrencyType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -389,7 +389,7 @@ public class BootData extends Message {
                                     }
                                 }
 
-                                stream.endStruct();
+                                stream.endGroup();
                                 break;
                             case RETURN:
                                 return false;
@@ -401,9 +401,9 @@ public class BootData extends Message {
                     // The scalar fields come after the three lists and the single entry; their
                     // position in this sequence is part of the wire format.
                     if(stream.available() != 0) {
-                        switch(nextFieldAction(16, stream)) {
+                        switch(nextField(16, stream)) {
                             case READ:
-                                this.battleLog.flag = FieldReader.readBoolean(stream);
+                                this.battleLog.flag = GruntCodec.readBoolean(stream);
                                 break;
                             case RETURN:
                                 return false;
@@ -413,11 +413,11 @@ public class BootData extends Message {
                     }
 
                     if(stream.available() != 0) {
-                        switch(nextFieldAction(16, stream)) {
+                        switch(nextField(16, stream)) {
                             case READ:
                                 // Whatever readString yields, including an empty string, is stored
                                 // as is.
-                                this.battleLog.label = FieldReader.readString(stream);
+                                this.battleLog.label = GruntCodec.readString(stream);
                                 break;
                             case RETURN:
                                 return false;
@@ -428,7 +428,7 @@ public class BootData extends Message {
 
                     // Ends the outer battleLog struct. An early return false skips this call,
                     // leaving the stream inside the struct.
-                    stream.endStruct();
+                    stream.endGroup();
                     break;
                 case RETURN:
                     return false;
@@ -447,8 +447,8 @@ public class BootData extends Message {
      * available. The bound assumes every element takes at least one byte, so a corrupt count of
      * 2,000,000 with 40 bytes left fails here instead of allocating two million entries.
      */
-    private static int readCount(MessageInputStream stream) throws IOException {
-        int count = FieldReader.readInt(stream);
+    private static int readCount(GruntInputStream stream) throws IOException {
+        int count = GruntCodec.readInt(stream);
         // The check runs before any ArrayList is sized, so a bad count throws IOException and
         // leaves the target list field as it was.
         if(count < 0 || count > stream.available()) {

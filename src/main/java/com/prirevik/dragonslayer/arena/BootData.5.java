@@ -1,8 +1,8 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.common.network.KeyEvent;
-import com.prirevik.common.network.io.FieldReader;
-import com.prirevik.common.network.io.MessageInput;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.io.GruntCodec;
+import com.prirevik.grunt.core.io.GruntInputStream;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.Iterator;
  * Boot snapshot message. Each section starts as an empty object, so a section the input never
  * reaches keeps that empty value and is never null.
  */
-public class BootData extends KeyEvent {
+public class BootData extends GruntMessage {
 	public Long revision = 0L;
 	public UserInfo header = new UserInfo();
 	public EventLog inventory2 = new EventLog();
@@ -22,7 +22,7 @@ public class BootData extends KeyEvent {
 	/**
 	 * Reads the special events section; returns false as soon as the input asks to stop.
 	 */
-	protected boolean readState(MessageInput input) throws IOException {
+	protected boolean readState(GruntInputStream input) throws IOException {
 		ArrayList<Reward> rewardList;
 		int rewardCount;
 		Reward reward;
@@ -67,7 +67,7 @@ public class BootData extends KeyEvent {
 											if (!(input.available() == 0)) {
 												switch (_checkPaginator_(16, input)) {
 													case READ:
-														this.arena.signInConfig.firstLevel.name = FieldReader.readString(input);
+														this.arena.signInConfig.firstLevel.name = GruntCodec.readString(input);
 														break;
 													case RETURN:
 														return false;
@@ -76,7 +76,7 @@ public class BootData extends KeyEvent {
 											if (!(input.available() == 0)) {
 												switch (_checkPaginator_(16, input)) {
 													case READ:
-														this.arena.signInConfig.firstLevel.description = FieldReader.readString(input);
+														this.arena.signInConfig.firstLevel.description = GruntCodec.readString(input);
 														break;
 													case RETURN:
 														return false;
@@ -116,12 +116,12 @@ public class BootData extends KeyEvent {
 																	rewardIterator = this.arena.signInConfig.firstLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
-																		ordinal = FieldReader.readInt(input);
+																		ordinal = GruntCodec.readInt(input);
 																		// An ordinal outside the enum's range maps to
 																		// DEFAULT instead of throwing. A sender with a newer
 																		// enum can then still be read, for example ordinal 9
 																		// against 7 known values gives DEFAULT.
-																		reward.itemType = ((ordinal < 0) || (ordinal >= ItemType.cachedValues().length) ? ItemType.DEFAULT : ItemType.cachedValues()[ordinal]);
+																		reward.itemType = ((ordinal < 0) || (ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[ordinal]);
 																	}
 																	break;
 																case RETURN:
@@ -134,8 +134,8 @@ public class BootData extends KeyEvent {
 																	rewardIterator = this.arena.signInConfig.firstLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
-																		ordinal = FieldReader.readInt(input);
-																		reward.currencyType = ((ordinal < 0) || (ordinal >= CurrencyType.cachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.cachedValues()[ordinal]);
+																		ordinal = GruntCodec.readInt(input);
+																		reward.currencyType = ((ordinal < 0) || (ordinal >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[ordinal]);
 																	}
 																	break;
 																case RETURN:
@@ -151,7 +151,7 @@ public class BootData extends KeyEvent {
 																		// The quantity is stored as read, with no range
 																		// check. Zero or negative values pass through
 																		// unchanged.
-																		reward.quantity = FieldReader.readInt(input);
+																		reward.quantity = GruntCodec.readInt(input);
 																	}
 																	break;
 																case RETURN:
@@ -167,11 +167,11 @@ public class BootData extends KeyEvent {
 											if (!(input.available() == 0)) {
 												switch (_checkPaginator_(16, input)) {
 													case READ:
-														ordinal = FieldReader.readInt(input);
+														ordinal = GruntCodec.readInt(input);
 														// The unit type comes after the reward group, and
 														// the same out-of-range-to-DEFAULT rule applies as
 														// for the reward enums.
-														this.arena.signInConfig.firstLevel.unitType = ((ordinal < 0) || (ordinal >= UnitType.cachedValues().length) ? UnitType.DEFAULT : UnitType.cachedValues()[ordinal]);
+														this.arena.signInConfig.firstLevel.unitType = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
 														break;
 													case RETURN:
 														return false;
@@ -193,7 +193,7 @@ public class BootData extends KeyEvent {
 											if (!(input.available() == 0)) {
 												switch (_checkPaginator_(16, input)) {
 													case READ:
-														this.arena.signInConfig.secondLevel.name = FieldReader.readString(input);
+														this.arena.signInConfig.secondLevel.name = GruntCodec.readString(input);
 														break;
 													case RETURN:
 														return false;
@@ -202,7 +202,7 @@ public class BootData extends KeyEvent {
 											if (!(input.available() == 0)) {
 												switch (_checkPaginator_(16, input)) {
 													case READ:
-														this.arena.signInConfig.secondLevel.description = FieldReader.readString(input);
+														this.arena.signInConfig.secondLevel.description = GruntCodec.readString(input);
 														break;
 													case RETURN:
 														return false;
@@ -225,8 +225,8 @@ public class BootData extends KeyEvent {
 																	rewardIterator = this.arena.signInConfig.secondLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
-																		ordinal = FieldReader.readInt(input);
-																		reward.itemType = ((ordinal < 0) || (ordinal >= ItemType.cachedValues().length) ? ItemType.DEFAULT : ItemType.cachedValues()[ordinal]);
+																		ordinal = GruntCodec.readInt(input);
+																		reward.itemType = ((ordinal < 0) || (ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[ordinal]);
 																	}
 																	break;
 																case RETURN:
@@ -239,8 +239,8 @@ public class BootData extends KeyEvent {
 																	rewardIterator = this.arena.signInConfig.secondLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
-																		ordinal = FieldReader.readInt(input);
-																		reward.currencyType = ((ordinal < 0) || (ordinal >= CurrencyType.cachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.cachedValues()[ordinal]);
+																		ordinal = GruntCodec.readInt(input);
+																		reward.currencyType = ((ordinal < 0) || (ordinal >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[ordinal]);
 																	}
 																	break;
 																case RETURN:
@@ -253,7 +253,7 @@ public class BootData extends KeyEvent {
 																	rewardIterator = this.arena.signInConfig.secondLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
-																		reward.quantity = FieldReader.readInt(input);
+																		reward.quantity = GruntCodec.readInt(input);
 																	}
 																	break;
 																case RETURN:
@@ -269,8 +269,8 @@ public class BootData extends KeyEvent {
 											if (!(input.available() == 0)) {
 												switch (_checkPaginator_(16, input)) {
 													case READ:
-														ordinal = FieldReader.readInt(input);
-														this.arena.signInConfig.secondLevel.unitType = ((ordinal < 0) || (ordinal >= UnitType.cachedValues().length) ? UnitType.DEFAULT : UnitType.cachedValues()[ordinal]);
+														ordinal = GruntCodec.readInt(input);
+														this.arena.signInConfig.secondLevel.unitType = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
 														break;
 													case RETURN:
 														return false;
@@ -292,7 +292,7 @@ public class BootData extends KeyEvent {
 											if (!(input.available() == 0)) {
 												switch (_checkPaginator_(16, input)) {
 													case READ:
-														this.arena.signInConfig.thirdLevel.name = FieldReader.readString(input);
+														this.arena.signInConfig.thirdLevel.name = GruntCodec.readString(input);
 														break;
 													case RETURN:
 														return false;
@@ -301,7 +301,7 @@ public class BootData extends KeyEvent {
 											if (!(input.available() == 0)) {
 												switch (_checkPaginator_(16, input)) {
 													case READ:
-														this.arena.signInConfig.thirdLevel.description = FieldReader.readString(input);
+														this.arena.signInConfig.thirdLevel.description = GruntCodec.readString(input);
 														break;
 													case RETURN:
 														return false;
@@ -324,8 +324,8 @@ public class BootData extends KeyEvent {
 																	rewardIterator = this.arena.signInConfig.thirdLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
-																		ordinal = FieldReader.readInt(input);
-																		reward.itemType = ((ordinal < 0) || (ordinal >= ItemType.cachedValues().length) ? ItemType.DEFAULT : ItemType.cachedValues()[ordinal]);
+																		ordinal = GruntCodec.readInt(input);
+																		reward.itemType = ((ordinal < 0) || (ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[ordinal]);
 																	}
 																	break;
 																case RETURN:
@@ -338,8 +338,8 @@ public class BootData extends KeyEvent {
 																	rewardIterator = this.arena.signInConfig.thirdLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
-																		ordinal = FieldReader.readInt(input);
-																		reward.currencyType = ((ordinal < 0) || (ordinal >= CurrencyType.cachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.cachedValues()[ordinal]);
+																		ordinal = GruntCodec.readInt(input);
+																		reward.currencyType = ((ordinal < 0) || (ordinal >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[ordinal]);
 																	}
 																	break;
 																case RETURN:
@@ -352,7 +352,7 @@ public class BootData extends KeyEvent {
 																	rewardIterator = this.arena.signInConfig.thirdLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
-																		reward.quantity = FieldReader.readInt(input);
+																		reward.quantity = GruntCodec.readInt(input);
 																	}
 																	break;
 																case RETURN:
@@ -368,8 +368,8 @@ public class BootData extends KeyEvent {
 											if (!(input.available() == 0)) {
 												switch (_checkPaginator_(16, input)) {
 													case READ:
-														ordinal = FieldReader.readInt(input);
-														this.arena.signInConfig.thirdLevel.unitType = ((ordinal < 0) || (ordinal >= UnitType.cachedValues().length) ? UnitType.DEFAULT : UnitType.cachedValues()[ordinal]);
+														ordinal = GruntCodec.readInt(input);
+														this.arena.signInConfig.thirdLevel.unitType = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
 														break;
 													case RETURN:
 														return false;
@@ -411,7 +411,7 @@ public class BootData extends KeyEvent {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.label = FieldReader.readString(input);
+												event.label = GruntCodec.readString(input);
 											}
 											break;
 										case RETURN:
@@ -424,7 +424,7 @@ public class BootData extends KeyEvent {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.subLabel = FieldReader.readString(input);
+												event.subLabel = GruntCodec.readString(input);
 											}
 											break;
 										case RETURN:
@@ -437,7 +437,7 @@ public class BootData extends KeyEvent {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.detailText = FieldReader.readString(input);
+												event.detailText = GruntCodec.readString(input);
 											}
 											break;
 										case RETURN:
@@ -450,7 +450,7 @@ public class BootData extends KeyEvent {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.amount = FieldReader.readInt(input);
+												event.amount = GruntCodec.readInt(input);
 											}
 											break;
 										case RETURN:
@@ -464,10 +464,10 @@ public class BootData extends KeyEvent {
 											// as the iterator loops, so the per-element order of
 											// the columns still matches.
 											for (EventDetails item : this.arena.events) {
-												ordinal = FieldReader.readInt(input);
+												ordinal = GruntCodec.readInt(input);
 												// An unknown hero class ordinal falls back to
 												// DEFAULT in the same way as the other enums.
-												item.heroClass = ((ordinal < 0) || (ordinal >= HeroClass.cachedValues().length) ? HeroClass.DEFAULT : HeroClass.cachedValues()[ordinal]);
+												item.heroClass = ((ordinal < 0) || (ordinal >= HeroClass.getCachedValues().length) ? HeroClass.DEFAULT : HeroClass.getCachedValues()[ordinal]);
 											}
 											break;
 										case RETURN:
@@ -480,7 +480,7 @@ public class BootData extends KeyEvent {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.enabled = FieldReader.readBoolean(input);
+												event.enabled = GruntCodec.readBoolean(input);
 											}
 											break;
 										case RETURN:
@@ -493,7 +493,7 @@ public class BootData extends KeyEvent {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.iconName = FieldReader.readString(input);
+												event.iconName = GruntCodec.readString(input);
 											}
 											break;
 										case RETURN:
@@ -506,7 +506,7 @@ public class BootData extends KeyEvent {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.requiredLevel = FieldReader.readInt(input);
+												event.requiredLevel = GruntCodec.readInt(input);
 											}
 											break;
 										case RETURN:
@@ -522,7 +522,7 @@ public class BootData extends KeyEvent {
 												// Times are read as raw longs with no ordering
 												// check. startTime may exceed endTime, and likewise
 												// for the visible range.
-												event.startTime = FieldReader.readLong(input);
+												event.startTime = GruntCodec.readLong(input);
 											}
 											break;
 										case RETURN:
@@ -535,7 +535,7 @@ public class BootData extends KeyEvent {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.endTime = FieldReader.readLong(input);
+												event.endTime = GruntCodec.readLong(input);
 											}
 											break;
 										case RETURN:
@@ -548,7 +548,7 @@ public class BootData extends KeyEvent {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.visibleStartTime = FieldReader.readLong(input);
+												event.visibleStartTime = GruntCodec.readLong(input);
 											}
 											break;
 										case RETURN:
@@ -561,7 +561,7 @@ public class BootData extends KeyEvent {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.visibleEndTime = FieldReader.readLong(input);
+												event.visibleEndTime = GruntCodec.readLong(input);
 											}
 											break;
 										case RETURN:
@@ -574,7 +574,7 @@ public class BootData extends KeyEvent {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.lastUpdateTime = FieldReader.readLong(input);
+												event.lastUpdateTime = GruntCodec.readLong(input);
 											}
 											break;
 										case RETURN:
@@ -587,7 +587,7 @@ public class BootData extends KeyEvent {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.nextResetTime = FieldReader.readLong(input);
+												event.nextResetTime = GruntCodec.readLong(input);
 											}
 											break;
 										case RETURN:
@@ -603,7 +603,7 @@ public class BootData extends KeyEvent {
 												// minRank and maxRank are stored independently.
 												// Nothing here checks that min is less than or equal
 												// to max.
-												event.minRank = FieldReader.readInt(input);
+												event.minRank = GruntCodec.readInt(input);
 											}
 											break;
 										case RETURN:
@@ -616,7 +616,7 @@ public class BootData extends KeyEvent {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.maxRank = FieldReader.readInt(input);
+												event.maxRank = GruntCodec.readInt(input);
 											}
 											break;
 										case RETURN:
@@ -629,7 +629,7 @@ public class BootData extends KeyEvent {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.targetCount = FieldReader.readInt(input);
+												event.targetCount = GruntCodec.readInt(input);
 											}
 											break;
 										case RETURN:
@@ -645,7 +645,7 @@ public class BootData extends KeyEvent {
 												// This per-event rewardCount is a plain int field.
 												// It does not size any list and does not go through
 												// readCount's check.
-												event.rewardCount = FieldReader.readInt(input);
+												event.rewardCount = GruntCodec.readInt(input);
 											}
 											break;
 										case RETURN:
@@ -658,7 +658,7 @@ public class BootData extends KeyEvent {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.extraInfo = FieldReader.readString(input);
+												event.extraInfo = GruntCodec.readString(input);
 											}
 											break;
 										case RETURN:
@@ -686,8 +686,8 @@ public class BootData extends KeyEvent {
 	 * Reads a list length and rejects it if it is negative or larger than the remaining input. An
 	 * IOException is thrown instead of returning a value the callers would trust.
 	 */
-	private static int readCount(MessageInput input) throws IOException {
-		int count = FieldReader.readInt(input);
+	private static int readCount(GruntInputStream input) throws IOException {
+		int count = GruntCodec.readInt(input);
 		// The count is capped by the bytes still available. Each element takes at least one byte,
 		// so a count above that cannot be honest, and the cap stops a huge or negative count from
 		// preallocating a large list. For example, a count of 500 with 40 bytes left throws before

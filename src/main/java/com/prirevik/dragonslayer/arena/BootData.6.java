@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.common.network.io.MessageInputStream;
-import com.prirevik.common.network.io.Serialization;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntCodec;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Wire message whose fields are read in declaration order; the constructor's defaults are what a
  * field keeps when its marker or data is absent from the stream.
  */
-public class BootData extends com.prirevik.common.network.KeyEvent {
+public class BootData extends com.prirevik.grunt.core.GruntMessage {
    public Long revision;
    public UserInfo header;
    public PrivateUserInfo inventory;
@@ -25,7 +25,7 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
    public EventLog inventory2;
    public ChestDrops progress;
    public PossibleChestDrops battleLog;
-   public Map<RandomType, Long> cooldowns;
+   public Map<AudioTrack, Long> cooldowns;
    public List<MailMessage> entries;
    public SpecialEvents arena;
    public ActiveContentUpdateType activeContentUpdate;
@@ -51,7 +51,7 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
       this.battleLog = new PossibleChestDrops();
       // EnumMap here, but readFields replaces cooldowns and flags with HashMap, so code must not
       // rely on enum ordering of these maps after a read.
-      this.cooldowns = new EnumMap<>(RandomType.class);
+      this.cooldowns = new EnumMap<>(AudioTrack.class);
       this.entries = new ArrayList<>(0);
       this.arena = new SpecialEvents();
       this.activeContentUpdate = ActiveContentUpdateType.UNKNOWN;
@@ -60,29 +60,29 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
    }
 
    // Reads the guild info field tag by tag; returns false as soon as the stream signals a return.
-   protected boolean readStatusBlock(MessageInputStream in) throws IOException {
+   protected boolean readStatusBlock(GruntInputStream in) throws IOException {
       // An exhausted stream is not an error: the guild block is skipped and the method still
       // returns true.
       if (in.available() != 0) {
          // Only the READ action builds a new GuildInfo; any action other than READ or RETURN
          // leaves the existing battle value untouched.
-         switch (readFieldAction(16, in)) {
+         switch (nextField(16, in)) {
             case READ:
                // enterNested is paired with the exitNested after the last guild field; a RETURN in
                // between leaves the stream inside the nested level.
-               in.enterNested();
+               in.beginGroup();
                this.battle = new GuildInfo();
                if (in.available() != 0) {
-                  switch (readFieldAction(16, in)) {
+                  switch (nextField(16, in)) {
                      case READ:
                         // basicInfo is its own nested level inside the guild level, closed before
                         // memberCount is read.
-                        in.enterNested();
+                        in.beginGroup();
                         this.battle.basicInfo = new BasicGuildInfo();
                         if (in.available() != 0) {
-                           switch (readFieldAction(16, in)) {
+                           switch (nextField(16, in)) {
                               case READ:
-                                 this.battle.basicInfo.id = Serialization.readLong(in);
+                                 this.battle.basicInfo.id = GruntCodec.readLong(in);
                                  break;
                               case RETURN:
                                  return false;
@@ -91,9 +91,9 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                            }
                         }
                         if (in.available() != 0) {
-                           switch (readFieldAction(16, in)) {
+                           switch (nextField(16, in)) {
                               case READ:
-                                 this.battle.basicInfo.name = Serialization.readString(in);
+                                 this.battle.basicInfo.name = GruntCodec.readString(in);
                                  break;
                               case RETURN:
                                  return false;
@@ -102,13 +102,13 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                            }
                         }
                         if (in.available() != 0) {
-                           switch (readFieldAction(16, in)) {
+                           switch (nextField(16, in)) {
                               case READ: {
-                                 int charmIndex = Serialization.readInt(in);
+                                 int charmIndex = GruntCodec.readInt(in);
                                  // An out-of-range ordinal, such as a negative value or one at or
                                  // past the enum size, falls back to LUCKY_ORCS_FOOT instead of
                                  // throwing.
-                                 this.battle.basicInfo.charm = charmIndex >= 0 && charmIndex < Charm.cachedValues().length ? Charm.cachedValues()[charmIndex] : Charm.LUCKY_ORCS_FOOT;
+                                 this.battle.basicInfo.charm = charmIndex >= 0 && charmIndex < Charm.getCachedValues().length ? Charm.getCachedValues()[charmIndex] : Charm.LUCKY_ORCS_FOOT;
                                  break;
                               }
                               case RETURN:
@@ -117,7 +117,7 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                                  break;
                            }
                         }
-                        in.exitNested();
+                        in.endGroup();
                         break;
                      case RETURN:
                         return false;
@@ -129,9 +129,9 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                // optional and is skipped when the stream is empty or the action is neither READ
                // nor RETURN.
                if (in.available() != 0) {
-                  switch (readFieldAction(16, in)) {
+                  switch (nextField(16, in)) {
                      case READ:
-                        this.battle.memberCount = Serialization.readInt(in);
+                        this.battle.memberCount = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -140,9 +140,9 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                   }
                }
                if (in.available() != 0) {
-                  switch (readFieldAction(16, in)) {
+                  switch (nextField(16, in)) {
                      case READ:
-                        this.battle.description = Serialization.readString(in);
+                        this.battle.description = GruntCodec.readString(in);
                         break;
                      case RETURN:
                         return false;
@@ -151,11 +151,11 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                   }
                }
                if (in.available() != 0) {
-                  switch (readFieldAction(16, in)) {
+                  switch (nextField(16, in)) {
                      case READ: {
-                        int privacyIndex = Serialization.readInt(in);
+                        int privacyIndex = GruntCodec.readInt(in);
                         // An out-of-range ordinal falls back to PRIVATE.
-                        this.battle.privacy = privacyIndex >= 0 && privacyIndex < GuildPrivacy.cachedValues().length ? GuildPrivacy.cachedValues()[privacyIndex] : GuildPrivacy.PRIVATE;
+                        this.battle.privacy = privacyIndex >= 0 && privacyIndex < GuildPrivacy.getCachedValues().length ? GuildPrivacy.getCachedValues()[privacyIndex] : GuildPrivacy.PRIVATE;
                         break;
                      }
                      case RETURN:
@@ -165,9 +165,9 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                   }
                }
                if (in.available() != 0) {
-                  switch (readFieldAction(16, in)) {
+                  switch (nextField(16, in)) {
                      case READ:
-                        this.battle.requiredLevel = Serialization.readInt(in);
+                        this.battle.requiredLevel = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -176,9 +176,9 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                   }
                }
                if (in.available() != 0) {
-                  switch (readFieldAction(16, in)) {
+                  switch (nextField(16, in)) {
                      case READ:
-                        this.battle.leaderName = Serialization.readString(in);
+                        this.battle.leaderName = GruntCodec.readString(in);
                         break;
                      case RETURN:
                         return false;
@@ -187,9 +187,9 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                   }
                }
                if (in.available() != 0) {
-                  switch (readFieldAction(16, in)) {
+                  switch (nextField(16, in)) {
                      case READ:
-                        this.battle.level = Serialization.readInt(in);
+                        this.battle.level = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -198,9 +198,9 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                   }
                }
                if (in.available() != 0) {
-                  switch (readFieldAction(16, in)) {
+                  switch (nextField(16, in)) {
                      case READ:
-                        this.battle.experience = Serialization.readInt(in);
+                        this.battle.experience = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -209,9 +209,9 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                   }
                }
                if (in.available() != 0) {
-                  switch (readFieldAction(16, in)) {
+                  switch (nextField(16, in)) {
                      case READ:
-                        this.battle.rank = Serialization.readInt(in);
+                        this.battle.rank = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -220,9 +220,9 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                   }
                }
                if (in.available() != 0) {
-                  switch (readFieldAction(16, in)) {
+                  switch (nextField(16, in)) {
                      case READ:
-                        this.battle.score = Serialization.readInt(in);
+                        this.battle.score = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -231,9 +231,9 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                   }
                }
                if (in.available() != 0) {
-                  switch (readFieldAction(16, in)) {
+                  switch (nextField(16, in)) {
                      case READ:
-                        this.battle.wins = Serialization.readInt(in);
+                        this.battle.wins = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -242,9 +242,9 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                   }
                }
                if (in.available() != 0) {
-                  switch (readFieldAction(16, in)) {
+                  switch (nextField(16, in)) {
                      case READ:
-                        this.battle.losses = Serialization.readInt(in);
+                        this.battle.losses = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -253,9 +253,9 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                   }
                }
                if (in.available() != 0) {
-                  switch (readFieldAction(16, in)) {
+                  switch (nextField(16, in)) {
                      case READ:
-                        this.battle.maxMembers = Serialization.readInt(in);
+                        this.battle.maxMembers = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -264,9 +264,9 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                   }
                }
                if (in.available() != 0) {
-                  switch (readFieldAction(16, in)) {
+                  switch (nextField(16, in)) {
                      case READ:
-                        this.battle.createdAt = Serialization.readInt(in);
+                        this.battle.createdAt = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -275,9 +275,9 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                   }
                }
                if (in.available() != 0) {
-                  switch (readFieldAction(16, in)) {
+                  switch (nextField(16, in)) {
                      case READ:
-                        this.battle.lastActive = Serialization.readInt(in);
+                        this.battle.lastActive = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -286,9 +286,9 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                   }
                }
                if (in.available() != 0) {
-                  switch (readFieldAction(16, in)) {
+                  switch (nextField(16, in)) {
                      case READ:
-                        this.battle.language = Serialization.readString(in);
+                        this.battle.language = GruntCodec.readString(in);
                         break;
                      case RETURN:
                         return false;
@@ -296,7 +296,7 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                         break;
                   }
                }
-               in.exitNested();
+               in.endGroup();
                break;
             case RETURN:
                return false;
@@ -314,71 +314,71 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
     * available it gives 12, and a negative count gives 0, so a bad count cannot force a large or
     * illegal allocation.
     */
-   private static int initialCapacity(int count, MessageInputStream in) throws IOException {
+   private static int initialCapacity(int count, GruntInputStream in) throws IOException {
       return Math.max(0, Math.min(count, in.available()));
    }
 
    // Every field after the first is read only while the next marker value is 42.
-   protected void readFields(MessageInputStream in, boolean forceRead) throws IOException {
+   protected void readFields(GruntInputStream in, boolean forceRead) throws IOException {
       // The label lets the flags loop leave the whole nested chain at once when it finishes.
       label290:
-      if (forceRead || in.available() != 0 && Serialization.readInt(in) == 42) {
-         this.revision = Serialization.readLong(in);
-         if (in.available() != 0 && Serialization.readInt(in) == 42) {
+      if (forceRead || in.available() != 0 && GruntCodec.readInt(in) == 42) {
+         this.revision = GruntCodec.readLong(in);
+         if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
             this.header = new UserInfo();
             this.header.readFields(in, false);
-            if (in.available() != 0 && Serialization.readInt(in) == 42) {
+            if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                this.inventory = new PrivateUserInfo();
                this.inventory.readFields(in, false);
-               if (in.available() != 0 && Serialization.readInt(in) == 42) {
+               if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                   this.heroes = new UserExtra();
                   this.heroes.readFields(in, false);
-                  if (in.available() != 0 && Serialization.readInt(in) == 42) {
-                     this.active = Serialization.readBoolean(in);
-                     if (in.available() != 0 && Serialization.readInt(in) == 42) {
-                        this.label = Serialization.readString(in);
-                        if (in.available() != 0 && Serialization.readInt(in) == 42) {
+                  if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                     this.active = GruntCodec.readBoolean(in);
+                     if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                        this.label = GruntCodec.readString(in);
+                        if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                            // The loop uses the raw count, not the clamped capacity, so a negative
                            // count reads no entries and a count larger than the data reads past
                            // what is available.
-                           int count = Serialization.readInt(in);
+                           int count = GruntCodec.readInt(in);
                            this.properties = new HashMap<>(initialCapacity(count, in));
 
                            for (int i = 0; i < count; ++i) {
-                              String key = Serialization.readString(in);
-                              String value = Serialization.readString(in);
+                              String key = GruntCodec.readString(in);
+                              String value = GruntCodec.readString(in);
                               // A duplicate key keeps the last value read.
                               this.properties.put(key, value);
                            }
-                           if (in.available() != 0 && Serialization.readInt(in) == 42) {
+                           if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                               this.resources = new IAPProducts();
                               this.resources.readFields(in, false);
-                              if (in.available() != 0 && Serialization.readInt(in) == 42) {
+                              if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                                  this.inventory2 = new EventLog();
                                  this.inventory2.readFields(in, false);
-                                 if (in.available() != 0 && Serialization.readInt(in) == 42) {
+                                 if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                                     this.progress = new ChestDrops();
                                     this.progress.readFields(in, false);
-                                    if (in.available() != 0 && Serialization.readInt(in) == 42) {
+                                    if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                                        this.battleLog = new PossibleChestDrops();
                                        this.battleLog.readFields(in, false);
-                                       if (in.available() != 0 && Serialization.readInt(in) == 42) {
+                                       if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                                           // count is reused across the map and list sections; each
                                           // section reads its own count before using it.
-                                          count = Serialization.readInt(in);
+                                          count = GruntCodec.readInt(in);
                                           this.cooldowns = new HashMap<>(initialCapacity(count, in));
 
                                           for (int i = 0; i < count; ++i) {
-                                             int typeIndex = Serialization.readInt(in);
+                                             int typeIndex = GruntCodec.readInt(in);
                                              // Unknown ordinals map to DEFAULT, so several unknown
                                              // types collapse into one key and only the last
                                              // cooldown read survives.
-                                             RandomType type = typeIndex >= 0 && typeIndex < RandomType.cachedValues().length ? RandomType.cachedValues()[typeIndex] : RandomType.DEFAULT;
-                                             Long cooldown = Serialization.readLong(in);
+                                             AudioTrack type = typeIndex >= 0 && typeIndex < AudioTrack.getCachedValues().length ? AudioTrack.getCachedValues()[typeIndex] : AudioTrack.DEFAULT;
+                                             Long cooldown = GruntCodec.readLong(in);
                                              this.cooldowns.put(type, cooldown);
                                           }
-                                          if (in.available() != 0 && Serialization.readInt(in) == 42) {
-                                             count = Serialization.readInt(in);
+                                          if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                                             count = GruntCodec.readInt(in);
                                              // List entries keep wire order, and every MailMessage
                                              // is read fully before the next, because they share
                                              // one stream.
@@ -389,22 +389,22 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
                                                 message.readFields(in, false);
                                                 this.entries.add(message);
                                              }
-                                             if (in.available() != 0 && Serialization.readInt(in) == 42) {
+                                             if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                                                 this.arena = new SpecialEvents();
                                                 this.arena.readFields(in, false);
-                                                if (in.available() != 0 && Serialization.readInt(in) == 42) {
-                                                   int updateIndex = Serialization.readInt(in);
+                                                if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                                                   int updateIndex = GruntCodec.readInt(in);
                                                    // An out-of-range ordinal falls back to UNKNOWN,
                                                    // matching the constructor's default.
-                                                   this.activeContentUpdate = updateIndex >= 0 && updateIndex < ActiveContentUpdateType.cachedValues().length ? ActiveContentUpdateType.cachedValues()[updateIndex] : ActiveContentUpdateType.UNKNOWN;
-                                                   if (in.available() != 0 && Serialization.readInt(in) == 42) {
+                                                   this.activeContentUpdate = updateIndex >= 0 && updateIndex < ActiveContentUpdateType.getCachedValues().length ? ActiveContentUpdateType.getCachedValues()[updateIndex] : ActiveContentUpdateType.UNKNOWN;
+                                                   if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                                                       this.battle = new GuildInfo();
                                                       // The guild here is read through
                                                       // GuildInfo.readFields, not through
                                                       // readStatusBlock's tagged format.
                                                       this.battle.readFields(in, false);
-                                                      if (in.available() != 0 && Serialization.readInt(in) == 42) {
-                                                         count = Serialization.readInt(in);
+                                                      if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                                                         count = GruntCodec.readInt(in);
                                                          // Flags is the last field; once its loop ends,
                                                          // reading of this message is complete.
                                                          this.flags = new HashMap<>(initialCapacity(count, in));
@@ -412,11 +412,11 @@ public class BootData extends com.prirevik.common.network.KeyEvent {
 
                                                          while (true) {
                                                             if (flagIndex < count) {
-                                                               int keyIndex = Serialization.readInt(in);
+                                                               int keyIndex = GruntCodec.readInt(in);
                                                                // Unknown ordinals map to DEFAULT, so several
                                                                // unknown keys overwrite each other.
-                                                               FlagKey flagKey = keyIndex >= 0 && keyIndex < FlagKey.cachedValues().length ? FlagKey.cachedValues()[keyIndex] : FlagKey.DEFAULT;
-                                                               String flagValue = Serialization.readString(in);
+                                                               FlagKey flagKey = keyIndex >= 0 && keyIndex < FlagKey.getCachedValues().length ? FlagKey.getCachedValues()[keyIndex] : FlagKey.DEFAULT;
+                                                               String flagValue = GruntCodec.readString(in);
                                                                this.flags.put(flagKey, flagValue);
                                                                ++flagIndex;
                                                                continue;

@@ -1,8 +1,8 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.common.network.Message;
-import com.prirevik.common.network.io.MessageOutput;
-import com.prirevik.common.network.io.MessageWriter;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.GruntCodec;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Field order in write is the wire format; a reader must consume fields in exactly this sequence.
  */
-public class BootData extends Message {
+public class BootData extends GruntMessage {
 
     public Long serverTime;
     public UserInfo userInfo;
@@ -26,7 +26,7 @@ public class BootData extends Message {
     public VIPPromoCard vIPPromoCard;
     public ChestDrops chestDropsData;
     public PossibleChestDrops possibleChestDrops;
-    public Map<RandomDataKey, Long> randomData;
+    public Map<AudioTrack, Long> randomData;
     public List<MailMessage> mailMessages;
     public SpecialEvents specialEvents;
     public ActiveContentUpdateType activeContentUpdate;
@@ -49,7 +49,7 @@ public class BootData extends Message {
         this.vIPPromoCard = new VIPPromoCard();
         this.chestDropsData = new ChestDrops();
         this.possibleChestDrops = new PossibleChestDrops();
-        this.randomData = new EnumMap<>(RandomDataKey.class);
+        this.randomData = new EnumMap<>(AudioTrack.class);
         this.mailMessages = new ArrayList<>(0);
         this.specialEvents = new SpecialEvents();
         this.activeContentUpdate = ActiveContentUpdateType.UNKNOWN;
@@ -59,76 +59,76 @@ public class BootData extends Message {
 
     // Each field is preceded by the same marker value 42.
     @Override
-    public void write(MessageOutput out) throws IOException {
-        MessageWriter.write(out, 42);
+    public void write(GruntOutputStream out) throws IOException {
+        GruntCodec.write(out, 42);
         // Unboxing throws NullPointerException if serverTime or updateAvailable was set to null
         // after construction.
-        MessageWriter.write(out, this.serverTime.longValue());
-        MessageWriter.write(out, 42);
+        GruntCodec.write(out, this.serverTime.longValue());
+        GruntCodec.write(out, 42);
         this.userInfo.write(out);
-        MessageWriter.write(out, 42);
+        GruntCodec.write(out, 42);
         this.privateUserInfo.write(out);
-        MessageWriter.write(out, 42);
+        GruntCodec.write(out, 42);
         this.userExtra.write(out);
-        MessageWriter.write(out, 42);
-        MessageWriter.write(out, this.updateAvailable.booleanValue());
-        MessageWriter.write(out, 42);
-        MessageWriter.write(out, this.loginEvent);
-        MessageWriter.write(out, 42);
+        GruntCodec.write(out, 42);
+        GruntCodec.write(out, this.updateAvailable.booleanValue());
+        GruntCodec.write(out, 42);
+        GruntCodec.write(out, this.loginEvent);
+        GruntCodec.write(out, 42);
         // The count precedes the pairs so a reader knows how many key/value strings follow; an
         // empty map writes just 0. HashMap order is unspecified, so pair order can differ between
         // runs.
-        MessageWriter.write(out, this.statData.size());
+        GruntCodec.write(out, this.statData.size());
 
         for (Map.Entry<String, String> e : this.statData.entrySet()) {
-            MessageWriter.write(out, e.getKey());
-            MessageWriter.write(out, e.getValue());
+            GruntCodec.write(out, e.getKey());
+            GruntCodec.write(out, e.getValue());
         }
 
-        MessageWriter.write(out, 42);
+        GruntCodec.write(out, 42);
         this.iAPProducts.write(out);
-        MessageWriter.write(out, 42);
+        GruntCodec.write(out, 42);
         this.vIPPromoCard.write(out);
-        MessageWriter.write(out, 42);
+        GruntCodec.write(out, 42);
         this.chestDropsData.write(out);
-        MessageWriter.write(out, 42);
+        GruntCodec.write(out, 42);
         this.possibleChestDrops.write(out);
-        MessageWriter.write(out, 42);
-        // Only the ordinal of each key goes on the wire, so inserting or reordering RandomDataKey
+        GruntCodec.write(out, 42);
+        // Only the ordinal of each key goes on the wire, so inserting or reordering AudioTrack
         // constants shifts every later key's meaning for existing readers. The EnumMap iterates in
         // ordinal order, making the output deterministic.
-        MessageWriter.write(out, this.randomData.size());
+        GruntCodec.write(out, this.randomData.size());
 
-        for (Map.Entry<RandomDataKey, Long> e : this.randomData.entrySet()) {
-            MessageWriter.write(out, e.getKey().ordinal());
-            MessageWriter.write(out, e.getValue().longValue());
+        for (Map.Entry<AudioTrack, Long> e : this.randomData.entrySet()) {
+            GruntCodec.write(out, e.getKey().ordinal());
+            GruntCodec.write(out, e.getValue().longValue());
         }
 
-        MessageWriter.write(out, 42);
+        GruntCodec.write(out, 42);
         // Each message writes itself with no per-item marker; a null element in the list would
         // throw here.
-        MessageWriter.write(out, this.mailMessages.size());
+        GruntCodec.write(out, this.mailMessages.size());
 
         for (MailMessage e : this.mailMessages) {
             e.write(out);
         }
 
-        MessageWriter.write(out, 42);
+        GruntCodec.write(out, 42);
         this.specialEvents.write(out);
-        MessageWriter.write(out, 42);
+        GruntCodec.write(out, 42);
         // The enum is sent as its ordinal, so constant order in ActiveContentUpdateType is part of
         // the format.
-        MessageWriter.write(out, this.activeContentUpdate.ordinal());
-        MessageWriter.write(out, 42);
+        GruntCodec.write(out, this.activeContentUpdate.ordinal());
+        GruntCodec.write(out, 42);
         this.guildInfo.write(out);
-        MessageWriter.write(out, 42);
-        MessageWriter.write(out, this.tapJoyPPEEvents.size());
+        GruntCodec.write(out, 42);
+        GruntCodec.write(out, this.tapJoyPPEEvents.size());
 
         // Keys are written as FlagKey ordinals; a null value or null key entry would fail here, so
         // callers must keep the map free of nulls.
         for (Map.Entry<FlagKey, String> e : this.tapJoyPPEEvents.entrySet()) {
-            MessageWriter.write(out, e.getKey().ordinal());
-            MessageWriter.write(out, e.getValue());
+            GruntCodec.write(out, e.getKey().ordinal());
+            GruntCodec.write(out, e.getValue());
         }
 
     }

@@ -1,9 +1,9 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
-import com.prirevik.grunt.translate.io.GruntInputStream;
-import com.prirevik.grunt.translate.io.StreamUtil;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntCodec;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,10 +30,10 @@ public class BootData extends GruntMessage {
     public ChestDrops chestDrops = new ChestDrops();
     public EventLog eventLog = new EventLog();
     /**
-     * EnumMap keeps keys in declaration order of RandomType rather than insertion order, and it
+     * EnumMap keeps keys in declaration order of AudioTrack rather than insertion order, and it
      * rejects null keys.
      */
-    public Map<RandomType, Long> cooldowns = new EnumMap<>(RandomType.class);
+    public Map<AudioTrack, Long> cooldowns = new EnumMap<>(AudioTrack.class);
     public List<MailMessage> entries = new ArrayList<>(0);
     public RosterInfo roster = new RosterInfo();
     public ActiveContentUpdateType activeContentUpdate = ActiveContentUpdateType.UNKNOWN;
@@ -93,11 +93,11 @@ public class BootData extends GruntMessage {
         // A field is read only while bytes remain, so a stream cut short after any field leaves
         // the later fields at their defaults and the chain continues.
         if (in.available() != 0) {
-            // Every field is prefixed with an action chosen by readFieldAction(0x10, ...); any
+            // Every field is prefixed with an action chosen by nextField(0x10, ...); any
             // action other than READ or RETURN skips the field without consuming its value.
-            switch (readFieldAction(0x10, in)) {
+            switch (nextField(0x10, in)) {
                 case READ:
-                    this.revision = StreamUtil.readLong(in);
+                    this.revision = GruntCodec.readLong(in);
                     break;
                 case RETURN:
                     return false;
@@ -127,25 +127,25 @@ public class BootData extends GruntMessage {
                     // active, label and properties are read only after readRecord, readStats and
                     // readHeroes all succeed.
                     if (in.available() != 0) {
-                        switch (readFieldAction(0x10, in)) {
+                        switch (nextField(0x10, in)) {
                             case READ:
-                                this.active = StreamUtil.readBoolean(in);
+                                this.active = GruntCodec.readBoolean(in);
                                 break;
                             case RETURN:
                                 return false;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(0x10, in)) {
+                        switch (nextField(0x10, in)) {
                             case READ:
-                                this.label = StreamUtil.readString(in);
+                                this.label = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(0x10, in)) {
+                        switch (nextField(0x10, in)) {
                             case READ:
                                 // nKeys is a single-element list so this block has the same shape
                                 // as the per-message maps further down, which keep one count per
@@ -157,21 +157,21 @@ public class BootData extends GruntMessage {
                                 // The map is written as one count, then all keys, then all values,
                                 // rather than as interleaved pairs. Example: count 2, then
                                 // "a","b", then "x","y" gives {a=x, b=y}.
-                                nKeys.add(StreamUtil.readInt(in));
+                                nKeys.add(GruntCodec.readInt(in));
                                 List<List<String>> properties_keys = new ArrayList<List<String>>();
                                 properties_keys.add(new ArrayList<String>());
                                 int len = nKeys.get(0);
                                 // A negative count makes this loop and the two below run zero
                                 // times, so the result is an empty map.
                                 for (int i = 0; i < len; i++) {
-                                    String properties_keys$component = StreamUtil.readString(in);
+                                    String properties_keys$component = GruntCodec.readString(in);
                                     properties_keys.get(0).add(properties_keys$component);
                                 }
                                 List<List<String>> properties_values = new ArrayList<List<String>>();
                                 properties_values.add(new ArrayList<String>());
                                 len = nKeys.get(0);
                                 for (int i = 0; i < len; i++) {
-                                    String properties_value$component = StreamUtil.readString(in);
+                                    String properties_value$component = GruntCodec.readString(in);
                                     properties_values.get(0).add(properties_value$component);
                                 }
                                 List<String> properties_keys$put = properties_keys.get(0);
@@ -213,32 +213,32 @@ public class BootData extends GruntMessage {
                                 // the map info and flags all depend on readStatusBlock and
                                 // readEventLog succeeding first.
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(0x10, in)) {
+                                    switch (nextField(0x10, in)) {
                                         case READ:
                                             List<Integer> nKeys = new ArrayList<Integer>();
                                             // Replaced rather than merged, like properties.
-                                            this.cooldowns = new EnumMap<RandomType,Long>(RandomType.class);
-                                            nKeys.add(StreamUtil.readInt(in));
-                                            List<List<RandomType>> cooldowns_keys = new ArrayList<List<RandomType>>();
-                                            cooldowns_keys.add(new ArrayList<RandomType>());
+                                            this.cooldowns = new EnumMap<AudioTrack,Long>(AudioTrack.class);
+                                            nKeys.add(GruntCodec.readInt(in));
+                                            List<List<AudioTrack>> cooldowns_keys = new ArrayList<List<AudioTrack>>();
+                                            cooldowns_keys.add(new ArrayList<AudioTrack>());
                                             int len = nKeys.get(0);
                                             for (int i = 0; i < len; i++) {
-                                                int cooldowns_keys$component$ordinal = StreamUtil.readInt(in);
+                                                int cooldowns_keys$component$ordinal = GruntCodec.readInt(in);
                                                 // Ordinals outside 0..length-1 fall back to
-                                                // RandomType.DEFAULT instead of throwing. Several
+                                                // AudioTrack.DEFAULT instead of throwing. Several
                                                 // bad ordinals therefore all map to DEFAULT, and
                                                 // only the last of their values remains.
-                                                RandomType cooldowns_keys$component = (cooldowns_keys$component$ordinal < 0 || cooldowns_keys$component$ordinal >= RandomType.getValues().length) ? RandomType.DEFAULT : RandomType.getValues()[cooldowns_keys$component$ordinal];
+                                                AudioTrack cooldowns_keys$component = (cooldowns_keys$component$ordinal < 0 || cooldowns_keys$component$ordinal >= AudioTrack.getCachedValues().length) ? AudioTrack.DEFAULT : AudioTrack.getCachedValues()[cooldowns_keys$component$ordinal];
                                                 cooldowns_keys.get(0).add(cooldowns_keys$component);
                                             }
                                             List<List<Long>> cooldowns_values = new ArrayList<List<Long>>();
                                             cooldowns_values.add(new ArrayList<Long>());
                                             len = nKeys.get(0);
                                             for (int i = 0; i < len; i++) {
-                                                Long cooldowns_value$component = StreamUtil.readLong(in);
+                                                Long cooldowns_value$component = GruntCodec.readLong(in);
                                                 cooldowns_values.get(0).add(cooldowns_value$component);
                                             }
-                                            List<RandomType> cooldowns_keys$put = cooldowns_keys.get(0);
+                                            List<AudioTrack> cooldowns_keys$put = cooldowns_keys.get(0);
                                             List<Long> cooldowns_values$put = cooldowns_values.get(0);
                                             len = nKeys.get(0);
                                             for (int i = 0; i < len; i++) {
@@ -253,13 +253,13 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(0x10, in)) {
+                                    switch (nextField(0x10, in)) {
                                         case READ:
                                             // The mail entries are wrapped in a nested scope that
                                             // is closed by the endNested call after all their
                                             // columns are read.
-                                            in.beginNested();
-                                            int nEntries = StreamUtil.readInt(in);
+                                            in.beginGroup();
+                                            int nEntries = GruntCodec.readInt(in);
                                             // Rejects a negative count, or one larger than the
                                             // bytes left, before allocating the list. Since each
                                             // entry needs at least one byte in some column, this
@@ -280,13 +280,13 @@ public class BootData extends GruntMessage {
                                             // entries at once; a missing column leaves that field
                                             // at the MailMessage default for every entry.
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(0x10, in)) {
+                                                switch (nextField(0x10, in)) {
                                                     case READ:
                                                         // Reads exactly nEntries values, in the same order
                                                         // as the later columns; a mismatch in entry order
                                                         // would pair ids with the wrong titles.
                                                         for (MailMessage message : this.entries) {
-                                                            message.id = StreamUtil.readLong(in);
+                                                            message.id = GruntCodec.readLong(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -294,13 +294,13 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(0x10, in)) {
+                                                switch (nextField(0x10, in)) {
                                                     case READ:
                                                         for (MailMessage message : this.entries) {
-                                                            int ordinal = StreamUtil.readInt(in);
+                                                            int ordinal = GruntCodec.readInt(in);
                                                             // Out-of-range ordinals become EventScope.DEFAULT
                                                             // rather than throwing.
-                                                            EventScope scope = (ordinal < 0 || ordinal >= EventScope.getValues().length) ? EventScope.DEFAULT : EventScope.getValues()[ordinal];
+                                                            EventScope scope = (ordinal < 0 || ordinal >= EventScope.getCachedValues().length) ? EventScope.DEFAULT : EventScope.getCachedValues()[ordinal];
                                                             message.scope = scope;
                                                         }
                                                         break;
@@ -309,10 +309,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(0x10, in)) {
+                                                switch (nextField(0x10, in)) {
                                                     case READ:
                                                         for (MailMessage message : this.entries) {
-                                                            message.title = StreamUtil.readString(in);
+                                                            message.title = GruntCodec.readString(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -320,10 +320,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(0x10, in)) {
+                                                switch (nextField(0x10, in)) {
                                                     case READ:
                                                         for (MailMessage message : this.entries) {
-                                                            message.body = StreamUtil.readString(in);
+                                                            message.body = GruntCodec.readString(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -331,10 +331,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(0x10, in)) {
+                                                switch (nextField(0x10, in)) {
                                                     case READ:
                                                         for (MailMessage message : this.entries) {
-                                                            message.sentTime = StreamUtil.readLong(in);
+                                                            message.sentTime = GruntCodec.readLong(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -342,10 +342,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(0x10, in)) {
+                                                switch (nextField(0x10, in)) {
                                                     case READ:
                                                         for (MailMessage message : this.entries) {
-                                                            message.sender = StreamUtil.readString(in);
+                                                            message.sender = GruntCodec.readString(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -353,10 +353,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(0x10, in)) {
+                                                switch (nextField(0x10, in)) {
                                                     case READ:
                                                         for (MailMessage message : this.entries) {
-                                                            message.read = StreamUtil.readBoolean(in);
+                                                            message.read = GruntCodec.readBoolean(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -364,10 +364,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(0x10, in)) {
+                                                switch (nextField(0x10, in)) {
                                                     case READ:
                                                         for (MailMessage message : this.entries) {
-                                                            message.expireTime = StreamUtil.readLong(in);
+                                                            message.expireTime = GruntCodec.readLong(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -375,10 +375,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(0x10, in)) {
+                                                switch (nextField(0x10, in)) {
                                                     case READ:
                                                         for (MailMessage message : this.entries) {
-                                                            message.claimed = StreamUtil.readBoolean(in);
+                                                            message.claimed = GruntCodec.readBoolean(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -388,9 +388,9 @@ public class BootData extends GruntMessage {
                                             // The extra column opens a second nested scope of its
                                             // own, closed before the outer endNested.
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(0x10, in)) {
+                                                switch (nextField(0x10, in)) {
                                                     case READ:
-                                                        in.beginNested();
+                                                        in.beginGroup();
                                                         for (MailMessage message : this.entries) {
                                                             // Every entry gets a new MailExtra before its
                                                             // sub-columns are read, so each entry has a non-null
@@ -398,7 +398,7 @@ public class BootData extends GruntMessage {
                                                             message.extra = new MailExtra();
                                                         }
                                                         if (in.available() != 0) {
-                                                            switch (readFieldAction(0x10, in)) {
+                                                            switch (nextField(0x10, in)) {
                                                                 case READ:
                                                                     // One key count per message is read first, in entry
                                                                     // order, before any keys. Example: two messages with
@@ -410,7 +410,7 @@ public class BootData extends GruntMessage {
                                                                         // is zero, so an entry present in this column always
                                                                         // ends up with an empty map rather than an old one.
                                                                         message.extra.itemValues = new EnumMap<ItemType2,String>(ItemType2.class);
-                                                                        nKeys.add(StreamUtil.readInt(in));
+                                                                        nKeys.add(GruntCodec.readInt(in));
                                                                     }
                                                                     List<List<ItemType2>> extraKeys = new ArrayList<List<ItemType2>>();
                                                                     int messageIndex = 0;
@@ -421,11 +421,11 @@ public class BootData extends GruntMessage {
                                                                         // the same order.
                                                                         int len = nKeys.get(messageIndex);
                                                                         for (int i = 0; i < len; i++) {
-                                                                            int extraKeys$component$ordinal = StreamUtil.readInt(in);
+                                                                            int extraKeys$component$ordinal = GruntCodec.readInt(in);
                                                                             // Out-of-range ordinals become ItemType2.DEFAULT;
                                                                             // repeated keys within one message collapse, and the
                                                                             // last value wins.
-                                                                            ItemType2 extraKeys$component = (extraKeys$component$ordinal < 0 || extraKeys$component$ordinal >= ItemType2.getValues().length) ? ItemType2.DEFAULT : ItemType2.getValues()[extraKeys$component$ordinal];
+                                                                            ItemType2 extraKeys$component = (extraKeys$component$ordinal < 0 || extraKeys$component$ordinal >= ItemType2.getCachedValues().length) ? ItemType2.DEFAULT : ItemType2.getCachedValues()[extraKeys$component$ordinal];
                                                                                     extraKeys.get(messageIndex).add(extraKeys$component);
                                                                         }
                                                                         messageIndex++;
@@ -436,7 +436,7 @@ public class BootData extends GruntMessage {
                                                                         extraValues.add(new ArrayList<String>());
                                                                         int len = nKeys.get(messageIndex);
                                                                         for (int i = 0; i < len; i++) {
-                                                                            String extraValues$component = StreamUtil.readString(in);
+                                                                            String extraValues$component = GruntCodec.readString(in);
                                                                             extraValues.get(messageIndex).add(extraValues$component);
                                                                         }
                                                                         messageIndex++;
@@ -459,14 +459,14 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         if (in.available() != 0) {
-                                                            switch (readFieldAction(0x10, in)) {
+                                                            switch (nextField(0x10, in)) {
                                                                 case READ:
                                                                     // Same layout as itemValues: all counts, then all
                                                                     // keys, then all values, grouped per message.
                                                                     List<Integer> nKeys = new ArrayList<Integer>();
                                                                     for (MailMessage message : this.entries) {
                                                                         message.extra.currencies = new EnumMap<CurrencyType,Integer>(CurrencyType.class);
-                                                                        nKeys.add(StreamUtil.readInt(in));
+                                                                        nKeys.add(GruntCodec.readInt(in));
                                                                     }
                                                                     List<List<CurrencyType>> extraKeys = new ArrayList<List<CurrencyType>>();
                                                                     int messageIndex = 0;
@@ -474,9 +474,9 @@ public class BootData extends GruntMessage {
                                                                         extraKeys.add(new ArrayList<CurrencyType>());
                                                                         int len = nKeys.get(messageIndex);
                                                                         for (int i = 0; i < len; i++) {
-                                                                            int extraKeys$component$ordinal = StreamUtil.readInt(in);
+                                                                            int extraKeys$component$ordinal = GruntCodec.readInt(in);
                                                                             // Out-of-range ordinals become CurrencyType.DEFAULT.
-                                                                            CurrencyType extraKeys$component = (extraKeys$component$ordinal < 0 || extraKeys$component$ordinal >= CurrencyType.getValues().length) ? CurrencyType.DEFAULT : CurrencyType.getValues()[extraKeys$component$ordinal];
+                                                                            CurrencyType extraKeys$component = (extraKeys$component$ordinal < 0 || extraKeys$component$ordinal >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[extraKeys$component$ordinal];
                                                                             extraKeys.get(messageIndex).add(extraKeys$component);
                                                                         }
                                                                         messageIndex++;
@@ -489,7 +489,7 @@ public class BootData extends GruntMessage {
                                                                         for (int i = 0; i < len; i++) {
                                                                             // Each value is a boxed int read from the stream;
                                                                             // values are not checked here.
-                                                                            Integer extraValues$component = StreamUtil.readInt(in);
+                                                                            Integer extraValues$component = GruntCodec.readInt(in);
                                                                             extraValues.get(messageIndex).add(extraValues$component);
                                                                         }
                                                                         messageIndex++;
@@ -510,14 +510,14 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         if (in.available() != 0) {
-                                                            switch (readFieldAction(0x10, in)) {
+                                                            switch (nextField(0x10, in)) {
                                                                 case READ:
                                                                     // Same per-message count, key and value layout as
                                                                     // the two maps above.
                                                                     List<Integer> nKeys = new ArrayList<Integer>();
                                                                     for (MailMessage message : this.entries) {
                                                                         message.extra.items = new EnumMap<ItemType,Integer>(ItemType.class);
-                                                                        nKeys.add(StreamUtil.readInt(in));
+                                                                        nKeys.add(GruntCodec.readInt(in));
                                                                     }
                                                                     List<List<ItemType>> extraKeys = new ArrayList<List<ItemType>>();
                                                                     int messageIndex = 0;
@@ -525,9 +525,9 @@ public class BootData extends GruntMessage {
                                                                         extraKeys.add(new ArrayList<ItemType>());
                                                                         int len = nKeys.get(messageIndex);
                                                                         for (int i = 0; i < len; i++) {
-                                                                            int extraKeys$component$ordinal = StreamUtil.readInt(in);
+                                                                            int extraKeys$component$ordinal = GruntCodec.readInt(in);
                                                                             // Out-of-range ordinals become ItemType.DEFAULT.
-                                                                            ItemType extraKeys$component = (extraKeys$component$ordinal < 0 || extraKeys$component$ordinal >= ItemType.getValues().length) ? ItemType.DEFAULT : ItemType.getValues()[extraKeys$component$ordinal];
+                                                                            ItemType extraKeys$component = (extraKeys$component$ordinal < 0 || extraKeys$component$ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[extraKeys$component$ordinal];
                                                                             extraKeys.get(messageIndex).add(extraKeys$component);
                                                                         }
                                                                         messageIndex++;
@@ -538,7 +538,7 @@ public class BootData extends GruntMessage {
                                                                         extraValues.add(new ArrayList<Integer>());
                                                                         int len = nKeys.get(messageIndex);
                                                                         for (int i = 0; i < len; i++) {
-                                                                            Integer extraValues$component = StreamUtil.readInt(in);
+                                                                            Integer extraValues$component = GruntCodec.readInt(in);
                                                                             extraValues.get(messageIndex).add(extraValues$component);
                                                                         }
                                                                         messageIndex++;
@@ -561,10 +561,10 @@ public class BootData extends GruntMessage {
                                                         // enabled is read as one boolean per entry, in entry
                                                         // order.
                                                         if (in.available() != 0) {
-                                                            switch (readFieldAction(0x10, in)) {
+                                                            switch (nextField(0x10, in)) {
                                                                 case READ:
                                                                     for (MailMessage message : this.entries) {
-                                                                        message.extra.enabled = StreamUtil.readBoolean(in);
+                                                                        message.extra.enabled = GruntCodec.readBoolean(in);
                                                                     }
                                                                     break;
                                                                 case RETURN:
@@ -574,7 +574,7 @@ public class BootData extends GruntMessage {
                                                         // Closes the nested scope for extra. A RETURN inside
                                                         // it exits the method without reaching this call, so
                                                         // the scope is left open.
-                                                        in.endNested();
+                                                        in.endGroup();
                                                         break;
                                                     case RETURN:
                                                         return false;
@@ -582,7 +582,7 @@ public class BootData extends GruntMessage {
                                             }
                                             // Closes the entries scope opened at beginNested; a
                                             // RETURN before this point skips it as well.
-                                            in.endNested();
+                                            in.endGroup();
                                             break;
                                         case RETURN:
                                             return false;
@@ -596,13 +596,13 @@ public class BootData extends GruntMessage {
                                else
                                {
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(0x10, in)) {
+                                    switch (nextField(0x10, in)) {
                                         case READ:
-                                            int ordinal = StreamUtil.readInt(in);
+                                            int ordinal = GruntCodec.readInt(in);
                                             // Unlike the other enums, out-of-range ordinals fall
                                             // back to UNKNOWN, which is also this field's initial
                                             // value.
-                                            ActiveContentUpdateType contentUpdate = (ordinal < 0 || ordinal >= ActiveContentUpdateType.getValues().length) ? ActiveContentUpdateType.UNKNOWN : ActiveContentUpdateType.getValues()[ordinal];
+                                            ActiveContentUpdateType contentUpdate = (ordinal < 0 || ordinal >= ActiveContentUpdateType.getCachedValues().length) ? ActiveContentUpdateType.UNKNOWN : ActiveContentUpdateType.getCachedValues()[ordinal];
                                             this.activeContentUpdate = contentUpdate;
                                             break;
                                         case RETURN:
@@ -618,28 +618,28 @@ public class BootData extends GruntMessage {
                                 else
                                 {
                                          if (in.available() != 0) {
-                                             switch(readFieldAction(0x10, in)){
+                                             switch(nextField(0x10, in)){
                                             case READ:
                                                 List<Integer> nKeys = new ArrayList<Integer>();
                                                 // Replaced rather than merged; same count, keys,
                                                 // then values layout as properties.
                                                 this.flags = new EnumMap<FlagKey,String>(FlagKey.class);
-                                                 nKeys.add(StreamUtil.readInt(in));
+                                                 nKeys.add(GruntCodec.readInt(in));
                                                  List<List<FlagKey>> flags_keys = new ArrayList<List<FlagKey>>();
                                                  flags_keys.add(new ArrayList<FlagKey>());
                                                  int len = nKeys.get(0);
                                                  for (int i = 0; i < len; i++) {
-                                                     int flags_keys$component$ordinal = StreamUtil.readInt(in);
+                                                     int flags_keys$component$ordinal = GruntCodec.readInt(in);
                                                      // Out-of-range ordinals become FlagKey.DEFAULT, and
                                                      // repeated keys keep the last value.
-                                                     FlagKey flags_keys$component = (flags_keys$component$ordinal < 0 || flags_keys$component$ordinal >= FlagKey.getValues().length) ? FlagKey.DEFAULT : FlagKey.getValues()[flags_keys$component$ordinal];
+                                                     FlagKey flags_keys$component = (flags_keys$component$ordinal < 0 || flags_keys$component$ordinal >= FlagKey.getCachedValues().length) ? FlagKey.DEFAULT : FlagKey.getCachedValues()[flags_keys$component$ordinal];
                                                      flags_keys.get(0).add(flags_keys$component);
                                                  }
                                                  List<List<String>> flags_values = new ArrayList<List<String>>();
                                                  flags_values.add(new ArrayList<String>());
                                                  len = nKeys.get(0);
                                                  for (int i = 0; i < len; i++) {
-                                                     String flags_value$component = StreamUtil.readString(in);
+                                                     String flags_value$component = GruntCodec.readString(in);
                                                      flags_values.get(0).add(flags_value$component);
                                                  }
                                                  List<FlagKey> flags_keys$put = flags_keys.get(0);

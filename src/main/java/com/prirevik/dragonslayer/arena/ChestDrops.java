@@ -7,7 +7,7 @@ import java.io.IOException;
  * in two wire layouts: a tagged block layout (version byte 43) and an older inline layout (version
  * byte 42).
  */
-public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
+public class ChestDrops extends com.prirevik.grunt.core.GruntMessage {
 
 	public ChestDrops() {
 		super("ChestDropsData1");
@@ -25,15 +25,15 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 		super("ChestDropsData1", grunt_);
 		// An empty stream leaves every field at its default and marks the message V1.
 		if (grunt_.available() == 0) {
-			this.setVersion(com.prirevik.grunt.core.Version.V1);
+			this.setVersion(com.prirevik.grunt.core.GruntVersion.V1);
 		} else {
 			int version = grunt_.read();
 			// Layout 42 needs three zero bytes after the version byte; any other bytes leave the
 			// fields at their defaults with no error.
 			if (version == 42) {
 				if (grunt_.read() == 0 && grunt_.read() == 0 && grunt_.read() == 0) {
-					this.setVersion(com.prirevik.grunt.core.Version.V1);
-					readOptional(grunt_, true);
+					this.setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+					readLegacy(grunt_, true);
 				}
 			} else if (version == 43) {
 				readFields(grunt_);
@@ -53,7 +53,7 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 	protected boolean readFields(final com.prirevik.grunt.core.io.GruntInputStream grunt_) throws IOException {
 		if (grunt_.available() == 0) return true;
 		{
-			final com.prirevik.grunt.core.FieldAction wrapper_ = readAction(16, grunt_);
+			final com.prirevik.grunt.core.FieldAction wrapper_ = nextField(16, grunt_);
 			switch(wrapper_) {
 				case RETURN:
 					return false;
@@ -78,7 +78,7 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 						// Values are written column by column: first every group's entry count,
 						// then every item type, every count, every flag and every currency, each
 						// under its own tag.
-						grunt_.enterBlock();
+						grunt_.beginGroup();
 						valueLists_.add(new java.util.ArrayList<DropGroup>());
 						int valueCount_ = length_.get(0).intValue();
 						// Groups are created up front, one per key, so the column loops below can
@@ -90,12 +90,12 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 						// If the block ends here the groups keep null entry lists, and the put
 						// loop below still stores them.
 						if (grunt_.available() != 0) {
-							final com.prirevik.grunt.core.FieldAction wrapper_2 = readAction(16, grunt_);
+							final com.prirevik.grunt.core.FieldAction wrapper_2 = nextField(16, grunt_);
 							switch(wrapper_2) {
 								case RETURN:
 									return false;
 								case READ:
-									grunt_.enterBlock();
+									grunt_.beginGroup();
 									// Entry counts must be read for every group before any column,
 									// because the column loops iterate those lists.
 									for(DropGroup entry_ : valueLists_.get(0)) {
@@ -107,7 +107,7 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 										}
 									}
 									if (grunt_.available() != 0) {
-										final com.prirevik.grunt.core.FieldAction wrapper_3 = readAction(16, grunt_);
+										final com.prirevik.grunt.core.FieldAction wrapper_3 = nextField(16, grunt_);
 										switch(wrapper_3) {
 											case RETURN:
 												return false;
@@ -117,14 +117,14 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 												for(DropGroup entry_ : valueLists_.get(0)) {
 													for(DropEntry values_ : entry_.entries) {
 														int itemOrdinal_ = com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_);
-														values_.itemType = (itemOrdinal_ >= 0 && itemOrdinal_ < ItemType.getValues().length ? ItemType.getValues()[itemOrdinal_] : ItemType.DEFAULT);
+														values_.itemType = (itemOrdinal_ >= 0 && itemOrdinal_ < ItemType.getCachedValues().length ? ItemType.getCachedValues()[itemOrdinal_] : ItemType.DEFAULT);
 													}
 												}
 												break;
 										}
 									}
 									if (grunt_.available() != 0) {
-										final com.prirevik.grunt.core.FieldAction wrapper_4 = readAction(16, grunt_);
+										final com.prirevik.grunt.core.FieldAction wrapper_4 = nextField(16, grunt_);
 										switch(wrapper_4) {
 											case RETURN:
 												return false;
@@ -138,7 +138,7 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 										}
 									}
 									if (grunt_.available() != 0) {
-										final com.prirevik.grunt.core.FieldAction wrapper_5 = readAction(16, grunt_);
+										final com.prirevik.grunt.core.FieldAction wrapper_5 = nextField(16, grunt_);
 										switch(wrapper_5) {
 											case RETURN:
 												return false;
@@ -152,7 +152,7 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 										}
 									}
 									if (grunt_.available() != 0) {
-										final com.prirevik.grunt.core.FieldAction wrapper_6 = readAction(16, grunt_);
+										final com.prirevik.grunt.core.FieldAction wrapper_6 = nextField(16, grunt_);
 										switch(wrapper_6) {
 											case RETURN:
 												return false;
@@ -160,17 +160,17 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 												for(DropGroup entry_ : valueLists_.get(0)) {
 													for(DropEntry values_ : entry_.entries) {
 														int currencyOrdinal_ = com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_);
-														values_.currencyType = (currencyOrdinal_ >= 0 && currencyOrdinal_ < CurrencyType.getValues().length ? CurrencyType.getValues()[currencyOrdinal_] : CurrencyType.DEFAULT);
+														values_.currencyType = (currencyOrdinal_ >= 0 && currencyOrdinal_ < CurrencyType.getCachedValues().length ? CurrencyType.getCachedValues()[currencyOrdinal_] : CurrencyType.DEFAULT);
 													}
 												}
 												break;
 										}
 									}
-									grunt_.exitBlock();
+									grunt_.endGroup();
 									break;
 							}
 						}
-						grunt_.exitBlock();
+						grunt_.endGroup();
 						java.util.List<ChestTier> keys_ = keyLists_.get(0);
 						java.util.List<DropGroup> values_2 = valueLists_.get(0);
 						int entryCount_ = length_.get(0).intValue();
@@ -185,7 +185,7 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 		}
 		if (grunt_.available() == 0) return true;
 		{
-			final com.prirevik.grunt.core.FieldAction wrapper_7 = readAction(16, grunt_);
+			final com.prirevik.grunt.core.FieldAction wrapper_7 = nextField(16, grunt_);
 			switch(wrapper_7) {
 				case RETURN:
 					return false;
@@ -204,7 +204,7 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 							keyLists_.get(0).add(key_);
 						}
 						java.util.List<java.util.List<DropGroup>> valueLists_ = new java.util.ArrayList();
-						grunt_.enterBlock();
+						grunt_.beginGroup();
 						valueLists_.add(new java.util.ArrayList<DropGroup>());
 						int valueCount_ = length_8.get(0).intValue();
 						for ( int i = 0; i < valueCount_; ++i) {
@@ -212,12 +212,12 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 							valueLists_.get(0).add(local);
 						}
 						if (grunt_.available() != 0) {
-							final com.prirevik.grunt.core.FieldAction wrapper_8 = readAction(16, grunt_);
+							final com.prirevik.grunt.core.FieldAction wrapper_8 = nextField(16, grunt_);
 							switch(wrapper_8) {
 								case RETURN:
 									return false;
 								case READ:
-									grunt_.enterBlock();
+									grunt_.beginGroup();
 									for(DropGroup entry_2 : valueLists_.get(0)) {
 										int length_6 = readLength(grunt_);
 										entry_2.entries = new java.util.ArrayList<DropEntry>(length_6);
@@ -227,7 +227,7 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 										}
 									}
 									if (grunt_.available() != 0) {
-										final com.prirevik.grunt.core.FieldAction wrapper_9 = readAction(16, grunt_);
+										final com.prirevik.grunt.core.FieldAction wrapper_9 = nextField(16, grunt_);
 										switch(wrapper_9) {
 											case RETURN:
 												return false;
@@ -235,14 +235,14 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 												for(DropGroup entry_2 : valueLists_.get(0)) {
 													for(DropEntry values_3 : entry_2.entries) {
 														int itemOrdinal_ = com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_);
-														values_3.itemType = (itemOrdinal_ >= 0 && itemOrdinal_ < ItemType.getValues().length ? ItemType.getValues()[itemOrdinal_] : ItemType.DEFAULT);
+														values_3.itemType = (itemOrdinal_ >= 0 && itemOrdinal_ < ItemType.getCachedValues().length ? ItemType.getCachedValues()[itemOrdinal_] : ItemType.DEFAULT);
 													}
 												}
 												break;
 										}
 									}
 									if (grunt_.available() != 0) {
-										final com.prirevik.grunt.core.FieldAction wrapper_10 = readAction(16, grunt_);
+										final com.prirevik.grunt.core.FieldAction wrapper_10 = nextField(16, grunt_);
 										switch(wrapper_10) {
 											case RETURN:
 												return false;
@@ -256,7 +256,7 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 										}
 									}
 									if (grunt_.available() != 0) {
-										final com.prirevik.grunt.core.FieldAction wrapper_11 = readAction(16, grunt_);
+										final com.prirevik.grunt.core.FieldAction wrapper_11 = nextField(16, grunt_);
 										switch(wrapper_11) {
 											case RETURN:
 												return false;
@@ -270,7 +270,7 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 										}
 									}
 									if (grunt_.available() != 0) {
-										final com.prirevik.grunt.core.FieldAction wrapper_12 = readAction(16, grunt_);
+										final com.prirevik.grunt.core.FieldAction wrapper_12 = nextField(16, grunt_);
 										switch(wrapper_12) {
 											case RETURN:
 												return false;
@@ -278,17 +278,17 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 												for(DropGroup entry_2 : valueLists_.get(0)) {
 													for(DropEntry values_3 : entry_2.entries) {
 														int currencyOrdinal_ = com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_);
-														values_3.currencyType = (currencyOrdinal_ >= 0 && currencyOrdinal_ < CurrencyType.getValues().length ? CurrencyType.getValues()[currencyOrdinal_] : CurrencyType.DEFAULT);
+														values_3.currencyType = (currencyOrdinal_ >= 0 && currencyOrdinal_ < CurrencyType.getCachedValues().length ? CurrencyType.getCachedValues()[currencyOrdinal_] : CurrencyType.DEFAULT);
 													}
 												}
 												break;
 										}
 									}
-									grunt_.exitBlock();
+									grunt_.endGroup();
 									break;
 							}
 						}
-						grunt_.exitBlock();
+						grunt_.endGroup();
 						java.util.List<String> keys_2 = keyLists_.get(0);
 						java.util.List<DropGroup> values_4 = valueLists_.get(0);
 						int entryCount_ = length_8.get(0).intValue();
@@ -306,7 +306,7 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 	 * Reads the inline layout, where every field after the first is preceded by the int 42. With
 	 * ignoreCode_ true the first marker is taken as already consumed by the constructor.
 	 */
-	protected void readOptional(final com.prirevik.grunt.core.io.GruntInputStream grunt_, boolean ignoreCode_) throws IOException {
+	protected void readLegacy(final com.prirevik.grunt.core.io.GruntInputStream grunt_, boolean ignoreCode_) throws IOException {
 		if (!ignoreCode_) {
 			if (grunt_.available() == 0) return;
 			if (com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_) != 42) return;
@@ -318,7 +318,7 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 			int tierOrdinal_ = com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_);
 			ChestTier key_ = (tierOrdinal_ >= 0 && tierOrdinal_ < ChestTier.getValues().length ? ChestTier.getValues()[tierOrdinal_] : ChestTier.DEFAULT);
 			DropGroup values_ = new DropGroup();
-			values_.readOptional(grunt_, false);
+			values_.readLegacy(grunt_, false);
 			this.riggedDrops.put(key_, values_);
 		}
 		if (grunt_.available() == 0) return;
@@ -329,7 +329,7 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 		for ( int j = 0; j < length_2; ++j) {
 			String key_2 = com.prirevik.grunt.core.io.GruntCodec.readString(grunt_);
 			DropGroup values_2 = new DropGroup();
-			values_2.readOptional(grunt_, false);
+			values_2.readLegacy(grunt_, false);
 			this.newRiggedDrops.put(key_2, values_2);
 		}
 	}
@@ -360,9 +360,9 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 		}
 		// Two nested blocks: the outer one wraps the whole value section and the inner one wraps
 		// the column block. They must match the enterBlock and exitBlock pairs in readFields.
-		grunt_.enterBlock();
+		grunt_.beginGroup();
 		grunt_.write(16);
-		grunt_.enterBlock();
+		grunt_.beginGroup();
 		for(ChestTier entry_ : map_.get(this.riggedDrops)) {
 			com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, this.riggedDrops.get(entry_).entries.size());
 		}
@@ -392,8 +392,8 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 				com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, values_.currencyType.ordinal());
 			}
 		}
-		grunt_.exitBlock();
-		grunt_.exitBlock();
+		grunt_.endGroup();
+		grunt_.endGroup();
 		grunt_.write(16);
 		com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, this.newRiggedDrops.size());
 		java.util.Map<java.util.Map<String, DropGroup>, java.util.List<String>> map_3 = new java.util.HashMap();
@@ -402,9 +402,9 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 			com.prirevik.grunt.core.io.GruntCodec.writeString(grunt_, entry_2);
 			map_3.get(this.newRiggedDrops).add(entry_2);
 		}
-		grunt_.enterBlock();
+		grunt_.beginGroup();
 		grunt_.write(16);
-		grunt_.enterBlock();
+		grunt_.beginGroup();
 		for(String entry_2 : map_3.get(this.newRiggedDrops)) {
 			com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, this.newRiggedDrops.get(entry_2).entries.size());
 		}
@@ -432,24 +432,24 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 				com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, values_3.currencyType.ordinal());
 			}
 		}
-		grunt_.exitBlock();
-		grunt_.exitBlock();
+		grunt_.endGroup();
+		grunt_.endGroup();
 	}
 
 	@Override
-	public void writeWithVersion(final com.prirevik.grunt.core.io.GruntOutputStream grunt_) throws IOException {
+	public void writeLegacy(final com.prirevik.grunt.core.io.GruntOutputStream grunt_) throws IOException {
 		// Inline layout: a 42 before each field, matching the markers readOptional expects.
 		com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, 42);
 		com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, this.riggedDrops.size());
 		for(java.util.Map.Entry<ChestTier, DropGroup> entry_ : this.riggedDrops.entrySet()) {
 			com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, (entry_.getKey()).ordinal());
-			(entry_.getValue()).writeWithVersion(grunt_);
+			(entry_.getValue()).writeLegacy(grunt_);
 		}
 		com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, 42);
 		com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, this.newRiggedDrops.size());
 		for(java.util.Map.Entry<String, DropGroup> entry_2 : this.newRiggedDrops.entrySet()) {
 			com.prirevik.grunt.core.io.GruntCodec.writeString(grunt_, entry_2.getKey());
-			(entry_2.getValue()).writeWithVersion(grunt_);
+			(entry_2.getValue()).writeLegacy(grunt_);
 		}
 	}
 
@@ -457,7 +457,7 @@ public class ChestDrops extends com.prirevik.grunt.core.KeyEvent {
 	public String toString() {
 		String s1 = "riggedDrops=" + this.riggedDrops;
 		String s2 = ", newRiggedDrops=" + this.newRiggedDrops;
-		return "ChestDropsData [" + s1 + s2 +"]";
+		return "ChestDrops [" + s1 + s2 +"]";
 	}
 
 }

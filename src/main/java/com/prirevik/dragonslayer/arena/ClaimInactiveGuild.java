@@ -6,7 +6,7 @@ import java.io.IOException;
  * Keyed message carrying a single guild id, read in either the tagged layout (43) or the inline
  * layout (42).
  */
-public class ClaimInactiveGuild extends com.prirevik.grunt.core.KeyEvent {
+public class ClaimInactiveGuild extends com.prirevik.grunt.core.GruntMessage {
 
 	public ClaimInactiveGuild() {
 		super("ClaimInactiveGuild1");
@@ -17,15 +17,15 @@ public class ClaimInactiveGuild extends com.prirevik.grunt.core.KeyEvent {
 	public ClaimInactiveGuild(final com.prirevik.grunt.core.io.GruntInputStream grunt_) throws IOException {
 		super("ClaimInactiveGuild1", grunt_);
 		if (grunt_.available() == 0) {
-			this.setVersion(com.prirevik.grunt.core.Version.V1);
+			this.setVersion(com.prirevik.grunt.core.GruntVersion.V1);
 		} else {
 			int version = grunt_.read();
 			// Layout 42 also needs three zero bytes; if they are absent, guildID stays 0 and no
 			// error is raised.
 			if (version == 42) {
 				if (grunt_.read() == 0 && grunt_.read() == 0 && grunt_.read() == 0) {
-					this.setVersion(com.prirevik.grunt.core.Version.V1);
-					readOptional(grunt_, true);
+					this.setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+					readLegacy(grunt_, true);
 				}
 			} else if (version == 43) {
 				readFields(grunt_);
@@ -41,7 +41,7 @@ public class ClaimInactiveGuild extends com.prirevik.grunt.core.KeyEvent {
 	protected boolean readFields(final com.prirevik.grunt.core.io.GruntInputStream grunt_) throws IOException {
 		if (grunt_.available() == 0) return true;
 		{
-			final com.prirevik.grunt.core.FieldAction wrapper_ = readAction(16, grunt_);
+			final com.prirevik.grunt.core.FieldAction wrapper_ = nextField(16, grunt_);
 			switch(wrapper_) {
 				case RETURN:
 					return false;
@@ -57,7 +57,7 @@ public class ClaimInactiveGuild extends com.prirevik.grunt.core.KeyEvent {
 	 * With ignoreCode_ false, a missing marker or any value other than 42 skips the field
 	 * silently.
 	 */
-	protected void readOptional(final com.prirevik.grunt.core.io.GruntInputStream grunt_, boolean ignoreCode_) throws IOException {
+	protected void readLegacy(final com.prirevik.grunt.core.io.GruntInputStream grunt_, boolean ignoreCode_) throws IOException {
 		if (!ignoreCode_) {
 			if (grunt_.available() == 0) return;
 			if (com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_) != 42) return;
@@ -72,7 +72,7 @@ public class ClaimInactiveGuild extends com.prirevik.grunt.core.KeyEvent {
 	}
 
 	@Override
-	public void writeWithVersion(final com.prirevik.grunt.core.io.GruntOutputStream grunt_) throws IOException {
+	public void writeLegacy(final com.prirevik.grunt.core.io.GruntOutputStream grunt_) throws IOException {
 		com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, 42);
 		com.prirevik.grunt.core.io.GruntCodec.writeLong(grunt_, this.guildID.longValue());
 	}

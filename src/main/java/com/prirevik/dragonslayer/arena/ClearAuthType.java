@@ -6,7 +6,7 @@ import java.io.IOException;
  * Keyed message holding a user id and an auth type, using the same two layouts as the other
  * messages.
  */
-public class ClearAuthType extends com.prirevik.grunt.core.KeyEvent {
+public class ClearAuthType extends com.prirevik.grunt.core.GruntMessage {
 
 	public ClearAuthType() {
 		super("ClearAuthType1");
@@ -23,13 +23,13 @@ public class ClearAuthType extends com.prirevik.grunt.core.KeyEvent {
 	public ClearAuthType(final com.prirevik.grunt.core.io.GruntInputStream grunt_) throws IOException {
 		super("ClearAuthType1", grunt_);
 		if (grunt_.available() == 0) {
-			this.setVersion(com.prirevik.grunt.core.Version.V1);
+			this.setVersion(com.prirevik.grunt.core.GruntVersion.V1);
 		} else {
 			int version = grunt_.read();
 			if (version == 42) {
 				if (grunt_.read() == 0 && grunt_.read() == 0 && grunt_.read() == 0) {
-					this.setVersion(com.prirevik.grunt.core.Version.V1);
-					readOptional(grunt_, true);
+					this.setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+					readLegacy(grunt_, true);
 				}
 			} else if (version == 43) {
 				readFields(grunt_);
@@ -42,7 +42,7 @@ public class ClearAuthType extends com.prirevik.grunt.core.KeyEvent {
 	protected boolean readFields(final com.prirevik.grunt.core.io.GruntInputStream grunt_) throws IOException {
 		if (grunt_.available() == 0) return true;
 		{
-			final com.prirevik.grunt.core.FieldAction wrapper_ = readAction(16, grunt_);
+			final com.prirevik.grunt.core.FieldAction wrapper_ = nextField(16, grunt_);
 			switch(wrapper_) {
 				case RETURN:
 					return false;
@@ -53,21 +53,21 @@ public class ClearAuthType extends com.prirevik.grunt.core.KeyEvent {
 		}
 		if (grunt_.available() == 0) return true;
 		{
-			final com.prirevik.grunt.core.FieldAction wrapper_2 = readAction(16, grunt_);
+			final com.prirevik.grunt.core.FieldAction wrapper_2 = nextField(16, grunt_);
 			switch(wrapper_2) {
 				case RETURN:
 					return false;
 				case READ:
 					// Ordinals outside AuthType's range decode as EMAIL rather than failing.
 					int i_ = com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_);
-					this.authType = (i_ >= 0 && i_ < AuthType.getValues().length ? AuthType.getValues()[i_] : AuthType.EMAIL);
+					this.authType = (i_ >= 0 && i_ < AuthType.getCachedValues().length ? AuthType.getCachedValues()[i_] : AuthType.EMAIL);
 					break;
 			}
 		}
 		return true;
 	}
 
-	protected void readOptional(final com.prirevik.grunt.core.io.GruntInputStream grunt_, boolean ignoreCode_) throws IOException {
+	protected void readLegacy(final com.prirevik.grunt.core.io.GruntInputStream grunt_, boolean ignoreCode_) throws IOException {
 		if (!ignoreCode_) {
 			if (grunt_.available() == 0) return;
 			if (com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_) != 42) return;
@@ -78,7 +78,7 @@ public class ClearAuthType extends com.prirevik.grunt.core.KeyEvent {
 		if (grunt_.available() == 0) return;
 		if (com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_) != 42) return;
 		int i_ = com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_);
-		this.authType = (i_ >= 0 && i_ < AuthType.getValues().length ? AuthType.getValues()[i_] : AuthType.EMAIL);
+		this.authType = (i_ >= 0 && i_ < AuthType.getCachedValues().length ? AuthType.getCachedValues()[i_] : AuthType.EMAIL);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class ClearAuthType extends com.prirevik.grunt.core.KeyEvent {
 	}
 
 	@Override
-	public void writeWithVersion(final com.prirevik.grunt.core.io.GruntOutputStream grunt_) throws IOException {
+	public void writeLegacy(final com.prirevik.grunt.core.io.GruntOutputStream grunt_) throws IOException {
 		// Writes a 42 marker before each field, and readOptional checks each one.
 		com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, 42);
 		com.prirevik.grunt.core.io.GruntCodec.writeLong(grunt_, this.userID.longValue());

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.arena;
 
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.GruntCodec;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
+public class CryptRaidAttack extends com.prirevik.grunt.core.GruntMessage {
 
     public BattleResult outcome;
     public Integer stars;
@@ -56,19 +56,19 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                 if (initByte != 43) {
                     throw new RuntimeException("Incompatable grunt version '" + initByte + "'");
                 }
-                this.readPacked(grunt);
+                this.readFields(grunt);
             }
         }
     }
 
-    protected boolean readPacked(final GruntInputStream grunt) throws IOException {
+    protected boolean readFields(final GruntInputStream grunt) throws IOException {
         if (grunt.available() != 0) {
             switch (this.nextField(16, grunt)) {
                 case RETURN: {
                     return false;
                 }
                 case READ: {
-                    final int ordinal = GruntIO.readInt(grunt);
+                    final int ordinal = GruntCodec.readInt(grunt);
                     this.outcome = ((ordinal >= 0 && ordinal < BattleResult.getValues().length) ? BattleResult.getValues()[ordinal] : BattleResult.RETREAT);
                     break;
                 }
@@ -80,7 +80,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                     return false;
                 }
                 case READ: {
-                    this.stars = GruntIO.readInt(grunt);
+                    this.stars = GruntCodec.readInt(grunt);
                     break;
                 }
             }
@@ -91,7 +91,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                     return false;
                 }
                 case READ: {
-                    this.usedAuto = GruntIO.readBoolean(grunt);
+                    this.usedAuto = GruntCodec.readBoolean(grunt);
                     break;
                 }
             }
@@ -105,8 +105,8 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                     return false;
                 }
                 case READ: {
-                    grunt.enterScope();
-                    int heroCount = checkCount(GruntIO.readInt(grunt), grunt);
+                    grunt.beginGroup();
+                    int heroCount = checkCount(GruntCodec.readInt(grunt), grunt);
                     this.defenderHeroes = new ArrayList<HeroData>(heroCount);
                     while (heroCount-- > 0) {
                         final HeroData hero = new HeroData();
@@ -119,8 +119,8 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                             }
                             case READ: {
                                 for (final HeroData hero : this.defenderHeroes) {
-                                    final int ordinal = GruntIO.readInt(grunt);
-                                    hero.heroType = ((ordinal >= 0 && ordinal < UnitType.getValues().length) ? UnitType.getValues()[ordinal] : UnitType.DEFAULT);
+                                    final int ordinal = GruntCodec.readInt(grunt);
+                                    hero.heroType = ((ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT);
                                 }
                                 break;
                             }
@@ -133,8 +133,8 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                             }
                             case READ: {
                                 for (final HeroData hero : this.defenderHeroes) {
-                                    final int ordinal = GruntIO.readInt(grunt);
-                                    hero.rarity = ((ordinal >= 0 && ordinal < Rarity.getValues().length) ? Rarity.getValues()[ordinal] : Rarity.DEFAULT);
+                                    final int ordinal = GruntCodec.readInt(grunt);
+                                    hero.rarity = ((ordinal >= 0 && ordinal < Rarity.getCachedValues().length) ? Rarity.getCachedValues()[ordinal] : Rarity.DEFAULT);
                                 }
                                 break;
                             }
@@ -147,7 +147,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                             }
                             case READ: {
                                 for (final HeroData hero : this.defenderHeroes) {
-                                    hero.level = GruntIO.readInt(grunt);
+                                    hero.level = GruntCodec.readInt(grunt);
                                 }
                                 break;
                             }
@@ -160,7 +160,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                             }
                             case READ: {
                                 for (final HeroData hero : this.defenderHeroes) {
-                                    hero.exp = GruntIO.readInt(grunt);
+                                    hero.exp = GruntCodec.readInt(grunt);
                                 }
                                 break;
                             }
@@ -173,7 +173,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                             }
                             case READ: {
                                 for (final HeroData hero : this.defenderHeroes) {
-                                    hero.stars = GruntIO.readInt(grunt);
+                                    hero.stars = GruntCodec.readInt(grunt);
                                 }
                                 break;
                             }
@@ -188,7 +188,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                 final List<Integer> skillsSizes = new ArrayList<Integer>();
                                 for (final HeroData hero : this.defenderHeroes) {
                                     hero.skills = new EnumMap<SkillType, Integer>(SkillType.class);
-                                    skillsSizes.add(GruntIO.readInt(grunt));
+                                    skillsSizes.add(GruntCodec.readInt(grunt));
                                 }
                                 final List<List<SkillType>> skillsKeys = new ArrayList<List<SkillType>>();
                                 int keyIndex = 0;
@@ -196,8 +196,8 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                     skillsKeys.add(new ArrayList<SkillType>());
                                     int count = skillsSizes.get(keyIndex);
                                     while (count-- > 0) {
-                                        final int ordinal = GruntIO.readInt(grunt);
-                                        final SkillType skillsKey = (ordinal >= 0 && ordinal < SkillType.getValues().length) ? SkillType.getValues()[ordinal] : SkillType.DEFAULT;
+                                        final int ordinal = GruntCodec.readInt(grunt);
+                                        final SkillType skillsKey = (ordinal >= 0 && ordinal < SkillType.getCachedValues().length) ? SkillType.getCachedValues()[ordinal] : SkillType.DEFAULT;
                                         skillsKeys.get(keyIndex).add(skillsKey);
                                     }
                                     ++keyIndex;
@@ -208,7 +208,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                     skillsValues.add(new ArrayList<Integer>());
                                     int count = skillsSizes.get(valueIndex);
                                     while (count-- > 0) {
-                                        final Integer skillsValue = GruntIO.readInt(grunt);
+                                        final Integer skillsValue = GruntCodec.readInt(grunt);
                                         skillsValues.get(valueIndex).add(skillsValue);
                                     }
                                     ++valueIndex;
@@ -236,7 +236,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                 final List<Integer> itemsSizes = new ArrayList<Integer>();
                                 for (final HeroData hero : this.defenderHeroes) {
                                     hero.items = new EnumMap<ItemSlot, Effect>(ItemSlot.class);
-                                    itemsSizes.add(GruntIO.readInt(grunt));
+                                    itemsSizes.add(GruntCodec.readInt(grunt));
                                 }
                                 final List<List<ItemSlot>> itemsKeys = new ArrayList<List<ItemSlot>>();
                                 int keyIndex = 0;
@@ -244,14 +244,14 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                     itemsKeys.add(new ArrayList<ItemSlot>());
                                     int count = itemsSizes.get(keyIndex);
                                     while (count-- > 0) {
-                                        final int ordinal = GruntIO.readInt(grunt);
+                                        final int ordinal = GruntCodec.readInt(grunt);
                                         final ItemSlot itemsKey = (ordinal >= 0 && ordinal < ItemSlot.getValues().length) ? ItemSlot.getValues()[ordinal] : ItemSlot.ONE;
                                         itemsKeys.get(keyIndex).add(itemsKey);
                                     }
                                     ++keyIndex;
                                 }
                                 final List<List<Effect>> itemsValues = new ArrayList<List<Effect>>();
-                                grunt.enterScope();
+                                grunt.beginGroup();
                                 int valueIndex = 0;
                                 for (final HeroData hero : this.defenderHeroes) {
                                     itemsValues.add(new ArrayList<Effect>());
@@ -271,8 +271,8 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                             int heroIndex = 0;
                                             for (final HeroData hero : this.defenderHeroes) {
                                                 for (final Effect item : itemsValues.get(heroIndex)) {
-                                                    final int ordinal = GruntIO.readInt(grunt);
-                                                    item.itemType = ((ordinal >= 0 && ordinal < ItemType.getValues().length) ? ItemType.getValues()[ordinal] : ItemType.DEFAULT);
+                                                    final int ordinal = GruntCodec.readInt(grunt);
+                                                    item.itemType = ((ordinal >= 0 && ordinal < ItemType.getCachedValues().length) ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT);
                                                 }
                                                 ++heroIndex;
                                             }
@@ -289,7 +289,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                             int heroIndex = 0;
                                             for (final HeroData hero : this.defenderHeroes) {
                                                 for (final Effect item : itemsValues.get(heroIndex)) {
-                                                    item.level = GruntIO.readInt(grunt);
+                                                    item.level = GruntCodec.readInt(grunt);
                                                 }
                                                 ++heroIndex;
                                             }
@@ -306,7 +306,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                             int heroIndex = 0;
                                             for (final HeroData hero : this.defenderHeroes) {
                                                 for (final Effect item : itemsValues.get(heroIndex)) {
-                                                    item.tier = GruntIO.readInt(grunt);
+                                                    item.tier = GruntCodec.readInt(grunt);
                                                 }
                                                 ++heroIndex;
                                             }
@@ -323,7 +323,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                             int heroIndex = 0;
                                             for (final HeroData hero : this.defenderHeroes) {
                                                 for (final Effect item : itemsValues.get(heroIndex)) {
-                                                    item.exp = GruntIO.readInt(grunt);
+                                                    item.exp = GruntCodec.readInt(grunt);
                                                 }
                                                 ++heroIndex;
                                             }
@@ -331,7 +331,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                         }
                                     }
                                 }
-                                grunt.exitScope();
+                                grunt.endGroup();
                                 int mapIndex = 0;
                                 for (final HeroData hero : this.defenderHeroes) {
                                     final List<ItemSlot> keys = itemsKeys.get(mapIndex);
@@ -353,7 +353,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                             }
                             case READ: {
                                 for (final HeroData hero : this.defenderHeroes) {
-                                    hero.heroNum = GruntIO.readInt(grunt);
+                                    hero.heroNum = GruntCodec.readInt(grunt);
                                 }
                                 break;
                             }
@@ -368,7 +368,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                 final List<Integer> modePersistentDataSizes = new ArrayList<Integer>();
                                 for (final HeroData hero : this.defenderHeroes) {
                                     hero.modePersistentData = new EnumMap<BattleMode, HeroBattleData>(BattleMode.class);
-                                    modePersistentDataSizes.add(GruntIO.readInt(grunt));
+                                    modePersistentDataSizes.add(GruntCodec.readInt(grunt));
                                 }
                                 final List<List<BattleMode>> modePersistentDataKeys = new ArrayList<List<BattleMode>>();
                                 int keyIndex = 0;
@@ -376,14 +376,14 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                     modePersistentDataKeys.add(new ArrayList<BattleMode>());
                                     int count = modePersistentDataSizes.get(keyIndex);
                                     while (count-- > 0) {
-                                        final int ordinal = GruntIO.readInt(grunt);
+                                        final int ordinal = GruntCodec.readInt(grunt);
                                         final BattleMode modePersistentDataKey = (ordinal >= 0 && ordinal < BattleMode.getValues().length) ? BattleMode.getValues()[ordinal] : BattleMode.CAMPAIGN;
                                         modePersistentDataKeys.get(keyIndex).add(modePersistentDataKey);
                                     }
                                     ++keyIndex;
                                 }
                                 final List<List<HeroBattleData>> modePersistentDataValues = new ArrayList<List<HeroBattleData>>();
-                                grunt.enterScope();
+                                grunt.beginGroup();
                                 int valueIndex = 0;
                                 for (final HeroData hero : this.defenderHeroes) {
                                     modePersistentDataValues.add(new ArrayList<HeroBattleData>());
@@ -404,8 +404,8 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                             int heroIndex = 0;
                                             for (final HeroData hero : this.defenderHeroes) {
                                                 for (final HeroBattleData battleData : modePersistentDataValues.get(heroIndex)) {
-                                                    final int ordinal = GruntIO.readInt(grunt);
-                                                    final UnitType unit = (ordinal >= 0 && ordinal < UnitType.getValues().length) ? UnitType.getValues()[ordinal] : UnitType.DEFAULT;
+                                                    final int ordinal = GruntCodec.readInt(grunt);
+                                                    final UnitType unit = (ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                 }
                                                 ++heroIndex;
                                             }
@@ -422,7 +422,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                             int heroIndex = 0;
                                             for (final HeroData hero : this.defenderHeroes) {
                                                 for (final HeroBattleData battleData : modePersistentDataValues.get(heroIndex)) {
-                                                    battleData.primary = GruntIO.readInt(grunt);
+                                                    battleData.primary = GruntCodec.readInt(grunt);
                                                 }
                                                 ++heroIndex;
                                             }
@@ -439,7 +439,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                             int heroIndex = 0;
                                             for (final HeroData hero : this.defenderHeroes) {
                                                 for (final HeroBattleData battleData : modePersistentDataValues.get(heroIndex)) {
-                                                    battleData.secondary = GruntIO.readInt(grunt);
+                                                    battleData.secondary = GruntCodec.readInt(grunt);
                                                 }
                                                 ++heroIndex;
                                             }
@@ -458,7 +458,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                             for (final HeroData hero : this.defenderHeroes) {
                                                 for (final HeroBattleData battleData : modePersistentDataValues.get(sizeHeroIndex)) {
                                                     battleData.modifiers = new EnumMap<Modifier, String>(Modifier.class);
-                                                    modifiersSizes.add(GruntIO.readInt(grunt));
+                                                    modifiersSizes.add(GruntCodec.readInt(grunt));
                                                 }
                                                 ++sizeHeroIndex;
                                             }
@@ -470,8 +470,8 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                                     modifiersKeys.add(new ArrayList<Modifier>());
                                                     int count = modifiersSizes.get(keyDataIndex);
                                                     while (count-- > 0) {
-                                                        final int ordinal = GruntIO.readInt(grunt);
-                                                        final Modifier modifiersKey = (ordinal >= 0 && ordinal < Modifier.getValues().length) ? Modifier.getValues()[ordinal] : Modifier.DEFAULT;
+                                                        final int ordinal = GruntCodec.readInt(grunt);
+                                                        final Modifier modifiersKey = (ordinal >= 0 && ordinal < Modifier.getCachedValues().length) ? Modifier.getCachedValues()[ordinal] : Modifier.DEFAULT;
                                                         modifiersKeys.get(keyDataIndex).add(modifiersKey);
                                                     }
                                                     ++keyDataIndex;
@@ -486,7 +486,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                                     modifiersValues.add(new ArrayList<String>());
                                                     int count = modifiersSizes.get(valueDataIndex);
                                                     while (count-- > 0) {
-                                                        final String modifiersValue = GruntIO.readString(grunt);
+                                                        final String modifiersValue = GruntCodec.readString(grunt);
                                                         modifiersValues.get(valueDataIndex).add(modifiersValue);
                                                     }
                                                     ++valueDataIndex;
@@ -511,7 +511,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                         }
                                     }
                                 }
-                                grunt.exitScope();
+                                grunt.endGroup();
                                 int mapIndex = 0;
                                 for (final HeroData hero : this.defenderHeroes) {
                                     final List<BattleMode> keys = modePersistentDataKeys.get(mapIndex);
@@ -533,13 +533,13 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                             }
                             case READ: {
                                 for (final HeroData hero : this.defenderHeroes) {
-                                    hero.isMercenary = GruntIO.readBoolean(grunt);
+                                    hero.isMercenary = GruntCodec.readBoolean(grunt);
                                 }
                                 break;
                             }
                         }
                     }
-                    grunt.exitScope();
+                    grunt.endGroup();
                     break;
                 }
             }
@@ -550,7 +550,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                     return false;
                 }
                 case READ: {
-                    this.rank = GruntIO.readInt(grunt);
+                    this.rank = GruntCodec.readInt(grunt);
                     break;
                 }
             }
@@ -561,7 +561,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                     return false;
                 }
                 case READ: {
-                    this.stage = GruntIO.readInt(grunt);
+                    this.stage = GruntCodec.readInt(grunt);
                     break;
                 }
             }
@@ -576,7 +576,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                     return false;
                 }
                 case READ: {
-                    grunt.enterScope();
+                    grunt.beginGroup();
                     this.attackerHeroes = new HeroLineup();
                     if (grunt.available() != 0) {
                         switch (this.nextField(16, grunt)) {
@@ -584,11 +584,11 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                 return false;
                             }
                             case READ: {
-                                int heroesCount = checkCount(GruntIO.readInt(grunt), grunt);
+                                int heroesCount = checkCount(GruntCodec.readInt(grunt), grunt);
                                 this.attackerHeroes.heroes = new ArrayList<UnitType>(heroesCount);
                                 while (heroesCount-- > 0) {
-                                    final int ordinal = GruntIO.readInt(grunt);
-                                    final UnitType heroesElement = (ordinal >= 0 && ordinal < UnitType.getValues().length) ? UnitType.getValues()[ordinal] : UnitType.DEFAULT;
+                                    final int ordinal = GruntCodec.readInt(grunt);
+                                    final UnitType heroesElement = (ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                     this.attackerHeroes.heroes.add(heroesElement);
                                 }
                                 break;
@@ -601,13 +601,13 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                                 return false;
                             }
                             case READ: {
-                                final int ordinal = GruntIO.readInt(grunt);
-                                this.attackerHeroes.mercenaryType = ((ordinal >= 0 && ordinal < UnitType.getValues().length) ? UnitType.getValues()[ordinal] : UnitType.DEFAULT);
+                                final int ordinal = GruntCodec.readInt(grunt);
+                                this.attackerHeroes.mercenaryType = ((ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT);
                                 break;
                             }
                         }
                     }
-                    grunt.exitScope();
+                    grunt.endGroup();
                     break;
                 }
             }
@@ -629,200 +629,200 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
             if (grunt.available() == 0) {
                 return;
             }
-            final int cw = GruntIO.readInt(grunt);
+            final int cw = GruntCodec.readInt(grunt);
             if (cw != 42) {
                 return;
             }
         }
-        final int ordinal = GruntIO.readInt(grunt);
+        final int ordinal = GruntCodec.readInt(grunt);
         this.outcome = ((ordinal >= 0 && ordinal < BattleResult.getValues().length) ? BattleResult.getValues()[ordinal] : BattleResult.RETREAT);
         if (grunt.available() == 0) {
             return;
         }
-        int cw = GruntIO.readInt(grunt);
+        int cw = GruntCodec.readInt(grunt);
         if (cw != 42) {
             return;
         }
-        this.stars = GruntIO.readInt(grunt);
+        this.stars = GruntCodec.readInt(grunt);
         if (grunt.available() == 0) {
             return;
         }
-        cw = GruntIO.readInt(grunt);
+        cw = GruntCodec.readInt(grunt);
         if (cw != 42) {
             return;
         }
-        this.usedAuto = GruntIO.readBoolean(grunt);
+        this.usedAuto = GruntCodec.readBoolean(grunt);
         if (grunt.available() == 0) {
             return;
         }
-        cw = GruntIO.readInt(grunt);
+        cw = GruntCodec.readInt(grunt);
         if (cw != 42) {
             return;
         }
         this.attackerHeroes = new HeroLineup();
-        this.attackerHeroes.readFrom(grunt, false);
+        this.attackerHeroes.readLegacy(grunt, false);
         if (grunt.available() == 0) {
             return;
         }
-        cw = GruntIO.readInt(grunt);
+        cw = GruntCodec.readInt(grunt);
         if (cw != 42) {
             return;
         }
-        final int size = checkCount(GruntIO.readInt(grunt), grunt);
+        final int size = checkCount(GruntCodec.readInt(grunt), grunt);
         this.defenderHeroes = new ArrayList<HeroData>(size);
         for (int i = 0; i < size; ++i) {
             final HeroData uDefenderHeroesObject = new HeroData();
-            uDefenderHeroesObject.readFieldsInline(grunt, false);
+            uDefenderHeroesObject.readLegacy(grunt, false);
             this.defenderHeroes.add(uDefenderHeroesObject);
         }
         if (grunt.available() == 0) {
             return;
         }
-        cw = GruntIO.readInt(grunt);
+        cw = GruntCodec.readInt(grunt);
         if (cw != 42) {
             return;
         }
-        this.rank = GruntIO.readInt(grunt);
+        this.rank = GruntCodec.readInt(grunt);
         if (grunt.available() == 0) {
             return;
         }
-        cw = GruntIO.readInt(grunt);
+        cw = GruntCodec.readInt(grunt);
         if (cw != 42) {
             return;
         }
-        this.stage = GruntIO.readInt(grunt);
+        this.stage = GruntCodec.readInt(grunt);
     }
 
     @Override
-    public void writePacked(final GruntOutputStream grunt) throws IOException {
+    public void writeFields(final GruntOutputStream grunt) throws IOException {
         grunt.write(16);
-        GruntIO.writeInt(grunt, this.outcome.ordinal());
+        GruntCodec.writeInt(grunt, this.outcome.ordinal());
         grunt.write(16);
-        GruntIO.writeInt(grunt, this.stars);
+        GruntCodec.writeInt(grunt, this.stars);
         grunt.write(16);
-        GruntIO.writeBoolean(grunt, this.usedAuto);
+        GruntCodec.writeBoolean(grunt, this.usedAuto);
         grunt.write(16);
-        grunt.openScope();
+        grunt.beginGroup();
         grunt.write(16);
-        GruntIO.writeInt(grunt, this.attackerHeroes.heroes.size());
+        GruntCodec.writeInt(grunt, this.attackerHeroes.heroes.size());
         for (final UnitType heroesElement : this.attackerHeroes.heroes) {
-            GruntIO.writeInt(grunt, heroesElement.ordinal());
+            GruntCodec.writeInt(grunt, heroesElement.ordinal());
         }
         grunt.write(16);
-        GruntIO.writeInt(grunt, this.attackerHeroes.mercenaryType.ordinal());
-        grunt.closeScope();
+        GruntCodec.writeInt(grunt, this.attackerHeroes.mercenaryType.ordinal());
+        grunt.endGroup();
         grunt.write(16);
-        grunt.openScope();
-        GruntIO.writeInt(grunt, this.defenderHeroes.size());
-        grunt.write(16);
-        for (final HeroData hero : this.defenderHeroes) {
-            GruntIO.writeInt(grunt, hero.heroType.ordinal());
-        }
+        grunt.beginGroup();
+        GruntCodec.writeInt(grunt, this.defenderHeroes.size());
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
-            GruntIO.writeInt(grunt, hero.rarity.ordinal());
+            GruntCodec.writeInt(grunt, hero.heroType.ordinal());
         }
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
-            GruntIO.writeInt(grunt, hero.level);
+            GruntCodec.writeInt(grunt, hero.rarity.ordinal());
         }
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
-            GruntIO.writeInt(grunt, hero.exp);
+            GruntCodec.writeInt(grunt, hero.level);
         }
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
-            GruntIO.writeInt(grunt, hero.stars);
+            GruntCodec.writeInt(grunt, hero.exp);
         }
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
-            GruntIO.writeInt(grunt, hero.skills.size());
+            GruntCodec.writeInt(grunt, hero.stars);
+        }
+        grunt.write(16);
+        for (final HeroData hero : this.defenderHeroes) {
+            GruntCodec.writeInt(grunt, hero.skills.size());
         }
         final Map<Map<SkillType, Integer>, List<SkillType>> skillsKeys = new HashMap<Map<SkillType, Integer>, List<SkillType>>();
         for (final HeroData hero : this.defenderHeroes) {
             skillsKeys.put(hero.skills, new ArrayList<SkillType>());
             for (final SkillType skillsKey : hero.skills.keySet()) {
-                GruntIO.writeInt(grunt, skillsKey.ordinal());
+                GruntCodec.writeInt(grunt, skillsKey.ordinal());
                 skillsKeys.get(hero.skills).add(skillsKey);
             }
         }
         for (final HeroData hero : this.defenderHeroes) {
             for (final SkillType skillsKey : skillsKeys.get(hero.skills)) {
-                GruntIO.writeInt(grunt, hero.skills.get(skillsKey));
+                GruntCodec.writeInt(grunt, hero.skills.get(skillsKey));
             }
         }
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
-            GruntIO.writeInt(grunt, hero.items.size());
+            GruntCodec.writeInt(grunt, hero.items.size());
         }
         final Map<Map<ItemSlot, Effect>, List<ItemSlot>> itemsKeys = new HashMap<Map<ItemSlot, Effect>, List<ItemSlot>>();
         for (final HeroData hero : this.defenderHeroes) {
             itemsKeys.put(hero.items, new ArrayList<ItemSlot>());
             for (final ItemSlot itemsKey : hero.items.keySet()) {
-                GruntIO.writeInt(grunt, itemsKey.ordinal());
+                GruntCodec.writeInt(grunt, itemsKey.ordinal());
                 itemsKeys.get(hero.items).add(itemsKey);
             }
         }
-        grunt.openScope();
+        grunt.beginGroup();
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
             for (final ItemSlot itemsKey : itemsKeys.get(hero.items)) {
-                GruntIO.writeInt(grunt, hero.items.get(itemsKey).itemType.ordinal());
+                GruntCodec.writeInt(grunt, hero.items.get(itemsKey).itemType.ordinal());
             }
         }
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
             for (final ItemSlot itemsKey : itemsKeys.get(hero.items)) {
-                GruntIO.writeInt(grunt, hero.items.get(itemsKey).level);
+                GruntCodec.writeInt(grunt, hero.items.get(itemsKey).level);
             }
         }
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
             for (final ItemSlot itemsKey : itemsKeys.get(hero.items)) {
-                GruntIO.writeInt(grunt, hero.items.get(itemsKey).tier);
+                GruntCodec.writeInt(grunt, hero.items.get(itemsKey).tier);
             }
         }
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
             for (final ItemSlot itemsKey : itemsKeys.get(hero.items)) {
-                GruntIO.writeInt(grunt, hero.items.get(itemsKey).exp);
+                GruntCodec.writeInt(grunt, hero.items.get(itemsKey).exp);
             }
         }
-        grunt.closeScope();
+        grunt.endGroup();
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
-            GruntIO.writeInt(grunt, hero.heroNum);
+            GruntCodec.writeInt(grunt, hero.heroNum);
         }
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
-            GruntIO.writeInt(grunt, hero.modePersistentData.size());
+            GruntCodec.writeInt(grunt, hero.modePersistentData.size());
         }
         final Map<Map<BattleMode, HeroBattleData>, List<BattleMode>> modePersistentDataKeys = new HashMap<Map<BattleMode, HeroBattleData>, List<BattleMode>>();
         for (final HeroData hero : this.defenderHeroes) {
             modePersistentDataKeys.put(hero.modePersistentData, new ArrayList<BattleMode>());
             for (final BattleMode modePersistentDataKey : hero.modePersistentData.keySet()) {
-                GruntIO.writeInt(grunt, modePersistentDataKey.ordinal());
+                GruntCodec.writeInt(grunt, modePersistentDataKey.ordinal());
                 modePersistentDataKeys.get(hero.modePersistentData).add(modePersistentDataKey);
             }
         }
-        grunt.openScope();
+        grunt.beginGroup();
         grunt.write(32);
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
             for (final BattleMode modePersistentDataKey : modePersistentDataKeys.get(hero.modePersistentData)) {
-                GruntIO.writeInt(grunt, hero.modePersistentData.get(modePersistentDataKey).primary);
+                GruntCodec.writeInt(grunt, hero.modePersistentData.get(modePersistentDataKey).primary);
             }
         }
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
             for (final BattleMode modePersistentDataKey : modePersistentDataKeys.get(hero.modePersistentData)) {
-                GruntIO.writeInt(grunt, hero.modePersistentData.get(modePersistentDataKey).secondary);
+                GruntCodec.writeInt(grunt, hero.modePersistentData.get(modePersistentDataKey).secondary);
             }
         }
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
             for (final BattleMode modePersistentDataKey : modePersistentDataKeys.get(hero.modePersistentData)) {
-                GruntIO.writeInt(grunt, hero.modePersistentData.get(modePersistentDataKey).modifiers.size());
+                GruntCodec.writeInt(grunt, hero.modePersistentData.get(modePersistentDataKey).modifiers.size());
             }
         }
         final Map<Map<Modifier, String>, List<Modifier>> modifiersKeys = new HashMap<Map<Modifier, String>, List<Modifier>>();
@@ -831,7 +831,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
                 final HeroBattleData modPersistentDataVal = hero.modePersistentData.get(modePersistentDataKey);
                 modifiersKeys.put(modPersistentDataVal.modifiers, new ArrayList<Modifier>());
                 for (final Modifier modifiersKey : modPersistentDataVal.modifiers.keySet()) {
-                    GruntIO.writeInt(grunt, modifiersKey.ordinal());
+                    GruntCodec.writeInt(grunt, modifiersKey.ordinal());
                     modifiersKeys.get(modPersistentDataVal.modifiers).add(modifiersKey);
                 }
             }
@@ -840,41 +840,41 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.KeyEvent {
             for (final BattleMode modePersistentDataKey : modePersistentDataKeys.get(hero.modePersistentData)) {
                 final HeroBattleData modPersistentDataVal = hero.modePersistentData.get(modePersistentDataKey);
                 for (final Modifier modifiersKey : modifiersKeys.get(modPersistentDataVal.modifiers)) {
-                    GruntIO.writeString(grunt, modPersistentDataVal.modifiers.get(modifiersKey));
+                    GruntCodec.writeString(grunt, modPersistentDataVal.modifiers.get(modifiersKey));
                 }
             }
         }
-        grunt.closeScope();
+        grunt.endGroup();
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
-            GruntIO.writeBoolean(grunt, hero.isMercenary);
+            GruntCodec.writeBoolean(grunt, hero.isMercenary);
         }
-        grunt.closeScope();
+        grunt.endGroup();
         grunt.write(16);
-        GruntIO.writeInt(grunt, this.rank);
+        GruntCodec.writeInt(grunt, this.rank);
         grunt.write(16);
-        GruntIO.writeInt(grunt, this.stage);
+        GruntCodec.writeInt(grunt, this.stage);
     }
 
     @Override
-    public void writeFull(final GruntOutputStream grunt) throws IOException {
-        GruntIO.writeInt(grunt, 42);
-        GruntIO.writeInt(grunt, this.outcome.ordinal());
-        GruntIO.writeInt(grunt, 42);
-        GruntIO.writeInt(grunt, this.stars);
-        GruntIO.writeInt(grunt, 42);
-        GruntIO.writeBoolean(grunt, this.usedAuto);
-        GruntIO.writeInt(grunt, 42);
+    public void writeLegacy(final GruntOutputStream grunt) throws IOException {
+        GruntCodec.writeInt(grunt, 42);
+        GruntCodec.writeInt(grunt, this.outcome.ordinal());
+        GruntCodec.writeInt(grunt, 42);
+        GruntCodec.writeInt(grunt, this.stars);
+        GruntCodec.writeInt(grunt, 42);
+        GruntCodec.writeBoolean(grunt, this.usedAuto);
+        GruntCodec.writeInt(grunt, 42);
         this.attackerHeroes.writeLegacy(grunt);
-        GruntIO.writeInt(grunt, 42);
-        GruntIO.writeInt(grunt, this.defenderHeroes.size());
+        GruntCodec.writeInt(grunt, 42);
+        GruntCodec.writeInt(grunt, this.defenderHeroes.size());
         for (final HeroData hero : this.defenderHeroes) {
-            hero.writeFull(grunt);
+            hero.writeLegacy(grunt);
         }
-        GruntIO.writeInt(grunt, 42);
-        GruntIO.writeInt(grunt, this.rank);
-        GruntIO.writeInt(grunt, 42);
-        GruntIO.writeInt(grunt, this.stage);
+        GruntCodec.writeInt(grunt, 42);
+        GruntCodec.writeInt(grunt, this.rank);
+        GruntCodec.writeInt(grunt, 42);
+        GruntCodec.writeInt(grunt, this.stage);
     }
 
     @Override

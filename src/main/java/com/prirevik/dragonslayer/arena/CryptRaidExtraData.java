@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.grunt.message.GruntMessage;
-import com.prirevik.grunt.message.GruntVersion;
-import com.prirevik.grunt.message.io.GruntCodec;
-import com.prirevik.grunt.message.io.GruntInputStream;
-import com.prirevik.grunt.message.io.GruntOutputStream;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntCodec;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -37,7 +37,7 @@ public class CryptRaidExtraData extends GruntMessage {
             }
 
             this.setVersion(GruntVersion.V1);
-            this.readCompact(in, true);
+            this.readLegacy(in, true);
          } else {
             if(version != 43) {
                throw new RuntimeException("Incompatable grunt version \'" + version + "\'");
@@ -51,7 +51,7 @@ public class CryptRaidExtraData extends GruntMessage {
 
    protected boolean readFields(GruntInputStream in) throws IOException {
       if(in.available() != 0) {
-         switch(this.readField(16, in)) {
+         switch(this.nextField(16, in)) {
             case READ: {
                in.beginGroup();
                int opponentCount = readCount(in, 0);
@@ -62,7 +62,7 @@ public class CryptRaidExtraData extends GruntMessage {
                }
 
                if(in.available() != 0) {
-                  switch(this.readField(16, in)) {
+                  switch(this.nextField(16, in)) {
                      case READ:
                         for(CryptRaidOpponentData opponent : this.opponents) {
                            opponent.skullCount = Integer.valueOf(GruntCodec.readInt(in));
@@ -76,7 +76,7 @@ public class CryptRaidExtraData extends GruntMessage {
                }
 
                if(in.available() != 0) {
-                  switch(this.readField(16, in)) {
+                  switch(this.nextField(16, in)) {
                      case READ:
                         for(CryptRaidOpponentData opponent : this.opponents) {
                            opponent.rank = Integer.valueOf(GruntCodec.readInt(in));
@@ -90,7 +90,7 @@ public class CryptRaidExtraData extends GruntMessage {
                }
 
                if(in.available() != 0) {
-                  switch(this.readField(16, in)) {
+                  switch(this.nextField(16, in)) {
                      case READ:
                         in.beginGroup();
                         int lineupTotal = 0;
@@ -105,7 +105,7 @@ public class CryptRaidExtraData extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readField(16, in)) {
+                           switch(this.nextField(16, in)) {
                               case READ: {
                                  in.beginGroup();
                                  int heroTotal = 0;
@@ -122,13 +122,13 @@ public class CryptRaidExtraData extends GruntMessage {
                                  }
 
                                  if(in.available() != 0) {
-                                    switch(this.readField(16, in)) {
+                                    switch(this.nextField(16, in)) {
                                        case READ:
                                           for(CryptRaidOpponentData opponent : this.opponents) {
                                              for(Lineup lineup : opponent.lineups) {
                                                 for(HeroData hero : lineup.heroes) {
                                                    int ordinal = GruntCodec.readInt(in);
-                                                   hero.heroType = ordinal >= 0 && ordinal < UnitType.getValues().length?UnitType.getValues()[ordinal]:UnitType.DEFAULT;
+                                                   hero.heroType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length?UnitType.getCachedValues()[ordinal]:UnitType.DEFAULT;
                                                 }
                                              }
                                           }
@@ -141,13 +141,13 @@ public class CryptRaidExtraData extends GruntMessage {
                                  }
 
                                  if(in.available() != 0) {
-                                    switch(this.readField(16, in)) {
+                                    switch(this.nextField(16, in)) {
                                        case READ:
                                           for(CryptRaidOpponentData opponent : this.opponents) {
                                              for(Lineup lineup : opponent.lineups) {
                                                 for(HeroData hero : lineup.heroes) {
                                                    int ordinal = GruntCodec.readInt(in);
-                                                   hero.rarity = ordinal >= 0 && ordinal < Rarity.getValues().length?Rarity.getValues()[ordinal]:Rarity.DEFAULT;
+                                                   hero.rarity = ordinal >= 0 && ordinal < Rarity.getCachedValues().length?Rarity.getCachedValues()[ordinal]:Rarity.DEFAULT;
                                                 }
                                              }
                                           }
@@ -160,7 +160,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                  }
 
                                  if(in.available() != 0) {
-                                    switch(this.readField(16, in)) {
+                                    switch(this.nextField(16, in)) {
                                        case READ:
                                           for(CryptRaidOpponentData opponent : this.opponents) {
                                              for(Lineup lineup : opponent.lineups) {
@@ -178,7 +178,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                  }
 
                                  if(in.available() != 0) {
-                                    switch(this.readField(16, in)) {
+                                    switch(this.nextField(16, in)) {
                                        case READ:
                                           for(CryptRaidOpponentData opponent : this.opponents) {
                                              for(Lineup lineup : opponent.lineups) {
@@ -196,7 +196,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                  }
 
                                  if(in.available() != 0) {
-                                    switch(this.readField(16, in)) {
+                                    switch(this.nextField(16, in)) {
                                        case READ:
                                           for(CryptRaidOpponentData opponent : this.opponents) {
                                              for(Lineup lineup : opponent.lineups) {
@@ -214,7 +214,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                  }
 
                                  if(in.available() != 0) {
-                                    switch(this.readField(16, in)) {
+                                    switch(this.nextField(16, in)) {
                                        case READ: {
                                           List<Integer> skillSizes = new ArrayList<>();
                                           for(CryptRaidOpponentData opponent : this.opponents) {
@@ -235,7 +235,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                                    int size = skillSizes.get(keyIndex).intValue();
                                                    for(int i = 0; i < size; ++i) {
                                                       int ordinal = GruntCodec.readInt(in);
-                                                      SkillType skill = ordinal >= 0 && ordinal < SkillType.getValues().length?SkillType.getValues()[ordinal]:SkillType.DEFAULT;
+                                                      SkillType skill = ordinal >= 0 && ordinal < SkillType.getCachedValues().length?SkillType.getCachedValues()[ordinal]:SkillType.DEFAULT;
                                                       skillKeys.get(keyIndex).add(skill);
                                                    }
 
@@ -286,7 +286,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                  }
 
                                  if(in.available() != 0) {
-                                    switch(this.readField(16, in)) {
+                                    switch(this.nextField(16, in)) {
                                        case READ: {
                                           List<Integer> itemSizes = new ArrayList<>();
                                           int itemTotal = 0;
@@ -338,7 +338,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                           }
 
                                           if(in.available() != 0) {
-                                             switch(this.readField(16, in)) {
+                                             switch(this.nextField(16, in)) {
                                                 case READ: {
                                                    int listIndex = 0;
                                                    for(CryptRaidOpponentData opponent : this.opponents) {
@@ -346,7 +346,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                                          for(HeroData hero : lineup.heroes) {
                                                             for(Effect effect : itemValues.get(listIndex)) {
                                                                int ordinal = GruntCodec.readInt(in);
-                                                               effect.type = ordinal >= 0 && ordinal < ItemType.getValues().length?ItemType.getValues()[ordinal]:ItemType.DEFAULT;
+                                                               effect.type = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
                                                             }
 
                                                             ++listIndex;
@@ -363,7 +363,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                           }
 
                                           if(in.available() != 0) {
-                                             switch(this.readField(16, in)) {
+                                             switch(this.nextField(16, in)) {
                                                 case READ: {
                                                    int listIndex = 0;
                                                    for(CryptRaidOpponentData opponent : this.opponents) {
@@ -387,7 +387,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                           }
 
                                           if(in.available() != 0) {
-                                             switch(this.readField(16, in)) {
+                                             switch(this.nextField(16, in)) {
                                                 case READ: {
                                                    int listIndex = 0;
                                                    for(CryptRaidOpponentData opponent : this.opponents) {
@@ -411,7 +411,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                           }
 
                                           if(in.available() != 0) {
-                                             switch(this.readField(16, in)) {
+                                             switch(this.nextField(16, in)) {
                                                 case READ: {
                                                    int listIndex = 0;
                                                    for(CryptRaidOpponentData opponent : this.opponents) {
@@ -460,7 +460,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                  }
 
                                  if(in.available() != 0) {
-                                    switch(this.readField(16, in)) {
+                                    switch(this.nextField(16, in)) {
                                        case READ:
                                           for(CryptRaidOpponentData opponent : this.opponents) {
                                              for(Lineup lineup : opponent.lineups) {
@@ -478,7 +478,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                  }
 
                                  if(in.available() != 0) {
-                                    switch(this.readField(16, in)) {
+                                    switch(this.nextField(16, in)) {
                                        case READ: {
                                           List<Integer> modeSizes = new ArrayList<>();
                                           int modeTotal = 0;
@@ -531,7 +531,7 @@ public class CryptRaidExtraData extends GruntMessage {
 
                                           UnitType defaultType = UnitType.DEFAULT;
                                           if(in.available() != 0) {
-                                             switch(this.readField(32, in)) {
+                                             switch(this.nextField(32, in)) {
                                                 case READ: {
                                                    int listIndex = 0;
                                                    for(CryptRaidOpponentData opponent : this.opponents) {
@@ -540,7 +540,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                                             for(HeroBattleData battleData : modeValues.get(listIndex)) {
                                                                // the value is read but not stored
                                                                int ordinal = GruntCodec.readInt(in);
-                                                               UnitType ignoredType = ordinal >= 0 && ordinal < UnitType.getValues().length?UnitType.getValues()[ordinal]:UnitType.DEFAULT;
+                                                               UnitType ignoredType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length?UnitType.getCachedValues()[ordinal]:UnitType.DEFAULT;
                                                             }
 
                                                             ++listIndex;
@@ -557,7 +557,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                           }
 
                                           if(in.available() != 0) {
-                                             switch(this.readField(16, in)) {
+                                             switch(this.nextField(16, in)) {
                                                 case READ: {
                                                    int listIndex = 0;
                                                    for(CryptRaidOpponentData opponent : this.opponents) {
@@ -581,7 +581,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                           }
 
                                           if(in.available() != 0) {
-                                             switch(this.readField(16, in)) {
+                                             switch(this.nextField(16, in)) {
                                                 case READ: {
                                                    int listIndex = 0;
                                                    for(CryptRaidOpponentData opponent : this.opponents) {
@@ -605,7 +605,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                           }
 
                                           if(in.available() != 0) {
-                                             switch(this.readField(16, in)) {
+                                             switch(this.nextField(16, in)) {
                                                 case READ: {
                                                    List<Integer> modifierSizes = new ArrayList<>();
                                                    int sizeHeroIndex = 0;
@@ -633,7 +633,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                                                int size = modifierSizes.get(keyDataIndex).intValue();
                                                                for(int i = 0; i < size; ++i) {
                                                                   int ordinal = GruntCodec.readInt(in);
-                                                                  Modifier modifier = ordinal >= 0 && ordinal < Modifier.getValues().length?Modifier.getValues()[ordinal]:Modifier.DEFAULT;
+                                                                  Modifier modifier = ordinal >= 0 && ordinal < Modifier.getCachedValues().length?Modifier.getCachedValues()[ordinal]:Modifier.DEFAULT;
                                                                   modifierKeys.get(keyDataIndex).add(modifier);
                                                                }
 
@@ -722,7 +722,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                  }
 
                                  if(in.available() != 0) {
-                                    switch(this.readField(16, in)) {
+                                    switch(this.nextField(16, in)) {
                                        case READ:
                                           for(CryptRaidOpponentData opponent : this.opponents) {
                                              for(Lineup lineup : opponent.lineups) {
@@ -769,7 +769,7 @@ public class CryptRaidExtraData extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readField(16, in)) {
+         switch(this.nextField(16, in)) {
             case READ: {
                in.beginGroup();
                int memberCount = readCount(in, 0);
@@ -780,7 +780,7 @@ public class CryptRaidExtraData extends GruntMessage {
                }
 
                if(in.available() != 0) {
-                  switch(this.readField(16, in)) {
+                  switch(this.nextField(16, in)) {
                      case READ:
                         for(CryptRaidMemberData member : this.members) {
                            member.id = Long.valueOf(GruntCodec.readLong(in));
@@ -794,7 +794,7 @@ public class CryptRaidExtraData extends GruntMessage {
                }
 
                if(in.available() != 0) {
-                  switch(this.readField(16, in)) {
+                  switch(this.nextField(16, in)) {
                      case READ:
                         for(CryptRaidMemberData member : this.members) {
                            member.points = Integer.valueOf(GruntCodec.readInt(in));
@@ -808,7 +808,7 @@ public class CryptRaidExtraData extends GruntMessage {
                }
 
                if(in.available() != 0) {
-                  switch(this.readField(16, in)) {
+                  switch(this.nextField(16, in)) {
                      case READ:
                         for(CryptRaidMemberData member : this.members) {
                            member.rank = Integer.valueOf(GruntCodec.readInt(in));
@@ -822,7 +822,7 @@ public class CryptRaidExtraData extends GruntMessage {
                }
 
                if(in.available() != 0) {
-                  switch(this.readField(16, in)) {
+                  switch(this.nextField(16, in)) {
                      case READ:
                         for(CryptRaidMemberData member : this.members) {
                            member.level = Integer.valueOf(GruntCodec.readInt(in));
@@ -836,7 +836,7 @@ public class CryptRaidExtraData extends GruntMessage {
                }
 
                if(in.available() != 0) {
-                  switch(this.readField(16, in)) {
+                  switch(this.nextField(16, in)) {
                      case READ:
                         for(CryptRaidMemberData member : this.members) {
                            member.wins = Integer.valueOf(GruntCodec.readInt(in));
@@ -850,7 +850,7 @@ public class CryptRaidExtraData extends GruntMessage {
                }
 
                if(in.available() != 0) {
-                  switch(this.readField(16, in)) {
+                  switch(this.nextField(16, in)) {
                      case READ:
                         for(CryptRaidMemberData member : this.members) {
                            member.isOnline = Boolean.valueOf(GruntCodec.readBoolean(in));
@@ -876,14 +876,14 @@ public class CryptRaidExtraData extends GruntMessage {
       return true;
    }
 
-   protected void readCompact(GruntInputStream in, boolean markerConsumed) throws IOException {
+   protected void readLegacy(GruntInputStream in, boolean markerConsumed) throws IOException {
       if(markerConsumed || in.available() != 0 && GruntCodec.readInt(in) == 42) {
          int opponentCount = readCount(in, 0);
          this.opponents = new ArrayList<>(opponentCount);
 
          for(int i = 0; i < opponentCount; ++i) {
             CryptRaidOpponentData opponent = new CryptRaidOpponentData();
-            opponent.readCompact(in, false);
+            opponent.readLegacy(in, false);
             this.opponents.add(opponent);
          }
 
@@ -893,7 +893,7 @@ public class CryptRaidExtraData extends GruntMessage {
 
             for(int i = 0; i < memberCount; ++i) {
                CryptRaidMemberData member = new CryptRaidMemberData();
-               member.readCompact(in, false);
+               member.readLegacy(in, false);
                this.members.add(member);
             }
          }
@@ -1241,19 +1241,19 @@ public class CryptRaidExtraData extends GruntMessage {
    }
 
    @Override
-   public void writeCompact(GruntOutputStream out) throws IOException {
+   public void writeLegacy(GruntOutputStream out) throws IOException {
       GruntCodec.writeInt(out, 42);
       GruntCodec.writeInt(out, this.opponents.size());
 
       for(CryptRaidOpponentData opponent : this.opponents) {
-         opponent.writeCompact(out);
+         opponent.writeLegacy(out);
       }
 
       GruntCodec.writeInt(out, 42);
       GruntCodec.writeInt(out, this.members.size());
 
       for(CryptRaidMemberData member : this.members) {
-         member.writeCompact(out);
+         member.writeLegacy(out);
       }
 
    }

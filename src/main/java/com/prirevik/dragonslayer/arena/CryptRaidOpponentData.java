@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.net.message.KeyEvent;
-import com.prirevik.net.message.MessageVersion;
-import com.prirevik.net.message.io.MessageInputStream;
-import com.prirevik.net.message.io.MessageOutputStream;
-import com.prirevik.net.message.io.StreamUtils;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.GruntCodec;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CryptRaidOpponentData extends KeyEvent {
+public class CryptRaidOpponentData extends GruntMessage {
     public Integer skullCount;
     public Integer rank;
     public List<Lineup> lineups;
@@ -30,7 +30,7 @@ public class CryptRaidOpponentData extends KeyEvent {
      * readFrom. Any other byte throws. An empty stream leaves every field at its default and marks
      * the message V1.
      */
-    public CryptRaidOpponentData(final MessageInputStream input) throws IOException {
+    public CryptRaidOpponentData(final GruntInputStream input) throws IOException {
         super("CryptRaidOpponentData1", input);
         // The defaults are set before any reading, so a stream that stops early still leaves
         // non-null fields.
@@ -39,20 +39,20 @@ public class CryptRaidOpponentData extends KeyEvent {
         this.lineups = new ArrayList<Lineup>(0);
         // An empty body is a valid message: zero skulls, rank zero and no lineups.
         if (input.available() == 0) {
-            this.setVersion(MessageVersion.V1);
+            this.setVersion(GruntVersion.V1);
         } else {
             final int b = input.read();
             if (b == 42) {
                 // If any of the three bytes after 42 is not zero, nothing is read and the defaults
                 // stay in place.
                 if (input.read() == 0 && input.read() == 0 && input.read() == 0) {
-                    this.setVersion(MessageVersion.V1);
+                    this.setVersion(GruntVersion.V1);
                     // Passing true skips the marker check for the first field, because the marker
                     // has already been consumed here.
-                    this.readCompact(input, true);
+                    this.readLegacy(input, true);
                 }
             } else if (b == 43) {
-                this.readFrom(input);
+                this.readFields(input);
             } else {
                 throw new RuntimeException("Incompatable grunt version '" + b + "'");
             }
@@ -65,11 +65,11 @@ public class CryptRaidOpponentData extends KeyEvent {
      * whatever was already filled in. Any other result skips the body. A field missing at the end
      * of the stream keeps its default, which lets shorter messages still decode.
      */
-    protected boolean readFrom(final MessageInputStream input) throws IOException {
+    protected boolean readFields(final GruntInputStream input) throws IOException {
         if (input.available() != 0) {
-            switch (this.readFieldHeader(16, input)) {
+            switch (this.nextField(16, input)) {
                 case READ: {
-                    this.skullCount = StreamUtils.readInt(input);
+                    this.skullCount = GruntCodec.readInt(input);
                     break;
                 }
                 case RETURN: {
@@ -78,9 +78,9 @@ public class CryptRaidOpponentData extends KeyEvent {
             }
         }
         if (input.available() != 0) {
-            switch (this.readFieldHeader(16, input)) {
+            switch (this.nextField(16, input)) {
                 case READ: {
-                    this.rank = StreamUtils.readInt(input);
+                    this.rank = GruntCodec.readInt(input);
                     break;
                 }
                 case RETURN: {
@@ -91,7 +91,7 @@ public class CryptRaidOpponentData extends KeyEvent {
         // The lineups field is a group: first the lineup count, then a nested group holding the
         // per-hero columns.
         if (input.available() != 0) {
-            switch (this.readFieldHeader(16, input)) {
+            switch (this.nextField(16, input)) {
                 case READ: {
                     input.beginGroup();
                     final int lineupsCount = readCount(input);
@@ -103,7 +103,7 @@ public class CryptRaidOpponentData extends KeyEvent {
                         this.lineups.add(lineups);
                     }
                     if (input.available() != 0) {
-                        switch (this.readFieldHeader(16, input)) {
+                        switch (this.nextField(16, input)) {
                             case READ: {
                                 input.beginGroup();
                                 // One hero count per lineup, in lineup order. Creating the heroes
@@ -119,17 +119,17 @@ public class CryptRaidOpponentData extends KeyEvent {
                                     }
                                 }
                                 if (input.available() != 0) {
-                                    switch (this.readFieldHeader(16, input)) {
+                                    switch (this.nextField(16, input)) {
                                         case READ: {
                                             for (final Lineup lineups2 : this.lineups) {
                                                 for (final HeroData heroes2 : lineups2.heroes) {
-                                                    final int heroTypeOrdinal = StreamUtils.readInt(input);
+                                                    final int heroTypeOrdinal = GruntCodec.readInt(input);
                                                     // An ordinal outside the enum's range becomes
                                                     // UnitType.DEFAULT instead of throwing. This lets a
                                                     // stream carry enum values this side does not know.
                                                     // The same fallback is used for every enum read
                                                     // below, though the default value differs by type.
-                                                    heroes2.heroType = ((heroTypeOrdinal >= 0 && heroTypeOrdinal < UnitType.cachedValues().length) ? UnitType.cachedValues()[heroTypeOrdinal] : UnitType.DEFAULT);
+                                                    heroes2.heroType = ((heroTypeOrdinal >= 0 && heroTypeOrdinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[heroTypeOrdinal] : UnitType.DEFAULT);
                                                 }
                                             }
                                             break;
@@ -140,12 +140,12 @@ public class CryptRaidOpponentData extends KeyEvent {
                                     }
                                 }
                                 if (input.available() != 0) {
-                                    switch (this.readFieldHeader(16, input)) {
+                                    switch (this.nextField(16, input)) {
                                         case READ: {
                                             for (final Lineup lineups2 : this.lineups) {
                                                 for (final HeroData heroes2 : lineups2.heroes) {
-                                                    final int rarityOrdinal = StreamUtils.readInt(input);
-                                                    heroes2.rarity = ((rarityOrdinal >= 0 && rarityOrdinal < Rarity.cachedValues().length) ? Rarity.cachedValues()[rarityOrdinal] : Rarity.DEFAULT);
+                                                    final int rarityOrdinal = GruntCodec.readInt(input);
+                                                    heroes2.rarity = ((rarityOrdinal >= 0 && rarityOrdinal < Rarity.getCachedValues().length) ? Rarity.getCachedValues()[rarityOrdinal] : Rarity.DEFAULT);
                                                 }
                                             }
                                             break;
@@ -156,11 +156,11 @@ public class CryptRaidOpponentData extends KeyEvent {
                                     }
                                 }
                                 if (input.available() != 0) {
-                                    switch (this.readFieldHeader(16, input)) {
+                                    switch (this.nextField(16, input)) {
                                         case READ: {
                                             for (final Lineup lineups2 : this.lineups) {
                                                 for (final HeroData heroes2 : lineups2.heroes) {
-                                                    heroes2.level = StreamUtils.readInt(input);
+                                                    heroes2.level = GruntCodec.readInt(input);
                                                 }
                                             }
                                             break;
@@ -171,11 +171,11 @@ public class CryptRaidOpponentData extends KeyEvent {
                                     }
                                 }
                                 if (input.available() != 0) {
-                                    switch (this.readFieldHeader(16, input)) {
+                                    switch (this.nextField(16, input)) {
                                         case READ: {
                                             for (final Lineup lineups2 : this.lineups) {
                                                 for (final HeroData heroes2 : lineups2.heroes) {
-                                                    heroes2.exp = StreamUtils.readInt(input);
+                                                    heroes2.exp = GruntCodec.readInt(input);
                                                 }
                                             }
                                             break;
@@ -186,11 +186,11 @@ public class CryptRaidOpponentData extends KeyEvent {
                                     }
                                 }
                                 if (input.available() != 0) {
-                                    switch (this.readFieldHeader(16, input)) {
+                                    switch (this.nextField(16, input)) {
                                         case READ: {
                                             for (final Lineup lineups2 : this.lineups) {
                                                 for (final HeroData heroes2 : lineups2.heroes) {
-                                                    heroes2.stars = StreamUtils.readInt(input);
+                                                    heroes2.stars = GruntCodec.readInt(input);
                                                 }
                                             }
                                             break;
@@ -206,7 +206,7 @@ public class CryptRaidOpponentData extends KeyEvent {
                                 // index i, j or k, which must advance once per hero in the same
                                 // order in every pass.
                                 if (input.available() != 0) {
-                                    switch (this.readFieldHeader(16, input)) {
+                                    switch (this.nextField(16, input)) {
                                         case READ: {
                                             final List<Integer> skillsCountsList = new ArrayList<Integer>();
                                             for (final Lineup lineups2 : this.lineups) {
@@ -227,8 +227,8 @@ public class CryptRaidOpponentData extends KeyEvent {
                                                     // matching writeTo, which writes all keys first.
                                                     final int skillsCount = skillsCountsList.get(i);
                                                     for (int skillsCountIter = 0; skillsCountIter < skillsCount; ++skillsCountIter) {
-                                                        final int skillTypeOrdinal = StreamUtils.readInt(input);
-                                                        final SkillType temp_SkillType_Key = (skillTypeOrdinal >= 0 && skillTypeOrdinal < SkillType.cachedValues().length) ? SkillType.cachedValues()[skillTypeOrdinal] : SkillType.DEFAULT;
+                                                        final int skillTypeOrdinal = GruntCodec.readInt(input);
+                                                        final SkillType temp_SkillType_Key = (skillTypeOrdinal >= 0 && skillTypeOrdinal < SkillType.getCachedValues().length) ? SkillType.getCachedValues()[skillTypeOrdinal] : SkillType.DEFAULT;
                                                         skillsKeysList.get(i).add(temp_SkillType_Key);
                                                     }
                                                     ++i;
@@ -241,7 +241,7 @@ public class CryptRaidOpponentData extends KeyEvent {
                                                     skillsValuesList.add(new ArrayList<Integer>());
                                                     final int skillsCount = skillsCountsList.get(j);
                                                     for (int skillsCountIter = 0; skillsCountIter < skillsCount; ++skillsCountIter) {
-                                                        final Integer skills_temp = StreamUtils.readInt(input);
+                                                        final Integer skills_temp = GruntCodec.readInt(input);
                                                         skillsValuesList.get(j).add(skills_temp);
                                                     }
                                                     ++j;
@@ -275,7 +275,7 @@ public class CryptRaidOpponentData extends KeyEvent {
                                 // values are Effect records, though, so the values are sent as a
                                 // nested group with one column per Effect field.
                                 if (input.available() != 0) {
-                                    switch (this.readFieldHeader(16, input)) {
+                                    switch (this.nextField(16, input)) {
                                         case READ: {
                                             final List<Integer> itemsCountsList = new ArrayList<Integer>();
                                             for (final Lineup lineups2 : this.lineups) {
@@ -291,11 +291,11 @@ public class CryptRaidOpponentData extends KeyEvent {
                                                     itemsKeysList.add(new ArrayList<ItemSlot>());
                                                     final int itemsCount = itemsCountsList.get(i);
                                                     for (int itemsCountIter = 0; itemsCountIter < itemsCount; ++itemsCountIter) {
-                                                        final int itemSlotOrdinal = StreamUtils.readInt(input);
+                                                        final int itemSlotOrdinal = GruntCodec.readInt(input);
                                                         // Unknown slot ordinals fall back to ItemSlot.ONE,
                                                         // so a bad ordinal can overwrite the item in that
                                                         // slot.
-                                                        final ItemSlot temp_ItemSlot_Key = (itemSlotOrdinal >= 0 && itemSlotOrdinal < ItemSlot.cachedValues().length) ? ItemSlot.cachedValues()[itemSlotOrdinal] : ItemSlot.ONE;
+                                                        final ItemSlot temp_ItemSlot_Key = (itemSlotOrdinal >= 0 && itemSlotOrdinal < ItemSlot.getValues().length) ? ItemSlot.getValues()[itemSlotOrdinal] : ItemSlot.ONE;
                                                         itemsKeysList.get(i).add(temp_ItemSlot_Key);
                                                     }
                                                     ++i;
@@ -321,7 +321,7 @@ public class CryptRaidOpponentData extends KeyEvent {
                                                 }
                                             }
                                             if (input.available() != 0) {
-                                                switch (this.readFieldHeader(16, input)) {
+                                                switch (this.nextField(16, input)) {
                                                     case READ: {
                                                         i = 0;
                                                         for (final Lineup lineups3 : this.lineups) {
@@ -330,8 +330,8 @@ public class CryptRaidOpponentData extends KeyEvent {
                                                                 // That is the order in which their values were
                                                                 // written.
                                                                 for (final Effect effect : itemsValuesList.get(i)) {
-                                                                    final int typeOrdinal = StreamUtils.readInt(input);
-                                                                    effect.type = ((typeOrdinal >= 0 && typeOrdinal < ItemType.cachedValues().length) ? ItemType.cachedValues()[typeOrdinal] : ItemType.DEFAULT);
+                                                                    final int typeOrdinal = GruntCodec.readInt(input);
+                                                                    effect.type = ((typeOrdinal >= 0 && typeOrdinal < ItemType.getCachedValues().length) ? ItemType.getCachedValues()[typeOrdinal] : ItemType.DEFAULT);
                                                                 }
                                                                 ++i;
                                                             }
@@ -344,13 +344,13 @@ public class CryptRaidOpponentData extends KeyEvent {
                                                 }
                                             }
                                             if (input.available() != 0) {
-                                                switch (this.readFieldHeader(16, input)) {
+                                                switch (this.nextField(16, input)) {
                                                     case READ: {
                                                         i = 0;
                                                         for (final Lineup lineups3 : this.lineups) {
                                                             for (final HeroData heroes3 : lineups3.heroes) {
                                                                 for (final Effect effect : itemsValuesList.get(i)) {
-                                                                    effect.value = StreamUtils.readInt(input);
+                                                                    effect.value = GruntCodec.readInt(input);
                                                                 }
                                                                 ++i;
                                                             }
@@ -363,13 +363,13 @@ public class CryptRaidOpponentData extends KeyEvent {
                                                 }
                                             }
                                             if (input.available() != 0) {
-                                                switch (this.readFieldHeader(16, input)) {
+                                                switch (this.nextField(16, input)) {
                                                     case READ: {
                                                         i = 0;
                                                         for (final Lineup lineups3 : this.lineups) {
                                                             for (final HeroData heroes3 : lineups3.heroes) {
                                                                 for (final Effect effect : itemsValuesList.get(i)) {
-                                                                    effect.secondaryValue = StreamUtils.readInt(input);
+                                                                    effect.secondaryValue = GruntCodec.readInt(input);
                                                                 }
                                                                 ++i;
                                                             }
@@ -382,13 +382,13 @@ public class CryptRaidOpponentData extends KeyEvent {
                                                 }
                                             }
                                             if (input.available() != 0) {
-                                                switch (this.readFieldHeader(16, input)) {
+                                                switch (this.nextField(16, input)) {
                                                     case READ: {
                                                         i = 0;
                                                         for (final Lineup lineups3 : this.lineups) {
                                                             for (final HeroData heroes3 : lineups3.heroes) {
                                                                 for (final Effect effect : itemsValuesList.get(i)) {
-                                                                    effect.tertiaryValue = StreamUtils.readInt(input);
+                                                                    effect.tertiaryValue = GruntCodec.readInt(input);
                                                                 }
                                                                 ++i;
                                                             }
@@ -424,11 +424,11 @@ public class CryptRaidOpponentData extends KeyEvent {
                                     }
                                 }
                                 if (input.available() != 0) {
-                                    switch (this.readFieldHeader(16, input)) {
+                                    switch (this.nextField(16, input)) {
                                         case READ: {
                                             for (final Lineup lineups2 : this.lineups) {
                                                 for (final HeroData heroes2 : lineups2.heroes) {
-                                                    heroes2.heroNum = StreamUtils.readInt(input);
+                                                    heroes2.heroNum = GruntCodec.readInt(input);
                                                 }
                                             }
                                             break;
@@ -441,7 +441,7 @@ public class CryptRaidOpponentData extends KeyEvent {
                                 // Per-mode battle data reuses the same layout, with HeroBattleData
                                 // values sent as a nested group of columns.
                                 if (input.available() != 0) {
-                                    switch (this.readFieldHeader(16, input)) {
+                                    switch (this.nextField(16, input)) {
                                         case READ: {
                                             final List<Integer> modePersistentDataCountsList = new ArrayList<Integer>();
                                             for (final Lineup lineups2 : this.lineups) {
@@ -457,10 +457,10 @@ public class CryptRaidOpponentData extends KeyEvent {
                                                     modePersistentDataKeysList.add(new ArrayList<BattleMode>());
                                                     final int modePersistentDataCount = modePersistentDataCountsList.get(i);
                                                     for (int modePersistentDataCountIter = 0; modePersistentDataCountIter < modePersistentDataCount; ++modePersistentDataCountIter) {
-                                                        final int battleModeOrdinal = StreamUtils.readInt(input);
+                                                        final int battleModeOrdinal = GruntCodec.readInt(input);
                                                         // Unknown mode ordinals fall back to
                                                         // BattleMode.CAMPAIGN.
-                                                        final BattleMode temp_BattleMode_Key = (battleModeOrdinal >= 0 && battleModeOrdinal < BattleMode.cachedValues().length) ? BattleMode.cachedValues()[battleModeOrdinal] : BattleMode.CAMPAIGN;
+                                                        final BattleMode temp_BattleMode_Key = (battleModeOrdinal >= 0 && battleModeOrdinal < BattleMode.getValues().length) ? BattleMode.getValues()[battleModeOrdinal] : BattleMode.CAMPAIGN;
                                                         modePersistentDataKeysList.get(i).add(temp_BattleMode_Key);
                                                     }
                                                     ++i;
@@ -485,7 +485,7 @@ public class CryptRaidOpponentData extends KeyEvent {
                                                 // This column uses header argument 32, not 16. Its
                                                 // position in the sequence still has to be consumed
                                                 // so the columns after it stay aligned.
-                                                switch (this.readFieldHeader(32, input)) {
+                                                switch (this.nextField(32, input)) {
                                                     case READ: {
                                                         // the values of this field are read but not stored
                                                         i = 0;
@@ -495,8 +495,8 @@ public class CryptRaidOpponentData extends KeyEvent {
                                                                 // This keeps the stream position correct even though
                                                                 // the result is dropped.
                                                                 for (final HeroBattleData heroBattleData : modePersistentDataValuesList.get(i)) {
-                                                                    final int battle_attacker_unitTypeOrdinal = StreamUtils.readInt(input);
-                                                                    final UnitType battle_attacker_unitType_temp = (battle_attacker_unitTypeOrdinal >= 0 && battle_attacker_unitTypeOrdinal < UnitType.cachedValues().length) ? UnitType.cachedValues()[battle_attacker_unitTypeOrdinal] : UnitType.DEFAULT;
+                                                                    final int battle_attacker_unitTypeOrdinal = GruntCodec.readInt(input);
+                                                                    final UnitType battle_attacker_unitType_temp = (battle_attacker_unitTypeOrdinal >= 0 && battle_attacker_unitTypeOrdinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[battle_attacker_unitTypeOrdinal] : UnitType.DEFAULT;
                                                                 }
                                                                 ++i;
                                                             }
@@ -509,13 +509,13 @@ public class CryptRaidOpponentData extends KeyEvent {
                                                 }
                                             }
                                             if (input.available() != 0) {
-                                                switch (this.readFieldHeader(16, input)) {
+                                                switch (this.nextField(16, input)) {
                                                     case READ: {
                                                         i = 0;
                                                         for (final Lineup lineups3 : this.lineups) {
                                                             for (final HeroData heroes3 : lineups3.heroes) {
                                                                 for (final HeroBattleData modePersistentData2 : modePersistentDataValuesList.get(i)) {
-                                                                    modePersistentData2.primaryStat = StreamUtils.readInt(input);
+                                                                    modePersistentData2.primaryStat = GruntCodec.readInt(input);
                                                                 }
                                                                 ++i;
                                                             }
@@ -528,13 +528,13 @@ public class CryptRaidOpponentData extends KeyEvent {
                                                 }
                                             }
                                             if (input.available() != 0) {
-                                                switch (this.readFieldHeader(16, input)) {
+                                                switch (this.nextField(16, input)) {
                                                     case READ: {
                                                         i = 0;
                                                         for (final Lineup lineups3 : this.lineups) {
                                                             for (final HeroData heroes3 : lineups3.heroes) {
                                                                 for (final HeroBattleData modePersistentData2 : modePersistentDataValuesList.get(i)) {
-                                                                    modePersistentData2.secondaryStat = StreamUtils.readInt(input);
+                                                                    modePersistentData2.secondaryStat = GruntCodec.readInt(input);
                                                                 }
                                                                 ++i;
                                                             }
@@ -552,7 +552,7 @@ public class CryptRaidOpponentData extends KeyEvent {
                                             // There is one count per HeroBattleData, not one per
                                             // hero.
                                             if (input.available() != 0) {
-                                                switch (this.readFieldHeader(16, input)) {
+                                                switch (this.nextField(16, input)) {
                                                     case READ: {
                                                         final List<Integer> modifiersCountsList = new ArrayList<Integer>();
                                                         i = 0;
@@ -582,8 +582,8 @@ public class CryptRaidOpponentData extends KeyEvent {
                                                                     modifiersKeysList.add(new ArrayList<Modifier>());
                                                                     final int modifiersCount = modifiersCountsList.get(j);
                                                                     for (int modifiersCountIter = 0; modifiersCountIter < modifiersCount; ++modifiersCountIter) {
-                                                                        final int modifierOrdinal = StreamUtils.readInt(input);
-                                                                        final Modifier temp_Modifier_Key = (modifierOrdinal >= 0 && modifierOrdinal < Modifier.cachedValues().length) ? Modifier.cachedValues()[modifierOrdinal] : Modifier.DEFAULT;
+                                                                        final int modifierOrdinal = GruntCodec.readInt(input);
+                                                                        final Modifier temp_Modifier_Key = (modifierOrdinal >= 0 && modifierOrdinal < Modifier.getCachedValues().length) ? Modifier.getCachedValues()[modifierOrdinal] : Modifier.DEFAULT;
                                                                         modifiersKeysList.get(j).add(temp_Modifier_Key);
                                                                     }
                                                                     ++j;
@@ -602,7 +602,7 @@ public class CryptRaidOpponentData extends KeyEvent {
                                                                     for (int modifiersCountIter2 = 0; modifiersCountIter2 < modifiersCount2; ++modifiersCountIter2) {
                                                                         // Modifier values are strings. All other per-hero
                                                                         // values in this message are ints or booleans.
-                                                                        final String modifiers_temp = StreamUtils.readString(input);
+                                                                        final String modifiers_temp = GruntCodec.readString(input);
                                                                         modifiersValuesList.get(k).add(modifiers_temp);
                                                                     }
                                                                     ++k;
@@ -656,11 +656,11 @@ public class CryptRaidOpponentData extends KeyEvent {
                                     }
                                 }
                                 if (input.available() != 0) {
-                                    switch (this.readFieldHeader(16, input)) {
+                                    switch (this.nextField(16, input)) {
                                         case READ: {
                                             for (final Lineup lineups2 : this.lineups) {
                                                 for (final HeroData heroes2 : lineups2.heroes) {
-                                                    heroes2.isMercenary = StreamUtils.readBoolean(input);
+                                                    heroes2.isMercenary = GruntCodec.readBoolean(input);
                                                 }
                                             }
                                             break;
@@ -697,8 +697,8 @@ public class CryptRaidOpponentData extends KeyEvent {
      * Each element takes at least one byte, so a count of 10 with 4 bytes left cannot be valid and
      * is refused. A count of 0 is accepted and yields an empty list or map.
      */
-    private static int readCount(final MessageInputStream input) throws IOException {
-        final int count = StreamUtils.readInt(input);
+    private static int readCount(final GruntInputStream input) throws IOException {
+        final int count = GruntCodec.readInt(input);
         if (count < 0 || count > input.available()) {
             throw new IOException("Invalid element count " + count);
         }
@@ -710,16 +710,16 @@ public class CryptRaidOpponentData extends KeyEvent {
      * marker, or the end of the stream, stops reading and leaves the remaining fields at their
      * defaults. With force set, the first marker is assumed to be already consumed.
      */
-    protected void readCompact(final MessageInputStream input, final boolean force) throws IOException {
-        if (!force && (input.available() == 0 || StreamUtils.readInt(input) != 42)) {
+    protected void readLegacy(final GruntInputStream input, final boolean force) throws IOException {
+        if (!force && (input.available() == 0 || GruntCodec.readInt(input) != 42)) {
             return;
         }
-        this.skullCount = StreamUtils.readInt(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.skullCount = GruntCodec.readInt(input);
+        if (input.available() == 0 || GruntCodec.readInt(input) != 42) {
             return;
         }
-        this.rank = StreamUtils.readInt(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.rank = GruntCodec.readInt(input);
+        if (input.available() == 0 || GruntCodec.readInt(input) != 42) {
             return;
         }
         final int lineupsCount = readCount(input);
@@ -728,7 +728,7 @@ public class CryptRaidOpponentData extends KeyEvent {
             final Lineup lineups = new Lineup();
             // Each lineup reads its own heroes in sequence, so the compact layout is
             // record-by-record rather than column-by-column.
-            lineups.readHeroes(input, false);
+            lineups.readLegacy(input, false);
             this.lineups.add(lineups);
         }
     }
@@ -740,57 +740,57 @@ public class CryptRaidOpponentData extends KeyEvent {
      * requires the same change in readFrom.
      */
     @Override
-    public void writeTo(final MessageOutputStream output) throws IOException {
+    public void writeFields(final GruntOutputStream output) throws IOException {
         output.write(16);
-        StreamUtils.writeInt(output, this.skullCount);
+        GruntCodec.writeInt(output, this.skullCount);
         output.write(16);
-        StreamUtils.writeInt(output, this.rank);
+        GruntCodec.writeInt(output, this.rank);
         output.write(16);
         output.beginGroup();
         // The lineup count comes first, then a nested group whose first column is the hero count
         // of each lineup.
-        StreamUtils.writeInt(output, this.lineups.size());
+        GruntCodec.writeInt(output, this.lineups.size());
         output.write(16);
         output.beginGroup();
         for (final Lineup lineups : this.lineups) {
-            StreamUtils.writeInt(output, lineups.heroes.size());
+            GruntCodec.writeInt(output, lineups.heroes.size());
         }
         output.write(16);
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
                 // Enums are sent as ordinals, so reordering the constants of any of these enums
                 // changes the meaning of data already sent.
-                StreamUtils.writeInt(output, heroes.heroType.ordinal());
+                GruntCodec.writeInt(output, heroes.heroType.ordinal());
             }
         }
         output.write(16);
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
-                StreamUtils.writeInt(output, heroes.rarity.ordinal());
+                GruntCodec.writeInt(output, heroes.rarity.ordinal());
             }
         }
         output.write(16);
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
-                StreamUtils.writeInt(output, heroes.level);
+                GruntCodec.writeInt(output, heroes.level);
             }
         }
         output.write(16);
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
-                StreamUtils.writeInt(output, heroes.exp);
+                GruntCodec.writeInt(output, heroes.exp);
             }
         }
         output.write(16);
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
-                StreamUtils.writeInt(output, heroes.stars);
+                GruntCodec.writeInt(output, heroes.stars);
             }
         }
         output.write(16);
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
-                StreamUtils.writeInt(output, heroes.skills.size());
+                GruntCodec.writeInt(output, heroes.skills.size());
             }
         }
         // For each hero, the key order used for the keys column is recorded. The values column
@@ -802,7 +802,7 @@ public class CryptRaidOpponentData extends KeyEvent {
             for (final HeroData heroes : lineups2.heroes) {
                 skillsKeysHashMap.put(heroes.skills, new ArrayList<SkillType>());
                 for (final SkillType skillsKeysKey : heroes.skills.keySet()) {
-                    StreamUtils.writeInt(output, skillsKeysKey.ordinal());
+                    GruntCodec.writeInt(output, skillsKeysKey.ordinal());
                     skillsKeysHashMap.get(heroes.skills).add(skillsKeysKey);
                 }
             }
@@ -810,14 +810,14 @@ public class CryptRaidOpponentData extends KeyEvent {
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
                 for (final SkillType skillsKeysKey2 : skillsKeysHashMap.get(heroes.skills)) {
-                    StreamUtils.writeInt(output, heroes.skills.get(skillsKeysKey2));
+                    GruntCodec.writeInt(output, heroes.skills.get(skillsKeysKey2));
                 }
             }
         }
         output.write(16);
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
-                StreamUtils.writeInt(output, heroes.items.size());
+                GruntCodec.writeInt(output, heroes.items.size());
             }
         }
         final Map<EnumMap<ItemSlot, Effect>, List<ItemSlot>> itemsKeysHashMap = new HashMap<EnumMap<ItemSlot, Effect>, List<ItemSlot>>();
@@ -825,7 +825,7 @@ public class CryptRaidOpponentData extends KeyEvent {
             for (final HeroData heroes : lineups2.heroes) {
                 itemsKeysHashMap.put(heroes.items, new ArrayList<ItemSlot>());
                 for (final ItemSlot itemsKeysKey : heroes.items.keySet()) {
-                    StreamUtils.writeInt(output, itemsKeysKey.ordinal());
+                    GruntCodec.writeInt(output, itemsKeysKey.ordinal());
                     itemsKeysHashMap.get(heroes.items).add(itemsKeysKey);
                 }
             }
@@ -840,7 +840,7 @@ public class CryptRaidOpponentData extends KeyEvent {
                 for (final ItemSlot itemsKeysKey2 : itemsKeysHashMap.get(heroes.items)) {
                     // One column per Effect field, each covering every item of every hero in
                     // recorded key order.
-                    StreamUtils.writeInt(output, heroes.items.get(itemsKeysKey2).type.ordinal());
+                    GruntCodec.writeInt(output, heroes.items.get(itemsKeysKey2).type.ordinal());
                 }
             }
         }
@@ -848,7 +848,7 @@ public class CryptRaidOpponentData extends KeyEvent {
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
                 for (final ItemSlot itemsKeysKey2 : itemsKeysHashMap.get(heroes.items)) {
-                    StreamUtils.writeInt(output, heroes.items.get(itemsKeysKey2).value);
+                    GruntCodec.writeInt(output, heroes.items.get(itemsKeysKey2).value);
                 }
             }
         }
@@ -856,7 +856,7 @@ public class CryptRaidOpponentData extends KeyEvent {
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
                 for (final ItemSlot itemsKeysKey2 : itemsKeysHashMap.get(heroes.items)) {
-                    StreamUtils.writeInt(output, heroes.items.get(itemsKeysKey2).secondaryValue);
+                    GruntCodec.writeInt(output, heroes.items.get(itemsKeysKey2).secondaryValue);
                 }
             }
         }
@@ -864,7 +864,7 @@ public class CryptRaidOpponentData extends KeyEvent {
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
                 for (final ItemSlot itemsKeysKey2 : itemsKeysHashMap.get(heroes.items)) {
-                    StreamUtils.writeInt(output, heroes.items.get(itemsKeysKey2).tertiaryValue);
+                    GruntCodec.writeInt(output, heroes.items.get(itemsKeysKey2).tertiaryValue);
                 }
             }
         }
@@ -874,13 +874,13 @@ public class CryptRaidOpponentData extends KeyEvent {
         output.write(16);
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
-                StreamUtils.writeInt(output, heroes.heroNum);
+                GruntCodec.writeInt(output, heroes.heroNum);
             }
         }
         output.write(16);
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
-                StreamUtils.writeInt(output, heroes.modePersistentData.size());
+                GruntCodec.writeInt(output, heroes.modePersistentData.size());
             }
         }
         final Map<EnumMap<BattleMode, HeroBattleData>, List<BattleMode>> modePersistentDataKeysHashMap = new HashMap<EnumMap<BattleMode, HeroBattleData>, List<BattleMode>>();
@@ -888,7 +888,7 @@ public class CryptRaidOpponentData extends KeyEvent {
             for (final HeroData heroes : lineups2.heroes) {
                 modePersistentDataKeysHashMap.put(heroes.modePersistentData, new ArrayList<BattleMode>());
                 for (final BattleMode modePersistentDataKeysKey : heroes.modePersistentData.keySet()) {
-                    StreamUtils.writeInt(output, modePersistentDataKeysKey.ordinal());
+                    GruntCodec.writeInt(output, modePersistentDataKeysKey.ordinal());
                     modePersistentDataKeysHashMap.get(heroes.modePersistentData).add(modePersistentDataKeysKey);
                 }
             }
@@ -903,7 +903,7 @@ public class CryptRaidOpponentData extends KeyEvent {
         for (final Lineup lineups5 : this.lineups) {
             for (final HeroData heroes2 : lineups5.heroes) {
                 for (final BattleMode modePersistentDataKeysKey2 : modePersistentDataKeysHashMap.get(heroes2.modePersistentData)) {
-                    StreamUtils.writeInt(output, heroes2.modePersistentData.get(modePersistentDataKeysKey2).primaryStat);
+                    GruntCodec.writeInt(output, heroes2.modePersistentData.get(modePersistentDataKeysKey2).primaryStat);
                 }
             }
         }
@@ -911,7 +911,7 @@ public class CryptRaidOpponentData extends KeyEvent {
         for (final Lineup lineups5 : this.lineups) {
             for (final HeroData heroes2 : lineups5.heroes) {
                 for (final BattleMode modePersistentDataKeysKey2 : modePersistentDataKeysHashMap.get(heroes2.modePersistentData)) {
-                    StreamUtils.writeInt(output, heroes2.modePersistentData.get(modePersistentDataKeysKey2).secondaryStat);
+                    GruntCodec.writeInt(output, heroes2.modePersistentData.get(modePersistentDataKeysKey2).secondaryStat);
                 }
             }
         }
@@ -921,7 +921,7 @@ public class CryptRaidOpponentData extends KeyEvent {
                 for (final BattleMode modePersistentDataKeysKey2 : modePersistentDataKeysHashMap.get(heroes2.modePersistentData)) {
                     // There is one modifier count per HeroBattleData, across all heroes and modes.
                     // This matches the flattened indexing in readFrom.
-                    StreamUtils.writeInt(output, heroes2.modePersistentData.get(modePersistentDataKeysKey2).modifiers.size());
+                    GruntCodec.writeInt(output, heroes2.modePersistentData.get(modePersistentDataKeysKey2).modifiers.size());
                 }
             }
         }
@@ -934,7 +934,7 @@ public class CryptRaidOpponentData extends KeyEvent {
                     final HeroBattleData heroBattleData = heroes2.modePersistentData.get(modifiersKeysKey);
                     modifiersKeysHashMap.put(heroBattleData.modifiers, new ArrayList<Modifier>());
                     for (final Modifier itemsKeysKey2 : heroBattleData.modifiers.keySet()) {
-                        StreamUtils.writeInt(output, itemsKeysKey2.ordinal());
+                        GruntCodec.writeInt(output, itemsKeysKey2.ordinal());
                         modifiersKeysHashMap.get(heroBattleData.modifiers).add(itemsKeysKey2);
                     }
                 }
@@ -946,7 +946,7 @@ public class CryptRaidOpponentData extends KeyEvent {
                     final HeroBattleData heroBattleData2 = heroes3.modePersistentData.get(itemsKeysKey3);
                     for (final Modifier itemsKeysKey4 : modifiersKeysHashMap.get(heroBattleData2.modifiers)) {
                         // Values are written as strings, read back with StreamUtils.readString.
-                        StreamUtils.writeString(output, heroBattleData2.modifiers.get(itemsKeysKey4));
+                        GruntCodec.writeString(output, heroBattleData2.modifiers.get(itemsKeysKey4));
                     }
                 }
             }
@@ -955,7 +955,7 @@ public class CryptRaidOpponentData extends KeyEvent {
         output.write(16);
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
-                StreamUtils.writeBoolean(output, heroes.isMercenary);
+                GruntCodec.writeBoolean(output, heroes.isMercenary);
             }
         }
         // The first call closes the hero column group and the second closes the lineups group, in
@@ -969,15 +969,15 @@ public class CryptRaidOpponentData extends KeyEvent {
      * by an int 42 marker. Each lineup then writes itself in turn.
      */
     @Override
-    public void writeCompact(final MessageOutputStream output) throws IOException {
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeInt(output, this.skullCount);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeInt(output, this.rank);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeInt(output, this.lineups.size());
+    public void writeLegacy(final GruntOutputStream output) throws IOException {
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.skullCount);
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.rank);
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.lineups.size());
         for (final Lineup lineups : this.lineups) {
-            lineups.writeSummary(output);
+            lineups.writeLegacy(output);
         }
     }
     

@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.grunt.message.GruntMessage;
-import com.prirevik.grunt.message.GruntVersion;
-import com.prirevik.grunt.message.io.GruntInputStream;
-import com.prirevik.grunt.message.io.GruntOutputStream;
-import com.prirevik.grunt.message.io.GruntStreams;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.GruntCodec;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -31,7 +31,7 @@ public class DefenderData extends GruntMessage {
                 return;
             }
             this.setVersion(GruntVersion.V1);
-            this.readTaggedFields(in, true);
+            this.readLegacy(in, true);
         } else {
             if (ver != 43) {
                 throw new RuntimeException("Incompatable grunt version '" + ver + "'");
@@ -43,12 +43,12 @@ public class DefenderData extends GruntMessage {
     protected boolean readFields(GruntInputStream in) throws IOException {
         if (this.readUser(in)) {
             if (in.available() != 0) {
-                switch (readTag(32, in)) {
+                switch (nextField(32, in)) {
                     case READ: {
-                        in.pushSection();
+                        in.beginGroup();
 
                         // per-hero persistent data; read to stay in step with the stream, not kept
-                        int persistentCount = GruntStreams.readInt(in);
+                        int persistentCount = GruntCodec.readInt(in);
 
                         List<HeroPersistentData> persistentData = new ArrayList<>(persistentCount);
 
@@ -57,21 +57,21 @@ public class DefenderData extends GruntMessage {
                         }
 
                         if (in.available() != 0) {
-                            switch (readTag(16, in)) {
+                            switch (nextField(16, in)) {
                                 case READ: {
-                                    in.pushSection();
+                                    in.beginGroup();
 
                                     for (HeroPersistentData _battleData : persistentData) {
                                         com.prirevik.dragonslayer.arena.HeroData = new HeroData();
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    int typeOrd = GruntStreams.readInt(in);
-                                                    com.prirevik.dragonslayer.arena.HeroData.heroType = typeOrd >= 0 && typeOrd < UnitType.cachedValues().length
-                                                            ? UnitType.cachedValues()[typeOrd]
+                                                    int typeOrd = GruntCodec.readInt(in);
+                                                    com.prirevik.dragonslayer.arena.HeroData.heroType = typeOrd >= 0 && typeOrd < UnitType.getCachedValues().length
+                                                            ? UnitType.getCachedValues()[typeOrd]
                                                             : UnitType.DEFAULT;
                                                 }
                                                 break;
@@ -83,12 +83,12 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    int typeOrd = GruntStreams.readInt(in);
-                                                    com.prirevik.dragonslayer.arena.HeroData.rarity = typeOrd >= 0 && typeOrd < Rarity.cachedValues().length
-                                                            ? Rarity.cachedValues()[typeOrd]
+                                                    int typeOrd = GruntCodec.readInt(in);
+                                                    com.prirevik.dragonslayer.arena.HeroData.rarity = typeOrd >= 0 && typeOrd < Rarity.getCachedValues().length
+                                                            ? Rarity.getCachedValues()[typeOrd]
                                                             : Rarity.DEFAULT;
                                                 }
                                                 break;
@@ -100,10 +100,10 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroData.level = GruntStreams.readInt(in);
+                                                    com.prirevik.dragonslayer.arena.HeroData.level = GruntCodec.readInt(in);
                                                 }
                                                 break;
                                             case RETURN:
@@ -114,10 +114,10 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroData.exp = GruntStreams.readInt(in);
+                                                    com.prirevik.dragonslayer.arena.HeroData.exp = GruntCodec.readInt(in);
                                                 }
                                                 break;
                                             case RETURN:
@@ -128,10 +128,10 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroData.stars = GruntStreams.readInt(in);
+                                                    com.prirevik.dragonslayer.arena.HeroData.stars = GruntCodec.readInt(in);
                                                 }
                                                 break;
                                             case RETURN:
@@ -142,13 +142,13 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ: {
                                                 List<Integer> skillCounts = new ArrayList<>();
 
                                                 for (HeroPersistentData _battleData : persistentData) {
                                                     com.prirevik.dragonslayer.arena.HeroData.skills = new EnumMap<>(SkillType.class);
-                                                    skillCounts.add(GruntStreams.readInt(in));
+                                                    skillCounts.add(GruntCodec.readInt(in));
                                                 }
 
                                                 List<List<SkillType>> skillKeys = new ArrayList<>();
@@ -158,9 +158,9 @@ public class DefenderData extends GruntMessage {
                                                     skillKeys.add(new ArrayList<SkillType>());
 
                                                     for (int i = 0; i < skillCounts.get(heroIndex); ++i) {
-                                                        int skillOrd = GruntStreams.readInt(in);
-                                                        SkillType skillType = skillOrd >= 0 && skillOrd < SkillType.cachedValues().length
-                                                                ? SkillType.cachedValues()[skillOrd]
+                                                        int skillOrd = GruntCodec.readInt(in);
+                                                        SkillType skillType = skillOrd >= 0 && skillOrd < SkillType.getCachedValues().length
+                                                                ? SkillType.getCachedValues()[skillOrd]
                                                                 : SkillType.DEFAULT;
                                                         skillKeys.get(heroIndex).add(skillType);
                                                     }
@@ -175,7 +175,7 @@ public class DefenderData extends GruntMessage {
                                                     skillValues.add(new ArrayList<Integer>());
 
                                                     for (int i = 0; i < skillCounts.get(heroIndex); ++i) {
-                                                        skillValues.get(heroIndex).add(GruntStreams.readInt(in));
+                                                        skillValues.get(heroIndex).add(GruntCodec.readInt(in));
                                                     }
 
                                                     ++heroIndex;
@@ -203,13 +203,13 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ: {
                                                 List<Integer> itemCounts = new ArrayList<>();
 
                                                 for (HeroPersistentData _battleData : persistentData) {
                                                     com.prirevik.dragonslayer.arena.HeroData.items = new EnumMap<>(ItemSlot.class);
-                                                    itemCounts.add(GruntStreams.readInt(in));
+                                                    itemCounts.add(GruntCodec.readInt(in));
                                                 }
 
                                                 List<List<ItemSlot>> itemKeys = new ArrayList<>();
@@ -219,9 +219,9 @@ public class DefenderData extends GruntMessage {
                                                     itemKeys.add(new ArrayList<ItemSlot>());
 
                                                     for (int i = 0; i < itemCounts.get(heroIndex); ++i) {
-                                                        int typeOrd = GruntStreams.readInt(in);
-                                                        itemKeys.get(heroIndex).add(typeOrd >= 0 && typeOrd < ItemSlot.cachedValues().length
-                                                                ? ItemSlot.cachedValues()[typeOrd]
+                                                        int typeOrd = GruntCodec.readInt(in);
+                                                        itemKeys.get(heroIndex).add(typeOrd >= 0 && typeOrd < ItemSlot.getValues().length
+                                                                ? ItemSlot.getValues()[typeOrd]
                                                                 : ItemSlot.ONE);
                                                     }
 
@@ -229,7 +229,7 @@ public class DefenderData extends GruntMessage {
                                                 }
 
                                                 List<List<Effect>> itemValues = new ArrayList<>();
-                                                in.pushSection();
+                                                in.beginGroup();
                                                 heroIndex = 0;
 
                                                 for (HeroPersistentData _battleData : persistentData) {
@@ -243,15 +243,15 @@ public class DefenderData extends GruntMessage {
                                                 }
 
                                                 if (in.available() != 0) {
-                                                    switch (readTag(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             heroIndex = 0;
 
                                                             for (HeroPersistentData _battleData : persistentData) {
                                                                 for (Effect effect_1 : itemValues.get(heroIndex)) {
-                                                                    int typeOrd = GruntStreams.readInt(in);
-                                                                    effect_1.itemType = typeOrd >= 0 && typeOrd < ItemType.cachedValues().length
-                                                                            ? ItemType.cachedValues()[typeOrd]
+                                                                    int typeOrd = GruntCodec.readInt(in);
+                                                                    effect_1.itemType = typeOrd >= 0 && typeOrd < ItemType.getCachedValues().length
+                                                                            ? ItemType.getCachedValues()[typeOrd]
                                                                             : ItemType.DEFAULT;
                                                                 }
 
@@ -266,13 +266,13 @@ public class DefenderData extends GruntMessage {
                                                 }
 
                                                 if (in.available() != 0) {
-                                                    switch (readTag(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             heroIndex = 0;
 
                                                             for (HeroPersistentData _battleData : persistentData) {
                                                                 for (Effect effect_1 : itemValues.get(heroIndex)) {
-                                                                    effect_1.level = GruntStreams.readInt(in);
+                                                                    effect_1.level = GruntCodec.readInt(in);
                                                                 }
 
                                                                 ++heroIndex;
@@ -286,13 +286,13 @@ public class DefenderData extends GruntMessage {
                                                 }
 
                                                 if (in.available() != 0) {
-                                                    switch (readTag(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             heroIndex = 0;
 
                                                             for (HeroPersistentData _battleData : persistentData) {
                                                                 for (Effect effect_1 : itemValues.get(heroIndex)) {
-                                                                    effect_1.experience = GruntStreams.readInt(in);
+                                                                    effect_1.experience = GruntCodec.readInt(in);
                                                                 }
 
                                                                 ++heroIndex;
@@ -306,13 +306,13 @@ public class DefenderData extends GruntMessage {
                                                 }
 
                                                 if (in.available() != 0) {
-                                                    switch (readTag(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             heroIndex = 0;
 
                                                             for (HeroPersistentData _battleData : persistentData) {
                                                                 for (Effect effect_1 : itemValues.get(heroIndex)) {
-                                                                    effect_1.quantity = GruntStreams.readInt(in);
+                                                                    effect_1.quantity = GruntCodec.readInt(in);
                                                                 }
 
                                                                 ++heroIndex;
@@ -325,7 +325,7 @@ public class DefenderData extends GruntMessage {
                                                     }
                                                 }
 
-                                                in.popSection();
+                                                in.endGroup();
 
                                                 heroIndex = 0;
 
@@ -350,10 +350,10 @@ public class DefenderData extends GruntMessage {
 
                                     // heroNum
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroData.heroNum = GruntStreams.readInt(in);
+                                                    com.prirevik.dragonslayer.arena.HeroData.heroNum = GruntCodec.readInt(in);
                                                 }
                                                 break;
                                             case RETURN:
@@ -364,13 +364,13 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ: {
                                                 List<Integer> modePersistentDataSize = new ArrayList<>();
 
                                                 for (HeroPersistentData _battleData : persistentData) {
                                                     com.prirevik.dragonslayer.arena.HeroData.modePersistentData = new EnumMap<>(BattleMode.class);
-                                                    modePersistentDataSize.add(GruntStreams.readInt(in));
+                                                    modePersistentDataSize.add(GruntCodec.readInt(in));
                                                 }
 
                                                 List<List<BattleMode>> modePersistentDataKeys = new ArrayList<>();
@@ -380,9 +380,9 @@ public class DefenderData extends GruntMessage {
                                                     modePersistentDataKeys.add(new ArrayList<BattleMode>());
 
                                                     for (int i = 0; i < modePersistentDataSize.get(modePersistentDataTempSize); ++i) {
-                                                        int typeOrd = GruntStreams.readInt(in);
-                                                        modePersistentDataKeys.get(modePersistentDataTempSize).add(typeOrd >= 0 && typeOrd < BattleMode.cachedValues().length
-                                                                ? BattleMode.cachedValues()[typeOrd]
+                                                        int typeOrd = GruntCodec.readInt(in);
+                                                        modePersistentDataKeys.get(modePersistentDataTempSize).add(typeOrd >= 0 && typeOrd < BattleMode.getValues().length
+                                                                ? BattleMode.getValues()[typeOrd]
                                                                 : BattleMode.CAMPAIGN);
                                                     }
 
@@ -390,7 +390,7 @@ public class DefenderData extends GruntMessage {
                                                 }
 
                                                 List<List<HeroBattleData>> modePersistentDataValues = new ArrayList<>();
-                                                in.pushSection();
+                                                in.beginGroup();
                                                 modePersistentDataTempSize = 0;
 
                                                 for (HeroPersistentData _battleData : persistentData) {
@@ -407,15 +407,15 @@ public class DefenderData extends GruntMessage {
                                                 // the troop type is read but not kept
                                                 UnitType forcedTroopType = UnitType.DEFAULT;
                                                 if (in.available() != 0) {
-                                                    switch (readTag(32, in)) {
+                                                    switch (nextField(32, in)) {
                                                         case READ:
                                                             modePersistentDataTempSize = 0;
 
                                                             for (HeroPersistentData _battleData : persistentData) {
                                                                 for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
-                                                                    int typeOrd = GruntStreams.readInt(in);
-                                                                    forcedTroopType = typeOrd >= 0 && typeOrd < UnitType.cachedValues().length
-                                                                            ? UnitType.cachedValues()[typeOrd]
+                                                                    int typeOrd = GruntCodec.readInt(in);
+                                                                    forcedTroopType = typeOrd >= 0 && typeOrd < UnitType.getCachedValues().length
+                                                                            ? UnitType.getCachedValues()[typeOrd]
                                                                             : UnitType.DEFAULT;
                                                                 }
 
@@ -430,13 +430,13 @@ public class DefenderData extends GruntMessage {
                                                 }
 
                                                 if (in.available() != 0) {
-                                                    switch (readTag(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             modePersistentDataTempSize = 0;
 
                                                             for (HeroPersistentData _battleData : persistentData) {
                                                                 for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
-                                                                    modePersistentDataTemp.hp = GruntStreams.readInt(in);
+                                                                    modePersistentDataTemp.hp = GruntCodec.readInt(in);
                                                                 }
 
                                                                 ++modePersistentDataTempSize;
@@ -450,13 +450,13 @@ public class DefenderData extends GruntMessage {
                                                 }
 
                                                 if (in.available() != 0) {
-                                                    switch (readTag(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             modePersistentDataTempSize = 0;
 
                                                             for (HeroPersistentData _battleData : persistentData) {
                                                                 for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
-                                                                    modePersistentDataTemp.energy = GruntStreams.readInt(in);
+                                                                    modePersistentDataTemp.energy = GruntCodec.readInt(in);
                                                                 }
 
                                                                 ++modePersistentDataTempSize;
@@ -470,7 +470,7 @@ public class DefenderData extends GruntMessage {
                                                 }
 
                                                 if (in.available() != 0) {
-                                                    switch (readTag(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ: {
                                                             // one entry per battle data of every hero
                                                             List<Integer> modifiersSize = new ArrayList<>();
@@ -480,7 +480,7 @@ public class DefenderData extends GruntMessage {
                                                             for (HeroPersistentData _battleData : persistentData) {
                                                                 for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
                                                                     modePersistentDataTemp.modifiers = new EnumMap<>(Modifier.class);
-                                                                    modifiersSize.add(GruntStreams.readInt(in));
+                                                                    modifiersSize.add(GruntCodec.readInt(in));
                                                                 }
                                                                 ++modePersistentDataTempSize;
                                                             }
@@ -494,9 +494,9 @@ public class DefenderData extends GruntMessage {
                                                                     modifiersKeys.add(new ArrayList<Modifier>());
 
                                                                     for (int i = 0; i < modifiersSize.get(modifiersTempSize); ++i) {
-                                                                        int modifierOrd = GruntStreams.readInt(in);
-                                                                        Modifier temp = modifierOrd >= 0 && modifierOrd < Modifier.cachedValues().length
-                                                                                ? Modifier.cachedValues()[modifierOrd]
+                                                                        int modifierOrd = GruntCodec.readInt(in);
+                                                                        Modifier temp = modifierOrd >= 0 && modifierOrd < Modifier.getCachedValues().length
+                                                                                ? Modifier.getCachedValues()[modifierOrd]
                                                                                 : Modifier.DEFAULT;
                                                                         modifiersKeys.get(modifiersTempSize).add(temp);
                                                                     }
@@ -514,7 +514,7 @@ public class DefenderData extends GruntMessage {
                                                                     modifiersValuesString.add(new ArrayList<String>());
 
                                                                     for (int i = 0; i < modifiersSize.get(modifiersTempSize); ++i) {
-                                                                        String modifiersValue = GruntStreams.readString(in);
+                                                                        String modifiersValue = GruntCodec.readString(in);
                                                                         modifiersValuesString.get(modifiersTempSize).add(modifiersValue);
                                                                     }
 
@@ -549,7 +549,7 @@ public class DefenderData extends GruntMessage {
                                                     }
                                                 }
 
-                                                in.popSection();
+                                                in.endGroup();
 
                                                 modePersistentDataTempSize = 0;
 
@@ -573,10 +573,10 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroData.isMercenary = GruntStreams.readBoolean(in);
+                                                    com.prirevik.dragonslayer.arena.HeroData.isMercenary = GruntCodec.readBoolean(in);
                                                 }
                                                 break;
                                             case RETURN:
@@ -586,7 +586,7 @@ public class DefenderData extends GruntMessage {
                                         }
                                     }
 
-                                    in.popSection();
+                                    in.endGroup();
                                     break;
                                 }
                                 case RETURN:
@@ -597,9 +597,9 @@ public class DefenderData extends GruntMessage {
                         }
 
                         if (in.available() != 0) {
-                            switch (readTag(16, in)) {
+                            switch (nextField(16, in)) {
                                 case READ: {
-                                    in.pushSection();
+                                    in.beginGroup();
 
                                     for (HeroPersistentData _battleData : persistentData) {
                                         com.prirevik.dragonslayer.arena.HeroBattleData = new HeroBattleData();
@@ -608,12 +608,12 @@ public class DefenderData extends GruntMessage {
                                     // the troop type is read but not kept
                                     UnitType forcedTroopType = UnitType.DEFAULT;
                                     if (in.available() != 0) {
-                                        switch (readTag(32, in)) {
+                                        switch (nextField(32, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    int typeOrd = GruntStreams.readInt(in);
-                                                    forcedTroopType = typeOrd >= 0 && typeOrd < UnitType.cachedValues().length
-                                                            ? UnitType.cachedValues()[typeOrd]
+                                                    int typeOrd = GruntCodec.readInt(in);
+                                                    forcedTroopType = typeOrd >= 0 && typeOrd < UnitType.getCachedValues().length
+                                                            ? UnitType.getCachedValues()[typeOrd]
                                                             : UnitType.DEFAULT;
                                                 }
                                                 break;
@@ -625,10 +625,10 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroBattleData.hp = GruntStreams.readInt(in);
+                                                    com.prirevik.dragonslayer.arena.HeroBattleData.hp = GruntCodec.readInt(in);
                                                 }
                                                 break;
                                             case RETURN:
@@ -639,10 +639,10 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroBattleData.energy = GruntStreams.readInt(in);
+                                                    com.prirevik.dragonslayer.arena.HeroBattleData.energy = GruntCodec.readInt(in);
                                                 }
                                                 break;
                                             case RETURN:
@@ -653,13 +653,13 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ: {
                                                 List<Integer> modifiersSize = new ArrayList<>();
 
                                                 for (HeroPersistentData _battleData : persistentData) {
                                                     com.prirevik.dragonslayer.arena.HeroBattleData.modifiers = new EnumMap<>(Modifier.class);
-                                                    modifiersSize.add(GruntStreams.readInt(in));
+                                                    modifiersSize.add(GruntCodec.readInt(in));
                                                 }
 
                                                 List<List<Modifier>> modifiersKeys = new ArrayList<>();
@@ -669,9 +669,9 @@ public class DefenderData extends GruntMessage {
                                                     modifiersKeys.add(new ArrayList<Modifier>());
 
                                                     for (int i = 0; i < modifiersSize.get(modifiersTempSize); ++i) {
-                                                        int modifierOrd = GruntStreams.readInt(in);
-                                                        Modifier temp_value = modifierOrd >= 0 && modifierOrd < Modifier.cachedValues().length
-                                                                ? Modifier.cachedValues()[modifierOrd]
+                                                        int modifierOrd = GruntCodec.readInt(in);
+                                                        Modifier temp_value = modifierOrd >= 0 && modifierOrd < Modifier.getCachedValues().length
+                                                                ? Modifier.getCachedValues()[modifierOrd]
                                                                 : Modifier.DEFAULT;
                                                         modifiersKeys.get(modifiersTempSize).add(temp_value);
                                                     }
@@ -685,7 +685,7 @@ public class DefenderData extends GruntMessage {
                                                     modifiersValuesString.add(new ArrayList<String>());
 
                                                     for (int i = 0; i < modifiersSize.get(modifiersTempSize); ++i) {
-                                                        String modifiersValue = GruntStreams.readString(in);
+                                                        String modifiersValue = GruntCodec.readString(in);
                                                         modifiersValuesString.get(modifiersTempSize).add(modifiersValue);
                                                     }
                                                     ++modifiersTempSize;
@@ -711,7 +711,7 @@ public class DefenderData extends GruntMessage {
                                         }
                                     }
 
-                                    in.popSection();
+                                    in.endGroup();
                                     break;
                                 }
                                 case RETURN:
@@ -721,7 +721,7 @@ public class DefenderData extends GruntMessage {
                             }
                         }
 
-                        in.popSection();
+                        in.endGroup();
                         break;
                     }
                     case RETURN:
@@ -732,10 +732,10 @@ public class DefenderData extends GruntMessage {
             }
 
             if (in.available() != 0) {
-                switch (readTag(16, in)) {
+                switch (nextField(16, in)) {
                     case READ: {
-                        in.pushSection();
-                        int lineupSize = GruntStreams.readInt(in);
+                        in.beginGroup();
+                        int lineupSize = GruntCodec.readInt(in);
                         this.lineup = new ArrayList<>(lineupSize);
 
                         for (int i = 0; i < lineupSize; ++i) {
@@ -744,12 +744,12 @@ public class DefenderData extends GruntMessage {
                         }
 
                         if (in.available() != 0) {
-                            switch (readTag(16, in)) {
+                            switch (nextField(16, in)) {
                                 case READ:
                                     for (HeroData hero_ : this.lineup) {
-                                        int typeOrd = GruntStreams.readInt(in);
-                                        hero_.heroType = typeOrd >= 0 && typeOrd < UnitType.cachedValues().length
-                                                ? UnitType.cachedValues()[typeOrd]
+                                        int typeOrd = GruntCodec.readInt(in);
+                                        hero_.heroType = typeOrd >= 0 && typeOrd < UnitType.getCachedValues().length
+                                                ? UnitType.getCachedValues()[typeOrd]
                                                 : UnitType.DEFAULT;
                                     }
                                     break;
@@ -761,12 +761,12 @@ public class DefenderData extends GruntMessage {
                         }
 
                         if (in.available() != 0) {
-                            switch (readTag(16, in)) {
+                            switch (nextField(16, in)) {
                                 case READ:
                                     for (HeroData hero_ : this.lineup) {
-                                        int typeOrd = GruntStreams.readInt(in);
-                                        hero_.rarity = typeOrd >= 0 && typeOrd < Rarity.cachedValues().length
-                                                ? Rarity.cachedValues()[typeOrd]
+                                        int typeOrd = GruntCodec.readInt(in);
+                                        hero_.rarity = typeOrd >= 0 && typeOrd < Rarity.getCachedValues().length
+                                                ? Rarity.getCachedValues()[typeOrd]
                                                 : Rarity.DEFAULT;
                                     }
                                     break;
@@ -778,10 +778,10 @@ public class DefenderData extends GruntMessage {
                         }
 
                         if (in.available() != 0) {
-                            switch (readTag(16, in)) {
+                            switch (nextField(16, in)) {
                                 case READ:
                                     for (HeroData hero_ : this.lineup) {
-                                        hero_.level = GruntStreams.readInt(in);
+                                        hero_.level = GruntCodec.readInt(in);
                                     }
                                     break;
                                 case RETURN:
@@ -792,10 +792,10 @@ public class DefenderData extends GruntMessage {
                         }
 
                         if (in.available() != 0) {
-                            switch (readTag(16, in)) {
+                            switch (nextField(16, in)) {
                                 case READ:
                                     for (HeroData hero_ : this.lineup) {
-                                        hero_.exp = GruntStreams.readInt(in);
+                                        hero_.exp = GruntCodec.readInt(in);
                                     }
                                     break;
                                 case RETURN:
@@ -806,10 +806,10 @@ public class DefenderData extends GruntMessage {
                         }
 
                         if (in.available() != 0) {
-                            switch (readTag(16, in)) {
+                            switch (nextField(16, in)) {
                                 case READ:
                                     for (HeroData hero_ : this.lineup) {
-                                        hero_.stars = GruntStreams.readInt(in);
+                                        hero_.stars = GruntCodec.readInt(in);
                                     }
                                     break;
                                 case RETURN:
@@ -820,13 +820,13 @@ public class DefenderData extends GruntMessage {
                         }
 
                         if (in.available() != 0) {
-                            switch (readTag(16, in)) {
+                            switch (nextField(16, in)) {
                                 case READ: {
                                     List<Integer> skillCounts = new ArrayList<>();
 
                                     for (HeroData hero_ : this.lineup) {
                                         hero_.skills = new EnumMap<>(SkillType.class);
-                                        skillCounts.add(GruntStreams.readInt(in));
+                                        skillCounts.add(GruntCodec.readInt(in));
                                     }
 
                                     List<List<SkillType>> skillKeys = new ArrayList<>();
@@ -837,9 +837,9 @@ public class DefenderData extends GruntMessage {
                                         skillKeys.add(new ArrayList<SkillType>());
 
                                         for (int i = 0; i < skillCounts.get(heroIndex); ++i) {
-                                            int skillOrd = GruntStreams.readInt(in);
-                                            skillKeys.get(heroIndex).add(skillOrd >= 0 && skillOrd < SkillType.cachedValues().length
-                                                    ? SkillType.cachedValues()[skillOrd]
+                                            int skillOrd = GruntCodec.readInt(in);
+                                            skillKeys.get(heroIndex).add(skillOrd >= 0 && skillOrd < SkillType.getCachedValues().length
+                                                    ? SkillType.getCachedValues()[skillOrd]
                                                     : SkillType.DEFAULT);
                                         }
 
@@ -854,7 +854,7 @@ public class DefenderData extends GruntMessage {
                                         skillValues.add(new ArrayList<Integer>());
 
                                         for (int i = 0; i < skillCounts.get(heroIndex); ++i) {
-                                            skillValues.get(heroIndex).add(GruntStreams.readInt(in));
+                                            skillValues.get(heroIndex).add(GruntCodec.readInt(in));
                                         }
 
                                         ++heroIndex;
@@ -884,13 +884,13 @@ public class DefenderData extends GruntMessage {
                         }
 
                         if (in.available() != 0) {
-                            switch (readTag(16, in)) {
+                            switch (nextField(16, in)) {
                                 case READ: {
                                     List<Integer> itemCounts = new ArrayList<>();
 
                                     for (HeroData hero_ : this.lineup) {
                                         hero_.items = new EnumMap<>(ItemSlot.class);
-                                        itemCounts.add(GruntStreams.readInt(in));
+                                        itemCounts.add(GruntCodec.readInt(in));
                                     }
 
                                     List<List<ItemSlot>> itemKeys = new ArrayList<>();
@@ -900,9 +900,9 @@ public class DefenderData extends GruntMessage {
                                         itemKeys.add(new ArrayList<ItemSlot>());
 
                                         for (int i = 0; i < itemCounts.get(heroIndex); ++i) {
-                                            int temp_0 = GruntStreams.readInt(in);
-                                            itemKeys.get(heroIndex).add(temp_0 >= 0 && temp_0 < ItemSlot.cachedValues().length
-                                                    ? ItemSlot.cachedValues()[temp_0]
+                                            int temp_0 = GruntCodec.readInt(in);
+                                            itemKeys.get(heroIndex).add(temp_0 >= 0 && temp_0 < ItemSlot.getValues().length
+                                                    ? ItemSlot.getValues()[temp_0]
                                                     : ItemSlot.ONE);
                                         }
 
@@ -910,7 +910,7 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     List<List<Effect>> items = new ArrayList<>();
-                                    in.pushSection();
+                                    in.beginGroup();
                                     heroIndex = 0;
 
                                     for (HeroData hero_ : this.lineup) {
@@ -924,15 +924,15 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 heroIndex = 0;
 
                                                 for (HeroData hero_ : this.lineup) {
                                                     for (Effect effect : items.get(heroIndex)) {
-                                                        int typeOrd = GruntStreams.readInt(in);
-                                                        effect.itemType = typeOrd >= 0 && typeOrd < ItemType.cachedValues().length
-                                                                ? ItemType.cachedValues()[typeOrd]
+                                                        int typeOrd = GruntCodec.readInt(in);
+                                                        effect.itemType = typeOrd >= 0 && typeOrd < ItemType.getCachedValues().length
+                                                                ? ItemType.getCachedValues()[typeOrd]
                                                                 : ItemType.DEFAULT;
                                                     }
                                                     ++heroIndex;
@@ -946,13 +946,13 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 heroIndex = 0;
 
                                                 for (HeroData hero_ : this.lineup) {
                                                     for (Effect effect : items.get(heroIndex)) {
-                                                        effect.level = GruntStreams.readInt(in);
+                                                        effect.level = GruntCodec.readInt(in);
                                                     }
 
                                                     ++heroIndex;
@@ -966,13 +966,13 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 heroIndex = 0;
 
                                                 for (HeroData hero_ : this.lineup) {
                                                     for (Effect effect_ : items.get(heroIndex)) {
-                                                        effect_.experience = GruntStreams.readInt(in);
+                                                        effect_.experience = GruntCodec.readInt(in);
                                                     }
 
                                                     ++heroIndex;
@@ -986,13 +986,13 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 heroIndex = 0;
 
                                                 for (HeroData hero_ : this.lineup) {
                                                     for (Effect effect_ : items.get(heroIndex)) {
-                                                        effect_.quantity = GruntStreams.readInt(in);
+                                                        effect_.quantity = GruntCodec.readInt(in);
                                                     }
 
                                                     ++heroIndex;
@@ -1005,7 +1005,7 @@ public class DefenderData extends GruntMessage {
                                         }
                                     }
 
-                                    in.popSection();
+                                    in.endGroup();
 
                                     heroIndex = 0;
 
@@ -1029,10 +1029,10 @@ public class DefenderData extends GruntMessage {
                         }
 
                         if (in.available() != 0) {
-                            switch (readTag(16, in)) {
+                            switch (nextField(16, in)) {
                                 case READ:
                                     for (HeroData hero_ : this.lineup) {
-                                        int heroNum = GruntStreams.readInt(in);
+                                        int heroNum = GruntCodec.readInt(in);
                                         hero_.heroNum = heroNum;
                                     }
                                     break;
@@ -1044,13 +1044,13 @@ public class DefenderData extends GruntMessage {
                         }
 
                         if (in.available() != 0) {
-                            switch (readTag(16, in)) {
+                            switch (nextField(16, in)) {
                                 case READ: {
                                     List<Integer> modePersistentDataSize = new ArrayList<>();
 
                                     for (HeroData hero_ : this.lineup) {
                                         hero_.modePersistentData = new EnumMap<>(BattleMode.class);
-                                        modePersistentDataSize.add(GruntStreams.readInt(in));
+                                        modePersistentDataSize.add(GruntCodec.readInt(in));
                                     }
 
                                     List<List<BattleMode>> modePersistentDataKeys = new ArrayList<>();
@@ -1060,9 +1060,9 @@ public class DefenderData extends GruntMessage {
                                         modePersistentDataKeys.add(new ArrayList<BattleMode>());
 
                                         for (int i = 0; i < modePersistentDataSize.get(modePersistentDataTempSize); ++i) {
-                                            int battleModeOrd = GruntStreams.readInt(in);
-                                            BattleMode battleMode = battleModeOrd >= 0 && battleModeOrd < BattleMode.cachedValues().length
-                                                    ? BattleMode.cachedValues()[battleModeOrd]
+                                            int battleModeOrd = GruntCodec.readInt(in);
+                                            BattleMode battleMode = battleModeOrd >= 0 && battleModeOrd < BattleMode.getValues().length
+                                                    ? BattleMode.getValues()[battleModeOrd]
                                                     : BattleMode.CAMPAIGN;
                                             modePersistentDataKeys.get(modePersistentDataTempSize).add(battleMode);
                                         }
@@ -1071,7 +1071,7 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     List<List<HeroBattleData>> modePersistentDataValues = new ArrayList<>();
-                                    in.pushSection();
+                                    in.beginGroup();
                                     modePersistentDataTempSize = 0;
 
                                     for (HeroData hero_ : this.lineup) {
@@ -1088,15 +1088,15 @@ public class DefenderData extends GruntMessage {
                                     // the troop type is read but not kept
                                     UnitType forcedTroopType = UnitType.DEFAULT;
                                     if (in.available() != 0) {
-                                        switch (readTag(32, in)) {
+                                        switch (nextField(32, in)) {
                                             case READ:
                                                 modePersistentDataTempSize = 0;
 
                                                 for (HeroData hero_ : this.lineup) {
                                                     for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
-                                                        int typeOrd = GruntStreams.readInt(in);
-                                                        forcedTroopType = typeOrd >= 0 && typeOrd < UnitType.cachedValues().length
-                                                                ? UnitType.cachedValues()[typeOrd]
+                                                        int typeOrd = GruntCodec.readInt(in);
+                                                        forcedTroopType = typeOrd >= 0 && typeOrd < UnitType.getCachedValues().length
+                                                                ? UnitType.getCachedValues()[typeOrd]
                                                                 : UnitType.DEFAULT;
                                                     }
                                                     ++modePersistentDataTempSize;
@@ -1110,13 +1110,13 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 modePersistentDataTempSize = 0;
 
                                                 for (HeroData hero_ : this.lineup) {
                                                     for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
-                                                        modePersistentDataTemp.hp = GruntStreams.readInt(in);
+                                                        modePersistentDataTemp.hp = GruntCodec.readInt(in);
                                                     }
                                                     ++modePersistentDataTempSize;
                                                 }
@@ -1129,13 +1129,13 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 modePersistentDataTempSize = 0;
 
                                                 for (HeroData hero_ : this.lineup) {
                                                     for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
-                                                        modePersistentDataTemp.energy = GruntStreams.readInt(in);
+                                                        modePersistentDataTemp.energy = GruntCodec.readInt(in);
                                                     }
 
                                                     ++modePersistentDataTempSize;
@@ -1149,7 +1149,7 @@ public class DefenderData extends GruntMessage {
                                     }
 
                                     if (in.available() != 0) {
-                                        switch (readTag(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ: {
                                                 // one entry per battle data of every hero
                                                 List<Integer> modifiersSize = new ArrayList<>();
@@ -1159,7 +1159,7 @@ public class DefenderData extends GruntMessage {
                                                 for (HeroData hero_ : this.lineup) {
                                                     for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
                                                         modePersistentDataTemp.modifiers = new EnumMap<>(Modifier.class);
-                                                        modifiersSize.add(GruntStreams.readInt(in));
+                                                        modifiersSize.add(GruntCodec.readInt(in));
                                                     }
                                                     ++modePersistentDataTempSize;
                                                 }
@@ -1173,9 +1173,9 @@ public class DefenderData extends GruntMessage {
                                                         modifiersKeys.add(new ArrayList<Modifier>());
 
                                                         for (int i = 0; i < modifiersSize.get(modifiersTempSize); ++i) {
-                                                            int modifierOrd = GruntStreams.readInt(in);
-                                                            Modifier temp_value = modifierOrd >= 0 && modifierOrd < Modifier.cachedValues().length
-                                                                    ? Modifier.cachedValues()[modifierOrd]
+                                                            int modifierOrd = GruntCodec.readInt(in);
+                                                            Modifier temp_value = modifierOrd >= 0 && modifierOrd < Modifier.getCachedValues().length
+                                                                    ? Modifier.getCachedValues()[modifierOrd]
                                                                     : Modifier.DEFAULT;
                                                             modifiersKeys.get(modifiersTempSize).add(temp_value);
                                                         }
@@ -1193,7 +1193,7 @@ public class DefenderData extends GruntMessage {
                                                         modifiersValuesString.add(new ArrayList<String>());
 
                                                         for (int i = 0; i < modifiersSize.get(modifiersTempSize); ++i) {
-                                                            String modifiersValue = GruntStreams.readString(in);
+                                                            String modifiersValue = GruntCodec.readString(in);
                                                             modifiersValuesString.get(modifiersTempSize).add(modifiersValue);
                                                         }
 
@@ -1228,7 +1228,7 @@ public class DefenderData extends GruntMessage {
                                         }
                                     }
 
-                                    in.popSection();
+                                    in.endGroup();
 
                                     modePersistentDataTempSize = 0;
 
@@ -1252,10 +1252,10 @@ public class DefenderData extends GruntMessage {
                         }
 
                         if (in.available() != 0) {
-                            switch (readTag(16, in)) {
+                            switch (nextField(16, in)) {
                                 case READ:
                                     for (HeroData hero_ : this.lineup) {
-                                        boolean isMercenary = GruntStreams.readBoolean(in);
+                                        boolean isMercenary = GruntCodec.readBoolean(in);
                                         hero_.isMercenary = isMercenary;
                                     }
                                     break;
@@ -1266,7 +1266,7 @@ public class DefenderData extends GruntMessage {
                             }
                         }
 
-                        in.popSection();
+                        in.endGroup();
                         break;
                     }
                     case RETURN:
@@ -1284,14 +1284,14 @@ public class DefenderData extends GruntMessage {
 
     protected boolean readUser(GruntInputStream in) throws IOException {
         if (in.available() != 0) {
-            switch (readTag(16, in)) {
+            switch (nextField(16, in)) {
                 case READ:
-                    in.pushSection();
+                    in.beginGroup();
                     this.user = new BasicUserInfo();
                     if (in.available() != 0) {
-                        switch (readTag(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.user.userID = GruntStreams.readLong(in);
+                                this.user.userID = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -1301,9 +1301,9 @@ public class DefenderData extends GruntMessage {
                     }
 
                     if (in.available() != 0) {
-                        switch (readTag(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.user.name = GruntStreams.readString(in);
+                                this.user.name = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -1313,9 +1313,9 @@ public class DefenderData extends GruntMessage {
                     }
 
                     if (in.available() != 0) {
-                        switch (readTag(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.user.userLastActive = GruntStreams.readLong(in);
+                                this.user.userLastActive = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -1325,9 +1325,9 @@ public class DefenderData extends GruntMessage {
                     }
 
                     if (in.available() != 0) {
-                        switch (readTag(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.user.teamLevel = GruntStreams.readInt(in);
+                                this.user.teamLevel = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -1337,10 +1337,10 @@ public class DefenderData extends GruntMessage {
                     }
 
                     if (in.available() != 0) {
-                        switch (readTag(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ: {
-                                int ord = GruntStreams.readInt(in);
-                                this.user.avatar = ord >= 0 && ord < UnitType.cachedValues().length ? UnitType.cachedValues()[ord] : UnitType.DEFAULT;
+                                int ord = GruntCodec.readInt(in);
+                                this.user.avatar = ord >= 0 && ord < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ord] : UnitType.DEFAULT;
                                 break;
                             }
                             case RETURN:
@@ -1351,9 +1351,9 @@ public class DefenderData extends GruntMessage {
                     }
 
                     if (in.available() != 0) {
-                        switch (readTag(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.user.vIPLevel = GruntStreams.readInt(in);
+                                this.user.vIPLevel = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -1363,9 +1363,9 @@ public class DefenderData extends GruntMessage {
                     }
 
                     if (in.available() != 0) {
-                        switch (readTag(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.user.guildID = GruntStreams.readLong(in);
+                                this.user.guildID = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -1375,10 +1375,10 @@ public class DefenderData extends GruntMessage {
                     }
 
                     if (in.available() != 0) {
-                        switch (readTag(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ: {
-                                int ord = GruntStreams.readInt(in);
-                                this.user.guildRole = ord >= 0 && ord < GuildRole.cachedValues().length ? GuildRole.cachedValues()[ord] : GuildRole.MEMBER;
+                                int ord = GruntCodec.readInt(in);
+                                this.user.guildRole = ord >= 0 && ord < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[ord] : GuildRole.MEMBER;
                                 break;
                             }
                             case RETURN:
@@ -1388,7 +1388,7 @@ public class DefenderData extends GruntMessage {
                         }
                     }
 
-                    in.popSection();
+                    in.endGroup();
                     break;
                 case RETURN:
                     return false;
@@ -1399,27 +1399,27 @@ public class DefenderData extends GruntMessage {
         return true;
     }
 
-    protected void readTaggedFields(GruntInputStream in, boolean force) throws IOException {
-        if (force || in.available() != 0 && GruntStreams.readInt(in) == 42) {
+    protected void readLegacy(GruntInputStream in, boolean force) throws IOException {
+        if (force || in.available() != 0 && GruntCodec.readInt(in) == 42) {
             this.user = new BasicUserInfo();
-            this.user.readTaggedFields(in, false);
-            if (in.available() != 0 && GruntStreams.readInt(in) == 42) {
-                int count = GruntStreams.readInt(in);
+            this.user.readLegacy(in, false);
+            if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                int count = GruntCodec.readInt(in);
                 List<HeroPersistentData> persistentData = new ArrayList<>(count);
 
                 for (int i = 0; i < count; ++i) {
                     HeroPersistentData heroPersistentData = new HeroPersistentData();
-                    heroPersistentData.readSections(in, false);
+                    heroPersistentData.readLegacy(in, false);
                     persistentData.add(heroPersistentData);
                 }
 
-                if (in.available() != 0 && GruntStreams.readInt(in) == 42) {
-                    int lineupCount = GruntStreams.readInt(in);
+                if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                    int lineupCount = GruntCodec.readInt(in);
                     this.lineup = new ArrayList<>(lineupCount);
 
                     for (int i = 0; i < lineupCount; ++i) {
                         HeroData heroData = new HeroData();
-                        heroData.readFieldsInline(in, false);
+                        heroData.readLegacy(in, false);
                         this.lineup.add(heroData);
                     }
                 }
@@ -1430,68 +1430,68 @@ public class DefenderData extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
-        out.pushSection();
+        out.beginGroup();
         out.write(16);
-        GruntStreams.writeLong(out, this.user.userID.longValue());
+        GruntCodec.writeLong(out, this.user.userID.longValue());
         out.write(16);
-        GruntStreams.writeString(out, this.user.name);
+        GruntCodec.writeString(out, this.user.name);
         out.write(16);
-        GruntStreams.writeLong(out, this.user.userLastActive.longValue());
+        GruntCodec.writeLong(out, this.user.userLastActive.longValue());
         out.write(16);
-        GruntStreams.writeInt(out, this.user.teamLevel.intValue());
+        GruntCodec.writeInt(out, this.user.teamLevel.intValue());
         out.write(16);
-        GruntStreams.writeInt(out, this.user.avatar.ordinal());
+        GruntCodec.writeInt(out, this.user.avatar.ordinal());
         out.write(16);
-        GruntStreams.writeInt(out, this.user.vIPLevel.intValue());
+        GruntCodec.writeInt(out, this.user.vIPLevel.intValue());
         out.write(16);
-        GruntStreams.writeLong(out, this.user.guildID.longValue());
+        GruntCodec.writeLong(out, this.user.guildID.longValue());
         out.write(16);
-        GruntStreams.writeInt(out, this.user.guildRole.ordinal());
-        out.popSection();
+        GruntCodec.writeInt(out, this.user.guildRole.ordinal());
+        out.endGroup();
         out.write(32);
 
         int temp;
         out.write(16);
-        out.pushSection();
-        GruntStreams.writeInt(out, this.lineup.size());
+        out.beginGroup();
+        GruntCodec.writeInt(out, this.lineup.size());
         out.write(16);
 
         for (HeroData temp_ : this.lineup) {
-            GruntStreams.writeInt(out, temp_.heroType.ordinal());
+            GruntCodec.writeInt(out, temp_.heroType.ordinal());
         }
 
         out.write(16);
 
         for (HeroData temp_ : this.lineup) {
-            GruntStreams.writeInt(out, temp_.rarity.ordinal());
+            GruntCodec.writeInt(out, temp_.rarity.ordinal());
         }
 
         out.write(16);
 
         for (HeroData temp_ : this.lineup) {
             temp = temp_.level;
-            GruntStreams.writeInt(out, temp);
+            GruntCodec.writeInt(out, temp);
         }
 
         out.write(16);
 
         for (HeroData temp_ : this.lineup) {
             temp = temp_.exp;
-            GruntStreams.writeInt(out, temp);
+            GruntCodec.writeInt(out, temp);
         }
 
         out.write(16);
 
         for (HeroData temp_ : this.lineup) {
             temp = temp_.stars;
-            GruntStreams.writeInt(out, temp);
+            GruntCodec.writeInt(out, temp);
         }
 
         out.write(16);
 
         for (HeroData hero_ : this.lineup) {
             temp = hero_.skills.size();
-            GruntStreams.writeInt(out, temp);
+            GruntCodec.writeInt(out, temp);
         }
 
         List<SkillType> keys;
@@ -1503,7 +1503,7 @@ public class DefenderData extends GruntMessage {
 
             for (SkillType key : hero_.skills.keySet()) {
                 temp_0 = key.ordinal();
-                GruntStreams.writeInt(out, temp_0);
+                GruntCodec.writeInt(out, temp_0);
                 keys = my_map.get(hero_.skills);
                 keys.add(key);
             }
@@ -1514,14 +1514,14 @@ public class DefenderData extends GruntMessage {
 
             for (SkillType key : keys) {
                 temp_0 = hero_.skills.get(key);
-                GruntStreams.writeInt(out, temp_0);
+                GruntCodec.writeInt(out, temp_0);
             }
         }
 
         out.write(16);
         for (HeroData hero_ : this.lineup) {
             temp = hero_.items.size();
-            GruntStreams.writeInt(out, temp);
+            GruntCodec.writeInt(out, temp);
         }
 
         List<ItemSlot> keys_;
@@ -1531,13 +1531,13 @@ public class DefenderData extends GruntMessage {
 
             for (ItemSlot key_ : hero_.items.keySet()) {
                 temp_0 = key_.ordinal();
-                GruntStreams.writeInt(out, temp_0);
+                GruntCodec.writeInt(out, temp_0);
                 keys_ = my_map_5.get(hero_.items);
                 keys_.add(key_);
             }
         }
 
-        out.pushSection();
+        out.beginGroup();
         out.write(16);
 
         for (HeroData hero_ : this.lineup) {
@@ -1545,7 +1545,7 @@ public class DefenderData extends GruntMessage {
 
             for (ItemSlot key_ : keys_) {
                 temp = hero_.items.get(key_).itemType.ordinal();
-                GruntStreams.writeInt(out, temp);
+                GruntCodec.writeInt(out, temp);
             }
         }
 
@@ -1556,7 +1556,7 @@ public class DefenderData extends GruntMessage {
 
             for (ItemSlot key_ : keys_) {
                 temp = hero_.items.get(key_).level.intValue();
-                GruntStreams.writeInt(out, temp);
+                GruntCodec.writeInt(out, temp);
             }
         }
 
@@ -1567,7 +1567,7 @@ public class DefenderData extends GruntMessage {
 
             for (ItemSlot key_ : keys_) {
                 temp = hero_.items.get(key_).experience.intValue();
-                GruntStreams.writeInt(out, temp);
+                GruntCodec.writeInt(out, temp);
             }
         }
 
@@ -1578,23 +1578,23 @@ public class DefenderData extends GruntMessage {
 
             for (ItemSlot key_ : keys_) {
                 temp = hero_.items.get(key_).quantity.intValue();
-                GruntStreams.writeInt(out, temp);
+                GruntCodec.writeInt(out, temp);
             }
         }
 
-        out.popSection();
+        out.endGroup();
         out.write(16);
 
         for (HeroData hero_ : this.lineup) {
             temp = hero_.heroNum;
-            GruntStreams.writeInt(out, temp);
+            GruntCodec.writeInt(out, temp);
         }
 
         out.write(16);
 
         for (HeroData hero_ : this.lineup) {
             temp = hero_.modePersistentData.size();
-            GruntStreams.writeInt(out, temp);
+            GruntCodec.writeInt(out, temp);
         }
 
         List<BattleMode> keys_2;
@@ -1605,13 +1605,13 @@ public class DefenderData extends GruntMessage {
 
             for (BattleMode key_ : hero_.modePersistentData.keySet()) {
                 temp_0 = key_.ordinal();
-                GruntStreams.writeInt(out, temp_0);
+                GruntCodec.writeInt(out, temp_0);
                 keys_2 = my_map_2.get(hero_.modePersistentData);
                 keys_2.add(key_);
             }
         }
 
-        out.pushSection();
+        out.beginGroup();
         out.write(32);
         out.write(16);
 
@@ -1620,7 +1620,7 @@ public class DefenderData extends GruntMessage {
 
             for (BattleMode key_ : keys_2) {
                 temp = hero_.modePersistentData.get(key_).hp;
-                GruntStreams.writeInt(out, temp);
+                GruntCodec.writeInt(out, temp);
             }
         }
 
@@ -1631,7 +1631,7 @@ public class DefenderData extends GruntMessage {
 
             for (BattleMode key_ : keys_2) {
                 temp = hero_.modePersistentData.get(key_).energy;
-                GruntStreams.writeInt(out, temp);
+                GruntCodec.writeInt(out, temp);
             }
         }
 
@@ -1642,7 +1642,7 @@ public class DefenderData extends GruntMessage {
 
             for (BattleMode key_ : keys_2) {
                 temp = hero_.modePersistentData.get(key_).modifiers.size();
-                GruntStreams.writeInt(out, temp);
+                GruntCodec.writeInt(out, temp);
             }
         }
 
@@ -1658,7 +1658,7 @@ public class DefenderData extends GruntMessage {
 
                 for (Modifier modifierKey : battleData.modifiers.keySet()) {
                     temp_0 = modifierKey.ordinal();
-                    GruntStreams.writeInt(out, temp_0);
+                    GruntCodec.writeInt(out, temp_0);
                     modifiersKey = modifiersMap_1.get(battleData.modifiers);
                     modifiersKey.add(modifierKey);
                 }
@@ -1672,37 +1672,37 @@ public class DefenderData extends GruntMessage {
                 HeroBattleData battleData = hero_.modePersistentData.get(key_);
 
                 for (Modifier modifiersKeys : modifiersMap_1.get(battleData.modifiers)) {
-                    GruntStreams.writeString(out, battleData.modifiers.get(modifiersKeys));
+                    GruntCodec.writeString(out, battleData.modifiers.get(modifiersKeys));
                 }
             }
         }
 
-        out.popSection();
+        out.endGroup();
         out.write(16);
 
         for (HeroData hero_ : this.lineup) {
-            GruntStreams.writeBoolean(out, hero_.isMercenary.booleanValue());
+            GruntCodec.writeBoolean(out, hero_.isMercenary.booleanValue());
         }
 
-        out.popSection();
+        out.endGroup();
     }
 
     @Override
-    public void writeSections(GruntOutputStream out) throws IOException {
-        GruntStreams.writeInt(out, 42);
-        this.user.writeSections(out);
-        GruntStreams.writeInt(out, 42);
+    public void writeLegacy(GruntOutputStream out) throws IOException {
+        GruntCodec.writeInt(out, 42);
+        this.user.writeLegacy(out);
+        GruntCodec.writeInt(out, 42);
         List<HeroPersistentData> persistentData = new ArrayList<>(0);
-        GruntStreams.writeInt(out, persistentData.size());
+        GruntCodec.writeInt(out, persistentData.size());
 
         for (HeroPersistentData heroPersistentData : persistentData) {
-            heroPersistentData.writeSections(out);
+            heroPersistentData.writeLegacy(out);
         }
-        GruntStreams.writeInt(out, 42);
-        GruntStreams.writeInt(out, this.lineup.size());
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.lineup.size());
 
         for (HeroData heroData : this.lineup) {
-            heroData.writeSections(out);
+            heroData.writeLegacy(out);
         }
     }
 

@@ -37,7 +37,7 @@ public class ExpeditionAttack extends GruntMessage {
 		if (version == 42) {
 			if (source.read() == 0 && source.read() == 0 && source.read() == 0) {
 				setVersion(GruntVersion.V1);
-				readCompact(source, true);
+				readLegacy(source, true);
 			}
 		} else if (version == 43) {
 			readFields(source);
@@ -48,7 +48,7 @@ public class ExpeditionAttack extends GruntMessage {
 
 	protected boolean readFields(GruntInputStream in) throws IOException {
 		if (in.available() != 0) {
-			switch (readFieldTag(16, in)) {
+			switch (nextField(16, in)) {
 			case READ: {
 				int ordinal = GruntCodec.readInt(in);
 				outcome = ordinal >= 0 && ordinal < BattleResult.getValues().length
@@ -62,7 +62,7 @@ public class ExpeditionAttack extends GruntMessage {
 			}
 		}
 		if (in.available() != 0) {
-			switch (readFieldTag(16, in)) {
+			switch (nextField(16, in)) {
 			case READ:
 				stars = GruntCodec.readInt(in);
 				break;
@@ -73,7 +73,7 @@ public class ExpeditionAttack extends GruntMessage {
 			}
 		}
 		if (in.available() != 0) {
-			switch (readFieldTag(16, in)) {
+			switch (nextField(16, in)) {
 			case READ:
 				usedAuto = GruntCodec.readBoolean(in);
 				break;
@@ -84,7 +84,7 @@ public class ExpeditionAttack extends GruntMessage {
 			}
 		}
 		if (in.available() != 0) {
-			switch (readFieldTag(16, in)) {
+			switch (nextField(16, in)) {
 			case READ:
 				acceptBattle = GruntCodec.readBoolean(in);
 				break;
@@ -95,9 +95,9 @@ public class ExpeditionAttack extends GruntMessage {
 			}
 		}
 		if (in.available() != 0) {
-			switch (readFieldTag(16, in)) {
+			switch (nextField(16, in)) {
 			case READ: {
-				in.enterScope();
+				in.beginGroup();
 				int heroCount = readHeroCount(in);
 				attackerHeroes = new ArrayList<HeroData>(heroCount);
 				for (int i = 0; i < heroCount; i++) {
@@ -105,12 +105,12 @@ public class ExpeditionAttack extends GruntMessage {
 					attackerHeroes.add(hero);
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						for (HeroData hero : attackerHeroes) {
 							int ordinal = GruntCodec.readInt(in);
-							hero.heroType = ordinal >= 0 && ordinal < UnitType.getValues().length
-								? UnitType.getValues()[ordinal] : UnitType.DEFAULT;
+							hero.heroType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+								? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
 						}
 						break;
 					case RETURN:
@@ -120,12 +120,12 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						for (HeroData hero : attackerHeroes) {
 							int ordinal = GruntCodec.readInt(in);
-							hero.rarity = ordinal >= 0 && ordinal < Rarity.getValues().length
-								? Rarity.getValues()[ordinal] : Rarity.DEFAULT;
+							hero.rarity = ordinal >= 0 && ordinal < Rarity.getCachedValues().length
+								? Rarity.getCachedValues()[ordinal] : Rarity.DEFAULT;
 						}
 						break;
 					case RETURN:
@@ -135,7 +135,7 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						for (HeroData hero : attackerHeroes) {
 							hero.level = GruntCodec.readInt(in);
@@ -148,7 +148,7 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						for (HeroData hero : attackerHeroes) {
 							hero.exp = GruntCodec.readInt(in);
@@ -161,7 +161,7 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						for (HeroData hero : attackerHeroes) {
 							hero.stars = GruntCodec.readInt(in);
@@ -174,7 +174,7 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ: {
 						List<Integer> sizes = new ArrayList<Integer>();
 						for (HeroData hero : attackerHeroes) {
@@ -188,8 +188,8 @@ public class ExpeditionAttack extends GruntMessage {
 							int size = sizes.get(keyListIndex);
 							for (int j = 0; j < size; j++) {
 								int ordinal = GruntCodec.readInt(in);
-								SkillType key = ordinal >= 0 && ordinal < SkillType.getValues().length
-									? SkillType.getValues()[ordinal] : SkillType.DEFAULT;
+								SkillType key = ordinal >= 0 && ordinal < SkillType.getCachedValues().length
+									? SkillType.getCachedValues()[ordinal] : SkillType.DEFAULT;
 								keys.get(keyListIndex).add(key);
 							}
 							keyListIndex++;
@@ -224,7 +224,7 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ: {
 						List<Integer> sizes = new ArrayList<Integer>();
 						for (HeroData hero : attackerHeroes) {
@@ -244,7 +244,7 @@ public class ExpeditionAttack extends GruntMessage {
 							}
 							keyListIndex++;
 						}
-						in.enterScope();
+						in.beginGroup();
 						List<List<Effect>> values = new ArrayList<List<Effect>>();
 						int valueListIndex = 0;
 						for (HeroData hero : attackerHeroes) {
@@ -257,14 +257,14 @@ public class ExpeditionAttack extends GruntMessage {
 							valueListIndex++;
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ: {
 								int effectListIndex = 0;
 								for (HeroData hero : attackerHeroes) {
 									for (Effect effect : values.get(effectListIndex)) {
 										int ordinal = GruntCodec.readInt(in);
-										effect.itemType = ordinal >= 0 && ordinal < ItemType.getValues().length
-											? ItemType.getValues()[ordinal] : ItemType.DEFAULT;
+										effect.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length
+											? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
 									}
 									effectListIndex++;
 								}
@@ -277,7 +277,7 @@ public class ExpeditionAttack extends GruntMessage {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ: {
 								int effectListIndex = 0;
 								for (HeroData hero : attackerHeroes) {
@@ -295,7 +295,7 @@ public class ExpeditionAttack extends GruntMessage {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ: {
 								int effectListIndex = 0;
 								for (HeroData hero : attackerHeroes) {
@@ -313,7 +313,7 @@ public class ExpeditionAttack extends GruntMessage {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ: {
 								int effectListIndex = 0;
 								for (HeroData hero : attackerHeroes) {
@@ -330,7 +330,7 @@ public class ExpeditionAttack extends GruntMessage {
 								break;
 							}
 						}
-						in.exitScope();
+						in.endGroup();
 						int putListIndex = 0;
 						for (HeroData hero : attackerHeroes) {
 							List<ItemSlot> heroKeys = keys.get(putListIndex);
@@ -350,7 +350,7 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						for (HeroData hero : attackerHeroes) {
 							hero.heroNum = GruntCodec.readInt(in);
@@ -363,7 +363,7 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ: {
 						List<Integer> sizes = new ArrayList<Integer>();
 						for (HeroData hero : attackerHeroes) {
@@ -383,7 +383,7 @@ public class ExpeditionAttack extends GruntMessage {
 							}
 							keyListIndex++;
 						}
-						in.enterScope();
+						in.beginGroup();
 						List<List<HeroBattleData>> values = new ArrayList<List<HeroBattleData>>();
 						int valueListIndex = 0;
 						for (HeroData hero : attackerHeroes) {
@@ -397,14 +397,14 @@ public class ExpeditionAttack extends GruntMessage {
 						}
 						UnitType heroType = UnitType.DEFAULT;
 						if (in.available() != 0) {
-							switch (readFieldTag(32, in)) {
+							switch (nextField(32, in)) {
 							case READ: {
 								// The unit types of this field are read but not kept
 								int dataListIndex = 0;
 								for (HeroData hero : attackerHeroes) {
 									for (HeroBattleData data : values.get(dataListIndex)) {
 										int ordinal = GruntCodec.readInt(in);
-										heroType = ordinal >= 0 && ordinal < UnitType.getValues().length ? UnitType.getValues()[ordinal] : UnitType.DEFAULT;
+										heroType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
 									}
 									dataListIndex++;
 								}
@@ -417,7 +417,7 @@ public class ExpeditionAttack extends GruntMessage {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ: {
 								int dataListIndex = 0;
 								for (HeroData hero : attackerHeroes) {
@@ -435,7 +435,7 @@ public class ExpeditionAttack extends GruntMessage {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ: {
 								int dataListIndex = 0;
 								for (HeroData hero : attackerHeroes) {
@@ -453,7 +453,7 @@ public class ExpeditionAttack extends GruntMessage {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ: {
 								List<Integer> modifierSizes = new ArrayList<Integer>();
 								int sizeHeroIndex = 0;
@@ -473,8 +473,8 @@ public class ExpeditionAttack extends GruntMessage {
 										int size = modifierSizes.get(keyDataIndex);
 										for (int j = 0; j < size; j++) {
 											int ordinal = GruntCodec.readInt(in);
-											Modifier modifier = ordinal >= 0 && ordinal < Modifier.getValues().length
-												? Modifier.getValues()[ordinal] : Modifier.DEFAULT;
+											Modifier modifier = ordinal >= 0 && ordinal < Modifier.getCachedValues().length
+												? Modifier.getCachedValues()[ordinal] : Modifier.DEFAULT;
 											modifierKeys.get(keyDataIndex).add(modifier);
 										}
 										keyDataIndex++;
@@ -518,7 +518,7 @@ public class ExpeditionAttack extends GruntMessage {
 								break;
 							}
 						}
-						in.exitScope();
+						in.endGroup();
 						int putListIndex = 0;
 						for (HeroData hero : attackerHeroes) {
 							List<BattleMode> heroKeys = keys.get(putListIndex);
@@ -538,7 +538,7 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						for (HeroData hero : attackerHeroes) {
 							hero.isMercenary = GruntCodec.readBoolean(in);
@@ -550,7 +550,7 @@ public class ExpeditionAttack extends GruntMessage {
 						break;
 					}
 				}
-				in.exitScope();
+				in.endGroup();
 				break;
 			}
 			case RETURN:
@@ -560,9 +560,9 @@ public class ExpeditionAttack extends GruntMessage {
 			}
 		}
 		if (in.available() != 0) {
-			switch (readFieldTag(16, in)) {
+			switch (nextField(16, in)) {
 			case READ: {
-				in.enterScope();
+				in.beginGroup();
 				int heroCount = readHeroCount(in);
 				defenderHeroes = new ArrayList<HeroData>(heroCount);
 				for (int i = 0; i < heroCount; i++) {
@@ -570,12 +570,12 @@ public class ExpeditionAttack extends GruntMessage {
 					defenderHeroes.add(hero);
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						for (HeroData hero : defenderHeroes) {
 							int ordinal = GruntCodec.readInt(in);
-							hero.heroType = ordinal >= 0 && ordinal < UnitType.getValues().length
-								? UnitType.getValues()[ordinal] : UnitType.DEFAULT;
+							hero.heroType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+								? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
 						}
 						break;
 					case RETURN:
@@ -585,12 +585,12 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						for (HeroData hero : defenderHeroes) {
 							int ordinal = GruntCodec.readInt(in);
-							hero.rarity = ordinal >= 0 && ordinal < Rarity.getValues().length
-								? Rarity.getValues()[ordinal] : Rarity.DEFAULT;
+							hero.rarity = ordinal >= 0 && ordinal < Rarity.getCachedValues().length
+								? Rarity.getCachedValues()[ordinal] : Rarity.DEFAULT;
 						}
 						break;
 					case RETURN:
@@ -600,7 +600,7 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						for (HeroData hero : defenderHeroes) {
 							hero.level = GruntCodec.readInt(in);
@@ -613,7 +613,7 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						for (HeroData hero : defenderHeroes) {
 							hero.exp = GruntCodec.readInt(in);
@@ -626,7 +626,7 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						for (HeroData hero : defenderHeroes) {
 							hero.stars = GruntCodec.readInt(in);
@@ -639,7 +639,7 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ: {
 						List<Integer> sizes = new ArrayList<Integer>();
 						for (HeroData hero : defenderHeroes) {
@@ -653,8 +653,8 @@ public class ExpeditionAttack extends GruntMessage {
 							int size = sizes.get(keyListIndex);
 							for (int j = 0; j < size; j++) {
 								int ordinal = GruntCodec.readInt(in);
-								SkillType key = ordinal >= 0 && ordinal < SkillType.getValues().length
-									? SkillType.getValues()[ordinal] : SkillType.DEFAULT;
+								SkillType key = ordinal >= 0 && ordinal < SkillType.getCachedValues().length
+									? SkillType.getCachedValues()[ordinal] : SkillType.DEFAULT;
 								keys.get(keyListIndex).add(key);
 							}
 							keyListIndex++;
@@ -689,7 +689,7 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ: {
 						List<Integer> sizes = new ArrayList<Integer>();
 						for (HeroData hero : defenderHeroes) {
@@ -709,7 +709,7 @@ public class ExpeditionAttack extends GruntMessage {
 							}
 							keyListIndex++;
 						}
-						in.enterScope();
+						in.beginGroup();
 						List<List<Effect>> values = new ArrayList<List<Effect>>();
 						int valueListIndex = 0;
 						for (HeroData hero : defenderHeroes) {
@@ -722,14 +722,14 @@ public class ExpeditionAttack extends GruntMessage {
 							valueListIndex++;
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ: {
 								int effectListIndex = 0;
 								for (HeroData hero : defenderHeroes) {
 									for (Effect effect : values.get(effectListIndex)) {
 										int ordinal = GruntCodec.readInt(in);
-										effect.itemType = ordinal >= 0 && ordinal < ItemType.getValues().length
-											? ItemType.getValues()[ordinal] : ItemType.DEFAULT;
+										effect.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length
+											? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
 									}
 									effectListIndex++;
 								}
@@ -742,7 +742,7 @@ public class ExpeditionAttack extends GruntMessage {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ: {
 								int effectListIndex = 0;
 								for (HeroData hero : defenderHeroes) {
@@ -760,7 +760,7 @@ public class ExpeditionAttack extends GruntMessage {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ: {
 								int effectListIndex = 0;
 								for (HeroData hero : defenderHeroes) {
@@ -778,7 +778,7 @@ public class ExpeditionAttack extends GruntMessage {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ: {
 								int effectListIndex = 0;
 								for (HeroData hero : defenderHeroes) {
@@ -795,7 +795,7 @@ public class ExpeditionAttack extends GruntMessage {
 								break;
 							}
 						}
-						in.exitScope();
+						in.endGroup();
 						int putListIndex = 0;
 						for (HeroData hero : defenderHeroes) {
 							List<ItemSlot> heroKeys = keys.get(putListIndex);
@@ -815,7 +815,7 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						for (HeroData hero : defenderHeroes) {
 							hero.heroNum = GruntCodec.readInt(in);
@@ -828,7 +828,7 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ: {
 						List<Integer> sizes = new ArrayList<Integer>();
 						for (HeroData hero : defenderHeroes) {
@@ -848,7 +848,7 @@ public class ExpeditionAttack extends GruntMessage {
 							}
 							keyListIndex++;
 						}
-						in.enterScope();
+						in.beginGroup();
 						List<List<HeroBattleData>> values = new ArrayList<List<HeroBattleData>>();
 						int valueListIndex = 0;
 						for (HeroData hero : defenderHeroes) {
@@ -862,14 +862,14 @@ public class ExpeditionAttack extends GruntMessage {
 						}
 						UnitType heroType = UnitType.DEFAULT;
 						if (in.available() != 0) {
-							switch (readFieldTag(32, in)) {
+							switch (nextField(32, in)) {
 							case READ: {
 								// The unit types of this field are read but not kept
 								int dataListIndex = 0;
 								for (HeroData hero : defenderHeroes) {
 									for (HeroBattleData data : values.get(dataListIndex)) {
 										int ordinal = GruntCodec.readInt(in);
-										heroType = ordinal >= 0 && ordinal < UnitType.getValues().length ? UnitType.getValues()[ordinal] : UnitType.DEFAULT;
+										heroType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
 									}
 									dataListIndex++;
 								}
@@ -882,7 +882,7 @@ public class ExpeditionAttack extends GruntMessage {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ: {
 								int dataListIndex = 0;
 								for (HeroData hero : defenderHeroes) {
@@ -900,7 +900,7 @@ public class ExpeditionAttack extends GruntMessage {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ: {
 								int dataListIndex = 0;
 								for (HeroData hero : defenderHeroes) {
@@ -918,7 +918,7 @@ public class ExpeditionAttack extends GruntMessage {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readFieldTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ: {
 								List<Integer> modifierSizes = new ArrayList<Integer>();
 								int sizeHeroIndex = 0;
@@ -938,8 +938,8 @@ public class ExpeditionAttack extends GruntMessage {
 										int size = modifierSizes.get(keyDataIndex);
 										for (int j = 0; j < size; j++) {
 											int ordinal = GruntCodec.readInt(in);
-											Modifier modifier = ordinal >= 0 && ordinal < Modifier.getValues().length
-												? Modifier.getValues()[ordinal] : Modifier.DEFAULT;
+											Modifier modifier = ordinal >= 0 && ordinal < Modifier.getCachedValues().length
+												? Modifier.getCachedValues()[ordinal] : Modifier.DEFAULT;
 											modifierKeys.get(keyDataIndex).add(modifier);
 										}
 										keyDataIndex++;
@@ -983,7 +983,7 @@ public class ExpeditionAttack extends GruntMessage {
 								break;
 							}
 						}
-						in.exitScope();
+						in.endGroup();
 						int putListIndex = 0;
 						for (HeroData hero : defenderHeroes) {
 							List<BattleMode> heroKeys = keys.get(putListIndex);
@@ -1003,7 +1003,7 @@ public class ExpeditionAttack extends GruntMessage {
 					}
 				}
 				if (in.available() != 0) {
-					switch (readFieldTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
 						for (HeroData hero : defenderHeroes) {
 							hero.isMercenary = GruntCodec.readBoolean(in);
@@ -1015,7 +1015,7 @@ public class ExpeditionAttack extends GruntMessage {
 						break;
 					}
 				}
-				in.exitScope();
+				in.endGroup();
 				break;
 			}
 			case RETURN:
@@ -1025,7 +1025,7 @@ public class ExpeditionAttack extends GruntMessage {
 			}
 		}
 		if (in.available() != 0) {
-			switch (readFieldTag(16, in)) {
+			switch (nextField(16, in)) {
 			case READ:
 				nodeIndex = GruntCodec.readInt(in);
 				break;
@@ -1048,7 +1048,7 @@ public class ExpeditionAttack extends GruntMessage {
 		return count;
 	}
 
-	protected void readCompact(GruntInputStream source, boolean direct) throws IOException {
+	protected void readLegacy(GruntInputStream source, boolean direct) throws IOException {
 		if (direct || (source.available() != 0 && GruntCodec.readInt(source) == 42)) {
 			int ordinal = GruntCodec.readInt(source);
 			outcome = ordinal >= 0 && ordinal < BattleResult.getValues().length
@@ -1065,7 +1065,7 @@ public class ExpeditionAttack extends GruntMessage {
 							for (int i = 0; i < attackerCount; i++) {
 								HeroData hero;
 								hero = new HeroData();
-								hero.readFieldsInline(source, false);
+								hero.readLegacy(source, false);
 								attackerHeroes.add(hero);
 							}
 							if (source.available() != 0 && GruntCodec.readInt(source) == 42) {
@@ -1074,7 +1074,7 @@ public class ExpeditionAttack extends GruntMessage {
 								for (int i = 0; i < defenderCount; i++) {
 									HeroData hero;
 									hero = new HeroData();
-									hero.readFieldsInline(source, false);
+									hero.readLegacy(source, false);
 									defenderHeroes.add(hero);
 								}
 								if (source.available() != 0 && GruntCodec.readInt(source) == 42) {
@@ -1099,7 +1099,7 @@ public class ExpeditionAttack extends GruntMessage {
 		out.write(0x10);
 		GruntCodec.writeBoolean(out, acceptBattle);
 		out.write(0x10);
-		out.enterScope();
+		out.beginGroup();
 		GruntCodec.writeInt(out, attackerHeroes.size());
 		out.write(0x10);
 		for (HeroData hero : attackerHeroes) {
@@ -1150,7 +1150,7 @@ public class ExpeditionAttack extends GruntMessage {
 				attackerItemKeys.get(hero.items).add(key);
 			}
 		}
-		out.enterScope();
+		out.beginGroup();
 		out.write(0x10);
 		for (HeroData hero : attackerHeroes) {
 			for (ItemSlot key : attackerItemKeys.get(hero.items)) {
@@ -1175,7 +1175,7 @@ public class ExpeditionAttack extends GruntMessage {
 				GruntCodec.writeInt(out, hero.items.get(key).stacks);
 			}
 		}
-		out.exitScope();
+		out.endGroup();
 		out.write(0x10);
 		for (HeroData hero : attackerHeroes) {
 			GruntCodec.writeInt(out, hero.heroNum);
@@ -1192,7 +1192,7 @@ public class ExpeditionAttack extends GruntMessage {
 				attackerModeKeys.get(hero.modePersistentData).add(key);
 			}
 		}
-		out.enterScope();
+		out.beginGroup();
 		out.write(32);
 		out.write(0x10);
 		for (HeroData hero : attackerHeroes) {
@@ -1231,14 +1231,14 @@ public class ExpeditionAttack extends GruntMessage {
 				}
 			}
 		}
-		out.exitScope();
+		out.endGroup();
 		out.write(0x10);
 		for (HeroData hero : attackerHeroes) {
 			GruntCodec.writeBoolean(out, hero.isMercenary);
 		}
-		out.exitScope();
+		out.endGroup();
 		out.write(0x10);
-		out.enterScope();
+		out.beginGroup();
 		GruntCodec.writeInt(out, defenderHeroes.size());
 		out.write(0x10);
 		for (HeroData hero : defenderHeroes) {
@@ -1289,7 +1289,7 @@ public class ExpeditionAttack extends GruntMessage {
 				defenderItemKeys.get(hero.items).add(key);
 			}
 		}
-		out.enterScope();
+		out.beginGroup();
 		out.write(0x10);
 		for (HeroData hero : defenderHeroes) {
 			for (ItemSlot key : defenderItemKeys.get(hero.items)) {
@@ -1314,7 +1314,7 @@ public class ExpeditionAttack extends GruntMessage {
 				GruntCodec.writeInt(out, hero.items.get(key).stacks);
 			}
 		}
-		out.exitScope();
+		out.endGroup();
 		out.write(0x10);
 		for (HeroData hero : defenderHeroes) {
 			GruntCodec.writeInt(out, hero.heroNum);
@@ -1331,7 +1331,7 @@ public class ExpeditionAttack extends GruntMessage {
 				defenderModeKeys.get(hero.modePersistentData).add(key);
 			}
 		}
-		out.enterScope();
+		out.beginGroup();
 		out.write(32);
 		out.write(0x10);
 		for (HeroData hero : defenderHeroes) {
@@ -1370,18 +1370,18 @@ public class ExpeditionAttack extends GruntMessage {
 				}
 			}
 		}
-		out.exitScope();
+		out.endGroup();
 		out.write(0x10);
 		for (HeroData hero : defenderHeroes) {
 			GruntCodec.writeBoolean(out, hero.isMercenary);
 		}
-		out.exitScope();
+		out.endGroup();
 		out.write(0x10);
 		GruntCodec.writeInt(out, nodeIndex);
 	}
 	
 	@Override
-	public void writeCompact(GruntOutputStream out) throws IOException {
+	public void writeLegacy(GruntOutputStream out) throws IOException {
 		GruntCodec.writeInt(out, 42);
 		GruntCodec.writeInt(out, outcome.ordinal());
 		GruntCodec.writeInt(out, 42);
@@ -1393,12 +1393,12 @@ public class ExpeditionAttack extends GruntMessage {
 		GruntCodec.writeInt(out, 42);
 		GruntCodec.writeInt(out, attackerHeroes.size());
 		for (HeroData hero : attackerHeroes) {
-			hero.writeCompact(out);
+			hero.writeLegacy(out);
 		}
 		GruntCodec.writeInt(out, 42);
 		GruntCodec.writeInt(out, defenderHeroes.size());
 		for (HeroData hero : defenderHeroes) {
-			hero.writeCompact(out);
+			hero.writeLegacy(out);
 		}
 		GruntCodec.writeInt(out, 42);
 		GruntCodec.writeInt(out, nodeIndex);

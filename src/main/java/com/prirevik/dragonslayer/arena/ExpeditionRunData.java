@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.arena;
 
 import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.MessageVersion;
+import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.GruntStreams;
+import com.prirevik.grunt.core.io.GruntCodec;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -32,7 +32,7 @@ public class ExpeditionRunData extends GruntMessage {
 
     // An empty stream is treated as a V1 message. Every field keeps its declared default.
     if (input.available() == 0) {
-      setVersion(MessageVersion.V1);
+      setVersion(GruntVersion.V1);
 
     } else {
       //grunt header
@@ -44,7 +44,7 @@ public class ExpeditionRunData extends GruntMessage {
         // defaults and the version is not set here. Each read() consumes a byte, and && stops at
         // the first non-zero one, so how many bytes are consumed depends on where the mismatch is.
         if (input.read() == 0x0 && input.read() == 0x0 && input.read() == 0x0) {
-          setVersion(MessageVersion.V1);
+          setVersion(GruntVersion.V1);
           // The marker argument is true because the header above already played the role of the
           // first 42 marker. readLegacy must not look for it again.
           readLegacy(input, true);
@@ -112,7 +112,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  element.user.userID = GruntStreams.readLong(input);
+                  element.user.userID = GruntCodec.readLong(input);
                 }
                 break;
               case RETURN:
@@ -126,7 +126,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  element.user.name = GruntStreams.readString(input);
+                  element.user.name = GruntCodec.readString(input);
                 }
                 break;
               case RETURN:
@@ -140,7 +140,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  element.user.userLastActive = GruntStreams.readLong(input);
+                  element.user.userLastActive = GruntCodec.readLong(input);
                 }
                 break;
               case RETURN:
@@ -154,7 +154,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  element.user.teamLevel = GruntStreams.readInt(input);
+                  element.user.teamLevel = GruntCodec.readInt(input);
                 }
                 break;
               case RETURN:
@@ -168,10 +168,10 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  int ordinal = GruntStreams.readInt(input);
+                  int ordinal = GruntCodec.readInt(input);
                   // Ordinals outside the enum's range fall back to UnitType.DEFAULT instead of
                   // throwing. A value written by a build with more enum constants still decodes.
-                  element.user.avatar = (ordinal < 0 || ordinal >= UnitType.getValues().length) ? UnitType.DEFAULT : UnitType.getValues()[ordinal];
+                  element.user.avatar = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
                 }
                 break;
               case RETURN:
@@ -185,7 +185,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  element.user.vIPLevel = GruntStreams.readInt(input);
+                  element.user.vIPLevel = GruntCodec.readInt(input);
                 }
                 break;
               case RETURN:
@@ -199,7 +199,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  element.user.guildID = GruntStreams.readLong(input);
+                  element.user.guildID = GruntCodec.readLong(input);
                 }
                 break;
               case RETURN:
@@ -213,10 +213,10 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  int ordinal = GruntStreams.readInt(input);
+                  int ordinal = GruntCodec.readInt(input);
                   // Unknown guild role ordinals become MEMBER. Unknown ordinals in the other enum
                   // columns likewise map to that enum's default constant.
-                  element.user.guildRole = (ordinal < 0 || ordinal >= GuildRole.getValues().length) ? GuildRole.MEMBER : GuildRole.getValues()[ordinal];
+                  element.user.guildRole = (ordinal < 0 || ordinal >= GuildRole.getCachedValues().length) ? GuildRole.MEMBER : GuildRole.getCachedValues()[ordinal];
                 }
                 break;
               case RETURN:
@@ -269,8 +269,8 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ:
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
-                        int ordinal = GruntStreams.readInt(input);
-                        heroDataElement.heroData.heroType = (ordinal < 0 || ordinal >= UnitType.getValues().length) ? UnitType.DEFAULT : UnitType.getValues()[ordinal];
+                        int ordinal = GruntCodec.readInt(input);
+                        heroDataElement.heroData.heroType = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
                       }
                     }
                     break;
@@ -286,8 +286,8 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ:
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
-                        int ordinal = GruntStreams.readInt(input);
-                        heroDataElement.heroData.rarity = (ordinal < 0 || ordinal >= Rarity.getValues().length) ? Rarity.DEFAULT : Rarity.getValues()[ordinal];
+                        int ordinal = GruntCodec.readInt(input);
+                        heroDataElement.heroData.rarity = (ordinal < 0 || ordinal >= Rarity.getCachedValues().length) ? Rarity.DEFAULT : Rarity.getCachedValues()[ordinal];
                       }
                     }
                     break;
@@ -303,7 +303,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ:
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
-                        heroDataElement.heroData.level = GruntStreams.readInt(input);
+                        heroDataElement.heroData.level = GruntCodec.readInt(input);
                       }
                     }
                     break;
@@ -319,7 +319,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ:
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
-                        heroDataElement.heroData.exp = GruntStreams.readInt(input);
+                        heroDataElement.heroData.exp = GruntCodec.readInt(input);
                       }
                     }
                     break;
@@ -335,7 +335,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ:
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
-                        heroDataElement.heroData.stars = GruntStreams.readInt(input);
+                        heroDataElement.heroData.stars = GruntCodec.readInt(input);
                       }
                     }
                     break;
@@ -371,8 +371,8 @@ public class ExpeditionRunData extends GruntMessage {
                         // sizes. It must match sizes.size() by the end.
                         int count = sizes.get(keyIndex);
                         for (int j = 0; j < count; j++) {
-                          int ordinal = GruntStreams.readInt(input);
-                          SkillType skill = (ordinal < 0 || ordinal >= SkillType.getValues().length) ? SkillType.DEFAULT : SkillType.getValues()[ordinal];
+                          int ordinal = GruntCodec.readInt(input);
+                          SkillType skill = (ordinal < 0 || ordinal >= SkillType.getCachedValues().length) ? SkillType.DEFAULT : SkillType.getCachedValues()[ordinal];
                           keys.get(keyIndex).add(skill);
                         }
                         keyIndex++;
@@ -386,7 +386,7 @@ public class ExpeditionRunData extends GruntMessage {
                         values.add(new ArrayList<>());
                         int count = sizes.get(valueIndex);
                         for (int j = 0; j < count; j++) {
-                          Integer value = GruntStreams.readInt(input);
+                          Integer value = GruntCodec.readInt(input);
                           values.get(valueIndex).add(value);
                         }
                         valueIndex++;
@@ -435,7 +435,7 @@ public class ExpeditionRunData extends GruntMessage {
                         keys.add(new ArrayList<>());
                         int count = sizes.get(keyIndex);
                         for (int j = 0; j < count; j++) {
-                          int ordinal = GruntStreams.readInt(input);
+                          int ordinal = GruntCodec.readInt(input);
                           // Unknown item slot ordinals fall back to ItemSlot.ONE. Combined with
                           // duplicate-key overwriting, several unknown slots collapse into one
                           // entry.
@@ -472,8 +472,8 @@ public class ExpeditionRunData extends GruntMessage {
                         for (DefenderData element : defenders) {
                           for (HeroPersistentData heroDataElement : heroData) {
                             for (Effect effect : values.get(effectIndex)) {
-                              int ordinal = GruntStreams.readInt(input);
-                              effect.type = (ordinal < 0 || ordinal >= ItemType.getValues().length) ? ItemType.DEFAULT : ItemType.getValues()[ordinal];
+                              int ordinal = GruntCodec.readInt(input);
+                              effect.type = (ordinal < 0 || ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[ordinal];
                             }
                             effectIndex++;
                           }
@@ -494,7 +494,7 @@ public class ExpeditionRunData extends GruntMessage {
                         for (DefenderData element : defenders) {
                           for (HeroPersistentData heroDataElement : heroData) {
                             for (Effect effect : values.get(effectIndex)) {
-                              effect.amount = GruntStreams.readInt(input);
+                              effect.amount = GruntCodec.readInt(input);
                             }
                             effectIndex++;
                           }
@@ -515,7 +515,7 @@ public class ExpeditionRunData extends GruntMessage {
                         for (DefenderData element : defenders) {
                           for (HeroPersistentData heroDataElement : heroData) {
                             for (Effect effect : values.get(effectIndex)) {
-                              effect.turns = GruntStreams.readInt(input);
+                              effect.turns = GruntCodec.readInt(input);
                             }
                             effectIndex++;
                           }
@@ -536,7 +536,7 @@ public class ExpeditionRunData extends GruntMessage {
                         for (DefenderData element : defenders) {
                           for (HeroPersistentData heroDataElement : heroData) {
                             for (Effect effect : values.get(effectIndex)) {
-                              effect.stacks = GruntStreams.readInt(input);
+                              effect.stacks = GruntCodec.readInt(input);
                             }
                             effectIndex++;
                           }
@@ -579,7 +579,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ:
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
-                        heroDataElement.heroData.heroNum = GruntStreams.readInt(input);
+                        heroDataElement.heroData.heroNum = GruntCodec.readInt(input);
                       }
                     }
                     break;
@@ -608,7 +608,7 @@ public class ExpeditionRunData extends GruntMessage {
                         keys.add(new ArrayList<>());
                         int count = sizes.get(keyIndex);
                         for (int j = 0; j < count; j++) {
-                          int ordinal = GruntStreams.readInt(input);
+                          int ordinal = GruntCodec.readInt(input);
                           // Unknown battle mode ordinals fall back to CAMPAIGN.
                           BattleMode mode = (ordinal < 0 || ordinal >= BattleMode.getValues().length) ? BattleMode.CAMPAIGN : BattleMode.getValues()[ordinal];
                           keys.get(keyIndex).add(mode);
@@ -645,8 +645,8 @@ public class ExpeditionRunData extends GruntMessage {
                         for (DefenderData element : defenders) {
                           for (HeroPersistentData heroDataElement : heroData) {
                             for (HeroBattleData battleData : values.get(battleIndex)) {
-                              int ordinal = GruntStreams.readInt(input);
-                              UnitType discardedType = (ordinal < 0 || ordinal >= UnitType.getValues().length) ? UnitType.DEFAULT : UnitType.getValues()[ordinal];
+                              int ordinal = GruntCodec.readInt(input);
+                              UnitType discardedType = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
                             }
                             battleIndex++;
                           }
@@ -667,7 +667,7 @@ public class ExpeditionRunData extends GruntMessage {
                         for (DefenderData element : defenders) {
                           for (HeroPersistentData heroDataElement : heroData) {
                             for (HeroBattleData battleData : values.get(battleIndex)) {
-                              battleData.hp = GruntStreams.readInt(input);
+                              battleData.hp = GruntCodec.readInt(input);
                             }
                             battleIndex++;
                           }
@@ -688,7 +688,7 @@ public class ExpeditionRunData extends GruntMessage {
                         for (DefenderData element : defenders) {
                           for (HeroPersistentData heroDataElement : heroData) {
                             for (HeroBattleData battleData : values.get(battleIndex)) {
-                              battleData.energy = GruntStreams.readInt(input);
+                              battleData.energy = GruntCodec.readInt(input);
                             }
                             battleIndex++;
                           }
@@ -713,14 +713,14 @@ public class ExpeditionRunData extends GruntMessage {
                         for (DefenderData element : defenders) {
                           for (HeroPersistentData heroDataElement : heroData) {
                             for (HeroBattleData battleData : values.get(battleIndex)) {
-                              battleData.extraData = new EnumMap<>(ExtraDataType.class);
+                              battleData.extraData = new EnumMap<>(Modifier.class);
                               extraSizes.add(Integer.valueOf(readCount(input)));
                             }
                             battleIndex++;
                           }
                         }
 
-                        List<List<ExtraDataType>> extraKeys = new ArrayList<>();
+                        List<List<Modifier>> extraKeys = new ArrayList<>();
                         int keyBattleIndex = 0;
                         // Two counters run together. keyBattleIndex walks heroes to pick the
                         // battle list, and extraKeyIndex walks individual battle entries to pick
@@ -732,8 +732,8 @@ public class ExpeditionRunData extends GruntMessage {
                               extraKeys.add(new ArrayList<>());
                               int extraCount = extraSizes.get(extraKeyIndex);
                               for (int j = 0; j < extraCount; j++) {
-                                int ordinal = GruntStreams.readInt(input);
-                                ExtraDataType extraKey = (ordinal < 0 || ordinal >= ExtraDataType.getValues().length) ? ExtraDataType.DEFAULT : ExtraDataType.getValues()[ordinal];
+                                int ordinal = GruntCodec.readInt(input);
+                                Modifier extraKey = (ordinal < 0 || ordinal >= Modifier.getCachedValues().length) ? Modifier.DEFAULT : Modifier.getCachedValues()[ordinal];
                                 extraKeys.get(extraKeyIndex).add(extraKey);
                               }
                               extraKeyIndex++;
@@ -751,7 +751,7 @@ public class ExpeditionRunData extends GruntMessage {
                               extraValues.add(new ArrayList<>());
                               int extraCount = extraSizes.get(extraValueIndex);
                               for (int j = 0; j < extraCount; j++) {
-                                String extraValue = GruntStreams.readString(input);
+                                String extraValue = GruntCodec.readString(input);
                                 extraValues.get(extraValueIndex).add(extraValue);
                               }
                               extraValueIndex++;
@@ -766,7 +766,7 @@ public class ExpeditionRunData extends GruntMessage {
                         for (DefenderData element : defenders) {
                           for (HeroPersistentData heroDataElement : heroData) {
                             for (HeroBattleData battleData : values.get(mapBattleIndex)) {
-                              List<ExtraDataType> entryKeys = extraKeys.get(extraMapIndex);
+                              List<Modifier> entryKeys = extraKeys.get(extraMapIndex);
                               List<String> entryValues = extraValues.get(extraMapIndex);
                               int extraCount = extraSizes.get(extraMapIndex);
                               for (int j = 0; j < extraCount; j++) {
@@ -817,7 +817,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ:
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
-                        heroDataElement.heroData.active = GruntStreams.readBoolean(input);
+                        heroDataElement.heroData.active = GruntCodec.readBoolean(input);
                       }
                     }
                     break;
@@ -860,8 +860,8 @@ public class ExpeditionRunData extends GruntMessage {
                     // Retired field: values are read and dropped
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
-                        int ordinal = GruntStreams.readInt(input);
-                        UnitType discardedType = (ordinal < 0 || ordinal >= UnitType.getValues().length) ? UnitType.DEFAULT : UnitType.getValues()[ordinal];
+                        int ordinal = GruntCodec.readInt(input);
+                        UnitType discardedType = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
                       }
                     }
                     break;
@@ -877,7 +877,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ:
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
-                        heroDataElement.battleData.hp = GruntStreams.readInt(input);
+                        heroDataElement.battleData.hp = GruntCodec.readInt(input);
                       }
                     }
                     break;
@@ -893,7 +893,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ:
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
-                        heroDataElement.battleData.energy = GruntStreams.readInt(input);
+                        heroDataElement.battleData.energy = GruntCodec.readInt(input);
                       }
                     }
                     break;
@@ -910,20 +910,20 @@ public class ExpeditionRunData extends GruntMessage {
                     List<Integer> sizes = new ArrayList<>();
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
-                        heroDataElement.battleData.extraData = new EnumMap<>(ExtraDataType.class);
+                        heroDataElement.battleData.extraData = new EnumMap<>(Modifier.class);
                         sizes.add(Integer.valueOf(readCount(input)));
                       }
                     }
 
-                    List<List<ExtraDataType>> keys = new ArrayList<>();
+                    List<List<Modifier>> keys = new ArrayList<>();
                     int keyIndex = 0;
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
                         keys.add(new ArrayList<>());
                         int count = sizes.get(keyIndex);
                         for (int j = 0; j < count; j++) {
-                          int ordinal = GruntStreams.readInt(input);
-                          ExtraDataType extraKey = (ordinal < 0 || ordinal >= ExtraDataType.getValues().length) ? ExtraDataType.DEFAULT : ExtraDataType.getValues()[ordinal];
+                          int ordinal = GruntCodec.readInt(input);
+                          Modifier extraKey = (ordinal < 0 || ordinal >= Modifier.getCachedValues().length) ? Modifier.DEFAULT : Modifier.getCachedValues()[ordinal];
                           keys.get(keyIndex).add(extraKey);
                         }
                         keyIndex++;
@@ -937,7 +937,7 @@ public class ExpeditionRunData extends GruntMessage {
                         values.add(new ArrayList<>());
                         int count = sizes.get(valueIndex);
                         for (int j = 0; j < count; j++) {
-                          String value = GruntStreams.readString(input);
+                          String value = GruntCodec.readString(input);
                           values.get(valueIndex).add(value);
                         }
                         valueIndex++;
@@ -948,7 +948,7 @@ public class ExpeditionRunData extends GruntMessage {
                     int mapIndex = 0;
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
-                        List<ExtraDataType> entryKeys = keys.get(mapIndex);
+                        List<Modifier> entryKeys = keys.get(mapIndex);
                         List<String> entryValues = values.get(mapIndex);
                         int count = sizes.get(mapIndex);
                         for (int j = 0; j < count; j++) {
@@ -1009,8 +1009,8 @@ public class ExpeditionRunData extends GruntMessage {
               case READ:
                 for (DefenderData element : defenders) {
                   for (HeroData heroDatasElement : element.heroDatas) {
-                    int ordinal = GruntStreams.readInt(input);
-                    heroDatasElement.heroType = (ordinal < 0 || ordinal >= UnitType.getValues().length) ? UnitType.DEFAULT : UnitType.getValues()[ordinal];
+                    int ordinal = GruntCodec.readInt(input);
+                    heroDatasElement.heroType = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
                   }
                 }
                 break;
@@ -1026,8 +1026,8 @@ public class ExpeditionRunData extends GruntMessage {
               case READ:
                 for (DefenderData element : defenders) {
                   for (HeroData heroDatasElement : element.heroDatas) {
-                    int ordinal = GruntStreams.readInt(input);
-                    heroDatasElement.rarity = (ordinal < 0 || ordinal >= Rarity.getValues().length) ? Rarity.DEFAULT : Rarity.getValues()[ordinal];
+                    int ordinal = GruntCodec.readInt(input);
+                    heroDatasElement.rarity = (ordinal < 0 || ordinal >= Rarity.getCachedValues().length) ? Rarity.DEFAULT : Rarity.getCachedValues()[ordinal];
                   }
                 }
                 break;
@@ -1043,7 +1043,7 @@ public class ExpeditionRunData extends GruntMessage {
               case READ:
                 for (DefenderData element : defenders) {
                   for (HeroData heroDatasElement : element.heroDatas) {
-                    heroDatasElement.level = GruntStreams.readInt(input);
+                    heroDatasElement.level = GruntCodec.readInt(input);
                   }
                 }
                 break;
@@ -1059,7 +1059,7 @@ public class ExpeditionRunData extends GruntMessage {
               case READ:
                 for (DefenderData element : defenders) {
                   for (HeroData heroDatasElement : element.heroDatas) {
-                    heroDatasElement.exp = GruntStreams.readInt(input);
+                    heroDatasElement.exp = GruntCodec.readInt(input);
                   }
                 }
                 break;
@@ -1075,7 +1075,7 @@ public class ExpeditionRunData extends GruntMessage {
               case READ:
                 for (DefenderData element : defenders) {
                   for (HeroData heroDatasElement : element.heroDatas) {
-                    heroDatasElement.stars = GruntStreams.readInt(input);
+                    heroDatasElement.stars = GruntCodec.readInt(input);
                   }
                 }
                 break;
@@ -1104,8 +1104,8 @@ public class ExpeditionRunData extends GruntMessage {
                     keys.add(new ArrayList<>());
                     int count = sizes.get(keyIndex);
                     for (int j = 0; j < count; j++) {
-                      int ordinal = GruntStreams.readInt(input);
-                      SkillType skill = (ordinal < 0 || ordinal >= SkillType.getValues().length) ? SkillType.DEFAULT : SkillType.getValues()[ordinal];
+                      int ordinal = GruntCodec.readInt(input);
+                      SkillType skill = (ordinal < 0 || ordinal >= SkillType.getCachedValues().length) ? SkillType.DEFAULT : SkillType.getCachedValues()[ordinal];
                       keys.get(keyIndex).add(skill);
                     }
                     keyIndex++;
@@ -1119,7 +1119,7 @@ public class ExpeditionRunData extends GruntMessage {
                     values.add(new ArrayList<>());
                     int count = sizes.get(valueIndex);
                     for (int j = 0; j < count; j++) {
-                      Integer value = GruntStreams.readInt(input);
+                      Integer value = GruntCodec.readInt(input);
                       values.get(valueIndex).add(value);
                     }
                     valueIndex++;
@@ -1166,7 +1166,7 @@ public class ExpeditionRunData extends GruntMessage {
                     keys.add(new ArrayList<>());
                     int count = sizes.get(keyIndex);
                     for (int j = 0; j < count; j++) {
-                      int ordinal = GruntStreams.readInt(input);
+                      int ordinal = GruntCodec.readInt(input);
                       ItemSlot slot = (ordinal < 0 || ordinal >= ItemSlot.getValues().length) ? ItemSlot.ONE : ItemSlot.getValues()[ordinal];
                       keys.get(keyIndex).add(slot);
                     }
@@ -1198,8 +1198,8 @@ public class ExpeditionRunData extends GruntMessage {
                     for (DefenderData element : defenders) {
                       for (HeroData heroDatasElement : element.heroDatas) {
                         for (Effect effect : values.get(effectIndex)) {
-                          int ordinal = GruntStreams.readInt(input);
-                          effect.type = (ordinal < 0 || ordinal >= ItemType.getValues().length) ? ItemType.DEFAULT : ItemType.getValues()[ordinal];
+                          int ordinal = GruntCodec.readInt(input);
+                          effect.type = (ordinal < 0 || ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[ordinal];
                         }
                         effectIndex++;
                       }
@@ -1220,7 +1220,7 @@ public class ExpeditionRunData extends GruntMessage {
                     for (DefenderData element : defenders) {
                       for (HeroData heroDatasElement : element.heroDatas) {
                         for (Effect effect : values.get(effectIndex)) {
-                          effect.amount = GruntStreams.readInt(input);
+                          effect.amount = GruntCodec.readInt(input);
                         }
                         effectIndex++;
                       }
@@ -1241,7 +1241,7 @@ public class ExpeditionRunData extends GruntMessage {
                     for (DefenderData element : defenders) {
                       for (HeroData heroDatasElement : element.heroDatas) {
                         for (Effect effect : values.get(effectIndex)) {
-                          effect.turns = GruntStreams.readInt(input);
+                          effect.turns = GruntCodec.readInt(input);
                         }
                         effectIndex++;
                       }
@@ -1262,7 +1262,7 @@ public class ExpeditionRunData extends GruntMessage {
                     for (DefenderData element : defenders) {
                       for (HeroData heroDatasElement : element.heroDatas) {
                         for (Effect effect : values.get(effectIndex)) {
-                          effect.stacks = GruntStreams.readInt(input);
+                          effect.stacks = GruntCodec.readInt(input);
                         }
                         effectIndex++;
                       }
@@ -1305,7 +1305,7 @@ public class ExpeditionRunData extends GruntMessage {
               case READ:
                 for (DefenderData element : defenders) {
                   for (HeroData heroDatasElement : element.heroDatas) {
-                    heroDatasElement.heroNum = GruntStreams.readInt(input);
+                    heroDatasElement.heroNum = GruntCodec.readInt(input);
                   }
                 }
                 break;
@@ -1334,7 +1334,7 @@ public class ExpeditionRunData extends GruntMessage {
                     keys.add(new ArrayList<>());
                     int count = sizes.get(keyIndex);
                     for (int j = 0; j < count; j++) {
-                      int ordinal = GruntStreams.readInt(input);
+                      int ordinal = GruntCodec.readInt(input);
                       BattleMode mode = (ordinal < 0 || ordinal >= BattleMode.getValues().length) ? BattleMode.CAMPAIGN : BattleMode.getValues()[ordinal];
                       keys.get(keyIndex).add(mode);
                     }
@@ -1370,8 +1370,8 @@ public class ExpeditionRunData extends GruntMessage {
                     for (DefenderData element : defenders) {
                       for (HeroData heroDatasElement : element.heroDatas) {
                         for (HeroBattleData battleData : values.get(battleIndex)) {
-                          int ordinal = GruntStreams.readInt(input);
-                          UnitType discardedType = (ordinal < 0 || ordinal >= UnitType.getValues().length) ? UnitType.DEFAULT : UnitType.getValues()[ordinal];
+                          int ordinal = GruntCodec.readInt(input);
+                          UnitType discardedType = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
                         }
                         battleIndex++;
                       }
@@ -1392,7 +1392,7 @@ public class ExpeditionRunData extends GruntMessage {
                     for (DefenderData element : defenders) {
                       for (HeroData heroDatasElement : element.heroDatas) {
                         for (HeroBattleData battleData : values.get(battleIndex)) {
-                          battleData.hp = GruntStreams.readInt(input);
+                          battleData.hp = GruntCodec.readInt(input);
                         }
                         battleIndex++;
                       }
@@ -1413,7 +1413,7 @@ public class ExpeditionRunData extends GruntMessage {
                     for (DefenderData element : defenders) {
                       for (HeroData heroDatasElement : element.heroDatas) {
                         for (HeroBattleData battleData : values.get(battleIndex)) {
-                          battleData.energy = GruntStreams.readInt(input);
+                          battleData.energy = GruntCodec.readInt(input);
                         }
                         battleIndex++;
                       }
@@ -1435,14 +1435,14 @@ public class ExpeditionRunData extends GruntMessage {
                     for (DefenderData element : defenders) {
                       for (HeroData heroDatasElement : element.heroDatas) {
                         for (HeroBattleData battleData : values.get(battleIndex)) {
-                          battleData.extraData = new EnumMap<>(ExtraDataType.class);
+                          battleData.extraData = new EnumMap<>(Modifier.class);
                           extraSizes.add(Integer.valueOf(readCount(input)));
                         }
                         battleIndex++;
                       }
                     }
 
-                    List<List<ExtraDataType>> extraKeys = new ArrayList<>();
+                    List<List<Modifier>> extraKeys = new ArrayList<>();
                     int keyBattleIndex = 0;
                     int extraKeyIndex = 0;
                     for (DefenderData element : defenders) {
@@ -1451,8 +1451,8 @@ public class ExpeditionRunData extends GruntMessage {
                           extraKeys.add(new ArrayList<>());
                           int extraCount = extraSizes.get(extraKeyIndex);
                           for (int j = 0; j < extraCount; j++) {
-                            int ordinal = GruntStreams.readInt(input);
-                            ExtraDataType extraKey = (ordinal < 0 || ordinal >= ExtraDataType.getValues().length) ? ExtraDataType.DEFAULT : ExtraDataType.getValues()[ordinal];
+                            int ordinal = GruntCodec.readInt(input);
+                            Modifier extraKey = (ordinal < 0 || ordinal >= Modifier.getCachedValues().length) ? Modifier.DEFAULT : Modifier.getCachedValues()[ordinal];
                             extraKeys.get(extraKeyIndex).add(extraKey);
                           }
                           extraKeyIndex++;
@@ -1470,7 +1470,7 @@ public class ExpeditionRunData extends GruntMessage {
                           extraValues.add(new ArrayList<>());
                           int extraCount = extraSizes.get(extraValueIndex);
                           for (int j = 0; j < extraCount; j++) {
-                            String extraValue = GruntStreams.readString(input);
+                            String extraValue = GruntCodec.readString(input);
                             extraValues.get(extraValueIndex).add(extraValue);
                           }
                           extraValueIndex++;
@@ -1485,7 +1485,7 @@ public class ExpeditionRunData extends GruntMessage {
                     for (DefenderData element : defenders) {
                       for (HeroData heroDatasElement : element.heroDatas) {
                         for (HeroBattleData battleData : values.get(mapBattleIndex)) {
-                          List<ExtraDataType> entryKeys = extraKeys.get(extraMapIndex);
+                          List<Modifier> entryKeys = extraKeys.get(extraMapIndex);
                           List<String> entryValues = extraValues.get(extraMapIndex);
                           int extraCount = extraSizes.get(extraMapIndex);
                           for (int j = 0; j < extraCount; j++) {
@@ -1534,7 +1534,7 @@ public class ExpeditionRunData extends GruntMessage {
               case READ:
                 for (DefenderData element : defenders) {
                   for (HeroData heroDatasElement : element.heroDatas) {
-                    heroDatasElement.active = GruntStreams.readBoolean(input);
+                    heroDatasElement.active = GruntCodec.readBoolean(input);
                   }
                 }
                 break;
@@ -1570,7 +1570,7 @@ public class ExpeditionRunData extends GruntMessage {
     if (input.available() != 0) {
       switch (nextField(16, input)) {
       case READ:
-        givesOutCoins = GruntStreams.readBoolean(input);
+        givesOutCoins = GruntCodec.readBoolean(input);
         break;
       case RETURN:
         return false;
@@ -1587,17 +1587,17 @@ public class ExpeditionRunData extends GruntMessage {
         // Retired field: the list is read and dropped
         input.beginGroup();
         int size = readCount(input);
-        List<ItemAmount> legacyItems = new ArrayList<>(size);
+        List<Reward> legacyItems = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-          legacyItems.add(new ItemAmount());
+          legacyItems.add(new Reward());
         }
 
         if (input.available() != 0) {
           switch (nextField(16, input)) {
           case READ:
-            for (ItemAmount item : legacyItems) {
-              int ordinal = GruntStreams.readInt(input);
-              item.type = (ordinal < 0 || ordinal >= ItemType.getValues().length) ? ItemType.DEFAULT : ItemType.getValues()[ordinal];
+            for (Reward item : legacyItems) {
+              int ordinal = GruntCodec.readInt(input);
+              item.type = (ordinal < 0 || ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[ordinal];
             }
             break;
           case RETURN:
@@ -1610,8 +1610,8 @@ public class ExpeditionRunData extends GruntMessage {
         if (input.available() != 0) {
           switch (nextField(16, input)) {
           case READ:
-            for (ItemAmount item : legacyItems) {
-              int ordinal = GruntStreams.readInt(input);
+            for (Reward item : legacyItems) {
+              int ordinal = GruntCodec.readInt(input);
               item.category = (ordinal < 0 || ordinal >= ItemCategory.getValues().length) ? ItemCategory.DEFAULT : ItemCategory.getValues()[ordinal];
             }
             break;
@@ -1625,8 +1625,8 @@ public class ExpeditionRunData extends GruntMessage {
         if (input.available() != 0) {
           switch (nextField(16, input)) {
           case READ:
-            for (ItemAmount item : legacyItems) {
-              item.amount = GruntStreams.readInt(input);
+            for (Reward item : legacyItems) {
+              item.amount = GruntCodec.readInt(input);
             }
             break;
           case RETURN:
@@ -1649,7 +1649,7 @@ public class ExpeditionRunData extends GruntMessage {
     if (input.available() != 0) {
       switch (nextField(16, input)) {
       case READ:
-        nodesDefeated = GruntStreams.readInt(input);
+        nodesDefeated = GruntCodec.readInt(input);
         break;
       case RETURN:
         return false;
@@ -1682,7 +1682,7 @@ public class ExpeditionRunData extends GruntMessage {
               // consume the total cost count across all rewards.
               element.costs = new ArrayList<>(costCount);
               for (int i = 0; i < costCount; i++) {
-                ItemAmount costsElement = new ItemAmount();
+                Reward costsElement = new Reward();
                 element.costs.add(costsElement);
               }
             }
@@ -1691,9 +1691,9 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (NodeReward element : nodeRewards) {
-                  for (ItemAmount costsElement : element.costs) {
-                    int ordinal = GruntStreams.readInt(input);
-                    costsElement.type = (ordinal < 0 || ordinal >= ItemType.getValues().length) ? ItemType.DEFAULT : ItemType.getValues()[ordinal];
+                  for (Reward costsElement : element.costs) {
+                    int ordinal = GruntCodec.readInt(input);
+                    costsElement.type = (ordinal < 0 || ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[ordinal];
                   }
                 }
                 break;
@@ -1708,8 +1708,8 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (NodeReward element : nodeRewards) {
-                  for (ItemAmount costsElement : element.costs) {
-                    int ordinal = GruntStreams.readInt(input);
+                  for (Reward costsElement : element.costs) {
+                    int ordinal = GruntCodec.readInt(input);
                     costsElement.category = (ordinal < 0 || ordinal >= ItemCategory.getValues().length) ? ItemCategory.DEFAULT : ItemCategory.getValues()[ordinal];
                   }
                 }
@@ -1725,8 +1725,8 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (NodeReward element : nodeRewards) {
-                  for (ItemAmount costsElement : element.costs) {
-                    costsElement.amount = GruntStreams.readInt(input);
+                  for (Reward costsElement : element.costs) {
+                    costsElement.amount = GruntCodec.readInt(input);
                   }
                 }
                 break;
@@ -1760,7 +1760,7 @@ public class ExpeditionRunData extends GruntMessage {
     if (input.available() != 0) {
       switch (nextField(16, input)) {
       case READ:
-        chestsOpened = GruntStreams.readInt(input);
+        chestsOpened = GruntCodec.readInt(input);
         break;
       case RETURN:
         return false;
@@ -1779,7 +1779,7 @@ public class ExpeditionRunData extends GruntMessage {
    * count of 1000 with 40 bytes left is rejected.
    */
   private static int readCount(GruntInputStream input) throws IOException {
-    int count = GruntStreams.readInt(input);
+    int count = GruntCodec.readInt(input);
     // The bound is bytes remaining, not elements remaining, so it only caps allocation size. A
     // count that passes here can still run past the end while its elements are read.
     if (count < 0 || count > input.available()) {
@@ -1796,7 +1796,7 @@ public class ExpeditionRunData extends GruntMessage {
   protected void readLegacy(GruntInputStream input, boolean markerRead) throws IOException {
     // When markerRead is false, the leading 42 is read from the stream here. When it is true, the
     // caller has already consumed an equivalent header.
-    if (markerRead || input.available() != 0 && GruntStreams.readInt(input) == 42) {
+    if (markerRead || input.available() != 0 && GruntCodec.readInt(input) == 42) {
       int size = readCount(input);
       defenders = new ArrayList<>(size);
       for (int i = 0; i < size; i++) {
@@ -1806,22 +1806,22 @@ public class ExpeditionRunData extends GruntMessage {
         element.readLegacy(input, false);
         defenders.add(element);
       }
-      if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
-        givesOutCoins = GruntStreams.readBoolean(input);
+      if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+        givesOutCoins = GruntCodec.readBoolean(input);
         // The nesting mirrors writeLegacy's order exactly. A field cannot be present if an earlier
         // one is missing.
-        if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
+        if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
           // Retired field: the list is read and dropped
           int legacySize = readCount(input);
-          List<ItemAmount> legacyItems = new ArrayList<>(legacySize);
+          List<Reward> legacyItems = new ArrayList<>(legacySize);
           for (int i = 0; i < legacySize; i++) {
-            ItemAmount item = new ItemAmount();
+            Reward item = new Reward();
             item.readLegacy(input, false);
             legacyItems.add(item);
           }
-          if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
-            nodesDefeated = GruntStreams.readInt(input);
-            if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
+          if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+            nodesDefeated = GruntCodec.readInt(input);
+            if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
               int rewardCount = readCount(input);
               nodeRewards = new ArrayList<>(rewardCount);
               for (int i = 0; i < rewardCount; i++) {
@@ -1829,8 +1829,8 @@ public class ExpeditionRunData extends GruntMessage {
                 element.readLegacy(input, false);
                 nodeRewards.add(element);
               }
-              if (input.available() != 0 && GruntStreams.readInt(input) == 42) {
-                chestsOpened = GruntStreams.readInt(input);
+              if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                chestsOpened = GruntCodec.readInt(input);
               }
             }
           }
@@ -1843,42 +1843,42 @@ public class ExpeditionRunData extends GruntMessage {
   public void writeFields(GruntOutputStream out) throws IOException {
     out.write(16);
     out.beginGroup();
-    GruntStreams.writeInt(out, defenders.size());
+    GruntCodec.writeInt(out, defenders.size());
     out.write(16);
     out.beginGroup();
     // The user column group writes the eight user fields in the same order readFields reads them:
     // userID, name, userLastActive, teamLevel, avatar, vIPLevel, guildID, guildRole.
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntStreams.writeLong(out, element.user.userID.longValue());
+      GruntCodec.writeLong(out, element.user.userID.longValue());
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntStreams.writeString(out, element.user.name);
+      GruntCodec.writeString(out, element.user.name);
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntStreams.writeLong(out, element.user.userLastActive.longValue());
+      GruntCodec.writeLong(out, element.user.userLastActive.longValue());
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntStreams.writeInt(out, element.user.teamLevel.intValue());
+      GruntCodec.writeInt(out, element.user.teamLevel.intValue());
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntStreams.writeInt(out, element.user.avatar.ordinal());
+      GruntCodec.writeInt(out, element.user.avatar.ordinal());
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntStreams.writeInt(out, element.user.vIPLevel.intValue());
+      GruntCodec.writeInt(out, element.user.vIPLevel.intValue());
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntStreams.writeLong(out, element.user.guildID.longValue());
+      GruntCodec.writeLong(out, element.user.guildID.longValue());
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntStreams.writeInt(out, element.user.guildRole.ordinal());
+      GruntCodec.writeInt(out, element.user.guildRole.ordinal());
     }
     out.endGroup();
     // A 32 tag is written with no payload, in the position of the retired per-defender hero list.
@@ -1889,42 +1889,42 @@ public class ExpeditionRunData extends GruntMessage {
     for (DefenderData element : defenders) {
       // One hero count per defender. The reader sizes each defender's heroDatas from these before
       // reading any hero column.
-      GruntStreams.writeInt(out, element.heroDatas.size());
+      GruntCodec.writeInt(out, element.heroDatas.size());
     }
     out.write(16);
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
-        GruntStreams.writeInt(out, heroDatasElement.heroType.ordinal());
+        GruntCodec.writeInt(out, heroDatasElement.heroType.ordinal());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
-        GruntStreams.writeInt(out, heroDatasElement.rarity.ordinal());
+        GruntCodec.writeInt(out, heroDatasElement.rarity.ordinal());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
-        GruntStreams.writeInt(out, heroDatasElement.level.intValue());
+        GruntCodec.writeInt(out, heroDatasElement.level.intValue());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
-        GruntStreams.writeInt(out, heroDatasElement.exp.intValue());
+        GruntCodec.writeInt(out, heroDatasElement.exp.intValue());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
-        GruntStreams.writeInt(out, heroDatasElement.stars.intValue());
+        GruntCodec.writeInt(out, heroDatasElement.stars.intValue());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
-        GruntStreams.writeInt(out, heroDatasElement.skills.size());
+        GruntCodec.writeInt(out, heroDatasElement.skills.size());
       }
     }
     // Keys are recorded in write order so the values follow the same order
@@ -1936,7 +1936,7 @@ public class ExpeditionRunData extends GruntMessage {
         // order, so the recorded order is unchanged.
         skillKeys.put(heroDatasElement.skills, new ArrayList<>());
         for (SkillType skill : heroDatasElement.skills.keySet()) {
-          GruntStreams.writeInt(out, skill.ordinal());
+          GruntCodec.writeInt(out, skill.ordinal());
           skillKeys.get(heroDatasElement.skills).add(skill);
         }
       }
@@ -1946,14 +1946,14 @@ public class ExpeditionRunData extends GruntMessage {
         for (SkillType skill : skillKeys.get(heroDatasElement.skills)) {
           // Skill values are written as a second pass after all keys of all heroes, matching the
           // reader's keys-then-values order.
-          GruntStreams.writeInt(out, heroDatasElement.skills.get(skill).intValue());
+          GruntCodec.writeInt(out, heroDatasElement.skills.get(skill).intValue());
         }
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
-        GruntStreams.writeInt(out, heroDatasElement.items.size());
+        GruntCodec.writeInt(out, heroDatasElement.items.size());
       }
     }
     Map<Map<ItemSlot, Effect>, List<ItemSlot>> itemKeys = new HashMap<>();
@@ -1961,7 +1961,7 @@ public class ExpeditionRunData extends GruntMessage {
       for (HeroData heroDatasElement : element.heroDatas) {
         itemKeys.put(heroDatasElement.items, new ArrayList<>());
         for (ItemSlot slot : heroDatasElement.items.keySet()) {
-          GruntStreams.writeInt(out, slot.ordinal());
+          GruntCodec.writeInt(out, slot.ordinal());
           itemKeys.get(heroDatasElement.items).add(slot);
         }
       }
@@ -1974,7 +1974,7 @@ public class ExpeditionRunData extends GruntMessage {
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
         for (ItemSlot slot : itemKeys.get(heroDatasElement.items)) {
-          GruntStreams.writeInt(out, heroDatasElement.items.get(slot).type.ordinal());
+          GruntCodec.writeInt(out, heroDatasElement.items.get(slot).type.ordinal());
         }
       }
     }
@@ -1982,7 +1982,7 @@ public class ExpeditionRunData extends GruntMessage {
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
         for (ItemSlot slot : itemKeys.get(heroDatasElement.items)) {
-          GruntStreams.writeInt(out, heroDatasElement.items.get(slot).amount.intValue());
+          GruntCodec.writeInt(out, heroDatasElement.items.get(slot).amount.intValue());
         }
       }
     }
@@ -1990,7 +1990,7 @@ public class ExpeditionRunData extends GruntMessage {
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
         for (ItemSlot slot : itemKeys.get(heroDatasElement.items)) {
-          GruntStreams.writeInt(out, heroDatasElement.items.get(slot).turns.intValue());
+          GruntCodec.writeInt(out, heroDatasElement.items.get(slot).turns.intValue());
         }
       }
     }
@@ -1998,7 +1998,7 @@ public class ExpeditionRunData extends GruntMessage {
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
         for (ItemSlot slot : itemKeys.get(heroDatasElement.items)) {
-          GruntStreams.writeInt(out, heroDatasElement.items.get(slot).stacks.intValue());
+          GruntCodec.writeInt(out, heroDatasElement.items.get(slot).stacks.intValue());
         }
       }
     }
@@ -2006,13 +2006,13 @@ public class ExpeditionRunData extends GruntMessage {
     out.write(16);
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
-        GruntStreams.writeInt(out, heroDatasElement.heroNum.intValue());
+        GruntCodec.writeInt(out, heroDatasElement.heroNum.intValue());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
-        GruntStreams.writeInt(out, heroDatasElement.modePersistentData.size());
+        GruntCodec.writeInt(out, heroDatasElement.modePersistentData.size());
       }
     }
     Map<Map<BattleMode, HeroBattleData>, List<BattleMode>> modeKeys = new HashMap<>();
@@ -2020,7 +2020,7 @@ public class ExpeditionRunData extends GruntMessage {
       for (HeroData heroDatasElement : element.heroDatas) {
         modeKeys.put(heroDatasElement.modePersistentData, new ArrayList<>());
         for (BattleMode mode : heroDatasElement.modePersistentData.keySet()) {
-          GruntStreams.writeInt(out, mode.ordinal());
+          GruntCodec.writeInt(out, mode.ordinal());
           modeKeys.get(heroDatasElement.modePersistentData).add(mode);
         }
       }
@@ -2034,7 +2034,7 @@ public class ExpeditionRunData extends GruntMessage {
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
         for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
-          GruntStreams.writeInt(out, heroDatasElement.modePersistentData.get(mode).hp.intValue());
+          GruntCodec.writeInt(out, heroDatasElement.modePersistentData.get(mode).hp.intValue());
         }
       }
     }
@@ -2042,7 +2042,7 @@ public class ExpeditionRunData extends GruntMessage {
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
         for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
-          GruntStreams.writeInt(out, heroDatasElement.modePersistentData.get(mode).energy.intValue());
+          GruntCodec.writeInt(out, heroDatasElement.modePersistentData.get(mode).energy.intValue());
         }
       }
     }
@@ -2050,20 +2050,20 @@ public class ExpeditionRunData extends GruntMessage {
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
         for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
-          GruntStreams.writeInt(out, heroDatasElement.modePersistentData.get(mode).extraData.size());
+          GruntCodec.writeInt(out, heroDatasElement.modePersistentData.get(mode).extraData.size());
         }
       }
     }
     // Keys are recorded per extraData map so that the string values below are written in the order
     // their keys were.
-    Map<Map<ExtraDataType, String>, List<ExtraDataType>> extraKeys = new HashMap<>();
+    Map<Map<Modifier, String>, List<Modifier>> extraKeys = new HashMap<>();
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
         for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
           HeroBattleData battleData = heroDatasElement.modePersistentData.get(mode);
           extraKeys.put(battleData.extraData, new ArrayList<>());
-          for (ExtraDataType extraKey : battleData.extraData.keySet()) {
-            GruntStreams.writeInt(out, extraKey.ordinal());
+          for (Modifier extraKey : battleData.extraData.keySet()) {
+            GruntCodec.writeInt(out, extraKey.ordinal());
             extraKeys.get(battleData.extraData).add(extraKey);
           }
         }
@@ -2073,8 +2073,8 @@ public class ExpeditionRunData extends GruntMessage {
       for (HeroData heroDatasElement : element.heroDatas) {
         for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
           HeroBattleData battleData = heroDatasElement.modePersistentData.get(mode);
-          for (ExtraDataType extraKey : extraKeys.get(battleData.extraData)) {
-            GruntStreams.writeString(out, battleData.extraData.get(extraKey));
+          for (Modifier extraKey : extraKeys.get(battleData.extraData)) {
+            GruntCodec.writeString(out, battleData.extraData.get(extraKey));
           }
         }
       }
@@ -2083,7 +2083,7 @@ public class ExpeditionRunData extends GruntMessage {
     out.write(16);
     for (DefenderData element : defenders) {
       for (HeroData heroDatasElement : element.heroDatas) {
-        GruntStreams.writeBoolean(out, heroDatasElement.active.booleanValue());
+        GruntCodec.writeBoolean(out, heroDatasElement.active.booleanValue());
       }
     }
     // The first endGroup closes the heroDatas group and the second closes the defenders group
@@ -2091,68 +2091,68 @@ public class ExpeditionRunData extends GruntMessage {
     out.endGroup();
     out.endGroup();
     out.write(16);
-    GruntStreams.writeBoolean(out, givesOutCoins.booleanValue());
+    GruntCodec.writeBoolean(out, givesOutCoins.booleanValue());
     // Empty 32 tag in place of the retired item list between givesOutCoins and nodesDefeated.
     out.write(32);
     out.write(16);
-    GruntStreams.writeInt(out, nodesDefeated.intValue());
+    GruntCodec.writeInt(out, nodesDefeated.intValue());
     out.write(16);
     out.beginGroup();
-    GruntStreams.writeInt(out, nodeRewards.size());
+    GruntCodec.writeInt(out, nodeRewards.size());
     out.write(16);
     out.beginGroup();
     for (NodeReward element : nodeRewards) {
-      GruntStreams.writeInt(out, element.costs.size());
+      GruntCodec.writeInt(out, element.costs.size());
     }
     out.write(16);
     for (NodeReward element : nodeRewards) {
-      for (ItemAmount costsElement : element.costs) {
-        GruntStreams.writeInt(out, costsElement.type.ordinal());
+      for (Reward costsElement : element.costs) {
+        GruntCodec.writeInt(out, costsElement.type.ordinal());
       }
     }
     out.write(16);
     for (NodeReward element : nodeRewards) {
-      for (ItemAmount costsElement : element.costs) {
-        GruntStreams.writeInt(out, costsElement.category.ordinal());
+      for (Reward costsElement : element.costs) {
+        GruntCodec.writeInt(out, costsElement.category.ordinal());
       }
     }
     out.write(16);
     for (NodeReward element : nodeRewards) {
-      for (ItemAmount costsElement : element.costs) {
-        GruntStreams.writeInt(out, costsElement.amount.intValue());
+      for (Reward costsElement : element.costs) {
+        GruntCodec.writeInt(out, costsElement.amount.intValue());
       }
     }
     out.endGroup();
     out.endGroup();
     out.write(16);
-    GruntStreams.writeInt(out, chestsOpened.intValue());
+    GruntCodec.writeInt(out, chestsOpened.intValue());
   }
 
   @Override
   public void writeLegacy(GruntOutputStream out) throws IOException {
-    GruntStreams.writeInt(out, 42);
-    GruntStreams.writeInt(out, defenders.size());
+    GruntCodec.writeInt(out, 42);
+    GruntCodec.writeInt(out, defenders.size());
     for (DefenderData element : defenders) {
       element.writeLegacy(out);
     }
-    GruntStreams.writeInt(out, 42);
-    GruntStreams.writeBoolean(out, givesOutCoins.booleanValue());
-    GruntStreams.writeInt(out, 42);
+    GruntCodec.writeInt(out, 42);
+    GruntCodec.writeBoolean(out, givesOutCoins.booleanValue());
+    GruntCodec.writeInt(out, 42);
     // Retired field: always written as an empty list
-    List<ItemAmount> legacyItems = new ArrayList<>(0);
-    GruntStreams.writeInt(out, legacyItems.size());
-    for (ItemAmount item : legacyItems) {
+    List<Reward> legacyItems = new ArrayList<>(0);
+    GruntCodec.writeInt(out, legacyItems.size());
+    for (Reward item : legacyItems) {
       item.writeLegacy(out);
     }
-    GruntStreams.writeInt(out, 42);
-    GruntStreams.writeInt(out, nodesDefeated.intValue());
-    GruntStreams.writeInt(out, 42);
-    GruntStreams.writeInt(out, nodeRewards.size());
+    GruntCodec.writeInt(out, 42);
+    GruntCodec.writeInt(out, nodesDefeated.intValue());
+    GruntCodec.writeInt(out, 42);
+    GruntCodec.writeInt(out, nodeRewards.size());
     for (NodeReward element : nodeRewards) {
       element.writeLegacy(out);
     }
-    GruntStreams.writeInt(out, 42);
-    GruntStreams.writeInt(out, chestsOpened.intValue());
+    GruntCodec.writeInt(out, 42);
+    GruntCodec.writeInt(out, chestsOpened.intValue());
   }
 
   @Override

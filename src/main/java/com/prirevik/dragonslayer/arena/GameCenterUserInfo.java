@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.grunt.protocol.KeyEvent;
-import com.prirevik.grunt.protocol.MessageVersion;
-import com.prirevik.grunt.protocol.io.MessageInputStream;
-import com.prirevik.grunt.protocol.io.MessageOutputStream;
-import com.prirevik.grunt.protocol.io.MessageSerializer;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.GruntCodec;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Message carrying a user's game center identity; the constructor taking a stream reads either the
  * tagged or the delimited encoding.
  */
-public class GameCenterUserInfo extends KeyEvent {
+public class GameCenterUserInfo extends GruntMessage {
 
 	public String gameCenterID = "";
 	/**
@@ -28,11 +28,11 @@ public class GameCenterUserInfo extends KeyEvent {
 
 	}
 
-	public GameCenterUserInfo(MessageInputStream _in) throws IOException {
+	public GameCenterUserInfo(GruntInputStream _in) throws IOException {
 		super("GameCenterUserInfo1", _in);
 		// An empty stream leaves every field at its default and marks the message as V1.
 		if(_in.available() == 0) {
-			setVersion(MessageVersion.V1);
+			setVersion(GruntVersion.V1);
 		} else {
 		
 			// First byte picks the format: 42 is delimited, 43 is tagged, anything else throws.
@@ -41,13 +41,13 @@ public class GameCenterUserInfo extends KeyEvent {
 				case 42: {
 					// delimited format: the marker must be followed by three zero bytes
 					if (_in.read() == 0 && _in.read() == 0 && _in.read() == 0) {
-						setVersion(MessageVersion.V1);
-						mergeFields(_in, true);
+						setVersion(GruntVersion.V1);
+						readLegacy(_in, true);
 					}
 					break;
 				}
 				case 43: {
-					parseFields(_in);
+					readFields(_in);
 					
 					break;
 				}
@@ -64,12 +64,12 @@ public class GameCenterUserInfo extends KeyEvent {
 	 * Each field is read only while bytes remain, so a shorter stream leaves later fields at their
 	 * defaults; a RETURN tag stops parsing and returns false.
 	 */
-	protected boolean parseFields(MessageInputStream _in) throws IOException {
+	protected boolean readFields(GruntInputStream _in) throws IOException {
 
 		if(_in.available() != 0) {
-			switch(readTag(16, _in)) {		
+			switch(nextField(16, _in)) {		
 				case READ: {
-					this.gameCenterID = MessageSerializer.readString(_in);
+					this.gameCenterID = GruntCodec.readString(_in);
 					break;
 				}
 				case RETURN: {
@@ -82,9 +82,9 @@ public class GameCenterUserInfo extends KeyEvent {
 		}
 
 		if(_in.available() != 0) {
-			switch(readTag(16, _in)) {		
+			switch(nextField(16, _in)) {		
 				case READ: {
-					this.maxAge = MessageSerializer.readInt(_in);
+					this.maxAge = GruntCodec.readInt(_in);
 					break;
 				}
 				case RETURN: {
@@ -97,9 +97,9 @@ public class GameCenterUserInfo extends KeyEvent {
 		}
 
 		if(_in.available() != 0) {
-			switch(readTag(16, _in)) {		
+			switch(nextField(16, _in)) {		
 				case READ: {
-					this.displayName = MessageSerializer.readString(_in);
+					this.displayName = GruntCodec.readString(_in);
 					break;
 				}
 				case RETURN: {
@@ -112,9 +112,9 @@ public class GameCenterUserInfo extends KeyEvent {
 		}
 
 		if(_in.available() != 0) {
-			switch(readTag(16, _in)) {		
+			switch(nextField(16, _in)) {		
 				case READ: {
-					this.userID = MessageSerializer.readLong(_in);
+					this.userID = GruntCodec.readLong(_in);
 					break;
 				}
 				case RETURN: {
@@ -133,65 +133,65 @@ public class GameCenterUserInfo extends KeyEvent {
 	 * Each field is preceded by the int 42; a missing or different delimiter stops reading and
 	 * keeps the remaining defaults.
 	 */
-	protected void mergeFields(MessageInputStream _in, boolean notDone) throws IOException {
+	protected void readLegacy(GruntInputStream _in, boolean notDone) throws IOException {
 
 		// with notDone set, the first field is read without checking its delimiter
-		if (!notDone && (_in.available() == 0 || MessageSerializer.readInt(_in) != 42)) {
+		if (!notDone && (_in.available() == 0 || GruntCodec.readInt(_in) != 42)) {
 			return;
 		}
-		this.gameCenterID = MessageSerializer.readString(_in);
+		this.gameCenterID = GruntCodec.readString(_in);
 
-		if (_in.available() == 0 || MessageSerializer.readInt(_in) != 42) {
+		if (_in.available() == 0 || GruntCodec.readInt(_in) != 42) {
 			return;
 		}
-		this.maxAge = MessageSerializer.readInt(_in);
+		this.maxAge = GruntCodec.readInt(_in);
 
-		if (_in.available() == 0 || MessageSerializer.readInt(_in) != 42) {
+		if (_in.available() == 0 || GruntCodec.readInt(_in) != 42) {
 			return;
 		}
-		this.displayName = MessageSerializer.readString(_in);
+		this.displayName = GruntCodec.readString(_in);
 
-		if (_in.available() == 0 || MessageSerializer.readInt(_in) != 42) {
+		if (_in.available() == 0 || GruntCodec.readInt(_in) != 42) {
 			return;
 		}
 		// The delimiter checks use readInt, matching the writeInt calls in writeDelimitedFields.
-		this.userID = MessageSerializer.readLong(_in);
+		this.userID = GruntCodec.readLong(_in);
 
 	}
 
 	@Override
-	public void writeTaggedFields(MessageOutputStream _out) throws IOException {
+	public void writeFields(GruntOutputStream _out) throws IOException {
 
 		// Tag 16 precedes each field, the same tag value parseFields passes to readTag.
 		_out.write(16);
-		MessageSerializer.writeString(_out, this.gameCenterID);
+		GruntCodec.writeString(_out, this.gameCenterID);
 
 		_out.write(16);
-		MessageSerializer.writeInt(_out, this.maxAge);
+		GruntCodec.writeInt(_out, this.maxAge);
 
 		_out.write(16);
-		MessageSerializer.writeString(_out, this.displayName);
+		GruntCodec.writeString(_out, this.displayName);
 
 		_out.write(16);
-		MessageSerializer.writeLong(_out, this.userID);
+		GruntCodec.writeLong(_out, this.userID);
 
 	}
 
 	@Override
-	public void writeDelimitedFields(MessageOutputStream _out) throws IOException {
+	public void writeLegacy(GruntOutputStream _out) throws IOException {
 
 		// Every field, including the first, is written after the int 42.
-		MessageSerializer.writeInt(_out, 42);
-		MessageSerializer.writeString(_out, this.gameCenterID);
+		GruntCodec.writeInt(_out, 42);
+		GruntCodec.writeString(_out, this.gameCenterID);
 
-		MessageSerializer.writeInt(_out, 42);
-		MessageSerializer.writeInt(_out, this.maxAge);
+		GruntCodec.writeInt(_out, 42);
+		GruntCodec.writeInt(_out, this.maxAge);
 
-		MessageSerializer.writeInt(_out, 42);
-		MessageSerializer.writeString(_out, this.displayName);
+		GruntCodec.writeInt(_out, 42);
+		GruntCodec.writeString(_out, this.displayName);
 
-		MessageSerializer.writeInt(_out, 42);
-		MessageSerializer.writeLong(_out, this.userID);
+		GruntCodec.writeInt(_out, 42);
+		GruntCodec.writeLong(_out, this.userID);
 
 	}
 

@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.grunt.protocol.KeyEvent;
-import com.prirevik.grunt.protocol.MessageVersion;
-import com.prirevik.grunt.protocol.io.MessageInputStream;
-import com.prirevik.grunt.protocol.io.MessageOutputStream;
-import com.prirevik.grunt.protocol.io.MessageSerializer;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.GruntCodec;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Message carrying a user's game circle identity, in the same two wire formats as the other
  * messages here.
  */
-public class GameCircleUserInfo extends KeyEvent {
+public class GameCircleUserInfo extends GruntMessage {
 
 	public String gameCircleID = "";
 	public String displayName = "";
@@ -27,10 +27,10 @@ public class GameCircleUserInfo extends KeyEvent {
 	 * The first byte selects delimited (42) or tagged (43); an empty stream keeps the defaults,
 	 * and any other byte throws.
 	 */
-	public GameCircleUserInfo(MessageInputStream _in) throws IOException {
+	public GameCircleUserInfo(GruntInputStream _in) throws IOException {
 		super("GameCircleUserInfo1", _in);
 		if(_in.available() == 0) {
-			setVersion(MessageVersion.V1);
+			setVersion(GruntVersion.V1);
 		} else {
 		
 			int _cmd = _in.read();
@@ -38,13 +38,13 @@ public class GameCircleUserInfo extends KeyEvent {
 				case 42: {
 					// delimited format: the marker must be followed by three zero bytes
 					if (_in.read() == 0 && _in.read() == 0 && _in.read() == 0) {
-						setVersion(MessageVersion.V1);
-						mergeFields(_in, true);
+						setVersion(GruntVersion.V1);
+						readLegacy(_in, true);
 					}
 					break;
 				}
 				case 43: {
-					parseFields(_in);
+					readFields(_in);
 					
 					break;
 				}
@@ -61,12 +61,12 @@ public class GameCircleUserInfo extends KeyEvent {
 	 * Fields are read in declaration order; running out of bytes keeps the remaining defaults, and
 	 * a RETURN tag yields false.
 	 */
-	protected boolean parseFields(MessageInputStream _in) throws IOException {
+	protected boolean readFields(GruntInputStream _in) throws IOException {
 
 		if(_in.available() != 0) {
-			switch(readTag(16, _in)) {		
+			switch(nextField(16, _in)) {		
 				case READ: {
-					this.gameCircleID = MessageSerializer.readString(_in);
+					this.gameCircleID = GruntCodec.readString(_in);
 					break;
 				}
 				case RETURN: {
@@ -79,9 +79,9 @@ public class GameCircleUserInfo extends KeyEvent {
 		}
 
 		if(_in.available() != 0) {
-			switch(readTag(16, _in)) {		
+			switch(nextField(16, _in)) {		
 				case READ: {
-					this.displayName = MessageSerializer.readString(_in);
+					this.displayName = GruntCodec.readString(_in);
 					break;
 				}
 				case RETURN: {
@@ -94,9 +94,9 @@ public class GameCircleUserInfo extends KeyEvent {
 		}
 
 		if(_in.available() != 0) {
-			switch(readTag(16, _in)) {		
+			switch(nextField(16, _in)) {		
 				case READ: {
-					this.userID = MessageSerializer.readLong(_in);
+					this.userID = GruntCodec.readLong(_in);
 					break;
 				}
 				case RETURN: {
@@ -115,52 +115,52 @@ public class GameCircleUserInfo extends KeyEvent {
 	 * A delimiter other than 42, or no bytes left, ends the merge and leaves the later fields
 	 * unchanged.
 	 */
-	protected void mergeFields(MessageInputStream _in, boolean notDone) throws IOException {
+	protected void readLegacy(GruntInputStream _in, boolean notDone) throws IOException {
 
 		// with notDone set, the first field is read without checking its delimiter
-		if (!notDone && (_in.available() == 0 || MessageSerializer.readInt(_in) != 42)) {
+		if (!notDone && (_in.available() == 0 || GruntCodec.readInt(_in) != 42)) {
 			return;
 		}
-		this.gameCircleID = MessageSerializer.readString(_in);
+		this.gameCircleID = GruntCodec.readString(_in);
 
-		if (_in.available() == 0 || MessageSerializer.readInt(_in) != 42) {
+		if (_in.available() == 0 || GruntCodec.readInt(_in) != 42) {
 			return;
 		}
-		this.displayName = MessageSerializer.readString(_in);
+		this.displayName = GruntCodec.readString(_in);
 
-		if (_in.available() == 0 || MessageSerializer.readInt(_in) != 42) {
+		if (_in.available() == 0 || GruntCodec.readInt(_in) != 42) {
 			return;
 		}
-		this.userID = MessageSerializer.readLong(_in);
+		this.userID = GruntCodec.readLong(_in);
 
 	}
 
 	@Override
-	public void writeTaggedFields(MessageOutputStream _out) throws IOException {
+	public void writeFields(GruntOutputStream _out) throws IOException {
 
 		// Write order must stay gameCircleID, displayName, userID to match both readers.
 		_out.write(16);
-		MessageSerializer.writeString(_out, this.gameCircleID);
+		GruntCodec.writeString(_out, this.gameCircleID);
 
 		_out.write(16);
-		MessageSerializer.writeString(_out, this.displayName);
+		GruntCodec.writeString(_out, this.displayName);
 
 		_out.write(16);
-		MessageSerializer.writeLong(_out, this.userID);
+		GruntCodec.writeLong(_out, this.userID);
 
 	}
 
 	@Override
-	public void writeDelimitedFields(MessageOutputStream _out) throws IOException {
+	public void writeLegacy(GruntOutputStream _out) throws IOException {
 
-		MessageSerializer.writeInt(_out, 42);
-		MessageSerializer.writeString(_out, this.gameCircleID);
+		GruntCodec.writeInt(_out, 42);
+		GruntCodec.writeString(_out, this.gameCircleID);
 
-		MessageSerializer.writeInt(_out, 42);
-		MessageSerializer.writeString(_out, this.displayName);
+		GruntCodec.writeInt(_out, 42);
+		GruntCodec.writeString(_out, this.displayName);
 
-		MessageSerializer.writeInt(_out, 42);
-		MessageSerializer.writeLong(_out, this.userID);
+		GruntCodec.writeInt(_out, 42);
+		GruntCodec.writeLong(_out, this.userID);
 
 	}
 

@@ -1,16 +1,16 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.grunt.protocol.KeyEvent;
-import com.prirevik.grunt.protocol.MessageVersion;
-import com.prirevik.grunt.protocol.io.MessageInputStream;
-import com.prirevik.grunt.protocol.io.MessageOutputStream;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
 
 import java.io.IOException;
 
 /**
  * Request with no fields; only its name and version go on the wire.
  */
-public class GetArenaInfo extends KeyEvent {
+public class GetArenaInfo extends GruntMessage {
 
 	public GetArenaInfo() {
 		super("GetArenaInfo1");
@@ -20,12 +20,12 @@ public class GetArenaInfo extends KeyEvent {
 	/**
 	 * There are no fields, so tagged parsing always succeeds.
 	 */
-	protected boolean parseFields(MessageInputStream _in) {
+	protected boolean readFields(GruntInputStream _in) {
 
 		return true;
 	}
 
-	protected void mergeFields(MessageInputStream _in, boolean notDone) {
+	protected void readLegacy(GruntInputStream _in, boolean notDone) {
 
 	}
 
@@ -33,10 +33,10 @@ public class GetArenaInfo extends KeyEvent {
 	 * Any bytes after the format byte are consumed without setting anything, since the message has
 	 * no fields.
 	 */
-	public GetArenaInfo(MessageInputStream _in) throws IOException {
+	public GetArenaInfo(GruntInputStream _in) throws IOException {
 		super("GetArenaInfo1", _in);
 		if(_in.available() == 0) {
-			setVersion(MessageVersion.V1);
+			setVersion(GruntVersion.V1);
 		} else {
 		
 			int _cmd = _in.read();
@@ -44,13 +44,13 @@ public class GetArenaInfo extends KeyEvent {
 				case 42: {
 					// delimited format: the marker must be followed by three zero bytes
 					if (_in.read() == 0 && _in.read() == 0 && _in.read() == 0) {
-						setVersion(MessageVersion.V1);
-						mergeFields(_in, true);
+						setVersion(GruntVersion.V1);
+						readLegacy(_in, true);
 					}
 					break;
 				}
 				case 43: {
-					parseFields(_in);
+					readFields(_in);
 					
 					break;
 				}
@@ -64,12 +64,12 @@ public class GetArenaInfo extends KeyEvent {
 	}
 
 	@Override
-	public void writeTaggedFields(MessageOutputStream _out) {
+	public void writeFields(GruntOutputStream _out) {
 
 	}
 
 	@Override
-	public void writeDelimitedFields(MessageOutputStream _out) {
+	public void writeLegacy(GruntOutputStream _out) {
 
 	}
 

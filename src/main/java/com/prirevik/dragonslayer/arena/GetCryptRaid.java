@@ -1,38 +1,38 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.grunt.protocol.KeyEvent;
-import com.prirevik.grunt.protocol.MessageVersion;
-import com.prirevik.grunt.protocol.io.MessageInputStream;
-import com.prirevik.grunt.protocol.io.MessageOutputStream;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
 
 import java.io.IOException;
 
 /**
  * Request with no fields, encoded by its name alone.
  */
-public class GetCryptRaid extends KeyEvent {
+public class GetCryptRaid extends GruntMessage {
 
 	public GetCryptRaid() {
 		super("GetCryptRaid1");
 
 	}
 
-	protected boolean parseFields(MessageInputStream _in) {
+	protected boolean readFields(GruntInputStream _in) {
 
 		return true;
 	}
 
-	protected void mergeFields(MessageInputStream _in, boolean notDone) {
+	protected void readLegacy(GruntInputStream _in, boolean notDone) {
 
 	}
 
 	/**
 	 * The format byte is still checked, so an unknown value throws even though no fields follow.
 	 */
-	public GetCryptRaid(MessageInputStream _in) throws IOException {
+	public GetCryptRaid(GruntInputStream _in) throws IOException {
 		super("GetCryptRaid1", _in);
 		if(_in.available() == 0) {
-			setVersion(MessageVersion.V1);
+			setVersion(GruntVersion.V1);
 		} else {
 		
 			int _cmd = _in.read();
@@ -40,13 +40,13 @@ public class GetCryptRaid extends KeyEvent {
 				case 42: {
 					// delimited format: the marker must be followed by three zero bytes
 					if (_in.read() == 0 && _in.read() == 0 && _in.read() == 0) {
-						setVersion(MessageVersion.V1);
-						mergeFields(_in, true);
+						setVersion(GruntVersion.V1);
+						readLegacy(_in, true);
 					}
 					break;
 				}
 				case 43: {
-					parseFields(_in);
+					readFields(_in);
 					
 					break;
 				}
@@ -60,12 +60,12 @@ public class GetCryptRaid extends KeyEvent {
 	}
 
 	@Override
-	public void writeTaggedFields(MessageOutputStream _out) {
+	public void writeFields(GruntOutputStream _out) {
 
 	}
 
 	@Override
-	public void writeDelimitedFields(MessageOutputStream _out) {
+	public void writeLegacy(GruntOutputStream _out) {
 
 	}
 

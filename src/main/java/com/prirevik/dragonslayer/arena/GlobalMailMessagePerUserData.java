@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.grunt.protocol.KeyEvent;
-import com.prirevik.grunt.protocol.MessageVersion;
-import com.prirevik.grunt.protocol.io.MessageInputStream;
-import com.prirevik.grunt.protocol.io.MessageOutputStream;
-import com.prirevik.grunt.protocol.io.MessageSerializer;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.GruntCodec;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Per-user state of a global mail message: whether it was opened and whether its attachments were
  * claimed.
  */
-public class GlobalMailMessagePerUserData extends KeyEvent {
+public class GlobalMailMessagePerUserData extends GruntMessage {
 
 	public Boolean opened = false;
 	public Boolean attachmentsClaimed = false;
@@ -26,12 +26,12 @@ public class GlobalMailMessagePerUserData extends KeyEvent {
 	 * Both flags are optional; a missing one keeps its default of false, and a RETURN tag returns
 	 * false.
 	 */
-	protected boolean parseFields(MessageInputStream _in) throws IOException {
+	protected boolean readFields(GruntInputStream _in) throws IOException {
 
 		if(_in.available() != 0) {
-			switch(readTag(16, _in)) {		
+			switch(nextField(16, _in)) {		
 				case READ: {
-					this.opened = MessageSerializer.readBoolean(_in);
+					this.opened = GruntCodec.readBoolean(_in);
 					break;
 				}
 				case RETURN: {
@@ -44,9 +44,9 @@ public class GlobalMailMessagePerUserData extends KeyEvent {
 		}
 
 		if(_in.available() != 0) {
-			switch(readTag(16, _in)) {		
+			switch(nextField(16, _in)) {		
 				case READ: {
-					this.attachmentsClaimed = MessageSerializer.readBoolean(_in);
+					this.attachmentsClaimed = GruntCodec.readBoolean(_in);
 					break;
 				}
 				case RETURN: {
@@ -65,18 +65,18 @@ public class GlobalMailMessagePerUserData extends KeyEvent {
 	 * The second flag is read only if the int 42 precedes it; otherwise it keeps its current
 	 * value.
 	 */
-	protected void mergeFields(MessageInputStream _in, boolean notDone) throws IOException {
+	protected void readLegacy(GruntInputStream _in, boolean notDone) throws IOException {
 
 		// with notDone set, the first field is read without checking its delimiter
-		if (!notDone && (_in.available() == 0 || MessageSerializer.readInt(_in) != 42)) {
+		if (!notDone && (_in.available() == 0 || GruntCodec.readInt(_in) != 42)) {
 			return;
 		}
-		this.opened = MessageSerializer.readBoolean(_in);
+		this.opened = GruntCodec.readBoolean(_in);
 
-		if (_in.available() == 0 || MessageSerializer.readInt(_in) != 42) {
+		if (_in.available() == 0 || GruntCodec.readInt(_in) != 42) {
 			return;
 		}
-		this.attachmentsClaimed = MessageSerializer.readBoolean(_in);
+		this.attachmentsClaimed = GruntCodec.readBoolean(_in);
 
 	}
 
@@ -84,10 +84,10 @@ public class GlobalMailMessagePerUserData extends KeyEvent {
 	 * The first byte 42 selects delimited, 43 selects tagged; an empty stream keeps both flags
 	 * false.
 	 */
-	public GlobalMailMessagePerUserData(MessageInputStream _in) throws IOException {
+	public GlobalMailMessagePerUserData(GruntInputStream _in) throws IOException {
 		super("GlobalMailMessagePerUserData1", _in);
 		if(_in.available() == 0) {
-			setVersion(MessageVersion.V1);
+			setVersion(GruntVersion.V1);
 		} else {
 		
 			int _cmd = _in.read();
@@ -95,13 +95,13 @@ public class GlobalMailMessagePerUserData extends KeyEvent {
 				case 42: {
 					// delimited format: the marker must be followed by three zero bytes
 					if (_in.read() == 0 && _in.read() == 0 && _in.read() == 0) {
-						setVersion(MessageVersion.V1);
-						mergeFields(_in, true);
+						setVersion(GruntVersion.V1);
+						readLegacy(_in, true);
 					}
 					break;
 				}
 				case 43: {
-					parseFields(_in);
+					readFields(_in);
 					
 					break;
 				}
@@ -115,25 +115,25 @@ public class GlobalMailMessagePerUserData extends KeyEvent {
 	}
 
 	@Override
-	public void writeTaggedFields(MessageOutputStream _out) throws IOException {
+	public void writeFields(GruntOutputStream _out) throws IOException {
 
 		// Order opened, then attachmentsClaimed, must match both readers.
 		_out.write(16);
-		MessageSerializer.writeBoolean(_out, this.opened);
+		GruntCodec.writeBoolean(_out, this.opened);
 
 		_out.write(16);
-		MessageSerializer.writeBoolean(_out, this.attachmentsClaimed);
+		GruntCodec.writeBoolean(_out, this.attachmentsClaimed);
 
 	}
 
 	@Override
-	public void writeDelimitedFields(MessageOutputStream _out) throws IOException {
+	public void writeLegacy(GruntOutputStream _out) throws IOException {
 
-		MessageSerializer.writeInt(_out, 42);
-		MessageSerializer.writeBoolean(_out, this.opened);
+		GruntCodec.writeInt(_out, 42);
+		GruntCodec.writeBoolean(_out, this.opened);
 
-		MessageSerializer.writeInt(_out, 42);
-		MessageSerializer.writeBoolean(_out, this.attachmentsClaimed);
+		GruntCodec.writeInt(_out, 42);
+		GruntCodec.writeBoolean(_out, this.attachmentsClaimed);
 
 	}
 

@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.grunt.message.KeyEvent;
-import com.prirevik.grunt.message.Version;
-import com.prirevik.grunt.message.io.MessageInputStream;
-import com.prirevik.grunt.message.io.MessageOutputStream;
-import com.prirevik.grunt.message.io.StreamUtil;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.GruntCodec;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class GuildExtra extends KeyEvent {
+public class GuildExtra extends GruntMessage {
     public Charm emblem = Charm.LUCKY_ORCS_FOOT;
     public Map<Long, Long> requestLimits = new HashMap(0);
     public Integer fightPitWins = 0;
@@ -27,39 +27,39 @@ public class GuildExtra extends KeyEvent {
         super("GuildExtra1");
     }
     /** 42 followed by three zero bytes marks the legacy format, 43 the tagged one. */
-    public GuildExtra(MessageInputStream in) throws IOException {
+    public GuildExtra(GruntInputStream in) throws IOException {
         super("GuildExtra1", in);
-        if (in.available() == 0) {setVersion(Version.V1); return;}
+        if (in.available() == 0) {setVersion(GruntVersion.V1); return;}
         int ver = in.read();
         if (ver == 42) {
-        	if (in.read() == 0) {if (in.read() == 0) {if (in.read() == 0) {setVersion(Version.V1); readLegacyFields(in, true); return;}}}
+        	if (in.read() == 0) {if (in.read() == 0) {if (in.read() == 0) {setVersion(GruntVersion.V1); readLegacy(in, true); return;}}}
             return;
         }
         if (ver != 43) {throw new RuntimeException("Incompatable grunt version '" + ver + "'");}
         readFields(in);
     }
-    protected boolean readFields(MessageInputStream in) throws IOException {
-        if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
-            int tmpOrd = StreamUtil.readInt(in);
-            emblem = tmpOrd < 0 || tmpOrd >= Charm.getValues().length ? Charm.LUCKY_ORCS_FOOT : Charm.getValues()[tmpOrd];
+    protected boolean readFields(GruntInputStream in) throws IOException {
+        if (in.available() != 0) { switch (nextField(16, in)) { case READ:
+            int tmpOrd = GruntCodec.readInt(in);
+            emblem = tmpOrd < 0 || tmpOrd >= Charm.getCachedValues().length ? Charm.LUCKY_ORCS_FOOT : Charm.getCachedValues()[tmpOrd];
             break;
         case RETURN: return false;
         }}
-        if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+        if (in.available() != 0) { switch (nextField(16, in)) { case READ:
             List<Integer> listSize = new ArrayList();
             
             requestLimits = new HashMap(0);
-            listSize.add(StreamUtil.readInt(in));
+            listSize.add(GruntCodec.readInt(in));
             List<List<Long>> tmpKeys = new ArrayList();
             tmpKeys.add(new ArrayList());
             for (int i_0 = listSize.get(0), i = 0; i < i_0; i++) {
-            Long e = StreamUtil.readLong(in);
+            Long e = GruntCodec.readLong(in);
             tmpKeys.get(0).add(e);
             }
             List<List<Long>> tmpValues = new ArrayList();
             tmpValues.add(new ArrayList());
             for (int i_1 = listSize.get(0), i = 0; i < i_1; i++) {
-            Long e = StreamUtil.readLong(in);
+            Long e = GruntCodec.readLong(in);
             tmpValues.get(0).add(e);
             }
             List<Long> k = tmpKeys.get(0);
@@ -70,86 +70,86 @@ public class GuildExtra extends KeyEvent {
             break;
         case RETURN: return false;
         }}
-        if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
-            fightPitWins = StreamUtil.readInt(in);
+        if (in.available() != 0) { switch (nextField(16, in)) { case READ:
+            fightPitWins = GruntCodec.readInt(in);
             break;
         case RETURN: return false;
         }}
-        if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
-            campaignKills = StreamUtil.readInt(in);
+        if (in.available() != 0) { switch (nextField(16, in)) { case READ:
+            campaignKills = GruntCodec.readInt(in);
             break;
         case RETURN: return false;
         }}
-        if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
-            in.pushLevel();
-            int mercenariesSize = checkSize(StreamUtil.readInt(in), in);
+        if (in.available() != 0) { switch (nextField(16, in)) { case READ:
+            in.beginGroup();
+            int mercenariesSize = checkSize(GruntCodec.readInt(in), in);
             
             mercenaries = new ArrayList(mercenariesSize);
             for (int i = 0; i < mercenariesSize; i++) {
                 MercenaryHeroData v = new MercenaryHeroData();
                 mercenaries.add(v);
             }
-            if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
-                in.pushLevel();
+            if (in.available() != 0) { switch (nextField(16, in)) { case READ:
+                in.beginGroup();
                 
                 for (MercenaryHeroData k : mercenaries) {
                 k.heroData = new HeroData();
                 }
-                if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                     for (MercenaryHeroData k : mercenaries) {
-                        int tmpOrd = StreamUtil.readInt(in);
-                        k.heroData.heroType = tmpOrd < 0 || tmpOrd >= UnitType.getValues().length ? UnitType.DEFAULT : UnitType.getValues()[tmpOrd];
+                        int tmpOrd = GruntCodec.readInt(in);
+                        k.heroData.heroType = tmpOrd < 0 || tmpOrd >= UnitType.getCachedValues().length ? UnitType.DEFAULT : UnitType.getCachedValues()[tmpOrd];
                     }
                     break;
                 case RETURN: return false;
                 }}
-                if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                     for (MercenaryHeroData k : mercenaries) {
-                        int tmpOrd = StreamUtil.readInt(in);
-                        k.heroData.rarity = tmpOrd < 0 || tmpOrd >= Rarity.getValues().length ? Rarity.DEFAULT : Rarity.getValues()[tmpOrd];
+                        int tmpOrd = GruntCodec.readInt(in);
+                        k.heroData.rarity = tmpOrd < 0 || tmpOrd >= Rarity.getCachedValues().length ? Rarity.DEFAULT : Rarity.getCachedValues()[tmpOrd];
                     }
                     break;
                 case RETURN: return false;
                 }}
-                if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                     for (MercenaryHeroData k : mercenaries) {
-                    k.heroData.level = StreamUtil.readInt(in);
+                    k.heroData.level = GruntCodec.readInt(in);
                     }
                     break;
                 case RETURN: return false;
                 }}
-                if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                     for (MercenaryHeroData k : mercenaries) {
-                    k.heroData.exp = StreamUtil.readInt(in);
+                    k.heroData.exp = GruntCodec.readInt(in);
                     }
                     break;
                 case RETURN: return false;
                 }}
-                if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                     for (MercenaryHeroData k : mercenaries) {
-                    k.heroData.stars = StreamUtil.readInt(in);
+                    k.heroData.stars = GruntCodec.readInt(in);
                     }
                     break;
                 case RETURN: return false;
                 }}
-                if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                     List<Integer> listSize = new ArrayList();
                     
                     for (MercenaryHeroData k : mercenaries) {
                     k.heroData.skills = new EnumMap(SkillType.class);
-                    listSize.add(StreamUtil.readInt(in));
+                    listSize.add(GruntCodec.readInt(in));
                     }
                     List<List<SkillType>> tmpSkillKeys = new ArrayList();
                     for(int i = 0; i < listSize.size(); i++) {tmpSkillKeys.add(new ArrayList());
                     for (int i_0 = listSize.get(i), j = 0; j < i_0; j++) {
-                        int tmpOrd = StreamUtil.readInt(in);
-                        SkillType e = tmpOrd < 0 || tmpOrd >= SkillType.getValues().length ? SkillType.DEFAULT : SkillType.getValues()[tmpOrd];
+                        int tmpOrd = GruntCodec.readInt(in);
+                        SkillType e = tmpOrd < 0 || tmpOrd >= SkillType.getCachedValues().length ? SkillType.DEFAULT : SkillType.getCachedValues()[tmpOrd];
                         tmpSkillKeys.get(i).add(e);
                     }}
                     List<List<Integer>> tmpSkillValues = new ArrayList();
                     for(int i = 0; i < listSize.size(); i++) {tmpSkillValues.add(new ArrayList());
                     for (int i_1 = listSize.get(i), j = 0; j < i_1; j++) {
-                        Integer e = StreamUtil.readInt(in);
+                        Integer e = GruntCodec.readInt(in);
                         tmpSkillValues.get(i).add(e);
                     }}
                     int i = 0;
@@ -163,73 +163,73 @@ public class GuildExtra extends KeyEvent {
                     break;
                 case RETURN: return false;
                 }}
-                if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                     List<Integer> listSize = new ArrayList();
                     
                     for (MercenaryHeroData k : mercenaries) {
                     k.heroData.items = new EnumMap(ItemSlot.class);
-                    listSize.add(StreamUtil.readInt(in));
+                    listSize.add(GruntCodec.readInt(in));
                     }
                     List<List<ItemSlot>> tmpItemKeys = new ArrayList();
                     for(int i = 0; i < listSize.size(); i++) {tmpItemKeys.add(new ArrayList());
                     for (int i_0 = listSize.get(i), j = 0; j < i_0; j++) {
-                        int tmpOrd = StreamUtil.readInt(in);
+                        int tmpOrd = GruntCodec.readInt(in);
                         ItemSlot e = tmpOrd < 0 || tmpOrd >= ItemSlot.getValues().length ? ItemSlot.ONE : ItemSlot.getValues()[tmpOrd];
                         tmpItemKeys.get(i).add(e);
                     }}
                     List<List<Effect>> tmpItemValues = new ArrayList();
-                    in.pushLevel();
+                    in.beginGroup();
                     for(int i = 0; i < listSize.size(); i++) {tmpItemValues.add(new ArrayList());
                     for (int i_1 = listSize.get(i), j = 0; j < i_1; j++) {
                         Effect e = new Effect();
                         tmpItemValues.get(i).add(e);
                     }}
-                    if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                    if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                         int i_2 = 0;
                         for (MercenaryHeroData k : mercenaries) {
                             for (Effect v : tmpItemValues.get(i_2)) {
-                                int tmpOrd = StreamUtil.readInt(in);;
-                                v.itemType = tmpOrd < 0 || tmpOrd >= ItemType.getValues().length ? ItemType.DEFAULT : ItemType.getValues()[tmpOrd];
+                                int tmpOrd = GruntCodec.readInt(in);;
+                                v.itemType = tmpOrd < 0 || tmpOrd >= ItemType.getCachedValues().length ? ItemType.DEFAULT : ItemType.getCachedValues()[tmpOrd];
                             }
                         i_2++;
                         }
                         break;
                     case RETURN: return false;
                     }}
-                    if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                    if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                         int i_3 = 0;
                         for (MercenaryHeroData k : mercenaries) {
                         for (Effect v : tmpItemValues.get(i_3)) {
-                        v.level = StreamUtil.readInt(in);
+                        v.level = GruntCodec.readInt(in);
                         }
                         i_3++;
                         }
                         break;
                     case RETURN: return false;
                     }}
-                    if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                    if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                         int i_4 = 0;
                         for (MercenaryHeroData k : mercenaries) {
                         for (Effect v : tmpItemValues.get(i_4)) {
-                        v.exp = StreamUtil.readInt(in);
+                        v.exp = GruntCodec.readInt(in);
                         }
                         i_4++;
                         }
                         break;
                     case RETURN: return false;
                     }}
-                    if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                    if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                         int i_5 = 0;
                         for (MercenaryHeroData k : mercenaries) {
                         for (Effect v : tmpItemValues.get(i_5)) {
-                        v.rank = StreamUtil.readInt(in);
+                        v.rank = GruntCodec.readInt(in);
                         }
                         i_5++;
                         }
                         break;
                     case RETURN: return false;
                     }}
-                    in.popLevel();
+                    in.endGroup();
                     int i = 0;
                     for (MercenaryHeroData k : mercenaries) {
                         List<ItemSlot> tmpkey = tmpItemKeys.get(i);
@@ -241,29 +241,29 @@ public class GuildExtra extends KeyEvent {
                     break;
                 case RETURN: return false;
                 }}
-                if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                     for (MercenaryHeroData k : mercenaries) {
-                    k.heroData.heroNum = StreamUtil.readInt(in);
+                    k.heroData.heroNum = GruntCodec.readInt(in);
                     }
                     break;
                 case RETURN: return false;
                 }}
-                if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                     List<Integer> listSize = new ArrayList();
                     
                     for (MercenaryHeroData k : mercenaries) {
                     k.heroData.modePersistentData = new EnumMap(BattleMode.class);
-                    listSize.add(StreamUtil.readInt(in));
+                    listSize.add(GruntCodec.readInt(in));
                     }
                     List<List<BattleMode>> tmpModeKeys = new ArrayList();
                     for(int i = 0; i < listSize.size(); i++) {tmpModeKeys.add(new ArrayList());
                     for (int i_0 = listSize.get(i), j = 0; j < i_0; j++) {
-                        int tmpOrd = StreamUtil.readInt(in);
+                        int tmpOrd = GruntCodec.readInt(in);
                         BattleMode e = tmpOrd < 0 || tmpOrd >= BattleMode.getValues().length ? BattleMode.CAMPAIGN : BattleMode.getValues()[tmpOrd];
                         tmpModeKeys.get(i).add(e);
                     }}
                     List<List<HeroBattleData>> tmpModeValues = new ArrayList();
-                    in.pushLevel();
+                    in.beginGroup();
                     for(int i = 0; i < listSize.size(); i++) {tmpModeValues.add(new ArrayList());
                     for (int i_1 = listSize.get(i), j = 0; j < i_1; j++) {
                         HeroBattleData e = new HeroBattleData();
@@ -271,62 +271,62 @@ public class GuildExtra extends KeyEvent {
                     }}
                     // This field is read but its value is not stored
                     UnitType modePersistentData_tmplevelType = UnitType.DEFAULT;
-                            if (in.available() != 0) { switch (readFieldHeader(32, in)) { case READ:
+                            if (in.available() != 0) { switch (nextField(32, in)) { case READ:
                                 int i_2 = 0;
                                 for (MercenaryHeroData k : mercenaries) {
                                     for (HeroBattleData v : tmpModeValues.get(i_2)) {
-                                        int tmpOrd = StreamUtil.readInt(in);
-                                        modePersistentData_tmplevelType = tmpOrd < 0 || tmpOrd >= UnitType.getValues().length ? UnitType.DEFAULT : UnitType.getValues()[tmpOrd];
+                                        int tmpOrd = GruntCodec.readInt(in);
+                                        modePersistentData_tmplevelType = tmpOrd < 0 || tmpOrd >= UnitType.getCachedValues().length ? UnitType.DEFAULT : UnitType.getCachedValues()[tmpOrd];
                                     }
                                     i_2++;
                                 }
                                 break;
                             case RETURN: return false;
                             }}
-                            if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                            if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                                 int i_3 = 0;
                                 for (MercenaryHeroData k : mercenaries) {
                                     for (HeroBattleData v : tmpModeValues.get(i_3)) {
-                                    v.hp = StreamUtil.readInt(in);
+                                    v.hp = GruntCodec.readInt(in);
                                     }
                                     i_3++;
                                 }
                                 break;
                             case RETURN: return false;
                             }}
-                            if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                            if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                                 int i_4 = 0;
                                 for (MercenaryHeroData k : mercenaries) {
                                 for (HeroBattleData v : tmpModeValues.get(i_4)) {
-                                v.energy = StreamUtil.readInt(in);
+                                v.energy = GruntCodec.readInt(in);
                                 }
                                 i_4++;
                                 }
                                 break;
                             case RETURN: return false;
                             }}
-                            if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                            if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                                 List<Integer> tmpModifierSizes = new ArrayList();
                                 
                                 int i_5 = 0;
                                 for (MercenaryHeroData k : mercenaries) {
                                     for (HeroBattleData v : tmpModeValues.get(i_5)) {
                                     v.modifiers = new EnumMap(Modifier.class);
-                                    tmpModifierSizes.add(StreamUtil.readInt(in));
+                                    tmpModifierSizes.add(GruntCodec.readInt(in));
                                     }
                                     i_5++;
                                 }
                                 List<List<Modifier>> tmpModifierKeys = new ArrayList();
                                 for(int i = 0; i < tmpModifierSizes.size(); i++) {tmpModifierKeys.add(new ArrayList());
                                 for (int i_6 = tmpModifierSizes.get(i), j = 0; j < i_6; j++) {
-                                    int tmpOrd = StreamUtil.readInt(in);
-                                    Modifier e = tmpOrd < 0 || tmpOrd >= Modifier.getValues().length ? Modifier.DEFAULT : Modifier.getValues()[tmpOrd];
+                                    int tmpOrd = GruntCodec.readInt(in);
+                                    Modifier e = tmpOrd < 0 || tmpOrd >= Modifier.getCachedValues().length ? Modifier.DEFAULT : Modifier.getCachedValues()[tmpOrd];
                                     tmpModifierKeys.get(i).add(e);
                                 }}
                                 List<List<String>> tmpModifierValues = new ArrayList();
                                 for(int i = 0; i < tmpModifierSizes.size(); i++) {tmpModifierValues.add(new ArrayList());
                                 for (int i_7 = tmpModifierSizes.get(i), j = 0; j < i_7; j++) {
-                                    String e = StreamUtil.readString(in);
+                                    String e = GruntCodec.readString(in);
                                     tmpModifierValues.get(i).add(e);
                                 }}
                                 int j = 0;
@@ -344,7 +344,7 @@ public class GuildExtra extends KeyEvent {
                                 break;
                             case RETURN: return false;
                             }}
-                            in.popLevel();
+                            in.endGroup();
                     int i = 0;
                     for (MercenaryHeroData k : mercenaries) {
                         List<BattleMode> tmpkey = tmpModeKeys.get(i);
@@ -356,70 +356,70 @@ public class GuildExtra extends KeyEvent {
                     break;
                 case RETURN: return false;
                 }}
-                if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+                if (in.available() != 0) { switch (nextField(16, in)) { case READ:
                     for (MercenaryHeroData k : mercenaries) {
-                    k.heroData.isMercenary = StreamUtil.readBoolean(in);
+                    k.heroData.isMercenary = GruntCodec.readBoolean(in);
                     }
                     break;
                 case RETURN: return false;
                 }}
-                in.popLevel();
+                in.endGroup();
                 break;
             case RETURN: return false;
             }}
-            if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+            if (in.available() != 0) { switch (nextField(16, in)) { case READ:
             for (MercenaryHeroData k : mercenaries) {
-            k.ownerID = StreamUtil.readLong(in);
+            k.ownerID = GruntCodec.readLong(in);
             }
             break;
         case RETURN: return false;
         }}
-        if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+        if (in.available() != 0) { switch (nextField(16, in)) { case READ:
             for (MercenaryHeroData k : mercenaries) {
-            k.ownerName = StreamUtil.readString(in);
+            k.ownerName = GruntCodec.readString(in);
             }
             break;
         case RETURN: return false;
         }}
-        if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+        if (in.available() != 0) { switch (nextField(16, in)) { case READ:
             for (MercenaryHeroData k : mercenaries) {
-            k.postTime = StreamUtil.readLong(in);
+            k.postTime = GruntCodec.readLong(in);
             }
             break;
         case RETURN: return false;
         }}
-        if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+        if (in.available() != 0) { switch (nextField(16, in)) { case READ:
             for (MercenaryHeroData k : mercenaries) {
-            k.hireTime = StreamUtil.readLong(in);
+            k.hireTime = GruntCodec.readLong(in);
             }
             break;
         case RETURN: return false;
         }}
-        if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+        if (in.available() != 0) { switch (nextField(16, in)) { case READ:
             for (MercenaryHeroData k : mercenaries) {
-            k.cost = StreamUtil.readInt(in);
+            k.cost = GruntCodec.readInt(in);
             }
             break;
         case RETURN: return false;
         }}
-        if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+        if (in.available() != 0) { switch (nextField(16, in)) { case READ:
             List<Integer> listSize = new ArrayList();
             
             for (MercenaryHeroData k : mercenaries) {
             k.hireTimes = new EnumMap(BattleMode.class);
-            listSize.add(StreamUtil.readInt(in));
+            listSize.add(GruntCodec.readInt(in));
             }
             List<List<BattleMode>> tmpHireTimeKeys = new ArrayList();
             for(int i = 0; i < listSize.size(); i++) {tmpHireTimeKeys.add(new ArrayList());
             for (int i_0 = listSize.get(i), j = 0; j < i_0; j++) {
-                int tmpOrd = StreamUtil.readInt(in);
+                int tmpOrd = GruntCodec.readInt(in);
                 BattleMode e = tmpOrd < 0 || tmpOrd >= BattleMode.getValues().length ? BattleMode.CAMPAIGN : BattleMode.getValues()[tmpOrd];
                 tmpHireTimeKeys.get(i).add(e);
             }}
             List<List<Long>> tmpHireTimeValues = new ArrayList();
             for(int i = 0; i < listSize.size(); i++) {tmpHireTimeValues.add(new ArrayList());
             for (int i_1 = listSize.get(i), j = 0; j < i_1; j++) {
-                Long e = StreamUtil.readLong(in);
+                Long e = GruntCodec.readLong(in);
                 tmpHireTimeValues.get(i).add(e);
             }}
             int i = 0;
@@ -433,24 +433,24 @@ public class GuildExtra extends KeyEvent {
             break;
         case RETURN: return false;
         }}
-        if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
+        if (in.available() != 0) { switch (nextField(16, in)) { case READ:
             List<Integer> listSize = new ArrayList();
             
             for (MercenaryHeroData k : mercenaries) {
             k.costs = new EnumMap(BattleMode.class);
-            listSize.add(StreamUtil.readInt(in));
+            listSize.add(GruntCodec.readInt(in));
             }
             List<List<BattleMode>> tmpCostKeys = new ArrayList();
             for(int i = 0; i < listSize.size(); i++) {tmpCostKeys.add(new ArrayList());
             for (int i_0 = listSize.get(i), j = 0; j < i_0; j++) {
-                int tmpOrd = StreamUtil.readInt(in);
+                int tmpOrd = GruntCodec.readInt(in);
                 BattleMode e = tmpOrd < 0 || tmpOrd >= BattleMode.getValues().length ? BattleMode.CAMPAIGN : BattleMode.getValues()[tmpOrd];
                 tmpCostKeys.get(i).add(e);
             }}
             List<List<Integer>> tmpCostValues = new ArrayList();
             for(int i = 0; i < listSize.size(); i++) {tmpCostValues.add(new ArrayList());
             for (int i_1 = listSize.get(i), j = 0; j < i_1; j++) {
-                Integer e = StreamUtil.readInt(in);
+                Integer e = GruntCodec.readInt(in);
                 tmpCostValues.get(i).add(e);
             }}
             int i = 0;
@@ -464,198 +464,198 @@ public class GuildExtra extends KeyEvent {
             break;
         case RETURN: return false;
         }}
-        in.popLevel();
+        in.endGroup();
             break;
         case RETURN: return false;
         }}
-        if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
-            cryptRaidWins = StreamUtil.readInt(in);
+        if (in.available() != 0) { switch (nextField(16, in)) { case READ:
+            cryptRaidWins = GruntCodec.readInt(in);
             break;
         case RETURN: return false;
         }}
-        if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
-            timeZone = StreamUtil.readString(in);
+        if (in.available() != 0) { switch (nextField(16, in)) { case READ:
+            timeZone = GruntCodec.readString(in);
             break;
         case RETURN: return false;
         }}
-        if (in.available() != 0) { switch (readFieldHeader(16, in)) { case READ:
-            cryptRaidID = StreamUtil.readLong(in);
+        if (in.available() != 0) { switch (nextField(16, in)) { case READ:
+            cryptRaidID = GruntCodec.readLong(in);
             break;
         case RETURN: return false;
         }}
         return true;
     }
     /** Legacy format: every field after the first is preceded by the marker 42. */
-    protected void readLegacyFields(MessageInputStream in, boolean normalReadOrder) throws IOException {
-        if ((!normalReadOrder && (in.available() == 0 || StreamUtil.readInt(in) != 42)))
+    protected void readLegacy(GruntInputStream in, boolean normalReadOrder) throws IOException {
+        if ((!normalReadOrder && (in.available() == 0 || GruntCodec.readInt(in) != 42)))
             return;
-        int tmpOrd = StreamUtil.readInt(in);
-        emblem = tmpOrd < 0 || tmpOrd >= Charm.getValues().length ? Charm.LUCKY_ORCS_FOOT : Charm.getValues()[tmpOrd];
-        if ((in.available() == 0 || StreamUtil.readInt(in) != 42))
+        int tmpOrd = GruntCodec.readInt(in);
+        emblem = tmpOrd < 0 || tmpOrd >= Charm.getCachedValues().length ? Charm.LUCKY_ORCS_FOOT : Charm.getCachedValues()[tmpOrd];
+        if ((in.available() == 0 || GruntCodec.readInt(in) != 42))
             return;
-        int requestLimitsSize = checkSize(StreamUtil.readInt(in), in);
+        int requestLimitsSize = checkSize(GruntCodec.readInt(in), in);
         requestLimits = new HashMap(requestLimitsSize);
         for (int i = 0; i < requestLimitsSize; i++) {
-            Long k = StreamUtil.readLong(in);
-            Long v = StreamUtil.readLong(in);
+            Long k = GruntCodec.readLong(in);
+            Long v = GruntCodec.readLong(in);
             requestLimits.put(k, v);
         }
-        if ((in.available() == 0 || StreamUtil.readInt(in) != 42))
+        if ((in.available() == 0 || GruntCodec.readInt(in) != 42))
             return;
-        fightPitWins = StreamUtil.readInt(in);
-        if ((in.available() == 0 || StreamUtil.readInt(in) != 42))
+        fightPitWins = GruntCodec.readInt(in);
+        if ((in.available() == 0 || GruntCodec.readInt(in) != 42))
             return;
-        campaignKills = StreamUtil.readInt(in);
-        if ((in.available() == 0 || StreamUtil.readInt(in) != 42))
+        campaignKills = GruntCodec.readInt(in);
+        if ((in.available() == 0 || GruntCodec.readInt(in) != 42))
             return;
-        int mercenariesSize = checkSize(StreamUtil.readInt(in), in);
+        int mercenariesSize = checkSize(GruntCodec.readInt(in), in);
         mercenaries = new ArrayList(mercenariesSize);
         for (int i = 0; i < mercenariesSize; i++) {
             MercenaryHeroData v = new MercenaryHeroData();
-            v.decodeLegacy(in, false);
+            v.readLegacy(in, false);
             mercenaries.add(v);
         }
-        if ((in.available() == 0 || StreamUtil.readInt(in) != 42))
+        if ((in.available() == 0 || GruntCodec.readInt(in) != 42))
             return;
-        cryptRaidWins = StreamUtil.readInt(in);
-        if ((in.available() == 0 || StreamUtil.readInt(in) != 42))
+        cryptRaidWins = GruntCodec.readInt(in);
+        if ((in.available() == 0 || GruntCodec.readInt(in) != 42))
             return;
-        timeZone = StreamUtil.readString(in);
-        if ((in.available() == 0 || StreamUtil.readInt(in) != 42))
+        timeZone = GruntCodec.readString(in);
+        if ((in.available() == 0 || GruntCodec.readInt(in) != 42))
             return;
-        cryptRaidID = StreamUtil.readLong(in);
+        cryptRaidID = GruntCodec.readLong(in);
         return;
     }
     @Override
-    public void writeFields(MessageOutputStream out) throws IOException {
-        out.write(16); StreamUtil.writeInt(out, emblem.ordinal());
-        out.write(16); StreamUtil.writeInt(out, requestLimits.size());
+    public void writeFields(GruntOutputStream out) throws IOException {
+        out.write(16); GruntCodec.writeInt(out, emblem.ordinal());
+        out.write(16); GruntCodec.writeInt(out, requestLimits.size());
             Map<Map<Long, Long>, List<Long>> tmpKeys = new HashMap();
             tmpKeys.put(requestLimits, new ArrayList());
             Set<Long> tmpHashSet00 = (Set<Long>)requestLimits.keySet();
             for (Long v : tmpHashSet00) {
-                StreamUtil.writeLong(out, v);
+                GruntCodec.writeLong(out, v);
                 tmpKeys.get(requestLimits).add(v);
             }
             for (Long v : tmpKeys.get(requestLimits)) {
-                StreamUtil.writeLong(out, requestLimits.get(v));
+                GruntCodec.writeLong(out, requestLimits.get(v));
             }
-        out.write(16); StreamUtil.writeInt(out, fightPitWins);
-        out.write(16); StreamUtil.writeInt(out, campaignKills);
-        out.write(16); out.pushLevel(); 
-            StreamUtil.writeInt(out, mercenaries.size());
-        out.write(16); out.pushLevel();
+        out.write(16); GruntCodec.writeInt(out, fightPitWins);
+        out.write(16); GruntCodec.writeInt(out, campaignKills);
+        out.write(16); out.beginGroup(); 
+            GruntCodec.writeInt(out, mercenaries.size());
+        out.write(16); out.beginGroup();
         out.write(16);
         for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeInt(out, k.heroData.heroType.ordinal());
+            GruntCodec.writeInt(out, k.heroData.heroType.ordinal());
         }
         out.write(16);
         for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeInt(out, k.heroData.rarity.ordinal());
+            GruntCodec.writeInt(out, k.heroData.rarity.ordinal());
         }
         out.write(16);
         for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeInt(out, k.heroData.level);
+            GruntCodec.writeInt(out, k.heroData.level);
         }
         out.write(16);
         for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeInt(out, k.heroData.exp);
+            GruntCodec.writeInt(out, k.heroData.exp);
         }
         out.write(16);
         for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeInt(out, k.heroData.stars);
+            GruntCodec.writeInt(out, k.heroData.stars);
         }
         out.write(16);
         for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeInt(out, k.heroData.skills.size());
+            GruntCodec.writeInt(out, k.heroData.skills.size());
         }
             Map<Map<SkillType, Integer>, List<SkillType>> tmpSkillKeys = new HashMap();
             for (MercenaryHeroData k : mercenaries) {
                 tmpSkillKeys.put(k.heroData.skills, new ArrayList());
                 Set<SkillType> tmpHashSet0 = (Set<SkillType>)k.heroData.skills.keySet();
                 for (SkillType v : tmpHashSet0) {
-                    StreamUtil.writeInt(out, v.ordinal());
+                    GruntCodec.writeInt(out, v.ordinal());
                     tmpSkillKeys.get(k.heroData.skills).add(v);
                 }
             }
             for (MercenaryHeroData k : mercenaries) {
             for (SkillType v : tmpSkillKeys.get(k.heroData.skills)) {
-            StreamUtil.writeInt(out, k.heroData.skills.get(v));
+            GruntCodec.writeInt(out, k.heroData.skills.get(v));
             }
             }
         out.write(16);
         for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeInt(out, k.heroData.items.size());
+            GruntCodec.writeInt(out, k.heroData.items.size());
         }
             Map<Map<ItemSlot, Effect>, List<ItemSlot>> tmpItemKeys = new HashMap();
             for (MercenaryHeroData k : mercenaries) {
                 tmpItemKeys.put(k.heroData.items, new ArrayList());
                 Set<ItemSlot> tmpHashSet0 = (Set<ItemSlot>)k.heroData.items.keySet();
                 for (ItemSlot v : tmpHashSet0) {
-                    StreamUtil.writeInt(out, v.ordinal());
+                    GruntCodec.writeInt(out, v.ordinal());
                     tmpItemKeys.get(k.heroData.items).add(v);
                 }
             }
-            out.pushLevel();
+            out.beginGroup();
             out.write(16);
             for (MercenaryHeroData k : mercenaries) {
             for (ItemSlot v : tmpItemKeys.get(k.heroData.items)) {
-            StreamUtil.writeInt(out, k.heroData.items.get(v).itemType.ordinal());
-            }
-            }
-            out.write(16);
-            for (MercenaryHeroData k : mercenaries) {
-            for (ItemSlot v : tmpItemKeys.get(k.heroData.items)) {
-            StreamUtil.writeInt(out, k.heroData.items.get(v).level);
+            GruntCodec.writeInt(out, k.heroData.items.get(v).itemType.ordinal());
             }
             }
             out.write(16);
             for (MercenaryHeroData k : mercenaries) {
             for (ItemSlot v : tmpItemKeys.get(k.heroData.items)) {
-            StreamUtil.writeInt(out, k.heroData.items.get(v).exp);
+            GruntCodec.writeInt(out, k.heroData.items.get(v).level);
             }
             }
             out.write(16);
             for (MercenaryHeroData k : mercenaries) {
             for (ItemSlot v : tmpItemKeys.get(k.heroData.items)) {
-            StreamUtil.writeInt(out, k.heroData.items.get(v).rank);
+            GruntCodec.writeInt(out, k.heroData.items.get(v).exp);
             }
             }
-            out.popLevel();
+            out.write(16);
+            for (MercenaryHeroData k : mercenaries) {
+            for (ItemSlot v : tmpItemKeys.get(k.heroData.items)) {
+            GruntCodec.writeInt(out, k.heroData.items.get(v).rank);
+            }
+            }
+            out.endGroup();
         out.write(16);
         for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeInt(out, k.heroData.heroNum);
+            GruntCodec.writeInt(out, k.heroData.heroNum);
         }
         out.write(16);
         for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeInt(out, k.heroData.modePersistentData.size());
+            GruntCodec.writeInt(out, k.heroData.modePersistentData.size());
         }
             Map<Map<BattleMode, HeroBattleData>, List<BattleMode>> tmpModeKeys = new HashMap();
             for (MercenaryHeroData k : mercenaries) {
                 tmpModeKeys.put(k.heroData.modePersistentData, new ArrayList());
                 Set<BattleMode> tmpHashSet0 = (Set<BattleMode>)k.heroData.modePersistentData.keySet();
                 for (BattleMode v : tmpHashSet0) {
-                    StreamUtil.writeInt(out, v.ordinal());
+                    GruntCodec.writeInt(out, v.ordinal());
                     tmpModeKeys.get(k.heroData.modePersistentData).add(v);
                 }
             }
-            out.pushLevel(); out.write(32);
+            out.beginGroup(); out.write(32);
             out.write(16);
             for (MercenaryHeroData k : mercenaries) {
             for (BattleMode v : tmpModeKeys.get(k.heroData.modePersistentData)) {
-            StreamUtil.writeInt(out, k.heroData.modePersistentData.get(v).hp);
+            GruntCodec.writeInt(out, k.heroData.modePersistentData.get(v).hp);
             }
             }
             out.write(16);
             for (MercenaryHeroData k : mercenaries) {
             for (BattleMode v : tmpModeKeys.get(k.heroData.modePersistentData)) {
-            StreamUtil.writeInt(out, k.heroData.modePersistentData.get(v).energy);
+            GruntCodec.writeInt(out, k.heroData.modePersistentData.get(v).energy);
             }
             }
             out.write(16);
             for (MercenaryHeroData k : mercenaries) {
                 for (BattleMode v : tmpModeKeys.get(k.heroData.modePersistentData)) {
-                StreamUtil.writeInt(out, k.heroData.modePersistentData.get(v).modifiers.size());
+                GruntCodec.writeInt(out, k.heroData.modePersistentData.get(v).modifiers.size());
                 }
             }
             Map<Map<Modifier, String>, List<Modifier>> tmpModifierValues = new HashMap();
@@ -664,7 +664,7 @@ public class GuildExtra extends KeyEvent {
                     tmpModifierValues.put(k.heroData.modePersistentData.get(v).modifiers, new ArrayList());
                     Set<Modifier> tmpHashSet0 = (Set<Modifier>)k.heroData.modePersistentData.get(v).modifiers.keySet();
                     for (Modifier v2 : tmpHashSet0) {
-                        StreamUtil.writeInt(out, v2.ordinal());
+                        GruntCodec.writeInt(out, v2.ordinal());
                         tmpModifierValues.get(k.heroData.modePersistentData.get(v).modifiers).add(v2);
                     }
                 }
@@ -672,97 +672,97 @@ public class GuildExtra extends KeyEvent {
             for (MercenaryHeroData k : mercenaries) {
                 for (BattleMode v : tmpModeKeys.get(k.heroData.modePersistentData)) {
                 for (Modifier v2 : tmpModifierValues.get(k.heroData.modePersistentData.get(v).modifiers)) {
-                StreamUtil.writeString(out, k.heroData.modePersistentData.get(v).modifiers.get(v2));
+                GruntCodec.writeString(out, k.heroData.modePersistentData.get(v).modifiers.get(v2));
                 }
                 }
             }
-            out.popLevel();
+            out.endGroup();
         out.write(16);
         for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeBoolean(out, k.heroData.isMercenary);
+            GruntCodec.writeBoolean(out, k.heroData.isMercenary);
         }
-        out.popLevel();
+        out.endGroup();
         out.write(16);
         for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeLong(out, k.ownerID);
-        }
-        out.write(16);
-        for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeString(out, k.ownerName);
+            GruntCodec.writeLong(out, k.ownerID);
         }
         out.write(16);
         for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeLong(out, k.postTime);
+            GruntCodec.writeString(out, k.ownerName);
         }
         out.write(16);
         for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeLong(out, k.hireTime);
+            GruntCodec.writeLong(out, k.postTime);
         }
         out.write(16);
         for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeInt(out, k.cost);
+            GruntCodec.writeLong(out, k.hireTime);
         }
         out.write(16);
         for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeInt(out, k.hireTimes.size());
+            GruntCodec.writeInt(out, k.cost);
+        }
+        out.write(16);
+        for (MercenaryHeroData k : mercenaries) {
+            GruntCodec.writeInt(out, k.hireTimes.size());
         }
             Map<Map<BattleMode, Long>, List<BattleMode>> tmpHireTimeKeys = new HashMap();
             for (MercenaryHeroData k : mercenaries) {
                 tmpHireTimeKeys.put(k.hireTimes, new ArrayList());
                 Set<BattleMode> tmpHashSet0 = (Set<BattleMode>)k.hireTimes.keySet();
                 for (BattleMode v : tmpHashSet0) {
-                    StreamUtil.writeInt(out, v.ordinal());
+                    GruntCodec.writeInt(out, v.ordinal());
                     tmpHireTimeKeys.get(k.hireTimes).add(v);
                 }
             }
             for (MercenaryHeroData k : mercenaries) {
             for (BattleMode v : tmpHireTimeKeys.get(k.hireTimes)) {
-            StreamUtil.writeLong(out, k.hireTimes.get(v));
+            GruntCodec.writeLong(out, k.hireTimes.get(v));
             }
             }
         out.write(16);
         for (MercenaryHeroData k : mercenaries) {
-            StreamUtil.writeInt(out, k.costs.size());
+            GruntCodec.writeInt(out, k.costs.size());
         }
             Map<Map<BattleMode, Integer>, List<BattleMode>> tmpCostKeys = new HashMap();
             for (MercenaryHeroData k : mercenaries) {
                 tmpCostKeys.put(k.costs, new ArrayList());
                 Set<BattleMode> tmpHashSet0 = (Set<BattleMode>)k.costs.keySet();
                 for (BattleMode v : tmpHashSet0) {
-                    StreamUtil.writeInt(out, v.ordinal());
+                    GruntCodec.writeInt(out, v.ordinal());
                     tmpCostKeys.get(k.costs).add(v);
                 }
             }
             for (MercenaryHeroData k : mercenaries) {
             for (BattleMode v : tmpCostKeys.get(k.costs)) {
-            StreamUtil.writeInt(out, k.costs.get(v));
+            GruntCodec.writeInt(out, k.costs.get(v));
             }
             }
-        out.popLevel();
-        out.write(16); StreamUtil.writeInt(out, cryptRaidWins);
-        out.write(16); StreamUtil.writeString(out, timeZone);
-        out.write(16); StreamUtil.writeLong(out, cryptRaidID);
+        out.endGroup();
+        out.write(16); GruntCodec.writeInt(out, cryptRaidWins);
+        out.write(16); GruntCodec.writeString(out, timeZone);
+        out.write(16); GruntCodec.writeLong(out, cryptRaidID);
     }
     @Override
-    public void writeLegacyFields(MessageOutputStream out) throws IOException {
-        StreamUtil.writeInt(out, 42); StreamUtil.writeInt(out, emblem.ordinal());
-        StreamUtil.writeInt(out, 42); StreamUtil.writeInt(out, requestLimits.size());
+    public void writeLegacy(GruntOutputStream out) throws IOException {
+        GruntCodec.writeInt(out, 42); GruntCodec.writeInt(out, emblem.ordinal());
+        GruntCodec.writeInt(out, 42); GruntCodec.writeInt(out, requestLimits.size());
         for (Map.Entry<Long, Long> k : requestLimits.entrySet()) {
-            StreamUtil.writeLong(out, k.getKey());
-            StreamUtil.writeLong(out, k.getValue());
+            GruntCodec.writeLong(out, k.getKey());
+            GruntCodec.writeLong(out, k.getValue());
         }
-        StreamUtil.writeInt(out, 42); StreamUtil.writeInt(out, fightPitWins);
-        StreamUtil.writeInt(out, 42); StreamUtil.writeInt(out, campaignKills);
-        StreamUtil.writeInt(out, 42); StreamUtil.writeInt(out, mercenaries.size());
+        GruntCodec.writeInt(out, 42); GruntCodec.writeInt(out, fightPitWins);
+        GruntCodec.writeInt(out, 42); GruntCodec.writeInt(out, campaignKills);
+        GruntCodec.writeInt(out, 42); GruntCodec.writeInt(out, mercenaries.size());
             for (MercenaryHeroData v : mercenaries) {
-                v.encodeLegacy(out);
+                v.writeLegacy(out);
             }
-        StreamUtil.writeInt(out, 42); StreamUtil.writeInt(out, cryptRaidWins);
-        StreamUtil.writeInt(out, 42); StreamUtil.writeString(out, timeZone);
-        StreamUtil.writeInt(out, 42); StreamUtil.writeLong(out, cryptRaidID);
+        GruntCodec.writeInt(out, 42); GruntCodec.writeInt(out, cryptRaidWins);
+        GruntCodec.writeInt(out, 42); GruntCodec.writeString(out, timeZone);
+        GruntCodec.writeInt(out, 42); GruntCodec.writeLong(out, cryptRaidID);
     }
     /** Every element takes at least one byte, so a size above the remaining data cannot be valid. */
-    private static int checkSize(int size, MessageInputStream in) throws IOException {
+    private static int checkSize(int size, GruntInputStream in) throws IOException {
         if (size > in.available()) {
             throw new IOException("Collection size " + size + " exceeds remaining data");
         }

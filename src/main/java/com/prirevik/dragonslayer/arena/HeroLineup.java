@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.arena;
 
 import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.MessageVersion;
+import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntCodec;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class HeroLineup extends GruntMessage {
   public HeroLineup(GruntInputStream in) throws IOException {
     super("HeroLineup1", in);
     if (in.available() == 0) {
-      setVersion(MessageVersion.V1);
+      setVersion(GruntVersion.V1);
     } else {
       // 42 introduces the legacy layout, 43 the field-tagged layout
       int b = in.read();
@@ -32,13 +32,13 @@ public class HeroLineup extends GruntMessage {
         // After a 42 marker, the legacy body is read only when the next three bytes are all zero;
         // any other bytes leave the defaults and the constructor returns.
         if ((in.read() == 0) && (in.read() == 0) && (in.read() == 0)) {
-          setVersion(MessageVersion.V1);
-          readFrom(in, true);
+          setVersion(GruntVersion.V1);
+          readLegacy(in, true);
         }
         return;
       }
       if (b == 43) {
-        readBody(in);
+        readFields(in);
         return;
       }
       // Any first byte other than 42 or 43 is rejected, so an unknown layout never gets partly
@@ -47,19 +47,19 @@ public class HeroLineup extends GruntMessage {
     }
   }
 
-  protected boolean readBody(GruntInputStream in) throws IOException {
+  protected boolean readFields(GruntInputStream in) throws IOException {
     if (in.available() != 0) {
       // Each field carries a 16 tag; a RETURN result stops reading and reports false, and unread
       // fields keep their defaults.
-      switch (readField(16, in)) {
+      switch (nextField(16, in)) {
       case READ: 
         int heroCount = readHeroCount(in);
         heroes = new ArrayList<UnitType>(heroCount);
         for (int i = 0; i < heroCount; i++) {
-          int ordinal = StreamUtils.readInt(in);
+          int ordinal = GruntCodec.readInt(in);
           // Out-of-range ordinals, including negatives, become DEFAULT instead of throwing, so a
           // newer peer's unit types still parse.
-          UnitType hero = ((ordinal < 0) || (ordinal >= UnitType.getConstants().length)) ? UnitType.DEFAULT : UnitType.getConstants()[ordinal];
+          UnitType hero = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length)) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
           heroes.add(hero);
         }
         break;
@@ -70,10 +70,10 @@ public class HeroLineup extends GruntMessage {
       }
     }
     if (in.available() != 0) {
-      switch (readField(16, in)) {
+      switch (nextField(16, in)) {
       case READ: 
-        int ordinal = StreamUtils.readInt(in);
-        UnitType mercenary = ((ordinal < 0) || (ordinal >= UnitType.getConstants().length)) ? UnitType.DEFAULT : UnitType.getConstants()[ordinal];
+        int ordinal = GruntCodec.readInt(in);
+        UnitType mercenary = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length)) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
         mercenaryType = mercenary;
         break;
       case RETURN: 
@@ -85,33 +85,33 @@ public class HeroLineup extends GruntMessage {
     return true;
   }
 
-  protected void readFrom(GruntInputStream in, boolean optional) throws IOException {
+  protected void readLegacy(GruntInputStream in, boolean optional) throws IOException {
     // With optional set, no leading 42 is expected because the constructor has already consumed
     // it.
     if (optional) {
     } else if (in.available() == 0)
       return ;
-    else if (StreamUtils.readInt(in) != 42)
+    else if (GruntCodec.readInt(in) != 42)
       return;
     int heroCount = readHeroCount(in);
     heroes = new ArrayList<UnitType>(heroCount);
     for (int i = 0; i < heroCount; i++) {
-      int ordinal = StreamUtils.readInt(in);
-      UnitType hero = ((ordinal < 0) || (ordinal >= UnitType.getConstants().length)) ? UnitType.DEFAULT : UnitType.getConstants()[ordinal];
+      int ordinal = GruntCodec.readInt(in);
+      UnitType hero = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length)) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
       heroes.add(hero);
     }
     // A legacy stream may end after the heroes, leaving mercenaryType at DEFAULT.
     if (in.available() == 0)
       return;
-    else if (StreamUtils.readInt(in) != 42)
+    else if (GruntCodec.readInt(in) != 42)
       return;
-    int ordinal = StreamUtils.readInt(in);
-    UnitType mercenary = ((ordinal < 0) || (ordinal >= UnitType.getConstants().length)) ? UnitType.DEFAULT : UnitType.getConstants()[ordinal];
+    int ordinal = GruntCodec.readInt(in);
+    UnitType mercenary = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length)) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
     mercenaryType = mercenary;
   }
 
   private static int readHeroCount(GruntInputStream in) throws IOException {
-    int count = StreamUtils.readInt(in);
+    int count = GruntCodec.readInt(in);
     // Each hero takes at least one byte, so a count above the remaining bytes cannot be valid;
     // this stops a huge count from preallocating a large list.
     if ((count < 0) || (count > in.available())) {
@@ -121,27 +121,27 @@ public class HeroLineup extends GruntMessage {
   }
 
   @Override
-  public void write(GruntOutputStream out) throws IOException {
+  public void writeFields(GruntOutputStream out) throws IOException {
     // Field order and tags must match readBody: heroes first, then mercenary.
     out.write(16);
-    StreamUtils.writeInt(out, heroes.size());
+    GruntCodec.writeInt(out, heroes.size());
     for (UnitType hero : heroes) {
-      StreamUtils.writeInt(out, hero.ordinal());
+      GruntCodec.writeInt(out, hero.ordinal());
     }
     out.write(16);
-    StreamUtils.writeInt(out, mercenaryType.ordinal());
+    GruntCodec.writeInt(out, mercenaryType.ordinal());
   }
 
   @Override
   public void writeLegacy(GruntOutputStream out) throws IOException {
     // The 42 before each field is what readFrom checks; dropping it makes the reader stop early.
-    StreamUtils.writeInt(out, 42);
-    StreamUtils.writeInt(out, heroes.size());
+    GruntCodec.writeInt(out, 42);
+    GruntCodec.writeInt(out, heroes.size());
     for (UnitType hero : heroes) {
-      StreamUtils.writeInt(out, hero.ordinal());
+      GruntCodec.writeInt(out, hero.ordinal());
     }
-    StreamUtils.writeInt(out, 42);
-    StreamUtils.writeInt(out, mercenaryType.ordinal());
+    GruntCodec.writeInt(out, 42);
+    GruntCodec.writeInt(out, mercenaryType.ordinal());
   }
 
   @Override

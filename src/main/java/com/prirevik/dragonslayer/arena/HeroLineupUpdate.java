@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.arena;
 
 import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.MessageVersion;
+import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntCodec;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -22,31 +22,31 @@ public class HeroLineupUpdate extends GruntMessage {
   public HeroLineupUpdate(GruntInputStream in) throws IOException {
     super("HeroLineupUpdate1", in);
     if (in.available() == 0) {
-      setVersion(MessageVersion.V1);
+      setVersion(GruntVersion.V1);
     } else {
       // 42 introduces the legacy layout, 43 the field-tagged layout
       int b = in.read();
       if (b == 42) {
         if ((in.read() == 0) && (in.read() == 0) && (in.read() == 0)) {
-          setVersion(MessageVersion.V1);
-          readFrom(in, true);
+          setVersion(GruntVersion.V1);
+          readLegacy(in, true);
         }
         return;
       }
       if (b == 43) {
         // readType continues into readLineup, so one call reads both tagged fields in order.
-        readType(in);
+        readFields(in);
         return;
       }
       throw new RuntimeException("Incompatable grunt version '" + b + "'");
     }
   }
 
-  protected boolean readType(GruntInputStream in) throws IOException {
+  protected boolean readFields(GruntInputStream in) throws IOException {
     if (in.available() != 0) {
-      switch (readField(16, in)) {
+      switch (nextField(16, in)) {
       case READ: 
-        int ordinal = StreamUtils.readInt(in);
+        int ordinal = GruntCodec.readInt(in);
         // Unknown battle-type ordinals fall back to DEFAULT instead of throwing.
         LineupBattleType battleType = ((ordinal < 0) || (ordinal >= LineupBattleType.getConstants().length)) ? LineupBattleType.DEFAULT : LineupBattleType.getConstants()[ordinal];
         type = battleType;
@@ -62,20 +62,20 @@ public class HeroLineupUpdate extends GruntMessage {
 
   protected boolean readLineup(GruntInputStream in) throws IOException {
     if (in.available() != 0) {
-      switch (readField(16, in)) {
+      switch (nextField(16, in)) {
       case READ: 
         // The lineup is written as a nested block, so its fields are decoded inline between
         // beginNested and endNested, matching write.
-        in.beginNested();
+        in.beginGroup();
         lineup = new HeroLineup();
         if (in.available() != 0) {
-          switch (readField(16, in)) {
+          switch (nextField(16, in)) {
           case READ: 
             int heroCount = readHeroCount(in);
             lineup.heroes = new ArrayList<UnitType>(heroCount);
             for (int i = 0; i < heroCount; i++) {
-              int ordinal = StreamUtils.readInt(in);
-              UnitType hero = ((ordinal < 0) || (ordinal >= UnitType.getConstants().length)) ? UnitType.DEFAULT : UnitType.getConstants()[ordinal];
+              int ordinal = GruntCodec.readInt(in);
+              UnitType hero = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length)) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
               lineup.heroes.add(hero);
             }
             break;
@@ -87,10 +87,10 @@ public class HeroLineupUpdate extends GruntMessage {
           }
         }
         if (in.available() != 0) {
-          switch (readField(16, in)) {
+          switch (nextField(16, in)) {
           case READ: 
-            int ordinal = StreamUtils.readInt(in);
-            UnitType mercenary = ((ordinal < 0) || (ordinal >= UnitType.getConstants().length)) ? UnitType.DEFAULT : UnitType.getConstants()[ordinal];
+            int ordinal = GruntCodec.readInt(in);
+            UnitType mercenary = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length)) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
             lineup.mercenaryType = mercenary;
             break;
           case RETURN: 
@@ -99,7 +99,7 @@ public class HeroLineupUpdate extends GruntMessage {
             break;
           }
         }
-        in.endNested();
+        in.endGroup();
         break;
       case RETURN: 
         return false;
@@ -110,28 +110,28 @@ public class HeroLineupUpdate extends GruntMessage {
     return true;
   }
 
-  protected void readFrom(GruntInputStream in, boolean optional) throws IOException {
+  protected void readLegacy(GruntInputStream in, boolean optional) throws IOException {
     if (optional) {
     } else if (in.available() == 0)
       return ;
-    else if (StreamUtils.readInt(in) != 42)
+    else if (GruntCodec.readInt(in) != 42)
       return;
     // In legacy form the type follows the outer 42; the lineup follows a second 42 and then reads
     // its own 42-prefixed fields.
-    int ordinal = StreamUtils.readInt(in);
+    int ordinal = GruntCodec.readInt(in);
     LineupBattleType battleType = ((ordinal < 0) || (ordinal >= LineupBattleType.getConstants().length)) ? LineupBattleType.DEFAULT : LineupBattleType.getConstants()[ordinal];
     type = battleType;
     if (in.available() == 0)
       return;
-    else if (StreamUtils.readInt(in) != 42)
+    else if (GruntCodec.readInt(in) != 42)
       return;
     lineup = new HeroLineup();
     // Passing false makes HeroLineup expect its own leading 42, which writeLegacy emits.
-    lineup.readFrom(in, false);
+    lineup.readLegacy(in, false);
   }
 
   private static int readHeroCount(GruntInputStream in) throws IOException {
-    int count = StreamUtils.readInt(in);
+    int count = GruntCodec.readInt(in);
     // Each hero costs at least one byte, so counts beyond the remaining input are rejected before
     // allocating.
     if ((count < 0) || (count > in.available())) {
@@ -141,30 +141,30 @@ public class HeroLineupUpdate extends GruntMessage {
   }
 
   @Override
-  public void write(GruntOutputStream out) throws IOException {
+  public void writeFields(GruntOutputStream out) throws IOException {
     out.write(16);
-    StreamUtils.writeInt(out, type.ordinal());
+    GruntCodec.writeInt(out, type.ordinal());
     out.write(16);
     // The lineup fields sit inside a nested block after their own 16 tag; readLineup relies on
     // this exact layout.
-    out.beginNested();
+    out.beginGroup();
     out.write(16);
-    StreamUtils.writeInt(out, lineup.heroes.size());
+    GruntCodec.writeInt(out, lineup.heroes.size());
     for (UnitType hero : lineup.heroes) {
-      StreamUtils.writeInt(out, hero.ordinal());
+      GruntCodec.writeInt(out, hero.ordinal());
     }
     out.write(16);
-    StreamUtils.writeInt(out, lineup.mercenaryType.ordinal());
-    out.endNested();
+    GruntCodec.writeInt(out, lineup.mercenaryType.ordinal());
+    out.endGroup();
   }
 
   @Override
   public void writeLegacy(GruntOutputStream out) throws IOException {
     // The outer 42 markers come before the type and the lineup; the lineup's own writeLegacy adds
     // its inner markers.
-    StreamUtils.writeInt(out, 42);
-    StreamUtils.writeInt(out, type.ordinal());
-    StreamUtils.writeInt(out, 42);
+    GruntCodec.writeInt(out, 42);
+    GruntCodec.writeInt(out, type.ordinal());
+    GruntCodec.writeInt(out, 42);
     lineup.writeLegacy(out);
   }
 

@@ -1,8 +1,8 @@
 package com.prirevik.dragonslayer.arena;
 
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.KeyEvent;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.io.GruntCodec;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HeroPersistentData extends KeyEvent {
+public class HeroPersistentData extends GruntMessage {
 
     // fields
     public HeroData heroData = new HeroData();
@@ -36,10 +36,10 @@ public class HeroPersistentData extends KeyEvent {
             if ((version = in.read()) == 42) {
                 if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
                     this.setVersion(GruntVersion.V1);
-                    this.readSections(in, true);
+                    this.readLegacy(in, true);
                 }
             } else if (version == 43) {
-                this.readFrom(in);
+                this.readFields(in);
             } else {
                 throw new RuntimeException("Incompatable grunt version '" + version + "'");
             }
@@ -47,7 +47,7 @@ public class HeroPersistentData extends KeyEvent {
 
     }
 
-    protected boolean readFrom(final GruntInputStream in) throws IOException {
+    protected boolean readFields(final GruntInputStream in) throws IOException {
 
         return (readHeroData(in) && readHeroBattleData(in));
 
@@ -59,20 +59,20 @@ public class HeroPersistentData extends KeyEvent {
 
         if (in.available() != 0) {
 
-            switch (nextAction(16, in)) {
+            switch (nextField(16, in)) {
 
                 case READ:
                     //Enter one level of objects.
-                    in.enterLevel();
+                    in.beginGroup();
                     heroData = new HeroData();
 
                     if (in.available() != 0) {
 
-                        switch (nextAction(16, in)) {
+                        switch (nextField(16, in)) {
 
                             case READ:
-                                valueId = (GruntIO.readInt(in));
-                                heroData.heroType = ((valueId >= 0) && (valueId < (int) UnitType.getValues().length) ? UnitType.getValues()[valueId]
+                                valueId = (GruntCodec.readInt(in));
+                                heroData.heroType = ((valueId >= 0) && (valueId < (int) UnitType.getCachedValues().length) ? UnitType.getCachedValues()[valueId]
                                         : UnitType.DEFAULT);
                                 break;
                             case RETURN:
@@ -86,11 +86,11 @@ public class HeroPersistentData extends KeyEvent {
 
                     if (in.available() != 0) {
 
-                        switch (nextAction(16, in)) {
+                        switch (nextField(16, in)) {
 
                             case READ:
-                                valueId = (GruntIO.readInt(in));
-                                heroData.rarity = ((valueId >= 0) && (valueId < (int) Rarity.getValues().length) ? Rarity.getValues()[valueId]
+                                valueId = (GruntCodec.readInt(in));
+                                heroData.rarity = ((valueId >= 0) && (valueId < (int) Rarity.getCachedValues().length) ? Rarity.getCachedValues()[valueId]
                                         : Rarity.DEFAULT);
                                 break;
                             case RETURN:
@@ -104,10 +104,10 @@ public class HeroPersistentData extends KeyEvent {
 
                     if (in.available() != 0) {
 
-                        switch (nextAction(16, in)) {
+                        switch (nextField(16, in)) {
 
                             case READ:
-                                heroData.level = (GruntIO.readInt(in));
+                                heroData.level = (GruntCodec.readInt(in));
                                 break;
                             case RETURN:
                                 return false;
@@ -120,10 +120,10 @@ public class HeroPersistentData extends KeyEvent {
 
                     if (in.available() != 0) {
 
-                        switch (nextAction(16, in)) {
+                        switch (nextField(16, in)) {
 
                             case READ:
-                                heroData.exp = (GruntIO.readInt(in));
+                                heroData.exp = (GruntCodec.readInt(in));
                                 break;
                             case RETURN:
                                 return false;
@@ -136,10 +136,10 @@ public class HeroPersistentData extends KeyEvent {
 
                     if (in.available() != 0) {
 
-                        switch (nextAction(16, in)) {
+                        switch (nextField(16, in)) {
 
                             case READ:
-                                heroData.stars = (GruntIO.readInt(in));
+                                heroData.stars = (GruntCodec.readInt(in));
                                 break;
                             case RETURN:
                                 return false;
@@ -152,12 +152,12 @@ public class HeroPersistentData extends KeyEvent {
 
                     if (in.available() != 0) {
 
-                        switch (nextAction(16, in)) {
+                        switch (nextField(16, in)) {
 
                             case READ:
                                 final List<Integer> sizes = new ArrayList<>();
                                 heroData.skills = new EnumMap<>(SkillType.class);
-                                sizes.add(GruntIO.readInt(in));
+                                sizes.add(GruntCodec.readInt(in));
 
                                 final List<List<SkillType>> enumKeys = new ArrayList<>();
 
@@ -169,8 +169,8 @@ public class HeroPersistentData extends KeyEvent {
 
                                 for (int count = (int) sizes.get(0); entryIndex < count; ++entryIndex) {
 
-                                    int keyId = GruntIO.readInt(in);
-                                    SkillType key = (((keyId >= 0) && (keyId < (int) SkillType.getValues().length) ? SkillType.getValues()[keyId]
+                                    int keyId = GruntCodec.readInt(in);
+                                    SkillType key = (((keyId >= 0) && (keyId < (int) SkillType.getCachedValues().length) ? SkillType.getCachedValues()[keyId]
                                             : SkillType.DEFAULT));
 
                                     enumKeys.get(0).add(key);
@@ -187,7 +187,7 @@ public class HeroPersistentData extends KeyEvent {
 
                                 for (int count = (int) sizes.get(0); entryIndex < count; ++entryIndex) {
 
-                                    Integer value = (GruntIO.readInt(in));
+                                    Integer value = (GruntCodec.readInt(in));
 
                                     values.get(0).add(value);
 
@@ -219,12 +219,12 @@ public class HeroPersistentData extends KeyEvent {
 
                     if (in.available() != 0) {
 
-                        switch (nextAction(16, in)) {
+                        switch (nextField(16, in)) {
 
                             case READ:
                                 final List<Integer> sizes = new ArrayList<>();
                                 heroData.items = new EnumMap<>(ItemSlot.class);
-                                sizes.add(GruntIO.readInt(in));
+                                sizes.add(GruntCodec.readInt(in));
 
                                 final List<List<ItemSlot>> enumKeys = new ArrayList<>();
 
@@ -236,7 +236,7 @@ public class HeroPersistentData extends KeyEvent {
 
                                 for (int count = (int) sizes.get(0); entryIndex < count; ++entryIndex) {
 
-                                    int keyId = GruntIO.readInt(in);
+                                    int keyId = GruntCodec.readInt(in);
                                     ItemSlot key = (((keyId >= 0) && (keyId < (int) ItemSlot.getValues().length) ? ItemSlot.getValues()[keyId]
                                             : ItemSlot.ONE));
 
@@ -246,7 +246,7 @@ public class HeroPersistentData extends KeyEvent {
 
                                 final List<List<Effect>> values = new ArrayList<>();
 
-                                in.enterLevel();
+                                in.beginGroup();
 
                                 values.add(new ArrayList<Effect>());
 
@@ -264,12 +264,12 @@ public class HeroPersistentData extends KeyEvent {
 
                                 if (in.available() != 0) {
 
-                                    switch (nextAction(16, in)) {
+                                    switch (nextField(16, in)) {
 
                                         case READ:
                                             for (Effect effect : values.get(0)) {
-                                                int typeId = GruntIO.readInt(in);
-                                                effect.itemType = ((typeId >= 0) && (typeId < (int) ItemType.getValues().length) ? ItemType.getValues()[typeId]
+                                                int typeId = GruntCodec.readInt(in);
+                                                effect.itemType = ((typeId >= 0) && (typeId < (int) ItemType.getCachedValues().length) ? ItemType.getCachedValues()[typeId]
                                                         : ItemType.DEFAULT);
                                             }
                                             break;
@@ -284,12 +284,12 @@ public class HeroPersistentData extends KeyEvent {
 
                                 if (in.available() != 0) {
 
-                                    switch (nextAction(16, in)) {
+                                    switch (nextField(16, in)) {
 
                                         case READ:
                                             for (Effect effect : values.get(0)) {
 
-                                                effect.level = (GruntIO.readInt(in));
+                                                effect.level = (GruntCodec.readInt(in));
 
                                             }
                                             break;
@@ -304,12 +304,12 @@ public class HeroPersistentData extends KeyEvent {
 
                                 if (in.available() != 0) {
 
-                                    switch (nextAction(16, in)) {
+                                    switch (nextField(16, in)) {
 
                                         case READ:
                                             for (Effect effect : values.get(0)) {
 
-                                                effect.stars = (GruntIO.readInt(in));
+                                                effect.stars = (GruntCodec.readInt(in));
 
                                             }
                                             break;
@@ -324,12 +324,12 @@ public class HeroPersistentData extends KeyEvent {
 
                                 if (in.available() != 0) {
 
-                                    switch (nextAction(16, in)) {
+                                    switch (nextField(16, in)) {
 
                                         case READ:
                                             for (Effect effect : values.get(0)) {
 
-                                                effect.count = (GruntIO.readInt(in));
+                                                effect.count = (GruntCodec.readInt(in));
 
                                             }
                                             break;
@@ -342,7 +342,7 @@ public class HeroPersistentData extends KeyEvent {
 
                                 }
                                 //Return one level of objects.
-                                in.exitLevel();
+                                in.endGroup();
 
 
                                 // Assemble all keys and values into Map
@@ -371,10 +371,10 @@ public class HeroPersistentData extends KeyEvent {
 
                     if (in.available() != 0) {
 
-                        switch (nextAction(16, in)) {
+                        switch (nextField(16, in)) {
 
                             case READ:
-                                heroData.heroNum = (GruntIO.readInt(in));
+                                heroData.heroNum = (GruntCodec.readInt(in));
                                 break;
                             case RETURN:
                                 return false;
@@ -387,12 +387,12 @@ public class HeroPersistentData extends KeyEvent {
 
                     if (in.available() != 0) {
 
-                        switch (nextAction(16, in)) {
+                        switch (nextField(16, in)) {
 
                             case READ:
                                 final List<Integer> sizes = new ArrayList<>();
                                 heroData.modePersistentData = new EnumMap<>(BattleMode.class);
-                                sizes.add(GruntIO.readInt(in));
+                                sizes.add(GruntCodec.readInt(in));
 
                                 final List<List<BattleMode>> enumKeys = new ArrayList<>();
 
@@ -404,7 +404,7 @@ public class HeroPersistentData extends KeyEvent {
 
                                 for (int count = (int) sizes.get(0); entryIndex < count; ++entryIndex) {
 
-                                    int keyId = GruntIO.readInt(in);
+                                    int keyId = GruntCodec.readInt(in);
                                     BattleMode key = (((keyId >= 0) && (keyId < (int) BattleMode.getValues().length)
                                             ? BattleMode.getValues()[keyId] : BattleMode.CAMPAIGN));
 
@@ -413,7 +413,7 @@ public class HeroPersistentData extends KeyEvent {
                                 }
 
                                 final List<List<HeroBattleData>> values = new ArrayList<>();
-                                in.enterLevel();
+                                in.beginGroup();
 
                                 values.add(new ArrayList<HeroBattleData>());
 
@@ -433,14 +433,14 @@ public class HeroPersistentData extends KeyEvent {
                                 UnitType unitType = UnitType.DEFAULT;
 
                                 if (in.available() != 0) {
-                                    switch (nextAction(32, in)) {
+                                    switch (nextField(32, in)) {
 
                                         case READ:
                                             for (HeroBattleData battleData : values.get(0)) {
-                                                final int typeId = GruntIO.readInt(in);
+                                                final int typeId = GruntCodec.readInt(in);
                                                 unitType = ((typeId >= 0) && (typeId < UnitType
                                                         .getValues().length) ?
-                                                        UnitType.getValues()[typeId] : UnitType.DEFAULT);
+                                                        UnitType.getCachedValues()[typeId] : UnitType.DEFAULT);
                                             }
                                             break;
                                         case RETURN:
@@ -454,12 +454,12 @@ public class HeroPersistentData extends KeyEvent {
 
                                 if (in.available() != 0) {
 
-                                    switch (nextAction(16, in)) {
+                                    switch (nextField(16, in)) {
 
                                         case READ:
                                             for (HeroBattleData battleData : values.get(0)) {
 
-                                                battleData.hp = (GruntIO.readInt(in));
+                                                battleData.hp = (GruntCodec.readInt(in));
 
                                             }
                                             break;
@@ -474,12 +474,12 @@ public class HeroPersistentData extends KeyEvent {
 
                                 if (in.available() != 0) {
 
-                                    switch (nextAction(16, in)) {
+                                    switch (nextField(16, in)) {
 
                                         case READ:
                                             for (HeroBattleData battleData : values.get(0)) {
 
-                                                battleData.energy = (GruntIO.readInt(in));
+                                                battleData.energy = (GruntCodec.readInt(in));
 
                                             }
                                             break;
@@ -494,13 +494,13 @@ public class HeroPersistentData extends KeyEvent {
 
                                 if (in.available() != 0) {
 
-                                    switch (nextAction(16, in)) {
+                                    switch (nextField(16, in)) {
 
                                         case READ:
                                             final List<Integer> modifierSizes = new ArrayList<>();
                                             for (HeroBattleData battleData : values.get(0)) {
                                                 battleData.modifiers = new EnumMap<>(Modifier.class);
-                                                modifierSizes.add(GruntIO.readInt(in));
+                                                modifierSizes.add(GruntCodec.readInt(in));
                                             }
 
                                             final List<List<Modifier>> modifierKeys = new ArrayList<>();
@@ -517,9 +517,9 @@ public class HeroPersistentData extends KeyEvent {
 
                                                 for (int count = modifierSizes.get(dataIndex); position < count; ++position) {
 
-                                                    int modifierId = GruntIO.readInt(in);
-                                                    Modifier modifier = (((modifierId >= 0) && (modifierId < (int) Modifier.getValues().length)
-                                                            ? Modifier.getValues()[modifierId] : Modifier.DEFAULT));
+                                                    int modifierId = GruntCodec.readInt(in);
+                                                    Modifier modifier = (((modifierId >= 0) && (modifierId < (int) Modifier.getCachedValues().length)
+                                                            ? Modifier.getCachedValues()[modifierId] : Modifier.DEFAULT));
 
                                                     modifierKeys.get(dataIndex).add(modifier);
 
@@ -544,7 +544,7 @@ public class HeroPersistentData extends KeyEvent {
                                                 for (int count = (int) modifierSizes.get(position);
                                                      valueIndex < count; ++valueIndex) {
 
-                                                    String modifierValue = (GruntIO.readString(in));
+                                                    String modifierValue = (GruntCodec.readString(in));
 
                                                     modifierValues.get(position).add(modifierValue);
 
@@ -584,7 +584,7 @@ public class HeroPersistentData extends KeyEvent {
                                     }
 
                                 }
-                                in.exitLevel();
+                                in.endGroup();
                                 // Assemble all keys and values into Map
 
                                 final List<BattleMode> keys = enumKeys.get(0);
@@ -611,10 +611,10 @@ public class HeroPersistentData extends KeyEvent {
 
                     if (in.available() != 0) {
 
-                        switch (nextAction(16, in)) {
+                        switch (nextField(16, in)) {
 
                             case READ:
-                                heroData.isMercenary = (GruntIO.readBoolean(in));
+                                heroData.isMercenary = (GruntCodec.readBoolean(in));
                                 break;
                             case RETURN:
                                 return false;
@@ -625,7 +625,7 @@ public class HeroPersistentData extends KeyEvent {
 
                     }
 
-                    in.exitLevel();
+                    in.endGroup();
 
                     break;
                 case RETURN:
@@ -642,22 +642,22 @@ public class HeroPersistentData extends KeyEvent {
     protected boolean readHeroBattleData(final GruntInputStream in) throws IOException {
         if (in.available() != 0) {
 
-            switch (nextAction(16, in)) {
+            switch (nextField(16, in)) {
 
                 case READ:
-                    in.enterLevel();
+                    in.beginGroup();
 
                     heroBattleData = new HeroBattleData();
 
                     // The unit type is read but not kept.
                     UnitType unitType = UnitType.DEFAULT;
                     if (in.available() != 0) {
-                        switch (nextAction(32, in)) {
+                        switch (nextField(32, in)) {
 
                             case READ:
-                                final int typeId = GruntIO.readInt(in);
+                                final int typeId = GruntCodec.readInt(in);
                                 unitType = ((typeId >= 0) && (typeId < UnitType
-                                        .getValues().length) ? UnitType.getValues()[typeId]
+                                        .getValues().length) ? UnitType.getCachedValues()[typeId]
                                         : UnitType.DEFAULT);
                                 break;
                             case RETURN:
@@ -671,10 +671,10 @@ public class HeroPersistentData extends KeyEvent {
 
                     if (in.available() != 0) {
 
-                        switch (nextAction(16, in)) {
+                        switch (nextField(16, in)) {
 
                             case READ:
-                                heroBattleData.hp = (GruntIO.readInt(in));
+                                heroBattleData.hp = (GruntCodec.readInt(in));
                                 break;
                             case RETURN:
                                 return false;
@@ -687,10 +687,10 @@ public class HeroPersistentData extends KeyEvent {
 
                     if (in.available() != 0) {
 
-                        switch (nextAction(16, in)) {
+                        switch (nextField(16, in)) {
 
                             case READ:
-                                heroBattleData.energy = (GruntIO.readInt(in));
+                                heroBattleData.energy = (GruntCodec.readInt(in));
                                 break;
                             case RETURN:
                                 return false;
@@ -703,12 +703,12 @@ public class HeroPersistentData extends KeyEvent {
 
                     if (in.available() != 0) {
 
-                        switch (nextAction(16, in)) {
+                        switch (nextField(16, in)) {
 
                             case READ:
                                 final List<Integer> sizes = new ArrayList<>();
                                 heroBattleData.modifiers = new EnumMap<>(Modifier.class);
-                                sizes.add(GruntIO.readInt(in));
+                                sizes.add(GruntCodec.readInt(in));
 
                                 final List<List<Modifier>> enumKeys = new ArrayList<>();
 
@@ -720,9 +720,9 @@ public class HeroPersistentData extends KeyEvent {
 
                                 for (int count = (int) sizes.get(0); entryIndex < count; ++entryIndex) {
 
-                                    int keyId = GruntIO.readInt(in);
-                                    Modifier key = (((keyId >= 0) && (keyId < (int) Modifier.getValues().length) ?
-                                            Modifier.getValues()[keyId]
+                                    int keyId = GruntCodec.readInt(in);
+                                    Modifier key = (((keyId >= 0) && (keyId < (int) Modifier.getCachedValues().length) ?
+                                            Modifier.getCachedValues()[keyId]
                                             : Modifier.DEFAULT));
 
                                     enumKeys.get(0).add(key);
@@ -739,7 +739,7 @@ public class HeroPersistentData extends KeyEvent {
 
                                 for (int count = (int) sizes.get(0); entryIndex < count; ++entryIndex) {
 
-                                    String value = (GruntIO.readString(in));
+                                    String value = (GruntCodec.readString(in));
 
                                     values.get(0).add(value);
 
@@ -769,7 +769,7 @@ public class HeroPersistentData extends KeyEvent {
 
                     }
 
-                    in.exitLevel();
+                    in.endGroup();
 
                     break;
                 case RETURN:
@@ -784,17 +784,17 @@ public class HeroPersistentData extends KeyEvent {
     }
 
 
-    protected void readSections(final GruntInputStream in, final boolean isOldFormat)
+    protected void readLegacy(final GruntInputStream in, final boolean isOldFormat)
             throws IOException {
 
-        if ((isOldFormat) || in.available() != 0 && GruntIO.readInt(in) == 42) {
+        if ((isOldFormat) || in.available() != 0 && GruntCodec.readInt(in) == 42) {
 
             heroData = new HeroData();
-            heroData.readFieldsInline(in, false);
+            heroData.readLegacy(in, false);
 
-            if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+            if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                 heroBattleData = new HeroBattleData();
-                heroBattleData.readFieldsInline(in, false);
+                heroBattleData.readLegacy(in, false);
             }
 
         }
@@ -802,28 +802,28 @@ public class HeroPersistentData extends KeyEvent {
     }
 
     @Override
-    public void writeHeroData(final GruntOutputStream out) throws IOException {
+    public void writeFields(final GruntOutputStream out) throws IOException {
 
         out.write(16);
-        out.enterLevel();
+        out.beginGroup();
 
         out.write(16);
-        GruntIO.writeInt(out, heroData.heroType.ordinal());
+        GruntCodec.writeInt(out, heroData.heroType.ordinal());
 
         out.write(16);
-        GruntIO.writeInt(out, heroData.rarity.ordinal());
+        GruntCodec.writeInt(out, heroData.rarity.ordinal());
 
         out.write(16);
-        GruntIO.writeInt(out, heroData.level.intValue());
+        GruntCodec.writeInt(out, heroData.level.intValue());
 
         out.write(16);
-        GruntIO.writeInt(out, heroData.exp.intValue());
+        GruntCodec.writeInt(out, heroData.exp.intValue());
 
         out.write(16);
-        GruntIO.writeInt(out, heroData.stars.intValue());
+        GruntCodec.writeInt(out, heroData.stars.intValue());
 
         out.write(16);
-        GruntIO.writeInt(out, heroData.skills.size());
+        GruntCodec.writeInt(out, heroData.skills.size());
 
         // iterate through enumKeys array
 
@@ -833,7 +833,7 @@ public class HeroPersistentData extends KeyEvent {
 
         for (SkillType skill : heroData.skills.keySet()) {
 
-            GruntIO.writeInt(out, skill.ordinal());
+            GruntCodec.writeInt(out, skill.ordinal());
 
             skillKeys.get(heroData.skills).add(skill);
 
@@ -843,12 +843,12 @@ public class HeroPersistentData extends KeyEvent {
 
         for (SkillType skill : skillKeys.get(heroData.skills)) {
 
-            GruntIO.writeInt(out, heroData.skills.get(skill).intValue());
+            GruntCodec.writeInt(out, heroData.skills.get(skill).intValue());
 
         }
 
         out.write(16);
-        GruntIO.writeInt(out, heroData.items.size());
+        GruntCodec.writeInt(out, heroData.items.size());
 
         // iterate through enumKeys array
 
@@ -858,20 +858,20 @@ public class HeroPersistentData extends KeyEvent {
 
         for (ItemSlot slot : heroData.items.keySet()) {
 
-            GruntIO.writeInt(out, slot.ordinal());
+            GruntCodec.writeInt(out, slot.ordinal());
 
             itemKeys.get(heroData.items).add(slot);
 
         }
         //Start a container
-        out.enterLevel();
+        out.beginGroup();
 
         // iterate through values array
         out.write(16);
 
         for (ItemSlot slot : itemKeys.get(heroData.items)) {
 
-            GruntIO
+            GruntCodec
                     .writeInt(out, heroData.items.get(slot).itemType.ordinal());
 
         }
@@ -880,34 +880,34 @@ public class HeroPersistentData extends KeyEvent {
         out.write(16);
         for (ItemSlot slot : itemKeys.get(heroData.items)) {
 
-            GruntIO.writeInt(out, heroData.items.get(slot).level.intValue());
+            GruntCodec.writeInt(out, heroData.items.get(slot).level.intValue());
 
         }
 
         out.write(16);
         for (ItemSlot slot : itemKeys.get(heroData.items)) {
 
-            GruntIO.writeInt(out, heroData.items.get(slot).stars.intValue());
+            GruntCodec.writeInt(out, heroData.items.get(slot).stars.intValue());
 
         }
         // iterate through values array
         out.write(16);
         for (ItemSlot slot : itemKeys.get(heroData.items)) {
 
-            GruntIO.writeInt(out, heroData.items.get(slot).count.intValue());
+            GruntCodec.writeInt(out, heroData.items.get(slot).count.intValue());
 
         }
 
         //return the container
-        out.exitLevel();
+        out.endGroup();
 
         out.write(16);
 
-        GruntIO.writeInt(out, heroData.heroNum.intValue());
+        GruntCodec.writeInt(out, heroData.heroNum.intValue());
 
         out.write(16);
 
-        GruntIO.writeInt(out, heroData.modePersistentData.size());
+        GruntCodec.writeInt(out, heroData.modePersistentData.size());
 
         // iterate through enumKeys array
 
@@ -917,13 +917,13 @@ public class HeroPersistentData extends KeyEvent {
 
         for (BattleMode mode : heroData.modePersistentData.keySet()) {
 
-            GruntIO.writeInt(out, mode.ordinal());
+            GruntCodec.writeInt(out, mode.ordinal());
 
             modeKeys.get(heroData.modePersistentData).add(mode);
 
         }
 
-        out.enterLevel();
+        out.beginGroup();
 
         out.write(32);
         // iterate through values array
@@ -932,7 +932,7 @@ public class HeroPersistentData extends KeyEvent {
         for (BattleMode mode : modeKeys
                 .get(heroData.modePersistentData)) {
 
-            GruntIO.writeInt(out, heroData.modePersistentData.get(mode).hp
+            GruntCodec.writeInt(out, heroData.modePersistentData.get(mode).hp
                     .intValue());
 
         }
@@ -941,7 +941,7 @@ public class HeroPersistentData extends KeyEvent {
         for (BattleMode mode : modeKeys
                 .get(heroData.modePersistentData)) {
 
-            GruntIO.writeInt(out, heroData.modePersistentData.get(mode).energy
+            GruntCodec.writeInt(out, heroData.modePersistentData.get(mode).energy
                     .intValue());
 
         }
@@ -951,7 +951,7 @@ public class HeroPersistentData extends KeyEvent {
         for (BattleMode mode : modeKeys
                 .get(heroData.modePersistentData)) {
 
-            GruntIO.writeInt(out, heroData.modePersistentData.get(mode).modifiers
+            GruntCodec.writeInt(out, heroData.modePersistentData.get(mode).modifiers
                     .size());
 
         }
@@ -968,7 +968,7 @@ public class HeroPersistentData extends KeyEvent {
 
             for (Modifier modifier : battleData.modifiers.keySet()) {
 
-                GruntIO.writeInt(out, modifier.ordinal());
+                GruntCodec.writeInt(out, modifier.ordinal());
 
                 modeModifierKeys.get(battleData.modifiers).add(modifier);
 
@@ -984,33 +984,33 @@ public class HeroPersistentData extends KeyEvent {
 
             for (Modifier modifier : modeModifierKeys.get(battleData.modifiers)) {
 
-                GruntIO.writeString(out, battleData.modifiers.get(modifier));
+                GruntCodec.writeString(out, battleData.modifiers.get(modifier));
 
             }
 
         }
 
-        out.exitLevel();
+        out.endGroup();
 
         out.write(16);
-        GruntIO.writeBoolean(out, heroData.isMercenary.booleanValue());
+        GruntCodec.writeBoolean(out, heroData.isMercenary.booleanValue());
 
-        out.exitLevel();
+        out.endGroup();
         out.write(16);
-        out.enterLevel();
+        out.beginGroup();
 
         out.write(32);
         out.write(16);
 
-        GruntIO.writeInt(out, heroBattleData.hp.intValue());
+        GruntCodec.writeInt(out, heroBattleData.hp.intValue());
 
         out.write(16);
 
-        GruntIO.writeInt(out, heroBattleData.energy.intValue());
+        GruntCodec.writeInt(out, heroBattleData.energy.intValue());
 
         out.write(16);
 
-        GruntIO.writeInt(out, heroBattleData.modifiers.size());
+        GruntCodec.writeInt(out, heroBattleData.modifiers.size());
 
         // iterate through enumKeys array
 
@@ -1020,7 +1020,7 @@ public class HeroPersistentData extends KeyEvent {
 
         for (Modifier modifier : heroBattleData.modifiers.keySet()) {
 
-            GruntIO.writeInt(out, modifier.ordinal());
+            GruntCodec.writeInt(out, modifier.ordinal());
 
             modifierKeys.get(heroBattleData.modifiers).add(modifier);
 
@@ -1030,24 +1030,24 @@ public class HeroPersistentData extends KeyEvent {
 
         for (Modifier modifier : modifierKeys.get(heroBattleData.modifiers)) {
 
-            GruntIO.writeString(out, heroBattleData.modifiers.get(modifier));
+            GruntCodec.writeString(out, heroBattleData.modifiers.get(modifier));
 
         }
 
-        out.exitLevel();
+        out.endGroup();
 
     }
 
 
     @Override
-    public void writeSections(final GruntOutputStream out) throws IOException {
+    public void writeLegacy(final GruntOutputStream out) throws IOException {
 
 
-        GruntIO.writeInt(out, 42);
-        heroData.writeSections(out);
+        GruntCodec.writeInt(out, 42);
+        heroData.writeLegacy(out);
 
-        GruntIO.writeInt(out, 42);
-        heroBattleData.writeSections(out);
+        GruntCodec.writeInt(out, 42);
+        heroBattleData.writeLegacy(out);
     }
 
     @Override

@@ -39,12 +39,12 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
           setVersion(com.prirevik.grunt.core.GruntVersion.V1);
           // true means the leading 42 has already been consumed here, so readLegacyFormat must not
           // read it again.
-          readLegacyFormat(dis, true);
+          readLegacy(dis, true);
         }
         return;
 
       case 43:
-        readBody(dis);
+        readFields(dis);
         return;
 
       default:
@@ -59,11 +59,11 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
    * their defaults. A RETURN from checkField stops reading and yields false; any other result
    * skips that field without reading it.
    */
-  protected boolean readBody(com.prirevik.grunt.core.io.GruntInputStream dis) throws IOException {
+  protected boolean readFields(com.prirevik.grunt.core.io.GruntInputStream dis) throws IOException {
     if (dis.available() != 0) {
-      switch (checkField(16, dis)) {
+      switch (nextField(16, dis)) {
         case READ:
-          int i = com.prirevik.grunt.core.io.StreamUtil.readInt(dis);
+          int i = com.prirevik.grunt.core.io.GruntCodec.readInt(dis);
           // An ordinal outside the enum's range, such as one from a newer enum, falls back to
           // GENERIC instead of throwing.
           this.type = (i >= 0 && i < NotificationType.getCachedValues().length) ? NotificationType.getCachedValues()[i] : NotificationType.GENERIC;
@@ -81,9 +81,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
 
     if (dis.available() != 0) {
-      switch (checkField(16, dis)) {
+      switch (nextField(16, dis)) {
         case READ:
-          this.displayText = com.prirevik.grunt.core.io.StreamUtil.readString(dis);
+          this.displayText = com.prirevik.grunt.core.io.GruntCodec.readString(dis);
           break;
         case RETURN: return false;
         default:
@@ -91,9 +91,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
     }
 
     if (dis.available() != 0) {
-      switch (checkField(16, dis)) {
+      switch (nextField(16, dis)) {
         case READ:
-          this.duration = Float.valueOf(com.prirevik.grunt.core.io.StreamUtil.readFloat(dis));
+          this.duration = Float.valueOf(com.prirevik.grunt.core.io.GruntCodec.readFloat(dis));
           break;
         case RETURN: return false;
         default:
@@ -111,17 +111,17 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
    */
   protected boolean readUserInfo(com.prirevik.grunt.core.io.GruntInputStream dis) throws IOException {
     if (dis.available() != 0) {
-      switch (checkField(16, dis)) {
+      switch (nextField(16, dis)) {
         case READ:
-          dis.beginObject();
+          dis.beginGroup();
 
           this.userInfo = new ArenaUnit();
 
 
           if (dis.available() != 0) {
-            switch (checkField(16, dis)) {
+            switch (nextField(16, dis)) {
               case READ:
-                dis.beginObject();
+                dis.beginGroup();
 
                 // basicInfo is created new here, so basicInfo fields that are absent from the
                 // stream keep BasicUserInfo's own defaults, not values from an earlier object.
@@ -129,9 +129,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
 
                 if (dis.available() != 0) {
-                  switch (checkField(16, dis)) {
+                  switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.basicInfo.userID = Long.valueOf(com.prirevik.grunt.core.io.StreamUtil.readLong(dis));
+                      this.userInfo.basicInfo.userID = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(dis));
                       break;
                     case RETURN: return false;
                     default:
@@ -140,9 +140,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
 
                 if (dis.available() != 0) {
-                  switch (checkField(16, dis)) {
+                  switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.basicInfo.name = com.prirevik.grunt.core.io.StreamUtil.readString(dis);
+                      this.userInfo.basicInfo.name = com.prirevik.grunt.core.io.GruntCodec.readString(dis);
                       break;
                     case RETURN: return false;
                     default:
@@ -151,9 +151,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
 
                 if (dis.available() != 0) {
-                  switch (checkField(16, dis)) {
+                  switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.basicInfo.userLastActive = Long.valueOf(com.prirevik.grunt.core.io.StreamUtil.readLong(dis));
+                      this.userInfo.basicInfo.userLastActive = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(dis));
                       break;
                     case RETURN: return false;
                     default:
@@ -162,9 +162,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
 
                 if (dis.available() != 0) {
-                  switch (checkField(16, dis)) {
+                  switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.basicInfo.teamLevel = Integer.valueOf(com.prirevik.grunt.core.io.StreamUtil.readInt(dis));
+                      this.userInfo.basicInfo.teamLevel = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
                       break;
                     case RETURN: return false;
                     default:
@@ -173,9 +173,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
 
                 if (dis.available() != 0) {
-                  switch (checkField(16, dis)) {
+                  switch (nextField(16, dis)) {
                     case READ:
-                      int i = com.prirevik.grunt.core.io.StreamUtil.readInt(dis);
+                      int i = com.prirevik.grunt.core.io.GruntCodec.readInt(dis);
                       // Out-of-range avatar ordinals map to UnitType.DEFAULT.
                       this.userInfo.basicInfo.avatar = (i >= 0 && i < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[i] : UnitType.DEFAULT;
                       break;
@@ -186,9 +186,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
 
                 if (dis.available() != 0) {
-                  switch (checkField(16, dis)) {
+                  switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.basicInfo.vIPLevel = Integer.valueOf(com.prirevik.grunt.core.io.StreamUtil.readInt(dis));
+                      this.userInfo.basicInfo.vIPLevel = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
                       break;
                     case RETURN: return false;
                     default:
@@ -197,9 +197,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
 
                 if (dis.available() != 0) {
-                  switch (checkField(16, dis)) {
+                  switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.basicInfo.guildID = Long.valueOf(com.prirevik.grunt.core.io.StreamUtil.readLong(dis));
+                      this.userInfo.basicInfo.guildID = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(dis));
                       break;
                     case RETURN: return false;
                     default:
@@ -208,9 +208,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
 
                 if (dis.available() != 0) {
-                  switch (checkField(16, dis)) {
+                  switch (nextField(16, dis)) {
                     case READ:
-                      int i = com.prirevik.grunt.core.io.StreamUtil.readInt(dis);
+                      int i = com.prirevik.grunt.core.io.GruntCodec.readInt(dis);
                       // Out-of-range role ordinals map to GuildRole.MEMBER.
                       this.userInfo.basicInfo.guildRole = (i >= 0 && i < GuildRole.getCachedValues().length) ? GuildRole.getCachedValues()[i] : GuildRole.MEMBER;
                       break;
@@ -222,7 +222,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
                 // endObject is reached only when no field returned early. A RETURN exits with the
                 // object still open.
-                dis.endObject();
+                dis.endGroup();
                 break;
               case RETURN: return false;
               default:
@@ -232,9 +232,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
 
           if (dis.available() != 0) {
-            switch (checkField(16, dis)) {
+            switch (nextField(16, dis)) {
               case READ:
-                this.userInfo.rank = Integer.valueOf(com.prirevik.grunt.core.io.StreamUtil.readInt(dis));
+                this.userInfo.rank = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
                 break;
               case RETURN: return false;
               default:
@@ -242,9 +242,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
           }
 
           if (dis.available() != 0) {
-            switch (checkField(16, dis)) {
+            switch (nextField(16, dis)) {
               case READ:
-                this.userInfo.rating = Integer.valueOf(com.prirevik.grunt.core.io.StreamUtil.readInt(dis));
+                this.userInfo.rating = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
                 break;
               case RETURN: return false;
               default:
@@ -252,9 +252,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
           }
 
           if (dis.available() != 0) {
-            switch (checkField(16, dis)) {
+            switch (nextField(16, dis)) {
               case READ:
-                this.userInfo.wins = Integer.valueOf(com.prirevik.grunt.core.io.StreamUtil.readInt(dis));
+                this.userInfo.wins = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
                 break;
               case RETURN: return false;
               default:
@@ -262,9 +262,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
           }
 
           if (dis.available() != 0) {
-            switch (checkField(16, dis)) {
+            switch (nextField(16, dis)) {
               case READ:
-                this.userInfo.losses = Integer.valueOf(com.prirevik.grunt.core.io.StreamUtil.readInt(dis));
+                this.userInfo.losses = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
                 break;
               case RETURN: return false;
               default:
@@ -272,9 +272,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
           }
 
           if (dis.available() != 0) {
-            switch (checkField(16, dis)) {
+            switch (nextField(16, dis)) {
               case READ:
-                this.userInfo.streak = Integer.valueOf(com.prirevik.grunt.core.io.StreamUtil.readInt(dis));
+                this.userInfo.streak = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
                 break;
               case RETURN: return false;
               default:
@@ -282,9 +282,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
           }
 
           if (dis.available() != 0) {
-            switch (checkField(16, dis)) {
+            switch (nextField(16, dis)) {
               case READ:
-                this.userInfo.power = Integer.valueOf(com.prirevik.grunt.core.io.StreamUtil.readInt(dis));
+                this.userInfo.power = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
                 break;
               case RETURN: return false;
               default:
@@ -293,17 +293,17 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
 
           if (dis.available() != 0) {
-            switch (checkField(16, dis)) {
+            switch (nextField(16, dis)) {
               case READ:
-                dis.beginObject();
+                dis.beginGroup();
 
                 this.userInfo.guildInfo = new BasicGuildInfo();
 
 
                 if (dis.available() != 0) {
-                  switch (checkField(16, dis)) {
+                  switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.guildInfo.id = Long.valueOf(com.prirevik.grunt.core.io.StreamUtil.readLong(dis));
+                      this.userInfo.guildInfo.id = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(dis));
                       break;
                     case RETURN: return false;
                     default:
@@ -312,9 +312,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
 
                 if (dis.available() != 0) {
-                  switch (checkField(16, dis)) {
+                  switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.guildInfo.displayName = com.prirevik.grunt.core.io.StreamUtil.readString(dis);
+                      this.userInfo.guildInfo.displayName = com.prirevik.grunt.core.io.GruntCodec.readString(dis);
                       break;
                     case RETURN: return false;
                     default:
@@ -323,9 +323,9 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
 
                 if (dis.available() != 0) {
-                  switch (checkField(16, dis)) {
+                  switch (nextField(16, dis)) {
                     case READ:
-                      int i = com.prirevik.grunt.core.io.StreamUtil.readInt(dis);
+                      int i = com.prirevik.grunt.core.io.GruntCodec.readInt(dis);
                       // Out-of-range charm ordinals map to Charm.LUCKY_ORCS_FOOT.
                       this.userInfo.guildInfo.charm = (i >= 0 && i < Charm.getCachedValues().length) ? Charm.getCachedValues()[i] : Charm.LUCKY_ORCS_FOOT;
                       break;
@@ -335,14 +335,14 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
                 }
 
 
-                dis.endObject();
+                dis.endGroup();
                 break;
               case RETURN: return false;
               default:
             }
           }
 
-          dis.endObject();
+          dis.endGroup();
           break;
         case RETURN: return false;
         default:
@@ -357,21 +357,21 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
    * marker or the end of the stream. When consumeFirstAsterisk is false, the first marker is read
    * and checked here.
    */
-  protected void readLegacyFormat(com.prirevik.grunt.core.io.GruntInputStream dis, boolean consumeFirstAsterisk) throws IOException {
-    if (consumeFirstAsterisk || (dis.available() != 0 && com.prirevik.grunt.core.io.StreamUtil.readInt(dis) == 42)) {
-      int b = com.prirevik.grunt.core.io.StreamUtil.readInt(dis);
+  protected void readLegacy(com.prirevik.grunt.core.io.GruntInputStream dis, boolean consumeFirstAsterisk) throws IOException {
+    if (consumeFirstAsterisk || (dis.available() != 0 && com.prirevik.grunt.core.io.GruntCodec.readInt(dis) == 42)) {
+      int b = com.prirevik.grunt.core.io.GruntCodec.readInt(dis);
       this.type = (b >= 0 && b < NotificationType.getCachedValues().length) ? NotificationType.getCachedValues()[b] : NotificationType.GENERIC;
 
-      if (dis.available() != 0 && com.prirevik.grunt.core.io.StreamUtil.readInt(dis) == 42) {
+      if (dis.available() != 0 && com.prirevik.grunt.core.io.GruntCodec.readInt(dis) == 42) {
         this.userInfo = new ArenaUnit();
         // false makes the nested reader consume its own leading 42 marker.
-        this.userInfo.readLegacyFormat(dis, false);
+        this.userInfo.readLegacy(dis, false);
 
-        if (dis.available() != 0 && com.prirevik.grunt.core.io.StreamUtil.readInt(dis) == 42) {
-          this.displayText = com.prirevik.grunt.core.io.StreamUtil.readString(dis);
+        if (dis.available() != 0 && com.prirevik.grunt.core.io.GruntCodec.readInt(dis) == 42) {
+          this.displayText = com.prirevik.grunt.core.io.GruntCodec.readString(dis);
 
-          if (dis.available() != 0 && com.prirevik.grunt.core.io.StreamUtil.readInt(dis) == 42) {
-            this.duration = Float.valueOf(com.prirevik.grunt.core.io.StreamUtil.readFloat(dis));
+          if (dis.available() != 0 && com.prirevik.grunt.core.io.GruntCodec.readInt(dis) == 42) {
+            this.duration = Float.valueOf(com.prirevik.grunt.core.io.GruntCodec.readFloat(dis));
           }
         }
       }
@@ -380,108 +380,108 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
 
   @Override
-  public void writeTo(com.prirevik.grunt.core.io.GruntOutputStream dos) throws IOException {
+  public void writeFields(com.prirevik.grunt.core.io.GruntOutputStream dos) throws IOException {
     dos.write(16);
     // The enum is written by ordinal, so reordering NotificationType constants changes how
     // existing data is read.
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.type.ordinal());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.type.ordinal());
 
     dos.write(16);
-    dos.beginObject();
+    dos.beginGroup();
 
       dos.write(16);
-      dos.beginObject();
+      dos.beginGroup();
 
       dos.write(16);
-      com.prirevik.grunt.core.io.StreamUtil.writeLong(dos, this.userInfo.basicInfo.userID.longValue());
+      com.prirevik.grunt.core.io.GruntCodec.writeLong(dos, this.userInfo.basicInfo.userID.longValue());
 
       dos.write(16);
-      com.prirevik.grunt.core.io.StreamUtil.writeString(dos, this.userInfo.basicInfo.name);
+      com.prirevik.grunt.core.io.GruntCodec.writeString(dos, this.userInfo.basicInfo.name);
 
       dos.write(16);
-      com.prirevik.grunt.core.io.StreamUtil.writeLong(dos, this.userInfo.basicInfo.userLastActive.longValue());
+      com.prirevik.grunt.core.io.GruntCodec.writeLong(dos, this.userInfo.basicInfo.userLastActive.longValue());
 
       dos.write(16);
-      com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.userInfo.basicInfo.teamLevel.intValue());
+      com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.basicInfo.teamLevel.intValue());
 
       dos.write(16);
-      com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.userInfo.basicInfo.avatar.ordinal());
+      com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.basicInfo.avatar.ordinal());
 
       dos.write(16);
-      com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.userInfo.basicInfo.vIPLevel.intValue());
+      com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.basicInfo.vIPLevel.intValue());
 
       dos.write(16);
-      com.prirevik.grunt.core.io.StreamUtil.writeLong(dos, this.userInfo.basicInfo.guildID.longValue());
+      com.prirevik.grunt.core.io.GruntCodec.writeLong(dos, this.userInfo.basicInfo.guildID.longValue());
 
       dos.write(16);
-      com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.userInfo.basicInfo.guildRole.ordinal());
+      com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.basicInfo.guildRole.ordinal());
 
-      dos.endObject();
+      dos.endGroup();
 
 
 
     dos.write(16);
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.userInfo.rank.intValue());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.rank.intValue());
 
     dos.write(16);
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.userInfo.rating.intValue());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.rating.intValue());
 
     dos.write(16);
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.userInfo.wins.intValue());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.wins.intValue());
 
     dos.write(16);
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.userInfo.losses.intValue());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.losses.intValue());
 
     dos.write(16);
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.userInfo.streak.intValue());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.streak.intValue());
 
     dos.write(16);
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.userInfo.power.intValue());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.power.intValue());
 
       dos.write(16);
-      dos.beginObject();
+      dos.beginGroup();
 
         dos.write(16);
-        com.prirevik.grunt.core.io.StreamUtil.writeLong(dos, this.userInfo.guildInfo.id.longValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dos, this.userInfo.guildInfo.id.longValue());
 
         dos.write(16);
-        com.prirevik.grunt.core.io.StreamUtil.writeString(dos, this.userInfo.guildInfo.displayName);
+        com.prirevik.grunt.core.io.GruntCodec.writeString(dos, this.userInfo.guildInfo.displayName);
 
         dos.write(16);
-        com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.userInfo.guildInfo.charm.ordinal());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.guildInfo.charm.ordinal());
 
-        dos.endObject();
+        dos.endGroup();
 
 
 
       // This closes the userInfo object opened after the type field. The guildInfo object was
       // closed just above it.
-      dos.endObject();
+      dos.endGroup();
 
 
 
     dos.write(16);
-    com.prirevik.grunt.core.io.StreamUtil.writeString(dos, this.displayText);
+    com.prirevik.grunt.core.io.GruntCodec.writeString(dos, this.displayText);
 
     dos.write(16);
-    com.prirevik.grunt.core.io.StreamUtil.writeFloat(dos, this.duration.floatValue());
+    com.prirevik.grunt.core.io.GruntCodec.writeFloat(dos, this.duration.floatValue());
   }
 
 
   @Override
-  public void writeLegacyFormat(com.prirevik.grunt.core.io.GruntOutputStream dos) throws IOException {
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, 42);
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.type.ordinal());
+  public void writeLegacy(com.prirevik.grunt.core.io.GruntOutputStream dos) throws IOException {
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, 42);
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.type.ordinal());
 
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, 42);
-    this.userInfo.writeLegacyFormat(dos);
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, 42);
+    this.userInfo.writeLegacy(dos);
 
 
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, 42);
-    com.prirevik.grunt.core.io.StreamUtil.writeString(dos, this.displayText);
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, 42);
+    com.prirevik.grunt.core.io.GruntCodec.writeString(dos, this.displayText);
 
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, 42);
-    com.prirevik.grunt.core.io.StreamUtil.writeFloat(dos, this.duration.floatValue());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, 42);
+    com.prirevik.grunt.core.io.GruntCodec.writeFloat(dos, this.duration.floatValue());
   }
 
 

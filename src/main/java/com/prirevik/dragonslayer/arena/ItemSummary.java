@@ -32,12 +32,12 @@ public class ItemSummary extends com.prirevik.grunt.core.GruntMessage {
         // If the three zero bytes do not follow 42, item and count keep their defaults.
         if (dis.read() == 0 && dis.read() == 0 && dis.read() == 0) {
           setVersion(com.prirevik.grunt.core.GruntVersion.V1);
-          readLegacyFormat(dis, true);
+          readLegacy(dis, true);
         }
         return;
 
       case 43:
-        readBody(dis);
+        readFields(dis);
         return;
 
       default:
@@ -51,11 +51,11 @@ public class ItemSummary extends com.prirevik.grunt.core.GruntMessage {
    * the end of the stream keeps its default. A RETURN from checkField stops reading and yields
    * false.
    */
-  protected boolean readBody(com.prirevik.grunt.core.io.GruntInputStream dis) throws IOException {
+  protected boolean readFields(com.prirevik.grunt.core.io.GruntInputStream dis) throws IOException {
     if (dis.available() != 0) {
-      switch (checkField(16, dis)) {
+      switch (nextField(16, dis)) {
         case READ:
-          int i = com.prirevik.grunt.core.io.StreamUtil.readInt(dis);
+          int i = com.prirevik.grunt.core.io.GruntCodec.readInt(dis);
           // Unknown item ordinals fall back to ItemType.DEFAULT.
           this.item = (i >= 0 && i < ItemType.getCachedValues().length) ? ItemType.getCachedValues()[i] : ItemType.DEFAULT;
           break;
@@ -65,9 +65,9 @@ public class ItemSummary extends com.prirevik.grunt.core.GruntMessage {
     }
 
     if (dis.available() != 0) {
-      switch (checkField(16, dis)) {
+      switch (nextField(16, dis)) {
         case READ:
-          this.count = Integer.valueOf(com.prirevik.grunt.core.io.StreamUtil.readInt(dis));
+          this.count = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
           break;
         case RETURN: return false;
         default:
@@ -81,37 +81,37 @@ public class ItemSummary extends com.prirevik.grunt.core.GruntMessage {
   /**
    * Each field follows a 42 int marker. If the second marker is missing, count stays 0.
    */
-  protected void readLegacyFormat(com.prirevik.grunt.core.io.GruntInputStream dis, boolean consumeFirstAsterisk) throws IOException {
-    if (consumeFirstAsterisk || (dis.available() != 0 && com.prirevik.grunt.core.io.StreamUtil.readInt(dis) == 42)) {
-      int b = com.prirevik.grunt.core.io.StreamUtil.readInt(dis);
+  protected void readLegacy(com.prirevik.grunt.core.io.GruntInputStream dis, boolean consumeFirstAsterisk) throws IOException {
+    if (consumeFirstAsterisk || (dis.available() != 0 && com.prirevik.grunt.core.io.GruntCodec.readInt(dis) == 42)) {
+      int b = com.prirevik.grunt.core.io.GruntCodec.readInt(dis);
       this.item = (b >= 0 && b < ItemType.getCachedValues().length) ? ItemType.getCachedValues()[b] : ItemType.DEFAULT;
 
-      if (dis.available() != 0 && com.prirevik.grunt.core.io.StreamUtil.readInt(dis) == 42) {
-        this.count = Integer.valueOf(com.prirevik.grunt.core.io.StreamUtil.readInt(dis));
+      if (dis.available() != 0 && com.prirevik.grunt.core.io.GruntCodec.readInt(dis) == 42) {
+        this.count = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
       }
     }
   }
 
 
   @Override
-  public void writeTo(com.prirevik.grunt.core.io.GruntOutputStream dos) throws IOException {
+  public void writeFields(com.prirevik.grunt.core.io.GruntOutputStream dos) throws IOException {
     dos.write(16);
     // Items are stored by ordinal, so the order of the ItemType constants is part of the wire
     // format.
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.item.ordinal());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.item.ordinal());
 
     dos.write(16);
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.count.intValue());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.count.intValue());
   }
 
 
   @Override
-  public void writeLegacyFormat(com.prirevik.grunt.core.io.GruntOutputStream dos) throws IOException {
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, 42);
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.item.ordinal());
+  public void writeLegacy(com.prirevik.grunt.core.io.GruntOutputStream dos) throws IOException {
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, 42);
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.item.ordinal());
 
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, 42);
-    com.prirevik.grunt.core.io.StreamUtil.writeInt(dos, this.count.intValue());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, 42);
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.count.intValue());
   }
 
 

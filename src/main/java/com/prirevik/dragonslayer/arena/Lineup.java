@@ -7,16 +7,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.prirevik.grunt.data.GruntObject;
-import com.prirevik.grunt.data.GruntVersion;
-import com.prirevik.grunt.data.io.GruntInputStream;
-import com.prirevik.grunt.data.io.GruntOutputStream;
-import com.prirevik.grunt.data.io.StreamUtils;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.GruntCodec;
 
 /**
  * Objeto que representa a equipa de um heroi
  */
-public class Lineup extends GruntObject {
+public class Lineup extends GruntMessage {
 
 	public Lineup() {
 		super("Lineup1");
@@ -34,7 +34,7 @@ public class Lineup extends GruntObject {
 		super("Lineup1", reader);
 		// Assume version 1 if there aren't enough bytes to read something else
 		if (reader.available() == 0) {
-			setReadVersion(GruntVersion.V1);
+			setVersion(GruntVersion.V1);
 		} else {
 			int first = reader.read();
 			if (first == 42) {
@@ -42,11 +42,11 @@ public class Lineup extends GruntObject {
 				// heroes stays empty and the stream keeps whatever bytes follow the last one
 				// checked.
 				if (reader.read() == 0 && reader.read() == 0 && reader.read() == 0) {
-					setReadVersion(GruntVersion.V1);
-					readHeroes(reader, true);
+					setVersion(GruntVersion.V1);
+					readLegacy(reader, true);
 				}
 			} else if (first == 43) {
-				readLineup(reader);
+				readFields(reader);
 			} else {
 				throw new RuntimeException("Incompatable grunt version '" + first + "'");
 			}
@@ -61,11 +61,11 @@ public class Lineup extends GruntObject {
 	 * also skipped once the stream has no bytes left, so shorter streams still load with the
 	 * fields they do have.
 	 */
-	protected boolean readLineup(GruntInputStream reader) throws IOException {
+	protected boolean readFields(GruntInputStream reader) throws IOException {
 		if (reader.available() != 0)
-			switch (readFieldHeader(16, reader)) {
+			switch (nextField(16, reader)) {
 			case READ:
-				reader.startBlock();
+				reader.beginGroup();
 				// The hero count comes first. The heroes are created empty here and filled in
 				// column by column below.
 				int i_l_count = readCount(reader);
@@ -76,13 +76,13 @@ public class Lineup extends GruntObject {
 					heroes.add(v_l);
 				}
 				if (reader.available() != 0)
-					switch (readFieldHeader(16, reader)) {
+					switch (nextField(16, reader)) {
 					case READ:
 						for (HeroData v_l : heroes) {
-							int temp = StreamUtils.readInt(reader);
+							int temp = GruntCodec.readInt(reader);
 							// An ordinal outside the enum's range becomes UnitType.DEFAULT instead
 							// of throwing. The other enum columns fall back the same way.
-							v_l.heroType = temp >= 0 && temp < UnitType.cachedValues().length ? UnitType.cachedValues()[temp] : UnitType.DEFAULT;
+							v_l.heroType = temp >= 0 && temp < UnitType.getCachedValues().length ? UnitType.getCachedValues()[temp] : UnitType.DEFAULT;
 						}
 						break;
 					case RETURN:
@@ -91,11 +91,11 @@ public class Lineup extends GruntObject {
 						break;
 					}
 				if (reader.available() != 0)
-					switch (readFieldHeader(16, reader)) {
+					switch (nextField(16, reader)) {
 					case READ:
 						for (HeroData v_l : heroes) {
-							int temp = StreamUtils.readInt(reader);
-							v_l.rarity = temp >= 0 && temp < Rarity.cachedValues().length ? Rarity.cachedValues()[temp] : Rarity.DEFAULT;
+							int temp = GruntCodec.readInt(reader);
+							v_l.rarity = temp >= 0 && temp < Rarity.getCachedValues().length ? Rarity.getCachedValues()[temp] : Rarity.DEFAULT;
 						}
 						break;
 					case RETURN:
@@ -104,10 +104,10 @@ public class Lineup extends GruntObject {
 						break;
 					}
 				if (reader.available() != 0)
-					switch (readFieldHeader(16, reader)) {
+					switch (nextField(16, reader)) {
 					case READ:
 						for (HeroData v_l : heroes) {
-							v_l.level = StreamUtils.readInt(reader);
+							v_l.level = GruntCodec.readInt(reader);
 						}
 						break;
 					case RETURN:
@@ -116,10 +116,10 @@ public class Lineup extends GruntObject {
 						break;
 					}
 				if (reader.available() != 0)
-					switch (readFieldHeader(16, reader)) {
+					switch (nextField(16, reader)) {
 					case READ:
 						for (HeroData v_l : heroes) {
-							v_l.exp = StreamUtils.readInt(reader);
+							v_l.exp = GruntCodec.readInt(reader);
 						}
 						break;
 					case RETURN:
@@ -128,10 +128,10 @@ public class Lineup extends GruntObject {
 						break;
 					}
 				if (reader.available() != 0)
-					switch (readFieldHeader(16, reader)) {
+					switch (nextField(16, reader)) {
 					case READ:
 						for (HeroData v_l : heroes) {
-							v_l.stars = StreamUtils.readInt(reader);
+							v_l.stars = GruntCodec.readInt(reader);
 						}
 						break;
 					case RETURN:
@@ -144,7 +144,7 @@ public class Lineup extends GruntObject {
 				// the stream holds 2, 1, then keys k1, k2, k3, then values v1, v2, v3. Hero 0 gets
 				// k1=v1 and k2=v2, and hero 1 gets k3=v3.
 				if (reader.available() != 0)
-					switch (readFieldHeader(16, reader)) {
+					switch (nextField(16, reader)) {
 					case READ:
 						List<Integer> i_hv_skillsCounts = new ArrayList<Integer>();
 						for (HeroData v_l : heroes) {
@@ -160,12 +160,12 @@ public class Lineup extends GruntObject {
 							int i_hv_skillsLen = i_hv_skillsCounts.get(listCount);
 
 							for (int counter = 0; counter < i_hv_skillsLen; counter++) {
-								int temp = StreamUtils.readInt(reader);
+								int temp = GruntCodec.readInt(reader);
 								// Unknown ordinals become SkillType.DEFAULT. If two keys in one
 								// hero collapse to the same enum, the later value replaces the
 								// earlier one in the EnumMap, so the map can end up smaller than
 								// the count that was read.
-								SkillType i_hv_skills_key = temp >= 0 && temp < SkillType.cachedValues().length ? SkillType.cachedValues()[temp] : SkillType.DEFAULT;
+								SkillType i_hv_skills_key = temp >= 0 && temp < SkillType.getCachedValues().length ? SkillType.getCachedValues()[temp] : SkillType.DEFAULT;
 
 								i_hv_skillsKeys.get(listCount).add(i_hv_skills_key);
 
@@ -182,7 +182,7 @@ public class Lineup extends GruntObject {
 							int i_hv_skillsLen = i_hv_skillsCounts.get(listCount);
 
 							for (int counter = 0; counter < i_hv_skillsLen; counter++) {
-								Integer i_hv_skills_val = StreamUtils.readInt(reader);
+								Integer i_hv_skills_val = GruntCodec.readInt(reader);
 
 								i_hv_skillsValues.get(listCount).add(i_hv_skills_val);
 
@@ -211,7 +211,7 @@ public class Lineup extends GruntObject {
 				// column inside a nested block, in the order type, value, turns, chance, across
 				// all heroes and slots.
 				if (reader.available() != 0)
-					switch (readFieldHeader(16, reader)) {
+					switch (nextField(16, reader)) {
 					case READ:
 						List<Integer> i_hv_itemsCounts = new ArrayList<Integer>();
 						for (HeroData v_l : heroes) {
@@ -227,10 +227,10 @@ public class Lineup extends GruntObject {
 							int i_hv_itemsLen = i_hv_itemsCounts.get(listCount);
 
 							for (int counter = 0; counter < i_hv_itemsLen; counter++) {
-								int temp = StreamUtils.readInt(reader);
+								int temp = GruntCodec.readInt(reader);
 								// An unknown slot ordinal falls back to ItemSlot.ONE, not to a
 								// DEFAULT constant.
-								ItemSlot i_hv_items_key = temp >= 0 && temp < ItemSlot.cachedValues().length ? ItemSlot.cachedValues()[temp] : ItemSlot.ONE;
+								ItemSlot i_hv_items_key = temp >= 0 && temp < ItemSlot.getValues().length ? ItemSlot.getValues()[temp] : ItemSlot.ONE;
 
 								i_hv_itemsKeys.get(listCount).add(i_hv_items_key);
 
@@ -243,7 +243,7 @@ public class Lineup extends GruntObject {
 						// This block must be closed by the endBlock that follows the chance
 						// column. The keys are only paired with their Effect values after that
 						// block ends.
-						reader.startBlock();
+						reader.beginGroup();
 						for (int listCount2 = 0, listCount2Counter = 0; listCount2Counter < heroes.size(); listCount2Counter++) {
 							HeroData v_l_heroes = heroes.get(listCount2Counter);
 							i_hv_itemsValues.add(new ArrayList<Effect>());
@@ -258,13 +258,13 @@ public class Lineup extends GruntObject {
 						}
 
 						if (reader.available() != 0)
-							switch (readFieldHeader(16, reader)) {
+							switch (nextField(16, reader)) {
 							case READ:
 								int listCount2 = 0;
 								for (HeroData v_l_heroes : heroes) {
 									for (Effect v_l_val : i_hv_itemsValues.get(listCount2)) {
-										int temp = StreamUtils.readInt(reader);
-										v_l_val.type = temp >= 0 && temp < ItemType.cachedValues().length ? ItemType.cachedValues()[temp] : ItemType.DEFAULT;
+										int temp = GruntCodec.readInt(reader);
+										v_l_val.type = temp >= 0 && temp < ItemType.getCachedValues().length ? ItemType.getCachedValues()[temp] : ItemType.DEFAULT;
 									}
 									listCount2++;
 								}
@@ -275,12 +275,12 @@ public class Lineup extends GruntObject {
 								break;
 							}
 						if (reader.available() != 0)
-							switch (readFieldHeader(16, reader)) {
+							switch (nextField(16, reader)) {
 							case READ:
 								int listCount2 = 0;
 								for (HeroData v_l_heroes : heroes) {
 									for (Effect v_l_val : i_hv_itemsValues.get(listCount2)) {
-										v_l_val.value = StreamUtils.readInt(reader);
+										v_l_val.value = GruntCodec.readInt(reader);
 									}
 									listCount2++;
 								}
@@ -291,12 +291,12 @@ public class Lineup extends GruntObject {
 								break;
 							}
 						if (reader.available() != 0)
-							switch (readFieldHeader(16, reader)) {
+							switch (nextField(16, reader)) {
 							case READ:
 								int listCount2 = 0;
 								for (HeroData v_l_heroes : heroes) {
 									for (Effect v_l_val : i_hv_itemsValues.get(listCount2)) {
-										v_l_val.turns = StreamUtils.readInt(reader);
+										v_l_val.turns = GruntCodec.readInt(reader);
 									}
 									listCount2++;
 								}
@@ -307,12 +307,12 @@ public class Lineup extends GruntObject {
 								break;
 							}
 						if (reader.available() != 0)
-							switch (readFieldHeader(16, reader)) {
+							switch (nextField(16, reader)) {
 							case READ:
 								int listCount2 = 0;
 								for (HeroData v_l_heroes : heroes) {
 									for (Effect v_l_val : i_hv_itemsValues.get(listCount2)) {
-										v_l_val.chance = StreamUtils.readInt(reader);
+										v_l_val.chance = GruntCodec.readInt(reader);
 									}
 									listCount2++;
 								}
@@ -324,7 +324,7 @@ public class Lineup extends GruntObject {
 							}
 						// This endBlock matches the startBlock at the start of the item values. It
 						// runs even when some of the Effect columns were skipped.
-						reader.endBlock();
+						reader.endGroup();
 
 						int listCount = 0;
 						for (HeroData v_l_heroes : heroes) {
@@ -343,10 +343,10 @@ public class Lineup extends GruntObject {
 						break;
 					}
 				if (reader.available() != 0)
-					switch (readFieldHeader(16, reader)) {
+					switch (nextField(16, reader)) {
 					case READ:
 						for (HeroData v_l : heroes) {
-							v_l.heroNum = StreamUtils.readInt(reader);
+							v_l.heroNum = GruntCodec.readInt(reader);
 						}
 						break;
 					case RETURN:
@@ -358,7 +358,7 @@ public class Lineup extends GruntObject {
 				// a nested block of columns for the HeroBattleData values. Inside that block, each
 				// value's Modifier map is stored with the same three-run layout.
 				if (reader.available() != 0)
-					switch (readFieldHeader(16, reader)) {
+					switch (nextField(16, reader)) {
 					case READ:
 						List<Integer> i_hv_modePersistentDataCounts = new ArrayList<Integer>();
 						for (HeroData v_l : heroes) {
@@ -374,9 +374,9 @@ public class Lineup extends GruntObject {
 							int i_hv_modePersistentDataLen = i_hv_modePersistentDataCounts.get(listCount);
 
 							for (int counter = 0; counter < i_hv_modePersistentDataLen; counter++) {
-								int temp = StreamUtils.readInt(reader);
+								int temp = GruntCodec.readInt(reader);
 								// An unknown mode ordinal falls back to BattleMode.CAMPAIGN.
-								BattleMode i_hv_modePersistentData_key = temp >= 0 && temp < BattleMode.cachedValues().length ? BattleMode.cachedValues()[temp] : BattleMode.CAMPAIGN;
+								BattleMode i_hv_modePersistentData_key = temp >= 0 && temp < BattleMode.getValues().length ? BattleMode.getValues()[temp] : BattleMode.CAMPAIGN;
 
 								i_hv_modePersistentDataKeys.get(listCount).add(i_hv_modePersistentData_key);
 
@@ -385,7 +385,7 @@ public class Lineup extends GruntObject {
 						}
 
 						List<List<HeroBattleData>> i_hv_modePersistentDataValues = new ArrayList<List<HeroBattleData>>();
-						reader.startBlock();
+						reader.beginGroup();
 						for (int listCount3 = 0, listCount3Counter = 0; listCount3Counter < heroes.size(); listCount3Counter++) {
 							HeroData v_l_heroes = heroes.get(listCount3Counter);
 							i_hv_modePersistentDataValues.add(new ArrayList<HeroBattleData>());
@@ -400,13 +400,13 @@ public class Lineup extends GruntObject {
 						}
 
 						if (reader.available() != 0)
-							switch (readFieldHeader(32, reader)) {
+							switch (nextField(32, reader)) {
 							case READ:
 								int listCount3 = 0;
 								for (HeroData v_l_heroes : heroes) {
 									for (HeroBattleData v_l_val : i_hv_modePersistentDataValues.get(listCount3)) {
-										int temp = StreamUtils.readInt(reader);
-										UnitType i_hv_modePersistentData_key3 = temp >= 0 && temp < UnitType.cachedValues().length ? UnitType.cachedValues()[temp] : UnitType.DEFAULT;
+										int temp = GruntCodec.readInt(reader);
+										UnitType i_hv_modePersistentData_key3 = temp >= 0 && temp < UnitType.getCachedValues().length ? UnitType.getCachedValues()[temp] : UnitType.DEFAULT;
 
 									}
 									listCount3++;
@@ -418,12 +418,12 @@ public class Lineup extends GruntObject {
 								break;
 							}
 						if (reader.available() != 0)
-							switch (readFieldHeader(16, reader)) {
+							switch (nextField(16, reader)) {
 							case READ:
 								int listCount3 = 0;
 								for (HeroData v_l_heroes : heroes) {
 									for (HeroBattleData v_l_val : i_hv_modePersistentDataValues.get(listCount3)) {
-										v_l_val.index = StreamUtils.readInt(reader);
+										v_l_val.index = GruntCodec.readInt(reader);
 									}
 									listCount3++;
 								}
@@ -434,12 +434,12 @@ public class Lineup extends GruntObject {
 								break;
 							}
 						if (reader.available() != 0)
-							switch (readFieldHeader(16, reader)) {
+							switch (nextField(16, reader)) {
 							case READ:
 								int listCount3 = 0;
 								for (HeroData v_l_heroes : heroes) {
 									for (HeroBattleData v_l_val : i_hv_modePersistentDataValues.get(listCount3)) {
-										v_l_val.count = StreamUtils.readInt(reader);
+										v_l_val.count = GruntCodec.readInt(reader);
 									}
 									listCount3++;
 								}
@@ -450,7 +450,7 @@ public class Lineup extends GruntObject {
 								break;
 							}
 						if (reader.available() != 0)
-							switch (readFieldHeader(16, reader)) {
+							switch (nextField(16, reader)) {
 							case READ:
 								// The Modifier map sizes are kept in one flat list across all
 								// heroes and modes. listCount3Counter3, 4 and 5 step through that
@@ -474,8 +474,8 @@ public class Lineup extends GruntObject {
 										int i_hv_modePersistentData_modifierValuesLen = i_hv_modePersistentData_modifierValuesCounts.get(listCount3Counter3);
 
 										for (int counter = 0; counter < i_hv_modePersistentData_modifierValuesLen; counter++) {
-											int temp = StreamUtils.readInt(reader);
-											Modifier i_hv_modePersistentData_modifierValues_key = temp >= 0 && temp < Modifier.cachedValues().length ? Modifier.cachedValues()[temp]
+											int temp = GruntCodec.readInt(reader);
+											Modifier i_hv_modePersistentData_modifierValues_key = temp >= 0 && temp < Modifier.getCachedValues().length ? Modifier.getCachedValues()[temp]
 													: Modifier.DEFAULT;
 
 											i_hv_modePersistentData_modifierValuesKeys.get(listCount3Counter3).add(i_hv_modePersistentData_modifierValues_key);
@@ -496,7 +496,7 @@ public class Lineup extends GruntObject {
 										int i_hv_modePersistentData_modifierValuesLen = i_hv_modePersistentData_modifierValuesCounts.get(listCount3Counter4);
 
 										for (int counter = 0; counter < i_hv_modePersistentData_modifierValuesLen; counter++) {
-											String i_hv_modePersistentData_modifierValues_val = StreamUtils.readString(reader);
+											String i_hv_modePersistentData_modifierValues_val = GruntCodec.readString(reader);
 
 											i_hv_modePersistentData_modifierValuesValues.get(listCount3Counter4).add(i_hv_modePersistentData_modifierValues_val);
 
@@ -535,7 +535,7 @@ public class Lineup extends GruntObject {
 
 						// This closes the block opened before the HeroBattleData columns. Only
 						// after this are the modes paired with their values.
-						reader.endBlock();
+						reader.endGroup();
 						int listCount3 = 0;
 						for (HeroData v_l_heroes : heroes) {
 							List<BattleMode> i_hv_modePersistentDataKey_current = i_hv_modePersistentDataKeys.get(listCount3);
@@ -554,10 +554,10 @@ public class Lineup extends GruntObject {
 						break;
 					}
 				if (reader.available() != 0)
-					switch (readFieldHeader(16, reader)) {
+					switch (nextField(16, reader)) {
 					case READ:
 						for (HeroData v_l : heroes) {
-							v_l.isMercenary = StreamUtils.readBoolean(reader);
+							v_l.isMercenary = GruntCodec.readBoolean(reader);
 						}
 						break;
 					case RETURN:
@@ -566,7 +566,7 @@ public class Lineup extends GruntObject {
 						break;
 					}
 				// This closes the outer block opened right after the first header.
-				reader.endBlock();
+				reader.endGroup();
 
 				break;
 			case RETURN:
@@ -583,7 +583,7 @@ public class Lineup extends GruntObject {
 	 * needs at least one byte, so a corrupt count cannot force a huge allocation.
 	 */
 	private static int readCount(GruntInputStream reader) throws IOException {
-		int count = StreamUtils.readInt(reader);
+		int count = GruntCodec.readInt(reader);
 		if (count < 0 || count > reader.available()) {
 			throw new IOException("Invalid element count " + count);
 		}
@@ -595,15 +595,15 @@ public class Lineup extends GruntObject {
 	 * true, the 42 marker is taken as already consumed. When check is false, the marker is read
 	 * here as an int, and anything other than 42 leaves heroes unchanged.
 	 */
-	protected void readHeroes(GruntInputStream reader, boolean check) throws IOException {
+	protected void readLegacy(GruntInputStream reader, boolean check) throws IOException {
 		if (check || reader.available() != 0) {
 			// read the format marker
-			if (check || StreamUtils.readInt(reader) == 42) {
+			if (check || GruntCodec.readInt(reader) == 42) {
 				int heroesCount = readCount(reader);
 				heroes = new ArrayList<HeroData>(heroesCount);
 				for (int i = 0; i < heroesCount; i++) {
 					HeroData player = new HeroData();
-					player.readFieldsInline(reader, false);
+					player.readLegacy(reader, false);
 
 					heroes.add(player);
 				}
@@ -618,33 +618,33 @@ public class Lineup extends GruntObject {
 	 * meaning of data already stored.
 	 */
 	@Override
-	public void writeLineup(GruntOutputStream Stream) throws IOException {
+	public void writeFields(GruntOutputStream Stream) throws IOException {
 		Stream.write(16);
-		Stream.startBlock();
-		StreamUtils.writeInt(Stream, heroes.size());
+		Stream.beginGroup();
+		GruntCodec.writeInt(Stream, heroes.size());
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
-			StreamUtils.writeInt(Stream, v_l.heroType.ordinal());
+			GruntCodec.writeInt(Stream, v_l.heroType.ordinal());
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
-			StreamUtils.writeInt(Stream, v_l.rarity.ordinal());
+			GruntCodec.writeInt(Stream, v_l.rarity.ordinal());
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
-			StreamUtils.writeInt(Stream, v_l.level.intValue());
+			GruntCodec.writeInt(Stream, v_l.level.intValue());
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
-			StreamUtils.writeInt(Stream, v_l.exp.intValue());
+			GruntCodec.writeInt(Stream, v_l.exp.intValue());
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
-			StreamUtils.writeInt(Stream, v_l.stars.intValue());
+			GruntCodec.writeInt(Stream, v_l.stars.intValue());
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
-			StreamUtils.writeInt(Stream, v_l.skills.size());
+			GruntCodec.writeInt(Stream, v_l.skills.size());
 		}
 		// The key order is recorded as the keys are written, so that the values written later line
 		// up with them one to one. The reader relies on that pairing by position.
@@ -653,101 +653,101 @@ public class Lineup extends GruntObject {
 			i_hv_skillsKeys.put(v_l.skills, new ArrayList<SkillType>());
 			// Take note of the order of the keys you observe.
 			for (SkillType i_hv_skills_key : v_l.skills.keySet()) {
-				StreamUtils.writeInt(Stream, i_hv_skills_key.ordinal());
+				GruntCodec.writeInt(Stream, i_hv_skills_key.ordinal());
 				i_hv_skillsKeys.get(v_l.skills).add(i_hv_skills_key);
 			}
 		}
 		for (HeroData v_l : heroes) {
 			// Traverse the lists in the right order.
 			for (SkillType i_hv_skills_key : i_hv_skillsKeys.get(v_l.skills)) {
-				StreamUtils.writeInt(Stream, v_l.skills.get(i_hv_skills_key).intValue());
+				GruntCodec.writeInt(Stream, v_l.skills.get(i_hv_skills_key).intValue());
 			}
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
-			StreamUtils.writeInt(Stream, v_l.items.size());
+			GruntCodec.writeInt(Stream, v_l.items.size());
 		}
 		final Map<Object, List<ItemSlot>> i_hv_itemsKeys = new HashMap<Object, List<ItemSlot>>();
 		for (HeroData v_l : heroes) {
 			i_hv_itemsKeys.put(v_l.items, new ArrayList<ItemSlot>());
 			// Take note of the order of the keys you observe.
 			for (ItemSlot i_hv_items_key : v_l.items.keySet()) {
-				StreamUtils.writeInt(Stream, i_hv_items_key.ordinal());
+				GruntCodec.writeInt(Stream, i_hv_items_key.ordinal());
 				i_hv_itemsKeys.get(v_l.items).add(i_hv_items_key);
 			}
 		}
 		// This block must match the startBlock/endBlock pair the reader uses around the four
 		// Effect columns.
-		Stream.startBlock();
+		Stream.beginGroup();
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
 			// Traverse the lists in the right order.
 			for (ItemSlot i_hv_items_key : i_hv_itemsKeys.get(v_l.items)) {
-				StreamUtils.writeInt(Stream, v_l.items.get(i_hv_items_key).type.ordinal());
+				GruntCodec.writeInt(Stream, v_l.items.get(i_hv_items_key).type.ordinal());
 			}
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
 			// Traverse the lists in the right order.
 			for (ItemSlot i_hv_items_key : i_hv_itemsKeys.get(v_l.items)) {
-				StreamUtils.writeInt(Stream, v_l.items.get(i_hv_items_key).value.intValue());
+				GruntCodec.writeInt(Stream, v_l.items.get(i_hv_items_key).value.intValue());
 			}
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
 			// Traverse the lists in the right order.
 			for (ItemSlot i_hv_items_key : i_hv_itemsKeys.get(v_l.items)) {
-				StreamUtils.writeInt(Stream, v_l.items.get(i_hv_items_key).turns.intValue());
+				GruntCodec.writeInt(Stream, v_l.items.get(i_hv_items_key).turns.intValue());
 			}
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
 			// Traverse the lists in the right order.
 			for (ItemSlot i_hv_items_key : i_hv_itemsKeys.get(v_l.items)) {
-				StreamUtils.writeInt(Stream, v_l.items.get(i_hv_items_key).chance.intValue());
+				GruntCodec.writeInt(Stream, v_l.items.get(i_hv_items_key).chance.intValue());
 			}
 		}
-		Stream.endBlock();
+		Stream.endGroup();
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
-			StreamUtils.writeInt(Stream, v_l.heroNum.intValue());
+			GruntCodec.writeInt(Stream, v_l.heroNum.intValue());
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
-			StreamUtils.writeInt(Stream, v_l.modePersistentData.size());
+			GruntCodec.writeInt(Stream, v_l.modePersistentData.size());
 		}
 		final Map<Object, List<BattleMode>> i_hv_modePersistentDataKeys = new HashMap<Object, List<BattleMode>>();
 		for (HeroData v_l : heroes) {
 			i_hv_modePersistentDataKeys.put(v_l.modePersistentData, new ArrayList<BattleMode>());
 			// Take note of the order of the keys you observe.
 			for (BattleMode i_hv_modePersistentData_key : v_l.modePersistentData.keySet()) {
-				StreamUtils.writeInt(Stream, i_hv_modePersistentData_key.ordinal());
+				GruntCodec.writeInt(Stream, i_hv_modePersistentData_key.ordinal());
 				i_hv_modePersistentDataKeys.get(v_l.modePersistentData).add(i_hv_modePersistentData_key);
 			}
 		}
 		// The 32 header is written before the 16 header of the index column. This order is what
 		// the reader expects inside this block.
-		Stream.startBlock();
+		Stream.beginGroup();
 		Stream.write(32);
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
 			// Traverse the lists in the right order.
 			for (BattleMode i_hv_modePersistentData_key : i_hv_modePersistentDataKeys.get(v_l.modePersistentData)) {
-				StreamUtils.writeInt(Stream, v_l.modePersistentData.get(i_hv_modePersistentData_key).index.intValue());
+				GruntCodec.writeInt(Stream, v_l.modePersistentData.get(i_hv_modePersistentData_key).index.intValue());
 			}
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
 			// Traverse the lists in the right order.
 			for (BattleMode i_hv_modePersistentData_key : i_hv_modePersistentDataKeys.get(v_l.modePersistentData)) {
-				StreamUtils.writeInt(Stream, v_l.modePersistentData.get(i_hv_modePersistentData_key).count.intValue());
+				GruntCodec.writeInt(Stream, v_l.modePersistentData.get(i_hv_modePersistentData_key).count.intValue());
 			}
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
 			// Traverse the lists in the right order.
 			for (BattleMode i_hv_modePersistentData_key : i_hv_modePersistentDataKeys.get(v_l.modePersistentData)) {
-				StreamUtils.writeInt(Stream, v_l.modePersistentData.get(i_hv_modePersistentData_key).modifierValues.size());
+				GruntCodec.writeInt(Stream, v_l.modePersistentData.get(i_hv_modePersistentData_key).modifierValues.size());
 			}
 		}
 		// The Modifier keys are recorded for each HeroBattleData, in mode order within each hero.
@@ -760,7 +760,7 @@ public class Lineup extends GruntObject {
 				i_hv_modePersistentData_modifierValuesKeys.put(wannabe.modifierValues, new ArrayList<Modifier>());
 				// Take note of the order of the keys you observe.
 				for (Modifier i_hv_modePersistentData_modifierValues_key : wannabe.modifierValues.keySet()) {
-					StreamUtils.writeInt(Stream, i_hv_modePersistentData_modifierValues_key.ordinal());
+					GruntCodec.writeInt(Stream, i_hv_modePersistentData_modifierValues_key.ordinal());
 					i_hv_modePersistentData_modifierValuesKeys.get(wannabe.modifierValues).add(i_hv_modePersistentData_modifierValues_key);
 				}
 			}
@@ -771,17 +771,17 @@ public class Lineup extends GruntObject {
 				HeroBattleData wannabe = v_l.modePersistentData.get(i_hv_modePersistentData_key);
 
 				for (Modifier i_hv_modePersistentData_modifierValues_key : i_hv_modePersistentData_modifierValuesKeys.get(wannabe.modifierValues)) {
-					StreamUtils.writeString(Stream, wannabe.modifierValues.get(i_hv_modePersistentData_modifierValues_key));
+					GruntCodec.writeString(Stream, wannabe.modifierValues.get(i_hv_modePersistentData_modifierValues_key));
 				}
 			}
 		}
-		Stream.endBlock();
+		Stream.endGroup();
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
-			StreamUtils.writeBoolean(Stream, v_l.isMercenary.booleanValue());
+			GruntCodec.writeBoolean(Stream, v_l.isMercenary.booleanValue());
 		}
 		// This closes the block opened at the start, after the leading header.
-		Stream.endBlock();
+		Stream.endGroup();
 	}
 
 	/**
@@ -789,11 +789,11 @@ public class Lineup extends GruntObject {
 	 * readHeroes reads it back.
 	 */
 	@Override
-	public void writeSummary(GruntOutputStream Stream) throws IOException {
-		StreamUtils.writeInt(Stream, 42);
-		StreamUtils.writeInt(Stream, heroes.size());
+	public void writeLegacy(GruntOutputStream Stream) throws IOException {
+		GruntCodec.writeInt(Stream, 42);
+		GruntCodec.writeInt(Stream, heroes.size());
 		for (HeroData player : heroes) {
-			player.writeData(Stream);
+			player.writeLegacy(Stream);
 		}
 	}
 

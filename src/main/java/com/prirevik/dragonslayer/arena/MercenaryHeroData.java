@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntCodec;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
@@ -65,9 +65,9 @@ public class MercenaryHeroData extends GruntMessage {
                 setVersion(GruntVersion.V1);
                 // Passes true because the leading legacy marker has already been consumed above,
                 // so decodeLegacy must not look for it again.
-                decodeLegacy(in, true);
+                readLegacy(in, true);
             } else if (grunVer == 43) {
-                decodeFields(in);
+                readFields(in);
             } else {
                 throw new RuntimeException("Incompatable grunt version '"+grunVer+"'");
             }
@@ -80,16 +80,16 @@ public class MercenaryHeroData extends GruntMessage {
      * skips that field and leaves its current value. A stream that ends early therefore leaves the
      * later fields at their defaults.
      */
-    protected boolean decodeFields (GruntInputStream in) throws java.io.IOException {
+    protected boolean readFields(GruntInputStream in) throws java.io.IOException {
         // The hero block comes first, so a RETURN inside it stops the outer fields from being
         // read.
         if (!decodeHeroData(in))
             return false;
         
         if (in.available() != 0) {
-            switch(checkField(16, in)) {
+            switch(nextField(16, in)) {
             case READ:
-                this.ownerID = StreamUtils.readLong(in);
+                this.ownerID = GruntCodec.readLong(in);
                 break;
             case RETURN:
                 return false;
@@ -97,9 +97,9 @@ public class MercenaryHeroData extends GruntMessage {
         }
         
         if (in.available() != 0) {
-            switch(checkField(16, in)) {
+            switch(nextField(16, in)) {
             case READ:
-                this.ownerName = StreamUtils.readString(in);
+                this.ownerName = GruntCodec.readString(in);
                 break;
             case RETURN:
                 return false;
@@ -107,9 +107,9 @@ public class MercenaryHeroData extends GruntMessage {
         }
         
         if (in.available() != 0) {
-            switch(checkField(16, in)) {
+            switch(nextField(16, in)) {
             case READ:
-                this.postTime = StreamUtils.readLong(in);
+                this.postTime = GruntCodec.readLong(in);
                 break;
             case RETURN:
                 return false;
@@ -117,9 +117,9 @@ public class MercenaryHeroData extends GruntMessage {
         }
         
         if (in.available() != 0) {
-            switch(checkField(16, in)) {
+            switch(nextField(16, in)) {
             case READ:
-                this.hireTime = StreamUtils.readLong(in);
+                this.hireTime = GruntCodec.readLong(in);
                 break;
             case RETURN:
                 return false;
@@ -127,9 +127,9 @@ public class MercenaryHeroData extends GruntMessage {
         }
         
         if (in.available() != 0) {
-            switch(checkField(16, in)) {
+            switch(nextField(16, in)) {
             case READ:
-                this.cost = StreamUtils.readInt(in);
+                this.cost = GruntCodec.readInt(in);
                 break;
             case RETURN:
                 return false;
@@ -140,7 +140,7 @@ public class MercenaryHeroData extends GruntMessage {
         // and values are paired by position, so this has to match the writer, which writes every
         // key before any value.
         if (in.available() != 0) {
-            switch(checkField(16, in)) {
+            switch(nextField(16, in)) {
             case READ:
                 java.util.List<Integer> sizes = new java.util.ArrayList<Integer>();
                 // Replaced before reading so entries from a previous decode never survive. A zero
@@ -151,7 +151,7 @@ public class MercenaryHeroData extends GruntMessage {
                 java.util.List<java.util.List<BattleMode>> keyLists = new java.util.ArrayList<java.util.List<BattleMode>>();
                 keyLists.add(new java.util.ArrayList<BattleMode>());
                 for (int i = sizes.get(0); i > 0; i--) {
-                    final int keyIndex = StreamUtils.readInt(in);
+                    final int keyIndex = GruntCodec.readInt(in);
                     // An ordinal outside the current BattleMode values becomes CAMPAIGN instead of
                     // throwing. Two bad ordinals, or a bad one next to a real CAMPAIGN, land on
                     // the same key, and the later put wins.
@@ -162,7 +162,7 @@ public class MercenaryHeroData extends GruntMessage {
                 java.util.List<java.util.List<Long>> valueLists = new java.util.ArrayList<java.util.List<Long>>();
                 valueLists.add(new java.util.ArrayList<Long>());
                 for (int i = sizes.get(0); i > 0; i--) {
-                    Long value = StreamUtils.readLong(in);
+                    Long value = GruntCodec.readLong(in);
                     valueLists.get(0).add(value);
                 }
 
@@ -181,7 +181,7 @@ public class MercenaryHeroData extends GruntMessage {
         
         // Same layout as hireTimes: a count, then all keys, then all values as ints.
         if (in.available() != 0) {
-            switch(checkField(16, in)) {
+            switch(nextField(16, in)) {
             case READ:
                 java.util.List<Integer> sizes = new java.util.ArrayList<Integer>();
                 this.costs = new EnumMap<BattleMode, Integer>(BattleMode.class);
@@ -190,7 +190,7 @@ public class MercenaryHeroData extends GruntMessage {
                 java.util.List<java.util.List<BattleMode>> keyLists = new java.util.ArrayList<java.util.List<BattleMode>>();
                 keyLists.add(new java.util.ArrayList<BattleMode>());
                 for (int i = sizes.get(0); i > 0; i--) {
-                    final int keyIndex = StreamUtils.readInt(in);
+                    final int keyIndex = GruntCodec.readInt(in);
                     BattleMode key = (keyIndex < 0 || keyIndex >= BattleMode.getValues().length) ? BattleMode.CAMPAIGN : BattleMode.getValues()[keyIndex];
                     keyLists.get(0).add(key);
                 }
@@ -198,7 +198,7 @@ public class MercenaryHeroData extends GruntMessage {
                 java.util.List<java.util.List<Integer>> valueLists = new java.util.ArrayList<java.util.List<Integer>>();
                 valueLists.add(new java.util.ArrayList<Integer>());
                 for (int i = sizes.get(0); i > 0; i--) {
-                    Integer value = StreamUtils.readInt(in);
+                    Integer value = GruntCodec.readInt(in);
                     valueLists.get(0).add(value);
                 }
 
@@ -223,21 +223,21 @@ public class MercenaryHeroData extends GruntMessage {
      */
     protected boolean decodeHeroData (GruntInputStream in) throws java.io.IOException {
         if (in.available() != 0) {
-            switch(checkField(16, in)) {
+            switch(nextField(16, in)) {
             case READ:
                 // The hero fields sit inside their own block, which is closed at endBlock below. A
                 // RETURN inside the block returns before endBlock is reached.
-                in.beginBlock();
+                in.beginGroup();
                 
                 this.heroData = new HeroData();
                 
                 if (in.available() != 0) {
-                    switch(checkField(16, in)) {
+                    switch(nextField(16, in)) {
                     case READ:
-                        final int heroData_heroTypeIndex = StreamUtils.readInt(in);
+                        final int heroData_heroTypeIndex = GruntCodec.readInt(in);
                         // An unknown hero type ordinal falls back to UnitType.DEFAULT instead of
                         // failing.
-                        this.heroData.heroType = (heroData_heroTypeIndex < 0 || heroData_heroTypeIndex >= UnitType.getValues().length) ? UnitType.DEFAULT : UnitType.getValues()[heroData_heroTypeIndex];
+                        this.heroData.heroType = (heroData_heroTypeIndex < 0 || heroData_heroTypeIndex >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[heroData_heroTypeIndex];
                         break;
                     case RETURN:
                         return false;
@@ -245,11 +245,11 @@ public class MercenaryHeroData extends GruntMessage {
                 }
                 
                 if (in.available() != 0) {
-                    switch(checkField(16, in)) {
+                    switch(nextField(16, in)) {
                     case READ:
-                        final int heroData_rarityIndex = StreamUtils.readInt(in);
+                        final int heroData_rarityIndex = GruntCodec.readInt(in);
                         // An unknown rarity ordinal falls back to Rarity.DEFAULT.
-                        this.heroData.rarity = (heroData_rarityIndex < 0 || heroData_rarityIndex >= Rarity.getValues().length) ? Rarity.DEFAULT : Rarity.getValues()[heroData_rarityIndex];
+                        this.heroData.rarity = (heroData_rarityIndex < 0 || heroData_rarityIndex >= Rarity.getCachedValues().length) ? Rarity.DEFAULT : Rarity.getCachedValues()[heroData_rarityIndex];
                         break;
                     case RETURN:
                         return false;
@@ -257,9 +257,9 @@ public class MercenaryHeroData extends GruntMessage {
                 }
                 
                 if (in.available() != 0) {
-                    switch(checkField(16, in)) {
+                    switch(nextField(16, in)) {
                     case READ:
-                        this.heroData.level = StreamUtils.readInt(in);
+                        this.heroData.level = GruntCodec.readInt(in);
                         break;
                     case RETURN:
                         return false;
@@ -267,9 +267,9 @@ public class MercenaryHeroData extends GruntMessage {
                 }
                 
                 if (in.available() != 0) {
-                    switch(checkField(16, in)) {
+                    switch(nextField(16, in)) {
                     case READ:
-                        this.heroData.exp = StreamUtils.readInt(in);
+                        this.heroData.exp = GruntCodec.readInt(in);
                         break;
                     case RETURN:
                         return false;
@@ -277,9 +277,9 @@ public class MercenaryHeroData extends GruntMessage {
                 }
                 
                 if (in.available() != 0) {
-                    switch(checkField(16, in)) {
+                    switch(nextField(16, in)) {
                     case READ:
-                        this.heroData.stars = StreamUtils.readInt(in);
+                        this.heroData.stars = GruntCodec.readInt(in);
                         break;
                     case RETURN:
                         return false;
@@ -287,7 +287,7 @@ public class MercenaryHeroData extends GruntMessage {
                 }
                 
                 if (in.available() != 0) {
-                    switch(checkField(16, in)) {
+                    switch(nextField(16, in)) {
                     case READ:
                         java.util.List<Integer> sizes = new java.util.ArrayList<Integer>();
                         this.heroData.skills = new EnumMap<SkillType, Integer>(SkillType.class);
@@ -296,17 +296,17 @@ public class MercenaryHeroData extends GruntMessage {
                         java.util.List<java.util.List<SkillType>> keyLists = new java.util.ArrayList<java.util.List<SkillType>>();
                         keyLists.add(new java.util.ArrayList<SkillType>());
                         for (int i = sizes.get(0); i > 0; i--) {
-                            final int keyIndex = StreamUtils.readInt(in);
+                            final int keyIndex = GruntCodec.readInt(in);
                             // Unknown skill ordinals collapse onto SkillType.DEFAULT, so several
                             // of them leave one entry holding the last value.
-                            SkillType key = (keyIndex < 0 || keyIndex >= SkillType.getValues().length) ? SkillType.DEFAULT : SkillType.getValues()[keyIndex];
+                            SkillType key = (keyIndex < 0 || keyIndex >= SkillType.getCachedValues().length) ? SkillType.DEFAULT : SkillType.getCachedValues()[keyIndex];
                             keyLists.get(0).add(key);
                         }
                         
                         java.util.List<java.util.List<Integer>> valueLists = new java.util.ArrayList<java.util.List<Integer>>();
                         valueLists.add(new java.util.ArrayList<Integer>());
                         for (int i = sizes.get(0); i > 0; i--) {
-                            Integer value = StreamUtils.readInt(in);
+                            Integer value = GruntCodec.readInt(in);
                             valueLists.get(0).add(value);
                         }
 
@@ -322,7 +322,7 @@ public class MercenaryHeroData extends GruntMessage {
                 }
                 
                 if (in.available() != 0) {
-                    switch(checkField(16, in)) {
+                    switch(nextField(16, in)) {
                     case READ:
                         java.util.List<Integer> sizes = new java.util.ArrayList<Integer>();
                         // Item values are stored column by column, not entry by entry. The keys
@@ -334,7 +334,7 @@ public class MercenaryHeroData extends GruntMessage {
                         java.util.List<java.util.List<ItemSlot>> keyLists = new java.util.ArrayList<java.util.List<ItemSlot>>();
                         keyLists.add(new java.util.ArrayList<ItemSlot>());
                         for (int i = sizes.get(0); i > 0; i--) {
-                            final int keyIndex = StreamUtils.readInt(in);
+                            final int keyIndex = GruntCodec.readInt(in);
                             // An unknown slot ordinal falls back to ItemSlot.ONE, so it can
                             // overwrite a real ONE entry.
                             ItemSlot key = (keyIndex < 0 || keyIndex >= ItemSlot.getValues().length) ? ItemSlot.ONE : ItemSlot.getValues()[keyIndex];
@@ -342,7 +342,7 @@ public class MercenaryHeroData extends GruntMessage {
                         }
                         
                         java.util.List<java.util.List<Effect>> valueLists = new java.util.ArrayList<java.util.List<Effect>>();
-                        in.beginBlock();
+                        in.beginGroup();
                         valueLists.add(new java.util.ArrayList<Effect>());
                         // One empty Effect is made per key before any column is read. A column
                         // that is skipped leaves that attribute at Effect's default for every
@@ -353,11 +353,11 @@ public class MercenaryHeroData extends GruntMessage {
                         }
                         
                         if (in.available() != 0) {
-                            switch(checkField(16, in)) {
+                            switch(nextField(16, in)) {
                             case READ:
                                 for (Effect item : valueLists.get(0)) {
-                                    final int itemIndex = StreamUtils.readInt(in);
-                                    item.type = (itemIndex < 0 || itemIndex >= ItemType.getValues().length) ? ItemType.DEFAULT : ItemType.getValues()[itemIndex];
+                                    final int itemIndex = GruntCodec.readInt(in);
+                                    item.type = (itemIndex < 0 || itemIndex >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[itemIndex];
                                 }
                                 break;
                             case RETURN:
@@ -366,10 +366,10 @@ public class MercenaryHeroData extends GruntMessage {
                         }
                         
                         if (in.available() != 0) {
-                            switch(checkField(16, in)) {
+                            switch(nextField(16, in)) {
                             case READ:
                                 for (Effect item : valueLists.get(0)) {
-                                    item.amount = StreamUtils.readInt(in);
+                                    item.amount = GruntCodec.readInt(in);
                                 }
                                 break;
                             case RETURN:
@@ -378,10 +378,10 @@ public class MercenaryHeroData extends GruntMessage {
                         }
                         
                         if (in.available() != 0) {
-                            switch(checkField(16, in)) {
+                            switch(nextField(16, in)) {
                             case READ:
                                 for (Effect item : valueLists.get(0)) {
-                                    item.duration = StreamUtils.readInt(in);
+                                    item.duration = GruntCodec.readInt(in);
                                 }
                                 break;
                             case RETURN:
@@ -390,17 +390,17 @@ public class MercenaryHeroData extends GruntMessage {
                         }
                         
                         if (in.available() != 0) {
-                            switch(checkField(16, in)) {
+                            switch(nextField(16, in)) {
                             case READ:
                                 for (Effect item : valueLists.get(0)) {
-                                    item.count = StreamUtils.readInt(in);
+                                    item.count = GruntCodec.readInt(in);
                                 }
                                 break;
                             case RETURN:
                                 return false;
                             }
                         }
-                        in.endBlock();
+                        in.endGroup();
 
                         java.util.List<ItemSlot> keys = keyLists.get(0);
                         java.util.List<Effect> values = valueLists.get(0);
@@ -414,9 +414,9 @@ public class MercenaryHeroData extends GruntMessage {
                 }
                 
                 if (in.available() != 0) {
-                    switch(checkField(16, in)) {
+                    switch(nextField(16, in)) {
                     case READ:
-                        this.heroData.heroNum = StreamUtils.readInt(in);
+                        this.heroData.heroNum = GruntCodec.readInt(in);
                         break;
                     case RETURN:
                         return false;
@@ -424,7 +424,7 @@ public class MercenaryHeroData extends GruntMessage {
                 }
                 
                 if (in.available() != 0) {
-                    switch(checkField(16, in)) {
+                    switch(nextField(16, in)) {
                     case READ:
                         java.util.List<Integer> sizes = new java.util.ArrayList<Integer>();
                         // Same column layout as items: keys first, then a nested block with one
@@ -435,13 +435,13 @@ public class MercenaryHeroData extends GruntMessage {
                         java.util.List<java.util.List<BattleMode>> keyLists = new java.util.ArrayList<java.util.List<BattleMode>>();
                         keyLists.add(new java.util.ArrayList<BattleMode>());
                         for (int i = sizes.get(0); i > 0; i--) {
-                            final int keyIndex = StreamUtils.readInt(in);
+                            final int keyIndex = GruntCodec.readInt(in);
                             BattleMode key = (keyIndex < 0 || keyIndex >= BattleMode.getValues().length) ? BattleMode.CAMPAIGN : BattleMode.getValues()[keyIndex];
                             keyLists.get(0).add(key);
                         }
                         
                         java.util.List<java.util.List<HeroBattleData>> valueLists = new java.util.ArrayList<java.util.List<HeroBattleData>>();
-                        in.beginBlock();
+                        in.beginGroup();
                         valueLists.add(new java.util.ArrayList<HeroBattleData>());
                         for (int i = sizes.get(0); i > 0; i--) {
                             final HeroBattleData value = new HeroBattleData();
@@ -452,11 +452,11 @@ public class MercenaryHeroData extends GruntMessage {
                             // This column is tagged 32, not 16, and the writer emits only that tag
                             // byte with no values after it. Keep both sides in step if the tag
                             // changes.
-                            switch(checkField(32, in)) {
+                            switch(nextField(32, in)) {
                             case READ:
                                 // one value per entry is read here but not kept
                                 for (HeroBattleData item : valueLists.get(0)) {
-                                    StreamUtils.readInt(in);
+                                    GruntCodec.readInt(in);
                                 }
                                 break;
                             case RETURN:
@@ -465,10 +465,10 @@ public class MercenaryHeroData extends GruntMessage {
                         }
                         
                         if (in.available() != 0) {
-                            switch(checkField(16, in)) {
+                            switch(nextField(16, in)) {
                             case READ:
                                 for (HeroBattleData item : valueLists.get(0)) {
-                                    item.level = StreamUtils.readInt(in);
+                                    item.level = GruntCodec.readInt(in);
                                 }
                                 break;
                             case RETURN:
@@ -477,10 +477,10 @@ public class MercenaryHeroData extends GruntMessage {
                         }
                         
                         if (in.available() != 0) {
-                            switch(checkField(16, in)) {
+                            switch(nextField(16, in)) {
                             case READ:
                                 for (HeroBattleData item : valueLists.get(0)) {
-                                    item.stars = StreamUtils.readInt(in);
+                                    item.stars = GruntCodec.readInt(in);
                                 }
                                 break;
                             case RETURN:
@@ -489,7 +489,7 @@ public class MercenaryHeroData extends GruntMessage {
                         }
                         
                         if (in.available() != 0) {
-                            switch(checkField(16, in)) {
+                            switch(nextField(16, in)) {
                             case READ:
                                 // "modifiers" is a map and needs to be handled specially.
                                 java.util.List<Integer> mapModifiersSizes = new java.util.ArrayList<Integer>();
@@ -508,10 +508,10 @@ public class MercenaryHeroData extends GruntMessage {
                                     mapModifiersKeyLists.add(new java.util.ArrayList<Modifier>());
                                     int keyListSize = mapModifiersSizes.get(keyListCount++);
                                     for (int i = keyListSize; i > 0; i--) {
-                                        final int keyIndex = StreamUtils.readInt(in);
+                                        final int keyIndex = GruntCodec.readInt(in);
                                         // Unknown modifier ordinals collapse onto
                                         // Modifier.DEFAULT.
-                                        Modifier key = (keyIndex < 0 || keyIndex >= Modifier.getValues().length) ? Modifier.DEFAULT : Modifier.getValues()[keyIndex];
+                                        Modifier key = (keyIndex < 0 || keyIndex >= Modifier.getCachedValues().length) ? Modifier.DEFAULT : Modifier.getCachedValues()[keyIndex];
                                         mapModifiersKeyLists.get(mapModifiersKeyLists.size() - 1).add(key);
                                     }
                                 }
@@ -522,7 +522,7 @@ public class MercenaryHeroData extends GruntMessage {
                                     mapModifiersValueLists.add(new java.util.ArrayList<String>());
                                     int keyListSize = mapModifiersSizes.get(keyListCount++);
                                     for (int i = keyListSize; i > 0; i--) {
-                                        final String value = StreamUtils.readString(in);
+                                        final String value = GruntCodec.readString(in);
                                         mapModifiersValueLists.get(mapModifiersValueLists.size() - 1).add(value);
                                     }
                                 }
@@ -544,7 +544,7 @@ public class MercenaryHeroData extends GruntMessage {
                                 return false;
                             }
                         }
-                        in.endBlock();
+                        in.endGroup();
 
                         java.util.List<BattleMode> keys = keyLists.get(0);
                         java.util.List<HeroBattleData> values = valueLists.get(0);
@@ -558,16 +558,16 @@ public class MercenaryHeroData extends GruntMessage {
                 }
                 
                 if (in.available() != 0) {
-                    switch(checkField(16, in)) {
+                    switch(nextField(16, in)) {
                     case READ:
                         // This is the last hero field. The hero block is closed after it.
-                        this.heroData.isMercenary = StreamUtils.readBoolean(in);
+                        this.heroData.isMercenary = GruntCodec.readBoolean(in);
                         break;
                     case RETURN:
                         return false;
                     }
                 }
-                in.endBlock();
+                in.endGroup();
                 break;
             case RETURN:
                 return false;
@@ -581,41 +581,41 @@ public class MercenaryHeroData extends GruntMessage {
      * missing marker or at end of input, so later fields keep their current values. If notOld is
      * false, the first marker is read here. If it is true, the caller has already consumed it.
      */
-    protected void decodeLegacy (GruntInputStream in, boolean notOld) throws java.io.IOException {
-        if (!notOld && !(in.available() != 0 && StreamUtils.readInt(in) == 42))
+    protected void readLegacy(GruntInputStream in, boolean notOld) throws java.io.IOException {
+        if (!notOld && !(in.available() != 0 && GruntCodec.readInt(in) == 42))
             return;
 
         this.heroData = new HeroData();
         // HeroData reads its own legacy fields inline. The next marker check depends on that read
         // ending exactly at the next marker.
-        this.heroData.readFieldsInline(in, false);
+        this.heroData.readLegacy(in, false);
         
-        if (!(in.available() != 0 && StreamUtils.readInt(in) == 42))
+        if (!(in.available() != 0 && GruntCodec.readInt(in) == 42))
             return;
 
-        this.ownerID = StreamUtils.readLong(in);
+        this.ownerID = GruntCodec.readLong(in);
         
-        if (!(in.available() != 0 && StreamUtils.readInt(in) == 42))
+        if (!(in.available() != 0 && GruntCodec.readInt(in) == 42))
             return;
 
-        this.ownerName = StreamUtils.readString(in);
+        this.ownerName = GruntCodec.readString(in);
         
-        if (!(in.available() != 0 && StreamUtils.readInt(in) == 42))
+        if (!(in.available() != 0 && GruntCodec.readInt(in) == 42))
             return;
 
-        this.postTime = StreamUtils.readLong(in);
+        this.postTime = GruntCodec.readLong(in);
         
-        if (!(in.available() != 0 && StreamUtils.readInt(in) == 42))
+        if (!(in.available() != 0 && GruntCodec.readInt(in) == 42))
             return;
 
-        this.hireTime = StreamUtils.readLong(in);
+        this.hireTime = GruntCodec.readLong(in);
         
-        if (!(in.available() != 0 && StreamUtils.readInt(in) == 42))
+        if (!(in.available() != 0 && GruntCodec.readInt(in) == 42))
             return;
 
-        this.cost = StreamUtils.readInt(in);
+        this.cost = GruntCodec.readInt(in);
         
-        if (!(in.available() != 0 && StreamUtils.readInt(in) == 42))
+        if (!(in.available() != 0 && GruntCodec.readInt(in) == 42))
             return;
 
         // In the legacy form each map entry stores its key and value together, unlike the tagged
@@ -623,21 +623,21 @@ public class MercenaryHeroData extends GruntMessage {
         int size = readSize(in);
         this.hireTimes = new HashMap<BattleMode, Long>(size);
         for (;size > 0; size--) {
-            final int keyIndex = StreamUtils.readInt(in);
+            final int keyIndex = GruntCodec.readInt(in);
             BattleMode key = (keyIndex < 0 || keyIndex >= BattleMode.getValues().length) ? BattleMode.CAMPAIGN : BattleMode.getValues()[keyIndex];
-            Long value = StreamUtils.readLong(in);
+            Long value = GruntCodec.readLong(in);
             this.hireTimes.put(key, value);
         }
         
-        if (!(in.available() != 0 && StreamUtils.readInt(in) == 42))
+        if (!(in.available() != 0 && GruntCodec.readInt(in) == 42))
             return;
 
         size = readSize(in);
         this.costs = new HashMap<BattleMode, Integer>(size);
         for (;size > 0; size--) {
-            final int keyIndex = StreamUtils.readInt(in);
+            final int keyIndex = GruntCodec.readInt(in);
             BattleMode key = (keyIndex < 0 || keyIndex >= BattleMode.getValues().length) ? BattleMode.CAMPAIGN : BattleMode.getValues()[keyIndex];
-            Integer value = StreamUtils.readInt(in);
+            Integer value = GruntCodec.readInt(in);
             this.costs.put(key, value);
         }
 
@@ -649,7 +649,7 @@ public class MercenaryHeroData extends GruntMessage {
      * count passes the check, and the loops that use it run zero times.
      */
     private static int readSize (GruntInputStream in) throws java.io.IOException {
-        final int size = StreamUtils.readInt(in);
+        final int size = GruntCodec.readInt(in);
         // every entry takes at least one byte of the remaining input
         if (size > in.available())
             throw new java.io.IOException("Invalid collection size " + size);
@@ -661,30 +661,30 @@ public class MercenaryHeroData extends GruntMessage {
      * and map values have to be non-null, because they are unboxed here.
      */
     @Override
-    public void writeFields (GruntOutputStream out) throws java.io.IOException {
+    public void writeFields(GruntOutputStream out) throws java.io.IOException {
 
         out.write(16);
         
         {
-            out.beginBlock();
+            out.beginGroup();
             
             out.write(16);
-            StreamUtils.writeInt(out, this.heroData.heroType.ordinal());
+            GruntCodec.writeInt(out, this.heroData.heroType.ordinal());
             
             out.write(16);
-            StreamUtils.writeInt(out, this.heroData.rarity.ordinal());
+            GruntCodec.writeInt(out, this.heroData.rarity.ordinal());
             
             out.write(16);
-            StreamUtils.writeInt(out, this.heroData.level.intValue());
+            GruntCodec.writeInt(out, this.heroData.level.intValue());
             
             out.write(16);
-            StreamUtils.writeInt(out, this.heroData.exp.intValue());
+            GruntCodec.writeInt(out, this.heroData.exp.intValue());
             
             out.write(16);
-            StreamUtils.writeInt(out, this.heroData.stars.intValue());
+            GruntCodec.writeInt(out, this.heroData.stars.intValue());
             
             out.write(16);
-            StreamUtils.writeInt(out,  this.heroData.skills.size());
+            GruntCodec.writeInt(out,  this.heroData.skills.size());
             
             // Records the key order while writing keys, so the values below come out in the same
             // order. The reader pairs keys and values by position.
@@ -692,71 +692,71 @@ public class MercenaryHeroData extends GruntMessage {
             
             keyMap.put(this.heroData.skills, new java.util.ArrayList<SkillType>());
             for (SkillType key : this.heroData.skills.keySet()) {
-                StreamUtils.writeInt(out, key.ordinal());
+                GruntCodec.writeInt(out, key.ordinal());
                 keyMap.get(this.heroData.skills).add(key);
             }
 
             for (SkillType key : keyMap.get(this.heroData.skills)) {
                 final Integer value = this.heroData.skills.get(key);
-                StreamUtils.writeInt(out, value.intValue());
+                GruntCodec.writeInt(out, value.intValue());
             }
             
             out.write(16);
-            StreamUtils.writeInt(out,  this.heroData.items.size());
+            GruntCodec.writeInt(out,  this.heroData.items.size());
             
             java.util.Map<java.util.Map<ItemSlot, Effect>, java.util.List<ItemSlot>> keyMap2 = new java.util.HashMap<java.util.Map<ItemSlot, Effect>, java.util.List<ItemSlot>>();
             
             keyMap2.put(this.heroData.items, new java.util.ArrayList<ItemSlot>());
             for (ItemSlot key : this.heroData.items.keySet()) {
-                StreamUtils.writeInt(out, key.ordinal());
+                GruntCodec.writeInt(out, key.ordinal());
                 keyMap2.get(this.heroData.items).add(key);
             }
 
             // The item columns go in a nested block. The reader opens a block at the same point,
             // after the keys.
-            out.beginBlock();
+            out.beginGroup();
             
             out.write(16);
             for (ItemSlot key : keyMap2.get(this.heroData.items)) {
                 final Effect value = this.heroData.items.get(key);
-                StreamUtils.writeInt(out, value.type.ordinal());
+                GruntCodec.writeInt(out, value.type.ordinal());
             }
             
             out.write(16);
             for (ItemSlot key : keyMap2.get(this.heroData.items)) {
                 final Effect value = this.heroData.items.get(key);
-                StreamUtils.writeInt(out, value.amount.intValue());
+                GruntCodec.writeInt(out, value.amount.intValue());
             }
             
             out.write(16);
             for (ItemSlot key : keyMap2.get(this.heroData.items)) {
                 final Effect value = this.heroData.items.get(key);
-                StreamUtils.writeInt(out, value.duration.intValue());
+                GruntCodec.writeInt(out, value.duration.intValue());
             }
             
             out.write(16);
             for (ItemSlot key : keyMap2.get(this.heroData.items)) {
                 final Effect value = this.heroData.items.get(key);
-                StreamUtils.writeInt(out, value.count.intValue());
+                GruntCodec.writeInt(out, value.count.intValue());
             }
             
-            out.endBlock();
+            out.endGroup();
 
             out.write(16);
-            StreamUtils.writeInt(out, this.heroData.heroNum.intValue());
+            GruntCodec.writeInt(out, this.heroData.heroNum.intValue());
             
             out.write(16);
-            StreamUtils.writeInt(out,  this.heroData.modePersistentData.size());
+            GruntCodec.writeInt(out,  this.heroData.modePersistentData.size());
             
             java.util.Map<java.util.Map<BattleMode, HeroBattleData>, java.util.List<BattleMode>> keyMap3 = new java.util.HashMap<java.util.Map<BattleMode, HeroBattleData>, java.util.List<BattleMode>>();
             
             keyMap3.put(this.heroData.modePersistentData, new java.util.ArrayList<BattleMode>());
             for (BattleMode key : this.heroData.modePersistentData.keySet()) {
-                StreamUtils.writeInt(out, key.ordinal());
+                GruntCodec.writeInt(out, key.ordinal());
                 keyMap3.get(this.heroData.modePersistentData).add(key);
             }
 
-            out.beginBlock();
+            out.beginGroup();
             
             // Tag for the column the reader handles with checkField(32). No values follow it.
             out.write(32);
@@ -764,13 +764,13 @@ public class MercenaryHeroData extends GruntMessage {
             out.write(16);
             for (BattleMode key : keyMap3.get(this.heroData.modePersistentData)) {
                 final HeroBattleData value = this.heroData.modePersistentData.get(key);
-                StreamUtils.writeInt(out, value.level.intValue());
+                GruntCodec.writeInt(out, value.level.intValue());
             }
             
             out.write(16);
             for (BattleMode key : keyMap3.get(this.heroData.modePersistentData)) {
                 final HeroBattleData value = this.heroData.modePersistentData.get(key);
-                StreamUtils.writeInt(out, value.stars.intValue());
+                GruntCodec.writeInt(out, value.stars.intValue());
             }
             
             // All modifier map sizes are written before any modifier key, matching the reader,
@@ -778,7 +778,7 @@ public class MercenaryHeroData extends GruntMessage {
             out.write(16);
             for (BattleMode key : keyMap3.get(this.heroData.modePersistentData)) {
                 final HeroBattleData value = this.heroData.modePersistentData.get(key);
-                StreamUtils.writeInt(out, value.modifiers.size());
+                GruntCodec.writeInt(out, value.modifiers.size());
             }
             
             // Keyed by each modifiers map itself. Two maps with equal contents share one entry,
@@ -790,7 +790,7 @@ public class MercenaryHeroData extends GruntMessage {
                 
                 keyMap4.put(value.modifiers, new java.util.ArrayList<Modifier>());
                 for (Modifier key2 : value.modifiers.keySet()) {
-                    StreamUtils.writeInt(out, key2.ordinal());
+                    GruntCodec.writeInt(out, key2.ordinal());
                     keyMap4.get(value.modifiers).add(key2);
                 }
             }
@@ -801,66 +801,66 @@ public class MercenaryHeroData extends GruntMessage {
                 final HeroBattleData value = this.heroData.modePersistentData.get(key);
                 
                 for (Modifier key2 : keyMap4.get(value.modifiers)) {
-                    StreamUtils.writeString(out, value.modifiers.get(key2));
+                    GruntCodec.writeString(out, value.modifiers.get(key2));
                 }
             }
             
-            out.endBlock();
+            out.endGroup();
             
             out.write(16);
-            StreamUtils.writeBoolean(out, this.heroData.isMercenary.booleanValue());
+            GruntCodec.writeBoolean(out, this.heroData.isMercenary.booleanValue());
             
             // Closes the hero block opened at the top of this method. The outer fields follow
             // outside it.
-            out.endBlock();
+            out.endGroup();
         }
         
         out.write(16);
-        StreamUtils.writeLong(out,  this.ownerID.longValue());
+        GruntCodec.writeLong(out,  this.ownerID.longValue());
         
         out.write(16);
-        StreamUtils.writeString(out,  this.ownerName);
+        GruntCodec.writeString(out,  this.ownerName);
         
         out.write(16);
-        StreamUtils.writeLong(out,  this.postTime.longValue());
+        GruntCodec.writeLong(out,  this.postTime.longValue());
         
         out.write(16);
-        StreamUtils.writeLong(out,  this.hireTime.longValue());
+        GruntCodec.writeLong(out,  this.hireTime.longValue());
         
         out.write(16);
-        StreamUtils.writeInt(out,  this.cost.intValue());
+        GruntCodec.writeInt(out,  this.cost.intValue());
         
         out.write(16);
-        StreamUtils.writeInt(out,  this.hireTimes.size());
+        GruntCodec.writeInt(out,  this.hireTimes.size());
         
         // Same key-order bookkeeping as for skills: keys first, then values in the recorded order.
         java.util.Map<java.util.Map<BattleMode, Long>, java.util.List<BattleMode>> keyMap = new java.util.HashMap<java.util.Map<BattleMode, Long>, java.util.List<BattleMode>>();
         
         keyMap.put(this.hireTimes, new java.util.ArrayList<BattleMode>());
         for (BattleMode key : this.hireTimes.keySet()) {
-            StreamUtils.writeInt(out, key.ordinal());
+            GruntCodec.writeInt(out, key.ordinal());
             keyMap.get(this.hireTimes).add(key);
         }
 
         for (BattleMode key : keyMap.get(this.hireTimes)) {
             final Long value = this.hireTimes.get(key);
-            StreamUtils.writeLong(out, value.longValue());
+            GruntCodec.writeLong(out, value.longValue());
         }
         
         out.write(16);
-        StreamUtils.writeInt(out,  this.costs.size());
+        GruntCodec.writeInt(out,  this.costs.size());
         
         java.util.Map<java.util.Map<BattleMode, Integer>, java.util.List<BattleMode>> keyMap2 = new java.util.HashMap<java.util.Map<BattleMode, Integer>, java.util.List<BattleMode>>();
         
         keyMap2.put(this.costs, new java.util.ArrayList<BattleMode>());
         for (BattleMode key : this.costs.keySet()) {
-            StreamUtils.writeInt(out, key.ordinal());
+            GruntCodec.writeInt(out, key.ordinal());
             keyMap2.get(this.costs).add(key);
         }
 
         for (BattleMode key : keyMap2.get(this.costs)) {
             final Integer value = this.costs.get(key);
-            StreamUtils.writeInt(out, value.intValue());
+            GruntCodec.writeInt(out, value.intValue());
         }
     }
     
@@ -869,31 +869,31 @@ public class MercenaryHeroData extends GruntMessage {
      * The entry-set order is used for both, so no separate key list is needed.
      */
     @Override
-    public void writeLegacy (GruntOutputStream out) throws java.io.IOException {
+    public void writeLegacy(GruntOutputStream out) throws java.io.IOException {
 
-        StreamUtils.writeInt(out, 42);
+        GruntCodec.writeInt(out, 42);
         this.heroData.writeLegacy(out);
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeLong(out, this.ownerID.longValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeString(out, this.ownerName);
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeLong(out, this.postTime.longValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeLong(out, this.hireTime.longValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, this.cost.intValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, this.hireTimes.size());
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeLong(out, this.ownerID.longValue());
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeString(out, this.ownerName);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeLong(out, this.postTime.longValue());
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeLong(out, this.hireTime.longValue());
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.cost.intValue());
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.hireTimes.size());
         for (java.util.Map.Entry<BattleMode, Long> entry : this.hireTimes.entrySet()) {
-            StreamUtils.writeInt(out, entry.getKey().ordinal());
-            StreamUtils.writeLong(out, entry.getValue().longValue());
+            GruntCodec.writeInt(out, entry.getKey().ordinal());
+            GruntCodec.writeLong(out, entry.getValue().longValue());
         }
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, this.costs.size());
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.costs.size());
         for (java.util.Map.Entry<BattleMode, Integer> entry : this.costs.entrySet()) {
-            StreamUtils.writeInt(out, entry.getKey().ordinal());
-            StreamUtils.writeInt(out, entry.getValue().intValue());
+            GruntCodec.writeInt(out, entry.getKey().ordinal());
+            GruntCodec.writeInt(out, entry.getValue().intValue());
         }
     }
 

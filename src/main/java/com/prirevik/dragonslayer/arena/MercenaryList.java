@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.grunt.message.KeyEvent;
+import com.prirevik.grunt.core.GruntMessage;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MercenaryList extends KeyEvent {
+public class MercenaryList extends GruntMessage {
 	public List<MercenaryHeroData>              mercenaries = new ArrayList<MercenaryHeroData>(0);
 	
 	
@@ -20,10 +20,10 @@ public class MercenaryList extends KeyEvent {
 	 * Input with no bytes left gives an empty V1 list. A first byte of 42 selects the legacy row
 	 * layout, and 43 selects the columnar layout. Any other value throws.
 	 */
-	public MercenaryList(com.prirevik.grunt.message.io.MessageInputStream input) throws IOException {
+	public MercenaryList(com.prirevik.grunt.core.io.GruntInputStream input) throws IOException {
 		super("HeroesForHire1", input);
 		if (input.available() == 0) {
-			setVersion(com.prirevik.grunt.message.MessageVersion.V1);
+			setVersion(com.prirevik.grunt.core.GruntVersion.V1);
 			return;
 		}
 		int version = input.read();
@@ -34,8 +34,8 @@ public class MercenaryList extends KeyEvent {
 			if (input.read() == 0 &&
 					input.read() == 0 &&
 					input.read() == 0) {
-				setVersion(com.prirevik.grunt.message.MessageVersion.V1);
-				readMercenaries(input, true);
+				setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+				readLegacy(input, true);
 			}
 			break;
 		case 43:
@@ -53,37 +53,37 @@ public class MercenaryList extends KeyEvent {
 	 * RETURN keep their defaults or stay null. Running out of input before a column simply skips
 	 * it and the rest, and still returns true.
 	 */
-	protected boolean readFields(com.prirevik.grunt.message.io.MessageInputStream input) throws IOException {
+	protected boolean readFields(com.prirevik.grunt.core.io.GruntInputStream input) throws IOException {
 		if (input.available() != 0) {
-			switch (checkField(16, input)) {
+			switch (nextField(16, input)) {
 			case READ: {
-				input.pushScope();
+				input.beginGroup();
 				// The count is checked against the remaining bytes before any allocation, so a
 				// corrupt count cannot make a huge list.
-				int entries = checkEntryCount(com.prirevik.grunt.message.io.StreamUtils.readInt(input), input);
+				int entries = checkEntryCount(com.prirevik.grunt.core.io.GruntCodec.readInt(input), input);
 				mercenaries = new ArrayList<MercenaryHeroData>(entries);
 				// Entries are created up front, and each later column fills in one field on all of
 				// them in list order.
 				for (int i = 0; i < entries; ++i)
 					mercenaries.add(new MercenaryHeroData());
 				if (input.available() != 0) {
-					switch (checkField(16, input)) {
+					switch (nextField(16, input)) {
 					case READ: {
-						input.pushScope();
+						input.beginGroup();
 						// heroData is created here only if its column is present. Without it, each
 						// entry's heroData is left as MercenaryHeroData sets it.
 						for (MercenaryHeroData mercenary : mercenaries)
 							mercenary.heroData = new HeroData();
 						if (input.available() != 0) {
-							switch (checkField(16, input)) {
+							switch (nextField(16, input)) {
 							case READ: {
 								for (MercenaryHeroData mercenary : mercenaries) {
-									int value = com.prirevik.grunt.message.io.StreamUtils.readInt(input);
+									int value = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
 									// Ordinals outside the enum's range fall back to DEFAULT
 									// instead of throwing. For example, with 5 unit types, a value
 									// of 7 or -1 becomes UnitType.DEFAULT. The other enum columns
 									// follow the same rule.
-									mercenary.heroData.heroType = (value >= 0 && value < UnitType.getValues().length) ? (UnitType.getValues()[value]) : (UnitType.DEFAULT);
+									mercenary.heroData.heroType = (value >= 0 && value < UnitType.getCachedValues().length) ? (UnitType.getCachedValues()[value]) : (UnitType.DEFAULT);
 								}
 								break;
 							}
@@ -93,11 +93,11 @@ public class MercenaryList extends KeyEvent {
 							}
 						}
 						if (input.available() != 0) {
-							switch (checkField(16, input)) {
+							switch (nextField(16, input)) {
 							case READ: {
 								for (MercenaryHeroData mercenary : mercenaries) {
-									int value = com.prirevik.grunt.message.io.StreamUtils.readInt(input);
-									mercenary.heroData.rarity = (value >= 0 && value < Rarity.getValues().length) ? (Rarity.getValues()[value]) : (Rarity.DEFAULT);
+									int value = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+									mercenary.heroData.rarity = (value >= 0 && value < Rarity.getCachedValues().length) ? (Rarity.getCachedValues()[value]) : (Rarity.DEFAULT);
 								}
 								break;
 							}
@@ -107,10 +107,10 @@ public class MercenaryList extends KeyEvent {
 							}
 						}
 						if (input.available() != 0) {
-							switch (checkField(16, input)) {
+							switch (nextField(16, input)) {
 							case READ: {
 								for (MercenaryHeroData mercenary : mercenaries)
-									mercenary.heroData.level = Integer.valueOf(com.prirevik.grunt.message.io.StreamUtils.readInt(input));
+									mercenary.heroData.level = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(input));
 								break;
 							}
 							case RETURN: {
@@ -119,10 +119,10 @@ public class MercenaryList extends KeyEvent {
 							}
 						}
 						if (input.available() != 0) {
-							switch (checkField(16, input)) {
+							switch (nextField(16, input)) {
 							case READ: {
 								for (MercenaryHeroData mercenary : mercenaries)
-									mercenary.heroData.exp = Integer.valueOf(com.prirevik.grunt.message.io.StreamUtils.readInt(input));
+									mercenary.heroData.exp = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(input));
 								break;
 							}
 							case RETURN: {
@@ -131,10 +131,10 @@ public class MercenaryList extends KeyEvent {
 							}
 						}
 						if (input.available() != 0) {
-							switch (checkField(16, input)) {
+							switch (nextField(16, input)) {
 							case READ: {
 								for (MercenaryHeroData mercenary : mercenaries)
-									mercenary.heroData.stars = Integer.valueOf(com.prirevik.grunt.message.io.StreamUtils.readInt(input));
+									mercenary.heroData.stars = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(input));
 								break;
 							}
 							case RETURN: {
@@ -143,7 +143,7 @@ public class MercenaryList extends KeyEvent {
 							}
 						}
 						if (input.available() != 0) {
-							switch (checkField(16, input)) {
+							switch (nextField(16, input)) {
 							case READ: {
 								// Skills come as all sizes first, then all keys, then all values.
 								// The map is rebuilt only after both lists are read, pairing key i
@@ -153,7 +153,7 @@ public class MercenaryList extends KeyEvent {
 								List<Integer> size_skill = new ArrayList<Integer>();
 								for (MercenaryHeroData mercenary : mercenaries) {
 									mercenary.heroData.skills = (new EnumMap<SkillType, Integer>(SkillType.class));
-									size_skill.add(Integer.valueOf(com.prirevik.grunt.message.io.StreamUtils.readInt(input)));
+									size_skill.add(Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(input)));
 								}
 								List<List<SkillType>> skill_skills = new ArrayList<List<SkillType>>();
 								int m = 0;
@@ -161,8 +161,8 @@ public class MercenaryList extends KeyEvent {
 									skill_skills.add(new ArrayList<SkillType>());
 									int keyCount = size_skill.get(m);
 									for (int id = 0; id < keyCount; ++id) {
-										int value = com.prirevik.grunt.message.io.StreamUtils.readInt(input);
-										SkillType keyId = (value >= 0 && value < SkillType.getValues().length) ? (SkillType.getValues()[value]) : (SkillType.DEFAULT);
+										int value = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+										SkillType keyId = (value >= 0 && value < SkillType.getCachedValues().length) ? (SkillType.getCachedValues()[value]) : (SkillType.DEFAULT);
 										skill_skills.get(m).add(keyId);
 									}
 									m++;
@@ -173,7 +173,7 @@ public class MercenaryList extends KeyEvent {
 									value_skill.add(new ArrayList<Integer>());
 									int valueCount = size_skill.get(n);
 									for (int id = 0; id < valueCount; ++id) {
-										Integer value = Integer.valueOf(com.prirevik.grunt.message.io.StreamUtils.readInt(input));
+										Integer value = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(input));
 										value_skill.get(n).add(value);
 									}
 									n++;
@@ -196,12 +196,12 @@ public class MercenaryList extends KeyEvent {
 							}
 						}
 						if (input.available() != 0) {
-							switch (checkField(16, input)) {
+							switch (nextField(16, input)) {
 							case READ: {
 								List<Integer> size_item = new ArrayList<Integer>();
 								for (MercenaryHeroData mercenary : mercenaries) {
 									mercenary.heroData.items = (new EnumMap<ItemSlot, Effect>(ItemSlot.class));
-									size_item.add(Integer.valueOf(com.prirevik.grunt.message.io.StreamUtils.readInt(input)));
+									size_item.add(Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(input)));
 								}
 								List<List<ItemSlot>> item_item = new ArrayList<List<ItemSlot>>();
 								int m = 0;
@@ -209,7 +209,7 @@ public class MercenaryList extends KeyEvent {
 									item_item.add(new ArrayList<ItemSlot>());
 									int keyCount = size_item.get(m);
 									for (int id = 0; id < keyCount; ++id) {
-										int value = com.prirevik.grunt.message.io.StreamUtils.readInt(input);
+										int value = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
 										// An unknown item slot falls back to ItemSlot.ONE, not
 										// DEFAULT.
 										ItemSlot keyId = (value >= 0 && value < ItemSlot.getValues().length) ? (ItemSlot.getValues()[value]) : (ItemSlot.ONE);
@@ -222,7 +222,7 @@ public class MercenaryList extends KeyEvent {
 								// are read, so each sub-column can fill them in one pass. Their
 								// sub-columns sit in their own scope, which must be popped before
 								// the next heroData column.
-								input.pushScope();
+								input.beginGroup();
 								int n = 0;
 								for (MercenaryHeroData var_bd : mercenaries) {
 									effect_item.add(new ArrayList<Effect>());
@@ -234,13 +234,13 @@ public class MercenaryList extends KeyEvent {
 									n++;
 								}
 								if (input.available() != 0) {
-									switch (checkField(16, input)) {
+									switch (nextField(16, input)) {
 									case READ: {
 										int p = 0;
 										for (MercenaryHeroData var_bd : mercenaries) {
 											for (Effect var_effect : effect_item.get(p)) {
-												int value = com.prirevik.grunt.message.io.StreamUtils.readInt(input);
-												var_effect.itemType = (value >= 0 && value < ItemType.getValues().length) ? (ItemType.getValues()[value]) : (ItemType.DEFAULT);
+												int value = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+												var_effect.itemType = (value >= 0 && value < ItemType.getCachedValues().length) ? (ItemType.getCachedValues()[value]) : (ItemType.DEFAULT);
 											}
 											p++;
 										}
@@ -252,12 +252,12 @@ public class MercenaryList extends KeyEvent {
 									}
 								}
 								if (input.available() != 0) {
-									switch (checkField(16, input)) {
+									switch (nextField(16, input)) {
 									case READ: {
 										int p = 0;
 										for (MercenaryHeroData var_bd : mercenaries) {
 											for (Effect var_effect : effect_item.get(p))
-												var_effect.level = com.prirevik.grunt.message.io.StreamUtils.readInt(input);
+												var_effect.level = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
 											p++;
 										}
 										break;
@@ -268,12 +268,12 @@ public class MercenaryList extends KeyEvent {
 									}
 								}
 								if (input.available() != 0) {
-									switch (checkField(16, input)) {
+									switch (nextField(16, input)) {
 									case READ: {
 										int p = 0;
 										for (MercenaryHeroData var_bd : mercenaries) {
 											for (Effect var_effect : effect_item.get(p))
-												var_effect.exp = com.prirevik.grunt.message.io.StreamUtils.readInt(input);
+												var_effect.exp = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
 											p++;
 										}
 										break;
@@ -284,12 +284,12 @@ public class MercenaryList extends KeyEvent {
 									}
 								}
 								if (input.available() != 0) {
-									switch (checkField(16, input)) {
+									switch (nextField(16, input)) {
 									case READ: {
 										int p = 0;
 										for (MercenaryHeroData var_bd : mercenaries) {
 											for (Effect var_effect : effect_item.get(p))
-												var_effect.count = com.prirevik.grunt.message.io.StreamUtils.readInt(input);
+												var_effect.count = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
 											p++;
 										}
 										break;
@@ -301,7 +301,7 @@ public class MercenaryList extends KeyEvent {
 								}
 								// The scope is closed before pairing, matching the popScope in
 								// writeFields that ends the Effect sub-columns.
-								input.popScope();
+								input.endGroup();
 								int p = 0;
 								for (MercenaryHeroData var_bd : mercenaries) {
 									List<ItemSlot> var_item = item_item.get(p);
@@ -320,10 +320,10 @@ public class MercenaryList extends KeyEvent {
 							}
 						}
 						if (input.available() != 0) {
-							switch (checkField(16, input)) {
+							switch (nextField(16, input)) {
 							case READ: {
 								for (MercenaryHeroData mercenary : mercenaries)
-									mercenary.heroData.heroNum = Integer.valueOf(com.prirevik.grunt.message.io.StreamUtils.readInt(input));
+									mercenary.heroData.heroNum = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(input));
 								break;
 							}
 							case RETURN: {
@@ -332,12 +332,12 @@ public class MercenaryList extends KeyEvent {
 							}
 						}
 						if (input.available() != 0) {
-							switch (checkField(16, input)) {
+							switch (nextField(16, input)) {
 							case READ: {
 								List<Integer> size_modePersistentData = new ArrayList<Integer>();
 								for (MercenaryHeroData mercenary : mercenaries) {
 									mercenary.heroData.modePersistentData = new EnumMap<BattleMode, HeroBattleData>(BattleMode.class);
-									size_modePersistentData.add(Integer.valueOf(com.prirevik.grunt.message.io.StreamUtils.readInt(input)));
+									size_modePersistentData.add(Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(input)));
 								}
 								List<List<BattleMode>> modePersistentData_modePersistentData = new ArrayList<List<BattleMode>>();
 								int m = 0;
@@ -345,7 +345,7 @@ public class MercenaryList extends KeyEvent {
 									modePersistentData_modePersistentData.add(new ArrayList<BattleMode>());
 									int keyCount = size_modePersistentData.get(m);
 									for (int id = 0; id < keyCount; ++id) {
-										int value = com.prirevik.grunt.message.io.StreamUtils.readInt(input);
+										int value = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
 										// An unknown battle mode falls back to CAMPAIGN. The same
 										// fallback applies to hireTimes and costs.
 										BattleMode keyId = (value >= 0 && value < BattleMode.getValues().length) ? (BattleMode.getValues()[value]) : (BattleMode.CAMPAIGN);
@@ -354,7 +354,7 @@ public class MercenaryList extends KeyEvent {
 									m++;
 								}
 								List<List<HeroBattleData>> value_modePersistentData = new ArrayList<List<HeroBattleData>>();
-								input.pushScope();
+								input.beginGroup();
 								int n = 0;
 								for (MercenaryHeroData var_bd : mercenaries) {
 									value_modePersistentData.add(new ArrayList<HeroBattleData>());
@@ -368,14 +368,14 @@ public class MercenaryList extends KeyEvent {
 								if (input.available() != 0) {
 									// This column is checked with 32, not 16, which matches the 32
 									// byte writeFields puts in this position.
-									switch (checkField(32, input)) {
+									switch (nextField(32, input)) {
 									case READ: {
 										// values are read but not stored
 										int p = 0;
 										for (MercenaryHeroData var_bd : mercenaries) {
 											for (HeroBattleData var_herobattledata : value_modePersistentData.get(p)) {
-												int var_enum = com.prirevik.grunt.message.io.StreamUtils.readInt(input);
-												UnitType var_enum_item = (var_enum >= 0 && var_enum < UnitType.getValues().length) ? (UnitType.getValues()[var_enum]) : (UnitType.DEFAULT);
+												int var_enum = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+												UnitType var_enum_item = (var_enum >= 0 && var_enum < UnitType.getCachedValues().length) ? (UnitType.getCachedValues()[var_enum]) : (UnitType.DEFAULT);
 											}
 											p++;
 										}
@@ -387,12 +387,12 @@ public class MercenaryList extends KeyEvent {
 									}
 								}
 								if (input.available() != 0) {
-									switch (checkField(16, input)) {
+									switch (nextField(16, input)) {
 									case READ: {
 										int p = 0;
 										for (MercenaryHeroData var_bd : mercenaries) {
 											for (HeroBattleData var_herobattledata : value_modePersistentData.get(p))
-												var_herobattledata.hp = com.prirevik.grunt.message.io.StreamUtils.readInt(input);
+												var_herobattledata.hp = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
 											p++;
 										}
 										break;
@@ -403,12 +403,12 @@ public class MercenaryList extends KeyEvent {
 									}
 								}
 								if (input.available() != 0) {
-									switch (checkField(16, input)) {
+									switch (nextField(16, input)) {
 									case READ: {
 										int p = 0;
 										for (MercenaryHeroData var_bd : mercenaries) {
 											for (HeroBattleData var_herobattledata : value_modePersistentData.get(p))
-												var_herobattledata.energy = com.prirevik.grunt.message.io.StreamUtils.readInt(input);
+												var_herobattledata.energy = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
 											p++;
 										}
 										break;
@@ -419,7 +419,7 @@ public class MercenaryList extends KeyEvent {
 									}
 								}
 								if (input.available() != 0) {
-									switch (checkField(16, input)) {
+									switch (nextField(16, input)) {
 									case READ: {
 										// size_modifiers is flat: one entry per HeroBattleData
 										// across all mercenaries in order. q, u and w walk it as a
@@ -430,7 +430,7 @@ public class MercenaryList extends KeyEvent {
 										for (MercenaryHeroData var_bd : mercenaries) {
 											for (HeroBattleData var_herobattledata : value_modePersistentData.get(p)) {
 												var_herobattledata.modifiers = new EnumMap<Modifier, String>(Modifier.class);
-												size_modifiers.add(Integer.valueOf(com.prirevik.grunt.message.io.StreamUtils.readInt(input)));
+												size_modifiers.add(Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(input)));
 											}
 											p++;
 										}
@@ -442,8 +442,8 @@ public class MercenaryList extends KeyEvent {
 												modifiers_modifiers.add(new ArrayList<Modifier>());
 												int keyCount = size_modifiers.get(q);
 												for (int id = 0; id < keyCount; ++id) {
-													int value = com.prirevik.grunt.message.io.StreamUtils.readInt(input);
-													Modifier keyId = (value >= 0 && value < Modifier.getValues().length) ? (Modifier.getValues()[value]) : (Modifier.DEFAULT);
+													int value = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+													Modifier keyId = (value >= 0 && value < Modifier.getCachedValues().length) ? (Modifier.getCachedValues()[value]) : (Modifier.DEFAULT);
 													modifiers_modifiers.get(q).add(keyId);
 												}
 												q++;
@@ -458,7 +458,7 @@ public class MercenaryList extends KeyEvent {
 												value_modifiers.add(new ArrayList<String>());
 												int valueCount = size_modifiers.get(u);
 												for (int id = 0; id < valueCount; ++id) {
-													String str = com.prirevik.grunt.message.io.StreamUtils.readString(input);
+													String str = com.prirevik.grunt.core.io.GruntCodec.readString(input);
 													value_modifiers.get(u).add(str);
 												}
 												u++;
@@ -488,7 +488,7 @@ public class MercenaryList extends KeyEvent {
 								}
 								// This closes the HeroBattleData scope opened before its
 								// sub-columns, before the modes are paired with their data.
-								input.popScope();
+								input.endGroup();
 								int p = 0;
 								for (MercenaryHeroData var_bd : mercenaries) {
 									List<BattleMode> var_modePersistentData = modePersistentData_modePersistentData.get(p);
@@ -507,10 +507,10 @@ public class MercenaryList extends KeyEvent {
 							}
 						}
 						if (input.available() != 0) {
-							switch (checkField(16, input)) {
+							switch (nextField(16, input)) {
 							case READ: {
 								for (MercenaryHeroData mercenary : mercenaries)
-									mercenary.heroData.isMercenary = com.prirevik.grunt.message.io.StreamUtils.readBoolean(input);
+									mercenary.heroData.isMercenary = com.prirevik.grunt.core.io.GruntCodec.readBoolean(input);
 								break;
 							}
 							case RETURN: {
@@ -520,7 +520,7 @@ public class MercenaryList extends KeyEvent {
 						}
 						// This closes the heroData scope. The remaining columns belong to the
 						// entry itself.
-						input.popScope();
+						input.endGroup();
 						break;
 					}
 					case RETURN: {
@@ -529,10 +529,10 @@ public class MercenaryList extends KeyEvent {
 					}
 				}
 				if (input.available() != 0) {
-					switch (checkField(16, input)) {
+					switch (nextField(16, input)) {
 					case READ: {
 						for (MercenaryHeroData mercenary : mercenaries)
-							mercenary.ownerID = Long.valueOf(com.prirevik.grunt.message.io.StreamUtils.readLong(input));
+							mercenary.ownerID = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(input));
 						break;
 					}
 					case RETURN: {
@@ -541,10 +541,10 @@ public class MercenaryList extends KeyEvent {
 					}
 				}
 				if (input.available() != 0) {
-					switch (checkField(16, input)) {
+					switch (nextField(16, input)) {
 					case READ: {
 						for (MercenaryHeroData mercenary : mercenaries)
-							mercenary.ownerName = com.prirevik.grunt.message.io.StreamUtils.readString(input);
+							mercenary.ownerName = com.prirevik.grunt.core.io.GruntCodec.readString(input);
 						break;
 					}
 					case RETURN: {
@@ -553,10 +553,10 @@ public class MercenaryList extends KeyEvent {
 					}
 				}
 				if (input.available() != 0) {
-					switch (checkField(16, input)) {
+					switch (nextField(16, input)) {
 					case READ: {
 						for (MercenaryHeroData mercenary : mercenaries)
-							mercenary.postTime = Long.valueOf(com.prirevik.grunt.message.io.StreamUtils.readLong(input));
+							mercenary.postTime = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(input));
 						break;
 					}
 					case RETURN: {
@@ -565,10 +565,10 @@ public class MercenaryList extends KeyEvent {
 					}
 				}
 				if (input.available() != 0) {
-					switch (checkField(16, input)) {
+					switch (nextField(16, input)) {
 					case READ: {
 						for (MercenaryHeroData mercenary : mercenaries)
-							mercenary.hireTime = Long.valueOf(com.prirevik.grunt.message.io.StreamUtils.readLong(input));
+							mercenary.hireTime = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(input));
 						break;
 					}
 					case RETURN: {
@@ -577,10 +577,10 @@ public class MercenaryList extends KeyEvent {
 					}
 				}
 				if (input.available() != 0) {
-					switch (checkField(16, input)) {
+					switch (nextField(16, input)) {
 					case READ: {
 						for (MercenaryHeroData mercenary : mercenaries)
-							mercenary.cost = Integer.valueOf(com.prirevik.grunt.message.io.StreamUtils.readInt(input));
+							mercenary.cost = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(input));
 						break;
 					}
 					case RETURN: {
@@ -589,14 +589,14 @@ public class MercenaryList extends KeyEvent {
 					}
 				}
 				if (input.available() != 0) {
-					switch (checkField(16, input)) {
+					switch (nextField(16, input)) {
 					case READ: {
 						// hireTimes uses the keys-then-values layout with long values. costs below
 						// uses the same layout with int values.
 						List<Integer> size_hireTimes = new ArrayList<Integer>();
 						for (MercenaryHeroData mercenary : mercenaries) {
 							mercenary.hireTimes = (new EnumMap<BattleMode, Long>(BattleMode.class));
-							size_hireTimes.add(Integer.valueOf(com.prirevik.grunt.message.io.StreamUtils.readInt(input)));
+							size_hireTimes.add(Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(input)));
 						}
 						List<List<BattleMode>> hireTimes_hireTimes = new ArrayList<List<BattleMode>>();
 						int m = 0;
@@ -604,7 +604,7 @@ public class MercenaryList extends KeyEvent {
 							hireTimes_hireTimes.add(new ArrayList<BattleMode>());
 							int keyCount = size_hireTimes.get(m);
 							for (int id = 0; id < keyCount; ++id) {
-								int value = com.prirevik.grunt.message.io.StreamUtils.readInt(input);
+								int value = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
 								BattleMode keyId = (value >= 0 && value < BattleMode.getValues().length) ? (BattleMode.getValues()[value]) : (BattleMode.CAMPAIGN);
 								hireTimes_hireTimes.get(m).add(keyId);
 							}
@@ -616,7 +616,7 @@ public class MercenaryList extends KeyEvent {
 							value_hireTimes.add(new ArrayList<Long>());
 							int valueCount = size_hireTimes.get(n);
 							for (int id = 0; id < valueCount; ++id) {
-								Long value = Long.valueOf(com.prirevik.grunt.message.io.StreamUtils.readLong(input));
+								Long value = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(input));
 								value_hireTimes.get(n).add(value);
 							}
 							n++;
@@ -639,12 +639,12 @@ public class MercenaryList extends KeyEvent {
 					}
 				}
 				if (input.available() != 0) {
-					switch (checkField(16, input)) {
+					switch (nextField(16, input)) {
 					case READ: {
 						List<Integer> size_costs = new ArrayList<Integer>();
 						for (MercenaryHeroData mercenary : mercenaries) {
 							mercenary.costs = (new EnumMap<BattleMode, Integer>(BattleMode.class));
-							size_costs.add(Integer.valueOf(com.prirevik.grunt.message.io.StreamUtils.readInt(input)));
+							size_costs.add(Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(input)));
 						}
 						List<List<BattleMode>> costs_costs = new ArrayList<List<BattleMode>>();
 						int m = 0;
@@ -652,7 +652,7 @@ public class MercenaryList extends KeyEvent {
 							costs_costs.add(new ArrayList<BattleMode>());
 							int keyCount = size_costs.get(m);
 							for (int id = 0; id < keyCount; ++id) {
-								int value = com.prirevik.grunt.message.io.StreamUtils.readInt(input);
+								int value = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
 								BattleMode keyId = (value >= 0 && value < BattleMode.getValues().length) ? (BattleMode.getValues()[value]) : (BattleMode.CAMPAIGN);
 								costs_costs.get(m).add(keyId);
 							}
@@ -664,7 +664,7 @@ public class MercenaryList extends KeyEvent {
 							value_costs.add(new ArrayList<Integer>());
 							int valueCount = size_costs.get(n);
 							for (int id = 0; id < valueCount; ++id) {
-								Integer value = Integer.valueOf(com.prirevik.grunt.message.io.StreamUtils.readInt(input));
+								Integer value = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(input));
 								value_costs.get(n).add(value);
 							}
 							n++;
@@ -687,7 +687,7 @@ public class MercenaryList extends KeyEvent {
 					}
 				}
 				// This closes the scope opened right after the entry count.
-				input.popScope();
+				input.endGroup();
 				break;
 			}
 			case RETURN: {
@@ -702,14 +702,14 @@ public class MercenaryList extends KeyEvent {
 	 * When versioned is false, a leading int 42 must be present. Otherwise nothing is read, and
 	 * the list is not replaced.
 	 */
-	protected void readMercenaries(com.prirevik.grunt.message.io.MessageInputStream input, boolean versioned) throws IOException {
-		if (versioned || (input.available() != 0 && com.prirevik.grunt.message.io.StreamUtils.readInt(input) == 42)) {
+	protected void readLegacy(com.prirevik.grunt.core.io.GruntInputStream input, boolean versioned) throws IOException {
+		if (versioned || (input.available() != 0 && com.prirevik.grunt.core.io.GruntCodec.readInt(input) == 42)) {
 			// Each entry then decodes itself in full, row by row, unlike the columnar readFields.
-			int entries = checkEntryCount(com.prirevik.grunt.message.io.StreamUtils.readInt(input), input);
+			int entries = checkEntryCount(com.prirevik.grunt.core.io.GruntCodec.readInt(input), input);
 			mercenaries = new ArrayList<MercenaryHeroData>(entries);
 			for (int i = 0; i < entries; ++i) {
 				MercenaryHeroData var_mercenarieslistentry = new MercenaryHeroData();
-				var_mercenarieslistentry.decodeLegacy(input, false);
+				var_mercenarieslistentry.readLegacy(input, false);
 				mercenaries.add(var_mercenarieslistentry);
 			}
 		}
@@ -720,7 +720,7 @@ public class MercenaryList extends KeyEvent {
 	 * 1000 with 12 bytes available throws IOException. This allows at most one entry per remaining
 	 * byte.
 	 */
-	private static int checkEntryCount(int count, com.prirevik.grunt.message.io.MessageInputStream input) throws IOException {
+	private static int checkEntryCount(int count, com.prirevik.grunt.core.io.GruntInputStream input) throws IOException {
 		if (count < 0 || count > input.available()) {
 			throw new IOException("Invalid mercenary count " + count);
 		}
@@ -732,35 +732,35 @@ public class MercenaryList extends KeyEvent {
 		 * is unboxed or sized here. For example, a null level or cost throws while writing.
 		 */
 		@Override
-		public void writeFields(com.prirevik.grunt.message.io.MessageOutputStream output) throws IOException {
+		public void writeFields(com.prirevik.grunt.core.io.GruntOutputStream output) throws IOException {
 			// Fields are written column by column: one marker byte, then that field for every
 			// entry, then the next field. readFields reads them back in exactly this order, so any
 			// field added, removed or moved here must change there in the same place.
 			output.write(16);
-				output.pushScope();
+				output.beginGroup();
 				// The count is written once, and every later column relies on it, holding exactly
 				// one value per entry in list order.
-				com.prirevik.grunt.message.io.StreamUtils.writeInt(output, mercenaries.size());
+				com.prirevik.grunt.core.io.GruntCodec.writeInt(output, mercenaries.size());
 				output.write(16);
-					output.pushScope();
+					output.beginGroup();
 					output.write(16);
 					for (MercenaryHeroData mercenary : mercenaries)
-						com.prirevik.grunt.message.io.StreamUtils.writeInt(output, mercenary.heroData.heroType.ordinal());
+						com.prirevik.grunt.core.io.GruntCodec.writeInt(output, mercenary.heroData.heroType.ordinal());
 					output.write(16);
 					for (MercenaryHeroData mercenary : mercenaries)
-						com.prirevik.grunt.message.io.StreamUtils.writeInt(output, mercenary.heroData.rarity.ordinal());
+						com.prirevik.grunt.core.io.GruntCodec.writeInt(output, mercenary.heroData.rarity.ordinal());
 					output.write(16);
 					for (MercenaryHeroData mercenary : mercenaries)
-						com.prirevik.grunt.message.io.StreamUtils.writeInt(output, mercenary.heroData.level.intValue());
+						com.prirevik.grunt.core.io.GruntCodec.writeInt(output, mercenary.heroData.level.intValue());
 					output.write(16);
 					for (MercenaryHeroData mercenary : mercenaries)
-						com.prirevik.grunt.message.io.StreamUtils.writeInt(output, mercenary.heroData.exp.intValue());
+						com.prirevik.grunt.core.io.GruntCodec.writeInt(output, mercenary.heroData.exp.intValue());
 					output.write(16);
 					for (MercenaryHeroData mercenary : mercenaries)
-						com.prirevik.grunt.message.io.StreamUtils.writeInt(output, mercenary.heroData.stars.intValue());
+						com.prirevik.grunt.core.io.GruntCodec.writeInt(output, mercenary.heroData.stars.intValue());
 					output.write(16);
 					for (MercenaryHeroData mercenary : mercenaries)
-						com.prirevik.grunt.message.io.StreamUtils.writeInt(output, mercenary.heroData.skills.size());
+						com.prirevik.grunt.core.io.GruntCodec.writeInt(output, mercenary.heroData.skills.size());
 					// A map is written in three passes: all sizes first, then all keys, then all
 					// values. The key order from the first pass is kept in a list per map so the
 					// values pass writes them in the same order. The reader pairs key i with value
@@ -770,19 +770,19 @@ public class MercenaryList extends KeyEvent {
 						Map<SkillType, Integer> var_skill = var_bd.heroData.skills;
 						skills_skills.put(var_skill, new ArrayList<SkillType>());
 						for (SkillType id : var_skill.keySet()) {
-							com.prirevik.grunt.message.io.StreamUtils.writeInt(output, id.ordinal());
+							com.prirevik.grunt.core.io.GruntCodec.writeInt(output, id.ordinal());
 							skills_skills.get(var_skill).add(id);
 						}
 					}
 					for (MercenaryHeroData var_bd : mercenaries) {
 						Map<SkillType, Integer> var_skill = var_bd.heroData.skills;
 						for (SkillType id : skills_skills.get(var_skill)) {
-							com.prirevik.grunt.message.io.StreamUtils.writeInt(output, var_bd.heroData.skills.get(id).intValue());
+							com.prirevik.grunt.core.io.GruntCodec.writeInt(output, var_bd.heroData.skills.get(id).intValue());
 						}
 					}
 					output.write(16);
 					for (MercenaryHeroData mercenary : mercenaries)
-						com.prirevik.grunt.message.io.StreamUtils.writeInt(output, mercenary.heroData.items.size());
+						com.prirevik.grunt.core.io.GruntCodec.writeInt(output, mercenary.heroData.items.size());
 					// Items use the same sizes, keys, values layout, but each value is an Effect.
 					// Its four fields are written as sub-columns inside their own scope.
 					Map<Map<ItemSlot, Effect>, List<ItemSlot>> items_items = new HashMap<Map<ItemSlot, Effect>, List<ItemSlot>>();
@@ -790,46 +790,46 @@ public class MercenaryList extends KeyEvent {
 						Map<ItemSlot, Effect> var_item = var_bd.heroData.items;
 						items_items.put(var_item, new ArrayList<ItemSlot>());
 						for (ItemSlot id : var_item.keySet()) {
-							com.prirevik.grunt.message.io.StreamUtils.writeInt(output, id.ordinal());
+							com.prirevik.grunt.core.io.GruntCodec.writeInt(output, id.ordinal());
 							items_items.get(var_item).add(id);
 						}
 					}
-					output.pushScope();
+					output.beginGroup();
 					output.write(16);
 					for (MercenaryHeroData var_bd : mercenaries) {
 						Map<ItemSlot, Effect> var_item = var_bd.heroData.items;
 						for (ItemSlot id : items_items.get(var_item)) {
-							com.prirevik.grunt.message.io.StreamUtils.writeInt(output, var_bd.heroData.items.get(id).itemType.ordinal());
+							com.prirevik.grunt.core.io.GruntCodec.writeInt(output, var_bd.heroData.items.get(id).itemType.ordinal());
 						}
 					}
 					output.write(16);
 					for (MercenaryHeroData var_bd : mercenaries) {
 						Map<ItemSlot, Effect> var_item = var_bd.heroData.items;
 						for (ItemSlot id : items_items.get(var_item)) {
-							com.prirevik.grunt.message.io.StreamUtils.writeInt(output, var_bd.heroData.items.get(id).level.intValue());
+							com.prirevik.grunt.core.io.GruntCodec.writeInt(output, var_bd.heroData.items.get(id).level.intValue());
 						}
 					}
 					output.write(16);
 					for (MercenaryHeroData var_bd : mercenaries) {
 						Map<ItemSlot, Effect> var_item = var_bd.heroData.items;
 						for (ItemSlot id : items_items.get(var_item)) {
-							com.prirevik.grunt.message.io.StreamUtils.writeInt(output, var_bd.heroData.items.get(id).exp.intValue());
+							com.prirevik.grunt.core.io.GruntCodec.writeInt(output, var_bd.heroData.items.get(id).exp.intValue());
 						}
 					}
 					output.write(16);
 					for (MercenaryHeroData var_bd : mercenaries) {
 						Map<ItemSlot, Effect> var_item = var_bd.heroData.items;
 						for (ItemSlot id : items_items.get(var_item)) {
-							com.prirevik.grunt.message.io.StreamUtils.writeInt(output, var_bd.heroData.items.get(id).count.intValue());
+							com.prirevik.grunt.core.io.GruntCodec.writeInt(output, var_bd.heroData.items.get(id).count.intValue());
 						}
 					}
-					output.popScope();
+					output.endGroup();
 					output.write(16);
 					for (MercenaryHeroData mercenary : mercenaries)
-						com.prirevik.grunt.message.io.StreamUtils.writeInt(output, mercenary.heroData.heroNum.intValue());
+						com.prirevik.grunt.core.io.GruntCodec.writeInt(output, mercenary.heroData.heroNum.intValue());
 					output.write(16);
 					for (MercenaryHeroData mercenary : mercenaries)
-						com.prirevik.grunt.message.io.StreamUtils.writeInt(output, mercenary.heroData.modePersistentData.size());
+						com.prirevik.grunt.core.io.GruntCodec.writeInt(output, mercenary.heroData.modePersistentData.size());
 					// Battle data per mode follows the same keys-first layout. Its HeroBattleData
 					// fields are written as sub-columns inside a nested scope.
 					Map<Map<BattleMode, HeroBattleData>, List<BattleMode>> modePersistentData_modePersistentData = new HashMap<Map<BattleMode, HeroBattleData>, List<BattleMode>>();
@@ -837,11 +837,11 @@ public class MercenaryList extends KeyEvent {
 						Map<BattleMode, HeroBattleData> var_modePersistentData = var_bd.heroData.modePersistentData;
 						modePersistentData_modePersistentData.put(var_modePersistentData, new ArrayList<BattleMode>());
 						for (BattleMode id : var_modePersistentData.keySet()) {
-							com.prirevik.grunt.message.io.StreamUtils.writeInt(output, id.ordinal());
+							com.prirevik.grunt.core.io.GruntCodec.writeInt(output, id.ordinal());
 							modePersistentData_modePersistentData.get(var_modePersistentData).add(id);
 						}
 					}
-					output.pushScope();
+					output.beginGroup();
 					// This marker opens a column that carries no values here. The reader's loop
 					// for the same column reads one int per HeroBattleData when it sees a READ.
 					output.write(32);
@@ -849,21 +849,21 @@ public class MercenaryList extends KeyEvent {
 					for (MercenaryHeroData var_bd : mercenaries) {
 						Map<BattleMode, HeroBattleData> var_modePersistentData = var_bd.heroData.modePersistentData;
 						for (BattleMode id : modePersistentData_modePersistentData.get(var_modePersistentData)) {
-							com.prirevik.grunt.message.io.StreamUtils.writeInt(output, var_bd.heroData.modePersistentData.get(id).hp.intValue());
+							com.prirevik.grunt.core.io.GruntCodec.writeInt(output, var_bd.heroData.modePersistentData.get(id).hp.intValue());
 						}
 					}
 					output.write(16);
 					for (MercenaryHeroData var_bd : mercenaries) {
 						Map<BattleMode, HeroBattleData> var_modePersistentData = var_bd.heroData.modePersistentData;
 						for (BattleMode id : modePersistentData_modePersistentData.get(var_modePersistentData)) {
-							com.prirevik.grunt.message.io.StreamUtils.writeInt(output, var_bd.heroData.modePersistentData.get(id).energy.intValue());
+							com.prirevik.grunt.core.io.GruntCodec.writeInt(output, var_bd.heroData.modePersistentData.get(id).energy.intValue());
 						}
 					}
 					output.write(16);
 					for (MercenaryHeroData var_bd : mercenaries) {
 						Map<BattleMode, HeroBattleData> var_modePersistentData = var_bd.heroData.modePersistentData;
 						for (BattleMode id : modePersistentData_modePersistentData.get(var_modePersistentData)) {
-							com.prirevik.grunt.message.io.StreamUtils.writeInt(output, var_bd.heroData.modePersistentData.get(id).modifiers.size());
+							com.prirevik.grunt.core.io.GruntCodec.writeInt(output, var_bd.heroData.modePersistentData.get(id).modifiers.size());
 						}
 					}
 					// Modifier keys for every HeroBattleData of every entry go out as one flat
@@ -876,7 +876,7 @@ public class MercenaryList extends KeyEvent {
 							Map<Modifier, String> var_modifiers = var_herobattledata.modifiers;
 							modifiers_modifiers.put(var_modifiers, new ArrayList<Modifier>());
 							for (Modifier id_modifier : var_modifiers.keySet()) {
-								com.prirevik.grunt.message.io.StreamUtils.writeInt(output, id_modifier.ordinal());
+								com.prirevik.grunt.core.io.GruntCodec.writeInt(output, id_modifier.ordinal());
 								modifiers_modifiers.get(var_modifiers).add(id_modifier);
 							}
 						}
@@ -887,33 +887,33 @@ public class MercenaryList extends KeyEvent {
 							HeroBattleData var_herobattledata = var_bd.heroData.modePersistentData.get(id);
 							Map<Modifier, String> var_modifiers = var_herobattledata.modifiers;
 							for (Modifier id_modifier : modifiers_modifiers.get(var_modifiers)) {
-								com.prirevik.grunt.message.io.StreamUtils.writeString(output, var_herobattledata.modifiers.get(id_modifier));
+								com.prirevik.grunt.core.io.GruntCodec.writeString(output, var_herobattledata.modifiers.get(id_modifier));
 							}
 						}
 					}
-					output.popScope();
+					output.endGroup();
 					output.write(16);
 					for (MercenaryHeroData mercenary : mercenaries)
-						com.prirevik.grunt.message.io.StreamUtils.writeBoolean(output, mercenary.heroData.isMercenary.booleanValue());
-				output.popScope();
+						com.prirevik.grunt.core.io.GruntCodec.writeBoolean(output, mercenary.heroData.isMercenary.booleanValue());
+				output.endGroup();
 				output.write(16);
 				for (MercenaryHeroData mercenary : mercenaries)
-					com.prirevik.grunt.message.io.StreamUtils.writeLong(output, mercenary.ownerID.longValue());
+					com.prirevik.grunt.core.io.GruntCodec.writeLong(output, mercenary.ownerID.longValue());
 				output.write(16);
 				for (MercenaryHeroData mercenary : mercenaries)
-					com.prirevik.grunt.message.io.StreamUtils.writeString(output, mercenary.ownerName);
+					com.prirevik.grunt.core.io.GruntCodec.writeString(output, mercenary.ownerName);
 				output.write(16);
 				for (MercenaryHeroData mercenary : mercenaries)
-					com.prirevik.grunt.message.io.StreamUtils.writeLong(output, mercenary.postTime.longValue());
+					com.prirevik.grunt.core.io.GruntCodec.writeLong(output, mercenary.postTime.longValue());
 				output.write(16);
 				for (MercenaryHeroData mercenary : mercenaries)
-					com.prirevik.grunt.message.io.StreamUtils.writeLong(output, mercenary.hireTime.longValue());
+					com.prirevik.grunt.core.io.GruntCodec.writeLong(output, mercenary.hireTime.longValue());
 				output.write(16);
 				for (MercenaryHeroData mercenary : mercenaries)
-					com.prirevik.grunt.message.io.StreamUtils.writeInt(output, mercenary.cost.intValue());
+					com.prirevik.grunt.core.io.GruntCodec.writeInt(output, mercenary.cost.intValue());
 				output.write(16);
 				for (MercenaryHeroData mercenary : mercenaries)
-					com.prirevik.grunt.message.io.StreamUtils.writeInt(output, mercenary.hireTimes.size());
+					com.prirevik.grunt.core.io.GruntCodec.writeInt(output, mercenary.hireTimes.size());
 				// hireTimes and costs sit directly on the entry, not on heroData, so they are
 				// written after the heroData scope is closed.
 				Map<Map<BattleMode, Long>, List<BattleMode>> hireTimes_hireTimes = new HashMap<Map<BattleMode, Long>, List<BattleMode>>();
@@ -921,35 +921,35 @@ public class MercenaryList extends KeyEvent {
 					Map<BattleMode, Long> var_hireTimes = var_bd.hireTimes;
 					hireTimes_hireTimes.put(var_hireTimes, new ArrayList<BattleMode>());
 					for (BattleMode id : var_hireTimes.keySet()) {
-						com.prirevik.grunt.message.io.StreamUtils.writeInt(output, id.ordinal());
+						com.prirevik.grunt.core.io.GruntCodec.writeInt(output, id.ordinal());
 						hireTimes_hireTimes.get(var_hireTimes).add(id);
 					}
 				}
 				for (MercenaryHeroData var_bd : mercenaries) {
 					Map<BattleMode, Long> var_hireTimes = var_bd.hireTimes;
 					for (BattleMode id : hireTimes_hireTimes.get(var_hireTimes)) {
-						com.prirevik.grunt.message.io.StreamUtils.writeLong(output, var_bd.hireTimes.get(id).longValue());
+						com.prirevik.grunt.core.io.GruntCodec.writeLong(output, var_bd.hireTimes.get(id).longValue());
 					}
 				}
 				output.write(16);
 				for (MercenaryHeroData mercenary : mercenaries)
-					com.prirevik.grunt.message.io.StreamUtils.writeInt(output, mercenary.costs.size());
+					com.prirevik.grunt.core.io.GruntCodec.writeInt(output, mercenary.costs.size());
 				Map<Map<BattleMode, Integer>, List<BattleMode>> costs_costs = new HashMap<Map<BattleMode, Integer>, List<BattleMode>>();
 				for (MercenaryHeroData var_bd : mercenaries) {
 					Map<BattleMode, Integer> var_costs = var_bd.costs;
 					costs_costs.put(var_costs, new ArrayList<BattleMode>());
 					for (BattleMode id : var_costs.keySet()) {
-						com.prirevik.grunt.message.io.StreamUtils.writeInt(output, id.ordinal());
+						com.prirevik.grunt.core.io.GruntCodec.writeInt(output, id.ordinal());
 						costs_costs.get(var_costs).add(id);
 					}
 				}
 				for (MercenaryHeroData var_bd : mercenaries) {
 					Map<BattleMode, Integer> var_costs = var_bd.costs;
 					for (BattleMode id : costs_costs.get(var_costs)) {
-						com.prirevik.grunt.message.io.StreamUtils.writeInt(output, var_bd.costs.get(id).intValue());
+						com.prirevik.grunt.core.io.GruntCodec.writeInt(output, var_bd.costs.get(id).intValue());
 					}
 				}
-				output.popScope();
+				output.endGroup();
 		}
 		
 		/**
@@ -957,12 +957,12 @@ public class MercenaryList extends KeyEvent {
 		 * encodeLegacy, rather than in columns.
 		 */
 		@Override
-		public void writeVersioned(com.prirevik.grunt.message.io.MessageOutputStream output) throws IOException {
-			com.prirevik.grunt.message.io.StreamUtils.writeInt(output, 42);
+		public void writeLegacy(com.prirevik.grunt.core.io.GruntOutputStream output) throws IOException {
+			com.prirevik.grunt.core.io.GruntCodec.writeInt(output, 42);
 			
-			com.prirevik.grunt.message.io.StreamUtils.writeInt(output, mercenaries.size());
+			com.prirevik.grunt.core.io.GruntCodec.writeInt(output, mercenaries.size());
 			for (MercenaryHeroData mercenary : mercenaries) {
-				mercenary.encodeLegacy(output);
+				mercenary.writeLegacy(output);
 			}
 		}
 	

@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.GruntSerializer;
+import com.prirevik.grunt.core.io.GruntCodec;
 import java.io.IOException;
 
 /**
@@ -68,9 +68,9 @@ public class MerchantItemData extends GruntMessage {
 	 */
 	protected boolean readFields(GruntInputStream in) throws IOException {
 		if (in.available() != 0) {
-			switch (readTag(16, in)) {
+			switch (nextField(16, in)) {
 			case READ:
-				int index = GruntSerializer.readInt(in);
+				int index = GruntCodec.readInt(in);
 				// The enum is sent as its ordinal. An index outside the cached values becomes
 				// DEFAULT rather than throwing. Reordering ItemType constants changes how old data
 				// is read.
@@ -81,18 +81,18 @@ public class MerchantItemData extends GruntMessage {
 			}
 		}
 		if (in.available() != 0) {
-			switch (readTag(16, in)) {
+			switch (nextField(16, in)) {
 			case READ:
-				this.quantity = Integer.valueOf(GruntSerializer.readInt(in));
+				this.quantity = Integer.valueOf(GruntCodec.readInt(in));
 				break;
 			case RETURN:
 				return false;
 			}
 		}
 		if (in.available() != 0) {
-			switch (readTag(16, in)) {
+			switch (nextField(16, in)) {
 			case READ:
-				int index = GruntSerializer.readInt(in);
+				int index = GruntCodec.readInt(in);
 				this.currency = ((index < 0) || (index >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[index]);
 				break;
 			case RETURN:
@@ -100,18 +100,18 @@ public class MerchantItemData extends GruntMessage {
 			}
 		}
 		if (in.available() != 0) {
-			switch (readTag(16, in)) {
+			switch (nextField(16, in)) {
 			case READ:
-				this.cost = Integer.valueOf(GruntSerializer.readInt(in));
+				this.cost = Integer.valueOf(GruntCodec.readInt(in));
 				break;
 			case RETURN:
 				return false;
 			}
 		}
 		if (in.available() != 0) {
-			switch (readTag(16, in)) {
+			switch (nextField(16, in)) {
 			case READ:
-				this.purchased = Boolean.valueOf(GruntSerializer.readBoolean(in));
+				this.purchased = Boolean.valueOf(GruntCodec.readBoolean(in));
 				break;
 			case RETURN:
 				return false;
@@ -127,19 +127,19 @@ public class MerchantItemData extends GruntMessage {
 	protected void readLegacy(GruntInputStream in, boolean skipHeader) throws IOException {
 		// When skipHeader is false, the leading marker is read here. That read uses up four bytes
 		// even if it does not match.
-		if ((skipHeader) || ((in.available() != 0) && (GruntSerializer.readInt(in) == 42))) {
+		if ((skipHeader) || ((in.available() != 0) && (GruntCodec.readInt(in) == 42))) {
 			int index;
-			index = GruntSerializer.readInt(in);
+			index = GruntCodec.readInt(in);
 			this.item = ((index < 0) || (index >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[index]);
-			if ((in.available() != 0) && (GruntSerializer.readInt(in) == 42)) {
-				this.quantity = Integer.valueOf(GruntSerializer.readInt(in));
-				if ((in.available() != 0) && (GruntSerializer.readInt(in) == 42)) {
-					index = GruntSerializer.readInt(in);
+			if ((in.available() != 0) && (GruntCodec.readInt(in) == 42)) {
+				this.quantity = Integer.valueOf(GruntCodec.readInt(in));
+				if ((in.available() != 0) && (GruntCodec.readInt(in) == 42)) {
+					index = GruntCodec.readInt(in);
 					this.currency = ((index < 0) || (index >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[index]);
-					if ((in.available() != 0) && (GruntSerializer.readInt(in) == 42)) {
-						this.cost = Integer.valueOf(GruntSerializer.readInt(in));
-						if ((in.available() != 0) && (GruntSerializer.readInt(in) == 42)) {
-							this.purchased = Boolean.valueOf(GruntSerializer.readBoolean(in));
+					if ((in.available() != 0) && (GruntCodec.readInt(in) == 42)) {
+						this.cost = Integer.valueOf(GruntCodec.readInt(in));
+						if ((in.available() != 0) && (GruntCodec.readInt(in) == 42)) {
+							this.purchased = Boolean.valueOf(GruntCodec.readBoolean(in));
 						}
 					}
 				}
@@ -153,15 +153,15 @@ public class MerchantItemData extends GruntMessage {
 	@Override
 	public void writeFields(GruntOutputStream out) throws IOException {
 		out.write(16);
-		GruntSerializer.writeInt(out, this.item.ordinal());
+		GruntCodec.writeInt(out, this.item.ordinal());
 		out.write(16);
-		GruntSerializer.writeInt(out, this.quantity.intValue());
+		GruntCodec.writeInt(out, this.quantity.intValue());
 		out.write(16);
-		GruntSerializer.writeInt(out, this.currency.ordinal());
+		GruntCodec.writeInt(out, this.currency.ordinal());
 		out.write(16);
-		GruntSerializer.writeInt(out, this.cost.intValue());
+		GruntCodec.writeInt(out, this.cost.intValue());
 		out.write(16);
-		GruntSerializer.writeBoolean(out, this.purchased.booleanValue());
+		GruntCodec.writeBoolean(out, this.purchased.booleanValue());
 	}
 
 	/**
@@ -169,17 +169,17 @@ public class MerchantItemData extends GruntMessage {
 	 * field.
 	 */
 	@Override
-	public void writeTagged(GruntOutputStream out) throws IOException {
-		GruntSerializer.writeInt(out, 42);
-		GruntSerializer.writeInt(out, this.item.ordinal());
-		GruntSerializer.writeInt(out, 42);
-		GruntSerializer.writeInt(out, this.quantity.intValue());
-		GruntSerializer.writeInt(out, 42);
-		GruntSerializer.writeInt(out, this.currency.ordinal());
-		GruntSerializer.writeInt(out, 42);
-		GruntSerializer.writeInt(out, this.cost.intValue());
-		GruntSerializer.writeInt(out, 42);
-		GruntSerializer.writeBoolean(out, this.purchased.booleanValue());
+	public void writeLegacy(GruntOutputStream out) throws IOException {
+		GruntCodec.writeInt(out, 42);
+		GruntCodec.writeInt(out, this.item.ordinal());
+		GruntCodec.writeInt(out, 42);
+		GruntCodec.writeInt(out, this.quantity.intValue());
+		GruntCodec.writeInt(out, 42);
+		GruntCodec.writeInt(out, this.currency.ordinal());
+		GruntCodec.writeInt(out, 42);
+		GruntCodec.writeInt(out, this.cost.intValue());
+		GruntCodec.writeInt(out, 42);
+		GruntCodec.writeBoolean(out, this.purchased.booleanValue());
 	}
 
 	@Override

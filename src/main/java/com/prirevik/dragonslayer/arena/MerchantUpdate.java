@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.GruntSerializer;
+import com.prirevik.grunt.core.io.GruntCodec;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -45,9 +45,9 @@ public class MerchantUpdate extends GruntMessage {
 
 	protected boolean readFields(GruntInputStream in) throws IOException {
 		if (in.available() != 0) {
-			switch (readTag(16, in)) {
+			switch (nextField(16, in)) {
 			case READ:
-				int index = GruntSerializer.readInt(in);
+				int index = GruntCodec.readInt(in);
 				this.type = ((index < 0) || (index >= MerchantType.getCachedValues().length) ? MerchantType.DEFAULT : MerchantType.getCachedValues()[index]);
 				break;
 			case RETURN:
@@ -64,24 +64,24 @@ public class MerchantUpdate extends GruntMessage {
 	 */
 	protected boolean readData(GruntInputStream in) throws IOException {
 		if (in.available() != 0) {
-			switch (readTag(16, in)) {
+			switch (nextField(16, in)) {
 			case READ:
-				in.enterBlock();
+				in.beginGroup();
 				this.data = new MerchantData();
 				if (in.available() != 0) {
-					switch (readTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
-						this.data.timestamp = Long.valueOf(GruntSerializer.readLong(in));
+						this.data.timestamp = Long.valueOf(GruntCodec.readLong(in));
 						break;
 					case RETURN:
 						return false;
 					}
 				}
 				if (in.available() != 0) {
-					switch (readTag(16, in)) {
+					switch (nextField(16, in)) {
 					case READ:
-						in.enterBlock();
-						int count = GruntSerializer.readInt(in);
+						in.beginGroup();
+						int count = GruntCodec.readInt(in);
 						// A negative count, or one larger than the bytes left, is rejected before
 						// the list is allocated. This keeps a corrupt count from asking for a huge
 						// ArrayList.
@@ -98,12 +98,12 @@ public class MerchantUpdate extends GruntMessage {
 							this.data.items.add(item);
 						}
 						if (in.available() != 0) {
-							switch (readTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								// Each column holds exactly count values. If it is cut short, the
 								// read of the next value fails with an IOException.
 								for (MerchantItemData item : this.data.items) {
-									int index = GruntSerializer.readInt(in);
+									int index = GruntCodec.readInt(in);
 									item.item = ((index < 0) || (index >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[index]);
 								}
 								break;
@@ -112,10 +112,10 @@ public class MerchantUpdate extends GruntMessage {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								for (MerchantItemData item : this.data.items) {
-									item.quantity = Integer.valueOf(GruntSerializer.readInt(in));
+									item.quantity = Integer.valueOf(GruntCodec.readInt(in));
 								}
 								break;
 							case RETURN:
@@ -123,10 +123,10 @@ public class MerchantUpdate extends GruntMessage {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								for (MerchantItemData item : this.data.items) {
-									int index = GruntSerializer.readInt(in);
+									int index = GruntCodec.readInt(in);
 									item.currency = ((index < 0) || (index >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[index]);
 								}
 								break;
@@ -135,10 +135,10 @@ public class MerchantUpdate extends GruntMessage {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								for (MerchantItemData item : this.data.items) {
-									item.cost = Integer.valueOf(GruntSerializer.readInt(in));
+									item.cost = Integer.valueOf(GruntCodec.readInt(in));
 								}
 								break;
 							case RETURN:
@@ -146,10 +146,10 @@ public class MerchantUpdate extends GruntMessage {
 							}
 						}
 						if (in.available() != 0) {
-							switch (readTag(16, in)) {
+							switch (nextField(16, in)) {
 							case READ:
 								for (MerchantItemData item : this.data.items) {
-									item.purchased = Boolean.valueOf(GruntSerializer.readBoolean(in));
+									item.purchased = Boolean.valueOf(GruntCodec.readBoolean(in));
 								}
 								break;
 							case RETURN:
@@ -158,13 +158,13 @@ public class MerchantUpdate extends GruntMessage {
 						}
 						// Closes the item-list block and then the data block, in the reverse order
 						// of opening, to match enterBlock calls.
-						in.exitBlock();
+						in.endGroup();
 						break;
 					case RETURN:
 						return false;
 					}
 				}
-				in.exitBlock();
+				in.endGroup();
 				break;
 			case RETURN:
 				return false;
@@ -174,11 +174,11 @@ public class MerchantUpdate extends GruntMessage {
 	}
 
 	protected void readLegacy(GruntInputStream in, boolean skipHeader) throws IOException {
-		if ((skipHeader) || ((in.available() != 0) && (GruntSerializer.readInt(in) == 42))) {
+		if ((skipHeader) || ((in.available() != 0) && (GruntCodec.readInt(in) == 42))) {
 			int index;
-			index = GruntSerializer.readInt(in);
+			index = GruntCodec.readInt(in);
 			this.type = ((index < 0) || (index >= MerchantType.getCachedValues().length) ? MerchantType.DEFAULT : MerchantType.getCachedValues()[index]);
-			if ((in.available() != 0) && (GruntSerializer.readInt(in) == 42)) {
+			if ((in.available() != 0) && (GruntCodec.readInt(in) == 42)) {
 				// The legacy nested data comes after its own 42 marker, which was just read. That
 				// is why readLegacy is given false for skipHeader and checks the next marker
 				// itself.
@@ -194,46 +194,46 @@ public class MerchantUpdate extends GruntMessage {
 		// nested blocks, with one tag before each column. Adding a field to MerchantItemData means
 		// adding a column here and in readData, in the same position.
 		out.write(16);
-		GruntSerializer.writeInt(out, this.type.ordinal());
+		GruntCodec.writeInt(out, this.type.ordinal());
 		out.write(16);
-		out.enterBlock();
+		out.beginGroup();
 		out.write(16);
-		GruntSerializer.writeLong(out, this.data.timestamp.longValue());
+		GruntCodec.writeLong(out, this.data.timestamp.longValue());
 		out.write(16);
-		out.enterBlock();
+		out.beginGroup();
 		// The count is written before the columns so the reader can create the items first and
 		// then fill them column by column.
-		GruntSerializer.writeInt(out, this.data.items.size());
+		GruntCodec.writeInt(out, this.data.items.size());
 		out.write(16);
 		for (MerchantItemData v : this.data.items) {
-			GruntSerializer.writeInt(out, v.item.ordinal());
+			GruntCodec.writeInt(out, v.item.ordinal());
 		}
 		out.write(16);
 		for (MerchantItemData v : this.data.items) {
-			GruntSerializer.writeInt(out, v.quantity.intValue());
+			GruntCodec.writeInt(out, v.quantity.intValue());
 		}
 		out.write(16);
 		for (MerchantItemData v : this.data.items) {
-			GruntSerializer.writeInt(out, v.currency.ordinal());
+			GruntCodec.writeInt(out, v.currency.ordinal());
 		}
 		out.write(16);
 		for (MerchantItemData v : this.data.items) {
-			GruntSerializer.writeInt(out, v.cost.intValue());
+			GruntCodec.writeInt(out, v.cost.intValue());
 		}
 		out.write(16);
 		for (MerchantItemData v : this.data.items) {
-			GruntSerializer.writeBoolean(out, v.purchased.booleanValue());
+			GruntCodec.writeBoolean(out, v.purchased.booleanValue());
 		}
-		out.exitBlock();
-		out.exitBlock();
+		out.endGroup();
+		out.endGroup();
 	}
 
 	@Override
-	public void writeTagged(GruntOutputStream out) throws IOException {
-		GruntSerializer.writeInt(out, 42);
-		GruntSerializer.writeInt(out, this.type.ordinal());
-		GruntSerializer.writeInt(out, 42);
-		this.data.writeTagged(out);
+	public void writeLegacy(GruntOutputStream out) throws IOException {
+		GruntCodec.writeInt(out, 42);
+		GruntCodec.writeInt(out, this.type.ordinal());
+		GruntCodec.writeInt(out, 42);
+		this.data.writeLegacy(out);
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.common.grunt.KeyEvent;
-import com.prirevik.common.grunt.MessageReader;
-import com.prirevik.common.grunt.io.GruntInputStream;
-import com.prirevik.common.grunt.io.GruntStreams;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.MessageReader;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntCodec;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -218,11 +218,11 @@ public class MessageFactory implements MessageReader {
      * null.
      */
     @Override
-    public KeyEvent read(GruntInputStream input) throws IOException {
+    public GruntMessage read(GruntInputStream input) throws IOException {
         // The tag is read with a length argument of 30. Every tag in TYPE_IDS is shorter than
         // that; the longest, "GlobalMailMessagePerUserData1", has 29 characters. A new tag longer
         // than 30 characters would not be read back in full, so it would never be found.
-        final String tag = GruntStreams.readString(input, 30);
+        final String tag = GruntCodec.readString(input, 30);
         // Looking up the boxed Integer, rather than unboxing straight away, lets an unknown tag
         // show up as null here and not as a NullPointerException in the switch.
         final Integer typeId = TYPE_IDS.get(tag);
@@ -361,7 +361,7 @@ public class MessageFactory implements MessageReader {
             case 121: return new MercenaryHeroData(input);
             case 122: return new MailExtra(input);
             case 123: return new DropGroup(input);
-            case 124: return new ChestDropsData(input);
+            case 124: return new ChestDrops(input);
             case 125: return new PossibleChestDrops(input);
             case 126: return new Action2(input);
             case 127: return new ActionGroup(input);

@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.common.grunt.GruntVersion;
-import com.prirevik.common.grunt.KeyEvent;
-import com.prirevik.common.grunt.io.GruntInputStream;
-import com.prirevik.common.grunt.io.GruntOutputStream;
-import com.prirevik.common.grunt.io.GruntStreams;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.GruntCodec;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
  * written in two layouts: a column layout from writeColumns, and an older row layout from
  * writeLegacy.
  */
-public class NodeReward extends KeyEvent {
+public class NodeReward extends GruntMessage {
 
     /**
      * Starts as an empty list, so toString and both writers work on an instance that has never
@@ -60,7 +60,7 @@ public class NodeReward extends KeyEvent {
      */
     protected boolean readFields(GruntInputStream input) throws IOException {
         if (input.available() == 0) { return true; }
-        switch (readFieldTag(16, input)) {
+        switch (nextField(16, input)) {
             case READ: { break; }
             case RETURN: { return false; }
             default: { return true; }
@@ -68,7 +68,7 @@ public class NodeReward extends KeyEvent {
         input.beginGroup();
         // The rewards are created empty first, so that each column loop below can fill the same
         // objects by index.
-        final int count = checkCount(GruntStreams.readInt(input), input);
+        final int count = checkCount(GruntCodec.readInt(input), input);
         rewardDrops = new ArrayList<Reward>(count);
         for (int i = 0; i < count; ++i) {
             final Reward reward = new Reward();
@@ -77,15 +77,15 @@ public class NodeReward extends KeyEvent {
         // rewardDrops.itemTypes
         do {
             if (input.available() == 0) { break; }
-            switch (readFieldTag(16, input)) {
+            switch (nextField(16, input)) {
                 case READ: {
                     for (final Reward reward : rewardDrops) {
-                        final int ordinal = GruntStreams.readInt(input);
+                        final int ordinal = GruntCodec.readInt(input);
                         // An out-of-range ordinal falls back to DEFAULT instead of throwing. For
                         // example, if ItemType has 5 values, ordinals 0 to 4 map directly, while
                         // -1 or 5 become DEFAULT.
-                        reward.itemType = (ordinal >= 0 && ordinal < ItemType.getValues().length)
-                                ? ItemType.getValues()[ordinal] :  ItemType.DEFAULT;
+                        reward.itemType = (ordinal >= 0 && ordinal < ItemType.getCachedValues().length)
+                                ? ItemType.getCachedValues()[ordinal] :  ItemType.DEFAULT;
                     }
                     break;
                 }
@@ -97,13 +97,13 @@ public class NodeReward extends KeyEvent {
         // rewardDrops.currencyTypes
         do {
             if (input.available() == 0) { break; }
-            switch (readFieldTag(16, input)) {
+            switch (nextField(16, input)) {
                 case READ: {
                     for (final Reward reward : rewardDrops) {
-                        final int ordinal = GruntStreams.readInt(input);
+                        final int ordinal = GruntCodec.readInt(input);
                         // Same fallback as for item types, but using CurrencyType's values.
-                        reward.currencyType = (ordinal >= 0 && ordinal < CurrencyType.getValues().length)
-                                ? CurrencyType.getValues()[ordinal] :  CurrencyType.DEFAULT;
+                        reward.currencyType = (ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length)
+                                ? CurrencyType.getCachedValues()[ordinal] :  CurrencyType.DEFAULT;
                     }
                     break;
                 }
@@ -115,10 +115,10 @@ public class NodeReward extends KeyEvent {
         // rewardDrops.amounts
         do {
             if (input.available() == 0) { break; }
-            switch (readFieldTag(16, input)) {
+            switch (nextField(16, input)) {
                 case READ: {
                     for (final Reward reward : rewardDrops) {
-                        reward.amount = GruntStreams.readInt(input);
+                        reward.amount = GruntCodec.readInt(input);
                     }
                     break;
                 }
@@ -135,8 +135,8 @@ public class NodeReward extends KeyEvent {
     protected void readLegacy(GruntInputStream input, boolean headerRead) throws IOException {
         // When headerRead is false, the 42 marker is read here as an int. A stream without that
         // marker, or an empty stream, leaves the list unchanged.
-        if (headerRead || input.available() != 0 && GruntStreams.readInt(input) == 42) {
-            final int count = checkCount(GruntStreams.readInt(input), input);
+        if (headerRead || input.available() != 0 && GruntCodec.readInt(input) == 42) {
+            final int count = checkCount(GruntCodec.readInt(input), input);
             rewardDrops = new ArrayList<Reward>(count);
             for (int i = 0; i < count; ++i) {
                 final Reward reward = new Reward();
@@ -159,25 +159,25 @@ public class NodeReward extends KeyEvent {
     }
 
     @Override
-    public void writeColumns(GruntOutputStream output) throws IOException {
+    public void writeFields(GruntOutputStream output) throws IOException {
         // The order of the writes below must mirror readFields exactly. That order is tag 16,
         // begin group, count, then the three columns, each starting with a tag 16.
         output.write(16);
         output.beginGroup();
-        GruntStreams.writeInt(output, rewardDrops.size());
+        GruntCodec.writeInt(output, rewardDrops.size());
         output.write(16);
         // Enums are written as their ordinals. Reordering ItemType or CurrencyType values changes
         // what earlier written data decodes to.
         for (Reward reward : rewardDrops) {
-            GruntStreams.writeInt(output, reward.itemType.ordinal());
+            GruntCodec.writeInt(output, reward.itemType.ordinal());
         }
         output.write(16);
         for (Reward reward : rewardDrops) {
-            GruntStreams.writeInt(output, reward.currencyType.ordinal());
+            GruntCodec.writeInt(output, reward.currencyType.ordinal());
         }
         output.write(16);
         for (Reward reward : rewardDrops) {
-            GruntStreams.writeInt(output, reward.amount);
+            GruntCodec.writeInt(output, reward.amount);
         }
         output.endGroup();
     }
@@ -185,8 +185,8 @@ public class NodeReward extends KeyEvent {
     @Override
     public void writeLegacy(GruntOutputStream output) throws IOException {
         // The int 42 marker is what readLegacy checks for when headerRead is false.
-        GruntStreams.writeInt(output, 42);
-        GruntStreams.writeInt(output, rewardDrops.size());
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, rewardDrops.size());
         for (Reward reward : rewardDrops) {
             reward.writeLegacy(output);
         }

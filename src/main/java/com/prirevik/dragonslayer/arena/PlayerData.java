@@ -1,8 +1,8 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.net.protocol.KeyEvent;
-import com.prirevik.net.protocol.io.FieldInputStream;
-import com.prirevik.net.protocol.io.FieldReader;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntCodec;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class PlayerData extends KeyEvent 
+public class PlayerData extends GruntMessage 
 {
 	public Map<String, Integer> counters = new HashMap<>(0);
 	public Map<Long, Integer> idCounts = new HashMap<>(0);
@@ -21,7 +21,7 @@ public class PlayerData extends KeyEvent
 	public ExpeditionRunData body = new ExpeditionRunData();
 
 	// Every field is preceded by a header; a RETURN header stops decoding with false.
-	protected boolean readBody( FieldInputStream in ) throws IOException 
+	protected boolean readBody( GruntInputStream in ) throws IOException 
 	{
 		// An empty stream decodes to nothing. The body keeps the instance created at its
 		// declaration and the method returns true.
@@ -30,7 +30,7 @@ public class PlayerData extends KeyEvent
 				case READ:
 					// Each enterNested must be matched by exactly one exitNested on the normal
 					// path. Here the match is the call just before the final break of this case.
-					in.enterNested();
+					in.beginGroup();
 					// A fresh body replaces any earlier one. Fields missing from the stream
 					// therefore hold the defaults of a new ExpeditionRunData, not values left from
 					// an earlier decode.
@@ -39,7 +39,7 @@ public class PlayerData extends KeyEvent
 						switch( nextField(16, in) ) {
 							case READ:
 							{
-								in.enterNested();
+								in.beginGroup();
 								// The defenders are created first, empty. Every later column walks
 								// this list in the same order, so the order of the stream values
 								// must match the defender order.
@@ -57,7 +57,7 @@ public class PlayerData extends KeyEvent
 											// defenders, before any of their fields are read. The
 											// column loops below can then assign to them without
 											// null checks.
-											in.enterNested();
+											in.beginGroup();
 											Iterator<DefenderData> defenderIterator = this.body.defenders.iterator();
 											while( defenderIterator.hasNext() ) {
 												defenderIterator.next().userInfo = new BasicUserInfo();
@@ -71,7 +71,7 @@ public class PlayerData extends KeyEvent
 														// inside FieldReader, not here.
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().userInfo.userID = FieldReader.readLong(in);
+															userIterator.next().userInfo.userID = GruntCodec.readLong(in);
 														}
 														break;
 													}
@@ -87,7 +87,7 @@ public class PlayerData extends KeyEvent
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().userInfo.name = FieldReader.readString(in);
+															userIterator.next().userInfo.name = GruntCodec.readString(in);
 														}
 														break;
 													}
@@ -103,7 +103,7 @@ public class PlayerData extends KeyEvent
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().userInfo.userLastActive = FieldReader.readLong(in);
+															userIterator.next().userInfo.userLastActive = GruntCodec.readLong(in);
 														}
 														break;
 													}
@@ -119,7 +119,7 @@ public class PlayerData extends KeyEvent
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().userInfo.teamLevel = FieldReader.readInt(in);
+															userIterator.next().userInfo.teamLevel = GruntCodec.readInt(in);
 														}
 														break;
 													}
@@ -130,7 +130,7 @@ public class PlayerData extends KeyEvent
 												}
 											}
 											// Each avatar is sent as an ordinal into
-											// UnitType.cachedValues(). A negative or too-large
+											// UnitType.getCachedValues(). A negative or too-large
 											// index becomes UnitType.DEFAULT instead of throwing.
 											// For example, with 5 cached values, indices 5 and -1
 											// both map to DEFAULT.
@@ -138,8 +138,8 @@ public class PlayerData extends KeyEvent
 												switch( nextField(16, in) ) {
 													case READ:
 														for( DefenderData defender : this.body.defenders ) {
-															int index = FieldReader.readInt(in);
-															defender.userInfo.avatar = index >= 0 && index < UnitType.cachedValues().length ? UnitType.cachedValues()[index]
+															int index = GruntCodec.readInt(in);
+															defender.userInfo.avatar = index >= 0 && index < UnitType.getCachedValues().length ? UnitType.getCachedValues()[index]
 																	: UnitType.DEFAULT;
 														}
 														break;
@@ -155,7 +155,7 @@ public class PlayerData extends KeyEvent
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().userInfo.vIPLevel = FieldReader.readInt(in);
+															userIterator.next().userInfo.vIPLevel = GruntCodec.readInt(in);
 														}
 														break;
 													}
@@ -171,7 +171,7 @@ public class PlayerData extends KeyEvent
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().userInfo.guildID = FieldReader.readLong(in);
+															userIterator.next().userInfo.guildID = GruntCodec.readLong(in);
 														}
 														break;
 													}
@@ -187,8 +187,8 @@ public class PlayerData extends KeyEvent
 												switch( nextField(16, in) ) {
 													case READ:
 														for( DefenderData defender : this.body.defenders ) {
-															int index = FieldReader.readInt(in);
-															defender.userInfo.guildRole = index >= 0 && index < GuildRole.cachedValues().length ? GuildRole.cachedValues()[index]
+															int index = GruntCodec.readInt(in);
+															defender.userInfo.guildRole = index >= 0 && index < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[index]
 																	: GuildRole.MEMBER;
 														}
 														break;
@@ -200,7 +200,7 @@ public class PlayerData extends KeyEvent
 											}
 											// Closes the nesting level opened for the userInfo
 											// columns.
-											in.exitNested();
+											in.endGroup();
 											break;
 										}
 										case RETURN:
@@ -214,7 +214,7 @@ public class PlayerData extends KeyEvent
 								if( in.available() != 0 ) {
 									switch( nextField(32, in) ) {
 										case READ:
-											in.enterNested();
+											in.beginGroup();
 											// One count is read per defender, but each read
 											// replaces heroList. After the loop it holds only the
 											// last defender's count of fresh objects. For example,
@@ -232,7 +232,7 @@ public class PlayerData extends KeyEvent
 														// A nested level is opened for the heroData columns
 														// and closed by the exitNested after the locked
 														// column.
-														in.enterNested();
+														in.beginGroup();
 														// The outer loop runs once per defender over the
 														// same heroList. With 2 defenders, each hero's
 														// heroData is replaced twice, and only the second
@@ -252,11 +252,11 @@ public class PlayerData extends KeyEvent
 																	// are the ones kept.
 																	for( DefenderData defender : this.body.defenders ) {
 																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
-																			int index = FieldReader.readInt(in);
+																			int index = GruntCodec.readInt(in);
 																			// The fallback is UnitType.DEFAULT when the ordinal
 																			// is out of range.
-																			hero.heroData.heroType = index >= 0 && index < UnitType.cachedValues().length
-																					? UnitType.cachedValues()[index] : UnitType.DEFAULT;
+																			hero.heroData.heroType = index >= 0 && index < UnitType.getCachedValues().length
+																					? UnitType.getCachedValues()[index] : UnitType.DEFAULT;
 																		}
 																	}
 																	break;
@@ -271,11 +271,11 @@ public class PlayerData extends KeyEvent
 																case READ:
 																	for( DefenderData defender : this.body.defenders ) {
 																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
-																			int index = FieldReader.readInt(in);
+																			int index = GruntCodec.readInt(in);
 																			// The fallback is Rarity.DEFAULT when the ordinal is
 																			// out of range.
-																			hero.heroData.rarity = index >= 0 && index < Rarity.cachedValues().length
-																					? Rarity.cachedValues()[index] : Rarity.DEFAULT;
+																			hero.heroData.rarity = index >= 0 && index < Rarity.getCachedValues().length
+																					? Rarity.getCachedValues()[index] : Rarity.DEFAULT;
 																		}
 																	}
 																	break;
@@ -293,7 +293,7 @@ public class PlayerData extends KeyEvent
 																	for( DefenderData defender : this.body.defenders ) {
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
-																			((HeroPersistentData) heroIterator.next()).heroData.level = FieldReader.readInt(in);
+																			((HeroPersistentData) heroIterator.next()).heroData.level = GruntCodec.readInt(in);
 																		}
 																	}
 																	break;
@@ -309,7 +309,7 @@ public class PlayerData extends KeyEvent
 																	for( DefenderData defender : this.body.defenders ) {
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
-																			((HeroPersistentData) heroIterator.next()).heroData.exp = FieldReader.readInt(in);
+																			((HeroPersistentData) heroIterator.next()).heroData.exp = GruntCodec.readInt(in);
 																		}
 																	}
 																	break;
@@ -325,7 +325,7 @@ public class PlayerData extends KeyEvent
 																	for( DefenderData defender : this.body.defenders ) {
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
-																			((HeroPersistentData) heroIterator.next()).heroData.stars = FieldReader.readInt(in);
+																			((HeroPersistentData) heroIterator.next()).heroData.stars = GruntCodec.readInt(in);
 																		}
 																	}
 																	break;
@@ -353,7 +353,7 @@ public class PlayerData extends KeyEvent
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
 																			((HeroPersistentData) heroIterator.next()).heroData.skills = new EnumMap<>(SkillType.class);
-																			entryCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+																			entryCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
 																		}
 																	}
 																	List keyLists = new ArrayList<>();
@@ -366,12 +366,12 @@ public class PlayerData extends KeyEvent
 																			keyLists.add(new ArrayList());
 																			int entryCount = (Integer) entryCounts.get(keyListIndex);
 																			for( int entry = 0; entry < entryCount; entry++ ) {
-																				int index = FieldReader.readInt(in);
+																				int index = GruntCodec.readInt(in);
 																				// Unknown skill ordinals become SkillType.DEFAULT.
 																				// Several unknown keys in one map therefore collapse
 																				// onto the same key.
-																				SkillType skill = index >= 0 && index < SkillType.cachedValues().length
-																						? SkillType.cachedValues()[index] : SkillType.DEFAULT;
+																				SkillType skill = index >= 0 && index < SkillType.getCachedValues().length
+																						? SkillType.getCachedValues()[index] : SkillType.DEFAULT;
 																				((List) keyLists.get(keyListIndex)).add(skill);
 																			}
 																			keyListIndex++;
@@ -386,7 +386,7 @@ public class PlayerData extends KeyEvent
 																			for( int entry = 0; entry < entryCount; entry++ ) {
 																				// Skill levels are boxed here so they can sit in the
 																				// raw value list until the merge step.
-																				Integer skillLevel = FieldReader.readInt(in);
+																				Integer skillLevel = GruntCodec.readInt(in);
 																				((List) valueLists.get(valueListIndex)).add(skillLevel);
 																			}
 																			valueListIndex++;
@@ -430,7 +430,7 @@ public class PlayerData extends KeyEvent
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
 																			((HeroPersistentData) heroIterator.next()).heroData.items = new EnumMap<>(ItemSlot.class);
-																			entryCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+																			entryCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
 																		}
 																	}
 																	List keyLists = new ArrayList<>();
@@ -440,9 +440,9 @@ public class PlayerData extends KeyEvent
 																			keyLists.add(new ArrayList());
 																			int entryCount = (Integer) entryCounts.get(keyListIndex);
 																			for( int entry = 0; entry < entryCount; entry++ ) {
-																				int index = FieldReader.readInt(in);
-																				ItemSlot slot = index >= 0 && index < ItemSlot.cachedValues().length
-																						? ItemSlot.cachedValues()[index] : ItemSlot.ONE;
+																				int index = GruntCodec.readInt(in);
+																				ItemSlot slot = index >= 0 && index < ItemSlot.getValues().length
+																						? ItemSlot.getValues()[index] : ItemSlot.ONE;
 																				((List) keyLists.get(keyListIndex)).add(slot);
 																			}
 																			keyListIndex++;
@@ -452,7 +452,7 @@ public class PlayerData extends KeyEvent
 																	// The Effect columns sit one nesting level deeper
 																	// than the slot keys. This enterNested must come
 																	// after the keys and before the effect fields.
-																	in.enterNested();
+																	in.beginGroup();
 																	int effectListIndex = 0;
 																	// Creates entryCount empty Effects per pair, so the
 																	// column loops below fill exactly as many values as
@@ -479,11 +479,11 @@ public class PlayerData extends KeyEvent
 																				for( DefenderData defender : this.body.defenders ) {
 																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
 																						for( Effect effect : (List<Effect>) effectLists.get(fieldListIndex) ) {
-																							int index = FieldReader.readInt(in);
+																							int index = GruntCodec.readInt(in);
 																							// An effect type is an ItemType ordinal, with
 																							// ItemType.DEFAULT as the out-of-range fallback.
-																							effect.effectType = index >= 0 && index < ItemType.cachedValues().length
-																									? ItemType.cachedValues()[index] : ItemType.DEFAULT;
+																							effect.effectType = index >= 0 && index < ItemType.getCachedValues().length
+																									? ItemType.getCachedValues()[index] : ItemType.DEFAULT;
 																						}
 																						fieldListIndex++;
 																					}
@@ -505,7 +505,7 @@ public class PlayerData extends KeyEvent
 																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
 																						Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
 																						while( effectIterator.hasNext() ) {
-																							((Effect) effectIterator.next()).amount = FieldReader.readInt(in);
+																							((Effect) effectIterator.next()).amount = GruntCodec.readInt(in);
 																						}
 																						fieldListIndex++;
 																					}
@@ -527,7 +527,7 @@ public class PlayerData extends KeyEvent
 																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
 																						Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
 																						while( effectIterator.hasNext() ) {
-																							((Effect) effectIterator.next()).duration = FieldReader.readInt(in);
+																							((Effect) effectIterator.next()).duration = GruntCodec.readInt(in);
 																						}
 																						fieldListIndex++;
 																					}
@@ -549,7 +549,7 @@ public class PlayerData extends KeyEvent
 																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
 																						Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
 																						while( effectIterator.hasNext() ) {
-																							((Effect) effectIterator.next()).target = FieldReader.readInt(in);
+																							((Effect) effectIterator.next()).target = GruntCodec.readInt(in);
 																						}
 																						fieldListIndex++;
 																					}
@@ -564,7 +564,7 @@ public class PlayerData extends KeyEvent
 																	}
 																	// Closes the Effect level before the merge step,
 																	// which reads no further input.
-																	in.exitNested();
+																	in.endGroup();
 																	// The merge step pairs slot i with Effect i. A
 																	// repeated slot keeps the later Effect.
 																	int mapIndex = 0;
@@ -593,7 +593,7 @@ public class PlayerData extends KeyEvent
 																	for( DefenderData defender : this.body.defenders ) {
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
-																			((HeroPersistentData) heroIterator.next()).heroData.power = FieldReader.readInt(in);
+																			((HeroPersistentData) heroIterator.next()).heroData.power = GruntCodec.readInt(in);
 																		}
 																	}
 																	break;
@@ -604,7 +604,7 @@ public class PlayerData extends KeyEvent
 															}
 														}
 														// modeStates uses the same three-pass layout, with
-														// GameMode keys and HeroState values.
+														// BattleMode keys and HeroBattleData values.
 														if( in.available() != 0 ) {
 															switch( nextField(16, in) ) {
 																case READ:
@@ -613,8 +613,8 @@ public class PlayerData extends KeyEvent
 																	for( DefenderData defender : this.body.defenders ) {
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
-																			((HeroPersistentData) heroIterator.next()).heroData.modeStates = new EnumMap<>(GameMode.class);
-																			entryCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+																			((HeroPersistentData) heroIterator.next()).heroData.modeStates = new EnumMap<>(BattleMode.class);
+																			entryCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
 																		}
 																	}
 																	List keyLists = new ArrayList<>();
@@ -624,25 +624,25 @@ public class PlayerData extends KeyEvent
 																			keyLists.add(new ArrayList());
 																			int entryCount = (Integer) entryCounts.get(keyListIndex);
 																			for( int entry = 0; entry < entryCount; entry++ ) {
-																				int index = FieldReader.readInt(in);
-																				GameMode mode = index >= 0 && index < GameMode.cachedValues().length
-																						? GameMode.cachedValues()[index] : GameMode.CAMPAIGN;
+																				int index = GruntCodec.readInt(in);
+																				BattleMode mode = index >= 0 && index < BattleMode.getValues().length
+																						? BattleMode.getValues()[index] : BattleMode.CAMPAIGN;
 																				((List) keyLists.get(keyListIndex)).add(mode);
 																			}
 																			keyListIndex++;
 																		}
 																	}
 																	List stateLists = new ArrayList<>();
-																	// The HeroState columns are nested one level below
+																	// The HeroBattleData columns are nested one level below
 																	// the mode keys.
-																	in.enterNested();
+																	in.beginGroup();
 																	int stateListIndex = 0;
 																	for( DefenderData defender : this.body.defenders ) {
 																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
 																			stateLists.add(new ArrayList());
 																			int entryCount = (Integer) entryCounts.get(stateListIndex);
 																			for( int entry = 0; entry < entryCount; entry++ ) {
-																				HeroState state = new HeroState();
+																				HeroBattleData state = new HeroBattleData();
 																				((List) stateLists.get(stateListIndex)).add(state);
 																			}
 																			stateListIndex++;
@@ -660,14 +660,14 @@ public class PlayerData extends KeyEvent
 																				int fieldListIndex = 0;
 																				for( DefenderData defender : this.body.defenders ) {
 																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
-																						for( HeroState state : (List<HeroState>) stateLists.get(fieldListIndex) ) {
+																						for( HeroBattleData state : (List<HeroBattleData>) stateLists.get(fieldListIndex) ) {
 																							// The ordinal must still be read to keep the stream
 																							// aligned with the fields that follow, even though
 																							// the value is dropped.
-																							int index = FieldReader.readInt(in);
+																							int index = GruntCodec.readInt(in);
 																							// the unit type is read but not stored
-																							UnitType unitType = index >= 0 && index < UnitType.cachedValues().length
-																									? UnitType.cachedValues()[index] : UnitType.DEFAULT;
+																							UnitType unitType = index >= 0 && index < UnitType.getCachedValues().length
+																									? UnitType.getCachedValues()[index] : UnitType.DEFAULT;
 																						}
 																						fieldListIndex++;
 																					}
@@ -689,7 +689,7 @@ public class PlayerData extends KeyEvent
 																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
 																						Iterator stateIterator = ((List) stateLists.get(fieldListIndex)).iterator();
 																						while( stateIterator.hasNext() ) {
-																							((HeroState) stateIterator.next()).health = FieldReader.readInt(in);
+																							((HeroBattleData) stateIterator.next()).health = GruntCodec.readInt(in);
 																						}
 																						fieldListIndex++;
 																					}
@@ -711,7 +711,7 @@ public class PlayerData extends KeyEvent
 																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
 																						Iterator stateIterator = ((List) stateLists.get(fieldListIndex)).iterator();
 																						while( stateIterator.hasNext() ) {
-																							((HeroState) stateIterator.next()).energy = FieldReader.readInt(in);
+																							((HeroBattleData) stateIterator.next()).energy = GruntCodec.readInt(in);
 																						}
 																						fieldListIndex++;
 																					}
@@ -725,7 +725,7 @@ public class PlayerData extends KeyEvent
 																		}
 																	}
 																	// The extras map is nested one level further down:
-																	// one map per HeroState, inside each hero's list of
+																	// one map per HeroBattleData, inside each hero's list of
 																	// states. It keeps the same three-pass order at that
 																	// depth.
 																	if( in.available() != 0 ) {
@@ -740,8 +740,8 @@ public class PlayerData extends KeyEvent
 																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
 																						Iterator stateIterator = ((List) stateLists.get(countListIndex)).iterator();
 																						while( stateIterator.hasNext() ) {
-																							((HeroState) stateIterator.next()).extras = new EnumMap<>(StateKey.class);
-																							extraCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+																							((HeroBattleData) stateIterator.next()).modifiers = new EnumMap<>(Modifier.class);
+																							extraCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
 																						}
 																						countListIndex++;
 																					}
@@ -755,13 +755,13 @@ public class PlayerData extends KeyEvent
 																				int extraKeyListIndex = 0;
 																				for( DefenderData defender : this.body.defenders ) {
 																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
-																						for( HeroState state : (List<HeroState>) stateLists.get(keyStateListIndex) ) {
+																						for( HeroBattleData state : (List<HeroBattleData>) stateLists.get(keyStateListIndex) ) {
 																							extraKeyLists.add(new ArrayList());
 																							int extraCount = (Integer) extraCounts.get(extraKeyListIndex);
 																							for( int entry = 0; entry < extraCount; entry++ ) {
-																								int index = FieldReader.readInt(in);
-																								StateKey key = index >= 0 && index < StateKey.cachedValues().length
-																										? StateKey.cachedValues()[index] : StateKey.DEFAULT;
+																								int index = GruntCodec.readInt(in);
+																								Modifier key = index >= 0 && index < Modifier.getCachedValues().length
+																										? Modifier.getCachedValues()[index] : Modifier.DEFAULT;
 																								((List) extraKeyLists.get(extraKeyListIndex)).add(key);
 																							}
 																							extraKeyListIndex++;
@@ -774,13 +774,13 @@ public class PlayerData extends KeyEvent
 																				int extraValueListIndex = 0;
 																				for( DefenderData defender : this.body.defenders ) {
 																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
-																						for( HeroState state : (List<HeroState>) stateLists.get(valueStateListIndex) ) {
+																						for( HeroBattleData state : (List<HeroBattleData>) stateLists.get(valueStateListIndex) ) {
 																							extraValueLists.add(new ArrayList());
 																							int extraCount = (Integer) extraCounts.get(extraValueListIndex);
 																							for( int entry = 0; entry < extraCount; entry++ ) {
 																								// Values are strings read in the same state order as
 																								// the keys.
-																								String value = FieldReader.readString(in);
+																								String value = GruntCodec.readString(in);
 																								((List) extraValueLists.get(extraValueListIndex)).add(value);
 																							}
 																							extraValueListIndex++;
@@ -792,13 +792,13 @@ public class PlayerData extends KeyEvent
 																				int extraMapIndex = 0;
 																				for( DefenderData defender : this.body.defenders ) {
 																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
-																						for( HeroState state : (List<HeroState>) stateLists.get(mergeStateListIndex) ) {
+																						for( HeroBattleData state : (List<HeroBattleData>) stateLists.get(mergeStateListIndex) ) {
 																							List extraKeys = (List) extraKeyLists.get(extraMapIndex);
 																							List extraValues = (List) extraValueLists.get(extraMapIndex);
 																							int extraCount = (Integer) extraCounts.get(extraMapIndex);
 																							// Pairs key i with value i for each state's extras.
 																							for( int entry = 0; entry < extraCount; entry++ ) {
-																								((Map) state.extras).put(extraKeys.get(entry), extraValues.get(entry));
+																								((Map) state.modifiers).put(extraKeys.get(entry), extraValues.get(entry));
 																							}
 																							extraMapIndex++;
 																						}
@@ -813,9 +813,9 @@ public class PlayerData extends KeyEvent
 																				break;
 																		}
 																	}
-																	// Closes the HeroState level opened for modeStates.
-																	in.exitNested();
-																	// Merge step: mode key i maps to HeroState i of the
+																	// Closes the HeroBattleData level opened for modeStates.
+																	in.endGroup();
+																	// Merge step: mode key i maps to HeroBattleData i of the
 																	// same pair.
 																	int mapIndex = 0;
 																	for( DefenderData defender : this.body.defenders ) {
@@ -845,7 +845,7 @@ public class PlayerData extends KeyEvent
 																	for( DefenderData defender : this.body.defenders ) {
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
-																			((HeroPersistentData) heroIterator.next()).heroData.locked = FieldReader.readBoolean(in);
+																			((HeroPersistentData) heroIterator.next()).heroData.locked = GruntCodec.readBoolean(in);
 																		}
 																	}
 																	break;
@@ -857,7 +857,7 @@ public class PlayerData extends KeyEvent
 														}
 														// Closes the heroData level opened after the hero
 														// counts.
-														in.exitNested();
+														in.endGroup();
 														break;
 													case RETURN:
 														return false;
@@ -865,21 +865,21 @@ public class PlayerData extends KeyEvent
 														break;
 												}
 											}
-											// defaultState is a single HeroState per hero, not a
+											// defaultState is a single HeroBattleData per hero, not a
 											// map. Its columns therefore take one value per pass
 											// instead of entryCount values.
 											if( in.available() != 0 ) {
 												switch( nextField(16, in) ) {
 													case READ:
 													{
-														in.enterNested();
+														in.beginGroup();
 														// Every hero gets a new defaultState before its
 														// fields are read. With more than one defender, the
 														// last pass wins, as with heroData above.
 														for( DefenderData defender : this.body.defenders ) {
 															Iterator heroIterator = heroList.iterator();
 															while( heroIterator.hasNext() ) {
-																((HeroPersistentData) heroIterator.next()).defaultState = new HeroState();
+																((HeroPersistentData) heroIterator.next()).defaultState = new HeroBattleData();
 															}
 														}
 														UnitType defaultUnitType = UnitType.DEFAULT;
@@ -890,10 +890,10 @@ public class PlayerData extends KeyEvent
 																case READ:
 																	for( DefenderData defender : this.body.defenders ) {
 																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
-																			int index = FieldReader.readInt(in);
+																			int index = GruntCodec.readInt(in);
 																			// the unit type is read but not stored
-																			UnitType unitType = index >= 0 && index < UnitType.cachedValues().length
-																					? UnitType.cachedValues()[index] : UnitType.DEFAULT;
+																			UnitType unitType = index >= 0 && index < UnitType.getCachedValues().length
+																					? UnitType.getCachedValues()[index] : UnitType.DEFAULT;
 																		}
 																	}
 																	break;
@@ -909,7 +909,7 @@ public class PlayerData extends KeyEvent
 																	for( DefenderData defender : this.body.defenders ) {
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
-																			((HeroPersistentData) heroIterator.next()).defaultState.health = FieldReader.readInt(in);
+																			((HeroPersistentData) heroIterator.next()).defaultState.health = GruntCodec.readInt(in);
 																		}
 																	}
 																	break;
@@ -925,7 +925,7 @@ public class PlayerData extends KeyEvent
 																	for( DefenderData defender : this.body.defenders ) {
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
-																			((HeroPersistentData) heroIterator.next()).defaultState.energy = FieldReader.readInt(in);
+																			((HeroPersistentData) heroIterator.next()).defaultState.energy = GruntCodec.readInt(in);
 																		}
 																	}
 																	break;
@@ -937,7 +937,7 @@ public class PlayerData extends KeyEvent
 														}
 														// The defaultState extras use the same three-pass
 														// layout as the map-valued fields above: counts,
-														// then StateKey keys, then string values.
+														// then Modifier keys, then string values.
 														if( in.available() != 0 ) {
 															switch( nextField(16, in) ) {
 																case READ:
@@ -946,8 +946,8 @@ public class PlayerData extends KeyEvent
 																	for( DefenderData defender : this.body.defenders ) {
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
-																			((HeroPersistentData) heroIterator.next()).defaultState.extras = new EnumMap<>(StateKey.class);
-																			entryCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+																			((HeroPersistentData) heroIterator.next()).defaultState.modifiers = new EnumMap<>(Modifier.class);
+																			entryCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
 																		}
 																	}
 																	List keyLists = new ArrayList<>();
@@ -957,9 +957,9 @@ public class PlayerData extends KeyEvent
 																			keyLists.add(new ArrayList());
 																			int entryCount = (Integer) entryCounts.get(keyListIndex);
 																			for( int entry = 0; entry < entryCount; entry++ ) {
-																				int index = FieldReader.readInt(in);
-																				StateKey key = index >= 0 && index < StateKey.cachedValues().length
-																						? StateKey.cachedValues()[index] : StateKey.DEFAULT;
+																				int index = GruntCodec.readInt(in);
+																				Modifier key = index >= 0 && index < Modifier.getCachedValues().length
+																						? Modifier.getCachedValues()[index] : Modifier.DEFAULT;
 																				((List) keyLists.get(keyListIndex)).add(key);
 																			}
 																			keyListIndex++;
@@ -972,7 +972,7 @@ public class PlayerData extends KeyEvent
 																			valueLists.add(new ArrayList());
 																			int entryCount = (Integer) entryCounts.get(valueListIndex);
 																			for( int entry = 0; entry < entryCount; entry++ ) {
-																				String value = FieldReader.readString(in);
+																				String value = GruntCodec.readString(in);
 																				((List) valueLists.get(valueListIndex)).add(value);
 																			}
 																			valueListIndex++;
@@ -985,7 +985,7 @@ public class PlayerData extends KeyEvent
 																			List values = (List) valueLists.get(mapIndex);
 																			int entryCount = (Integer) entryCounts.get(mapIndex);
 																			for( int entry = 0; entry < entryCount; entry++ ) {
-																				((Map) hero.defaultState.extras).put(keys.get(entry), values.get(entry));
+																				((Map) hero.defaultState.modifiers).put(keys.get(entry), values.get(entry));
 																			}
 																			mapIndex++;
 																		}
@@ -999,7 +999,7 @@ public class PlayerData extends KeyEvent
 															}
 														}
 														// Closes the defaultState level.
-														in.exitNested();
+														in.endGroup();
 														break;
 													}
 													case RETURN:
@@ -1009,7 +1009,7 @@ public class PlayerData extends KeyEvent
 												}
 											}
 											// Closes the level opened for the hero counts.
-											in.exitNested();
+											in.endGroup();
 											break;
 										case RETURN:
 											return false;
@@ -1022,7 +1022,7 @@ public class PlayerData extends KeyEvent
 								if( in.available() != 0 ) {
 									switch( nextField(16, in) ) {
 										case READ:
-											in.enterNested();
+											in.beginGroup();
 											for( DefenderData defender : this.body.defenders ) {
 												// Counts are read one per defender, in defender
 												// order. Each is checked by readCount against the
@@ -1045,9 +1045,9 @@ public class PlayerData extends KeyEvent
 														Iterator<DefenderData> defenderIterator = this.body.defenders.iterator();
 														while( defenderIterator.hasNext() ) {
 															for( HeroData heroData : defenderIterator.next().heroes ) {
-																int index = FieldReader.readInt(in);
-																heroData.heroType = index >= 0 && index < UnitType.cachedValues().length
-																		? UnitType.cachedValues()[index] : UnitType.DEFAULT;
+																int index = GruntCodec.readInt(in);
+																heroData.heroType = index >= 0 && index < UnitType.getCachedValues().length
+																		? UnitType.getCachedValues()[index] : UnitType.DEFAULT;
 															}
 														}
 														break;
@@ -1065,9 +1065,9 @@ public class PlayerData extends KeyEvent
 														Iterator<DefenderData> defenderIterator = this.body.defenders.iterator();
 														while( defenderIterator.hasNext() ) {
 															for( HeroData heroData : defenderIterator.next().heroes ) {
-																int index = FieldReader.readInt(in);
-																heroData.rarity = index >= 0 && index < Rarity.cachedValues().length
-																		? Rarity.cachedValues()[index] : Rarity.DEFAULT;
+																int index = GruntCodec.readInt(in);
+																heroData.rarity = index >= 0 && index < Rarity.getCachedValues().length
+																		? Rarity.getCachedValues()[index] : Rarity.DEFAULT;
 															}
 														}
 														break;
@@ -1084,7 +1084,7 @@ public class PlayerData extends KeyEvent
 														for( DefenderData defender : this.body.defenders ) {
 															Iterator<HeroData> heroIterator = defender.heroes.iterator();
 															while( heroIterator.hasNext() ) {
-																heroIterator.next().level = FieldReader.readInt(in);
+																heroIterator.next().level = GruntCodec.readInt(in);
 															}
 														}
 														break;
@@ -1100,7 +1100,7 @@ public class PlayerData extends KeyEvent
 														for( DefenderData defender : this.body.defenders ) {
 															Iterator<HeroData> heroIterator = defender.heroes.iterator();
 															while( heroIterator.hasNext() ) {
-																heroIterator.next().exp = FieldReader.readInt(in);
+																heroIterator.next().exp = GruntCodec.readInt(in);
 															}
 														}
 														break;
@@ -1116,7 +1116,7 @@ public class PlayerData extends KeyEvent
 														for( DefenderData defender : this.body.defenders ) {
 															Iterator<HeroData> heroIterator = defender.heroes.iterator();
 															while( heroIterator.hasNext() ) {
-																heroIterator.next().stars = FieldReader.readInt(in);
+																heroIterator.next().stars = GruntCodec.readInt(in);
 															}
 														}
 														break;
@@ -1137,7 +1137,7 @@ public class PlayerData extends KeyEvent
 															Iterator<HeroData> heroIterator = defender.heroes.iterator();
 															while( heroIterator.hasNext() ) {
 																heroIterator.next().skills = new EnumMap<>(SkillType.class);
-																entryCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+																entryCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
 															}
 														}
 														List keyLists = new ArrayList<>();
@@ -1152,9 +1152,9 @@ public class PlayerData extends KeyEvent
 																keyLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(keyListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
-																	int index = FieldReader.readInt(in);
-																	SkillType skill = index >= 0 && index < SkillType.cachedValues().length
-																			? SkillType.cachedValues()[index] : SkillType.DEFAULT;
+																	int index = GruntCodec.readInt(in);
+																	SkillType skill = index >= 0 && index < SkillType.getCachedValues().length
+																			? SkillType.getCachedValues()[index] : SkillType.DEFAULT;
 																	((List) keyLists.get(keyListIndex)).add(skill);
 																}
 																keyListIndex++;
@@ -1168,7 +1168,7 @@ public class PlayerData extends KeyEvent
 																valueLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(valueListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
-																	Integer skillLevel = FieldReader.readInt(in);
+																	Integer skillLevel = GruntCodec.readInt(in);
 																	((List) valueLists.get(valueListIndex)).add(skillLevel);
 																}
 																valueListIndex++;
@@ -1209,7 +1209,7 @@ public class PlayerData extends KeyEvent
 															Iterator<HeroData> heroIterator = defender.heroes.iterator();
 															while( heroIterator.hasNext() ) {
 																heroIterator.next().items = new EnumMap<>(ItemSlot.class);
-																entryCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+																entryCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
 															}
 														}
 														List keyLists = new ArrayList<>();
@@ -1220,9 +1220,9 @@ public class PlayerData extends KeyEvent
 																keyLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(keyListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
-																	int index = FieldReader.readInt(in);
-																	ItemSlot slot = index >= 0 && index < ItemSlot.cachedValues().length
-																			? ItemSlot.cachedValues()[index] : ItemSlot.ONE;
+																	int index = GruntCodec.readInt(in);
+																	ItemSlot slot = index >= 0 && index < ItemSlot.getValues().length
+																			? ItemSlot.getValues()[index] : ItemSlot.ONE;
 																	((List) keyLists.get(keyListIndex)).add(slot);
 																}
 																keyListIndex++;
@@ -1232,7 +1232,7 @@ public class PlayerData extends KeyEvent
 														// The Effect fields are nested one level below the
 														// slot keys. This level is closed just before the
 														// merge.
-														in.enterNested();
+														in.beginGroup();
 														Iterator<DefenderData> effectDefenderIterator = this.body.defenders.iterator();
 														int effectListIndex = 0;
 														while( effectDefenderIterator.hasNext() ) {
@@ -1255,9 +1255,9 @@ public class PlayerData extends KeyEvent
 																	while( fieldDefenderIterator.hasNext() ) {
 																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
 																			for( Effect effect : (List<Effect>) effectLists.get(fieldListIndex) ) {
-																				int index = FieldReader.readInt(in);
-																				effect.effectType = index >= 0 && index < ItemType.cachedValues().length
-																						? ItemType.cachedValues()[index] : ItemType.DEFAULT;
+																				int index = GruntCodec.readInt(in);
+																				effect.effectType = index >= 0 && index < ItemType.getCachedValues().length
+																						? ItemType.getCachedValues()[index] : ItemType.DEFAULT;
 																			}
 																			fieldListIndex++;
 																		}
@@ -1280,7 +1280,7 @@ public class PlayerData extends KeyEvent
 																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
 																			Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
 																			while( effectIterator.hasNext() ) {
-																				((Effect) effectIterator.next()).amount = FieldReader.readInt(in);
+																				((Effect) effectIterator.next()).amount = GruntCodec.readInt(in);
 																			}
 																			fieldListIndex++;
 																		}
@@ -1303,7 +1303,7 @@ public class PlayerData extends KeyEvent
 																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
 																			Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
 																			while( effectIterator.hasNext() ) {
-																				((Effect) effectIterator.next()).duration = FieldReader.readInt(in);
+																				((Effect) effectIterator.next()).duration = GruntCodec.readInt(in);
 																			}
 																			fieldListIndex++;
 																		}
@@ -1326,7 +1326,7 @@ public class PlayerData extends KeyEvent
 																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
 																			Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
 																			while( effectIterator.hasNext() ) {
-																				((Effect) effectIterator.next()).target = FieldReader.readInt(in);
+																				((Effect) effectIterator.next()).target = GruntCodec.readInt(in);
 																			}
 																			fieldListIndex++;
 																		}
@@ -1341,7 +1341,7 @@ public class PlayerData extends KeyEvent
 														}
 														// Closes the Effect level before merging slots to
 														// Effects.
-														in.exitNested();
+														in.endGroup();
 														Iterator<DefenderData> mergeDefenderIterator = this.body.defenders.iterator();
 														int mapIndex = 0;
 														while( mergeDefenderIterator.hasNext() ) {
@@ -1369,7 +1369,7 @@ public class PlayerData extends KeyEvent
 														for( DefenderData defender : this.body.defenders ) {
 															Iterator<HeroData> heroIterator = defender.heroes.iterator();
 															while( heroIterator.hasNext() ) {
-																heroIterator.next().power = FieldReader.readInt(in);
+																heroIterator.next().power = GruntCodec.readInt(in);
 															}
 														}
 														break;
@@ -1379,7 +1379,7 @@ public class PlayerData extends KeyEvent
 														break;
 												}
 											}
-											// modeStates per defender hero, with nested HeroState
+											// modeStates per defender hero, with nested HeroBattleData
 											// columns and extras.
 											if( in.available() != 0 ) {
 												switch( nextField(16, in) ) {
@@ -1389,8 +1389,8 @@ public class PlayerData extends KeyEvent
 														for( DefenderData defender : this.body.defenders ) {
 															Iterator<HeroData> heroIterator = defender.heroes.iterator();
 															while( heroIterator.hasNext() ) {
-																heroIterator.next().modeStates = new EnumMap<>(GameMode.class);
-																entryCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+																heroIterator.next().modeStates = new EnumMap<>(BattleMode.class);
+																entryCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
 															}
 														}
 														List keyLists = new ArrayList<>();
@@ -1401,18 +1401,18 @@ public class PlayerData extends KeyEvent
 																keyLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(keyListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
-																	int index = FieldReader.readInt(in);
-																	GameMode mode = index >= 0 && index < GameMode.cachedValues().length
-																			? GameMode.cachedValues()[index] : GameMode.CAMPAIGN;
+																	int index = GruntCodec.readInt(in);
+																	BattleMode mode = index >= 0 && index < BattleMode.getValues().length
+																			? BattleMode.getValues()[index] : BattleMode.CAMPAIGN;
 																	((List) keyLists.get(keyListIndex)).add(mode);
 																}
 																keyListIndex++;
 															}
 														}
 														List stateLists = new ArrayList<>();
-														// Opens the HeroState level. It is closed after the
+														// Opens the HeroBattleData level. It is closed after the
 														// extras block.
-														in.enterNested();
+														in.beginGroup();
 														Iterator<DefenderData> stateDefenderIterator = this.body.defenders.iterator();
 														int stateListIndex = 0;
 														while( stateDefenderIterator.hasNext() ) {
@@ -1420,7 +1420,7 @@ public class PlayerData extends KeyEvent
 																stateLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(stateListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
-																	HeroState state = new HeroState();
+																	HeroBattleData state = new HeroBattleData();
 																	((List) stateLists.get(stateListIndex)).add(state);
 																}
 																stateListIndex++;
@@ -1438,11 +1438,11 @@ public class PlayerData extends KeyEvent
 																	int fieldListIndex = 0;
 																	while( fieldDefenderIterator.hasNext() ) {
 																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
-																			for( HeroState state : (List<HeroState>) stateLists.get(fieldListIndex) ) {
-																				int index = FieldReader.readInt(in);
+																			for( HeroBattleData state : (List<HeroBattleData>) stateLists.get(fieldListIndex) ) {
+																				int index = GruntCodec.readInt(in);
 																				// the unit type is read but not stored
-																				UnitType unitType = index >= 0 && index < UnitType.cachedValues().length
-																						? UnitType.cachedValues()[index] : UnitType.DEFAULT;
+																				UnitType unitType = index >= 0 && index < UnitType.getCachedValues().length
+																						? UnitType.getCachedValues()[index] : UnitType.DEFAULT;
 																			}
 																			fieldListIndex++;
 																		}
@@ -1465,7 +1465,7 @@ public class PlayerData extends KeyEvent
 																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
 																			Iterator stateIterator = ((List) stateLists.get(fieldListIndex)).iterator();
 																			while( stateIterator.hasNext() ) {
-																				((HeroState) stateIterator.next()).health = FieldReader.readInt(in);
+																				((HeroBattleData) stateIterator.next()).health = GruntCodec.readInt(in);
 																			}
 																			fieldListIndex++;
 																		}
@@ -1488,7 +1488,7 @@ public class PlayerData extends KeyEvent
 																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
 																			Iterator stateIterator = ((List) stateLists.get(fieldListIndex)).iterator();
 																			while( stateIterator.hasNext() ) {
-																				((HeroState) stateIterator.next()).energy = FieldReader.readInt(in);
+																				((HeroBattleData) stateIterator.next()).energy = GruntCodec.readInt(in);
 																			}
 																			fieldListIndex++;
 																		}
@@ -1514,8 +1514,8 @@ public class PlayerData extends KeyEvent
 																		for( HeroData heroData : extrasCountIterator.next().heroes ) {
 																			Iterator stateIterator = ((List) stateLists.get(countListIndex)).iterator();
 																			while( stateIterator.hasNext() ) {
-																				((HeroState) stateIterator.next()).extras = new EnumMap<>(StateKey.class);
-																				extraCounts.add(Integer.valueOf(FieldReader.readInt(in)));
+																				((HeroBattleData) stateIterator.next()).modifiers = new EnumMap<>(Modifier.class);
+																				extraCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
 																			}
 																			countListIndex++;
 																		}
@@ -1526,13 +1526,13 @@ public class PlayerData extends KeyEvent
 																	int extraKeyListIndex = 0;
 																	while( extrasKeyIterator.hasNext() ) {
 																		for( HeroData heroData : extrasKeyIterator.next().heroes ) {
-																			for( HeroState state : (List<HeroState>) stateLists.get(keyStateListIndex) ) {
+																			for( HeroBattleData state : (List<HeroBattleData>) stateLists.get(keyStateListIndex) ) {
 																				extraKeyLists.add(new ArrayList());
 																				int extraCount = (Integer) extraCounts.get(extraKeyListIndex);
 																				for( int entry = 0; entry < extraCount; entry++ ) {
-																					int index = FieldReader.readInt(in);
-																					StateKey key = index >= 0 && index < StateKey.cachedValues().length
-																							? StateKey.cachedValues()[index] : StateKey.DEFAULT;
+																					int index = GruntCodec.readInt(in);
+																					Modifier key = index >= 0 && index < Modifier.getCachedValues().length
+																							? Modifier.getCachedValues()[index] : Modifier.DEFAULT;
 																					((List) extraKeyLists.get(extraKeyListIndex)).add(key);
 																				}
 																				extraKeyListIndex++;
@@ -1546,11 +1546,11 @@ public class PlayerData extends KeyEvent
 																	int extraValueListIndex = 0;
 																	while( extrasValueIterator.hasNext() ) {
 																		for( HeroData heroData : extrasValueIterator.next().heroes ) {
-																			for( HeroState state : (List<HeroState>) stateLists.get(valueStateListIndex) ) {
+																			for( HeroBattleData state : (List<HeroBattleData>) stateLists.get(valueStateListIndex) ) {
 																				extraValueLists.add(new ArrayList());
 																				int extraCount = (Integer) extraCounts.get(extraValueListIndex);
 																				for( int entry = 0; entry < extraCount; entry++ ) {
-																					String value = FieldReader.readString(in);
+																					String value = GruntCodec.readString(in);
 																					((List) extraValueLists.get(extraValueListIndex)).add(value);
 																				}
 																				extraValueListIndex++;
@@ -1563,12 +1563,12 @@ public class PlayerData extends KeyEvent
 																	int extraMapIndex = 0;
 																	while( extrasMergeIterator.hasNext() ) {
 																		for( HeroData heroData : extrasMergeIterator.next().heroes ) {
-																			for( HeroState state : (List<HeroState>) stateLists.get(mergeStateListIndex) ) {
+																			for( HeroBattleData state : (List<HeroBattleData>) stateLists.get(mergeStateListIndex) ) {
 																				List extraKeys = (List) extraKeyLists.get(extraMapIndex);
 																				List extraValues = (List) extraValueLists.get(extraMapIndex);
 																				int extraCount = (Integer) extraCounts.get(extraMapIndex);
 																				for( int entry = 0; entry < extraCount; entry++ ) {
-																					((Map) state.extras).put(extraKeys.get(entry), extraValues.get(entry));
+																					((Map) state.modifiers).put(extraKeys.get(entry), extraValues.get(entry));
 																				}
 																				extraMapIndex++;
 																			}
@@ -1583,9 +1583,9 @@ public class PlayerData extends KeyEvent
 																	break;
 															}
 														}
-														// Closes the HeroState level before merging modes to
+														// Closes the HeroBattleData level before merging modes to
 														// states.
-														in.exitNested();
+														in.endGroup();
 														Iterator<DefenderData> mergeDefenderIterator = this.body.defenders.iterator();
 														int mapIndex = 0;
 														while( mergeDefenderIterator.hasNext() ) {
@@ -1613,7 +1613,7 @@ public class PlayerData extends KeyEvent
 														for( DefenderData defender : this.body.defenders ) {
 															Iterator<HeroData> heroIterator = defender.heroes.iterator();
 															while( heroIterator.hasNext() ) {
-																heroIterator.next().locked = FieldReader.readBoolean(in);
+																heroIterator.next().locked = GruntCodec.readBoolean(in);
 															}
 														}
 														break;
@@ -1625,7 +1625,7 @@ public class PlayerData extends KeyEvent
 											}
 											// Closes the level opened for the per-defender hero
 											// counts.
-											in.exitNested();
+											in.endGroup();
 											break;
 										case RETURN:
 											return false;
@@ -1635,7 +1635,7 @@ public class PlayerData extends KeyEvent
 								}
 								// Closes the defender level opened at the start of the defenders
 								// block.
-								in.exitNested();
+								in.endGroup();
 								break;
 							}
 							case RETURN:
@@ -1647,7 +1647,7 @@ public class PlayerData extends KeyEvent
 					if( in.available() != 0 ) {
 						switch( nextField(16, in) ) {
 							case READ:
-								this.body.givesOutCoins = FieldReader.readBoolean(in);
+								this.body.givesOutCoins = GruntCodec.readBoolean(in);
 								break;
 							case RETURN:
 								return false;
@@ -1663,7 +1663,7 @@ public class PlayerData extends KeyEvent
 						switch( nextField(32, in) ) {
 							case READ:
 							{
-								in.enterNested();
+								in.beginGroup();
 								// The count is bounded by readCount before the list is sized.
 								int rewardCount = readCount(in);
 								List rewardList = new ArrayList<>(rewardCount);
@@ -1674,10 +1674,10 @@ public class PlayerData extends KeyEvent
 									switch( nextField(16, in) ) {
 										case READ:
 											for( Reward reward : (List<Reward>) rewardList ) {
-												int index = FieldReader.readInt(in);
+												int index = GruntCodec.readInt(in);
 												// The fallback is ItemType.DEFAULT when the ordinal
 												// is out of range.
-												reward.itemType = index >= 0 && index < ItemType.cachedValues().length ? ItemType.cachedValues()[index] : ItemType.DEFAULT;
+												reward.itemType = index >= 0 && index < ItemType.getCachedValues().length ? ItemType.getCachedValues()[index] : ItemType.DEFAULT;
 											}
 											break;
 										case RETURN:
@@ -1690,10 +1690,10 @@ public class PlayerData extends KeyEvent
 									switch( nextField(16, in) ) {
 										case READ:
 											for( Reward reward : (List<Reward>) rewardList ) {
-												int index = FieldReader.readInt(in);
+												int index = GruntCodec.readInt(in);
 												// The fallback is CurrencyType.DEFAULT when the
 												// ordinal is out of range.
-												reward.currencyType = index >= 0 && index < CurrencyType.cachedValues().length ? CurrencyType.cachedValues()[index] : CurrencyType.DEFAULT;
+												reward.currencyType = index >= 0 && index < CurrencyType.getCachedValues().length ? CurrencyType.getCachedValues()[index] : CurrencyType.DEFAULT;
 											}
 											break;
 										case RETURN:
@@ -1708,7 +1708,7 @@ public class PlayerData extends KeyEvent
 										{
 											Iterator rewardIterator = rewardList.iterator();
 											while( rewardIterator.hasNext() ) {
-												((Reward) rewardIterator.next()).amount = FieldReader.readInt(in);
+												((Reward) rewardIterator.next()).amount = GruntCodec.readInt(in);
 											}
 											break;
 										}
@@ -1719,7 +1719,7 @@ public class PlayerData extends KeyEvent
 									}
 								}
 								// Closes the reward level opened above.
-								in.exitNested();
+								in.endGroup();
 								break;
 							}
 							case RETURN:
@@ -1731,7 +1731,7 @@ public class PlayerData extends KeyEvent
 					if( in.available() != 0 ) {
 						switch( nextField(16, in) ) {
 							case READ:
-								this.body.currentStage = FieldReader.readInt(in);
+								this.body.currentStage = GruntCodec.readInt(in);
 								break;
 							case RETURN:
 								return false;
@@ -1743,20 +1743,20 @@ public class PlayerData extends KeyEvent
 						switch( nextField(16, in) ) {
 							case READ:
 							{
-								// stageRewards is a list of RewardList objects. Each inner list
+								// stageRewards is a list of NodeReward objects. Each inner list
 								// has its own count, read inside a further nested level.
-								in.enterNested();
+								in.beginGroup();
 								int bundleCount = readCount(in);
 								this.body.stageRewards = new ArrayList<>(bundleCount);
 								for( int index = 0; index < bundleCount; index++ ) {
-									RewardList rewardList = new RewardList();
+									NodeReward rewardList = new NodeReward();
 									this.body.stageRewards.add(rewardList);
 								}
 								if( in.available() != 0 ) {
 									switch( nextField(16, in) ) {
 										case READ:
-											in.enterNested();
-											for( RewardList rewardList : this.body.stageRewards ) {
+											in.beginGroup();
+											for( NodeReward rewardList : this.body.stageRewards ) {
 												// One count is read per bundle, in bundle order. The
 												// column passes below walk the bundles and then
 												// their rewards in that same order.
@@ -1774,12 +1774,12 @@ public class PlayerData extends KeyEvent
 														// Reads one item ordinal per reward across all
 														// bundles. For example, bundles of 2 and 3 rewards
 														// need 5 values.
-														Iterator<RewardList> rewardListIterator = this.body.stageRewards.iterator();
+														Iterator<NodeReward> rewardListIterator = this.body.stageRewards.iterator();
 														while( rewardListIterator.hasNext() ) {
 															for( Reward reward : rewardListIterator.next().rewards ) {
-																int index = FieldReader.readInt(in);
-																reward.itemType = index >= 0 && index < ItemType.cachedValues().length
-																		? ItemType.cachedValues()[index] : ItemType.DEFAULT;
+																int index = GruntCodec.readInt(in);
+																reward.itemType = index >= 0 && index < ItemType.getCachedValues().length
+																		? ItemType.getCachedValues()[index] : ItemType.DEFAULT;
 															}
 														}
 														break;
@@ -1794,12 +1794,12 @@ public class PlayerData extends KeyEvent
 												switch( nextField(16, in) ) {
 													case READ:
 													{
-														Iterator<RewardList> rewardListIterator = this.body.stageRewards.iterator();
+														Iterator<NodeReward> rewardListIterator = this.body.stageRewards.iterator();
 														while( rewardListIterator.hasNext() ) {
 															for( Reward reward : rewardListIterator.next().rewards ) {
-																int index = FieldReader.readInt(in);
-																reward.currencyType = index >= 0 && index < CurrencyType.cachedValues().length
-																		? CurrencyType.cachedValues()[index] : CurrencyType.DEFAULT;
+																int index = GruntCodec.readInt(in);
+																reward.currencyType = index >= 0 && index < CurrencyType.getCachedValues().length
+																		? CurrencyType.getCachedValues()[index] : CurrencyType.DEFAULT;
 															}
 														}
 														break;
@@ -1813,10 +1813,10 @@ public class PlayerData extends KeyEvent
 											if( in.available() != 0 ) {
 												switch( nextField(16, in) ) {
 													case READ:
-														for( RewardList rewardList : this.body.stageRewards ) {
+														for( NodeReward rewardList : this.body.stageRewards ) {
 															Iterator<Reward> rewardIterator = rewardList.rewards.iterator();
 															while( rewardIterator.hasNext() ) {
-																rewardIterator.next().amount = FieldReader.readInt(in);
+																rewardIterator.next().amount = GruntCodec.readInt(in);
 															}
 														}
 														break;
@@ -1827,7 +1827,7 @@ public class PlayerData extends KeyEvent
 												}
 											}
 											// Closes the inner reward level.
-											in.exitNested();
+											in.endGroup();
 											break;
 										case RETURN:
 											return false;
@@ -1836,7 +1836,7 @@ public class PlayerData extends KeyEvent
 									}
 								}
 								// Closes the bundle level.
-								in.exitNested();
+								in.endGroup();
 								break;
 							}
 							case RETURN:
@@ -1848,7 +1848,7 @@ public class PlayerData extends KeyEvent
 					if( in.available() != 0 ) {
 						switch( nextField(16, in) ) {
 							case READ:
-								this.body.refreshCount = FieldReader.readInt(in);
+								this.body.refreshCount = GruntCodec.readInt(in);
 								break;
 							case RETURN:
 								return false;
@@ -1858,7 +1858,7 @@ public class PlayerData extends KeyEvent
 					}
 					// Closes the body level opened at the top. Any fields still unread after this
 					// are ignored and the method returns true.
-					in.exitNested();
+					in.endGroup();
 					break;
 				case RETURN:
 					return false;
@@ -1877,9 +1877,9 @@ public class PlayerData extends KeyEvent
 	 * with only 4 bytes left fails here instead of allocating ten elements. Every element takes at
 	 * least one byte, so no valid count can exceed the remaining input.
 	 */
-	private static int readCount( FieldInputStream in ) throws IOException 
+	private static int readCount( GruntInputStream in ) throws IOException 
 	{
-		int count = FieldReader.readInt(in);
+		int count = GruntCodec.readInt(in);
 		// This bound caps list capacities by the input size, so a corrupt count cannot request a
 		// huge allocation.
 		if( count < 0 || count > in.available() ) {

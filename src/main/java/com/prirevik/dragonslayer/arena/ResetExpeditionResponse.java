@@ -7,18 +7,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.prirevik.grunt.core.KeyEvent;
-import com.prirevik.grunt.core.MessageVersion;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntCodec;
-import com.prirevik.grunt.core.io.GruntInput;
-import com.prirevik.grunt.core.io.GruntOutput;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
 
 /**
  * Server reply to a reset request. It carries the player's current expedition run and how many
  * resets have been done. Both fields start at non-null defaults, so reading a short or empty
  * message still leaves usable values.
  */
-public class ResetExpeditionResponse extends KeyEvent {
+public class ResetExpeditionResponse extends GruntMessage {
    public ExpeditionRunData currentExpedition;
    public Integer resetsDone;
 
@@ -33,14 +33,14 @@ public class ResetExpeditionResponse extends KeyEvent {
     * followed by three zero bytes selects the legacy layout, and a leading 43 selects the tagged
     * field layout. Any other first byte throws.
     */
-   public ResetExpeditionResponse(GruntInput in) throws IOException {
+   public ResetExpeditionResponse(GruntInputStream in) throws IOException {
       super("ResetExpeditionResponse1", in);
       this.currentExpedition = new ExpeditionRunData();
       this.resetsDone = Integer.valueOf(0);
       // With no bytes at all there is nothing to read, so only the version is set and the defaults
       // from lines 29-30 stay.
       if(in.available() == 0) {
-         this.setVersion(MessageVersion.V1);
+         this.setVersion(GruntVersion.V1);
       } else {
          int version = in.read();
          // If 42 is followed by anything other than three zeros, the message is not decoded and
@@ -55,7 +55,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                throw new RuntimeException("Incompatable grunt version \'" + version + "\'");
             }
          } else if(in.read() == 0 && in.read() == 0 && in.read() == 0) {
-            this.setVersion(MessageVersion.V1);
+            this.setVersion(GruntVersion.V1);
             this.readLegacy(in, true);
          }
       }
@@ -67,7 +67,7 @@ public class ResetExpeditionResponse extends KeyEvent {
     * expedition reader hits a RETURN marker, or when one appears in place of resetsDone. In that
     * case resetsDone keeps whatever value it already had.
     */
-   protected boolean readFields(GruntInput in) throws IOException {
+   protected boolean readFields(GruntInputStream in) throws IOException {
       boolean result = false;
       if(this.readCurrentExpedition(in)) {
          // When the stream ends after the expedition, resetsDone keeps its default of 0 and the
@@ -94,18 +94,18 @@ public class ResetExpeditionResponse extends KeyEvent {
     * exactly the order the writer emits them. Any RETURN marker aborts the whole read with false,
     * leaving the object partly filled.
     */
-   protected boolean readCurrentExpedition(GruntInput in) throws IOException {
+   protected boolean readCurrentExpedition(GruntInputStream in) throws IOException {
       if(in.available() != 0) {
          switch(this.nextField(16, in)) {
          case READ:
-            in.enterBlock();
+            in.beginGroup();
             // A fresh run object replaces the default, so fields absent from the stream come from
             // ExpeditionRunData's own defaults and not from an earlier message.
             this.currentExpedition = new ExpeditionRunData();
             if(in.available() != 0) {
                switch(this.nextField(16, in)) {
                case READ: {
-                  in.enterBlock();
+                  in.beginGroup();
                   // The defender count comes first. All per-defender columns below then read one
                   // value per defender in list order.
                   int defenderCount = readCount(in);
@@ -119,7 +119,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                   if(in.available() != 0) {
                      switch(this.nextField(16, in)) {
                      case READ:
-                        in.enterBlock();
+                        in.beginGroup();
                         // Every defender gets a user-info object before any column is read. Later
                         // columns dereference userInfo without a null check.
                         for(DefenderData defender : this.currentExpedition.defenders) {
@@ -186,8 +186,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                                  // throwing. A sender with a newer enum therefore still decodes.
                                  // The same guard is used for every enum column below, each with
                                  // its own fallback constant.
-                                 defender.userInfo.avatar = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                       ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                 defender.userInfo.avatar = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                       ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                               }
                               break;
                            case RETURN:
@@ -228,8 +228,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                               for(DefenderData defender : this.currentExpedition.defenders) {
                                  int ordinal = GruntCodec.readInt(in);
                                  // Role ordinals that are unknown here map to MEMBER.
-                                 defender.userInfo.guildRole = ordinal >= 0 && ordinal < GuildRole.cachedValues().length
-                                       ? GuildRole.cachedValues()[ordinal] : GuildRole.MEMBER;
+                                 defender.userInfo.guildRole = ordinal >= 0 && ordinal < GuildRole.getCachedValues().length
+                                       ? GuildRole.getCachedValues()[ordinal] : GuildRole.MEMBER;
                               }
                               break;
                            case RETURN:
@@ -238,7 +238,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                               break;
                            }
                         }
-                        in.exitBlock();
+                        in.endGroup();
                         break;
                      case RETURN:
                         return false;
@@ -253,7 +253,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                      // just before its hero section, at line 1677.
                      switch(this.nextField(32, in)) {
                      case READ:
-                        in.enterBlock();
+                        in.beginGroup();
                         // One count is read per defender. Each count replaces heroEntries, so
                         // every column below reads as many values per defender as the last
                         // defender's count. Example: counts 2 then 3 leave three entries, and each
@@ -268,7 +268,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                         if(in.available() != 0) {
                            switch(this.nextField(16, in)) {
                            case READ:
-                              in.enterBlock();
+                              in.beginGroup();
                               for(DefenderData defender : this.currentExpedition.defenders) {
                                  // Every column below loops defenders × heroEntries. With 2
                                  // defenders and 3 entries, each column consumes 6 values.
@@ -282,8 +282,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
                                           int ordinal = GruntCodec.readInt(in);
-                                          entry.hero.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                                ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                          entry.hero.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                                ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                        }
                                     }
                                     break;
@@ -299,8 +299,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
                                           int ordinal = GruntCodec.readInt(in);
-                                          entry.hero.rarity = ordinal >= 0 && ordinal < Rarity.cachedValues().length
-                                                ? Rarity.cachedValues()[ordinal] : Rarity.DEFAULT;
+                                          entry.hero.rarity = ordinal >= 0 && ordinal < Rarity.getCachedValues().length
+                                                ? Rarity.getCachedValues()[ordinal] : Rarity.DEFAULT;
                                        }
                                     }
                                     break;
@@ -379,8 +379,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                                           int size = sizes.get(keyIndex);
                                           for(int k = 0; k < size; k++) {
                                              int ordinal = GruntCodec.readInt(in);
-                                             SkillType skill = ordinal >= 0 && ordinal < SkillType.cachedValues().length
-                                                   ? SkillType.cachedValues()[ordinal] : SkillType.DEFAULT;
+                                             SkillType skill = ordinal >= 0 && ordinal < SkillType.getCachedValues().length
+                                                   ? SkillType.getCachedValues()[ordinal] : SkillType.DEFAULT;
                                              keys.get(keyIndex).add(skill);
                                           }
                                           keyIndex++;
@@ -440,8 +440,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                                           int size = sizes.get(keyIndex);
                                           for(int k = 0; k < size; k++) {
                                              int ordinal = GruntCodec.readInt(in);
-                                             ItemSlot slot = ordinal >= 0 && ordinal < ItemSlot.cachedValues().length
-                                                   ? ItemSlot.cachedValues()[ordinal] : ItemSlot.ONE;
+                                             ItemSlot slot = ordinal >= 0 && ordinal < ItemSlot.getValues().length
+                                                   ? ItemSlot.getValues()[ordinal] : ItemSlot.ONE;
                                              keys.get(keyIndex).add(slot);
                                           }
                                           keyIndex++;
@@ -451,7 +451,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                                     // The effect fields sit in their own block. It is entered
                                     // after the slot keys and exited before the pairs are put,
                                     // matching lines 1752 and 1787 of write.
-                                    in.enterBlock();
+                                    in.beginGroup();
                                     int effectIndex = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
@@ -472,8 +472,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                                              for(HeroPersistentData entry : heroEntries) {
                                                 for(Effect effect : effects.get(index)) {
                                                    int ordinal = GruntCodec.readInt(in);
-                                                   effect.itemType = ordinal >= 0 && ordinal < ItemType.cachedValues().length
-                                                         ? ItemType.cachedValues()[ordinal] : ItemType.DEFAULT;
+                                                   effect.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length
+                                                         ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
                                                 }
                                                 index++;
                                              }
@@ -546,7 +546,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                                           break;
                                        }
                                     }
-                                    in.exitBlock();
+                                    in.endGroup();
                                     int putIndex = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
@@ -600,15 +600,15 @@ public class ResetExpeditionResponse extends KeyEvent {
                                           int size = sizes.get(keyIndex);
                                           for(int k = 0; k < size; k++) {
                                              int ordinal = GruntCodec.readInt(in);
-                                             BattleMode mode = ordinal >= 0 && ordinal < BattleMode.cachedValues().length
-                                                   ? BattleMode.cachedValues()[ordinal] : BattleMode.CAMPAIGN;
+                                             BattleMode mode = ordinal >= 0 && ordinal < BattleMode.getValues().length
+                                                   ? BattleMode.getValues()[ordinal] : BattleMode.CAMPAIGN;
                                              keys.get(keyIndex).add(mode);
                                           }
                                           keyIndex++;
                                        }
                                     }
                                     List<List<HeroBattleData>> battleLists = new ArrayList<>();
-                                    in.enterBlock();
+                                    in.beginGroup();
                                     int listIndex = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
@@ -634,8 +634,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                                                 for(HeroBattleData battle : battleLists.get(index)) {
                                                    // the unit type is read but not kept
                                                    int ordinal = GruntCodec.readInt(in);
-                                                   if(ordinal >= 0 && ordinal < UnitType.cachedValues().length) {
-                                                      UnitType type = UnitType.cachedValues()[ordinal];
+                                                   if(ordinal >= 0 && ordinal < UnitType.getCachedValues().length) {
+                                                      UnitType type = UnitType.getCachedValues()[ordinal];
                                                       continue;
                                                    }
                                                    UnitType type = UnitType.DEFAULT;
@@ -722,8 +722,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                                                    int size = modifierSizes.get(modifierKeyIndex);
                                                    for(int k = 0; k < size; k++) {
                                                       int ordinal = GruntCodec.readInt(in);
-                                                      Modifier modifier = ordinal >= 0 && ordinal < Modifier.cachedValues().length
-                                                            ? Modifier.cachedValues()[ordinal] : Modifier.DEFAULT;
+                                                      Modifier modifier = ordinal >= 0 && ordinal < Modifier.getCachedValues().length
+                                                            ? Modifier.getCachedValues()[ordinal] : Modifier.DEFAULT;
                                                       modifierKeys.get(modifierKeyIndex).add(modifier);
                                                    }
                                                    modifierKeyIndex++;
@@ -774,7 +774,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                                     }
                                     // This closes the block opened at line 549. Only after that
                                     // are the battle maps assembled.
-                                    in.exitBlock();
+                                    in.endGroup();
                                     int putIndex = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
@@ -811,7 +811,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                                  }
                               }
                               // This ends the HeroData block of the entries section.
-                              in.exitBlock();
+                              in.endGroup();
                               break;
                            case RETURN:
                               return false;
@@ -822,7 +822,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                         if(in.available() != 0) {
                            switch(this.nextField(16, in)) {
                            case READ: {
-                              in.enterBlock();
+                              in.beginGroup();
                               for(DefenderData defender : this.currentExpedition.defenders) {
                                  for(HeroPersistentData entry : heroEntries) {
                                     // Each entry gets its own HeroBattleData before its columns
@@ -839,8 +839,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                                        for(HeroPersistentData entry : heroEntries) {
                                           // the unit type is read but not kept
                                           int ordinal = GruntCodec.readInt(in);
-                                          if(ordinal >= 0 && ordinal < UnitType.cachedValues().length) {
-                                             UnitType type = UnitType.cachedValues()[ordinal];
+                                          if(ordinal >= 0 && ordinal < UnitType.getCachedValues().length) {
+                                             UnitType type = UnitType.getCachedValues()[ordinal];
                                              continue;
                                           }
                                           UnitType type = UnitType.DEFAULT;
@@ -901,8 +901,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                                           int size = sizes.get(keyIndex);
                                           for(int k = 0; k < size; k++) {
                                              int ordinal = GruntCodec.readInt(in);
-                                             Modifier modifier = ordinal >= 0 && ordinal < Modifier.cachedValues().length
-                                                   ? Modifier.cachedValues()[ordinal] : Modifier.DEFAULT;
+                                             Modifier modifier = ordinal >= 0 && ordinal < Modifier.getCachedValues().length
+                                                   ? Modifier.getCachedValues()[ordinal] : Modifier.DEFAULT;
                                              keys.get(keyIndex).add(modifier);
                                           }
                                           keyIndex++;
@@ -941,7 +941,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                                     break;
                                  }
                               }
-                              in.exitBlock();
+                              in.endGroup();
                               break;
                            }
                            case RETURN:
@@ -950,7 +950,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                               break;
                            }
                         }
-                        in.exitBlock();
+                        in.endGroup();
                         break;
                      case RETURN:
                         return false;
@@ -963,7 +963,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                   if(in.available() != 0) {
                      switch(this.nextField(16, in)) {
                      case READ:
-                        in.enterBlock();
+                        in.beginGroup();
                         for(DefenderData defender : this.currentExpedition.defenders) {
                            // readCount bounds each count by the remaining bytes, so one bad count
                            // cannot allocate a huge list.
@@ -980,8 +980,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                               for(DefenderData defender : this.currentExpedition.defenders) {
                                  for(HeroData hero : defender.heroes) {
                                     int ordinal = GruntCodec.readInt(in);
-                                    hero.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                          ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                    hero.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                          ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                  }
                               }
                               break;
@@ -997,8 +997,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                               for(DefenderData defender : this.currentExpedition.defenders) {
                                  for(HeroData hero : defender.heroes) {
                                     int ordinal = GruntCodec.readInt(in);
-                                    hero.rarity = ordinal >= 0 && ordinal < Rarity.cachedValues().length
-                                          ? Rarity.cachedValues()[ordinal] : Rarity.DEFAULT;
+                                    hero.rarity = ordinal >= 0 && ordinal < Rarity.getCachedValues().length
+                                          ? Rarity.getCachedValues()[ordinal] : Rarity.DEFAULT;
                                  }
                               }
                               break;
@@ -1071,8 +1071,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                                     int size = sizes.get(keyIndex);
                                     for(int k = 0; k < size; k++) {
                                        int ordinal = GruntCodec.readInt(in);
-                                       SkillType skill = ordinal >= 0 && ordinal < SkillType.cachedValues().length
-                                             ? SkillType.cachedValues()[ordinal] : SkillType.DEFAULT;
+                                       SkillType skill = ordinal >= 0 && ordinal < SkillType.getCachedValues().length
+                                             ? SkillType.getCachedValues()[ordinal] : SkillType.DEFAULT;
                                        keys.get(keyIndex).add(skill);
                                     }
                                     keyIndex++;
@@ -1129,8 +1129,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                                     int size = sizes.get(keyIndex);
                                     for(int k = 0; k < size; k++) {
                                        int ordinal = GruntCodec.readInt(in);
-                                       ItemSlot slot = ordinal >= 0 && ordinal < ItemSlot.cachedValues().length
-                                             ? ItemSlot.cachedValues()[ordinal] : ItemSlot.ONE;
+                                       ItemSlot slot = ordinal >= 0 && ordinal < ItemSlot.getValues().length
+                                             ? ItemSlot.getValues()[ordinal] : ItemSlot.ONE;
                                        keys.get(keyIndex).add(slot);
                                     }
                                     keyIndex++;
@@ -1139,7 +1139,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                               List<List<Effect>> effects = new ArrayList<>();
                               // The effect block of the heroes section. The same enter/exit
                               // pairing is used as in the entries section.
-                              in.enterBlock();
+                              in.beginGroup();
                               int effectIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
                                  for(HeroData hero : defender.heroes) {
@@ -1160,8 +1160,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                                        for(HeroData hero : defender.heroes) {
                                           for(Effect effect : effects.get(index)) {
                                              int ordinal = GruntCodec.readInt(in);
-                                             effect.itemType = ordinal >= 0 && ordinal < ItemType.cachedValues().length
-                                                   ? ItemType.cachedValues()[ordinal] : ItemType.DEFAULT;
+                                             effect.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length
+                                                   ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
                                           }
                                           index++;
                                        }
@@ -1234,7 +1234,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                                     break;
                                  }
                               }
-                              in.exitBlock();
+                              in.endGroup();
                               int putIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
                                  for(HeroData hero : defender.heroes) {
@@ -1288,15 +1288,15 @@ public class ResetExpeditionResponse extends KeyEvent {
                                     int size = sizes.get(keyIndex);
                                     for(int k = 0; k < size; k++) {
                                        int ordinal = GruntCodec.readInt(in);
-                                       BattleMode mode = ordinal >= 0 && ordinal < BattleMode.cachedValues().length
-                                             ? BattleMode.cachedValues()[ordinal] : BattleMode.CAMPAIGN;
+                                       BattleMode mode = ordinal >= 0 && ordinal < BattleMode.getValues().length
+                                             ? BattleMode.getValues()[ordinal] : BattleMode.CAMPAIGN;
                                        keys.get(keyIndex).add(mode);
                                     }
                                     keyIndex++;
                                  }
                               }
                               List<List<HeroBattleData>> battleLists = new ArrayList<>();
-                              in.enterBlock();
+                              in.beginGroup();
                               int listIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
                                  for(HeroData hero : defender.heroes) {
@@ -1321,8 +1321,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                                           for(HeroBattleData battle : battleLists.get(index)) {
                                              // the unit type is read but not kept
                                              int ordinal = GruntCodec.readInt(in);
-                                             if(ordinal >= 0 && ordinal < UnitType.cachedValues().length) {
-                                                UnitType type = UnitType.cachedValues()[ordinal];
+                                             if(ordinal >= 0 && ordinal < UnitType.getCachedValues().length) {
+                                                UnitType type = UnitType.getCachedValues()[ordinal];
                                                 continue;
                                              }
                                              UnitType type = UnitType.DEFAULT;
@@ -1402,8 +1402,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                                              int size = modifierSizes.get(modifierKeyIndex);
                                              for(int k = 0; k < size; k++) {
                                                 int ordinal = GruntCodec.readInt(in);
-                                                Modifier modifier = ordinal >= 0 && ordinal < Modifier.cachedValues().length
-                                                      ? Modifier.cachedValues()[ordinal] : Modifier.DEFAULT;
+                                                Modifier modifier = ordinal >= 0 && ordinal < Modifier.getCachedValues().length
+                                                      ? Modifier.getCachedValues()[ordinal] : Modifier.DEFAULT;
                                                 modifierKeys.get(modifierKeyIndex).add(modifier);
                                              }
                                              modifierKeyIndex++;
@@ -1452,7 +1452,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                                     break;
                                  }
                               }
-                              in.exitBlock();
+                              in.endGroup();
                               int putIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
                                  for(HeroData hero : defender.heroes) {
@@ -1488,7 +1488,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                               break;
                            }
                         }
-                        in.exitBlock();
+                        in.endGroup();
                         break;
                      case RETURN:
                         return false;
@@ -1496,7 +1496,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                         break;
                      }
                   }
-                  in.exitBlock();
+                  in.endGroup();
                   break;
                }
                case RETURN:
@@ -1523,7 +1523,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                switch(this.nextField(32, in)) {
                case READ: {
                   // these rewards are read but not stored
-                  in.enterBlock();
+                  in.beginGroup();
                   // A count larger than the bytes left throws IOException instead of building an
                   // oversized list.
                   int rewardCount = readCount(in);
@@ -1536,7 +1536,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                      case READ:
                         for(Reward reward : rewards) {
                            int ordinal = GruntCodec.readInt(in);
-                           reward.itemType = ordinal >= 0 && ordinal < ItemType.cachedValues().length ? ItemType.cachedValues()[ordinal] : ItemType.DEFAULT;
+                           reward.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
                         }
                         break;
                      case RETURN:
@@ -1550,7 +1550,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                      case READ:
                         for(Reward reward : rewards) {
                            int ordinal = GruntCodec.readInt(in);
-                           reward.currencyType = ordinal >= 0 && ordinal < CurrencyType.cachedValues().length ? CurrencyType.cachedValues()[ordinal] : CurrencyType.DEFAULT;
+                           reward.currencyType = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length ? CurrencyType.getCachedValues()[ordinal] : CurrencyType.DEFAULT;
                         }
                         break;
                      case RETURN:
@@ -1572,7 +1572,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                         break;
                      }
                   }
-                  in.exitBlock();
+                  in.endGroup();
                   break;
                }
                case RETURN:
@@ -1595,7 +1595,7 @@ public class ResetExpeditionResponse extends KeyEvent {
             if(in.available() != 0) {
                switch(this.nextField(16, in)) {
                case READ: {
-                  in.enterBlock();
+                  in.beginGroup();
                   // Node rewards use the same column layout: a count, then per-node reward counts,
                   // then one column per reward field.
                   int nodeCount = readCount(in);
@@ -1607,7 +1607,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                   if(in.available() != 0) {
                      switch(this.nextField(16, in)) {
                      case READ:
-                        in.enterBlock();
+                        in.beginGroup();
                         for(NodeReward node : this.currentExpedition.nodeRewards) {
                            int rewardCount = readCount(in);
                            node.rewards = new ArrayList<>(rewardCount);
@@ -1622,8 +1622,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                               for(NodeReward node : this.currentExpedition.nodeRewards) {
                                  for(Reward reward : node.rewards) {
                                     int ordinal = GruntCodec.readInt(in);
-                                    reward.itemType = ordinal >= 0 && ordinal < ItemType.cachedValues().length
-                                          ? ItemType.cachedValues()[ordinal] : ItemType.DEFAULT;
+                                    reward.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length
+                                          ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
                                  }
                               }
                               break;
@@ -1639,8 +1639,8 @@ public class ResetExpeditionResponse extends KeyEvent {
                               for(NodeReward node : this.currentExpedition.nodeRewards) {
                                  for(Reward reward : node.rewards) {
                                     int ordinal = GruntCodec.readInt(in);
-                                    reward.currencyType = ordinal >= 0 && ordinal < CurrencyType.cachedValues().length
-                                          ? CurrencyType.cachedValues()[ordinal] : CurrencyType.DEFAULT;
+                                    reward.currencyType = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length
+                                          ? CurrencyType.getCachedValues()[ordinal] : CurrencyType.DEFAULT;
                                  }
                               }
                               break;
@@ -1665,7 +1665,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                               break;
                            }
                         }
-                        in.exitBlock();
+                        in.endGroup();
                         break;
                      case RETURN:
                         return false;
@@ -1673,7 +1673,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                         break;
                      }
                   }
-                  in.exitBlock();
+                  in.endGroup();
                   break;
                }
                case RETURN:
@@ -1693,7 +1693,7 @@ public class ResetExpeditionResponse extends KeyEvent {
                   break;
                }
             }
-            in.exitBlock();
+            in.endGroup();
             break;
          case RETURN:
             return false;
@@ -1709,7 +1709,7 @@ public class ResetExpeditionResponse extends KeyEvent {
     * available. Each element takes at least one byte, so a larger count cannot be valid. Example:
     * count 5 with 3 bytes left throws.
     */
-   private static int readCount(GruntInput in) throws IOException {
+   private static int readCount(GruntInputStream in) throws IOException {
       int count = GruntCodec.readInt(in);
       if(count < 0 || count > in.available()) {
          throw new IOException("Invalid element count " + count);
@@ -1722,7 +1722,7 @@ public class ResetExpeditionResponse extends KeyEvent {
     * When headerRead is true the caller has already consumed the first tag. If the second tag is
     * missing or differs, resetsDone keeps its current value.
     */
-   protected void readLegacy(GruntInput in, boolean headerRead) throws IOException {
+   protected void readLegacy(GruntInputStream in, boolean headerRead) throws IOException {
       if(headerRead || in.available() != 0 && GruntCodec.readInt(in) == 42) {
          this.currentExpedition = new ExpeditionRunData();
          this.currentExpedition.readLegacy(in, false);
@@ -1735,14 +1735,14 @@ public class ResetExpeditionResponse extends KeyEvent {
    }
 
    @Override
-   public void write(GruntOutput out) throws IOException {
+   public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      out.enterBlock();
+      out.beginGroup();
       out.write(16);
-      out.enterBlock();
+      out.beginGroup();
       GruntCodec.write(out, this.currentExpedition.defenders.size());
       out.write(16);
-      out.enterBlock();
+      out.beginGroup();
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
          GruntCodec.write(out, defender.userInfo.userId.longValue());
@@ -1775,12 +1775,12 @@ public class ResetExpeditionResponse extends KeyEvent {
       for(DefenderData defender : this.currentExpedition.defenders) {
          GruntCodec.write(out, defender.userInfo.guildRole.ordinal());
       }
-      out.exitBlock();
+      out.endGroup();
       // This 32 stands for the entries section on the read side. Because only the 16 that follows
       // carries content, that section is read as the hero list.
       out.write(32);
       out.write(16);
-      out.enterBlock();
+      out.beginGroup();
       for(DefenderData defender : this.currentExpedition.defenders) {
          GruntCodec.write(out, defender.heroes.size());
       }
@@ -1856,7 +1856,7 @@ public class ResetExpeditionResponse extends KeyEvent {
          }
       }
       // This opens the block that the reader enters just before the effect columns.
-      out.enterBlock();
+      out.beginGroup();
       // no per-defender data is written here
       for(DefenderData defender : this.currentExpedition.defenders) {}
       out.write(16);
@@ -1891,7 +1891,7 @@ public class ResetExpeditionResponse extends KeyEvent {
             }
          }
       }
-      out.exitBlock();
+      out.endGroup();
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
          for(HeroData hero : defender.heroes) {
@@ -1914,7 +1914,7 @@ public class ResetExpeditionResponse extends KeyEvent {
             }
          }
       }
-      out.enterBlock();
+      out.beginGroup();
       // no per-defender data is written here
       for(DefenderData defender : this.currentExpedition.defenders) {}
       // This matches the 32-marked unit-type column the reader skips. No values follow it before
@@ -1967,15 +1967,15 @@ public class ResetExpeditionResponse extends KeyEvent {
             }
          }
       }
-      out.exitBlock();
+      out.endGroup();
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
          for(HeroData hero : defender.heroes) {
             GruntCodec.write(out, hero.locked.booleanValue());
          }
       }
-      out.exitBlock();
-      out.exitBlock();
+      out.endGroup();
+      out.endGroup();
       // Run-level scalars and the reward section follow the defenders. The bare 32 at line 1872
       // stands for the unstored rewards section.
       out.write(16);
@@ -1984,10 +1984,10 @@ public class ResetExpeditionResponse extends KeyEvent {
       out.write(16);
       GruntCodec.write(out, this.currentExpedition.currentNode.intValue());
       out.write(16);
-      out.enterBlock();
+      out.beginGroup();
       GruntCodec.write(out, this.currentExpedition.nodeRewards.size());
       out.write(16);
-      out.enterBlock();
+      out.beginGroup();
       for(NodeReward node : this.currentExpedition.nodeRewards) {
          GruntCodec.write(out, node.rewards.size());
       }
@@ -2009,18 +2009,18 @@ public class ResetExpeditionResponse extends KeyEvent {
             GruntCodec.write(out, reward.amount.intValue());
          }
       }
-      out.exitBlock();
-      out.exitBlock();
+      out.endGroup();
+      out.endGroup();
       out.write(16);
       GruntCodec.write(out, this.currentExpedition.score.intValue());
-      out.exitBlock();
+      out.endGroup();
       // resetsDone is written after the expedition block closes, as readFields expects.
       out.write(16);
       GruntCodec.write(out, this.resetsDone.intValue());
    }
 
    @Override
-   public void writeLegacy(GruntOutput out) throws IOException {
+   public void writeLegacy(GruntOutputStream out) throws IOException {
       GruntCodec.write(out, 42);
       this.currentExpedition.writeLegacy(out);
       GruntCodec.write(out, 42);

@@ -1,33 +1,35 @@
 package com.prirevik.dragonslayer.arena;
 
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.KeyEvent;
-import com.prirevik.grunt.core.io.PacketReader;
-import com.prirevik.grunt.core.io.PacketValues;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntCodec;
+import com.prirevik.grunt.core.io.GruntOutputStream;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ResyncData extends KeyEvent {
+public class ResyncData extends GruntMessage {
 
     public UserInfo profile = new UserInfo();
-    public PrivateUserInfo privateUserInfo = new PrivateUserInfo();
-    public UserExtra userExtra = new UserExtra();
+    public PrivateUserInfo extras = new PrivateUserInfo();
+    public UserExtra serverStats = new UserExtra();
     public Boolean flag = false;
-    public ChestDropsData chestDrops = new ChestDropsData();
-    public Map<RandomType, Long> randomSeeds = new EnumMap<>(RandomType.class);
+    public ChestDrops chestDropsData = new ChestDrops();
+    public Map<AudioTrack, Long> currencies = new EnumMap<>(AudioTrack.class);
     public List<MailMessage> mailMessages = new ArrayList<>(0);
-    public SpecialEvents specialEvents = new SpecialEvents();
-    public BasicGuildInfo guildInfo = new BasicGuildInfo();
+    public SpecialEvents extras2 = new SpecialEvents();
+    public BasicGuildInfo basicGuildInfo = new BasicGuildInfo();
 
     public ResyncData() {
         super("ResyncData1");
     }
 
-    public ResyncData(PacketReader in) throws IOException {
+    public ResyncData(GruntInputStream in) throws IOException {
         super("ResyncData1", in);
 
         if (in.available() == 0) {
@@ -39,17 +41,17 @@ public class ResyncData extends KeyEvent {
             if (version == 42) {
                 if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
                     setVersion(GruntVersion.V1);
-                    readFields(in, true);
+                    readLegacy(in, true);
                 }
             } else if (version == 43) {
-                readBody(in);
+                readFields(in);
             } else {
                 throw new RuntimeException("Incompatable grunt version '" + version + "'");
             }
         }
     }
 
-    protected boolean readBody(PacketReader in) throws IOException {
+    protected boolean readFields(GruntInputStream in) throws IOException {
 
         if (!readProfile(in)) {
             return false;
@@ -63,7 +65,7 @@ public class ResyncData extends KeyEvent {
         if (in.available() != 0) {
             switch(nextField(16, in)) {
                 case READ:
-                    flag = PacketValues.readBoolean(in);
+                    flag = GruntCodec.readBoolean(in);
                     break;
                 case RETURN:
                     return false;
@@ -77,29 +79,29 @@ public class ResyncData extends KeyEvent {
                 case READ:
                     {
                         List<Integer> sizes = new ArrayList<>();
-                        randomSeeds = new EnumMap<>(RandomType.class);
-                        sizes.add(PacketValues.readInt(in));
-                        List<List<RandomType>> keys = new ArrayList<>();
+                        currencies = new EnumMap<>(AudioTrack.class);
+                        sizes.add(GruntCodec.readInt(in));
+                        List<List<AudioTrack>> keys = new ArrayList<>();
                         keys.add(new ArrayList<>());
                         int size = sizes.get(0);
                         for (int index = 0; index < size; ++index) {
-                            int ordinal = PacketValues.readInt(in);
-                            RandomType key = ordinal >= 0 && ordinal < RandomType.cachedValues().length ? RandomType.cachedValues()[ordinal] : RandomType.DEFAULT;
+                            int ordinal = GruntCodec.readInt(in);
+                            AudioTrack key = ordinal >= 0 && ordinal < AudioTrack.getCachedValues().length ? AudioTrack.getCachedValues()[ordinal] : AudioTrack.DEFAULT;
                             keys.get(0).add(key);
                         }
                         List<List<Long>> values = new ArrayList<>();
                         values.add(new ArrayList<>());
                         size = sizes.get(0);
                         for (int index = 0; index < size; ++index) {
-                            Long value = PacketValues.readLong(in);
+                            Long value = GruntCodec.readLong(in);
                             values.get(0).add(value);
                         }
                         // Restore the map
-                        List<RandomType> keyList = keys.get(0);
+                        List<AudioTrack> keyList = keys.get(0);
                         List<Long> valueList = values.get(0);
                         size = sizes.get(0);
                         for (int index = 0; index < size; ++index) {
-                            randomSeeds.put(keyList.get(index), valueList.get(index));
+                            currencies.put(keyList.get(index), valueList.get(index));
                         }
                         break;
                     }
@@ -111,8 +113,8 @@ public class ResyncData extends KeyEvent {
             switch(nextField(16, in)) {
                 case READ:
                     {
-                        in.beginObject();
-                        int messageCount = PacketValues.readInt(in);
+                        in.beginGroup();
+                        int messageCount = GruntCodec.readInt(in);
                         if (messageCount < 0 || messageCount > in.available()) {
                             throw new IOException("Invalid mail message count " + messageCount);
                         }
@@ -127,7 +129,7 @@ public class ResyncData extends KeyEvent {
                                 case READ:
                                     {
                                         for (MailMessage message : mailMessages) {
-                                            message.id = PacketValues.readLong(in);
+                                            message.id = GruntCodec.readLong(in);
                                         }
                                         break;
                                     }
@@ -140,8 +142,8 @@ public class ResyncData extends KeyEvent {
                                 case READ:
                                     {
                                         for (MailMessage message : mailMessages) {
-                                            int ordinal = PacketValues.readInt(in);
-                                            message.scope = ordinal >= 0 && ordinal < EventScope.cachedValues().length ? EventScope.cachedValues()[ordinal] : EventScope.DEFAULT;
+                                            int ordinal = GruntCodec.readInt(in);
+                                            message.scope = ordinal >= 0 && ordinal < EventScope.getCachedValues().length ? EventScope.getCachedValues()[ordinal] : EventScope.DEFAULT;
                                         }
                                         break;
                                     }
@@ -154,7 +156,7 @@ public class ResyncData extends KeyEvent {
                                 case READ:
                                     {
                                         for (MailMessage message : mailMessages) {
-                                            message.firstText = PacketValues.readString(in);
+                                            message.firstText = GruntCodec.readString(in);
                                         }
                                         break;
                                     }
@@ -167,7 +169,7 @@ public class ResyncData extends KeyEvent {
                                 case READ:
                                     {
                                         for (MailMessage message : mailMessages) {
-                                            message.secondText = PacketValues.readString(in);
+                                            message.secondText = GruntCodec.readString(in);
                                         }
                                         break;
                                     }
@@ -180,7 +182,7 @@ public class ResyncData extends KeyEvent {
                                 case READ:
                                     {
                                         for (MailMessage message : mailMessages) {
-                                            message.firstTime = PacketValues.readLong(in);
+                                            message.firstTime = GruntCodec.readLong(in);
                                         }
                                         break;
                                     }
@@ -193,7 +195,7 @@ public class ResyncData extends KeyEvent {
                                 case READ:
                                     {
                                         for (MailMessage message : mailMessages) {
-                                            message.thirdText = PacketValues.readString(in);
+                                            message.thirdText = GruntCodec.readString(in);
                                         }
                                         break;
                                     }
@@ -206,7 +208,7 @@ public class ResyncData extends KeyEvent {
                                 case READ:
                                     {
                                         for (MailMessage message : mailMessages) {
-                                            message.firstFlag = PacketValues.readBoolean(in);
+                                            message.firstFlag = GruntCodec.readBoolean(in);
                                         }
                                         break;
                                     }
@@ -219,7 +221,7 @@ public class ResyncData extends KeyEvent {
                                 case READ:
                                     {
                                         for (MailMessage message : mailMessages) {
-                                            message.secondTime = PacketValues.readLong(in);
+                                            message.secondTime = GruntCodec.readLong(in);
                                         }
                                         break;
                                     }
@@ -232,7 +234,7 @@ public class ResyncData extends KeyEvent {
                                 case READ:
                                     {
                                         for (MailMessage message : mailMessages) {
-                                            message.secondFlag = PacketValues.readBoolean(in);
+                                            message.secondFlag = GruntCodec.readBoolean(in);
                                         }
                                         break;
                                     }
@@ -244,7 +246,7 @@ public class ResyncData extends KeyEvent {
                             switch(nextField(16, in)) {
                                 case READ:
                                     {
-                                        in.beginObject();
+                                        in.beginGroup();
                                         for (MailMessage message : mailMessages) {
                                             message.extra = new MailExtra();
                                         }
@@ -256,15 +258,15 @@ public class ResyncData extends KeyEvent {
                                                         int messageIndex = 0;
                                                         for (MailMessage message : mailMessages) {
                                                             message.extra.itemTexts = new EnumMap<>(ItemType2.class);
-                                                            sizes.add(PacketValues.readInt(in));
+                                                            sizes.add(GruntCodec.readInt(in));
                                                         }
                                                         List<List<ItemType2>> keys = new ArrayList<>();
                                                         for (MailMessage message : mailMessages) {
                                                             keys.add(new ArrayList<>());
                                                             int size = sizes.get(messageIndex++);
                                                             for (int index = 0; index < size; ++index) {
-                                                                int ordinal = PacketValues.readInt(in);
-                                                                ItemType2 key = ordinal >= 0 && ordinal < ItemType2.cachedValues().length ? ItemType2.cachedValues()[ordinal] : ItemType2.DEFAULT;
+                                                                int ordinal = GruntCodec.readInt(in);
+                                                                ItemType2 key = ordinal >= 0 && ordinal < ItemType2.getCachedValues().length ? ItemType2.getCachedValues()[ordinal] : ItemType2.DEFAULT;
                                                                 keys.get(keys.size() - 1).add(key);
                                                             }
                                                         }
@@ -274,7 +276,7 @@ public class ResyncData extends KeyEvent {
                                                             values.add(new ArrayList<>());
                                                             int size = sizes.get(messageIndex++);
                                                             for (int index = 0; index < size; ++index) {
-                                                                String value = PacketValues.readString(in);
+                                                                String value = GruntCodec.readString(in);
                                                                 values.get(values.size() - 1).add(value);
                                                             }
                                                         }
@@ -303,15 +305,15 @@ public class ResyncData extends KeyEvent {
                                                         int messageIndex = 0;
                                                         for (MailMessage message : mailMessages) {
                                                             message.extra.currencies = new EnumMap<>(CurrencyType.class);
-                                                            sizes.add(PacketValues.readInt(in));
+                                                            sizes.add(GruntCodec.readInt(in));
                                                         }
                                                         List<List<CurrencyType>> keys = new ArrayList<>();
                                                         for (MailMessage message : mailMessages) {
                                                             keys.add(new ArrayList<>());
                                                             int size = sizes.get(messageIndex++);
                                                             for (int index = 0; index < size; ++index) {
-                                                                int ordinal = PacketValues.readInt(in);
-                                                                CurrencyType key = ordinal >= 0 && ordinal < CurrencyType.cachedValues().length ? CurrencyType.cachedValues()[ordinal] : CurrencyType.DEFAULT;
+                                                                int ordinal = GruntCodec.readInt(in);
+                                                                CurrencyType key = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length ? CurrencyType.getCachedValues()[ordinal] : CurrencyType.DEFAULT;
                                                                 keys.get(keys.size() - 1).add(key);
                                                             }
                                                         }
@@ -321,7 +323,7 @@ public class ResyncData extends KeyEvent {
                                                             values.add(new ArrayList<>());
                                                             int size = sizes.get(messageIndex++);
                                                             for (int index = 0; index < size; ++index) {
-                                                                Integer value = PacketValues.readInt(in);
+                                                                Integer value = GruntCodec.readInt(in);
                                                                 values.get(values.size() - 1).add(value);
                                                             }
                                                         }
@@ -350,15 +352,15 @@ public class ResyncData extends KeyEvent {
                                                         int messageIndex = 0;
                                                         for (MailMessage message : mailMessages) {
                                                             message.extra.items = new EnumMap<>(ItemType.class);
-                                                            sizes.add(PacketValues.readInt(in));
+                                                            sizes.add(GruntCodec.readInt(in));
                                                         }
                                                         List<List<ItemType>> keys = new ArrayList<>();
                                                         for (MailMessage message : mailMessages) {
                                                             keys.add(new ArrayList<>());
                                                             int size = sizes.get(messageIndex++);
                                                             for (int index = 0; index < size; ++index) {
-                                                                int ordinal = PacketValues.readInt(in);
-                                                                ItemType key = ordinal >= 0 && ordinal < ItemType.cachedValues().length ? ItemType.cachedValues()[ordinal] : ItemType.DEFAULT;
+                                                                int ordinal = GruntCodec.readInt(in);
+                                                                ItemType key = ordinal >= 0 && ordinal < ItemType.getCachedValues().length ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
                                                                 keys.get(keys.size() - 1).add(key);
                                                             }
                                                         }
@@ -368,7 +370,7 @@ public class ResyncData extends KeyEvent {
                                                             values.add(new ArrayList<>());
                                                             int size = sizes.get(messageIndex++);
                                                             for (int index = 0; index < size; ++index) {
-                                                                Integer value = PacketValues.readInt(in);
+                                                                Integer value = GruntCodec.readInt(in);
                                                                 values.get(values.size() - 1).add(value);
                                                             }
                                                         }
@@ -394,7 +396,7 @@ public class ResyncData extends KeyEvent {
                                                 case READ:
                                                     {
                                                         for (MailMessage message : mailMessages) {
-                                                            message.extra.flag = PacketValues.readBoolean(in);
+                                                            message.extra.flag = GruntCodec.readBoolean(in);
                                                         }
                                                         break;
                                                     }
@@ -402,14 +404,14 @@ public class ResyncData extends KeyEvent {
                                                     return false;
                                             }
                                         }
-                                        in.endObject();
+                                        in.endGroup();
                                         break;
                                     }
                                 case RETURN:
                                     return false;
                             }
                         }
-                        in.endObject();
+                        in.endGroup();
                         break;
                     }
                 case RETURN:
@@ -425,22 +427,22 @@ public class ResyncData extends KeyEvent {
         return true;
     }
 
-    protected boolean readProfile(PacketReader in) throws IOException {
+    protected boolean readProfile(GruntInputStream in) throws IOException {
 
         if (in.available() != 0) {
             switch(nextField(16, in)) {
                 case READ:
-                    in.beginObject();
+                    in.beginGroup();
                     profile = new UserInfo();
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                in.beginObject();
+                                in.beginGroup();
                                 profile.basicInfo = new BasicUserInfo();
                                 if (in.available() != 0) {
                                     switch(nextField(16, in)) {
                                         case READ:
-                                            profile.basicInfo.userID = PacketValues.readLong(in);
+                                            profile.basicInfo.userID = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -449,7 +451,7 @@ public class ResyncData extends KeyEvent {
                                 if (in.available() != 0) {
                                     switch(nextField(16, in)) {
                                         case READ:
-                                            profile.basicInfo.name = PacketValues.readString(in);
+                                            profile.basicInfo.name = GruntCodec.readString(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -458,7 +460,7 @@ public class ResyncData extends KeyEvent {
                                 if (in.available() != 0) {
                                     switch(nextField(16, in)) {
                                         case READ:
-                                            profile.basicInfo.userLastActive = PacketValues.readLong(in);
+                                            profile.basicInfo.userLastActive = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -467,7 +469,7 @@ public class ResyncData extends KeyEvent {
                                 if (in.available() != 0) {
                                     switch(nextField(16, in)) {
                                         case READ:
-                                            profile.basicInfo.teamLevel = PacketValues.readInt(in);
+                                            profile.basicInfo.teamLevel = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -476,8 +478,8 @@ public class ResyncData extends KeyEvent {
                                 if (in.available() != 0) {
                                     switch(nextField(16, in)) {
                                         case READ:
-                                            int avatarOrdinal = PacketValues.readInt(in);
-                                            profile.basicInfo.avatar = avatarOrdinal >= 0 && avatarOrdinal < UnitType.cachedValues().length ? UnitType.cachedValues()[avatarOrdinal] : UnitType.DEFAULT;
+                                            int avatarOrdinal = GruntCodec.readInt(in);
+                                            profile.basicInfo.avatar = avatarOrdinal >= 0 && avatarOrdinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[avatarOrdinal] : UnitType.DEFAULT;
                                             break;
                                         case RETURN:
                                             return false;
@@ -486,7 +488,7 @@ public class ResyncData extends KeyEvent {
                                 if (in.available() != 0) {
                                     switch(nextField(16, in)) {
                                         case READ:
-                                            profile.basicInfo.vIPLevel = PacketValues.readInt(in);
+                                            profile.basicInfo.vIPLevel = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -495,7 +497,7 @@ public class ResyncData extends KeyEvent {
                                 if (in.available() != 0) {
                                     switch(nextField(16, in)) {
                                         case READ:
-                                            profile.basicInfo.guildID = PacketValues.readLong(in);
+                                            profile.basicInfo.guildID = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -504,14 +506,14 @@ public class ResyncData extends KeyEvent {
                                 if (in.available() != 0) {
                                     switch(nextField(16, in)) {
                                         case READ:
-                                            int guildRoleOrdinal = PacketValues.readInt(in);
-                                            profile.basicInfo.guildRole = guildRoleOrdinal >= 0 && guildRoleOrdinal < GuildRole.cachedValues().length ? GuildRole.cachedValues()[guildRoleOrdinal] : GuildRole.MEMBER;
+                                            int guildRoleOrdinal = GruntCodec.readInt(in);
+                                            profile.basicInfo.guildRole = guildRoleOrdinal >= 0 && guildRoleOrdinal < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[guildRoleOrdinal] : GuildRole.MEMBER;
                                             break;
                                         case RETURN:
                                             return false;
                                     }
                                 }
-                                in.endObject();
+                                in.endGroup();
                                 break;
                             case RETURN:
                                 return false;
@@ -520,7 +522,7 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.firstAmount = PacketValues.readInt(in);
+                                profile.firstAmount = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -529,7 +531,7 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.firstTime = PacketValues.readLong(in);
+                                profile.firstTime = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -538,7 +540,7 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.secondTime = PacketValues.readLong(in);
+                                profile.secondTime = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -547,7 +549,7 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.secondAmount = PacketValues.readInt(in);
+                                profile.secondAmount = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -556,7 +558,7 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.thirdAmount = PacketValues.readInt(in);
+                                profile.thirdAmount = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -565,7 +567,7 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.fourthAmount = PacketValues.readInt(in);
+                                profile.fourthAmount = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -574,7 +576,7 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.fifthAmount = PacketValues.readInt(in);
+                                profile.fifthAmount = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -583,7 +585,7 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.sixthAmount = PacketValues.readInt(in);
+                                profile.sixthAmount = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -592,7 +594,7 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.seventhAmount = PacketValues.readInt(in);
+                                profile.seventhAmount = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -601,13 +603,13 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.eighthAmount = PacketValues.readInt(in);
+                                profile.eighthAmount = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
                         }
                     }
-                    in.endObject();
+                    in.endGroup();
                     break;
                 case RETURN:
                     return false;
@@ -616,17 +618,17 @@ public class ResyncData extends KeyEvent {
         return true;
     }
 
-    protected boolean readTeams(PacketReader in) throws IOException {
+    protected boolean readTeams(GruntInputStream in) throws IOException {
 
         if (in.available() != 0) {
             switch(nextField(16, in)) {
                 case READ:
-                    in.beginObject();
-                    privateUserInfo = new PrivateUserInfo();
+                    in.beginGroup();
+                    extras = new PrivateUserInfo();
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                privateUserInfo.firstText = PacketValues.readString(in);
+                                extras.firstText = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -635,7 +637,7 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                privateUserInfo.timestamp = PacketValues.readLong(in);
+                                extras.timestamp = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -644,7 +646,7 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                privateUserInfo.secondText = PacketValues.readString(in);
+                                extras.secondText = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -653,7 +655,7 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                privateUserInfo.thirdText = PacketValues.readString(in);
+                                extras.thirdText = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -662,7 +664,7 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                privateUserInfo.fourthText = PacketValues.readString(in);
+                                extras.fourthText = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -671,7 +673,7 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                privateUserInfo.fifthText = PacketValues.readString(in);
+                                extras.fifthText = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -680,7 +682,7 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                privateUserInfo.sixthText = PacketValues.readString(in);
+                                extras.sixthText = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -689,7 +691,7 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                privateUserInfo.seventhText = PacketValues.readString(in);
+                                extras.seventhText = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -698,13 +700,13 @@ public class ResyncData extends KeyEvent {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                privateUserInfo.eighthText = PacketValues.readString(in);
+                                extras.eighthText = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
                         }
                     }
-                    in.endObject();
+                    in.endGroup();
                     break;
                 case RETURN:
                     return false;
@@ -713,4 +715,2919 @@ public class ResyncData extends KeyEvent {
         return true;
     }
 
+    // Reads the userExtra field: the nested UserExtra fields, inside their group.
+    protected boolean readServerStats(GruntInputStream in) throws IOException {
+        if (in.available() != 0) {
+            switch(nextField(16, in)) {
+                case READ:
+                    in.beginGroup();
+                    serverStats = new UserExtra();
+                    if (!serverStats.readFields(in)) {
+                        return false;
+                    }
+                    in.endGroup();
+                    break;
+                case RETURN:
+                    return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Rejects a negative count or one larger than the bytes left in the stream. This stops a
+     * corrupt length from sizing lists or driving loops far beyond the real data. For example, a
+     * count of 1000 with 40 bytes left throws IOException.
+     */
+    private static int checkCount(int count, com.prirevik.grunt.core.io.GruntInputStream stream)
+        throws IOException {
+        if (count < 0 || count > stream.available()) {
+            throw new IOException("Invalid element count: " + count);
+        }
+        return count;
+    }
+
+
+    // Reads the chest drop data: the rigged drops keyed by chest tier and the ones keyed by name.
+    protected boolean readMessage(com.prirevik.grunt.core.io.GruntInputStream stream) throws IOException {
+        // An exhausted stream ends the message with success. Every field after this point is
+        // optional, and a field never reached keeps whatever value it already had.
+        if (stream.available() != 0) {
+            // A RETURN result from nextField ends the read with false. Any other result skips the
+            // field without reading it and moves on to the next check.
+            switch (nextField(16, stream)) {
+
+
+            case READ:
+                stream.beginGroup();
+                // Replaces any earlier drop data, so a second read never merges with the first.
+                chestDropsData = new ChestDrops();
+                if (stream.available() != 0) {
+                    switch (nextField(16, stream)) {
+                    
+                        
+                    case READ:
+                        // The data is laid out by column. All keys come first, then every group's
+                        // entry count, then each entry field in turn across all groups. The reads
+                        // below must keep this exact order or the later values will shift onto the
+                        // wrong entries.
+                        List<Integer> chestDrops$riggedDrops$$size = new ArrayList<Integer>();
+                        chestDropsData.riggedDrops = new EnumMap<ChestTier, DropGroup>(ChestTier.class);
+                        // The count is read once and used three times: for the key loop, the value
+                        // loop and the final pairing. This keeps the keys and values the same
+                        // length.
+                        chestDrops$riggedDrops$$size.add(checkCount(com.prirevik.grunt.core.io.GruntCodec.readInt(stream), stream));
+                        List<List<ChestTier>> chestDrops$riggedDrops$$key = new ArrayList<List<ChestTier>>();
+                        chestDrops$riggedDrops$$key.add(new ArrayList<ChestTier>());
+                        // The loop counts down only to repeat the loop the right number of times.
+                        // Keys are still appended in stream order.
+                        for (int i = chestDrops$riggedDrops$$size.get(0); i-- > 0; ) {
+                            int value0 = com.prirevik.grunt.core.io.GruntCodec.readInt(stream);
+                            // An index outside the enum falls back to DEFAULT instead of throwing.
+                            // With five tiers, index 7 or -1 both map to DEFAULT.
+                            ChestTier x0 = (value0 < 0 || value0 >= ChestTier.getValues().length) ? ChestTier.DEFAULT
+                                : ChestTier.getValues()[value0];
+                            chestDrops$riggedDrops$$key.get(0).add(x0);
+                        }
+                        List<List<DropGroup>> chestDrops$riggedDrops$$value = new ArrayList<List<DropGroup>>();
+                        stream.beginGroup();
+                        chestDrops$riggedDrops$$value.add(new ArrayList<DropGroup>());
+                        // Empty groups are created up front so that each later column can fill
+                        // them by position even when some columns are absent.
+                        for (int i = chestDrops$riggedDrops$$size.get(0); i-- > 0; ) {
+                            DropGroup x0 = new DropGroup();
+                            chestDrops$riggedDrops$$value.get(0).add(x0);
+                        }
+                        if (stream.available() != 0) {
+                            switch (nextField(16, stream)) {
+                            
+                                
+                            case READ:
+                                stream.beginGroup();
+                                // Reads one entry count per group, in map order, and fills that
+                                // group with blank entries for the following columns.
+                                for (DropGroup x : chestDrops$riggedDrops$$value.get(0)) {
+                                    int size = checkCount(com.prirevik.grunt.core.io.GruntCodec.readInt(stream), stream);
+                                    x.entries = new ArrayList<DropEntry>(size);
+                                    for (int i = 0; i < size; ++i) {
+                                        DropEntry y = new DropEntry();
+                                        x.entries.add(y);
+                                    }
+                                }
+                                if (stream.available() != 0) {
+                                    switch (nextField(16, stream)) {
+                                    
+                                        
+                                    case READ:
+                                        // One item type is read per entry, walking all groups in
+                                        // order. With groups of 2 and 3 entries, that is 5 ints in
+                                        // a row.
+                                        for (DropGroup x : chestDrops$riggedDrops$$value.get(0)) {
+                                            for (DropEntry y : x.entries) {
+                                                int v = com.prirevik.grunt.core.io.GruntCodec.readInt(stream);
+                                                // Unknown item indices fall back to
+                                                // ItemType.DEFAULT.
+                                                y.itemType = (v < 0 || v >= ItemType.getCachedValues().length) ? ItemType.DEFAULT
+                                                    : ItemType.getCachedValues()[v];
+                                            }
+                                        }
+                                        break;
+                                    
+                                        
+                                    case RETURN:
+                                        return false;
+                                    }
+                                }
+                                if (stream.available() != 0) {
+                                    switch (nextField(16, stream)) {
+                                    
+                                        
+                                    case READ:
+                                        // Amounts are stored exactly as read, with no range check,
+                                        // so negative values are kept.
+                                        for (DropGroup x : chestDrops$riggedDrops$$value.get(0)) {
+                                            for (DropEntry y : x.entries) {
+                                                int v = com.prirevik.grunt.core.io.GruntCodec.readInt(stream);
+                                                y.amount = v;
+                                            }
+                                        }
+                                        break;
+                                    
+                                        
+                                    case RETURN:
+                                        return false;
+                                    }
+                                }
+                                if (stream.available() != 0) {
+                                    switch (nextField(16, stream)) {
+                                    
+                                        
+                                    case READ:
+                                        // Values are read as floats in the same group-then-entry
+                                        // order as the columns before them.
+                                        for (DropGroup x : chestDrops$riggedDrops$$value.get(0)) {
+                                            for (DropEntry y : x.entries) {
+                                                float v = com.prirevik.grunt.core.io.GruntCodec.readFloat(stream);
+                                                y.value = v;
+                                            }
+                                        }
+                                        break;
+                                    
+                                        
+                                    case RETURN:
+                                        return false;
+                                    }
+                                }
+                                if (stream.available() != 0) {
+                                    switch (nextField(16, stream)) {
+                                    
+                                        
+                                    case READ:
+                                        for (DropGroup x : chestDrops$riggedDrops$$value.get(0)) {
+                                            for (DropEntry y : x.entries) {
+                                                int v = com.prirevik.grunt.core.io.GruntCodec.readInt(stream);
+                                                // Unknown currency indices fall back to
+                                                // CurrencyType.DEFAULT.
+                                                y.currencyType = (v < 0 || v >= CurrencyType.getCachedValues().length)
+                                                    ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[v];
+                                            }
+                                        }
+                                        break;
+                                    
+                                        
+                                    case RETURN:
+                                        return false;
+                                    }
+                                }
+                                stream.endGroup();
+                                break;
+                            
+                                
+                            case RETURN:
+                                return false;
+                            }
+                        }
+                        stream.endGroup();
+                        // Pairs keys and values by position. Because EnumMap keeps one value per
+                        // tier, a repeated tier overwrites the earlier group. This includes
+                        // several out-of-range indices that all became DEFAULT.
+                        List<ChestTier> key = chestDrops$riggedDrops$$key.get(0);
+                        List<DropGroup> value = chestDrops$riggedDrops$$value.get(0);
+                        // A count of zero leaves an empty map that still replaces the old one.
+                        for (int i = 0; i < chestDrops$riggedDrops$$size.get(0); i++) {
+                            chestDropsData.riggedDrops.put(key.get(i), value.get(i));
+                        }
+                        break;
+                    
+                        
+                    case RETURN:
+                        return false;
+                    }
+                }
+                if (stream.available() != 0) {
+                    switch (nextField(16, stream)) {
+                    
+                        
+                    case READ:
+                        List<Integer> chestDrops$newRiggedDrops$$size = new ArrayList<Integer>();
+                        // Keyed by name rather than by tier. Apart from the key type, the layout
+                        // matches the rigged-drop block above.
+                        chestDropsData.newRiggedDrops = new HashMap<String, DropGroup>(0);
+                        chestDrops$newRiggedDrops$$size.add(checkCount(com.prirevik.grunt.core.io.GruntCodec.readInt(stream), stream));
+                        List<List<String>> chestDrops$newRiggedDrops$$key = new ArrayList<List<String>>();
+                        chestDrops$newRiggedDrops$$key.add(new ArrayList<String>());
+                        for (int i = chestDrops$newRiggedDrops$$size.get(0); i-- > 0; ) {
+                            // Names are taken as read, with no validation. A repeated name keeps
+                            // only the last group in the map.
+                            String x0 = com.prirevik.grunt.core.io.GruntCodec.readString(stream);
+                            chestDrops$newRiggedDrops$$key.get(0).add(x0);
+                        }
+                        List<List<DropGroup>> chestDrops$newRiggedDrops$$value = new ArrayList<List<DropGroup>>();
+                        stream.beginGroup();
+                        chestDrops$newRiggedDrops$$value.add(new ArrayList<DropGroup>());
+                        // Placeholder groups are made for later filling by position, as in the
+                        // tier-keyed block.
+                        for (int i = chestDrops$newRiggedDrops$$size.get(0); i-- > 0; ) {
+                            DropGroup x0 = new DropGroup();
+                            chestDrops$newRiggedDrops$$value.get(0).add(x0);
+                        }
+                        if (stream.available() != 0) {
+                            switch (nextField(16, stream)) {
+                            
+                                
+                            case READ:
+                                stream.beginGroup();
+                                // Per-group entry counts, each checked against the bytes that
+                                // remain.
+                                for (DropGroup x : chestDrops$newRiggedDrops$$value.get(0)) {
+                                    int size = checkCount(com.prirevik.grunt.core.io.GruntCodec.readInt(stream), stream);
+                                    x.entries = new ArrayList<DropEntry>(size);
+                                    for (int i = 0; i < size; ++i) {
+                                        DropEntry y = new DropEntry();
+                                        x.entries.add(y);
+                                    }
+                                }
+                                if (stream.available() != 0) {
+                                    switch (nextField(16, stream)) {
+                                    
+                                        
+                                    case READ:
+                                        for (DropGroup x : chestDrops$newRiggedDrops$$value.get(0)) {
+                                            for (DropEntry y : x.entries) {
+                                                int v = com.prirevik.grunt.core.io.GruntCodec.readInt(stream);
+                                                // Unknown item indices fall back to
+                                                // ItemType.DEFAULT.
+                                                y.itemType = (v < 0 || v >= ItemType.getCachedValues().length) ? ItemType.DEFAULT
+                                                    : ItemType.getCachedValues()[v];
+                                            }
+                                        }
+                                        break;
+                                    
+                                        
+                                    case RETURN:
+                                        return false;
+                                    }
+                                }
+                                if (stream.available() != 0) {
+                                    switch (nextField(16, stream)) {
+                                    
+                                        
+                                    case READ:
+                                        for (DropGroup x : chestDrops$newRiggedDrops$$value.get(0)) {
+                                            for (DropEntry y : x.entries) {
+                                                int v = com.prirevik.grunt.core.io.GruntCodec.readInt(stream);
+                                                // Amounts are copied unchanged.
+                                                y.amount = v;
+                                            }
+                                        }
+                                        break;
+                                    
+                                        
+                                    case RETURN:
+                                        return false;
+                                    }
+                                }
+                                if (stream.available() != 0) {
+                                    switch (nextField(16, stream)) {
+                                    
+                                        
+                                    case READ:
+                                        for (DropGroup x : chestDrops$newRiggedDrops$$value.get(0)) {
+                                            for (DropEntry y : x.entries) {
+                                                // Float values follow the amounts in the same entry
+                                                // order.
+                                                float v = com.prirevik.grunt.core.io.GruntCodec.readFloat(stream);
+                                                y.value = v;
+                                            }
+                                        }
+                                        break;
+                                    
+                                        
+                                    case RETURN:
+                                        return false;
+                                    }
+                                }
+                                if (stream.available() != 0) {
+                                    switch (nextField(16, stream)) {
+                                    
+                                        
+                                    case READ:
+                                        for (DropGroup x : chestDrops$newRiggedDrops$$value.get(0)) {
+                                            for (DropEntry y : x.entries) {
+                                                int v = com.prirevik.grunt.core.io.GruntCodec.readInt(stream);
+                                                // Unknown currency indices fall back to
+                                                // CurrencyType.DEFAULT.
+                                                y.currencyType = (v < 0 || v >= CurrencyType.getCachedValues().length)
+                                                    ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[v];
+                                            }
+                                        }
+                                        break;
+                                    
+                                        
+                                    case RETURN:
+                                        return false;
+                                    }
+                                }
+                                stream.endGroup();
+                                break;
+                            
+                                
+                            case RETURN:
+                                return false;
+                            }
+                        }
+                        stream.endGroup();
+                        List<String> key = chestDrops$newRiggedDrops$$key.get(0);
+                        List<DropGroup> value = chestDrops$newRiggedDrops$$value.get(0);
+                        // Positional pairing. The key and value lists both hold exactly the
+                        // checked count.
+                        for (int i = 0; i < chestDrops$newRiggedDrops$$size.get(0); i++) {
+                            chestDropsData.newRiggedDrops.put(key.get(i), value.get(i));
+                        }
+                        break;
+                    
+                        
+                    case RETURN:
+                        return false;
+                    }
+                }
+                stream.endGroup();
+                break;
+            
+                
+            case RETURN:
+                return false;
+            }
+        }
+        // Reached when the stream runs out or every field has been handled without a RETURN.
+        return true;
+    }
+
+    // Reads the special events block; returns false as soon as the stream asks to stop reading.
+    protected boolean readProgress(com.prirevik.grunt.core.io.GruntInputStream input) throws IOException {
+        // Each do { ... break; } while (true) runs at most once. The loop exists only so that
+        // "break" can skip the rest of a field. Every exit leaves the loop, so none of these
+        // blocks repeat.
+        do {
+            // With no bytes left, the field is skipped and everything after it keeps its current
+            // value. This lets a truncated stream end cleanly at any field boundary.
+            if (input.available() == 0) break;
+            // The same argument, 16, is passed to every nextFieldAction call in this class.
+            // Changing it in one place only would make field handling inconsistent between levels.
+            // Any action other than READ or RETURN falls through to the trailing break, so the
+            // field is skipped.
+            switch (nextField(16, input)) {
+                case READ:
+                    // Every beginNested here is paired with an endNested after the block's last
+                    // field. A RETURN in between leaves the method with the nesting still open.
+                    input.beginGroup();
+                    // A fresh object is made before its fields are read. A field that is skipped
+                    // or absent therefore takes the SpecialEvents default, not a value left from
+                    // an earlier read.
+                    this.extras2 = new SpecialEvents();
+                    do {
+                        if (input.available() == 0) break;
+                        switch (nextField(16, input)) {
+                            case READ:
+                                input.beginGroup();
+                                // signInConfig holds three Level2 entries, first, second and
+                                // third. Each is read with an identical field sequence: title,
+                                // description, rewards, unitType. Changing the layout of one
+                                // without the other two would misalign the stream for every later
+                                // field.
+                                this.extras2.signInConfig = new SignInConfigHolder();
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            input.beginGroup();
+                                            // The Level2 fields are read in this order: title,
+                                            // description, rewards, unitType. The stream carries
+                                            // no names, so the order must match the writer
+                                            // exactly.
+                                            this.extras2.signInConfig.first = new Level2();
+                                            do {
+                                                if (input.available() == 0) break;
+                                                switch (nextField(16, input)) {
+                                                    case READ:
+                                                        // Returning false here, or at any RETURN below,
+                                                        // stops reading at once. Objects built so far stay
+                                                        // assigned, so the caller may see a partly filled
+                                                        // structure.
+                                                        this.extras2.signInConfig.first.title = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                }
+                                                break;
+                                            }
+                                            while (true);
+                                            do {
+                                                if (input.available() == 0) break;
+                                                switch (nextField(16, input)) {
+                                                    case READ:
+                                                        this.extras2.signInConfig.first.description = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                }
+                                                break;
+                                            }
+                                            while (true);
+                                            // The rewards list has its own nested scope, opened
+                                            // here and closed after the amount column.
+                                            do {
+                                                if (input.available() == 0) break;
+                                                switch (nextField(16, input)) {
+                                                    case READ: {
+                                                        // The nested scope opens before the length is read,
+                                                        // so the length is the first value inside it.
+                                                        input.beginGroup();
+                                                        // The length is checked against the bytes still
+                                                        // available before anything is allocated. A value of
+                                                        // 0 gives an empty list, and each column loop below
+                                                        // then reads nothing.
+                                                        int len = readListLength(input);
+                                                        // The list is sized exactly to len and replaces any
+                                                        // previous list, so stale rewards never mix with new
+                                                        // ones.
+                                                        this.extras2.signInConfig.first.rewards = new ArrayList<Reward>(len);
+                                                        // All elements are created before any field is read.
+                                                        // The fields that follow are stored column by
+                                                        // column, not element by element. Example: with 3
+                                                        // rewards the stream holds 3 itemType ints, then 3
+                                                        // currencyType ints, then 3 amount ints.
+                                                        for (int i = 0; i < len; i++) {
+                                                            Reward menumm = new Reward();
+                                                            this.extras2.signInConfig.first.rewards.add(menumm);
+                                                        }
+                                                        // Each column is its own optional field. If the
+                                                        // stream ends after the itemType column, every
+                                                        // reward keeps the Reward default for currencyType
+                                                        // and amount.
+                                                        do {
+                                                            if (input.available() == 0) break;
+                                                            switch (nextField(16, input)) {
+                                                                case READ:
+                                                                    // One value is read per element, in list order. This
+                                                                    // loop must run over the same list that was just
+                                                                    // built, or the column would be misaligned.
+                                                                    for (Reward menumm : this.extras2.signInConfig.first.rewards) {
+                                                                        // The enum travels as an ordinal int.
+                                                                        int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                                        // Any ordinal outside the range becomes DEFAULT
+                                                                        // instead of throwing. Example: if ItemType has 5
+                                                                        // values, then 7 and -1 both map to DEFAULT, while 4
+                                                                        // maps to the last value. Reordering the ItemType
+                                                                        // constants changes what every stored ordinal means.
+                                                                        menumm.itemType = (enumv >= 0 && enumv < ItemType.getCachedValues().length) ? ItemType.getCachedValues()[enumv] : ItemType.DEFAULT;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                            }
+                                                            break;
+                                                        }
+                                                        while (true);
+                                                        do {
+                                                            if (input.available() == 0) break;
+                                                            switch (nextField(16, input)) {
+                                                                case READ:
+                                                                    for (Reward menumm : this.extras2.signInConfig.first.rewards) {
+                                                                        int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                                        menumm.currencyType = (enumv >= 0 && enumv < CurrencyType.getCachedValues().length) ? CurrencyType.getCachedValues()[enumv] : CurrencyType.DEFAULT;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                            }
+                                                            break;
+                                                        }
+                                                        while (true);
+                                                        do {
+                                                            if (input.available() == 0) break;
+                                                            switch (nextField(16, input)) {
+                                                                case READ:
+                                                                    for (Reward menumm : this.extras2.signInConfig.first.rewards) {
+                                                                        menumm.amount = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                            }
+                                                            break;
+                                                        }
+                                                        while (true);
+                                                        // Closes the rewards scope only after all three
+                                                        // columns. Adding a column means reading it before
+                                                        // this call.
+                                                        input.endGroup();
+                                                    } break;
+                                                    case RETURN:
+                                                        return false;
+                                                }
+                                                break;
+                                            }
+                                            while (true);
+                                            do {
+                                                if (input.available() == 0) break;
+                                                switch (nextField(16, input)) {
+                                                    case READ: {
+                                                        // unitType uses the same ordinal-with-fallback rule
+                                                        // as the reward enums.
+                                                        int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                        // An ordinal out of range gives UnitType.DEFAULT.
+                                                        this.extras2.signInConfig.first.unitType = (enumv >= 0 && enumv < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[enumv] : UnitType.DEFAULT;
+                                                    } break;
+                                                    case RETURN:
+                                                        return false;
+                                                }
+                                                break;
+                                            }
+                                            while (true);
+                                            // Closes the Level2 scope opened for first.
+                                            input.endGroup();
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                // second is read with the same layout as first. The two must stay
+                                // in step.
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            input.beginGroup();
+                                            // A new Level2 object, so nothing from first is shared
+                                            // with second.
+                                            this.extras2.signInConfig.second = new Level2();
+                                            do {
+                                                if (input.available() == 0) break;
+                                                switch (nextField(16, input)) {
+                                                    case READ:
+                                                        this.extras2.signInConfig.second.title = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                }
+                                                break;
+                                            }
+                                            while (true);
+                                            do {
+                                                if (input.available() == 0) break;
+                                                switch (nextField(16, input)) {
+                                                    case READ:
+                                                        this.extras2.signInConfig.second.description = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                }
+                                                break;
+                                            }
+                                            while (true);
+                                            // Column-wise rewards again, validated by
+                                            // readListLength.
+                                            do {
+                                                if (input.available() == 0) break;
+                                                switch (nextField(16, input)) {
+                                                    case READ: {
+                                                        input.beginGroup();
+                                                        int len = readListLength(input);
+                                                        this.extras2.signInConfig.second.rewards = new ArrayList<Reward>(len);
+                                                        for (int i = 0; i < len; i++) {
+                                                            Reward menumm = new Reward();
+                                                            this.extras2.signInConfig.second.rewards.add(menumm);
+                                                        }
+                                                        do {
+                                                            if (input.available() == 0) break;
+                                                            switch (nextField(16, input)) {
+                                                                case READ:
+                                                                    for (Reward menumm : this.extras2.signInConfig.second.rewards) {
+                                                                        int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                                        menumm.itemType = (enumv >= 0 && enumv < ItemType.getCachedValues().length) ? ItemType.getCachedValues()[enumv] : ItemType.DEFAULT;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                            }
+                                                            break;
+                                                        }
+                                                        while (true);
+                                                        do {
+                                                            if (input.available() == 0) break;
+                                                            switch (nextField(16, input)) {
+                                                                case READ:
+                                                                    for (Reward menumm : this.extras2.signInConfig.second.rewards) {
+                                                                        int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                                        menumm.currencyType = (enumv >= 0 && enumv < CurrencyType.getCachedValues().length) ? CurrencyType.getCachedValues()[enumv] : CurrencyType.DEFAULT;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                            }
+                                                            break;
+                                                        }
+                                                        while (true);
+                                                        do {
+                                                            if (input.available() == 0) break;
+                                                            switch (nextField(16, input)) {
+                                                                case READ:
+                                                                    for (Reward menumm : this.extras2.signInConfig.second.rewards) {
+                                                                        menumm.amount = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                            }
+                                                            break;
+                                                        }
+                                                        while (true);
+                                                        input.endGroup();
+                                                    } break;
+                                                    case RETURN:
+                                                        return false;
+                                                }
+                                                break;
+                                            }
+                                            while (true);
+                                            do {
+                                                if (input.available() == 0) break;
+                                                switch (nextField(16, input)) {
+                                                    case READ: {
+                                                        int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                        this.extras2.signInConfig.second.unitType = (enumv >= 0 && enumv < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[enumv] : UnitType.DEFAULT;
+                                                    } break;
+                                                    case RETURN:
+                                                        return false;
+                                                }
+                                                break;
+                                            }
+                                            while (true);
+                                            input.endGroup();
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                // third is the last entry and uses the same layout as first and
+                                // second.
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            input.beginGroup();
+                                            this.extras2.signInConfig.third = new Level2();
+                                            do {
+                                                if (input.available() == 0) break;
+                                                switch (nextField(16, input)) {
+                                                    case READ:
+                                                        this.extras2.signInConfig.third.title = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                }
+                                                break;
+                                            }
+                                            while (true);
+                                            do {
+                                                if (input.available() == 0) break;
+                                                switch (nextField(16, input)) {
+                                                    case READ:
+                                                        this.extras2.signInConfig.third.description = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        break;
+                                                    case RETURN:
+                                                        return false;
+                                                }
+                                                break;
+                                            }
+                                            while (true);
+                                            do {
+                                                if (input.available() == 0) break;
+                                                switch (nextField(16, input)) {
+                                                    case READ: {
+                                                        input.beginGroup();
+                                                        int len = readListLength(input);
+                                                        this.extras2.signInConfig.third.rewards = new ArrayList<Reward>(len);
+                                                        for (int i = 0; i < len; i++) {
+                                                            Reward menumm = new Reward();
+                                                            this.extras2.signInConfig.third.rewards.add(menumm);
+                                                        }
+                                                        do {
+                                                            if (input.available() == 0) break;
+                                                            switch (nextField(16, input)) {
+                                                                case READ:
+                                                                    for (Reward menumm : this.extras2.signInConfig.third.rewards) {
+                                                                        int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                                        menumm.itemType = (enumv >= 0 && enumv < ItemType.getCachedValues().length) ? ItemType.getCachedValues()[enumv] : ItemType.DEFAULT;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                            }
+                                                            break;
+                                                        }
+                                                        while (true);
+                                                        do {
+                                                            if (input.available() == 0) break;
+                                                            switch (nextField(16, input)) {
+                                                                case READ:
+                                                                    for (Reward menumm : this.extras2.signInConfig.third.rewards) {
+                                                                        int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                                        menumm.currencyType = (enumv >= 0 && enumv < CurrencyType.getCachedValues().length) ? CurrencyType.getCachedValues()[enumv] : CurrencyType.DEFAULT;
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                            }
+                                                            break;
+                                                        }
+                                                        while (true);
+                                                        do {
+                                                            if (input.available() == 0) break;
+                                                            switch (nextField(16, input)) {
+                                                                case READ:
+                                                                    for (Reward menumm : this.extras2.signInConfig.third.rewards) {
+                                                                        menumm.amount = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                                    }
+                                                                    break;
+                                                                case RETURN:
+                                                                    return false;
+                                                            }
+                                                            break;
+                                                        }
+                                                        while (true);
+                                                        input.endGroup();
+                                                    } break;
+                                                    case RETURN:
+                                                        return false;
+                                                }
+                                                break;
+                                            }
+                                            while (true);
+                                            do {
+                                                if (input.available() == 0) break;
+                                                switch (nextField(16, input)) {
+                                                    case READ: {
+                                                        int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                        this.extras2.signInConfig.third.unitType = (enumv >= 0 && enumv < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[enumv] : UnitType.DEFAULT;
+                                                    } break;
+                                                    case RETURN:
+                                                        return false;
+                                                }
+                                                break;
+                                            }
+                                            while (true);
+                                            input.endGroup();
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                // Closes signInConfig. The events list follows it inside the same
+                                // SpecialEvents scope.
+                                input.endGroup();
+                                break;
+                            case RETURN:
+                                return false;
+                        }
+                        break;
+                    }
+                    while (true);
+                    // The events list comes after signInConfig. Swapping the two reads would
+                    // misread the stream.
+                    do {
+                        if (input.available() == 0) break;
+                        switch (nextField(16, input)) {
+                            case READ: {
+                                // The events list is its own nested scope, holding the length
+                                // first and then one column per field.
+                                input.beginGroup();
+                                // The length is bounded by the remaining bytes. Example: a length
+                                // of 10 with only 4 bytes left throws IOException before any
+                                // EventDetails is made.
+                                int len = readListLength(input);
+                                this.extras2.events = new ArrayList<EventDetails>(len);
+                                // Placeholders are created first, so every column below writes
+                                // into the same len objects.
+                                for (int i = 0; i < len; i++) {
+                                    EventDetails menumm = new EventDetails();
+                                    this.extras2.events.add(menumm);
+                                }
+                                // The 17 event columns follow in a fixed order: id, title,
+                                // description, eventType, heroClass, enabled, iconName, sortOrder,
+                                // startTime, endTime, displayStartTime, displayEndTime,
+                                // refreshTime, updatedTime, minLevel, maxLevel, minVipLevel,
+                                // maxVipLevel, extraData. Inserting a column anywhere but the end
+                                // would shift every later one.
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            // One string per event, in list order.
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                menumm.id = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                menumm.title = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                menumm.description = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                // eventType is stored as a plain int, not as an
+                                                // enum, so it gets no range check.
+                                                menumm.eventType = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                // heroClass is an ordinal. An out-of-range value
+                                                // becomes HeroClass.DEFAULT.
+                                                int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                menumm.heroClass = (enumv >= 0 && enumv < HeroClass.getCachedValues().length) ? HeroClass.getCachedValues()[enumv] : HeroClass.DEFAULT;
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                // enabled is one boolean per event.
+                                                menumm.enabled = com.prirevik.grunt.core.io.GruntCodec.readBoolean(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                menumm.iconName = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                menumm.sortOrder = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                // The time columns are read as longs. Their units
+                                                // are whatever the writer used, and nothing here
+                                                // converts them.
+                                                menumm.startTime = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                menumm.endTime = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                // The display window is read separately from
+                                                // startTime and endTime, so the two pairs can
+                                                // differ.
+                                                menumm.displayStartTime = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                menumm.displayEndTime = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                menumm.refreshTime = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                menumm.updatedTime = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                // The level and VIP bounds are stored as read, with
+                                                // no check that the minimum is at most the maximum.
+                                                menumm.minLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                menumm.maxLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                menumm.minVipLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                menumm.maxVipLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                // extraData is the last column. New event fields
+                                                // would go after it, before endNested.
+                                                menumm.extraData = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                // Closes the events scope after the last column.
+                                input.endGroup();
+                            } break;
+                            case RETURN:
+                                return false;
+                        }
+                        break;
+                    }
+                    while (true);
+                    // Closes the SpecialEvents scope. After this, the method returns true.
+                    input.endGroup();
+                    break;
+                case RETURN:
+                    return false;
+            }
+            break;
+        }
+        while (true);
+        // true means the block was either fully read or skipped because the input had run out.
+        // false means a RETURN action stopped the read partway.
+        return true;
+    }
+
+    // Reads the basic guild info block; returns false as soon as the stream asks to stop reading.
+    protected boolean readSettings(com.prirevik.grunt.core.io.GruntInputStream input) throws IOException {
+        // Same single-pass field pattern as readProgress. The guild block is optional and is
+        // skipped when no bytes remain.
+        do {
+            if (input.available() == 0) break;
+            switch (nextField(16, input)) {
+                case READ:
+                    input.beginGroup();
+                    // A new BasicGuildInfo is made, so any guild field not supplied keeps its
+                    // default.
+                    this.basicGuildInfo = new BasicGuildInfo();
+                    // The guild fields are read in this order: name, guildId, charm.
+                    do {
+                        if (input.available() == 0) break;
+                        switch (nextField(16, input)) {
+                            case READ:
+                                this.basicGuildInfo.name = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                break;
+                            case RETURN:
+                                return false;
+                        }
+                        break;
+                    }
+                    while (true);
+                    do {
+                        if (input.available() == 0) break;
+                        switch (nextField(16, input)) {
+                            case READ:
+                                // guildId is read as a long.
+                                this.basicGuildInfo.guildId = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
+                                break;
+                            case RETURN:
+                                return false;
+                        }
+                        break;
+                    }
+                    while (true);
+                    do {
+                        if (input.available() == 0) break;
+                        switch (nextField(16, input)) {
+                            case READ: {
+                                // charm travels as an ordinal int.
+                                int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                // An out-of-range charm falls back to LUCKY_ORCS_FOOT, not to a
+                                // DEFAULT constant. Example: -1 or any value at least the Charm
+                                // count gives LUCKY_ORCS_FOOT.
+                                this.basicGuildInfo.charm = (enumv >= 0 && enumv < Charm.getCachedValues().length) ? Charm.getCachedValues()[enumv] : Charm.LUCKY_ORCS_FOOT;
+                            } break;
+                            case RETURN:
+                                return false;
+                        }
+                        break;
+                    }
+                    while (true);
+                    // Closes the guild scope opened above.
+                    input.endGroup();
+                    break;
+                case RETURN:
+                    return false;
+            }
+            break;
+        }
+        while (true);
+        // As in readProgress, true covers both a full read and an early end of input.
+        return true;
+    }
+
+    // Reads a list length; every element takes at least one byte of the remaining input.
+    private static int readListLength(com.prirevik.grunt.core.io.GruntInputStream input) throws IOException {
+        // The length is read as an int before it is validated.
+        int len = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+        // Each element takes at least one byte, so a length larger than the remaining bytes cannot
+        // be genuine. Rejecting it here prevents a huge ArrayList allocation from a corrupt value.
+        // A negative length would make the ArrayList constructor throw, so it is rejected too.
+        if (len < 0 || len > input.available()) {
+            throw new IOException("Invalid list length: " + len);
+        }
+        // The returned value is in the range 0 to input.available().
+        return len;
+    }
+
+    /**
+     * Reads the sections in a fixed order, each one after an int marker of 42. The nesting makes
+     * reading stop at the first section whose marker is absent or not 42, or when the stream is
+     * empty. Every section not reached keeps the value it already holds. The first section's
+     * marker is read only when fieldIsRequired is false. When it is true, the profile is read
+     * directly, with no marker before it.
+     */
+    protected void readLegacy(GruntInputStream in, boolean fieldIsRequired) throws IOException {
+        // The && short-circuit means no marker int is consumed once the stream is exhausted. A
+        // marker that is read and is not 42 is still consumed, and nothing after it is read by
+        // this method.
+        if(fieldIsRequired || in.available() != 0 && GruntCodec.readInt(in) == 42) {
+            this.profile = new UserInfo();
+            this.profile.readLegacy(in, false);
+            // Each following section checks its own marker, so a stream that ends after any
+            // complete section still leaves this object usable.
+            if(in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                this.extras = new PrivateUserInfo();
+                this.extras.readLegacy(in, false);
+                if(in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                    this.serverStats = new UserExtra();
+                    this.serverStats.readLegacy(in, false);
+                    if(in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                        // The flag section is a bare boolean, with no nested readLegacy call.
+                        this.flag = GruntCodec.readBoolean(in);
+                        if(in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                            this.chestDropsData = new ChestDrops();
+                            this.chestDropsData.readLegacy(in, false);
+                            if(in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                                // The count comes from the stream and is not checked. A negative
+                                // value skips the loop and leaves an empty map.
+                                int currencyCount = GruntCodec.readInt(in);
+                                // Capacity is the count clamped to the bytes still available, and
+                                // never below zero. For example, a count of 1,000,000 with 40
+                                // bytes left gives a capacity of 40, and a count of -5 gives 0.
+                                // The loop still runs count times, so the clamp only limits the
+                                // up-front allocation.
+                                this.currencies = new HashMap<AudioTrack, Long>(Math.max(0, Math.min(currencyCount, in.available())));
+                                for(int k = 0; k < currencyCount; k++) {
+                                    int ordinal = GruntCodec.readInt(in);
+                                    // An ordinal outside the cached values maps to
+                                    // AudioTrack.DEFAULT, so unknown keys do not throw. Several
+                                    // unknown ordinals then collapse onto that one key.
+                                    AudioTrack alpha = ordinal >= 0 && ordinal < AudioTrack.getCachedValues().length ? AudioTrack.getCachedValues()[ordinal] : AudioTrack.DEFAULT;
+                                    Long mapValue = GruntCodec.readLong(in);
+                                    // put replaces any earlier value for the same key, so the map
+                                    // can end with fewer entries than the count read. The last
+                                    // duplicate wins.
+                                    this.currencies.put(alpha, mapValue);
+                                }
+                                if(in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                                    // This count is unchecked like the currency count. A negative
+                                    // value yields an empty list.
+                                    int mailCount = GruntCodec.readInt(in);
+                                    // Same clamp as the currency map. For example, a count of 3
+                                    // with 100 bytes available gives a capacity of 3. The list
+                                    // grows past the capacity if the count is larger.
+                                    this.mailMessages = new ArrayList<MailMessage>(Math.max(0, Math.min(mailCount, in.available())));
+                                    for(int i = 0; i < mailCount; i++) {
+                                        MailMessage v = new MailMessage();
+                                        // Each message reads its own fields without a leading
+                                        // marker, so messages must follow one another back to
+                                        // back.
+                                        v.readLegacy(in, false);
+                                        this.mailMessages.add(v);
+                                    }
+                                    if(in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                                        this.extras2 = new SpecialEvents();
+                                        this.extras2.readLegacy(in, false);
+                                        // The guild info section is the last one. Nothing is read
+                                        // after it, even if bytes remain.
+                                        if(in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                                            this.basicGuildInfo = new BasicGuildInfo();
+                                            this.basicGuildInfo.readLegacy(in, false);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // Maps written in two passes keep each map's key order in a list keyed by that map,
+    // so values follow in the same order as their keys.
+    @Override
+    public void writeFields(GruntOutputStream out) throws IOException {
+        // Every field is preceded by write(16), and nested structures sit between beginGroup and
+        // endGroup. The order of these calls is the wire layout, so adding, removing or reordering
+        // a field changes what a reader must expect.
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        // The basic info fields are written inside their own group within the profile group. The
+        // profile's other fields follow after the endGroup that closes that inner group.
+        GruntCodec.write(out, this.profile.basicInfo.id.longValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.basicInfo.name);
+        out.write(16);
+        GruntCodec.write(out, this.profile.basicInfo.guildId.longValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.basicInfo.level.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.basicInfo.avatar.ordinal());
+        out.write(16);
+        GruntCodec.write(out, this.profile.basicInfo.power.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.basicInfo.lastSeen.longValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.basicInfo.status.ordinal());
+        out.endGroup();
+        out.write(16);
+        GruntCodec.write(out, this.profile.level.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.experience.longValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.lastActiveTime.longValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.energy.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.maxEnergy.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.rank.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.score.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.points.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.tier.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.stage.intValue());
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        GruntCodec.write(out, this.extras.accountKey);
+        out.write(16);
+        GruntCodec.write(out, this.extras.createdTime.longValue());
+        out.write(16);
+        GruntCodec.write(out, this.extras.deviceId);
+        out.write(16);
+        GruntCodec.write(out, this.extras.platform);
+        out.write(16);
+        GruntCodec.write(out, this.extras.language);
+        out.write(16);
+        GruntCodec.write(out, this.extras.country);
+        out.write(16);
+        GruntCodec.write(out, this.extras.timeZone);
+        out.write(16);
+        GruntCodec.write(out, this.extras.version);
+        out.write(16);
+        GruntCodec.write(out, this.extras.store);
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        // Each map is written as its size, then all its keys, then all its values. The keys are
+        // remembered in a list so that the values pass visits them in the same order the keys were
+        // written.
+        GruntCodec.write(out, this.serverStats.counters.size());
+        Map counterKeys = new HashMap<>();
+        // The key list is stored under the map itself, so the second pass can find it. The second
+        // pass must read it back from the same map instance.
+        counterKeys.put(this.serverStats.counters, new ArrayList<>());
+        for (String key : this.serverStats.counters.keySet()) {
+            GruntCodec.write(out, key);
+            ((List) counterKeys.get(this.serverStats.counters)).add(key);
+        }
+        for (String key : (List<String>) counterKeys.get(this.serverStats.counters)) {
+            GruntCodec.write(out, this.serverStats.counters.get(key).intValue());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.idCounts.size());
+        Map idCountKeys = new HashMap<>();
+        idCountKeys.put(this.serverStats.idCounts, new ArrayList<>());
+        for (Long key : this.serverStats.idCounts.keySet()) {
+            GruntCodec.write(out, key.longValue());
+            ((List) idCountKeys.get(this.serverStats.idCounts)).add(key);
+        }
+        for (Long key : (List<Long>) idCountKeys.get(this.serverStats.idCounts)) {
+            GruntCodec.write(out, this.serverStats.idCounts.get(key).intValue());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.timestamp.getTime());
+        // A write(32) appears between some fields with no value after it. It is part of the layout
+        // and must stay where it is, relative to the fields around it.
+        out.write(32);
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.enabled.booleanValue());
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.label);
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.flags.size());
+        Map flagKeys = new HashMap<>();
+        flagKeys.put(this.serverStats.flags, new ArrayList<>());
+        for (String key : this.serverStats.flags.keySet()) {
+            GruntCodec.write(out, key);
+            ((List) flagKeys.get(this.serverStats.flags)).add(key);
+        }
+        for (String key : (List<String>) flagKeys.get(this.serverStats.flags)) {
+            GruntCodec.write(out, this.serverStats.flags.get(key).booleanValue());
+        }
+        // Lists of records are written by column: the size, then one field for every element, then
+        // the next field for every element. For example, two entries give size 2, type, type,
+        // version, version, step, step, maxStep, maxStep.
+        out.write(16);
+        out.beginGroup();
+        // The size of this list is written inside the group, before the first column's 16 marker.
+        GruntCodec.write(out, this.serverStats.entries.size());
+        out.write(16);
+        for (StepProgress entry : this.serverStats.entries) {
+            GruntCodec.write(out, entry.type.ordinal());
+        }
+        out.write(16);
+        for (StepProgress entry : this.serverStats.entries) {
+            GruntCodec.write(out, entry.version.intValue());
+        }
+        out.write(16);
+        for (StepProgress entry : this.serverStats.entries) {
+            GruntCodec.write(out, entry.step.intValue());
+        }
+        out.write(16);
+        for (StepProgress entry : this.serverStats.entries) {
+            GruntCodec.write(out, entry.maxStep.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.balances.size());
+        Map balanceKeys = new HashMap<>();
+        balanceKeys.put(this.serverStats.balances, new ArrayList<>());
+        for (String key : this.serverStats.balances.keySet()) {
+            GruntCodec.write(out, key);
+            ((List) balanceKeys.get(this.serverStats.balances)).add(key);
+        }
+        for (String key : (List<String>) balanceKeys.get(this.serverStats.balances)) {
+            GruntCodec.write(out, this.serverStats.balances.get(key).intValue());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.responseStatus.ordinal());
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.errorText);
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.avatarUrl);
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.locale);
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.region);
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.entryIds.size());
+        for (Long entryId : this.serverStats.entryIds) {
+            GruntCodec.write(out, entryId.longValue());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.token);
+        out.write(16);
+        // The category map is written column by column. Its keys come first, then each hero field
+        // in turn across all keys, always in the recorded key order.
+        GruntCodec.write(out, this.serverStats.categoryInfos.size());
+        Map categoryKeys = new HashMap<>();
+        categoryKeys.put(this.serverStats.categoryInfos, new ArrayList<>());
+        for (UnitType unitType : this.serverStats.categoryInfos.keySet()) {
+            GruntCodec.write(out, unitType.ordinal());
+            ((List) categoryKeys.get(this.serverStats.categoryInfos)).add(unitType);
+        }
+        out.beginGroup();
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            GruntCodec.write(out, this.serverStats.categoryInfos.get(unitType).heroType.ordinal());
+        }
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            GruntCodec.write(out, this.serverStats.categoryInfos.get(unitType).rarity.ordinal());
+        }
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            GruntCodec.write(out, this.serverStats.categoryInfos.get(unitType).level.intValue());
+        }
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            GruntCodec.write(out, this.serverStats.categoryInfos.get(unitType).exp.intValue());
+        }
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            GruntCodec.write(out, this.serverStats.categoryInfos.get(unitType).stars.intValue());
+        }
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            // For nested maps, every hero's size is written first. Then all heroes' keys follow,
+            // then all heroes' values. For example, heroes with 2 skills and 1 skill give 2, 1,
+            // k1, k2, k3, v1, v2, v3.
+            GruntCodec.write(out, this.serverStats.categoryInfos.get(unitType).skills.size());
+        }
+        Map skillKeys = new HashMap<>();
+        // skillKeys holds one key list per hero's skill map. The values loop below must iterate
+        // the heroes in the same order to line up with the keys.
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            HeroData hero = this.serverStats.categoryInfos.get(unitType);
+            skillKeys.put(hero.skills, new ArrayList<>());
+            for (SkillType skill : hero.skills.keySet()) {
+                GruntCodec.write(out, skill.ordinal());
+                ((List) skillKeys.get(hero.skills)).add(skill);
+            }
+        }
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            HeroData hero = this.serverStats.categoryInfos.get(unitType);
+            for (SkillType skill : (List<SkillType>) skillKeys.get(hero.skills)) {
+                GruntCodec.write(out, hero.skills.get(skill).intValue());
+            }
+        }
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            GruntCodec.write(out, this.serverStats.categoryInfos.get(unitType).items.size());
+        }
+        Map itemKeys = new HashMap<>();
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            HeroData hero = this.serverStats.categoryInfos.get(unitType);
+            itemKeys.put(hero.items, new ArrayList<>());
+            for (ItemSlot slot : hero.items.keySet()) {
+                GruntCodec.write(out, slot.ordinal());
+                ((List) itemKeys.get(hero.items)).add(slot);
+            }
+        }
+        // The item fields form their own group, opened after the item keys are written and closed
+        // before heroNum.
+        out.beginGroup();
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            HeroData hero = this.serverStats.categoryInfos.get(unitType);
+            for (ItemSlot slot : (List<ItemSlot>) itemKeys.get(hero.items)) {
+                GruntCodec.write(out, hero.items.get(slot).type.ordinal());
+            }
+        }
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            HeroData hero = this.serverStats.categoryInfos.get(unitType);
+            for (ItemSlot slot : (List<ItemSlot>) itemKeys.get(hero.items)) {
+                GruntCodec.write(out, hero.items.get(slot).amount.intValue());
+            }
+        }
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            HeroData hero = this.serverStats.categoryInfos.get(unitType);
+            for (ItemSlot slot : (List<ItemSlot>) itemKeys.get(hero.items)) {
+                GruntCodec.write(out, hero.items.get(slot).level.intValue());
+            }
+        }
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            HeroData hero = this.serverStats.categoryInfos.get(unitType);
+            for (ItemSlot slot : (List<ItemSlot>) itemKeys.get(hero.items)) {
+                GruntCodec.write(out, hero.items.get(slot).rank.intValue());
+            }
+        }
+        out.endGroup();
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            GruntCodec.write(out, this.serverStats.categoryInfos.get(unitType).heroNum.intValue());
+        }
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            GruntCodec.write(out, this.serverStats.categoryInfos.get(unitType).modePersistentData.size());
+        }
+        Map modeDataKeys = new HashMap<>();
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            HeroData hero = this.serverStats.categoryInfos.get(unitType);
+            modeDataKeys.put(hero.modePersistentData, new ArrayList<>());
+            for (BattleMode mode : hero.modePersistentData.keySet()) {
+                GruntCodec.write(out, mode.ordinal());
+                ((List) modeDataKeys.get(hero.modePersistentData)).add(mode);
+            }
+        }
+        // The mode value group begins with a bare 32 before its first field.
+        out.beginGroup();
+        out.write(32);
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            HeroData hero = this.serverStats.categoryInfos.get(unitType);
+            for (BattleMode mode : (List<BattleMode>) modeDataKeys.get(hero.modePersistentData)) {
+                GruntCodec.write(out, hero.modePersistentData.get(mode).current.intValue());
+            }
+        }
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            HeroData hero = this.serverStats.categoryInfos.get(unitType);
+            for (BattleMode mode : (List<BattleMode>) modeDataKeys.get(hero.modePersistentData)) {
+                GruntCodec.write(out, hero.modePersistentData.get(mode).limit.intValue());
+            }
+        }
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            HeroData hero = this.serverStats.categoryInfos.get(unitType);
+            for (BattleMode mode : (List<BattleMode>) modeDataKeys.get(hero.modePersistentData)) {
+                GruntCodec.write(out, hero.modePersistentData.get(mode).values.size());
+            }
+        }
+        Map modeValueKeys = new HashMap<>();
+        // This is a third nesting level. Sizes are written per hero per mode, then keys for every
+        // mode map, then values, all in the recorded hero and mode order.
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            HeroData hero = this.serverStats.categoryInfos.get(unitType);
+            for (BattleMode mode : (List<BattleMode>) modeDataKeys.get(hero.modePersistentData)) {
+                ModeData modeData = hero.modePersistentData.get(mode);
+                modeValueKeys.put(modeData.values, new ArrayList<>());
+                for (ModeDataKey valueKey : modeData.values.keySet()) {
+                    GruntCodec.write(out, valueKey.ordinal());
+                    ((List) modeValueKeys.get(modeData.values)).add(valueKey);
+                }
+            }
+        }
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            HeroData hero = this.serverStats.categoryInfos.get(unitType);
+            for (BattleMode mode : (List<BattleMode>) modeDataKeys.get(hero.modePersistentData)) {
+                ModeData modeData = hero.modePersistentData.get(mode);
+                for (ModeDataKey valueKey : (List<ModeDataKey>) modeValueKeys.get(modeData.values)) {
+                    // These values are written through the overload chosen by their declared type,
+                    // with no conversion like the other fields.
+                    GruntCodec.write(out, modeData.values.get(valueKey));
+                }
+            }
+        }
+        out.endGroup();
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            GruntCodec.write(out, this.serverStats.categoryInfos.get(unitType).isMercenary.booleanValue());
+        }
+        out.endGroup();
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.itemCounts.size());
+        Map itemCountKeys = new HashMap<>();
+        itemCountKeys.put(this.serverStats.itemCounts, new ArrayList<>());
+        for (ItemType itemType : this.serverStats.itemCounts.keySet()) {
+            GruntCodec.write(out, itemType.ordinal());
+            ((List) itemCountKeys.get(this.serverStats.itemCounts)).add(itemType);
+        }
+        for (ItemType itemType : (List<ItemType>) itemCountKeys.get(this.serverStats.itemCounts)) {
+            GruntCodec.write(out, this.serverStats.itemCounts.get(itemType).intValue());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.lineups.size());
+        Map lineupKeys = new HashMap<>();
+        lineupKeys.put(this.serverStats.lineups, new ArrayList<>());
+        for (LineupType lineupType : this.serverStats.lineups.keySet()) {
+            GruntCodec.write(out, lineupType.ordinal());
+            ((List) lineupKeys.get(this.serverStats.lineups)).add(lineupType);
+        }
+        // Each lineup's units are written as a size followed by its unit ordinals, so this column
+        // holds variable-length runs. A reader takes the size to know where the next lineup
+        // begins.
+        out.beginGroup();
+        out.write(16);
+        for (LineupType lineupType : (List<LineupType>) lineupKeys.get(this.serverStats.lineups)) {
+            Lineup lineup = this.serverStats.lineups.get(lineupType);
+            GruntCodec.write(out, lineup.units.size());
+            for (UnitType unitType : lineup.units) {
+                GruntCodec.write(out, unitType.ordinal());
+            }
+        }
+        out.write(16);
+        for (LineupType lineupType : (List<LineupType>) lineupKeys.get(this.serverStats.lineups)) {
+            GruntCodec.write(out, this.serverStats.lineups.get(lineupType).type.ordinal());
+        }
+        out.endGroup();
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.currencyAmounts.size());
+        Map currencyAmountKeys = new HashMap<>();
+        currencyAmountKeys.put(this.serverStats.currencyAmounts, new ArrayList<>());
+        for (CurrencyType currencyType : this.serverStats.currencyAmounts.keySet()) {
+            GruntCodec.write(out, currencyType.ordinal());
+            ((List) currencyAmountKeys.get(this.serverStats.currencyAmounts)).add(currencyType);
+        }
+        for (CurrencyType currencyType : (List<CurrencyType>) currencyAmountKeys.get(this.serverStats.currencyAmounts)) {
+            GruntCodec.write(out, this.serverStats.currencyAmounts.get(currencyType).intValue());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.currencyTimes.size());
+        Map currencyTimeKeys = new HashMap<>();
+        currencyTimeKeys.put(this.serverStats.currencyTimes, new ArrayList<>());
+        for (CurrencyType currencyType : this.serverStats.currencyTimes.keySet()) {
+            GruntCodec.write(out, currencyType.ordinal());
+            ((List) currencyTimeKeys.get(this.serverStats.currencyTimes)).add(currencyType);
+        }
+        for (CurrencyType currencyType : (List<CurrencyType>) currencyTimeKeys.get(this.serverStats.currencyTimes)) {
+            GruntCodec.write(out, this.serverStats.currencyTimes.get(currencyType).longValue());
+        }
+        out.write(32);
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.keyedCounts.size());
+        Map keyedCountKeys = new HashMap<>();
+        keyedCountKeys.put(this.serverStats.keyedCounts, new ArrayList<>());
+        for (String key : this.serverStats.keyedCounts.keySet()) {
+            GruntCodec.write(out, key);
+            ((List) keyedCountKeys.get(this.serverStats.keyedCounts)).add(key);
+        }
+        for (String key : (List<String>) keyedCountKeys.get(this.serverStats.keyedCounts)) {
+            GruntCodec.write(out, this.serverStats.keyedCounts.get(key).intValue());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.keyedLevels.size());
+        Map keyedLevelKeys = new HashMap<>();
+        keyedLevelKeys.put(this.serverStats.keyedLevels, new ArrayList<>());
+        for (String key : this.serverStats.keyedLevels.keySet()) {
+            GruntCodec.write(out, key);
+            ((List) keyedLevelKeys.get(this.serverStats.keyedLevels)).add(key);
+        }
+        for (String key : (List<String>) keyedLevelKeys.get(this.serverStats.keyedLevels)) {
+            GruntCodec.write(out, this.serverStats.keyedLevels.get(key).intValue());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.keyedTotals.size());
+        Map keyedTotalKeys = new HashMap<>();
+        keyedTotalKeys.put(this.serverStats.keyedTotals, new ArrayList<>());
+        for (String key : this.serverStats.keyedTotals.keySet()) {
+            GruntCodec.write(out, key);
+            ((List) keyedTotalKeys.get(this.serverStats.keyedTotals)).add(key);
+        }
+        for (String key : (List<String>) keyedTotalKeys.get(this.serverStats.keyedTotals)) {
+            GruntCodec.write(out, this.serverStats.keyedTotals.get(key).intValue());
+        }
+        out.write(32);
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.timers.size());
+        Map timerKeys = new HashMap<>();
+        timerKeys.put(this.serverStats.timers, new ArrayList<>());
+        for (TimerType timerType : this.serverStats.timers.keySet()) {
+            GruntCodec.write(out, timerType.ordinal());
+            ((List) timerKeys.get(this.serverStats.timers)).add(timerType);
+        }
+        for (TimerType timerType : (List<TimerType>) timerKeys.get(this.serverStats.timers)) {
+            GruntCodec.write(out, this.serverStats.timers.get(timerType).longValue());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.taskGroups.size());
+        Map taskGroupKeys = new HashMap<>();
+        taskGroupKeys.put(this.serverStats.taskGroups, new ArrayList<>());
+        for (TaskGroupType groupType : this.serverStats.taskGroups.keySet()) {
+            GruntCodec.write(out, groupType.ordinal());
+            ((List) taskGroupKeys.get(this.serverStats.taskGroups)).add(groupType);
+        }
+        out.beginGroup();
+        out.write(16);
+        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.taskGroups)) {
+            GruntCodec.write(out, this.serverStats.taskGroups.get(groupType).timestamp.longValue());
+        }
+        out.write(16);
+        // The task counts are written inside a nested group, before the first task column's 16
+        // marker. The task columns then flatten every group's tasks in key order.
+        out.beginGroup();
+        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.taskGroups)) {
+            GruntCodec.write(out, this.serverStats.taskGroups.get(groupType).tasks.size());
+        }
+        out.write(16);
+        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.taskGroups)) {
+            for (TaskEntry task : this.serverStats.taskGroups.get(groupType).tasks) {
+                GruntCodec.write(out, task.type.ordinal());
+            }
+        }
+        out.write(16);
+        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.taskGroups)) {
+            for (TaskEntry task : this.serverStats.taskGroups.get(groupType).tasks) {
+                GruntCodec.write(out, task.count.intValue());
+            }
+        }
+        out.write(16);
+        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.taskGroups)) {
+            for (TaskEntry task : this.serverStats.taskGroups.get(groupType).tasks) {
+                GruntCodec.write(out, task.rewardType.ordinal());
+            }
+        }
+        out.write(16);
+        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.taskGroups)) {
+            for (TaskEntry task : this.serverStats.taskGroups.get(groupType).tasks) {
+                GruntCodec.write(out, task.rewardCount.intValue());
+            }
+        }
+        out.write(16);
+        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.taskGroups)) {
+            for (TaskEntry task : this.serverStats.taskGroups.get(groupType).tasks) {
+                GruntCodec.write(out, task.done.booleanValue());
+            }
+        }
+        out.endGroup();
+        out.endGroup();
+        out.write(32);
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.extraItemCounts.size());
+        Map extraItemCountKeys = new HashMap<>();
+        extraItemCountKeys.put(this.serverStats.extraItemCounts, new ArrayList<>());
+        for (ItemType itemType : this.serverStats.extraItemCounts.keySet()) {
+            GruntCodec.write(out, itemType.ordinal());
+            ((List) extraItemCountKeys.get(this.serverStats.extraItemCounts)).add(itemType);
+        }
+        for (ItemType itemType : (List<ItemType>) extraItemCountKeys.get(this.serverStats.extraItemCounts)) {
+            GruntCodec.write(out, this.serverStats.extraItemCounts.get(itemType).intValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        GruntCodec.write(out, this.serverStats.eventRecords.size());
+        out.write(16);
+        for (EventRecord record : this.serverStats.eventRecords) {
+            GruntCodec.write(out, record.id.intValue());
+        }
+        out.write(16);
+        for (EventRecord record : this.serverStats.eventRecords) {
+            GruntCodec.write(out, record.amount.intValue());
+        }
+        out.write(16);
+        for (EventRecord record : this.serverStats.eventRecords) {
+            GruntCodec.write(out, record.level.intValue());
+        }
+        out.write(16);
+        for (EventRecord record : this.serverStats.eventRecords) {
+            GruntCodec.write(out, record.kind.ordinal());
+        }
+        out.write(16);
+        for (EventRecord record : this.serverStats.eventRecords) {
+            GruntCodec.write(out, record.current.intValue());
+        }
+        out.write(16);
+        for (EventRecord record : this.serverStats.eventRecords) {
+            GruntCodec.write(out, record.target.intValue());
+        }
+        out.write(16);
+        for (EventRecord record : this.serverStats.eventRecords) {
+            GruntCodec.write(out, record.timestamp.longValue());
+        }
+        out.endGroup();
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.modeType.ordinal());
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.modeValue.intValue());
+        out.write(32);
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.flagPairs.size());
+        Map flagPairKeys = new HashMap<>();
+        flagPairKeys.put(this.serverStats.flagPairs, new ArrayList<>());
+        for (Long id : this.serverStats.flagPairs.keySet()) {
+            GruntCodec.write(out, id.longValue());
+            ((List) flagPairKeys.get(this.serverStats.flagPairs)).add(id);
+        }
+        out.beginGroup();
+        out.write(16);
+        for (Long id : (List<Long>) flagPairKeys.get(this.serverStats.flagPairs)) {
+            GruntCodec.write(out, this.serverStats.flagPairs.get(id).first.booleanValue());
+        }
+        out.write(16);
+        for (Long id : (List<Long>) flagPairKeys.get(this.serverStats.flagPairs)) {
+            GruntCodec.write(out, this.serverStats.flagPairs.get(id).second.booleanValue());
+        }
+        out.endGroup();
+        out.write(32);
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.intCounts.size());
+        Map intCountKeys = new HashMap<>();
+        intCountKeys.put(this.serverStats.intCounts, new ArrayList<>());
+        for (Integer key : this.serverStats.intCounts.keySet()) {
+            GruntCodec.write(out, key.intValue());
+            ((List) intCountKeys.get(this.serverStats.intCounts)).add(key);
+        }
+        for (Integer key : (List<Integer>) intCountKeys.get(this.serverStats.intCounts)) {
+            GruntCodec.write(out, this.serverStats.intCounts.get(key).intValue());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.intTimes.size());
+        Map intTimeKeys = new HashMap<>();
+        intTimeKeys.put(this.serverStats.intTimes, new ArrayList<>());
+        for (Integer key : this.serverStats.intTimes.keySet()) {
+            GruntCodec.write(out, key.intValue());
+            ((List) intTimeKeys.get(this.serverStats.intTimes)).add(key);
+        }
+        for (Integer key : (List<Integer>) intTimeKeys.get(this.serverStats.intTimes)) {
+            GruntCodec.write(out, this.serverStats.intTimes.get(key).longValue());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.tierType.ordinal());
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.tierValue.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.stringValues.size());
+        Map stringValueKeys = new HashMap<>();
+        stringValueKeys.put(this.serverStats.stringValues, new ArrayList<>());
+        for (String key : this.serverStats.stringValues.keySet()) {
+            GruntCodec.write(out, key);
+            ((List) stringValueKeys.get(this.serverStats.stringValues)).add(key);
+        }
+        for (String key : (List<String>) stringValueKeys.get(this.serverStats.stringValues)) {
+            GruntCodec.write(out, this.serverStats.stringValues.get(key).intValue());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.rankType.ordinal());
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.rankValue.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.unitCounts.size());
+        Map unitCountKeys = new HashMap<>();
+        unitCountKeys.put(this.serverStats.unitCounts, new ArrayList<>());
+        for (UnitType unitType : this.serverStats.unitCounts.keySet()) {
+            GruntCodec.write(out, unitType.ordinal());
+            ((List) unitCountKeys.get(this.serverStats.unitCounts)).add(unitType);
+        }
+        for (UnitType unitType : (List<UnitType>) unitCountKeys.get(this.serverStats.unitCounts)) {
+            GruntCodec.write(out, this.serverStats.unitCounts.get(unitType).intValue());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.cooldowns.size());
+        Map cooldownKeys = new HashMap<>();
+        cooldownKeys.put(this.serverStats.cooldowns, new ArrayList<>());
+        for (CooldownType cooldownType : this.serverStats.cooldowns.keySet()) {
+            GruntCodec.write(out, cooldownType.ordinal());
+            ((List) cooldownKeys.get(this.serverStats.cooldowns)).add(cooldownType);
+        }
+        for (CooldownType cooldownType : (List<CooldownType>) cooldownKeys.get(this.serverStats.cooldowns)) {
+            GruntCodec.write(out, this.serverStats.cooldowns.get(cooldownType).longValue());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.counter.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.ids.size());
+        for (Long id : this.serverStats.ids) {
+            GruntCodec.write(out, id.longValue());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.stringLevels.size());
+        Map stringLevelKeys = new HashMap<>();
+        stringLevelKeys.put(this.serverStats.stringLevels, new ArrayList<>());
+        for (String key : this.serverStats.stringLevels.keySet()) {
+            GruntCodec.write(out, key);
+            ((List) stringLevelKeys.get(this.serverStats.stringLevels)).add(key);
+        }
+        for (String key : (List<String>) stringLevelKeys.get(this.serverStats.stringLevels)) {
+            GruntCodec.write(out, this.serverStats.stringLevels.get(key).intValue());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.indexedStates.size());
+        Map indexedStateKeys = new HashMap<>();
+        indexedStateKeys.put(this.serverStats.indexedStates, new ArrayList<>());
+        for (Integer key : this.serverStats.indexedStates.keySet()) {
+            GruntCodec.write(out, key.intValue());
+            ((List) indexedStateKeys.get(this.serverStats.indexedStates)).add(key);
+        }
+        for (Integer key : (List<Integer>) indexedStateKeys.get(this.serverStats.indexedStates)) {
+            GruntCodec.write(out, this.serverStats.indexedStates.get(key).ordinal());
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.numbers.size());
+        for (Integer number : this.serverStats.numbers) {
+            GruntCodec.write(out, number.intValue());
+        }
+        out.write(32);
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        out.beginGroup();
+        // The teams list is written column by column. The user fields form one group, and the hero
+        // data for all teams follows, flattened team by team and hero by hero.
+        GruntCodec.write(out, this.serverStats.body.teams.size());
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            GruntCodec.write(out, team.user.id.longValue());
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            GruntCodec.write(out, team.user.name);
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            GruntCodec.write(out, team.user.guildId.longValue());
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            GruntCodec.write(out, team.user.level.intValue());
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            GruntCodec.write(out, team.user.avatar.ordinal());
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            GruntCodec.write(out, team.user.power.intValue());
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            GruntCodec.write(out, team.user.lastSeen.longValue());
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            GruntCodec.write(out, team.user.status.ordinal());
+        }
+        out.endGroup();
+        out.write(32);
+        out.write(16);
+        out.beginGroup();
+        // These are per-team hero counts. The hero columns that follow run through every hero of
+        // every team in this same order.
+        for (TeamEntry team : this.serverStats.body.teams) {
+            GruntCodec.write(out, team.heroes.size());
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                GruntCodec.write(out, hero.heroType.ordinal());
+            }
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                GruntCodec.write(out, hero.rarity.ordinal());
+            }
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                GruntCodec.write(out, hero.level.intValue());
+            }
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                GruntCodec.write(out, hero.exp.intValue());
+            }
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                GruntCodec.write(out, hero.stars.intValue());
+            }
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                GruntCodec.write(out, hero.skills.size());
+            }
+        }
+        // teamSkillKeys keeps one key list per hero's skill map, across all teams. The values loop
+        // below walks teams and heroes in the same order.
+        Map teamSkillKeys = new HashMap<>();
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                teamSkillKeys.put(hero.skills, new ArrayList<>());
+                for (SkillType skill : hero.skills.keySet()) {
+                    GruntCodec.write(out, skill.ordinal());
+                    ((List) teamSkillKeys.get(hero.skills)).add(skill);
+                }
+            }
+        }
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                for (SkillType skill : (List<SkillType>) teamSkillKeys.get(hero.skills)) {
+                    GruntCodec.write(out, hero.skills.get(skill).intValue());
+                }
+            }
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                GruntCodec.write(out, hero.items.size());
+            }
+        }
+        Map teamItemKeys = new HashMap<>();
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                teamItemKeys.put(hero.items, new ArrayList<>());
+                for (ItemSlot slot : hero.items.keySet()) {
+                    GruntCodec.write(out, slot.ordinal());
+                    ((List) teamItemKeys.get(hero.items)).add(slot);
+                }
+            }
+        }
+        out.beginGroup();
+        for (TeamEntry team : this.serverStats.body.teams) {}
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
+                    GruntCodec.write(out, hero.items.get(slot).type.ordinal());
+                }
+            }
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
+                    GruntCodec.write(out, hero.items.get(slot).amount.intValue());
+                }
+            }
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
+                    GruntCodec.write(out, hero.items.get(slot).level.intValue());
+                }
+            }
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
+                    GruntCodec.write(out, hero.items.get(slot).rank.intValue());
+                }
+            }
+        }
+        out.endGroup();
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                GruntCodec.write(out, hero.heroNum.intValue());
+            }
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                GruntCodec.write(out, hero.modePersistentData.size());
+            }
+        }
+        Map teamModeDataKeys = new HashMap<>();
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                teamModeDataKeys.put(hero.modePersistentData, new ArrayList<>());
+                for (BattleMode mode : hero.modePersistentData.keySet()) {
+                    GruntCodec.write(out, mode.ordinal());
+                    ((List) teamModeDataKeys.get(hero.modePersistentData)).add(mode);
+                }
+            }
+        }
+        out.beginGroup();
+        for (TeamEntry team : this.serverStats.body.teams) {}
+        out.write(32);
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
+                    GruntCodec.write(out, hero.modePersistentData.get(mode).current.intValue());
+                }
+            }
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
+                    GruntCodec.write(out, hero.modePersistentData.get(mode).limit.intValue());
+                }
+            }
+        }
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
+                    GruntCodec.write(out, hero.modePersistentData.get(mode).values.size());
+                }
+            }
+        }
+        Map teamModeValueKeys = new HashMap<>();
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
+                    ModeData modeData = hero.modePersistentData.get(mode);
+                    teamModeValueKeys.put(modeData.values, new ArrayList<>());
+                    for (ModeDataKey valueKey : modeData.values.keySet()) {
+                        GruntCodec.write(out, valueKey.ordinal());
+                        ((List) teamModeValueKeys.get(modeData.values)).add(valueKey);
+                    }
+                }
+            }
+        }
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
+                    ModeData modeData = hero.modePersistentData.get(mode);
+                    for (ModeDataKey valueKey : (List<ModeDataKey>) teamModeValueKeys.get(modeData.values)) {
+                        GruntCodec.write(out, modeData.values.get(valueKey));
+                    }
+                }
+            }
+        }
+        out.endGroup();
+        out.write(16);
+        for (TeamEntry team : this.serverStats.body.teams) {
+            for (HeroData hero : team.heroes) {
+                GruntCodec.write(out, hero.isMercenary.booleanValue());
+            }
+        }
+        out.endGroup();
+        out.endGroup();
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.body.active.booleanValue());
+        out.write(32);
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.body.level.intValue());
+        out.write(16);
+        out.beginGroup();
+        GruntCodec.write(out, this.serverStats.body.requirementGroups.size());
+        out.write(16);
+        out.beginGroup();
+        // Per-group requirement counts come first. Each requirement column then runs through all
+        // groups in list order.
+        for (RequirementGroup group : this.serverStats.body.requirementGroups) {
+            GruntCodec.write(out, group.requirements.size());
+        }
+        out.write(16);
+        for (RequirementGroup group : this.serverStats.body.requirementGroups) {
+            for (Requirement requirement : group.requirements) {
+                GruntCodec.write(out, requirement.type.ordinal());
+            }
+        }
+        out.write(16);
+        for (RequirementGroup group : this.serverStats.body.requirementGroups) {
+            for (Requirement requirement : group.requirements) {
+                GruntCodec.write(out, requirement.subtype.ordinal());
+            }
+        }
+        out.write(16);
+        for (RequirementGroup group : this.serverStats.body.requirementGroups) {
+            for (Requirement requirement : group.requirements) {
+                GruntCodec.write(out, requirement.amount.intValue());
+            }
+        }
+        out.endGroup();
+        out.endGroup();
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.body.stage.intValue());
+        out.endGroup();
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.guildJoinTime.longValue());
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.blocksByKind.size());
+        // blocksByKind is written like the category map: keys, then each hero field across all
+        // keys, then the owner and hire columns.
+        Map mercenaryKeys = new HashMap<>();
+        mercenaryKeys.put(this.serverStats.blocksByKind, new ArrayList<>());
+        for (BattleMode kind : this.serverStats.blocksByKind.keySet()) {
+            GruntCodec.write(out, kind.ordinal());
+            ((List) mercenaryKeys.get(this.serverStats.blocksByKind)).add(kind);
+        }
+        out.beginGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).heroData.heroType.ordinal());
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).heroData.rarity.ordinal());
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).heroData.level.intValue());
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).heroData.exp.intValue());
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).heroData.stars.intValue());
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).heroData.skills.size());
+        }
+        Map mercenarySkillKeys = new HashMap<>();
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            mercenarySkillKeys.put(mercenaryHeroData.heroData.skills, new ArrayList<>());
+            for (SkillType skill : mercenaryHeroData.heroData.skills.keySet()) {
+                GruntCodec.write(out, skill.ordinal());
+                ((List) mercenarySkillKeys.get(mercenaryHeroData.heroData.skills)).add(skill);
+            }
+        }
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            for (SkillType skill : (List<SkillType>) mercenarySkillKeys.get(mercenaryHeroData.heroData.skills)) {
+                GruntCodec.write(out, mercenaryHeroData.heroData.skills.get(skill).intValue());
+            }
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).heroData.items.size());
+        }
+        Map mercenaryItemKeys = new HashMap<>();
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            mercenaryItemKeys.put(mercenaryHeroData.heroData.items, new ArrayList<>());
+            for (ItemSlot slot : mercenaryHeroData.heroData.items.keySet()) {
+                GruntCodec.write(out, slot.ordinal());
+                ((List) mercenaryItemKeys.get(mercenaryHeroData.heroData.items)).add(slot);
+            }
+        }
+        out.beginGroup();
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            for (ItemSlot slot : (List<ItemSlot>) mercenaryItemKeys.get(mercenaryHeroData.heroData.items)) {
+                GruntCodec.write(out, mercenaryHeroData.heroData.items.get(slot).type.ordinal());
+            }
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            for (ItemSlot slot : (List<ItemSlot>) mercenaryItemKeys.get(mercenaryHeroData.heroData.items)) {
+                GruntCodec.write(out, mercenaryHeroData.heroData.items.get(slot).amount.intValue());
+            }
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            for (ItemSlot slot : (List<ItemSlot>) mercenaryItemKeys.get(mercenaryHeroData.heroData.items)) {
+                GruntCodec.write(out, mercenaryHeroData.heroData.items.get(slot).level.intValue());
+            }
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            for (ItemSlot slot : (List<ItemSlot>) mercenaryItemKeys.get(mercenaryHeroData.heroData.items)) {
+                GruntCodec.write(out, mercenaryHeroData.heroData.items.get(slot).rank.intValue());
+            }
+        }
+        out.endGroup();
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).heroData.heroNum.intValue());
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).heroData.modePersistentData.size());
+        }
+        Map mercenaryModeDataKeys = new HashMap<>();
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            mercenaryModeDataKeys.put(mercenaryHeroData.heroData.modePersistentData, new ArrayList<>());
+            for (BattleMode mode : mercenaryHeroData.heroData.modePersistentData.keySet()) {
+                GruntCodec.write(out, mode.ordinal());
+                ((List) mercenaryModeDataKeys.get(mercenaryHeroData.heroData.modePersistentData)).add(mode);
+            }
+        }
+        out.beginGroup();
+        out.write(32);
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            for (BattleMode mode : (List<BattleMode>) mercenaryModeDataKeys.get(mercenaryHeroData.heroData.modePersistentData)) {
+                GruntCodec.write(out, mercenaryHeroData.heroData.modePersistentData.get(mode).current.intValue());
+            }
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            for (BattleMode mode : (List<BattleMode>) mercenaryModeDataKeys.get(mercenaryHeroData.heroData.modePersistentData)) {
+                GruntCodec.write(out, mercenaryHeroData.heroData.modePersistentData.get(mode).limit.intValue());
+            }
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            for (BattleMode mode : (List<BattleMode>) mercenaryModeDataKeys.get(mercenaryHeroData.heroData.modePersistentData)) {
+                GruntCodec.write(out, mercenaryHeroData.heroData.modePersistentData.get(mode).values.size());
+            }
+        }
+        Map mercenaryModeValueKeys = new HashMap<>();
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            for (BattleMode mode : (List<BattleMode>) mercenaryModeDataKeys.get(mercenaryHeroData.heroData.modePersistentData)) {
+                ModeData modeData = mercenaryHeroData.heroData.modePersistentData.get(mode);
+                mercenaryModeValueKeys.put(modeData.values, new ArrayList<>());
+                for (ModeDataKey valueKey : modeData.values.keySet()) {
+                    GruntCodec.write(out, valueKey.ordinal());
+                    ((List) mercenaryModeValueKeys.get(modeData.values)).add(valueKey);
+                }
+            }
+        }
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            for (BattleMode mode : (List<BattleMode>) mercenaryModeDataKeys.get(mercenaryHeroData.heroData.modePersistentData)) {
+                ModeData modeData = mercenaryHeroData.heroData.modePersistentData.get(mode);
+                for (ModeDataKey valueKey : (List<ModeDataKey>) mercenaryModeValueKeys.get(modeData.values)) {
+                    GruntCodec.write(out, modeData.values.get(valueKey));
+                }
+            }
+        }
+        out.endGroup();
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).heroData.isMercenary.booleanValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).ownerID.longValue());
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).ownerName);
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).postTime.longValue());
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).hireTime.longValue());
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).cost.intValue());
+        }
+        // hireTimes and costs are nested maps. Each is written as all sizes, then all keys, then
+        // all values, in the recorded kind order.
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).hireTimes.size());
+        }
+        Map hireTimeKeys = new HashMap<>();
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            hireTimeKeys.put(mercenaryHeroData.hireTimes, new ArrayList<>());
+            for (BattleMode mode : mercenaryHeroData.hireTimes.keySet()) {
+                GruntCodec.write(out, mode.ordinal());
+                ((List) hireTimeKeys.get(mercenaryHeroData.hireTimes)).add(mode);
+            }
+        }
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            for (BattleMode mode : (List<BattleMode>) hireTimeKeys.get(mercenaryHeroData.hireTimes)) {
+                GruntCodec.write(out, mercenaryHeroData.hireTimes.get(mode).longValue());
+            }
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            GruntCodec.write(out, this.serverStats.blocksByKind.get(kind).costs.size());
+        }
+        Map costKeys = new HashMap<>();
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            costKeys.put(mercenaryHeroData.costs, new ArrayList<>());
+            for (BattleMode mode : mercenaryHeroData.costs.keySet()) {
+                GruntCodec.write(out, mode.ordinal());
+                ((List) costKeys.get(mercenaryHeroData.costs)).add(mode);
+            }
+        }
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            for (BattleMode mode : (List<BattleMode>) costKeys.get(mercenaryHeroData.costs)) {
+                GruntCodec.write(out, mercenaryHeroData.costs.get(mode).intValue());
+            }
+        }
+        out.endGroup();
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.baseTime.longValue());
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.labels.size());
+        for (String label : this.serverStats.labels) {
+            GruntCodec.write(out, label);
+        }
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.expeditionID.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.serverStats.offsets.size());
+        Map offsetKeys = new HashMap<>();
+        offsetKeys.put(this.serverStats.offsets, new ArrayList<>());
+        for (Integer key : this.serverStats.offsets.keySet()) {
+            GruntCodec.write(out, key.intValue());
+            ((List) offsetKeys.get(this.serverStats.offsets)).add(key);
+        }
+        for (Integer key : (List<Integer>) offsetKeys.get(this.serverStats.offsets)) {
+            GruntCodec.write(out, this.serverStats.offsets.get(key).intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        // The flag is written between the serverStats group and the chest drops group, matching
+        // the order readFields expects.
+        GruntCodec.write(out, this.flag.booleanValue());
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        GruntCodec.write(out, this.chestDropsData.riggedDrops.size());
+        Map riggedDropKeys = new HashMap<>();
+        riggedDropKeys.put(this.chestDropsData.riggedDrops, new ArrayList<>());
+        for (ChestTier chestTier : this.chestDropsData.riggedDrops.keySet()) {
+            GruntCodec.write(out, chestTier.ordinal());
+            ((List) riggedDropKeys.get(this.chestDropsData.riggedDrops)).add(chestTier);
+        }
+        out.beginGroup();
+        out.write(16);
+        out.beginGroup();
+        // Per-tier drop counts come first, inside a nested group. The drop columns then flatten
+        // every tier's drops in key order.
+        for (ChestTier chestTier : (List<ChestTier>) riggedDropKeys.get(this.chestDropsData.riggedDrops)) {
+            GruntCodec.write(out, this.chestDropsData.riggedDrops.get(chestTier).drops.size());
+        }
+        out.write(16);
+        for (ChestTier chestTier : (List<ChestTier>) riggedDropKeys.get(this.chestDropsData.riggedDrops)) {
+            for (DropEntry dropEntry : this.chestDropsData.riggedDrops.get(chestTier).drops) {
+                GruntCodec.write(out, dropEntry.type.ordinal());
+            }
+        }
+        out.write(16);
+        for (ChestTier chestTier : (List<ChestTier>) riggedDropKeys.get(this.chestDropsData.riggedDrops)) {
+            for (DropEntry dropEntry : this.chestDropsData.riggedDrops.get(chestTier).drops) {
+                GruntCodec.write(out, dropEntry.amount.intValue());
+            }
+        }
+        out.write(16);
+        for (ChestTier chestTier : (List<ChestTier>) riggedDropKeys.get(this.chestDropsData.riggedDrops)) {
+            for (DropEntry dropEntry : this.chestDropsData.riggedDrops.get(chestTier).drops) {
+                GruntCodec.write(out, dropEntry.enabled.booleanValue());
+            }
+        }
+        out.write(16);
+        for (ChestTier chestTier : (List<ChestTier>) riggedDropKeys.get(this.chestDropsData.riggedDrops)) {
+            for (DropEntry dropEntry : this.chestDropsData.riggedDrops.get(chestTier).drops) {
+                GruntCodec.write(out, dropEntry.rarity.ordinal());
+            }
+        }
+        out.endGroup();
+        out.endGroup();
+        out.write(16);
+        GruntCodec.write(out, this.chestDropsData.newRiggedDrops.size());
+        Map newRiggedDropKeys = new HashMap<>();
+        newRiggedDropKeys.put(this.chestDropsData.newRiggedDrops, new ArrayList<>());
+        for (String key : this.chestDropsData.newRiggedDrops.keySet()) {
+            GruntCodec.write(out, key);
+            ((List) newRiggedDropKeys.get(this.chestDropsData.newRiggedDrops)).add(key);
+        }
+        out.beginGroup();
+        out.write(16);
+        out.beginGroup();
+        for (String key : (List<String>) newRiggedDropKeys.get(this.chestDropsData.newRiggedDrops)) {
+            GruntCodec.write(out, this.chestDropsData.newRiggedDrops.get(key).drops.size());
+        }
+        out.write(16);
+        for (String key : (List<String>) newRiggedDropKeys.get(this.chestDropsData.newRiggedDrops)) {
+            for (DropEntry dropEntry : this.chestDropsData.newRiggedDrops.get(key).drops) {
+                GruntCodec.write(out, dropEntry.type.ordinal());
+            }
+        }
+        out.write(16);
+        for (String key : (List<String>) newRiggedDropKeys.get(this.chestDropsData.newRiggedDrops)) {
+            for (DropEntry dropEntry : this.chestDropsData.newRiggedDrops.get(key).drops) {
+                GruntCodec.write(out, dropEntry.amount.intValue());
+            }
+        }
+        out.write(16);
+        for (String key : (List<String>) newRiggedDropKeys.get(this.chestDropsData.newRiggedDrops)) {
+            for (DropEntry dropEntry : this.chestDropsData.newRiggedDrops.get(key).drops) {
+                GruntCodec.write(out, dropEntry.enabled.booleanValue());
+            }
+        }
+        out.write(16);
+        for (String key : (List<String>) newRiggedDropKeys.get(this.chestDropsData.newRiggedDrops)) {
+            for (DropEntry dropEntry : this.chestDropsData.newRiggedDrops.get(key).drops) {
+                GruntCodec.write(out, dropEntry.rarity.ordinal());
+            }
+        }
+        out.endGroup();
+        out.endGroup();
+        out.endGroup();
+        out.write(16);
+        // Currencies are written as size, keys, then values, with each key being an ordinal.
+        // readLegacy instead reads key and value pairs. That pair layout matches writeLegacy, not
+        // this method.
+        GruntCodec.write(out, this.currencies.size());
+        Map randomDataKeys = new HashMap<>();
+        randomDataKeys.put(this.currencies, new ArrayList<>());
+        for (AudioTrack alpha : this.currencies.keySet()) {
+            GruntCodec.write(out, alpha.ordinal());
+            ((List) randomDataKeys.get(this.currencies)).add(alpha);
+        }
+        for (AudioTrack alpha : (List<AudioTrack>) randomDataKeys.get(this.currencies)) {
+            GruntCodec.write(out, this.currencies.get(alpha).longValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        GruntCodec.write(out, this.mailMessages.size());
+        out.write(16);
+        for (MailMessage mailMessage : this.mailMessages) {
+            GruntCodec.write(out, mailMessage.id.longValue());
+        }
+        out.write(16);
+        for (MailMessage mailMessage : this.mailMessages) {
+            GruntCodec.write(out, mailMessage.type.ordinal());
+        }
+        out.write(16);
+        for (MailMessage mailMessage : this.mailMessages) {
+            GruntCodec.write(out, mailMessage.subject);
+        }
+        out.write(16);
+        for (MailMessage mailMessage : this.mailMessages) {
+            GruntCodec.write(out, mailMessage.body);
+        }
+        out.write(16);
+        for (MailMessage mailMessage : this.mailMessages) {
+            GruntCodec.write(out, mailMessage.sentTime.longValue());
+        }
+        out.write(16);
+        for (MailMessage mailMessage : this.mailMessages) {
+            GruntCodec.write(out, mailMessage.sender);
+        }
+        out.write(16);
+        for (MailMessage mailMessage : this.mailMessages) {
+            GruntCodec.write(out, mailMessage.read.booleanValue());
+        }
+        out.write(16);
+        for (MailMessage mailMessage : this.mailMessages) {
+            GruntCodec.write(out, mailMessage.expireTime.longValue());
+        }
+        out.write(16);
+        for (MailMessage mailMessage : this.mailMessages) {
+            GruntCodec.write(out, mailMessage.claimed.booleanValue());
+        }
+        // The attachments of all messages form one group. Each of the three attachment maps is
+        // written as all sizes, then all keys, then all values, in message order.
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (MailMessage mailMessage : this.mailMessages) {
+            GruntCodec.write(out, mailMessage.attachments.values.size());
+        }
+        Map attachmentValueKeys = new HashMap<>();
+        for (MailMessage mailMessage : this.mailMessages) {
+            attachmentValueKeys.put(mailMessage.attachments.values, new ArrayList<>());
+            for (ItemType2 itemType : mailMessage.attachments.values.keySet()) {
+                GruntCodec.write(out, itemType.ordinal());
+                ((List) attachmentValueKeys.get(mailMessage.attachments.values)).add(itemType);
+            }
+        }
+        for (MailMessage mailMessage : this.mailMessages) {
+            for (ItemType2 itemType : (List<ItemType2>) attachmentValueKeys.get(mailMessage.attachments.values)) {
+                GruntCodec.write(out, mailMessage.attachments.values.get(itemType));
+            }
+        }
+        out.write(16);
+        for (MailMessage mailMessage : this.mailMessages) {
+            GruntCodec.write(out, mailMessage.attachments.currencies.size());
+        }
+        Map attachmentCurrencyKeys = new HashMap<>();
+        for (MailMessage mailMessage : this.mailMessages) {
+            attachmentCurrencyKeys.put(mailMessage.attachments.currencies, new ArrayList<>());
+            for (CurrencyType currencyType : mailMessage.attachments.currencies.keySet()) {
+                GruntCodec.write(out, currencyType.ordinal());
+                ((List) attachmentCurrencyKeys.get(mailMessage.attachments.currencies)).add(currencyType);
+            }
+        }
+        for (MailMessage mailMessage : this.mailMessages) {
+            for (CurrencyType currencyType : (List<CurrencyType>) attachmentCurrencyKeys.get(mailMessage.attachments.currencies)) {
+                GruntCodec.write(out, mailMessage.attachments.currencies.get(currencyType).intValue());
+            }
+        }
+        out.write(16);
+        for (MailMessage mailMessage : this.mailMessages) {
+            GruntCodec.write(out, mailMessage.attachments.items.size());
+        }
+        Map attachmentItemKeys = new HashMap<>();
+        for (MailMessage mailMessage : this.mailMessages) {
+            attachmentItemKeys.put(mailMessage.attachments.items, new ArrayList<>());
+            for (ItemType itemType : mailMessage.attachments.items.keySet()) {
+                GruntCodec.write(out, itemType.ordinal());
+                ((List) attachmentItemKeys.get(mailMessage.attachments.items)).add(itemType);
+            }
+        }
+        for (MailMessage mailMessage : this.mailMessages) {
+            for (ItemType itemType : (List<ItemType>) attachmentItemKeys.get(mailMessage.attachments.items)) {
+                GruntCodec.write(out, mailMessage.attachments.items.get(itemType).intValue());
+            }
+        }
+        out.write(16);
+        for (MailMessage mailMessage : this.mailMessages) {
+            GruntCodec.write(out, mailMessage.attachments.collected.booleanValue());
+        }
+        out.endGroup();
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        // The schedule holds current, next and previous entries in that fixed order. Each has the
+        // same layout: start, end, requirement group, type.
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        GruntCodec.write(out, this.extras2.schedule.current.startTime.longValue());
+        out.write(16);
+        GruntCodec.write(out, this.extras2.schedule.current.endTime.longValue());
+        out.write(16);
+        out.beginGroup();
+        GruntCodec.write(out, this.extras2.schedule.current.requirements.size());
+        out.write(16);
+        for (Requirement requirement : this.extras2.schedule.current.requirements) {
+            GruntCodec.write(out, requirement.type.ordinal());
+        }
+        out.write(16);
+        for (Requirement requirement : this.extras2.schedule.current.requirements) {
+            GruntCodec.write(out, requirement.subtype.ordinal());
+        }
+        out.write(16);
+        for (Requirement requirement : this.extras2.schedule.current.requirements) {
+            GruntCodec.write(out, requirement.amount.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        GruntCodec.write(out, this.extras2.schedule.current.type.ordinal());
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        GruntCodec.write(out, this.extras2.schedule.next.startTime.longValue());
+        out.write(16);
+        GruntCodec.write(out, this.extras2.schedule.next.endTime.longValue());
+        out.write(16);
+        out.beginGroup();
+        GruntCodec.write(out, this.extras2.schedule.next.requirements.size());
+        out.write(16);
+        for (Requirement requirement : this.extras2.schedule.next.requirements) {
+            GruntCodec.write(out, requirement.type.ordinal());
+        }
+        out.write(16);
+        for (Requirement requirement : this.extras2.schedule.next.requirements) {
+            GruntCodec.write(out, requirement.subtype.ordinal());
+        }
+        out.write(16);
+        for (Requirement requirement : this.extras2.schedule.next.requirements) {
+            GruntCodec.write(out, requirement.amount.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        GruntCodec.write(out, this.extras2.schedule.next.type.ordinal());
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        GruntCodec.write(out, this.extras2.schedule.previous.startTime.longValue());
+        out.write(16);
+        GruntCodec.write(out, this.extras2.schedule.previous.endTime.longValue());
+        out.write(16);
+        out.beginGroup();
+        GruntCodec.write(out, this.extras2.schedule.previous.requirements.size());
+        out.write(16);
+        for (Requirement requirement : this.extras2.schedule.previous.requirements) {
+            GruntCodec.write(out, requirement.type.ordinal());
+        }
+        out.write(16);
+        for (Requirement requirement : this.extras2.schedule.previous.requirements) {
+            GruntCodec.write(out, requirement.subtype.ordinal());
+        }
+        out.write(16);
+        for (Requirement requirement : this.extras2.schedule.previous.requirements) {
+            GruntCodec.write(out, requirement.amount.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        GruntCodec.write(out, this.extras2.schedule.previous.type.ordinal());
+        out.endGroup();
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        GruntCodec.write(out, this.extras2.events.size());
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.id.longValue());
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.startTime.longValue());
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.endTime.longValue());
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.priority.intValue());
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.type.ordinal());
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.active.booleanValue());
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.updateTime.longValue());
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.level.intValue());
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.title);
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.subtitle);
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.description);
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.icon);
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.banner);
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.extra);
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.minLevel.intValue());
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.maxLevel.intValue());
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.value.intValue());
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.limit.intValue());
+        }
+        out.write(16);
+        for (EventInfo event : this.extras2.events) {
+            GruntCodec.write(out, event.duration.longValue());
+        }
+        out.endGroup();
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        GruntCodec.write(out, this.basicGuildInfo.id.longValue());
+        out.write(16);
+        GruntCodec.write(out, this.basicGuildInfo.name);
+        out.write(16);
+        GruntCodec.write(out, this.basicGuildInfo.type.ordinal());
+        out.endGroup();
+    }
+
+    @Override
+    public void writeLegacy(GruntOutputStream out) throws IOException {
+        GruntCodec.write(out, 42);
+        this.profile.writeLegacy(out);
+        GruntCodec.write(out, 42);
+        this.extras.writeLegacy(out);
+        GruntCodec.write(out, 42);
+        this.serverStats.writeLegacy(out);
+        GruntCodec.write(out, 42);
+        GruntCodec.write(out, this.flag.booleanValue());
+        GruntCodec.write(out, 42);
+        this.chestDropsData.writeLegacy(out);
+        GruntCodec.write(out, 42);
+        // Unlike writeFields, this writes the size and then key and value pairs, which is the
+        // shape readLegacy reads back. For example, one entry writes 42, 1, ordinal, value.
+        GruntCodec.write(out, this.currencies.size());
+        for (Map.Entry<AudioTrack, Long> next : this.currencies.entrySet()) {
+            GruntCodec.write(out, next.getKey().ordinal());
+            GruntCodec.write(out, next.getValue().longValue());
+        }
+        GruntCodec.write(out, 42);
+        // The message count is written before the messages. readLegacy uses it as its loop bound
+        // and then reads each message's summary in turn.
+        GruntCodec.write(out, mailMessages.size());
+        for (MailMessage mailMessage : mailMessages) {
+            mailMessage.writeLegacy(out);
+        }
+        GruntCodec.write(out, 42);
+        this.extras2.writeLegacy(out);
+        GruntCodec.write(out, 42);
+        this.basicGuildInfo.writeLegacy(out);
+    }
+
+    @Override
+    public String toString() {
+        String userInfoPart = "userInfo=" + this.profile;
+        String privateUserInfoPart = ", privateUserInfo=" + this.extras;
+        String userExtraPart = ", userExtra=" + this.serverStats;
+        String showDialogPart = ", showDialog=" + this.flag;
+        String chestDropsPart = ", chestDropsData=" + chestDropsData;
+        String randomDataPart = ", randomData=" + currencies;
+        String mailMessagesPart = ", mailMessages=" + mailMessages;
+        String specialEventsPart = ", specialEvents=" + extras2;
+        String guildInfoPart = ", basicGuildInfo=" + basicGuildInfo;
+        return "ResyncData [" + userInfoPart + privateUserInfoPart + userExtraPart + showDialogPart + chestDropsPart + randomDataPart + mailMessagesPart + specialEventsPart + guildInfoPart + "]";
+    }
 }

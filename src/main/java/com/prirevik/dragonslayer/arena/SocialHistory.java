@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.arena;
 
-import com.prirevik.common.grunt.GruntMessage;
-import com.prirevik.common.grunt.GruntVersion;
-import com.prirevik.common.grunt.io.GruntCodec;
-import com.prirevik.common.grunt.io.GruntInputStream;
-import com.prirevik.common.grunt.io.GruntOutputStream;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntCodec;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,9 +52,9 @@ public class SocialHistory extends GruntMessage {
             // nop
         }
         else {
-            switch (this.readMarker(16, in)) {
+            switch (this.nextField(16, in)) {
                 case READ: {
-                    in.beginStruct();
+                    in.beginGroup();
                     final int count = readCount(in);
                     this.guildChat = new ArrayList<Chat>(count);
                     for (int i = 0; i < count; ++i) {
@@ -65,7 +65,7 @@ public class SocialHistory extends GruntMessage {
                         // nop
                     }
                     else {
-                        switch (this.readMarker(16, in)) {
+                        switch (this.nextField(16, in)) {
                             case READ: {
                                 for (final Chat chat : this.guildChat) {
                                     chat.messageID = GruntCodec.readLong(in);
@@ -81,11 +81,11 @@ public class SocialHistory extends GruntMessage {
                         // nop
                     }
                     else {
-                        switch (this.readMarker(16, in)) {
+                        switch (this.nextField(16, in)) {
                             case READ: {
                                 for (final Chat chat : this.guildChat) {
                                     final int ord = GruntCodec.readInt(in);
-                                    chat.channel = ((ord >= 0 && ord < ChatChannel.cachedValues().length) ? ChatChannel.cachedValues()[ord] : ChatChannel.GLOBAL);
+                                    chat.channel = ((ord >= 0 && ord < ChatChannel.getCachedValues().length) ? ChatChannel.getCachedValues()[ord] : ChatChannel.GLOBAL);
                                 }
                                 break;
                             }
@@ -98,7 +98,7 @@ public class SocialHistory extends GruntMessage {
                         // nop
                     }
                     else {
-                        switch (this.readMarker(16, in)) {
+                        switch (this.nextField(16, in)) {
                             case READ: {
                                 for (final Chat chat : this.guildChat) {
                                     chat.message = GruntCodec.readString(in);
@@ -114,7 +114,7 @@ public class SocialHistory extends GruntMessage {
                         // nop
                     }
                     else {
-                        switch (this.readMarker(16, in)) {
+                        switch (this.nextField(16, in)) {
                             case READ: {
                                 for (final Chat chat : this.guildChat) {
                                     final long time = GruntCodec.readLong(in);
@@ -131,9 +131,9 @@ public class SocialHistory extends GruntMessage {
                         // nop
                     }
                     else {
-                        switch (this.readMarker(16, in)) {
+                        switch (this.nextField(16, in)) {
                             case READ: {
-                                in.beginStruct();
+                                in.beginGroup();
                                 for (final Chat chat : this.guildChat) {
                                     chat.sender = new BasicUserInfo();
                                 }
@@ -141,7 +141,7 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
                                                 chat.sender.userID = GruntCodec.readLong(in);
@@ -157,7 +157,7 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
                                                 chat.sender.name = GruntCodec.readString(in);
@@ -173,7 +173,7 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
                                                 chat.sender.guildID = GruntCodec.readLong(in);
@@ -189,7 +189,7 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
                                                 chat.sender.level = GruntCodec.readInt(in);
@@ -205,11 +205,11 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
                                                 final int ord2 = GruntCodec.readInt(in);
-                                                chat.sender.avatar = ((ord2 >= 0 && ord2 < UnitType.cachedValues().length) ? UnitType.cachedValues()[ord2] : UnitType.DEFAULT);
+                                                chat.sender.avatar = ((ord2 >= 0 && ord2 < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ord2] : UnitType.DEFAULT);
                                             }
                                             break;
                                         }
@@ -222,7 +222,7 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
                                                 chat.sender.vipLevel = GruntCodec.readInt(in);
@@ -238,7 +238,7 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
                                                 chat.sender.teamPower = GruntCodec.readLong(in);
@@ -254,11 +254,11 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
                                                 final int ord2 = GruntCodec.readInt(in);
-                                                chat.sender.guildRole = ((ord2 >= 0 && ord2 < GuildRole.cachedValues().length) ? GuildRole.cachedValues()[ord2] : GuildRole.MEMBER);
+                                                chat.sender.guildRole = ((ord2 >= 0 && ord2 < GuildRole.getCachedValues().length) ? GuildRole.getCachedValues()[ord2] : GuildRole.MEMBER);
                                             }
                                             break;
                                         }
@@ -267,7 +267,7 @@ public class SocialHistory extends GruntMessage {
                                         }
                                     }
                                 }
-                                in.endStruct();
+                                in.endGroup();
                                 break;
                             }
                             case RETURN: {
@@ -279,11 +279,11 @@ public class SocialHistory extends GruntMessage {
                         // nop
                     }
                     else {
-                        switch (this.readMarker(16, in)) {
+                        switch (this.nextField(16, in)) {
                             case READ: {
                                 for (final Chat chat : this.guildChat) {
                                     final int ord = GruntCodec.readInt(in);
-                                    chat.type = ((ord >= 0 && ord < ChatMessageType.cachedValues().length) ? ChatMessageType.cachedValues()[ord] : ChatMessageType.NORMAL);
+                                    chat.type = ((ord >= 0 && ord < ChatMessageType.getCachedValues().length) ? ChatMessageType.getCachedValues()[ord] : ChatMessageType.NORMAL);
                                 }
                                 break;
                             }
@@ -296,7 +296,7 @@ public class SocialHistory extends GruntMessage {
                         // nop
                     }
                     else {
-                        switch (this.readMarker(16, in)) {
+                        switch (this.nextField(16, in)) {
                             case READ: {
                                 final List<Integer> lengthKeys = new ArrayList<Integer>();
                                 for (final Chat chat : this.guildChat) {
@@ -310,7 +310,7 @@ public class SocialHistory extends GruntMessage {
                                     final int len = lengthKeys.get(z);
                                     for (int x = 0; x < len; ++x) {
                                         final int ordinal = GruntCodec.readInt(in);
-                                        final ChatFlag readData = (ordinal >= 0 && ordinal < ChatFlag.cachedValues().length) ? ChatFlag.cachedValues()[ordinal] : ChatFlag.DEFAULT;
+                                        final ChatFlag readData = (ordinal >= 0 && ordinal < ChatFlag.getCachedValues().length) ? ChatFlag.getCachedValues()[ordinal] : ChatFlag.DEFAULT;
                                         keyLists.get(z).add(readData);
                                     }
                                     ++z;
@@ -347,9 +347,9 @@ public class SocialHistory extends GruntMessage {
                         // nop
                     }
                     else {
-                        switch (this.readMarker(16, in)) {
+                        switch (this.nextField(16, in)) {
                             case READ: {
-                                in.beginStruct();
+                                in.beginGroup();
                                 for (final Chat chat : this.guildChat) {
                                     chat.guild = new BasicGuildInfo();
                                 }
@@ -357,7 +357,7 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
                                                 chat.guild.guildID = GruntCodec.readLong(in);
@@ -373,7 +373,7 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
                                                 chat.guild.name = GruntCodec.readString(in);
@@ -389,11 +389,11 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
                                                 final int ord2 = GruntCodec.readInt(in);
-                                                chat.guild.charm = ((ord2 >= 0 && ord2 < Charm.cachedValues().length) ? Charm.cachedValues()[ord2] : Charm.LUCKY_ORCS_FOOT);
+                                                chat.guild.charm = ((ord2 >= 0 && ord2 < Charm.getCachedValues().length) ? Charm.getCachedValues()[ord2] : Charm.LUCKY_ORCS_FOOT);
                                             }
                                             break;
                                         }
@@ -402,7 +402,7 @@ public class SocialHistory extends GruntMessage {
                                         }
                                     }
                                 }
-                                in.endStruct();
+                                in.endGroup();
                                 break;
                             }
                             case RETURN: {
@@ -410,7 +410,7 @@ public class SocialHistory extends GruntMessage {
                             }
                         }
                     }
-                    in.endStruct();
+                    in.endGroup();
                     break;
                 }
                 case RETURN: {
@@ -422,9 +422,9 @@ public class SocialHistory extends GruntMessage {
             // nop
         }
         else {
-            switch (this.readMarker(16, in)) {
+            switch (this.nextField(16, in)) {
                 case READ: {
-                    in.beginStruct();
+                    in.beginGroup();
                     final int count = readCount(in);
                     this.globalChat = new ArrayList<Chat>(count);
                     for (int j = 0; j < count; ++j) {
@@ -435,7 +435,7 @@ public class SocialHistory extends GruntMessage {
                         // nop
                     }
                     else {
-                        switch (this.readMarker(16, in)) {
+                        switch (this.nextField(16, in)) {
                             case READ: {
                                 for (final Chat chat : this.globalChat) {
                                     chat.messageID = GruntCodec.readLong(in);
@@ -451,11 +451,11 @@ public class SocialHistory extends GruntMessage {
                         // nop
                     }
                     else {
-                        switch (this.readMarker(16, in)) {
+                        switch (this.nextField(16, in)) {
                             case READ: {
                                 for (final Chat chat : this.globalChat) {
                                     final int ord3 = GruntCodec.readInt(in);
-                                    chat.channel = ((ord3 >= 0 && ord3 < ChatChannel.cachedValues().length) ? ChatChannel.cachedValues()[ord3] : ChatChannel.GLOBAL);
+                                    chat.channel = ((ord3 >= 0 && ord3 < ChatChannel.getCachedValues().length) ? ChatChannel.getCachedValues()[ord3] : ChatChannel.GLOBAL);
                                 }
                                 break;
                             }
@@ -468,7 +468,7 @@ public class SocialHistory extends GruntMessage {
                         // nop
                     }
                     else {
-                        switch (this.readMarker(16, in)) {
+                        switch (this.nextField(16, in)) {
                             case READ: {
                                 for (final Chat chat : this.globalChat) {
                                     chat.message = GruntCodec.readString(in);
@@ -484,7 +484,7 @@ public class SocialHistory extends GruntMessage {
                         // nop
                     }
                     else {
-                        switch (this.readMarker(16, in)) {
+                        switch (this.nextField(16, in)) {
                             case READ: {
                                 for (final Chat chat : this.globalChat) {
                                     final long time = GruntCodec.readLong(in);
@@ -501,9 +501,9 @@ public class SocialHistory extends GruntMessage {
                         // nop
                     }
                     else {
-                        switch (this.readMarker(16, in)) {
+                        switch (this.nextField(16, in)) {
                             case READ: {
-                                in.beginStruct();
+                                in.beginGroup();
                                 for (final Chat chat : this.globalChat) {
                                     chat.sender = new BasicUserInfo();
                                 }
@@ -511,7 +511,7 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
                                                 chat.sender.userID = GruntCodec.readLong(in);
@@ -527,7 +527,7 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
                                                 chat.sender.name = GruntCodec.readString(in);
@@ -543,7 +543,7 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
                                                 chat.sender.guildID = GruntCodec.readLong(in);
@@ -559,7 +559,7 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
                                                 chat.sender.level = GruntCodec.readInt(in);
@@ -575,11 +575,11 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
                                                 final int ord3 = GruntCodec.readInt(in);
-                                                chat.sender.avatar = ((ord3 >= 0 && ord3 < UnitType.cachedValues().length) ? UnitType.cachedValues()[ord3] : UnitType.DEFAULT);
+                                                chat.sender.avatar = ((ord3 >= 0 && ord3 < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ord3] : UnitType.DEFAULT);
                                             }
                                             break;
                                         }
@@ -592,7 +592,7 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
                                                 chat.sender.vipLevel = GruntCodec.readInt(in);
@@ -608,7 +608,7 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
                                                 chat.sender.teamPower = GruntCodec.readLong(in);
@@ -624,11 +624,11 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
                                                 final int ord3 = GruntCodec.readInt(in);
-                                                chat.sender.guildRole = ((ord3 >= 0 && ord3 < GuildRole.cachedValues().length) ? GuildRole.cachedValues()[ord3] : GuildRole.MEMBER);
+                                                chat.sender.guildRole = ((ord3 >= 0 && ord3 < GuildRole.getCachedValues().length) ? GuildRole.getCachedValues()[ord3] : GuildRole.MEMBER);
                                             }
                                             break;
                                         }
@@ -637,7 +637,7 @@ public class SocialHistory extends GruntMessage {
                                         }
                                     }
                                 }
-                                in.endStruct();
+                                in.endGroup();
                                 break;
                             }
                             case RETURN: {
@@ -649,11 +649,11 @@ public class SocialHistory extends GruntMessage {
                         // nop
                     }
                     else {
-                        switch (this.readMarker(16, in)) {
+                        switch (this.nextField(16, in)) {
                             case READ: {
                                 for (final Chat chat : this.globalChat) {
                                     final int ord3 = GruntCodec.readInt(in);
-                                    chat.type = ((ord3 >= 0 && ord3 < ChatMessageType.cachedValues().length) ? ChatMessageType.cachedValues()[ord3] : ChatMessageType.NORMAL);
+                                    chat.type = ((ord3 >= 0 && ord3 < ChatMessageType.getCachedValues().length) ? ChatMessageType.getCachedValues()[ord3] : ChatMessageType.NORMAL);
                                 }
                                 break;
                             }
@@ -666,7 +666,7 @@ public class SocialHistory extends GruntMessage {
                         // nop
                     }
                     else {
-                        switch (this.readMarker(16, in)) {
+                        switch (this.nextField(16, in)) {
                             case READ: {
                                 final List<Integer> lengthKeys = new ArrayList<Integer>();
                                 for (final Chat chat : this.globalChat) {
@@ -680,7 +680,7 @@ public class SocialHistory extends GruntMessage {
                                     final int len = lengthKeys.get(z);
                                     for (int x = 0; x < len; ++x) {
                                         final int ordinal = GruntCodec.readInt(in);
-                                        final ChatFlag readData = (ordinal >= 0 && ordinal < ChatFlag.cachedValues().length) ? ChatFlag.cachedValues()[ordinal] : ChatFlag.DEFAULT;
+                                        final ChatFlag readData = (ordinal >= 0 && ordinal < ChatFlag.getCachedValues().length) ? ChatFlag.getCachedValues()[ordinal] : ChatFlag.DEFAULT;
                                         keyLists.get(z).add(readData);
                                     }
                                     ++z;
@@ -717,9 +717,9 @@ public class SocialHistory extends GruntMessage {
                         // nop
                     }
                     else {
-                        switch (this.readMarker(16, in)) {
+                        switch (this.nextField(16, in)) {
                             case READ: {
-                                in.beginStruct();
+                                in.beginGroup();
                                 for (final Chat chat : this.globalChat) {
                                     chat.guild = new BasicGuildInfo();
                                 }
@@ -727,7 +727,7 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
                                                 chat.guild.guildID = GruntCodec.readLong(in);
@@ -743,7 +743,7 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
                                                 chat.guild.name = GruntCodec.readString(in);
@@ -759,11 +759,11 @@ public class SocialHistory extends GruntMessage {
                                     // nop
                                 }
                                 else {
-                                    switch (this.readMarker(16, in)) {
+                                    switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
                                                 final int ord3 = GruntCodec.readInt(in);
-                                                chat.guild.charm = ((ord3 >= 0 && ord3 < Charm.cachedValues().length) ? Charm.cachedValues()[ord3] : Charm.LUCKY_ORCS_FOOT);
+                                                chat.guild.charm = ((ord3 >= 0 && ord3 < Charm.getCachedValues().length) ? Charm.getCachedValues()[ord3] : Charm.LUCKY_ORCS_FOOT);
                                             }
                                             break;
                                         }
@@ -772,7 +772,7 @@ public class SocialHistory extends GruntMessage {
                                         }
                                     }
                                 }
-                                in.endStruct();
+                                in.endGroup();
                                 break;
                             }
                             case RETURN: {
@@ -780,7 +780,7 @@ public class SocialHistory extends GruntMessage {
                             }
                         }
                     }
-                    in.endStruct();
+                    in.endGroup();
                     break;
                 }
                 case RETURN: {
@@ -815,7 +815,7 @@ public class SocialHistory extends GruntMessage {
     @Override
     public void writeFields(final GruntOutputStream out) throws IOException {
         out.write(16);
-        out.beginStruct();
+        out.beginGroup();
         GruntCodec.writeInt(out, this.guildChat.size());
         out.write(16);
         for (final Chat chat : this.guildChat) {
@@ -834,7 +834,7 @@ public class SocialHistory extends GruntMessage {
             GruntCodec.writeLong(out, chat.time.getTime());
         }
         out.write(16);
-        out.beginStruct();
+        out.beginGroup();
         out.write(16);
         for (final Chat chat : this.guildChat) {
             GruntCodec.writeLong(out, chat.sender.userID);
@@ -867,7 +867,7 @@ public class SocialHistory extends GruntMessage {
         for (final Chat chat : this.guildChat) {
             GruntCodec.writeInt(out, chat.sender.guildRole.ordinal());
         }
-        out.endStruct();
+        out.endGroup();
         out.write(16);
         for (final Chat chat : this.guildChat) {
             GruntCodec.writeInt(out, chat.type.ordinal());
@@ -890,7 +890,7 @@ public class SocialHistory extends GruntMessage {
             }
         }
         out.write(16);
-        out.beginStruct();
+        out.beginGroup();
         out.write(16);
         for (final Chat chat : this.guildChat) {
             GruntCodec.writeLong(out, chat.guild.guildID);
@@ -903,10 +903,10 @@ public class SocialHistory extends GruntMessage {
         for (final Chat chat : this.guildChat) {
             GruntCodec.writeInt(out, chat.guild.charm.ordinal());
         }
-        out.endStruct();
-        out.endStruct();
+        out.endGroup();
+        out.endGroup();
         out.write(16);
-        out.beginStruct();
+        out.beginGroup();
         GruntCodec.writeInt(out, this.globalChat.size());
         out.write(16);
         for (final Chat chat : this.globalChat) {
@@ -925,7 +925,7 @@ public class SocialHistory extends GruntMessage {
             GruntCodec.writeLong(out, chat.time.getTime());
         }
         out.write(16);
-        out.beginStruct();
+        out.beginGroup();
         out.write(16);
         for (final Chat chat : this.globalChat) {
             GruntCodec.writeLong(out, chat.sender.userID);
@@ -958,7 +958,7 @@ public class SocialHistory extends GruntMessage {
         for (final Chat chat : this.globalChat) {
             GruntCodec.writeInt(out, chat.sender.guildRole.ordinal());
         }
-        out.endStruct();
+        out.endGroup();
         out.write(16);
         for (final Chat chat : this.globalChat) {
             GruntCodec.writeInt(out, chat.type.ordinal());
@@ -981,7 +981,7 @@ public class SocialHistory extends GruntMessage {
             }
         }
         out.write(16);
-        out.beginStruct();
+        out.beginGroup();
         out.write(16);
         for (final Chat chat : this.globalChat) {
             GruntCodec.writeLong(out, chat.guild.guildID);
@@ -994,8 +994,8 @@ public class SocialHistory extends GruntMessage {
         for (final Chat chat : this.globalChat) {
             GruntCodec.writeInt(out, chat.guild.charm.ordinal());
         }
-        out.endStruct();
-        out.endStruct();
+        out.endGroup();
+        out.endGroup();
     }
     
     private static int readCount(final GruntInputStream in) throws IOException {

@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.arena;
 
 import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.MessageVersion;
+import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.GruntStreams;
+import com.prirevik.grunt.core.io.GruntCodec;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -21,14 +21,14 @@ public class StartArenaAttackResponse extends GruntMessage {
   public StartArenaAttackResponse(GruntInputStream in) throws IOException {
     super("StartArenaAttackResponse1", in);
     if (in.available() == 0) {
-      setVersion(MessageVersion.V1);
+      setVersion(GruntVersion.V1);
     } else {
       int nextByte = in.read();
       // 42 introduces the version 1 layout, 43 the field-tagged layout
       if (nextByte == 42) {
         if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
-          setVersion(MessageVersion.V1);
-          readFieldsFrom(in, true);
+          setVersion(GruntVersion.V1);
+          readLegacy(in, true);
         }
       } else if (nextByte == 43) {
         readFields(in);
@@ -48,7 +48,7 @@ public class StartArenaAttackResponse extends GruntMessage {
         case RETURN:
           return false;
         case READ:
-          this.defendingUserID = Long.valueOf(GruntStreams.readLong(in));
+          this.defendingUserID = Long.valueOf(GruntCodec.readLong(in));
           break;
       } 
     }
@@ -57,7 +57,7 @@ public class StartArenaAttackResponse extends GruntMessage {
         case RETURN:
           return false;
         case READ:
-          in.pushScope();
+          in.beginGroup();
           int heroesSize = readSize(in);
           this.heroes = new ArrayList<HeroData>(heroesSize);
           for (int i = 0; i < heroesSize; i++) {
@@ -70,8 +70,8 @@ public class StartArenaAttackResponse extends GruntMessage {
                 return false;
               case READ:
                 for (HeroData v : this.heroes) {
-                  int heroTypeOrdinal = GruntStreams.readInt(in);
-                  v.heroType = (heroTypeOrdinal < 0 || heroTypeOrdinal >= UnitType.cachedValues().length) ? UnitType.DEFAULT : UnitType.cachedValues()[heroTypeOrdinal];
+                  int heroTypeOrdinal = GruntCodec.readInt(in);
+                  v.heroType = (heroTypeOrdinal < 0 || heroTypeOrdinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[heroTypeOrdinal];
                 } 
                 break;
             } 
@@ -82,8 +82,8 @@ public class StartArenaAttackResponse extends GruntMessage {
                 return false;
               case READ:
                 for (HeroData v : this.heroes) {
-                  int rarityOrdinal = GruntStreams.readInt(in);
-                  v.rarity = (rarityOrdinal < 0 || rarityOrdinal >= Rarity.cachedValues().length) ? Rarity.DEFAULT : Rarity.cachedValues()[rarityOrdinal];
+                  int rarityOrdinal = GruntCodec.readInt(in);
+                  v.rarity = (rarityOrdinal < 0 || rarityOrdinal >= Rarity.getCachedValues().length) ? Rarity.DEFAULT : Rarity.getCachedValues()[rarityOrdinal];
                 } 
                 break;
             } 
@@ -94,7 +94,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                 return false;
               case READ:
                 for (HeroData v : this.heroes)
-                  v.level = Integer.valueOf(GruntStreams.readInt(in)); 
+                  v.level = Integer.valueOf(GruntCodec.readInt(in)); 
                 break;
             } 
           }
@@ -104,7 +104,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                 return false;
               case READ:
                 for (HeroData v : this.heroes)
-                  v.exp = Integer.valueOf(GruntStreams.readInt(in)); 
+                  v.exp = Integer.valueOf(GruntCodec.readInt(in)); 
                 break;
             } 
           }
@@ -114,7 +114,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                 return false;
               case READ:
                 for (HeroData v : this.heroes)
-                  v.stars = Integer.valueOf(GruntStreams.readInt(in)); 
+                  v.stars = Integer.valueOf(GruntCodec.readInt(in)); 
                 break;
             } 
           }
@@ -128,7 +128,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                 while (byHero.hasNext()) {
                   HeroData v1 = (HeroData)byHero.next();
                   v1.skills = new EnumMap<SkillType, Integer>(SkillType.class);
-                  sizes.add(Integer.valueOf(GruntStreams.readInt(in)));
+                  sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                 } 
                 int p1 = 0;
                 List<List<SkillType>> groups1 = new ArrayList<List<SkillType>>();
@@ -136,8 +136,8 @@ public class StartArenaAttackResponse extends GruntMessage {
                   groups1.add(new ArrayList<SkillType>());
                   int s1 = ((Integer)sizes.get(p1)).intValue();
                   for (int i1 = 0; i1 < s1; i1++) {
-                    int keyOrdinal = GruntStreams.readInt(in);
-                    SkillType action1 = (keyOrdinal < 0 || keyOrdinal >= SkillType.cachedValues().length) ? SkillType.DEFAULT : SkillType.cachedValues()[keyOrdinal];
+                    int keyOrdinal = GruntCodec.readInt(in);
+                    SkillType action1 = (keyOrdinal < 0 || keyOrdinal >= SkillType.getCachedValues().length) ? SkillType.DEFAULT : SkillType.getCachedValues()[keyOrdinal];
                     ((List<SkillType>)groups1.get(p1)).add(action1);
                   } 
                   p1++;
@@ -148,7 +148,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                   groups2.add(new ArrayList<Integer>());
                   int s1 = ((Integer)sizes.get(p2)).intValue();
                   for (int i1 = 0; i1 < s1; i1++) {
-                    Integer action1 = Integer.valueOf(GruntStreams.readInt(in));
+                    Integer action1 = Integer.valueOf(GruntCodec.readInt(in));
                     ((List<Integer>)groups2.get(p2)).add(action1);
                   } 
                   p2++;
@@ -178,7 +178,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                 while (byHero.hasNext()) {
                   HeroData v1 = (HeroData)byHero.next();
                   v1.items = new EnumMap<ItemSlot, EquippedItem>(ItemSlot.class);
-                  sizes.add(Integer.valueOf(GruntStreams.readInt(in)));
+                  sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                 } 
                 int p1 = 0;
                 List<List<ItemSlot>> groups1 = new ArrayList<List<ItemSlot>>();
@@ -186,15 +186,15 @@ public class StartArenaAttackResponse extends GruntMessage {
                   groups1.add(new ArrayList<ItemSlot>());
                   int s1 = ((Integer)sizes.get(p1)).intValue();
                   for (int i1 = 0; i1 < s1; i1++) {
-                    int keyOrdinal = GruntStreams.readInt(in);
-                    ItemSlot action1 = (keyOrdinal < 0 || keyOrdinal >= ItemSlot.cachedValues().length) ? ItemSlot.ONE : ItemSlot.cachedValues()[keyOrdinal];
+                    int keyOrdinal = GruntCodec.readInt(in);
+                    ItemSlot action1 = (keyOrdinal < 0 || keyOrdinal >= ItemSlot.getValues().length) ? ItemSlot.ONE : ItemSlot.getValues()[keyOrdinal];
                     ((List<ItemSlot>)groups1.get(p1)).add(action1);
                   } 
                   p1++;
                 } 
                 int p2 = 0;
                 List<List<EquippedItem>> groups2 = new ArrayList<List<EquippedItem>>();
-                in.pushScope();
+                in.beginGroup();
                 for (HeroData v2 : this.heroes) {
                   groups2.add(new ArrayList<EquippedItem>());
                   int s1 = ((Integer)sizes.get(p2)).intValue();
@@ -212,8 +212,8 @@ public class StartArenaAttackResponse extends GruntMessage {
                       p2 = 0;
                       for (HeroData v3 : this.heroes) {
                         for (EquippedItem v4 : groups2.get(p2)) {
-                          int keyOrdinal1 = GruntStreams.readInt(in);
-                          v4.itemType = (keyOrdinal1 < 0 || keyOrdinal1 >= ItemType.cachedValues().length) ? ItemType.DEFAULT : ItemType.cachedValues()[keyOrdinal1];
+                          int keyOrdinal1 = GruntCodec.readInt(in);
+                          v4.itemType = (keyOrdinal1 < 0 || keyOrdinal1 >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[keyOrdinal1];
                         } 
                         p2++;
                       } 
@@ -228,7 +228,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                       p2 = 0;
                       for (HeroData v3 : this.heroes) {
                         for (EquippedItem v4 : groups2.get(p2))
-                          v4.level = Integer.valueOf(GruntStreams.readInt(in)); 
+                          v4.level = Integer.valueOf(GruntCodec.readInt(in)); 
                         p2++;
                       } 
                       break;
@@ -242,7 +242,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                       p2 = 0;
                       for (HeroData v3 : this.heroes) {
                         for (EquippedItem v4 : groups2.get(p2))
-                          v4.exp = Integer.valueOf(GruntStreams.readInt(in)); 
+                          v4.exp = Integer.valueOf(GruntCodec.readInt(in)); 
                         p2++;
                       } 
                       break;
@@ -256,13 +256,13 @@ public class StartArenaAttackResponse extends GruntMessage {
                       p2 = 0;
                       for (HeroData v3 : this.heroes) {
                         for (EquippedItem v4 : groups2.get(p2))
-                          v4.rank = Integer.valueOf(GruntStreams.readInt(in)); 
+                          v4.rank = Integer.valueOf(GruntCodec.readInt(in)); 
                         p2++;
                       } 
                       break;
                   } 
                 }
-                in.popScope();
+                in.endGroup();
                 p2 = 0;
                 for (HeroData v2 : this.heroes) {
                   List<ItemSlot> a1 = groups1.get(p2);
@@ -284,7 +284,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                 return false;
               case READ:
                 for (HeroData v : this.heroes)
-                  v.heroNum = Integer.valueOf(GruntStreams.readInt(in)); 
+                  v.heroNum = Integer.valueOf(GruntCodec.readInt(in)); 
                 break;
             } 
           }
@@ -298,7 +298,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                 while (byHero.hasNext()) {
                   HeroData v1 = (HeroData)byHero.next();
                   v1.modePersistentData = new EnumMap<BattleMode, HeroBattleData>(BattleMode.class);
-                  sizes.add(Integer.valueOf(GruntStreams.readInt(in)));
+                  sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                 } 
                 int p1 = 0;
                 List<List<BattleMode>> groups1 = new ArrayList<List<BattleMode>>();
@@ -306,15 +306,15 @@ public class StartArenaAttackResponse extends GruntMessage {
                   groups1.add(new ArrayList<BattleMode>());
                   int s1 = ((Integer)sizes.get(p1)).intValue();
                   for (int i1 = 0; i1 < s1; i1++) {
-                    int keyOrdinal = GruntStreams.readInt(in);
-                    BattleMode action1 = (keyOrdinal < 0 || keyOrdinal >= BattleMode.cachedValues().length) ? BattleMode.CAMPAIGN : BattleMode.cachedValues()[keyOrdinal];
+                    int keyOrdinal = GruntCodec.readInt(in);
+                    BattleMode action1 = (keyOrdinal < 0 || keyOrdinal >= BattleMode.getValues().length) ? BattleMode.CAMPAIGN : BattleMode.getValues()[keyOrdinal];
                     ((List<BattleMode>)groups1.get(p1)).add(action1);
                   } 
                   p1++;
                 } 
                 int p2 = 0;
                 List<List<HeroBattleData>> groups2 = new ArrayList<List<HeroBattleData>>();
-                in.pushScope();
+                in.beginGroup();
                 for (HeroData v2 : this.heroes) {
                   groups2.add(new ArrayList<HeroBattleData>());
                   int s1 = ((Integer)sizes.get(p2)).intValue();
@@ -332,9 +332,9 @@ public class StartArenaAttackResponse extends GruntMessage {
                       p2 = 0;
                       for (HeroData v3 : this.heroes) {
                         for (HeroBattleData v4 : groups2.get(p2)) {
-                          int keyOrdinal1 = GruntStreams.readInt(in);
+                          int keyOrdinal1 = GruntCodec.readInt(in);
                           // the unit type is consumed from the stream but not stored
-                          UnitType ignoredType = (keyOrdinal1 < 0 || keyOrdinal1 >= UnitType.cachedValues().length) ? UnitType.DEFAULT : UnitType.cachedValues()[keyOrdinal1];
+                          UnitType ignoredType = (keyOrdinal1 < 0 || keyOrdinal1 >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[keyOrdinal1];
                         } 
                         p2++;
                       } 
@@ -349,7 +349,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                       p2 = 0;
                       for (HeroData v3 : this.heroes) {
                         for (HeroBattleData v4 : groups2.get(p2))
-                          v4.hp = Integer.valueOf(GruntStreams.readInt(in)); 
+                          v4.hp = Integer.valueOf(GruntCodec.readInt(in)); 
                         p2++;
                       } 
                       break;
@@ -363,7 +363,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                       p2 = 0;
                       for (HeroData v3 : this.heroes) {
                         for (HeroBattleData v4 : groups2.get(p2))
-                          v4.energy = Integer.valueOf(GruntStreams.readInt(in)); 
+                          v4.energy = Integer.valueOf(GruntCodec.readInt(in)); 
                         p2++;
                       } 
                       break;
@@ -379,7 +379,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                       for (HeroData v3 : this.heroes) {
                         for (HeroBattleData v4 : groups2.get(j1)) {
                           v4.modifiers = new EnumMap<Modifier, String>(Modifier.class);
-                          sizes2.add(Integer.valueOf(GruntStreams.readInt(in)));
+                          sizes2.add(Integer.valueOf(GruntCodec.readInt(in)));
                         } 
                         j1++;
                       } 
@@ -391,8 +391,8 @@ public class StartArenaAttackResponse extends GruntMessage {
                           groups3.add(new ArrayList<Modifier>());
                           int s2 = ((Integer)sizes2.get(j1)).intValue();
                           for (int i2 = 0; i2 < s2; i2++) {
-                            int keyOrdinal = GruntStreams.readInt(in);
-                            Modifier action = (keyOrdinal < 0 || keyOrdinal >= Modifier.cachedValues().length) ? Modifier.DEFAULT : Modifier.cachedValues()[keyOrdinal];
+                            int keyOrdinal = GruntCodec.readInt(in);
+                            Modifier action = (keyOrdinal < 0 || keyOrdinal >= Modifier.getCachedValues().length) ? Modifier.DEFAULT : Modifier.getCachedValues()[keyOrdinal];
                             ((List<Modifier>)groups3.get(j1)).add(action);
                           } 
                           j1++;
@@ -407,7 +407,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                           groups4.add(new ArrayList<String>());
                           int s2 = ((Integer)sizes2.get(j1)).intValue();
                           for (int i2 = 0; i2 < s2; i2++) {
-                            String action = GruntStreams.readString(in);
+                            String action = GruntCodec.readString(in);
                             ((List<String>)groups4.get(j1)).add(action);
                           } 
                           j1++;
@@ -433,7 +433,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                       break;
                   } 
                 }
-                in.popScope();
+                in.endGroup();
                 p2 = 0;
                 for (HeroData v2 : this.heroes) {
                   List<BattleMode> a1 = groups1.get(p2);
@@ -455,11 +455,11 @@ public class StartArenaAttackResponse extends GruntMessage {
                 return false;
               case READ:
                 for (HeroData v : this.heroes)
-                  v.isMercenary = Boolean.valueOf(GruntStreams.readBoolean(in)); 
+                  v.isMercenary = Boolean.valueOf(GruntCodec.readBoolean(in)); 
                 break;
             } 
           }
-          in.popScope();
+          in.endGroup();
           break;
       } 
     }
@@ -467,7 +467,7 @@ public class StartArenaAttackResponse extends GruntMessage {
   }
   
   private static int readSize(GruntInputStream in) throws IOException {
-    int size = GruntStreams.readInt(in);
+    int size = GruntCodec.readInt(in);
     if (size < 0 || size > in.available())
       throw new IOException("Invalid collection size " + size); 
     return size;
@@ -479,7 +479,7 @@ public class StartArenaAttackResponse extends GruntMessage {
         case RETURN:
           return false;
         case READ:
-          in.pushScope();
+          in.beginGroup();
           this.arenaRandom = new ArenaRandom();
           if (in.available() != 0) {
             switch (nextField(16, in)) {
@@ -488,14 +488,14 @@ public class StartArenaAttackResponse extends GruntMessage {
               case READ:
                 List<Integer> sizes = new ArrayList<Integer>();
                 this.arenaRandom.seeds = new EnumMap<AudioTrack, Long>(AudioTrack.class);
-                sizes.add(Integer.valueOf(GruntStreams.readInt(in)));
+                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                 int p1 = 0;
                 List<List<AudioTrack>> groups1 = new ArrayList<List<AudioTrack>>();
                 groups1.add(new ArrayList<AudioTrack>());
                 int s1 = ((Integer)sizes.get(p1)).intValue();
                 for (int i1 = 0; i1 < s1; i1++) {
-                  int keyOrdinal = GruntStreams.readInt(in);
-                  AudioTrack audioTrack1 = (keyOrdinal < 0 || keyOrdinal >= AudioTrack.cachedValues().length) ? AudioTrack.DEFAULT : AudioTrack.cachedValues()[keyOrdinal];
+                  int keyOrdinal = GruntCodec.readInt(in);
+                  AudioTrack audioTrack1 = (keyOrdinal < 0 || keyOrdinal >= AudioTrack.getCachedValues().length) ? AudioTrack.DEFAULT : AudioTrack.getCachedValues()[keyOrdinal];
                   ((List<AudioTrack>)groups1.get(p1)).add(audioTrack1);
                 } 
                 int p2 = 0;
@@ -503,7 +503,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                 groups2.add(new ArrayList<Long>());
                 int b1 = ((Integer)sizes.get(p2)).intValue();
                 for (int s2 = 0; s2 < b1; s2++) {
-                  Long value1 = Long.valueOf(GruntStreams.readLong(in));
+                  Long value1 = Long.valueOf(GruntCodec.readLong(in));
                   ((List<Long>)groups2.get(p2)).add(value1);
                 } 
                 List<AudioTrack> a1 = groups1.get(p2);
@@ -517,140 +517,140 @@ public class StartArenaAttackResponse extends GruntMessage {
                 break;
             } 
           }
-          in.popScope();
+          in.endGroup();
           break;
       } 
     }
     return true;
   }
   
-  protected void readFieldsFrom(GruntInputStream in, boolean atEnd) throws IOException {
+  protected void readLegacy(GruntInputStream in, boolean atEnd) throws IOException {
     if (!atEnd) {
       if (in.available() == 0)
         return; 
-      if (GruntStreams.readInt(in) != 42)
+      if (GruntCodec.readInt(in) != 42)
         return; 
     } 
-    this.defendingUserID = Long.valueOf(GruntStreams.readLong(in));
+    this.defendingUserID = Long.valueOf(GruntCodec.readLong(in));
     if (in.available() == 0)
       return; 
-    if (GruntStreams.readInt(in) != 42)
+    if (GruntCodec.readInt(in) != 42)
       return; 
     int heroesSize = readSize(in);
     this.heroes = new ArrayList<HeroData>(heroesSize);
     for (int i = 0; i < heroesSize; i++) {
       HeroData hero = new HeroData();
-      hero.readFieldsFrom(in, false);
+      hero.readLegacy(in, false);
       this.heroes.add(hero);
     } 
     if (in.available() == 0)
       return; 
-    if (GruntStreams.readInt(in) != 42)
+    if (GruntCodec.readInt(in) != 42)
       return; 
     this.arenaRandom = new ArenaRandom();
-    this.arenaRandom.readFieldsFrom(in, false);
+    this.arenaRandom.readLegacy(in, false);
   }
   
   @Override
   public void writeFields(GruntOutputStream out) throws IOException {
     out.write(16);
-    GruntStreams.writeLong(out, this.defendingUserID.longValue());
+    GruntCodec.writeLong(out, this.defendingUserID.longValue());
     out.write(16);
-    out.pushScope();
-    GruntStreams.writeInt(out, this.heroes.size());
-    out.write(16);
-    for (HeroData v : this.heroes)
-      GruntStreams.writeInt(out, v.heroType.ordinal()); 
+    out.beginGroup();
+    GruntCodec.writeInt(out, this.heroes.size());
     out.write(16);
     for (HeroData v : this.heroes)
-      GruntStreams.writeInt(out, v.rarity.ordinal()); 
+      GruntCodec.writeInt(out, v.heroType.ordinal()); 
     out.write(16);
     for (HeroData v : this.heroes)
-      GruntStreams.writeInt(out, v.level.intValue()); 
+      GruntCodec.writeInt(out, v.rarity.ordinal()); 
     out.write(16);
     for (HeroData v : this.heroes)
-      GruntStreams.writeInt(out, v.exp.intValue()); 
+      GruntCodec.writeInt(out, v.level.intValue()); 
     out.write(16);
     for (HeroData v : this.heroes)
-      GruntStreams.writeInt(out, v.stars.intValue()); 
+      GruntCodec.writeInt(out, v.exp.intValue()); 
     out.write(16);
     for (HeroData v : this.heroes)
-      GruntStreams.writeInt(out, v.skills.size()); 
+      GruntCodec.writeInt(out, v.stars.intValue()); 
+    out.write(16);
+    for (HeroData v : this.heroes)
+      GruntCodec.writeInt(out, v.skills.size()); 
     Map<EnumMap<SkillType, Integer>, List<SkillType>> byHero = new HashMap<EnumMap<SkillType, Integer>, List<SkillType>>();
     for (HeroData v : this.heroes) {
       byHero.put(v.skills, new ArrayList<SkillType>());
       for (SkillType f : v.skills.keySet()) {
-        GruntStreams.writeInt(out, f.ordinal());
+        GruntCodec.writeInt(out, f.ordinal());
         ((List<SkillType>)byHero.get(v.skills)).add(f);
       } 
     } 
     for (HeroData v : this.heroes) {
       for (SkillType f : byHero.get(v.skills))
-        GruntStreams.writeInt(out, v.skills.get(f).intValue()); 
+        GruntCodec.writeInt(out, v.skills.get(f).intValue()); 
     } 
     out.write(16);
     for (HeroData v : this.heroes)
-      GruntStreams.writeInt(out, v.items.size()); 
+      GruntCodec.writeInt(out, v.items.size()); 
     Map<EnumMap<ItemSlot, EquippedItem>, List<ItemSlot>> byHero2 = new HashMap<EnumMap<ItemSlot, EquippedItem>, List<ItemSlot>>();
     for (HeroData v : this.heroes) {
       byHero2.put(v.items, new ArrayList<ItemSlot>());
       for (ItemSlot f : v.items.keySet()) {
-        GruntStreams.writeInt(out, f.ordinal());
+        GruntCodec.writeInt(out, f.ordinal());
         ((List<ItemSlot>)byHero2.get(v.items)).add(f);
       } 
     } 
-    out.pushScope();
+    out.beginGroup();
     out.write(16);
     for (HeroData v : this.heroes) {
       for (ItemSlot f : byHero2.get(v.items))
-        GruntStreams.writeInt(out, ((EquippedItem)v.items.get(f)).itemType.ordinal()); 
+        GruntCodec.writeInt(out, ((EquippedItem)v.items.get(f)).itemType.ordinal()); 
     } 
     out.write(16);
     for (HeroData v : this.heroes) {
       for (ItemSlot f : byHero2.get(v.items))
-        GruntStreams.writeInt(out, ((EquippedItem)v.items.get(f)).level.intValue()); 
+        GruntCodec.writeInt(out, ((EquippedItem)v.items.get(f)).level.intValue()); 
     } 
     out.write(16);
     for (HeroData v : this.heroes) {
       for (ItemSlot f : byHero2.get(v.items))
-        GruntStreams.writeInt(out, ((EquippedItem)v.items.get(f)).exp.intValue()); 
+        GruntCodec.writeInt(out, ((EquippedItem)v.items.get(f)).exp.intValue()); 
     } 
     out.write(16);
     for (HeroData v : this.heroes) {
       for (ItemSlot f : byHero2.get(v.items))
-        GruntStreams.writeInt(out, ((EquippedItem)v.items.get(f)).rank.intValue()); 
+        GruntCodec.writeInt(out, ((EquippedItem)v.items.get(f)).rank.intValue()); 
     } 
-    out.popScope();
+    out.endGroup();
     out.write(16);
     for (HeroData v : this.heroes)
-      GruntStreams.writeInt(out, v.heroNum.intValue()); 
+      GruntCodec.writeInt(out, v.heroNum.intValue()); 
     out.write(16);
     for (HeroData v : this.heroes)
-      GruntStreams.writeInt(out, v.modePersistentData.size()); 
+      GruntCodec.writeInt(out, v.modePersistentData.size()); 
     Map<EnumMap<BattleMode, HeroBattleData>, List<BattleMode>> byHero3 = new HashMap<EnumMap<BattleMode, HeroBattleData>, List<BattleMode>>();
     for (HeroData v : this.heroes) {
       byHero3.put(v.modePersistentData, new ArrayList<BattleMode>());
       for (BattleMode f : v.modePersistentData.keySet()) {
-        GruntStreams.writeInt(out, f.ordinal());
+        GruntCodec.writeInt(out, f.ordinal());
         ((List<BattleMode>)byHero3.get(v.modePersistentData)).add(f);
       } 
     } 
-    out.pushScope();
+    out.beginGroup();
     out.write(32);
     out.write(16);
     for (HeroData v : this.heroes) {
       for (BattleMode f : byHero3.get(v.modePersistentData))
-        GruntStreams.writeInt(out, ((HeroBattleData)v.modePersistentData.get(f)).hp.intValue()); 
+        GruntCodec.writeInt(out, ((HeroBattleData)v.modePersistentData.get(f)).hp.intValue()); 
     } 
     out.write(16);
     for (HeroData v : this.heroes) {
       for (BattleMode f : byHero3.get(v.modePersistentData))
-        GruntStreams.writeInt(out, ((HeroBattleData)v.modePersistentData.get(f)).energy.intValue()); 
+        GruntCodec.writeInt(out, ((HeroBattleData)v.modePersistentData.get(f)).energy.intValue()); 
     } 
     out.write(16);
     for (HeroData v : this.heroes) {
       for (BattleMode f : byHero3.get(v.modePersistentData))
-        GruntStreams.writeInt(out, ((HeroBattleData)v.modePersistentData.get(f)).modifiers.size()); 
+        GruntCodec.writeInt(out, ((HeroBattleData)v.modePersistentData.get(f)).modifiers.size()); 
     } 
     Map<EnumMap<Modifier, String>, List<Modifier>> byData = new HashMap<EnumMap<Modifier, String>, List<Modifier>>();
     for (HeroData v : this.heroes) {
@@ -658,7 +658,7 @@ public class StartArenaAttackResponse extends GruntMessage {
         HeroBattleData v2 = v.modePersistentData.get(f);
         byData.put(v2.modifiers, new ArrayList<Modifier>());
         for (Modifier f2 : v2.modifiers.keySet()) {
-          GruntStreams.writeInt(out, f2.ordinal());
+          GruntCodec.writeInt(out, f2.ordinal());
           ((List<Modifier>)byData.get(v2.modifiers)).add(f2);
         } 
       } 
@@ -667,39 +667,39 @@ public class StartArenaAttackResponse extends GruntMessage {
       for (BattleMode f : byHero3.get(v.modePersistentData)) {
         HeroBattleData v2 = v.modePersistentData.get(f);
         for (Modifier f2 : byData.get(v2.modifiers))
-          GruntStreams.writeString(out, v2.modifiers.get(f2)); 
+          GruntCodec.writeString(out, v2.modifiers.get(f2)); 
       } 
     } 
-    out.popScope();
+    out.endGroup();
     out.write(16);
     for (HeroData v : this.heroes)
-      GruntStreams.writeBoolean(out, v.isMercenary.booleanValue()); 
-    out.popScope();
+      GruntCodec.writeBoolean(out, v.isMercenary.booleanValue()); 
+    out.endGroup();
     out.write(16);
-    out.pushScope();
+    out.beginGroup();
     out.write(16);
-    GruntStreams.writeInt(out, this.arenaRandom.seeds.size());
+    GruntCodec.writeInt(out, this.arenaRandom.seeds.size());
     Map<EnumMap<AudioTrack, Long>, List<AudioTrack>> byData2 = new HashMap<EnumMap<AudioTrack, Long>, List<AudioTrack>>();
     byData2.put(this.arenaRandom.seeds, new ArrayList<AudioTrack>());
     for (AudioTrack f : this.arenaRandom.seeds.keySet()) {
-      GruntStreams.writeInt(out, f.ordinal());
+      GruntCodec.writeInt(out, f.ordinal());
       ((List<AudioTrack>)byData2.get(this.arenaRandom.seeds)).add(f);
     } 
     for (AudioTrack f : byData2.get(this.arenaRandom.seeds))
-      GruntStreams.writeLong(out, ((Long)this.arenaRandom.seeds.get(f)).longValue()); 
-    out.popScope();
+      GruntCodec.writeLong(out, ((Long)this.arenaRandom.seeds.get(f)).longValue()); 
+    out.endGroup();
   }
   
   @Override
-  public void writeFieldsLegacy(GruntOutputStream out) throws IOException {
-    GruntStreams.writeInt(out, 42);
-    GruntStreams.writeLong(out, this.defendingUserID.longValue());
-    GruntStreams.writeInt(out, 42);
-    GruntStreams.writeInt(out, this.heroes.size());
+  public void writeLegacy(GruntOutputStream out) throws IOException {
+    GruntCodec.writeInt(out, 42);
+    GruntCodec.writeLong(out, this.defendingUserID.longValue());
+    GruntCodec.writeInt(out, 42);
+    GruntCodec.writeInt(out, this.heroes.size());
     for (HeroData v : this.heroes)
-      v.writeFieldsLegacy(out); 
-    GruntStreams.writeInt(out, 42);
-    this.arenaRandom.writeFieldsLegacy(out);
+      v.writeLegacy(out); 
+    GruntCodec.writeInt(out, 42);
+    this.arenaRandom.writeLegacy(out);
   }
   
   @Override

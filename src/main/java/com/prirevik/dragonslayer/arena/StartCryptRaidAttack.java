@@ -34,7 +34,7 @@ public class StartCryptRaidAttack extends GruntMessage {
                 // fields at their defaults without throwing.
                 if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
                     setVersion(GruntVersion.V1);
-                    mergeFrom(in, true);
+                    readLegacy(in, true);
                 }
             } else {
                 if (read != 43) {
@@ -87,7 +87,7 @@ public class StartCryptRaidAttack extends GruntMessage {
         if (in.available() != 0) {
             switch (nextField(16, in)) {
                 case READ:
-                    in.beginObject();
+                    in.beginGroup();
                     this.attackingHeroes = new HeroLineup();
                     if (in.available() != 0) {
                         switch (nextField(16, in)) {
@@ -128,7 +128,7 @@ public class StartCryptRaidAttack extends GruntMessage {
                     }
                     // endObject only runs when both inner fields were read or skipped; an inner
                     // RETURN leaves the object open and returns false.
-                    in.endObject();
+                    in.endGroup();
                     break;
                 case RETURN:
                     return false;
@@ -139,7 +139,7 @@ public class StartCryptRaidAttack extends GruntMessage {
         return true;
     }
 
-    protected void mergeFrom(GruntInputStream in, boolean enforceType) throws IOException {
+    protected void readLegacy(GruntInputStream in, boolean enforceType) throws IOException {
         // With enforceType false, a leading 42 marker is required first. Each later field is read
         // only while its own 42 marker follows, so a truncated legacy stream keeps the defaults
         // for the missing tail.
@@ -147,7 +147,7 @@ public class StartCryptRaidAttack extends GruntMessage {
             this.rankToAttack = GruntCodec.readInt(in);
             if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                 this.attackingHeroes = new HeroLineup();
-                this.attackingHeroes.readFrom(in, false);
+                this.attackingHeroes.readLegacy(in, false);
 
                 if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                     this.stageToAttack = GruntCodec.readInt(in);
@@ -157,13 +157,13 @@ public class StartCryptRaidAttack extends GruntMessage {
     }
 
     @Override
-    public void writeTo(GruntOutputStream out) throws IOException {
+    public void writeFields(GruntOutputStream out) throws IOException {
         // All fields are unboxed here, so a field that was set to null throws NullPointerException
         // on write.
         out.write(16);
         GruntCodec.writeInt(out, this.rankToAttack.intValue());
         out.write(16);
-        out.beginObject();
+        out.beginGroup();
         out.write(16);
         GruntCodec.writeInt(out, this.attackingHeroes.heroes.size());
         for (UnitType hero : this.attackingHeroes.heroes) {
@@ -171,13 +171,13 @@ public class StartCryptRaidAttack extends GruntMessage {
         }
         out.write(16);
         GruntCodec.writeInt(out, this.attackingHeroes.mercenaryType.ordinal());
-        out.endObject();
+        out.endGroup();
         out.write(16);
         GruntCodec.writeInt(out, this.stageToAttack.intValue());
     }
 
     @Override
-    public void writeContent(GruntOutputStream out) throws IOException {
+    public void writeLegacy(GruntOutputStream out) throws IOException {
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.rankToAttack.intValue());
         GruntCodec.writeInt(out, 42);

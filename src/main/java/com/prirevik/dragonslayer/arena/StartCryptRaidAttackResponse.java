@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.arena;
 
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.KeyEvent;
+import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.GruntStreams;
+import com.prirevik.grunt.core.io.GruntCodec;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class StartCryptRaidAttackResponse extends KeyEvent {
+public class StartCryptRaidAttackResponse extends GruntMessage {
 
 	public Integer rank = 0;
 	public Integer stage = 0;
@@ -39,7 +39,7 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 					this.setVersion(GruntVersion.V1);
 					// The leading 42 marker has already been consumed here, so readFieldsInline is
 					// told not to look for it before rank.
-					this.readFieldsInline(in, true);
+					this.readLegacy(in, true);
 				}
 			} else if (b == 43) {
 				this.readFields(in);
@@ -57,9 +57,9 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 	protected boolean readFields(GruntInputStream in) throws IOException {
 		int next = in.available();
 		if (next != 0) {
-			switch (this.checkTag(16, in)) {
+			switch (this.nextField(16, in)) {
 			case READ:
-				this.rank = GruntStreams.readInt(in);
+				this.rank = GruntCodec.readInt(in);
 				break;
 			case RETURN:
 				return false;
@@ -69,9 +69,9 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 		}
 		next = in.available();
 		if (next != 0) {
-			switch (this.checkTag(16, in)) {
+			switch (this.nextField(16, in)) {
 			case READ:
-				this.stage = GruntStreams.readInt(in);
+				this.stage = GruntCodec.readInt(in);
 				break;
 			case RETURN:
 				return false;
@@ -81,7 +81,7 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 		}
 		next = in.available();
 		if (next != 0) {
-			switch (this.checkTag(16, in)) {
+			switch (this.nextField(16, in)) {
 			case READ:
 				// Heroes are stored as one group holding the count and then one column per
 				// HeroData field, each column listing that field for every hero in list order.
@@ -97,13 +97,13 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 				next = in.available();
 				if (next != 0) {
-					switch (this.checkTag(16, in)) {
+					switch (this.nextField(16, in)) {
 					case READ:
 						for (HeroData obj : this.heroes) {
-							int val = GruntStreams.readInt(in);
+							int val = GruntCodec.readInt(in);
 							// Ordinals outside UnitType's range become UnitType.DEFAULT instead of
 							// throwing, so an unknown type still reads.
-							obj.heroType = (val >= 0 && val < UnitType.getValues().length) ? UnitType.getValues()[val] : UnitType.DEFAULT;
+							obj.heroType = (val >= 0 && val < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[val] : UnitType.DEFAULT;
 						}
 						break;
 					case RETURN:
@@ -115,11 +115,11 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 				next = in.available();
 				if (next != 0) {
-					switch (this.checkTag(16, in)) {
+					switch (this.nextField(16, in)) {
 					case READ:
 						for (HeroData obj : this.heroes) {
-							int val = GruntStreams.readInt(in);
-							obj.rarity = (val >= 0 && val < Rarity.getValues().length) ? Rarity.getValues()[val] : Rarity.DEFAULT;
+							int val = GruntCodec.readInt(in);
+							obj.rarity = (val >= 0 && val < Rarity.getCachedValues().length) ? Rarity.getCachedValues()[val] : Rarity.DEFAULT;
 						}
 						break;
 					case RETURN:
@@ -131,10 +131,10 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 				next = in.available();
 				if (next != 0) {
-					switch (this.checkTag(16, in)) {
+					switch (this.nextField(16, in)) {
 					case READ:
 						for (HeroData obj : this.heroes) {
-							obj.level = GruntStreams.readInt(in);
+							obj.level = GruntCodec.readInt(in);
 						}
 						break;
 					case RETURN:
@@ -146,10 +146,10 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 				next = in.available();
 				if (next != 0) {
-					switch (this.checkTag(16, in)) {
+					switch (this.nextField(16, in)) {
 					case READ:
 						for (HeroData obj : this.heroes) {
-							obj.exp = GruntStreams.readInt(in);
+							obj.exp = GruntCodec.readInt(in);
 						}
 						break;
 					case RETURN:
@@ -161,10 +161,10 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 				next = in.available();
 				if (next != 0) {
-					switch (this.checkTag(16, in)) {
+					switch (this.nextField(16, in)) {
 					case READ:
 						for (HeroData obj : this.heroes) {
-							obj.stars = GruntStreams.readInt(in);
+							obj.stars = GruntCodec.readInt(in);
 						}
 						break;
 					case RETURN:
@@ -176,7 +176,7 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 				next = in.available();
 				if (next != 0) {
-					switch (this.checkTag(16, in)) {
+					switch (this.nextField(16, in)) {
 					case READ:
 						// Skills arrive column-wise: every hero's map size first, then every
 						// hero's keys, then every hero's values, so all sizes must be read before
@@ -184,7 +184,7 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 						List<Integer> arraySizeList = new ArrayList<>();
 						for (HeroData obj : this.heroes) {
 							obj.skills = new EnumMap<SkillType, Integer>(SkillType.class);
-							arraySizeList.add(GruntStreams.readInt(in));
+							arraySizeList.add(GruntCodec.readInt(in));
 						}
 
 						// Keys for all heroes are buffered here because their values only start
@@ -195,8 +195,8 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 							keyArrayList.add(new ArrayList<SkillType>());
 							int arraySize = arraySizeList.get(index);
 							for (int i = 0; i < arraySize; i++) {
-								int val = GruntStreams.readInt(in);
-								SkillType v = (val >= 0 && val < SkillType.getValues().length) ? SkillType.getValues()[val] : SkillType.DEFAULT;
+								int val = GruntCodec.readInt(in);
+								SkillType v = (val >= 0 && val < SkillType.getCachedValues().length) ? SkillType.getCachedValues()[val] : SkillType.DEFAULT;
 								keyArrayList.get(index).add(v);
 							}
 							index = index + 1;
@@ -207,7 +207,7 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 							valArrayList.add(new ArrayList<Integer>());
 							int arraySize = arraySizeList.get(index);
 							for (int i = 0; i < arraySize; i++) {
-								Integer v = GruntStreams.readInt(in);
+								Integer v = GruntCodec.readInt(in);
 								valArrayList.get(index).add(v);
 							}
 							index = index + 1;
@@ -235,12 +235,12 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 				next = in.available();
 				if (next != 0) {
-					switch (this.checkTag(16, in)) {
+					switch (this.nextField(16, in)) {
 					case READ:
 						List<Integer> arraySizeList = new ArrayList<>();
 						for (HeroData obj : this.heroes) {
 							obj.items = new EnumMap<ItemSlot, Effect>(ItemSlot.class);
-							arraySizeList.add(GruntStreams.readInt(in));
+							arraySizeList.add(GruntCodec.readInt(in));
 						}
 
 						List<List<ItemSlot>> keyArrayList = new ArrayList<>();
@@ -249,7 +249,7 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 							keyArrayList.add(new ArrayList<ItemSlot>());
 							int arraySize = arraySizeList.get(index);
 							for (int i = 0; i < arraySize; i++) {
-								int val = GruntStreams.readInt(in);
+								int val = GruntCodec.readInt(in);
 								// A slot ordinal out of range falls back to ItemSlot.ONE.
 								ItemSlot v = (val >= 0 && val < ItemSlot.getValues().length) ? ItemSlot.getValues()[val] : ItemSlot.ONE;
 								keyArrayList.get(index).add(v);
@@ -276,13 +276,13 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 						}
 						next = in.available();
 						if (next != 0) {
-							switch (this.checkTag(16, in)) {
+							switch (this.nextField(16, in)) {
 							case READ:
 								index = 0;
 								for (HeroData obj : this.heroes) {
 									for (Effect v : valArrayList.get(index)) {
-										int val = GruntStreams.readInt(in);
-										v.type = (val >= 0 && val < ItemType.getValues().length) ? ItemType.getValues()[val] : ItemType.DEFAULT;
+										int val = GruntCodec.readInt(in);
+										v.type = (val >= 0 && val < ItemType.getCachedValues().length) ? ItemType.getCachedValues()[val] : ItemType.DEFAULT;
 									}
 									index = index + 1;
 								}
@@ -296,12 +296,12 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 						next = in.available();
 						if (next != 0) {
-							switch (this.checkTag(16, in)) {
+							switch (this.nextField(16, in)) {
 							case READ:
 								index = 0;
 								for (HeroData obj : this.heroes) {
 									for (Effect v : valArrayList.get(index)) {
-										v.amount = GruntStreams.readInt(in);
+										v.amount = GruntCodec.readInt(in);
 									}
 									index = index + 1;
 								}
@@ -315,12 +315,12 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 						next = in.available();
 						if (next != 0) {
-							switch (this.checkTag(16, in)) {
+							switch (this.nextField(16, in)) {
 							case READ:
 								index = 0;
 								for (HeroData obj : this.heroes) {
 									for (Effect v : valArrayList.get(index)) {
-										v.duration = GruntStreams.readInt(in);
+										v.duration = GruntCodec.readInt(in);
 									}
 									index = index + 1;
 								}
@@ -334,12 +334,12 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 						next = in.available();
 						if (next != 0) {
-							switch (this.checkTag(16, in)) {
+							switch (this.nextField(16, in)) {
 							case READ:
 								index = 0;
 								for (HeroData obj : this.heroes) {
 									for (Effect v : valArrayList.get(index)) {
-										v.count = GruntStreams.readInt(in);
+										v.count = GruntCodec.readInt(in);
 									}
 									index = index + 1;
 								}
@@ -374,10 +374,10 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 				next = in.available();
 				if (next != 0) {
-					switch (this.checkTag(16, in)) {
+					switch (this.nextField(16, in)) {
 					case READ:
 						for (HeroData obj : this.heroes) {
-							obj.heroNum = GruntStreams.readInt(in);
+							obj.heroNum = GruntCodec.readInt(in);
 						}
 						break;
 					case RETURN:
@@ -389,12 +389,12 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 				next = in.available();
 				if (next != 0) {
-					switch (this.checkTag(16, in)) {
+					switch (this.nextField(16, in)) {
 					case READ:
 						List<Integer> arraySizeList = new ArrayList<>();
 						for (HeroData obj : this.heroes) {
 							obj.modePersistentData = new EnumMap<BattleMode, HeroBattleData>(BattleMode.class);
-							arraySizeList.add(GruntStreams.readInt(in));
+							arraySizeList.add(GruntCodec.readInt(in));
 						}
 
 						List<List<BattleMode>> keyArrayList = new ArrayList<>();
@@ -403,7 +403,7 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 							keyArrayList.add(new ArrayList<BattleMode>());
 							int arraySize = arraySizeList.get(index);
 							for (int i = 0; i < arraySize; i++) {
-								int val = GruntStreams.readInt(in);
+								int val = GruntCodec.readInt(in);
 								// A mode ordinal out of range falls back to BattleMode.CAMPAIGN.
 								BattleMode v = (val >= 0 && val < BattleMode.getValues().length) ? BattleMode.getValues()[val] : BattleMode.CAMPAIGN;
 								keyArrayList.get(index).add(v);
@@ -424,13 +424,13 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 						}
 						next = in.available();
 						if (next != 0) {
-							switch (this.checkTag(32, in)) {
+							switch (this.nextField(32, in)) {
 							case READ:
 								index = 0;
 								for (HeroData obj : this.heroes) {
 									for (HeroBattleData v : valArrayList.get(index)) {
 										// a unit type that is no longer stored; it is read and dropped
-										GruntStreams.readInt(in);
+										GruntCodec.readInt(in);
 									}
 									index = index + 1;
 								}
@@ -444,12 +444,12 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 						next = in.available();
 						if (next != 0) {
-							switch (this.checkTag(16, in)) {
+							switch (this.nextField(16, in)) {
 							case READ:
 								index = 0;
 								for (HeroData obj : this.heroes) {
 									for (HeroBattleData v : valArrayList.get(index)) {
-										v.hp = GruntStreams.readInt(in);
+										v.hp = GruntCodec.readInt(in);
 									}
 									index = index + 1;
 								}
@@ -463,12 +463,12 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 						next = in.available();
 						if (next != 0) {
-							switch (this.checkTag(16, in)) {
+							switch (this.nextField(16, in)) {
 							case READ:
 								index = 0;
 								for (HeroData obj : this.heroes) {
 									for (HeroBattleData v : valArrayList.get(index)) {
-										v.energy = GruntStreams.readInt(in);
+										v.energy = GruntCodec.readInt(in);
 									}
 									index = index + 1;
 								}
@@ -482,7 +482,7 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 						next = in.available();
 						if (next != 0) {
-							switch (this.checkTag(16, in)) {
+							switch (this.nextField(16, in)) {
 							case READ:
 								// Modifier sizes are kept in one flat list across heroes and their
 								// battle entries in that order; flatIndex walks the same order, so
@@ -494,7 +494,7 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 								for (HeroData obj : this.heroes) {
 									for (HeroBattleData v : valArrayList.get(index)) {
 										v.modifiers = new EnumMap<Modifier, String>(Modifier.class);
-										arraySizeList1.add(GruntStreams.readInt(in));
+										arraySizeList1.add(GruntCodec.readInt(in));
 									}
 									index = index + 1;
 								}
@@ -507,8 +507,8 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 										keyArrayList1.add(new ArrayList<Modifier>());
 										int arraySize = arraySizeList1.get(flatIndex);
 										for (int i = 0; i < arraySize; i++) {
-											int val = GruntStreams.readInt(in);
-											Modifier v2 = (val >= 0 && val < Modifier.getValues().length) ? Modifier.getValues()[val] : Modifier.DEFAULT;
+											int val = GruntCodec.readInt(in);
+											Modifier v2 = (val >= 0 && val < Modifier.getCachedValues().length) ? Modifier.getCachedValues()[val] : Modifier.DEFAULT;
 											keyArrayList1.get(flatIndex).add(v2);
 										}
 										flatIndex = flatIndex + 1;
@@ -523,7 +523,7 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 										valArrayList1.add(new ArrayList<String>());
 										int arraySize = arraySizeList1.get(flatIndex);
 										for (int i = 0; i < arraySize; i++) {
-											String v2 = GruntStreams.readString(in);
+											String v2 = GruntCodec.readString(in);
 											valArrayList1.get(flatIndex).add(v2);
 										}
 										flatIndex = flatIndex + 1;
@@ -575,10 +575,10 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 				next = in.available();
 				if (next != 0) {
-					switch (this.checkTag(16, in)) {
+					switch (this.nextField(16, in)) {
 					case READ:
 						for (HeroData obj : this.heroes) {
-							obj.isMercenary = GruntStreams.readBoolean(in);
+							obj.isMercenary = GruntCodec.readBoolean(in);
 						}
 						break;
 					case RETURN:
@@ -605,31 +605,31 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 	protected boolean readCryptRaidRandom(GruntInputStream in) throws IOException {
 		int next = in.available();
 		if (next != 0) {
-			switch (this.checkTag(16, in)) {
+			switch (this.nextField(16, in)) {
 			case READ:
 				in.beginGroup();
 				this.cryptRaidRandom = new ArenaRandom();
 
 				next = in.available();
 				if (next != 0) {
-					switch (this.checkTag(16, in)) {
+					switch (this.nextField(16, in)) {
 					case READ:
 						List<Integer> arraySizeList = new ArrayList<>();
 						// ArenaRandom holds a single map, so the per-list structure used for
 						// heroes collapses to one size, one key list and one value list at index
 						// 0.
 						this.cryptRaidRandom.tracks = new EnumMap<AudioTrack, Long>(AudioTrack.class);
-						arraySizeList.add(GruntStreams.readInt(in));
+						arraySizeList.add(GruntCodec.readInt(in));
 
 						List<List<AudioTrack>> keyArrayList = new ArrayList<>();
 						int index = 0;
 						keyArrayList.add(new ArrayList<AudioTrack>());
 						int arraySize = arraySizeList.get(index);
 						for (int i = 0; i < arraySize; i++) {
-							int val = GruntStreams.readInt(in);
+							int val = GruntCodec.readInt(in);
 							// An AudioTrack ordinal out of range falls back to AudioTrack.DEFAULT
 							// rather than failing.
-							AudioTrack v = (val >= 0 && val < AudioTrack.getValues().length) ? AudioTrack.getValues()[val] : AudioTrack.DEFAULT;
+							AudioTrack v = (val >= 0 && val < AudioTrack.getCachedValues().length) ? AudioTrack.getCachedValues()[val] : AudioTrack.DEFAULT;
 							keyArrayList.get(index).add(v);
 						}
 						List<List<Long>> valArrayList = new ArrayList<>();
@@ -637,7 +637,7 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 						valArrayList.add(new ArrayList<Long>());
 						arraySize = arraySizeList.get(index);
 						for (int i = 0; i < arraySize; i++) {
-							Long v = GruntStreams.readLong(in);
+							Long v = GruntCodec.readLong(in);
 							valArrayList.get(index).add(v);
 						}
 						index = 0;
@@ -673,35 +673,35 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 	 * would only size a huge list.
 	 */
 	private static int readListSize(GruntInputStream in) throws IOException {
-		int size = GruntStreams.readInt(in);
+		int size = GruntCodec.readInt(in);
 		if (size < 0 || size > in.available()) {
 			throw new IOException("Invalid list size " + size);
 		}
 		return size;
 	}
 
-	protected void readFieldsInline(GruntInputStream in, boolean readByte) throws IOException {
+	protected void readLegacy(GruntInputStream in, boolean readByte) throws IOException {
 		// In the inline layout every field is preceded by an int 42 marker; a missing marker or an
 		// exhausted stream stops reading and leaves the rest at their defaults. With readByte true
 		// the first marker is taken as already read.
-		if ((readByte) || ((in.available() != 0) && (GruntStreams.readInt(in) == 42))) {
-			this.rank = GruntStreams.readInt(in);
-			if ((in.available() != 0) && (GruntStreams.readInt(in) == 42)) {
-				this.stage = GruntStreams.readInt(in);
-				if ((in.available() != 0) && (GruntStreams.readInt(in) == 42)) {
+		if ((readByte) || ((in.available() != 0) && (GruntCodec.readInt(in) == 42))) {
+			this.rank = GruntCodec.readInt(in);
+			if ((in.available() != 0) && (GruntCodec.readInt(in) == 42)) {
+				this.stage = GruntCodec.readInt(in);
+				if ((in.available() != 0) && (GruntCodec.readInt(in) == 42)) {
 					int listSize = readListSize(in);
 					this.heroes = new ArrayList<>(listSize);
 					for (int l = 0; l < listSize; l++) {
 						HeroData tuplePojo = new HeroData();
 						// Each hero reads its own fields inline, so heroes here are stored one
 						// after another rather than column-wise as in readFields.
-						tuplePojo.readFieldsInline(in, false);
+						tuplePojo.readLegacy(in, false);
 						this.heroes.add(tuplePojo);
 					}
 
-					if ((in.available() != 0) && (GruntStreams.readInt(in) == 42)) {
+					if ((in.available() != 0) && (GruntCodec.readInt(in) == 42)) {
 						this.cryptRaidRandom = new ArenaRandom();
-						this.cryptRaidRandom.readFieldsInline(in, false);
+						this.cryptRaidRandom.readLegacy(in, false);
 					}
 				}
 			}
@@ -709,43 +709,43 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 	}
 
 	@Override
-	public void writeTo(GruntOutputStream out) throws IOException {
+	public void writeFields(GruntOutputStream out) throws IOException {
 		out.write(16);
-		GruntStreams.writeInt(out, this.rank.intValue());
+		GruntCodec.writeInt(out, this.rank.intValue());
 		out.write(16);
-		GruntStreams.writeInt(out, this.stage.intValue());
+		GruntCodec.writeInt(out, this.stage.intValue());
 		out.write(16);
 		out.beginGroup();
-		GruntStreams.writeInt(out, this.heroes.size());
+		GruntCodec.writeInt(out, this.heroes.size());
 		out.write(16);
 		for (HeroData obj : this.heroes) {
-			GruntStreams.writeInt(out, obj.heroType.ordinal());
+			GruntCodec.writeInt(out, obj.heroType.ordinal());
 		}
 
 		out.write(16);
 		for (HeroData obj : this.heroes) {
-			GruntStreams.writeInt(out, obj.rarity.ordinal());
+			GruntCodec.writeInt(out, obj.rarity.ordinal());
 		}
 
 		out.write(16);
 		for (HeroData obj : this.heroes) {
-			GruntStreams.writeInt(out, obj.level.intValue());
+			GruntCodec.writeInt(out, obj.level.intValue());
 		}
 
 		out.write(16);
 		for (HeroData obj : this.heroes) {
-			GruntStreams.writeInt(out, obj.exp.intValue());
+			GruntCodec.writeInt(out, obj.exp.intValue());
 		}
 
 		out.write(16);
 		for (HeroData obj : this.heroes) {
-			GruntStreams.writeInt(out, obj.stars.intValue());
+			GruntCodec.writeInt(out, obj.stars.intValue());
 		}
 
 		out.write(16);
 
 		for (HeroData obj : this.heroes) {
-			GruntStreams.writeInt(out, obj.skills.size());
+			GruntCodec.writeInt(out, obj.skills.size());
 		}
 		// The key order seen while writing each map's keys is recorded so values go out in exactly
 		// that order, keeping keys and values paired by position for the reader.
@@ -754,27 +754,27 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 		for (HeroData obj : this.heroes) {
 			enumArrayMap.put(obj.skills, new ArrayList<SkillType>());
 			for (SkillType v : obj.skills.keySet()) {
-				GruntStreams.writeInt(out, v.ordinal());
+				GruntCodec.writeInt(out, v.ordinal());
 				enumArrayMap.get(obj.skills).add(v);
 			}
 		}
 		for (HeroData obj : this.heroes) {
 			for (SkillType v : enumArrayMap.get(obj.skills)) {
-				GruntStreams.writeInt(out, obj.skills.get(v).intValue());
+				GruntCodec.writeInt(out, obj.skills.get(v).intValue());
 			}
 		}
 
 		out.write(16);
 
 		for (HeroData obj : this.heroes) {
-			GruntStreams.writeInt(out, obj.items.size());
+			GruntCodec.writeInt(out, obj.items.size());
 		}
 		Map<Object, List<ItemSlot>> enumArrayMap1 = new HashMap<>();
 
 		for (HeroData obj : this.heroes) {
 			enumArrayMap1.put(obj.items, new ArrayList<ItemSlot>());
 			for (ItemSlot v : obj.items.keySet()) {
-				GruntStreams.writeInt(out, v.ordinal());
+				GruntCodec.writeInt(out, v.ordinal());
 				enumArrayMap1.get(obj.items).add(v);
 			}
 		}
@@ -785,48 +785,48 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 		for (HeroData obj : this.heroes) {
 			for (ItemSlot v : enumArrayMap1.get(obj.items)) {
-				GruntStreams.writeInt(out, obj.items.get(v).type.ordinal());
+				GruntCodec.writeInt(out, obj.items.get(v).type.ordinal());
 			}
 		}
 
 		out.write(16);
 		for (HeroData obj : this.heroes) {
 			for (ItemSlot v : enumArrayMap1.get(obj.items)) {
-				GruntStreams.writeInt(out, obj.items.get(v).amount.intValue());
+				GruntCodec.writeInt(out, obj.items.get(v).amount.intValue());
 			}
 		}
 
 		out.write(16);
 		for (HeroData obj : this.heroes) {
 			for (ItemSlot v : enumArrayMap1.get(obj.items)) {
-				GruntStreams.writeInt(out, obj.items.get(v).duration.intValue());
+				GruntCodec.writeInt(out, obj.items.get(v).duration.intValue());
 			}
 		}
 
 		out.write(16);
 		for (HeroData obj : this.heroes) {
 			for (ItemSlot v : enumArrayMap1.get(obj.items)) {
-				GruntStreams.writeInt(out, obj.items.get(v).count.intValue());
+				GruntCodec.writeInt(out, obj.items.get(v).count.intValue());
 			}
 		}
 		out.endGroup();
 		out.write(16);
 
 		for (HeroData obj : this.heroes) {
-			GruntStreams.writeInt(out, obj.heroNum.intValue());
+			GruntCodec.writeInt(out, obj.heroNum.intValue());
 		}
 
 		out.write(16);
 
 		for (HeroData obj : this.heroes) {
-			GruntStreams.writeInt(out, obj.modePersistentData.size());
+			GruntCodec.writeInt(out, obj.modePersistentData.size());
 		}
 		Map<Object, List<BattleMode>> enumArrayMap2 = new HashMap<>();
 
 		for (HeroData obj : this.heroes) {
 			enumArrayMap2.put(obj.modePersistentData, new ArrayList<BattleMode>());
 			for (BattleMode v : obj.modePersistentData.keySet()) {
-				GruntStreams.writeInt(out, v.ordinal());
+				GruntCodec.writeInt(out, v.ordinal());
 				enumArrayMap2.get(obj.modePersistentData).add(v);
 			}
 		}
@@ -837,14 +837,14 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 		for (HeroData obj : this.heroes) {
 			for (BattleMode v : enumArrayMap2.get(obj.modePersistentData)) {
-				GruntStreams.writeInt(out, obj.modePersistentData.get(v).hp.intValue());
+				GruntCodec.writeInt(out, obj.modePersistentData.get(v).hp.intValue());
 			}
 		}
 
 		out.write(16);
 		for (HeroData obj : this.heroes) {
 			for (BattleMode v : enumArrayMap2.get(obj.modePersistentData)) {
-				GruntStreams.writeInt(out, obj.modePersistentData.get(v).energy.intValue());
+				GruntCodec.writeInt(out, obj.modePersistentData.get(v).energy.intValue());
 			}
 		}
 
@@ -852,7 +852,7 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 		for (HeroData obj : this.heroes) {
 			for (BattleMode v : enumArrayMap2.get(obj.modePersistentData)) {
-				GruntStreams.writeInt(out, obj.modePersistentData.get(v).modifiers.size());
+				GruntCodec.writeInt(out, obj.modePersistentData.get(v).modifiers.size());
 			}
 		}
 		Map<Object, List<Modifier>> enumArrayMap3 = new HashMap<>();
@@ -861,7 +861,7 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 			for (BattleMode v : enumArrayMap2.get(obj.modePersistentData)) {
 				enumArrayMap3.put(obj.modePersistentData.get(v).modifiers, new ArrayList<Modifier>());
 				for (Modifier v2 : obj.modePersistentData.get(v).modifiers.keySet()) {
-					GruntStreams.writeInt(out, v2.ordinal());
+					GruntCodec.writeInt(out, v2.ordinal());
 					enumArrayMap3.get(obj.modePersistentData.get(v).modifiers).add(v2);
 				}
 			}
@@ -869,7 +869,7 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 		for (HeroData obj : this.heroes) {
 			for (BattleMode v : enumArrayMap2.get(obj.modePersistentData)) {
 				for (Modifier v2 : enumArrayMap3.get(obj.modePersistentData.get(v).modifiers)) {
-					GruntStreams.writeString(out, obj.modePersistentData.get(v).modifiers.get(v2));
+					GruntCodec.writeString(out, obj.modePersistentData.get(v).modifiers.get(v2));
 				}
 			}
 		}
@@ -878,7 +878,7 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 		out.write(16);
 
 		for (HeroData obj : this.heroes) {
-			GruntStreams.writeBoolean(out, obj.isMercenary.booleanValue());
+			GruntCodec.writeBoolean(out, obj.isMercenary.booleanValue());
 		}
 
 		out.endGroup();
@@ -888,15 +888,15 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 
 		// Only the tracks map is written for the crypt raid random, as the single field
 		// readCryptRaidRandom expects.
-		GruntStreams.writeInt(out, this.cryptRaidRandom.tracks.size());
+		GruntCodec.writeInt(out, this.cryptRaidRandom.tracks.size());
 		Map<Object, List<AudioTrack>> enumArrayMap4 = new HashMap<>();
 		enumArrayMap4.put(this.cryptRaidRandom.tracks, new ArrayList<AudioTrack>());
 		for (AudioTrack v : this.cryptRaidRandom.tracks.keySet()) {
-			GruntStreams.writeInt(out, v.ordinal());
+			GruntCodec.writeInt(out, v.ordinal());
 			enumArrayMap4.get(this.cryptRaidRandom.tracks).add(v);
 		}
 		for (AudioTrack v : enumArrayMap4.get(this.cryptRaidRandom.tracks)) {
-			GruntStreams.writeLong(out, this.cryptRaidRandom.tracks.get(v).longValue());
+			GruntCodec.writeLong(out, this.cryptRaidRandom.tracks.get(v).longValue());
 		}
 
 		out.endGroup();
@@ -908,22 +908,22 @@ public class StartCryptRaidAttackResponse extends KeyEvent {
 	}
 
 	@Override
-	public void writeCompact(GruntOutputStream out) throws IOException {
+	public void writeLegacy(GruntOutputStream out) throws IOException {
 		// Writes the inline layout: each field is preceded by an int 42 marker, matching
 		// readFieldsInline.
-		GruntStreams.writeInt(out, 42);
-		GruntStreams.writeInt(out, this.rank.intValue());
-		GruntStreams.writeInt(out, 42);
-		GruntStreams.writeInt(out, this.stage.intValue());
-		GruntStreams.writeInt(out, 42);
-		GruntStreams.writeInt(out, this.heroes.size());
+		GruntCodec.writeInt(out, 42);
+		GruntCodec.writeInt(out, this.rank.intValue());
+		GruntCodec.writeInt(out, 42);
+		GruntCodec.writeInt(out, this.stage.intValue());
+		GruntCodec.writeInt(out, 42);
+		GruntCodec.writeInt(out, this.heroes.size());
 		// Heroes are written one at a time in list order after the count, which readFieldsInline
 		// reads back with the same bound check.
 		for (HeroData obj : this.heroes) {
-			obj.writeCompact(out);
+			obj.writeLegacy(out);
 		}
-		GruntStreams.writeInt(out, 42);
-		this.cryptRaidRandom.writeCompact(out);
+		GruntCodec.writeInt(out, 42);
+		this.cryptRaidRandom.writeLegacy(out);
 	}
 
 }

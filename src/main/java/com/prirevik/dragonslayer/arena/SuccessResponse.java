@@ -20,7 +20,7 @@ public class SuccessResponse extends GruntMessage {
         return true;
     }
 
-    protected void mergeFrom(GruntInputStream in, boolean enforceType) {
+    protected void readLegacy(GruntInputStream in, boolean enforceType) {
     }
 
     public SuccessResponse(GruntInputStream in) throws IOException {
@@ -35,7 +35,7 @@ public class SuccessResponse extends GruntMessage {
             if (read == 42) {
                 if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
                     setVersion(GruntVersion.V1);
-                    mergeFrom(in, true);
+                    readLegacy(in, true);
                 }
             } else {
                 if (read != 43) {
@@ -47,11 +47,11 @@ public class SuccessResponse extends GruntMessage {
     }
 
     @Override
-    public void writeTo(GruntOutputStream out) {
+    public void writeFields(GruntOutputStream out) {
     }
 
     @Override
-    public void writeContent(GruntOutputStream out) {
+    public void writeLegacy(GruntOutputStream out) {
     }
 
     @Override

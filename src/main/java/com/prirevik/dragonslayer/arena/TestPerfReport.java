@@ -30,7 +30,7 @@ public class TestPerfReport extends GruntMessage {
             if (read == 42) {
                 if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
                     setVersion(GruntVersion.V1);
-                    mergeFrom(in, true);
+                    readLegacy(in, true);
                 }
             } else {
                 if (read != 43) {
@@ -100,7 +100,7 @@ public class TestPerfReport extends GruntMessage {
                 case READ:
                     // Each FrameReport field is optional in order. A field missing at the end of
                     // the stream keeps the value set by the FrameReport constructor.
-                    in.beginObject();
+                    in.beginGroup();
                     this.base = new FrameReport();
                     if (in.available() != 0) {
                         switch (nextField(16, in)) {
@@ -202,7 +202,7 @@ public class TestPerfReport extends GruntMessage {
                         }
                     }
                     // endObject is reached only when no inner field returned early.
-                    in.endObject();
+                    in.endGroup();
                     break;
                 case RETURN:
                     return false;
@@ -213,12 +213,12 @@ public class TestPerfReport extends GruntMessage {
         return true;
     }
 
-    protected void mergeFrom(GruntInputStream in, boolean enforceType) throws IOException {
+    protected void readLegacy(GruntInputStream in, boolean enforceType) throws IOException {
         if (enforceType || (in.available() != 0 && GruntCodec.readInt(in) == 42)) {
             // A fresh FrameReport replaces the initializer default before the legacy read fills
             // it.
             this.base = new FrameReport();
-            this.base.readFrom(in, false);
+            this.base.readLegacy(in, false);
             if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                 int n = GruntCodec.readInt(in);
                 // Same capacity bound as the tagged path. The loop itself still runs n times.
@@ -236,9 +236,9 @@ public class TestPerfReport extends GruntMessage {
     }
 
     @Override
-    public void writeTo(GruntOutputStream out) throws IOException {
+    public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
-        out.beginObject();
+        out.beginGroup();
         out.write(16);
         // The nested values are unboxed, so a null FrameReport field throws on write. Strings are
         // passed through to writeString as they are.
@@ -259,7 +259,7 @@ public class TestPerfReport extends GruntMessage {
         GruntCodec.writeString(out, this.base.gpuRenderer);
         out.write(16);
         GruntCodec.writeFloat(out, this.base.averageFps.floatValue());
-        out.endObject();
+        out.endGroup();
         out.write(16);
         GruntCodec.writeInt(out, this.frameLengths.size());
         // Unboxing each element means a null entry in frameLengths throws here.
@@ -273,7 +273,7 @@ public class TestPerfReport extends GruntMessage {
     }
 
     @Override
-    public void writeContent(GruntOutputStream out) throws IOException {
+    public void writeLegacy(GruntOutputStream out) throws IOException {
         GruntCodec.writeInt(out, 42);
         this.base.writeLegacy(out);
         GruntCodec.writeInt(out, 42);

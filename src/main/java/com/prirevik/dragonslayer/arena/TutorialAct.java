@@ -27,7 +27,7 @@ public class TutorialAct extends GruntMessage {
             if (read == 42) {
                 if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
                     setVersion(GruntVersion.V1);
-                    mergeFrom(in, true);
+                    readLegacy(in, true);
                 }
             } else {
                 if (read != 43) {
@@ -95,7 +95,7 @@ public class TutorialAct extends GruntMessage {
         return true;
     }
 
-    protected void mergeFrom(GruntInputStream in, boolean enforceType) throws IOException {
+    protected void readLegacy(GruntInputStream in, boolean enforceType) throws IOException {
         if (enforceType || (in.available() != 0 && GruntCodec.readInt(in) == 42)) {
             int n = GruntCodec.readInt(in);
             // The type is read without a 42 marker before it when enforceType is true. Each
@@ -115,7 +115,7 @@ public class TutorialAct extends GruntMessage {
     }
 
     @Override
-    public void writeTo(GruntOutputStream out) throws IOException {
+    public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
         // The type is sent as its ordinal, so reordering TutorialType constants changes what
         // existing readers decode.
@@ -129,7 +129,7 @@ public class TutorialAct extends GruntMessage {
     }
 
     @Override
-    public void writeContent(GruntOutputStream out) throws IOException {
+    public void writeLegacy(GruntOutputStream out) throws IOException {
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.type.ordinal());
         GruntCodec.writeInt(out, 42);

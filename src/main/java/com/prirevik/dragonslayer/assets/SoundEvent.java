@@ -341,7 +341,7 @@ public enum SoundEvent {
                 // Rewrites the last "_N" to "_1": hero_centaur_attack_fire_2 maps to
                 // hero_centaur_attack_fire_1. If no _1 event exists, the event itself is passed as
                 // the fallback and becomes its own key.
-                SoundEvent groupKey = EnumLookup.tryValueOf(SoundEvent.class, event.name().replaceAll("([a-zA-Z0-9_]+)_[0-9]{1}", "$1_1"), event);
+                SoundEvent groupKey = EnumLookup.lookup(SoundEvent.class, event.name().replaceAll("([a-zA-Z0-9_]+)_[0-9]{1}", "$1_1"), event);
                 List<SoundEvent> group = variantGroups.get(groupKey);
                 if (group == null) {
                     // Initial capacity 2 fits the common _1/_2 pair; the list grows if there are

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.clock;
 
 import com.badlogic.gdx.utils.Array;
-import com.prirevik.common.core.KeyEvent;
+import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.dragonslayer.game.entity.SceneModel;
 import com.prirevik.dragonslayer.arena.Replay;
 
@@ -35,8 +35,8 @@ public class FixedStepClock {
     private boolean paused = true;
     private float timeScale = 1.0f;
 
-    private Array<KeyEvent> addQueue = new Array<>();
-    private Array<KeyEvent> removeQueue = new Array<>();
+    private Array<GruntMessage> addQueue = new Array<>();
+    private Array<GruntMessage> removeQueue = new Array<>();
     private ClockListener listener;
 
     public FixedStepClock(Replay state, ClockListener listener, SceneModel world) {

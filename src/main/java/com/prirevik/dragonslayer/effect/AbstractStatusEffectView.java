@@ -26,6 +26,7 @@ import com.prirevik.dragonslayer.game.entity.Entity;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.herocard.ProgressBarWidget;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Draws the status particles and the health and shield bars for one entity. Effects are kept in
@@ -269,8 +270,8 @@ public abstract class AbstractStatusEffectView extends BaseRenderable {
                     // timer then fires TransformOffListener after 0.15 seconds.
                     this.barTable.setScale(0.0F);
                     this.barTable.setOrigin(UiUtils.scaleDp(25.0F) / 2.0F, UiUtils.scaleDp(35.0F) / 2.0F);
-                    a.a.i.a(this.barTable, 2, 0.15F).d(1.0F).a(this.manager.getTweenManager());
-                    ((a.a.i) a.a.i.b(new TransformOffListener(this)).a(0.15F)).a(this.manager.getTweenManager());
+                    Tween.to(this.barTable, 2, 0.15F).target(1.0F).start(this.manager.getTweenManager());
+                    ((Tween) Tween.call(new TransformOffListener(this)).delay(0.15F)).start(this.manager.getTweenManager());
                     this.manager.addFollowingActor(this.entity, this.barTable);
                 }
 
@@ -285,7 +286,7 @@ public abstract class AbstractStatusEffectView extends BaseRenderable {
                     // An alpha of 0.99 marks the fade as started. Alpha 1.0 is the trigger, so the
                     // fade tween is not restarted on every frame.
                     this.barTable.getColor().a = 0.99F;
-                    a.a.i.a(this.barTable, 3, 1.0F).d(0.0F).a(this.manager.getTweenManager());
+                    Tween.to(this.barTable, 3, 1.0F).target(0.0F).start(this.manager.getTweenManager());
                 }
             }
 

@@ -14,7 +14,7 @@ class AddEffectListener implements EventListener2<StatusAddEvent> {
     }
 
     @Override
-    public void onEvent(StatusAddEvent event) {
+    public void handle(StatusAddEvent event) {
         this.owner.addEffect(event.getEffect(), event.isInfinite());
     }
 }

@@ -1,9 +1,12 @@
 package com.prirevik.dragonslayer.effect;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Marks the food entity invisible once its fade-out sequence has finished.
  */
-class AnimationEndListener implements a.a.m
+class AnimationEndListener implements TweenCallback
 {
     final FoodEntityRenderable owner;
     
@@ -13,7 +16,7 @@ class AnimationEndListener implements a.a.m
     }
 
     @Override
-    public void a( int type, a.a.a_2<?> source )
+    public void onEvent( int type, BaseTween<?> source )
     {
         this.owner.visible = false;
     }

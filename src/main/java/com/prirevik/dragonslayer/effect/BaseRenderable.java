@@ -47,14 +47,14 @@ public abstract class BaseRenderable implements Renderable {
      * handler.
      */
     protected <E extends Action2> void registerHandler(Class<E> type, EventListener2<E> handler) {
-        EventBus.register(type, this.entity, handler);
+        EventBus.addScopedListener(type, this.entity, handler);
         this.handlers.add(handler);
     }
 
     @Override
     public void dispose(RpgAssetManager assets) {
         for (int i = 0, len = this.handlers.size; i < len; i++) {
-            EventBus.unregister(entity, this.handlers.get(i));
+            EventBus.removeScopedListener(entity, this.handlers.get(i));
         }
         // Clearing the list makes a second dispose a no-op.
         this.handlers.clear();

@@ -1,9 +1,12 @@
 package com.prirevik.dragonslayer.effect;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Same effect as ClearCastingFlagCallback: any callback sets visible to false.
  */
-class ClearCastingFlagAltCallback implements a.a.m {
+class ClearCastingFlagAltCallback implements TweenCallback {
     final AbilityController controller;
 
     ClearCastingFlagAltCallback(AbilityController controller) {
@@ -11,7 +14,7 @@ class ClearCastingFlagAltCallback implements a.a.m {
     }
 
     @Override
-    public void a(int anm, a.a.a_2<?> source) {
+    public void onEvent(int anm, BaseTween<?> source) {
         this.controller.visible = false;
     }
 }

@@ -1,9 +1,12 @@
 package com.prirevik.dragonslayer.effect;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Sets the controller's visible flag to false whenever the callback fires, whatever its code.
  */
-class ClearCastingFlagCallback implements a.a.m {
+class ClearCastingFlagCallback implements TweenCallback {
     final AbilityController controller;
 
     ClearCastingFlagCallback(AbilityController controller) {
@@ -11,7 +14,7 @@ class ClearCastingFlagCallback implements a.a.m {
     }
 
     @Override
-    public void a(int anm, a.a.a_2<?> source) {
+    public void onEvent(int anm, BaseTween<?> source) {
         this.controller.visible = false;
     }
 }

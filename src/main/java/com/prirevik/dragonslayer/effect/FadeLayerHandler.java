@@ -1,8 +1,10 @@
 package com.prirevik.dragonslayer.effect;
 
 import com.prirevik.dragonslayer.effect.layer.Region;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class FadeLayerHandler implements a.a.m {
+class FadeLayerHandler implements TweenCallback {
     final RepresentationManager manager;
     final Actor2 actor;
 
@@ -15,7 +17,7 @@ class FadeLayerHandler implements a.a.m {
      * Removes the actor from the fade layer whatever the event type.
      */
     @Override
-    public void a(int eventType, a.a.a_2<?> source) {
+    public void onEvent(int eventType, BaseTween<?> source) {
         this.manager.removeRenderable(this.actor, Region.FADE_LAYER);
     }
 }

@@ -1,6 +1,8 @@
 package com.prirevik.dragonslayer.effect;
 
 import com.prirevik.dragonslayer.game.entity.TypedEntity;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 public class FoodEntityRenderable extends RenderableEntity
 {
@@ -19,7 +21,7 @@ public class FoodEntityRenderable extends RenderableEntity
             case FISH:
             case JELLO:
             case PIE:
-                a.a.i.b( this, 2, 0.25F ).d( 0.25F ).a( representationManager.getTweenManager() );
+                Tween.from( this, 2, 0.25F ).target( 0.25F ).start( representationManager.getTweenManager() );
                 break;
             default:
                 break;
@@ -50,7 +52,7 @@ public class FoodEntityRenderable extends RenderableEntity
                 // clears it when the sequence ends.
                 this.visible = true;
                 // stays visible until the fade-out sequence has finished
-                a.a.d_2.o().a( a.a.i.a( this, 2, 0.15F ).d( 0.1F ) ).a( a.a.i.b( new AnimationEndListener( this ) ) )
+                Timeline.createSequence().push( Tween.to( this, 2, 0.15F ).target( 0.1F ) ).push( Tween.call( new AnimationEndListener( this ) ) )
                         .a( representationManager.getTweenManager() );
                 break;
             default:

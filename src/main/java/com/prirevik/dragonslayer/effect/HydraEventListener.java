@@ -18,7 +18,7 @@ class HydraEventListener implements EventListener2<PlainEntityAction>
     }
 
     @Override
-    public void onEvent( PlainEntityAction input )
+    public void handle( PlainEntityAction input )
     {
         // Only unit actors carry unit data, so any other entity is skipped before the cast.
         if ( !(input.getEntity() instanceof UnitActor) )

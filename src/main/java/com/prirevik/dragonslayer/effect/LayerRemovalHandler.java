@@ -1,8 +1,10 @@
 package com.prirevik.dragonslayer.effect;
 
 import com.prirevik.dragonslayer.game.entity.Entity;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class LayerRemovalHandler implements a.a.m {
+class LayerRemovalHandler implements TweenCallback {
 
     final RepresentationManager manager;
     final Entity entity;
@@ -19,7 +21,7 @@ class LayerRemovalHandler implements a.a.m {
      * the pool, in that order.
      */
     @Override
-    public void a(int eventType, a.a.a_2<?> source) {
+    public void onEvent(int eventType, BaseTween<?> source) {
         this.entity.getBuffs().remove(label);
         this.manager.releaseLabel(label);
         RepresentationManager.repool(label);

@@ -68,6 +68,9 @@ import java.util.Set;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 public class RepresentationManager implements EntityListener {
     private static SmoothLabelStyle orangeStyle;
@@ -93,7 +96,7 @@ public class RepresentationManager implements EntityListener {
     private ObjectSet<CombatEffect> loadedEffects = new ObjectSet();
     private Array<ActorContainer> renderGroups = new Array();
 
-    private a.a.p tweenManager = new a.a.p();
+    private TweenManager tweenManager = new TweenManager();
 
     private DelayedRemovalArray<Pair<Entity, Actor>> followingActors = new DelayedRemovalArray();
 
@@ -118,7 +121,7 @@ public class RepresentationManager implements EntityListener {
         }
 
         assetManager.load("world/misc/misc.atlas", TextureAtlas.class);
-        a.a.i.f(5);
+        Tween.setWaypointsLimit(5);
 
 
         // The order of this list is the draw order in render() and the update order in update().
@@ -607,7 +610,7 @@ public class RepresentationManager implements EntityListener {
     public void update(SceneRenderer camera, float heightFrac, float fps) {
         PerfStats.begin("RepresentationManager.update");
         PerfStats.begin("RepresentationManager.update1");
-        this.tweenManager.a(heightFrac);
+        this.tweenManager.update(heightFrac);
         PerfStats.end("RepresentationManager.update1");
         PerfStats.begin("RepresentationManager.update2");
 
@@ -768,7 +771,7 @@ public class RepresentationManager implements EntityListener {
 
     @Override
     public void onEntityRemoved(GameObject entity) {
-        this.tweenManager.a(entity);
+        this.tweenManager.killTarget(entity);
     }
 
     /**
@@ -796,7 +799,7 @@ public class RepresentationManager implements EntityListener {
         }
 
         this.loadedEffects.clear();
-        this.tweenManager.a();
+        this.tweenManager.killAll();
         this.skin = null;
         if (this.battleState != null) {
 
@@ -805,7 +808,7 @@ public class RepresentationManager implements EntityListener {
         }
     }
 
-    public a.a.p getTweenManager() {
+    public TweenManager getTweenManager() {
         return this.tweenManager;
     }
 
@@ -1024,28 +1027,28 @@ public class RepresentationManager implements EntityListener {
             numbers.setXOffset(UiUtils.scaleDp(100.0F));
         }
 
-        a.a.d_2 fadeOut = a.a.d_2.p();
-        fadeOut.a(a.a.i.a(numbers, 1, 1.1F).e(UiUtils.scaleDp(100.0F)));
-        fadeOut.a(a.a.i.a(numbers, 2, 1.1F).d(0.0F));
-        fadeOut.a(a.a.i.a(numbers, 3, 1.1F).d(0.5F));
-        fadeOut.a(0.2F);
-        a.a.d_2 bounce1 = a.a.d_2.p();
+        Timeline fadeOut = Timeline.createParallel();
+        fadeOut.push(Tween.to(numbers, 1, 1.1F).targetRelative(UiUtils.scaleDp(100.0F)));
+        fadeOut.push(Tween.to(numbers, 2, 1.1F).target(0.0F));
+        fadeOut.push(Tween.to(numbers, 3, 1.1F).target(0.5F));
+        fadeOut.delay(0.2F);
+        Timeline bounce1 = Timeline.createParallel();
         if (shake) {
-            bounce1.a(a.a.i.a(numbers, 2, 0.3F).d(1.0F));
-            bounce1.a(a.a.i.a(numbers, 3, 0.2F).d(1.2F));
-            bounce1.a(((a.a.i) a.a.i.a(numbers, 3, 0.2F).a(0.2F)).d(1.0F));
+            bounce1.push(Tween.to(numbers, 2, 0.3F).target(1.0F));
+            bounce1.push(Tween.to(numbers, 3, 0.2F).target(1.2F));
+            bounce1.push(((Tween) Tween.to(numbers, 3, 0.2F).delay(0.2F)).target(1.0F));
         } else {
-            bounce1.a(a.a.i.a(numbers, 2, 0.3F).d(1.0F));
-            bounce1.a(a.a.i.a(numbers, 3, 0.3F).d(1.0F));
+            bounce1.push(Tween.to(numbers, 2, 0.3F).target(1.0F));
+            bounce1.push(Tween.to(numbers, 3, 0.3F).target(1.0F));
         }
 
         // The bounce runs first, then the fade, then a removal handler after a 0.5 delay, which
         // detaches the label from the target.
-        a.a.d_2 timeline = a.a.d_2.o();
-        timeline.a(bounce1);
-        timeline.a(fadeOut);
-        timeline.a((a.a.i) a.a.i.b(new LayerRemovalHandler(this, target, numbers)).a(0.5F));
-        timeline.a(this.tweenManager);
+        Timeline timeline = Timeline.createSequence();
+        timeline.push(bounce1);
+        timeline.push(fadeOut);
+        timeline.push((Tween) Tween.call(new LayerRemovalHandler(this, target, numbers)).delay(0.5F));
+        timeline.start(this.tweenManager);
         this.addFollowingActor(target, numbers);
     }
 
@@ -1057,10 +1060,10 @@ public class RepresentationManager implements EntityListener {
         sprite.setColor(0.0F, 0.0F, 0.0F, 0.0F);
         Actor2 actor = new Actor2(sprite);
         this.addRenderable(actor, Region.FADE_LAYER);
-        a.a.d_2 timeline = a.a.d_2.o();
-        timeline.a((a.a.i) a.a.i.a(sprite, 1, fadeTimePerSide / 2.0F).d(1.0F).b(1, 0.0F));
-        timeline.a(a.a.i.b(new FadeLayerHandler(this, actor)));
-        timeline.a(this.tweenManager);
+        Timeline timeline = Timeline.createSequence();
+        timeline.push((Tween) Tween.to(sprite, 1, fadeTimePerSide / 2.0F).target(1.0F).repeatYoyo(1, 0.0F));
+        timeline.push(Tween.call(new FadeLayerHandler(this, actor)));
+        timeline.start(this.tweenManager);
     }
 
     public void onTick() {

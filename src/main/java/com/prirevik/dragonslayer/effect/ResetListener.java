@@ -14,7 +14,7 @@ class ResetListener implements EventListener2<ActionEvent> {
     }
 
     @Override
-    public void onEvent(ActionEvent event) {
+    public void handle(ActionEvent event) {
         this.owner.hide();
     }
 }

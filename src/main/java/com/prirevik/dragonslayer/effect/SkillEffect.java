@@ -35,30 +35,30 @@ public class SkillEffect extends RenderableEntity {
                 // Starts fully transparent, so the tweens that follow bring it into view.
                 this.setAlpha(0.0f);
 
-                Timeline t = Timeline.o();
+                Timeline t = Timeline.createSequence();
 
-                Timeline innerA = t.q();
-                innerA.push(Tween.a(this, 2, 0.5f).d(4.0f));
-                innerA.push(Tween.a(this, 3, 0.15f).d(1.0f));
-                innerA.r();
+                Timeline innerA = t.beginParallel();
+                innerA.push(Tween.to(this, 2, 0.5f).target(4.0f));
+                innerA.push(Tween.to(this, 3, 0.15f).target(1.0f));
+                innerA.end();
 
-                Timeline innerB = t.q();
-                innerB.push(Tween.a(this, 2, 0.25f).d(0.0f).a(0.25f));
-                innerB.push(Tween.a(this, 3, 0.15f).d(0.0f).a(0.45f));
-                innerB.r();
+                Timeline innerB = t.beginParallel();
+                innerB.push(Tween.to(this, 2, 0.25f).target(0.0f).delay(0.25f));
+                innerB.push(Tween.to(this, 3, 0.15f).target(0.0f).delay(0.45f));
+                innerB.end();
 
-                t.a(repMgr.getTweenManager());
+                t.start(repMgr.getTweenManager());
                 break;
             case UNDERSTUDY_0:
                 // Only UNDERSTUDY_0 starts an intro tween here; it also has the closing fade in
                 // hide().
-                Tween.b(this, 2, 0.25f).d(0.25f).a(repMgr.getTweenManager());
+                Tween.from(this, 2, 0.25f).target(0.25f).start(repMgr.getTweenManager());
                 break;
             case CRIMSON_WITCH_WRAITH_0:
             case CRIMSON_WITCH_WRAITH_1:
-                Timeline killDelay = Timeline.p();
-                killDelay.push(Tween.b(this.scale, 4, 0.8f).a(0.4f, 0.4f));
-                killDelay.a(repMgr.getTweenManager());
+                Timeline killDelay = Timeline.createParallel();
+                killDelay.push(Tween.from(this.scale, 4, 0.8f).target(0.4f, 0.4f));
+                killDelay.start(repMgr.getTweenManager());
                 break;
         }
     }
@@ -76,8 +76,8 @@ public class SkillEffect extends RenderableEntity {
                 if (m instanceof MoveToAction) {
                     // The fade starts 0.3s before the move ends, with the delay clamped at zero. A
                     // 1.0s move fades from 0.7s; a 0.2s move fades at once.
-                    Tween.a(projectileElement.skeleton.getColor(), 1, 0.3f).d(0).a(Math.max(0, ((MoveToAction) m).getDuration() - 0.3f))
-                            .a(manager.getTweenManager());
+                    Tween.to(projectileElement.skeleton.getColor(), 1, 0.3f).target(0).delay(Math.max(0, ((MoveToAction) m).getDuration() - 0.3f))
+                            .start(manager.getTweenManager());
                 }
                 break;
             default:
@@ -262,10 +262,10 @@ public class SkillEffect extends RenderableEntity {
                 // the fade ends.
                 visible = true;
 
-                Timeline fadeOut = Timeline.o();
-                fadeOut.push(Tween.a(this, 2, 0.15F).d(0.1f));
+                Timeline fadeOut = Timeline.createSequence();
+                fadeOut.push(Tween.to(this, 2, 0.15F).target(0.1f));
                 fadeOut.push(Tween.call(new SkillEndListener(this)));
-                fadeOut.a(manager.getTweenManager());
+                fadeOut.start(manager.getTweenManager());
                 break;
             default:
                 break;

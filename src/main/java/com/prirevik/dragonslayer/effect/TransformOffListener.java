@@ -1,10 +1,13 @@
 package com.prirevik.dragonslayer.effect;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Turns off transform on the owner's bar table when the callback fires, whatever the type or
  * source.
  */
-class TransformOffListener implements a.a.m
+class TransformOffListener implements TweenCallback
 {
     final AbstractStatusEffectView owner;
     
@@ -14,7 +17,7 @@ class TransformOffListener implements a.a.m
     }
 
     @Override
-    public void a( int type, a.a.a_2<?> source )
+    public void onEvent( int type, BaseTween<?> source )
     {
         this.owner.barTable.setTransform( false );
     }

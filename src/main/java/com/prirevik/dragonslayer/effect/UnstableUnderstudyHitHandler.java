@@ -4,6 +4,7 @@ import com.prirevik.dragonslayer.arena.SkillType;
 import com.prirevik.dragonslayer.game.action.EffectTriggerAction;
 import com.prirevik.dragonslayer.game.action.EventListener2;
 import com.prirevik.dragonslayer.game.effect.StatusEffect;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * When an UNSTABLE_UNDERSTUDY_3 effect triggers with no time left, tweens the saved position back
@@ -17,13 +18,13 @@ class UnstableUnderstudyHitHandler implements EventListener2<EffectTriggerAction
     }
 
     @Override
-    public void onEvent(EffectTriggerAction action) {
+    public void handle(EffectTriggerAction action) {
         StatusEffect effect = action.getEffect();
         if(effect != null
                 && effect.getAbility() != null
                 && effect.getAbility().getSkillType() == SkillType.UNSTABLE_UNDERSTUDY_3
                 && effect.getRemainingTime() == 0L) {
-            a.a.i.a(this.controller.savedPosition, 4, 0.15F)
+            Tween.to(this.controller.savedPosition, 4, 0.15F)
                     .a(this.controller.anchorPosition.x, this.controller.anchorPosition.y)
                     .a(this.controller.manager.getTweenManager());
         }

@@ -4,6 +4,7 @@ import com.prirevik.dragonslayer.arena.SkillType;
 import com.prirevik.dragonslayer.game.action.EffectHolderAction;
 import com.prirevik.dragonslayer.game.action.EventListener2;
 import com.prirevik.dragonslayer.game.effect.StatusEffect;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * When an UNSTABLE_UNDERSTUDY_3 effect is applied, tweens the saved position to the origin over
@@ -17,12 +18,12 @@ class UnstableUnderstudyStartHandler implements EventListener2<EffectHolderActio
     }
 
     @Override
-    public void onEvent(EffectHolderAction event) {
+    public void handle(EffectHolderAction event) {
         StatusEffect effect = event.getEffect();
         if(effect != null
                 && effect.getAbility() != null
                 && effect.getAbility().getSkillType() == SkillType.UNSTABLE_UNDERSTUDY_3) {
-            a.a.i.a(this.controller.savedPosition, 4, 0.15F)
+            Tween.to(this.controller.savedPosition, 4, 0.15F)
                     .a(0.0F, 0.0F)
                     .a(this.controller.manager.getTweenManager());
         }

@@ -11,6 +11,7 @@ import com.prirevik.dragonslayer.game.action.EventListener2;
 import com.prirevik.dragonslayer.game.entity.CreatureType;
 import com.prirevik.dragonslayer.game.entity.TypedEntity;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Spawns a short-lived organ entity at the unit, plays one of three random hit animations, and
@@ -26,7 +27,7 @@ class ZombieOrganHitHandler implements EventListener2<EmptyEntityAction> {
     }
 
     @Override
-    public void onEvent(EmptyEntityAction event) {
+    public void handle(EmptyEntityAction event) {
         final TypedEntity organ = new TypedEntity(CreatureType.ZOMBIE_ORGAN);
         AnimationAction pulse;
         // The bounds of MathUtils.random(int, int) are inclusive, so 0, 1 and 2 each pick one
@@ -48,10 +49,10 @@ class ZombieOrganHitHandler implements EventListener2<EmptyEntityAction> {
         // The actions queue in order: 2000 ms wait, the callback that fades the skeleton, a 500 ms
         // wait, then the marker.
         organ.addAction(EffectFactory.createDelayedEffect(organ, 2000L));
-        organ.addAction(EffectFactory.createTargetedAttack(organ, a.a.i.b(new ZombieOrganTickCallback(this, organ))));
+        organ.addAction(EffectFactory.createTargetedAttack(organ, Tween.call(new ZombieOrganTickCallback(this, organ))));
         organ.addAction(EffectFactory.createDelayedEffect(organ, 500L));
         organ.addAction(EffectFactory.createMarkerEffect(organ));
         this.unit.getContext().addEntity(organ);
-        EventBus.post(EventFactory.createSoundEvent(organ, SoundEvent.hero_zombie_hit_organs.getAssetPath()));
+        EventBus.dispatch(EventFactory.createTextScaleEffect(organ, SoundEvent.hero_zombie_hit_organs.getAssetPath()));
     }
 }

@@ -1,12 +1,15 @@
 package com.prirevik.dragonslayer.effect;
 
 import com.prirevik.dragonslayer.game.entity.TypedEntity;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Tweens the organ skeleton to zero over 0.4 seconds on the tween manager of the handler's
  * controller.
  */
-class ZombieOrganTickCallback implements a.a.m {
+class ZombieOrganTickCallback implements TweenCallback {
     final ZombieOrganHitHandler hitHandler;
     final TypedEntity organ;
 
@@ -16,9 +19,9 @@ class ZombieOrganTickCallback implements a.a.m {
     }
 
     @Override
-    public void a(int tick, a.a.a_2<?> source) {
-        a.a.i.a(this.organ.getShape().skeleton, 2, 0.4F)
-                .d(0.0F)
+    public void onEvent(int tick, BaseTween<?> source) {
+        Tween.to(this.organ.getShape().skeleton, 2, 0.4F)
+                .target(0.0F)
                 .a(this.hitHandler.controller.manager.getTweenManager());
     }
 }

@@ -1,12 +1,12 @@
 package com.prirevik.dragonslayer.enummap;
 
 import com.prirevik.dragonslayer.game.action.EventListener2;
-import com.prirevik.dragonslayer.game.event.NotifyEvent;
+import com.prirevik.dragonslayer.game.action.VisibilityEffect;
 
 /**
  * Forwards notification events to the sound manager.
  */
-class NotifyForwarder implements EventListener2<NotifyEvent> {
+class NotifyForwarder implements EventListener2<VisibilityEffect> {
 
 	final SoundManager target;
 
@@ -15,8 +15,8 @@ class NotifyForwarder implements EventListener2<NotifyEvent> {
 	}
 
 	@Override
-	public void handle(NotifyEvent event) {
+	public void handle(VisibilityEffect event) {
 		// Only source and type reach the manager; any event data is not used for fading.
-		this.target.fadeOutSounds(event.getSource(), event.getType());
+		this.target.fadeOutSounds(event.getEntity(), event.isVisible());
 	}
 }

@@ -1,12 +1,12 @@
 package com.prirevik.dragonslayer.enummap;
 
 import com.prirevik.dragonslayer.game.action.EventListener2;
-import com.prirevik.dragonslayer.game.event.ResetEvent;
+import com.prirevik.dragonslayer.game.action.SignalEvent;
 
 /**
  * Pauses the sound manager's sounds on reset events.
  */
-class ResetListener implements EventListener2<ResetEvent> {
+class ResetListener implements EventListener2<SignalEvent> {
 
 	final SoundManager target;
 
@@ -15,7 +15,7 @@ class ResetListener implements EventListener2<ResetEvent> {
 	}
 
 	@Override
-	public void handle(ResetEvent event) {
+	public void handle(SignalEvent event) {
 		// The event's contents are ignored; every reset pauses all sounds the manager holds.
 		this.target.pauseSounds();
 	}

@@ -17,9 +17,9 @@ import com.prirevik.dragonslayer.game.entity.GameObject;
 import com.prirevik.dragonslayer.game.entity.Spawn;
 import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.action.IdleTask;
-import com.prirevik.dragonslayer.game.events.NotifyEvent;
-import com.prirevik.dragonslayer.game.events.ResetEvent;
-import com.prirevik.dragonslayer.game.events.TriggerEvent;
+import com.prirevik.dragonslayer.game.action.VisibilityEffect;
+import com.prirevik.dragonslayer.game.action.SignalEvent;
+import com.prirevik.dragonslayer.game.action.TextScaleEffect;
 import com.prirevik.dragonslayer.screens.BaseScreen2;
 import com.prirevik.dragonslayer.screens.BattleScreen;
 import com.prirevik.dragonslayer.screens.LoadingScreen;
@@ -28,6 +28,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Expo;
+import com.badlogic.gdx.scenes.scene2d.PBStage;
 
 public class SoundManager implements EntityListener {
 	private boolean soundEnabled = true;
@@ -48,7 +52,7 @@ public class SoundManager implements EntityListener {
 	 */
 	private final Map<GameObject, Array<SoundInstance>> activeSounds = new HashMap<GameObject, Array<SoundInstance>>();
 	private final Pool<SoundInstance> soundPool = new ReflectionPool<SoundInstance>(SoundInstance.class);
-	private a.a.p tweenManager = new a.a.p(); 
+	private TweenManager tweenManager = new TweenManager(); 
 	
 	public SoundManager(GameContext game) {
 		assets = game.getAssetManager();
@@ -63,10 +67,10 @@ public class SoundManager implements EntityListener {
     }
 	
 	public void registerHandlers() {
-		EventBus.register(TriggerEvent.class, new TriggerForwarder(this));
-		EventBus.register(NotifyEvent.class, new NotifyForwarder(this));
-		EventBus.register(ResetEvent.class, new ResetListener(this));
-		EventBus.register(IdleTask.class, new RefreshListener(this));
+		EventBus.addListener(TextScaleEffect.class, new TriggerForwarder(this));
+		EventBus.addListener(VisibilityEffect.class, new NotifyForwarder(this));
+		EventBus.addListener(SignalEvent.class, new ResetListener(this));
+		EventBus.addListener(IdleTask.class, new RefreshListener(this));
 	}
 
 	public void playSound(String name) {
@@ -134,8 +138,8 @@ public class SoundManager implements EntityListener {
 						continue;
 					}
 					sound.fadingOut = true;
-					a.a.i.a(sound, 1, 0.1f).d(0).a(a.a.a.u.a)
-						.a(tweenManager);
+					Tween.to(sound, 1, 0.1f).target(0).ease(Expo.IN)
+						.start(tweenManager);
 				}
 			}
 		} else {
@@ -148,10 +152,10 @@ public class SoundManager implements EntityListener {
 		// Disabling sound also clears the button click sound and stops all sounds. Enabling it
 		// restores the click sound and loads the sounds that were held back meanwhile.
 		if (enabled == false) {
-		    Button.clickSound = null;
+		    PBStage.clickSound = null;
 		    Gdx.audio.stopAllSounds();
 		} else {
-		    Button.clickSound = assets.get(SoundEvent.ui_button_tap.getAssetPath(), Sound.class);
+		    PBStage.clickSound = assets.get(SoundEvent.ui_button_tap.getAssetPath(), Sound.class);
 			BaseScreen2 currentScreen = this.game.getScreenManager().getCurrentScreen();
 			if (currentScreen != null) {
 				currentScreen.loadPendingSounds();
@@ -272,7 +276,7 @@ public class SoundManager implements EntityListener {
 	public void stopAllSounds() {
 		// Tweens are cleared before the sounds go back to the pool, so a tween never touches an
 		// instance that has been reused.
-		tweenManager.a();
+		tweenManager.killAll();
 		Iterator<GameObject> itr = activeSounds.keySet().iterator();
 		while(itr.hasNext()) {
 			GameObject spawn = itr.next();
@@ -296,7 +300,7 @@ public class SoundManager implements EntityListener {
 			        sound.sound.stop(sound.soundId);
 			    }
 				// Kills any pending fade tween on this instance before it is returned to the pool.
-				tweenManager.a(sound);
+				tweenManager.killTarget(sound);
 				soundPool.free(sound);
 			}
 		}

@@ -1,12 +1,12 @@
 package com.prirevik.dragonslayer.enummap;
 
 import com.prirevik.dragonslayer.game.action.EventListener2;
-import com.prirevik.dragonslayer.game.event.TriggerEvent;
+import com.prirevik.dragonslayer.game.action.TextScaleEffect;
 
 /**
  * Forwards trigger events to the sound manager.
  */
-class TriggerForwarder implements EventListener2<TriggerEvent> {
+class TriggerForwarder implements EventListener2<TextScaleEffect> {
 
 	final SoundManager target;
 
@@ -15,9 +15,9 @@ class TriggerForwarder implements EventListener2<TriggerEvent> {
 	}
 
 	@Override
-	public void handle(TriggerEvent event) {
+	public void handle(TextScaleEffect event) {
 		// Passes the event's source, type and data straight through; this listener holds no state
 		// of its own beyond the target.
-		this.target.playSoundFor(event.getSource(), event.getType(), event.getData());
+		this.target.playSoundFor(event.getEntity(), event.getText(), event.getScale());
 	}
 }

@@ -49,8 +49,8 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.logging.Log;
 
-import animation.tween.LabelAnimator;
-import animation.tween.TweenGroup;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.Timeline;
 
 public class UiUtils {
 
@@ -899,8 +899,8 @@ public class UiUtils {
      */
     public static String getCampaignIcon(CampaignLevel details) {
         return details.getDifficulty() != CampaignDifficulty.ELITE && !CampaignStats.isAlreadyDefeated(details.getDifficulty(), details.getChapter(), details.getLevel())
-                ? CampaignMap.getTowerType(details.getChapter(), details.getLevel(), 0).icon
-                : CampaignMap.getBossForLevel(details.getChapter(), details.getLevel()).bossIcon;
+                ? CampaignMap.getTowerType(details.getChapter(), details.getLevel(), 0).imagePath
+                : CampaignMap.getBossForLevel(details.getChapter(), details.getLevel()).assetPath;
     }
 
     /**
@@ -1101,23 +1101,23 @@ public class UiUtils {
         table.setScale(0.0F);
         // The rising motion lasts 2 seconds per step, after a 0.3-second pause added to the
         // sequence.
-        TweenGroup animateUp = TweenGroup.createSequence();
-        animateUp.add(LabelAnimator.to(table, 5, 2.0F).offset(scaleDp(100.0F)));
-        animateUp.add(LabelAnimator.to(table, 3, 2.0F).target(0.0F));
-        animateUp.add(LabelAnimator.to(table, 2, 2.0F).target(0.5F));
-        animateUp.pause(0.3F);
+        Timeline animateUp = Timeline.createSequence();
+        animateUp.push(Tween.to(table, 5, 2.0F).targetRelative(scaleDp(100.0F)));
+        animateUp.push(Tween.to(table, 3, 2.0F).target(0.0F));
+        animateUp.push(Tween.to(table, 2, 2.0F).target(0.5F));
+        animateUp.pushPause(0.3F);
         // Scale runs 0 to 1 over 0.3 seconds, then to 1.2, then back to 1 after a 0.2-second
         // delay, which makes the text overshoot and settle.
-        TweenGroup pop = TweenGroup.createSequence();
-        pop.add(LabelAnimator.to(table, 3, 0.3F).target(1.0F));
-        pop.add(LabelAnimator.to(table, 2, 0.2F).target(1.2F));
-        pop.add(((LabelAnimator) LabelAnimator.to(table, 2, 0.2F).delay(0.2F)).target(1.0F));
+        Timeline pop = Timeline.createSequence();
+        pop.push(Tween.to(table, 3, 0.3F).target(1.0F));
+        pop.push(Tween.to(table, 2, 0.2F).target(1.2F));
+        pop.push(((Tween) Tween.to(table, 2, 0.2F).delay(0.2F)).target(1.0F));
         // The pop, the rise and the removal callback run side by side in one parallel group, all
         // started from the shared tween manager.
-        TweenGroup animation = TweenGroup.createParallel();
-        animation.add(pop);
-        animation.add(animateUp);
-        animation.add((LabelAnimator) LabelAnimator.call(new RemoveLabelCallback(label)).delay(0.5F));
+        Timeline animation = Timeline.createParallel();
+        animation.push(pop);
+        animation.push(animateUp);
+        animation.push((Tween) Tween.call(new RemoveLabelCallback(label)).delay(0.5F));
         animation.start(ServiceLocator.getTweenManager());
         // The position is in stage coordinates, because the table is added directly to the root
         // stage rather than to any screen's actor tree.
@@ -1328,7 +1328,7 @@ public class UiUtils {
      * updates that manager, and only while it is being updated.
      */
     public static void runAfterDelay(Runnable runnable, float delay) {
-        LabelAnimator anim = (LabelAnimator) LabelAnimator.call(new RunnableCallback(runnable)).delay(delay);
+        Tween anim = (Tween) Tween.call(new RunnableCallback(runnable)).delay(delay);
         anim.start(ServiceLocator.getTweenManager());
     }
 
@@ -1337,7 +1337,7 @@ public class UiUtils {
         // A repeat count of -1 never ends. No handle is returned, so the only way to stop it is
         // through the tween manager itself. The first run comes after delay, and later runs follow
         // period apart.
-        LabelAnimator anim = (LabelAnimator) ((LabelAnimator) LabelAnimator.call(new RunnableCallbackTwo(runnable)).delay(delay)).repeat(-1, period);
+        Tween anim = (Tween) ((Tween) Tween.call(new RunnableCallbackTwo(runnable)).delay(delay)).repeat(-1, period);
         anim.start(ServiceLocator.getTweenManager());
     }
 

@@ -7,7 +7,7 @@ import com.prirevik.common.util.EnumLookup;
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ClientErrorException;
 import com.prirevik.dragonslayer.arena.Action2;
-import com.prirevik.dragonslayer.network.messages.CommandParam;
+import com.prirevik.dragonslayer.arena.CommandParam;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.ExpeditionRunData;
 import com.prirevik.dragonslayer.arena.GameCommandType;
@@ -268,7 +268,7 @@ public class CommandHandler {
                     int questId = Integer.parseInt(params.get(CommandParam.ID));
                     // An unknown platform name yields null here and the link is skipped without an
                     // error, while a bad quest id still throws from parseInt.
-                    PurchaseStore thirdPartyPlatform = EnumLookup.tryValueOf(PurchaseStore.class, params.get(CommandParam.TYPE));
+                    PurchaseStore thirdPartyPlatform = EnumLookup.lookup(PurchaseStore.class, params.get(CommandParam.TYPE));
                     if (thirdPartyPlatform != null) {
                         profile.linkPlatform(questId, thirdPartyPlatform);
                     }

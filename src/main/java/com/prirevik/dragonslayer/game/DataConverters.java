@@ -13,18 +13,18 @@ import com.prirevik.dragonslayer.arena.Effect;
 import com.prirevik.dragonslayer.arena.Event2;
 import com.prirevik.dragonslayer.arena.ExpeditionAttack;
 import com.prirevik.dragonslayer.arena.HeroData;
-import com.prirevik.dragonslayer.network.arena.ItemSlot;
+import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemSummary;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.network.arena.MailMessage;
 import com.prirevik.dragonslayer.arena.MerchantItemData;
 import com.prirevik.dragonslayer.arena.RaidTicketResults;
-import com.prirevik.dragonslayer.network.arena.RandomType;
+import com.prirevik.dragonslayer.arena.AudioTrack;
 import com.prirevik.dragonslayer.arena.SkillType;
 import com.prirevik.dragonslayer.arena.TutorialAct;
 import com.prirevik.dragonslayer.arena.UnitType;
-import com.prirevik.dragonslayer.network.arena.UserExtra;
-import com.prirevik.dragonslayer.network.arena.UserInfo;
+import com.prirevik.dragonslayer.arena.UserExtra;
+import com.prirevik.dragonslayer.arena.UserInfo;
 import com.prirevik.dragonslayer.game.data.Tier;
 import com.prirevik.dragonslayer.game.entity.Equippable;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
@@ -47,7 +47,7 @@ import java.util.Map.Entry;
 public abstract class DataConverters {
 
     /**** From Data to Game *****/
-    public static PlayerProfile buildPlayerState(UserInfo info, UserExtra extra, ChestDrops chests, Map<RandomType, Long> seeds) {
+    public static PlayerProfile buildPlayerState(UserInfo info, UserExtra extra, ChestDrops chests, Map<AudioTrack, Long> seeds) {
         // The extra, chests and seeds arguments may each be null; the matching part of the profile
         // is then left unset, while info must be non-null.
         PlayerProfile playerState = new PlayerProfile();
@@ -88,7 +88,7 @@ public abstract class DataConverters {
         // Each seed is written through a cast to EnumSeedStore, so getRewards() must return one or
         // this throws ClassCastException.
         if (seeds != null) {
-            for (Entry<RandomType, Long> seed : seeds.entrySet()) {
+            for (Entry<AudioTrack, Long> seed : seeds.entrySet()) {
                 ((EnumSeedStore) playerState.getRewards()).setSeed(seed.getKey(), seed.getValue());
             }
         }

@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.game;
 
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ClientErrorException;
-import com.prirevik.dragonslayer.network.messages.CommandParam;
+import com.prirevik.dragonslayer.arena.CommandParam;
 import com.prirevik.dragonslayer.arena.GameCommandType;
 import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemType;
@@ -62,10 +62,10 @@ public class DebugCommands {
                     // has a count of 0.
                     if (statBlock.getState().ordinal() < targetState.ordinal()) {
                         statBlock.setState(targetState);
-                        for (ItemSlot slot : ItemSlot.cachedValues()) {
+                        for (ItemSlot slot : ItemSlot.getValues()) {
                             statBlock.setSlot(slot, (ItemType)null);
                         }
-                        for (SkillType skill : SkillType.cachedValues()) {
+                        for (SkillType skill : SkillType.getCachedValues()) {
                             // If the skill requires a minimum rarity and is being unlocked, do it
                             if (SkillStats.getRequiredRarity(skill) != Rarity.DEFAULT && SkillStats.getUnitType(skill) == hero &&
                                 SkillStats.getRequiredRarity(skill).ordinal() <= statBlock.getState().ordinal() &&

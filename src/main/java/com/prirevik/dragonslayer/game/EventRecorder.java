@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.game;
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ClientErrorException;
 import com.prirevik.dragonslayer.arena.Action2;
-import com.prirevik.dragonslayer.network.arena.ActionDetailType;
+import com.prirevik.dragonslayer.arena.CommandParam;
 import com.prirevik.dragonslayer.arena.ActionGroup;
 import com.prirevik.dragonslayer.arena.GameCommandType;
 import com.prirevik.dragonslayer.arena.ItemType;
@@ -26,9 +26,9 @@ public abstract class EventRecorder {
      * With no event log active, a new EventBus batch is opened. Event ids come from a shared
      * counter that starts at 1.
      */
-    public static void beginEvent(GameCommandType commandType, UnitType originHeroId, ItemType originItemId, Map<ActionDetailType, String> details) {
+    public static void beginEvent(GameCommandType commandType, UnitType originHeroId, ItemType originItemId, Map<CommandParam, String> details) {
         if (eventLog == null) {
-            EventBus.begin();
+            EventBus.deferDispatch();
         }
 
         pendingEvent = new Action2();
@@ -49,7 +49,7 @@ public abstract class EventRecorder {
         // The bus batch is closed only when no log is active or recording is set, which matches
         // the begin in beginEvent.
         if (eventLog == null || (recording)) {
-            EventBus.end();
+            EventBus.flushDeferred();
         }
 
         if (pendingEvent != null) {
@@ -60,7 +60,7 @@ public abstract class EventRecorder {
             } else {
                 // This requires details to be non-null, so an event begun with null details relies
                 // on Action2's default value.
-                if (pendingEvent.details.containsKey(ActionDetailType.UPSELL)) {
+                if (pendingEvent.details.containsKey(CommandParam.UPSELL)) {
                     eventLog.upsellActions.add(pendingEvent);
                 } else {
                     eventLog.actions.add(pendingEvent);
@@ -76,7 +76,7 @@ public abstract class EventRecorder {
      * later endEvent will not handle it.
      */
     public static void dispatchEvent(ClientErrorException cee) {
-        EventBus.abort();
+        EventBus.discardDeferred();
 
         Action2 errorEvent = pendingEvent;
 

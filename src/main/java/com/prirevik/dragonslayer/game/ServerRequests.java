@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ClientErrorException;
 import com.prirevik.dragonslayer.arena.BattleMode;
-import com.prirevik.dragonslayer.network.messages.CommandParam;
+import com.prirevik.dragonslayer.arena.CommandParam;
 import com.prirevik.dragonslayer.arena.EnchantItem;
 import com.prirevik.dragonslayer.arena.GameCommandType;
 import com.prirevik.dragonslayer.arena.HeroLineup;
@@ -14,12 +14,12 @@ import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.LineupBattleType;
 import com.prirevik.dragonslayer.arena.MerchantType;
 import com.prirevik.dragonslayer.arena.PurchaseStore;
-import com.prirevik.dragonslayer.network.messages.RankingType;
+import com.prirevik.dragonslayer.arena.RankingType;
 import com.prirevik.dragonslayer.arena.SkillType;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.game.campaign.EnchantingLogic;
 import com.prirevik.dragonslayer.game.campaign.EventManager;
-import com.prirevik.dragonslayer.game.entity.MailMessage;
+import com.prirevik.dragonslayer.game.entity.PlayerProfile3;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.enummap.GameTime;
 
@@ -97,13 +97,13 @@ public class ServerRequests {
         CommandHandler.handleCommand(GameCommandType.GET_NEW_MAIL_MESSAGES, null, null, AppHolder.app.getProfile(), null, null);
     }
 
-    public static void markMailOpened(MailMessage mail) {
+    public static void markMailOpened(PlayerProfile3 mail) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.ID, Long.toString(mail.getId()));
         CommandHandler.handleCommand(GameCommandType.MARK_MAIL_OPENED, null, null, AppHolder.app.getProfile(), params, null);
     }
 
-    public static void takeMailAttachments(MailMessage mail) {
+    public static void takeMailAttachments(PlayerProfile3 mail) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.ID, Long.toString(mail.getId()));
         CommandHandler.handleCommand(GameCommandType.TAKE_MAIL_ATTACHMENTS, null, null, AppHolder.app.getProfile(), params, null);

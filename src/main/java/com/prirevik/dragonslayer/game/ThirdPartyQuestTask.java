@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.game;
 
 import com.prirevik.dragonslayer.AppHolder;
-import com.prirevik.dragonslayer.network.messages.CommandParam;
+import com.prirevik.dragonslayer.arena.CommandParam;
 import com.prirevik.dragonslayer.arena.GameCommandType;
 import com.prirevik.dragonslayer.arena.PurchaseStore;
 

@@ -32,7 +32,7 @@ class AccountLinkConfirmListener extends TapClickListener {
          }
 
          if (accountAtRisk) {
-             AppHolder.app.getScreenManager().getCurrentScreen().showMessage(TextKeys.accountAtRisk);
+             AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.accountAtRisk);
          } else {
              new ConfirmWindow(new AccountLinkConfirmCallback(this),
                      TextKeys.create, dialog.costFor(dialog.data), CurrencyType.DIAMONDS, TextKeys.createNewAccount).show(true);

@@ -157,7 +157,7 @@ public class AccountLinkDialog extends DialogWindow {
     public void blockInput() {
         GameContext game = AppHolder.app;
         GetExistingUsers request = new GetExistingUsers();
-        request.registerListener(ExistingUserInfos.class, new UserFetchCallback(this, request));
+        request.addListener(ExistingUserInfos.class, new UserFetchCallback(this, request));
         if (game.getServerListener() != null) {
             List<String> emails = game.getServerListener().getEmails();
             if (emails != null) {

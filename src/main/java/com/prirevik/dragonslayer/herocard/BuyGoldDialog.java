@@ -19,6 +19,7 @@ import com.prirevik.dragonslayer.text.TextKeys;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 
 import java.util.ArrayList;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Diamond-to-gold conversion panel. Cost and yield both depend on how many purchases the player
@@ -94,7 +95,7 @@ public class BuyGoldDialog extends com.prirevik.dragonslayer.ui.dialog2.Resource
                     // 1, for example 2 from 2000 out of 1000, gets the lucky text. Each row starts
                     // 0.7 seconds after the previous one.
                     int round = Math.round(((float) intValue) / ((float) baseGold));
-                    ((a.a.i) a.a.i.b(new CoinFlyEffect(this, cost, intValue, round > 1 ? TextKeys.resourceConversionLucky.format(Integer.valueOf(round)) : "")).a(((float) index) * 0.7f)).a(AppHolder.getStage());
+                    ((Tween) Tween.call(new CoinFlyEffect(this, cost, intValue, round > 1 ? TextKeys.resourceConversionLucky.format(Integer.valueOf(round)) : "")).delay(((float) index) * 0.7f)).start(AppHolder.app.getTweenManager());
                 }
                 requestRefresh();
                 return;

@@ -33,7 +33,7 @@ class ChestOpenListener extends TapClickListener
         }
         else
         {
-            AppHolder.getScreenManager().pushScreen(new ChestDetailScreen(owner.chestType));
+            AppHolder.getScreenManager().showScreen(new ChestDetailScreen(owner.chestType));
         }
     }
 }

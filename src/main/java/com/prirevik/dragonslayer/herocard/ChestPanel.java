@@ -136,10 +136,10 @@ public class ChestPanel extends Stack {
         // Only silver and gold buttons get tutorial target names; the soul button has none.
         switch (this.chestType) {
             case SILVER:
-                this.openButton.setTutorialName(TutorialTarget.CHEST_SCREEN_CHEST_1.name());
+                this.openButton.setName(TutorialTarget.CHEST_SCREEN_CHEST_1.name());
                 break;
             case GOLD:
-                this.openButton.setTutorialName(TutorialTarget.CHEST_SCREEN_CHEST_2.name());
+                this.openButton.setName(TutorialTarget.CHEST_SCREEN_CHEST_2.name());
                 break;
             default:
                 break;

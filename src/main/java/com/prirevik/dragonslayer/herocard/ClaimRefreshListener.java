@@ -14,7 +14,7 @@ class ClaimRefreshListener implements EventListener2<IdleTimedAction> {
     }
 
     @Override
-    public void onEvent(IdleTimedAction event) {
+    public void handle(IdleTimedAction event) {
         screen.updateHero(0);
     }
 }

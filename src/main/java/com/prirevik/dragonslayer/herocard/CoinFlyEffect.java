@@ -2,12 +2,15 @@ package com.prirevik.dragonslayer.herocard;
 
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.CurrencyType;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Timed callback that adds one conversion row to the dialog and animates it in from invisible and
  * zero scale.
  */
-class CoinFlyEffect implements a.a.m {
+class CoinFlyEffect implements TweenCallback {
 
     final BuyGoldDialog dialog;
     final int diamondCost;
@@ -22,7 +25,7 @@ class CoinFlyEffect implements a.a.m {
     }
 
     @Override
-    public void a(int type, a.a.a_2<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         ResourceFlyLabel resourceFlyLabel = new ResourceFlyLabel(this.dialog.assets, CurrencyType.DIAMONDS, this.diamondCost, CurrencyType.GOLD, this.goldAmount, this.label);
         this.dialog.addRow(resourceFlyLabel);
         resourceFlyLabel.setTransform(true);
@@ -31,8 +34,8 @@ class CoinFlyEffect implements a.a.m {
         // The scale origin sits a quarter of the way across, so the row grows out from its left
         // side rather than its centre.
         resourceFlyLabel.setOrigin(resourceFlyLabel.getPrefWidth() * 0.25f, resourceFlyLabel.getPrefHeight() / 2.0f);
-        a.a.i.a(resourceFlyLabel, 3, 0.2f).d(1.0f).a(AppHolder.getStage());
-        a.a.i.a(resourceFlyLabel, 2, 0.2f).d(1.2f).a(AppHolder.getStage());
-        ((a.a.i) a.a.i.a(resourceFlyLabel, 2, 0.2f).d(1.0f).a(0.2f)).a(AppHolder.getStage());
+        Tween.to(resourceFlyLabel, 3, 0.2f).target(1.0f).start(AppHolder.app.getTweenManager());
+        Tween.to(resourceFlyLabel, 2, 0.2f).target(1.2f).start(AppHolder.app.getTweenManager());
+        ((Tween) Tween.to(resourceFlyLabel, 2, 0.2f).target(1.0f).delay(0.2f)).start(AppHolder.app.getTweenManager());
     }
 }

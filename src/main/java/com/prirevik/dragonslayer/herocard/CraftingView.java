@@ -123,7 +123,7 @@ public class CraftingView extends Table{
 			// point at a missing ingredient.
 			if (have < needed) {
 				item2.setStyle(redFont);
-				itemCard.setTutorialName(TutorialTarget.CRAFTING_INSUFFICENT_INGREDIENT_BUTTON.name());
+				itemCard.setName(TutorialTarget.CRAFTING_INSUFFICENT_INGREDIENT_BUTTON.name());
             }
 			// countLabels is filled in the map's key iteration order; validate() walks the same
 			// key set in the same order, so row n matches labels n.

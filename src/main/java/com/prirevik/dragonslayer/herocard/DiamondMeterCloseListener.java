@@ -21,7 +21,7 @@ class DiamondMeterCloseListener extends TapClickListener {
 	    // Hidden first so the prompt does not show over the new screen before close finishes.
 	    outer.setVisible(false);
 
-	    ServiceLocator.getScreenManager().pushScreen(new PurchasingScreen("DiamondMeter"));
+	    ServiceLocator.getScreenManager().showScreen(new PurchasingScreen("DiamondMeter"));
 	    outer.close();
 	}
 }

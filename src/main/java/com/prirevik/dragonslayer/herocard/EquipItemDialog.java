@@ -19,6 +19,7 @@ import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.ui.dialog2.EquipSlot;
 import com.prirevik.dragonslayer.ui.dialog2.ItemInfoPopup;
+import com.badlogic.gdx.scenes.scene2d.PBStage;
 
 /**
  * This is the RPG Dialog popup that will show a gear item and a button to equip the item.
@@ -75,8 +76,8 @@ public class EquipItemDialog extends ItemInfoPopup {
             button.padRight(UiUtils.scaleDp(35.0f)).padLeft(UiUtils.scaleDp(35.0f));
             // The tutorial finds this button by this name, so renaming the enum constant breaks
             // the tutorial step.
-            button.setTutorialName(TutorialTarget.EQUIP_GEAR_PROMPT_EQUIP_BUTTON.name());
-            button.disableClickSound();
+            button.setName(TutorialTarget.EQUIP_GEAR_PROMPT_EQUIP_BUTTON.name());
+            PBStage.disableClickSound(button);
             button.addListener(new EquipClickListener(this, eventCallback, item));
         }
 

@@ -15,7 +15,7 @@ class EventListRefreshListener implements EventListener2<IdleTimedAction> {
     }
 
     @Override
-    public void onEvent(IdleTimedAction event) {
+    public void handle(IdleTimedAction event) {
         window.rebuildEntries(EventManager.getEventConfig());
     }
 }

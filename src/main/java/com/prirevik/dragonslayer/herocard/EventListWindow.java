@@ -6,11 +6,11 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Sort;
 import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
 import com.prirevik.dragonslayer.arena.EventDetails;
-import com.prirevik.dragonslayer.model.arena.EventKey;
+import com.prirevik.dragonslayer.arena.CommandParam;
 import com.prirevik.dragonslayer.arena.GameCommandType;
 import com.prirevik.dragonslayer.arena.HeroClass;
 import com.prirevik.dragonslayer.arena.PlayerTimestampType;
-import com.prirevik.dragonslayer.model.arena.SpecialEvents;
+import com.prirevik.dragonslayer.arena.SpecialEvents;
 import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.CommandHandler;
@@ -140,9 +140,9 @@ public class EventListWindow extends DialogWindow {
 
     @Override
     public BaseModalWindow show() {
-        Map<EventKey, String> data = new EnumMap<>(EventKey.class);
-        data.put(EventKey.TYPE, PlayerTimestampType.LAST_EVENT_VIEW_TIME.name());
-        data.put(EventKey.TIME, Long.toString(GameTime.serverNow()));
+        Map<CommandParam, String> data = new EnumMap<>(CommandParam.class);
+        data.put(CommandParam.TYPE, PlayerTimestampType.LAST_EVENT_VIEW_TIME.name());
+        data.put(CommandParam.TIME, Long.toString(GameTime.serverNow()));
         CommandHandler.handleCommand(GameCommandType.UPDATE_TIME, null, null, session, data, null);
         return super.show();
     }

@@ -1,9 +1,12 @@
 package com.prirevik.dragonslayer.herocard;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Tween callback that closes the evolve window once the animation ends.
  */
-class EvolveAnimationCallback implements a.a.m {
+class EvolveAnimationCallback implements TweenCallback {
 	final HeroEvolveWindow outer;
 
 	EvolveAnimationCallback(HeroEvolveWindow outer) {
@@ -11,7 +14,7 @@ class EvolveAnimationCallback implements a.a.m {
 	}
 
 	@Override
-	public void a(int type, a.a.a_2<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		// Ignores the event type, so any callback event fired on it closes the window.
 		outer.unblockInput();
 	}

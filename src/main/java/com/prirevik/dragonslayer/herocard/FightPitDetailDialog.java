@@ -41,7 +41,7 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
      */
     boolean hasRewards = false;
 
-    com.prirevik.dragonslayer.game.entity.MailMessage message = null;
+    com.prirevik.dragonslayer.game.entity.PlayerProfile3 message = null;
 
     protected com.badlogic.gdx.scenes.scene2d.ui.Image createBackgroundImage() {
         return new com.badlogic.gdx.scenes.scene2d.ui.Image(this.skin.getDrawable("base/scroll"));
@@ -190,7 +190,7 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
      * labels and buttons built by initLayout. Calling it again replaces the text and rebuilds the
      * rewards.
      */
-    public void populate(com.prirevik.dragonslayer.game.entity.MailMessage mailMessage) {
+    public void populate(com.prirevik.dragonslayer.game.entity.PlayerProfile3 mailMessage) {
         // Turn HTML line breaks into newlines for the label
         mailMessage.setNickname(mailMessage.getRegion().replace("<br>", "\n"));
         this.message = mailMessage;
@@ -211,8 +211,8 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
         }
         // The presence of a destination, not of button text, decides whether the custom button
         // shows.
-        if (mailMessage.getName(com.prirevik.dragonslayer.network.messages.MailDataKey.CUSTOM_BUTTON_DEST) != null) {
-            this.customButton.setText(mailMessage.getName(com.prirevik.dragonslayer.network.messages.MailDataKey.CUSTOM_BUTTON_TEXT));
+        if (mailMessage.getName(com.prirevik.dragonslayer.arena.ItemType2.CUSTOM_BUTTON_DEST) != null) {
+            this.customButton.setText(mailMessage.getName(com.prirevik.dragonslayer.arena.ItemType2.CUSTOM_BUTTON_TEXT));
             this.customButton.setVisible(true);
             // ignore(false) puts the cell back into layout, undoing a hide from an earlier
             // populate.

@@ -122,7 +122,7 @@ public class FightPitOpponentPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
      * 1. isSelf shows the player's own defense lineup instead of the row's units.
      */
     public void setOpponent(int rank, com.prirevik.dragonslayer.arena.ArenaRow arenaRow, com.prirevik.dragonslayer.arena.ArenaMode arenaMode, int tierLevel, boolean isSelf, boolean canFight) {
-        java.util.List<com.prirevik.dragonslayer.network.messages.UnitSummary> unitSummaries;
+        java.util.List<com.prirevik.dragonslayer.arena.ArenaReward> unitSummaries;
         boolean showButton = false;
         // Text colours change only when the self flag flips, which avoids rewriting the label
         // styles on every refresh.
@@ -173,7 +173,7 @@ public class FightPitOpponentPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         // The units list is cleared and rebuilt every call, so no entries from the previous
         // opponent remain.
         this.units.clear();
-        java.util.Iterator<com.prirevik.dragonslayer.network.messages.UnitSummary> it = unitSummaries.iterator();
+        java.util.Iterator<com.prirevik.dragonslayer.arena.ArenaReward> it = unitSummaries.iterator();
         while (it.hasNext()) {
             this.units.add(com.prirevik.dragonslayer.game.DataConverters.toRuntimeUnitSummary(it.next()));
         }
@@ -215,10 +215,10 @@ public class FightPitOpponentPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         labeledButton.setVisible(showButton);
         // The tutorial tag is cleared on every refresh. applyTutorialName must be called after
         // setOpponent to mark this panel as the tutorial target.
-        this.actionButton.setTutorialName(null);
+        this.actionButton.setName(null);
     }
 
     public void applyTutorialName() {
-        this.actionButton.setTutorialName(com.prirevik.dragonslayer.game.tutorial.TutorialTarget.FIGHT_PIT_TARGETED_OPPONENT.name());
+        this.actionButton.setName(com.prirevik.dragonslayer.game.tutorial.TutorialTarget.FIGHT_PIT_TARGETED_OPPONENT.name());
     }
 }

@@ -6,6 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.CommonColors;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 
 /**
  * Bar drawn as a full fill image covered by a black empty image that grows as the amount drops.
@@ -34,7 +36,7 @@ public class FillBarWidget extends WidgetGroup implements AmountHolder {
         float duration = 0f;
         // Existing tweens on this widget are presumably cancelled here so the new one starts from
         // the current amount.
-        AppHolder.getTweenManager().a(this);
+        AppHolder.app.getTweenManager().killTarget(this);
         // The duration equals the distance in amount, capped at maxSpeed; 1.0→0.4 takes 0.6 s.
         float speed = Math.min(Math.abs(amount - fillAmount) * 1.0f, maxSpeed);
         // -1 empties the bar at once and notifies the listener
@@ -46,7 +48,7 @@ public class FillBarWidget extends WidgetGroup implements AmountHolder {
         } else {
             duration = speed;
         }
-        a.a.i.a(this, 1, duration).d(amount).a(a.a.a.y.a).a(AppHolder.getTweenManager());
+        Tween.to(this, 1, duration).target(amount).ease(Linear.INOUT).start(AppHolder.app.getTweenManager());
     }
     
     @Override

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.dragonslayer.AppHolder;
-import com.prirevik.dragonslayer.shared.arena.ItemSlot;
+import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.SkillType;
@@ -213,7 +213,7 @@ public class GearCompareWindow extends VictoryDialog
             else
             {
                 int slotIndex = 0;
-                for (com.prirevik.dragonslayer.game.entity.ItemSlot equippedItem : this.upgradeSet.equippedItems)
+                for (com.prirevik.dragonslayer.game.entity.EquippedItem equippedItem : this.upgradeSet.equippedItems)
                 {
                     // Item i goes to slot i, so equippedItems must not be longer than the slot
                     // list or the array access overflows.

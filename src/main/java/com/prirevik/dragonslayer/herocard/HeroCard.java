@@ -31,6 +31,7 @@ import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.SpeechBubble;
 import com.prirevik.dragonslayer.ui.dialog2.EquipmentItemPanel;
 import com.prirevik.dragonslayer.ui.dialog2.ShadedImage;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * A hero display that shows a hero with a bunch of additional information.
@@ -227,13 +228,13 @@ public class HeroCard extends Table implements BubbleHost
         if (pressed && selectable)
         {
             setOrigin(getWidth() * 0.5f, getHeight() * 0.5f);
-            AppHolder.getAnimationManager().a(this);
-            a.a.i.a(this, 2, 0.07f).d(0.91f).a(AppHolder.getAnimationManager());
+            AppHolder.app.getTweenManager().killTarget(this);
+            Tween.to(this, 2, 0.07f).target(0.91f).start(AppHolder.app.getTweenManager());
         }
         else
         {
-            AppHolder.getAnimationManager().a(this);
-            a.a.i.a(this, 2, 0.15f).d(1.0f).a(AppHolder.getAnimationManager());
+            AppHolder.app.getTweenManager().killTarget(this);
+            Tween.to(this, 2, 0.15f).target(1.0f).start(AppHolder.app.getTweenManager());
         }
     }
 

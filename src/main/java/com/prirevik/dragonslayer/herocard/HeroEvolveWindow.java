@@ -24,6 +24,10 @@ import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.ui.dialog2.DialogWindow;
 import com.prirevik.dragonslayer.ui.dialog2.ItemCard;
 import com.prirevik.dragonslayer.ui.dialog2.UserExtra;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Cubic;
+import aurelienribon.tweenengine.equations.Linear;
 
 /**
  * Dialog that plays the evolve vortex animation after the server confirms an evolve, then swaps
@@ -49,7 +53,7 @@ public class HeroEvolveWindow extends DialogWindow {
 		Table mainTable = new Table();
 		
 		Button button = UiFactory.createButton(assets, ButtonStyle.GREEN);
-		button.setTutorialName(TutorialTarget.EVOLVE_HERO_PROMPT_CONFIRM.name());
+		button.setName(TutorialTarget.EVOLVE_HERO_PROMPT_CONFIRM.name());
 		button.addListener(new EvolveButtonListener(this, newHero));
 		
 		// Stack children draw in add order, so the soft glow sits at the back and A ends up on top
@@ -129,8 +133,8 @@ public class HeroEvolveWindow extends DialogWindow {
 	 * 1.3s later.
 	 */
 	final void blockInput() {
-		a.a.p timeline = ServiceLocator.getTweenManager();
-		a.a.i.a(titleTable, 3, .3f).d(0).a(timeline);
+		TweenManager timeline = ServiceLocator.getTweenManager();
+		Tween.to(titleTable, 3, .3f).target(0).start(timeline);
 		
 		final float rotationTime = .75f;
 		
@@ -141,22 +145,22 @@ public class HeroEvolveWindow extends DialogWindow {
 		heroIconTable.setOrigin(heroIconTable.getWidth()/2f, heroIconTable.getHeight()/2f);
 		
 		// rotate A & B, fade A in and B out
-		a.a.i.a(vortexB, 1, rotationTime).a(a.a.a.m.a).e(360f).a(timeline);
-		a.a.i.a(vortexA, 1, rotationTime).a(a.a.a.m.a).e(360f).a(timeline);
-		a.a.i.a(vortexA, 3, rotationTime).a(a.a.a.m.a).d(1f).a(timeline);
-		a.a.i.a(vortexB, 3, rotationTime).d(0f).a(timeline);
+		Tween.to(vortexB, 1, rotationTime).ease(Cubic.IN).targetRelative(360f).start(timeline);
+		Tween.to(vortexA, 1, rotationTime).ease(Cubic.IN).targetRelative(360f).start(timeline);
+		Tween.to(vortexA, 3, rotationTime).ease(Cubic.IN).target(1f).start(timeline);
+		Tween.to(vortexB, 3, rotationTime).target(0f).start(timeline);
 		
 		// spin "A" faster and spin the icon
-		a.a.i.a(vortexA, 1, .4f).a(rotationTime).a(-1, 0f).a(a.a.a.y.a).e(360f).a(timeline);
-		a.a.i.a(heroIconTable, 1, .4f).a(.35f).a(-1, 0f).a(a.a.a.y.a).e(360f).a(timeline);
-		a.a.i.a(heroIconTable, 2, 1f).a(.35f).d(0f).a(a.a.a.m.b).a(timeline);
+		Tween.to(vortexA, 1, .4f).delay(rotationTime).repeat(-1, 0f).ease(Linear.INOUT).targetRelative(360f).start(timeline);
+		Tween.to(heroIconTable, 1, .4f).delay(.35f).repeat(-1, 0f).ease(Linear.INOUT).targetRelative(360f).start(timeline);
+		Tween.to(heroIconTable, 2, 1f).delay(.35f).target(0f).ease(Cubic.OUT).start(timeline);
 		
 		// fade in "C"
-		a.a.i.a(vortexC, 3, rotationTime / 3f).a(rotationTime).d(1f).a(timeline);
+		Tween.to(vortexC, 3, rotationTime / 3f).delay(rotationTime).target(1f).start(timeline);
 		
 		// wind up the tweens (speed!)
-		a.a.i.a(vortexC, 1, .4f).a(rotationTime).a(-1, 0f).a(a.a.a.y.a).e(360f).a(timeline);
-		a.a.i.a(vortexC, 2, .2f).a(rotationTime).d(0.8f).a(timeline);
+		Tween.to(vortexC, 1, .4f).delay(rotationTime).repeat(-1, 0f).ease(Linear.INOUT).targetRelative(360f).start(timeline);
+		Tween.to(vortexC, 2, .2f).delay(rotationTime).target(0.8f).start(timeline);
 		
 		// 0.75 + 0.25 = 1.0s, when C has finished fading in; the flash and the final fade-outs key
 		// off this.
@@ -165,12 +169,12 @@ public class HeroEvolveWindow extends DialogWindow {
 		flashEffect.setPosition(backgroundContent.getWidth()/2, backgroundContent.getHeight()/2);
 		flashEffect.startAfter(tweensDone);
 		
-		a.a.i.a(vortexA, 2, .2f).d(0f).a(tweensDone).a(timeline);
-		a.a.i.a(vortexB, 2, .2f).d(0f).a(tweensDone).a(timeline);
-		a.a.i.a(vortexC, 2, .2f).d(0f).a(tweensDone).a(timeline);
+		Tween.to(vortexA, 2, .2f).target(0f).delay(tweensDone).start(timeline);
+		Tween.to(vortexB, 2, .2f).target(0f).delay(tweensDone).start(timeline);
+		Tween.to(vortexC, 2, .2f).target(0f).delay(tweensDone).start(timeline);
 		
 		// The extra .3f lets the 0.2s fade-outs finish before the window closes.
-		a.a.i.b(new EvolveAnimationCallback(this)).a(tweensDone + .3f).a(timeline);
+		Tween.call(new EvolveAnimationCallback(this)).delay(tweensDone + .3f).start(timeline);
 	}
 	
 	/**
@@ -178,11 +182,11 @@ public class HeroEvolveWindow extends DialogWindow {
 	 * repeat forever.
 	 */
 	final void unblockInput() {
-		a.a.p timeline = ServiceLocator.getTweenManager();
-		timeline.a(vortexA);
-		timeline.a(vortexB);
-		timeline.a(vortexC);
-		timeline.a(heroIconTable);
+		TweenManager timeline = ServiceLocator.getTweenManager();
+		timeline.killTarget(vortexA);
+		timeline.killTarget(vortexB);
+		timeline.killTarget(vortexC);
+		timeline.killTarget(heroIconTable);
 		
 		this.close();
 		new EvolveStatsWindow(hero).show();

@@ -58,7 +58,7 @@ public class HeroListWindow extends TitledPanel {
 			card.setSelectionListener(cardListener);
 			// The suffix is the card's index, counted before the card is added, so the first card
 			// gets suffix 0.
-			card.setTutorialName(TutorialTarget.HERO_LIST_VIEW_HERO.name() + cards.getChildren().size);
+			card.setName(TutorialTarget.HERO_LIST_VIEW_HERO.name() + cards.getChildren().size);
 			// On expeditions, heroes with getGold below 20 get a red level colour.
 			if (listType == BattleMode.EXPEDITION && hero.getGold() < 20) {
 				card.setEnabled(true);

@@ -33,7 +33,7 @@ public class HeroSummonDialog extends DialogWindow {
         center.setHeightScale(0.9f);
 
         Button button = UiFactory.createButton(this.assets, ButtonStyle.GREEN);
-        button.setTutorialName(TutorialTarget.SUMMON_HERO_PROMPT_CONFIRM_BUTTON.name());
+        button.setName(TutorialTarget.SUMMON_HERO_PROMPT_CONFIRM_BUTTON.name());
         button.addListener(new SummonConfirmListener(this, stats, listener, heroIcon));
 
         // The cost comes from the hero's star count, not from its level.

@@ -14,7 +14,7 @@ class MailChangeListener implements EventListener2<RepeatActionTask> {
      * Each RepeatActionTask event rebuilds the mailbox list.
      */
     @Override
-    public void onChange(RepeatActionTask event) {
+    public void handle(RepeatActionTask event) {
 	screen.blockInput();
     }
 }

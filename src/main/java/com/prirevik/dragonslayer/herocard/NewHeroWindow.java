@@ -167,7 +167,7 @@ public class NewHeroWindow extends PopupWindow {
         // The glow goes behind every other layer in the content stack.
         heroGlowContainer.toBack();
         
-        closeButton.setTutorialName(TutorialTarget.CLOSE_WINDOW_NEW_HERO_OVERLAY.name());
+        closeButton.setName(TutorialTarget.CLOSE_WINDOW_NEW_HERO_OVERLAY.name());
     }
     
     /**

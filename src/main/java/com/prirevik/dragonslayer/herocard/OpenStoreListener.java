@@ -19,6 +19,6 @@ class OpenStoreListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        ServiceLocator.getScreenManager().pushScreen(new VipBenefitsScreen());
+        ServiceLocator.getScreenManager().showScreen(new VipBenefitsScreen());
     }
 }

@@ -15,7 +15,7 @@ class RefreshListener implements EventListener2<InventoryChangedEvent> {
     }
 
     @Override
-    public void onEvent(InventoryChangedEvent event) {
+    public void handle(InventoryChangedEvent event) {
         panel.itemPanel.refresh();
     }
 

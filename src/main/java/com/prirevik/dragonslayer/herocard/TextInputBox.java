@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.text.label.FontStyle;
-import com.prirevik.common.text.label.TextInputField;
+import com.prirevik.common.text.label.StyledTextField;
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
@@ -21,7 +21,7 @@ import com.prirevik.dragonslayer.ui.dialog2.PressZoomStack;
  */
 public class TextInputBox extends Table {
 
-    TextInputField textField;
+    StyledTextField textField;
     TextInputListener listener;
 
     public TextInputBox(AtlasSkin skin) {
@@ -46,7 +46,7 @@ public class TextInputBox extends Table {
         textFieldStyle.cursorColor = Colors.get("white");
         textFieldStyle.messageFontColor = Colors.get("gray");
         this.textField = UiFactory.createTextField("", textFieldStyle);
-        this.textField.setMessageText(defaultText);
+        this.textField.setMessageText(defaultText.toString());
         Stack clearStack = new PressZoomStack();
         clearStack.add(clearButton);
         Stack checkStack = new PressZoomStack();

@@ -1,8 +1,8 @@
 package com.prirevik.dragonslayer.herocard;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.common.network.MessageContext;
-import com.prirevik.common.network.MessageListener;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.MessageListener;
 import com.prirevik.dragonslayer.arena.ExistingUserInfos;
 import com.prirevik.dragonslayer.arena.GetExistingUsers;
 
@@ -18,7 +18,7 @@ class UserFetchCallback implements MessageListener<ExistingUserInfos> {
 		this.request = request;
 	}
 	
-    @Override public void onMessage(MessageContext context, final ExistingUserInfos data) {
+    @Override public void onMessage(Connection context, final ExistingUserInfos data) {
         Gdx.app.postRunnable(new UserAssignRunnable(this, data));
         // The listener is removed after the first reply, so later replies are ignored.
         request.removeListener(data.getClass());

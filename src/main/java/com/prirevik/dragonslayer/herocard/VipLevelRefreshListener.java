@@ -16,7 +16,7 @@ class VipLevelRefreshListener implements EventListener2<RepeatActionTask> {
     }
 
     @Override
-    public void onEvent(RepeatActionTask event) {
+    public void handle(RepeatActionTask event) {
         if (event.getAction() == ProfileField.VIP_LEVEL) {
             screen.updateHero(0);
         }

@@ -128,23 +128,23 @@ public class MainMenuButton extends WidgetGroup {
 
         switch (section) {
         case CAMPAIGN:
-            this.setTutorialName(TutorialTarget.MAIN_SCREEN_CAMPAIGN_BUTTON.name());
+            this.setName(TutorialTarget.MAIN_SCREEN_CAMPAIGN_BUTTON.name());
             break;
 
         case FIGHT_PIT:
-            this.setTutorialName(TutorialTarget.MAIN_SCREEN_FIGHT_PIT_BUTTON.name());
+            this.setName(TutorialTarget.MAIN_SCREEN_FIGHT_PIT_BUTTON.name());
             break;
 
         case CHESTS:
-            this.setTutorialName(TutorialTarget.MAIN_SCREEN_CHESTS_BUTTON.name());
+            this.setName(TutorialTarget.MAIN_SCREEN_CHESTS_BUTTON.name());
             break;
 
         case ENCHANTING:
-            this.setTutorialName(TutorialTarget.MAIN_SCREEN_ENCHANTING_BUTTON.name());
+            this.setName(TutorialTarget.MAIN_SCREEN_ENCHANTING_BUTTON.name());
             break;
 
         case CRYPT:
-            this.setTutorialName(TutorialTarget.MAIN_SCREEN_CRYPT_BUTTON.name());
+            this.setName(TutorialTarget.MAIN_SCREEN_CRYPT_BUTTON.name());
             break;
 
         default:            

@@ -210,8 +210,8 @@ public class MainMenuView extends WidgetGroup {
         this.tiles.setBounds(0, 0, this.getWidth(), this.getHeight());
 
         // compute scaling factors for the button widgets relative to the base art size at XHDPI density
-        float prefWidth = this.tileWidth / UiUtils.getGlobalScale() / (this.baseWidth * Gdx.graphics.getTargetDensity() / ScreenDensity.XHDPI.getScale());
-        float prefHeight = this.tileHeight / UiUtils.getGlobalScale() / (this.baseHeight * Gdx.graphics.getTargetDensity() / ScreenDensity.XHDPI.getScale());
+        float prefWidth = this.tileWidth / UiUtils.getGlobalScale() / (this.baseWidth * Gdx.graphics.getDensity() / ScreenDensity.XHDPI.getScale());
+        float prefHeight = this.tileHeight / UiUtils.getGlobalScale() / (this.baseHeight * Gdx.graphics.getDensity() / ScreenDensity.XHDPI.getScale());
 
         // the density-based size is computed but not applied; the packed sizes are scaled by 1
         Math.min(1.5f, ScreenDensity.XHDPI.getScale() / Gdx.graphics.getDensity());

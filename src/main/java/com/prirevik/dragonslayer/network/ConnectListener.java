@@ -1,8 +1,8 @@
 package com.prirevik.dragonslayer.network;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.net.client.Connection;
-import com.prirevik.net.client.ConnectionListener;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.ConnectionListener;
 
 class ConnectListener implements ConnectionListener {
 	final ConnectTask task;

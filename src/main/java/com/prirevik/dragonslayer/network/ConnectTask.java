@@ -4,8 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.prirevik.dragonslayer.ScreenMode;
 import com.prirevik.dragonslayer.GameConfig;
 import com.prirevik.dragonslayer.arena.MessageFactory;
-import com.prirevik.net.client.ConnectionBuilder;
-import com.prirevik.net.client.ConnectionException;
+import com.prirevik.net.core.ConnectionBuilder;
+import com.prirevik.net.core.NetworkException;
 
 class ConnectTask implements Runnable {
 	final NetworkClient client;
@@ -34,7 +34,7 @@ class ConnectTask implements Runnable {
 
 			this.client.connection = cb.build();
 			this.client.connection.open();
-		} catch(ConnectionException e) {
+		} catch(NetworkException e) {
 			Gdx.app.error(NetworkClient.logTag, "Problem opening connection to " + this.client.host + ":" + this.client.port, e);
 			this.client.lastError.set(e);
 			this.client.networkExecutor.execute(this.onFailure);

@@ -11,6 +11,6 @@ class ConnectionLostTask implements Runnable {
 
 	@Override
 	public void run() {
-		AppHolder.app.onConnectionLost();
+		AppHolder.app.showConnectingWindow();
 	}
 }

@@ -1,8 +1,8 @@
 package com.prirevik.dragonslayer.network;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.net.client.ConnectionException;
-import com.prirevik.net.client.Message;
+import com.prirevik.net.core.NetworkException;
+import com.prirevik.grunt.core.GruntMessage;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -20,26 +20,26 @@ class FlushQueueTask implements Runnable {
 		this.client.reconnectTask.set(null);
 
 		while(true) {
-			Message msg = (Message)this.client.pendingMessages.poll();
+			GruntMessage msg = (GruntMessage)this.client.pendingMessages.poll();
 			if(msg == null) {
 				return;
 			}
 
 			try {
 				this.client.getConnection().send(msg);
-			} catch(ConnectionException e) {
+			} catch(NetworkException e) {
 				Gdx.app.error(NetworkClient.logTag, "Problem sending message to game server", e);
 				// Put the failed message back in front of everything still queued
-				List<Message> remaining = new LinkedList();
+				List<GruntMessage> remaining = new LinkedList();
 				remaining.add(msg);
 
 				while(true) {
-					msg = (Message)this.client.pendingMessages.poll();
+					msg = (GruntMessage)this.client.pendingMessages.poll();
 					if(msg == null) {
-						Iterator<Message> it = remaining.iterator();
+						Iterator<GruntMessage> it = remaining.iterator();
 
 						while(it.hasNext()) {
-							Message msg2 = it.next();
+							GruntMessage msg2 = it.next();
 							this.client.pendingMessages.add(msg2);
 						}
 

@@ -3,10 +3,10 @@ package com.prirevik.dragonslayer.network;
 import com.badlogic.gdx.Gdx;
 import com.prirevik.common.util.CallerUtil;
 import com.prirevik.dragonslayer.arena.Logout;
-import com.prirevik.net.client.Connection;
-import com.prirevik.net.client.ConnectionException;
-import com.prirevik.net.client.Message;
-import com.prirevik.net.client.MessageHandler;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.NetworkException;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.net.core.MessageListener;
 
 import java.util.Queue;
 import java.util.concurrent.ExecutorService;
@@ -33,7 +33,7 @@ public class NetworkClient {
 	final Runnable onDisconnect;
 	final Runnable onConnect;
 
-	final Queue<Message> pendingMessages;
+	final Queue<GruntMessage> pendingMessages;
 	final ScheduledExecutorService sendExecutor;
 	final ExecutorService networkExecutor;
 
@@ -82,19 +82,19 @@ public class NetworkClient {
 		this.port.set(port);
 	}
 
-	final Connection getConnection() throws ConnectionException {
+	final Connection getConnection() throws NetworkException {
 		if(this.connection == null) {
-			throw new ConnectionException("Not Connected");
+			throw new NetworkException("Not Connected");
 		} else {
 			return this.connection;
 		}
 	}
 
-	public void send(Message msg) {
+	public void send(GruntMessage msg) {
 		this.sendMessage(msg, false);
 	}
 
-	public void sendMessage(Message msg, boolean queue) {
+	public void sendMessage(GruntMessage msg, boolean queue) {
 		if(!this.sendExecutor.isShutdown() && !this.sendExecutor.isTerminated() && (!this.restricted || msg instanceof Logout)) {
 			if(this.retriesExhausted) {
 				this.networkExecutor
@@ -119,7 +119,7 @@ public class NetworkClient {
 
 	}
 
-	public <M extends Message> void addHandler(Class<M> type, MessageHandler<M> typedHandler) throws ConnectionException {
+	public <M extends GruntMessage> void addHandler(Class<M> type, MessageListener<M> typedHandler) throws NetworkException {
 		this.getConnection().addHandler(type, typedHandler);
 	}
 

@@ -1,14 +1,14 @@
 package com.prirevik.dragonslayer.network;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.net.client.ConnectionException;
-import com.prirevik.net.client.Message;
+import com.prirevik.net.core.NetworkException;
+import com.prirevik.grunt.core.GruntMessage;
 
 class SendTask implements Runnable {
 	final NetworkClient client;
-	final Message message;
+	final GruntMessage message;
 
-	SendTask(NetworkClient client, Message message) {
+	SendTask(NetworkClient client, GruntMessage message) {
 		this.client = client;
 		this.message = message;
 	}
@@ -17,7 +17,7 @@ class SendTask implements Runnable {
 	public void run() {
 		try {
 			this.client.getConnection().send(this.message);
-		} catch(ConnectionException e) {
+		} catch(NetworkException e) {
 			Gdx.app.error(NetworkClient.logTag, "Problem sending message to game server", e);
 			this.client.pendingMessages.add(this.message);
 			this.client.scheduleReconnect();

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.network;
 
-import com.prirevik.net.client.DataWrapper;
-import com.prirevik.net.client.io.StreamUtil;
+import com.prirevik.net.core.DataWrapper;
+import com.prirevik.grunt.core.io.GruntCodec;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -104,7 +104,7 @@ public class ZlibCipher implements DataWrapper {
                         if (deflate == 0) {
                             break;
                         }
-                        StreamUtil.writeInt(byteArrayOutputStream, deflate);
+                        GruntCodec.writeInt(byteArrayOutputStream, deflate);
                         byteArrayOutputStream.write(this.deflateBuffer, 0, deflate);
                     }
                     this.deflater.reset();
@@ -114,7 +114,7 @@ public class ZlibCipher implements DataWrapper {
                     }
                     return result;
                 }
-                StreamUtil.writeInt(byteArrayOutputStream, deflate);
+                GruntCodec.writeInt(byteArrayOutputStream, deflate);
                 byteArrayOutputStream.write(this.deflateBuffer, 0, deflate);
             }
         } catch (IOException e) {

@@ -17,7 +17,7 @@ import com.prirevik.dragonslayer.arena.CampaignLevelKind;
 import com.prirevik.dragonslayer.arena.HeroData;
 import com.prirevik.dragonslayer.arena.StartArenaAttackResponse;
 import com.prirevik.dragonslayer.arena.UnitType;
-import com.prirevik.dragonslayer.ui.HudListener;
+import com.prirevik.dragonslayer.ui.TapClickListener;
 import com.prirevik.dragonslayer.ui.dialog2.DefeatDialog;
 import com.prirevik.dragonslayer.ui.dialog2.FightPitResultDialog;
 import com.prirevik.dragonslayer.ui.dialog2.LabelToggle;
@@ -68,7 +68,7 @@ public class ArenaAttackScreen extends AttackScreen {
     }
 
     @Override
-    protected HudListener createHudListener() {
+    protected TapClickListener createHudListener() {
         return new HudClickListener(this);
     }
 
@@ -128,7 +128,7 @@ public class ArenaAttackScreen extends AttackScreen {
             (new FightPitResultDialog(0, this.units, heroExp, this.scores, this.getRewards(), this.unitTimers)).show();
         } else if(retreated) {
             // A retreat goes straight back, with no dialog.
-            ServiceLocator.getScreens().goBack();
+            ServiceLocator.getScreens().popScreen();
         } else {
             (new DefeatDialog(this.units, this.scores, this.getRewards(), this.unitTimers)).show();
         }

@@ -45,13 +45,13 @@ public class ArenaChallengerScreen extends BaseScreen {
     public ArenaChallengerScreen() {
         super("ArenaChallengerScreen");
         GetArenaInfo arenaRequest = new GetArenaInfo();
-        arenaRequest.registerListener(ArenaInfo.class, new UnitEventListener(this, arenaRequest));
+        arenaRequest.addListener(ArenaInfo.class, new UnitEventListener(this, arenaRequest));
         this.game.getConnection().send(arenaRequest);
     }
 
     @Override
-    public void getFastRepeatAfter() {
-        super.getFastRepeatAfter();
+    public void createUI() {
+        super.createUI();
         StyledLabel title = UiFactory.createLabel(TextKeys.fightPitChallenger, FontFace.Klepto_Shadow, 30, "white");
         Table titleTable = new Table();
         titleTable.setBackground(assets.getDrawable("base/hud_texture"));

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.network.base.KeyEvent;
+import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.common.collect.Pair;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
@@ -38,6 +38,7 @@ import com.prirevik.dragonslayer.game.data.arena.ArenaStats;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.herocard.LoadingDotsTable;
 import com.prirevik.dragonslayer.text.TextKeys;
+import com.prirevik.dragonslayer.ui.IgnoredValue;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.ButtonStyle;
 import com.prirevik.dragonslayer.ui.FontFace;
@@ -53,7 +54,7 @@ import com.prirevik.dragonslayer.ui.dialog2.ZeroMinSizeDrawable;
 
 /**
  * Arena league (fight pit) overlay screen. It requests arena info when constructed and rebuilds
- * its widgets from each ArenaUpdateMessage. Widgets are created in getFastRepeatAfter, so
+ * its widgets from each ArenaUpdateMessage. Widgets are created in createUI, so
  * arenaData-driven methods assume that has already run.
  */
 public class ArenaLeagueScreen extends BaseScreen {
@@ -98,7 +99,7 @@ public class ArenaLeagueScreen extends BaseScreen {
         queueAsset(SoundEvent.arena_promotion.getAssetPath(), Sound.class);
         registerListener(TimestampedTask.class, new ScreenRefreshListener3(this));
 
-        // timerRowTable is created here rather than in getFastRepeatAfter because buildInfoPanel
+        // timerRowTable is created here rather than in createUI because buildInfoPanel
         // and refreshStatus both use it and expect the same instance.
         timerRowTable = new Table();
 
@@ -106,7 +107,7 @@ public class ArenaLeagueScreen extends BaseScreen {
         // routed to this screen.
         Class responseType = ArenaInfo.class;
         GetArenaInfo request = new GetArenaInfo();
-        request.addResponseHandler(responseType, new UnitEventListener2(this, request));
+        request.addListener(responseType, new UnitEventListener2(this, request));
         game.getNetworkClient().send(request);
     }
 
@@ -117,7 +118,7 @@ public class ArenaLeagueScreen extends BaseScreen {
 
     /**
      * Applies a fresh arenaData to the widgets: list rows, banners, scroll position, tier art and
-     * labels. Precondition: arenaData is non-null and the widgets from getFastRepeatAfter exist.
+     * labels. Precondition: arenaData is non-null and the widgets from createUI exist.
      */
     final void disableLifecycle() {
         tierFrameTable.setColor(UiUtils.getTrophyColor(arenaData.yourTier));
@@ -132,12 +133,12 @@ public class ArenaLeagueScreen extends BaseScreen {
         if(ServiceLocator.getProfile().getStatDefault("fightPit")==0){
             fightPitButton.setVisible(true);
             if(mainTable.getCell(fightPitButton)!=null) {
-                mainTable.getCell(fightPitButton).ignore(false);
+                IgnoredValue.ignore(mainTable.getCell(fightPitButton), false);
             }
         } else{
             fightPitButton.setVisible(false);
             if(mainTable.getCell(fightPitButton)!=null) {
-                mainTable.getCell(fightPitButton).ignore(true);
+                IgnoredValue.ignore(mainTable.getCell(fightPitButton), true);
             }
         }
         // yourRank is 1-based while rows are 0-based, so rank 1 with no challenger rows scrolls to
@@ -210,12 +211,12 @@ public class ArenaLeagueScreen extends BaseScreen {
         if(chances==0){
             fightPitButton.setVisible(true);
             if(mainTable.getCell(fightPitButton)!=null){
-                mainTable.getCell(fightPitButton).ignore(false);
+                IgnoredValue.ignore(mainTable.getCell(fightPitButton), false);
             }
         } else{
             fightPitButton.setVisible(false);
             if(mainTable.getCell(fightPitButton)!=null){
-                mainTable.getCell(fightPitButton).ignore(true);
+                IgnoredValue.ignore(mainTable.getCell(fightPitButton), true);
             }
         }
 
@@ -282,14 +283,14 @@ public class ArenaLeagueScreen extends BaseScreen {
         // the label's cell stays in the layout.
         if(ServiceLocator.getProfile().getLongStat(TimerType.FIGHT_PIT_ATTACK) - GameTime.serverNow() <= 0L){
             timerRowTable.setVisible(false);
-            timerRowTable.getCell(timerLabel).ignore(false);
+            IgnoredValue.ignore(timerRowTable.getCell(timerLabel), false);
         }
         else if(ServiceLocator.getProfile().getStatDefault("fightPit")==0){
             timerRowTable.setVisible(false);
-                timerRowTable.getCell(timerLabel).ignore(false);
+                IgnoredValue.ignore(timerRowTable.getCell(timerLabel), false);
         } else{
             timerRowTable.setVisible(true);
-            timerRowTable.getCell(timerLabel).ignore(false);
+            IgnoredValue.ignore(timerRowTable.getCell(timerLabel), false);
         }
     }
 
@@ -299,8 +300,8 @@ public class ArenaLeagueScreen extends BaseScreen {
      * tier frame.
      */
     @Override
-    public void getFastRepeatAfter() {
-        super.getFastRepeatAfter();
+    public void createUI() {
+        super.createUI();
 
         ShadedButton infoButton = new ShadedButton(assets.getDrawable("base/info"));
         infoButton.addListener(new TeamRankingInfoClickListener(this));
@@ -365,7 +366,7 @@ public class ArenaLeagueScreen extends BaseScreen {
         mainTable.row();
         mainTable.add(redeemPit).bottom().padBottom(UiUtils.scaleDp(5)).padTop(UiUtils.scaleDp(5));
 
-        ActionMenu actionMenu = new ActionMenu(this);
+        FightPitEntryListener actionMenu = new FightPitEntryListener(this);
         rankList = new VirtualListPane(new FightPitListAdapter(this, actionMenu));
         // A loading indicator is shown until the first update arrives. disableLifecycle then swaps
         // it for the "league is empty" view.
@@ -518,13 +519,13 @@ public class ArenaLeagueScreen extends BaseScreen {
         int nextDiv = div - 1;
         if (nextDiv <= 0) {
             nextDiv = 5;
-            tier = ArenaMode.cachedValues()[tier.ordinal() + 1];
+            tier = ArenaMode.getCachedValues()[tier.ordinal() + 1];
         }
         return new Pair<ArenaMode, Integer>(tier, nextDiv);
     }
 
     @Override
-    public boolean handleKeyEvent(KeyEvent event) {
+    public boolean handleKeyEvent(GruntMessage event) {
         boolean handled = true;
         if (event instanceof ArenaUpdateMessage) {
             arenaData = ((ArenaUpdateMessage)event).updateInfo;

@@ -61,7 +61,7 @@ public class ArenaRewardPanel extends DialogWindow {
         divisionTable.add(UiFactory.createLabel(TextKeys.aboutFightPitNumDivisions, FontFace.Swanse_Shadow, 16, "bright_blue")).expandX().right();
         divisionTable.add(UiFactory.createLabel(TextKeys.aboutFightPitDivisionsList, FontFace.Klepto_Shadow, 16, "white")).expandX().left().padLeft(UiUtils.scaleDp(4));
         // DEFAULT is skipped so that only real divisions get a trophy column.
-        for (ArenaMode mode : ArenaMode.cachedValues()) {
+        for (ArenaMode mode : ArenaMode.getCachedValues()) {
             if (mode == ArenaMode.DEFAULT) {
                 continue;
             }

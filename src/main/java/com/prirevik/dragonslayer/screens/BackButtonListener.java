@@ -16,6 +16,6 @@ class BackButtonListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        this.screen.gameStateManager.goBack();
+        this.screen.gameStateManager.popScreen();
     }
 }

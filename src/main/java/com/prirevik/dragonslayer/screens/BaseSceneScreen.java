@@ -6,9 +6,9 @@ import com.prirevik.dragonslayer.PerfStats;
 import com.prirevik.dragonslayer.game.entity.SceneModel;
 import com.prirevik.dragonslayer.effect.SceneRenderer;
 import com.prirevik.dragonslayer.scene.SceneState;
-import com.prirevik.dragonslayer.util.DisplayUtil;
-import com.prirevik.input.TouchGestureDetector;
-import com.prirevik.input.TouchGestureListener;
+import com.prirevik.dragonslayer.enummap.UiUtils;
+import com.prirevik.gesture.ListenerGestureDetector;
+import com.prirevik.gesture.GestureScrollListener;
 
 /**
  * Base screen for screens that show a scene through their own camera. Creation sets the
@@ -67,10 +67,10 @@ public abstract class BaseSceneScreen extends BaseScreen2 {
         PerfStats.end("BaseSceneScreen.render");
     }
 
-    public static TouchGestureDetector createGestureDetector(TouchGestureListener callback) {
+    public static ListenerGestureDetector createGestureDetector(GestureScrollListener callback) {
         // The touch slop is scaled from 10 dp so it is the same physical distance on every screen
         // density.
-        return new TouchGestureDetector(DisplayUtil.scaleDp(10.0f), 0.4f, 0.5f, 0.15f, callback);
+        return new ListenerGestureDetector(UiUtils.scaleDp(10.0f), 0.4f, 0.5f, 0.15f, callback);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class BaseScreen extends BaseScreen2 {
     }
 
     @Override
-    public void buildUI() {
+    public void createUI() {
         // The background is added first so that it sits under everything else in the stack.
         this.addBackground();
         this.contentTable = new Table();
@@ -104,7 +104,7 @@ public class BaseScreen extends BaseScreen2 {
 
     protected void addBackButton() {
         LabelToggle backButton = new LabelToggle("Back", this.assets.getDrawable("base/button_purple"), null, this.assetManager.getFont("Klepto", 20), null, null);
-        backButton.setTutorialName(TutorialTarget.BACK_BUTTON.name());
+        backButton.setName(TutorialTarget.BACK_BUTTON.name());
         backButton.addListener(new BackButtonListener(this));
         Container<LabelToggle> backContainer = new Container<>(backButton);
         backContainer.top().left();

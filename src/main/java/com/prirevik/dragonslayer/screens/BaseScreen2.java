@@ -43,13 +43,13 @@ import com.prirevik.dragonslayer.ui.dialog2.TimedMessageWindow;
 import com.prirevik.dragonslayer.ui.dialog2.TutorialArrow;
 import com.prirevik.dragonslayer.ui.dialog2.TwoButtonDialog;
 import com.prirevik.dragonslayer.text.TextKeys;
-import com.prirevik.dragonslayer.util.DisplayUtil;
+import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.enummap.SoundManager;
 import com.prirevik.dragonslayer.events.error.ErrorCode;
 import com.prirevik.dragonslayer.events.error.ErrorMessages;
-import com.prirevik.platform.input.KeyEvent;
+import com.prirevik.grunt.core.GruntMessage;
 
-import tween.core.TweenUpdater;
+import aurelienribon.tweenengine.TweenManager;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -74,7 +74,7 @@ public abstract class BaseScreen2 implements Screen {
      * Logs queueAsset calls made with an empty asset name.
      */
     private static Log log = LogFactory.getLog(BaseScreen2.class);
-    public static final float MARGIN = DisplayUtil.scaleDp(45f);
+    public static final float MARGIN = UiUtils.scaleDp(45f);
     /**
      * Within this interval an identical error or toast is not shown again while its window is
      * still open.
@@ -124,7 +124,7 @@ public abstract class BaseScreen2 implements Screen {
     protected Map<MessagePosition, NarratorView> uiPanels = new EnumMap<>(MessagePosition.class);
     protected Array<TutorialArrow> tutorialHints = new Array<>();
     private Array<TutorialArrow> staleTutorialHints = new Array<>();
-    protected TweenUpdater updateHandler;
+    protected TweenManager updateHandler;
 
     private final List<EventListener2> managedListeners = new ArrayList<>();
     /**
@@ -158,10 +158,10 @@ public abstract class BaseScreen2 implements Screen {
         this.assetManager = game.getAssetManager();
         this.gameStateManager = game.getScreenManager();
         this.settingsManager = game.getSoundManager();
-        this.primaryViewport = game.getPrimaryViewport();
-        this.secondaryViewport = game.getSecondaryViewport();
+        this.primaryViewport = game.getDistanceFieldShader();
+        this.secondaryViewport = game.getDropShadowShader();
 
-        updateHandler = new TweenUpdater();
+        updateHandler = new TweenManager();
 
         this.rootGroup = new Group();
         this.rootGroup.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
@@ -358,7 +358,7 @@ public abstract class BaseScreen2 implements Screen {
         game.getStage().addListener(inputListener = new DragDropListener(this));
         for (BaseModalWindow window : getWindows()) {
             if (window instanceof DailyQuestsScreen) {
-                ((DailyQuestsScreen) window).blockInput();
+                ((DailyQuestsScreen) window).refresh();
             }
         }
 
@@ -439,7 +439,7 @@ public abstract class BaseScreen2 implements Screen {
 
         this.unregisterListeners();
 
-        updateHandler.clear();
+        updateHandler.killAll();
 
         AppHolder.app.getAssetManager().cleanCache();
         for (BaseModalWindow window : windows) {
@@ -469,8 +469,12 @@ public abstract class BaseScreen2 implements Screen {
         return false;
     }
 
-    public boolean shouldUpdate() {
+    public boolean isIdle() {
         return true;
+    }
+
+    public boolean isAnimating() {
+        return false;
     }
 
     public boolean shouldRender() {
@@ -539,7 +543,7 @@ public abstract class BaseScreen2 implements Screen {
         // Listeners added while the screen is shown go straight to the bus; otherwise they wait
         // for registerListeners().
         if (listenersRegistered) {
-            EventBus.register(id, eventType, listener);
+            EventBus.addNamedListener(id, eventType, listener);
         }
     }
 
@@ -550,7 +554,7 @@ public abstract class BaseScreen2 implements Screen {
         // Guarded so a second show() does not register every listener twice.
         if (!listenersRegistered) {
             for (EventListener2 listener : managedListeners) {
-                EventBus.register(listenerNames.get(listener), listenerClasses.get(listener), listener);
+                EventBus.addNamedListener(listenerNames.get(listener), listenerClasses.get(listener), listener);
             }
             listenersRegistered = true;
         }
@@ -562,7 +566,7 @@ public abstract class BaseScreen2 implements Screen {
     public void unregisterListeners() {
         // Runs even when nothing is registered; hide() followed by dispose() calls it twice.
         for (EventListener2 listener : managedListeners) {
-            EventBus.unregister(listenerNames.get(listener), listenerClasses.get(listener));
+            EventBus.removeNamedListener(listenerNames.get(listener), listenerClasses.get(listener));
         }
         listenersRegistered = false;
     }
@@ -642,7 +646,7 @@ public abstract class BaseScreen2 implements Screen {
     public static void showLogoutPrompt() {
         new TwoButtonDialog(TextKeys.quit + "?", false)
                 .setMessage(TextKeys.quitPromptText).setButton2Text(TextKeys.quit)
-                .setButton1Text(TextKeys.cancel).setCallback(new ExitButtonListener()).blockInput();
+                .setButton1Text(TextKeys.cancel).setCallback(new ExitButtonListener()).show();
     }
 
     public void showErrorCode(ErrorCode errorCode) {
@@ -728,7 +732,7 @@ public abstract class BaseScreen2 implements Screen {
         this.blockingInput = blockingInput;
     }
 
-    public boolean handleKeyEvent(KeyEvent keyEvent) {
+    public boolean handleKeyEvent(GruntMessage keyEvent) {
         return false;
     }
 
@@ -753,7 +757,7 @@ public abstract class BaseScreen2 implements Screen {
         }
     }
 
-    public TweenUpdater getUpdateHandler() {
+    public TweenManager getUpdateHandler() {
         return this.updateHandler;
     }
 
@@ -810,10 +814,10 @@ public abstract class BaseScreen2 implements Screen {
         for (TutorialHint tutorialHint : TutorialHelper.getActors(game.getUser())) {
             // Find the actor in the UI that the hint points at
             String key = tutorialHint.buildKey();
-            Actor actor = rootStack.findTutorialActor(key);
+            Actor actor = rootStack.findActor(key);
             // The overlay is searched only when the root stack has no matching actor.
             if (actor == null && this.sceneOverlay != null) {
-                actor = this.sceneOverlay.findTutorialActor(key);
+                actor = this.sceneOverlay.findActor(key);
             }
             
             // Hints whose target is missing or hidden get no arrow.

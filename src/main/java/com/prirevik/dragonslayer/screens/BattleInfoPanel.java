@@ -49,7 +49,7 @@ class BattleInfoPanel extends TitledPanel {
     private void rebuildHeader() {
         Button nextButton = UiFactory.createLabeledButtonWithFont(context, TextKeys.next, FontFace.Klepto_Shadow, 20, ButtonStyle.BLUE);
         // The tutorial name lets the campaign tutorial find and point at this button.
-        nextButton.setTutorialName(TutorialTarget.CAMPAIGN_BATTLE_INFO_CONTINUE.name());
+        nextButton.setName(TutorialTarget.CAMPAIGN_BATTLE_INFO_CONTINUE.name());
         nextButton.addListener(new ContinueListener(this));
 
         Table nextTable = new Table();

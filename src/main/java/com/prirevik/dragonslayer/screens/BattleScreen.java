@@ -8,8 +8,8 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.random.GameRandom;
-import com.prirevik.common.text.label.FontEffect;
 import com.prirevik.common.text.label.FontStyle;
+import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.dragonslayer.BuildType;
 import com.prirevik.dragonslayer.GameConfig;
@@ -57,6 +57,7 @@ import com.prirevik.dragonslayer.ui.dialog2.MessageDialog;
 
 import java.util.Comparator;
 import java.util.Iterator;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Battle screen that runs one wave of enemies at a time against the hero team. Each wave gets its
@@ -152,8 +153,8 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     @Override
-    public void getAccelerateAfter() {
-        super.getAccelerateAfter();
+    public void create() {
+        super.create();
         // The longer screen side is taken as width and the shorter as height, so the camera is
         // landscape whatever the device orientation.
         float width = (float)Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
@@ -431,12 +432,12 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
         }
 
         this.stageTimer = CombatConstants.STAGE_DURATION;
-        UiEvent stageEvent = EventFactory.createTutorialEvent(this.game.getUser(), TutorialEvent.NEW_COMBAT_STAGE_STARTED).withParam(TutorialParamKey.NEW_VALUE, Integer.valueOf(stage)).withParam(TutorialParamKey.SCREEN, this);
+        UiEvent stageEvent = EventFactory.createSkillEvent(this.game.getUser(), TutorialEvent.NEW_COMBAT_STAGE_STARTED).withParam(TutorialParamKey.NEW_VALUE, Integer.valueOf(stage)).withParam(TutorialParamKey.SCREEN, this);
         if(this.showThoughtBubbles && !TutorialHelper.isRestricted(TutorialRestriction.ATTACK_SCREEN_HIDE_THOUGHT_BUBBLES)) {
             this.showRandomBubbles();
         }
 
-        EventBus.post(stageEvent);
+        EventBus.dispatch(stageEvent);
         ServiceLocator.getScreenManager().getCurrentScreen().refreshUI();
     }
 
@@ -455,7 +456,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     @Override
-    public InputProcessor[] getInitialDelay() {
+    public InputProcessor[] screenInterested() {
         return new InputProcessor[]{this.createInputProcessor(this.camera)};
     }
 
@@ -553,7 +554,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             this.settingsManager.stopMusic();
             // When transitions are off, the end-of-battle follow-up is not scheduled at all.
             if(this.transitionsEnabled) {
-                ((a.a.i) a.a.i.b(new BarracksUpdateListener(this)).a(this.countdownDelay)).a(this.updateHandler);
+                ((Tween) Tween.call(new BarracksUpdateListener(this)).delay(this.countdownDelay)).start(this.updateHandler);
             }
         }
 
@@ -609,7 +610,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     protected void showNextWaveTransition() {
-        ((a.a.i) a.a.i.b(new RefreshListener(this)).a(1.5F)).a(this.updateHandler);
+        ((Tween) Tween.call(new RefreshListener(this)).delay(1.5F)).start(this.updateHandler);
     }
 
     protected void onVictoryTransition() {
@@ -639,7 +640,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             this.applyRegen();
             this.slideInHeroes();
             this.sceneRenderer.setTransitionTime(2.5F);
-            ((a.a.i) a.a.i.b(new NextRoundListener(this)).a(1.25F)).a(this.updateHandler);
+            ((Tween) Tween.call(new NextRoundListener(this)).delay(1.25F)).start(this.updateHandler);
             this.onVictoryTransition();
         }
     }
@@ -651,7 +652,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             if(TutorialHelper.isRestricted(TutorialRestriction.SUPPRESS_CAMPAIGN_VICTORY_WINDOW)) {
                 // When the tutorial suppresses the window, it is built but handed to the tutorial
                 // event instead of being shown.
-                EventBus.post(EventFactory.createTutorialEvent(this.game.getUser(), TutorialEvent.CAMPAIGN_VICTORY_WINDOW_SUPPRESSED).withParam(TutorialParamKey.WINDOW, this.createVictoryDialog()));
+                EventBus.dispatch(EventFactory.createSkillEvent(this.game.getUser(), TutorialEvent.CAMPAIGN_VICTORY_WINDOW_SUPPRESSED).withParam(TutorialParamKey.WINDOW, this.createVictoryDialog()));
             } else {
                 this.createVictoryDialog().show();
             }
@@ -694,7 +695,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             // Delay grows with distance from the centre on the mirrored side. At x = -2200 it is
             // 1.0 s, and at x = -3000 it is 1 + 0.6*2 = 2.2 s.
             float delay = 1.0F + 0.6F * ((unit.getPosition().x * xFactor - 22.0F) / 4.0F);
-            ((a.a.i) a.a.i.b(new ThoughtBubbleListener(this, unit)).a(delay)).a(this.updateHandler);
+            ((Tween) Tween.call(new ThoughtBubbleListener(this, unit)).delay(delay)).start(this.updateHandler);
         }
 
     }
@@ -726,8 +727,8 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     @Override
-    public void createLabels() {
-        FontStyle style = new FontStyle("Klepto", 20, "white", FontEffect.SHADOW, ServiceLocator.getFontManager());
+    public void createUI() {
+        SmoothLabelStyle style = new SmoothLabelStyle("Klepto", 20, "white", FontStyle.SHADOW, ServiceLocator.getFontManager());
         this.timerLabel = new StyledLabel(LocalizedStrings.formatDuration(this.stageTimer), style, ServiceLocator.getFontManager());
     }
 
@@ -777,11 +778,11 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     protected void showPreBattleWindow() {
-        EventBus.post(EventFactory.createPauseEvent());
+        EventBus.dispatch(EventFactory.createSignalEvent());
     }
 
     protected void showPostBattleWindow() {
-        EventBus.post(EventFactory.createResumeEvent());
+        EventBus.dispatch(EventFactory.createCancelEvent());
     }
 
     public void pauseBattle() {
@@ -794,7 +795,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             }
 
             this.showPreBattleWindow();
-            ((a.a.i) a.a.i.b(new ScreenRefreshListener2(this)).a(1.0F)).a(ServiceLocator.getTweenManager());
+            ((Tween) Tween.call(new ScreenRefreshListener2(this)).delay(1.0F)).start(ServiceLocator.getTweenManager());
         }
 
     }
@@ -855,7 +856,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     @Override
-    public boolean isBattlePaused() {
+    public boolean isIdle() {
         return this.pauseCount > 0;
     }
 

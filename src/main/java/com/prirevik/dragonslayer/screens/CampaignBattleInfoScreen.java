@@ -4,6 +4,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.ui.dialog2.BackgroundImage;
 import com.prirevik.dragonslayer.enummap.UiUtils;
+import com.prirevik.dragonslayer.arena.CampaignDifficulty;
 
 /**
  * Pre-battle info screen showing one campaign level's panel over the precombat background.
@@ -26,8 +27,8 @@ public class CampaignBattleInfoScreen extends BaseScreen {
 	}
 
 	@Override
-	public void buildContent() {
-		super.buildContent();
+	public void createUI() {
+		super.createUI();
 		
 		CampaignLevelPanel panel = new CampaignLevelPanel(assets, difficulty, stageIndex, levelIndex);
         contentTable.add(panel).expand().fill().padTop(UiUtils.scaleDp(8.0F));

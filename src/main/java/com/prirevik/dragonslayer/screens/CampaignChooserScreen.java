@@ -9,7 +9,7 @@ import com.prirevik.dragonslayer.arena.ResyncData;
 import com.prirevik.dragonslayer.campaign.map.CampaignNavView;
 import com.prirevik.dragonslayer.campaign.map.StageSelectHandler;
 import com.prirevik.dragonslayer.enummap.UiUtils;
-import com.prirevik.net.messages.KeyEvent;
+import com.prirevik.grunt.core.GruntMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class CampaignChooserScreen extends BaseScreen {
      * against these to decide whether to jump forward.
      */
     private void disableLifecycle() {
-        for (CampaignDifficulty difficulty : CampaignDifficulty.all()) {
+        for (CampaignDifficulty difficulty : CampaignDifficulty.getCachedValues()) {
             CampaignLevel furthestLevel = CampaignManager.getFurthestLevel(ServiceLocator.getUser(), difficulty);
             maxProgressByMode.put(difficulty, furthestLevel.getSubStage());
             maxStageByMode.put(difficulty, furthestLevel.getStage());
@@ -45,8 +45,8 @@ public class CampaignChooserScreen extends BaseScreen {
     }
 
     @Override
-    public void getFastRepeatAfter() {
-        super.getFastRepeatAfter();
+    public void createUI() {
+        super.createUI();
         StageSelectHandler mapClickListener = new CampaignSelectionListener(this);
         campaignWidget = new CampaignNavView(assets, difficulty, stage, subStage, mapClickListener);
         contentTable.add(campaignWidget).expand().fill().padTop(UiUtils.scaleDp(8.0f)).padBottom(UiUtils.scaleDp(8.0f));
@@ -81,7 +81,7 @@ public class CampaignChooserScreen extends BaseScreen {
     }
     
     @Override
-    public boolean handleKeyEvent(KeyEvent keyEvent) {
+    public boolean handleKeyEvent(GruntMessage keyEvent) {
         boolean handled = false;
         // A resync only rebuilds pages; the current selection is kept.
         if (keyEvent instanceof ResyncData) {

@@ -132,7 +132,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
         this.eliteCountLabel = UiFactory.createLabel("", FontFace.Klepto_Shadow, 16, "white");
 
         Button startButton = UiFactory.createLabeledButtonWithFont(this.skin, "", FontFace.Klepto_Shadow, 20, ButtonStyle.BLUE);
-        startButton.setTutorialName(TutorialTarget.CAMPAIGN_BATTLE_INFO_CONTINUE.name());
+        startButton.setName(TutorialTarget.CAMPAIGN_BATTLE_INFO_CONTINUE.name());
         startButton.addListener(new ContinueClickListener(this));
         Image staminaIcon = new Image(this.skin.getDrawable(UiUtils.getCurrencyIcon(CurrencyType.STAMINA)), Scaling.fit);
         Label actionTextLabel = UiFactory.createColoredLabel(UiUtils.formatCount(CampaignStats.getStaminaCost(this.difficulty, this.chapter, this.level)),

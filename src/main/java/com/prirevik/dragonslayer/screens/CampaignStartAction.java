@@ -29,16 +29,16 @@ public class CampaignStartAction extends HeroChooserScreen {
         // While a server sync is pending no battle starts and the lineup is not saved; the user is
         // told the server is busy.
         if (ServiceLocator.getUser().getSyncState().isPending()) {
-            showMessage(TextKeys.serverProcessing.toString());
+            showToast(TextKeys.serverProcessing.toString());
             ServiceLocator.onServerBusy();
         } else {
             // The lineup is saved before the battle screen is built, so it persists even if
             // pushing the screen fails.
             saveLineup();
             try {
-                gameStateManager.pushScreen(new CampaignAttackScreen(toArray(lineup.getHeroes()), difficulty, stage, subStage));
+                gameStateManager.showScreen(new CampaignAttackScreen(toArray(lineup.getHeroes()), difficulty, stage, subStage));
             } catch (IllegalStateException e) {
-                showMessage(ErrorMessages.getErrorMessage(LocalizedStrings.getCurrentLanguage(), ErrorCode.ERROR));
+                showToast(ErrorMessages.getErrorMessage(LocalizedStrings.getCurrentLanguage(), ErrorCode.ERROR));
             }
         }
     }

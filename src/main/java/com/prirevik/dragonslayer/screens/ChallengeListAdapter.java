@@ -19,8 +19,8 @@ class ChallengeListAdapter extends ListAdapter {
     }
 
     @Override
-    public int getCount() {
-        // A null challenger type yields an empty list, so bindView is never asked for a row.
+    public int getRowCount() {
+        // A null challenger type yields an empty list, so setView is never asked for a row.
         return screen.challengerType == null ? 0 : screen.challengerType.rows.size();
     }
 
@@ -34,12 +34,12 @@ class ChallengeListAdapter extends ListAdapter {
     }
 
     @Override
-    public int getItemViewType(int viewType) {
+    public int getItemType(int viewType) {
         return defaultViewType;
     }
 
     @Override
-    public void bindView(int pos, WidgetGroup widget) {
+    public void setView(int pos, WidgetGroup widget) {
         FightPitOpponentPanel threatPanel = (FightPitOpponentPanel)widget;
         ArenaRow row = screen.challengerType.rows.get(pos);
         // The flag marks the row whose opponent is the current user.

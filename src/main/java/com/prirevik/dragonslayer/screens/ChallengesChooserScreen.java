@@ -19,8 +19,8 @@ public class ChallengesChooserScreen extends BaseScreen {
     }
 
     @Override
-    public void getFastRepeatAfter() {
-        super.getFastRepeatAfter();
+    public void createUI() {
+        super.createUI();
         
         ShadedButton infoButton = new ShadedButton(assets.getDrawable("base/info"));
         infoButton.addListener(new ChallengesInfoClickListener(this));

@@ -146,9 +146,9 @@ class ChestCard extends Stack {
 
                 // Starts at index 1 because entry 0 is shown alone in the weekly grid below. This
                 // assumes the soul chest list has at least one entry.
-                for (int index = 1; index < ChestDrops.getChestItems(this.chestType).size(); index++) {
-                    ItemCard itemCard = new ItemCard(this.assets, ChestDrops.getChestItems(this.chestType).get(index).type,
-                            ChestDrops.getChestItems(this.chestType).get(index).quantity);
+                for (int index = 1; index < ChestDetailScreen.getChestItems(this.chestType).size(); index++) {
+                    ItemCard itemCard = new ItemCard(this.assets, ChestDetailScreen.getChestItems(this.chestType).get(index).type,
+                            ChestDetailScreen.getChestItems(this.chestType).get(index).quantity);
                     itemCard.setShowDetails(true);
                     dailyGrid.add(itemCard);
                     // Only the fourth card (column 3) breaks the row, because column is never
@@ -161,7 +161,7 @@ class ChestCard extends Stack {
 
                 dailyStack.add(dailyGrid);
                 // get(0) throws if the soul chest has no drop entries.
-                DropEntry firstEntry = ChestDrops.getChestItems(this.chestType).get(0);
+                DropEntry firstEntry = ChestDetailScreen.getChestItems(this.chestType).get(0);
                 ItemCard firstCard = new ItemCard(this.assets, firstEntry.type, firstEntry.quantity);
                 firstCard.setShowDetails(true);
                 weeklyGrid.add(firstCard);
@@ -176,7 +176,7 @@ class ChestCard extends Stack {
                 itemGrid.defaults().pad(UiUtils.scaleDp(3.0F)).expand().fill();
                 int column = 0;
 
-                for (DropEntry entry : ChestDrops.getChestItems(this.chestType)) {
+                for (DropEntry entry : ChestDetailScreen.getChestItems(this.chestType)) {
                     ItemCard itemCard = new ItemCard(this.assets, entry.type, entry.quantity);
                     itemCard.setShowDetails(true);
                     itemGrid.add(itemCard);
@@ -248,11 +248,11 @@ class ChestCard extends Stack {
         buyTenButton.addActor(this.buildCostContent(this.assets, currency, tenCost, TextKeys.chestBuy10.toString(), guaranteeTable, true));
         buyTenButton.addListener(new BuyTenListener(this, currency, freeChances, tenCost));
         if (this.chestType == ChestTier.SILVER) {
-            buyOneButton.setTutorialName(TutorialTarget.CHEST_DETAILS_BUY_ONE_LEVEL_1.name());
+            buyOneButton.setName(TutorialTarget.CHEST_DETAILS_BUY_ONE_LEVEL_1.name());
         }
 
         if (this.chestType == ChestTier.GOLD) {
-            buyOneButton.setTutorialName(TutorialTarget.CHEST_DETAILS_BUY_ONE_LEVEL_2.name());
+            buyOneButton.setName(TutorialTarget.CHEST_DETAILS_BUY_ONE_LEVEL_2.name());
         }
 
         Table buttonTable = new Table();

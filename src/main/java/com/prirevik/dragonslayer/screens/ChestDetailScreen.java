@@ -14,7 +14,7 @@ import com.prirevik.dragonslayer.ui.dialog2.BackgroundImage;
 import com.prirevik.dragonslayer.herocard.LootDialog;
 import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.enummap.UiUtils;
-import com.prirevik.net.messages.KeyEvent;
+import com.prirevik.grunt.core.GruntMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,8 +70,8 @@ public class ChestDetailScreen extends BaseScreen {
     }
 
     @Override
-    public void getFastRepeatAfter() {
-        super.getFastRepeatAfter();
+    public void createUI() {
+        super.createUI();
 
         chestView = new ChestCard(assets, chestType, rollListener);
         contentTable.add(chestView).prefHeight(UiUtils.scaleDp(300.0f))
@@ -86,7 +86,7 @@ public class ChestDetailScreen extends BaseScreen {
     }
 
     @Override
-    public boolean handleKeyEvent(KeyEvent event) {
+    public boolean handleKeyEvent(GruntMessage event) {
         boolean result = false;
 
         if(event instanceof PossibleChestDrops) {

@@ -5,12 +5,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 
 import com.prirevik.dragonslayer.effect.CombatEffect;
 import com.prirevik.dragonslayer.ui.ParticleContainer;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Fires after the chest delay for an inactive finished group. It layers the opening particles
  * around the chest and releases the input lock.
  */
-class ChestOpenCallback implements a.a.m {
+class ChestOpenCallback implements TweenCallback {
 
 	final ExpeditionPathView pathView;
 
@@ -19,7 +21,7 @@ class ChestOpenCallback implements a.a.m {
 	}
 
 	@Override
-	public void a(int type, a.a.a_2<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		ParticleContainer bgParticle = new ParticleContainer(CombatEffect.chests_open_RED_FX_BG, true);
 		bgParticle.setEffectScale(1.5f);
 		bgParticle.getEffect().setColor(Colors.get("soft_red"));

@@ -3,11 +3,14 @@ package com.prirevik.dragonslayer.screens;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.prirevik.dragonslayer.effect.CombatEffect;
 import com.prirevik.dragonslayer.ui.ParticleContainer;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Callback run after the node bounce. It adds a one-shot chest pulse particle effect to the node.
  */
-class ChestPulseListener implements a.a.m {
+class ChestPulseListener implements TweenCallback {
     
     final ExpeditionNodeButton node;
     
@@ -16,7 +19,7 @@ class ChestPulseListener implements a.a.m {
     }
     
     @Override
-    public void a(int type, a.a.a_2<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         ParticleContainer container = new ParticleContainer(CombatEffect.UI_Chest_13642_PULSE, true);
         // Slightly enlarged effect so the pulse reaches past the node's edge.
         container.setEffectScale(1.2f);
@@ -24,7 +27,7 @@ class ChestPulseListener implements a.a.m {
         this.node.add(finaleEffect);
         // Moved to back so it draws under the node art and the selection border.
         finaleEffect.toBack(); // Place below active border
-        ((a.a.i) a.a.i.a(finaleEffect, 3, 0.5f).d(0.0f).a(0.5f)).a(this.node.screen.updateHandler);
+        ((Tween) Tween.to(finaleEffect, 3, 0.5f).target(0.0f).delay(0.5f)).start(this.node.screen.updateHandler);
     }
     
 }

@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.screens;
 
 import com.prirevik.dragonslayer.ClientErrorException;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ServiceLocator;
 import com.prirevik.dragonslayer.assets.AssetManifests;
 import com.prirevik.dragonslayer.game.EventRecorder;
@@ -30,7 +31,7 @@ class ChestRollListener implements ChestActionListener {
         // During the tutorial restriction only ten-roll purchases are blocked; single rolls still
         // go through.
         if(rolls == 10 && TutorialManager.isRestricted(TutorialRestriction.CHEST_SCREEN_PREVENT_10_X_ROLLS)) {
-             ServiceLocator.getGame().getScreen().showMessage(TextKeys.tutorialCantDoThatYet);
+             AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.tutorialCantDoThatYet);
              return;
         }
         // Soul chests need the first VIP level with the soul chest perk; below it the shop prompt

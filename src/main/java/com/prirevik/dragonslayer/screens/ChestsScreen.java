@@ -17,7 +17,7 @@ public class ChestsScreen extends BaseScreen {
     }
 
     /**
-     * Refreshes every panel that exists. Panels are null until getFastRepeatAfter() creates them.
+     * Refreshes every panel that exists. Panels are null until createUI() creates them.
      */
     final void disableLifecycle() {
         if (this.silverPanel != null) {
@@ -47,8 +47,8 @@ public class ChestsScreen extends BaseScreen {
     }
 
     @Override
-    public void getFastRepeatAfter() {
-        super.getFastRepeatAfter();
+    public void createUI() {
+        super.createUI();
         // Each call makes new panels and adds them to contentTable, so a second call would add
         // three more.
         this.silverPanel = new ChestPanel(this.assets, ChestTier.SILVER);

@@ -14,7 +14,7 @@ class ChestsScreenListener implements EventListener2<TimestampedTask> {
     }
 
     @Override
-    public void onEvent(TimestampedTask task) {
+    public void handle(TimestampedTask task) {
         // The null checks in disableLifecycle() let this run before the panels exist.
         this.screen.disableLifecycle();
     }

@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ServiceLocator;
 import com.prirevik.dragonslayer.game.data.campaign.CampaignStats;
 import com.prirevik.dragonslayer.arena.CurrencyType;
@@ -27,7 +28,7 @@ class ContinueClickListener extends TapClickListener {
                 // no retry callback is passed.
                 ActionRouter.grantReward(CurrencyType.STAMINA, "Campaign", null);
             } else {
-                ServiceLocator.getGame().dispatch(new CampaignStartAction(panel.difficulty, panel.chapter, panel.level));
+                AppHolder.app.getScreenManager().showScreen(new CampaignStartAction(panel.difficulty, panel.chapter, panel.level));
             }
         }
     }

@@ -19,7 +19,7 @@ class ContinueListener extends TapClickListener {
     @Override
     public void onClick(InputEvent event) {
         // The values are read from the panel when clicked, not when the listener is made.
-        ServiceLocator.getScreenManager().pushScreen(new DifficultyStartAction(panel.campaign, panel.difficulty));
+        ServiceLocator.getScreenManager().showScreen(new DifficultyStartAction(panel.campaign, panel.difficulty));
     }
 
 }

@@ -32,8 +32,8 @@ public class CreateGuildScreen extends ProgressHeaderScreen {
     }
 
     @Override
-    public void getFastRepeatAfter() {
-        super.getFastRepeatAfter();
+    public void createUI() {
+        super.createUI();
         setProgressText(TextKeys.createGuildTitle);
         this.nameInput = new GuildEditPanel(this.assets, true, GuildRole.RULER, new GuildCreateListener(this));
         // The button shows a price of 2000 gold.

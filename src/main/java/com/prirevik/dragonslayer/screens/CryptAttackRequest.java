@@ -6,7 +6,7 @@ import com.prirevik.dragonslayer.arena.StartCryptRaidAttack;
 import com.prirevik.dragonslayer.arena.StartCryptRaidAttackResponse;
 import com.prirevik.dragonslayer.ServiceLocator;
 import com.prirevik.dragonslayer.text.TextKeys;
-import com.prirevik.messaging.core.KeyEvent;
+import com.prirevik.grunt.core.GruntMessage;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public class CryptAttackRequest extends HeroChooserScreen {
     }
 
     @Override
-    public boolean handleKeyEvent(KeyEvent key_event) {
+    public boolean handleKeyEvent(GruntMessage key_event) {
         if (key_event instanceof StartCryptRaidAttackResponse) {
             StartCryptRaidAttackResponse response = (StartCryptRaidAttackResponse) key_event;
 
@@ -51,7 +51,7 @@ public class CryptAttackRequest extends HeroChooserScreen {
             this.game.getProfile().setMode(this.mode);
             // The same hero list is passed twice, once as runtime units for the battle and once as
             // lineup data kept for the attack report.
-            this.gameStateManager.pushScreen(new CryptAttackScreen(response, this.toArray(lineup.getHeroes()), toLineupData(lineup.getHeroes()), cryptLevel));
+            this.gameStateManager.showScreen(new CryptAttackScreen(response, this.toArray(lineup.getHeroes()), toLineupData(lineup.getHeroes()), cryptLevel));
             return true;
         }
         return false;

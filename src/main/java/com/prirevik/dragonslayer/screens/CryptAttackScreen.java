@@ -69,8 +69,8 @@ public class CryptAttackScreen extends AttackScreen {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void createUI() {
+        super.createUI();
         
         CryptLevelWidget levelWidget = new CryptLevelWidget(assets, this.cryptLevel, 3);
         progressContainer.setActor(levelWidget);

@@ -101,7 +101,7 @@ class CryptPlayerPanel extends Stack
             ++gold;
         }
         // Adds the last, partly filled line; skipped when there were no tokens at all.
-        if (statusCol.getChildren().size() > 0)
+        if (statusCol.getChildren().size > 0)
         {
             statusTable.add(statusCol).expandX().right().padBottom(-0.15f * tokenSize);
             statusTable.row();

@@ -22,7 +22,7 @@ class CryptRaidListener extends TapClickListener {
     @Override
     public void onClick(InputEvent event) {
         if (UnlockStats.isUnlocked(Unlockable.CRYPT_RAID, ServiceLocator.getYourUser())) {
-            ServiceLocator.getScreenManager().pushScreen(new CryptScreen());
+            ServiceLocator.getScreenManager().showScreen(new CryptScreen());
         } else {
             owner.showToast(TextKeys.teamLevelLocked.format(TextKeys.menuCrypt, UnlockStats.getTeamLevelReq(Unlockable.CRYPT_RAID)).toString());
         }

@@ -214,7 +214,7 @@ class CryptRankPanel extends Stack
                 attackButton = UiFactory.createLabeledButtonWithFont(screen.assets, TextKeys.fight,
                     FontFace.Klepto_Shadow, 12, ButtonStyle.ORANGE);
                 // Tag lets the tutorial locate the recommended fight button.
-                attackButton.setTutorialName(TutorialTarget.CRYPT_SCREEN_RECOMENDED_BUTTON.name());
+                attackButton.setName(TutorialTarget.CRYPT_SCREEN_RECOMENDED_BUTTON.name());
                 Label buttonLabel1 = UiFactory.createLabel(TextKeys.fightRecommended, FontFace.Klepto_Shadow, 14,
                        "soft_orange" );
                 Table recommendLabelTable = new Table();

@@ -28,7 +28,7 @@ import com.prirevik.dragonslayer.ui.dialog2.ShadedButton;
 import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
-import com.prirevik.messaging.core.KeyEvent;
+import com.prirevik.grunt.core.GruntMessage;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -57,8 +57,8 @@ public class CryptScreen extends BaseScreen {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void createUI() {
+        super.createUI();
         
         this.infoButton = new ShadedButton(this.assets.getDrawable("base/info"));
         infoButton.addListener(new CryptInfoListener(this));
@@ -99,7 +99,7 @@ public class CryptScreen extends BaseScreen {
     }
     
     @Override
-    public boolean handleKeyEvent(KeyEvent key_event) {
+    public boolean handleKeyEvent(GruntMessage key_event) {
         if (key_event instanceof CryptRaidData) {
             this.cryptData = (CryptRaidData) key_event;
             refreshView(true);

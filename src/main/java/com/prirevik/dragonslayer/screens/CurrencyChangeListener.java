@@ -15,7 +15,7 @@ class CurrencyChangeListener implements EventListener2<RepeatActionTask> {
     }
 
     @Override
-    public void onEvent(RepeatActionTask task) {
+    public void handle(RepeatActionTask task) {
         switch(task.getAction()) {
             case GOLD:
                 if(this.handle.currencyBar != null) {

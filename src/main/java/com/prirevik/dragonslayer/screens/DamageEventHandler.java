@@ -8,9 +8,9 @@ import com.prirevik.dragonslayer.game.action.EventListener2;
  * Spawns the particle effect for a bone-animation event.
  */
 class DamageEventHandler implements EventListener2<BoneAnimationAction> {
-   final MercenarySlotWidget screen;
+   final AttackScreen screen;
 
-   DamageEventHandler(MercenarySlotWidget s) {
+   DamageEventHandler(AttackScreen s) {
       this.screen = s;
    }
 

@@ -60,7 +60,7 @@ public class DebugMenuScreen extends BaseScreen {
 	 * Builds the whole debug layout and adds it to the root stack inside a vertical scroller.
 	 */
 	@Override
-	public void getFastRepeatAfter() {
+	public void createUI() {
 		addBackground();
 		final Table table = new Table();
 		// Spacing is scaled from density-independent units so gaps match across screen densities.

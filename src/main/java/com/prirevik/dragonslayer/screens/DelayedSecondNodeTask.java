@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.screens;
 
 import com.prirevik.dragonslayer.AppHolder;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Posted to the next frame, then waits delay seconds (1 after a completion, else 0) before
@@ -18,7 +19,7 @@ class DelayedSecondNodeTask implements Runnable {
 
 	@Override
 	public void run() {
-		a.a.i delayAnim = (a.a.i) (a.a.i.b(new SecondNodeCallback(this)).a(this.delay));
-		delayAnim.a(AppHolder.getTweenManager());
+		Tween delayAnim = (Tween) (Tween.call(new SecondNodeCallback(this)).delay(this.delay));
+		delayAnim.start(AppHolder.app.getTweenManager());
 	}
 }

@@ -35,32 +35,32 @@ class DiamondOfferCard extends OfferCell {
 
    @Override
    protected void build() {
-      this.panel = new BackgroundPanel(this.getIcon());
-      this.panel.getContentTable().pad(UiUtils.scaleDp(8.0F));
-      this.titleTable = new Table();
-      this.titleLabel = new StyledLabel(this.getTitle(), this.getDescription(), AppHolder.app.getCommonState());
-      this.titleLabel.setWrap(true);
-      Cell nameCell = this.titleTable.add(this.titleLabel);
+      this.button = new BackgroundPanel(this.getIcon());
+      this.button.getContentTable().pad(UiUtils.scaleDp(8.0F));
+      this.textTable = new Table();
+      this.label = new StyledLabel(this.getTitle(), this.getDescription(), AppHolder.app.getCommonState());
+      this.label.setWrap(true);
+      Cell nameCell = this.textTable.add(this.label);
       nameCell.expandX().fillX();
-      this.contentTable = new Table();
-      this.contentStack = new Stack();
-      this.contentStack.add(this.contentTable);
-      nameCell = this.panel.getContentTable().add(this.titleTable);
+      this.slotTable = new Table();
+      this.slotStack = new Stack();
+      this.slotStack.add(this.slotTable);
+      nameCell = this.button.getContentTable().add(this.textTable);
       // Negative side padding lets the title banner stretch 10dp past the panel's 8dp content
       // padding on each side.
       nameCell.expandX().fillX().padTop(UiUtils.scaleDp(5.0F)).padLeft(UiUtils.scaleDp(-10.0F)).padRight(UiUtils.scaleDp(-10.0F));
-      this.panel.getContentTable().row();
-      this.panel.getContentTable().add(this.contentStack).expand().fill();
+      this.button.getContentTable().row();
+      this.button.getContentTable().add(this.slotStack).expand().fill();
       Table innerTable = new Table();
-      Cell bodyCell = innerTable.add(this.panel);
+      Cell bodyCell = innerTable.add(this.button);
       bodyCell.expand().fill();
       this.add(innerTable);
       // The disabled style reuses the up background, so a disabled card looks the same as an
       // enabled one.
-      this.panel.getStyle().disabled = this.panel.getStyle().up;
+      this.button.getStyle().disabled = this.button.getStyle().up;
       // isSelectable always returns true here, so this branch never runs for this card.
       if(!this.isSelectable()) {
-         this.panel.setDisabled(true);
+         this.button.setDisabled(true);
       }
 
    }
@@ -84,18 +84,18 @@ class DiamondOfferCard extends OfferCell {
 
       BackgroundImage offerImage = new BackgroundImage(skin.getDrawable("base/diamond_offer"));
       offerImage.setScaling(Scaling.fit);
-      this.contentTable.add(UiFactory.createLabel(TextKeys.offerwallSubtitle, FontFace.Swanse_Shadow, 16, "orange"));
-      this.contentTable.row();
-      this.contentTable.add(offerImage).expand().fill();
-      this.contentTable.row();
-      this.contentTable.add(priceRow).expandX().fillX().padLeft(UiUtils.scaleDp(-10.0F)).padRight(UiUtils.scaleDp(-10.0F));
-      this.contentTable.row();
-      this.contentTable.add(buttonRow).expandX().fillX().padBottom(UiUtils.scaleDp(10.0F));
+      this.slotTable.add(UiFactory.createLabel(TextKeys.offerwallSubtitle, FontFace.Swanse_Shadow, 16, "orange"));
+      this.slotTable.row();
+      this.slotTable.add(offerImage).expand().fill();
+      this.slotTable.row();
+      this.slotTable.add(priceRow).expandX().fillX().padLeft(UiUtils.scaleDp(-10.0F)).padRight(UiUtils.scaleDp(-10.0F));
+      this.slotTable.row();
+      this.slotTable.add(buttonRow).expandX().fillX().padBottom(UiUtils.scaleDp(10.0F));
       Table olEl = new Table();
       // Negative padding of 10dp on all sides lets the border frame extend past the panel edges.
       olEl.add(new Image(skin.getDrawable("base/border_main_small2"))).pad(UiUtils.scaleDp(-10.0F), UiUtils.scaleDp(-10.0F), UiUtils.scaleDp(-10.0F), UiUtils.scaleDp(-10.0F)).expand().fill();
-      this.panel.getStack().add(olEl);
-      this.titleTable.setBackground(this.skin.getDrawable("base/banner"));
+      this.button.getStack().add(olEl);
+      this.textTable.setBackground(this.skin.getDrawable("base/banner"));
    }
 
    @Override
@@ -109,6 +109,6 @@ class DiamondOfferCard extends OfferCell {
       // cards.
       Sprite bg = new Sprite(this.skin.getRegion("base/vip_package_bg"));
       bg.setColor(CommonColors.getBrightBlue());
-      return new OfferIconDrawable(this, bg);
+      return new SpriteBackgroundDrawable(bg);
    }
 }

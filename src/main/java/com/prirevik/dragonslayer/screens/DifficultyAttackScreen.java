@@ -20,7 +20,7 @@ import com.prirevik.dragonslayer.arena.DifficultyModeAttack;
 import com.prirevik.dragonslayer.arena.ItemSummary;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.ui.dialog2.DefeatDialog;
-import com.prirevik.dragonslayer.ui.dialog2.ResultDialog;
+import com.prirevik.dragonslayer.ui.dialog2.BaseModalWindow;
 import com.prirevik.dragonslayer.ui.dialog2.VictoryScreen;
 
 import java.util.Collection;
@@ -107,7 +107,7 @@ public class DifficultyAttackScreen extends RewardAnimationScreen {
     }
 
     @Override
-    protected ResultDialog createVictoryDialog() {
+    protected BaseModalWindow createVictoryDialog() {
         // The divisor is at least 1, so an empty player side never divides by zero. For example, a
         // bonus of 100 over 3 units gives 33 each, and integer division drops the remainder.
         int winnerShareDivisor = Math.max(1, playerUnits.size);
@@ -121,7 +121,7 @@ public class DifficultyAttackScreen extends RewardAnimationScreen {
     }
 
     @Override
-    protected ResultDialog createDefeatDialog() {
+    protected BaseModalWindow createDefeatDialog() {
         return new DefeatDialog(playerUnits, enemyUnits, getCurrentStageIndex(), battleDuration);
     }
 

@@ -23,8 +23,8 @@ public class DifficultyBattleInfoScreen extends BaseScreen {
     }
 
     @Override
-    public void getFastRepeatAfter() {
-        super.getFastRepeatAfter();
+    public void createUI() {
+        super.createUI();
 
         // The panel is built here, after the base setup, so that contentTable exists when it is
         // added.

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.math.RandomUtils;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Card for one difficulty tier of the dungeon in screen.level: title art, a glowing background, a
@@ -46,28 +47,28 @@ public class DifficultyCard extends Stack {
         // add and setGrayscale calls below rely on them being set.
         switch (difficulty) {
             case ONE:
-                title = new ShadedImage(screen.skin.getDrawable("common/difficulty_really_freakin_easy"), Scaling.fit);
-                background = new ShadedImage(screen.skin.getDrawable("common/effect_really_freakin_easy"), Scaling.fit);
+                title = new ShadedImage(screen.assets.getDrawable("common/difficulty_really_freakin_easy"), Scaling.fit);
+                background = new ShadedImage(screen.assets.getDrawable("common/effect_really_freakin_easy"), Scaling.fit);
                 break;
             case TWO:
-                title = new ShadedImage(screen.skin.getDrawable("common/difficulty_easy"), Scaling.fit);
-                background = new ShadedImage(screen.skin.getDrawable("common/effect_easy"), Scaling.fit);
+                title = new ShadedImage(screen.assets.getDrawable("common/difficulty_easy"), Scaling.fit);
+                background = new ShadedImage(screen.assets.getDrawable("common/effect_easy"), Scaling.fit);
                 break;
             case THREE:
-                title = new ShadedImage(screen.skin.getDrawable("common/difficulty_medium"), Scaling.fit);
-                background = new ShadedImage(screen.skin.getDrawable("common/effect_medium"), Scaling.fit);
+                title = new ShadedImage(screen.assets.getDrawable("common/difficulty_medium"), Scaling.fit);
+                background = new ShadedImage(screen.assets.getDrawable("common/effect_medium"), Scaling.fit);
                 break;
             case FOUR:
-                title = new ShadedImage(screen.skin.getDrawable("common/difficulty_hard"), Scaling.fit);
-                background = new ShadedImage(screen.skin.getDrawable("common/effect_hard"), Scaling.fit);
+                title = new ShadedImage(screen.assets.getDrawable("common/difficulty_hard"), Scaling.fit);
+                background = new ShadedImage(screen.assets.getDrawable("common/effect_hard"), Scaling.fit);
                 break;
             case FIVE:
-                title = new ShadedImage(screen.skin.getDrawable("common/difficulty_really_freakin_hard"), Scaling.fit);
-                background = new ShadedImage(screen.skin.getDrawable("common/effect_really_freakin_hard"), Scaling.fit);
+                title = new ShadedImage(screen.assets.getDrawable("common/difficulty_really_freakin_hard"), Scaling.fit);
+                background = new ShadedImage(screen.assets.getDrawable("common/effect_really_freakin_hard"), Scaling.fit);
                 break;
             case SIX:
-                title = new ShadedImage(screen.skin.getDrawable("common/difficulty_hard_as_f__k_"), Scaling.fit);
-                background = new ShadedImage(screen.skin.getDrawable("common/effect_hard_as_f__k_"), Scaling.fit);
+                title = new ShadedImage(screen.assets.getDrawable("common/difficulty_hard_as_f__k_"), Scaling.fit);
+                background = new ShadedImage(screen.assets.getDrawable("common/effect_hard_as_f__k_"), Scaling.fit);
                 break;
             default:
                 break;
@@ -107,8 +108,8 @@ public class DifficultyCard extends Stack {
             difficultyLabelTable.add(difficultyLabel).expand().top().fillX();
             add(difficultyLabelTable);
 
-            ((a.a.i) ((a.a.i) a.a.i.a(background, 3, 1.0F).a(RandomUtils.nextFloat())).b(-1, 0.0F)).d(0.3F)
-                    .a(screen.tweenManager);
+            ((Tween) ((Tween) Tween.to(background, 3, 1.0F).delay(RandomUtils.nextFloat())).repeatYoyo(-1, 0.0F)).target(0.3F)
+                    .start(screen.updateHandler);
         }
 
         // Rewards
@@ -127,7 +128,7 @@ public class DifficultyCard extends Stack {
         }
 
         for (ItemType rewardItem : rewardItems) {
-            ItemCard icon = new ItemCard(screen.skin, rewardItem);
+            ItemCard icon = new ItemCard(screen.assets, rewardItem);
             icon.setCountShown(true);
             // Each icon is sized to width / 4.5, so three icons fill about two thirds of the card
             // width; at width 450 each is 100 wide.
@@ -139,7 +140,7 @@ public class DifficultyCard extends Stack {
         Stack rewardStack = new Stack();
 
         // The box is created but not placed behind the rewards.
-        UiFactory.createColoredBox(screen.skin, 0, 0, 0, 0.6f, true);
+        UiFactory.createColoredBox(screen.assets, 0, 0, 0, 0.6f, true);
         rewardStack.add(rewards);
 
         Table rewardAreaTable = new Table();

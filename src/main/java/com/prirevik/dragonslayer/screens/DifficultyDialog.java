@@ -43,13 +43,13 @@ public class DifficultyDialog
     timeKey = GameModes.getCooldownKey(level);
     prefs = Gdx.app.getPreferences("rpgPrefs");
     // Timed tasks refresh the picker header so the attempt count and cooldown stay current.
-    addEventListener(TimestampedTask.class, new EventRefreshListener2(this));
+    registerListener(TimestampedTask.class, new EventRefreshListener2(this));
   }
   
   @Override
-  public void createUi()
+  public void createUI()
   {
-    super.createUi();
+    super.createUI();
     StyledLabel label = UiFactory.createLabel(LocalizedStrings.getGameModeName(level), FontFace.Klepto_Shadow, 30, "white");
     Table wrapper = new Table();
     
@@ -77,14 +77,14 @@ public class DifficultyDialog
       // With no count key this always fails, so such modes can never be started from here.
       if (count <= 0)
       {
-        ServiceLocator.getScreenManager().getNotifier().showMessage(TextKeys.chooseDifficultyNoAttempts);
+        ServiceLocator.getScreenManager().getCurrentScreen().showToast(TextKeys.chooseDifficultyNoAttempts);
       }
       else
       {
         long cdTime = timeKey == null ? 0L : ServiceLocator.getUser().getCooldownEnd(timeKey) - GameTime.serverNow();
         if (cdTime > 0L)
         {
-          ServiceLocator.getScreenManager().getNotifier().showMessage(TextKeys.chooseDifficultyWaitCooldown);
+          ServiceLocator.getScreenManager().getCurrentScreen().showToast(TextKeys.chooseDifficultyWaitCooldown);
         }
         else
         {
@@ -97,7 +97,7 @@ public class DifficultyDialog
     {
       Unlockable required = Unlockable.fromDungeon(level, diff);
       // Locked tiers report which unlock is required and the team level it needs.
-      ServiceLocator.getScreenManager().getNotifier().showMessage(TextKeys.teamLevelLocked.format(LocalizedStrings.getUnlockableName(required), Integer.valueOf(UnlockStats.getTeamLevelReq(required))).toString());
+      ServiceLocator.getScreenManager().getCurrentScreen().showToast(TextKeys.teamLevelLocked.format(LocalizedStrings.getUnlockableName(required), Integer.valueOf(UnlockStats.getTeamLevelReq(required))).toString());
     }
   }
   
@@ -110,6 +110,6 @@ public class DifficultyDialog
     image.getColor().a = 0.5F;
     image.setGrayscale(true);
     image.setFillParent(true);
-    backgroundLayer.add(image);
+    rootStack.add(image);
   }
 }

@@ -36,7 +36,7 @@ public class DifficultyStartAction extends HeroChooserScreen {
             // fails.
             saveLineup();
             try {
-                gameStateManager.pushScreen(new DifficultyAttackScreen(toArray(lineup.getHeroes()), campaign, difficulty));
+                gameStateManager.showScreen(new DifficultyAttackScreen(toArray(lineup.getHeroes()), campaign, difficulty));
             } catch (IllegalStateException e) {
                 showError(ErrorMessages.getErrorMessage(LocalizedStrings.getCurrentLanguage(), ErrorCode.ERROR));
             }

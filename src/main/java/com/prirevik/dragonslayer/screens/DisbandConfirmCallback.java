@@ -23,7 +23,7 @@ class DisbandConfirmCallback implements ChoiceCallback {
 
             LeaveGuild req = new LeaveGuild();
 
-            ServiceLocator.getNetworkClient().sendMessage(req);
+            ServiceLocator.getNetworkClient().send(req);
         }
     }
 }

@@ -9,9 +9,9 @@ import com.prirevik.dragonslayer.text.TextKeys;
  * Shows the dodge text over the unit for an entity-reset event.
  */
 class DodgeEventHandler implements EventListener2<EntityResetAction> {
-   final MercenarySlotWidget screen;
+   final AttackScreen screen;
 
-   DodgeEventHandler(MercenarySlotWidget s) {
+   DodgeEventHandler(AttackScreen s) {
       this.screen = s;
    }
 

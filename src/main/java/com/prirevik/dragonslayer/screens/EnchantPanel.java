@@ -25,7 +25,7 @@ import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.game.tutorial.TutorialEvent;
 import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
 import com.prirevik.dragonslayer.arena.CurrencyType;
-import com.prirevik.dragonslayer.shared.arena.ItemSlot;
+import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.UnitType;
@@ -145,7 +145,7 @@ class EnchantPanel extends Stack {
         if ((double) fill == 0.0) {
             this.enchantBar.snapToTarget();
         }
-        EventBus.post(EventFactory.create(this.screen.game.getUser(), TutorialEvent.ENCHANTING_STATE_CHANGE));
+        EventBus.dispatch(EventFactory.createSkillEvent(this.screen.game.getUser(), TutorialEvent.ENCHANTING_STATE_CHANGE));
     }
     /** Sum of the enchant points of all selected items */
     final int getPendingPoints() {
@@ -244,7 +244,7 @@ class EnchantPanel extends Stack {
             // Gray only signals insufficient gold; the button still gets its listener.
             ButtonStyle enchantStyle = ServiceLocator.getUser().getCurrencyAmount(CurrencyType.GOLD) < goldCost ? ButtonStyle.GRAY : defaultStyle;
             Button enchantButton = UiFactory.createIconLabelCard(this.screen.assets, TextKeys.enchantButton, CurrencyType.GOLD, goldCost, 12, enchantStyle);
-            enchantButton.setTutorialName(TutorialTarget.ENCHANTING_SCREEN_ENCHANT_BUTTON.name());
+            enchantButton.setName(TutorialTarget.ENCHANTING_SCREEN_ENCHANT_BUTTON.name());
             enchantButton.addListener(new EnchantButtonListener(this, enchantButton));
             Button clearButton = UiFactory.createLabeledButtonWithFont(this.screen.assets, TextKeys.enchantClear, FontFace.Klepto_Shadow, 12, ButtonStyle.ORANGE);
             clearButton.addListener(new ResetButtonListener(this));

@@ -118,13 +118,13 @@ class EnchantPanel2 extends Stack {
             EnchantGroupView o = new EnchantGroupView(screen, g, false);
             // Only the void dust group gets a name, so the tutorial can point at it.
             if (dustType == ItemType.VOID_DUST) {
-                o.setTutorialName(TutorialTarget.ENCHANTING_SCREEN_VOID_DUST_BUTTON.name());
+                o.setName(TutorialTarget.ENCHANTING_SCREEN_VOID_DUST_BUTTON.name());
             }
             table.add(o).uniform().expandX().fillX().pad(UiUtils.scaleDp(3));
             groupViews.add(o);
         }
         // Pads the dust row to three uniform cells so one or two dusts do not stretch wide.
-        for (int i = table.getChildren().size(); i < 3; i++) {
+        for (int i = table.getChildren().size; i < 3; i++) {
             table.add().uniform().expandX().fillX().pad(UiUtils.scaleDp(3));
         }
 

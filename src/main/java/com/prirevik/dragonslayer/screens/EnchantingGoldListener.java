@@ -1,12 +1,12 @@
 package com.prirevik.dragonslayer.screens;
 
-import com.prirevik.dragonslayer.game.events.GameEventListener;
+import com.prirevik.dragonslayer.game.action.EventListener2;
 import com.prirevik.dragonslayer.game.action.RepeatActionTask;
 
 /**
  * Refreshes the gear panel's buttons when gold changes, since affordability may have changed.
  */
-class EnchantingGoldListener implements GameEventListener<RepeatActionTask> {
+class EnchantingGoldListener implements EventListener2<RepeatActionTask> {
     
     final EnchantingScreen screen;
     
@@ -15,7 +15,7 @@ class EnchantingGoldListener implements GameEventListener<RepeatActionTask> {
     }
     
     @Override
-    public void onEvent(RepeatActionTask event) {
+    public void handle(RepeatActionTask event) {
         switch (event.getAction()) {
             case GOLD:
                 if (!this.screen.refreshSuspended) {

@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import aurelienribon.tweenengine.Tween;
 
 public class EnchantingScreen extends BaseScreen {
     
@@ -54,7 +55,7 @@ public class EnchantingScreen extends BaseScreen {
     float topPadding = UiUtils.scaleDp(10.0F);
     HeroCarousel heroCarousel;
     EnchantPanel gearPanel;
-    EnchantPointsPanel pointsPanel;
+    EnchantPanel2 pointsPanel;
     /**
      * Count of each item type queued as enchant fuel; an empty map means nothing is pending.
      */
@@ -79,8 +80,8 @@ public class EnchantingScreen extends BaseScreen {
      * added to contentTable.
      */
     @Override
-    public void getFastRepeatAfter() {
-        super.getFastRepeatAfter();
+    public void createUI() {
+        super.createUI();
         
         ShadedButton infoButton = new ShadedButton(this.assets.getDrawable("base/info"));
         infoButton.addListener(new EnchantingInfoClickListener(this));
@@ -105,7 +106,7 @@ public class EnchantingScreen extends BaseScreen {
         this.gearPanel = new EnchantPanel(this);
         this.gearPanel.reset();
         
-        this.pointsPanel = new EnchantPointsPanel(this);
+        this.pointsPanel = new EnchantPanel2(this);
         
         this.contentTable.add(this.heroCarousel).expandY().fillY().minWidth(UiUtils.widthPercent(30.0F));
         
@@ -162,7 +163,7 @@ public class EnchantingScreen extends BaseScreen {
         
         this.stars.clear();
         this.selectionHistory.clear();
-        EventBus.post(EventFactory.create(this.game.getUser(), TutorialEvent.ENCHANTING_STATE_CHANGE));
+        EventBus.dispatch(EventFactory.createSkillEvent(this.game.getUser(), TutorialEvent.ENCHANTING_STATE_CHANGE));
     }
     
     /**
@@ -202,7 +203,7 @@ public class EnchantingScreen extends BaseScreen {
     
     private void refreshState() {
         this.gearPanel.refreshButtons();
-        EventBus.post(EventFactory.create(this.game.getUser(), TutorialEvent.ENCHANTING_STATE_CHANGE));
+        EventBus.dispatch(EventFactory.createSkillEvent(this.game.getUser(), TutorialEvent.ENCHANTING_STATE_CHANGE));
         TutorialHelper.scheduleShow();
     }
     
@@ -225,7 +226,7 @@ public class EnchantingScreen extends BaseScreen {
         this.stars.add(star);
         
         // After the delay the star is placed at the source and then drifts to its target
-        a.a.i.b(new StarFlyAction(this, star, source, isBatch)).a(delay).a(ServiceLocator.getTweenManager());
+        Tween.call(new StarFlyAction(this, star, source, isBatch)).delay(delay).start(ServiceLocator.getTweenManager());
     }
     
     /**
@@ -235,7 +236,7 @@ public class EnchantingScreen extends BaseScreen {
         if (!this.stars.isEmpty()) {
             EnchantingStar star = this.stars.get(this.stars.size() - 1);
             star.setActive(true);
-            ServiceLocator.getTweenManager().a(star);
+            ServiceLocator.getTweenManager().killTarget(star);
             star.remove();
             this.stars.remove(this.stars.size() - 1);
         }
@@ -252,7 +253,7 @@ public class EnchantingScreen extends BaseScreen {
     List<EnchantGroup> buildPointGroups(boolean descending) {
         List<EnchantGroup> groups = new ArrayList<>();
         
-        for (ItemType item : ItemType.getValues()) {
+        for (ItemType item : ItemType.getCachedValues()) {
             if (!EnchantingStats.isDust(item)) {
                 // The stat value is truncated to an int, so items are grouped by whole points.
                 int points = (int) ItemStats.getValue(item, ItemStat.ENCHANT_POINTS);

@@ -17,7 +17,7 @@ class EventRefreshListener2
   }
   
   @Override
-  public void onEvent(TimestampedTask event)
+  public void handle(TimestampedTask event)
   {
     // Events can arrive before createUi has built the picker.
     if (dialog.picker != null)

@@ -12,7 +12,7 @@ import com.prirevik.dragonslayer.game.campaign.ExpeditionLogic;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
-import com.prirevik.dragonslayer.ui.ButtonColor;
+import com.prirevik.dragonslayer.ui.ButtonStyle;
 import com.prirevik.dragonslayer.ui.CommonColors;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.LabeledButton;
@@ -53,7 +53,7 @@ class ExpeditionCard extends Stack {
         if (this.screen.assets != null) {
             this.content.clearChildren();
             LabeledButton fightButton = UiFactory.createLabeledButtonWithFont(this.screen.assets, TextKeys.fight,
-                    FontFace.Klepto_Shadow, 18, ButtonColor.BLUE);
+                    FontFace.Klepto_Shadow, 18, ButtonStyle.BLUE);
             fightButton.addListener(new ExpeditionCardListener(this, entry));
             Table heroTable = new Table();
 
@@ -97,13 +97,13 @@ class ExpeditionCard extends Stack {
         if (this.screen.assets != null) {
             this.content.clearChildren();
             LabeledButton shopButton = UiFactory.createLabeledButtonWithFont(this.screen.assets,
-                    TextKeys.expeditionShopButton, FontFace.Klepto_Shadow, 16, ButtonColor.BLUE);
+                    TextKeys.expeditionShopButton, FontFace.Klepto_Shadow, 16, ButtonStyle.BLUE);
             shopButton.layoutLabel(shopButton.getPrefHeight() * 0.5F);
             shopButton.addListener(new ExpeditionsOpenListener(this));
             int resetsRemaining = ExpeditionLogic.getExpeditionResetsRemaining(this.screen.game.getUser());
             Button resetButton = UiFactory.createLabeledButtonWithFont(this.screen.assets,
                     TextKeys.expeditionResetButton, FontFace.Klepto_Shadow, 16,
-                    (resetsRemaining > 0 ? ButtonColor.ORANGE : ButtonColor.GRAY));
+                    (resetsRemaining > 0 ? ButtonStyle.ORANGE : ButtonStyle.GRAY));
             resetButton.addListener(new ExpeditionPurchaseListener(this));
             Label resetsLabel;
             // A separate text key handles the singular case, so exactly one remaining reset is not

@@ -20,6 +20,6 @@ class ExpeditionCardListener extends ChangeListener {
     public void changed(ChangeEvent event, Actor actor) {
         // Only the expedition id is passed on; the starter screen is pushed on top so going back
         // returns here.
-        this.card.screen.game.getScreenManager().pushScreen(new ExpeditionStarter(this.expedition.expeditionId));
+        this.card.screen.game.getScreenManager().showScreen(new ExpeditionStarter(this.expedition.expeditionId));
     }
 }

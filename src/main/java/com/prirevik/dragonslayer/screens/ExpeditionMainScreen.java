@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.core.events.KeyEvent;
+import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.DefenderData;
@@ -62,12 +62,12 @@ public class ExpeditionMainScreen extends BaseScreen {
         } else {
             ExpeditionShopRequest request = new ExpeditionShopRequest();
             request.refresh = true;
-            game.getNetworkProvider().sendMessage(request);
+            game.getNetworkProvider().send(request);
         }
     }
     
     @Override
-    public boolean handleKeyEvent(KeyEvent event) {
+    public boolean handleKeyEvent(GruntMessage event) {
         // A reset clears both selections before the path reloads, so no stale node index points
         // into the new run.
         if (event instanceof ResetExpeditionResponse) {
@@ -198,8 +198,8 @@ public class ExpeditionMainScreen extends BaseScreen {
     }
     
     @Override
-    public void getFastRepeatAfter() {
-        super.getFastRepeatAfter();
+    public void createUI() {
+        super.createUI();
         
         ShadedButton info = new ShadedButton(this.assets.getDrawable("base/info"));
         info.addListener(new InfoButtonListener(this));

@@ -8,6 +8,8 @@ import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.ui.dialog2.PressZoomStack;
 import com.prirevik.dragonslayer.ui.dialog2.ShadedImage;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 
 /**
  * One node on the path. Children are stacked in order: node art, button frame, shadow, selection
@@ -76,13 +78,13 @@ class ExpeditionNodeButton extends PressZoomStack {
             // Starts scaled up to 5 and fully transparent so the checkmark can animate down into
             // place.
             this.checkTable.getColor().a = 0.0f;
-            ((a.a.i) a.a.i.a(this.checkTable, 2, 0.2f).a(0.25f)).d(1.0f).a(a.a.a.y.a).a(this.screen.updateHandler);
-            ((a.a.i) a.a.i.a(this.checkTable, 3, 0.2f).a(0.25f)).d(1.0f).a(a.a.a.y.a).a(this.screen.updateHandler);
+            ((Tween) Tween.to(this.checkTable, 2, 0.2f).delay(0.25f)).target(1.0f).ease(Linear.INOUT).start(this.screen.updateHandler);
+            ((Tween) Tween.to(this.checkTable, 3, 0.2f).delay(0.25f)).target(1.0f).ease(Linear.INOUT).start(this.screen.updateHandler);
             // Zoom entry button
             this.setOrigin(this.size / 2.0f, this.size / 2.0f);
-            ((a.a.i) a.a.i.a(this, 2, 0.2f).a(0.25f)).d(0.75f).a(this.screen.updateHandler);
-            ((a.a.i) a.a.i.a(this, 2, 0.3f).d(1.0f).a(0.45f)).a(this.screen.updateHandler);
-            ((a.a.i) a.a.i.b(new ChestPulseListener(this)).a(0.4f)).a(this.screen.updateHandler);
+            ((Tween) Tween.to(this, 2, 0.2f).delay(0.25f)).target(0.75f).start(this.screen.updateHandler);
+            ((Tween) Tween.to(this, 2, 0.3f).target(1.0f).delay(0.45f)).start(this.screen.updateHandler);
+            ((Tween) Tween.call(new ChestPulseListener(this)).delay(0.4f)).start(this.screen.updateHandler);
         }
     }
     

@@ -22,6 +22,7 @@ import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.ui.dialog2.PressZoomStack;
 import com.prirevik.dragonslayer.ui.dialog2.TitledPanel;
 import com.prirevik.dragonslayer.ui.dialog2.WindowState;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Shows the expedition path within the map panel: three node slots per
@@ -85,7 +86,7 @@ class ExpeditionPathView extends TitledPanel {
 	boolean inputLocked = false;
 
 	// Details panel below the node slots
-	private ExpeditionDetailsPanel detailsPanel;
+	private ExpeditionCard detailsPanel;
 
 	public ExpeditionPathView(ExpeditionMainScreen screen, AtlasSkin skin) {
 		super(skin, null);
@@ -178,7 +179,7 @@ class ExpeditionPathView extends TitledPanel {
 		}
 
 		leftFrame.clearChildren();
-		ExpeditionDetailsPanel shop = new ExpeditionDetailsPanel(screen, screen.assets);
+		ExpeditionCard shop = new ExpeditionCard(screen, screen.assets);
 		shop.showShop();
 
 		StyledLabel completeTitle = UiFactory.createLabel(TextKeys.expeditionComplete, FontFace.Klepto_Shadow, 20, "white");
@@ -226,7 +227,7 @@ class ExpeditionPathView extends TitledPanel {
 
 		slotDataTable.add(pointerImage).expandX().left().size(UiUtils.scaleDp(10.0f)).padTop(UiUtils.scaleDp(-10.0f));
 
-		detailsPanel = new ExpeditionDetailsPanel(screen, screen.assets);
+		detailsPanel = new ExpeditionCard(screen, screen.assets);
 		detailsPanel.showShop();
 
 		pointerImage.setVisible(false);
@@ -359,8 +360,8 @@ class ExpeditionPathView extends TitledPanel {
 			// effect waits for that animation.
 			if (!group.active) {
 				// ChestOpenCallback later adds the particles and clears inputLocked.
-				a.a.i chestAnim = (a.a.i) (a.a.i.b(new ChestOpenCallback(this)).a(chestDelay));
-				chestAnim.a(AppHolder.getTweenManager());
+				Tween chestAnim = (Tween) (Tween.call(new ChestOpenCallback(this)).delay(chestDelay));
+				chestAnim.start(AppHolder.app.getTweenManager());
 			}
 		} else {
 			// Not yet earned: closed chest
@@ -488,13 +489,13 @@ class ExpeditionPathView extends TitledPanel {
 		scheduleStackReveal(secondNodeStack, 0.2f);
 		scheduleStackReveal(thirdNodeStack, 0.4f);
 		scheduleStackReveal(chestStack, 0.6f);
-		a.a.i waveAnim = (a.a.i) (a.a.i.b(new WaveStartCallback(this)).a(1.2f));
-		waveAnim.a(AppHolder.getTweenManager());
+		Tween waveAnim = (Tween) (Tween.call(new WaveStartCallback(this)).delay(1.2f));
+		waveAnim.start(AppHolder.app.getTweenManager());
 	}
 
 	private void scheduleStackReveal(Stack stack, float delay) {
-		a.a.i revealAnim = (a.a.i) (a.a.i.b(new StackRevealCallback(this, stack)).a(delay));
-		revealAnim.a(screen.updateHandler);
+		Tween revealAnim = (Tween) (Tween.call(new StackRevealCallback(this, stack)).delay(delay));
+		revealAnim.start(screen.updateHandler);
 	}
 
 	/**

@@ -19,6 +19,6 @@ class ExpeditionsOpenListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        AppHolder.app.getScreenManager().pushScreen(new MerchantScreen(MerchantType.EXPEDITIONS));
+        AppHolder.app.getScreenManager().showScreen(new MerchantScreen(MerchantType.EXPEDITIONS));
     }
 }

@@ -24,7 +24,7 @@ class FightButtonListener extends TapClickListener {
     public void onClick(InputEvent event) {
 
         if (TutorialHelper.isRestricted(TutorialRestriction.HERO_CHOOSER_PREVENT_CONTINUE)) {
-            AppHolder.app.getScreenManager().getCurrentScreen().showErrorToast(TextKeys.tutorialCantDoThatYet);
+            AppHolder.app.getScreenManager().getCurrentScreen().showError(TextKeys.tutorialCantDoThatYet);
 
         } else if (screen.lineup.isEmpty()) {
             // check if they have a lineup selected

@@ -6,7 +6,7 @@ import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.LineupBattleType;
 import com.prirevik.dragonslayer.arena.StartArenaAttackResponse;
 import com.prirevik.dragonslayer.text.TextKeys;
-import com.prirevik.network.message.KeyEvent;
+import com.prirevik.grunt.core.GruntMessage;
 import java.util.Iterator;
 import java.util.Map.Entry;
 
@@ -33,7 +33,7 @@ public class FightPitAttackTask extends HeroChooserScreen {
    }
 
    @Override
-   public boolean handleKeyEvent(KeyEvent event) {
+   public boolean handleKeyEvent(GruntMessage event) {
       boolean handled = false;
       if(event instanceof StartArenaAttackResponse) {
          StartArenaAttackResponse response = (StartArenaAttackResponse)event;
@@ -48,7 +48,7 @@ public class FightPitAttackTask extends HeroChooserScreen {
          // Seeds are applied first, then the lineup is sent and the attack screen opened with the
          // same heroes.
          ServerRequests.sendLineup(this.chooserType, toLineupData(this.lineup.getHeroes()));
-         this.gameStateManager.setScreen(new ArenaAttackScreen(response, toArray(this.lineup.getHeroes())));
+         this.gameStateManager.showScreen(new ArenaAttackScreen(response, toArray(this.lineup.getHeroes())));
          handled = true;
       }
 

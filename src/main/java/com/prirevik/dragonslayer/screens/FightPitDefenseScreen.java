@@ -31,7 +31,7 @@ public class FightPitDefenseScreen extends HeroChooserScreen {
     @Override
     protected void onFightStart() {
         this.saveLineup();
-        this.gameStateManager.goBack();
+        this.gameStateManager.popScreen();
     }
     
     @Override

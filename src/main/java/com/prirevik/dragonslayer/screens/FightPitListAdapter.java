@@ -22,14 +22,14 @@ class FightPitListAdapter extends ListAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getRowCount() {
         // In promotion mode challengers and opponents are both listed, e.g. 2 + 10 rows = 12; with
         // no data the list is empty.
         return this.owner.arenaData == null ? 0 : (this.owner.isPromotion ? this.owner.arenaData.opponents.size() + this.owner.arenaData.challengers.size() : this.owner.arenaData.opponents.size());
     }
 
     @Override
-    public WidgetGroup createCell(int position, WidgetGroup group) {
+    public WidgetGroup getView(int position, WidgetGroup group) {
         // A new panel is built only when there is no recycled one to reuse.
         if (group == null) {
             FightPitOpponentPanel panel = new FightPitOpponentPanel(this.owner.assets);
@@ -41,12 +41,12 @@ class FightPitListAdapter extends ListAdapter {
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return viewType;
+    public int getItemType(int position) {
+        return defaultViewType;
     }
 
     @Override
-    public void bindCell(int position, WidgetGroup group) {
+    public void setView(int position, WidgetGroup group) {
         FightPitOpponentPanel panel = (FightPitOpponentPanel)group;
         ArenaRow opponent = null;
         boolean fromChallengers = false;

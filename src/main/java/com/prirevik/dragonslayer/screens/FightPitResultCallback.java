@@ -5,6 +5,7 @@ import com.prirevik.dragonslayer.arena.ArenaRow;
 import com.prirevik.dragonslayer.game.data.misc.BonusType;
 import com.prirevik.dragonslayer.game.data.misc.VIPStats;
 import com.prirevik.dragonslayer.text.TextKeys;
+import com.prirevik.dragonslayer.ui.IgnoredValue;
 import com.prirevik.dragonslayer.ui.dialog2.BooleanCallback;
 import com.prirevik.dragonslayer.ui.dialog2.ShopPromptPanel;
 
@@ -26,12 +27,12 @@ class FightPitResultCallback implements BooleanCallback {
         if (AppHolder.getUser().getRemainingUses("fightPit") == 0) {
             this.owner.owner.fightPitButton.setVisible(true);
             if (this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton) != null) {
-                this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton).ignore(false);
+                IgnoredValue.ignore(this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton), false);
             }
         } else {
             this.owner.owner.fightPitButton.setVisible(false);
             if (this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton) != null) {
-                this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton).ignore(true);
+                IgnoredValue.ignore(this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton), true);
             }
         }
 
@@ -46,12 +47,12 @@ class FightPitResultCallback implements BooleanCallback {
                 if (AppHolder.getUser().getRemainingUses("fightPit") == 0) {
                     this.owner.owner.fightPitButton.setVisible(true);
                     if (this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton) != null) {
-                        this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton).ignore(false);
+                        IgnoredValue.ignore(this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton), false);
                     }
                 } else {
                     this.owner.owner.fightPitButton.setVisible(false);
                     if (this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton) != null) {
-                        this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton).ignore(true);
+                        IgnoredValue.ignore(this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton), true);
                     }
                 }
 

@@ -10,9 +10,9 @@ import com.prirevik.dragonslayer.text.TextKeys;
  * item or opens the guild creation screen.
  */
 class GuildCooldownListener extends TapClickListener {
-    final GuildListItem owner;
+    final GuildRecommendationScreen owner;
 
-    GuildCooldownListener(GuildListItem listItem) {
+    GuildCooldownListener(GuildRecommendationScreen listItem) {
         this.owner = listItem;
     }
 
@@ -20,7 +20,7 @@ class GuildCooldownListener extends TapClickListener {
     public void onClick(InputEvent e) {
         // A running guild cooldown blocks creating a new guild
         if(ServiceLocator.getUser().getGuildCooldown() > 0L) {
-            this.owner.showMessage(TextKeys.GUILD_COOLDOWN);
+            this.owner.showToast(TextKeys.GUILD_COOLDOWN);
         } else {
             ServiceLocator.getScreenManager().showScreen(new CreateGuildScreen());
         }

@@ -3,17 +3,17 @@ package com.prirevik.dragonslayer.screens;
 import com.badlogic.gdx.Gdx;
 import com.prirevik.dragonslayer.arena.GuildRecommendations;
 import com.prirevik.dragonslayer.arena.ListRecommendedGuilds;
-import com.prirevik.network.messages.Connection;
-import com.prirevik.network.messages.MessageListener;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.MessageListener;
 
 /**
  * One-shot reply handler for a recommended guilds request, owned by a single list item.
  */
 class GuildDataListener implements MessageListener<GuildRecommendations> {
-    final GuildListItem owner;
+    final GuildRecommendationScreen owner;
     final ListRecommendedGuilds request;
 
-    GuildDataListener(GuildListItem listItem, ListRecommendedGuilds request) {
+    GuildDataListener(GuildRecommendationScreen listItem, ListRecommendedGuilds request) {
         this.owner = listItem;
         this.request = request;
     }
@@ -24,6 +24,6 @@ class GuildDataListener implements MessageListener<GuildRecommendations> {
         Gdx.app.postRunnable(new GuildDataUpdater(this, result));
         // Removing the listener by the reply's class means a later reply of the same type is not
         // delivered here.
-        this.request.removeReplyListener(result.getClass());
+        this.request.removeListener(result.getClass());
     }
 }

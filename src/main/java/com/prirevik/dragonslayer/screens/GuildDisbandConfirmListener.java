@@ -23,7 +23,7 @@ class GuildDisbandConfirmListener implements ChoiceCallback {
          CommandHandler.handleCommand(GameCommandType.DISBAND_GUILD, null, null, ServiceLocator.getUser(), null, null);
          // After disbanding the screen goes back, so the settings of a removed guild are not left
          // showing.
-         ServiceLocator.getScreenManager().back();
+         ServiceLocator.getScreenManager().popScreen();
       }
    }
 }

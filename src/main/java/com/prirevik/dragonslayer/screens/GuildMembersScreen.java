@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.dragonslayer.arena.ExtendedGuildInfo;
 import com.prirevik.dragonslayer.arena.GuildMember;
-import com.prirevik.dragonslayer.ui.ButtonColor;
+import com.prirevik.dragonslayer.ui.ButtonStyle;
 import com.prirevik.dragonslayer.ui.Divider;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.LabeledButton;
@@ -85,8 +85,8 @@ public class GuildMembersScreen extends ProgressHeaderScreen {
    }
 
    @Override
-   public void getFastRepeatAfter() {
-      super.getFastRepeatAfter();
+   public void createUI() {
+      super.createUI();
       this.setProgressText(TextKeys.guildMembersFull);
       // The content table must exist before disableLifecycle runs further down, since that method
       // clears it.
@@ -132,7 +132,7 @@ public class GuildMembersScreen extends ProgressHeaderScreen {
    }
 
    private Button createSortButton(CharSequence text, GuildSortMode mode) {
-      LabeledButton button = UiFactory.createLabeledButtonWithFont(this.assets, text, FontFace.Klepto_Shadow, 16, ButtonColor.BLUE);
+      LabeledButton button = UiFactory.createLabeledButtonWithFont(this.assets, text, FontFace.Klepto_Shadow, 16, ButtonStyle.BLUE);
       Button.ButtonStyle style = button.getStyle();
       // Using the pressed look for the checked state makes the selected tab look held down.
       style.checked = style.down;

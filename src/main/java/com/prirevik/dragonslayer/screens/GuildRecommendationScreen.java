@@ -15,7 +15,7 @@ import com.prirevik.dragonslayer.arena.GuildRecommendation;
 import com.prirevik.dragonslayer.arena.GuildRecommendations;
 import com.prirevik.dragonslayer.arena.ListRecommendedGuilds;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
-import com.prirevik.dragonslayer.ui.ButtonColor;
+import com.prirevik.dragonslayer.ui.ButtonStyle;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.TypedTextFieldStyle;
 import com.prirevik.dragonslayer.ui.UiFactory;
@@ -38,14 +38,14 @@ public class GuildRecommendationScreen extends ProgressHeaderScreen {
    }
 
    public static Button createJoinButton(AtlasSkin skin) {
-      return UiFactory.createLabeledButtonWithFont(skin, TextKeys.questGo, FontFace.Klepto_Shadow, 16, ButtonColor.BLUE);
+      return UiFactory.createLabeledButtonWithFont(skin, TextKeys.questGo, FontFace.Klepto_Shadow, 16, ButtonStyle.BLUE);
    }
 
    @Override
-   public void getFastRepeatAfter() {
-      super.getFastRepeatAfter();
+   public void createUI() {
+      super.createUI();
       this.setProgressText(TextKeys.recommendedGuildsTitle);
-      Button createButton = UiFactory.createLabeledButtonSized(this.assets, TextKeys.createGuildTitle, 16, ButtonColor.ORANGE);
+      Button createButton = UiFactory.createLabeledButtonSized(this.assets, TextKeys.createGuildTitle, 16, ButtonStyle.ORANGE);
       createButton.addListener(new GuildCooldownListener(this));
       // The input field uses a shadowed white font with a cursor and rounded box drawn from the
       // common atlas.
@@ -90,7 +90,7 @@ public class GuildRecommendationScreen extends ProgressHeaderScreen {
       Class responseType = GuildRecommendations.class;
       ListRecommendedGuilds request = new ListRecommendedGuilds();
       GuildDataListener listener = new GuildDataListener(this, request);
-      request.setResponseHandler(responseType, listener);
+      request.addListener(responseType, listener);
       AppHolder.app.getClient().send(request);
    }
 

@@ -9,11 +9,11 @@ import com.prirevik.dragonslayer.ui.TapClickListener;
  * Tap handler that opens a search screen for whatever the shared input field holds.
  */
 class GuildSearchClickListener extends TapClickListener {
-   final GuildListItem owner;
+   final GuildRecommendationScreen owner;
    final InputField search;
 
 
-   GuildSearchClickListener(GuildListItem listItem, InputField search) {
+   GuildSearchClickListener(GuildRecommendationScreen listItem, InputField search) {
       this.owner = listItem;
       this.search = search;
    }

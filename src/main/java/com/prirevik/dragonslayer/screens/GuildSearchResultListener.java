@@ -2,8 +2,8 @@ package com.prirevik.dragonslayer.screens;
 
 import com.prirevik.dragonslayer.arena.SearchGuilds;
 import com.prirevik.dragonslayer.arena.SearchGuildsResponse;
-import com.prirevik.network.messages.Connection;
-import com.prirevik.network.messages.MessageListener;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.MessageListener;
 
 /**
  * One-shot handler that stores a search reply on its screen and rebuilds the list.
@@ -23,6 +23,6 @@ class GuildSearchResultListener implements MessageListener<SearchGuildsResponse>
         // This rebuild runs on the thread that delivers the reply, not through a posted runnable.
         this.owner.disableLifecycle();
         // Later replies of the same type no longer reach this listener.
-        this.request.removeReplyListener(result.getClass());
+        this.request.removeListener(result.getClass());
     }
 }

@@ -39,8 +39,8 @@ public class GuildSearchScreen extends ProgressHeaderScreen {
    }
 
    @Override
-   public void getFastRepeatAfter() {
-      super.getFastRepeatAfter();
+   public void createUI() {
+      super.createUI();
       this.setProgressText(TextKeys.GUILD_SEARCH_TITLE);
       this.listTable = new Table();
       ScrollPane scrollList = new ScrollPane(this.listTable);
@@ -63,7 +63,7 @@ public class GuildSearchScreen extends ProgressHeaderScreen {
       search.setMessageText(TextKeys.GUILD_SEARCH_HINT);
       search.setColor(0.0F, 0.0F, 0.0F, 1.0F);
       search.setText(this.query);
-      Button joinButton = GuildListItem.createJoinButton(this.assets);
+      Button joinButton = GuildRecommendationScreen.createJoinButton(this.assets);
       joinButton.addListener(new GuildSearchBoxListener(this, search));
       Table inputTable = new Table();
       inputTable.add(search).expandX().fillX();
@@ -101,7 +101,7 @@ public class GuildSearchScreen extends ProgressHeaderScreen {
         SearchGuilds request = new SearchGuilds();
         request.query = query;
         GuildSearchResultListener listener = new GuildSearchResultListener(this, request);
-        request.addReplyListener(SearchGuildsResponse.class, listener);
+        request.addListener(SearchGuildsResponse.class, listener);
         ServiceLocator.getNetwork().send(request);
     }
 

@@ -32,8 +32,8 @@ public class GuildSettingsScreen extends ProgressHeaderScreen {
    }
 
    @Override
-   public void getFastRepeatAfter() {
-      super.getFastRepeatAfter();
+   public void createUI() {
+      super.createUI();
       // The user's role decides what the edit panel allows and whether the disband button appears.
       GuildRole privs = ServiceLocator.getUser().getGuildRole();
       this.setProgressText(TextKeys.GUILD_SETTINGS_TITLE);

@@ -67,7 +67,7 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
     public static float dimAlpha = 0.6f;
 
     /**
-     * The summary is requested in getFastRepeatAfter, not here, so nothing is filled until that
+     * The summary is requested in createUI, not here, so nothing is filled until that
      * runs and a reply arrives.
      */
     public GuildSummaryScreen(long guildId_) {
@@ -80,8 +80,8 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
      * fill.
      */
     @Override
-    public void getFastRepeatAfter() {
-        super.getFastRepeatAfter();
+    public void createUI() {
+        super.createUI();
         guildCrest = new EmblemWidget(this.assets);
         
         descriptionLabel = UiFactory.createLabel("", FontFace.Klepto_Shadow, 22, "soft_orange");
@@ -226,7 +226,7 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
         // The listener holds the request so it can remove itself after the first reply.
         guildInfo.addListener(ExtendedGuildInfo.class, new ReloadSummaryCallback(this, guildInfo));
 
-        ServiceLocator.getNetworkClient().sendMessage(guildInfo);
+        ServiceLocator.getNetworkClient().send(guildInfo);
     }
     
     /**
@@ -360,7 +360,7 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
         // runs.
         req.guildId = this.summary.info.basicInfo.id;
 
-        ServiceLocator.getNetworkClient().sendMessage(req);
+        ServiceLocator.getNetworkClient().send(req);
         
         if (loading) {
             RequestExtendedGuildInfo guildInfo;
@@ -370,7 +370,7 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
 
             guildInfo.addListener(ExtendedGuildInfo.class, new SummaryCallback(this, guildInfo));
 
-            ServiceLocator.getNetworkClient().sendMessage(guildInfo);
+            ServiceLocator.getNetworkClient().send(guildInfo);
         }
     }
     

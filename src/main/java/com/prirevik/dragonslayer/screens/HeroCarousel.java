@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.dragonslayer.ServiceLocator;
-import com.prirevik.dragonslayer.data.types.ItemSlot;
+import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.game.data.item.ItemStats;
 import com.prirevik.dragonslayer.game.entity.Inventory;
@@ -67,7 +67,7 @@ class HeroCarousel extends Stack {
         
         this.selectedIndex = index;
         this.buildDetails(heroes.get(index));
-        EventBus.post(EventFactory.create(this.screen.game.getUser(), TutorialEvent.ENCHANTING_STATE_CHANGE));
+        EventBus.dispatch(EventFactory.createSkillEvent(this.screen.game.getUser(), TutorialEvent.ENCHANTING_STATE_CHANGE));
     }
     
     /**
@@ -152,16 +152,16 @@ class HeroCarousel extends Stack {
         leftArrowStack.addListener(new DecreaseClickListener(this));
         Stack rightArrowStack = new PressZoomStack();
         rightArrowStack.add(new Image(this.screen.assets.getDrawable("common/single_arrow_right"), Scaling.fit));
-        rightArrowStack.setTutorialName(TutorialTarget.ENCHANTING_SCREEN_HERO_RIGHT_ARROW.name());
+        rightArrowStack.setName(TutorialTarget.ENCHANTING_SCREEN_HERO_RIGHT_ARROW.name());
         rightArrowStack.addListener(new IncreaseClickListener(this));
         this.slotGrid = new Table();
 
         int slotIndex = 0;
         for (final ItemSlot slot : ItemSlot.getValues()) {
             SlotClickListener onClick = new SlotClickListener(this, slot, hero);
-            GearSlotButton slotButton = new GearSlotButton(this.screen, hero, slot, onClick);
+            ItemSlotView slotButton = new ItemSlotView(this.screen, hero, slot, onClick);
             slotGrid.add(slotButton).uniform().expand().fill().pad(UiUtils.scaleDp(2.0F));
-            slotButton.setTutorialName(TutorialTarget.ENCHANTING_SCREEN_GEAR_SLOT.name() + slotIndex);
+            slotButton.setName(TutorialTarget.ENCHANTING_SCREEN_GEAR_SLOT.name() + slotIndex);
             
             // A new row starts after slot THREE, splitting the grid in two rows.
             if (slot == ItemSlot.THREE) {

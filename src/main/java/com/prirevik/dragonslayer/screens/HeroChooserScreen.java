@@ -38,7 +38,7 @@ import com.prirevik.dragonslayer.herocard.HeroListWindow;
 import com.prirevik.dragonslayer.herocard.PowerPanel;
 import com.prirevik.dragonslayer.herocard.PurchaseTier;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
-import com.prirevik.dragonslayer.util.UIHelper;
+import com.prirevik.dragonslayer.enummap.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,13 +98,13 @@ public abstract class HeroChooserScreen extends BaseScreen {
     }
 
     @Override
-    public void getFastRepeatAfter() {
+    public void createUI() {
 
-        super.getFastRepeatAfter();
+        super.createUI();
 
-        final LabeledButton fightB = UiFactory.createButton(assets, getFightLabel(), FontFace.Klepto_Shadow, 24, ButtonStyle.BLUE);
+        final LabeledButton fightB = UiFactory.createLabeledButtonWithFont(assets, getFightLabel(), FontFace.Klepto_Shadow, 24, ButtonStyle.BLUE);
 
-        fightB.setTutorialName(TutorialTarget.HERO_CHOOSER_FIGHT_BUTTON.name());
+        fightB.setName(TutorialTarget.HERO_CHOOSER_FIGHT_BUTTON.name());
 
         fightB.addListener(new FightButtonListener(this, fightB));
 
@@ -155,10 +155,10 @@ public abstract class HeroChooserScreen extends BaseScreen {
         powerBar.setPower(power);
 
         Table lineUpTable = new Table();
-        lineUpTable.add(powerBar).uniformX().height(UIHelper.percentHeight(15f)).fillX().width(UIHelper.dp(90f));
-        lineUpTable.add(lineup).height(UIHelper.percentHeight(20f)).expandX().fillX();
+        lineUpTable.add(powerBar).uniformX().height(UiUtils.heightPercent(15f)).fillX().width(UiUtils.scaleDp(90f));
+        lineUpTable.add(lineup).height(UiUtils.heightPercent(20f)).expandX().fillX();
 
-        lineUpTable.add(fightB).uniformX().width(UIHelper.dp(100f));
+        lineUpTable.add(fightB).uniformX().width(UiUtils.scaleDp(100f));
 
         Button backB = UiFactory.createBackButton(assets);
 
@@ -170,32 +170,32 @@ public abstract class HeroChooserScreen extends BaseScreen {
             if (heroPanel.getHero() != null && lineup.hasHeroKey(heroPanel.getHero())) {
                 heroPanel.setHeroDisabled(heroPanel.getHero(), true);
             }
-            contentTable.add(backB).colspan(2).padLeft(UIHelper.percentWidth(1f)).height(UIHelper.percentHeight(11f))
-                    .width(UIHelper.dp(75f)).left().padTop(UIHelper.dp(5f)).padBottom(UIHelper.dp(-15f));
+            contentTable.add(backB).colspan(2).padLeft(UiUtils.widthPercent(1f)).height(UiUtils.heightPercent(11f))
+                    .width(UiUtils.scaleDp(75f)).left().padTop(UiUtils.scaleDp(5f)).padBottom(UiUtils.scaleDp(-15f));
 
             contentTable.row();
-            contentTable.add(heroGrid).expand().fill().padLeft(UIHelper.dp(25f)).padTop(UIHelper.dp(-5f));
-            contentTable.add(heroPanel).expandY().height(UIHelper.percentHeight(50f)).padRight(UIHelper.dp(25f))
-                    .padLeft(UIHelper.dp(-25f));
+            contentTable.add(heroGrid).expand().fill().padLeft(UiUtils.scaleDp(25f)).padTop(UiUtils.scaleDp(-5f));
+            contentTable.add(heroPanel).expandY().height(UiUtils.heightPercent(50f)).padRight(UiUtils.scaleDp(25f))
+                    .padLeft(UiUtils.scaleDp(-25f));
             contentTable.row();
 
-            contentTable.add(lineUpTable).colspan(2).expandX().fillX().padLeft(UIHelper.dp(8f)).padRight(UIHelper.dp(8f))
-                    .padBottom(UIHelper.dp(16f));
+            contentTable.add(lineUpTable).colspan(2).expandX().fillX().padLeft(UiUtils.scaleDp(8f)).padRight(UiUtils.scaleDp(8f))
+                    .padBottom(UiUtils.scaleDp(16f));
 
             // Pushed behind its siblings so its negative left pad overlaps the grid without
             // covering it.
             heroPanel.toBack();
 
         } else {
-            contentTable.add(backB).padLeft(UIHelper.percentWidth(1f)).height(UIHelper.percentHeight(11f))
-                    .width(UIHelper.dp(75f)).left().padTop(UIHelper.dp(5f)).padBottom(UIHelper.dp(-15f));
+            contentTable.add(backB).padLeft(UiUtils.widthPercent(1f)).height(UiUtils.heightPercent(11f))
+                    .width(UiUtils.scaleDp(75f)).left().padTop(UiUtils.scaleDp(5f)).padBottom(UiUtils.scaleDp(-15f));
             contentTable.row();
-            contentTable.add(heroGrid).expand().fill().padLeft(UIHelper.dp(15f)).padRight(UIHelper.dp(15f))
-                    .padTop(UIHelper.dp(-5f));
+            contentTable.add(heroGrid).expand().fill().padLeft(UiUtils.scaleDp(15f)).padRight(UiUtils.scaleDp(15f))
+                    .padTop(UiUtils.scaleDp(-5f));
             contentTable.row();
 
-            contentTable.add(lineUpTable).expandX().fillX().padLeft(UIHelper.dp(8f)).padRight(UIHelper.dp(8f))
-                    .padBottom(UIHelper.dp(16f));
+            contentTable.add(lineUpTable).expandX().fillX().padLeft(UiUtils.scaleDp(8f)).padRight(UiUtils.scaleDp(8f))
+                    .padBottom(UiUtils.scaleDp(16f));
         }
 
         // In the crypt, any hero at 0 health for this mode is disabled. The call also passes false
@@ -232,25 +232,25 @@ public abstract class HeroChooserScreen extends BaseScreen {
         if (lineup.isFull() && !lineup.hasHeroKey(unit)) {
             // lineup is FULL
             if (displayError) {
-                showErrorToast(TextKeys.lineupFullError);
+                showError(TextKeys.lineupFullError);
             }
             return false;
         } else if (lineup.hasHeroType(unit.getType()) && !lineup.hasHeroKey(unit)) {
             // already have this hero type
 
             if (displayError) {
-                showErrorToast(TextKeys.lineupAlreadyHasTypeError.format(LocalizedStrings.getUnitName(unit.getType())));
+                showError(TextKeys.lineupAlreadyHasTypeError.format(LocalizedStrings.getUnitName(unit.getType())));
             }
             return false;
         } else if (!lineup.hasHeroKey(unit) && PurchaseTier.forMode(mode).requiresFreshHero && unit.getHealth(mode) == 0) {
             // if the goal requires a fresh hero, and this one is a dead
             if (displayError) {
-                showErrorToast(TextKeys.cantPickDeadHero.format(LocalizedStrings.getModeName(mode)));
+                showError(TextKeys.cantPickDeadHero.format(LocalizedStrings.getModeName(mode)));
             }
             return false;
         } else if (mode == BattleMode.EXPEDITION && unit.getLevel() < 20) {
             if (displayError) {
-                showErrorToast(TextKeys.heroTooLowLevelForExpedition.format(20));
+                showError(TextKeys.heroTooLowLevelForExpedition.format(20));
             }
             return false;
         } else if (mode == BattleMode.CRYPT && unit.getHealth(mode) == 0) {
@@ -274,7 +274,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
             if (currentValue != null) {
                 if (UnitStats.getContentUpdateType(unit.getType()).ordinal() >= currentValue.ordinal()) {
                     if (displayError) {
-                        AppHolder.app.getScreenManager().getCurrentScreen().showErrorToast(TextKeys.fightPitInvalidHero);
+                        AppHolder.app.getScreenManager().getCurrentScreen().showError(TextKeys.fightPitInvalidHero);
                     }
                     return false;
                 }
@@ -286,7 +286,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
                 // update is allowed.
                 if (heroType == ActiveContentUpdateType.UNKNOWN) {
                     if (displayError) {
-                        AppHolder.app.getScreenManager().getCurrentScreen().showErrorToast(TextKeys.fightPitInvalidHero);
+                        AppHolder.app.getScreenManager().getCurrentScreen().showError(TextKeys.fightPitInvalidHero);
                     }
                     return false;
                 }
@@ -294,7 +294,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
                 ActiveContentUpdateType cityBarType = AppHolder.app.getActiveContentUpdate();
                 if (heroType.ordinal() > cityBarType.ordinal()) {
                     if (displayError) {
-                        AppHolder.app.getScreenManager().getCurrentScreen().showErrorToast(TextKeys.fightPitInvalidHero);
+                        AppHolder.app.getScreenManager().getCurrentScreen().showError(TextKeys.fightPitInvalidHero);
                     }
                     return false;
                 }
@@ -328,7 +328,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
     }
 
     @Override
-    public BaseStackPanel getAccelerationStep() {
+    public BaseStackPanel createCurrencyBar() {
         return null;
     }
 

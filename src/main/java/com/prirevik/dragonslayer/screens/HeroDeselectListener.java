@@ -20,7 +20,7 @@ class HeroDeselectListener implements HeroChangeListener {
      */
     @Override
     public void onHeroChanged(UnitStatBlock unit) {
-        EventBus.post(EventFactory.create(screen.game.getPlayerProfile(), TutorialEvent.HERO_LINEUP_CHANGE));
+        EventBus.dispatch(EventFactory.createSkillEvent(screen.game.getPlayerProfile(), TutorialEvent.HERO_LINEUP_CHANGE));
 
         screen.heroGrid.setHeroDisabled(unit, false);
 

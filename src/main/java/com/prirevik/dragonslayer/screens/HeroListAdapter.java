@@ -19,7 +19,7 @@ class HeroListAdapter extends VirtualListAdapter<UnitStatBlock>
     }
     
     @Override
-    public void bindItem(final int index, final int modelIndex, final WidgetGroup widget, final UnitStatBlock item)
+    public void bindView(final int index, final int modelIndex, final WidgetGroup widget, final UnitStatBlock item)
     {
         final HeroInfoPanel panel = (HeroInfoPanel)widget;
         // The three named heroes get fixed tutorial targets, and these take priority over the
@@ -27,23 +27,23 @@ class HeroListAdapter extends VirtualListAdapter<UnitStatBlock>
         // applies and never leaks from an earlier hero.
         if (item.getKind() == UnitType.ELECTROYETI)
         {
-            panel.setTutorialName(TutorialTarget.HERO_MGMT_YETI.name());
+            panel.setName(TutorialTarget.HERO_MGMT_YETI.name());
         }
         else if (item.getKind() == UnitType.CENTAUR_OF_ATTENTION)
         {
-            panel.setTutorialName(TutorialTarget.HERO_MGMT_CENTUAR.name());
+            panel.setName(TutorialTarget.HERO_MGMT_CENTUAR.name());
         }
         else if (item.getKind() == UnitType.DRAGON_LADY)
         {
-            panel.setTutorialName(TutorialTarget.HERO_MGMT_DRAGON_LADY.name());
+            panel.setName(TutorialTarget.HERO_MGMT_DRAGON_LADY.name());
         }
         else if (EquipmentRules.canEvolveHero(item.getKind(), this.screen.game.getPlayerProfile()))
         {
-            panel.setTutorialName(TutorialTarget.HERO_MGMT_EVOLVABLE.name());
+            panel.setName(TutorialTarget.HERO_MGMT_EVOLVABLE.name());
         }
        else
         {
-            panel.setTutorialName(null);
+            panel.setName(null);
         }
         panel.setHero(item);
     }
@@ -55,7 +55,7 @@ class HeroListAdapter extends VirtualListAdapter<UnitStatBlock>
     }
     
     @Override
-    public WidgetGroup createWidget()
+    public WidgetGroup createView()
     {
         final HeroInfoPanel panel = new HeroInfoPanel(this.screen.assets);
         // The tap listener must be created before the first widget, as createUI does.
@@ -66,7 +66,7 @@ class HeroListAdapter extends VirtualListAdapter<UnitStatBlock>
     @Override
     protected WidgetGroup createPooledWidget()
     {
-        return this.createWidget();
+        return this.createView();
     }
     
     final HeroMgmtScreen screen;

@@ -25,7 +25,7 @@ import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.SortOrders;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.ui.dialog2.BaseModalWindow;
-import com.prirevik.dragonslayer.ui.dialog2.HeroSelectListener;
+import com.prirevik.dragonslayer.ui.dialog2.ItemSelectListener;
 import com.prirevik.dragonslayer.ui.dialog2.HeroSummaryWindow;
 import com.prirevik.dragonslayer.ui.dialog2.ItemChainPanel;
 import com.prirevik.dragonslayer.ui.dialog2.ZeroMinSizeDrawable;
@@ -37,7 +37,7 @@ import com.prirevik.dragonslayer.text.TextKeys;
  */
 public class HeroMgmtScreen extends BaseScreen {
 	VirtualList<UnitStatBlock> itemList;
-	HeroSelectListener itemListener;
+	ItemSelectListener itemListener;
 	ButtonGroup<Button> filterGroup;
 
 	public HeroMgmtScreen() {

@@ -8,7 +8,7 @@ import com.prirevik.dragonslayer.game.data.unit.UnitStats;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.ui.Filters;
 import com.prirevik.dragonslayer.ui.SortOrders;
-import com.prirevik.dragonslayer.ui.dialog2.HeroSelectListener;
+import com.prirevik.dragonslayer.ui.dialog2.ItemSelectListener;
 import com.prirevik.dragonslayer.herocard.HeroSummonDialog;
 import com.prirevik.dragonslayer.herocard.ItemInfoPanel;
 
@@ -17,7 +17,7 @@ import com.prirevik.dragonslayer.herocard.ItemInfoPanel;
  * whose gold is not zero gets the summary window, and any other hero gets the gear info for its
  * kind.
  */
-class HeroTapListener implements HeroSelectListener
+class HeroTapListener implements ItemSelectListener
 {
     HeroTapListener(final HeroMgmtScreen screen)
     {

@@ -7,7 +7,7 @@ import com.prirevik.dragonslayer.game.action.EventFactory;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.game.tutorial.TutorialEvent;
 import com.prirevik.dragonslayer.herocard.HeroCard;
-import com.prirevik.dragonslayer.ui.widgets.heroes.HeroSelectListener;
+import com.prirevik.dragonslayer.herocard.HeroSelectListener;
 
 class HeroToggleListener implements HeroSelectListener {
     final HeroChooserScreen screen;
@@ -29,7 +29,7 @@ class HeroToggleListener implements HeroSelectListener {
 
             // already have this hero unselect them
             screen.lineup.removeHero(unit);
-            EventBus.post(EventFactory.create(screen.game.getPlayerProfile(), TutorialEvent.HERO_LINEUP_CHANGE));
+            EventBus.dispatch(EventFactory.createSkillEvent(screen.game.getPlayerProfile(), TutorialEvent.HERO_LINEUP_CHANGE));
 
         } else if (!screen.lineup.isFull()) {
 
@@ -41,7 +41,7 @@ class HeroToggleListener implements HeroSelectListener {
             }
 
             screen.lineup.addHero(card, unit);
-            EventBus.post(EventFactory.create(screen.game.getPlayerProfile(), TutorialEvent.HERO_LINEUP_CHANGE));
+            EventBus.dispatch(EventFactory.createSkillEvent(screen.game.getPlayerProfile(), TutorialEvent.HERO_LINEUP_CHANGE));
 
             // The power is recomputed from the whole lineup after the add, not added on as a
             // difference.

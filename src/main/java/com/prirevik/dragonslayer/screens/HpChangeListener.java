@@ -20,7 +20,7 @@ class HpChangeListener implements EventListener2<ScaledEntityAction> {
    }
 
    @Override
-   public void onEvent(ScaledEntityAction action) {
+   public void handle(ScaledEntityAction action) {
       Entity entity = action.getEntity();
       // Developer builds with debug enabled print the change; this casts the entity to UnitActor,
       // so a non-unit entity would throw here.

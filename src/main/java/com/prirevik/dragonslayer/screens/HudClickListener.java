@@ -14,6 +14,6 @@ class HudClickListener extends TapClickListener {
     @Override
     public void onClick(InputEvent event) {
         // Tapping the HUD in this mode only explains that auto attack cannot be turned off.
-        owner.showMessage(TextKeys.cantDisableAutoAttackFightPit);
+        owner.showToast(TextKeys.cantDisableAutoAttackFightPit);
     }
 }

@@ -20,7 +20,7 @@ class ImpactEffectListener implements EventListener2<UnitEffectEvent> {
     }
 
     @Override
-    public void onEvent(UnitEffectEvent event) {
+    public void handle(UnitEffectEvent event) {
         // Pooled vector, freed at the end whichever branch runs; only MOON_DRAKE_ENERGY_RED uses
         // it.
         Vector3 visualPosition = Pools2.obtainVector3().set(event.getUnit().getVisualPosition());

@@ -22,7 +22,7 @@ public class ItemFilterScreen extends BaseScreen {
     }
 
     @Override
-    public void buildScreen() {
+    public void createUI() {
         this.addBackground();
         this.filterBar = new ItemSortedAdapter(this, this.assets);
         this.filterBar.setShowUnowned(true);
@@ -36,7 +36,7 @@ public class ItemFilterScreen extends BaseScreen {
         this.filterBar.setSelectionListener(new ItemClickHandler(this));
 
         EnumSet<ItemType> allItems = EnumSet.allOf(ItemType.class);
-        for (ItemType itemType : ItemType.getAll()) {
+        for (ItemType itemType : ItemType.getCachedValues()) {
             switch( ItemStats.getCategory(itemType)) {
                 case HERO:
                     allItems.remove(itemType);
@@ -46,7 +46,7 @@ public class ItemFilterScreen extends BaseScreen {
             }
         }
 
-        this.filterBar.setItems(ItemType.getAll());
+        this.filterBar.setItems(ItemType.getCachedValues());
         registerListener(RepeatActionTask.class, new EventRefreshListener(this));
         Table gridTable = new Table();
         gridTable.add(filterBar).expand().fill();

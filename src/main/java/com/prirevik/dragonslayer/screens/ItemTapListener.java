@@ -29,7 +29,7 @@ class ItemTapListener extends ActorTimingBase {
      * the stars are full.
      */
     @Override
-    protected boolean onTouchDown(Actor actor, int pointer, int button) {
+    protected boolean onClick(Actor actor, int repeatCount, int times) {
         if (owner.screen.gearPanel.getSelectedSlot() == null) {
             owner.screen.showError(TextKeys.enchantChooseGearSlotError);
             return false;
@@ -37,9 +37,9 @@ class ItemTapListener extends ActorTimingBase {
             owner.screen.showError(TextKeys.enchantAtMaxStars);
             return false;
         } else if (owner.screen.gearPanel.hasFullStars()) {
-            // Only the first pointer shows the full-stars error, so other pointers refuse without
-            // a repeat message.
-            if (pointer == 0) {
+            // Only the first click shows the full-stars error, so held repeats refuse without a
+            // repeat message.
+            if (repeatCount == 0) {
                 owner.screen.showError(TextKeys.enchantFullStarsReady);
             }
             return false;
@@ -58,10 +58,10 @@ class ItemTapListener extends ActorTimingBase {
     }
 
     @Override
-    protected void onEnter(Actor actor) {
+    protected void onPress(Actor actor) {
     }
 
     @Override
-    protected void onExit(Actor actor, int pointer) {
+    protected void onRelease(Actor actor, int repeatCount) {
     }
 }

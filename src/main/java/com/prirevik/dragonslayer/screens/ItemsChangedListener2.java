@@ -19,7 +19,7 @@ class ItemsChangedListener2 implements EventListener2<RepeatActionTask>
     }
     
     @Override
-    public void onEvent(final RepeatActionTask event)
+    public void handle(final RepeatActionTask event)
     {
         if (event.getAction() == ProfileField.ITEMS)
         {

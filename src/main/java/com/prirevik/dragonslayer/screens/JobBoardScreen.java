@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.events.core.KeyEvent;
+import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.common.TypedPredicate;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.dragonslayer.arena.CurrencyType;
@@ -52,8 +52,8 @@ public class JobBoardScreen extends ProgressHeaderScreen {
     }
 
     @Override
-    public void getFastRepeatAfter() {
-        super.getFastRepeatAfter();
+    public void createUI() {
+        super.createUI();
         
         // Read once when the screen is built, so the weekly gold shown does not update while the
         // screen stays open.
@@ -226,7 +226,7 @@ public class JobBoardScreen extends ProgressHeaderScreen {
     }
     
     @Override
-    public boolean handleKeyEvent(KeyEvent event) {
+    public boolean handleKeyEvent(GruntMessage event) {
     	boolean handled;
     	// A MercenaryList event, from the server or the cached copy, replaces the board and
     	// rebuilds the slots.

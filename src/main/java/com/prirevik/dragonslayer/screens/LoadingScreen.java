@@ -38,6 +38,9 @@ import com.prirevik.dragonslayer.enummap.UiUtils;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 public class LoadingScreen extends BaseScreen2 {
 
@@ -129,7 +132,7 @@ public class LoadingScreen extends BaseScreen2 {
      * Shows the logo animation, or goes straight to the splash screen when the logo is skipped.
      */
     @Override
-    public void getFastRepeatAfter() {
+    public void createUI() {
 
         // With the logo skipped, the splash was already queued in the constructor, so a load time
         // of 0 gives the full fade-in.
@@ -405,7 +408,7 @@ public class LoadingScreen extends BaseScreen2 {
                 // Creation is started only from UNINITIALIZED, so the fixed 0.25 is added once.
                 if (game.getCurrentScreen().getState() == ScreenLoadState.UNINITIALIZED) {
                     PerfStats.begin("Loading.createGame");
-                    game.getCurrentScreen().getAccelerateAfter(); // Create assets for the main game screen
+                    game.getCurrentScreen().create(); // Create assets for the main game screen
                     totalProgress += 0.25f;
                     PerfStats.end("Loading.createGame");
                     Gdx.app.postRunnable(new Runnable() {
@@ -422,7 +425,7 @@ public class LoadingScreen extends BaseScreen2 {
                 }
                 if (game.getCurrentScreen().getState() == ScreenLoadState.CREATED) {
                     // Waits for both an idle screen manager and the three-second splash deadline.
-                    if (!game.getScreenManager().isBusy() && splashDeadline < System.currentTimeMillis()) {
+                    if (!game.getScreenManager().isTransitionPending() && splashDeadline < System.currentTimeMillis()) {
                         totalProgress = 1.0f;
                         PerfStats.end("Loading.gameAssets");
                         Gdx.app.postRunnable(new Runnable() {
@@ -436,14 +439,14 @@ public class LoadingScreen extends BaseScreen2 {
                                 // restarted after a 3 s delay.
                                 if (!TutorialHelper.isRestrictedFor(game.getPlayerState(),
                                         TutorialRestriction.SUPRESS_NORMAL_SCREEN_AFTER_SPLASH)) {
-                                    gameStateManager.pushScreen(game.getCurrentScreen());
+                                    gameStateManager.showScreen(game.getCurrentScreen());
                                 }
                                 game.getBootListener().startUpdateDelayed(TimeUnit.SECONDS.toMillis(3));
-                                EventBus.dispatch(EventFactory.create(game.getPlayerState(), TutorialEvent.START_APP));
+                                EventBus.dispatch(EventFactory.createSkillEvent(game.getPlayerState(), TutorialEvent.START_APP));
                                 if (game.getServerStatus().getPendingRequest() != null) {
-                                    a.a.i.b(new a.a.m() {
+                                    Tween.call(new TweenCallback() {
                                         @Override
-                                        public void a(int type, a.a.a_2<?> source) {
+                                        public void onEvent(int type, BaseTween<?> source) {
                                             game.getServerStatus().getPendingRequest().addCallback(new BooleanCallback() {
                                                 @Override
                                                 public void onResult(boolean result) {
@@ -452,7 +455,7 @@ public class LoadingScreen extends BaseScreen2 {
                                                 }
                                             });
                                         }
-                                    }).a(3.0f).a(game.getRequestQueue());
+                                    }).delay(3.0f).a(game.getRequestQueue());
                                 }
                                 game.restart();
                             }

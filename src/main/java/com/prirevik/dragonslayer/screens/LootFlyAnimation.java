@@ -29,7 +29,7 @@ class LootFlyAnimation implements TweenCallback {
       this.lootWidget.markCollected();
       Timeline sequence = Timeline.createSequence();
       sequence.push(Tween.to(this.lootWidget, 2, 0.1F).target(0.8F));
-      sequence.start(this.screen.tweenManager);
+      sequence.start(this.screen.updateHandler);
       // The target is the bag's origin in stage coordinates, nudged ten density-scaled units left
       // and five down.
       Vector2 target = this.screen.lootBag.localToStageCoordinates(new Vector2());
@@ -40,14 +40,14 @@ class LootFlyAnimation implements TweenCallback {
       // starting.
       tween.delay(0.25F);
       tween.target(target.x, target.y);
-      tween.start(this.screen.tweenManager);
+      tween.start(this.screen.updateHandler);
       tween = Tween.to(this.lootWidget, 2, 0.6F);
       tween.delay(0.25F);
       tween.target(0.5F);
-      tween.start(this.screen.tweenManager);
+      tween.start(this.screen.updateHandler);
       tween = Tween.call(new LootRemoveCallback(this));
       // Fires the moment the move and shrink end: 0.25 s delay plus 0.6 s duration gives 0.85 s.
       tween.delay(0.6F + 0.25F);
-      tween.start(this.screen.tweenManager);
+      tween.start(this.screen.updateHandler);
    }
 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.common.net.KeyEvent;
+import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.game.action.RepeatActionTask;
@@ -66,8 +66,8 @@ public class MainMenuScreen extends BaseScreen2 {
    }
 
    @Override
-   public void getAccelerateAfter() {
-      super.getAccelerateAfter();
+   public void create() {
+      super.create();
       // The state goes back to CREATING here; handleKeyEvent sets CREATED once boot data arrives.
       this.state = ScreenLoadState.CREATING;
       this.topHud.updateCurrency(CurrencyType.STAMINA);
@@ -112,7 +112,7 @@ public class MainMenuScreen extends BaseScreen2 {
    }
 
    @Override
-   public void getFastRepeatAfter() {
+   public void createUI() {
       MenuLocationListener listener = new MenuLocationListener(this);
       this.locationGrid = new MainMenuView(this.assets, listener);
       this.locationGrid.setFillParent(true);
@@ -177,7 +177,7 @@ public class MainMenuScreen extends BaseScreen2 {
 
    @Override
    public void hide() {
-      // locationGrid is used without a null check, so hide() expects getFastRepeatAfter() to have
+      // locationGrid is used without a null check, so hide() expects createUI() to have
       // run already.
       this.locationGrid.resetButtons();
       if(this.topHud != null) {
@@ -224,7 +224,7 @@ public class MainMenuScreen extends BaseScreen2 {
    }
 
    @Override
-   public boolean handleKeyEvent(KeyEvent event) {
+   public boolean handleKeyEvent(GruntMessage event) {
       boolean handled = false;
       if(event instanceof BootData) {
          this.refreshCurrencies();

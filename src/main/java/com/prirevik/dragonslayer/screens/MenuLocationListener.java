@@ -110,7 +110,7 @@ class MenuLocationListener implements MainMenuSectionListener {
                // Members see their guild summary; everyone else gets the join screen.
                AppHolder.getScreenManager().showScreen(new GuildSummaryScreen(AppHolder.getProfile().getGuildTime()));
             } else {
-               AppHolder.getScreenManager().showScreen(new GuildJoinScreen());
+               AppHolder.getScreenManager().showScreen(new GuildRecommendationScreen());
             }
          } else {
             this.screen.showToastWithDuration(prefix + TextKeys.teamLevelLocked.format(section.label, Integer.valueOf(UnlockStats.getTeamLevelReq(Unlockable.GUILDS))).toString(), 5.0F);

@@ -115,7 +115,7 @@ public class MerchantPanel extends FramedScrollWindow {
         // Setting this flag makes the first validate() fill the list from the profile queue.
         this.needsRefill = true;
         this.merchantList = new VirtualList<>(new MerchantSlotAdapter(this));
-        this.merchantList.getContentTable().defaults().pad(0.0F, UiUtils.scaleDp(4.0F), UiUtils.scaleDp(4.0F), UiUtils.scaleDp(4.0F)).expand()
+        this.merchantList.getTable().defaults().pad(0.0F, UiUtils.scaleDp(4.0F), UiUtils.scaleDp(4.0F), UiUtils.scaleDp(4.0F)).expand()
                 .fill().uniform().height(UiUtils.heightPercent(20.0F)).width(UiUtils.widthPercent(25.0F));
         this.debug();
         Table timerBox = new Table();
@@ -166,10 +166,10 @@ public class MerchantPanel extends FramedScrollWindow {
                 this.merchantList.setItems(profile.getQueue(this.type));
                 // Two items per slot, with at least 2 slots. Example: 5 items gives ceil(2.5) = 3
                 // slots; 1 item gives 2.
-                this.merchantList.setSlotCount(Math.max(2, (int) Math.ceil((double) this.merchantList.getItemCount() / 2.0D)));
+                this.merchantList.setColumns(Math.max(2, (int) Math.ceil((double) this.merchantList.getItemCount() / 2.0D)));
                 this.needsRefill = false;
             } else {
-                SnapshotArray<Actor> children = this.merchantList.getContentTable().getChildren();
+                SnapshotArray<Actor> children = this.merchantList.getTable().getChildren();
 
                 // begin()/end() iterate over a snapshot, so the children may change during refresh
                 // without breaking the loop.

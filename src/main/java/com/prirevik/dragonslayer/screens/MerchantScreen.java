@@ -7,7 +7,7 @@ import com.prirevik.dragonslayer.arena.DropEntry;
 import com.prirevik.dragonslayer.arena.GameCommandType;
 import com.prirevik.dragonslayer.arena.MerchantType;
 import com.prirevik.dragonslayer.arena.PlayerTimestampType;
-import com.prirevik.dragonslayer.model.arena.TimestampKey;
+import com.prirevik.dragonslayer.arena.CommandParam;
 import com.prirevik.dragonslayer.game.CommandHandler;
 import com.prirevik.dragonslayer.game.campaign.TraderService;
 import com.prirevik.dragonslayer.text.TextKeys;
@@ -31,8 +31,8 @@ public class MerchantScreen extends BaseScreen {
     }
 
     @Override
-    public void getFastRepeatAfter() {
-        super.getFastRepeatAfter();
+    public void createUI() {
+        super.createUI();
         // The panel is built here, not in the constructor. It registers listeners on this screen
         // and may send a trader refresh request.
         MerchantPanel panel = new MerchantPanel(this, this.type, getHeaderText(this.type));
@@ -92,9 +92,9 @@ public class MerchantScreen extends BaseScreen {
      * LAST_MERCHANT_VIEW_TIME. The time goes as a decimal string.
      */
     final void saveViewTime() {
-        Map<TimestampKey, String> params = new EnumMap<>(TimestampKey.class);
-        params.put(TimestampKey.TYPE, PlayerTimestampType.LAST_MERCHANT_VIEW_TIME.name());
-        params.put(TimestampKey.TIME, Long.toString(ServiceLocator.getProfile().getQueueTime(this.type)));
+        Map<CommandParam, String> params = new EnumMap<>(CommandParam.class);
+        params.put(CommandParam.TYPE, PlayerTimestampType.LAST_MERCHANT_VIEW_TIME.name());
+        params.put(CommandParam.TIME, Long.toString(ServiceLocator.getProfile().getQueueTime(this.type)));
         CommandHandler.handleCommand(GameCommandType.UPDATE_TIME, null, null, ServiceLocator.getProfile(), params, null);
     }
 

@@ -38,27 +38,27 @@ class MonthlyDiamondCard extends OfferCell {
     }
 
     @Override
-    protected void buildCell() {
-        this.panel = new BackgroundPanel(createBackground());
-        this.panel.getContentTable().pad(UiUtils.scale(8.0f));
-        this.titleTable = new Table();
-        this.titleLabel = new StyledLabel(getTitle(), getTitleStyle(), AppHolder.app.getFontProvider());
-        this.titleLabel.setWrap(true);
-        this.titleTable.add(this.titleLabel).expandX().fillX();
-        this.contentTable = new Table();
-        this.contentStack = new Stack();
-        this.contentStack.add(this.contentTable);
-        this.panel.getContentTable().add(this.titleTable).expandX().fillX().padTop(UiUtils.scale(5.0f)).padLeft(UiUtils.scale(-10.0f)).padRight(UiUtils.scale(-10.0f));
-        this.panel.getContentTable().row();
-        this.panel.getContentTable().add(this.contentStack).expand().fill();
+    protected void build() {
+        this.button = new BackgroundPanel(getIcon());
+        this.button.getContentTable().pad(UiUtils.scaleDp(8.0f));
+        this.textTable = new Table();
+        this.label = new StyledLabel(getTitle(), getDescription(), AppHolder.app.getFontProvider());
+        this.label.setWrap(true);
+        this.textTable.add(this.label).expandX().fillX();
+        this.slotTable = new Table();
+        this.slotStack = new Stack();
+        this.slotStack.add(this.slotTable);
+        this.button.getContentTable().add(this.textTable).expandX().fillX().padTop(UiUtils.scaleDp(5.0f)).padLeft(UiUtils.scaleDp(-10.0f)).padRight(UiUtils.scaleDp(-10.0f));
+        this.button.getContentTable().row();
+        this.button.getContentTable().add(this.slotStack).expand().fill();
         Table table = new Table();
-        table.add(this.panel).expand().fill();
+        table.add(this.button).expand().fill();
         add(table);
         // Disabled shares the up drawable, so a card that can't be bought keeps its normal
         // background instead of a greyed one.
-        this.panel.getStyle().disabled = this.panel.getStyle().up;
-        if (!isPurchasable()) {
-            this.panel.setDisabled(true);
+        this.button.getStyle().disabled = this.button.getStyle().up;
+        if (!isSelectable()) {
+            this.button.setDisabled(true);
         }
     }
 
@@ -71,60 +71,60 @@ class MonthlyDiamondCard extends OfferCell {
     }
 
     @Override
-    protected boolean isPurchasable() {
+    protected boolean isSelectable() {
         return isRenewable();
     }
 
     @Override
-    protected void buildContent() {
+    protected void buildPriceRow() {
         Table table = new Table();
         Stack stack;
         if (isRenewable()) {
             // With days still left the days count is shown; at 0 days the reward breakdown is
             // shown instead.
             stack = getDaysLeft() > 0 ? buildDaysLeftStack() : buildRewardStack();
-            table.add(UiFactory.createButton(this.skin, this.screen.game.getTextProvider().getText(((IAPProduct) this.product).textKey), FontFace.Klepto_Shadow, 16, ButtonStyle.GREEN)).expandX().fillX().bottom().padLeft(UiUtils.scale(20.0f)).padRight(UiUtils.scale(20.0f));
-            // Set again here because buildContent can run after buildCell and the renewable state
+            table.add(UiFactory.createLabeledButtonWithFont(this.skin, this.screen.game.getStore().getPrice(((IAPProduct) this.item).productId), FontFace.Klepto_Shadow, 16, ButtonStyle.GREEN)).expandX().fillX().bottom().padLeft(UiUtils.scaleDp(20.0f)).padRight(UiUtils.scaleDp(20.0f));
+            // Set again here because buildPriceRow can run after build and the renewable state
             // may have changed since.
-            this.panel.setDisabled(false);
+            this.button.setDisabled(false);
         } else {
-            this.contentTable.add(UiFactory.createKeyLabel(TextKeys.currentlyActive, FontFace.Klepto_Shadow, 14, "bright_green")).padBottom(UiUtils.scale(5.0f));
-            this.contentTable.row();
+            this.slotTable.add(UiFactory.createLabel(TextKeys.currentlyActive, FontFace.Klepto_Shadow, 14, "bright_green")).padBottom(UiUtils.scaleDp(5.0f));
+            this.slotTable.row();
             stack = buildDaysLeftStack();
-            StyledLabel renewLabel = UiFactory.createKeyLabel(TextKeys.renewMessage, FontFace.Klepto_Shadow, 12, "white");
+            StyledLabel renewLabel = UiFactory.createLabel(TextKeys.renewMessage, FontFace.Klepto_Shadow, 12, "white");
             renewLabel.setWrap(true);
             renewLabel.setAlignment(1);
-            table.add(renewLabel).fillX().expandX().padLeft(UiUtils.scale(15.0f)).padRight(UiUtils.scale(15.0f));
+            table.add(renewLabel).fillX().expandX().padLeft(UiUtils.scaleDp(15.0f)).padRight(UiUtils.scaleDp(15.0f));
             // While active with 3 or more days left the panel stays disabled, and the renew
             // message replaces the buy button.
-            this.panel.setDisabled(true);
+            this.button.setDisabled(true);
         }
         BackgroundImage backgroundImage = new BackgroundImage(this.skin.getDrawable("base/calendar"));
         backgroundImage.setScaling(Scaling.fit);
         // Negative top and bottom padding lets the calendar image overlap its neighbours so the
         // column stays compact.
-        this.contentTable.add(backgroundImage).expand().fill().padBottom(UiUtils.scale(-10.0f)).padTop(UiUtils.scale(-10.0f));
-        this.contentTable.row();
-        this.contentTable.add(stack).expandX().fillX().padLeft(UiUtils.scale(-10.0f)).padRight(UiUtils.scale(-10.0f));
-        this.contentTable.row();
-        this.contentTable.add(table).expandX().fillX().padBottom(UiUtils.scale(10.0f));
+        this.slotTable.add(backgroundImage).expand().fill().padBottom(UiUtils.scaleDp(-10.0f)).padTop(UiUtils.scaleDp(-10.0f));
+        this.slotTable.row();
+        this.slotTable.add(stack).expandX().fillX().padLeft(UiUtils.scaleDp(-10.0f)).padRight(UiUtils.scaleDp(-10.0f));
+        this.slotTable.row();
+        this.slotTable.add(table).expandX().fillX().padBottom(UiUtils.scaleDp(10.0f));
         Table table2 = new Table();
-        table2.add(new Image(this.skin.getDrawable("base/border_main_small2"))).pad(UiUtils.scale(-10.0f), UiUtils.scale(-10.0f), UiUtils.scale(-10.0f), UiUtils.scale(-10.0f)).expand().fill();
-        this.panel.getStack().add(table2);
-        this.titleTable.setBackground(this.skin.getDrawable("base/banner"));
+        table2.add(new Image(this.skin.getDrawable("base/border_main_small2"))).pad(UiUtils.scaleDp(-10.0f), UiUtils.scaleDp(-10.0f), UiUtils.scaleDp(-10.0f), UiUtils.scaleDp(-10.0f)).expand().fill();
+        this.button.getStack().add(table2);
+        this.textTable.setBackground(this.skin.getDrawable("base/banner"));
         // The active overlay goes on last so it draws above the border added just before.
         if (!isRenewable()) {
             BackgroundImage backgroundImage2 = new BackgroundImage(this.skin.getDrawable("base/active"));
             backgroundImage2.setColor(CommonColors.getVip());
-            this.panel.getStack().add(backgroundImage2);
+            this.button.getStack().add(backgroundImage2);
         }
     }
 
     @Override
-    protected Drawable createBackground() {
+    protected Drawable getIcon() {
         Sprite sprite = new Sprite(this.skin.getRegion("base/vip_package_bg"));
         sprite.setColor(CommonColors.getVip());
-        return new VipBackgroundDrawable(this, sprite);
+        return new SpriteBackgroundDrawable(sprite);
     }
 
     /**
@@ -139,45 +139,45 @@ class MonthlyDiamondCard extends OfferCell {
         for (Reward reward : QuestStats.getRewards(1, AppHolder.app.getUser())) {
             paidDiamonds = reward.currencyType == CurrencyType.PAID_DIAMONDS ? reward.amount.intValue() : paidDiamonds;
         }
-        StyledLabel styledLabel = new StyledLabel(UiUtils.formatNumber(paidDiamonds), new SmoothLabelStyle("Klepto", 18, "bright_blue", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
-        StyledLabel styledLabel2 = new StyledLabel(UiUtils.formatNumber(((IAPProduct) this.product).vipTickets.intValue()), new SmoothLabelStyle("Klepto", 14, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
+        StyledLabel styledLabel = new StyledLabel(UiUtils.formatCount(paidDiamonds), new SmoothLabelStyle("Klepto", 18, "bright_blue", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
+        StyledLabel styledLabel2 = new StyledLabel(UiUtils.formatCount(((IAPProduct) this.item).vipTickets.intValue()), new SmoothLabelStyle("Klepto", 14, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
         SmoothLabelStyle smoothLabelStyle = new SmoothLabelStyle("Klepto", 12, "vip", FontStyle.SHADOW, AppHolder.app.getFontProvider());
         Table table2 = new Table();
         // The icon is sized to the label's preferred height so icon and number line up at any font
         // scale.
-        table2.add(new Image(this.skin.getDrawable(UiUtils.getCurrencyIcon(CurrencyType.DIAMONDS)), Scaling.fit)).top().size(styledLabel.getPrefHeight()).padLeft(UiUtils.scale(-8.0f));
-        table2.add(styledLabel).padLeft(UiUtils.scale(-4.0f));
-        table2.add(new StyledLabel(TextKeys.daily, smoothLabelStyle, AppHolder.app.getFontProvider())).padLeft(UiUtils.scale(2.0f)).expandX().left().bottom();
+        table2.add(new Image(this.skin.getDrawable(UiUtils.getCurrencyIcon(CurrencyType.DIAMONDS)), Scaling.fit)).top().size(styledLabel.getPrefHeight()).padLeft(UiUtils.scaleDp(-8.0f));
+        table2.add(styledLabel).padLeft(UiUtils.scaleDp(-4.0f));
+        table2.add(new StyledLabel(TextKeys.daily, smoothLabelStyle, AppHolder.app.getFontProvider())).padLeft(UiUtils.scaleDp(2.0f)).expandX().left().bottom();
         table2.row();
         table2.add(new StyledLabel(TextKeys.for30Days, smoothLabelStyle, AppHolder.app.getFontProvider())).colspan(3).left();
         // The one-time diamond block and its "+" appear only when the product grants diamonds.
-        if (((IAPProduct) this.product).diamonds.intValue() > 0) {
-            StyledLabel styledLabel3 = new StyledLabel(UiUtils.formatNumber(((IAPProduct) this.product).diamonds.intValue()), new SmoothLabelStyle("Klepto", 14, "bright_blue", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
+        if (((IAPProduct) this.item).diamonds.intValue() > 0) {
+            StyledLabel styledLabel3 = new StyledLabel(UiUtils.formatCount(((IAPProduct) this.item).diamonds.intValue()), new SmoothLabelStyle("Klepto", 14, "bright_blue", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
             Table table3 = new Table();
             Stack diamondStack = new Stack();
             diamondStack.add(styledLabel3);
             // With bonus diamonds the total (e.g. 100 base + 20 bonus shows 120) goes above, and
             // the base number is crossed out beneath it.
-            if (((IAPProduct) this.product).bonusDiamonds.intValue() > 0) {
+            if (((IAPProduct) this.item).bonusDiamonds.intValue() > 0) {
                 // Empty cell keeps the total in the second column, above the crossed-out base
                 // number.
                 table3.add();
-                int intValue = ((IAPProduct) this.product).bonusDiamonds.intValue();
-                table3.add(new StyledLabel(UiUtils.formatNumber(((IAPProduct) this.product).diamonds.intValue() + intValue), new SmoothLabelStyle("Klepto", 16, "red", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).right();
+                int intValue = ((IAPProduct) this.item).bonusDiamonds.intValue();
+                table3.add(new StyledLabel(UiUtils.formatCount(((IAPProduct) this.item).diamonds.intValue() + intValue), new SmoothLabelStyle("Klepto", 16, "red", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).right();
                 table3.row();
                 diamondStack.add(new BackgroundImage(this.skin.getDrawable("base/crossed_out")));
             }
-            table3.add(new Image(this.skin.getDrawable(UiUtils.getCurrencyIcon(CurrencyType.DIAMONDS)), Scaling.fit)).size(styledLabel3.getPrefHeight()).padRight(UiUtils.scale(0.0f));
+            table3.add(new Image(this.skin.getDrawable(UiUtils.getCurrencyIcon(CurrencyType.DIAMONDS)), Scaling.fit)).size(styledLabel3.getPrefHeight()).padRight(UiUtils.scaleDp(0.0f));
             table3.add(diamondStack);
             table.add(table3);
-            table.add(new StyledLabel("+", new SmoothLabelStyle("Klepto", 14, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).pad(UiUtils.scale(4.0f)).padLeft(UiUtils.scale(0.0f));
+            table.add(new StyledLabel("+", new SmoothLabelStyle("Klepto", 14, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).pad(UiUtils.scaleDp(4.0f)).padLeft(UiUtils.scaleDp(0.0f));
         }
-        table.add(table2).padLeft(UiUtils.scale(2.0f)).padRight(UiUtils.scale(4.0f));
-        table.add(new StyledLabel("+", new SmoothLabelStyle("Klepto", 14, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).pad(UiUtils.scale(1.0f)).padLeft(UiUtils.scale(-4.0f));
+        table.add(table2).padLeft(UiUtils.scaleDp(2.0f)).padRight(UiUtils.scaleDp(4.0f));
+        table.add(new StyledLabel("+", new SmoothLabelStyle("Klepto", 14, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).pad(UiUtils.scaleDp(1.0f)).padLeft(UiUtils.scaleDp(-4.0f));
         // The ticket icon is 1.25 times the ticket label height to match the larger diamond row
         // beside it.
-        table.add(new Image(this.skin.getDrawable(UiUtils.getCurrencyIcon(CurrencyType.VIP_TICKETS)), Scaling.fit)).size(styledLabel2.getPrefHeight() * 1.25f).padLeft(UiUtils.scale(-2.0f));
-        table.add(styledLabel2).padLeft(UiUtils.scale(-4.0f)).padTop(UiUtils.scale(-4.0f)).left();
+        table.add(new Image(this.skin.getDrawable(UiUtils.getCurrencyIcon(CurrencyType.VIP_TICKETS)), Scaling.fit)).size(styledLabel2.getPrefHeight() * 1.25f).padLeft(UiUtils.scaleDp(-2.0f));
+        table.add(styledLabel2).padLeft(UiUtils.scaleDp(-4.0f)).padTop(UiUtils.scaleDp(-4.0f)).left();
         stack.add(table);
         return stack;
     }
@@ -195,8 +195,8 @@ class MonthlyDiamondCard extends OfferCell {
         int daysLeft = getDaysLeft();
         // Counts of 3 or less are red; since only 0 to 2 count as renewable, a count of exactly 3
         // shows red while still not renewable.
-        table.add(UiFactory.createLabel(Integer.toString(daysLeft), FontFace.Klepto_Shadow, 28, daysLeft <= 3 ? "soft_red" : "vip")).padRight(UiUtils.scale(2.0f));
-        table.add(UiFactory.createKeyLabel(TextKeys.monthlyDiamondsDaysLeft, FontFace.Klepto_Shadow, 14, "white")).center();
+        table.add(UiFactory.createLabel(Integer.toString(daysLeft), FontFace.Klepto_Shadow, 28, daysLeft <= 3 ? "soft_red" : "vip")).padRight(UiUtils.scaleDp(2.0f));
+        table.add(UiFactory.createLabel(TextKeys.monthlyDiamondsDaysLeft, FontFace.Klepto_Shadow, 14, "white")).center();
         stack.add(table);
         return stack;
     }

@@ -15,7 +15,7 @@ class MountainChooserRefreshListener implements EventListener2<TimestampedTask> 
     }
 
     @Override
-    public void onEvent(TimestampedTask event) {
+    public void handle(TimestampedTask event) {
         screen.refresh();
     }
 }

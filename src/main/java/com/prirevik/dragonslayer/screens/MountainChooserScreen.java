@@ -34,8 +34,8 @@ public class MountainChooserScreen extends BaseScreen {
     }
 
     @Override
-    public void build() {
-        super.build();
+    public void createUI() {
+        super.createUI();
         ShadedButton helpButton = new ShadedButton(assets.getDrawable("base/info"));
         helpButton.addListener(new HelpInfoListener(this));
 

@@ -18,7 +18,7 @@ class OfferPurchaseListener implements SelectionCallback<IAPProduct> {
    }
 
    @Override
-   public void onSelected(SelectableCard<?> card, IAPProduct product) {
+   public void onSelect(SelectableCard<?> card, IAPProduct product) {
       // Each tap gets a new random purchase id, so repeated taps are never given the same id.
       PurchasingScreen.startPurchase(this.screen.entryPoint, product.productId, UUID.randomUUID().toString());
    }

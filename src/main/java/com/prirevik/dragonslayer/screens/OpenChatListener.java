@@ -19,6 +19,6 @@ class OpenChatListener extends TapClickListener {
 
     @Override
     public void onClick(InputEvent event) {
-        ServiceLocator.getScreenManager().pushScreen(new MerchantScreen(MerchantType.GUILD));
+        ServiceLocator.getScreenManager().showScreen(new MerchantScreen(MerchantType.GUILD));
     }
 }

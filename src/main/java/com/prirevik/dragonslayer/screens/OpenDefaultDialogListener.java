@@ -20,7 +20,7 @@ class OpenDefaultDialogListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent evt, Actor actor) {
         // A fresh screen is built on every click, so no filter state carries over.
-        owner.gameStateManager.setScreen(new ItemFilterScreen());
+        owner.gameStateManager.showScreen(new ItemFilterScreen());
     }
 
 }

@@ -18,6 +18,6 @@ class OpenLogListener extends TapClickListener {
 
     @Override
     public void onClick(InputEvent event) {
-        ServiceLocator.getScreenManager().pushScreen(new GuildSettingsScreen(owner.summary.info));
+        ServiceLocator.getScreenManager().showScreen(new GuildSettingsScreen(owner.summary.info));
     }
 }

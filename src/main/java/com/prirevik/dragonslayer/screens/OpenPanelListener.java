@@ -18,6 +18,6 @@ class OpenPanelListener extends TapClickListener {
 
     @Override
     public void onClick(InputEvent event) {
-        ServiceLocator.getScreenManager().pushScreen(new JobBoardScreen());
+        ServiceLocator.getScreenManager().showScreen(new JobBoardScreen());
     }
 }

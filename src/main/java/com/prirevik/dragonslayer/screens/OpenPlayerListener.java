@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.prirevik.dragonslayer.arena.CryptRaidOpponentSummary;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 
 /**
  * Click handler for the live fight button; sends an attack request for the given opponent.
@@ -25,6 +25,6 @@ class OpenPlayerListener extends ChangeListener
     {
         // Stage and rank come from the summary captured when the panel was built, so a stale panel
         // requests that older target.
-        ServiceLocator.getNetwork().sendMessage(new CryptAttackRequest(crypt.stage, crypt.rank));
+        AppHolder.app.getScreenManager().showScreen(new CryptAttackRequest(crypt.stage, crypt.rank));
     }
 }

@@ -18,6 +18,6 @@ class OpenRequestsListener extends TapClickListener {
 
     @Override
     public void onClick(InputEvent event) {
-        ServiceLocator.getScreenManager().pushScreen(new GuildJoinScreen());
+        ServiceLocator.getScreenManager().showScreen(new GuildRecommendationScreen());
     }
 }

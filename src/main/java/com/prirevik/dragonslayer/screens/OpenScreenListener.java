@@ -22,7 +22,7 @@ class OpenScreenListener extends ChangeListener {
     public void changed(ChangeEvent evt, Actor actor) {
         // A fresh screen instance is built on every click, so no state carries over from earlier
         // visits.
-        owner.gameStateManager.setScreen(new CombatSimScreen());
+        owner.gameStateManager.showScreen(new CombatSimScreen());
     }
 
 }

@@ -16,6 +16,6 @@ class OwnerDetailsListener extends TapClickListener {
 
     @Override
     public void onClick(InputEvent event) {
-        ServiceLocator.getScreenManager().pushScreen(new GuildMembersScreen(owner.summary));
+        ServiceLocator.getScreenManager().showScreen(new GuildMembersScreen(owner.summary));
     }
 }

@@ -15,7 +15,7 @@ class PhaseEndListener implements EventListener2<NullResultAction> {
     }
 
     @Override
-    public void onEvent(NullResultAction action) {
+    public void handle(NullResultAction action) {
         screen.resumeBattle();
     }
 }

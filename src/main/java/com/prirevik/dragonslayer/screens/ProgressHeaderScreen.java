@@ -15,7 +15,7 @@ public abstract class ProgressHeaderScreen extends BaseScreen {
 
     @Override
     public BaseStackPanel createCurrencyBar() {
-        // Created once and reused when buildUI asks again.
+        // Created once and reused when createUI asks again.
         if (this.progressHeader == null) {
             this.progressHeader = new StatusBanner(this.assets);
         }

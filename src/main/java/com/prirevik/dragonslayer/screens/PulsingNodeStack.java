@@ -4,6 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 
 /**
  * Marker for the current node: a border that pulses around it without stopping.
@@ -26,8 +28,8 @@ class PulsingNodeStack extends Stack {
             activeTable.setScale(0.6f);
             activeTable.setOrigin(size / 2.0f, size / 2.0f);
             // Looping pulse around the active node
-            ((a.a.i) a.a.i.a(activeTable, 2, 2.0f).d(1.5f).a(a.a.a.y.a).a(-1, 0.0f)).a(screen.updateHandler);
-            ((a.a.i) a.a.i.a(activeTable, 3, 2.0f).d(0.0f).a(a.a.a.y.a).a(-1, 0.0f)).a(screen.updateHandler);
+            ((Tween) Tween.to(activeTable, 2, 2.0f).target(1.5f).ease(Linear.INOUT).repeat(-1, 0.0f)).start(screen.updateHandler);
+            ((Tween) Tween.to(activeTable, 3, 2.0f).target(0.0f).ease(Linear.INOUT).repeat(-1, 0.0f)).start(screen.updateHandler);
         }
     }
 }

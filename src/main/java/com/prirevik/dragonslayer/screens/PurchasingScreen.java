@@ -23,7 +23,7 @@ import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
 import com.prirevik.dragonslayer.store.PurchaseResult;
 import com.prirevik.dragonslayer.store.Store;
 import com.prirevik.dragonslayer.arena.CurrencyType;
-import com.prirevik.dragonslayer.network.messages.EventParam;
+import com.prirevik.dragonslayer.arena.CommandParam;
 import com.prirevik.dragonslayer.arena.GameCommandType;
 import com.prirevik.dragonslayer.arena.IAPProduct;
 import com.prirevik.dragonslayer.network.messages.PurchaseUpdate;
@@ -37,7 +37,7 @@ import com.prirevik.dragonslayer.ui.LabeledButton;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.ui.dialog2.ProgressLabelBar;
 import com.prirevik.dragonslayer.text.TextKeys;
-import com.prirevik.messaging.core.KeyEvent;
+import com.prirevik.grunt.core.GruntMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,11 +117,11 @@ public class PurchasingScreen extends ScrollListScreen {
    }
 
    @Override
-   public void init() {
-      super.init();
+   public void createUI() {
+      super.createUI();
       // Builds the header first, then looks up the created actors; both lookups return null when
       // the teaser row was built instead.
-      addVipLevelWidget(this.skin, this.headerTable, false);
+      addVipLevelWidget(this.assets, this.headerTable, false);
       this.ticketsMeter = this.headerTable.findActor(TutorialTarget.TICKETS_METER.name());
       this.vipLevelLabel = this.headerTable.findActor(TutorialTarget.VIP_LEVEL_LABEL.name());
       this.refreshVipLevel(false, false);
@@ -145,7 +145,7 @@ public class PurchasingScreen extends ScrollListScreen {
          this.vipLevelLabel.setText(UiUtils.formatCount(this.game.getPlayerState().getVipLevel()));
       } else if(rebuildOnEmpty && this.headerTable != null) {
          this.headerTable.clear();
-         addVipLevelWidget(this.skin, this.headerTable, false);
+         addVipLevelWidget(this.assets, this.headerTable, false);
          this.ticketsMeter = this.headerTable.findActor(TutorialTarget.TICKETS_METER.name());
          this.vipLevelLabel = this.headerTable.findActor(TutorialTarget.VIP_LEVEL_LABEL.name());
          // The recursive call passes rebuildOnEmpty as false, so if the teaser row is built again
@@ -167,7 +167,7 @@ public class PurchasingScreen extends ScrollListScreen {
 
    @Override
    public Drawable getBackground() {
-      return this.skin.getDrawable("base/hud_texture");
+      return this.assets.getDrawable("base/hud_texture");
    }
 
    @Override
@@ -186,9 +186,9 @@ public class PurchasingScreen extends ScrollListScreen {
                OfferCell offerCell1;
                // Any product id containing "daily" gets the monthly card layout.
                if (dialog.productId.contains("daily")) {
-                  offerCell1 = new MonthlyDiamondCard(this, this.skin, dialog);
+                  offerCell1 = new MonthlyDiamondCard(this, this.assets, dialog);
                } else {
-                  offerCell1 = new OfferCell(this, this.skin, dialog);
+                  offerCell1 = new OfferCell(this, this.assets, dialog);
                }
 
                // One listener instance is shared by every product card.
@@ -200,7 +200,7 @@ public class PurchasingScreen extends ScrollListScreen {
          // The offerwall card appears only when an update handler exists, which is also what its
          // click handler calls.
          if(AppHolder.app.getUpdateHandler() != null) {
-            DiamondOfferCard offerwallCard = new DiamondOfferCard(this, this.skin);
+            DiamondOfferCard offerwallCard = new DiamondOfferCard(this, this.assets);
             offerwallCard.setSelectionCallback(new PackageRefreshListener(this));
             items.add(offerwallCard);
          }
@@ -216,10 +216,10 @@ public class PurchasingScreen extends ScrollListScreen {
    public static boolean startPurchase(String entryPoint, String productId, String purchaseId) {
       GameContext clientApp = AppHolder.app;
 
-      Map<EventParam, String> metadata = new HashMap<>();
-      metadata.put(EventParam.ENTRY_POINT, entryPoint);
-      metadata.put(EventParam.ID, purchaseId);
-      metadata.put(EventParam.PRODUCT_ID, productId);
+      Map<CommandParam, String> metadata = new HashMap<>();
+      metadata.put(CommandParam.ENTRY_POINT, entryPoint);
+      metadata.put(CommandParam.ID, purchaseId);
+      metadata.put(CommandParam.PRODUCT_ID, productId);
 
       // The view event is recorded before any store check, so it is sent even when the purchase is
       // refused.
@@ -235,7 +235,7 @@ public class PurchasingScreen extends ScrollListScreen {
          // A product id already in the purchased set is treated as a purchase in progress; the
          // error shows only when a current screen exists, but false is returned either way.
          if(purchases != null && purchases.contains(productId) && clientApp.getScreenManager().getCurrentScreen() != null) {
-            clientApp.getScreenManager().getCurrentScreen().showErrorMessage(TextKeys.iapErrorPurchaseInProgress);
+            clientApp.getScreenManager().getCurrentScreen().showError(TextKeys.iapErrorPurchaseInProgress);
             return false;
          }
 
@@ -246,11 +246,11 @@ public class PurchasingScreen extends ScrollListScreen {
                return false;
             case IOS_PURCHASING_NEED_UPGRADE:
                // Unlike the service-down case, this calls the current screen without a null check.
-               clientApp.getScreenManager().getCurrentScreen().showMessage(TextKeys.iosPurchasingUpgrade);
+               clientApp.getScreenManager().getCurrentScreen().showToast(TextKeys.iosPurchasingUpgrade);
                return false;
             case IAP_ERROR_SERVICE_DOWN:
                if (clientApp.getScreenManager().getCurrentScreen() != null) {
-                  clientApp.getScreenManager().getCurrentScreen().showErrorMessage(TextKeys.iapErrorServiceDown);
+                  clientApp.getScreenManager().getCurrentScreen().showError(TextKeys.iapErrorServiceDown);
                }
                return false;
             case IAP_LAUNCH_PURCHASE_SUCCESS:
@@ -264,7 +264,7 @@ public class PurchasingScreen extends ScrollListScreen {
    }
 
    @Override
-   public boolean handleKeyEvent(KeyEvent e) {
+   public boolean handleKeyEvent(GruntMessage e) {
       if(e instanceof PurchaseUpdate) {
          this.refreshList();
          // After a purchase, the ticket progress animates and the header may be rebuilt if the
@@ -284,9 +284,9 @@ public class PurchasingScreen extends ScrollListScreen {
 
    @Override
    protected void addBackground() {
-      Image backgroundImage = new Image(this.skin.getDrawable("base/purchasing_background"), Scaling.fill);
+      Image backgroundImage = new Image(this.assets.getDrawable("base/purchasing_background"), Scaling.fill);
       backgroundImage.setFillParent(true);
-      this.backgroundLayer.add(backgroundImage);
+      this.rootStack.add(backgroundImage);
    }
 
    public void clearContent(String str) {

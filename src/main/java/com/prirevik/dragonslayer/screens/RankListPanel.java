@@ -90,7 +90,7 @@ class RankListPanel extends Table {
                 CryptRaidOpponentSummary opponent = opponents.get(i);
                 // Opponents beyond the existing row count are skipped, so a longer list needs
                 // force to appear.
-                if (i < this.rowContainer.getChildren().size()) {
+                if (i < this.rowContainer.getChildren().size) {
                     // The cast assumes the first rows are CryptRankPanel, which holds only because
                     // the full build added them that way.
                     CryptRankPanel panel = (CryptRankPanel) this.rowContainer.getChildren().get(i);

@@ -18,12 +18,12 @@ import com.prirevik.common.ui.virtuallist.VirtualListPane;
 import com.prirevik.dragonslayer.game.ServerRequests;
 import com.prirevik.dragonslayer.game.data.misc.UnlockStats;
 import com.prirevik.dragonslayer.game.data.misc.Unlockable;
-import com.prirevik.dragonslayer.game.events.GameEvent;
+import com.prirevik.dragonslayer.game.action.RankingUpdatedEvent;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.game.campaign.TeamRankingStats;
 import com.prirevik.dragonslayer.arena.ArenaUnit;
 import com.prirevik.dragonslayer.arena.GuildRecommendation;
-import com.prirevik.dragonslayer.network.messages.RankingType;
+import com.prirevik.dragonslayer.arena.RankingType;
 import com.prirevik.dragonslayer.ServiceLocator;
 import com.prirevik.dragonslayer.ui.ButtonStyle;
 import com.prirevik.dragonslayer.ui.Divider;
@@ -82,9 +82,9 @@ public class RankingScreen extends BaseScreen
 	}
 	
 	@Override
-	public void getFastRepeatAfter()
+	public void createUI()
 	{
-		super.getFastRepeatAfter();
+		super.createUI();
 		disableLifecycle();
 		Table screenTable = new Table();
 		Table tabColumn = new Table();
@@ -148,7 +148,7 @@ public class RankingScreen extends BaseScreen
 		this.listContainer.fill();
 		this.listContainer.setActor(this.playerList);
 		listSection.setColor( Color.BLACK );
-		listSection.add(this.listContainer).height( UiUtils.scaleHeight(20.0F) ).expandX().fillX();
+		listSection.add(this.listContainer).height( UiUtils.heightPercent(20.0F) ).expandX().fillX();
 		Stack rankStack = new Stack();
 		Table shadowContainer = new Table();
 		shadowContainer.add(new Image(this.assets.getDrawable("base/dropshadow"), Scaling.stretch)).expand().top().fillX();
@@ -175,7 +175,7 @@ public class RankingScreen extends BaseScreen
 		// guildMode is still false by default at this point, so the screen opens on the player
 		// rankings.
 		setRanking( initialType, this.guildMode);
-		this.registerListener( GameEvent.class, new RefreshOnEventListener( this ) );
+		this.registerListener( RankingUpdatedEvent.class, new RefreshOnEventListener( this ) );
 	}
 	
 	protected Image createDimmer( float alpha )

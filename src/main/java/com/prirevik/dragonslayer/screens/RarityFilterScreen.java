@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.common.widgets.list.VirtualList;
+import com.prirevik.common.ui.virtuallist.VirtualList;
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.animtool.ListPicker;
 import com.prirevik.dragonslayer.arena.Rarity;
@@ -29,8 +29,8 @@ public class RarityFilterScreen extends BaseScreen {
     }
 
     @Override
-    public void buildScreen() {
-        super.buildScreen();
+    public void createUI() {
+        super.createUI();
         LabelToggle button = new LabelToggle("Select Rarity", this.assets.getDrawable("base/button_orange"),
                 AppHolder.app.getSkin().getFont("Klepto", 16), Colors.get("white"));
         button.addListener(new RaritySelectButtonListener(this));
@@ -55,7 +55,7 @@ public class RarityFilterScreen extends BaseScreen {
      */
     final void pickRarity() {
         Array<Rarity> rarities = new Array<Rarity>();
-        rarities.addAll(Rarity.getAll());
+        rarities.addAll(Rarity.getCachedValues());
         new ListPicker<>("Select Rarity", rarities, new RaritySelectionCallback(this)).show();
     }
 }

@@ -3,8 +3,8 @@ package com.prirevik.dragonslayer.screens;
 import com.badlogic.gdx.Gdx;
 import com.prirevik.dragonslayer.arena.ExtendedGuildInfo;
 import com.prirevik.dragonslayer.arena.RequestExtendedGuildInfo;
-import com.prirevik.net.messaging.MessageListener;
-import com.prirevik.net.messaging.MessageSource;
+import com.prirevik.net.core.MessageListener;
+import com.prirevik.net.core.Connection;
 
 /**
  * Handles the first load. It passes the reply to the render thread and stops listening after one
@@ -21,7 +21,7 @@ class ReloadSummaryCallback implements MessageListener<ExtendedGuildInfo> {
     }
 
     @Override
-    public void onEvent(MessageSource event, ExtendedGuildInfo msg) {
+    public void onMessage(Connection event, ExtendedGuildInfo msg) {
         // Posted so the widgets are only touched on the render thread.
         Gdx.app.postRunnable(new ReloadSummaryRunnable(this, msg));
         this.eventSink.removeListener(msg.getClass());

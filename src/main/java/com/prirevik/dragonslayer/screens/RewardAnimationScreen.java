@@ -11,6 +11,8 @@ import com.prirevik.dragonslayer.enummap.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 
 /**
  * Base for attack screens that show reward icon animations.
@@ -115,9 +117,9 @@ public abstract class RewardAnimationScreen extends AttackScreen {
                 // Scale starts at 0 about the center, so each icon grows from a point.
                 dropWidget.setScale(0.0f);
 
-                a.a.i.a(dropWidget, 8, 0.3f).a(a.a.a.y.a).a(startTN)
-                        .a(spawnX + endX, endY).b(spawnX + (endX / 2.0f), curveY).a(updateHandler);
-                a.a.i.a(dropWidget, 2, 0.3f).d(1.0f).a(startTN).a(updateHandler);
+                Tween.to(dropWidget, 8, 0.3f).ease(Linear.INOUT).delay(startTN)
+                        .target(spawnX + endX, endY).waypoint(spawnX + (endX / 2.0f), curveY).start(updateHandler);
+                Tween.to(dropWidget, 2, 0.3f).target(1.0f).delay(startTN).start(updateHandler);
 
                 getRootActor().addActor(dropWidget);
                 dropWidget.setZIndex(1);
@@ -132,7 +134,7 @@ public abstract class RewardAnimationScreen extends AttackScreen {
     }
 
     private void flyIconTo(LootDropWidget widget, float delay) {
-        a.a.i.b(new LootFlyAnimation(this, widget)).a(delay).a(updateHandler);
+        Tween.call(new LootFlyAnimation(this, widget)).delay(delay).start(updateHandler);
     }
 
 }

@@ -18,7 +18,7 @@ class RosterSwapListener implements EventListener2<PlainEntityAction> {
     }
 
     @Override
-    public void onEvent(PlainEntityAction action) {
+    public void handle(PlainEntityAction action) {
         // swap the third and fourth skills of Bardbarian units, once per side
         if (!screen.model.isAllySwapLocked() && !screen.allyBardSwapped) {
             // Every matching ally is swapped in this pass; the flag only stops later events from

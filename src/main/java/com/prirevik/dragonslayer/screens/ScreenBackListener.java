@@ -20,6 +20,6 @@ class ScreenBackListener implements ChoiceCallback {
      */
     @Override
     public void onChoice(DialogResult result) {
-        AppHolder.getInstance().goBack();
+        AppHolder.app.getScreenManager().popScreen();
     }
 }

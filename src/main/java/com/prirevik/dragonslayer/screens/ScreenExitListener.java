@@ -17,6 +17,6 @@ class ScreenExitListener implements ChoiceCallback {
 
     @Override
     public void onChoice(DialogResult result) {
-        AppHolder.getInstance().goBack();
+        AppHolder.app.getScreenManager().popScreen();
     }
 }

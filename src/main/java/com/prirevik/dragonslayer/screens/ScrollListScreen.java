@@ -25,10 +25,10 @@ public abstract class ScrollListScreen extends BaseScreen {
     }
 
     @Override
-    public void buildUI() {
+    public void createUI() {
         // Touch focus is cancelled on scroll unless the subclass keeps it through keepTouchFocus.
         boolean cancelTouchFocus = false;
-        super.buildUI();
+        super.createUI();
         this.headerTable = new Table();
         this.headerTable.defaults().padTop(UiUtils.scaleDp(4.0F));
         this.headerTable.add(new Image(this.assets.getDrawable("base/swoosh")));
@@ -95,7 +95,7 @@ public abstract class ScrollListScreen extends BaseScreen {
     }
 
     /**
-     * Does nothing before buildUI has created listTable. Otherwise it rebuilds every card from
+     * Does nothing before createUI has created listTable. Otherwise it rebuilds every card from
      * getItems again.
      */
     protected void refreshList() {

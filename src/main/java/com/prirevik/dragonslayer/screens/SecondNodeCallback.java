@@ -1,9 +1,12 @@
 package com.prirevik.dragonslayer.screens;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Delay end for DelayedSecondNodeTask; selects the second slot.
  */
-class SecondNodeCallback implements a.a.m {
+class SecondNodeCallback implements TweenCallback {
 
 	final DelayedSecondNodeTask task;
 
@@ -12,7 +15,7 @@ class SecondNodeCallback implements a.a.m {
 	}
 
 	@Override
-	public void a(int type, a.a.a_2<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		this.task.pathView.selectSlot(1);
 	}
 }

@@ -45,9 +45,9 @@ public class SettingsScreen extends BaseScreen {
    }
 
    @Override
-   public void getFastRepeatAfter() {
+   public void createUI() {
       // Runs the base setup first; contentTable is filled below.
-      super.getFastRepeatAfter();
+      super.createUI();
       SmoothLabelStyle whiteSmallStyle = new SmoothLabelStyle("Swanse", 12, "white", FontStyle.NORMAL, ServiceLocator.getFontProvider());
       SmoothLabelStyle whiteStyle = new SmoothLabelStyle("Klepto", 14, "white", FontStyle.NORMAL, ServiceLocator.getFontProvider());
       SmoothLabelStyle yellowStyle = new SmoothLabelStyle("Klepto", 14, "yellow", FontStyle.NORMAL, ServiceLocator.getFontProvider());

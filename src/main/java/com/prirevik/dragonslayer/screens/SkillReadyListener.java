@@ -19,7 +19,7 @@ class SkillReadyListener implements EventListener2<ValueEntityAction> {
     }
 
     @Override
-    public void onEvent(ValueEntityAction event) {
+    public void handle(ValueEntityAction event) {
         Entity entity = event.getEntity();
         // Only heroes that have a button react; events for other entities are ignored.
         if(this.handle.heroButtonsById.containsKey(entity.getId())) {
@@ -31,7 +31,7 @@ class SkillReadyListener implements EventListener2<ValueEntityAction> {
             // Fires on every mana event while mana is at or above max, so the tutorial event may
             // be posted more than once.
             if(entity.getMana() >= entity.getMaxMana()) {
-                EventBus.post(EventFactory.create(this.handle.game.getPlayer(), TutorialEvent.ACTIVE_SKILL_READY));
+                EventBus.dispatch(EventFactory.createSkillEvent(this.handle.game.getPlayer(), TutorialEvent.ACTIVE_SKILL_READY));
             }
         }
 

@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
-import com.prirevik.dragonslayer.shared.arena.ItemSlot;
+import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 
 /** Forwards a click on an item slot to the carousel */

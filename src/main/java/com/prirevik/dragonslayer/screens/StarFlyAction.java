@@ -2,11 +2,14 @@ package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.math.Vector2;
 import com.prirevik.dragonslayer.ServiceLocator;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Tween callback that puts a star on stage at its source once the delay in flyStar ends.
  */
-class StarFlyAction implements a.a.m {
+class StarFlyAction implements TweenCallback {
     
     final EnchantingScreen screen;
     final EnchantingStar star;
@@ -21,7 +24,7 @@ class StarFlyAction implements a.a.m {
     }
     
     @Override
-    public void a(int type, a.a.a_2<?> tween) {
+    public void onEvent(int type, BaseTween<?> tween) {
         // A star already set active, by clearSelection or removeLastStar, is not placed on the
         // stage.
         if (!this.star.isActive()) {
@@ -33,7 +36,7 @@ class StarFlyAction implements a.a.m {
             // one-second delay.
             this.star.setScale(2.0F);
             this.star.setOrigin(this.star.getWidth() / 2.0F, this.star.getHeight() / 2.0F);
-            a.a.i.a(this.star, 2, 0.5F).d(1.0F).a(ServiceLocator.getTweenManager());
+            Tween.to(this.star, 2, 0.5F).target(1.0F).start(ServiceLocator.getTweenManager());
             if (this.animate) {
                 this.screen.gearPanel.setProgress(0.0F);
             }

@@ -20,9 +20,9 @@ import com.prirevik.dragonslayer.game.effect.StatusEffect;
  * Shows status icons and per-type visuals when a status effect is applied to a unit.
  */
 class StatusEventHandler implements EventListener2<EffectHolderAction> {
-   final MercenarySlotWidget screen;
+   final AttackScreen screen;
 
-   StatusEventHandler(MercenarySlotWidget s) {
+   StatusEventHandler(AttackScreen s) {
       this.screen = s;
    }
 
@@ -59,7 +59,7 @@ class StatusEventHandler implements EventListener2<EffectHolderAction> {
          break;
       case STUN:
          // Stun only fires a sound event on the bus and spawns no effect.
-         EventBus.fire(EventFactory.create(effect.getTarget(), SoundEvent.combat_stun.getAssetPath()));
+         EventBus.dispatch(EventFactory.createTextScaleEffect(effect.getTarget(), SoundEvent.combat_stun.getAssetPath()));
       }
 
    }

@@ -3,8 +3,8 @@ package com.prirevik.dragonslayer.screens;
 import com.badlogic.gdx.Gdx;
 import com.prirevik.dragonslayer.arena.ExtendedGuildInfo;
 import com.prirevik.dragonslayer.arena.RequestExtendedGuildInfo;
-import com.prirevik.net.messaging.MessageListener;
-import com.prirevik.net.messaging.MessageSource;
+import com.prirevik.net.core.MessageListener;
+import com.prirevik.net.core.Connection;
 
 /**
  * Used after a join. It hands the reply to the render thread and stops listening after the first
@@ -21,7 +21,7 @@ class SummaryCallback implements MessageListener<ExtendedGuildInfo> {
     }
 
     @Override
-    public void onEvent(MessageSource event, ExtendedGuildInfo msg) {
+    public void onMessage(Connection event, ExtendedGuildInfo msg) {
         // Network replies may arrive off the render thread, so widget updates are posted to it.
         Gdx.app.postRunnable(new SummaryUpdateRunnable(this, msg));
         // Removes itself so a later reply of this type does not fire again.

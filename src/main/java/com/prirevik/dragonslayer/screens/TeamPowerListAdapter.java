@@ -19,27 +19,27 @@ class TeamPowerListAdapter extends ListAdapter {
    }
 
    @Override
-   public int getCount() {
+   public int getRowCount() {
       // A null entry list counts as zero rows rather than failing.
       return this.owner.guildMode?(this.owner.guildEntries != null?this.owner.guildEntries.size():0):(this.owner.playerEntries != null?this.owner.playerEntries.size():0);
    }
 
    @Override
-   public int getColumnCount() {
+   public int getTypeCount() {
       return 2;
    }
 
    // Guild rows use type 1, player rows type 0.
    @Override
-   public int getItemViewType(int index) {
+   public int getItemType(int index) {
       // Every row shares one view type, since the mode applies to the whole list rather than per
       // index.
       return this.owner.guildMode?1:0;
    }
 
    @Override
-   public WidgetGroup createView(int index, WidgetGroup view) {
-      switch(this.getItemViewType(index)) {
+   public WidgetGroup getView(int index, WidgetGroup view) {
+      switch(this.getItemType(index)) {
       case 1:
          // Reuses the recycled view when given; otherwise builds a new panel matching the row
          // type.
@@ -50,16 +50,16 @@ class TeamPowerListAdapter extends ListAdapter {
    }
 
    @Override
-   public int getItemId(int index) {
-      // Returns itemSize for every index, so all rows report the same id.
-      return this.itemSize;
+   public float getRowSpacing(int index) {
+      // Every row gets the same spacing.
+      return this.rowSpacing;
    }
 
    @Override
-   public void bindView(int index, WidgetGroup view) {
-      // Must agree with createView, because the view is cast to the panel class chosen there.
-      if(this.getItemViewType(index) == 1) {
-         // Assumes guildEntries is non-null here; getCount reports zero rows when it is null, so
+   public void setView(int index, WidgetGroup view) {
+      // Must agree with getView, because the view is cast to the panel class chosen there.
+      if(this.getItemType(index) == 1) {
+         // Assumes guildEntries is non-null here; getRowCount reports zero rows when it is null, so
          // no bind should occur.
          GuildRecommendation recommendation = (GuildRecommendation)this.owner.guildEntries.get(index);
          ((RankingEntryPanel)view).update(recommendation.guild, this.owner.rankingType);

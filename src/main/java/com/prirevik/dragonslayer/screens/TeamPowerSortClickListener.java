@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.model.arena.RankingType;
+import com.prirevik.dragonslayer.arena.RankingType;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 
 /**

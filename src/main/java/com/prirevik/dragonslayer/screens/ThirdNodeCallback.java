@@ -1,9 +1,12 @@
 package com.prirevik.dragonslayer.screens;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Delay end for DelayedThirdNodeTask; selects the third slot.
  */
-class ThirdNodeCallback implements a.a.m {
+class ThirdNodeCallback implements TweenCallback {
 
 	final DelayedThirdNodeTask task;
 
@@ -12,7 +15,7 @@ class ThirdNodeCallback implements a.a.m {
 	}
 
 	@Override
-	public void a(int type, a.a.a_2<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		this.task.pathView.selectSlot(2);
 	}
 }

@@ -47,12 +47,12 @@ public class TutorialAttackScreen extends AttackScreen {
     }
 
     @Override
-    public void build() {
-        super.build();
+    public void createUI() {
+        super.createUI();
 
         Button helpButton = UiFactory.createButtonFromPaths(assets, "base/help", "base/help");
         // The tutorial name lets addHelpButton detect that this button is still on stage.
-        helpButton.setTutorialName(TutorialTarget.TUTORIAL_HELP_BUTTON.name());
+        helpButton.setName(TutorialTarget.TUTORIAL_HELP_BUTTON.name());
         helpButton.addListener(new TutorialHelpChangeListener(this));
 
         Table helpButtonTable = new Table();
@@ -80,8 +80,8 @@ public class TutorialAttackScreen extends AttackScreen {
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void show() {
+        super.show();
         getWhiteOverlay().setVisible(true);
     }
 
@@ -95,7 +95,7 @@ public class TutorialAttackScreen extends AttackScreen {
         // The battle ends without a result screen; the tutorial event tells the tutorial flow to
         // continue.
         endBattle();
-        EventBus.post(EventFactory.create(gameContext.getPlayerState(), TutorialEvent.TUTORIAL_COMABT_OVER));
+        EventBus.dispatch(EventFactory.createSkillEvent(game.getPlayerState(), TutorialEvent.TUTORIAL_COMABT_OVER));
     }
 
     public void markCombatOver() {
@@ -142,7 +142,7 @@ public class TutorialAttackScreen extends AttackScreen {
      */
     public static void addHelpButton(AtlasSkin assets, Stack screenStack) {
         // only render the help button if the tutorial target is still on screen
-        if (AppHolder.app.getStage().getRoot().findTutorialActor(TutorialTarget.TUTORIAL_HELP_BUTTON.name()) != null) {
+        if (AppHolder.app.getStage().getRoot().findActor(TutorialTarget.TUTORIAL_HELP_BUTTON.name()) != null) {
             Button helpButton = UiFactory.createButtonFromPaths(assets, "base/help", "base/help");
             helpButton.addListener(new TutorialHelpButtonListener());
 

@@ -3,8 +3,8 @@ package com.prirevik.dragonslayer.screens;
 import com.badlogic.gdx.Gdx;
 import com.prirevik.dragonslayer.arena.ArenaInfo;
 import com.prirevik.dragonslayer.arena.GetArenaInfo;
-import com.prirevik.networking.client.Connection;
-import com.prirevik.networking.client.MessageListener;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.MessageListener;
 
 /**
  * Network listener for arena info; the screen update is moved onto the render thread.
@@ -19,10 +19,10 @@ class UnitEventListener implements MessageListener<ArenaInfo> {
     }
 
     @Override
-    public void onReceive(Connection connection, ArenaInfo event) {
+    public void onMessage(Connection connection, ArenaInfo event) {
         // Message callbacks may arrive off the render thread, so the UI work is posted with
         // postRunnable.
         Gdx.app.postRunnable(new AssignAndRefreshRunnable(this, event));
-        this.callback.recordType(event.getClass());
+        this.callback.removeListener(event.getClass());
     }
 }

@@ -1,12 +1,12 @@
 package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.common.net.LabelAnimator;
-import com.prirevik.common.net.NetworkClient;
+import com.prirevik.net.core.MessageListener;
+import com.prirevik.net.core.Connection;
 import com.prirevik.dragonslayer.arena.ArenaInfo;
 import com.prirevik.dragonslayer.arena.GetArenaInfo;
 
-class UnitEventListener2 implements LabelAnimator<ArenaInfo> {
+class UnitEventListener2 implements MessageListener<ArenaInfo> {
    final ArenaLeagueScreen owner;
    final GetArenaInfo tracker;
 
@@ -17,11 +17,11 @@ class UnitEventListener2 implements LabelAnimator<ArenaInfo> {
    }
 
    @Override
-   public void onReceive(NetworkClient client, ArenaInfo info) {
+   public void onMessage(Connection client, ArenaInfo info) {
       // Network replies arrive off the render thread, so the UI update is posted to run on the
       // libGDX render thread.
       Gdx.app.postRunnable(new OfferUpdater(this, info));
       // Marks this reply type as received on the request tracker right after the update is posted.
-      this.tracker.markReceived(info.getClass());
+      this.tracker.removeListener(info.getClass());
    }
 }

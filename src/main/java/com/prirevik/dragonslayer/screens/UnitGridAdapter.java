@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.prirevik.common.widgets.list.AbstractListAdapter;
+import com.prirevik.common.ui.virtuallist.VirtualListAdapter;
 import com.prirevik.dragonslayer.game.data.unit.UnitStats;
 import com.prirevik.dragonslayer.game.campaign.DamageUtil;
 import com.prirevik.dragonslayer.arena.UnitType;
@@ -13,7 +13,7 @@ import com.prirevik.dragonslayer.enummap.UiUtils;
 /**
  * Builds and fills the reusable hero cards for the unit grid.
  */
-class UnitGridAdapter extends AbstractListAdapter<UnitType> {
+class UnitGridAdapter extends VirtualListAdapter<UnitType> {
     final RarityFilterScreen owner;
 
     UnitGridAdapter(RarityFilterScreen owner) {

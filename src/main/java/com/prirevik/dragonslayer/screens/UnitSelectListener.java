@@ -27,6 +27,6 @@ class UnitSelectListener extends TapClickListener {
             DebugCommands.giveHero(card.getHero().getKind(), this.owner.selectedRarity);
         }
 
-        this.owner.unitGrid.refresh();
+        this.owner.unitGrid.refreshItems();
     }
 }

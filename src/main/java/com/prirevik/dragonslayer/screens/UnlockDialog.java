@@ -27,7 +27,7 @@ class UnlockDialog extends NameChangeDialog {
       Timeline sequence = Timeline.createSequence();
       sequence.pushPause(0.2F);
       sequence.push(Tween.call(new UnlockDialogCallback(this)));
-      this.menu.screen.tweenManager.add(sequence);
+      this.menu.screen.updateHandler.add(sequence);
    }
 
    @Override

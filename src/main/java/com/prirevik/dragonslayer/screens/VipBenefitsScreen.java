@@ -29,8 +29,8 @@ public class VipBenefitsScreen extends ScrollListScreen {
     }
 
     @Override
-    public void build() {
-        super.build();
+    public void createUI() {
+        super.createUI();
         PurchasingScreen.addVipLevelWidget(assets, footerTable, true);
 
         ticketsMeter = footerTable.findActor(TutorialTarget.TICKETS_METER.name());
@@ -40,13 +40,13 @@ public class VipBenefitsScreen extends ScrollListScreen {
         rootStack.validate();
         // Each level takes one item width plus left and right pads. Subtracting 1 scrolls to the
         // card before the player's level, e.g. at VIP 3 the offset is 2 steps.
-        float scrollTo = (gameContext.getPlayerState().getVipLevel() - 1) * (getItemWidth() + listTable.defaults().getPadLeft() + listTable.defaults().getPadRight());
+        float scrollTo = (game.getPlayerState().getVipLevel() - 1) * (getItemWidth() + listTable.defaults().getPadLeft() + listTable.defaults().getPadRight());
         scrollPane.scrollTo(scrollTo, 0, scrollPane.getWidth(), 0);
         updateMeter(false);
     }
 
     @Override
-    protected boolean disableLifecycle() {
+    protected boolean keepTouchFocus() {
         return true;
     }
 
@@ -71,10 +71,10 @@ public class VipBenefitsScreen extends ScrollListScreen {
         // The loop includes the max level, so it builds getMaxVipLevel() + 1 pages.
         for (int level = 0; level <= VIPStats.getMaxVipLevel(); ++level) {
             VipLevelRow row = new VipLevelRow(this);
-            // Level 0 gets a checklist page that is always unlocked, titled with the perf stats
-            // name.
+            // Level 0 gets a checklist page that is always unlocked, titled with the event log
+            // header.
             if (level == 0) {
-                row.title = gameContext.getPerfStats().name;
+                row.title = game.getEventLog().header;
                 row.unlocked = true;
                 answer.add(new ChecklistPage(this, assets, row));
                 continue;
@@ -104,17 +104,17 @@ public class VipBenefitsScreen extends ScrollListScreen {
         if (ticketsMeter != null) {
             // At max level there is no next threshold, so the meter is made compact instead of
             // showing progress.
-            if (gameContext.getPlayerState().getVipLevel() >= VIPStats.getMaxVipLevel()) {
+            if (game.getPlayerState().getVipLevel() >= VIPStats.getMaxVipLevel()) {
                 // The next-level ticket requirement is set before the current tickets so the fill
                 // is computed against the right total.
                 ticketsMeter.setCompact(true);
             } else {
-                ticketsMeter.setValue(VIPStats.getVipTickets(gameContext.getPlayerState().getVipLevel()));
-                ticketsMeter.setValueAnimated(gameContext.getPlayerState().getCurrency(CurrencyType.VIP_TICKETS), animate);
+                ticketsMeter.setValue(VIPStats.getVipTickets(game.getPlayerState().getVipLevel()));
+                ticketsMeter.setValueAnimated(game.getPlayerState().getCurrency(CurrencyType.VIP_TICKETS), animate);
             }
             // This assumes the level label exists whenever the meter does, since both come from
             // the same widget.
-            vipLevelLabel.setText(UiUtils.formatCount(gameContext.getPlayerState().getVipLevel()));
+            vipLevelLabel.setText(UiUtils.formatCount(game.getPlayerState().getVipLevel()));
         }
     }
 

@@ -1,9 +1,12 @@
 package com.prirevik.dragonslayer.screens;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Runs at the end of the wave reveal and selects the first slot of the newly shown group.
  */
-class WaveStartCallback implements a.a.m {
+class WaveStartCallback implements TweenCallback {
 
 	final ExpeditionPathView pathView;
 
@@ -12,7 +15,7 @@ class WaveStartCallback implements a.a.m {
 	}
 
 	@Override
-	public void a(int type, a.a.a_2<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		this.pathView.selectSlot(0);
 	}
 }

@@ -16,6 +16,9 @@ import com.prirevik.dragonslayer.game.action.EventFactory;
 import com.prirevik.dragonslayer.game.data.item.ItemStat;
 import com.prirevik.dragonslayer.game.entity.EffectType;
 import com.prirevik.dragonslayer.game.entity.Spawn;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
 /**
  * Basic attack: a projectile lunges into the target, recoils and settles, and a beam effect is
@@ -53,7 +56,7 @@ public class ApprenticeAttackSkill extends AnimatedSkill3 {
         sub.scl(0.5f);
         beam.setCoordinates(beam.getPosition().x + sub.x, sub.y + beam.getPosition().y, beam.getPosition().z);
         this.owner.getContext().addSpawn(beam);
-        EventBus.post(EventFactory.createSoundEvent(beam, SoundEvent.hero_apprentice_attack_hit.getAssetPath()));
+        EventBus.dispatch(EventFactory.createTextScaleEffect(beam, SoundEvent.hero_apprentice_attack_hit.getAssetPath()));
     }
 
     @Override
@@ -81,18 +84,18 @@ public class ApprenticeAttackSkill extends AnimatedSkill3 {
             Spawn spawnProjectile = ProjectileSpawns.spawnProjectile(this.owner, set, this.projectileListener, getTargetMode(), this.target, set2, this.attackArea);
             spawnProjectile.setSpeed(25.0f * f);
             // Lunge: moves 160*f past set.x while rotating to 45*f, taking 0.2 seconds.
-            a.a.d_2 lunge = a.a.d_2.p().a(a.a.i.a(spawnProjectile.getPosition(), 1, 0.2f).d(set.x + (160.0f * f))).a(a.a.i.a(spawnProjectile, 8, 0.2f).d(45.0f * f));
-            a.a.d_2 recoil = a.a.d_2.p().a(a.a.i.a(spawnProjectile.getPosition(), 1, 0.1f).d(set2.x)).a(a.a.i.a(spawnProjectile, 8, 0.1f).d((-45.0f) * f));
+            Timeline lunge = Timeline.createParallel().push(Tween.to(spawnProjectile.getPosition(), 1, 0.2f).target(set.x + (160.0f * f))).push(Tween.to(spawnProjectile, 8, 0.2f).target(45.0f * f));
+            Timeline recoil = Timeline.createParallel().push(Tween.to(spawnProjectile.getPosition(), 1, 0.1f).target(set2.x)).push(Tween.to(spawnProjectile, 8, 0.1f).target((-45.0f) * f));
             // Settle: calls the hit callback first, then eases to the midpoint of set.x and
             // set2.x.
-            a.a.d_2 settle = a.a.d_2.p().a(a.a.i.b(new ApprenticeHitCallback(this, spawnProjectile))).a(a.a.i.a(spawnProjectile.getPosition(), 1, 0.1f).d((set.x + set2.x) / 2.0f).a(a.a.o.c)).a(a.a.i.a(spawnProjectile, 8, 0.1f).d(f * 10.0f).a(a.a.o.c));
+            Timeline settle = Timeline.createParallel().push(Tween.call(new ApprenticeHitCallback(this, spawnProjectile))).push(Tween.to(spawnProjectile.getPosition(), 1, 0.1f).target((set.x + set2.x) / 2.0f).ease(TweenEquations.easeOutQuad)).push(Tween.to(spawnProjectile, 8, 0.1f).target(f * 10.0f).ease(TweenEquations.easeOutQuad));
             // Sequence: wait 0.5, lunge, recoil, settle, wait 0.4, then the closing puff.
-            spawnProjectile.addAction(EffectFactory.createTweenAction(spawnProjectile, a.a.d_2.o().d(0.5f).a(lunge).a(recoil).a(settle).d(0.4f).a(a.a.i.b(new ApprenticePuffCallback(this, spawnProjectile)))));
+            spawnProjectile.addAction(EffectFactory.createTweenAction(spawnProjectile, Timeline.createSequence().pushPause(0.5f).push(lunge).push(recoil).push(settle).pushPause(0.4f).push(Tween.call(new ApprenticePuffCallback(this, spawnProjectile)))));
             spawnProjectile.addAction(EffectFactory.createMarkerEffect(spawnProjectile));
             this.owner.getContext().addSpawn(spawnProjectile);
             // Called after addSpawn, so the beam ends at the projectile's starting position.
             spawnBeam(spawnProjectile.getPosition());
-            EventBus.post(EventFactory.createEffectEvent(spawnProjectile.getPosition(), CombatEffect.HeroApprentice_GenericPuff, false));
+            EventBus.dispatch(EventFactory.createParticleEvent(spawnProjectile.getPosition(), CombatEffect.HeroApprentice_GenericPuff, false));
             Pools2.freeVector3(set);
             Pools2.freeVector3(set2);
         }

@@ -2,8 +2,10 @@ package com.prirevik.dragonslayer.skills;
 
 import com.prirevik.dragonslayer.game.entity.Spawn;
 import com.prirevik.dragonslayer.arena.SkillType;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class ApprenticeHitCallback implements a.a.m {
+class ApprenticeHitCallback implements TweenCallback {
 
     final ApprenticeAttackSkill skill;
 
@@ -15,7 +17,7 @@ class ApprenticeHitCallback implements a.a.m {
     }
 
     @Override
-    public void a(int type, a.a.a_2<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         // Damage is applied through the spawn's listener during the settle step, not on contact.
         this.spawn.getListener().onHit(this.spawn, this.skill.target, this.spawn.getPosition());
         // The energy gain happens only when the owner has the UNSTABLE_UNDERSTUDY_4 skill.

@@ -4,11 +4,13 @@ import com.prirevik.dragonslayer.effect.CombatEffect;
 import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.action.EventFactory;
 import com.prirevik.dragonslayer.game.entity.Spawn;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Plays the closing puff effect at the spawn's position when the attack tween ends.
  */
-class ApprenticePuffCallback implements a.a.m {
+class ApprenticePuffCallback implements TweenCallback {
 
     final ApprenticeAttackSkill skill;
 
@@ -20,7 +22,7 @@ class ApprenticePuffCallback implements a.a.m {
     }
 
     @Override
-    public void a(int type, a.a.a_2<?> source) {
-        EventBus.post(EventFactory.createEffectEvent(this.spawn.getPosition(), CombatEffect.HeroApprentice_GenericPuff, false));
+    public void onEvent(int type, BaseTween<?> source) {
+        EventBus.dispatch(EventFactory.createParticleEvent(this.spawn.getPosition(), CombatEffect.HeroApprentice_GenericPuff, false));
     }
 }

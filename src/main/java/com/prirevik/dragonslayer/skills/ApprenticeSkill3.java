@@ -21,6 +21,8 @@ import com.prirevik.dragonslayer.game.entity.CreatureType;
 import com.prirevik.dragonslayer.game.entity.EffectType;
 import com.prirevik.dragonslayer.game.entity.TypedEntity;
 import com.prirevik.dragonslayer.arena.SkillType;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Hits one random enemy, then tries to stun it. If the stun lands, a food prop shows up on the
@@ -70,15 +72,15 @@ public class ApprenticeSkill3 extends AnimatedSkill3 {
                 // 1000 to get seconds. PuffSpawnHandler then plays the closing puff, and the
                 // despawn is queued after it.
                 food.addAction(EffectFactory.createTargetedAttack(food,
-                        a.a.d_2.o().d(SkillStats.getDuration(this.skillType, this.caster.getStats()) / 1000.0F).a(a.a.i.b(new PuffSpawnHandler(this, food)))));
+                        Timeline.createSequence().pushPause(SkillStats.getDuration(this.skillType, this.caster.getStats()) / 1000.0F).push(Tween.call(new PuffSpawnHandler(this, food)))));
                 food.addAction(EffectFactory.createDespawn(food));
                 this.caster.getWorld().addEntity(food);
                 // The pooled vector is reused. Its z is raised by half the target's height so the
                 // puff appears mid-body.
                 position.set(this.target.getPosition());
                 position.z += this.target.getBounds().getHeight() / 2.0F;
-                EventBus.post(EventFactory.createEvent(position, CombatEffect.HeroApprentice_GenericPuff, false).setScale(1.5F));
-                EventBus.post(EventFactory.createEvent(food.getPosition(), CombatEffect.HeroApprentice_RingForFood, false).setScale(1.3F));
+                EventBus.dispatch(EventFactory.createParticleEvent(position, CombatEffect.HeroApprentice_GenericPuff, false).setScale(1.5F));
+                EventBus.dispatch(EventFactory.createParticleEvent(food.getPosition(), CombatEffect.HeroApprentice_RingForFood, false).setScale(1.3F));
                 Pools2.freeVector3(position);
             }
 
@@ -86,7 +88,7 @@ public class ApprenticeSkill3 extends AnimatedSkill3 {
                 Vector3 eventLocation = Pools2.obtainVector3();
                 ProjectileSpawns.applyHitLocationOffset(this.target, EffectType.NONE, eventLocation);
                 boolean flipped = AiDispatcher.facingBetweenUnits(this.caster, this.target) == Side.LEFT;
-                EventBus.post(EventFactory.createEvent(eventLocation, CombatEffect.HeroApprentice_Whack, flipped, true));
+                EventBus.dispatch(EventFactory.createParticleEvent(eventLocation, CombatEffect.HeroApprentice_Whack, flipped, true));
                 Pools2.freeVector3(eventLocation);
             }
 
@@ -96,7 +98,7 @@ public class ApprenticeSkill3 extends AnimatedSkill3 {
                 we.addResource();
             }
 
-            EventBus.post(EventFactory.createEvent(this.target, SoundEvent.hero_apprentice_skill3_hit.getAssetPath()));
+            EventBus.dispatch(EventFactory.createTextScaleEffect(this.target, SoundEvent.hero_apprentice_skill3_hit.getAssetPath()));
             // The damage config is freed last, after every use of it.
             ActionConfig.freeChain(damageInfo);
         }

@@ -14,6 +14,7 @@ import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.action.EventFactory;
 import com.prirevik.dragonslayer.game.entity.EffectType;
 import com.prirevik.dragonslayer.game.entity.Spawn;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Two stages: a ground projectile reaches the target, and its listener then calls triggerBust to
@@ -53,14 +54,14 @@ public class BustThroughGroundSkill extends AnimatedSkill3 {
             // 150 ms delay, rise for 0.3, complete, then sink back to -375 over 0.7.
             spawnProjectile.addAction(EffectFactory.createDelayedEffect(spawnProjectile, 150L));
             spawnProjectile.addAction(EffectFactory.createVectorEffect(spawnProjectile, set2.x, set2.y, set2.z, 0.3f).setInterpolation(Interpolation.linear));
-            spawnProjectile.addAction(EffectFactory.createTweenAction(spawnProjectile, a.a.i.b(new CompletionHandler(this, spawnProjectile))));
+            spawnProjectile.addAction(EffectFactory.createTweenAction(spawnProjectile, Tween.call(new CompletionHandler(this, spawnProjectile))));
             spawnProjectile.addAction(EffectFactory.createVectorEffect(spawnProjectile, set2.x, set2.y, -375.0f, 0.7f).setInterpolation(Interpolation.pow2In));
             spawnProjectile.addAction(EffectFactory.createMarkerEffect(spawnProjectile));
             this.owner.getContext().addSpawn(spawnProjectile);
-            EventBus.post(EventFactory.createSoundEvent(spawnProjectile, SoundEvent.hero_apprentice_skill1_bust_through_ground.getAssetPath()));
+            EventBus.dispatch(EventFactory.createTextScaleEffect(spawnProjectile, SoundEvent.hero_apprentice_skill1_bust_through_ground.getAssetPath()));
             // Reuses set at ground level for the visual effect before it goes back to the pool.
             set.z = 0.0f;
-            EventBus.post(EventFactory.createTimedEffectEvent(set, CombatEffect.HeroApprentice_ThrustUp, false, 1100L));
+            EventBus.dispatch(EventFactory.createParticleEvent(set, CombatEffect.HeroApprentice_ThrustUp, false, 1100L));
             Pools2.freeVector3(set);
             Pools2.freeVector3(set2);
         }

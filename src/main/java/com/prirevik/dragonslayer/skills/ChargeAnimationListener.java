@@ -26,7 +26,7 @@ class ChargeAnimationListener extends AnimationStateAdapter {
         // flag.
         if (event.getData().getName().equals("trigger_effect")) {
             skill.fireProjectile();
-            EventBus.post(EventFactory.create(skill.caster, skill, AbilityEventType.ANIMATION_EVENT));
+            EventBus.dispatch(EventFactory.createStateEvent(skill.caster, skill, AbilityEventType.ANIMATION_EVENT));
         }
     }
 }

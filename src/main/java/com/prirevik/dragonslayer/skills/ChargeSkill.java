@@ -60,7 +60,7 @@ public class ChargeSkill extends SkillBase implements ActionSource {
 
         laser.addQueuedAction(EffectFactory.createChainEffect(laser, ProjectileStats.getGravity(SkillStats
             .getTargetMode(skillType))));
-        EventBus.post(EventFactory.create(laser,
+        EventBus.dispatch(EventFactory.createTextScaleEffect(laser,
                 SoundEvent.hero_fairy_dragon_skill1_fire.getAssetPath()));
     }
 
@@ -137,7 +137,7 @@ public class ChargeSkill extends SkillBase implements ActionSource {
             chargeStats.setAmount(percentFinished * getScaledA());
             // Clears the caster's current actions before queueing the end animation.
             caster.removeAllActions(false);
-            EventBus.post(EventFactory.createChannelEnd(caster));
+            EventBus.dispatch(EventFactory.createVisibilityEffect(caster));
             addTask(
                 EffectFactory.createLoopingLabeledEffect(caster, "skill1end", 1, false));
             // The timing is zeroed before the effect is removed.

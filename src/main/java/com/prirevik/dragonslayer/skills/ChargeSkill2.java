@@ -13,6 +13,7 @@ import com.prirevik.dragonslayer.ai.Side;
 import com.prirevik.dragonslayer.game.campaign.DamageUtil;
 import com.prirevik.dragonslayer.game.entity.Entity;
 import com.prirevik.dragonslayer.enummap.Pools2;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Skill that moves the caster forward and shoves units standing in front of it the same way.
@@ -52,7 +53,7 @@ public class ChargeSkill2 extends AnimatedSkill3 {
         // Only a positive push starts the move, so a leftward charge (negative amount) or a charge
         // already blocked at the edge schedules no mover.
         if (pushAmount > 0) {
-            a.a.i mover = (a.a.i) a.a.i.a(caster, 1, moveSpeed).d(end).a(moveDuration);
+            Tween mover = (Tween) Tween.to(caster, 1, moveSpeed).target(end).delay(moveDuration);
             removeTask(EffectFactory.createTargetedAttack(caster, mover).setBlocking(false));
         }
 

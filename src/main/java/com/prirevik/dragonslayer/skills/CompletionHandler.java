@@ -1,12 +1,14 @@
 package com.prirevik.dragonslayer.skills;
 
 import com.prirevik.dragonslayer.game.entity.Spawn;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Completion callback that sends the skill's current target through the same hit path as a
  * projectile impact.
  */
-class CompletionHandler implements a.a.m {
+class CompletionHandler implements TweenCallback {
     final Spawn world;
     final BustThroughGroundSkill owner;
 
@@ -16,7 +18,7 @@ class CompletionHandler implements a.a.m {
     }
 
     @Override
-    public void a(int type, a.a.a_2<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         // Uses the target's position at the moment of completion, so owner.target must not be null
         // by then.
         owner.projectileListener.onHit(world, owner.target, owner.target.getPosition());

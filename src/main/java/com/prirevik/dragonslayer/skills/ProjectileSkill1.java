@@ -12,6 +12,9 @@ import com.prirevik.dragonslayer.enummap.Pools2;
 import com.prirevik.dragonslayer.game.data.unit.ProjectileStats;
 import com.prirevik.dragonslayer.game.data.unit.skill.SkillStats;
 import com.prirevik.dragonslayer.game.entity.Spawn;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
 /**
  * Fires one projectile per trigger; the flight path depends on the trigger index
@@ -109,18 +112,18 @@ public class ProjectileSkill1 extends AnimatedSkill3 {
                 loc1.x += 800.0F * startX;
                 loc1.y -= 1200.0F;
                 spawn.addAction(EffectFactory.createRepeatingEffect(spawn, AnimationName.walk, 0));
-                spawn.addAction(EffectFactory.createTargetedAttack(spawn, a.a.d_2.p().a(a.a.i.a(spawn
-                                .getPosition(), 1, spawn.getPosition().dst(loc1) / timeFactor1).d(loc1.x)
-                                .a(a.a.o.a_3))
-                                .a(a.a.i.a(spawn.getPosition(), 2, spawn.getPosition().dst(loc1)
-                                        / timeFactor1).d(loc1.y).a(a.a.o.r))));
+                spawn.addAction(EffectFactory.createTargetedAttack(spawn, Timeline.createParallel().push(Tween.to(spawn
+                                .getPosition(), 1, spawn.getPosition().dst(loc1) / timeFactor1).target(loc1.x)
+                                .ease(TweenEquations.easeNone))
+                                .push(Tween.to(spawn.getPosition(), 2, spawn.getPosition().dst(loc1)
+                                        / timeFactor1).target(loc1.y).ease(TweenEquations.easeOutSine))));
                 // The second leg runs from the dip point to the far start point in x. Its y phase
                 // uses a quarter of the leg time to rise to 400 above the dip point.
                 float legTime1 = loc1.dst(startOffset) / timeFactor1;
-                spawn.addAction(EffectFactory.createTargetedAttack(spawn, a.a.d_2.p().a(a.a.i.a(spawn
-                                .getPosition(), 1, legTime1).d(startOffset.x).a(a.a.o.a_3))
-                                .a((a.a.i) a.a.i.a(spawn.getPosition(), 2, legTime1 / 4.0F).d(loc1.y + 400.0F)
-                                        .a(a.a.o.r).b(4, 0.0F))));
+                spawn.addAction(EffectFactory.createTargetedAttack(spawn, Timeline.createParallel().push(Tween.to(spawn
+                                .getPosition(), 1, legTime1).target(startOffset.x).ease(TweenEquations.easeNone))
+                                .push((Tween) Tween.to(spawn.getPosition(), 2, legTime1 / 4.0F).target(loc1.y + 400.0F)
+                                        .ease(TweenEquations.easeOutSine).repeatYoyo(4, 0.0F))));
                 spawn.addAction(EffectFactory.createMarkerEffect(spawn));
                 // The dip point is returned to the pool here; only its numbers went into the
                 // tweens.
@@ -149,16 +152,16 @@ public class ProjectileSkill1 extends AnimatedSkill3 {
                 loc3.x += 800.0F * startX;
                 loc3.y -= 1200.0F;
                 spawn.addAction(EffectFactory.createRepeatingEffect(spawn, AnimationName.walk, 0));
-                spawn.addAction(EffectFactory.createTargetedAttack(spawn, a.a.d_2.p().a(a.a.i.a(spawn
-                                .getPosition(), 1, spawn.getPosition().dst(loc3) / timeFactor3).d(loc3.x)
-                                .a(a.a.o.a_3))
-                                .a(a.a.i.a(spawn.getPosition(), 2, spawn.getPosition().dst(loc3)
-                                        / timeFactor3).d(loc3.y).a(a.a.o.r))));
+                spawn.addAction(EffectFactory.createTargetedAttack(spawn, Timeline.createParallel().push(Tween.to(spawn
+                                .getPosition(), 1, spawn.getPosition().dst(loc3) / timeFactor3).target(loc3.x)
+                                .ease(TweenEquations.easeNone))
+                                .push(Tween.to(spawn.getPosition(), 2, spawn.getPosition().dst(loc3)
+                                        / timeFactor3).target(loc3.y).ease(TweenEquations.easeOutSine))));
                 float legTime3 = loc3.dst(startOffset) / timeFactor3;
-                spawn.addAction(EffectFactory.createTargetedAttack(spawn, a.a.d_2.p().a(a.a.i.a(spawn
-                                .getPosition(), 1, legTime3).d(startOffset.x).a(a.a.o.a_3))
-                                .a((a.a.i) a.a.i.a(spawn.getPosition(), 2, legTime3 / 4.0F).d(loc3.y + 400.0F)
-                                        .a(a.a.o.r).b(4, 0.0F))));
+                spawn.addAction(EffectFactory.createTargetedAttack(spawn, Timeline.createParallel().push(Tween.to(spawn
+                                .getPosition(), 1, legTime3).target(startOffset.x).ease(TweenEquations.easeNone))
+                                .push((Tween) Tween.to(spawn.getPosition(), 2, legTime3 / 4.0F).target(loc3.y + 400.0F)
+                                        .ease(TweenEquations.easeOutSine).repeatYoyo(4, 0.0F))));
                 spawn.addAction(EffectFactory.createMarkerEffect(spawn));
                 Pools2.freeVector3(loc3);
                 break;
@@ -181,16 +184,16 @@ public class ProjectileSkill1 extends AnimatedSkill3 {
                 loc5.x += 800.0F * startX;
                 loc5.y -= 1200.0F;
                 spawn.addAction(EffectFactory.createRepeatingEffect(spawn, AnimationName.walk, 0));
-                spawn.addAction(EffectFactory.createTargetedAttack(spawn, a.a.d_2.p().a(a.a.i.a(spawn
-                                .getPosition(), 1, spawn.getPosition().dst(loc5) / timeFactor5).d(loc5.x)
-                                .a(a.a.o.a_3))
-                                .a(a.a.i.a(spawn.getPosition(), 2, spawn.getPosition().dst(loc5)
-                                        / timeFactor5).d(loc5.y).a(a.a.o.r))));
+                spawn.addAction(EffectFactory.createTargetedAttack(spawn, Timeline.createParallel().push(Tween.to(spawn
+                                .getPosition(), 1, spawn.getPosition().dst(loc5) / timeFactor5).target(loc5.x)
+                                .ease(TweenEquations.easeNone))
+                                .push(Tween.to(spawn.getPosition(), 2, spawn.getPosition().dst(loc5)
+                                        / timeFactor5).target(loc5.y).ease(TweenEquations.easeOutSine))));
                 float legTime5 = loc5.dst(startOffset) / timeFactor5;
-                spawn.addAction(EffectFactory.createTargetedAttack(spawn, a.a.d_2.p().a(a.a.i.a(spawn
-                                .getPosition(), 1, legTime5).d(startOffset.x).a(a.a.o.a_3))
-                                .a((a.a.i) a.a.i.a(spawn.getPosition(), 2, legTime5 / 4.0F).d(loc5.y + 400.0F)
-                                        .a(a.a.o.r).b(4, 0.0F))));
+                spawn.addAction(EffectFactory.createTargetedAttack(spawn, Timeline.createParallel().push(Tween.to(spawn
+                                .getPosition(), 1, legTime5).target(startOffset.x).ease(TweenEquations.easeNone))
+                                .push((Tween) Tween.to(spawn.getPosition(), 2, legTime5 / 4.0F).target(loc5.y + 400.0F)
+                                        .ease(TweenEquations.easeOutSine).repeatYoyo(4, 0.0F))));
                 spawn.addAction(EffectFactory.createMarkerEffect(spawn));
                 Pools2.freeVector3(loc5);
                 break;

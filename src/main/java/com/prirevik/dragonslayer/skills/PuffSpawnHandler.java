@@ -4,11 +4,13 @@ import com.prirevik.dragonslayer.effect.CombatEffect;
 import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.action.EventFactory;
 import com.prirevik.dragonslayer.game.entity.TypedEntity;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Runs when the food's timed action ends and plays a puff at the food's position at that moment.
  */
-class PuffSpawnHandler implements a.a.m {
+class PuffSpawnHandler implements TweenCallback {
     final TypedEntity food;
     final ApprenticeSkill3 owner;
 
@@ -18,7 +20,7 @@ class PuffSpawnHandler implements a.a.m {
     }
 
     @Override
-    public void a(int type, a.a.a_2<?> source) {
-        EventBus.post(EventFactory.createEvent(food.getPosition(), CombatEffect.HeroApprentice_GenericPuff, false));
+    public void onEvent(int type, BaseTween<?> source) {
+        EventBus.dispatch(EventFactory.createParticleEvent(food.getPosition(), CombatEffect.HeroApprentice_GenericPuff, false));
     }
 }

@@ -1,11 +1,13 @@
 package com.prirevik.dragonslayer.skills;
 
 import com.prirevik.dragonslayer.game.effect.StatusEffect2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Last step of the revive sequence. It runs once the skill4 animation task completes.
  */
-class ReviveCallback implements a.a.m {
+class ReviveCallback implements TweenCallback {
     final ZombieSquireRevive owner;
 
     ReviveCallback(ZombieSquireRevive skill) {
@@ -14,7 +16,7 @@ class ReviveCallback implements a.a.m {
     }
 
     @Override
-    public void a(int type, a.a.a_2<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         // HP is set to the scaled A value, not added to the current HP. The three revive-state
         // effects are then removed.
         this.owner.caster.setHp(this.owner.getScaledA());

@@ -15,6 +15,9 @@ import com.prirevik.dragonslayer.game.campaign.DamageUtil;
 import com.prirevik.dragonslayer.game.data.unit.skill.SkillStats;
 import com.prirevik.dragonslayer.game.entity.Entity;
 import com.prirevik.dragonslayer.game.entity.Spawn;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenPaths;
 
 public class SweepSkill extends AnimatedSkill3 {
     protected StatScaledArea sweepDamage;
@@ -58,12 +61,12 @@ public class SweepSkill extends AnimatedSkill3 {
         float deltaX = AiDispatcher.facingBetweenUnits(caster, target) == Side.RIGHT ? 1.0f : -1.0f;
         bigProjectile.addAction(EffectFactory.createTweenEffect(
                 bigProjectile,
-                a.a.i.a(bigProjectile.getPosition(), 5, 1.1f)
-                    .b(deltaX * 300.0f + target.getPosition().x, target.getPosition().z + 50)
-                    .a(bigProjectileSpawn.x + 20.0f, bigProjectileSpawn.z + 100.0f)
-                    .a(a.a.o.d).a(a.a.r.b)));
+                Tween.to(bigProjectile.getPosition(), 5, 1.1f)
+                    .waypoint(deltaX * 300.0f + target.getPosition().x, target.getPosition().z + 50)
+                    .target(bigProjectileSpawn.x + 20.0f, bigProjectileSpawn.z + 100.0f)
+                    .ease(TweenEquations.easeInOutQuad).path(TweenPaths.catmullRom)));
         // When this tween runs, the callback returns the summed drain to the caster.
-        bigProjectile.addAction(EffectFactory.createTweenEffect(bigProjectile, a.a.i.b(
+        bigProjectile.addAction(EffectFactory.createTweenEffect(bigProjectile, Tween.call(
                 new SweepCallback(this, totalDrained))));
         bigProjectile.addAction(EffectFactory.createMarkerEffect(bigProjectile));
         caster.getContext().addSpawn(bigProjectile);

@@ -11,6 +11,8 @@ import com.prirevik.dragonslayer.ai.Side;
 import com.prirevik.dragonslayer.game.campaign.DamageUtil;
 import com.prirevik.dragonslayer.game.entity.Entity;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Back;
 
 /**
  * Damages and knocks back the units in an area when the cast animation sends its "trigger_effect"
@@ -41,9 +43,9 @@ public class TriggerAnimSkill extends SkillBase {
             // Knock the hit unit back 350 units in the direction the caster faces.
             if (AiDispatcher.getFacing(this.owner) == Side.RIGHT) {
                 // 0.1 second tween on the x axis only; the left-facing branch mirrors it.
-                removeTask(EffectFactory.createTweenAction(actor, a.a.i.a(actor.getPosition(), 1, 0.1f).d(actor.getPosition().x + 350.0f).a(a.a.a.a_2.b)));
+                removeTask(EffectFactory.createTweenAction(actor, Tween.to(actor.getPosition(), 1, 0.1f).target(actor.getPosition().x + 350.0f).ease(Back.OUT)));
             } else {
-                removeTask(EffectFactory.createTweenAction(actor, a.a.i.a(actor.getPosition(), 1, 0.1f).d(actor.getPosition().x - 350.0f).a(a.a.a.a_2.b)));
+                removeTask(EffectFactory.createTweenAction(actor, Tween.to(actor.getPosition(), 1, 0.1f).target(actor.getPosition().x - 350.0f).ease(Back.OUT)));
             }
         }
         TargetFinder.releaseList(findInArea);

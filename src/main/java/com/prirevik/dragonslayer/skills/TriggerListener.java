@@ -34,7 +34,7 @@ class TriggerListener extends AnimationStateAdapter {
             // The count rises after handleEvent, so during the first call of a cast handleEvent
             // sees 0.
             skill.triggerCount++;
-            EventBus.post(EventFactory.create(skill.caster, skill, AbilityEventType.ANIMATION_EVENT));
+            EventBus.dispatch(EventFactory.createStateEvent(skill.caster, skill, AbilityEventType.ANIMATION_EVENT));
         }
     }
 }

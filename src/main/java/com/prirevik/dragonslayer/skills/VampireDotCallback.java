@@ -7,11 +7,13 @@ import com.prirevik.dragonslayer.game.data.unit.skill.SkillStats;
 import com.prirevik.dragonslayer.game.effect.EffectApplier;
 import com.prirevik.dragonslayer.game.effect.StatusEffect2;
 import com.prirevik.dragonslayer.game.entity.Entity;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Tween callback that starts the DoT on one enemy and shows its particle.
  */
-class VampireDotCallback implements a.a.m {
+class VampireDotCallback implements TweenCallback {
 
     final Entity target;
     final VampireDragonSkill owner;
@@ -22,11 +24,11 @@ class VampireDotCallback implements a.a.m {
     }
 
     @Override
-    public void a(int eventType, a.a.a_2<?> tween) {
+    public void onEvent(int eventType, BaseTween<?> tween) {
         // Ticks every 250 for the skill's duration, always at level 1.
         EffectApplier.apply(this.owner.caster, this.target, StatusEffect2.DRACUL_DOT, 1,
                 250L, (long) SkillStats.getDuration(this.owner.skillType, this.owner.caster.getLevel()), this.owner);
-        EventBus.post(EventFactory.createParticle(this.target.getPosition(),
+        EventBus.dispatch(EventFactory.createParticleEvent(this.target.getPosition(),
                 CombatEffect.HeroVampireDragon_PurpleMagicReturn, false));
     }
 }

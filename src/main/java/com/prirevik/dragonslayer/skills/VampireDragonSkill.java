@@ -16,6 +16,8 @@ import com.prirevik.dragonslayer.game.data.unit.skill.SkillStats;
 import com.prirevik.dragonslayer.game.effect.StatusEffect;
 import com.prirevik.dragonslayer.game.entity.Entity;
 import com.prirevik.dragonslayer.game.entity.Spawn;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Drain nearby enemies
@@ -50,14 +52,14 @@ public class VampireDragonSkill extends AnimatedSkill3 implements ActionSource {
 
         // With no enemies in range, nothing is queued, but the array is still freed.
         if (finalTargetArr.size > 0) {
-            a.a.d_2 parallel = a.a.d_2.o();
+            Timeline parallel = Timeline.createSequence();
             for (int i = 0; i < finalTargetArr.size; ++i) {
                 Entity target = finalTargetArr.get(i);
                 // One DoT callback per enemy, with 0.2 between each so they land one after
                 // another. No wait follows the last one.
-                parallel.a(a.a.i.b(new VampireDotCallback(this, target)));
+                parallel.push(Tween.call(new VampireDotCallback(this, target)));
                 if (i + 1 < finalTargetArr.size) {
-                    parallel.d(0.2F);
+                    parallel.pushPause(0.2F);
                 }
             }
 
@@ -110,35 +112,35 @@ public class VampireDragonSkill extends AnimatedSkill3 implements ActionSource {
                 ? 1.0F
                 : -1.0F;
 
-        a.a.d_2 traj1 = a.a.d_2.p();
-        a.a.d_2 traj1x = a.a.d_2.o()
-                .a(a.a.i.a(spawn1.getPosition(), 1, 0.5F).d(target.getPosition().x + multiplier * 400.0F))
-                .a(a.a.i.a(spawn1.getPosition(), 1, 1.0F).d(firerLoc.x));
+        Timeline traj1 = Timeline.createParallel();
+        Timeline traj1x = Timeline.createSequence()
+                .push(Tween.to(spawn1.getPosition(), 1, 0.5F).target(target.getPosition().x + multiplier * 400.0F))
+                .push(Tween.to(spawn1.getPosition(), 1, 1.0F).target(firerLoc.x));
         // The first projectile rises 800 above the target and the second dips 800 below, so the
         // pair spreads apart on the way back.
-        a.a.d_2 traj1y = a.a.d_2.o().a(a.a.i.a(spawn1.getPosition(), 2, 0.75F).d(target.getPosition().y + 800.0F))
-                .a(a.a.i.a(spawn1.getPosition(), 6, 0.75F).a(firerLoc.y, firerLoc.z));
-        traj1.a(traj1x).a(traj1y);
+        Timeline traj1y = Timeline.createSequence().push(Tween.to(spawn1.getPosition(), 2, 0.75F).target(target.getPosition().y + 800.0F))
+                .push(Tween.to(spawn1.getPosition(), 6, 0.75F).target(firerLoc.y, firerLoc.z));
+        traj1.push(traj1x).push(traj1y);
         
         // A random start delay of 0 to 275 in steps of 25 staggers the two projectiles.
         spawn1.addAction(EffectFactory.createDelayedEffect((Entity) spawn1,
                 this.caster.getContext().getRandom().nextInt(12) * 25L));
         spawn1.addAction(EffectFactory.createTargetedAttack(spawn1, traj1));
         // This projectile heals without a heal event; the second one below posts the event.
-        spawn1.addAction(EffectFactory.createTargetedAttack(spawn1, a.a.i.b(new VampireHealCallback(this, totalDamage))));
+        spawn1.addAction(EffectFactory.createTargetedAttack(spawn1, Tween.call(new VampireHealCallback(this, totalDamage))));
         spawn1.addAction(EffectFactory.createMarkerEffect(spawn1));
         
-        a.a.d_2 traj2 = a.a.d_2.p();
-        a.a.d_2 traj2x = a.a.d_2.o()
-                .a(a.a.i.a(spawn2.getPosition(), 1, 0.5F).d(target.getPosition().x + multiplier * 400.0F))
-                .a(a.a.i.a(spawn2.getPosition(), 1, 1.0F).d(firerLoc.x));
-        a.a.d_2 traj2y = a.a.d_2.o().a(a.a.i.a(spawn2.getPosition(), 2, 0.75F).d(target.getPosition().y - 800.0F))
-                .a(a.a.i.a(spawn2.getPosition(), 6, 0.75F).a(firerLoc.y, firerLoc.z));
-        traj2.a(traj2x).a(traj2y);
+        Timeline traj2 = Timeline.createParallel();
+        Timeline traj2x = Timeline.createSequence()
+                .push(Tween.to(spawn2.getPosition(), 1, 0.5F).target(target.getPosition().x + multiplier * 400.0F))
+                .push(Tween.to(spawn2.getPosition(), 1, 1.0F).target(firerLoc.x));
+        Timeline traj2y = Timeline.createSequence().push(Tween.to(spawn2.getPosition(), 2, 0.75F).target(target.getPosition().y - 800.0F))
+                .push(Tween.to(spawn2.getPosition(), 6, 0.75F).target(firerLoc.y, firerLoc.z));
+        traj2.push(traj2x).push(traj2y);
         spawn2.addAction(EffectFactory.createDelayedEffect((Entity) spawn2,
                 this.caster.getContext().getRandom().nextInt(12) * 25L));
         spawn2.addAction(EffectFactory.createTargetedAttack(spawn2, traj2));
-        spawn2.addAction(EffectFactory.createTargetedAttack(spawn2, a.a.i.b(new VampireHealEffectCallback(this, totalDamage))));
+        spawn2.addAction(EffectFactory.createTargetedAttack(spawn2, Tween.call(new VampireHealEffectCallback(this, totalDamage))));
         spawn2.addAction(EffectFactory.createMarkerEffect(spawn2));
         // Spawns are added only after all their actions are queued.
         this.caster.getContext().addSpawn(spawn1);

@@ -1,10 +1,13 @@
 package com.prirevik.dragonslayer.skills;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Heals the caster for half the drained amount, scaled by the owner's movement speed modifier,
  * with no heal event.
  */
-class VampireHealCallback implements a.a.m {
+class VampireHealCallback implements TweenCallback {
 
     final float amount;
     final VampireDragonSkill owner;
@@ -15,7 +18,7 @@ class VampireHealCallback implements a.a.m {
     }
 
     @Override
-    public void a(int eventType, a.a.a_2<?> tween) {
+    public void onEvent(int eventType, BaseTween<?> tween) {
         // A dead caster gets no heal.
         if (this.owner.caster.getHp() > 0.0F) {
             float health = this.amount / 2.0F

@@ -42,12 +42,12 @@ public class WaterSpoutSkill extends AnimatedSkill3 {
             }
         }
 
-        EventBus.post(EventFactory.createEffect(
+        EventBus.dispatch(EventFactory.createParticleEvent(
                 target.getPosition(),
                 CombatEffect.HeroAquaticMan_Skill2WaterSpoutBase,
                 false,
                 getCastTicks()));
-        EventBus.post(EventFactory.createEffect(
+        EventBus.dispatch(EventFactory.createTextScaleEffect(
                 target,
                 SoundEffect.hero_aquatic_man_skill2_swirl.pickVariant()));
 
@@ -84,11 +84,11 @@ public class WaterSpoutSkill extends AnimatedSkill3 {
                 break;
         }
 
-        EventBus.post(EventFactory.createEffect(
+        EventBus.dispatch(EventFactory.createParticleEvent(
                 spoutPos,
                 CombatEffect.HeroAquaticMan_Skill2WaterSpoutSingle,
                 false));
-        EventBus.post(EventFactory.createEffect(
+        EventBus.dispatch(EventFactory.createTextScaleEffect(
                 target,
                 SoundEffect.hero_aquatic_man_skill2_spout.pickVariant()));
         Pools2.freeVector3(spoutPos);

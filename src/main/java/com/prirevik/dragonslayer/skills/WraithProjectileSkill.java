@@ -11,7 +11,7 @@ import com.prirevik.dragonslayer.ai.Side;
 import com.prirevik.dragonslayer.game.data.item.ItemStat;
 import com.prirevik.dragonslayer.game.data.unit.ProjectileStats;
 import com.prirevik.dragonslayer.game.data.unit.skill.SkillStats;
-import com.prirevik.dragonslayer.game.entity.ProjectileType;
+import com.prirevik.dragonslayer.game.entity.EffectType;
 import com.prirevik.dragonslayer.game.entity.Spawn;
 import com.prirevik.dragonslayer.enummap.Pools2;
 
@@ -63,7 +63,7 @@ public class WraithProjectileSkill extends AnimatedSkill3 {
         // The chain effect uses the gravity of the CRIMSON_WITCH_WRAITH_0 projectile, whatever
         // card the spawn actually has.
         spawn.addHitAction(EffectFactory.createTimedChainEffect(spawn, this.target,
-                ProjectileStats.getGravity(ProjectileType.CRIMSON_WITCH_WRAITH_0), false));
+                ProjectileStats.getGravity(EffectType.CRIMSON_WITCH_WRAITH_0), false));
         caster.getContext().addSpawn(spawn);
     }
     

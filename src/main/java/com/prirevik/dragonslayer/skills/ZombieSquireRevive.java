@@ -6,6 +6,7 @@ import com.prirevik.dragonslayer.action.EffectFactory;
 import com.prirevik.dragonslayer.game.effect.EffectApplier;
 import com.prirevik.dragonslayer.game.effect.StatusEffect;
 import com.prirevik.dragonslayer.game.effect.StatusEffect2;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * One-time revive. On activation it strips buffs, makes the unit steadfast and untargetable, plays
@@ -49,7 +50,7 @@ public class ZombieSquireRevive extends SkillBase {
             // A 3000 ms pause between the death animation and the skill4 animation.
             this.addTask(EffectFactory.createDelayedEffect(this.caster, 3000L));
             this.addTask(EffectFactory.createRepeatingEffect(this.caster, AnimationName.skill4, 1));
-            this.addTask(EffectFactory.createTargetedAttack(this.caster, a.a.i.b(new ReviveCallback(this))));
+            this.addTask(EffectFactory.createTargetedAttack(this.caster, Tween.call(new ReviveCallback(this))));
             return true;
         }
 

@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.store;
 
-import com.prirevik.common.core.ServiceException;
+import com.prirevik.net.core.NetworkException;
 import com.prirevik.dragonslayer.GameContext;
 import com.prirevik.dragonslayer.network.NetworkClient;
 import com.prirevik.dragonslayer.arena.IAPProduct;
@@ -45,14 +45,14 @@ public abstract class AbstractStore implements Store {
 
         try {
             this.doInit();
-        } catch (ServiceException e) {
+        } catch (NetworkException e) {
             this.game.getErrorHandler().handle(e);
         }
 
         this.onReady();
     }
 
-    public abstract void doInit() throws ServiceException;
+    public abstract void doInit() throws NetworkException;
 
     public abstract void onReady();
 

@@ -26,7 +26,7 @@ import com.prirevik.dragonslayer.screens.ChestsScreen;
 import com.prirevik.dragonslayer.screens.CryptScreen;
 import com.prirevik.dragonslayer.screens.EnchantingScreen;
 import com.prirevik.dragonslayer.screens.ExpeditionMainScreen;
-import com.prirevik.dragonslayer.ui.screens.GuildJoinScreen;
+import com.prirevik.dragonslayer.screens.GuildRecommendationScreen;
 import com.prirevik.dragonslayer.screens.HeroMgmtScreen;
 import com.prirevik.dragonslayer.screens.JobBoardScreen;
 import com.prirevik.dragonslayer.screens.MerchantScreen;
@@ -90,7 +90,7 @@ public abstract class ActionRouter {
                 new DiamondMeterWindow().show();
                 return;
             case VIP_TICKETS:
-                AppHolder.app.getScreens().pushScreen(new VipBenefitsScreen());
+                AppHolder.app.getScreens().showScreen(new VipBenefitsScreen());
                 return;
             case POWER_POINTS:
                 new BuyPowerPointsDialog(amount).show();
@@ -123,9 +123,9 @@ public abstract class ActionRouter {
                             AppHolder.app.getProfile().hasFlag(ProfileFlag.CAMPAIGN_UNLOCKED)) {
                         // A missing or unrecognised type parses to DEFAULT, which is logged and
                         // not opened.
-                        MerchantType merchantType = EnumLookup.parse(MerchantType.class, splitLinkType.length > 1 ? splitLinkType[1] : "", MerchantType.DEFAULT);
+                        MerchantType merchantType = EnumLookup.lookup(MerchantType.class, splitLinkType.length > 1 ? splitLinkType[1] : "", MerchantType.DEFAULT);
                         if (merchantType != MerchantType.DEFAULT)
-                            AppHolder.app.getScreens().pushScreen(new MerchantScreen(merchantType));
+                            AppHolder.app.getScreens().showScreen(new MerchantScreen(merchantType));
                         else
                             log.warn("Can't open merchant: unknown merchant type " + (splitLinkType.length > 1 ? splitLinkType[1] : ""));
                     } else
@@ -134,7 +134,7 @@ public abstract class ActionRouter {
                 case "campaign":
                     // Difficulty falls back to NORMAL. Level and lane are read only when both are
                     // present; a non-numeric value throws NumberFormatException.
-                    CampaignDifficulty difficulty = EnumLookup.parse(CampaignDifficulty.class, splitLinkType.length > 1 ? splitLinkType[1] : "", CampaignDifficulty.NORMAL);
+                    CampaignDifficulty difficulty = EnumLookup.lookup(CampaignDifficulty.class, splitLinkType.length > 1 ? splitLinkType[1] : "", CampaignDifficulty.NORMAL);
                     int level;
                     int lane;
                     if (splitLinkType.length > 3) {
@@ -152,16 +152,16 @@ public abstract class ActionRouter {
                     if (nav != null) {
                         nav.setSelection(difficulty, level, lane);
                     } else
-                        AppHolder.app.getScreens().pushScreen(new CampaignChooserScreen(difficulty, level, lane));
+                        AppHolder.app.getScreens().showScreen(new CampaignChooserScreen(difficulty, level, lane));
                     break;
                 case "purchasing":
-                    AppHolder.app.getScreens().pushScreen(new PurchasingScreen(amount));
+                    AppHolder.app.getScreens().showScreen(new PurchasingScreen(amount));
                     break;
                 case "signins":
                     new HeroClaimWindow().show();
                     break;
                 case "jobBoard":
-                    AppHolder.app.getScreens().pushScreen(new JobBoardScreen());
+                    AppHolder.app.getScreens().showScreen(new JobBoardScreen());
                     break;
                 case "cryptRaid":
                     if (!UnlockStats.isUnlocked(Unlockable.CRYPT_RAID, AppHolder.app.getProfile())) {
@@ -169,7 +169,7 @@ public abstract class ActionRouter {
                                 UnlockStats.getTeamLevelReq(Unlockable.CRYPT_RAID)).toString(), 5.0F);
                         break;
                     }
-                    AppHolder.app.getScreens().pushScreen(new CryptScreen());
+                    AppHolder.app.getScreens().showScreen(new CryptScreen());
                     break;
                 case "cryptRaidCheck":
                     if (!UnlockStats.isUnlocked(Unlockable.CRYPT_RAID, AppHolder.app.getProfile())) {
@@ -180,15 +180,15 @@ public abstract class ActionRouter {
                     // A guild time above zero is taken as being in a guild; otherwise the player
                     // is sent to join one. The unlock check runs first.
                     if (AppHolder.app.getProfile().getGuildTime() > 0L)
-                        AppHolder.app.getScreens().pushScreen(new CryptScreen());
+                        AppHolder.app.getScreens().showScreen(new CryptScreen());
                     else
-                        AppHolder.app.getScreens().pushScreen(new GuildJoinScreen());
+                        AppHolder.app.getScreens().showScreen(new GuildRecommendationScreen());
                     break;
                 case "jobBoardCheck":
                     if (AppHolder.app.getProfile().getGuildTime() > 0L)
-                        AppHolder.app.getScreens().pushScreen(new JobBoardScreen());
+                        AppHolder.app.getScreens().showScreen(new JobBoardScreen());
                     else
-                        AppHolder.app.getScreens().pushScreen(new GuildJoinScreen());
+                        AppHolder.app.getScreens().showScreen(new GuildRecommendationScreen());
                     break;
                 case "expedition":
                     if (!UnlockStats.isUnlocked(Unlockable.EXPEDITION, AppHolder.app.getProfile())) {
@@ -196,7 +196,7 @@ public abstract class ActionRouter {
                                 UnlockStats.getTeamLevelReq(Unlockable.EXPEDITION)).toString(), 5.0F);
                         break;
                     }
-                    AppHolder.app.getScreens().pushScreen(new ExpeditionMainScreen());
+                    AppHolder.app.getScreens().showScreen(new ExpeditionMainScreen());
                     break;
                 case "challenges":
                     if (!UnlockStats.isUnlocked(Unlockable.CHALLENGES, AppHolder.app.getProfile())) {
@@ -204,7 +204,7 @@ public abstract class ActionRouter {
                                 UnlockStats.getTeamLevelReq(Unlockable.CHALLENGES)).toString(), 5.0F);
                         break;
                     }
-                    AppHolder.app.getScreens().pushScreen(new ChallengesChooserScreen());
+                    AppHolder.app.getScreens().showScreen(new ChallengesChooserScreen());
                     break;
                 case "theMountain":
                     if (!UnlockStats.isUnlocked(Unlockable.THE_MOUNTAIN, AppHolder.app.getProfile())) {
@@ -212,7 +212,7 @@ public abstract class ActionRouter {
                                 UnlockStats.getTeamLevelReq(Unlockable.THE_MOUNTAIN)).toString(), 5.0F);
                         break;
                     }
-                    AppHolder.app.getScreens().pushScreen(new MountainChooserScreen());
+                    AppHolder.app.getScreens().showScreen(new MountainChooserScreen());
                     break;
                 case "enchanting":
                     if (!UnlockStats.isUnlocked(Unlockable.ENCHANTING, AppHolder.app.getProfile())) {
@@ -220,13 +220,13 @@ public abstract class ActionRouter {
                                 UnlockStats.getTeamLevelReq(Unlockable.ENCHANTING)).toString(), 5.0F);
                         break;
                     }
-                    AppHolder.app.getScreens().pushScreen(new EnchantingScreen());
+                    AppHolder.app.getScreens().showScreen(new EnchantingScreen());
                     break;
                 case "skills":
-                    AppHolder.app.getScreens().pushScreen(new HeroMgmtScreen());
+                    AppHolder.app.getScreens().showScreen(new HeroMgmtScreen());
                     break;
                 case "chests":
-                    AppHolder.app.getScreens().pushScreen(new ChestsScreen());
+                    AppHolder.app.getScreens().showScreen(new ChestsScreen());
                     break;
                 case "alchemy":
                     // The link's amount is passed as the from argument, so the resource-bar hint
@@ -239,10 +239,10 @@ public abstract class ActionRouter {
                                 UnlockStats.getTeamLevelReq(Unlockable.FIGHT_PIT)).toString(), 5.0F);
                         break;
                     }
-                    AppHolder.app.getScreens().pushScreen(new ArenaLeagueScreen());
+                    AppHolder.app.getScreens().showScreen(new ArenaLeagueScreen());
                     break;
                 case "joinGuild":
-                    AppHolder.app.getScreens().pushScreen(new GuildJoinScreen());
+                    AppHolder.app.getScreens().showScreen(new GuildRecommendationScreen());
                     break;
                 // Unknown game routes are ignored.
                 default:

@@ -9,6 +9,6 @@ final class BackButtonListener extends TapClickListener {
     public void onClick(InputEvent event) {
         // The sound is played before navigating back.
         ServiceLocator.getSoundManager().playSound(SoundEvent.ui_menu_back.getAssetPath());
-        ServiceLocator.getScreenManager().goBack();
+        ServiceLocator.getScreenManager().popScreen();
     }
 }

@@ -91,16 +91,16 @@ public class QuestHelper
         }
 
         // Record the quest completion.
-        userData.setQuestCompletions( questId, userData.getQuestCompletions( questId ) + 1 );
+        userData.setCountById( questId, userData.getCountById( questId ) + 1 );
         
         // Profiles with the BETA_0_2 flag get the plain server clock; profiles without it get the
         // per-user server time.
-        if( !userData.getBoolean( ProfileFlag.BETA_0_2 ) ) {
+        if( !userData.hasFlag( ProfileFlag.BETA_0_2 ) ) {
             // Older profiles record the completion time from the user's server time.
-            userData.setQuestCompletionTime( questId, GameTime.serverTimeFor( userData ) );
+            userData.setTimestampById( questId, GameTime.serverTimeFor( userData ) );
         }
         else {
-            userData.setQuestCompletionTime( questId, GameTime.serverNow() );
+            userData.setTimestampById( questId, GameTime.serverNow() );
         }
         
         
@@ -108,7 +108,7 @@ public class QuestHelper
         // exception is thrown with those changes already made to userData.
         if ( QuestStats.getQuestType( questId ) == QuestCategory.MONTHLY_CARD ) {
         
-            int diamondDaysLeft = userData.getInt( ProfileFlag.MONTHLY_DIAMOND_DAYS );
+            int diamondDaysLeft = userData.getCounter( ProfileFlag.MONTHLY_DIAMOND_DAYS );
         
             // Didn't have some days remaining on the monthly card
             if ( diamondDaysLeft <= 0 ) {
@@ -116,7 +116,7 @@ public class QuestHelper
             }
             else {
                 // Each monthly-card claim uses up one day.
-                userData.setInt( ProfileFlag.MONTHLY_DIAMOND_DAYS, diamondDaysLeft - 1 );
+                userData.setCounter( ProfileFlag.MONTHLY_DIAMOND_DAYS, diamondDaysLeft - 1 );
             }
         }
         

@@ -6,7 +6,7 @@ import com.prirevik.dragonslayer.game.action.TimestampedTask;
 
 final class RefreshOnEventListener implements EventListener2<TimestampedTask> {
     @Override
-    public void onEvent( TimestampedTask t ) {
+    public void handle( TimestampedTask t ) {
         // Every TimestampedTask event recomputes all alert states for the current player profile.
         RedDotState.refresh( ServiceLocator.getPlayerProfile() );
     }

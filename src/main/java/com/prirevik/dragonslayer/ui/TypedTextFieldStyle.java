@@ -1,16 +1,16 @@
 package com.prirevik.dragonslayer.ui;
 
 import com.badlogic.gdx.graphics.Colors;
-import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.common.text.label.FontStyle;
+import com.prirevik.common.text.label.InputField.InputFieldStyle;
 import com.prirevik.dragonslayer.AppHolder;
 
 /**
  * Text field style with a FontStyle variant; the font comes from the assets and the colour from
  * the named Colors registry.
  */
-public class TypedTextFieldStyle extends TextFieldStyle {
+public class TypedTextFieldStyle extends InputFieldStyle {
     
     public FontStyle variant = FontStyle.NORMAL;
     

@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.common.gdx.text.StyledTextField;
+import com.prirevik.common.text.label.StyledTextField;
 import com.prirevik.common.text.label.ThresholdShader;
 import com.prirevik.dragonslayer.ServiceLocator;
 import com.prirevik.dragonslayer.arena.CurrencyType;
@@ -18,6 +18,7 @@ import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
 import com.prirevik.dragonslayer.text.TextKeys;
 import com.prirevik.dragonslayer.ui.dialog2.PlayerInfoData;
 import com.prirevik.dragonslayer.enummap.UiUtils;
+import com.badlogic.gdx.scenes.scene2d.PBStage;
 
 public abstract class UiFactory {
 
@@ -185,10 +186,10 @@ public abstract class UiFactory {
 
     public static Button createBackButton(AtlasSkin skin) {
         Button result = new Button(skin.getDrawable("base/button_back"), skin.getDrawable("base/button_back_on"));
-        result.setTutorialName(TutorialTarget.BACK_BUTTON.name());
+        result.setName(TutorialTarget.BACK_BUTTON.name());
         // The default click sound is turned off because BackButtonListener plays its own back
         // sound.
-        result.disableClickSound();
+        PBStage.disableClickSound(result);
         result.add(createLabel(TextKeys.back, FontFace.Klepto_Shadow, 20, "white"))
                 .expand()
                 .padLeft(UiUtils.scaleDp(16))

@@ -1,12 +1,12 @@
 package com.prirevik.common.text.label;
 
-import a.a.i;
-import a.a.a.y;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
@@ -51,6 +51,8 @@ public class StyledLabel extends com.badlogic.gdx.scenes.scene2d.ui.Label {
     public void draw(Batch batch, float parentAlpha) {
         // Validate before tinting so the glyph cache matches the current text and layout.
         validate();
+        LabelStyle style = getStyle();
+        BitmapFontCache cache = getBitmapFontCache();
         Color color = tempColor.set(getColor());
         // tempColor is shared by every label, so it is only valid within one draw call.
         color.mul(1, 1, 1, parentAlpha);
@@ -68,8 +70,8 @@ public class StyledLabel extends com.badlogic.gdx.scenes.scene2d.ui.Label {
         }
         cache.tint(color);
         cache.setPosition(getX(), getY());
-        // The batch must be a SpriteBatch; the previous custom shader is restored after drawing.
-        ShaderProgram currentBatchShader = ((SpriteBatch)batch).getCustomShader();
+        // The previous shader is restored after drawing.
+        ShaderProgram currentBatchShader = batch.getShader();
         batch.setShader(shader);
         // Larger font scale narrows the band, e.g. smoothing 2 and scale 1 give 0.125, so edges
         // stay sharp.
@@ -112,8 +114,8 @@ public class StyledLabel extends com.badlogic.gdx.scenes.scene2d.ui.Label {
         if (this.targetValue != newNumber) {
             this.targetValue = newNumber;
             if (animateNumber) {
-                this.provider.getConfig().a(StyledLabel.this);
-                i.a(StyledLabel.this, 1, delay).a(y.a).d(newNumber).a(provider.getConfig());
+                this.provider.getConfig().killTarget(StyledLabel.this);
+                Tween.to(StyledLabel.this, 1, delay).ease(Linear.INOUT).target(newNumber).start(provider.getConfig());
             } else {
                 this.numberValue = newNumber;
                 setText(provider.formatNumber(newNumber));
@@ -133,7 +135,7 @@ public class StyledLabel extends com.badlogic.gdx.scenes.scene2d.ui.Label {
         if (this.targetValue != newNumber) {
             this.targetValue = newNumber;
             if (animateNumber) {
-                i.a(StyledLabel.this, 2, delay).a(y.a).d(newNumber).a(provider.getConfig());
+                Tween.to(StyledLabel.this, 2, delay).ease(Linear.INOUT).target(newNumber).start(provider.getConfig());
             } else {
                 this.numberValue = newNumber;
                 if (newNumber > 0) {
@@ -163,7 +165,7 @@ public class StyledLabel extends com.badlogic.gdx.scenes.scene2d.ui.Label {
     }
 
     public BitmapFont getFont() {
-        return cache.getFont();
+        return getBitmapFontCache().getFont();
     }
 
 }

@@ -1,12 +1,10 @@
 package com.prirevik.common.text.label;
 
-import a.a.p;
+import aurelienribon.tweenengine.TweenManager;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
@@ -31,7 +29,7 @@ public class StyledTextField extends InputField implements Spannable2 {
 
     private Map<Object, SpanEntry> spans = new HashMap<>();
 
-    public StyledTextField(String text, TextFieldStyle style, p config, ThresholdShader shader) {
+    public StyledTextField(String text, TextFieldStyle style, TweenManager config, ThresholdShader shader) {
         super(text, style, config);
         this.shader = shader;
     }
@@ -65,18 +63,16 @@ public class StyledTextField extends InputField implements Spannable2 {
 
     @Override
     public void setText(String text) {
-        // Moves the cursor to the end and drops keyboard suggestions; setTextInternal skips both.
+        // Moves the cursor to the end; setTextInternal does not.
         super.setText(text);
         setSelection(text.length());
-        // Clear any suggestions
-        Gdx.app.resetKeyboardSuggestions();
     }
 
     @Override
     protected void drawStyledText(Batch batch, CharSequence text, BitmapFont font, float x, float y) {
         final Color fsColor = getStyle().fontColor;
         // Same shader swap as the label: bind, set band from font scale, draw, flush, restore.
-        ShaderProgram currentBatchShader = ((SpriteBatch)batch).getCustomShader();
+        ShaderProgram currentBatchShader = batch.getShader();
         batch.setShader(shader);
         shader.setThreshold(0.25f / (smoothing * font.getScaleX()));
         font.setColor(fsColor.r, fsColor.g, fsColor.b, fsColor.a);
@@ -87,7 +83,7 @@ public class StyledTextField extends InputField implements Spannable2 {
 
     @Override
     protected void drawPlainText(Batch batch, CharSequence text, BitmapFont font, float x, float y) {
-        ShaderProgram currentBatchShader = ((SpriteBatch)batch).getCustomShader();
+        ShaderProgram currentBatchShader = batch.getShader();
         batch.setShader(shader);
         shader.setThreshold(0.25f / (smoothing * font.getScaleX()));
         super.drawPlainText(batch, text, font, x, y);
@@ -102,9 +98,6 @@ public class StyledTextField extends InputField implements Spannable2 {
         setTextInternal("");
         setSelection(0);
         spans.clear();
-
-        // Clear any suggestions
-        Gdx.app.resetKeyboardSuggestions();
     }
 
     // Spannable2 implementation

@@ -26,7 +26,7 @@ class ConsumeListener
             this.outer.purchasedSkus.remove(purchase.b());
             final ConsumeRecord record = new ConsumeRecord();
             record.purchaseToken = purchase.e();
-            this.outer.listener.sendMessage(record);
+            this.outer.listener.send(record);
         }
     }
 }

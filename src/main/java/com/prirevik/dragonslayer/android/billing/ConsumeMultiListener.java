@@ -32,7 +32,7 @@ class ConsumeMultiListener
                 this.outer.purchasedSkus.remove(purchase.b());
                 final ConsumeRecord record = new ConsumeRecord();
                 record.purchaseToken = purchase.e();
-                this.outer.listener.sendMessage(record);
+                this.outer.listener.send(record);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.a.a.b.k;
 import com.a.a.b.m;
 import com.a.a.b.p;
 import com.a.a.b.q;
-import com.prirevik.common.network.NetworkException;
+import com.prirevik.net.core.NetworkException;
 import com.prirevik.dragonslayer.AnalyticsTracker;
 import com.prirevik.dragonslayer.GameContext;
 import com.prirevik.dragonslayer.arena.IAPVerificationResponse;
@@ -126,7 +126,7 @@ public class GoogleInAppPurchase extends AbstractStore
     @Override
     public void doInit() throws NetworkException
     {
-        this.listener.registerHandler(IAPVerificationResponse.class, new VerifyHandler(this));
+        this.listener.addHandler(IAPVerificationResponse.class, new VerifyHandler(this));
     }
 
     /**
@@ -178,7 +178,7 @@ public class GoogleInAppPurchase extends AbstractStore
         }
         else
         {
-            ACRA.getErrorReporter().a(new Throwable("GoogleInAppPurchase recieved incorrect verify message type"));
+            ACRA.getErrorReporter().handleSilentException(new Throwable("GoogleInAppPurchase recieved incorrect verify message type"));
         }
     }
 
@@ -204,7 +204,7 @@ public class GoogleInAppPurchase extends AbstractStore
         }
         catch (NullPointerException nex)
         {
-            ACRA.getErrorReporter().a(nex);
+            ACRA.getErrorReporter().handleSilentException(nex);
             return PurchaseResult.IAP_ERROR_SERVICE_DOWN;
         }
         return PurchaseResult.IAP_LAUNCH_PURCHASE_SUCCESS;

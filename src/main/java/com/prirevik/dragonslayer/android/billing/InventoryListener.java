@@ -59,7 +59,7 @@ class InventoryListener
                     this.outer.purchasedSkus.add(purchase.b());
 
                     // Call over to verify
-                    this.outer.listener.sendMessage(request);
+                    this.outer.listener.send(request);
                 }
             }
         }

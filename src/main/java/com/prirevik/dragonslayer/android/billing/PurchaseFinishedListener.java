@@ -37,7 +37,7 @@ class PurchaseFinishedListener
             this.outer.purchasedSkus.add(purchase.b());
             this.outer.listener.setBusy(false);
             // Send message to verify
-            this.outer.listener.sendMessage(request);
+            this.outer.listener.send(request);
         }
         else
         {
@@ -48,7 +48,7 @@ class PurchaseFinishedListener
             request.success = false;
 
             this.outer.listener.setBusy(false);
-            this.outer.listener.sendMessage(request);
+            this.outer.listener.send(request);
             // Send message to verify as an error
         }
     }

@@ -41,7 +41,7 @@ class SetupFinishedListener
             catch (NullPointerException nex)
             {
                 // A failed query is only reported; ready is still set below.
-                ACRA.getErrorReporter().a(nex);
+                ACRA.getErrorReporter().handleSilentException(nex);
             }
             this.outer.ready = true;
         }

@@ -1,14 +1,14 @@
 package com.prirevik.dragonslayer.android.billing;
 
-import com.prirevik.common.network.MessageHandler;
-import com.prirevik.common.network.MessageInfo;
+import com.prirevik.net.core.MessageListener;
+import com.prirevik.net.core.Connection;
 import com.prirevik.dragonslayer.arena.IAPVerificationResponse;
 
 /**
  * Receives server verification replies off the UI thread and moves them onto it.
  */
 class VerifyHandler
-    implements MessageHandler<IAPVerificationResponse>
+    implements MessageListener<IAPVerificationResponse>
 {
     final GoogleInAppPurchase outer;
 
@@ -18,7 +18,7 @@ class VerifyHandler
     }
 
     @Override
-    public void onVerifyMessage(MessageInfo info, IAPVerificationResponse response)
+    public void onMessage(Connection info, IAPVerificationResponse response)
     {
         // queueVerification touches unsynchronised lists, so it must run on the UI thread.
         this.outer.activity.runOnUiThread(new VerifyTask(this, response));

@@ -47,7 +47,7 @@ public class PickerActivity extends FragmentActivity {
 			FriendPickerFragment nextFragment = friendPicker;
 
 			// The transaction adds the picker into its container.
-			fm.beginTransaction().a(R.id.picker_fragment, nextFragment).a();
+			fm.beginTransaction().replace(R.id.picker_fragment, nextFragment).commit();
 		} else {
 			setResult(RESULT_CANCELED);
 			finish();

@@ -42,7 +42,7 @@ class ProfileRequestCallback
         if (user == null)
         {
             // On failure the error is reported and the callback dropped without being called.
-            ACRA.getErrorReporter().a(new Throwable("" + response.getError()));
+            ACRA.getErrorReporter().handleSilentException(new Throwable("" + response.getError()));
             try
             {
                 final FacebookRequestError.Category category = response.getError().getCategory();
@@ -57,7 +57,7 @@ class ProfileRequestCallback
             }
             catch (Exception e)
             {
-                ACRA.getErrorReporter().a(e);
+                ACRA.getErrorReporter().handleSilentException(e);
             }
 
             // The caller is never told of the failure.
@@ -126,7 +126,7 @@ class ProfileRequestCallback
             }
             catch (Exception e)
             {
-                ACRA.getErrorReporter().a(e);
+                ACRA.getErrorReporter().handleSilentException(e);
             }
 
             // Stored even when fields failed to parse, so getUserId works after a partial read.

@@ -85,7 +85,7 @@ public class CampaignChapterView extends WidgetGroup {
             for (int level = 0; level < CampaignStats.getLevelCount(CampaignDifficulty.NORMAL, chapter); level++) {
                 StageNode levelButton = new StageNode(skin, difficulty, chapter, level, selectHandler);
                 if (chapter == 0 && level == 0) {
-                    levelButton.setTutorialName(TutorialTarget.CAMPAIGN_SCREEN_LEVEL_1.name());
+                    levelButton.setName(TutorialTarget.CAMPAIGN_SCREEN_LEVEL_1.name());
                 }
 
                 levelButtons.add(levelButton);
@@ -134,8 +134,8 @@ public class CampaignChapterView extends WidgetGroup {
             StageNode levelNode = levelButtons.get(level);
             // Non-boss towers scale by the tower type chosen from the earned stars; boss nodes use
             // their plain size.
-            float nodeWidth = bossLevel ? levelNode.getWidth() : levelNode.getWidth() * CampaignMap.getTowerType(chapter, level, CampaignManager.getStars(profile, difficulty, chapter, level)).scaleX;
-            float nodeHeight = bossLevel ? 1.0F * levelNode.getHeight() : levelNode.getHeight() * CampaignMap.getTowerType(chapter, level, CampaignManager.getStars(profile, difficulty, chapter, level)).scaleY;
+            float nodeWidth = bossLevel ? levelNode.getWidth() : levelNode.getWidth() * CampaignMap.getTowerType(chapter, level, CampaignManager.getStars(profile, difficulty, chapter, level)).widthRatio;
+            float nodeHeight = bossLevel ? 1.0F * levelNode.getHeight() : levelNode.getHeight() * CampaignMap.getTowerType(chapter, level, CampaignManager.getStars(profile, difficulty, chapter, level)).heightRatio;
             // The X offset is a fraction of the node width, from the zero-star tower type; for
             // example 0.1 on a 200 wide node shifts 20.
             float offsetX = bossLevel ? 0.0F : CampaignMap.getTowerType(chapter, level, 0).offsetX;

@@ -25,7 +25,7 @@ class EliteToggleListener extends ChangeListener {
 
 	@Override
 	public void changed(ChangeEvent event, Actor actor) {
-		if (this.panel.eliteTab.isChecked()) {
+		if (this.panel.eliteButton.isChecked()) {
 			// Chapter 0, level 0 of elite is the gate: if that is not unlocked, elite mode cannot
 			// be entered at all.
 			if (CampaignManager.isUnlocked(AppHolder.instance.getPlayerProfile(), CampaignDifficulty.ELITE, 0, 0)) {
@@ -39,13 +39,13 @@ class EliteToggleListener extends ChangeListener {
 				this.panel.chapterIndex = this.panel.chapter;
 
 				this.panel.lastChapterIndex = this.panel.chapterIndex;
-				if (this.panel.elitePage.hasItems()) {
+				if (this.panel.eliteStrip.hasItems()) {
 					// Only swap when the elite strip was populated; an empty strip would leave a
 					// blank scroll pane.
-					this.panel.scrollPane.setWidget(this.panel.elitePage); // makes sure we've switched pages to elite
+					this.panel.scrollPane.setWidget(this.panel.eliteStrip); // makes sure we've switched pages to elite
 				}
-				this.panel.normalPage.clearSelection();
-				this.panel.elitePage.select(this.panel.chapterIndex);
+				this.panel.normalStrip.clearSelection();
+				this.panel.eliteStrip.select(this.panel.chapterIndex);
 				// Each chapter occupies one image width, so chapter 2 with 1024-wide images
 				// scrolls to x = 2048.
 				this.panel.scrollPane.setScrollX(this.panel.chapterIndex * this.panel.chapterView.getImageWidth());
@@ -57,17 +57,17 @@ class EliteToggleListener extends ChangeListener {
 				// Elite is unlocked by team level but the normal chapter is unfinished; the
 				// message shows a 1-based chapter number.
 				if (UnlockStats.isUnlocked(Unlockable.ELITE_CAMPAIGN, AppHolder.instance.getPlayerProfile())) {
-					AppHolder.instance.getScreenManager().getScreen().showMessage(TextKeys.campaignNormalLevelIncomplete.format(new Object[] {
+					AppHolder.instance.getScreenManager().getCurrentScreen().showToast(TextKeys.campaignNormalLevelIncomplete.format(new Object[] {
 							Integer.valueOf(this.panel.chapter + 1)
 					}));
 				}
 				else {
-					AppHolder.instance.getScreenManager().getScreen().showMessage(TextKeys.teamLevelLocked.format(new Object[] {
+					AppHolder.instance.getScreenManager().getCurrentScreen().showToast(TextKeys.teamLevelLocked.format(new Object[] {
 							LocalizedStrings.getUnlockableName(Unlockable.ELITE_CAMPAIGN), Integer.valueOf(UnlockStats.getTeamLevelReq(Unlockable.ELITE_CAMPAIGN))
 					}));
 				}
 				// Reverting the tab keeps the UI in normal mode when elite entry is refused.
-				this.panel.normalTab.setChecked(true);
+				this.panel.normalButton.setChecked(true);
 			}
 		}
 	}

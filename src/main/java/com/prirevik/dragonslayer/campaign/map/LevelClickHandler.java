@@ -39,24 +39,24 @@ class LevelClickHandler implements StageSelectHandler {
                         this.delegate.onStageSelected(difficulty, chapter, level);
                     }
 
-                    AppHolder.app.getScreenManager().pushScreen(new CampaignBattleInfoScreen(difficulty, chapter, level));
+                    AppHolder.app.getScreenManager().showScreen(new CampaignBattleInfoScreen(difficulty, chapter, level));
                     break;
                 case ELITE_CAMPAIGN_LOCKED:
-                    AppHolder.app.getScreenManager().getCurrentScreen().showMessage(TextKeys.teamLevelLocked.format(new Object[]{LocalizedStrings.getUnlockableName(Unlockable.ELITE_CAMPAIGN), UnlockStats.getTeamLevelReq(Unlockable.ELITE_CAMPAIGN)}));
+                    AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.teamLevelLocked.format(new Object[]{LocalizedStrings.getUnlockableName(Unlockable.ELITE_CAMPAIGN), UnlockStats.getTeamLevelReq(Unlockable.ELITE_CAMPAIGN)}));
                     break;
                 case NORMAL_CHAPTER_NOT_COMPLETE:
                     // Names the NORMAL campaign entry for the same chapter and level, shown as the
                     // place still to finish.
                     String previousChapterName = LocalizedStrings.getCampaignName(CampaignDifficulty.NORMAL, chapter, level);
-                    AppHolder.app.getScreenManager().getCurrentScreen().showMessage(TextKeys.campaignNormalLevelIncomplete.format(new Object[]{previousChapterName}));
+                    AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.campaignNormalLevelIncomplete.format(new Object[]{previousChapterName}));
                     break;
                 case PREVIOUS_LEVEL_NOT_COMPLETE:
-                    AppHolder.app.getScreenManager().getCurrentScreen().showMessage(TextKeys.campaignPrevLevelIncomplete);
+                    AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.campaignPrevLevelIncomplete);
                     break;
                 case TEAM_LEVEL_NOT_HIGH_ENOUGH:
                     // Any other unlock state shows nothing.
                     int teamLevelReq = UnlockStats.getTeamLevelReq(Unlockable.fromChapter(chapter));
-                    AppHolder.app.getScreenManager().getCurrentScreen().showMessage(TextKeys.campaignTeamLevelNotHighEnough.format(new Object[]{teamLevelReq}));
+                    AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.campaignTeamLevelNotHighEnough.format(new Object[]{teamLevelReq}));
             }
         }
 

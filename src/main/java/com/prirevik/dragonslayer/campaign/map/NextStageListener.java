@@ -24,10 +24,10 @@ class NextStageListener extends TapClickListener {
 
 			this.panel.lastChapterIndex = this.panel.chapterIndex;
 			if (this.panel.difficulty == CampaignDifficulty.ELITE) {
-				this.panel.elitePage.select(this.panel.chapterIndex);
+				this.panel.eliteStrip.select(this.panel.chapterIndex);
 			}
 			if (this.panel.difficulty == CampaignDifficulty.NORMAL) {
-				this.panel.normalPage.select(this.panel.chapterIndex);
+				this.panel.normalStrip.select(this.panel.chapterIndex);
 			}
 			// Scrolls so the whole chapter, one image width wide, is brought into view.
 			this.panel.scrollPane.scrollTo(this.panel.chapterIndex * this.panel.chapterView.getImageWidth(), 0.0F, this.panel.chapterView.getImageWidth(), 0.0F);

@@ -23,10 +23,10 @@ class PrevStageListener extends TapClickListener {
 
 			this.panel.lastChapterIndex = this.panel.chapterIndex;
 			if (this.panel.difficulty == CampaignDifficulty.ELITE) {
-				this.panel.elitePage.select(this.panel.chapterIndex);
+				this.panel.eliteStrip.select(this.panel.chapterIndex);
 			}
 			if (this.panel.difficulty == CampaignDifficulty.NORMAL) {
-				this.panel.normalPage.select(this.panel.chapterIndex);
+				this.panel.normalStrip.select(this.panel.chapterIndex);
 			}
 			// Chapter n starts at n times the image width in the scroll pane.
 			this.panel.scrollPane.scrollTo(this.panel.chapterIndex * this.panel.chapterView.getImageWidth(), 0.0F, this.panel.chapterView.getImageWidth(), 0.0F);

@@ -76,7 +76,7 @@ public class StageStrip extends WidgetGroup {
 	}
 
 	public void clearSelection() {
-		for (int i = 0; i < this.items.size(); i++) {
+		for (int i = 0; i < this.items.size; i++) {
 			this.items.get(i).clearLevelButtons();
 		}
 		this.previousItem = null;
@@ -95,7 +95,7 @@ public class StageStrip extends WidgetGroup {
 		if (this.selectedItem != null) {
 			this.previousItem = this.selectedItem;
 		}
-		for (int i = 0; i < this.items.size(); i++) {
+		for (int i = 0; i < this.items.size; i++) {
 			if (i == index) {
 				this.selectedItem = this.items.get(i);
 				this.items.get(i).addLevelButtons();

@@ -8,20 +8,20 @@ public enum TowerType {
     SWORD("base/intact_tower", .55f, 1F, .2f),
     FLAG("base/crumbly_tower", .55f, 1F, .2f);
 
-    public String assetPath;
-    public float statOne;
-    public float statTwo;
+    public String imagePath;
+    public float heightRatio;
+    public float widthRatio;
     
-    public float statThree;
+    public float offsetX;
 
     /**
-     * The argument order differs from the field order. The second argument goes to statOne and the
-     * first to statTwo, so every constant has statOne 1, statTwo .55 and statThree .2.
+     * The argument order differs from the field order. The third argument goes to heightRatio and
+     * the second to widthRatio, so every constant has heightRatio 1, widthRatio .55 and offsetX .2.
      */
     private TowerType(String file, float scale2, float scale, float y) {
-        this.assetPath = file;
-        this.statOne = scale;
-        this.statTwo = scale2;
-        statThree = y;
+        this.imagePath = file;
+        this.heightRatio = scale;
+        this.widthRatio = scale2;
+        offsetX = y;
     }
 }

@@ -44,7 +44,7 @@ public class ChatMessageList extends Table {
 		boolean highlighted = this.entryGroup.getChildren().size % 2 == 0;
 		messageRow.setHighlighted(highlighted);
 		// Above 50 rows, the last child, the oldest, is removed.
-		if (this.entryGroup.getChildren().size() > 50) {
+		if (this.entryGroup.getChildren().size > 50) {
 			Actor child = this.entryGroup.getChildren().peek();
 			this.entryGroup.removeActor(child);
 		}

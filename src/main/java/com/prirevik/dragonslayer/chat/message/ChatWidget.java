@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.chat.message;
 
-import anim.tween.LabelAnimator;
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -158,14 +158,14 @@ public class ChatWidget extends Stack implements ChatListener {
         if (this.chatWindow != null) {
             this.root.getColor().a = 0.0f;
         } else if (System.currentTimeMillis() - AppHolder.app.getChatManager().getLastMessageTime() > TimeUnit.SECONDS.toMillis(6L)) {
-            AppHolder.app.getTweenManager().stopTweens(this.root);
+            AppHolder.app.getTweenManager().killTarget(this.root);
             this.root.getColor().a = 0.0f;
         } else if (this.root.getColor().a == 1.0f && System.currentTimeMillis() - AppHolder.app.getChatManager().getLastMessageTime() > TimeUnit.SECONDS.toMillis(5L)) {
-            AppHolder.app.getTweenManager().stopTweens(this.root);
+            AppHolder.app.getTweenManager().killTarget(this.root);
             // Dropping to 0.99 means the next frame no longer matches the alpha == 1 check and
             // will not restart the fade.
             this.root.getColor().a = 0.99f;
-            LabelAnimator.animate(this.root, 3, 1.0f).toValue(0.0f).startOn(AppHolder.app.getTweenManager());
+            Tween.to(this.root, 3, 1.0f).target(0.0f).start(AppHolder.app.getTweenManager());
         }
         this.onIcon.setVisible(this.chatWindow != null);
         this.offIcon.setVisible(this.chatWindow == null);
@@ -188,7 +188,7 @@ public class ChatWidget extends Stack implements ChatListener {
         if (this.storeMessage(message)) {
             this.showLatestMessage();
             AppHolder.app.getChatManager().setLastMessageTime(System.currentTimeMillis());
-            AppHolder.app.getTweenManager().stopTweens(this.root);
+            AppHolder.app.getTweenManager().killTarget(this.root);
             this.root.getColor().a = 1.0f;
         }
     }
@@ -212,7 +212,7 @@ public class ChatWidget extends Stack implements ChatListener {
         Chat message = null;
         // Picks the newest message by time across channels. A later equal time does not replace
         // the earlier pick.
-        for (ChatChannel channel : ChatChannel.all()) {
+        for (ChatChannel channel : ChatChannel.getCachedValues()) {
             Chat temp = this.messagesByChannel.get(channel);
             if (temp == null) continue;
             if (message != null && temp.time.getTime() <= message.time.getTime()) continue;
@@ -251,7 +251,7 @@ public class ChatWidget extends Stack implements ChatListener {
 
     @Override
     public void onMessageUpdated(Chat updatedMessage) {
-        for (ChatChannel chatChannel : ChatChannel.all()) {
+        for (ChatChannel chatChannel : ChatChannel.getCachedValues()) {
             // The cached message with the same id in any channel is replaced by the updated one.
             if (this.messagesByChannel.get(chatChannel) == null || this.messagesByChannel.get(chatChannel).id.longValue() != updatedMessage.id.longValue()) continue;
             this.messagesByChannel.put(chatChannel, updatedMessage);
@@ -265,7 +265,7 @@ public class ChatWidget extends Stack implements ChatListener {
     @Override
     public void onMessageRemoved(long messageId, ChatChannel chatChannel) {
         // Matches by id in every channel; the channel argument is not used.
-        for (ChatChannel chatChannelKey : ChatChannel.all()) {
+        for (ChatChannel chatChannelKey : ChatChannel.getCachedValues()) {
             if (this.messagesByChannel.get(chatChannelKey) == null || this.messagesByChannel.get(chatChannelKey).id.longValue() != messageId) continue;
             this.messagesByChannel.remove(chatChannelKey);
         }
@@ -276,7 +276,7 @@ public class ChatWidget extends Stack implements ChatListener {
     public void onUserBlocked(long blockedUserId) {
         // Each channel whose cached message is from the blocked user is cleared, then the preview
         // is picked again.
-        for (ChatChannel chatChannel : ChatChannel.all()) {
+        for (ChatChannel chatChannel : ChatChannel.getCachedValues()) {
             if (this.messagesByChannel.get(chatChannel) == null || this.messagesByChannel.get(chatChannel).sender.id.longValue() != blockedUserId) continue;
             this.messagesByChannel.remove(chatChannel);
         }

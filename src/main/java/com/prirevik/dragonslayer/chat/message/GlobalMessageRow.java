@@ -98,7 +98,7 @@ public class GlobalMessageRow extends Table implements ChatEntry {
             bubble.setSize(bubble.getPrefWidth(), bubble.getPrefHeight());
             bubble.pointAt(missionIconPosition.x, missionIconPosition.y);
             bubble.layout();
-            AppHolder.app.getScreenManager().getCurrentScreen().showBubble(bubble);
+            AppHolder.app.getScreenManager().getCurrentScreen().setOverlay(bubble);
         }
     }
 
@@ -126,10 +126,10 @@ public class GlobalMessageRow extends Table implements ChatEntry {
 
         this.background = new BackgroundImage(this.skin.getDrawable("base/chat_message_bg_alt_patch"));
 
-        String guild = UiUtils.getChatColor(message.message);
+        String guild = UiUtils.getNameColor(message.message);
         String sender = message.message.sender.name;
         // Messages from the local player show the localized "you" text instead of their name; the
-        // name colour comes from getChatColor.
+        // name colour comes from getNameColor.
         StyledLabel msgText = UiFactory.createWrappedLabel(
                 "[" + guild + "]" + ((message.message.sender.id.longValue() == AppHolder.app.getPlayer().getId()) ? TextKeys.chatYou.toString() : sender)
                         + "[] " + message.message.text,

@@ -40,7 +40,7 @@ public class ActorPairAction<AttackerType extends GameObject, TargetType extends
 	}
 
 	@Override
-	public Object getResult() {
+	public Object getScope() {
 		// The result is the attacker when that side is primary, otherwise the target.
 		return attackerIsPrimary ? attacker : target;
 	}

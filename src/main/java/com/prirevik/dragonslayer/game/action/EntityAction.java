@@ -21,7 +21,7 @@ public class EntityAction<EntityType extends Entity> extends Action2 {
 	}
 
 	@Override
-	public Object getResult() {
+	public Object getScope() {
 		// The entity is the action's result, and it is null after reset.
 		return entity;
 	}

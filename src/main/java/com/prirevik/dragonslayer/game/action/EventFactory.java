@@ -7,6 +7,7 @@ import com.badlogic.gdx.utils.Pools;
 import com.esotericsoftware.spine.Bone;
 import com.prirevik.dragonslayer.arena.MerchantType;
 import com.prirevik.dragonslayer.arena.ModeType;
+import com.prirevik.dragonslayer.arena.RankingType;
 import com.prirevik.dragonslayer.action.DamageType;
 import com.prirevik.dragonslayer.effect.Callback;
 import com.prirevik.dragonslayer.effect.CombatEffect;
@@ -315,6 +316,12 @@ public class EventFactory {
         event.setEntity(target);
         event.setLabel(label);
         event.setTrigger(trigger);
+        return event;
+    }
+
+    public static RankingUpdatedEvent createRankingEvent(RankingType rankingType) {
+        RankingUpdatedEvent event = obtainFromPool(RankingUpdatedEvent.class);
+        event.setRankingType(rankingType);
         return event;
     }
 

@@ -13,7 +13,7 @@ public class NullResultAction extends Action2 {
 	}
 
 	@Override
-	public Object getResult() {
+	public Object getScope() {
 		return null;
 	}
 

@@ -43,12 +43,12 @@ public class CampaignManager {
 		}
 
 		if (battleType == CampaignDifficulty.ELITE) {
-			if (data.getChances(levelString) == 0) {
+			if (data.getStatDefault(levelString) == 0) {
 				throw new ClientErrorException(ErrorCode.NOT_ENOUGH_DAILY_CHANCES);
 			}
 		}
 
-		Progression progression = data.getProgression(battleType, chapter, level);
+		Progression progression = data.getStage(battleType, chapter, level);
 		if (result == BattleResult.WIN) {
 			final int currentExp = progression.getXp();
 			final int currentStars = progression.getLevel();
@@ -87,11 +87,11 @@ public class CampaignManager {
 				data.useChance(CampaignStats.getKey(battleType, chapter, level));
 
 				// Update elite counter
-				data.resetCounter("campaign_elite");
+				data.incrementStat("campaign_elite");
 			}
 
 			// Update counter for campaign battles of any difficulty
-			data.resetCounter("campaign_any");
+			data.incrementStat("campaign_any");
 		}
 
 		final int staminaCost;
@@ -131,14 +131,14 @@ public class CampaignManager {
 			data.setCounter("campaign_elite", data.getCounter("campaign_elite") + times);
 
 			String levelString = CampaignStats.getKey(battleType, dungeon, level);
-			data.setChances(levelString, data.getChances(levelString) - times);
+			data.setStatDefault(levelString, data.getStatDefault(levelString) - times);
 		}
 
 		// Update counter for campaign battles of any difficulty
 		data.setCounter("campaign_any", data.getCounter("campaign_any") + times);
 
 		// Once we're here, the battle should complete. Update progression.
-		Progression prog = data.getProgression(battleType, dungeon, level);
+		Progression prog = data.getStage(battleType, dungeon, level);
 		final int currentExp = prog.getXp();
 		prog.setStars(prog.getStars() + times);
 		prog.setXp(prog.getXp() + times); // Campaign battles completed
@@ -237,18 +237,18 @@ public class CampaignManager {
 		}
 
 		if (battleType == CampaignDifficulty.ELITE) {
-			if (data.getChances(levelString) < raidTimes) {
+			if (data.getStatDefault(levelString) < raidTimes) {
 				throw new ClientErrorException(ErrorCode.NOT_ENOUGH_DAILY_CHANCES);
 			}
 		}
 
-		Progression progress = data.getProgression(battleType, chapter, level);
+		Progression progress = data.getStage(battleType, chapter, level);
 		if (progress.getLevel() < 3 && !data.hasFlag(ProfileFlag.CAMPAIGN_UNLOCKED)) {
 			throw new ClientErrorException(ErrorCode.CAMPAIGN_LEVEL_RAID_LOCKED);
 		}
 
 		// Remove a raid ticket
-		data.spendItem(ItemType.RAID_TICKET, raidTimes, battleType + " campaign", Integer.toString(chapter), Integer.toString(level));
+		data.removeItem(ItemType.RAID_TICKET, raidTimes, battleType + " campaign", Integer.toString(chapter), Integer.toString(level));
 
 		// Spend the stamina to pay for the raid
 		CurrencyUtil.spendCurrency(data, CurrencyType.STAMINA, requiredStamina, battleType + " campaign", Integer.toString(chapter), Integer.toString(level));
@@ -281,12 +281,12 @@ public class CampaignManager {
 		int resetCost = CampaignStats.getResetCost(counter);
 		
 		CurrencyUtil.spendCurrency(data, CurrencyType.DIAMONDS, resetCost, "reset elite level");
-		data.setChances(eliteKey, DailyResetRules.getChanceLimit(eliteKey));
-		data.resetCounter(levelString);
+		data.setStatDefault(eliteKey, DailyResetRules.getChanceLimit(eliteKey));
+		data.incrementStat(levelString);
 	}
 
 	public static int getStars(DataStore<?> data, CampaignDifficulty diff, int chapter, int level) {
-		Progression resultProgression = data.getProgression(diff, chapter, level);
+		Progression resultProgression = data.getStage(diff, chapter, level);
 		return (resultProgression == null) ? 0 : resultProgression.getLevel();
 	}
 
@@ -380,7 +380,7 @@ public class CampaignManager {
 				break;
 			}
 			for (level = 0; level < CampaignStats.getLevelCount(CampaignDifficulty.NORMAL, chapter); level++) {
-				Progression prog = data.getProgression(diff, chapter, level);
+				Progression prog = data.getStage(diff, chapter, level);
 				// On elite, levels that don't exist are skipped
 				if (CampaignStats.isValidLevel(diff, chapter, level) || diff != CampaignDifficulty.ELITE) {
 					if (prog.getXp() <= 0) {
@@ -417,6 +417,6 @@ public class CampaignManager {
 	}
 
 	public static boolean isThreeStars(DataStore<?> data, CampaignDifficulty diff, int chapter, int level) {
-		return data.getProgression(diff, chapter, level).getLevel() == 3;
+		return data.getStage(diff, chapter, level).getLevel() == 3;
 	}
 }

@@ -45,11 +45,11 @@ abstract public class ChallengeImmunity {
 
          long now = GameTime.serverNow();
          // The branches only pick whether any mode is ready; order does not change the result.
-         if (magicOpen && stats.getCount("challengesMagic") > 0  && stats.getTimer(TimerType.CHALLENGES_MAGIC_ATTACK) <= now) {
+         if (magicOpen && stats.getStatDefault("challengesMagic") > 0  && stats.getLongStat(TimerType.CHALLENGES_MAGIC_ATTACK) <= now) {
             mode = true;
-         } else  if (physicalOpen && stats.getCount("challengesPhysical") > 0  && stats.getTimer(TimerType.CHALLENGES_PHYSICAL_ATTACK) <= now) {
+         } else  if (physicalOpen && stats.getStatDefault("challengesPhysical") > 0  && stats.getLongStat(TimerType.CHALLENGES_PHYSICAL_ATTACK) <= now) {
             mode = true;
-         } else  if (dragonOpen && stats.getCount("challengesDragon") > 0  && stats.getTimer(TimerType.CHALLENGES_DRAGON_ATTACK) <= now) {
+         } else  if (dragonOpen && stats.getStatDefault("challengesDragon") > 0  && stats.getLongStat(TimerType.CHALLENGES_DRAGON_ATTACK) <= now) {
             mode = true;
          }
       }

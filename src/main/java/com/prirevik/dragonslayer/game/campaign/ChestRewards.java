@@ -88,7 +88,7 @@ public class ChestRewards {
         int chance;
         switch (chestTier) {
             case SILVER:
-                chance = profile.getDailyStat("chest_silver_chance");
+                chance = profile.getStatDefault("chest_silver_chance");
                 break;
             case GOLD:
                 chance = 1;
@@ -216,7 +216,7 @@ public class ChestRewards {
         }
 
         // Populate remaining rewards
-        GameRandom random = store.getRandoms().getRandom(RandomType.CHEST);
+        GameRandom random = store.getRewards().getRandom(AudioTrack.CHEST);
         while (result.items.size() < quantity) {
             DropEntry reward = rollChestReward(store, tier, quantity, random, maxContentType);
             result.items.add(reward);
@@ -262,7 +262,7 @@ public class ChestRewards {
                     }
                     if (store.hasFlag(ProfileFlag.WW_1_0) && rollsType == ProfileFlag.GOLD_10_CHEST_ROLLS) {
                         // On the first 10x gold roll, guarantee an unowned hero of level 2 or higher.
-                        if (store.getFlagCount(rollsType) < 1 && highestLevel < 2) {
+                        if (store.getCounter(rollsType) < 1 && highestLevel < 2) {
                             
                             UnitType hero = pickHeroCandidate(store, tier, random, maxContentType, 2, 3, true, ChestCategory.HERO);
                             if(hero != null) {
@@ -361,11 +361,11 @@ public class ChestRewards {
                 break;
         }
         if (baseTracking != null) {
-            store.setStat(baseTracking, store.getStat(baseTracking) + quantity);
+            store.putStat(baseTracking, store.getStat(baseTracking) + quantity);
         }
-        store.setStat("chest_any", store.getStat("chest_any") + quantity);
+        store.putStat("chest_any", store.getStat("chest_any") + quantity);
         if(rollsType != null) {
-			store.setFlagCount(rollsType, store.getFlagCount(rollsType) + quantity);
+			store.setCounter(rollsType, store.getCounter(rollsType) + quantity);
         }
 
         return result;
@@ -465,7 +465,7 @@ public class ChestRewards {
     
     private static DropEntry rollHeroReward(DataStore<?> store, ChestTier chestTier, int numberOfChests, GameRandom random, ActiveContentUpdateType maxRelease) throws ClientErrorException {
         ProfileFlag rollsType = getChestRollsType(chestTier, numberOfChests);
-        boolean firstRollOfType = store.hasFlag(ProfileFlag.WW_1_0) && rollsType == ProfileFlag.GOLD_10_CHEST_ROLLS && store.getFlagCount(rollsType) < 1;
+        boolean firstRollOfType = store.hasFlag(ProfileFlag.WW_1_0) && rollsType == ProfileFlag.GOLD_10_CHEST_ROLLS && store.getCounter(rollsType) < 1;
         // Choose hero
         UnitType rollHero = pickHeroCandidate(store, chestTier, random, maxRelease, 1, chestTier == ChestTier.SILVER ? 1 : 3, firstRollOfType, ChestCategory.HERO);
         return makeHeroReward(store, chestTier, numberOfChests, random, maxRelease, rollHero);

@@ -85,7 +85,7 @@ public abstract class CurrencyUtil {
                 break;
             case SILVER_CHEST:
                 err = ErrorCode.NOT_ENOUGH_CHESTS;
-                store.updateChance("chest_silver_chance");
+                store.decrementStatDefault("chest_silver_chance");
                 break;
             case GOLD_CHEST:
             case SOUL_CHEST:
@@ -163,7 +163,7 @@ public abstract class CurrencyUtil {
     /** Given the current number of items and a DataStore, generates however many items are due and returns the total count */
     public static int generateCurrency(CurrencyType currency, DataStore<?> store, int count) {
         long now = GameTime.serverNow();
-        long regenStamp = store.getRegenStamp(currency);
+        long regenStamp = store.getCurrencyTimestamp(currency);
 
         long interval = getRegenInterval(currency);
 
@@ -181,7 +181,7 @@ public abstract class CurrencyUtil {
 
         // If anything actually regenerated, update the stamp and give the currency
         if (returnVal != count) {
-            store.setRegenStamp(currency, newRegenStamp);
+            store.setCurrencyTimestamp(currency, newRegenStamp);
             store.setCurrency(currency, returnVal, "generation");
         }
         return returnVal;
@@ -193,12 +193,12 @@ public abstract class CurrencyUtil {
     public static long timeUntilNextRegen(CurrencyType kind, DataStore<?> store) {
         // A negative result means the next unit is already due and will be counted on the next
         // generateCurrency call.
-        return store.getUnitCount(kind) >= CurrencyUtil.getCurrencyCap(kind, store) ? -1 : store.getRegenStamp(kind)
+        return store.getUnitCount(kind) >= CurrencyUtil.getCurrencyCap(kind, store) ? -1 : store.getCurrencyTimestamp(kind)
                 + getRegenInterval(kind) - GameTime.serverNow();
     }
 
     public static long getNextRegenTime(CurrencyType kind, DataStore<?> store) {
-        return store.getUnitCount(kind) >= CurrencyUtil.getCurrencyCap(kind, store) ? -1 : store.getRegenStamp(kind)
+        return store.getUnitCount(kind) >= CurrencyUtil.getCurrencyCap(kind, store) ? -1 : store.getCurrencyTimestamp(kind)
                 + getRegenInterval(kind);
     }
 
@@ -211,7 +211,7 @@ public abstract class CurrencyUtil {
 
         // Restart the regen stamp when the amount drops below the cap, and keep it current while at or above the cap
         if (capacityBefore >= cap && capacityAfter < cap || capacityAfter >= cap) {
-            store.setRegenStamp(kind, GameTime.serverNow());
+            store.setCurrencyTimestamp(kind, GameTime.serverNow());
         }
     }
 
@@ -276,7 +276,7 @@ public abstract class CurrencyUtil {
             case SILVER_CHEST:
                 // The silver chest cap follows the stored "chest_silver_chance" value, the same
                 // key spendCurrency updates when a silver chest is spent.
-                cap = store.getChance("chest_silver_chance") > 0 ? 1 : 0;
+                cap = store.getStatDefault("chest_silver_chance") > 0 ? 1 : 0;
                 break;
             case GOLD_CHEST:
                 cap = 1;
@@ -401,7 +401,7 @@ public abstract class CurrencyUtil {
 
         grantCurrency(store, CurrencyType.STAMINA, 120, false, "buy stamina", Integer.toString(buyCount + 1));
 
-        store.incrementCounter("buy_stamina");
+        store.incrementStat("buy_stamina");
     }
 
     public static void buyPowerPoints(DataStore<?> store) throws ClientErrorException {
@@ -421,7 +421,7 @@ public abstract class CurrencyUtil {
         grantCurrency(store, CurrencyType.POWER_POINTS, 10, false, "buy skill points",
                 Integer.toString(buyCount + 1));
 
-        store.incrementCounter("buy_powerPoints");
+        store.incrementStat("buy_powerPoints");
     }
 
     /**
@@ -477,7 +477,7 @@ public abstract class CurrencyUtil {
 
         // A flag of 0 means the free change is unused; it is marked used even if the name turns
         // out unchanged.
-        int renames = store.getFlag(ProfileFlag.FREE_NAME_CHANGE);
+        int renames = store.getCounter(ProfileFlag.FREE_NAME_CHANGE);
         if (renames == 0) {
             store.setFlag(ProfileFlag.FREE_NAME_CHANGE, 1);
         }

@@ -61,19 +61,19 @@ public abstract class DailyResetRules {
 
         if (GameTime.isSameDayWithOffset(store,
                 now,
-                store.getTimestamp(PlayerTimestampType.LAST_USER_DAILY_RESET),
+                store.getMiscTimestamp(PlayerTimestampType.LAST_USER_DAILY_RESET),
                 TimeUnit.MILLISECONDS.convert(5L, TimeUnit.HOURS))) {
             return;
         }
 
-        for (String chance : store.getChanceKeys()) {
-            store.setChance(chance, 0);
+        for (String chance : store.getStatNames()) {
+            store.setStatValue(chance, 0);
         }
-        for (String chance : store.getLimitedChanceKeys()) {
-            store.setChanceCount(chance, getChanceLimit(chance));
+        for (String chance : store.getStatDefaultNames()) {
+            store.setStatDefault(chance, getChanceLimit(chance));
         }
 
-        store.setTimestamp(PlayerTimestampType.LAST_USER_DAILY_RESET, now);
+        store.setMiscTimestamp(PlayerTimestampType.LAST_USER_DAILY_RESET, now);
     }
 
     /**

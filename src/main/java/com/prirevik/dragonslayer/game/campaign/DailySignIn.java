@@ -6,7 +6,7 @@ import com.prirevik.dragonslayer.arena.ClaimState;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.Reward;
 import com.prirevik.dragonslayer.arena.SignInConfigHolder;
-import com.prirevik.dragonslayer.network.arena.SignInCycle;
+import com.prirevik.dragonslayer.arena.Level2;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.events.error.ErrorCode;
@@ -34,7 +34,7 @@ public abstract class DailySignIn {
     }
 
     public static List<Reward> getRewards(DataStore<?> store) {
-        SignInCycle window = getCycleWindow(store);
+        Level2 window = getCycleWindow(store);
         return window.rewards;
     }
 
@@ -85,13 +85,13 @@ public abstract class DailySignIn {
     }
 
     public static void resetSignInIfLapsed(DataStore<?> store) {
-        final long signInTime = store.getSignInCycleStart();
-        final SignInCycle window = getCycleWindow(store);
+        final long signInTime = store.getLastMonthlySignin();
+        final Level2 window = getCycleWindow(store);
         // A cycle start earlier than the active window means the player's progress belongs to an
         // older cycle, so the day index and all claim states start over.
         if (signInTime < window.start) {
-            store.setDayIndex(0);
-            store.resetClaims();
+            store.setRefreshCount(0);
+            store.clearFormations();
         }
     }
 
@@ -99,11 +99,11 @@ public abstract class DailySignIn {
      * The day which may currently be claimed; day 0 if you haven't signed in on day 0... day n if you signed in n+1 days ago
      */
     public static int getCurrentDay(DataStore<?> store) {
-        int index = store.getDayIndex();
+        int index = store.getRefreshCount();
 
         // A daily counter of zero means the player has not signed in today, so the claimable day
         // is the one before the stored index.
-        if (store.getDailyCounter("daily_signin") == 0) {
+        if (store.getStat("daily_signin") == 0) {
             // you haven't signed in, so the day you could currently claim (index) would be your previous day (index -1).
             // if this is a new event, 0-1 = -1, the "day before start".
             index -= 1;
@@ -115,9 +115,9 @@ public abstract class DailySignIn {
      * If the day being peeked at has been claimed.  or if it was skipped.
      */
     public static ClaimState getClaimStatus(DataStore<?> store, int day) {
-        int index = store.getDayIndex();
+        int index = store.getRefreshCount();
         //cycle window for the store's current time
-        final SignInCycle window = getCycleWindow(store);
+        final Level2 window = getCycleWindow(store);
 
         final long now = GameTime.serverNow();
         final long userNow = GameTime.fromUserTime(store, now);
@@ -141,7 +141,7 @@ public abstract class DailySignIn {
         if (day == index) {
             //BE CAREFUL MAKING CHANGES TO THIS LOGIC, ADD A UNIT TEST IF POSSIBLE
             //you have not signed in on day n to also claim vip req on day n
-            if (store.getDailyCounter("daily_signin") == 0) {
+            if (store.getStat("daily_signin") == 0) {
                 state = ClaimState.UNCLAIMABLE_TODAY;
             } else
                 //have you bought today, have you met the requirement?
@@ -151,12 +151,12 @@ public abstract class DailySignIn {
                     state = ClaimState.NORMAL_CLAIMABLE;
                 }
         } else if (day == index - 1) {
-            final long signInCycleStart = store.getSignInCycleStart();
+            final long signInCycleStart = store.getLastMonthlySignin();
             //vip rewards for the previous day only before today's sign-in
-            if (store.getDailyCounter("daily_signin") <= 0
+            if (store.getStat("daily_signin") <= 0
                     && !isWithinGrace(store, signInCycleStart, userNow, now)) {
                 //on day index-1, but have you purchased today, and can purchase yesterday
-                if (store.getDailyCounter("daily_signin_vip") != 0 && vipReq > 0) {
+                if (store.getStat("daily_signin_vip") != 0 && vipReq > 0) {
                     if (store.getVipLevel() >= vipReq) {
                         state = ClaimState.VIP_CLAIMABLE;
                     } else {
@@ -200,7 +200,7 @@ public abstract class DailySignIn {
 
     private static ClaimState fetchClaimState(DataStore<?> store, int day) {
         ClaimState state;
-        state = store.getClaimState(day);
+        state = store.getFormation(day);
         // A day with no recorded state is treated as already claimed, so a missing entry never
         // grants a reward.
         if (state == null) {
@@ -254,10 +254,10 @@ public abstract class DailySignIn {
                 } else {
                     CurrencyUtil.grantItem(store, reward.itemType, reward.amount, "signin reward");
                 }
-                store.markClaimed("daily_signin");
+                store.incrementStat("daily_signin");
                 // The store is saved only in the normal-claim branch. The VIP counter and claim
                 // state written below rely on a later save.
-                store.save();
+                store.incrementRefreshCount();
             }
             if (state == ClaimState.VIP_CLAIMABLE || state == ClaimState.BOTH_CLAIMABLE) {
                 if (reward.itemType == ItemType.DEFAULT) {
@@ -265,19 +265,19 @@ public abstract class DailySignIn {
                 } else {
                     CurrencyUtil.grantItem(store, reward.itemType, reward.amount, "signin vip reward");
                 }
-                store.markClaimed("daily_signin_vip");
-                store.setClaimState(day, ClaimState.UNCLAIMABLE_ALREADY_VIP_CLAIMED);
+                store.incrementStat("daily_signin_vip");
+                store.setFormation(day, ClaimState.UNCLAIMABLE_ALREADY_VIP_CLAIMED);
             }
             // Recorded for every successful claim, normal or VIP.
-            store.setLastSignIn(now);
+            store.setLastMonthlySignin(now);
         } else {
             throw new ClientErrorException(ErrorCode.CANT_CLAIM_REWARD);
         }
         return state;
     }
 
-    private static SignInCycle getCycleWindow(DataStore<?> store) {
-        SignInCycle window;
+    private static Level2 getCycleWindow(DataStore<?> store) {
+        Level2 window;
         final long now = GameTime.serverTimeFor(store);
         // Before the current window opens the "before" cycle is used, after it ends the "after"
         // cycle, and inside it (both ends included) the current cycle.

@@ -43,7 +43,7 @@ public abstract class EnchantingLogic {
 
         // A missing inventory or empty slot is rejected before any cost is computed or anything is
         // spent.
-        Inventory inventory = dataStore.getInventory( heroType );
+        Inventory inventory = dataStore.getHero( heroType );
         if ( inventory == null ) {
             throw new ClientErrorException( ErrorCode.ERROR );
         }
@@ -141,7 +141,7 @@ public abstract class EnchantingLogic {
             itemSlot.setLevel( EnchantingStats.getTotalPoints( rarity, maxRank ) );
         }
 
-        dataStore.recordAction( "enchanting" );
+        dataStore.incrementStat( "enchanting" );
 
         return itemSlot;
     }
@@ -149,7 +149,7 @@ public abstract class EnchantingLogic {
     public static int computeEnchantGoldCost( DataStore<?> dataStore, UnitType heroType, ItemSlot slot, Map<ItemType, Integer> enchantingItems ) {
         
         int goldCost = -1;
-        Inventory inventory = dataStore.getInventory( heroType );
+        Inventory inventory = dataStore.getHero( heroType );
         if ( inventory == null ) {
             return goldCost;
         }
@@ -187,7 +187,7 @@ public abstract class EnchantingLogic {
         
         int diamondCost = -1;
 
-        Inventory inventory = dataStore.getInventory( heroType );
+        Inventory inventory = dataStore.getHero( heroType );
         if ( inventory == null ) {
             return diamondCost;
         }

@@ -20,7 +20,7 @@ import com.prirevik.dragonslayer.game.entity.EquippedItem;
 import com.prirevik.dragonslayer.game.entity.Inventory;
 import com.prirevik.dragonslayer.arena.ActiveContentUpdateType;
 import com.prirevik.dragonslayer.arena.CurrencyType;
-import com.prirevik.dragonslayer.network.messages.ItemSlot;
+import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.SkillType;
@@ -104,15 +104,15 @@ public abstract class EquipmentRules {
         boolean obtainable = store.getItemCount(targetItem) > 0;
         if (!obtainable) {
             if (CraftingStats.getPartCount(targetItem) <= 0) {
-                boolean allSourcesActive = true;
-                // Only when at least one source is inactive does this result end as true; with
-                // every source active, or no sources at all, it is false.
+                boolean allSourcesDisabled = true;
+                // Only when at least one source is enabled does this result end as true; with
+                // every source disabled, or no sources at all, it is false.
                 for (HowToGetSource source : ItemSources.getItemSources(targetItem, store)) {
-                    if (!source.isActive()) {
-                        allSourcesActive = false;
+                    if (!source.isDisabled()) {
+                        allSourcesDisabled = false;
                     }
                 }
-                obtainable = !allSourcesActive;
+                obtainable = !allSourcesDisabled;
             } else {
                 boolean allPartsObtainable = true;
                 int i = 0;
@@ -153,7 +153,7 @@ public abstract class EquipmentRules {
             if (currencyMapInOut.containsKey(currency)) {
                 requiredCurrencyCount += currencyMapInOut.get(currency);
             }
-            if (store.getCurrencyCount(currency) >= requiredCurrencyCount) {
+            if (store.getUnitCount(currency) >= requiredCurrencyCount) {
                 // Reserved before checking parts, and not rolled back if a part later fails; the
                 // caller only uses the boolean.
                 currencyMapInOut.put(currency, requiredCurrencyCount);
@@ -209,7 +209,7 @@ public abstract class EquipmentRules {
                 return true;
             }
             // Craftable now only when every part is present and gold covers the crafting cost.
-            if (!(CraftingStats.getPartCount(requiredItem) > 0) || CraftingUtil.findMissingPart(store, requiredItem) != null || store.getCurrencyCount(CurrencyType.GOLD) < CraftingStats.getCraftingGold(requiredItem)) continue;
+            if (!(CraftingStats.getPartCount(requiredItem) > 0) || CraftingUtil.findMissingPart(store, requiredItem) != null || store.getUnitCount(CurrencyType.GOLD) < CraftingStats.getCraftingGold(requiredItem)) continue;
             return true;
         }
         return false;
@@ -238,7 +238,7 @@ public abstract class EquipmentRules {
         }
         hero.setSlot(slot, itemType);
         // The count argument is 1 here, taking the equipped copy out of the inventory.
-        store.changeItemCount(itemType, 1, "equip to hero");
+        store.removeItem(itemType, 1, "equip to hero");
         return hero;
     }
 
@@ -256,7 +256,7 @@ public abstract class EquipmentRules {
         if (store.getItemCount(requiredItem) < requiredItemCount) {
             return false;
         }
-        return store.getCurrencyCount(CurrencyType.GOLD) >= UnitStats.getEvolveCost(hero.getStars());
+        return store.getUnitCount(CurrencyType.GOLD) >= UnitStats.getEvolveCost(hero.getStars());
     }
 
     public static <H extends Inventory<?>> H evolveHero(UnitType heroType, DataStore<H> store) throws ClientErrorException {
@@ -274,8 +274,8 @@ public abstract class EquipmentRules {
         }
         int goldCost = UnitStats.getEvolveCost(hero.getStars());
         // Gold is spent before stones are taken; the star number logged is the one being reached.
-        CurrencyLogic.spendCurrency(store, CurrencyType.GOLD, goldCost, "evolve hero", heroType.name(), Integer.toString(hero.getStars() + 1));
-        store.changeItemCount(requiredItem, requiredItemCount, "evolve hero");
+        CurrencyUtil.spendCurrency(store, CurrencyType.GOLD, goldCost, "evolve hero", heroType.name(), Integer.toString(hero.getStars() + 1));
+        store.removeItem(requiredItem, requiredItemCount, "evolve hero");
         hero.setStars(hero.getStars() + 1);
         return hero;
     }
@@ -331,8 +331,8 @@ public abstract class EquipmentRules {
             hero.setSlot(slot, null);
         }
         // Safe from overflow because PURPLE_3, the last rarity promoted from, was rejected above.
-        hero.setState(Rarity.getValues()[hero.getState().ordinal() + 1]);
-        for (SkillType skill : SkillType.getValues()) {
+        hero.setState(Rarity.getCachedValues()[hero.getState().ordinal() + 1]);
+        for (SkillType skill : SkillType.getCachedValues()) {
             // Grants at level 1 only the first skill of this hero tied to the new rarity.
             if (SkillStats.getUnitType(skill) != heroType || SkillStats.getRarity(skill) != hero.getState()) continue;
             hero.setCount(skill, 1);
@@ -365,15 +365,15 @@ public abstract class EquipmentRules {
         if (SkillStats.getRequiredHeroLevel(skillType, skillLevel) >= hero.getLevel()) {
             throw new ClientErrorException(ErrorCode.SKILL_AT_HERO_LEVEL);
         }
-        if (store.getCurrencyCount(CurrencyType.POWER_POINTS) < 1) {
+        if (store.getUnitCount(CurrencyType.POWER_POINTS) < 1) {
             throw new ClientErrorException(ErrorCode.NOT_ENOUGH_POWER_POINTS);
         }
         int goldCost = SkillStats.getUpgradeCost(skillType, skillLevel);
-        CurrencyLogic.spendCurrency(store, CurrencyType.GOLD, goldCost, "upgrade skill", skillType.name(), Integer.toString(skillLevel + 1));
+        CurrencyUtil.spendCurrency(store, CurrencyType.GOLD, goldCost, "upgrade skill", skillType.name(), Integer.toString(skillLevel + 1));
         // Exactly one power point is spent per upgrade, after the gold.
-        store.setCurrency(CurrencyType.POWER_POINTS, store.getCurrencyCount(CurrencyType.POWER_POINTS) - 1, new String[0]);
+        store.setCurrency(CurrencyType.POWER_POINTS, store.getUnitCount(CurrencyType.POWER_POINTS) - 1, new String[0]);
         hero.setCount(skillType, skillLevel + 1);
-        store.recordEvent("skill_upgrade");
+        store.incrementStat("skill_upgrade");
         return hero;
     }
 
@@ -402,10 +402,10 @@ public abstract class EquipmentRules {
         }
         // The unlock cost depends on the hero's start level, which also sets the new hero's level.
         int goldCost = UnitStats.getUnlockCost(UnitStats.getStartLevel(heroType));
-        CurrencyLogic.spendCurrency(store, CurrencyType.GOLD, goldCost, "unlock hero", heroType.name());
-        store.changeItemCount(requiredItem, requiredItemCount, "unlock hero");
+        CurrencyUtil.spendCurrency(store, CurrencyType.GOLD, goldCost, "unlock hero", heroType.name());
+        store.removeItem(requiredItem, requiredItemCount, "unlock hero");
         H hero = store.addHero(heroType, Rarity.WHITE, UnitStats.getStartLevel(heroType), 1, "unlock hero");
-        store.onHeroUnlocked(hero);
+        store.addHeroEntry(hero);
         return hero;
     }
 
@@ -416,7 +416,7 @@ public abstract class EquipmentRules {
     public static void unlockSkillsForRarity(Inventory<?> hero) {
         UnitType heroType = hero.getKind();
         Rarity rarity = hero.getState();
-        for (SkillType skill : SkillType.getValues()) {
+        for (SkillType skill : SkillType.getCachedValues()) {
             if (SkillStats.getRarity(skill) == Rarity.DEFAULT || SkillStats.getUnitType(skill) != heroType || SkillStats.getRarity(skill).ordinal() > rarity.ordinal()) continue;
             hero.setCount(skill, 1);
         }
@@ -477,7 +477,7 @@ public abstract class EquipmentRules {
         hero.setLevel(level);
         hero.setXp(xpAfterLevelUp);
         if (itemType != null) {
-            store.changeItemCount(itemType, 1, "used on hero");
+            store.removeItem(itemType, 1, "used on hero");
         }
     }
 
@@ -500,7 +500,7 @@ public abstract class EquipmentRules {
     }
 
     public static boolean hasAnyUpgrade(DataStore<?> store, ActiveContentUpdateType maxReleasedContent) {
-        for (UnitType type : UnitType.getValues()) {
+        for (UnitType type : UnitType.getCachedValues()) {
             if (!UnitStats.isReleased(type)) continue;
             // Unowned heroes count if unlockable; owned ones if ready to promote or evolve.
             if (store.getHero(type) == null ? EquipmentRules.canUnlockHero(type, store, maxReleasedContent) : EquipmentRules.isFullyEquipped(type, store, maxReleasedContent) || EquipmentRules.canEvolveHero(type, store)) {

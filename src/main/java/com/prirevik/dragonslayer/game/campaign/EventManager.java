@@ -11,8 +11,8 @@ import com.prirevik.dragonslayer.arena.MerchantType;
 import com.prirevik.dragonslayer.arena.PlayerTimestampType;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.Reward;
-import com.prirevik.dragonslayer.network.arena.SpecialEventType;
-import com.prirevik.dragonslayer.network.arena.SpecialEvents;
+import com.prirevik.dragonslayer.arena.SpecialEventType;
+import com.prirevik.dragonslayer.arena.SpecialEvents;
 import com.prirevik.dragonslayer.store.ProductSku;
 import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.game.data.item.ItemStats;
@@ -208,7 +208,7 @@ public abstract class EventManager {
      */
     public static boolean isOfferAvailable(EventDetails offer, DataStore<?> store) {
         // First make sure any window and max amount conditions are met
-        if (offer.playerWindowMillis > 0 && GameTime.serverNow() - store.getEventStartTime() > offer.playerWindowMillis) {
+        if (offer.playerWindowMillis > 0 && GameTime.serverNow() - store.getLastSpecialEventCheck() > offer.playerWindowMillis) {
             return false;
         }
         if (offer.maxAmount >= 0 && notifier.getBonusAmount(store) > offer.maxAmount) {
@@ -219,7 +219,7 @@ public abstract class EventManager {
         switch (offer.type) {
             case FREE_ITEM_AFTER_FIRST_DAILY_PURCHASE:
             case FREE_RESOURCE_AFTER_FIRST_DAILY_PURCHASE:
-                if (store.getLifetimeCounter("iap_purchase") > 0) {
+                if (store.getTally("iap_purchase") > 0) {
                     return false;
                 }
                 break;
@@ -234,7 +234,7 @@ public abstract class EventManager {
                     if (Math.ceil(price * 100) < offer.value3) {
                         continue;
                     }
-                    if (store.getPurchaseCount(sku.getSkuId()) > 0) {
+                    if (store.getTally(sku.getSkuId()) > 0) {
                         return false;
                     }
                 }
@@ -270,7 +270,7 @@ public abstract class EventManager {
                         offers = new EnumMap<>(EventScope.class);
                     }
                     
-                    EventScope scope = EnumLookup.getOrDefault(EventScope.class, offer.value4, EventScope.SPECIAL_EVENT_TEAM_LEVEL_CHALLENGE);
+                    EventScope scope = EnumLookup.lookup(EventScope.class, offer.value4, EventScope.SPECIAL_EVENT_TEAM_LEVEL_CHALLENGE);
                     List<Reward> rewards = offers.get(scope);
                     if (rewards == null) {
                         rewards = new ArrayList<>();
@@ -288,7 +288,7 @@ public abstract class EventManager {
                     reward.amount = amount;
                     
                     if (offer.type == SpecialEventType.FREE_RESOURCE_AT_TEAM_LEVEL_X) {
-                        CurrencyType type = EnumLookup.getOrDefault(CurrencyType.class, offer.value1, CurrencyType.DEFAULT);
+                        CurrencyType type = EnumLookup.lookup(CurrencyType.class, offer.value1, CurrencyType.DEFAULT);
                         // A DEFAULT type means the offer has no valid reward, so nothing is added.
                         // The scope may then end up with an empty list, which is skipped below.
                         if (type != CurrencyType.DEFAULT) {
@@ -296,7 +296,7 @@ public abstract class EventManager {
                             rewards.add(reward);
                         }
                     } else {
-                        ItemType type = EnumLookup.getOrDefault(ItemType.class, offer.value1, ItemType.DEFAULT);
+                        ItemType type = EnumLookup.lookup(ItemType.class, offer.value1, ItemType.DEFAULT);
                         if (type != ItemType.DEFAULT) {
                             reward.itemType = type;
                             rewards.add(reward);
@@ -409,7 +409,7 @@ public abstract class EventManager {
         // value1 and value2 give an inclusive range of BattleMode ordinals; a negative upper bound
         // means there is no upper limit.
         int maxMode = (event.value2 < 0) ? Integer.MAX_VALUE : event.value2;
-        CurrencyType currencyType = EnumLookup.getOrDefault(CurrencyType.class, event.value3, CurrencyType.DEFAULT);
+        CurrencyType currencyType = EnumLookup.lookup(CurrencyType.class, event.value3, CurrencyType.DEFAULT);
         int multiplier = (event.value4 < 0) ? 1 : event.value4;
 
         for (BattleMode mode : BattleMode.getValues()) {
@@ -429,7 +429,7 @@ public abstract class EventManager {
             // existing bonus.
             if (currencyType == CurrencyType.DEFAULT) {
                 // Stack the multiplier with each currency type's existing bonus
-                for (CurrencyType currency : CurrencyType.getValues()) {
+                for (CurrencyType currency : CurrencyType.getCachedValues()) {
                     Integer multi = accumulator.amountsByCurrency.get(currency);
                     if (multi != null) {
                         accumulator.amountsByCurrency.put(currency, multi * multiplier);
@@ -452,7 +452,7 @@ public abstract class EventManager {
     private static void addItemDropBonus(Map<BattleMode, BonusAccumulator> newBonuses, EventDetails event) {
         int minMode = event.value1;
         int maxMode = (event.value2 < 0) ? Integer.MAX_VALUE : event.value2;
-        ItemType itemType = EnumLookup.getOrDefault(ItemType.class, event.value3, ItemType.DEFAULT);
+        ItemType itemType = EnumLookup.lookup(ItemType.class, event.value3, ItemType.DEFAULT);
         int multiplier = (event.value4 < 0) ? 1 : event.value4;
 
         for (BattleMode mode : BattleMode.getValues()) {
@@ -535,7 +535,7 @@ public abstract class EventManager {
     private static int bonusKey(Rarity rarity, CurrencyType currency) {
         // This makes one unique integer key for each rarity and currency pair. With 5 rarities,
         // currency 2 and rarity 3 give 5*2 + 3 = 13.
-        return Rarity.getValues().length * currency.ordinal() + rarity.ordinal();
+        return Rarity.getCachedValues().length * currency.ordinal() + rarity.ordinal();
     }
     
     private static void putDiscount(Map<MerchantType, Map<Integer, Double>> newMultipliers, MerchantType merchantType,
@@ -562,11 +562,11 @@ public abstract class EventManager {
         double multiplier = event.value1 <= 0 ? 1 : Math.max(0, (100 - event.value1) / 100d);
         
         // Parse the rest of the event
-        MerchantType merchantType = EnumLookup.getOrDefault(MerchantType.class, event.value2, MerchantType.DEFAULT);
+        MerchantType merchantType = EnumLookup.lookup(MerchantType.class, event.value2, MerchantType.DEFAULT);
         // value1 is a percent off. Zero or negative means no discount, and 100 or more clamps the
         // price factor at 0, so the item becomes free.
-        Rarity rarity = EnumLookup.getOrDefault(Rarity.class, event.value3, Rarity.DEFAULT);
-        CurrencyType currencyType = EnumLookup.getOrDefault(CurrencyType.class, event.value4, CurrencyType.DEFAULT);
+        Rarity rarity = EnumLookup.lookup(Rarity.class, event.value3, Rarity.DEFAULT);
+        CurrencyType currencyType = EnumLookup.lookup(CurrencyType.class, event.value4, CurrencyType.DEFAULT);
         
         if (merchantType == MerchantType.DEFAULT) {
             // A DEFAULT merchant applies the discount to every merchant.
@@ -583,7 +583,7 @@ public abstract class EventManager {
      */
     public static boolean hasUnseenEvent(DataStore<?> profile) {
         final long now = GameTime.serverNow();
-        final long lastSeen = profile.getTimestamp(PlayerTimestampType.LAST_EVENT_VIEW_TIME);
+        final long lastSeen = profile.getMiscTimestamp(PlayerTimestampType.LAST_EVENT_VIEW_TIME);
 
         // Stop as soon as we find any unseen event
         for (EventDetails event : getEventConfig().events) {
@@ -612,7 +612,7 @@ public abstract class EventManager {
                 event.type == SpecialEventType.FREE_RESOURCE_AT_TEAM_LEVEL_X) &&
                 ( (event.value3 < 0) ? 0 : event.value3 ) <= profile.getTeamLevel()) {
             active = false;
-        } else if (event.playerWindowMillis > 0 && (now - profile.getEventStartTime()) > event.playerWindowMillis) {
+        } else if (event.playerWindowMillis > 0 && (now - profile.getLastSpecialEventCheck()) > event.playerWindowMillis) {
             active = false;
         }
         

@@ -24,7 +24,7 @@ public abstract class ExpeditionLogic {
         int resetsRemaining;
         // This subtracts the number of resets used from the value named as the reset cost. A
         // negative result is possible if more resets were recorded than that value.
-        resetsRemaining = DailyResetRules.getResetCost( dataStore, "expeditionReset" ) - dataStore.getResetCount( "expeditionReset" );
+        resetsRemaining = DailyResetRules.getResetCost( dataStore, "expeditionReset" ) - dataStore.getStat( "expeditionReset" );
         return resetsRemaining;
     }
 

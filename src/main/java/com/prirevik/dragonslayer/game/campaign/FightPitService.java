@@ -59,7 +59,7 @@ public abstract class FightPitService {
         dataStore.setCounter("fightPit", DailyResetRules.getChanceLimit("fightPit"));
 
         // Increment the number of resets
-        dataStore.incrementCounter("fightPit_reset");
+        dataStore.incrementStat("fightPit_reset");
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class FightPitService {
             throws ClientErrorException {
 
         // Ensure that the player has remaining chances
-        if (dataStore.getRemaining("fightPit") <= 0) {
+        if (dataStore.getStatDefault("fightPit") <= 0) {
             // Checked before unlock and cooldown so an exhausted player gets the chances error
             // even while on cooldown.
             throw new ClientErrorException(ErrorCode.FIGHT_PIT_CHANCES_USED);
@@ -82,7 +82,7 @@ public abstract class FightPitService {
 
         // Ensure that the player is off cooldown or, if necessary, that they can
         // skip the timer
-        if (dataStore.getTimestamp(TimerType.FIGHT_PIT_ATTACK) > serverTime) {
+        if (dataStore.getLongStat(TimerType.FIGHT_PIT_ATTACK) > serverTime) {
             // A cooldown still in the future can only be bypassed by paying; without skipCooldown
             // the attempt is rejected.
             if (skipCooldown) {
@@ -108,13 +108,13 @@ public abstract class FightPitService {
         }
 
         // Update the cooldown
-        dataStore.setTimestamp(TimerType.FIGHT_PIT_ATTACK, serverTime + ArenaStats.getConstant(ArenaConstantKey.COOLDOWN_DURATION));
+        dataStore.setLongStat(TimerType.FIGHT_PIT_ATTACK, serverTime + ArenaStats.getConstant(ArenaConstantKey.COOLDOWN_DURATION));
 
         // Consume a use from the player's account
-        dataStore.consumeCounter("fightPit");
+        dataStore.decrementStatDefault("fightPit");
         // fightPit_any counts every entry and is never reset here, unlike fightPit which the reset
         // method refills.
-        dataStore.incrementCounter("fightPit_any");
+        dataStore.incrementStat("fightPit_any");
     }
 
     /**
@@ -122,9 +122,9 @@ public abstract class FightPitService {
      * passed one; it does not consider cooldown skipping.
      */
     public static boolean canEnterFightPit(final DataStore<?> dataStore) {
-        if (UnlockStats.isUnlocked(Unlockable.FIGHT_PIT, dataStore) && dataStore.getRemaining("fightPit") > 0) {
+        if (UnlockStats.isUnlocked(Unlockable.FIGHT_PIT, dataStore) && dataStore.getStatDefault("fightPit") > 0) {
             final long now = GameTime.serverNow();
-            if (dataStore.getTimestamp(TimerType.FIGHT_PIT_ATTACK) <= now) {
+            if (dataStore.getLongStat(TimerType.FIGHT_PIT_ATTACK) <= now) {
                 return true;
             } else {
                 return false;
@@ -145,17 +145,17 @@ public abstract class FightPitService {
 
     public static void claimPromotionReward(final DataStore<?> dataStore) throws ClientErrorException {
         // Ensure that the player is in a worthy arena mode and rank
-        final ArenaMode mode = dataStore.getArenaMode();
+        final ArenaMode mode = dataStore.getCurrentZone();
         // DEFAULT mode never has a promotion reward, so it is reported as already claimed.
         if (mode == ArenaMode.DEFAULT) {
             throw new ClientErrorException(ErrorCode.FIGHT_PIT_PROMOTION_REWARD_ALREADY_CLAIMED);
         }
 
         // Ensure that the player hasn't already claimed the reward
-        final int rank = dataStore.getArenaRank();
+        final int rank = dataStore.getCurrentZoneIndex();
         // Rewards are granted only if this mode and rank were not yet claimed; the claim is marked
         // either way.
-        if (!dataStore.hasClaimedPromotion(mode, rank)) {
+        if (!dataStore.hasZoneFlag(mode, rank)) {
             final ArenaReward reward = ArenaStats.getPromotionReward(mode, rank);
             CurrencyUtil.grantCurrency(dataStore, CurrencyType.DIAMONDS, reward.getDiamonds(), false, new String[]{"arena promotion", mode.name(), Integer.toString(rank)});
             CurrencyUtil.grantCurrency(dataStore, CurrencyType.GOLD, reward.getGold(), false, new String[]{"arena promotion", mode.name(), Integer.toString(rank)});
@@ -170,6 +170,6 @@ public abstract class FightPitService {
         }
 
         // Mark the reward claimed
-        dataStore.markPromotionClaimed();
+        dataStore.advanceZone();
     }
 }

@@ -285,10 +285,10 @@ public abstract class GameModes {
         String resetKey = GameModes.getResetKey(mode);
         TimerType timerKey = GameModes.getCooldownKey(mode);
 
-        int current = (resetKey == null) ? 0 : store.getChance(resetKey);
+        int current = (resetKey == null) ? 0 : store.getStatDefault(resetKey);
         if (current <= 0) throw new ClientErrorException(ErrorCode.GAME_MODE_CHANCES_GONE);
 
-        long cooldownLeft = (timerKey == null) ? 0L : store.getCooldownEnd(timerKey) - GameTime.serverNow();
+        long cooldownLeft = (timerKey == null) ? 0L : store.getLongStat(timerKey) - GameTime.serverNow();
         if (cooldownLeft > 0L) throw new ClientErrorException(ErrorCode.GAME_MODE_COOLDOWN);
 
         // make sure it is an open day
@@ -305,19 +305,19 @@ public abstract class GameModes {
             for (UnitType type : lineup) EquipmentRules.addHeroExp(type, heroExp, store);
 
             // Chances and cooldown cleanup
-            if (resetKey != null) store.consumeChance(resetKey);
-            if (timerKey != null) store.setCooldown(timerKey, cooldownMillis + durationMs);
+            if (resetKey != null) store.decrementStatDefault(resetKey);
+            if (timerKey != null) store.setLongStat(timerKey, cooldownMillis + durationMs);
 
             switch (mode) {
             case THE_MOUNTAIN_CAVES:
             case THE_MOUNTAIN_SUMMIT:
-                store.recordStat("theMountain");
+                store.incrementStat("theMountain");
                 break;
 
             case CHALLENGES_MAGIC_IMMUNE:
             case CHALLENGES_ONLY_DRAGONS:
             case CHALLENGES_PHYSICAL_IMMUNE:
-                store.recordStat("challenges");
+                store.incrementStat("challenges");
                 break;
 
             default:
@@ -325,7 +325,7 @@ public abstract class GameModes {
             }
 
             // a three-star run is recorded as a clear
-            if (stars == 3) store.recordModeClear(mode, tier);
+            if (stars == 3) store.addFlagFor(mode, tier);
         }
     }
 

@@ -20,7 +20,7 @@ import com.prirevik.dragonslayer.game.data.misc.UserValueStats;
 import com.prirevik.dragonslayer.game.entity.DataStore;
 import com.prirevik.dragonslayer.game.entity.ProfileFlag;
 
-import org.a.a.g;
+import org.meldevel.ExpressionParser;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class LootCalculator {
         // so the stored count need not equal old count plus drop.
         for (ItemSummary s : lootMap) {
             int new_count = rollPrimeLootMem(model, s.item, model.getItemCount(s.item), s.count);
-            model.setItemCount(s.item, new_count);
+            model.setItemReserve(s.item, new_count);
         }
     }
     
@@ -53,7 +53,7 @@ public class LootCalculator {
         // Unlike applyLootCollection, the formula here is always the raid ticket one, whatever
         // item s names.
         int new_count = rollRaidTicketLootMem(model, model.getItemCount(s.item), s.count);
-        model.setItemCount(s.item, new_count);
+        model.setItemReserve(s.item, new_count);
     }
     
     /**
@@ -79,7 +79,7 @@ public class LootCalculator {
 
         // A win count of zero or less marks the first win; only then do the first-win multipliers
         // apply.
-        if (model.getStageProgress(difficulty, chapterID, stageID).getWinCount() <= 0) {
+        if (model.getStage(difficulty, chapterID, stageID).getWinCount() <= 0) {
             if (CampaignStats.isMajorStage(difficulty, chapterID, stageID)) {
                 firstWinBonus = ParseUtil.parseInt(UserValueStats.getValue(LootValueKey.FIRST_WIN_MAJOR_STAGE_LOOT_MULT), 1) * 1;
                 numIterations = 1;
@@ -96,8 +96,8 @@ public class LootCalculator {
             curr = (curr == ItemType.DEFAULT ? origCurr : curr);
             // On a first win the inventory count is passed as 0, so the roll ignores what the user
             // already holds.
-            result = rollPrimeLoot(firstWinBonus, curr, numIterations == 1 ? 0 : model.getItemCount(curr), model.getRandomSource().getRandom(
-                    RandomType.LOOT));
+            result = rollPrimeLoot(firstWinBonus, curr, numIterations == 1 ? 0 : model.getItemCount(curr), model.getRewards().getRandom(
+                    AudioTrack.LOOT));
             // The event multiplier scales every roll here, first win or not; a zero multiplier
             // gives a zero count.
             result *= EventManager.getItemMultiplier(type, curr);
@@ -138,7 +138,7 @@ public class LootCalculator {
         Map<ItemType, ItemSummary> itemReturns = new HashMap<ItemType, ItemSummary>();
         List<ItemType> lootList = CampaignStats.getSecondaryLoot(difficulty, chapterID, stageID);
 
-        if (model.getStageProgress(difficulty, chapterID, stageID).getWinCount() <= 0) {
+        if (model.getStage(difficulty, chapterID, stageID).getWinCount() <= 0) {
             if (CampaignStats.isMajorStage(difficulty, chapterID, stageID)) {
                 numIterations = ParseUtil.parseInt(UserValueStats.getValue(LootValueKey.FIRST_WIN_MAJOR_STAGE_LOOT_MULT), 1) * 1;
             } else {
@@ -150,7 +150,7 @@ public class LootCalculator {
             for (ItemType originalCurr : lootList) {
                 ItemType curr = ItemStats.getReplacementItem(originalCurr);
                 curr = (curr == ItemType.DEFAULT ? originalCurr : curr);
-                int result = rollSecondLoot(curr, model.getRandomSource().getRandom(RandomType.LOOT));
+                int result = rollSecondLoot(curr, model.getRewards().getRandom(AudioTrack.LOOT));
                 // The event multiplier only applies when there is a single pass, so first-win
                 // rolls with a multiplier above 1 are never event-scaled.
                 if(numIterations == 1) {
@@ -178,7 +178,7 @@ public class LootCalculator {
         BattleMode type = CampaignManager.toCampaignType(difficulty);
         ItemType item = ItemType.RAID_TICKET;
         int raidTicketsTaken = model.getItemCount(item);
-        int numTickets = rollRaidTicketLoot(raidTicketsTaken, model.getRandomSource().getRandom(RandomType.LOOT));
+        int numTickets = rollRaidTicketLoot(raidTicketsTaken, model.getRewards().getRandom(AudioTrack.LOOT));
         // A zero roll becomes one ticket only when both profile flags are set; the event
         // multiplier then applies to that one.
         if(numTickets == 0 && model.hasFlag(ProfileFlag.BETA_0_2) && model.hasFlag(ProfileFlag.NO_LOOT_LAST_BATTLE)) {
@@ -255,20 +255,20 @@ public class LootCalculator {
             stoneKey = LootValueKey.SS_PRIME_LOOT_MEM;
         }
         
-        g function = new g(UserValueStats.getValue(stoneKey));
+        ExpressionParser function = new ExpressionParser(UserValueStats.getValue(stoneKey));
 
         // A name is only bound when the configured formula uses it, so a formula may omit either
         // count.
-        if (function.c().contains("A")) {
-            function.a("A", inventoryCount);
+        if (function.getVariableNames().contains("A")) {
+            function.setVariable("A", inventoryCount);
         }
 
-        if (function.c().contains("B")) {
-            function.a("B", lootCount);
+        if (function.getVariableNames().contains("B")) {
+            function.setVariable("B", lootCount);
         }
 
-        function.a(model.getRandomSource().getRandom(RandomType.LOOT));
-        double result = function.b();
+        function.a(model.getRewards().getRandom(AudioTrack.LOOT));
+        double result = function.evaluate();
         // The result is truncated toward zero, e.g. 2.9 gives 2 and -0.5 gives 0.
         return (int) result;
     }
@@ -277,18 +277,18 @@ public class LootCalculator {
      * Same shape as rollPrimeLootMem, but one fixed key for every rarity.
      */
     private static int rollRaidTicketLootMem(DataStore<?> model, int raidTicketCount, int lootCount) {
-        g function = new g(UserValueStats.getValue(LootValueKey.RAID_TICKET_LOOT_MEM_FUNCTION));
+        ExpressionParser function = new ExpressionParser(UserValueStats.getValue(LootValueKey.RAID_TICKET_LOOT_MEM_FUNCTION));
 
-        if (function.c().contains("A")) {
-            function.a("A", raidTicketCount);
+        if (function.getVariableNames().contains("A")) {
+            function.setVariable("A", raidTicketCount);
         }
 
-        if (function.c().contains("B")) {
-            function.a("B", lootCount);
+        if (function.getVariableNames().contains("B")) {
+            function.setVariable("B", lootCount);
         }
 
-        function.a(model.getRandomSource().getRandom(RandomType.LOOT));
-        double result = function.b();
+        function.a(model.getRewards().getRandom(AudioTrack.LOOT));
+        double result = function.evaluate();
         return (int) result;
     }
     
@@ -324,16 +324,16 @@ public class LootCalculator {
         }
         rolledResult = 0;
         
-        g function = new g(UserValueStats.getValue(stoneKey));
+        ExpressionParser function = new ExpressionParser(UserValueStats.getValue(stoneKey));
         
-        if (function.c().contains("A")) {
-            function.a("A", xdxCount);
+        if (function.getVariableNames().contains("A")) {
+            function.setVariable("A", xdxCount);
         }
         
-        function.a(rand);
+        function.setRandom(rand);
         
         for (int i = 0; i < iterations; i++) {
-            currVal = (int)function.b();
+            currVal = (int)function.evaluate();
             rolledResult = currVal;
             
             // Stops at the first positive value, e.g. rolls of 0, 0, 3 with iterations 5 return 3
@@ -378,9 +378,9 @@ public class LootCalculator {
         
         // No inventory count is bound here, so secondary loot never depends on what the user
         // holds.
-        g  function = new g(UserValueStats.getValue(stoneKey));
-        function.a(rand);
-        rolledResult = (int)function.b();
+        ExpressionParser  function = new ExpressionParser(UserValueStats.getValue(stoneKey));
+        function.setRandom(rand);
+        rolledResult = (int)function.evaluate();
         
         return rolledResult;
     }
@@ -391,15 +391,15 @@ public class LootCalculator {
     private static int rollRaidTicketLoot(int raidTicketCount, Random rand) {
         int rolledResult = 0;
         
-        g function = new g(UserValueStats.getValue(LootValueKey.RAID_TICKET_LOOT_FUNCTION));
+        ExpressionParser function = new ExpressionParser(UserValueStats.getValue(LootValueKey.RAID_TICKET_LOOT_FUNCTION));
         
-        if (function.c().contains("A")) {
-            function.a("A", raidTicketCount);
+        if (function.getVariableNames().contains("A")) {
+            function.setVariable("A", raidTicketCount);
         }
         
-        function.a(rand);
+        function.setRandom(rand);
         
-        rolledResult = (int) function.b();
+        rolledResult = (int) function.evaluate();
         return rolledResult;
     }
     
@@ -435,12 +435,12 @@ public class LootCalculator {
 
         // Only the unit level is bound as A; stars and rarity are accepted but do not affect the
         // reward.
-        g function = new g(MiscMultipliers.describeType(unitType));
-        if (function.c().contains("A")) {
-            function.a("A", unitLevel);
+        ExpressionParser function = new ExpressionParser(MiscMultipliers.describeType(unitType));
+        if (function.getVariableNames().contains("A")) {
+            function.setVariable("A", unitLevel);
         }
         // The product is truncated, e.g. 10.0 with multiplier 1.25 gives 12.
-        reward = (int) (function.b() * campaignMultiplier);
+        reward = (int) (function.evaluate() * campaignMultiplier);
 
         return reward;
     }
@@ -482,7 +482,7 @@ public class LootCalculator {
         // Largest-first only holds if vial, philter and flask give XP in that descending order;
         // each tier spends what the previous one left.
         while (expGiven >= expVialXp) {
-            model.addItems(ItemType.EXP_VIAL, 1, false, new String[]{difficulty + " campaign", Integer.toString(chapterId), Integer.toString(stageId)});
+            model.addItem(ItemType.EXP_VIAL, 1, false, new String[]{difficulty + " campaign", Integer.toString(chapterId), Integer.toString(stageId)});
             ++exp1ItemSummary.count;
             // Any XP below the flask value is dropped. A stat of zero or less would never end this
             // loop.
@@ -497,7 +497,7 @@ public class LootCalculator {
         exp2ItemSummary.item = ItemType.EXP_PHILTER;
         float expPhilterXp = ItemStats.getStat(ItemType.EXP_PHILTER, ItemStat.EXP_GIVEN);
         while (expGiven >= expPhilterXp) {
-            model.addItems(ItemType.EXP_PHILTER, 1, false, new String[]{difficulty + " campaign", Integer.toString(chapterId), Integer.toString(stageId)});
+            model.addItem(ItemType.EXP_PHILTER, 1, false, new String[]{difficulty + " campaign", Integer.toString(chapterId), Integer.toString(stageId)});
             ++exp2ItemSummary.count;
             expGiven -= expPhilterXp;
         }
@@ -509,7 +509,7 @@ public class LootCalculator {
         exp3ItemSummary.item = ItemType.EXP_FLASK;
         float expFlaskXp = ItemStats.getStat(ItemType.EXP_FLASK, ItemStat.EXP_GIVEN);
         while (expGiven >= expFlaskXp) {
-            model.addItems(ItemType.EXP_FLASK, 1, false, new String[]{difficulty + " campaign", Integer.toString(chapterId), Integer.toString(stageId)});
+            model.addItem(ItemType.EXP_FLASK, 1, false, new String[]{difficulty + " campaign", Integer.toString(chapterId), Integer.toString(stageId)});
             ++exp3ItemSummary.count;
             expGiven -= expFlaskXp;
         }

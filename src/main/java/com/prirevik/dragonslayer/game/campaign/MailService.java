@@ -3,10 +3,10 @@ package com.prirevik.dragonslayer.game.campaign;
 import com.prirevik.dragonslayer.ClientErrorException;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.ItemType;
-import com.prirevik.dragonslayer.model.arena.MailMetaKey;
+import com.prirevik.dragonslayer.arena.ItemType2;
 import com.prirevik.dragonslayer.events.error.ErrorCode;
 import com.prirevik.dragonslayer.game.entity.DataStore;
-import com.prirevik.dragonslayer.game.entity.MailMessage;
+import com.prirevik.dragonslayer.game.entity.PlayerProfile3;
 
 /**
  * Provides business logic for the in game mailbox
@@ -16,9 +16,9 @@ public class MailService {
     /**
      * Finds the message corresponding to the given ID. Will throw a client error if the ID is invalid
      */
-    public static MailMessage findMessage(final long messageId, final DataStore<?> dataStore) throws ClientErrorException {
+    public static PlayerProfile3 findMessage(final long messageId, final DataStore<?> dataStore) throws ClientErrorException {
         // Linear scan by ID; the first match wins if IDs repeat.
-        for (final MailMessage profile : dataStore.getCharacters()) {
+        for (final PlayerProfile3 profile : dataStore.getCharacters()) {
             if (profile.getId() == messageId) {
                 return profile;
             }
@@ -30,7 +30,7 @@ public class MailService {
     }
 
     public static void markMessageRead(final long messageId, final DataStore<?> dataStore) throws ClientErrorException {
-        final MailMessage message = findMessage(messageId, dataStore);
+        final PlayerProfile3 message = findMessage(messageId, dataStore);
         if (message == null) {
             throw new ClientErrorException(ErrorCode.MAIL_MESSAGE_NOT_FOUND);
         }
@@ -50,7 +50,7 @@ public class MailService {
     /**
      * Flags the given message and marks it read if it has no attachments
      */
-    public static void collectMessage(final MailMessage message, final DataStore<?> dataStore) throws ClientErrorException {
+    public static void collectMessage(final PlayerProfile3 message, final DataStore<?> dataStore) throws ClientErrorException {
         message.setFlag(true);
 
         // Only inactive messages without any unit or item attachments are marked read here, so
@@ -66,20 +66,20 @@ public class MailService {
      * Claims the attachments of the given message. Will throw a client error if the message ID is invalid
      */
     public static void deleteMessage(final long messageId, final DataStore<?> dataStore) throws ClientErrorException {
-        final MailMessage message = findMessage(messageId, dataStore);
+        final PlayerProfile3 message = findMessage(messageId, dataStore);
         claimAttachments(message, dataStore);
     }
 
     /**
      * Claims the attachments of the given message and marks it as read unless it is active
      */
-    public static void claimAttachments(final MailMessage message, final DataStore<?> dataStore) throws ClientErrorException {
+    public static void claimAttachments(final PlayerProfile3 message, final DataStore<?> dataStore) throws ClientErrorException {
         // Helpful variables
-        String reason = message.getName(MailMetaKey.REASON);
+        String reason = message.getName(ItemType2.REASON);
         // Missing metadata falls back to the message rank for the reason, a fixed label for sub1
         // and an empty sub2, so logs never get null entries.
-        String sub1 = message.getName(MailMetaKey.REASON_SUB_1);
-        String sub2 = message.getName(MailMetaKey.REASON_SUB_2);
+        String sub1 = message.getName(ItemType2.REASON_SUB_1);
+        String sub2 = message.getName(ItemType2.REASON_SUB_2);
         if (reason == null) {
             reason = message.getRank().name();
         }
@@ -114,7 +114,7 @@ public class MailService {
     public static boolean hasUnclaimedMail(DataStore<?> dataStore) {
         // Any lookup failure is swallowed and reported as no unclaimed mail.
         try {
-            for (MailMessage message : dataStore.getCharacters()) {
+            for (PlayerProfile3 message : dataStore.getCharacters()) {
                 if (!message.isOnline()) {
                     return true;
                 }

@@ -39,9 +39,9 @@ public abstract class MountainRules {
             final long now = GameTime.serverNow();
 
             // Summit is checked first; either mode being ready returns true.
-            if (summitUnlocked && dataStore.getRemaining("theSummit") > 0 && dataStore.getTimestamp(TimerType.THE_SUMMIT_ATTACK) <= now) {
+            if (summitUnlocked && dataStore.getStatDefault("theSummit") > 0 && dataStore.getLongStat(TimerType.THE_SUMMIT_ATTACK) <= now) {
                 return true;
-            } else if (cavesUnlocked && dataStore.getRemaining("theCaves") > 0 && dataStore.getTimestamp(TimerType.THE_CAVES_ATTACK) <= now) {
+            } else if (cavesUnlocked && dataStore.getStatDefault("theCaves") > 0 && dataStore.getLongStat(TimerType.THE_CAVES_ATTACK) <= now) {
                 return true;
             }
         }

@@ -6,7 +6,7 @@ import com.prirevik.dragonslayer.arena.GuildInfo;
 import com.prirevik.dragonslayer.arena.GuildRankings;
 import com.prirevik.dragonslayer.arena.GuildRecommendation;
 import com.prirevik.dragonslayer.arena.PlayerRankings;
-import com.prirevik.dragonslayer.model.arena.RankingType;
+import com.prirevik.dragonslayer.arena.RankingType;
 import com.prirevik.dragonslayer.game.data.unit.UnitStats;
 import com.prirevik.dragonslayer.game.entity.DataStore;
 import com.prirevik.dragonslayer.game.entity.Inventory;

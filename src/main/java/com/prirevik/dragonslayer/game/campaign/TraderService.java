@@ -50,14 +50,14 @@ public class TraderService {
 
     public static long getRefreshTimeLeft(final MerchantType type, final DataStore<?> dataStore) {
         // Negative once the refresh time has passed.
-        return dataStore.getRefreshTime(type) - GameTime.serverNow();
+        return dataStore.getQueueTime(type) - GameTime.serverNow();
     }
 
     public static Equippable findTraderItem(final MerchantType type, final ItemType item, final DataStore<?> dataStore, final int itemSlot) throws ClientErrorException {
         Equippable fallback = null;
         int index = 0;
 
-        final Iterable<? extends Equippable> items = dataStore.getMerchantItems(type);
+        final Iterable<? extends Equippable> items = dataStore.getQueue(type);
         for (final Equippable match : items) {
             if (match.getItem() == item) {
                 if (!match.isEquipped()) {
@@ -105,7 +105,7 @@ public class TraderService {
                             Integer.toString(refreshesPlayer + 1)});
 
             // Increment the player's merchant refreshes
-            dataStore.incrementCounter(refreshKey);
+            dataStore.incrementStat(refreshKey);
         }
     }
 
@@ -173,7 +173,7 @@ public class TraderService {
         }
 
         long lastTime = dataStore.getMiscTimestamp(PlayerTimestampType.LAST_MERCHANT_VIEW_TIME);
-        long resetTime = dataStore.getRefreshTime(MerchantType.NORMAL);
+        long resetTime = dataStore.getQueueTime(MerchantType.NORMAL);
         // The merchant is hidden only when both the view is newer than the last reset and no stock
         // is held.
         if (lastTime >= resetTime && getMerchantStock(dataStore).isEmpty()) {

@@ -26,6 +26,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import org.meldevel.ExpressionParser;
 
 /**
  * Enemy and loot data for each battle mode and tier
@@ -60,7 +61,7 @@ public abstract class DifficultyModeStats {
         }
 
         @Override
-        protected void addValue(Integer k1, EnemyStatField k2, String value) {
+        protected void putCell(Integer k1, EnemyStatField k2, String value) {
             switch (k2) {
                 case ENEMY_LEVEL:
                     // Row keys start at 0 while tier numbers start at 1, so row 0 fills levels[1],
@@ -109,7 +110,7 @@ public abstract class DifficultyModeStats {
         }
 
         Array<ItemType>[] rewardPools; //Item types that can drop, per tier
-        Map<ItemType, org.a.a.g>[] weightMaps; //Drop amount of each item type, per tier
+        Map<ItemType, ExpressionParser>[] weightMaps; //Drop amount of each item type, per tier
 
         @Override
         protected String getKeyPrefix() {
@@ -132,13 +133,13 @@ public abstract class DifficultyModeStats {
         }
 
         @Override
-        protected void addValue(Integer k1, ItemType k2, String mean) {
+        protected void putCell(Integer k1, ItemType k2, String mean) {
             // A mean of exactly "0" leaves the item out of both the pool and the weight map, so it
             // never drops; "0.0" would still be added.
             if (!mean.equals("0")) {
                 // Row k1 lands in slot k1 + 1, the same offset used for enemy rows.
                 rewardPools[k1 + 1].add(k2);
-                weightMaps[k1 + 1].put(k2, new org.a.a.g(mean));
+                weightMaps[k1 + 1].put(k2, new ExpressionParser(mean));
             }
 
         }
@@ -253,14 +254,14 @@ public abstract class DifficultyModeStats {
         }
 
         Collection<ItemSummary> ret = new LinkedList<>();
-        Map<ItemType, org.a.a.g> selectedMap = s.weightMaps[tier.getNumber()];
-        for (Map.Entry<ItemType, org.a.a.g> e : selectedMap.entrySet()) {
-            org.a.a.g gaussian = e.getValue();
+        Map<ItemType, ExpressionParser> selectedMap = s.weightMaps[tier.getNumber()];
+        for (Map.Entry<ItemType, ExpressionParser> e : selectedMap.entrySet()) {
+            ExpressionParser gaussian = e.getValue();
             // The weight objects are shared across callers, and a is called before b reads the
             // result, so each pair runs under one lock.
             synchronized (gaussian) {
-                gaussian.a(rand);
-                int value = (int) gaussian.b();
+                gaussian.setRandom(rand);
+                int value = (int) gaussian.evaluate();
                 // Rolls at or below zero add no entry, so the result may be empty.
                 if (value <= 0) {
                     continue;

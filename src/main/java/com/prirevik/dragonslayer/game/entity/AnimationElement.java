@@ -120,7 +120,7 @@ public class AnimationElement {
         animationState.setAnimation(0, animation, loop);           // set 0 = track
 
         if( GameConfig.buildType == BuildType.DEVELOPER ) {
-            EventBus.post( EventFactory.createAnimationEvent( context, name, Callback.DEBUG ) );
+            EventBus.dispatch( EventFactory.createLabelEvent( context, name, Callback.DEBUG ) );
         }
     }
 

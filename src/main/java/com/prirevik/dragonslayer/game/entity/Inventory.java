@@ -9,7 +9,7 @@ import com.prirevik.dragonslayer.game.data.item.ItemStat;
 
 import java.util.Map;
 
-public interface Inventory<I extends ItemSlot> {
+public interface Inventory<I extends EquippedItem> {
     public float getValue(ItemStat stat);
     public int getCount(SkillType skill);
     public UnitType getKind();

@@ -12,7 +12,7 @@ import com.prirevik.dragonslayer.arena.ArenaReward;
 import com.prirevik.dragonslayer.arena.AudioTrack;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.CampaignDifficulty;
-import com.prirevik.dragonslayer.network.messages.CampaignStageData;
+import com.prirevik.dragonslayer.arena.Event2;
 import com.prirevik.dragonslayer.arena.ChestDrops;
 import com.prirevik.dragonslayer.arena.ChestTier;
 import com.prirevik.dragonslayer.arena.ClaimState;
@@ -74,7 +74,7 @@ public class PlayerProfile implements DataStore {
     private Set<ProfileFlag> flags = EnumSet.noneOf(ProfileFlag.class);
     private Map<ProfileFlag, Integer> counters = new EnumMap<>(ProfileFlag.class);
     private ObjectMap<UnitType, UnitStatBlock> heroes = new ObjectMap<>();
-    private Array<MailEntry> mailbox = new Array<>();
+    private Array<PlayerProfile2> mailbox = new Array<>();
     private Map<MerchantType, List<Equippable>> queues = new EnumMap<>(MerchantType.class);
     private Map<MerchantType, Long> queueTimes = new EnumMap<>(MerchantType.class);
     private EnumSeedStore<AudioTrack> events = new EnumSeedStore<>();
@@ -90,7 +90,7 @@ public class PlayerProfile implements DataStore {
     private int teamSlots;
 
     @Override
-    public CampaignStage getStage(CampaignDifficulty diff, int stage, int mode) {
+    public Progression getStage(CampaignDifficulty diff, int stage, int mode) {
         return getOrCreateStage(diff, stage, mode);
     }
 
@@ -207,10 +207,10 @@ public class PlayerProfile implements DataStore {
      * without null checks; a stored stage whose index is past getStageCount has no list and would
      * fail here.
      */
-    private void loadStages(List<CampaignStageData> stages) {
+    private void loadStages(List<Event2> stages) {
         this.campaignStages = new EnumMap<>(CampaignDifficulty.class);
         stageCache = new HashMap<>();
-        for (CampaignDifficulty difficulty : CampaignDifficulty.getValues()) {
+        for (CampaignDifficulty difficulty : CampaignDifficulty.getCachedValues()) {
             IntMap<Array<ResourceCounter>> stages2 = new IntMap<>();
             campaignStages.put(difficulty, stages2);
             for (int i = 0; i < CampaignStats.getStageCount(difficulty); i++) {
@@ -218,7 +218,7 @@ public class PlayerProfile implements DataStore {
             }
         }
 
-        for (CampaignStageData dto : stages) {
+        for (Event2 dto : stages) {
             ResourceCounter stage = DataConverters.toRuntimeGroup(dto);
             campaignStages.get(dto.difficulty).get(dto.stage).add(stage);
             stageCache.put(CampaignStats.getStageKey(dto.difficulty, dto.stage, dto.level), stage);
@@ -239,7 +239,7 @@ public class PlayerProfile implements DataStore {
         this.name = name;
         
         if (syncEnabled) {
-            EventBus.post(EventFactory.create(this, ProfileField.NAME));
+            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.NAME));
         }
     }
 
@@ -265,7 +265,7 @@ public class PlayerProfile implements DataStore {
         if (data != null && !language.getCode().equals(data.label)) {
             data.label = language.getCode();
             if (syncEnabled) {
-                EventBus.post(EventFactory.create(this, ProfileField.LANGUAGE));
+                EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.LANGUAGE));
             }
         }
     }
@@ -347,7 +347,7 @@ public class PlayerProfile implements DataStore {
         heroes.put(kind, hero);
 
         if (syncEnabled) {
-            EventBus.post(EventFactory.create(this, ProfileField.HEROES));
+            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.HEROES));
         }
     }
     
@@ -364,7 +364,7 @@ public class PlayerProfile implements DataStore {
         data.itemCounts.put(item, getItemCount(item) + counter);
 
         if (syncEnabled) {
-            EventBus.post(EventFactory.create(this, ProfileField.ITEMS));
+            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.ITEMS));
         }
     }
 
@@ -380,7 +380,7 @@ public class PlayerProfile implements DataStore {
         }
         
         if (syncEnabled) {
-            EventBus.post(EventFactory.create(this, ProfileField.ITEMS));
+            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.ITEMS));
         }
     }
 
@@ -438,9 +438,9 @@ public class PlayerProfile implements DataStore {
         teamLevel = level;
         
         if (syncEnabled && oldLevel != level) {
-            RepeatActionTask action = EventFactory.create(this, ProfileField.TEAM_LEVEL);
+            RepeatActionTask action = EventFactory.createTargetedEvent(this, ProfileField.TEAM_LEVEL);
             action.setCount(oldLevel);
-            EventBus.post(action);
+            EventBus.dispatch(action);
         }
     }
 
@@ -466,7 +466,7 @@ public class PlayerProfile implements DataStore {
         this.vipLevel = vipLevel;
         
         if (syncEnabled && oldLevel != vipLevel) {
-            EventBus.post(EventFactory.create(this, ProfileField.VIP_LEVEL));
+            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.VIP_LEVEL));
         }
     }
 
@@ -534,7 +534,7 @@ public class PlayerProfile implements DataStore {
         if (syncEnabled) {
             ProfileField field = ProfileField.fromResource(currency);
             if (field != null) {
-                EventBus.post(EventFactory.create(this, field));
+                EventBus.dispatch(EventFactory.createTargetedEvent(this, field));
             }
         }
     }
@@ -651,28 +651,28 @@ public class PlayerProfile implements DataStore {
      * Returns the live mailbox, not a copy.
      */
     @Override
-    public Iterable<? extends MailItem> getCharacters() {
+    public Iterable<? extends PlayerProfile3> getCharacters() {
         return mailbox == null ? Collections.emptyList() : mailbox;
     }
 
-    public void removeMail(MailItem entry) {
+    public void removeMail(PlayerProfile3 entry) {
         mailbox.remove(entry);
 
         if (syncEnabled) {
-            EventBus.post(EventFactory.create(this, ProfileField.MAILBOX));
+            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.MAILBOX));
         }
     }
 
     /**
      * Duplicate entries are not added, but the mailbox event still posts.
      */
-    public void addMail(MailEntry entry) {
+    public void addMail(PlayerProfile2 entry) {
         if (!mailbox.contains(entry)) {
             mailbox.add(entry);
         }
         
         if (syncEnabled) {
-            EventBus.post(EventFactory.create(this, ProfileField.MAILBOX));
+            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.MAILBOX));
         }
     }
 
@@ -683,7 +683,7 @@ public class PlayerProfile implements DataStore {
         }
         
         if (syncEnabled) {
-            EventBus.post(EventFactory.create(this, ProfileField.MAILBOX));
+            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.MAILBOX));
         }
     }
 
@@ -691,7 +691,7 @@ public class PlayerProfile implements DataStore {
         queues.put(corp, entries);
         
         if (syncEnabled) {
-            EventBus.post(EventFactory.createForMerchant(corp));
+            EventBus.dispatch(EventFactory.createElementEvent(corp));
         }
     }
 
@@ -747,7 +747,7 @@ public class PlayerProfile implements DataStore {
     public void setAvatar(UnitType avatar) {
         data.avatar = avatar;
         if (syncEnabled) {
-            EventBus.post(EventFactory.create(this, ProfileField.AVATAR));
+            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.AVATAR));
         }
     }
 
@@ -774,7 +774,7 @@ public class PlayerProfile implements DataStore {
     @Override
     public void setLastMonthlySignin(long value) {
         setMiscTimestamp(PlayerTimestampType.LAST_MONTHLY_SIGNIN, value);
-        EventBus.post(EventFactory.create(this, ProfileField.SIGNIN));
+        EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.SIGNIN));
     }
 
     @Override
@@ -962,7 +962,7 @@ public class PlayerProfile implements DataStore {
         }
         
         if (syncEnabled) {
-            EventBus.post(EventFactory.create(this, ProfileField.GUILD));
+            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.GUILD));
         }
     }
     

@@ -4,7 +4,7 @@ import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.UnitType;
 
-public class ProfileStatus implements ItemSlot {
+public class ProfileStatus implements EquippedItem {
    private ItemType rank = ItemType.DEFAULT;
    private int level;
    private int experience;

@@ -310,7 +310,7 @@ public class SceneModel implements BattleContext {
         for( EntityListener listener : listeners ) {
             listener.onEntityRemoved( entity );
         }
-        EventBus.post( EventFactory.createEntityRemovedEvent( (Entity) entity ) );
+        EventBus.dispatch( EventFactory.createEntityEvent( (Entity) entity ) );
     }
 
     //region spawning interface

@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.BaseStats2;
 import com.prirevik.dragonslayer.arena.HeroBattleData;
-import com.prirevik.dragonslayer.network.arena.ItemSlot;
+import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemSummary;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.Modifier;
@@ -20,7 +20,7 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UnitStatBlock implements ActionMenu
+public class UnitStatBlock implements Inventory<ProfileStatus>
 {
     private UnitType                  unitClass   = UnitType.DEFAULT;
     private Rarity                  rarity      = Rarity.WHITE;
@@ -39,7 +39,7 @@ public class UnitStatBlock implements ActionMenu
     private int                            cachedValue = -1;
     
     @Override
-    public Ability getSlot( ItemSlot slot )
+    public ProfileStatus getSlot( ItemSlot slot )
     {
         // Returns null when the slot holds no ability.
         return getAbility( slot );

@@ -1,14 +1,14 @@
 package com.prirevik.dragonslayer.game.tutorial;
 
-import a.a.a_2;
-import a.a.m;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.prirevik.dragonslayer.game.entity.Counter;
 import com.prirevik.dragonslayer.game.entity.DataStore;
 
 /**
  * Callback that moves the intro tutorial to progress 29 when fired, whatever the event type.
  */
-class AdvanceTutorialCallback implements m {
+class AdvanceTutorialCallback implements TweenCallback {
     final IntroTutorial2 owner;
     final DataStore player;
     final Counter progress;
@@ -20,7 +20,7 @@ class AdvanceTutorialCallback implements m {
     }
 
     @Override
-    public void a(int eventType, a_2<?> source) {
+    public void onEvent(int eventType, BaseTween<?> source) {
         owner.updateProgress(player, progress, 29);
     }
 }

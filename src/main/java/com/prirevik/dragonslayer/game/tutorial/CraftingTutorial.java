@@ -4,7 +4,7 @@ import com.prirevik.dragonslayer.ServiceLocator;
 import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.CurrencyType;
-import com.prirevik.dragonslayer.common.types.TutorialType;
+import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.game.crafting.CraftingUtil;
 import com.prirevik.dragonslayer.game.data.item.CraftingStats;
 import com.prirevik.dragonslayer.game.data.item.ItemStat;

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.game.tutorial;
 
 import com.prirevik.dragonslayer.ServiceLocator;
-import com.prirevik.dragonslayer.common.types.TutorialType;
+import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.game.data.misc.Unlockable;
 import com.prirevik.dragonslayer.game.data.misc.UnlockStats;
 import com.prirevik.dragonslayer.game.entity.Counter;

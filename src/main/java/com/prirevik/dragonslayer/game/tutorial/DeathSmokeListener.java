@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.game.tutorial;
 
-import a.a.a_2;
-import a.a.m;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.prirevik.dragonslayer.action.AnimationName;
 import com.prirevik.dragonslayer.action.EffectFactory;
 import com.prirevik.dragonslayer.game.entity.CreatureType;
@@ -14,7 +14,7 @@ import com.prirevik.dragonslayer.arena.UnitType;
  * Runs when the watched event fires: marks the unit dying, queues its death animation and a smoke
  * entity placed relative to the target, then ends with a marker effect on the unit.
  */
-class DeathSmokeListener implements m {
+class DeathSmokeListener implements TweenCallback {
     
     final IntroTutorial2 screen;
     final UnitActor unit;
@@ -29,7 +29,7 @@ class DeathSmokeListener implements m {
     }
 
     @Override
-    public void a(int type, a_2<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         unit.setDying(true);
         // The two branches differ in death animation, smoke offset (500 vs 350 along x), smoke
         // delay (2000 vs 1700) and whether a third position value of 75 is set.

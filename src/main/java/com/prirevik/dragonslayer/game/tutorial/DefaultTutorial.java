@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.game.tutorial;
 
-import com.prirevik.dragonslayer.common.types.TutorialType;
+import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.game.entity.Counter;
 import com.prirevik.dragonslayer.game.entity.DataStore;
 

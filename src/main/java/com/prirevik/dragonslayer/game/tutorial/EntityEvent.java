@@ -21,7 +21,7 @@ public class EntityEvent extends Action2
 	}
 
 	@Override
-	public Object getPayload() {
+	public Object getScope() {
 		return this.entity;
 	}
 }

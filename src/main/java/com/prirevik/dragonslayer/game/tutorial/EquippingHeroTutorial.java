@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.game.tutorial;
 
 import com.badlogic.gdx.Gdx;
 import com.prirevik.dragonslayer.GameContext;
-import com.prirevik.dragonslayer.common.arena.TutorialType;
+import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.game.entity.Counter;
 import com.prirevik.dragonslayer.game.entity.DataStore;
 import com.prirevik.dragonslayer.screens.BaseScreen2;

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.game.tutorial;
 
 import com.prirevik.dragonslayer.AppHolder;
-import com.prirevik.dragonslayer.common.arena.TutorialType;
+import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.game.campaign.EquipmentRules;
 import com.prirevik.dragonslayer.game.entity.Counter;
 import com.prirevik.dragonslayer.game.entity.DataStore;

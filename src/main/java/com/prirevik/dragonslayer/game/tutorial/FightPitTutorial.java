@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.game.tutorial;
 
 import com.prirevik.dragonslayer.AppHolder;
-import com.prirevik.dragonslayer.network.arena.TutorialType;
+import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.game.data.misc.UnlockStats;
 import com.prirevik.dragonslayer.game.data.misc.Unlockable;
 import com.prirevik.dragonslayer.game.entity.Counter;

@@ -10,21 +10,21 @@ import com.prirevik.dragonslayer.GameContext;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.arena.CampaignLevelKind;
 import com.prirevik.dragonslayer.arena.ChestTier;
-import com.prirevik.dragonslayer.data.types.ItemSlot;
+import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.Rarity;
-import com.prirevik.dragonslayer.data.types.TutorialType;
+import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.game.effect.StatusEffect2;
 import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.action.EventFactory;
-import com.prirevik.dragonslayer.game.events.PauseCombatEvent;
-import com.prirevik.dragonslayer.game.events.ResumeCombatEvent;
-import com.prirevik.dragonslayer.game.events.SkillReadyEvent;
+import com.prirevik.dragonslayer.game.action.PhaseStartAction;
+import com.prirevik.dragonslayer.game.action.NullResultAction;
+import com.prirevik.dragonslayer.game.action.SkillReadyEvent;
 import com.prirevik.dragonslayer.game.entity.Counter;
 import com.prirevik.dragonslayer.game.entity.CreatureType;
 import com.prirevik.dragonslayer.game.entity.DataStore;
-import com.prirevik.dragonslayer.game.objects.EquippedItem;
+import com.prirevik.dragonslayer.game.entity.EquippedItem;
 import com.prirevik.dragonslayer.game.entity.Inventory;
 import com.prirevik.dragonslayer.game.entity.ProfileFlag;
 import com.prirevik.dragonslayer.game.entity.SceneModel;
@@ -32,7 +32,7 @@ import com.prirevik.dragonslayer.game.entity.TypedEntity;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.ServiceLocator;
-import com.prirevik.dragonslayer.ui.screens.BaseMenuScreen;
+import com.prirevik.dragonslayer.screens.BaseScreen2;
 import com.prirevik.dragonslayer.screens.BaseScreen;
 import com.prirevik.dragonslayer.screens.CampaignAttackScreen;
 import com.prirevik.dragonslayer.screens.CampaignBattleInfoScreen;
@@ -135,9 +135,9 @@ class IntroTutorial2 extends TutorialStep {
          // counter reaches 72 so that listeners see the INTRO type while this step is still
          // active.
          if(step == 71) {
-            UiEvent complete = EventFactory.create(dataStore, TutorialEvent.ACT_COMPLETE);
+            UiEvent complete = EventFactory.createSkillEvent(dataStore, TutorialEvent.ACT_COMPLETE);
             complete.getParams().put(TutorialParamKey.TYPE, this.getScreenType());
-            EventBus.post(complete);
+            EventBus.dispatch(complete);
             this.updateProgress(dataStore, counter, 72);
          }
          break;
@@ -156,7 +156,7 @@ class IntroTutorial2 extends TutorialStep {
             this.updateProgress(dataStore, counter, 6);
             // Combat was paused at value 1. It resumes here, and the next timer event, due after 4
             // seconds, reaches value 6.
-            EventBus.post(new ResumeCombatEvent());
+            EventBus.dispatch(new NullResultAction());
             TutorialHelper.showDelayed(4.0F);
             break;
          case 15:
@@ -171,7 +171,7 @@ class IntroTutorial2 extends TutorialStep {
             break;
          case 19:
             this.updateProgress(dataStore, counter, 20);
-            EventBus.post(new ResumeCombatEvent());
+            EventBus.dispatch(new NullResultAction());
             TutorialHelper.showDelayed(1.5F);
             break;
          case 21:
@@ -191,7 +191,7 @@ class IntroTutorial2 extends TutorialStep {
             break;
          case 26:
             this.updateProgress(dataStore, counter, 27);
-            EventBus.post(new ResumeCombatEvent());
+            EventBus.dispatch(new NullResultAction());
             TutorialHelper.showDelayed(6.0F);
             break;
          // At value 28 a tap fades the boss fight to black. The overlay is changed only when the
@@ -200,8 +200,8 @@ class IntroTutorial2 extends TutorialStep {
          case 28:
             // The fade-out sequence is only started once per visit of this step.
             if(!this.bossIntroPlayed) {
-               EventBus.post(new ResumeCombatEvent());
-               BaseScreen screen = ServiceLocator.getScreenManager().getCurrentScreen();
+               EventBus.dispatch(new NullResultAction());
+               BaseScreen2 screen = ServiceLocator.getScreenManager().getCurrentScreen();
                Timeline sequence = Timeline.createSequence();
                if(screen instanceof TutorialAttackScreen) {
                   TutorialAttackScreen combat = (TutorialAttackScreen)screen;
@@ -212,10 +212,10 @@ class IntroTutorial2 extends TutorialStep {
                   sequence.push((Tween)Tween.to(combat.getWhiteOverlay(), 7, 1.5F).target(0.0F, 0.0F, 0.0F, 1.0F).delay(0.0F));
                }
 
-               sequence.push(Tween.call(new FadeOutFinishedCallback(this)));
+               sequence.push(Tween.call(new ResetTutorialCallback(this)));
                // The step callback runs 2 seconds after the fade callback, which gives the black
                // screen time to stay up before the next step.
-               sequence.push((Tween)Tween.call(new DelayedStepCallback(this, dataStore, counter)).delay(2.0F));
+               sequence.push((Tween)Tween.call(new AdvanceTutorialCallback(this, dataStore, counter)).delay(2.0F));
                sequence.start(ServiceLocator.getTweenManager());
                this.bossIntroPlayed = true;
             }
@@ -268,14 +268,14 @@ class IntroTutorial2 extends TutorialStep {
             break;
          case 68:
             this.updateProgress(dataStore, counter, 69);
-            EventBus.post(new ResumeCombatEvent());
+            EventBus.dispatch(new NullResultAction());
             break;
          default:
             break;
          }
          break;
       case LEAVE_SCREEN: {
-         BaseScreen screen = (BaseScreen)params.get(TutorialParamKey.SCREEN);
+         BaseScreen2 screen = (BaseScreen2)params.get(TutorialParamKey.SCREEN);
          // Leaving the gold chest detail screen at 47 moves on to the silver chest at 48. Leaving
          // any other screen is ignored.
          if(step == 47 && screen instanceof ChestDetailScreen && ((ChestDetailScreen)screen).getChestType() == ChestTier.GOLD) {
@@ -287,9 +287,9 @@ class IntroTutorial2 extends TutorialStep {
          }
 
          if(step == 71 && screen instanceof CampaignChooserScreen) {
-            UiEvent complete = EventFactory.create(dataStore, TutorialEvent.ACT_COMPLETE);
+            UiEvent complete = EventFactory.createSkillEvent(dataStore, TutorialEvent.ACT_COMPLETE);
             complete.getParams().put(TutorialParamKey.TYPE, this.getScreenType());
-            EventBus.post(complete);
+            EventBus.dispatch(complete);
             this.updateProgress(dataStore, counter, 72);
          }
 
@@ -312,7 +312,7 @@ class IntroTutorial2 extends TutorialStep {
          }
          break;
       case VIEW_SCREEN: {
-         BaseScreen screen = (BaseScreen)params.get(TutorialParamKey.SCREEN);
+         BaseScreen2 screen = (BaseScreen2)params.get(TutorialParamKey.SCREEN);
          if(step == 41 && screen instanceof ChestsScreen) {
             this.updateProgress(dataStore, counter, 42);
          }
@@ -357,9 +357,9 @@ class IntroTutorial2 extends TutorialStep {
             if(combat.getStageProgress() == 0 && combat.getBattleProgress() == 0) {
                this.updateProgress(dataStore, counter, 63);
             } else {
-               UiEvent complete = EventFactory.create(dataStore, TutorialEvent.ACT_COMPLETE);
+               UiEvent complete = EventFactory.createSkillEvent(dataStore, TutorialEvent.ACT_COMPLETE);
                complete.getParams().put(TutorialParamKey.TYPE, this.getScreenType());
-               EventBus.post(complete);
+               EventBus.dispatch(complete);
                this.updateProgress(dataStore, counter, 72);
             }
          }
@@ -439,21 +439,21 @@ class IntroTutorial2 extends TutorialStep {
          case 7:
             if(actor.getUnitStats().getKind() == UnitType.DRAGON_LADY) {
                this.updateProgress(dataStore, counter, 8);
-               EventBus.post(new ResumeCombatEvent());
+               EventBus.dispatch(new NullResultAction());
                TutorialHelper.showDelayed(4.5F);
             }
             break;
          case 9:
             if(actor.getUnitStats().getKind() == UnitType.ELECTROYETI) {
                this.updateProgress(dataStore, counter, 10);
-               EventBus.post(new ResumeCombatEvent());
+               EventBus.dispatch(new NullResultAction());
                TutorialHelper.showDelayed(4.5F);
             }
             break;
          case 11:
             if(actor.getUnitStats().getKind() == UnitType.UNSTABLE_UNDERSTUDY) {
                this.updateProgress(dataStore, counter, 12);
-               EventBus.post(new ResumeCombatEvent());
+               EventBus.dispatch(new NullResultAction());
                TutorialHelper.showDelayed(4.5F);
             }
             break;
@@ -462,7 +462,7 @@ class IntroTutorial2 extends TutorialStep {
                // Unlike the earlier casts, no delayed timer is queued here. The first combat ends
                // with TUTORIAL_COMABT_OVER instead.
                this.updateProgress(dataStore, counter, 14);
-               EventBus.post(new ResumeCombatEvent());
+               EventBus.dispatch(new NullResultAction());
             }
             break;
          default:
@@ -490,7 +490,7 @@ class IntroTutorial2 extends TutorialStep {
          }
          break;
       case NEW_COMBAT_STAGE_STARTED: {
-         BaseScreen screen = (BaseScreen)params.get(TutorialParamKey.SCREEN);
+         BaseScreen2 screen = (BaseScreen2)params.get(TutorialParamKey.SCREEN);
          // This cast assumes NEW_VALUE is always an Integer in this event. A missing value throws.
          int stage = ((Integer)params.get(TutorialParamKey.NEW_VALUE)).intValue();
          // The second stage of the first campaign battle starts the 3 second timer that pauses it
@@ -504,29 +504,29 @@ class IntroTutorial2 extends TutorialStep {
       case GENERIC_TIMER_EVENT:
          switch(step) {
          case 1:
-            EventBus.post(new PauseCombatEvent());
+            EventBus.dispatch(new PhaseStartAction());
             this.updateProgress(dataStore, counter, 2);
             break;
          case 6:
             // The skill is made ready before combat pauses so that the hero button is usable when
             // the cast prompt appears.
-            EventBus.post(new SkillReadyEvent(UnitType.DRAGON_LADY));
-            EventBus.post(new PauseCombatEvent());
+            EventBus.dispatch(new SkillReadyEvent(UnitType.DRAGON_LADY));
+            EventBus.dispatch(new PhaseStartAction());
             this.updateProgress(dataStore, counter, 7);
             break;
          case 8:
-            EventBus.post(new SkillReadyEvent(UnitType.ELECTROYETI));
-            EventBus.post(new PauseCombatEvent());
+            EventBus.dispatch(new SkillReadyEvent(UnitType.ELECTROYETI));
+            EventBus.dispatch(new PhaseStartAction());
             this.updateProgress(dataStore, counter, 9);
             break;
          case 10:
-            EventBus.post(new SkillReadyEvent(UnitType.UNSTABLE_UNDERSTUDY));
-            EventBus.post(new PauseCombatEvent());
+            EventBus.dispatch(new SkillReadyEvent(UnitType.UNSTABLE_UNDERSTUDY));
+            EventBus.dispatch(new PhaseStartAction());
             this.updateProgress(dataStore, counter, 11);
             break;
          case 12:
-            EventBus.post(new SkillReadyEvent(UnitType.CRIMSON_WITCH));
-            EventBus.post(new PauseCombatEvent());
+            EventBus.dispatch(new SkillReadyEvent(UnitType.CRIMSON_WITCH));
+            EventBus.dispatch(new PhaseStartAction());
             this.updateProgress(dataStore, counter, 13);
             break;
          case 17:
@@ -536,21 +536,21 @@ class IntroTutorial2 extends TutorialStep {
             this.updateProgress(dataStore, counter, 18);
             break;
          case 18:
-            EventBus.post(new PauseCombatEvent());
+            EventBus.dispatch(new PhaseStartAction());
             this.updateProgress(dataStore, counter, 19);
             break;
          case 20:
-            EventBus.post(new PauseCombatEvent());
+            EventBus.dispatch(new PhaseStartAction());
             this.updateProgress(dataStore, counter, 21);
             break;
          case 27:
-            EventBus.post(new PauseCombatEvent());
+            EventBus.dispatch(new PhaseStartAction());
             // The flag is cleared here so that the fade-out at 28 can run once for this visit.
             this.bossIntroPlayed = false;
             this.updateProgress(dataStore, counter, 28);
             break;
          case 64:
-            EventBus.post(new PauseCombatEvent());
+            EventBus.dispatch(new PhaseStartAction());
             this.updateProgress(dataStore, counter, 65);
             break;
          default:
@@ -567,7 +567,7 @@ class IntroTutorial2 extends TutorialStep {
     * profile has no such unit, it returns false.
     */
    private boolean hasPaperCrownCentaur(DataStore<?> profile) {
-      Inventory centaurOfAttention = profile.getUnit(UnitType.CENTAUR_OF_ATTENTION);
+      Inventory centaurOfAttention = profile.getHero(UnitType.CENTAUR_OF_ATTENTION);
       if(centaurOfAttention != null) {
          for(ItemSlot slot : ItemSlot.getValues()) {
             EquippedItem equipped = centaurOfAttention.getSlot(slot);
@@ -584,18 +584,18 @@ class IntroTutorial2 extends TutorialStep {
     * A flag value of zero or less counts as having no gold rolls left.
     */
    private boolean hasNoGoldChestRolls(DataStore<?> profile) {
-      return profile.getFlag(ProfileFlag.GOLD_CHEST_ROLLS) < 1;
+      return profile.getCounter(ProfileFlag.GOLD_CHEST_ROLLS) < 1;
    }
 
    private boolean hasNoSilverChestRolls(DataStore<?> profile) {
-      return profile.getFlag(ProfileFlag.SILVER_CHEST_ROLLS) < 1;
+      return profile.getCounter(ProfileFlag.SILVER_CHEST_ROLLS) < 1;
    }
 
    // Index of the first listed hero not yet in the lineup; -1 when the lineup is full or holds
    // every listed hero, -2 when the hero chooser is not the current screen.
    static int getFirstUnmetHeroIndex() {
       GameContext app = (GameContext)Gdx.app.getApplicationListener();
-      BaseScreen screen = app.getScreenManager().getCurrentScreen();
+      BaseScreen2 screen = app.getScreenManager().getCurrentScreen();
       if(screen == null) {
          return -2;
       } else if(screen instanceof HeroChooserScreen) {
@@ -660,20 +660,20 @@ class IntroTutorial2 extends TutorialStep {
             // The y offset of -0.1 places the smoke just in front of the attacker when sorted by
             // depth.
             smokeActor.setPosition(2200.0F, attacker.getPosition().y - 0.1F);
-            Timeline timeline = Timeline.createSequence().pushPause(time).push(Tween.to(smokeActor.getPosition(), 1, 1.75F).target(attacker.getPosition().x).ease(TweenEquations.easeOutQuad)).push(Tween.call(new SmokeArrivedCallback(this, attacker)));
-            timeline.pushPause(0.2F).push(Tween.call(new SmokeSwapCallback(this, attacker, smokeActor, scene)));
+            Timeline timeline = Timeline.createSequence().pushPause(time).push(Tween.to(smokeActor.getPosition(), 1, 1.75F).target(attacker.getPosition().x).ease(TweenEquations.easeOutQuad)).push(Tween.call(new TentacleSmokeListener(this, attacker)));
+            timeline.pushPause(0.2F).push(Tween.call(new DeathSmokeListener(this, attacker, smokeActor, scene)));
             // The cleanup pause shrinks as the index grows: 1.5 seconds, 1.0 seconds and 0.5
             // seconds. With the staggered starts, all three smokes are removed at the same moment,
             // 0.4×i + 1.75 + 0.2 + (2−i)×0.5 + 0.5 = 3.45 + 0.1×i seconds after the start. That is
             // 3.45, 3.55 and 3.65 seconds, so they are removed almost together.
-            timeline.pushPause((float)(2 - index) * 0.5F + 0.5F).push(Tween.call(new SmokeCleanupCallback(this, scene, smokeActor)));
+            timeline.pushPause((float)(2 - index) * 0.5F + 0.5F).push(Tween.call(new SmokeTestCallback(this, scene, smokeActor)));
             scene.addEntity(smokeActor);
             mainTimeline.push(timeline);
          }
       }
 
       // The finish callback runs 2.5 seconds after the last smoke cleanup.
-      Timeline fadeAnimation = Timeline.createSequence().push(mainTimeline).pushPause(2.5F).push(Tween.call(new SummonFinishedCallback(this)));
+      Timeline fadeAnimation = Timeline.createSequence().push(mainTimeline).pushPause(2.5F).push(Tween.call(new ScreenFadeListener(this)));
       screen.getUpdateHandler().add(fadeAnimation);
    }
 
@@ -703,7 +703,7 @@ class IntroTutorial2 extends TutorialStep {
       wave1.add(UnitFactory.createUnit(UnitType.DUST_DEVIL, rarity, 1, 41));
       TutorialAttackScreen combat = new TutorialAttackScreen(CampaignLevelKind.CH1_COMBAT_3, defAttackers, defenderWaves, new GameRandom(42L));
       GameContext app = (GameContext)Gdx.app.getApplicationListener();
-      app.getScreenManager().show(combat, true);
+      app.getScreenManager().showScreen(combat, true);
       // The buff is applied after the screen is shown, while startSecondCombat applies it before
       // showing. The order differs between the two.
       combat.applyEffect(StatusEffect2.TUTORIAL_BUFF);
@@ -732,10 +732,10 @@ class IntroTutorial2 extends TutorialStep {
       combat.applyEffect(StatusEffect2.TUTORIAL_BUFF);
       combat.prepareBattle();
       combat.pauseBattle();
-      ServiceLocator.getScreenManager().show(combat, true);
+      ServiceLocator.getScreenManager().showScreen(combat, true);
       combat.getWhiteOverlay().setColor(0.0F, 0.0F, 0.0F, 1.0F);
       Tween.to(combat.getWhiteOverlay(), 7, 0.5F).target(0.0F, 0.0F, 0.0F, 0.0F).start(ServiceLocator.getTweenManager());
-      ((Tween)Tween.call(new CombatFadeInCallback(this, combat)).delay(0.5F)).start(ServiceLocator.getTweenManager());
+      ((Tween)Tween.call(new ScreenRefreshListener(this, combat)).delay(0.5F)).start(ServiceLocator.getTweenManager());
       combat.setTimerSeconds(1.2F);
       return combat;
    }
@@ -759,8 +759,8 @@ class IntroTutorial2 extends TutorialStep {
     */
    final void fadeInCurrentScreen() {
       GameContext app = (GameContext)Gdx.app.getApplicationListener();
-      BaseScreen screen = app.getMainScreen();
-      app.getScreenManager().show(screen, true);
+      BaseScreen2 screen = app.getMainScreen();
+      app.getScreenManager().showScreen(screen, true);
       screen.getWhiteOverlay().setVisible(true);
       screen.getWhiteOverlay().setColor(0.0F, 0.0F, 0.0F, 1.0F);
       Tween.to(screen.getWhiteOverlay(), 7, 2.0F).target(0.0F, 0.0F, 0.0F, 0.0F).start(ServiceLocator.getTweenManager());
@@ -970,7 +970,7 @@ class IntroTutorial2 extends TutorialStep {
          addMessage(output, "TEMP_COMBAT_DIALOG_1_F", MessageStyle.DEEMPHASISED);
          break;
       case 28:
-         BaseScreen screen = ServiceLocator.getScreenManager().getCurrentScreen();
+         BaseScreen2 screen = ServiceLocator.getScreenManager().getCurrentScreen();
          // The boss line appears only while the second fight, CH1_COMBAT_4, is on screen.
          if(screen instanceof TutorialAttackScreen && ((TutorialAttackScreen)screen).getScene().getLevelKind() == CampaignLevelKind.CH1_COMBAT_4) {
             addMessage(output, "TEMP_COMBAT_DIALOG_2_A", MessageStyle.TAP_TO_CONTINUE);
@@ -1069,12 +1069,12 @@ class IntroTutorial2 extends TutorialStep {
          }
          break;
       case 51:
-         if(this.isCurrentScreen(BaseMenuScreen.class)) {
+         if(this.isCurrentScreen(BaseScreen.class)) {
             addMessage(output, "OPEN_MAIN_MENU");
          }
          break;
       case 52:
-         if(this.isCurrentScreen(BaseMenuScreen.class)) {
+         if(this.isCurrentScreen(BaseScreen.class)) {
             addMessage(output, "OPEN_HERO_MENU");
          }
          break;

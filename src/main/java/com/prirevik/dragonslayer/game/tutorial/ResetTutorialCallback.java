@@ -1,12 +1,12 @@
 package com.prirevik.dragonslayer.game.tutorial;
 
-import a.a.a_2;
-import a.a.m;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Callback that fades the current screen of the given IntroTutorial2 back in when fired.
  */
-class ResetTutorialCallback implements m {
+class ResetTutorialCallback implements TweenCallback {
     final IntroTutorial2 tutorial;
 
     ResetTutorialCallback(IntroTutorial2 tutorial) {
@@ -14,7 +14,7 @@ class ResetTutorialCallback implements m {
     }
 
     @Override
-    public void a(int eventType, a_2<?> source) {
+    public void onEvent(int eventType, BaseTween<?> source) {
         tutorial.fadeInCurrentScreen();
     }
 }

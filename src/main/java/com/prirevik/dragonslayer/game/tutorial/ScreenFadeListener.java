@@ -1,9 +1,9 @@
 package com.prirevik.dragonslayer.game.tutorial;
 
-import a.a.a_2;
-import a.a.d_2;
-import a.a.i;
-import a.a.m;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.screens.BaseScreen2;
 import com.prirevik.dragonslayer.screens.TutorialAttackScreen;
@@ -11,7 +11,7 @@ import com.prirevik.dragonslayer.screens.TutorialAttackScreen;
 /**
  * Tween callback that fades the tutorial attack screen to black, then shows it again.
  */
-class ScreenFadeListener implements m {
+class ScreenFadeListener implements TweenCallback {
 
 	final IntroTutorial2 step;
 
@@ -20,14 +20,14 @@ class ScreenFadeListener implements m {
 	}
 
 	@Override
-	public void a(int type, a_2<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		BaseScreen2 baseScreen = AppHolder.getScreenManager().getCurrentScreen();
 		if (baseScreen instanceof TutorialAttackScreen) {
 			TutorialAttackScreen screen = (TutorialAttackScreen) baseScreen;
 			// Start fully transparent so the 0.5 s tween fades from clear to opaque black.
 			screen.getFadeActor().setColor(0, 0, 0, 0);
-			d_2.o().a(i.a(screen.getFadeActor(), 7, 0.5F).a(0, 0, 0, 1))
-					.a(i.b(new ScreenShowListener(this, screen))).a(AppHolder.getTweenManager());
+			Timeline.createSequence().push(Tween.to(screen.getFadeActor(), 7, 0.5F).target(0, 0, 0, 1))
+					.push(Tween.call(new ScreenShowListener(this, screen))).start(AppHolder.app.getTweenManager());
 		}
 		// Runs whether or not the current screen is a tutorial attack screen.
 		TutorialHelper.showDelayed(1.7F);

@@ -1,13 +1,13 @@
 package com.prirevik.dragonslayer.game.tutorial;
 
-import a.a.a_2;
-import a.a.m;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.prirevik.dragonslayer.screens.TutorialAttackScreen;
 
 /**
  * Tween callback that refreshes the given tutorial attack screen when it fires.
  */
-class ScreenRefreshListener implements m {
+class ScreenRefreshListener implements TweenCallback {
 	final IntroTutorial2 step;
 	final TutorialAttackScreen screen;
 
@@ -17,7 +17,7 @@ class ScreenRefreshListener implements m {
 	}
 
 	@Override
-	public void a(int type, a_2<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		this.screen.refresh();
 	}
 }

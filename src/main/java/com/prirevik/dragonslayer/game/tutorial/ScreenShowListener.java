@@ -1,13 +1,13 @@
 package com.prirevik.dragonslayer.game.tutorial;
 
-import a.a.a_2;
-import a.a.m;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.prirevik.dragonslayer.screens.TutorialAttackScreen;
 
 /**
  * Fired when the fade to black ends; shows the screen over one second.
  */
-class ScreenShowListener implements m {
+class ScreenShowListener implements TweenCallback {
 	final ScreenFadeListener parent;
 	final TutorialAttackScreen screen;
 
@@ -17,7 +17,7 @@ class ScreenShowListener implements m {
 	}
 
 	@Override
-	public void a(int type, a_2<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		this.screen.show(1.0F);
 	}
 }

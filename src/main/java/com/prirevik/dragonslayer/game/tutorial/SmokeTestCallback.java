@@ -1,9 +1,9 @@
 package com.prirevik.dragonslayer.game.tutorial;
 
-import a.a.a_2;
-import a.a.i;
-import a.a.m;
-import a.a.o;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 import com.prirevik.dragonslayer.action.EffectFactory;
 import com.prirevik.dragonslayer.game.entity.CreatureType;
 import com.prirevik.dragonslayer.game.entity.SceneModel;
@@ -12,7 +12,7 @@ import com.prirevik.dragonslayer.game.entity.TypedEntity;
 /**
  * Callback that replaces a sprite in the scene with a smoke-effect entity.
  */
-class SmokeTestCallback implements m {
+class SmokeTestCallback implements TweenCallback {
     final IntroTutorial2 owner;
     final SceneModel scene;
     final TypedEntity sprite;
@@ -25,7 +25,7 @@ class SmokeTestCallback implements m {
 
     // Swaps the sprite for a smoke effect at the same position.
     @Override
-    public void a(int eventType, a_2<?> source) {
+    public void onEvent(int eventType, BaseTween<?> source) {
         // The sprite is removed before its position is read; the position is still read from the
         // same object afterward.
         scene.removeEntity(sprite);
@@ -33,7 +33,7 @@ class SmokeTestCallback implements m {
         effect.setPosition(sprite.getPosition().x, sprite.getPosition().y);
         // The 2400.0f value and the arguments 1 and 2.0f are passed as they stand to the effect's
         // action chain.
-        effect.addAction(EffectFactory.createTargetedAttack(effect, i.a(effect, 1, 2.0f).d(2400.0f).a(o.b)));
+        effect.addAction(EffectFactory.createTargetedAttack(effect, Tween.to(effect, 1, 2.0f).target(2400.0f).ease(TweenEquations.easeInQuad)));
         effect.addEffect(EffectFactory.createMarkerEffect(effect));
         scene.addEntity(effect);
     }

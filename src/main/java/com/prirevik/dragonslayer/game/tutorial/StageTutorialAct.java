@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.game.tutorial;
 
-import com.prirevik.dragonslayer.network.messages.TutorialType;
+import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.action.NullResultAction;
-import com.prirevik.dragonslayer.game.action.StageHintStartedAction;
+import com.prirevik.dragonslayer.game.action.PhaseStartAction;
 import com.prirevik.dragonslayer.game.entity.Counter;
 import com.prirevik.dragonslayer.game.entity.DataStore;
 import com.prirevik.dragonslayer.ServiceLocator;
@@ -154,7 +154,7 @@ class StageTutorialAct extends TutorialStep {
                 if (screen instanceof CampaignAttackScreen) {
                     levelIndex = getLevelIndex(screen);
                     if (levelIndex >= 0 && progress < levelIndex * STEPS_PER_LEVEL) {
-                        EventBus.post(new StageHintStartedAction());
+                        EventBus.dispatch(new PhaseStartAction());
                         step = 1;
                         hints.clear();
                         showLevelHint(levelIndex, "PRE");
@@ -235,7 +235,7 @@ class StageTutorialAct extends TutorialStep {
             // Compares by reference; this only matches because callers pass the same string
             // literals.
             if (phase == "PRE") {
-                EventBus.post(new NullResultAction());
+                EventBus.dispatch(new NullResultAction());
                 TutorialHelper.scheduleShow();
             } else if (phase == "POST") {
                 // The held-back victory window is shown once and then released, so a repeat call

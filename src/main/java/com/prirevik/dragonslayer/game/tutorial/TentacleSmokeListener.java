@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.game.tutorial;
 
-import a.a.a_2;
-import a.a.m;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.prirevik.dragonslayer.effect.CombatEffect;
 import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.action.EventFactory;
@@ -10,7 +10,7 @@ import com.prirevik.dragonslayer.game.entity.UnitActor;
 /**
  * Tween callback that starts the tentacle visuals on the given unit.
  */
-class TentacleSmokeListener implements m {
+class TentacleSmokeListener implements TweenCallback {
 	final IntroTutorial2 step;
 	final UnitActor context;
 
@@ -20,9 +20,9 @@ class TentacleSmokeListener implements m {
 	}
 
 	@Override
-	public void a(int type, a_2<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		// Smoke runs for a fixed 1500 ms, while the tentacle effect is posted with no duration.
-		EventBus.post(EventFactory.createTimedEffect(this.context.getUnit(), CombatEffect.tutorial_smokeContinuous, false, 1500L));
-		EventBus.post(EventFactory.createEffect(this.context.getUnit(), CombatEffect.tutorial_charTentacles, false, true));
+		EventBus.dispatch(EventFactory.createParticleEvent(this.context.getUnit(), CombatEffect.tutorial_smokeContinuous, false, 1500L));
+		EventBus.dispatch(EventFactory.createParticleEvent(this.context.getUnit(), CombatEffect.tutorial_charTentacles, false, true));
 	}
 }

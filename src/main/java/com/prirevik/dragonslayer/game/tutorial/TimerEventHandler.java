@@ -17,8 +17,8 @@ final class TimerEventHandler implements TweenCallback {
 		final GameContext gameContext = AppHolder.app;
 
 		// Fire an event that the tutorial manager will receive.
-		EventBus.post(EventFactory.createUiEvent(gameContext.getPlayerState(), TutorialEvent.GENERIC_TIMER_EVENT));
+		EventBus.dispatch(EventFactory.createSkillEvent(gameContext.getPlayerState(), TutorialEvent.GENERIC_TIMER_EVENT));
 		// Refresh follows the post so the screen reflects the updated progress.
-		gameContext.getScreenManager().getCurrentScreen().refreshTutorial();
+		gameContext.getScreenManager().getCurrentScreen().refreshUI();
 	}
 }

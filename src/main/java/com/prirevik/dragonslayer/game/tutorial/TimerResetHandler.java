@@ -10,7 +10,7 @@ import aurelienribon.tweenengine.TweenCallback;
 final class TimerResetHandler implements TweenCallback {
 	@Override
 	public void onEvent(int type, BaseTween<?> source) {
-		AppHolder.app.getScreenManager().getCurrentScreen().refreshTutorial();
+		AppHolder.app.getScreenManager().getCurrentScreen().refreshUI();
 		// Cleared last, so a new timer can be scheduled only after this refresh has run.
 		TutorialHelper.scheduled = false;
 	}

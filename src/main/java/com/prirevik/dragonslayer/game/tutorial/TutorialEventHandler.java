@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.game.tutorial;
 import com.badlogic.gdx.Gdx;
 import com.prirevik.dragonslayer.GameContext;
 import com.prirevik.dragonslayer.Platform;
-import com.prirevik.dragonslayer.data.arena.TutorialType;
+import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.game.action.EventListener2;
 
 /**
@@ -12,7 +12,7 @@ import com.prirevik.dragonslayer.game.action.EventListener2;
  */
 final class TutorialEventHandler implements EventListener2<UiEvent> {
 	@Override
-	public void onEvent(UiEvent event) {
+	public void handle(UiEvent event) {
 		TutorialHelper.dispatchEvent(event.getEntity(), event.getType(), event.getParams());
 		// Tracking happens on the client only, and only for ACT_COMPLETE whose TYPE parameter
 		// equals INTRO; other tutorial types are not tracked.

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.prirevik.common.logging.LogHelper;
 import com.prirevik.dragonslayer.GameContext;
 import com.prirevik.dragonslayer.arena.ChangeTutorialStep;
-import com.prirevik.dragonslayer.network.messages.TutorialType;
+import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.action.RepeatActionTask;
 import com.prirevik.dragonslayer.game.entity.Counter;
@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.logging.Log;
+import aurelienribon.tweenengine.Tween;
 
 public class TutorialHelper {
     private static final Log log = LogHelper.getCallerLog();
@@ -109,8 +110,8 @@ public class TutorialHelper {
     
     public static void init() {
         // Register listeners
-        EventBus.register(UiEvent.class, new TutorialEventHandler());
-        EventBus.register(RepeatActionTask.class, new LevelUpHandler());
+        EventBus.addListener(UiEvent.class, new TutorialEventHandler());
+        EventBus.addListener(RepeatActionTask.class, new LevelUpHandler());
     }
 
     private static TutorialStep getAct(Counter counter) {
@@ -249,7 +250,7 @@ public class TutorialHelper {
     }
 
     public static void scheduleTween(float seconds) {
-        ((a.a.i) a.a.i.b(new TimerEventHandler()).a(seconds)).a(ServiceLocator.getTweenManager());
+        ((Tween) Tween.call(new TimerEventHandler()).delay(seconds)).start(ServiceLocator.getTweenManager());
     }
     
     /**
@@ -264,7 +265,7 @@ public class TutorialHelper {
 
     public static void scheduleShowDelayed(float seconds) {
         if (!scheduled) {
-            ((a.a.i) a.a.i.b(new TimerResetHandler()).a(seconds)).a(((GameContext)Gdx.app.getApplicationListener()).getTweenManager());
+            ((Tween) Tween.call(new TimerResetHandler()).delay(seconds)).start(((GameContext)Gdx.app.getApplicationListener()).getTweenManager());
             scheduled = true;
         }
     }

@@ -10,7 +10,7 @@ import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.entity.Counter;
 import com.prirevik.dragonslayer.game.entity.DataStore;
 import com.prirevik.dragonslayer.arena.ChangeTutorialStep;
-import com.prirevik.dragonslayer.network.arena.TutorialType;
+import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.ui.dialog2.BaseModalWindow;
 import com.prirevik.dragonslayer.ui.dialog2.Checkable;
 import com.prirevik.dragonslayer.screens.BaseScreen;
@@ -84,7 +84,7 @@ abstract class TutorialStep {
         action.progress = newProgress;
         action.tutorialType = getScreenType();
         ((GameContext) Gdx.app.getApplicationListener()).getServerConnection().send(action);
-        EventBus.post(new EntityEvent(data));
+        EventBus.dispatch(new EntityEvent(data));
     }
 
     /**

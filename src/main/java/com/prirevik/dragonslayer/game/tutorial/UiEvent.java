@@ -35,7 +35,7 @@ public class UiEvent extends Action2 {
 	}
 
 	@Override
-	public Object getPayload() {
+	public Object getScope() {
 		return entity;
 	}
 
@@ -69,7 +69,7 @@ public class UiEvent extends Action2 {
 	public static void fireButtonPressedFor(GameContext gameContext, Actor ui) {
 		// The pressed actor's tutorial name goes under TYPE so steps can tell which button was
 		// pressed.
-		EventBus.post(EventFactory.createUiEvent(gameContext.getPlayerState(), TutorialEvent.BUTTON_PRESSED)
+		EventBus.dispatch(EventFactory.createSkillEvent(gameContext.getPlayerState(), TutorialEvent.BUTTON_PRESSED)
 				.withParam(TutorialParamKey.TYPE, ui.getTutorialName()));
 	}
 

@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.game.tutorial;
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.ItemType;
-import com.prirevik.dragonslayer.network.arena.TutorialType;
+import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.game.data.unit.UnitStats;
 import com.prirevik.dragonslayer.game.entity.Counter;
@@ -26,7 +26,7 @@ import java.util.Map;
 class UnlockHeroTutorial extends TutorialStep {
 
     private boolean hasYeti(DataStore<?> playerData) {
-        return playerData.getUnit(UnitType.ELECTROYETI) != null;
+        return playerData.getHero(UnitType.ELECTROYETI) != null;
     }
 
     private boolean hasExpFlask() {

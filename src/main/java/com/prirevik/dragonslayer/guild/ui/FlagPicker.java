@@ -26,7 +26,7 @@ public class FlagPicker extends DialogWindow {
         Table table = new Table();
         table.padLeft(UiUtils.scaleDp(8)).padRight(UiUtils.scaleDp(8));
         table.defaults().space(UiUtils.scaleDp(8)).size(UiUtils.widthPercent(10));
-        for (Charm charm : Charm.all()) {
+        for (Charm charm : Charm.getCachedValues()) {
             Stack icon = new Stack();
             Image image = new Image(UiDrawables.getDrawable(UiUtils.getPassiveIcon(charm)));
 

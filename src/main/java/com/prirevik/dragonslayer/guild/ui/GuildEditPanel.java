@@ -108,7 +108,7 @@ public class GuildEditPanel extends Table {
                 new ToggleClickListener(this, role));
 
 	    // starts with a random emblem
-	    emblemPicker = new EmblemWidget(assets, Charm.cachedValues()[ new Random().nextInt(Charm.cachedValues().length)]);
+	    emblemPicker = new EmblemWidget(assets, Charm.getCachedValues()[ new Random().nextInt(Charm.getCachedValues().length)]);
 	    emblemPicker.setTouchable(Touchable.enabled);
 	    emblemPicker.addListener(new InviteClickListener(this, role));
 
@@ -161,7 +161,7 @@ public class GuildEditPanel extends Table {
 	 * Shows the permission error message, used when a role may not change a setting.
 	 */
 	final void showHelp() {
-		AppHolder.app.getScreenManager().getCurrentScreen().showMessage(TextKeys.guildSettingsPermissionError);
+		AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.guildSettingsPermissionError);
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class GuildEditPanel extends Table {
 
 	public void setCountryByName(String countryName) {
 		// An unknown name falls back to USA.
-		setCountry(EnumLookup.fromString(Country.class, countryName, Country.USA));
+		setCountry(EnumLookup.lookup(Country.class, countryName, Country.USA));
 	}
 
 	public void setCountry(Country country) {

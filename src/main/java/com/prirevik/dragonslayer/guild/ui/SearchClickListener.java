@@ -32,7 +32,7 @@ class SearchClickListener extends TapClickListener {
 			// through resultCallback.
 			nameInputListener.onConfirm(panel.nameLabel.getText().toString(), 16, resultCallback);
 		} else {			
-			AppHolder.app.getScreenManager().getCurrentScreen().showMessage(TextKeys.guildSettingsCannotEditName);
+			AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.guildSettingsCannotEditName);
 		}
 	}
 }

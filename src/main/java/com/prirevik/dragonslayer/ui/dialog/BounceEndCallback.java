@@ -1,12 +1,14 @@
 package com.prirevik.dragonslayer.ui.dialog;
 
 import com.prirevik.dragonslayer.ui.ParticleContainer;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Runs at the end of a status icon's animation: it calls the panel's makeUnitRow and shows the
  * smoke effect.
  */
-class BounceEndCallback implements a.a.m {
+class BounceEndCallback implements TweenCallback {
    final CryptListPanel panel;
    final ParticleContainer smokeEffect;
    final CryptStatusIcon owner;
@@ -18,7 +20,7 @@ class BounceEndCallback implements a.a.m {
    }
 
    @Override
-   public void a(int type, a.a.a_2<?> source) {
+   public void onEvent(int type, BaseTween<?> source) {
       // Goes through the icon's owner, which is the same panel passed in as the panel field.
       this.owner.owner.makeUnitRow();
       this.smokeEffect.show();

@@ -146,7 +146,7 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
             msg.channel = channel;
             // The server copy is stamped with server time.
             msg.timestamp = new Date(GameTime.serverNow());
-            ServiceLocator.getNetworkProvider().sendMessage(msg);
+            ServiceLocator.getNetworkProvider().send(msg);
             Chat m = new Chat();
             m.message = message;
             m.channel = channel;

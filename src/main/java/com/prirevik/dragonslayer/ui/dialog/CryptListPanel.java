@@ -14,6 +14,7 @@ import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.ui.dialog2.VictoryScreen;
 
 import java.util.Collection;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Victory screen variant with crypt status icons in place of stars, no bubble, and a gold-only
@@ -63,8 +64,8 @@ public class CryptListPanel extends VictoryScreen {
    public void onBackPressed() {
       this.close();
       // Goes back only when the screen manager has a previous screen.
-      if (AppHolder.app.getScreenManager().canGoBack()) {
-         AppHolder.app.getScreenManager().goBack();
+      if (AppHolder.app.getScreenManager().hasMultipleScreens()) {
+         AppHolder.app.getScreenManager().popScreen();
       }
 
    }
@@ -76,7 +77,7 @@ public class CryptListPanel extends VictoryScreen {
    final void makeUnitRow() {
       this.frame.setTransform(true);
       this.frame.setOrigin(this.frame.getWidth() / 2.0F, this.frame.getHeight() / 2.0F);
-      a.a.i.a(this.frame, 2, 0.05F).d(0.95F).a(AppHolder.app.getTweenManager());
-      ((a.a.i) a.a.i.a(this.frame, 2, 0.1F).d(1.0F).a(0.1F)).a(AppHolder.app.getTweenManager());
+      Tween.to(this.frame, 2, 0.05F).target(0.95F).start(AppHolder.app.getTweenManager());
+      ((Tween) Tween.to(this.frame, 2, 0.1F).target(1.0F).delay(0.1F)).start(AppHolder.app.getTweenManager());
    }
 }

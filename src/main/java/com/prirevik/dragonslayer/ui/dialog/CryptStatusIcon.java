@@ -9,6 +9,8 @@ import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.effect.CombatEffect;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.ParticleContainer;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Cubic;
 
 /**
  * One crypt status slot: an incomplete background, with a complete or gold overlay and a hidden
@@ -39,9 +41,9 @@ class CryptStatusIcon extends Stack {
             table.setOrigin(size / 2.0F, size / 2.0F);
             table.setScale(7.0F);
             table.getColor().a = 0.0F;
-            ((a.a.i) a.a.i.a(table, 3, 0.3F).d(1.0F).a(0.15F)).a(AppHolder.app.getTweenManager());
-            ((a.a.i) a.a.i.a(table, 2, 0.3F).a(0.15F)).d(1.0F).a(a.a.a.m.a).a(AppHolder.app.getTweenManager());
-            ((a.a.i) a.a.i.b(new BounceEndCallback(this, owner, effect)).a(0.4F)).a(AppHolder.app.getTweenManager());
+            ((Tween) Tween.to(table, 3, 0.3F).target(1.0F).delay(0.15F)).start(AppHolder.app.getTweenManager());
+            ((Tween) Tween.to(table, 2, 0.3F).delay(0.15F)).target(1.0F).ease(Cubic.IN).start(AppHolder.app.getTweenManager());
+            ((Tween) Tween.call(new BounceEndCallback(this, owner, effect)).delay(0.4F)).start(AppHolder.app.getTweenManager());
          }
       }
 

@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.ui.dialog;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.dragonslayer.AppHolder;
-import com.prirevik.dragonslayer.ui.screens.GuildJoinScreen;
+import com.prirevik.dragonslayer.screens.GuildRecommendationScreen;
 
 /**
  * Pushes the guild join screen on top of the current screen, leaving the chat panel open.
@@ -17,6 +17,6 @@ class OpenPanelListener extends ChangeListener {
 
    @Override
    public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-      AppHolder.app.getScreenManager().push(new GuildJoinScreen());
+      AppHolder.app.getScreenManager().showScreen(new GuildRecommendationScreen());
    }
 }

@@ -26,10 +26,10 @@ class OpponentClickListener extends TapClickListener {
     @Override
     public void onClick(InputEvent event) {
         if (entry.unit.getLevel() > AppHolder.app.getUser().getTeamLevel()) {
-            AppHolder.app.getScreenManager().getCurrentScreen().showMessage(TextKeys.heroLevelTooHigh.format(entry.unit.getLevel()));
+            AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.heroLevelTooHigh.format(entry.unit.getLevel()));
             return;
         } else if (entry.timestamp > GameTime.serverNow()) {
-            AppHolder.app.getScreenManager().getCurrentScreen().showMessage(TextKeys.mercenaryNotReady);
+            AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.mercenaryNotReady);
             return;
         }
 

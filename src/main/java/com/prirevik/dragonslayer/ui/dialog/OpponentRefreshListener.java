@@ -18,7 +18,7 @@ class OpponentRefreshListener implements EventListener2<MercenariesUpdatedEvent>
     }
 
     @Override
-    public void onEvent(MercenariesUpdatedEvent e) {
+    public void handle(MercenariesUpdatedEvent e) {
         owner.populate(e.getMercenaries());
     }
 

@@ -18,7 +18,7 @@ class ReturnTask extends Timer.Task {
 
     @Override
     public void run() {
-        ServiceLocator.getScreenManager().setScreen(new DebugMenuScreen());
+        ServiceLocator.getScreenManager().showScreen(new DebugMenuScreen());
         // Posted rather than run inline so the new screen is set up before the menu is shown on
         // it.
         Gdx.app.postRunnable(new ReopenRunnable(this));

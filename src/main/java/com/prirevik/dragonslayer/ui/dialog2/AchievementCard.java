@@ -85,7 +85,7 @@ public class AchievementCard extends Table {
       // The label reflects the state at construction time. updateClaimButton rewrites it every
       // frame.
       this.claimButton = UiFactory.createLabeledButtonSized(this.owner.assets, this.show(), 16, ButtonStyle.BLUE);
-      this.claimButton.setTutorialName(TutorialTarget.ACHIEVEMENT_WINDOW_CLAIM_ACHIEVEMENT.name());
+      this.claimButton.setName(TutorialTarget.ACHIEVEMENT_WINDOW_CLAIM_ACHIEVEMENT.name());
       this.claimButton.addListener(new AchievementClaimListener(this));
    }
 

@@ -32,7 +32,7 @@ public class AddExpButton extends ItemCard {
         this.callbacks = callbacks;
         setItem(this.item3);
         setCount(playerData.getItemCount(this.item3));
-        setTutorialName(TutorialTarget.ADD_EXP_BUTTON.name());
+        setName(TutorialTarget.ADD_EXP_BUTTON.name());
         this.addListener(new ExpTouchListener(this, this));
     }
 

@@ -215,7 +215,7 @@ public class BaseModalWindow extends Table {
     public boolean remove() {
         //Notify the tutorial that this modal is going away.
         GameContext dsGame = (GameContext) Gdx.app.getApplicationListener();
-        EventBus.post(EventFactory.create(dsGame.getPlayerState(), TutorialEvent.MODAL_WINDOW_HIDDEN).withParam(TutorialParamKey.WINDOW, this));
+        EventBus.dispatch(EventFactory.createSkillEvent(dsGame.getPlayerState(), TutorialEvent.MODAL_WINDOW_HIDDEN).withParam(TutorialParamKey.WINDOW, this));
 
         // Remove tutorial highlights
         for (TutorialArrow highlight : this.tutorialHighlights) {
@@ -336,7 +336,7 @@ public class BaseModalWindow extends Table {
 
     protected void notifyModalShown() {
         GameContext dsGame = (GameContext) Gdx.app.getApplicationListener();
-        EventBus.post(EventFactory.create(dsGame.getPlayerState(), TutorialEvent.MODAL_WINDOW_SHOWN).withParam(TutorialParamKey.WINDOW, this));
+        EventBus.dispatch(EventFactory.createSkillEvent(dsGame.getPlayerState(), TutorialEvent.MODAL_WINDOW_SHOWN).withParam(TutorialParamKey.WINDOW, this));
 
         ServiceLocator.getWindowManager().onWindowShown();
     }
@@ -351,7 +351,7 @@ public class BaseModalWindow extends Table {
 
         // Add setup tutorial highlights
         for(TutorialHint hint : TutorialHelper.getActors(((GameContext)Gdx.app.getApplicationListener()).getPlayerState())) {
-            Actor actor = this.findTutorialActor(hint.buildKey());
+            Actor actor = this.findActor(hint.buildKey());
             if (actor != null && actor.isVisible()) {
                 TutorialArrow arrow = new TutorialArrow(this.assets);
                 arrow.setDirection(hint.getDirection());
@@ -415,7 +415,7 @@ public class BaseModalWindow extends Table {
         this.listenerClasses.put(listener, cls);
         this.listenerTags.put(listener, listenerTag);
         if (this.listenersRegistered) {
-            EventBus.addListener(listenerTag, cls, listener);
+            EventBus.addNamedListener(listenerTag, cls, listener);
         }
     }
 
@@ -425,7 +425,7 @@ public class BaseModalWindow extends Table {
     public void registerListeners() {
         if (!this.listenersRegistered) {
             for(EventListener2 listener : this.listeners) {
-                EventBus.addListener(this.listenerTags.get(listener), this.listenerClasses.get(listener), listener);
+                EventBus.addNamedListener(this.listenerTags.get(listener), this.listenerClasses.get(listener), listener);
             }
             this.listenersRegistered = true;
         }
@@ -433,7 +433,7 @@ public class BaseModalWindow extends Table {
 
     public void unregisterListeners() {
         for(EventListener2 listener : this.listeners) {
-            EventBus.removeListener(this.listenerTags.get(listener), this.listenerClasses.get(listener));
+            EventBus.removeNamedListener(this.listenerTags.get(listener), this.listenerClasses.get(listener));
         }
         this.listenersRegistered = false;
     }

@@ -14,7 +14,7 @@ class ChainDirtyOnInventoryListener implements EventListener2<InventoryChangedEv
 	}
 
 	@Override
-	public void onEvent(InventoryChangedEvent event) {
+	public void handle(InventoryChangedEvent event) {
 		chain.dirty = true;
 	}
 }

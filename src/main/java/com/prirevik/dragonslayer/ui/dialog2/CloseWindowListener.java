@@ -23,7 +23,7 @@ class CloseWindowListener extends ChangeListener {
         window.close();
         // Checked after close() so the window is already gone when the menu is popped.
         if (TutorialHelper.isRestricted(TutorialRestriction.HERO_SUMMARY_WINDOW_CLOSE_POP_TO_MAIN_MENU)) {
-            AppHolder.getScreenManager().popToMainMenu();
+            AppHolder.getScreenManager().popToMainScreen();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.common.ui.widgets.StyledTextField;
+import com.prirevik.common.text.label.StyledTextField;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.game.campaign.NameChangeRules;
 import com.prirevik.dragonslayer.arena.CurrencyType;
@@ -23,7 +23,7 @@ class ConfirmNameListener extends TapClickListener {
 	public void onClick(InputEvent event) {
 		// The name is trimmed before the length and character checks, so surrounding spaces never
 		// count.
-		this.owner.name = this.nameField.getInputText().trim();
+		this.owner.name = this.nameField.getText().trim();
 		if (this.owner.name.length() < NameChangeRules.MIN_NAME_LENGTH || 
 				this.owner.name.length() > NameChangeRules.MAX_NAME_LENGTH || !NameChangeDialog.isValidName(this.owner.name)) {
 			return;

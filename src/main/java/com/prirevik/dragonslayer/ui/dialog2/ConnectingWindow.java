@@ -17,6 +17,7 @@ import com.prirevik.dragonslayer.enummap.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Non-interactive overlay shown while the network client reconnects. It cycles four frames roughly
@@ -84,7 +85,7 @@ public class ConnectingWindow extends BaseModalWindow {
                 image.getColor().a = 1f;
             }
             else if (image.getColor().a > 0f) {
-                a.a.i.a(image, 3, 0.40f).d(0f).a(ServiceLocator.getTweenManager());
+                Tween.to(image, 3, 0.40f).target(0f).start(ServiceLocator.getTweenManager());
             }
         }
         

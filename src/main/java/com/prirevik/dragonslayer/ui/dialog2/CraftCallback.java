@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
-import com.prirevik.dragonslayer.data.arena.ItemSlot;
+import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.game.CommandCallback;
 import com.prirevik.dragonslayer.herocard.ItemEquipCallback;

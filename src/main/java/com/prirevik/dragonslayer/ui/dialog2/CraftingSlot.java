@@ -71,7 +71,7 @@ class CraftingSlot extends ChainSlotBase {
 
 		craftButton = UiFactory.createLabeledButtonSized(chain.assets, "", 12, craftStyle);
 		craftButton.addListener(new CraftButtonListener(this));
-		craftButton.setTutorialName(TutorialTarget.CRAFT_BUTTON.name());
+		craftButton.setName(TutorialTarget.CRAFT_BUTTON.name());
 
 		Table buttonTable = new Table();
 		buttonTable.add(new Image(chain.assets.getDrawable(UiUtils.getCurrencyIcon(currency)))).expandX().right().size(UiUtils.scaleDp(20), UiUtils.scaleDp(20));
@@ -209,13 +209,13 @@ class CraftingSlot extends ChainSlotBase {
 			icon.setY(craftStartLoc.y);
 			getStage().addActor(icon);
 
-			Tween.to(icon, 8, 0.5f).target(finalCard.x, finalCard.y).start(AppHolder.getEasing());
+			Tween.to(icon, 8, 0.5f).target(finalCard.x, finalCard.y).start(AppHolder.app.getTweenManager());
 
-			Tween.call(new TweenRemoveCallback(this, icon)).delay(0.5f).start(AppHolder.getEasing());
+			Tween.call(new TweenRemoveCallback(this, icon)).delay(0.5f).start(AppHolder.app.getTweenManager());
 		}
 
 		// slight delay, notify now.
-		Tween.call(new ItemRequestHandler(this)).delay(0.5f).start(AppHolder.getEasing());
+		Tween.call(new ItemRequestHandler(this)).delay(0.5f).start(AppHolder.app.getTweenManager());
 
 		// re-enable button.
 		craftButton.setDisabled(false);
@@ -226,8 +226,8 @@ class CraftingSlot extends ChainSlotBase {
 		// ends.
 		iconImage.getColor().a = 0;
 
-		Tween.to(iconImage, 3, 0.5f).target(1f).start(AppHolder.getEasing());
-		Tween.to(iconImage, 3, 0.2f).target(0f).delay(0.5f).start(AppHolder.getEasing());
+		Tween.to(iconImage, 3, 0.5f).target(1f).start(AppHolder.app.getTweenManager());
+		Tween.to(iconImage, 3, 0.2f).target(0f).delay(0.5f).start(AppHolder.app.getTweenManager());
 	}
 
 	/**

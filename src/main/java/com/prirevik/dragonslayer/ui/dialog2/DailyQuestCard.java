@@ -65,7 +65,7 @@ public class DailyQuestCard extends Table {
 		statusLabel = UiFactory.createLabel(getStatusText(), FontFace.Swanse_Shadow, 16, "white");
 		claimButton = UiFactory.createLabeledButtonSized(skin, buttonText(), 16, com.prirevik.dragonslayer.ui.ButtonStyle.BLUE);
 		// The tutorial addresses the button by this name; renaming the target breaks that lookup.
-		claimButton.setTutorialName(TutorialTarget.DAILY_QUEST_WINDOW_CLAIM_REWARD.name());
+		claimButton.setName(TutorialTarget.DAILY_QUEST_WINDOW_CLAIM_REWARD.name());
 		claimButton.addListener(new ClaimClickListener(this, owner));
 
 		Table buttonContainer = new Table();

@@ -76,7 +76,7 @@ public class DefeatDialog extends DialogWindow {
 	@Override
 	public void onBackPressed() {
 	     this.close();
-	     if(ServiceLocator.getScreenManager().hasPreviousScreen()) {
+	     if(ServiceLocator.getScreenManager().hasMultipleScreens()) {
 	    	 ServiceLocator.getScreenManager().popScreen();
 	     }
 	}

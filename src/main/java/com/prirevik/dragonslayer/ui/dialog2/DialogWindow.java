@@ -18,6 +18,7 @@ import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.herocard.TooltipInfoButton;
 import com.prirevik.dragonslayer.text.LazyString;
+import com.badlogic.gdx.scenes.scene2d.PBStage;
 
 /**
  * Modal dialog built as one Stack of layers, with an optional title header and close button.
@@ -233,8 +234,8 @@ public class DialogWindow extends BaseModalWindow {
 
 	private Table createCloseButton() {
 		Button closeButton = UiFactory.createButtonFromPaths(assets, "base/button_close", "base/button_close_on");
-		closeButton.setTutorialName(TutorialTarget.CLOSE_WINDOW.name());
-		closeButton.disableClickSound();
+		closeButton.setName(TutorialTarget.CLOSE_WINDOW.name());
+		PBStage.disableClickSound(closeButton);
 		closeButton.addListener(new CloseButtonListener(this));
 		
 		Table closeT = new Table();

@@ -19,7 +19,7 @@ class DismissListener extends TapClickListener {
 	@Override
 	public void onClick(InputEvent event) {
 		dialog.close();
-		if (ServiceLocator.getScreenManager().hasPreviousScreen()) {
+		if (ServiceLocator.getScreenManager().hasMultipleScreens()) {
 			ServiceLocator.getScreenManager().popScreen();
 		}
 	}

@@ -5,7 +5,7 @@ import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.dragonslayer.ResourceGroup;
 import com.prirevik.dragonslayer.ServiceLocator;
-import com.prirevik.dragonslayer.ui.screens.BaseScreen;
+import com.prirevik.dragonslayer.screens.BaseScreen2;
 import com.prirevik.dragonslayer.text.TextKeys;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class DownloadDialog extends DialogWindow {
      */
     @Override
     public void onBackPressed() {
-        BaseScreen.handleBackPressed();
+        BaseScreen2.showLogoutPrompt();
     }
 
     @Override

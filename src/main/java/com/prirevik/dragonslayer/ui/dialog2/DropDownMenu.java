@@ -25,6 +25,7 @@ import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.RedDotState;
 import com.prirevik.dragonslayer.ui.dialog.ChatPanel;
 import com.prirevik.dragonslayer.ui.effects.TransformActions;
+import com.badlogic.gdx.scenes.scene2d.PBStage;
 
 /**
  * Side menu that swaps its container between a collapsed table with the open button and an
@@ -59,12 +60,12 @@ public class DropDownMenu extends Stack implements Checkable {
         this.openButton = new Button(closeDrawable, skin.getDrawable("base/hud_dropdown_down_pressed"));
         // A disabled button looks the same as an idle one.
         this.openButton.getStyle().disabled = this.openButton.getStyle().up;
-        this.openButton.disableClickSound();
-        this.openButton.setTutorialName(TutorialTarget.BASE_MENU_BUTTON.name());
+        PBStage.disableClickSound(this.openButton);
+        this.openButton.setName(TutorialTarget.BASE_MENU_BUTTON.name());
         this.openButton.addListener(new MenuOpenListener(this));
         this.closeButton = new Button(skin.getDrawable("base/hud_dropdown_down"), skin.getDrawable("base/hud_dropdown_up_pressed"));
         this.closeButton.getStyle().disabled = this.closeButton.getStyle().up;
-        this.closeButton.disableClickSound();
+        PBStage.disableClickSound(this.closeButton);
         this.closeButton.addListener(new MenuCloseListener2(this));
         Table openButtonTable = new Table();
         openButtonTable.add(this.openButton).size(this.collapsedWidth, buttonHeight).padRight(pad);
@@ -137,7 +138,7 @@ public class DropDownMenu extends Stack implements Checkable {
             // Without animation the collapse is immediate, and the tutorial close event is posted
             // here.
             this.menuContainer.setActor(this.collapsedTable);
-            EventBus.post(EventFactory.create(ServiceLocator.getUser(), TutorialEvent.SIDE_MENU_CLOSED));
+            EventBus.dispatch(EventFactory.createSkillEvent(ServiceLocator.getUser(), TutorialEvent.SIDE_MENU_CLOSED));
         }
     }
 

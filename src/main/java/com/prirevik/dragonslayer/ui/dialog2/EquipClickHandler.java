@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.ActiveContentUpdateType;
-import com.prirevik.dragonslayer.data.arena.ItemSlot;
+import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.game.CommandCallback;
 import com.prirevik.dragonslayer.game.campaign.EquipStatus;

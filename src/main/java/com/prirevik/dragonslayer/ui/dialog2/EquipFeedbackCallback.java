@@ -8,13 +8,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.assets.SoundEvent;
-import com.prirevik.dragonslayer.data.arena.ItemSlot;
+import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.CommandCallback;
 import com.prirevik.dragonslayer.game.data.item.ItemStat;
 import com.prirevik.dragonslayer.game.data.item.ItemStats;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Plays the equip feedback after a successful equip: stat floaters, then the item card flying into
@@ -83,20 +84,20 @@ class EquipFeedbackCallback implements CommandCallback {
         position.y += slotActor.getHeight() / 2;
         // hide the slot until the card reaches it
         slotActor.getColor().a = 0.0f;
-        a.a.i.a(group, 2, .2f).d(1.2f).a(AppHolder.getTweenManager());
-        a.a.i.a(group, 2, .2f).a(.2f).d(1.0f).a(AppHolder.getTweenManager());
-        a.a.i.a(group, 8, .4f).a(.4f).a(position.x, position.y).a(AppHolder.getTweenManager());
-        a.a.i.a(slotActor, 3, .1f).d(1.0f).a(.7f).a(AppHolder.getTweenManager());
+        Tween.to(group, 2, .2f).target(1.2f).start(AppHolder.app.getTweenManager());
+        Tween.to(group, 2, .2f).delay(.2f).target(1.0f).start(AppHolder.app.getTweenManager());
+        Tween.to(group, 8, .4f).delay(.4f).target(position.x, position.y).start(AppHolder.app.getTweenManager());
+        Tween.to(slotActor, 3, .1f).target(1.0f).delay(.7f).start(AppHolder.app.getTweenManager());
 
-        a.a.i.a(group, 3, .1f).d(0.0f).a(.8f).a(AppHolder.getTweenManager());
+        Tween.to(group, 3, .1f).target(0.0f).delay(.8f).start(AppHolder.app.getTweenManager());
 
         blur.getColor().a = 0.0f;
-        a.a.i.a(blur, 3, .15f).d(1.0f).a(AppHolder.getTweenManager());
-        a.a.i.a(blur, 3, .2f).a(.2f).d(0.0f).a(AppHolder.getTweenManager());
+        Tween.to(blur, 3, .15f).target(1.0f).start(AppHolder.app.getTweenManager());
+        Tween.to(blur, 3, .2f).delay(.2f).target(0.0f).start(AppHolder.app.getTweenManager());
 
         // The group is removed at 1.0 s, after the fade that ends at 0.8 s has finished.
-        a.a.i.b(new RemoveActorOnEnd(this, group)).a(1.0f).a(AppHolder.getTweenManager());
-        a.a.i.b(new PlayGearSoundOnEnd(this)).a(.8f).a(AppHolder.getTweenManager());
+        Tween.call(new RemoveActorOnEnd(this, group)).delay(1.0f).start(AppHolder.app.getTweenManager());
+        Tween.call(new PlayGearSoundOnEnd(this)).delay(.8f).start(AppHolder.app.getTweenManager());
         AppHolder.getStage().addActor(group);
 
         // This refresh runs at once, while the tweens above are still playing.

@@ -17,7 +17,7 @@ public class ExpFlaskPanel extends FlippedLabelLayout {
     public ExpFlaskPanel(AtlasSkin skin, ExpButtonHost heroInfo) {
         super(skin);
 
-        this.setTutorialName(TutorialTarget.HERO_SUMMARY_WINDOW_EXP_ADD_WIDGET.name());
+        this.setName(TutorialTarget.HERO_SUMMARY_WINDOW_EXP_ADD_WIDGET.name());
 
         // colspan(4) spans the hint over the four buttons in the row below.
         content.add(UiFactory.createLabel(TextKeys.tapAndHoldToAddXp, FontFace.Swanse_Shadow, 14, "soft_blue")).colspan(4).expandX().padBottom(

@@ -36,8 +36,8 @@ class ExpeditionChoiceListener implements ChoiceCallback {
         // The dialog closes and navigation steps back for every choice, including an unknown one.
         window.close();
 
-        if (ServiceLocator.getScreenManager().canGoBack()) {
-            ServiceLocator.getScreenManager().goBack();
+        if (ServiceLocator.getScreenManager().hasMultipleScreens()) {
+            ServiceLocator.getScreenManager().popScreen();
         }
     }
 }

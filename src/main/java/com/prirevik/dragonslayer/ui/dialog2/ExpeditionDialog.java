@@ -65,8 +65,8 @@ public class ExpeditionDialog extends VictoryScreen {
 
         close();
 
-        if (ServiceLocator.getScreenManager().canGoBack()) {
-            ServiceLocator.getScreenManager().goBack();
+        if (ServiceLocator.getScreenManager().hasMultipleScreens()) {
+            ServiceLocator.getScreenManager().popScreen();
         }
     }
 }

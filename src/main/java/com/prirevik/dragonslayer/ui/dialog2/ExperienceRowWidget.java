@@ -49,7 +49,7 @@ public class ExperienceRowWidget extends WidgetGroup {
         this.progressBar.setCompletionListener(new ProgressBarListener(this));
         Button plus = new ShadedButton(context.getDrawable("common/icon_blue_plus"));
         plus.addListener(new ExpPlusClickListener(this, plus));
-        plus.setTutorialName(TutorialTarget.HERO_SUMMARY_EXP_PLUS_BUTTON.name());
+        plus.setName(TutorialTarget.HERO_SUMMARY_EXP_PLUS_BUTTON.name());
         Stack progressStack = new Stack();
         progressStack.add(this.progressBar);
         Table other = new Table();

@@ -17,6 +17,6 @@ class FightPitExitListener extends TapClickListener {
   @Override
   public void onClick(InputEvent event) {
     this.dialog.close();
-    ServiceLocator.getScreenManager().showMainScreen();
+    ServiceLocator.getScreenManager().popToMainScreen();
   }
 }

@@ -14,7 +14,7 @@ class FightPitRefreshListener implements EventListener2<TimestampedTask> {
     }
 
     @Override
-    public void onEvent(TimestampedTask event) {
+    public void handle(TimestampedTask event) {
         this.owner.blockInput();
     }
 }

@@ -70,7 +70,7 @@ public class FightPitResultDialog extends VictoryDialog {
    */
   @Override
   public void onBackPressed() {
-    ServiceLocator.getScreenManager().showMainScreen();
+    ServiceLocator.getScreenManager().popToMainScreen();
     this.close();
   }
   

@@ -20,6 +20,7 @@ import com.prirevik.dragonslayer.text.TextKeys;
 import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
+import com.badlogic.gdx.scenes.scene2d.PBStage;
 
 /**
  * Fight pit cooldown dialog: a wait button showing the time left and a gem button to skip it.
@@ -129,8 +130,8 @@ public class FightPitWindow extends DialogWindow {
         Button closeButton =
                 UiFactory.createButtonFromPaths(
                         assets, "base/button_close", "base/button_close_on");
-        closeButton.disableClickSound();
-        closeButton.setTutorialName(TutorialTarget.CLOSE_WINDOW.name());
+        PBStage.disableClickSound(closeButton);
+        closeButton.setName(TutorialTarget.CLOSE_WINDOW.name());
         closeButton.addListener(new MenuCloseListener(this));
     }
 

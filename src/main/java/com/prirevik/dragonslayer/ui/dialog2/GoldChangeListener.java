@@ -14,7 +14,7 @@ class GoldChangeListener implements EventListener2<RepeatActionTask> {
     }
 
     @Override
-    public void onCurrencyChanged(RepeatActionTask task) {
+    public void handle(RepeatActionTask task) {
         switch (task.getAction()) {
             case GOLD:
                 // The gear view may not be built yet, so a null view is skipped.

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
-import animation.tween.LabelAnimator;
+import aurelienribon.tweenengine.Tween;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.campaign.EquipmentRules;
@@ -139,14 +139,14 @@ public class HeroInfoPanel extends WidgetGroup {
     final void updatePressScale() {
         if(touchPressed) {
             setOrigin(getWidth() * 0.5f, getHeight() * 0.5f);
-            ServiceLocator.getStage().trackActor(this);
+            ServiceLocator.getTweenManager().killTarget(this);
             // Wide panels, over 30% of the screen width, shrink less, to 0.95 instead of 0.9.
             float scale = ((getWidth()/Gdx.graphics.getWidth()) > 0.3f) ? 0.95f : 0.9f;
-            LabelAnimator.animate(this, 2, 0.07f).setScale(scale).play(ServiceLocator.getStage());
+            Tween.to(this, 2, 0.07f).target(scale).start(ServiceLocator.getTweenManager());
         }
         else {
-            ServiceLocator.getStage().trackActor(this);
-            LabelAnimator.animate(this, 2, 0.15f).setScale(1).play(ServiceLocator.getStage());
+            ServiceLocator.getTweenManager().killTarget(this);
+            Tween.to(this, 2, 0.15f).target(1).start(ServiceLocator.getTweenManager());
         }
     }
 
@@ -231,8 +231,8 @@ public class HeroInfoPanel extends WidgetGroup {
     }
 
     @Override
-    public void setTutorialName(String tutorialName) {
-        super.setTutorialName(tutorialName);
+    public void setName(String tutorialName) {
+        super.setName(tutorialName);
         // The glow is shown only when a tutorial hint key ends with this name. A null name always
         // hides it.
         glow.setVisible(false);

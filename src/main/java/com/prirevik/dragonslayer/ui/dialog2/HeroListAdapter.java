@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.prirevik.common.ui.list.VirtualListAdapter;
+import com.prirevik.common.ui.virtuallist.VirtualListAdapter;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 
 /**
@@ -18,16 +18,16 @@ class HeroListAdapter extends VirtualListAdapter<UnitStatBlock> {
     final ExpButtonHost refresher;
 
     @Override
-    public WidgetGroup createWidget() {
+    public WidgetGroup createView() {
         // Rows are recycled by the virtual list, so anything specific to a hero must be set in
-        // bindWidget, not here.
+        // bindView, not here.
         ExperienceRowWidget widget = new ExperienceRowWidget(HeroListAdapter.this.owner.assets);
         widget.setListener(HeroListAdapter.this.refresher);
         return widget;
     }
 
     @Override
-    public void bindWidget(int row, int column, WidgetGroup widget, UnitStatBlock item) {
+    public void bindView(int row, int column, WidgetGroup widget, UnitStatBlock item) {
         ((ExperienceRowWidget)widget).setUnit(item, HeroListAdapter.this.owner.filter);
     }
 }

@@ -69,6 +69,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Cubic;
+import com.badlogic.gdx.scenes.scene2d.PBStage;
 
 /**
  * Modal window for one hero. The left side holds the portrait, stars, rarity, level, experience
@@ -296,7 +299,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
       this.ascensionBar = UiFactory.createLabel("0", FontFace.Klepto_Shadow, 20, "bright_blue");
       Table progressTable = new Table();
       this.evolveButton = UiFactory.createLabeledButtonWithFont(this.assets, TextKeys.heroEvolve, FontFace.Klepto_Shadow, 18, ButtonColor.BLUE);
-      this.evolveButton.setTutorialName(TutorialTarget.HERO_SUMMARY_EVOLVE_BUTTON.name());
+      this.evolveButton.setName(TutorialTarget.HERO_SUMMARY_EVOLVE_BUTTON.name());
       this.evolveButton.addListener(new UpgradeClickListener(this));
       this.expBar = new QueuedProgressBar(this.assets, "progress_experience");
       this.expLabel = UiFactory.createLabel("", FontFace.Klepto_Shadow, 12, "white");
@@ -314,7 +317,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
          this.expPlusButton = new InfoButton(this.assets, levelListener, this.assets.getDrawable("common/icon_grey_plus2"));
       }
 
-      this.expPlusButton.setTutorialName(TutorialTarget.HERO_SUMMARY_EXP_PLUS_BUTTON.name());
+      this.expPlusButton.setName(TutorialTarget.HERO_SUMMARY_EXP_PLUS_BUTTON.name());
       this.shardPlusButton = new ShadedButton(this.assets.getDrawable("common/icon_grey_plus2"));
       this.updateShardButton(UnitStats.getEvolveItem(type), this.playerProfile, type);
       this.shardPlusButton.addListener(new SlotClickHandler(this));
@@ -419,7 +422,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
       group.add(button);
       // Matched by text, so only the skills tab gets a tutorial target name.
       if(text.equals(TextKeys.heroSkills)) {
-         button.setTutorialName(TutorialTarget.HERO_SUMMARY_SKILLS_TAB.name());
+         button.setName(TutorialTarget.HERO_SUMMARY_SKILLS_TAB.name());
       }
 
       button.addListener(new TabChangeListener(this, text));
@@ -530,7 +533,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
       panel.add(UiFactory.createColoredLabel(TextKeys.heroGear, FontFace.Klepto_Shadow, 24, Colors.get("white"))).expandX();
       panel.row();
       this.promoteButton = UiFactory.createLabeledButtonWithFont(this.assets, TextKeys.heroPromote, FontFace.Klepto_Shadow, 18, ButtonColor.BLUE);
-      this.promoteButton.setTutorialName(TutorialTarget.HERO_SUMMARY_PROMOTE_BUTTON.name());
+      this.promoteButton.setName(TutorialTarget.HERO_SUMMARY_PROMOTE_BUTTON.name());
       this.promoteButton.addListener(new CheckAllClickHandler(this));
       EquipClickHandler equipHandler = new EquipClickHandler(this);
       this.slotWidgets.clear();
@@ -543,7 +546,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
          EquipSlot slotWidget = new EquipSlot(this.assets, slot, equipHandler);
          // Tutorial names get the slot's position as a suffix, starting at 0 in
          // ItemSlot.getValues() order.
-         slotWidget.setTutorialName(TutorialTarget.HERO_SUMMARY_ITEM_SLOT.name() + slotIndex);
+         slotWidget.setName(TutorialTarget.HERO_SUMMARY_ITEM_SLOT.name() + slotIndex);
          this.slotWidgets.put(slot, slotWidget);
          slotTable.add(slotWidget).size(widthPercent(10.0F)).expandX().pad(dp(3.0F));
          // Starts a new row after slot THREE, which splits the slots into rows. The promote stack
@@ -661,8 +664,8 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
    private Table buildCloseButton() {
       Button closeButton = UiFactory.createButtonFromPaths(this.assets, "base/button_close", "base/button_close_on");
-      closeButton.disableClickSound();
-      closeButton.setTutorialName(TutorialTarget.CLOSE_WINDOW.name());
+      PBStage.disableClickSound(closeButton);
+      closeButton.setName(TutorialTarget.CLOSE_WINDOW.name());
       closeButton.addListener(new CloseWindowListener(this));
       Table closeTable = new Table();
       // Offsets of 45% of the button's size push the close button half out of the top-right
@@ -787,14 +790,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
       this.orbitLayout = new VortexEffect(this.assets, center, radius, new ShowPanelListener(this, result));
       // Slots are held still until the listener scheduled just after this raises lerpSpeed again.
       this.lerpSpeed = 0.0F;
-      ((a.a.i) a.a.i.b(new SetSpeedTwoListener(this)).a(0.75F)).a(ServiceLocator.getTweenManager());
+      ((Tween) Tween.call(new SetSpeedTwoListener(this)).delay(0.75F)).start(ServiceLocator.getTweenManager());
       // Centers the vortex on the screen using the backbuffer size in pixels.
       this.orbitLayout.setPosition((float)(Gdx.graphics.getWidth() / 2), (float)(Gdx.graphics.getHeight() / 2));
       this.getStage().addActor(this.orbitLayout);
       this.orbitLayout.setSpinSpeed(60.0F);
-      a.a.i.a(this.orbitLayout, 1, 0.25F).a(a.a.a.m.b).d(220.0F).a(ServiceLocator.getTweenManager());
-      ((a.a.i) a.a.i.a(this.orbitLayout, 2, 0.25F).a(0.6F * 2.0F)).a(a.a.a.m.b).d(-1.0F).a(ServiceLocator.getTweenManager());
-      ((a.a.i) a.a.i.b(new PromoteDelayCallback(this)).a(2.0F)).a(ServiceLocator.getTweenManager());
+      Tween.to(this.orbitLayout, 1, 0.25F).ease(Cubic.OUT).target(220.0F).start(ServiceLocator.getTweenManager());
+      ((Tween) Tween.to(this.orbitLayout, 2, 0.25F).delay(0.6F * 2.0F)).ease(Cubic.OUT).target(-1.0F).start(ServiceLocator.getTweenManager());
+      ((Tween) Tween.call(new PromoteDelayCallback(this)).delay(2.0F)).start(ServiceLocator.getTweenManager());
       // Each successive slot's tween starts 0.07 s later than the previous one: 0.1, 0.17, 0.24
       // and so on.
       float delay = 0.1F;
@@ -809,7 +812,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
          this.getStage().addActor(slotWidget);
          slotWidget.setPosition(stagePosition.x, stagePosition.y);
          this.flyingActors.add(slotWidget);
-         ((a.a.i) a.a.i.a(slotWidget, 5, 0.5F).e(dp(20.0F)).a(delay)).a(ServiceLocator.getTweenManager());
+         ((Tween) Tween.to(slotWidget, 5, 0.5F).targetRelative(dp(20.0F)).delay(delay)).start(ServiceLocator.getTweenManager());
       }
 
       // The flash is created here and held, and added to the stage now. finishPromote is what
@@ -839,7 +842,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
       this.flashEffect.startAfter(0.0F);
       this.flyingActors.clear();
-      ((a.a.i) a.a.i.b(new SwitchTabListener(this, result)).a(0.5F)).a(ServiceLocator.getTweenManager());
+      ((Tween) Tween.call(new SwitchTabListener(this, result)).delay(0.5F)).start(ServiceLocator.getTweenManager());
    }
 
    /**
@@ -853,7 +856,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
       while(sourceIterator.hasNext()) {
          HowToGetSource source = (HowToGetSource)sourceIterator.next();
-         if(!source.isActive()) {
+         if(!source.isDisabled()) {
             Drawable greenPlus = this.assets.getDrawable("common/icon_green_plus");
             this.shardPlusButton.setStyle(new ButtonStyle(greenPlus, (Drawable)null, (Drawable)null));
          }

@@ -1,16 +1,19 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Hides the next row when its callback fires.
  */
-class HideWidgetListener implements a.a.m {
+class HideWidgetListener implements TweenCallback {
     final NarratorView owner;
 
     HideWidgetListener(NarratorView owner) {
         this.owner = owner;
     }
 
-    public void a(int type, a.a.a_2<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         this.owner.nextRow.setVisible(false);
     }
 }

@@ -18,6 +18,6 @@ public interface HowToGetSource {
      */
     public CampaignLevel getCampaign();
 
-    /** whether or not this selection should be active. **/
-    public boolean isActive();
+    /** whether or not this selection should be disabled. **/
+    public boolean isDisabled();
 }

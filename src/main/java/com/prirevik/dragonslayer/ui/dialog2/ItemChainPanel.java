@@ -194,7 +194,7 @@ public class ItemChainPanel extends BaseModalWindow {
      */
     private static AtlasSkin getPlayerData() {
         if (AppHolder.getScreenManager().getCurrentScreen() != null) {
-            return AppHolder.getScreenManager().getCurrentScreen().getSkin();
+            return AppHolder.getScreenManager().getCurrentScreen().getAssets();
         }
         return null;
     }

@@ -104,7 +104,7 @@ class ItemCraftPanel extends ChainSlotBase {
 
         // Add the equip button
         Button equipSlotButton = UiFactory.createLabeledButtonSized(this.parent.assets, TextKeys.equip, 14, meetsLevelRequirement && canCraft ? ButtonStyle.BLUE : ButtonStyle.GRAY);
-        equipSlotButton.setTutorialName(TutorialTarget.CRAFTING_WINDOW_EQUIP_BUTTON.name());
+        equipSlotButton.setName(TutorialTarget.CRAFTING_WINDOW_EQUIP_BUTTON.name());
         equipSlotButton.addListener(new ItemCraftButtonListener(this, canCraft, meetsLevelRequirement));
         content.row();
         content.add(equipSlotButton).minWidth(ItemChainPanel.slotWidth * 0.5F).expandX();

@@ -6,13 +6,15 @@ import com.prirevik.dragonslayer.events.error.ErrorMessages;
 import com.prirevik.dragonslayer.game.crafting.CraftingUtil;
 import com.prirevik.dragonslayer.arena.CraftItem;
 import com.prirevik.dragonslayer.ServiceLocator;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Runs when the request identified by requestId completes. Crafting happens locally first and the
  * CraftItem message is sent only if that succeeds; a ClientErrorException skips the send and
  * refresh and shows a localized error for 4 seconds instead.
  */
-class ItemRequestHandler implements a.a.m {
+class ItemRequestHandler implements TweenCallback {
 
     final CraftingSlot owner;
 
@@ -21,7 +23,7 @@ class ItemRequestHandler implements a.a.m {
     }
 
     @Override
-    public void a(int requestId, a.a.a_2<?> source) {
+    public void onEvent(int requestId, BaseTween<?> source) {
         try {
             // Do the crafting and send a CraftItem message
             CraftingUtil.craft(ServiceLocator.getUser(), this.owner.craftPanel.getItemType());

@@ -28,13 +28,13 @@ class MenuButton extends Table {
         // Only these three sections get a tutorial target name; the others have none.
         switch (menuType) {
         case HEROES:
-            super.setTutorialName(TutorialTarget.BASE_MENU_HERO_BUTTON.name());
+            super.setName(TutorialTarget.BASE_MENU_HERO_BUTTON.name());
             break;
         case MEDALS:
-            super.setTutorialName(TutorialTarget.BASE_MENU_ACHIEVEMENTS_BUTTON.name());
+            super.setName(TutorialTarget.BASE_MENU_ACHIEVEMENTS_BUTTON.name());
             break;
         case QUESTS:
-            super.setTutorialName(TutorialTarget.BASE_MENU_DAILY_QUESTS_BUTTON.name());
+            super.setName(TutorialTarget.BASE_MENU_DAILY_QUESTS_BUTTON.name());
             break;
         default:
             break;

@@ -33,11 +33,11 @@ class MenuSelectionHandler implements MenuSelectionListener {
             if (ServiceLocator.getScreenManager().getCurrentScreen() instanceof HeroMgmtScreen) {
                 // Closes the menu with true passed to close.
                 menu.close(true);
-                EventBus.post(EventFactory.create(ServiceLocator.getUser(), TutorialEvent.VIEW_SCREEN)
+                EventBus.dispatch(EventFactory.createSkillEvent(ServiceLocator.getUser(), TutorialEvent.VIEW_SCREEN)
                     .with(TutorialParamKey.SCREEN, ServiceLocator.getScreenManager().getCurrentScreen()));
             } else {
                 // Only this branch replaces the screen; the menu is not closed here.
-                ServiceLocator.getScreenManager().setScreen(new HeroMgmtScreen());
+                ServiceLocator.getScreenManager().showScreen(new HeroMgmtScreen());
             }
             break;
         }
@@ -46,10 +46,10 @@ class MenuSelectionHandler implements MenuSelectionListener {
             // re-posts the view event.
             if (ServiceLocator.getScreenManager().getCurrentScreen() instanceof ItemMgmtScreen) {
                 menu.close(true);
-                EventBus.post(EventFactory.create(ServiceLocator.getUser(), TutorialEvent.VIEW_SCREEN)
+                EventBus.dispatch(EventFactory.createSkillEvent(ServiceLocator.getUser(), TutorialEvent.VIEW_SCREEN)
                     .with(TutorialParamKey.SCREEN, ServiceLocator.getScreenManager().getCurrentScreen()));
             } else {
-                ServiceLocator.getScreenManager().setScreen(new ItemMgmtScreen());
+                ServiceLocator.getScreenManager().showScreen(new ItemMgmtScreen());
             }
             break;
         }

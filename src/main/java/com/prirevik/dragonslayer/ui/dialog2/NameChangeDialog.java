@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.common.ui.widgets.StyledTextField;
+import com.prirevik.common.text.label.StyledTextField;
 import com.prirevik.dragonslayer.ClientErrorException;
 import com.prirevik.dragonslayer.game.CommandHandler;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
@@ -55,10 +55,9 @@ public class NameChangeDialog extends DialogWindow {
 		// Name text field
 		final StyledTextField nameField = UiFactory.createTextField(profile.getName() == null ? "" : profile.getName(), 
 				UiFactory.createChatFieldStyle(assets));
-		nameField.getTextFieldStyle().messageFontColor = Colors.get("white");
-		// Sets the field's displayed text to the localized "your name" prompt after it was created
-		// with the profile name.
-		nameField.setTextInternal(TextKeys.yourName.toString());
+		nameField.getStyle().messageFontColor = Colors.get("white");
+		// Shows the localized "your name" prompt while the field is empty.
+		nameField.setMessageText(TextKeys.yourName.toString());
 
 		// Random name generator
 		final Button randomButton = UiFactory.createLabeledButtonSized(this.assets, "", 16, ButtonStyle.BLUE);
@@ -184,7 +183,7 @@ public class NameChangeDialog extends DialogWindow {
 					// Now we can actually tell the server the name...
 					SetPlayerName request = new SetPlayerName();
 					request.name = this.name;
-					ServiceLocator.getNetworkClient().sendMessage(request);
+					ServiceLocator.getNetworkClient().send(request);
 				} catch (ClientErrorException e) {
 					CommandHandler.showCommandError(e, null);
 				}

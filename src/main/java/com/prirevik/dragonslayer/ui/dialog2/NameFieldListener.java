@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.prirevik.common.text.label.InputField;
-import com.prirevik.common.ui.widgets.TextFieldListener;
+import com.prirevik.common.text.label.TextFieldListener;
 import com.prirevik.dragonslayer.game.campaign.NameChangeRules;
 import com.prirevik.dragonslayer.ui.LabeledButton;
 import com.prirevik.dragonslayer.text.TextKeys;
@@ -36,5 +36,5 @@ class NameFieldListener implements TextFieldListener {
 	}
 
 	@Override
-	public void onKeyTyped(InputField field, char key) {}
+	public void onCharTyped(InputField field, char key) {}
 }

@@ -22,7 +22,7 @@ class NameSaveCallback implements ConfirmCallback {
 			// Now we can actually tell the server the name...
 			SetPlayerName request = new SetPlayerName();
 			request.name = this.owner.name;
-			ServiceLocator.getNetworkClient().sendMessage(request);
+			ServiceLocator.getNetworkClient().send(request);
 		} catch (ClientErrorException e) {
 			CommandHandler.showCommandError(e, null);
 		}

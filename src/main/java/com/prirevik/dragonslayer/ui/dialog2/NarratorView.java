@@ -1,8 +1,8 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
-import a.a.d_2;
-import a.a.i;
-import a.a.p;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -81,7 +81,7 @@ public class NarratorView extends Table {
             this.nextRow.setVisible(false);
             Stack dragonFullFrameStack = new Stack();
             boolean enabled = rightSide && this.isPortraitEnabled(dragonType);
-            this.dragonPortrait = new Divider(skin.getDrawable(this.getPortraitPath(dragonType))).setActive(enabled);
+            this.dragonPortrait = new Divider(skin.getDrawable(this.getPortraitPath(dragonType))).setFlipped(enabled);
             Table frameTable = new Table();
             frameTable.add(this.dragonPortrait).height(UiUtils.scaleDp(150.0f)).width(UiUtils.scaleDp(150.0f)).center();
             dragonFullFrameStack.add(frameTable);
@@ -493,47 +493,47 @@ public class NarratorView extends Table {
                     // delay. A separate loop then pulses its alpha between 1.0 and 0.5 forever
                     // after that same delay.
                     this.tapToContinueTable.getColor().a = 0.0f;
-                    ((i) ((i) i.a(this.tapToContinueTable, 3, 1.0f).a(5.0f)).d(1.0f).a(AppHolder.app.getActionQueue())).a(AppHolder.app.getActionQueue());
-                    d_2 seq = d_2.o();
-                    seq.a(i.a(this.tapToContinueTable, 3, 1.05f).d(1.0f));
-                    seq.a(i.a(this.tapToContinueTable, 3, 1.05f).d(0.5f));
-                    d_2 repeat = (d_2) seq.b(-1, 0.0f);
-                    ((d_2) repeat.a(5.0f)).a(AppHolder.app.getActionQueue());
+                    ((Tween) ((Tween) Tween.to(this.tapToContinueTable, 3, 1.0f).delay(5.0f)).target(1.0f).start(AppHolder.app.getTweenManager())).start(AppHolder.app.getTweenManager());
+                    Timeline seq = Timeline.createSequence();
+                    seq.push(Tween.to(this.tapToContinueTable, 3, 1.05f).target(1.0f));
+                    seq.push(Tween.to(this.tapToContinueTable, 3, 1.05f).target(0.5f));
+                    Timeline repeat = (Timeline) seq.repeatYoyo(-1, 0.0f);
+                    ((Timeline) repeat.delay(5.0f)).start(AppHolder.app.getTweenManager());
                 }
                 this.anchorTable.setTouchable(Touchable.enabled);
                 this.resetColors();
                 this.glow.setColor(1.0f, 1.0f, 1.0f, 1.0f);
                 this.animateIn();
-                d_2 fade = d_2.o();
-                fade.a(i.a(this.glow, 3, 2.5f).d(0.5f));
-                fade.a(i.a(this.glow, 3, 2.5f).d(1.0f));
+                Timeline fade = Timeline.createSequence();
+                fade.push(Tween.to(this.glow, 3, 2.5f).target(0.5f));
+                fade.push(Tween.to(this.glow, 3, 2.5f).target(1.0f));
                 // The glow's origin is placed at its centre so that the scale and rotation tweens
                 // pivot around the middle. Transform must be on for those tweens to show.
                 this.glow.setTransform(true);
                 this.glow.setScale(1.0f);
                 this.glow.setOrigin(this.glow.getWidth() / 2.0f, this.glow.getHeight() / 2.0f);
-                d_2 scale = d_2.o();
-                scale.a(i.a(this.glow, 9, 0.65f).d(1.02f));
-                scale.a(i.a(this.glow, 9, 0.65f).d(1.0f));
-                d_2 rotation = d_2.o();
-                rotation.a(i.a(this.glow, 6, 0.65f).d(1.1f));
-                rotation.a(i.a(this.glow, 6, 0.65f).d(1.0f));
-                ((d_2) ((d_2) d_2.p().a(fade).a(0.4f)).a(-1, 0.0f)).a(AppHolder.app.getActionQueue());
+                Timeline scale = Timeline.createSequence();
+                scale.push(Tween.to(this.glow, 9, 0.65f).target(1.02f));
+                scale.push(Tween.to(this.glow, 9, 0.65f).target(1.0f));
+                Timeline rotation = Timeline.createSequence();
+                rotation.push(Tween.to(this.glow, 6, 0.65f).target(1.1f));
+                rotation.push(Tween.to(this.glow, 6, 0.65f).target(1.0f));
+                ((Timeline) ((Timeline) Timeline.createParallel().push(fade).delay(0.4f)).repeat(-1, 0.0f)).start(AppHolder.app.getTweenManager());
                 // The chevron is reset to full alpha and a Y of 1 dp before its loop starts. That
                 // loop moves it between 1 dp and -4 dp while fading between 1.0 and 0.5, beginning
                 // 2.6 seconds in, when its table has faded in.
                 this.chevron.setColor(1.0f, 1.0f, 1.0f, 1.0f);
                 this.chevron.setY(UiUtils.scaleDp(1.0f));
-                d_2 action = d_2.p();
-                action.a((i) i.a(this.chevronTable, 3, 0.3f).d(1.0f).a(2.6f));
-                action.a(AppHolder.app.getActionQueue());
-                d_2 movement = d_2.o();
-                movement.a(i.a(this.chevron, 5, 1.05f).d(UiUtils.scaleDp(-4.0f)));
-                movement.a(i.a(this.chevron, 5, 1.05f).d(UiUtils.scaleDp(1.0f)));
-                d_2 chevronFade = d_2.o();
-                chevronFade.a(i.a(this.chevron, 3, 1.05f).d(0.5f));
-                chevronFade.a(i.a(this.chevron, 3, 1.05f).d(1.0f));
-                ((d_2) ((d_2) d_2.p().a(movement).a(chevronFade).a(-1, 0.0f)).a(2.6f)).a(AppHolder.app.getActionQueue());
+                Timeline action = Timeline.createParallel();
+                action.push((Tween) Tween.to(this.chevronTable, 3, 0.3f).target(1.0f).delay(2.6f));
+                action.start(AppHolder.app.getTweenManager());
+                Timeline movement = Timeline.createSequence();
+                movement.push(Tween.to(this.chevron, 5, 1.05f).target(UiUtils.scaleDp(-4.0f)));
+                movement.push(Tween.to(this.chevron, 5, 1.05f).target(UiUtils.scaleDp(1.0f)));
+                Timeline chevronFade = Timeline.createSequence();
+                chevronFade.push(Tween.to(this.chevron, 3, 1.05f).target(0.5f));
+                chevronFade.push(Tween.to(this.chevron, 3, 1.05f).target(1.0f));
+                ((Timeline) ((Timeline) Timeline.createParallel().push(movement).push(chevronFade).repeat(-1, 0.0f)).delay(2.6f)).start(AppHolder.app.getTweenManager());
                 break;
             }
             case DEEMPHASISED: {
@@ -547,24 +547,24 @@ public class NarratorView extends Table {
                 this.currentLabel.getStyle().fontColor = new Color(currentColor);
                 // Any tweens already running on the dimmed widgets are removed first, so an
                 // earlier animation cannot overwrite the dimmed colours.
-                ctx.getActionQueue().a(this.glow);
-                ctx.getActionQueue().a(this.dragonPortrait);
-                ctx.getActionQueue().a(this.nameplate);
-                ctx.getActionQueue().a(this.currentBackground);
-                ctx.getActionQueue().a(this.nameLabel);
-                ctx.getActionQueue().a(this.currentLabel);
-                ctx.getActionQueue().a(this.chevronTable);
-                d_2 flare = d_2.p();
-                flare.a(i.a(this.glow, 7, 0.2f).a(1.0f, 1.0f, 1.0f, 0.0f));
-                flare.a(i.a(this.dragonPortrait, 7, 0.2f).a(0.5f, 0.5f, 0.5f, 1.0f));
-                flare.a(i.a(this.nameplate, 7, 0.2f).a(0.5f, 0.5f, 0.5f, 1.0f));
-                flare.a(i.a(this.currentBackground, 7, 0.2f).a(0.5f, 0.5f, 0.5f, 1.0f));
+                ctx.getTweenManager().killTarget(this.glow);
+                ctx.getTweenManager().killTarget(this.dragonPortrait);
+                ctx.getTweenManager().killTarget(this.nameplate);
+                ctx.getTweenManager().killTarget(this.currentBackground);
+                ctx.getTweenManager().killTarget(this.nameLabel);
+                ctx.getTweenManager().killTarget(this.currentLabel);
+                ctx.getTweenManager().killTarget(this.chevronTable);
+                Timeline flare = Timeline.createParallel();
+                flare.push(Tween.to(this.glow, 7, 0.2f).target(1.0f, 1.0f, 1.0f, 0.0f));
+                flare.a(Tween.to(this.dragonPortrait, 7, 0.2f).target(0.5f, 0.5f, 0.5f, 1.0f));
+                flare.push(Tween.to(this.nameplate, 7, 0.2f).target(0.5f, 0.5f, 0.5f, 1.0f));
+                flare.push(Tween.to(this.currentBackground, 7, 0.2f).target(0.5f, 0.5f, 0.5f, 1.0f));
                 // Labels are dimmed by halving their RGB values while their alpha is kept. Other
                 // widgets are tinted to 0.5 grey, and the glow fades to transparent.
-                flare.a(i.a(this.nameLabel, 3, 0.2f).a(color.r * 0.5f, color.g * 0.5f, color.b * 0.5f, color.a));
-                flare.a(i.a(this.currentLabel, 3, 0.2f).a(currentColor.r * 0.5f, currentColor.g * 0.5f, currentColor.b * 0.5f, currentColor.a));
-                flare.a(i.a(this.chevronTable, 3, 0.0f).d(0.0f));
-                flare.a(ctx.getActionQueue());
+                flare.push(Tween.to(this.nameLabel, 3, 0.2f).target(color.r * 0.5f, color.g * 0.5f, color.b * 0.5f, color.a));
+                flare.push(Tween.to(this.currentLabel, 3, 0.2f).target(currentColor.r * 0.5f, currentColor.g * 0.5f, currentColor.b * 0.5f, currentColor.a));
+                flare.push(Tween.to(this.chevronTable, 3, 0.0f).target(0.0f));
+                flare.start(ctx.getTweenManager());
                 break;
             }
             default:
@@ -573,12 +573,12 @@ public class NarratorView extends Table {
     }
 
     private void clearTweens() {
-        p queue = AppHolder.app.getActionQueue();
-        queue.a(this.glow);
-        queue.a(this.chevron);
-        queue.a(this.chevronTable);
+        TweenManager queue = AppHolder.app.getTweenManager();
+        queue.killTarget(this.glow);
+        queue.killTarget(this.chevron);
+        queue.killTarget(this.chevronTable);
         if (this.tapToContinueTable != null) {
-            queue.a(this.tapToContinueTable);
+            queue.killTarget(this.tapToContinueTable);
         }
     }
 
@@ -602,13 +602,13 @@ public class NarratorView extends Table {
         // The layout is validated first so that getWidth() on the rows returns laid-out sizes
         // before the scale origins below are computed from them.
         this.validate();
-        d_2 popupSequence = d_2.o();
+        Timeline popupSequence = Timeline.createSequence();
         this.currentRow.setTransform(true);
         // The current bubble starts flat at X scale 0, grows to 1.05 over 0.25 seconds, then
         // settles to 1.0 over 0.07 seconds. Transform must be on for the scale to show.
         this.currentRow.setScaleX(0.0f);
-        popupSequence.a(i.a(this.currentRow, 9, 0.25f).d(1.05f));
-        popupSequence.a(i.a(this.currentRow, 9, 0.07f).d(1.0f));
+        popupSequence.push(Tween.to(this.currentRow, 9, 0.25f).target(1.05f));
+        popupSequence.push(Tween.to(this.currentRow, 9, 0.07f).target(1.0f));
         // The origin sits 80 dp in from the side where the portrait is, so the bubble appears to
         // grow out from the speaker. For example, with a 320 dp wide row on the right side, the
         // origin X is 240 dp.
@@ -617,28 +617,28 @@ public class NarratorView extends Table {
         } else {
             this.currentRow.setOriginX(UiUtils.scaleDp(80.0f));
         }
-        d_2 showAll = d_2.p();
-        showAll.a(popupSequence);
-        showAll.a(ctx.getActionQueue());
-        ((i) i.b(new HideTransformListener(this)).a(popupSequence.g())).a(ctx.getActionQueue());
+        Timeline showAll = Timeline.createParallel();
+        showAll.push(popupSequence);
+        showAll.start(ctx.getTweenManager());
+        ((Tween) Tween.call(new HideTransformListener(this)).delay(popupSequence.getDuration())).start(ctx.getTweenManager());
         // When the text was replaced, the previous bubble is kept visible, waits 0.15 seconds,
         // then has its X scale squeezed to 0 over 0.1 seconds, after which HideWidgetListener is
         // attached using the sequence's g() result.
         if (this.hasPendingText) {
             this.nextRow.setVisible(true);
-            d_2 storeSequence = d_2.o();
+            Timeline storeSequence = Timeline.createSequence();
             this.nextRow.setTransform(true);
-            storeSequence.d(0.15f);
-            storeSequence.a(i.a(this.nextRow, 9, 0.1f).d(0.0f));
+            storeSequence.pushPause(0.15f);
+            storeSequence.push(Tween.to(this.nextRow, 9, 0.1f).target(0.0f));
             if (NarratorView.isRightSide(this.position)) {
                 this.nextRow.setOriginX(this.nextRow.getWidth() - UiUtils.scaleDp(80.0f));
             } else {
                 this.nextRow.setOriginX(UiUtils.scaleDp(80.0f));
             }
-            d_2 storeAll = d_2.p();
-            storeAll.a(storeSequence);
-            storeAll.a(ctx.getActionQueue());
-            ((i) i.b(new HideWidgetListener(this)).a(storeSequence.g())).a(ctx.getActionQueue());
+            Timeline storeAll = Timeline.createParallel();
+            storeAll.push(storeSequence);
+            storeAll.start(ctx.getTweenManager());
+            ((Tween) Tween.call(new HideWidgetListener(this)).delay(storeSequence.getDuration())).start(ctx.getTweenManager());
         }
     }
 
@@ -659,12 +659,12 @@ public class NarratorView extends Table {
     }
 
     /**
-     * The portrait is only active on the right side, matching the rule used in the constructor.
+     * The portrait is only mirrored on the right side, matching the rule used in the constructor.
      */
     private void setDragonType(TutorialCharacter character) {
         boolean enabled = NarratorView.isRightSide(this.position) && this.isPortraitEnabled(character);
         this.dragonPortrait.setDrawable(this.skin.getDrawable(this.getPortraitPath(character)));
-        this.dragonPortrait.setActive(enabled);
+        this.dragonPortrait.setFlipped(enabled);
         this.nameLabel.setText(this.getDragonName(character));
         this.dragonType = character;
     }

@@ -2,11 +2,13 @@ package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.assets.SoundEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Tween callback that plays the gear sound as the card lands in the slot.
  */
-class PlayGearSoundOnEnd implements a.a.m {
+class PlayGearSoundOnEnd implements TweenCallback {
     final EquipFeedbackCallback callback;
 
     PlayGearSoundOnEnd(EquipFeedbackCallback callback) {
@@ -14,7 +16,7 @@ class PlayGearSoundOnEnd implements a.a.m {
     }
 
     @Override
-    public void a(int arg0, a.a.a_2<?> arg1) {
+    public void onEvent(int arg0, BaseTween<?> arg1) {
         AppHolder.getSoundManager().play(SoundEvent.gear_into_frame.getAssetPath());
     }
 }

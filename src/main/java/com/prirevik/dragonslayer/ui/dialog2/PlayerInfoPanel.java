@@ -12,7 +12,7 @@ import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.arena.ArenaUnit;
-import com.prirevik.dragonslayer.network.messages.RankingType;
+import com.prirevik.dragonslayer.arena.RankingType;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.UiFactory;

@@ -126,7 +126,7 @@ public class PopupDialog extends BaseModalWindow {
     }
 
     private static final AtlasSkin getGameConfig() {
-        return AppHolder.app.getScreenManager().getCurrentScreen().getSkin();
+        return AppHolder.app.getScreenManager().getCurrentScreen().getAssets();
     }
 
     protected SmoothLabelStyle blockInput() {

@@ -18,6 +18,7 @@ import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.UiFactory;
+import com.badlogic.gdx.scenes.scene2d.PBStage;
 
 /**
  * Modal window made of a slate background, content, border, close button, header and an optional
@@ -105,8 +106,8 @@ public abstract class PopupWindow extends BaseModalWindow {
 
         closeTable = new Table();
         closeButton = UiFactory.createButtonFromPaths(assets, "base/button_close", "base/button_close_on");
-        closeButton.disableClickSound();
-        closeButton.setTutorialName(TutorialTarget.CLOSE_WINDOW.name());
+        PBStage.disableClickSound(closeButton);
+        closeButton.setName(TutorialTarget.CLOSE_WINDOW.name());
         closeButton.addListener(new WindowCloseListener(this));
         // Scaling the pads from the button's size places it with a small overhang past the right
         // edge.
@@ -181,6 +182,6 @@ public abstract class PopupWindow extends BaseModalWindow {
     }
 
     private static AtlasSkin defaultContext() {
-        return AppHolder.app.getScreenManager().getCurrentScreen().getSkin();
+        return AppHolder.app.getScreenManager().getCurrentScreen().getAssets();
     }
 }

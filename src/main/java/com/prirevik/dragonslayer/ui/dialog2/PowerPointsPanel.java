@@ -71,7 +71,7 @@ public class PowerPointsPanel extends Table {
         if (this.content != null) {
             this.content.clearChildren();
             Button refillButton = UiFactory.createLabeledButtonWithFont(this.skin, LocalizedStrings.buyPowerPointsButton, FontFace.Klepto_Shadow, 16, ButtonStyle.BLUE);
-            refillButton.setTutorialName(TutorialTarget.HERO_SUMMARY_BUY_POWER_POINTS.name());
+            refillButton.setName(TutorialTarget.HERO_SUMMARY_BUY_POWER_POINTS.name());
             refillButton.addListener(new RefillPowerPointsListener(this));
             // Countdown to the next power point regen.
             CountdownLabel regenLabel = UiFactory.createCountLabel(CurrencyUtil.getNextRegenTime(CurrencyType.POWER_POINTS, AppHolder.app.getPlayer()), FontFace.Swanse_Shadow, 14, "green");

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.prirevik.dragonslayer.AppHolder;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * A stack that shrinks slightly while pressed
@@ -40,7 +41,7 @@ public class PressZoomStack extends Stack {
         if (zoomEnabled && pressed) {
 
             setOrigin(getWidth() * 0.5f, getHeight() * 0.5f);
-            AppHolder.getAnimationManager().a(this);
+            AppHolder.app.getTweenManager().killTarget(this);
             
             // If this object is more than 30% of the screen width, then only shrink a little instead of a lot.
             float scale;
@@ -53,11 +54,11 @@ public class PressZoomStack extends Stack {
             }
 
             // The shrink takes 0.07 s, and the return to 1.0 below takes 0.15 s.
-            a.a.i.a(this, 2, 0.07f).d(scale).a(AppHolder.getAnimationManager());
+            Tween.to(this, 2, 0.07f).target(scale).start(AppHolder.app.getTweenManager());
         } else {
-            AppHolder.getAnimationManager().a(this);
+            AppHolder.app.getTweenManager().killTarget(this);
 
-            a.a.i.a(this, 2, 0.15f).d(1.f).a(AppHolder.getAnimationManager());
+            Tween.to(this, 2, 0.15f).target(1.f).start(AppHolder.app.getTweenManager());
         }
     }
 }

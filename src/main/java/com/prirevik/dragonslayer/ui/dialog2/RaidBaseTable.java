@@ -74,8 +74,8 @@ class RaidBaseTable extends Table {
             titleTable.setTransform(true);
             titleTable.setScale(.5f);
             titleTable.setOrigin(titleTable.getPrefWidth() / 2, titleTable.getPrefHeight() / 2);
-            Tween.to(titleTable, 2, .15f).target(1.2f).start(AppHolder.getTweenManager());
-            Tween.to(titleTable, 2, .15f).delay(.15f).target(1.0f).start(AppHolder.getTweenManager());
+            Tween.to(titleTable, 2, .15f).target(1.2f).start(AppHolder.app.getTweenManager());
+            Tween.to(titleTable, 2, .15f).delay(.15f).target(1.0f).start(AppHolder.app.getTweenManager());
         }
 
         // The check adds up item counts, not entries. Entries with a count of zero or less are
@@ -91,7 +91,7 @@ class RaidBaseTable extends Table {
             rewardGrid.add(emptyLabel).height(UiUtils.scaleDp(42)).expandX();
             if (doAnimation) {
                 rewardGrid.getColor().a = 0.0f;
-                Tween.to(rewardGrid, 3, .15f).target(1.0f).start(AppHolder.getTweenManager());
+                Tween.to(rewardGrid, 3, .15f).target(1.0f).start(AppHolder.app.getTweenManager());
             }
 
         } else {
@@ -110,8 +110,8 @@ class RaidBaseTable extends Table {
                         // Cards pop in one after another, 0.075 s apart. Each grows to 1.1 scale
                         // over 0.15 s and then settles back to 1.0; the fourth card starts at
                         // 0.225 s.
-                        Tween.to(card, 2, .15f).delay(cardNum * .075f).target(1.1f).start(AppHolder.getTweenManager());
-                        Tween.to(card, 2, .15f).delay(cardNum * .075f + .15f).target(1.0f).start(AppHolder.getTweenManager());
+                        Tween.to(card, 2, .15f).delay(cardNum * .075f).target(1.1f).start(AppHolder.app.getTweenManager());
+                        Tween.to(card, 2, .15f).delay(cardNum * .075f + .15f).target(1.0f).start(AppHolder.app.getTweenManager());
                     }
                     cardNum++;
                 }

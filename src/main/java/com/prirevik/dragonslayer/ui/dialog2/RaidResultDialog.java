@@ -153,14 +153,14 @@ public class RaidResultDialog extends DialogWindow {
         float delay = 0;
         float soundDelay = 1;
         for (RaidOutcome battleData : outcomes) {
-            Tween.call(new RaidRevealCallback(this, i, battleData, soundDelay)).delay(delay).start(AppHolder.getTweenManager());
+            Tween.call(new RaidRevealCallback(this, i, battleData, soundDelay)).delay(delay).start(AppHolder.app.getTweenManager());
             delay += .5f;
             i++;
             soundDelay -= .34f;
 
         }
-        Tween.call(new RaidSummaryCallback(this)).delay(delay).start(AppHolder.getTweenManager());
-        Tween.call(new RaidRestartCallback(this, outcomes)).delay(delay + .5f).start(AppHolder.getTweenManager());
+        Tween.call(new RaidSummaryCallback(this)).delay(delay).start(AppHolder.app.getTweenManager());
+        Tween.call(new RaidRestartCallback(this, outcomes)).delay(delay + .5f).start(AppHolder.app.getTweenManager());
     }
 
     // Raid sweep and rewards have been generated, show the raid results

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.common.ui.widgets.StyledTextField;
+import com.prirevik.common.text.label.StyledTextField;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 
@@ -22,6 +22,6 @@ class RandomNameListener extends TapClickListener {
 	public void onClick(InputEvent event) {
 		// The generated name is not validated here. The field listener decides whether confirm is
 		// enabled.
-		this.nameField.setInputText(LocalizedStrings.randomName(true));
+		this.nameField.setText(LocalizedStrings.randomName(true));
 	}
 }

@@ -10,7 +10,7 @@ import com.prirevik.dragonslayer.game.data.misc.UnlockStats;
 import com.prirevik.dragonslayer.game.data.misc.Unlockable;
 import com.prirevik.dragonslayer.arena.Charm;
 import com.prirevik.dragonslayer.arena.GuildInfo;
-import com.prirevik.dragonslayer.network.messages.RankingType;
+import com.prirevik.dragonslayer.arena.RankingType;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.UiFactory;

@@ -1,11 +1,13 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Tween callback that detaches the fly-in group from the stage.
  */
-class RemoveActorOnEnd implements a.a.m {
+class RemoveActorOnEnd implements TweenCallback {
     final EquipFeedbackCallback callback;
     final Table table;
 
@@ -15,7 +17,7 @@ class RemoveActorOnEnd implements a.a.m {
     }
 
     @Override
-    public void a(int arg0, a.a.a_2<?> arg1) {
+    public void onEvent(int arg0, BaseTween<?> arg1) {
         table.remove();
     }
 }

@@ -14,6 +14,7 @@ import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.text.TextKeys;
 import com.prirevik.dragonslayer.enummap.UiUtils;
+import com.badlogic.gdx.scenes.scene2d.PBStage;
 
 /**
  * Currency display with icon, amount, optional cap shown as a fraction and optional buy button. A
@@ -50,7 +51,7 @@ public class ResourceBar extends Table {
       this.valueLabel = UiFactory.createLabel(" ", FontFace.Swanse_Shadow, 14, "white");
       this.valueLabel.setAlignment(16);
       this.buyButton = new Button(skin.getDrawable("base/buy"), skin.getDrawable("base/buy_on"));
-      this.buyButton.disableClickSound();
+      PBStage.disableClickSound(this.buyButton);
       // Added as a loose actor, not a cell, so it sits behind the row. Its bounds are set by hand
       // in layout().
       this.addActor(this.background);

@@ -27,7 +27,7 @@ class ReviewPromptListener implements ChoiceCallback {
             case CANCEL:
                 // Declined: push the settings screen and show the support screen.
                 CommandHandler.handleCommand(GameCommandType.NEVER_REVIEW, null, null, AppHolder.getProfile(), null, null);
-                AppHolder.getScreenManager().pushScreen(new SettingsScreen());
+                AppHolder.getScreenManager().showScreen(new SettingsScreen());
                 new SupportScreen().show();
                 break;
         }

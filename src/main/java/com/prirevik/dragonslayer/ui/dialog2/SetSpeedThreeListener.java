@@ -1,9 +1,12 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Tween callback that raises the window's lerp speed to 3.
  */
-class SetSpeedThreeListener implements a.a.m {
+class SetSpeedThreeListener implements TweenCallback {
     final HeroSummaryWindow window;
 
     SetSpeedThreeListener(HeroSummaryWindow window) {
@@ -11,7 +14,7 @@ class SetSpeedThreeListener implements a.a.m {
     }
 
     @Override
-    public void a(int arg0, a.a.a_2<?> arg1) {
+    public void onEvent(int arg0, BaseTween<?> arg1) {
         window.lerpSpeed = 3.0f;
     }
 }

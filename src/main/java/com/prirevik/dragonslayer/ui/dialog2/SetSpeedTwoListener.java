@@ -1,9 +1,12 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Tween callback that raises the window's lerp speed to 2.
  */
-class SetSpeedTwoListener implements a.a.m {
+class SetSpeedTwoListener implements TweenCallback {
     final HeroSummaryWindow window;
 
     SetSpeedTwoListener(HeroSummaryWindow window) {
@@ -11,7 +14,7 @@ class SetSpeedTwoListener implements a.a.m {
     }
 
     @Override
-    public void a(int arg0, a.a.a_2<?> arg1) {
+    public void onEvent(int arg0, BaseTween<?> arg1) {
         window.lerpSpeed = 2.0f;
     }
 }

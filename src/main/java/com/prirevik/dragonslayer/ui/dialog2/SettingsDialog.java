@@ -52,7 +52,7 @@ public class SettingsDialog extends DialogWindow {
         options.row();
 
         int colNum = 0;
-        for (ChatChannel channel : ChatChannel.getChannels()) {
+        for (ChatChannel channel : ChatChannel.getCachedValues()) {
             // Channels with no matching preference are skipped and take no column slot.
             if (NotificationPref.fromChatChannel(channel) == null) {
                 continue;

@@ -23,7 +23,7 @@ class ShopItemClickListener extends TapClickListener {
     public void onClick(InputEvent event) {
         // Readiness is checked again at tap time, because the card may be up to a second behind.
         if (this.owner.isReady(this.mode)) {
-            AppHolder.app.getScreenManager().pushScreen(new DifficultyDialog(this.mode));
+            AppHolder.app.getScreenManager().showScreen(new DifficultyDialog(this.mode));
         } else {
             ItemSourcePanel panel = new ItemSourcePanel(this.mode, this.owner.getStatusText(this.mode));
             panel.show();

@@ -20,6 +20,6 @@ class SideMenuCloseTask implements Runnable {
     public void run() {
         // Origin at (0, height) makes scaling grow and shrink from the top-left corner.
         menu.menuTable.setOrigin(0, menu.menuTable.getHeight());
-        EventBus.post(EventFactory.create(ServiceLocator.getUser(), TutorialEvent.SIDE_MENU_CLOSED));
+        EventBus.dispatch(EventFactory.createSkillEvent(ServiceLocator.getUser(), TutorialEvent.SIDE_MENU_CLOSED));
     }
 }

@@ -20,6 +20,6 @@ class SideMenuOpenTask implements Runnable {
     public void run() {
         // Origin at (0, height) keeps scaling anchored at the top-left corner.
         menu.menuTable.setOrigin(0, menu.menuTable.getHeight());
-        EventBus.post(EventFactory.create(ServiceLocator.getUser(), TutorialEvent.SIDE_MENU_OPENED));
+        EventBus.dispatch(EventFactory.createSkillEvent(ServiceLocator.getUser(), TutorialEvent.SIDE_MENU_OPENED));
     }
 }

@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.ui.dialog2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prirevik.dragonslayer.AppHolder;
-import com.prirevik.dragonslayer.animation.core.LabelAnimator;
+import aurelienribon.tweenengine.Tween;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.game.CommandCallback;
 import com.prirevik.dragonslayer.game.data.unit.skill.SkillStats;
@@ -39,7 +39,7 @@ class SkillUpgradeCallback implements CommandCallback {
             // Alpha starts at zero so the animator can fade the icon in before fading it out
             // again.
             this.owner.row.iconTable.getColor().a = 0.0f;
-            LabelAnimator.animate(this.owner.row.iconTable, 3, 0.15f).fadeTo(3, 0.0f).delay(0.6f).start(AppHolder.app.getStage());
+            Tween.to(this.owner.row.iconTable, 3, 0.15f).repeatYoyo(3, 0.0f).delay(0.6f).start(AppHolder.app.getTweenManager());
             float newX = SkillStats.getSkillValue(this.owner.row.selectedSkill, this.owner.row.currentStats);
             float newY = SkillStats.getNextSkillValue(this.owner.row.selectedSkill, this.owner.row.currentStats);
             // Delta shown to the player, e.g. a value going from 12.0 to 15.5 shows 3.5.

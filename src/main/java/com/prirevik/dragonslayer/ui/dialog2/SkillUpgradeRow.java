@@ -70,7 +70,7 @@ public class SkillUpgradeRow extends Stack {
             upgradeButton.getStyle().up = context.getDrawable("common/icon_grey_plus2");
         }
 
-        upgradeButton.setTutorialName(TutorialTarget.HERO_SUMMARY_UPGRADE_SKILL_BUTTON.name());
+        upgradeButton.setName(TutorialTarget.HERO_SUMMARY_UPGRADE_SKILL_BUTTON.name());
         upgradeButton.addListener(clickListener);
 
         costTable = new Table();

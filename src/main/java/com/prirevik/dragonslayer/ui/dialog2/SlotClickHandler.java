@@ -19,7 +19,7 @@ class SlotClickHandler extends TapClickListener {
       // A next stone count of -1 for the hero's level means no further step exists, so a message
       // is shown instead of the stone panel.
       if(UnitStats.getNextStoneCount(this.owner.hero.getLevel()) == -1) {
-         ServiceLocator.getScreenManager().getCurrentScreen().showMessage(TextKeys.heroAlreadyMaxRarity);
+         ServiceLocator.getScreenManager().getCurrentScreen().showToast(TextKeys.heroAlreadyMaxRarity);
       } else {
          ItemInfoPanel panel;
          (panel = new ItemInfoPanel(UnitStats.getStoneItem(this.owner.hero.getKind()))).show();

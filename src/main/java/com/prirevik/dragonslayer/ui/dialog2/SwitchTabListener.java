@@ -1,11 +1,13 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.prirevik.dragonslayer.game.campaign.PromotionResult;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Tween callback that ends the promotion playback for the captured result.
  */
-class SwitchTabListener implements a.a.m {
+class SwitchTabListener implements TweenCallback {
     final HeroSummaryWindow window;
     final PromotionResult target;
 
@@ -15,7 +17,7 @@ class SwitchTabListener implements a.a.m {
     }
 
     @Override
-    public void a(int arg0, a.a.a_2<?> arg1) {
+    public void onEvent(int arg0, BaseTween<?> arg1) {
         window.finishPromote(target);
     }
 }

@@ -85,6 +85,6 @@ public class TimedMessageWindow extends BaseModalWindow {
     }
 
     private static AtlasSkin blockInput() {
-        return ServiceLocator.getScreenManager().getCurrentScreen().getSkin();
+        return ServiceLocator.getScreenManager().getCurrentScreen().getAssets();
     }
 }

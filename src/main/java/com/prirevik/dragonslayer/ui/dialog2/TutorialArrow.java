@@ -14,6 +14,8 @@ import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
 import com.prirevik.dragonslayer.game.tutorial.FingerDirection;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.enummap.UiUtils;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * A yellow arrow pointing at other actors as the tutorial unfolds. The arrow is parented directly by the stage so that it can be positioned
@@ -85,17 +87,17 @@ public class TutorialArrow extends Container<Image> {
                     break;
             }
 
-            a.a.d_2 fingerMove = a.a.d_2.o();
-            fingerMove.a(a.a.i.a(arrowImage, animationId, 0.6f).d(bounce));
-            fingerMove.a(0f);
-            fingerMove.b(-1, 0f);
-            fingerMove.a(ServiceLocator.getAnimationManager());
+            Timeline fingerMove = Timeline.createSequence();
+            fingerMove.push(Tween.to(arrowImage, animationId, 0.6f).target(bounce));
+            fingerMove.delay(0f);
+            fingerMove.repeatYoyo(-1, 0f);
+            fingerMove.start(ServiceLocator.getTweenManager());
             arrowImage.setColor(arrowImage.getColor().r, arrowImage.getColor().g, arrowImage.getColor().b, 0.65f);
-            a.a.d_2 fingerFade = a.a.d_2.o();
-            fingerFade.a(a.a.i.a(arrowImage, 3, 0.6f).d(1));
-            fingerFade.a(0f);
-            fingerFade.b(-1, 0f);
-            fingerFade.a(ServiceLocator.getAnimationManager());
+            Timeline fingerFade = Timeline.createSequence();
+            fingerFade.push(Tween.to(arrowImage, 3, 0.6f).target(1));
+            fingerFade.delay(0f);
+            fingerFade.repeatYoyo(-1, 0f);
+            fingerFade.start(ServiceLocator.getTweenManager());
             animationStarted = true;
         }
         // Rotation is around the arrow's center so turning it does not shift its position.

@@ -13,6 +13,7 @@ import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.herocard.HeroCard;
 import com.prirevik.dragonslayer.herocard.ProgressBar;
 import com.prirevik.dragonslayer.herocard.PurchaseTier;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * One comparison row: a unit cell on the left and an item cell on the right, each with a card, an
@@ -71,7 +72,7 @@ class UnitRowWidget extends Stack
 
         StyledLabel styledLabel = UiFactory.createLabel("0", FontFace.Klepto_Shadow, 18, "orange");
         // The label counts up to the integer value, paced by the fraction of the item maximum.
-        a.a.i.a(styledLabel, 1, f / this.owner.maxItemValue).d((int) f).a(ServiceLocator.getAnimationManager());
+        Tween.to(styledLabel, 1, f / this.owner.maxItemValue).target((int) f).start(ServiceLocator.getTweenManager());
         table.add(styledLabel).left().expandX().fillX().padLeft(UiUtils.scaleDp(5.0F)).padBottom(UiUtils.scaleDp(1.0F));
 
         table.add(heroCard).size(UiUtils.scaleDp(52.0F)).right().padBottom(UiUtils.scaleDp(4.0F)).padRight(UiUtils.scaleDp(12.0F));
@@ -107,7 +108,7 @@ class UnitRowWidget extends Stack
         table.add(heroCard).size(UiUtils.scaleDp(52.0F)).left().padBottom(UiUtils.scaleDp(4.0F)).padLeft(UiUtils.scaleDp(12.0F));
 
         StyledLabel styledLabel = UiFactory.createLabel("0", FontFace.Klepto_Shadow, 18, "gray_blue");
-        a.a.i.a(styledLabel, 1, f / this.owner.maxUnitValue).d((int) f).a(ServiceLocator.getAnimationManager());
+        Tween.to(styledLabel, 1, f / this.owner.maxUnitValue).target((int) f).start(ServiceLocator.getTweenManager());
 
         table.add(styledLabel).right().expand().padRight(UiUtils.scaleDp(5.0F)).padBottom(UiUtils.scaleDp(1.0F));
         this.unitBar = new ProgressBar(this.owner.assets, "progress_battle_green");

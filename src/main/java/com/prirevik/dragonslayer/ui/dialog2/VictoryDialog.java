@@ -21,6 +21,7 @@ import com.prirevik.dragonslayer.ui.ParticleContainer;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.ui.effects.EffectActor;
 import com.prirevik.dragonslayer.enummap.UiUtils;
+import com.badlogic.gdx.scenes.scene2d.PBStage;
 
 /**
  * Victory popup: a header with banners, trumpets and confetti stacked over a bordered frame.
@@ -154,8 +155,8 @@ public class VictoryDialog extends BaseModalWindow {
         stack.add(this.framePane.minHeight(UiUtils.heightPercent(30)).fill().padTop(padTop).padBottom(padBottom).padLeft(padLeft).padRight(padRight));
 
         Button closeButton = UiFactory.createButtonFromPaths(assets, "base/button_close", "base/button_close_on");
-        closeButton.disableClickSound();
-        closeButton.setTutorialName(TutorialTarget.CLOSE_WINDOW.name());
+        PBStage.disableClickSound(closeButton);
+        closeButton.setName(TutorialTarget.CLOSE_WINDOW.name());
         closeButton.addListener(new CloseButtonListener2(VictoryDialog.this));
 
         Container<Button> closeButtonContainer = new Container<Button>(closeButton).top().right().padTop(closeButton.getPrefHeight() * 0.6f).padRight(closeButton.getPrefHeight() * 0.1f);
@@ -236,7 +237,7 @@ public class VictoryDialog extends BaseModalWindow {
 
     protected void onClose() {
         this.close();
-        ServiceLocator.getScreenManager().closeCurrentScreen();
+        ServiceLocator.getScreenManager().popScreen();
     }
 
     protected void onBackdropTouchUp(float x, float y) {}
@@ -322,7 +323,7 @@ public class VictoryDialog extends BaseModalWindow {
 	}
 
     private static AtlasSkin buildWindowFrame() {
-        return ServiceLocator.getScreenManager().getCurrentScreen().getSkin();
+        return ServiceLocator.getScreenManager().getCurrentScreen().getAssets();
     }
 
 }

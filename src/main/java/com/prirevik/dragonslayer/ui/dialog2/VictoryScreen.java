@@ -262,7 +262,7 @@ public class VictoryScreen extends VictoryDialog {
       this.replayButton = UiFactory.createLabeledButtonSized(this.assets, TextKeys.reRun, 14, ButtonStyle.BLUE);
       this.replayButton.addListener(new ContinueListener(this));
       this.continueButton = UiFactory.createLabeledButtonSized(this.assets, TextKeys.continueLabel, 14, ButtonStyle.BLUE);
-      this.continueButton.setTutorialName(TutorialTarget.VICTORY_CONTINUE_BUTTON.name());
+      this.continueButton.setName(TutorialTarget.VICTORY_CONTINUE_BUTTON.name());
       this.continueButton.addListener(new ReplayListener(this));
       buttonTable.bottom().pad(0.0F, UiUtils.scaleDp(35.0F), UiUtils.scaleDp(48.0F), UiUtils.scaleDp(35.0F));
       // Without replay, the continue button is the only cell and stays right-aligned.

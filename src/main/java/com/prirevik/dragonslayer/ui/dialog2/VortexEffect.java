@@ -16,6 +16,8 @@ import com.prirevik.dragonslayer.ui.AtlasSkin;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 
 /**
  * A spinning, scaling vortex group made of glow, inner and outer images. It calls doneListener
@@ -43,7 +45,7 @@ public class VortexEffect extends Group {
       (glow = new Image(skin.getDrawable("base/vortex_Glow_Soft"))).setColor(0.6666667F, 0.972549F, 1.0F, 1.0F);
       glowTable.add(glow).size(glowSize);
       glow.getColor().a = 0.0F;
-      ((a.a.i)a.a.i.a(glow, 3, 1.0F).a(0.8F)).d(1.0F).a(ServiceLocator.getTweenManager());
+      ((Tween)Tween.to(glow, 3, 1.0F).delay(0.8F)).target(1.0F).start(ServiceLocator.getTweenManager());
       this.addActor(glowTable);
       Table table;
       (table = this.innerTable = new Table()).setTransform(true);
@@ -51,8 +53,8 @@ public class VortexEffect extends Group {
       float size = 1.4F;
       table.getColor().a = 0.0F;
       // The scale tween starts at 1.4, matching the initial scale set above.
-      a.a.i.a(table, 2, size).a(a.a.a.y.a).d(0.6F).a(ServiceLocator.getTweenManager());
-      ((a.a.i)a.a.i.a(table, 3, 1.0F).a(0.8F)).d(1.0F).a(ServiceLocator.getTweenManager());
+      Tween.to(table, 2, size).ease(Linear.INOUT).target(0.6F).start(ServiceLocator.getTweenManager());
+      ((Tween)Tween.to(table, 3, 1.0F).delay(0.8F)).target(1.0F).start(ServiceLocator.getTweenManager());
       size = UiUtils.heightPercent(50.0F);
       Image innerImage;
       (innerImage = new Image(skin.getDrawable("base/vortex_A"), Scaling.fit)).setColor(Colors.get("bright_blue"));
@@ -63,8 +65,8 @@ public class VortexEffect extends Group {
       table.setScale(1.4F);
       size = 1.4F;
       table.getColor().a = 0.0F;
-      a.a.i.a(table, 2, size).a(a.a.a.y.a).d(0.6F).a(ServiceLocator.getTweenManager());
-      ((a.a.i)a.a.i.a(table, 3, 1.0F).a(0.8F)).d(1.0F).a(ServiceLocator.getTweenManager());
+      Tween.to(table, 2, size).ease(Linear.INOUT).target(0.6F).start(ServiceLocator.getTweenManager());
+      ((Tween)Tween.to(table, 3, 1.0F).delay(0.8F)).target(1.0F).start(ServiceLocator.getTweenManager());
       size = UiUtils.heightPercent(85.0F);
       Image outerImage;
       (outerImage = new Image(skin.getDrawable("base/vortex_B"), Scaling.fit)).setColor(Colors.get("bright_blue"));

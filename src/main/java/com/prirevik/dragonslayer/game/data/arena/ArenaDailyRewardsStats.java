@@ -42,7 +42,7 @@ class ArenaDailyRewardsStats extends GeneralStats<Integer, ArenaDailyRewardColum
     }
 
     @Override
-    protected void saveStat(Integer key, ArenaDailyRewardColumn column, String value) {
+    protected void putCell(Integer key, ArenaDailyRewardColumn column, String value) {
         if (currentId == -1) {
             currentId = key;
         }
@@ -63,7 +63,7 @@ class ArenaDailyRewardsStats extends GeneralStats<Integer, ArenaDailyRewardColum
             for (Map.Entry<ArenaDailyRewardColumn, String> entry : pendingRow.entrySet()) {
                 switch (entry.getKey()) {
                     case TIER:
-                        mode = EnumLookup.parse(ArenaMode.class, entry.getValue(), ArenaMode.DEFAULT);
+                        mode = EnumLookup.lookup(ArenaMode.class, entry.getValue(), ArenaMode.DEFAULT);
                         if (!ArenaStats.dailyRewards.containsKey(mode)) {
                             ArenaStats.dailyRewards.put(mode, new HashMap<>());
                         }
@@ -102,7 +102,7 @@ class ArenaDailyRewardsStats extends GeneralStats<Integer, ArenaDailyRewardColum
                         for (String part : parts) {
                             String[] rewardKeyValue = part.split(":");
                             if (rewardKeyValue.length == 2) {
-                                itemRewards.put(EnumLookup.parse(ItemType.class, rewardKeyValue[0], ItemType.DEFAULT), ParseUtil.parseIntOr(rewardKeyValue[1], 0));
+                                itemRewards.put(EnumLookup.lookup(ItemType.class, rewardKeyValue[0], ItemType.DEFAULT), ParseUtil.parseIntOr(rewardKeyValue[1], 0));
                             }
                         }
                         break;

@@ -41,7 +41,7 @@ class ArenaPromotionRewardsStats extends GeneralStats<Integer, ArenaPromotionRew
     }
 
     @Override
-    protected void saveStat(Integer key, ArenaPromotionRewardColumn column, String value) {
+    protected void putCell(Integer key, ArenaPromotionRewardColumn column, String value) {
         if (currentId == -1) {
             currentId = key;
         }
@@ -61,7 +61,7 @@ class ArenaPromotionRewardsStats extends GeneralStats<Integer, ArenaPromotionRew
             for (Map.Entry<ArenaPromotionRewardColumn, String> entry : pendingRow.entrySet()) {
                 switch (entry.getKey()) {
                     case TIER:
-                        mode = EnumLookup.parse(ArenaMode.class, entry.getValue(), ArenaMode.DEFAULT);
+                        mode = EnumLookup.lookup(ArenaMode.class, entry.getValue(), ArenaMode.DEFAULT);
                         if (!ArenaStats.promotionRewards.containsKey(mode)) {
                             ArenaStats.promotionRewards.put(mode, new HashMap<>());
                         }
@@ -92,7 +92,7 @@ class ArenaPromotionRewardsStats extends GeneralStats<Integer, ArenaPromotionRew
                         for (String part : parts) {
                             String[] rewardKeyValue = part.split(":");
                             if (rewardKeyValue.length == 2) {
-                                itemRewards.put(EnumLookup.parse(ItemType.class, rewardKeyValue[0], ItemType.DEFAULT), ParseUtil.parseIntOr(rewardKeyValue[1], 0));
+                                itemRewards.put(EnumLookup.lookup(ItemType.class, rewardKeyValue[0], ItemType.DEFAULT), ParseUtil.parseIntOr(rewardKeyValue[1], 0));
                             }
                         }
                         break;

@@ -256,7 +256,7 @@ public class CampaignStats {
         }
 
         @Override
-        protected void applyCell(Integer row, EliteResetColumn column, String cellText) {
+        protected void putCell(Integer row, EliteResetColumn column, String cellText) {
 
             switch(column)  {
 
@@ -272,7 +272,7 @@ public class CampaignStats {
     static {
         // Order matters: levelKeys and campaigns must exist before instance and the reset stats,
         // since later static use relies on them.
-        CampaignDifficulty[] values = CampaignDifficulty.getValues();
+        CampaignDifficulty[] values = CampaignDifficulty.getCachedValues();
         for (CampaignDifficulty difficulty : values) {
             levelKeys.put(difficulty, new IntMap<String>());
         }

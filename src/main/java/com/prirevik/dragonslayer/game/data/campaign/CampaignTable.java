@@ -24,7 +24,7 @@ public class CampaignTable extends GeneralStats<String, CampaignColumn> {
     }
 
     @Override
-    protected void applyCell(String row, CampaignColumn column, String cellText) {
+    protected void putCell(String row, CampaignColumn column, String cellText) {
         // Row names must be "chapter-level" with integer parts, e.g. "3-7"; otherwise parsing
         // throws.
         String[] pieces = row.split("-");
@@ -78,10 +78,10 @@ public class CampaignTable extends GeneralStats<String, CampaignColumn> {
                 parser.setEnemyStars(level, ParseUtil.parseIntOr(cellText, 1));
                 break;                
             case ENVIRONMENT:
-                parser.setLevelKind(level, EnumLookup.fromName(CampaignLevelKind.class, cellText, CampaignLevelKind.CH1_COMBAT_1));
+                parser.setLevelKind(level, EnumLookup.lookup(CampaignLevelKind.class, cellText, CampaignLevelKind.CH1_COMBAT_1));
                 break;
             case ENEMY_RARITY:
-                parser.setRarity(level, EnumLookup.fromName(Rarity.class, cellText, Rarity.WHITE));
+                parser.setRarity(level, EnumLookup.lookup(Rarity.class, cellText, Rarity.WHITE));
                 break;
         }
     }

@@ -146,7 +146,7 @@ public class StageParser {
 		List<ItemType> result = new ArrayList<ItemType>();
 		
 		for (String unitName : text.split(",")) {
-			ItemType type = EnumLookup.fromName(ItemType.class, unitName.trim().trim());
+			ItemType type = EnumLookup.lookup(ItemType.class, unitName.trim().trim());
 			if (type != null)
 				result.add(type);
 		}
@@ -168,7 +168,7 @@ public class StageParser {
 				boss = true;
 				unitName = unitName.replace("[boss]", "");
 			}
-			UnitType type = EnumLookup.fromName(UnitType.class, unitName.trim());
+			UnitType type = EnumLookup.lookup(UnitType.class, unitName.trim());
 			if (type != null)
 				result.add(new CampaignDrop(type, boss));
 		}

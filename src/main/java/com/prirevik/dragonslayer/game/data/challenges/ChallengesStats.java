@@ -2,8 +2,8 @@ package com.prirevik.dragonslayer.game.data.challenges;
 
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.game.data.DifficultyModeStats;
-import com.prirevik.dragonslayer.game.data.DifficultyModeStats$DifficultyModeEnemyStats;
-import com.prirevik.dragonslayer.game.data.DifficultyModeStats$DifficultyModeLootStats;
+import com.prirevik.dragonslayer.game.data.DifficultyModeStats.DifficultyModeEnemyStats;
+import com.prirevik.dragonslayer.game.data.DifficultyModeStats.DifficultyModeLootStats;
 
 /**
  * Singleton providing the enemy and loot difficulty stats for the challenge modes
@@ -24,12 +24,12 @@ public class ChallengesStats extends DifficultyModeStats {
      * BattleMode. A mode added to only one map would have enemies without loot, or the reverse.
      */
     private ChallengesStats() {
-        this.enemyStats.put(BattleMode.CHALLENGES_MAGIC_IMMUNE, new DifficultyModeStats$DifficultyModeEnemyStats("magicChallengeEnemies.tab", this.getClass()));
-        this.enemyStats.put(BattleMode.CHALLENGES_PHYSICAL_IMMUNE, new DifficultyModeStats$DifficultyModeEnemyStats("physicalChallengeEnemies.tab", this.getClass()));
-        this.enemyStats.put(BattleMode.CHALLENGES_ONLY_DRAGONS, new DifficultyModeStats$DifficultyModeEnemyStats("dragonChallengeEnemies.tab", this.getClass()));
+        this.enemyStats.put(BattleMode.CHALLENGES_MAGIC_IMMUNE, new DifficultyModeEnemyStats("magicChallengeEnemies.tab", this.getClass()));
+        this.enemyStats.put(BattleMode.CHALLENGES_PHYSICAL_IMMUNE, new DifficultyModeEnemyStats("physicalChallengeEnemies.tab", this.getClass()));
+        this.enemyStats.put(BattleMode.CHALLENGES_ONLY_DRAGONS, new DifficultyModeEnemyStats("dragonChallengeEnemies.tab", this.getClass()));
         
-        this.lootStats.put(BattleMode.CHALLENGES_MAGIC_IMMUNE, new DifficultyModeStats$DifficultyModeLootStats("magicChallengeLoot.tab", this.getClass()));
-        this.lootStats.put(BattleMode.CHALLENGES_PHYSICAL_IMMUNE, new DifficultyModeStats$DifficultyModeLootStats("physicalChallengeLoot.tab", this.getClass()));
-        this.lootStats.put(BattleMode.CHALLENGES_ONLY_DRAGONS, new DifficultyModeStats$DifficultyModeLootStats("dragonChallengeLoot.tab", this.getClass()));
+        this.lootStats.put(BattleMode.CHALLENGES_MAGIC_IMMUNE, new DifficultyModeLootStats("magicChallengeLoot.tab", this.getClass()));
+        this.lootStats.put(BattleMode.CHALLENGES_PHYSICAL_IMMUNE, new DifficultyModeLootStats("physicalChallengeLoot.tab", this.getClass()));
+        this.lootStats.put(BattleMode.CHALLENGES_ONLY_DRAGONS, new DifficultyModeLootStats("dragonChallengeLoot.tab", this.getClass()));
     }
 }

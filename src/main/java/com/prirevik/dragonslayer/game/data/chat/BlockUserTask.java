@@ -19,8 +19,8 @@ class BlockUserTask implements Runnable {
         // Adding the ID first makes AddMessage tasks queued after this one drop the user's later
         // messages.
         this.manager.blockedUsers.add(this.userID);
-        for (ChatChannel room : ChatChannel.all()) {
-            // This assumes getMessageList gives a list for every channel in ChatChannel.all(); a
+        for (ChatChannel room : ChatChannel.getCachedValues()) {
+            // This assumes getMessageList gives a list for every channel in ChatChannel.getCachedValues(); a
             // null list would throw here.
             for (Iterator<ChatMessage> iter = this.manager.getMessageList(room).iterator(); iter.hasNext();) {
                 ChatMessage cm = iter.next();

@@ -61,7 +61,7 @@ public class ChatManager {
         this.listeners.add(listener);
         // A new listener first sees every room cleared and then gets the stored global and guild
         // messages, so it starts from the manager's current state.
-        for (ChatChannel room : ChatChannel.all()) listener.onRoomCleared(room);
+        for (ChatChannel room : ChatChannel.getCachedValues()) listener.onRoomCleared(room);
         listener.onRoomLoaded(this.globalMessages, false);
         listener.onRoomLoaded(this.guildMessages, false);
     }
@@ -127,7 +127,7 @@ public class ChatManager {
         // The room is stored by ordinal, so reordering ChatChannel changes which room is restored.
         // An ordinal with no matching room falls back to GLOBAL.
         if (preferences.contains(this.lastRoomKey)) {
-            for (ChatChannel room : ChatChannel.all()) {
+            for (ChatChannel room : ChatChannel.getCachedValues()) {
                 if (room.ordinal() == preferences.getInteger(this.lastRoomKey)) {
                     return room;
                 }

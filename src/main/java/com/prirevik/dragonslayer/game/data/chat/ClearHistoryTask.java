@@ -18,7 +18,7 @@ class ClearHistoryTask implements Runnable {
         this.manager.guildMessages.clear();
         this.manager.blockedUsers.clear();
         for (ChatListener listener : this.manager.listeners) {
-            for (ChatChannel room : ChatChannel.all()) listener.onRoomCleared(room);
+            for (ChatChannel room : ChatChannel.getCachedValues()) listener.onRoomCleared(room);
         }
         // Resetting to 0 lets the next fetch start over from the beginning.
         this.manager.lastChatId = 0L;

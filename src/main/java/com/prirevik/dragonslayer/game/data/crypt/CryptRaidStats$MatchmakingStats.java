@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.game.data.crypt;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.common.util.ParseUtil;
 
-import org.a.a.g;
+import org.meldevel.ExpressionParser;
 
 /**
  * Matchmaking tuning for crypt raids, stored in arrays indexed by the wave and tier from each row
@@ -15,7 +15,7 @@ public class CryptRaidStats$MatchmakingStats extends GeneralStats<String, Matchm
     protected float[] downPowerDeltas;
     protected float[] upBackoffs;
     protected float[] downBackoffs;
-    protected g[] baseValues;
+    protected ExpressionParser[] baseValues;
     
     public CryptRaidStats$MatchmakingStats() {
         this.register("cryptRaidMatchmaking.tab", String.class, MatchmakingStatType.class);
@@ -29,11 +29,11 @@ public class CryptRaidStats$MatchmakingStats extends GeneralStats<String, Matchm
         this.downPowerDeltas = new float[rows + 1];
         this.upBackoffs = new float[rows + 1];
         this.downBackoffs = new float[rows + 1];
-        this.baseValues = new g[rows + 1];
+        this.baseValues = new ExpressionParser[rows + 1];
     }
     
     @Override
-    protected void applyField(final String rowName, final MatchmakingStatType type, final String value) {
+    protected void putCell(final String rowName, final MatchmakingStatType type, final String value) {
         switch (type) {
             case UP_POWER_DELTA: {
                 // A blank or bad cell defaults to 1.0.
@@ -57,7 +57,7 @@ public class CryptRaidStats$MatchmakingStats extends GeneralStats<String, Matchm
             case BASE_VALUE: {
                 // Unlike the other columns there is no fallback here, so the value is passed
                 // through unchanged.
-                this.baseValues[CryptRaidStats.parseIndex(rowName)] = new g(value);
+                this.baseValues[CryptRaidStats.parseIndex(rowName)] = new ExpressionParser(value);
                 break;
             }
         }

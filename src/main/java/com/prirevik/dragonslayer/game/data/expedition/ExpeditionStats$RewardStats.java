@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.game.data.expedition;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.common.util.ParseUtil;
 
-import org.a.a.g;
+import org.meldevel.ExpressionParser;
 
 /**
  * Per-level expedition rewards from expeditionRewards.tab, held in arrays indexed by the integer
@@ -11,7 +11,7 @@ import org.a.a.g;
  */
 public class ExpeditionStats$RewardStats extends GeneralStats<Integer, RewardField> {
     protected int[] itemCounts;
-    protected g[] goldRewards;
+    protected ExpressionParser[] goldRewards;
 
     public ExpeditionStats$RewardStats() {
         register("expeditionRewards.tab", Integer.class, RewardField.class);
@@ -21,16 +21,16 @@ public class ExpeditionStats$RewardStats extends GeneralStats<Integer, RewardFie
     protected void onSizeMismatch(int expected, int actual) {
         // Rows with no NUM_ITEMS cell keep 0 here, while a cell that fails to parse becomes 1.
         this.itemCounts = new int[expected];
-        this.goldRewards = new g[expected];
+        this.goldRewards = new ExpressionParser[expected];
     }
 
     @Override // com.prirevik.common.stats.GeneralStats
-    protected void reportCellError(Integer key, RewardField field, String value) {
+    protected void putCell(Integer key, RewardField field, String value) {
         switch (field) {
             case GOLD:
-                // The gold cell text is passed unparsed to the g constructor, so any check on its
+                // The gold cell text is passed unparsed to the ExpressionParser constructor, so any check on its
                 // format happens there.
-                this.goldRewards[key.intValue()] = new g(value);
+                this.goldRewards[key.intValue()] = new ExpressionParser(value);
                 return;
             case NUM_ITEMS:
                 this.itemCounts[key.intValue()] = ParseUtil.parseIntOr(value, 1);

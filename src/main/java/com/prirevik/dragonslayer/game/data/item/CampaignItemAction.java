@@ -23,7 +23,7 @@ final class CampaignItemAction implements HowToGetSource {
     }
 
     @Override
-    public String getIcon() {
+    public String getIconPath() {
         return UiUtils.getCampaignIcon(this.stage);
     }
 
@@ -38,21 +38,21 @@ final class CampaignItemAction implements HowToGetSource {
     }
 
     @Override
-    public void onClick() {
+    public void onAction() {
         // The "howToGet" tag goes with the link, so the router can tell this navigation came from
         // the how-to-get list.
         ActionRouter.openLink(CampaignStats.getLevelLink(this.stage.getDifficulty(), this.stage.getChapter(), this.stage.getLevel()), "howToGet");
     }
 
     @Override
-    public boolean isCampaign() {
+    public boolean hasCampaign() {
         // This is the only action shown that reports itself as campaign, and it returns a non-null
         // getCampaignLevel to match.
         return true;
     }
 
     @Override
-    public CampaignLevel getCampaignLevel() {
+    public CampaignLevel getCampaign() {
         return this.stage;
     }
 

@@ -51,10 +51,10 @@ final class CampaignLockSource implements HowToGetSource {
     }
 
     /**
-     * Always active, so a locked stage is still listed and can be tapped.
+     * Always disabled: this source stands for a stage that is still locked.
      */
     @Override // com.prirevik.dragonslayer.ui.dialog2.HowToGetSource
-    public boolean isActive() {
+    public boolean isDisabled() {
         return true;
     }
 }

@@ -23,7 +23,7 @@ final class ChallengeItemAction implements HowToGetSource {
     }
 
     @Override
-    public String getIcon() {
+    public String getIconPath() {
         return UiUtils.getZoneBanner(this.challenge, this.context);
     }
 
@@ -38,7 +38,7 @@ final class ChallengeItemAction implements HowToGetSource {
     }
 
     @Override
-    public void onClick() {
+    public void onAction() {
         // Mountain modes open the mountain chooser and the three challenge modes open the
         // challenges chooser.
         switch (this.challenge) {
@@ -59,12 +59,12 @@ final class ChallengeItemAction implements HowToGetSource {
     }
 
     @Override
-    public boolean isCampaign() {
+    public boolean hasCampaign() {
         return false;
     }
 
     @Override
-    public CampaignLevel getCampaignLevel() {
+    public CampaignLevel getCampaign() {
         return null;
     }
 

@@ -21,7 +21,7 @@ final class GatedItemAction implements HowToGetSource {
     }
 
     @Override
-    public String getIcon() {
+    public String getIconPath() {
         // A locked merchant shows the shared lock icon instead of its reward icon, so the row
         // looks like the disabled state below.
         return UnlockStats.isUnlocked(UnlockStats.fromActivity(this.item), AppHolder.app.getUser()) ? UiUtils.getRewardIcon(this.item) : "base/lock";
@@ -39,29 +39,29 @@ final class GatedItemAction implements HowToGetSource {
     }
 
     @Override
-    public void onClick() {
+    public void onAction() {
         // When locked, the click only shows a message naming the merchant and its required team
         // level; no screen opens.
         if (!UnlockStats.isUnlocked(UnlockStats.fromActivity(this.item), AppHolder.app.getUser())) {
-            AppHolder.app.getScreenManager().getCurrentScreen().showMessage(com.prirevik.dragonslayer.text.TextKeys.teamLevelLocked.format(LocalizedStrings.getTraderName(this.item), Integer.valueOf(UnlockStats.getTeamLevelReq(UnlockStats.fromActivity(this.item)))));
+            AppHolder.app.getScreenManager().getCurrentScreen().showToast(com.prirevik.dragonslayer.text.TextKeys.teamLevelLocked.format(LocalizedStrings.getTraderName(this.item), Integer.valueOf(UnlockStats.getTeamLevelReq(UnlockStats.fromActivity(this.item)))));
         } else {
             AppHolder.app.getScreenManager().showScreen(new MerchantScreen(this.item));
         }
     }
 
     @Override
-    public boolean isCampaign() {
+    public boolean hasCampaign() {
         return false;
     }
 
     @Override
-    public CampaignLevel getCampaignLevel() {
+    public CampaignLevel getCampaign() {
         return null;
     }
 
     @Override
     public boolean isDisabled() {
-        // Disabled is the negation of the same unlock test used by getIcon and onClick, so the
+        // Disabled is the negation of the same unlock test used by getIconPath and onAction, so the
         // three stay in step.
         return !UnlockStats.isUnlocked(UnlockStats.fromActivity(this.item), AppHolder.app.getUser());
     }

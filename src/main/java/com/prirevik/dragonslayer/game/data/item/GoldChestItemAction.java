@@ -13,7 +13,7 @@ import com.prirevik.dragonslayer.AppHolder;
  */
 final class GoldChestItemAction implements HowToGetSource {
     @Override
-    public String getIcon() {
+    public String getIconPath() {
         return "base/chest_gold_closed";
     }
 
@@ -29,17 +29,17 @@ final class GoldChestItemAction implements HowToGetSource {
     }
 
     @Override
-    public void onClick() {
+    public void onAction() {
         AppHolder.app.getScreenManager().showScreen(new ChestDetailScreen(ChestTier.GOLD));
     }
 
     @Override
-    public boolean isCampaign() {
+    public boolean hasCampaign() {
         return false;
     }
 
     @Override
-    public CampaignLevel getCampaignLevel() {
+    public CampaignLevel getCampaign() {
         return null;
     }
 

@@ -131,7 +131,7 @@ public class ItemSources {
             ServerRequests.refreshTrader(merchant, false);
             return false;
         }
-        for (Equippable e : dataStore.getEquippables(merchant)) {
+        for (Equippable e : dataStore.getQueue(merchant)) {
             if (e.getItem() == itemType) {
                 // Items not yet equipped are available. Equipped stones still count at special
                 // traders.

@@ -49,13 +49,13 @@ public class ItemStats extends GeneralStats<ItemType, ItemStat> {
         this.contentUpdates = new EnumMap(ItemType.class);
         // Every ItemType gets an empty stat map up front, so getValue and reportCellError can call
         // get(key) without a null check, provided the key is in getValues.
-        for (ItemType item : ItemType.getValues()) {
+        for (ItemType item : ItemType.getCachedValues()) {
             this.values.put(item, new EnumMap(ItemStat.class));
         }
     }
 
     @Override // com.prirevik.common.stats.GeneralStats
-    protected void reportCellError(ItemType key, ItemStat field, String value) {
+    protected void putCell(ItemType key, ItemStat field, String value) {
         switch (field) {
             case CATEGORY:
                 // An unknown category becomes HIDDEN. Only TRASH also adds the item to trashItems.
@@ -155,7 +155,7 @@ public class ItemStats extends GeneralStats<ItemType, ItemStat> {
     public static ItemType pickRandomItem(Rarity rarity, GameRandom random, ActiveContentUpdateType maxContentUpdate, ItemCategory... categories) {
         List<ItemCategory> categoryList = Arrays.asList(categories);
         List<ItemType> items = new ArrayList<>();
-        for (ItemType item : ItemType.getValues()) {
+        for (ItemType item : ItemType.getCachedValues()) {
             if (getRarity(item) == rarity) {
                 ActiveContentUpdateType contentUpdate = getContentUpdate(item);
                 // This compares ordinals, so ActiveContentUpdateType must be declared in release

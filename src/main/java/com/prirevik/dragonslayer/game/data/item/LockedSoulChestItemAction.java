@@ -15,7 +15,7 @@ import com.prirevik.dragonslayer.AppHolder;
  */
 final class LockedSoulChestItemAction implements HowToGetSource {
     @Override
-    public String getIcon() {
+    public String getIconPath() {
         return VIPStats.getFirstLevelWithPerk(BonusType.SOUL_CHEST) > AppHolder.app.getUser().getVipLevel() ? "base/lock" : "base/chest_soul_closed";
     }
 
@@ -30,17 +30,17 @@ final class LockedSoulChestItemAction implements HowToGetSource {
     }
 
     @Override
-    public void onClick() {
+    public void onAction() {
         AppHolder.app.getScreenManager().showScreen(new ChestDetailScreen(ChestTier.SOUL));
     }
 
     @Override
-    public boolean isCampaign() {
+    public boolean hasCampaign() {
         return false;
     }
 
     @Override
-    public CampaignLevel getCampaignLevel() {
+    public CampaignLevel getCampaign() {
         return null;
     }
 

@@ -13,7 +13,7 @@ import com.prirevik.dragonslayer.AppHolder;
  */
 final class SignInItemAction implements HowToGetSource {
     @Override
-    public String getIcon() {
+    public String getIconPath() {
         return "base/sign_in_lit";
     }
 
@@ -28,17 +28,17 @@ final class SignInItemAction implements HowToGetSource {
     }
 
     @Override
-    public void onClick() {
+    public void onAction() {
         new HeroClaimWindow().show();
     }
 
     @Override
-    public boolean isCampaign() {
+    public boolean hasCampaign() {
         return false;
     }
 
     @Override
-    public CampaignLevel getCampaignLevel() {
+    public CampaignLevel getCampaign() {
         return null;
     }
 

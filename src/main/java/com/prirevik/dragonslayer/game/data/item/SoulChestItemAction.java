@@ -15,7 +15,7 @@ import com.prirevik.dragonslayer.AppHolder;
  */
 final class SoulChestItemAction implements HowToGetSource {
     @Override
-    public String getIcon() {
+    public String getIconPath() {
         // Locked while the first VIP level with the SOUL_CHEST perk is above the user's level.
         // With a first level of 5, VIP 4 shows the lock and VIP 5 shows the chest.
         return VIPStats.getFirstLevelWithPerk(BonusType.SOUL_CHEST) > AppHolder.app.getUser().getVipLevel() ? "base/lock" : "base/chest_soul_closed";
@@ -32,17 +32,17 @@ final class SoulChestItemAction implements HowToGetSource {
     }
 
     @Override
-    public void onClick() {
+    public void onAction() {
         AppHolder.app.getScreenManager().showScreen(new ChestDetailScreen(ChestTier.SOUL));
     }
 
     @Override
-    public boolean isCampaign() {
+    public boolean hasCampaign() {
         return false;
     }
 
     @Override
-    public CampaignLevel getCampaignLevel() {
+    public CampaignLevel getCampaign() {
         return null;
     }
 

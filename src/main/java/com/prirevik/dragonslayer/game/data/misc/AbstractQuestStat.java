@@ -2,16 +2,17 @@ package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.game.entity.DataStore;
 import java.util.Set;
+import org.meldevel.ExpressionParser;
 
 /**
  * Skeletal class to make it easier to implement QuestStat
  */
 abstract class AbstractQuestStat implements QuestStat {
 
-    protected org.a.a.g primaryTracker;
-    protected org.a.a.g secondaryTracker;
+    protected ExpressionParser primaryTracker;
+    protected ExpressionParser secondaryTracker;
 
-    protected AbstractQuestStat(org.a.a.g primaryTracker, org.a.a.g secondaryTracker) {
+    protected AbstractQuestStat(ExpressionParser primaryTracker, ExpressionParser secondaryTracker) {
         this.primaryTracker = primaryTracker;
         this.secondaryTracker = secondaryTracker;
     }
@@ -27,7 +28,7 @@ abstract class AbstractQuestStat implements QuestStat {
         // serve many players.
         synchronized (primaryTracker) {
             updatePrimary(dataStore, playerId);
-            return (int) primaryTracker.b();
+            return (int) primaryTracker.evaluate();
         }
     }
 
@@ -40,7 +41,7 @@ abstract class AbstractQuestStat implements QuestStat {
         }
         synchronized (secondaryTracker) {
             updateSecondary(dataStore, playerId);
-            return (int) secondaryTracker.b();
+            return (int) secondaryTracker.evaluate();
         }
     }
 
@@ -54,12 +55,12 @@ abstract class AbstractQuestStat implements QuestStat {
      */
     protected void updatePrimary(DataStore<?> dataStore, int playerId) {
         // Only inputs the tracker names are computed, so unused ones cost nothing.
-        Set<String> names = primaryTracker.c();
+        Set<String> names = primaryTracker.getVariableNames();
         if (names.contains("P")) {
-            primaryTracker.a("P", computeLong(dataStore, playerId));
+            primaryTracker.setVariable("P", computeLong(dataStore, playerId));
         }
         if (names.contains("V")) {
-            primaryTracker.a("V", getLongValue(dataStore, playerId));
+            primaryTracker.setVariable("V", getLongValue(dataStore, playerId));
         }
     }
     
@@ -67,12 +68,12 @@ abstract class AbstractQuestStat implements QuestStat {
      * Feeds the current progress ("P") and value ("V") into the secondary tracker, where it uses them.
      */
     protected void updateSecondary(DataStore<?> dataStore, int playerId) {
-        Set<String> names = secondaryTracker.c();
+        Set<String> names = secondaryTracker.getVariableNames();
         if (names.contains("P")) {
-            secondaryTracker.a("P", computeLong(dataStore, playerId));
+            secondaryTracker.setVariable("P", computeLong(dataStore, playerId));
         }
         if (names.contains("V")) {
-            secondaryTracker.a("V", getLongValue(dataStore, playerId));
+            secondaryTracker.setVariable("V", getLongValue(dataStore, playerId));
         }
     }
 }

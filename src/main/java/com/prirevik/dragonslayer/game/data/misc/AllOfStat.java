@@ -2,6 +2,7 @@ package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.game.entity.DataStore;
 import java.util.List;
+import org.meldevel.ExpressionParser;
 
 /**
  * A stat containing a bunch of other stats where ALL of them need to be satisfied
@@ -11,7 +12,7 @@ class AllOfStat extends LetterSlotCondition {
     /**
      * The trackers go up unchanged; only the satisfied check is combined here.
      */
-    public AllOfStat(List<QuestStat> slots, org.a.a.g primaryTracker, org.a.a.g secondaryTracker) {
+    public AllOfStat(List<QuestStat> slots, ExpressionParser primaryTracker, ExpressionParser secondaryTracker) {
         super(slots, primaryTracker, secondaryTracker);
     }
 

@@ -3,10 +3,11 @@ package com.prirevik.dragonslayer.game.data.misc;
 import java.util.List;
 
 import com.prirevik.dragonslayer.game.entity.DataStore;
+import org.meldevel.ExpressionParser;
 
 class AnyOfCondition extends LetterSlotCondition {
     
-    public AnyOfCondition(List<QuestStat> slots, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    public AnyOfCondition(List<QuestStat> slots, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(slots, primaryValueCompute, secondaryValueCompute);
     }
 

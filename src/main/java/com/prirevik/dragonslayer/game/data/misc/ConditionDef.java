@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.arena.CampaignDifficulty;
+import org.meldevel.ExpressionParser;
 
 /**
  * Quest stat subcondition definition.
@@ -18,9 +19,9 @@ class ConditionDef {
     /** The value to compare this subcondition against */
     public String value;
     /** The first value evaluator, if any */
-    public org.a.a.g timeValues;
+    public ExpressionParser timeValues;
     /** The second value evaluator, if any */
-    public org.a.a.g timeLimit;
+    public ExpressionParser timeLimit;
     /** The campaign difficulty to check, if any */
     public CampaignDifficulty statType;
     /** The first number field, if any */

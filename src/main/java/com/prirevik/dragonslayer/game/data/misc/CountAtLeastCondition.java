@@ -4,11 +4,12 @@ import java.util.Iterator;
 
 import com.prirevik.dragonslayer.game.entity.DataStore;
 import com.prirevik.dragonslayer.game.entity.Inventory;
+import org.meldevel.ExpressionParser;
 
 class CountAtLeastCondition extends TimedCondition {
     private int threshold;
 
-    protected CountAtLeastCondition(Operation operation, String timeParam, int threshold, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    protected CountAtLeastCondition(Operation operation, String timeParam, int threshold, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
         this.threshold = threshold;
     }

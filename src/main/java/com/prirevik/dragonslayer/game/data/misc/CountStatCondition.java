@@ -2,6 +2,7 @@ package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.arena.CampaignDifficulty;
 import com.prirevik.dragonslayer.game.entity.DataStore;
+import org.meldevel.ExpressionParser;
 
 /**
  * QuestStat that gets a condition count from a campaign stage.
@@ -13,7 +14,7 @@ class CountStatCondition extends TimedCondition {
     private int fromValue;
     private int toValue;
     
-    protected CountStatCondition(Operation operation, String timeParam, CampaignDifficulty statType, int fromValue, int toValue, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    protected CountStatCondition(Operation operation, String timeParam, CampaignDifficulty statType, int fromValue, int toValue, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
         this.statType = statType;
         this.fromValue = fromValue;
@@ -25,6 +26,6 @@ class CountStatCondition extends TimedCondition {
      */
     @Override
     protected long computeLong(DataStore<?> dataStore, int questId) {
-        return (this.statType == null ? QuestStats.getCampaignStage(questId, dataStore) : dataStore.getCampaignTracker(this.statType, this.fromValue, this.toValue)).getCount();
+        return (this.statType == null ? QuestStats.getCampaignStage(questId, dataStore) : dataStore.getStage(this.statType, this.fromValue, this.toValue)).getCount();
     }
 }

@@ -4,13 +4,14 @@ import com.prirevik.common.stats.GeneralStats;
 
 import java.util.EnumMap;
 import java.util.Map;
+import org.meldevel.ExpressionParser;
 
 /**
  * Loads golddropconstants.tab, keeping function rows and number rows in separate maps.
  */
 public class GoldDropConstants extends GeneralStats<GoldDropKey, GoldDropColumn> {
 	protected Map<GoldDropKey, Float> floatValues;
-	protected Map<GoldDropKey, org.a.a.g> functionValues;
+	protected Map<GoldDropKey, ExpressionParser> functionValues;
 	
 	protected GoldDropConstants() {
 		register("golddropconstants.tab", GoldDropKey.class, GoldDropColumn.class);
@@ -23,7 +24,7 @@ public class GoldDropConstants extends GeneralStats<GoldDropKey, GoldDropColumn>
 		return floatValues.get(val);
 	}
 	
-	public org.a.a.g getFunction(GoldDropKey val) {
+	public ExpressionParser getFunction(GoldDropKey val) {
 		return functionValues.get(val);
 	}
 	
@@ -33,17 +34,17 @@ public class GoldDropConstants extends GeneralStats<GoldDropKey, GoldDropColumn>
 	@Override
 	protected void onSizeMismatch(int expected, int actual) {
 		floatValues = new EnumMap<GoldDropKey, Float>(GoldDropKey.class);
-		functionValues = new EnumMap<GoldDropKey, org.a.a.g>(GoldDropKey.class);
+		functionValues = new EnumMap<GoldDropKey, ExpressionParser>(GoldDropKey.class);
 	}
 	
 	@Override
-	protected void storeCell(GoldDropKey r, GoldDropColumn c, String val) {
+	protected void putCell(GoldDropKey r, GoldDropColumn c, String val) {
 		switch(c) {
 			case VALUE:
 				// Only CRYPT_RAID_FUNCTION is parsed as a function; every other row must hold a
 				// number, or Float.parseFloat throws NumberFormatException.
 				if (r == GoldDropKey.CRYPT_RAID_FUNCTION) {
-					functionValues.put(r, new org.a.a.g(val));
+					functionValues.put(r, new ExpressionParser(val));
 				} else {
 					floatValues.put(r, Float.parseFloat(val));
 				}

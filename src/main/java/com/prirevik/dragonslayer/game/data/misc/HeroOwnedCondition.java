@@ -3,6 +3,7 @@ package com.prirevik.dragonslayer.game.data.misc;
 import com.prirevik.common.util.EnumLookup;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.game.entity.DataStore;
+import org.meldevel.ExpressionParser;
 
 /**
  * QuestStat that converts a condition value to a 1 or 0 based on whether a
@@ -13,7 +14,7 @@ import com.prirevik.dragonslayer.game.entity.DataStore;
 class HeroOwnedCondition extends TimedCondition {
     private UnitType heroType;
 
-    protected HeroOwnedCondition(Operation operation, String timeParam, UnitType heroType, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    protected HeroOwnedCondition(Operation operation, String timeParam, UnitType heroType, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
         this.heroType = heroType;
     }
@@ -25,7 +26,7 @@ class HeroOwnedCondition extends TimedCondition {
         // a key that names no type gives 0.
         if (heroType == null) {
             QuestData quest = QuestStats.instance.quests.get(questId);
-            UnitType conditionType = quest != null ? EnumLookup.find(UnitType.class, quest.key) : null;
+            UnitType conditionType = quest != null ? EnumLookup.lookup(UnitType.class, quest.key) : null;
             result = conditionType == null ? 0 : dataStore.getHero(conditionType) == null ? 0 : 1;
         } else {
             result = dataStore.getHero(heroType) != null ? 1 : 0;

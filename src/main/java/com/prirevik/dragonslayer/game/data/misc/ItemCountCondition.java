@@ -1,12 +1,13 @@
 package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.game.entity.DataStore;
+import org.meldevel.ExpressionParser;
 
 class ItemCountCondition extends TimedCondition {
 
     private int index;
     
-    protected ItemCountCondition(Operation operation, String timeParam, int index, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    protected ItemCountCondition(Operation operation, String timeParam, int index, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
         this.index = index;
     }
@@ -26,6 +27,6 @@ class ItemCountCondition extends TimedCondition {
             // A non-negative index is used directly.
             questId = this.index;
         }
-        return dataStore.getItemCountAt(questId);
+        return dataStore.getCountById(questId);
     }
 }

@@ -5,6 +5,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import com.prirevik.dragonslayer.game.entity.DataStore;
+import org.meldevel.ExpressionParser;
 
 /**
  * Quest stat that utilizes sub-conditions, named A through E in list order.
@@ -19,7 +20,7 @@ abstract class LetterSlotCondition extends AbstractQuestStat {
      * @param primaryValueCompute Evaluator to compute primary value
      * @param secondaryValueCompute Evaluator to compute secondary value
      */
-    public LetterSlotCondition(List<QuestStat> slots, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    public LetterSlotCondition(List<QuestStat> slots, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(primaryValueCompute, secondaryValueCompute);
         this.slots = slots;
     }

@@ -3,6 +3,7 @@ package com.prirevik.dragonslayer.game.data.misc;
 import java.util.Iterator;
 
 import com.prirevik.dragonslayer.game.entity.DataStore;
+import org.meldevel.ExpressionParser;
 
 /**
  * QuestStat that counts the entries returned by the data store's profiles.
@@ -10,7 +11,7 @@ import com.prirevik.dragonslayer.game.entity.DataStore;
  */
 class ListCountCondition extends TimedCondition {
     
-    protected ListCountCondition(Operation operation, String timeParam, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    protected ListCountCondition(Operation operation, String timeParam, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
     }
 

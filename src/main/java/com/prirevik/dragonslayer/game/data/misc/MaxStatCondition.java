@@ -4,9 +4,10 @@ import java.util.Iterator;
 
 import com.prirevik.dragonslayer.game.entity.DataStore;
 import com.prirevik.dragonslayer.game.entity.Inventory;
+import org.meldevel.ExpressionParser;
 
 class MaxStatCondition extends TimedCondition {
-    protected MaxStatCondition(Operation operation, String timeParam, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    protected MaxStatCondition(Operation operation, String timeParam, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
     }
 

@@ -33,7 +33,7 @@ public class MerchantStats$TypeStats extends GeneralStats<MerchantType, ShopConf
    }
 
    @Override
-   protected void loadValue(MerchantType key, ShopConfig field, String value) {
+   protected void putCell(MerchantType key, ShopConfig field, String value) {
       switch(field) {
       case INVENTORY_SIZE:
          // Inventory size defaults to 6 when the cell does not parse.
@@ -68,9 +68,9 @@ public class MerchantStats$TypeStats extends GeneralStats<MerchantType, ShopConf
     * The DEFAULT row skips the base key validation.
     */
    @Override
-   protected void validateKey(String source, MerchantType key) {
+   protected void reportMissingRow(String source, MerchantType key) {
       if(key != MerchantType.DEFAULT) {
-         super.validateKey(source, key);
+         super.reportMissingRow(source, key);
       }
 
    }

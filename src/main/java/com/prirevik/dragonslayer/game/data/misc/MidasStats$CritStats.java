@@ -23,11 +23,11 @@ public class MidasStats$CritStats extends GeneralStats<CritLevel, ChanceKey> {
     * Left empty so any crit key is accepted.
     */
    @Override
-   protected void validateKey(String crit, CritLevel key) {
+   protected void reportMissingRow(String crit, CritLevel key) {
    }
 
    @Override
-   protected void loadValue(CritLevel key, ChanceKey field, String value) {
+   protected void putCell(CritLevel key, ChanceKey field, String value) {
       // Integer.parseInt throws on a bad cell; there is no fallback here.
       this.chancesByLevel.adjust(Integer.valueOf(key.getLevel()), Integer.parseInt(value));
    }

@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.game.data.misc;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.common.util.ParseUtil;
 
-import org.a.a.g;
+import org.meldevel.ExpressionParser;
 
 /**
  * Midas gold and cost ladders indexed by key + 1, plus the total gold formula.
@@ -11,7 +11,7 @@ import org.a.a.g;
 public class MidasStats$ValueStats extends GeneralStats<Integer, GoldField> {
    protected int[] baseGold;
    protected int[] costs;
-   protected g totalGoldFormula;
+   protected ExpressionParser totalGoldFormula;
 
    protected MidasStats$ValueStats() {
       this.register("midasvaluestats.tab", Integer.class, GoldField.class);
@@ -24,7 +24,7 @@ public class MidasStats$ValueStats extends GeneralStats<Integer, GoldField> {
    }
 
    @Override
-   protected void loadValue(Integer key, GoldField field, String value) {
+   protected void putCell(Integer key, GoldField field, String value) {
       switch(field) {
       case COST:
          // A bad cost cell becomes ten times the key; a bad base gold cell becomes ten thousand
@@ -37,7 +37,7 @@ public class MidasStats$ValueStats extends GeneralStats<Integer, GoldField> {
       case TOTAL_GOLD:
          // Blank cells keep the previously loaded formula.
          if(!value.isEmpty()) {
-            this.totalGoldFormula = new g(value);
+            this.totalGoldFormula = new ExpressionParser(value);
          }
       }
 

@@ -20,9 +20,9 @@ public class MidasStats {
    public static int computeGold(int playerLevel, int crit) {
       int baseGold = valueStats.baseGold[crit + 1];
       synchronized(valueStats.totalGoldFormula) {
-         valueStats.totalGoldFormula.a("B", baseGold);
-         valueStats.totalGoldFormula.a("L", playerLevel);
-         return (int)valueStats.totalGoldFormula.b();
+         valueStats.totalGoldFormula.setVariable("B", baseGold);
+         valueStats.totalGoldFormula.setVariable("L", playerLevel);
+         return (int)valueStats.totalGoldFormula.evaluate();
       }
    }
 

@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.arena.UnitType;
+import org.meldevel.ExpressionParser;
 
 /**
  * Both evaluators are static and shared by every caller of this class.
@@ -18,13 +19,13 @@ public class MiscMultipliers {
     }
 
     public static int getCryptRaidValue(int keysUsed) {
-        org.a.a.g evaluator = multipliers.getFunction(GoldDropKey.CRYPT_RAID_FUNCTION);
+        ExpressionParser evaluator = multipliers.getFunction(GoldDropKey.CRYPT_RAID_FUNCTION);
         // The evaluator is shared, so both calls run under its lock; another thread's call cannot
         // come between them.
         synchronized (evaluator) {
-            evaluator.a("P", keysUsed);
+            evaluator.setVariable("P", keysUsed);
             // The result is truncated toward zero by the int cast.
-            return (int) evaluator.b();
+            return (int) evaluator.evaluate();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.game.entity.DataStore;
+import org.meldevel.ExpressionParser;
 
 /**
  * QuestStat that compares a condition value to a player's current level.
@@ -8,7 +9,7 @@ import com.prirevik.dragonslayer.game.entity.DataStore;
  * @see TimedCondition
  */
 class PlayerLevelCondition extends TimedCondition {
-    protected PlayerLevelCondition(Operation operation, String timeParam, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    protected PlayerLevelCondition(Operation operation, String timeParam, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
     }
 

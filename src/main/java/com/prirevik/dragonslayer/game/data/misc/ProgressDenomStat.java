@@ -2,6 +2,7 @@ package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.game.entity.DataStore;
 import com.prirevik.dragonslayer.arena.CampaignDifficulty;
+import org.meldevel.ExpressionParser;
 
 /**
  * Denominator for quests that depend on campaign progress
@@ -24,7 +25,7 @@ class ProgressDenomStat extends TimedCondition {
 	private int level;
 
     protected ProgressDenomStat(Operation operation, String startDate, CampaignDifficulty key, int chapter, int level,
-            org.a.a.g primaryTracker, org.a.a.g secondaryTracker) {
+            ExpressionParser primaryTracker, ExpressionParser secondaryTracker) {
         super(operation, startDate, primaryTracker, secondaryTracker);
         this.key = key;
         this.chapter = chapter;
@@ -35,6 +36,6 @@ class ProgressDenomStat extends TimedCondition {
 	protected long computeLong(DataStore<?> dataStore, int playerId) {
 		// Chooses the stage the same way as ProgressNumStat but returns its stars, so both stats
 		// describe the same stage.
-		return (key == null ? QuestStats.getCampaignStage(playerId, dataStore) : dataStore.getCampaignStage(key, chapter, level)).getStars();
+		return (key == null ? QuestStats.getStage(playerId, dataStore) : dataStore.getStage(key, chapter, level)).getStars();
 	}
 }

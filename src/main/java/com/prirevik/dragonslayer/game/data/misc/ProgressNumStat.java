@@ -2,6 +2,7 @@ package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.game.entity.DataStore;
 import com.prirevik.dragonslayer.arena.CampaignDifficulty;
+import org.meldevel.ExpressionParser;
 
 /**
  * Numerator for quests that depend on campaign progress
@@ -24,7 +25,7 @@ class ProgressNumStat extends TimedCondition {
 	private int level;
 
 	protected ProgressNumStat(Operation operation, String startDate, CampaignDifficulty key, int chapter, int level,
-	        org.a.a.g primaryTracker, org.a.a.g secondaryTracker) {
+	        ExpressionParser primaryTracker, ExpressionParser secondaryTracker) {
         super(operation, startDate, primaryTracker, secondaryTracker);
         this.key = key;
         this.chapter = chapter;
@@ -35,7 +36,7 @@ class ProgressNumStat extends TimedCondition {
 	protected long computeLong(DataStore<?> dataStore, int playerId) {
 		// A null key means the player's current stage; otherwise the stage at key, chapter and
 		// level is used. Its win count is the progress.
-		return (key == null ? QuestStats.getCampaignStage(playerId, dataStore) : dataStore.getCampaignStage(key, chapter, level)).getWins();
+		return (key == null ? QuestStats.getStage(playerId, dataStore) : dataStore.getStage(key, chapter, level)).getWins();
 	}
 
 }

@@ -6,11 +6,12 @@ import com.prirevik.common.util.EnumLookup;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.game.entity.DataStore;
 import com.prirevik.dragonslayer.game.entity.Inventory;
+import org.meldevel.ExpressionParser;
 
 class QualityCountCondition extends TimedCondition {
     private Rarity quality;
 
-    protected QualityCountCondition(Operation operation, String timeParam, Rarity quality, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    protected QualityCountCondition(Operation operation, String timeParam, Rarity quality, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
         this.quality = quality;
     }
@@ -22,7 +23,7 @@ class QualityCountCondition extends TimedCondition {
         // falls back to Rarity.DEFAULT.
         if (thisQuality == null) {
             QuestData quest = QuestStats.instance.quests.get(questId);
-            thisQuality = quest != null ? EnumLookup.find(Rarity.class, quest.key, Rarity.DEFAULT) : Rarity.DEFAULT;
+            thisQuality = quest != null ? EnumLookup.lookup(Rarity.class, quest.key, Rarity.DEFAULT) : Rarity.DEFAULT;
         }
         long result = 0;
         for (Iterator<?> iter = dataStore.getProfiles().iterator(); iter.hasNext(); ) {

@@ -2,6 +2,7 @@ package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.ItemType;
+import org.meldevel.ExpressionParser;
 
 /**
  * Reward data
@@ -15,7 +16,7 @@ class QuestReward {
     /**
      * Typed by a class named by one letter; nothing shown reads or writes it.
      */
-    public org.a.a.g timeZone;
+    public ExpressionParser timeZone;
 
 
 }

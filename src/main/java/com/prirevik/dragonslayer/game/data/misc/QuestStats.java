@@ -27,6 +27,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import org.meldevel.ExpressionParser;
 
 /**
  * Quest definitions keyed by numeric quest id, loaded from queststats.tab; each cell arrives
@@ -61,7 +62,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
         }
 
         @Override
-        protected void parseRow(String requirementId, ConditionParam col, String value) {
+        protected void putCell(String requirementId, ConditionParam col, String value) {
             // A definition spans several cells of one row, so the first cell creates it and later
             // cells reuse it.
             ConditionDef cdef = requirementEntries.get(requirementId);
@@ -159,8 +160,8 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
          */
         public QuestStat createRequirement(ConditionDef cdef) {
             RequirementCondition rval = null;
-            org.a.a.g progNum = cdef.progressNum;
-            org.a.a.g progDenom = cdef.progressDenom;
+            ExpressionParser progNum = cdef.progressNum;
+            ExpressionParser progDenom = cdef.progressDenom;
             Operation operation = cdef.operation;
             String refValue = cdef.value;
             if (cdef.operation == Operation.OR) {
@@ -196,7 +197,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
                      if (cdef.extra.equals("QUEST_EXTRA")) {
                          rval = new HeroOwnedCondition(operation, refValue, null, progNum, progDenom);
                      } else {
-                         UnitType extraValue = EnumLookup.lookupOrDefault(UnitType.class, cdef.extra, UnitType.DEFAULT);
+                         UnitType extraValue = EnumLookup.lookup(UnitType.class, cdef.extra, UnitType.DEFAULT);
                          rval = extraValue == UnitType.DEFAULT ? new ListCountCondition(operation, refValue, progNum, progDenom) : new HeroOwnedCondition(operation, refValue, extraValue, progNum, progDenom);
                      }
                      break;
@@ -204,7 +205,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
                     if (cdef.extra.equals("QUEST_EXTRA")) {
                         rval = new QualityCountCondition(operation, refValue, null, progNum, progDenom);
                     } else {
-                        Rarity extraValue = EnumLookup.lookupOrDefault(Rarity.class, cdef.extra, Rarity.DEFAULT);
+                        Rarity extraValue = EnumLookup.lookup(Rarity.class, cdef.extra, Rarity.DEFAULT);
                         rval = extraValue == Rarity.DEFAULT ? new ListCountCondition(operation, refValue, progNum, progDenom) : new QualityCountCondition(operation, refValue, extraValue, progNum, progDenom);
                     }
                     break;
@@ -230,7 +231,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
                     if (cdef.extra.equals("QUEST_EXTRA")) {
                         rval = new RarityCondition(operation, refValue, null, progNum, progDenom);
                     } else {
-                        ItemType extraValue = EnumLookup.lookupOrDefault(ItemType.class, cdef.extra, ItemType.DEFAULT);
+                        ItemType extraValue = EnumLookup.lookup(ItemType.class, cdef.extra, ItemType.DEFAULT);
                         // An unrecognised item type yields no condition at all, so getRequirement
                         // returns null for it.
                         rval = extraValue == ItemType.DEFAULT ? null : new RarityCondition(operation, refValue, extraValue, progNum, progDenom);
@@ -291,7 +292,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
         } else {
             if (data.campaignType != null) {
                 if (CampaignStats.isBossStage(data.campaignType, data.campaignChapter, data.campaignLevel)) {
-                    return CampaignMap.getBossForLevel(data.campaignChapter, data.campaignLevel).iconPath;
+                    return CampaignMap.getBossForLevel(data.campaignChapter, data.campaignLevel).assetPath;
                 } else {
                     return "base/intact_tower";
                 }
@@ -366,9 +367,9 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
     }
 
     /** Sets the player variables used by the expression; returns true if it uses none of them. */
-    private static boolean applyRequirementFlags(org.a.a.g exp, DataStore<?> player) {
+    private static boolean applyRequirementFlags(ExpressionParser exp, DataStore<?> player) {
         boolean rval = false;
-        Set<String> vars = exp.c();
+        Set<String> vars = exp.getVariableNames();
         boolean constant = true;
         if (vars.contains("L")) {
             exp.a("L", player.getTeamLevel());
@@ -404,7 +405,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
 
     static Progression getCampaignStage(int questId, DataStore<?> player) {
         QuestData data = instance.quests.get(questId);
-        return data == null ? null : player.getCampaignStage(data.campaignType, data.campaignChapter, data.campaignLevel);
+        return data == null ? null : player.getStage(data.campaignType, data.campaignChapter, data.campaignLevel);
     }
 
     public static String getGoogleId(int questId) {
@@ -473,7 +474,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
     }
 
     @Override
-    protected void parseRow(String id, QuestColumn col, String value) {
+    protected void putCell(String id, QuestColumn col, String value) {
         // A non-numeric id throws NumberFormatException; negative ids are logged and skipped.
         Integer questId = Integer.parseInt(id);
         if (questId < 0) {
@@ -563,8 +564,8 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
     /**
      * Blank text means no expression, stored as null.
      */
-    private static org.a.a.g toProgressGameStat(String value) {
-        return value == null || value.isEmpty() ? null : new org.a.a.g(value);
+    private static ExpressionParser toProgressGameStat(String value) {
+        return value == null || value.isEmpty() ? null : new ExpressionParser(value);
     }
 
     /**
@@ -572,9 +573,9 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
      * currency, so a currency reward keeps whatever category it had.
      */
     private static void applyRewardType(QuestReward reward, String value) {
-        reward.rewardType = EnumLookup.lookupOrDefault(CurrencyType.class, value, CurrencyType.DEFAULT);
+        reward.rewardType = EnumLookup.lookup(CurrencyType.class, value, CurrencyType.DEFAULT);
         if (reward.rewardType == CurrencyType.DEFAULT) {
-            reward.rewardCategory = EnumLookup.lookupOrDefault(ItemType.class, value, ItemType.DEFAULT);
+            reward.rewardCategory = EnumLookup.lookup(ItemType.class, value, ItemType.DEFAULT);
         }
     }
 

@@ -3,11 +3,12 @@ package com.prirevik.dragonslayer.game.data.misc;
 import com.prirevik.common.util.EnumLookup;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.game.entity.DataStore;
+import org.meldevel.ExpressionParser;
 
 class RarityCondition extends TimedCondition {
     private ItemType rarity;
 
-    protected RarityCondition(Operation operation, String timeParam, ItemType rarity, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    protected RarityCondition(Operation operation, String timeParam, ItemType rarity, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
         this.rarity = rarity;
     }
@@ -19,7 +20,7 @@ class RarityCondition extends TimedCondition {
         // falls back to ItemType.DEFAULT.
         if (rarity == null) {
             QuestData quest = QuestStats.instance.quests.get(questId);
-            rarity = quest != null ? EnumLookup.find(ItemType.class, quest.key, ItemType.DEFAULT) : ItemType.DEFAULT;
+            rarity = quest != null ? EnumLookup.lookup(ItemType.class, quest.key, ItemType.DEFAULT) : ItemType.DEFAULT;
         }
         return dataStore.getItemCount(rarity);
     }

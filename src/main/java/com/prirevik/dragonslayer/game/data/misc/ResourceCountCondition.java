@@ -1,11 +1,12 @@
 package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.game.entity.DataStore;
+import org.meldevel.ExpressionParser;
 
 class ResourceCountCondition extends TimedCondition {
     private int index;
     
-    protected ResourceCountCondition(Operation operation, String timeParam, int index, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    protected ResourceCountCondition(Operation operation, String timeParam, int index, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
         this.index = index;
     }
@@ -25,6 +26,6 @@ class ResourceCountCondition extends TimedCondition {
             // A non-negative index is used directly as the resource index.
             questId = this.index;
         }
-        return dataStore.getResourceCount(questId);
+        return dataStore.getTimestampById(questId);
     }
 }

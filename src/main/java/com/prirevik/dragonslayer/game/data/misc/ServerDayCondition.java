@@ -2,9 +2,10 @@ package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.game.entity.DataStore;
+import org.meldevel.ExpressionParser;
 
 class ServerDayCondition extends TimedCondition {
-    protected ServerDayCondition(Operation operation, String timeParam, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    protected ServerDayCondition(Operation operation, String timeParam, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
     }
 

@@ -2,9 +2,10 @@ package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.game.entity.DataStore;
+import org.meldevel.ExpressionParser;
 
 class ServerTimeCondition extends TimedCondition {
-    protected ServerTimeCondition(Operation operation, String timeParam, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    protected ServerTimeCondition(Operation operation, String timeParam, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
     }
 

@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.game.entity.DataStore;
+import org.meldevel.ExpressionParser;
 
 /**
  * QuestStat that gets a condition value from the count of a stat on the user.
@@ -10,7 +11,7 @@ import com.prirevik.dragonslayer.game.entity.DataStore;
 class StringCountCondition extends TimedCondition {
     private String statName;
 
-    protected StringCountCondition(Operation operation, String timeParam, String statName, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    protected StringCountCondition(Operation operation, String timeParam, String statName, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
         this.statName = statName;
     }
@@ -22,9 +23,9 @@ class StringCountCondition extends TimedCondition {
         // counts the stat, where StringStatCondition reads its value.
         if (this.statName.equals("QUEST_EXTRA")) {
             QuestData quest = QuestStats.instance.quests.get(questId);
-            result = quest == null ? 0 : dataStore.getStatCount(quest.key);
+            result = quest == null ? 0 : dataStore.getStat(quest.key);
         } else {
-            result = dataStore.getStatCount(statName);
+            result = dataStore.getStat(statName);
         }
         return result;
     }

@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.game.entity.DataStore;
+import org.meldevel.ExpressionParser;
 
 /**
  * QuestStat that gets a condition value from a stat on the user.
@@ -10,7 +11,7 @@ class StringStatCondition extends TimedCondition {
     
     private String statName;
     
-    protected StringStatCondition(Operation operation, String timeParam, String statName, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    protected StringStatCondition(Operation operation, String timeParam, String statName, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
         this.statName = statName;
     }
@@ -21,9 +22,9 @@ class StringStatCondition extends TimedCondition {
         // QUEST_EXTRA takes the stat name from the quest's key; an unknown quest gives 0.
         if (this.statName.equals("QUEST_EXTRA")) {
             QuestData quest = QuestStats.instance.quests.get(questId);
-            result = quest == null ? 0 : dataStore.getStatValue(quest.key);
+            result = quest == null ? 0 : dataStore.getStatDefault(quest.key);
         } else {
-            result = dataStore.getStatValue(statName);
+            result = dataStore.getStatDefault(statName);
         }
         return result;
     }

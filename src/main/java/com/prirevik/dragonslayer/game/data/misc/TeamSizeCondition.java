@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.game.entity.DataStore;
+import org.meldevel.ExpressionParser;
 
 /**
  * QuestStat that simply returns the team size of the player.
@@ -8,13 +9,13 @@ import com.prirevik.dragonslayer.game.entity.DataStore;
  * @see TimedCondition
  */
 class TeamSizeCondition extends TimedCondition {
-    protected TeamSizeCondition(Operation operation, String timeParam, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    protected TeamSizeCondition(Operation operation, String timeParam, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         super(operation, timeParam, primaryValueCompute, secondaryValueCompute);
     }
 
     @Override
     protected long computeLong(DataStore<?> dataStore, int questId) {
         // The team size is the user's value.
-        return dataStore.getTeamSize();
+        return dataStore.getTeamLevel();
     }
 }

@@ -2,10 +2,11 @@ package com.prirevik.dragonslayer.game.data.misc;
 
 import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.game.entity.DataStore;
+import org.meldevel.ExpressionParser;
 
 public class TimeOffsetCost extends TimedCondition {
 
-    protected TimeOffsetCost(Operation op, String name, org.a.a.g inst, org.a.a.g dur) {
+    protected TimeOffsetCost(Operation op, String name, ExpressionParser inst, ExpressionParser dur) {
         super(op, name, inst, dur);
     }
     

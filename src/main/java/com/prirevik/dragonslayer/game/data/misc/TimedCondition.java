@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit;
 import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.game.entity.DataStore;
 import com.prirevik.dragonslayer.game.entity.ProfileFlag;
+import org.meldevel.ExpressionParser;
 
 /**
  * A QuestStats class that can convert a condition value into a long based on
@@ -27,7 +28,7 @@ abstract class TimedCondition extends AbstractQuestStat {
     protected Operation operation;
 
     /** Evaluator for the time parameter, or null if none was given. */
-    protected org.a.a.g timeValues;
+    protected ExpressionParser timeValues;
 
     /**
      * Creates a new timed constraint with the given operation and time
@@ -40,24 +41,24 @@ abstract class TimedCondition extends AbstractQuestStat {
      * @param primaryValueCompute Evaluator to compute primary value
      * @param secondaryValueCompute Evaluator to compute secondary value
      */
-    protected TimedCondition(Operation operation, String timeParam, org.a.a.g primaryValueCompute, org.a.a.g secondaryValueCompute) {
+    protected TimedCondition(Operation operation, String timeParam, ExpressionParser primaryValueCompute, ExpressionParser secondaryValueCompute) {
         // The constant tokens are bound once here because they never change. The time tokens are
         // bound on each evaluation in updateTimeValues.
         super(primaryValueCompute, secondaryValueCompute);
         this.operation = operation;
         // A null or empty parameter leaves timeValues null, so getLongValue then returns 0.
         if (timeParam != null && !timeParam.isEmpty()) {
-            this.timeValues = new org.a.a.g(timeParam);
-            Set<String> tokens = this.timeValues.c();
+            this.timeValues = new ExpressionParser(timeParam);
+            Set<String> tokens = this.timeValues.getVariableNames();
             if (tokens.contains("H")) {
                 // 1 hour = 3,600,000 ms; a minute is 60,000 and a second is 1,000.
-                this.timeValues.a("H", TimeUnit.MILLISECONDS.convert(1, TimeUnit.HOURS));
+                this.timeValues.setVariable("H", TimeUnit.MILLISECONDS.convert(1, TimeUnit.HOURS));
             }
             if (tokens.contains("M")) {
-                this.timeValues.a("M", TimeUnit.MILLISECONDS.convert(1, TimeUnit.MINUTES));
+                this.timeValues.setVariable("M", TimeUnit.MILLISECONDS.convert(1, TimeUnit.MINUTES));
             }
             if (tokens.contains("S")) {
-                this.timeValues.a("S", TimeUnit.MILLISECONDS.convert(1, TimeUnit.SECONDS));
+                this.timeValues.setVariable("S", TimeUnit.MILLISECONDS.convert(1, TimeUnit.SECONDS));
             }
         }
     }
@@ -71,7 +72,7 @@ abstract class TimedCondition extends AbstractQuestStat {
             // the token binding and the read together.
             synchronized (timeValues) {
                 updateTimeValues(dataStore);
-                result = (long) timeValues.b();
+                result = (long) timeValues.evaluate();
             }
         }
         return result;
@@ -90,24 +91,24 @@ abstract class TimedCondition extends AbstractQuestStat {
     protected void updateTimeValues(DataStore<?> dataStore) {
         // Only tokens that appear in the formula are bound, so server time is read only when
         // needed.
-        Set<String> usedTokens = timeValues.c();
+        Set<String> usedTokens = timeValues.getVariableNames();
         if (usedTokens.contains("T")) {
-            timeValues.a("T", GameTime.serverNow());
+            timeValues.setVariable("T", GameTime.serverNow());
         }
         if (usedTokens.contains("Z")) {
-            timeValues.a("Z", GameTime.msIntoDay(GameTime.serverNow()));
+            timeValues.setVariable("Z", GameTime.msIntoDay(GameTime.serverNow()));
         }
         if (usedTokens.contains("O")) {
             // This is the user's offset minus the server's current offset; a user on the server's
             // zone gives 0.
-            timeValues.a("O", GameTime.timeZoneOffsetOf(dataStore) - GameTime.currentOffset());
+            timeValues.setVariable("O", GameTime.timeZoneOffsetOf(dataStore) - GameTime.currentOffset());
         }
         if (usedTokens.contains("U")) {
             // Without the BETA_0_2 flag, U is the user's time; with it, U is the server time.
             if (!dataStore.hasFlag(ProfileFlag.BETA_0_2)) {
-                timeValues.a("U", GameTime.serverTimeFor(dataStore));
+                timeValues.setVariable("U", GameTime.serverTimeFor(dataStore));
             } else {
-                timeValues.a("U", GameTime.serverNow());
+                timeValues.setVariable("U", GameTime.serverNow());
             }
         }
     }

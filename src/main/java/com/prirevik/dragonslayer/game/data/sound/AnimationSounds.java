@@ -64,7 +64,7 @@ public class AnimationSounds {
             if (typeSplit.length == 0) {
                 continue;
             }
-            UnitType type = EnumLookup.find(UnitType.class, typeSplit[0].toUpperCase(Locale.US));
+            UnitType type = EnumLookup.lookup(UnitType.class, typeSplit[0].toUpperCase(Locale.US));
             if (type != null) {
                 soundsByType.get(type).add(event);
                 continue;
@@ -81,7 +81,7 @@ public class AnimationSounds {
             // match nothing are not preloaded.
             if (typeSplit.length > 1) {
                 typeString = typeSplit[0] + "_" + typeSplit[1];
-                type = EnumLookup.find(UnitType.class, typeString.toUpperCase(Locale.US));
+                type = EnumLookup.lookup(UnitType.class, typeString.toUpperCase(Locale.US));
                 if (type != null) {
                     soundsByType.get(type).add(event);
                     continue;
@@ -131,7 +131,7 @@ public class AnimationSounds {
             } catch (Exception ex) {
                 log.warn("Missing " + audio + " sound for " + unit.getStats().getKind());
             }
-            if (soundEvent != null) EventBus.post(EventFactory.createSoundEvent(unit, soundEvent.getAssetPath()));
+            if (soundEvent != null) EventBus.dispatch(EventFactory.createTextScaleEffect(unit, soundEvent.getAssetPath()));
         }
     }
 

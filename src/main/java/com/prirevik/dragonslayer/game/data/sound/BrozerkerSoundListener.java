@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.sound;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.dragonslayer.action.TargetFinder;
@@ -18,7 +19,7 @@ final class BrozerkerSoundListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         if (event.getData().getName().equalsIgnoreCase("play_audio")) {
             String audio = event.getString().trim();
             SoundEvent soundEvent = null;
@@ -44,7 +45,7 @@ final class BrozerkerSoundListener extends AnimationStateAdapter {
                 }
 
                 // This path plays the named sound directly and never calls pickVariant.
-                EventBus.post(EventFactory.createSoundEvent(unit, soundEvent.getAssetPath()));
+                EventBus.dispatch(EventFactory.createTextScaleEffect(unit, soundEvent.getAssetPath()));
             } else {
                 AnimationSounds.playAudioEvent(unit, event);
             }

@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.sound;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
@@ -15,7 +16,7 @@ final class DefaultSoundListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         AnimationSounds.playAudioEvent(unit, event);
     }
 }

@@ -40,7 +40,7 @@ public abstract class BaseUnitStats extends BaseStats<CoreStat> {
     }
 
     @Override
-    protected void parseStat(int level, CoreStat stat, String value) {
+    protected void addLevelValue(int level, CoreStat stat, String value) {
         // Stats that are not tracked are skipped, so a null array is never touched.
         if (this.attributes.contains(stat)) {
             switch (stat) {

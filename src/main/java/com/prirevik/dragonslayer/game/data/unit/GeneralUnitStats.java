@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.game.data.unit;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.common.util.ParseUtil;
 import com.prirevik.dragonslayer.arena.ActiveContentUpdateType;
-import com.prirevik.dragonslayer.shared.enums.UnitSection;
+import com.prirevik.dragonslayer.arena.BaseStats2;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.game.data.UnitRole;
 import com.prirevik.dragonslayer.game.data.item.ItemStat;
@@ -27,7 +27,7 @@ public class GeneralUnitStats extends GeneralStats<UnitType, UnitStat> {
     }
 
     protected Map<UnitType, Integer> startingStars;
-    protected Map<UnitType, UnitSection> sections;
+    protected Map<UnitType, BaseStats2> sections;
     protected Map<UnitType, UnitRole> roles;
     protected Map<UnitType, Integer> subSections;
     protected Map<UnitType, Integer> strengths;
@@ -74,7 +74,7 @@ public class GeneralUnitStats extends GeneralStats<UnitType, UnitStat> {
     }
 
     @Override
-    protected void parseStat(UnitType col1Value, UnitStat stat, String statValue) {
+    protected void putCell(UnitType col1Value, UnitStat stat, String statValue) {
         // Cells that are empty or fail to parse fall back to fixed defaults. For example, an
         // unreadable MAX_HP becomes 400 and an unreadable ARMOR becomes 2. A stat with no case
         // here is ignored.
@@ -84,10 +84,10 @@ public class GeneralUnitStats extends GeneralStats<UnitType, UnitStat> {
                 break;
             case SECTION:
                 // An unknown section name falls back to CENTRAL rather than failing.
-                sections.put(col1Value, com.prirevik.common.util.EnumLookup.parse(UnitSection.class, statValue, UnitSection.CENTRAL));
+                sections.put(col1Value, com.prirevik.common.util.EnumLookup.lookup(BaseStats2.class, statValue, BaseStats2.CENTRAL));
                 break;
             case ROLE:
-                roles.put(col1Value, com.prirevik.common.util.EnumLookup.parse(UnitRole.class, statValue, UnitRole.NONE));
+                roles.put(col1Value, com.prirevik.common.util.EnumLookup.lookup(UnitRole.class, statValue, UnitRole.NONE));
                 break;
             case SUB_SECTION:
                 subSections.put(col1Value, ParseUtil.parseIntOr(statValue, 100));
@@ -120,7 +120,7 @@ public class GeneralUnitStats extends GeneralStats<UnitType, UnitStat> {
                 physicalCrit.put(col1Value, ParseUtil.parseIntOr(statValue, 4));
                 break;
             case CORE_STAT:
-                coreStats.put(col1Value, com.prirevik.common.util.EnumLookup.parse(ItemStat.class, statValue, ItemStat.STRENGTH));
+                coreStats.put(col1Value, com.prirevik.common.util.EnumLookup.lookup(ItemStat.class, statValue, ItemStat.STRENGTH));
                 break;
             case IS_HERO:
                 // A type is added only when the value parses as true, ignoring case. Any other
@@ -130,7 +130,7 @@ public class GeneralUnitStats extends GeneralStats<UnitType, UnitStat> {
                 break;
             case CONTENT_UPDATE:
                 // An unrecognised update type is stored as UNKNOWN.
-                contentUpdates.put(col1Value, com.prirevik.common.util.EnumLookup.parse(ActiveContentUpdateType.class, statValue, ActiveContentUpdateType.UNKNOWN));
+                contentUpdates.put(col1Value, com.prirevik.common.util.EnumLookup.lookup(ActiveContentUpdateType.class, statValue, ActiveContentUpdateType.UNKNOWN));
                 break;
             case VERTICAL_SORTING:
                 this.verticalSorting.put(col1Value, ParseUtil.parseIntOr(statValue, 0));

@@ -4,13 +4,14 @@ import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.dragonslayer.game.data.item.ItemStat;
 
 import java.util.EnumMap;
+import org.meldevel.ExpressionParser;
 
 /**
  * Loads one formula expression per ItemStat from coreunitstats.tab.
  */
 public class UnitStats$CoreStats extends GeneralStats<ItemStat, StatGroup>
 {
-  protected EnumMap<ItemStat, org.a.a.g> statFormulas;
+  protected EnumMap<ItemStat, ExpressionParser> statFormulas;
   
   protected UnitStats$CoreStats()
   {
@@ -28,13 +29,13 @@ public class UnitStats$CoreStats extends GeneralStats<ItemStat, StatGroup>
   }
   
   @Override
-  protected void setCell(ItemStat key, StatGroup stat, String value)
+  protected void putCell(ItemStat key, StatGroup stat, String value)
   {
     // Empty cells store nothing, so evaluateStatFormula returns 0 for that stat.
     if (!value.isEmpty()) {
       switch (stat) {
       case STAT:
-        statFormulas.put(key, new org.a.a.g(value));
+        statFormulas.put(key, new ExpressionParser(value));
       }
     }
   }

@@ -4,15 +4,16 @@ import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.dragonslayer.arena.UnitType;
 
 import java.util.EnumMap;
+import org.meldevel.ExpressionParser;
 
 /**
  * Per-NPC-type growth expressions for each primary attribute, read from npcgrowthstats.tab.
  */
 class UnitStats$NpcGrowthStats extends GeneralStats<UnitType, HeroAttribute>
 {
-  protected EnumMap<UnitType, org.a.a.g> strengthGrowth;
-  protected EnumMap<UnitType, org.a.a.g> intellectGrowth;
-  protected EnumMap<UnitType, org.a.a.g> agilityGrowth;
+  protected EnumMap<UnitType, ExpressionParser> strengthGrowth;
+  protected EnumMap<UnitType, ExpressionParser> intellectGrowth;
+  protected EnumMap<UnitType, ExpressionParser> agilityGrowth;
   
   protected UnitStats$NpcGrowthStats()
   {
@@ -30,20 +31,20 @@ class UnitStats$NpcGrowthStats extends GeneralStats<UnitType, HeroAttribute>
   }
   
   @Override
-  protected void setCell(UnitType heroType, HeroAttribute stat, String value)
+  protected void putCell(UnitType heroType, HeroAttribute stat, String value)
   {
     // Empty cells leave no expression, so that attribute gets no growth rather than a parse of an
     // empty formula.
     if (!value.isEmpty()) {
       switch (stat) {
       case STRENGTH: 
-        strengthGrowth.put(heroType, new org.a.a.g(value));
+        strengthGrowth.put(heroType, new ExpressionParser(value));
         break;
       case INTELLECT: 
-        intellectGrowth.put(heroType, new org.a.a.g(value));
+        intellectGrowth.put(heroType, new ExpressionParser(value));
         break;
       case AGILITY: 
-        agilityGrowth.put(heroType, new org.a.a.g(value));
+        agilityGrowth.put(heroType, new ExpressionParser(value));
       }
     }
   }

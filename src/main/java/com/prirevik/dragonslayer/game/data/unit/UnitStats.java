@@ -5,7 +5,7 @@ import com.prirevik.common.collect.Pair;
 import com.prirevik.common.util.EnumLookup;
 import com.prirevik.dragonslayer.arena.ActiveContentUpdateType;
 import com.prirevik.dragonslayer.arena.BaseStats2;
-import com.prirevik.dragonslayer.network.messages.ItemSlot;
+import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.SkillType;
@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import org.meldevel.ExpressionParser;
 
 /**
  * Static lookup and formula code for unit stats and power, built from the tab-file stat classes
@@ -193,7 +194,7 @@ public class UnitStats {
      * must happen under one lock or concurrent callers would mix inputs.
      */
     private static float getNpcGrowth(Inventory<?> inventory, ItemStat stat) {
-        EnumMap<UnitType, org.a.a.g> heroGrowthMap = null;
+        EnumMap<UnitType, ExpressionParser> heroGrowthMap = null;
         switch (stat) {
             case STRENGTH: {
                 heroGrowthMap = npcGrowthStats.strengthGrowth;
@@ -212,13 +213,13 @@ public class UnitStats {
             }
         }
         if (heroGrowthMap != null) {
-            org.a.a.g heroGrowth = heroGrowthMap.get(inventory.getKind());
+            ExpressionParser heroGrowth = heroGrowthMap.get(inventory.getKind());
             if (heroGrowth != null) {
                 synchronized (heroGrowth) {
-                    heroGrowth.a("S", inventory.getLevel());
-                    heroGrowth.a("L", inventory.getGold());
+                    heroGrowth.setVariable("S", inventory.getLevel());
+                    heroGrowth.setVariable("L", inventory.getGold());
                     heroGrowth.a("R", inventory.getState().ordinal() - 1);
-                    return (float) heroGrowth.b();
+                    return (float) heroGrowth.evaluate();
                 }
             }
         }
@@ -361,7 +362,7 @@ public class UnitStats {
     private static float getHeroGearTotal(Inventory<?> inventory, ItemStat stat) {
         float sum = 0.0f;
         for (int i = 1; i < inventory.getState().ordinal(); i++) {
-            Rarity rarity = Rarity.getValues()[i];
+            Rarity rarity = Rarity.getCachedValues()[i];
             Iterable<ItemType> gearStats = getHeroGearStats(inventory.getKind(), rarity);
             for (ItemType type : gearStats) {
                 sum += ItemStats.getValue(type, stat);
@@ -400,15 +401,15 @@ public class UnitStats {
      * with no formula give 0.
      */
     public static float evaluateStatFormula(ItemStat stat, float totalStrength, float totalIntellect, float totalAgility, ItemStat core) {
-        org.a.a.g f = coreStats.statFormulas.get(stat);
+        ExpressionParser f = coreStats.statFormulas.get(stat);
         if (f != null) {
             float result;
             synchronized(f) {
-                f.a("S", totalStrength);
-                f.a("I", totalIntellect);
-                f.a("A", totalAgility);
-                f.a("C", core.ordinal());
-                result = (float) f.b();
+                f.setVariable("S", totalStrength);
+                f.setVariable("I", totalIntellect);
+                f.setVariable("A", totalAgility);
+                f.setVariable("C", core.ordinal());
+                result = (float) f.evaluate();
             }
             return result;
         }
@@ -482,15 +483,15 @@ public class UnitStats {
      */
     private static final Map<UnitType, ItemType> stoneTypeByUnit = new HashMap<UnitType, ItemType>();
     static {
-        for (UnitType type : UnitType.getValues()) {
-            stoneTypeByUnit.put(type, EnumLookup.valueOf(ItemType.class, "STONE_" + type.name(), ItemType.DEFAULT));
+        for (UnitType type : UnitType.getCachedValues()) {
+            stoneTypeByUnit.put(type, EnumLookup.lookup(ItemType.class, "STONE_" + type.name(), ItemType.DEFAULT));
         }
     }
 
     private static final Map<UnitType, ItemType> heroTypeByUnit = new HashMap<UnitType, ItemType>();
     static {
-        for (UnitType type : UnitType.getValues()) {
-            heroTypeByUnit.put(type, EnumLookup.valueOf(ItemType.class, "HERO_" + type.name(), ItemType.DEFAULT));
+        for (UnitType type : UnitType.getCachedValues()) {
+            heroTypeByUnit.put(type, EnumLookup.lookup(ItemType.class, "HERO_" + type.name(), ItemType.DEFAULT));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -26,7 +27,7 @@ final class ArcherChargeVfxListener extends AnimationState.AnimationStateAdapter
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         // Facing is re-read per event so the charge effect is mirrored whenever the actor faces
         // left.
         boolean flipX = AiDispatcher.getFacing((Entity) this.actor) == Side.LEFT;
@@ -37,7 +38,7 @@ final class ArcherChargeVfxListener extends AnimationState.AnimationStateAdapter
             Bone bone = skeleton.findBone("wrist-b");
             // No effect is posted when the skeleton lacks the "wrist-b" bone.
             if (bone != null) {
-                EventBus.post(EventFactory.createBoneEffect(actor, bone, CombatEffect.MonsterArcherMagic_ArrowCharge, flipX, 100L));
+                EventBus.dispatch(EventFactory.createParticleEvent(actor, bone, CombatEffect.MonsterArcherMagic_ArrowCharge, flipX, 100L));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -25,7 +26,7 @@ final class BardbarianVfxListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         // Facing is read at event time, so the effects mirror to the side the hero faces at that
         // moment.
         boolean leftFacing = AiDispatcher.getFacing((Entity) owner) == Side.LEFT;
@@ -35,14 +36,14 @@ final class BardbarianVfxListener extends AnimationStateAdapter {
         if (eventName.equalsIgnoreCase("vfx_skill1")) {
             Bone bone = skeleton.findBone("cog");
             if (bone != null) {
-                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroBardbarian_BuffBardbarian, leftFacing, 200L));
+                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroBardbarian_BuffBardbarian, leftFacing, 200L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_skill2")) {
             Bone bone = skeleton.findBone("guitar1");
             // A skeleton lacking "guitar1" posts no wave effect, and nothing fails.
             if (bone != null) {
-                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroBardbarian_AWave, leftFacing, 500L));
+                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroBardbarian_AWave, leftFacing, 500L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_victory")) {
@@ -50,7 +51,7 @@ final class BardbarianVfxListener extends AnimationStateAdapter {
             if (bone != null) {
                 // The victory effect uses -1 as its last argument, while the skill effects use 200
                 // and 500.
-                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroBardbarian_Victory, leftFacing, -1L));
+                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroBardbarian_Victory, leftFacing, -1L));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -25,7 +26,7 @@ final class BrozerkerVfxListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         // Facing is sampled when each event fires, so effects follow the hero's current
         // orientation.
         boolean leftFacing = AiDispatcher.getFacing((Entity) owner) == Side.LEFT;
@@ -35,7 +36,7 @@ final class BrozerkerVfxListener extends AnimationStateAdapter {
         if (eventName.equalsIgnoreCase("vfx_skill1_magic")) {
             Bone bone = skeleton.findBone("leg04-f");
             if (bone != null) {
-                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroBrozerker_Magicshield, leftFacing, 500L));
+                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroBrozerker_Magicshield, leftFacing, 500L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_skill2_magic")) {
@@ -43,13 +44,13 @@ final class BrozerkerVfxListener extends AnimationStateAdapter {
             // identical effect.
             Bone bone = skeleton.findBone("mace_center");
             if (bone != null) {
-                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroBrozerker_MagicMace, leftFacing, 200L));
+                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroBrozerker_MagicMace, leftFacing, 200L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_skill3_magic")) {
             Bone bone = skeleton.findBone("mace_center");
             if (bone != null) {
-                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroBrozerker_MagicMace, leftFacing, 200L));
+                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroBrozerker_MagicMace, leftFacing, 200L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_victory")) {
@@ -57,7 +58,7 @@ final class BrozerkerVfxListener extends AnimationStateAdapter {
             if (bone != null) {
                 // The victory stars use -1 as their last argument, unlike the positive values in
                 // the skill branches.
-                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroBrozerker_Stars, leftFacing, -1L));
+                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroBrozerker_Stars, leftFacing, -1L));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -28,7 +29,7 @@ final class BruteDragonVfxListener extends AnimationState.AnimationStateAdapter 
 
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
 
         // Mirrors every effect posted for this event when the hero faces LEFT.
         final boolean reverse = AiDispatcher.getFacing((Entity) hero) == Side.LEFT;
@@ -42,24 +43,24 @@ final class BruteDragonVfxListener extends AnimationState.AnimationStateAdapter 
             if (attachTo != null) {
                 // Both bite effects pass -1 as duration and are posted on the same bone in this
                 // order.
-                EventBus.post(EventFactory.createBoneEffect(hero, attachTo, CombatEffect.HeroBruteDragon_BiteSplash, reverse, -1l));
+                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroBruteDragon_BiteSplash, reverse, -1l));
             }
             
             attachTo = skeleton.findBone("jaw06");
             if (attachTo != null) {
-                EventBus.post(EventFactory.createBoneEffect(hero, attachTo, CombatEffect.HeroBruteDragon_BiteFireWorks, reverse, -1l));
+                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroBruteDragon_BiteFireWorks, reverse, -1l));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_skill1")) {
             Bone attachTo = skeleton.findBone("jaw");
             if (attachTo != null) {
-                EventBus.post(EventFactory.createBoneEffect(hero, attachTo, CombatEffect.HeroBruteDragon_SmokeMouth, reverse, 100l));
+                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroBruteDragon_SmokeMouth, reverse, 100l));
             }
             
         } else if (eventName.equalsIgnoreCase("vfx_skill2")) {
             Bone attachTo = skeleton.findBone("jaw");
             if (attachTo != null) {
-                EventBus.post(EventFactory.createBoneEffect(hero, attachTo, CombatEffect.HeroBruteDragon_SmokeMouthGreen, reverse, 100l));
+                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroBruteDragon_SmokeMouthGreen, reverse, 100l));
             }
             
         } else if (eventName.equalsIgnoreCase("vfx_victory")) {
@@ -67,12 +68,12 @@ final class BruteDragonVfxListener extends AnimationState.AnimationStateAdapter 
             // for 200 after the flame ends.
             Bone attachTo = skeleton.findBone("jaw");
             if (attachTo != null) {
-                EventBus.post(EventFactory.createBoneEffect(hero, attachTo, CombatEffect.HeroBruteDragon_BurstFlame, reverse, 400l));
+                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroBruteDragon_BurstFlame, reverse, 400l));
             }
             
             attachTo = skeleton.findBone("jaw");
             if (attachTo != null) {
-                EventBus.post(EventFactory.createBoneEffect(hero, attachTo, CombatEffect.HeroBruteDragon_BurstSmoke, reverse, 600l));
+                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroBruteDragon_BurstSmoke, reverse, 600l));
             }
             
         }

@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -26,7 +27,7 @@ final class CatapultKnightVfxListener extends AnimationState.AnimationStateAdapt
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
 
         // Facing is evaluated even for events that post nothing, so AiDispatcher.getFacing must
         // accept this hero on every keyframe.
@@ -39,7 +40,7 @@ final class CatapultKnightVfxListener extends AnimationState.AnimationStateAdapt
             if (attachTo != null) {
                 // Duration -1 is passed here, unlike the fixed durations used by the other
                 // listeners.
-                EventBus.post(EventFactory.createBoneEffect(hero, attachTo, CombatEffect.HeroCatapultKnight_DeathDust, reverse, -1l));
+                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroCatapultKnight_DeathDust, reverse, -1l));
             }
         }
     }

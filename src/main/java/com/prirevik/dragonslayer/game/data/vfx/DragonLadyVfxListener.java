@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -27,7 +28,7 @@ final class DragonLadyVfxListener extends AnimationState.AnimationStateAdapter {
 
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
 
         final boolean reverse = AiDispatcher.getFacing((Entity) hero) == Side.LEFT;
         
@@ -39,12 +40,12 @@ final class DragonLadyVfxListener extends AnimationState.AnimationStateAdapter {
             Bone attachTo = skeleton.findBone("sword01");
             if (attachTo != null) {
                 // Charge lasts 500 and the beam 300, so the beam ends 200 before the charge glow.
-                EventBus.post(EventFactory.createBoneEffect(hero, attachTo, CombatEffect.HeroDragonLady_energycharge, reverse, 500l));
+                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroDragonLady_energycharge, reverse, 500l));
             }
             
             attachTo = skeleton.findBone("sword02");
             if (attachTo != null) {
-                EventBus.post(EventFactory.createBoneEffect(hero, attachTo, CombatEffect.HeroDragonLady_energy_beam3, reverse, 300l));
+                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroDragonLady_energy_beam3, reverse, 300l));
             }
             
         } else if (eventName.equalsIgnoreCase("vfx_skill2_slap")) {
@@ -52,13 +53,13 @@ final class DragonLadyVfxListener extends AnimationState.AnimationStateAdapter {
             // duration; changing one branch does not change the other.
             Bone attachTo = skeleton.findBone("hand-f");
             if (attachTo != null) {
-                EventBus.post(EventFactory.createBoneEffect(hero, attachTo, CombatEffect.HeroDragonLady_slap, reverse, 100l));
+                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroDragonLady_slap, reverse, 100l));
             }
             
         } else if (eventName.equalsIgnoreCase("vfx_skill3_slap")) {
             Bone attachTo = skeleton.findBone("hand-f");
             if (attachTo != null) {
-                EventBus.post(EventFactory.createBoneEffect(hero, attachTo, CombatEffect.HeroDragonLady_slap, reverse, 100l));
+                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroDragonLady_slap, reverse, 100l));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.dragonslayer.ai.AiDispatcher;
@@ -19,7 +20,7 @@ final class FacingListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         // The Entity cast throws ClassCastException if the owner is a UnitActor that is not also
         // an Entity.
         boolean leftFacing = AiDispatcher.getFacing((Entity) owner) == Side.LEFT;

@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -24,7 +25,7 @@ final class FaithHealerVfxListener extends AnimationState.AnimationStateAdapter 
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         // Facing is sampled per event, so effects follow the unit's current direction.
         boolean flipX = AiDispatcher.getFacing((Entity) this.target) == Side.LEFT;
         String event_name = event.getData().getName();
@@ -35,12 +36,12 @@ final class FaithHealerVfxListener extends AnimationState.AnimationStateAdapter 
             // Both events anchor on the microphone bone; if it is absent, no effect is posted.
             b = this.skeleton.findBone("microphone");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroFaithHealer_msmoke, flipX, 2000L));
+                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroFaithHealer_msmoke, flipX, 2000L));
             }
         } else if (event_name.equalsIgnoreCase("vfx_skill3_ground_twirl")) {
             b = this.skeleton.findBone("microphone");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroFaithHealer_dusttwirl, flipX, 100));
+                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroFaithHealer_dusttwirl, flipX, 100));
             }
         }
     }

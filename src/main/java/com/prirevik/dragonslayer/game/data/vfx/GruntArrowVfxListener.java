@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -26,7 +27,7 @@ final class GruntArrowVfxListener extends AnimationState.AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         // Facing is read on every event, so an actor that turned between events gets its effect
         // mirrored to match.
         boolean flipX = AiDispatcher.getFacing((Entity) this.actor) == Side.LEFT;
@@ -38,7 +39,7 @@ final class GruntArrowVfxListener extends AnimationState.AnimationStateAdapter {
             Bone bone = skeleton.findBone("wrist-b");
             // A skeleton without this bone silently shows no effect rather than failing.
             if (bone != null) {
-                EventBus.post(EventFactory.createBoneEffect(actor, bone, CombatEffect.MonsterArcherGrunt_ArrowRelease, flipX, 100L));
+                EventBus.dispatch(EventFactory.createParticleEvent(actor, bone, CombatEffect.MonsterArcherGrunt_ArrowRelease, flipX, 100L));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -26,7 +27,7 @@ final class InfernoSpiderVfxListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         // Facing is read at event time, so a unit that turns mid-animation gets the effect
         // mirrored for its current side.
         boolean leftFacing = AiDispatcher.getFacing((Entity) owner) == Side.LEFT;
@@ -39,13 +40,13 @@ final class InfernoSpiderVfxListener extends AnimationStateAdapter {
             if (bone != null) {
                 // The attack start effect is posted with -1 as its last argument, while the launch
                 // effect below uses 500.
-                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterInfernoSpider_AttackFireStart, leftFacing, -1L));
+                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterInfernoSpider_AttackFireStart, leftFacing, -1L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_attack_launching")) {
             Bone bone = skeleton.findBone("body01-b");
             if (bone != null) {
-                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterInfernoSpider_AttackLaunching, leftFacing, 500L));
+                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterInfernoSpider_AttackLaunching, leftFacing, 500L));
             }
 
         }

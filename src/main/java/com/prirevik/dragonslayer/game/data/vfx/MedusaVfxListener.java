@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -27,7 +28,7 @@ final class MedusaVfxListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event spineEvent) {
+    public void event(TrackEntry trackEntry, Event spineEvent) {
         Bone spineBone = null;
         // Computed on every event, even one that matches nothing, so flipping keeps up with the
         // unit turning.
@@ -39,7 +40,7 @@ final class MedusaVfxListener extends AnimationStateAdapter {
             if (spineBone != null) {
                  // Passes -1 where most effects pass a positive value such as 200, so this effect
                  // is created differently from those.
-                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroMedusa_WalkDust, fx_FlipHorizontal, -1L));
+                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroMedusa_WalkDust, fx_FlipHorizontal, -1L));
             }
         }
     }

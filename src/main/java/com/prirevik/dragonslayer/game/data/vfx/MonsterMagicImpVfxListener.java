@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -24,7 +25,7 @@ final class MonsterMagicImpVfxListener extends AnimationState.AnimationStateAdap
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         // Facing is read per event so the explosions mirror with the current direction.
         boolean flipX = AiDispatcher.getFacing((Entity) this.target) == Side.LEFT;
         String event_name = event.getData().getName();
@@ -34,12 +35,12 @@ final class MonsterMagicImpVfxListener extends AnimationState.AnimationStateAdap
         if (event_name.equalsIgnoreCase("vfx_death")) {
             b = this.skeleton.findBone("torso");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.MonsterMagicImp_RedSmokeExplosion, flipX, 300));
+                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.MonsterMagicImp_RedSmokeExplosion, flipX, 300));
             }
         } else if (event_name.equalsIgnoreCase("vfx_death_meat")) {
             b = this.skeleton.findBone("torso");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.MonsterMagicImp_MeatExplosion, flipX, 300));
+                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.MonsterMagicImp_MeatExplosion, flipX, 300));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -25,7 +26,7 @@ final class RollerVikingVfxListener extends AnimationState.AnimationStateAdapter
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         // Facing is sampled per event so every posted effect mirrors with the unit's current
         // direction.
         boolean flipX = AiDispatcher.getFacing((Entity) this.target) == Side.LEFT;
@@ -36,30 +37,30 @@ final class RollerVikingVfxListener extends AnimationState.AnimationStateAdapter
             if (b != null) {
                 // This is the only call in these listeners that passes -1 as the last argument;
                 // the other branches use positive values.
-                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroRollerViking_punchLast, flipX, -1));
+                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroRollerViking_punchLast, flipX, -1));
             }
         } else if (event_name.equalsIgnoreCase("vfx_skill1_punch")) {
             b = this.skeleton.findBone("wrist-b");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroRollerViking_punchImpactMulti, flipX, 100));
+                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroRollerViking_punchImpactMulti, flipX, 100));
             }
             b = this.skeleton.findBone("wrist-f");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroRollerViking_punchImpactMulti, flipX, 100));
+                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroRollerViking_punchImpactMulti, flipX, 100));
             }
         } else if (event_name.equalsIgnoreCase("vfx_skill2_landed")) {
             b = this.skeleton.findBone("cog");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroRollerViking_CrackGroundImpact, flipX, 500));
+                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroRollerViking_CrackGroundImpact, flipX, 500));
             }
             b = this.skeleton.findBone("root");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroRollerViking_ShockWave, flipX, 500));
+                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroRollerViking_ShockWave, flipX, 500));
             }
         } else if (event_name.equalsIgnoreCase("vfx_skill2_rock")) {
             b = this.skeleton.findBone("root");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroRollerViking_RockImpact, flipX, 500));
+                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroRollerViking_RockImpact, flipX, 500));
             }
         }
     }

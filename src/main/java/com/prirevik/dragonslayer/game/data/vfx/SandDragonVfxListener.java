@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -27,7 +28,7 @@ final class SandDragonVfxListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event spineEvent) {
+    public void event(TrackEntry trackEntry, Event spineEvent) {
         Bone spineBone = null;
         // Both dust effects share this flip, so they mirror together.
         boolean fx_FlipHorizontal = AiDispatcher.getFacing((Entity) unit) == Side.LEFT;
@@ -36,13 +37,13 @@ final class SandDragonVfxListener extends AnimationStateAdapter {
         if (eventName.equalsIgnoreCase("vfx_death")) {
             spineBone = this.skeleton.findBone("root");
             if (spineBone != null) {
-                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroSandDragon_dustdeath, fx_FlipHorizontal, 500L));
+                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroSandDragon_dustdeath, fx_FlipHorizontal, 500L));
             }
             // The root bone is looked up a second time so the second dust effect is posted on its
             // own; if the bone is missing, neither effect appears.
             final Bone spineBone2 = this.skeleton.findBone("root");
             if (spineBone2 != null) {
-                 EventBus.post(EventFactory.create(this.unit, spineBone2, CombatEffect.HeroSandDragon_dustdeath_bk, fx_FlipHorizontal, 500L));
+                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone2, CombatEffect.HeroSandDragon_dustdeath_bk, fx_FlipHorizontal, 500L));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -24,7 +25,7 @@ final class SnakeDragonVfxListener extends AnimationState.AnimationStateAdapter 
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         boolean flipX;
         flipX = AiDispatcher.getFacing(this.target) == Side.LEFT;
         String event_name = event.getData().getName();
@@ -34,7 +35,7 @@ final class SnakeDragonVfxListener extends AnimationState.AnimationStateAdapter 
             // The spatter anchors on the jaw1 bone and is skipped when that bone is absent.
             b = this.skeleton.findBone("jaw1");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroSnakeDragon_spatter_top, flipX, 200));
+                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroSnakeDragon_spatter_top, flipX, 200));
             }
         }
     }

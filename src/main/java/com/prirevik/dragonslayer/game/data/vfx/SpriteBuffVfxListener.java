@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -25,7 +26,7 @@ final class SpriteBuffVfxListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         // Facing is evaluated per event, so the effect mirrors to match the unit's current side.
         boolean leftFacing = AiDispatcher.getFacing((Entity) owner) == Side.LEFT;
         String eventName = event.getData().getName();
@@ -35,7 +36,7 @@ final class SpriteBuffVfxListener extends AnimationStateAdapter {
             Bone bone = skeleton.findBone("stick");
             // If the skeleton has no "stick" bone, the attack plays with no effect posted.
             if (bone != null) {
-                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterSpriteBuff_AttackStcik, leftFacing, 100L));
+                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterSpriteBuff_AttackStcik, leftFacing, 100L));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -25,7 +26,7 @@ final class SpriteHealVfxListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         // Facing is taken at the moment of the event, so the effect follows the unit's current
         // orientation.
         boolean leftFacing = AiDispatcher.getFacing((Entity) owner) == Side.LEFT;
@@ -36,7 +37,7 @@ final class SpriteHealVfxListener extends AnimationStateAdapter {
             Bone bone = skeleton.findBone("stick");
             // A skeleton without a "stick" bone skips the effect rather than throwing.
             if (bone != null) {
-                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterSpriteHeal_EnergyStick, leftFacing, 100L));
+                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterSpriteHeal_EnergyStick, leftFacing, 100L));
             }
         }
     }

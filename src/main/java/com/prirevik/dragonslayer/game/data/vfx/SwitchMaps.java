@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
 import com.prirevik.dragonslayer.arena.UnitType;
-import com.prirevik.dragonslayer.game.entity.EntityType;
+import com.prirevik.dragonslayer.game.entity.CreatureType;
 
 /**
  * Lookup tables that map enum ordinals to small case numbers used to select per-type handling.
@@ -11,14 +11,14 @@ class SwitchMaps {
      * The array is sized from values().length, so every constant has a slot; unlisted constants
      * keep 0, which no case uses.
      */
-    static final int[] $SwitchMap$com$prirevik$dragonslayer$game$entity$EntityType = new int[EntityType.values().length];
+    static final int[] $SwitchMap$com$prirevik$dragonslayer$game$entity$EntityType = new int[CreatureType.values().length];
     static final int[] $SwitchMap$com$prirevik$dragonslayer$data$units$UnitType;
 
     static {
         // Each assignment is wrapped in its own try so that if a constant is missing at run time,
         // NoSuchFieldError skips just that entry and the rest of the table still loads.
         try {
-            $SwitchMap$com$prirevik$dragonslayer$game$entity$EntityType[EntityType.SNAKE.ordinal()] = 1;
+            $SwitchMap$com$prirevik$dragonslayer$game$entity$EntityType[CreatureType.SNAKE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         // Case numbers run 1 through 36 in listing order; for example FAITH_HEALER maps to 32 and
         // NPC_STONE_IMP to 36. Reordering or inserting entries changes the numbers that switch

@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -25,7 +26,7 @@ final class TrollBlobVfxListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         // Facing is read per event, so the splash and slime follow the current direction of the
         // unit.
         boolean leftFacing = AiDispatcher.getFacing((Entity) owner) == Side.LEFT;
@@ -35,13 +36,13 @@ final class TrollBlobVfxListener extends AnimationStateAdapter {
         if (eventName.equalsIgnoreCase("vfx_attack")) {
             Bone bone = skeleton.findBone("bone36");
             if (bone != null) {
-                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterTrollBlob_AttackSplash, leftFacing, 100L));
+                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterTrollBlob_AttackSplash, leftFacing, 100L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_walk")) {
             Bone bone = skeleton.findBone("bone44");
             // A missing bone skips only that effect, so walking continues without slime.
             if (bone != null) {
-                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterTrollBlob_WalkSlime, leftFacing, 500L));
+                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterTrollBlob_WalkSlime, leftFacing, 500L));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -27,7 +28,7 @@ final class ZombieSquireVfxListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event spineEvent) {
+    public void event(TrackEntry trackEntry, Event spineEvent) {
         Bone spineBone = null;
         // Both walk dust effects share this flip, so the two feet mirror together.
         boolean fx_FlipHorizontal = AiDispatcher.getFacing((Entity) unit) == Side.LEFT;
@@ -36,18 +37,18 @@ final class ZombieSquireVfxListener extends AnimationStateAdapter {
         if (eventName.equalsIgnoreCase("vfx_death")) {
             spineBone = this.skeleton.findBone("root");
             if (spineBone != null) {
-                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroZombieSquire_Shimmer, fx_FlipHorizontal, 500L));
+                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroZombieSquire_Shimmer, fx_FlipHorizontal, 500L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_walk")) {
             spineBone = this.skeleton.findBone("feet-f");
             if (spineBone != null) {
-                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroZombieSquire_Dust, fx_FlipHorizontal, 200L));
+                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroZombieSquire_Dust, fx_FlipHorizontal, 200L));
             }
             // The second foot is looked up on its own, so a missing front foot bone does not stop
             // dust at the back toe.
             final Bone spineBone2 = this.skeleton.findBone("toe-b");
             if (spineBone2 != null) {
-                 EventBus.post(EventFactory.create(this.unit, spineBone2, CombatEffect.HeroZombieSquire_Dust, fx_FlipHorizontal, 200L));
+                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone2, CombatEffect.HeroZombieSquire_Dust, fx_FlipHorizontal, 200L));
             }
         }
     }

@@ -6,7 +6,7 @@ import com.prirevik.dragonslayer.arena.Rarity;
 
 import java.util.EnumMap;
 
-import org.a.a.g;
+import org.meldevel.ExpressionParser;
 
 /**
  * Loads the single-value enchanting settings into EnchantingStats statics.
@@ -24,7 +24,7 @@ class EnchantingStats$ValueStats extends GeneralStats<EnchantingValueKey, Enchan
    }
 
    @Override
-   protected void loadValue(EnchantingValueKey key, EnchantingValueColumn field, String value) {
+   protected void putCell(EnchantingValueKey key, EnchantingValueColumn field, String value) {
       switch(field) {
       case VALUE:
          switch(key) {
@@ -39,7 +39,7 @@ class EnchantingStats$ValueStats extends GeneralStats<EnchantingValueKey, Enchan
             break;
          // Falls through to the break below, so nothing else runs for this key.
          case STAT_INCREASE:
-            EnchantingStats.statIncreaseExpr = new g(value);
+            EnchantingStats.statIncreaseExpr = new ExpressionParser(value);
          case NON_ENCHANT_RETURN:
          case ENCHANT_RETURN:
          default:

@@ -9,7 +9,7 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.g;
+import org.meldevel.ExpressionParser;
 
 /**
  * Holds enchanting tables for GREEN, BLUE and PURPLE tiers; the maps are filled when the
@@ -19,7 +19,7 @@ public abstract class EnchantingStats {
    public static final List<ItemType> dustTypes = new ArrayList<>();
    private static final List<GeneralStats<?, ?>> statTables = new ArrayList<>(4);
    static Map<Rarity, Integer> costPerPoint;
-   static g statIncreaseExpr;
+   static ExpressionParser statIncreaseExpr;
    static Map<Rarity, int[]> pointsByTier = new EnumMap<>(Rarity.class);
    static Map<Rarity, int[]> refundsByTier = new EnumMap<>(Rarity.class);
    static int diamondCost = 10;
@@ -43,9 +43,9 @@ public abstract class EnchantingStats {
     */
    public static int evaluateStatIncrease(float baseStat, int scaleStat) {
       synchronized (statIncreaseExpr) {
-         statIncreaseExpr.a("B", baseStat);
-         statIncreaseExpr.a("S", scaleStat);
-         return (int)statIncreaseExpr.b();
+         statIncreaseExpr.setVariable("B", baseStat);
+         statIncreaseExpr.setVariable("S", scaleStat);
+         return (int)statIncreaseExpr.evaluate();
       }
    }
 

@@ -34,7 +34,7 @@ public class BaseHeroGearStats extends GeneralStats<Rarity, ItemSlot> {
     @Override
     protected void onSizeMismatch(int rows, int cols) {
         this.gearStats = new EnumMap<>(Rarity.class);
-        for (Rarity rarity : Rarity.all()) {
+        for (Rarity rarity : Rarity.getCachedValues()) {
             // DEFAULT gets no inner map, so lookups for it find null.
             if (rarity != Rarity.DEFAULT) {
                 this.gearStats.put(rarity, new EnumMap<>(ItemSlot.class));
@@ -43,9 +43,9 @@ public class BaseHeroGearStats extends GeneralStats<Rarity, ItemSlot> {
     }
 
     @Override
-    protected void saveStat(Rarity rarity, ItemSlot slot, String value) {
+    protected void putCell(Rarity rarity, ItemSlot slot, String value) {
         // Unknown cell text is stored as ItemType.DEFAULT, the fallback passed to tryValueOf.
-        this.gearStats.get(rarity).put(slot, EnumLookup.tryValueOf(ItemType.class, value, ItemType.DEFAULT));
+        this.gearStats.get(rarity).put(slot, EnumLookup.lookup(ItemType.class, value, ItemType.DEFAULT));
     }
 
     @Override

@@ -50,7 +50,7 @@ public class GeneralSkillStats extends GeneralStats<SkillType, GeneralSkillColum
         // Must run before the loop below, which reads the rarities and units this call fills in.
         register("skillstats.tab", SkillType.class, GeneralSkillColumn.class);
         
-        for (SkillType skillType : SkillType.getAll()) {
+        for (SkillType skillType : SkillType.getCachedValues()) {
             // Only default-rarity skills are indexed, so a unit with none maps to nothing and
             // getSkillByUnitType returns null for it.
             if (rarities.get(skillType) == Rarity.DEFAULT) {
@@ -72,7 +72,7 @@ public class GeneralSkillStats extends GeneralStats<SkillType, GeneralSkillColum
     }
     
     @Override
-    protected void readCell(SkillType key, GeneralSkillColumn column, String in) {
+    protected void putCell(SkillType key, GeneralSkillColumn column, String in) {
         // Marker kept for times written as -1 in the table, so they stay -1 instead of being
         // scaled to -1000.
         long NO_VALUE = -1;

@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
+import org.meldevel.ExpressionParser;
 
 /**
  * Holds and provides values for all skills in the game.
@@ -98,36 +99,36 @@ public class SkillStats {
     /**
      * Sets the level, magic power, attack damage and healing variables that the given equation uses.
      */
-    private static void applyVariables(org.a.a.g equation, SkillType skill, Inventory<?> inventory) {
+    private static void applyVariables(ExpressionParser equation, SkillType skill, Inventory<?> inventory) {
         // Variables are set only when the equation names them, so an equation without L never
         // reads the skill count.
-        if (equation.c().contains("L")) {
+        if (equation.getVariableNames().contains("L")) {
             equation.a("L", getRarityAdjustedLevel(skill, inventory.getCount(skill)));
         }
         
-        if (equation.c().contains("M")) {
-            equation.a("M", inventory.getValue(ItemStat.MAGIC_POWER));
+        if (equation.getVariableNames().contains("M")) {
+            equation.setVariable("M", inventory.getValue(ItemStat.MAGIC_POWER));
         }
         
-        if (equation.c().contains("P")) {
-            equation.a("P", inventory.getValue(ItemStat.ATTACK_DAMAGE));
+        if (equation.getVariableNames().contains("P")) {
+            equation.setVariable("P", inventory.getValue(ItemStat.ATTACK_DAMAGE));
         }
         
-        if (equation.c().contains("H")) {
+        if (equation.getVariableNames().contains("H")) {
             // Healing improvement is a percentage, so 25 becomes a factor of 1.25.
-            equation.a("H", 1f + inventory.getValue(ItemStat.IMPROVE_HEALING) / 100f);
+            equation.setVariable("H", 1f + inventory.getValue(ItemStat.IMPROVE_HEALING) / 100f);
         }
     }
     
     
     public static float getStatX(SkillType skill, Inventory<?> inventory) {
-        org.a.a.g equation = dynamicStats.statX.get(skill);
+        ExpressionParser equation = dynamicStats.statX.get(skill);
         if (equation != null) {
             // Setting the variables and evaluating share one equation object, so the lock keeps
             // another thread from changing a variable between the two.
             synchronized (equation) {
                 applyVariables(equation, skill, inventory);
-                return (float)equation.b();
+                return (float)equation.evaluate();
             }
         }
         // Skills with no equation for this stat yield 0.
@@ -135,44 +136,44 @@ public class SkillStats {
     }
     
     public static float getStatY(SkillType skill, Inventory<?> inventory) {
-        org.a.a.g equation = dynamicStats.statY.get(skill);
+        ExpressionParser equation = dynamicStats.statY.get(skill);
         if (equation != null) {
             synchronized (equation) {
                 applyVariables(equation, skill, inventory);
-                return (float)equation.b();
+                return (float)equation.evaluate();
             }
         }
         return 0;
     }
     
     public static float getStatZ(SkillType skill, Inventory<?> inventory) {
-        org.a.a.g equation = dynamicStats.statZ.get(skill);
+        ExpressionParser equation = dynamicStats.statZ.get(skill);
         if (equation != null) {
             synchronized (equation) {
                 applyVariables(equation, skill, inventory);
-                return (float)equation.b();
+                return (float)equation.evaluate();
             }
         }
         return 0;
     }
     
     public static float getStatW(SkillType skill, Inventory<?> inventory) {
-      org.a.a.g equation = dynamicStats.statW.get(skill);
+      ExpressionParser equation = dynamicStats.statW.get(skill);
       if (equation != null) {
           synchronized (equation) {
               applyVariables(equation, skill, inventory);
-              return (float)equation.b();
+              return (float)equation.evaluate();
           }
       }
       return 0;
   }
     
     public static float getEffectDuration(SkillType skill, Inventory<?> inventory) {
-        org.a.a.g equation = dynamicStats.effectDuration.get(skill);
+        ExpressionParser equation = dynamicStats.effectDuration.get(skill);
         if (equation != null) {
             synchronized (equation) {
                 applyVariables(equation, skill, inventory);
-                return (float)equation.b();
+                return (float)equation.evaluate();
             }
         }
         return 0;
@@ -291,7 +292,7 @@ public class SkillStats {
     			skills = new ArrayList<SkillType>(4);
     		}
     		
-            for (SkillType skill : SkillType.getAll()) {
+            for (SkillType skill : SkillType.getCachedValues()) {
                  // filter default skill out
                 if (SkillStats.getRarity(skill) != Rarity.DEFAULT) {
                     if (SkillStats.getUnitType(skill) == unitType) {
@@ -315,11 +316,11 @@ public class SkillStats {
     
     public static class SkillDynamicStats extends GeneralStats<SkillType, SkillStatMode> {
         
-        protected EnumMap<SkillType, org.a.a.g> statX;
-        protected EnumMap<SkillType, org.a.a.g> statY;
-        protected EnumMap<SkillType, org.a.a.g> statZ;
-        protected EnumMap<SkillType, org.a.a.g> statW;
-        protected EnumMap<SkillType, org.a.a.g> effectDuration;
+        protected EnumMap<SkillType, ExpressionParser> statX;
+        protected EnumMap<SkillType, ExpressionParser> statY;
+        protected EnumMap<SkillType, ExpressionParser> statZ;
+        protected EnumMap<SkillType, ExpressionParser> statW;
+        protected EnumMap<SkillType, ExpressionParser> effectDuration;
         
         protected SkillDynamicStats() {
             super();
@@ -337,32 +338,32 @@ public class SkillStats {
     	}
         
         @Override
-        protected void readCell(SkillType key, SkillStatMode column, String in) {
+        protected void putCell(SkillType key, SkillStatMode column, String in) {
             // Empty cells leave no equation, so the getters return 0 for that stat.
             if (in.isEmpty()) {
                 return;
             }
             
-            org.a.a.g equation;
+            ExpressionParser equation;
             switch (column) {
                 case STAT_X:
-                    equation = new org.a.a.g(in);
+                    equation = new ExpressionParser(in);
                     statX.put(key, equation);
                     break;
                 case STAT_Y:
-                    equation = new org.a.a.g(in);
+                    equation = new ExpressionParser(in);
                     statY.put(key, equation);
                     break;
                 case STAT_Z:
-                    equation = new org.a.a.g(in);
+                    equation = new ExpressionParser(in);
                     statZ.put(key, equation);
                     break;
                 case STAT_W:
-                    equation = new org.a.a.g(in);
+                    equation = new ExpressionParser(in);
                     statW.put(key, equation);
                     break;
                 case EFFECT_DURATION:
-                    equation = new org.a.a.g(in);
+                    equation = new ExpressionParser(in);
                     effectDuration.put(key, equation);
                     break;
                 default:
@@ -394,7 +395,7 @@ public class SkillStats {
     	}
         
         @Override
-        protected void readCell(CombatStat key, CombatStatColumn column, String in) {
+        protected void putCell(CombatStat key, CombatStatColumn column, String in) {
             float f;
             if (!in.isEmpty()) {
                 switch (column) {
@@ -428,7 +429,7 @@ public class SkillStats {
         protected void reportMissingRow(String region, Rarity missingKey) {}
         
         @Override
-        protected void readCell( Rarity key, PowerStat column, String in ) {
+        protected void putCell( Rarity key, PowerStat column, String in ) {
             switch(column) {
                 case POWER_PER_POINT:
                     // Unparseable or empty cells count as 0 power.
@@ -458,7 +459,7 @@ public class SkillStats {
     	}
         
         @Override
-        protected void readCell(Integer key, SkillCostMode column, String in) {
+        protected void putCell(Integer key, SkillCostMode column, String in) {
             switch (column) {
                 case COST:
                     // Unparseable or empty cost cells default to 10.
