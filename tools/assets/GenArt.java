@@ -489,6 +489,7 @@ public class GenArt {
             addWorld("world/particles/" + m[1], "particle");
         }
         addWorld("world/misc/Placeholder.atlas", "body");
+        placeholderTexture();
         for (Map.Entry<String, Set<String>> e : worldRegions.entrySet()) {
             String atlas = e.getKey();
             List<Region> regions = new ArrayList<>();
@@ -519,6 +520,32 @@ public class GenArt {
                 atlas(ASSETS.resolve(DENSITY + atlas), regions, 1024);
             }
         }
+    }
+
+    /**
+     * world/misc/Placeholder.etc1, the texture shown for missing downloaded art: libGDX's ETC1 file
+     * (gzip of the data size and a PKM image), one 4x4 block of a single grey.
+     */
+    static void placeholderTexture() throws IOException {
+        java.io.ByteArrayOutputStream pkm = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream d = new java.io.DataOutputStream(pkm);
+        d.writeBytes("PKM 10");
+        d.writeShort(0);
+        d.writeShort(4);
+        d.writeShort(4);
+        d.writeShort(4);
+        d.writeShort(4);
+        // differential mode, base colour 0x80 grey on both halves, table 0, all pixel indices 0
+        d.write(new byte[] {(byte) 0x80, (byte) 0x80, (byte) 0x80, 0x02, 0, 0, 0, 0});
+        byte[] data = pkm.toByteArray();
+        java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+        try (java.io.DataOutputStream out = new java.io.DataOutputStream(new java.util.zip.GZIPOutputStream(file))) {
+            out.writeInt(data.length);
+            out.write(data);
+        }
+        Path target = ASSETS.resolve(DENSITY + "world/misc/Placeholder.etc1");
+        Files.createDirectories(target.getParent());
+        Files.write(target, file.toByteArray());
     }
 
     static BufferedImage solid(int w, int h, Color c) {

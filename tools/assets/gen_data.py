@@ -647,10 +647,27 @@ def props(name, entries):
     write(L10N + name + '.properties', '\n'.join(lines) + '\n')
 
 
-def with_args(text, n):
+SUFFIXES = ('_FORMAT', '_BUTTON', '_TEXT', '_TITLE', '_LABEL', '_HEADER', '_HEADING', '_DISPLAY', '_VALUE', '_X')
+NUMBER_UNITS = {'THOUSAND_NUMBER': '%sK', 'MILLION_NUMBER': '%sM', 'BILLION_NUMBER': '%sB'}
+
+
+def generic_text(key, n):
+    """Plain English for a generic key: its words, less a trailing kind word, with n placeholders."""
+    if key in NUMBER_UNITS and n >= 1:
+        return NUMBER_UNITS[key]
+    if key.endswith('FRACTION') and n >= 2:
+        return '/'.join(['%s'] * n)
+    stem = key
+    for suffix in SUFFIXES:
+        if stem.endswith(suffix) and len(stem) > len(suffix):
+            stem = stem[:-len(suffix)]
+            break
+    text = words(stem)
+    if stem.endswith('_ELLIPSIS'):
+        text = words(stem[:-len('_ELLIPSIS')]) + '...'
     if n <= 0:
         return text
-    return text + ': ' + ' / '.join(['%s'] * n)
+    return text + ' ' + ' / '.join(['%s'] * n)
 
 
 def format_args():
@@ -693,14 +710,14 @@ def generic_bundle():
     args = format_args()
     keys = {}
     for field, key in fields:
-        keys[key] = with_args(words(key), args.get(field, 0))
+        keys[key] = generic_text(key, args.get(field, 0))
     # fields the code names that TextKeys does not declare yet: their key is the field name in capitals
     declared = {f for f, _ in fields}
     for text in java_files().values():
         for f in re.findall(r'TextKeys\.(\w+)', text):
             if f not in declared and len(f) > 2:
                 key = re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', f).upper()
-                keys.setdefault(key, with_args(words(key), args.get(f, 0)))
+                keys.setdefault(key, generic_text(key, args.get(f, 0)))
     for c in CURRENCY:
         keys['RESOURCE_' + c] = words(c)
     for b in enum('BonusType'):
@@ -782,10 +799,38 @@ def other_bundles():
     props('names', [('prefix%d' % i, p) for i, p in enumerate(['Sir', 'Lady', 'Lord', 'Brave', 'Mighty'])] +
           [('name%d' % i, n) for i, n in enumerate(['Ash', 'Bram', 'Cody', 'Dax', 'Ember', 'Finn', 'Gwen', 'Hale',
                                                     'Iris', 'Jory', 'Kai', 'Lark', 'Milo', 'Nell', 'Orin', 'Pip'])])
+    steps = tutorial_steps()
     for t in TUTORIAL:
         base = 'tutorial/' + t.lower().replace('_', '')
-        props(base, [])
+        props(base, [(k, words(k).capitalize() + '.') for k in sorted(steps.get(t, ()))])
         props(base + 'data', [])
+
+
+def tutorial_steps():
+    """Message ids that each tutorial's steps show, by tutorial type."""
+    files = {p: t for p, t in java_files().items() if '/game/tutorial/' in p}
+    def screen_type(path, seen=()):
+        text = files.get(path, '')
+        m = re.search(r'getScreenType\(\)\s*\{[^}]*TutorialType\.(\w+)', text)
+        if m:
+            return m.group(1)
+        ext = re.search(r'extends\s+(\w+)', text)
+        if ext:
+            parent = os.path.join(os.path.dirname(path), ext.group(1) + '.java')
+            if parent in files and parent not in seen:
+                return screen_type(parent, seen + (path,))
+        return None
+    steps = {}
+    for path, text in files.items():
+        consts = dict(re.findall(r'String\s+(\w+)\s*=\s*"([^"]+)"', text))
+        keys = set()
+        for arg in re.findall(r'addMessage\(\s*\w+\s*,\s*("?[\w]+"?)', text):
+            keys.add(arg.strip('"') if arg.startswith('"') else consts.get(arg, ''))
+        keys.discard('')
+        t = screen_type(path)
+        if keys and t:
+            steps.setdefault(t, set()).update(keys)
+    return steps
 
 
 TIPS = ['Heroes gain levels from experience potions.', 'Promote a hero with a full set of gear.',

@@ -238,7 +238,7 @@ public class CombatSimScreen extends BaseScreen2 {
       for (type = UnitType.getCachedValues()[this.random.nextInt(UnitType.getCachedValues().length)];
          type == UnitType.DEFAULT
             || skip.contains(type)
-            || UnitStats.getUnitCategory(type) == ActiveContentUpdateType.R2;
+            || UnitStats.getContentUpdate(type) == ActiveContentUpdateType.R2;
          type = UnitType.getCachedValues()[this.random.nextInt(UnitType.getCachedValues().length)]
       ) {
       }

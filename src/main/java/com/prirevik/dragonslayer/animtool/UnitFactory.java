@@ -24,7 +24,7 @@ public class UnitFactory {
         // Base stat block first, then default items for the class and star, then skill levels,
         // which read the block's own state.
         UnitStatBlock unitInfo = DamageUtil.createEntity(unitClass, star, level, xp);
-        for (Map.Entry<ItemSlot, ItemType> entry : UnitStats.getDefaultItems(unitClass, star)) {
+        for (Map.Entry<ItemSlot, ItemType> entry : UnitStats.getHeroGearEntries(unitClass, star)) {
             unitInfo.setSlot(entry.getKey(), entry.getValue());
         }
         applySkillLevels(unitInfo);

@@ -25,8 +25,8 @@ class UnstableUnderstudyHitHandler implements EventListener2<EffectTriggerAction
                 && effect.getAbility().getSkillType() == SkillType.UNSTABLE_UNDERSTUDY_3
                 && effect.getRemainingTime() == 0L) {
             Tween.to(this.controller.savedPosition, 4, 0.15F)
-                    .a(this.controller.anchorPosition.x, this.controller.anchorPosition.y)
-                    .a(this.controller.manager.getTweenManager());
+                    .target(this.controller.anchorPosition.x, this.controller.anchorPosition.y)
+                    .start(this.controller.manager.getTweenManager());
         }
 
     }

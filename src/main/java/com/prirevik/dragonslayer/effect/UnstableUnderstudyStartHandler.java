@@ -24,8 +24,8 @@ class UnstableUnderstudyStartHandler implements EventListener2<EffectHolderActio
                 && effect.getAbility() != null
                 && effect.getAbility().getSkillType() == SkillType.UNSTABLE_UNDERSTUDY_3) {
             Tween.to(this.controller.savedPosition, 4, 0.15F)
-                    .a(0.0F, 0.0F)
-                    .a(this.controller.manager.getTweenManager());
+                    .target(0.0F, 0.0F)
+                    .start(this.controller.manager.getTweenManager());
         }
 
     }

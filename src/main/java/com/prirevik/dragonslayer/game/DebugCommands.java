@@ -38,7 +38,7 @@ public class DebugCommands {
                 // range.
                 int targetLevel = 1;
                 if (targetState != Rarity.WHITE) {
-                    Iterable<Map.Entry<ItemSlot, ItemType>> items = UnitStats.getHeroGear(hero, Rarity.values()[targetState.ordinal() - 1]);
+                    Iterable<Map.Entry<ItemSlot, ItemType>> items = UnitStats.getHeroGearEntries(hero, Rarity.values()[targetState.ordinal() - 1]);
                     for (Map.Entry<ItemSlot, ItemType> mapEntry : items) {
                         targetLevel = (int) Math.max(targetLevel, ItemStats.getValue(mapEntry.getValue(), ItemStat.REQUIRED_LEVEL));
                     }        
@@ -46,7 +46,7 @@ public class DebugCommands {
     
                 UnitStatBlock statBlock = profile.findHero(hero);
                 if (statBlock == null) {
-                    statBlock = profile.createHeroChecked(hero, targetState, UnitStats.getDefaultTier(hero), targetLevel, "debug giveHero");
+                    statBlock = profile.createHeroChecked(hero, targetState, UnitStats.getStartingStars(hero), targetLevel, "debug giveHero");
                     profile.addHero(statBlock);
                 } else {
                     // For an existing hero, a level above the team's cap fails the whole command

@@ -205,7 +205,7 @@ public class GearCompareWindow extends VictoryDialog
         {
             if (this.upgradeSet == null)
             {
-                for (Map.Entry<ItemSlot, ItemType> filledSlot : UnitStats.getItemsForRarity(stats.getKind(), rarity))
+                for (Map.Entry<ItemSlot, ItemType> filledSlot : UnitStats.getHeroGearEntries(stats.getKind(), rarity))
                 {
                     curStats.setSlot(filledSlot.getKey(), filledSlot.getValue());
                 }

@@ -22,7 +22,7 @@ class HeroShardAddListener extends TapClickListener {
     @Override
     public void onClick(InputEvent event) {
         // The item is looked up when tapped, from the hero's kind, not when the listener is made.
-        ItemInfoPanel yesNoDialog = new ItemInfoPanel(UnitStats.getSoulStoneItem(hero.getKind()));
+        ItemInfoPanel yesNoDialog = new ItemInfoPanel(UnitStats.getStoneType(hero.getKind()));
         yesNoDialog.show();
     }
 

@@ -41,7 +41,7 @@ public class ItemInfoPanel extends ItemInfoPopup {
             UnitStatBlock stats = ServiceLocator.getProfile().getHero(hero);
             // A hero not in the profile yet needs the unlock count; an owned hero needs the count
             // for its next level.
-            int required = stats == null ? UnitStats.getUnlockStoneCount(ItemStats.getHeroType(item)) : UnitStats.getNextStoneCount(
+            int required = stats == null ? UnitStats.getTotalStonesToStars(ItemStats.getHeroType(item)) : UnitStats.getNextStoneCount(
                 stats.getLevel());
             int current = ServiceLocator.getProfile().getItemCount(item);
             Label countLabel = UiFactory.createLabel("", FontFace.Klepto_Shadow, 14, "white");

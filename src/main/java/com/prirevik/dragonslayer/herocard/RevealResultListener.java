@@ -33,7 +33,7 @@ class RevealResultListener implements RevealCallback {
             if (task.dialog.loot.isSelected(entry))
                 extraCount = 0;
             else
-                extraCount = UnitStats.getStoneCount(revealedUnit);
+                extraCount = UnitStats.getTotalStonesToStars(revealedUnit);
 
             // If we have an affected hero, build the text explaining the conversion.
             String subtext = null;

@@ -56,7 +56,7 @@ public class ArenaChallengerScreen extends BaseScreen {
         Table titleTable = new Table();
         titleTable.setBackground(assets.getDrawable("base/hud_texture"));
         titleTable.add(title);
-        this.currencyBar.getSlot().setActor(titleTable);
+        this.currencyBar.getContainer().setActor(titleTable);
         this.scrollPane = new VirtualListPane(new ChallengeListAdapter(this));
         this.scrollPane.setEmptyView(new LoadingDotsTable(new SmoothLabelStyle("Swanse", 20, "white", FontStyle.SHADOW, AppHolder.getFontProvider())));
         Table sidePanel = new Table();

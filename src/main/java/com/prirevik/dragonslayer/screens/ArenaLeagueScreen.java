@@ -311,7 +311,7 @@ public class ArenaLeagueScreen extends BaseScreen {
         topBar.setBackground(assets.getDrawable("base/hud_texture"));
         topBar.add(title);
         topBar.add(infoButton).size(UiUtils.scaleDp(30));
-        currencyBar.getTitleSlot().setActor(topBar);
+        currencyBar.getContainer().setActor(topBar);
 
         rankLabel = new StyledLabel("", UiFactory.createFont(FontFace.Klepto_Shadow, 26, "white"), ServiceLocator.getFontManager());
 

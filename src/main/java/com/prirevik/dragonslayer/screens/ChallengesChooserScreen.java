@@ -33,7 +33,7 @@ public class ChallengesChooserScreen extends BaseScreen {
         // it.
         titleTable.add(infoButton).size(UiUtils.scaleDp(30.0f)).padRight(UiUtils.scaleDp(-35.0f));
         
-        currencyBar.getTitleContainer().setActor(titleTable);
+        currencyBar.getContainer().setActor(titleTable);
         
         ShopItemCard physicalImmune = new ShopItemCard(assets, BattleMode.CHALLENGES_PHYSICAL_IMMUNE, SummaryStyle.SMALL);
         ShopItemCard magicImmune = new ShopItemCard(assets, BattleMode.CHALLENGES_MAGIC_IMMUNE, SummaryStyle.SMALL);

@@ -65,7 +65,7 @@ public class ChestDetailScreen extends BaseScreen {
     public void hide() {
         // Stops the currency bar animation while hidden; the bar may not exist yet if the screen
         // was never built.
-        if(currencyBar != null) currencyBar.setAnimated(false);
+        if(currencyBar != null) currencyBar.setLevelVisible(false);
         super.hide();
     }
 

@@ -36,19 +36,19 @@ public class CurrencyHeader extends CurrencyHud {
     /**
      * The setters pass their values through to the panel's name, level, VIP level and hero fields.
      */
-    public void setValueText(String text) {
-        this.valueDisplay.setName(text);
+    public void setPlayerName(String text) {
+        this.valueDisplay.setPlayerName(text);
     }
 
-    public void setValue(int value) {
+    public void setTeamLevel(int value) {
         this.valueDisplay.setLevel(value);
     }
 
-    public void setMaxValue(int maxValue) {
+    public void setVipLevel(int maxValue) {
         this.valueDisplay.setVipLevel(maxValue);
     }
 
-    public void setCurrency(UnitType type) {
+    public void setAvatar(UnitType type) {
         this.valueDisplay.setHero(type);
     }
 }

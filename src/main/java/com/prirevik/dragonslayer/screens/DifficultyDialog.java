@@ -56,7 +56,7 @@ public class DifficultyDialog
     wrapper.setBackground(assets.getDrawable("base/hud_texture"));
     wrapper.add(label);
     
-    currencyBar.getTitleCell().setActor(wrapper);
+    currencyBar.getContainer().setActor(wrapper);
     
     picker = new DifficultyPicker(this, assets, level);
     // The picker reads dialog fields in its constructor, so those must be set before createUi

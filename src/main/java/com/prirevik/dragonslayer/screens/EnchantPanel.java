@@ -296,7 +296,7 @@ class EnchantPanel extends Stack {
         this.screen.refreshSuspended = true;
         int currentLevel = this.enchantData.getLevel();
         HashMap statChanges = new HashMap();
-        Iterator iterator = UnitStats.getStatsForSlot(this.item, this.slot).entrySet().iterator();
+        Iterator iterator = UnitStats.getSlotStats(this.item, this.slot).entrySet().iterator();
         while(iterator.hasNext()){
             Map.Entry entry = (Map.Entry)iterator.next();
             ItemStat stat = (ItemStat)entry.getKey();
@@ -324,7 +324,7 @@ class EnchantPanel extends Stack {
     private void updateStatLabels(int levelsGained) {
         this.statTable.clearChildren();
         int shown = 0;
-        Iterator iterator = UnitStats.getStatsForSlot(this.item, this.slot).entrySet().iterator();
+        Iterator iterator = UnitStats.getSlotStats(this.item, this.slot).entrySet().iterator();
         while(iterator.hasNext()){
             Map.Entry entry = (Map.Entry)iterator.next();
             ItemStat stat = (ItemStat)entry.getKey();

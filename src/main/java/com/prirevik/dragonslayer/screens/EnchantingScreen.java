@@ -98,7 +98,7 @@ public class EnchantingScreen extends BaseScreen {
         titleStack.add(new Image(this.assets.getDrawable("base/hud_texture")));
         titleStack.add(new Image(this.assets.getDrawable("base/header_glow")));
         titleStack.add(titleTable);
-        this.currencyBar.getTitleContainer().setActor(titleStack);
+        this.currencyBar.getContainer().setActor(titleStack);
         
         this.heroCarousel = new HeroCarousel(this);
         this.heroCarousel.select(0);

@@ -211,7 +211,7 @@ public class ExpeditionMainScreen extends BaseScreen {
         innerTable.add(header);
         // The negative right pad lets the info button hang past the header's edge.
         innerTable.add(info).size(UiUtils.scaleDp(30.0f)).padRight(UiUtils.scaleDp(-35.0f));
-        this.currencyBar.getTitleContainer().setActor(innerTable);
+        this.currencyBar.getContainer().setActor(innerTable);
         map = new ExpeditionPathView(this, this.assets);
         map.rebuildHeader();
         this.contentTable.add(map).expand().fill().padTop(UiUtils.scaleDp(15.0f));

@@ -165,7 +165,7 @@ public class HeroMgmtScreen extends BaseScreen {
 		if (summary == null) {
 			itemList.clearItems();
 			for (UnitType type : UnitStats.getUnitTypes()) {
-				ActiveContentUpdateType requiredUpdate = UnitStats.getRequiredUpdate(type);
+				ActiveContentUpdateType requiredUpdate = UnitStats.getContentUpdate(type);
 				// UNKNOWN is skipped outright. Otherwise update ordinals are compared, so a later
 				// enum constant means newer content.
 				if (requiredUpdate != ActiveContentUpdateType.UNKNOWN && requiredUpdate.ordinal() <= game.getCurrentUpdateType().ordinal()) {

@@ -42,7 +42,7 @@ class HeroTapListener implements ItemSelectListener
         }
         else
         {
-            final ItemInfoPanel panel = new ItemInfoPanel(UnitStats.getGearForUnit(stats.getKind()));
+            final ItemInfoPanel panel = new ItemInfoPanel(UnitStats.getStoneType(stats.getKind()));
             panel.show();
         }
     }

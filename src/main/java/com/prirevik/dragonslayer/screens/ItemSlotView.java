@@ -41,7 +41,7 @@ class ItemSlotView extends Stack {
         ItemType t = null;
         if (ability == null) {
             // Look up the slot's item for the unit's kind and state.
-            for (Map.Entry entry : UnitStats.getGearEntries(unit.getKind(), unit.getState())) {
+            for (Map.Entry entry : UnitStats.getHeroGearEntries(unit.getKind(), unit.getState())) {
                 // If several gear entries match the slot, the last one is kept.
                 t = entry.getKey() == slot ? (ItemType) entry.getValue() : t;
             }

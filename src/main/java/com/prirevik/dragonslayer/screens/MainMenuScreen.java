@@ -70,7 +70,7 @@ public class MainMenuScreen extends BaseScreen2 {
       super.create();
       // The state goes back to CREATING here; handleKeyEvent sets CREATED once boot data arrives.
       this.state = ScreenLoadState.CREATING;
-      this.topHud.updateCurrency(CurrencyType.STAMINA);
+      this.topHud.startCurrencyPulse(CurrencyType.STAMINA);
    }
 
    /**
@@ -181,7 +181,7 @@ public class MainMenuScreen extends BaseScreen2 {
       // run already.
       this.locationGrid.resetButtons();
       if(this.topHud != null) {
-         this.topHud.setActive(false);
+         this.topHud.setLevelVisible(false);
       }
 
       // During a screen transition the ambient loops are kept playing; they stop only on a real
@@ -212,9 +212,9 @@ public class MainMenuScreen extends BaseScreen2 {
    final void refreshCurrencies() {
       PlayerProfile profile = this.game.getProfile();
       if(this.topHud != null) {
-         this.topHud.updateCurrency(CurrencyType.GOLD);
-         this.topHud.updateCurrency(CurrencyType.DIAMONDS);
-         this.topHud.updateCurrency(CurrencyType.STAMINA);
+         this.topHud.startCurrencyPulse(CurrencyType.GOLD);
+         this.topHud.startCurrencyPulse(CurrencyType.DIAMONDS);
+         this.topHud.startCurrencyPulse(CurrencyType.STAMINA);
          this.topHud.setPlayerName(profile.getName());
          this.topHud.setTeamLevel(profile.getTeamLevel());
          this.topHud.setVipLevel(profile.getVipLevel());

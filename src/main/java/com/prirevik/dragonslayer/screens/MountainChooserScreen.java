@@ -47,7 +47,7 @@ public class MountainChooserScreen extends BaseScreen {
         titleTable.add(labelTitle);
         // The negative right pad pulls the help button 35 scaled dp into the space past the title.
         titleTable.add(helpButton).size(UiUtils.scaleDp(30f)).padRight(UiUtils.scaleDp(-35f));
-        currencyBar.getTitleContainer().setActor(titleTable);
+        currencyBar.getContainer().setActor(titleTable);
         rebuildLevelButtons();
     }
 

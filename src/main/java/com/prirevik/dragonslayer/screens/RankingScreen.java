@@ -196,7 +196,7 @@ public class RankingScreen extends BaseScreen
 		Stack currencyDisplay = new Stack();
 		currencyDisplay.add( new Image( this.assets.getDrawable( "base/hud_texture" ) ) );
 		currencyDisplay.add( panel );
-		this.currencyBar.getTitleSlot().setActor( currencyDisplay );
+		this.currencyBar.getContainer().setActor( currencyDisplay );
 	}
 	
 	/**

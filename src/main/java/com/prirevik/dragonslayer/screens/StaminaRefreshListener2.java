@@ -24,7 +24,7 @@ class StaminaRefreshListener2 implements EventListener2<TimestampedTask> {
       // Math.abs lets a clock that jumps back over three minutes also force a refresh.
       if(Math.abs(event.getTimestamp() - this.lastRefreshTime) > TimeUnit.MILLISECONDS.convert(3L, TimeUnit.MINUTES)) {
          if(this.screen.topHud != null) {
-            this.screen.topHud.updateCurrency(CurrencyType.STAMINA);
+            this.screen.topHud.startCurrencyPulse(CurrencyType.STAMINA);
          }
 
          this.lastRefreshTime = event.getTimestamp();

@@ -43,7 +43,7 @@ public class HealingSkill extends AnimatedSkill3 {
                 Entity unit = (Entity)units.get(i);
                 // Ratio uses getHp over getLevel; the first ally is always taken, then replaced
                 // only by a strictly lower ratio, so ties keep the earlier one.
-                if (this.target == null || (unit.getHp() / unit.getLevel()) < (this.target.getHp() / this.target.getLevel())) {
+                if (this.target == null || (unit.getHp() / unit.getMaxHp()) < (this.target.getHp() / this.target.getMaxHp())) {
                     this.target = unit;
                 }
             }

@@ -11,6 +11,6 @@ import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 final class UnitControlFilter implements TypedPredicate<UnitStatBlock> {
     @Override
     public boolean test(UnitStatBlock input) {
-        return UnitStats.getUnitRole(input.getKind()) == UnitRole.CONTROL;
+        return UnitStats.getRole(input.getKind()) == UnitRole.CONTROL;
     }
 }

@@ -11,6 +11,6 @@ import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 final class UnitDpsFilter implements TypedPredicate<UnitStatBlock> {
     @Override
     public boolean test(UnitStatBlock input) {
-        return UnitStats.getUnitRole(input.getKind()) == UnitRole.DPS;
+        return UnitStats.getRole(input.getKind()) == UnitRole.DPS;
     }
 }

@@ -11,6 +11,6 @@ import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 final class UnitSupportFilter implements TypedPredicate<UnitStatBlock> {
     @Override
     public boolean test(UnitStatBlock input) {
-        return UnitStats.getUnitRole(input.getKind()) == UnitRole.SUPPORT;
+        return UnitStats.getRole(input.getKind()) == UnitRole.SUPPORT;
     }
 }

@@ -160,6 +160,15 @@ public class StyledLabel extends com.badlogic.gdx.scenes.scene2d.ui.Label {
         return this.numberValue;
     }
 
+    /**
+     * Shows a number an animation has reached, as a number or a percent, leaving the target
+     * value alone.
+     */
+    public void showNumber(int number, boolean percent) {
+        this.numberValue = number;
+        setText(percent ? provider.formatPercent(number) : provider.formatNumber(number));
+    }
+
     public int getTargetValue() {
         return targetValue;
     }

@@ -442,12 +442,12 @@ public class ChestRewards {
         }
         
         // Choose Item
-        ItemType rollItem = UnitStats.getSoulStoneItem(rollHero);
+        ItemType rollItem = UnitStats.getStoneType(rollHero);
         int rollQuantity = ChestStats.rollSoulStoneQuantity(chestTier, random);
         if (chestTier == ChestTier.SOUL) {
             if (store.getHero(rollHero) == null) {
                 // user doesn't own the hero, give the hero itself
-                rollItem = UnitStats.getHeroItem(rollHero);
+                rollItem = UnitStats.getHeroType(rollHero);
             } else {
                 quantity = rollQuantity;
             }
@@ -475,13 +475,13 @@ public class ChestRewards {
         if(rollHero == null) {
             throw new ClientErrorException(ErrorCode.ERROR);
         }
-        ItemType rollItem = UnitStats.getHeroItem(rollHero);
+        ItemType rollItem = UnitStats.getHeroType(rollHero);
         int rollQuantity = 1;
         // Soul chests give soul stones for heroes the user already owns
         if (chestTier == ChestTier.SOUL) {
             if (store.getHero(rollHero) != null) {
                 // user owns the hero, convert to soul stones
-                rollItem = UnitStats.getSoulStoneItem(rollHero);
+                rollItem = UnitStats.getStoneType(rollHero);
                 rollQuantity = ChestStats.rollSoulStoneQuantity(chestTier, random);
             }
         }
@@ -557,7 +557,7 @@ public class ChestRewards {
             return false;
         }
         // Limit by level
-        if (UnitStats.getStars(type) < minLevel || UnitStats.getStars(type) > maxLevel) {
+        if (UnitStats.getStartingStars(type) < minLevel || UnitStats.getStartingStars(type) > maxLevel) {
             return false;
         }
 
@@ -567,12 +567,12 @@ public class ChestRewards {
         }
 
         // Validate hero can drop from chest at all
-        if (UnitStats.getReleaseType(type) == ActiveContentUpdateType.UNKNOWN) {
+        if (UnitStats.getContentUpdate(type) == ActiveContentUpdateType.UNKNOWN) {
             return false;
         }
 
         // Validate hero has been released
-        if (UnitStats.getReleaseType(type).ordinal() > maxRelease.ordinal()) {
+        if (UnitStats.getContentUpdate(type).ordinal() > maxRelease.ordinal()) {
             return false;
         }
         return true;
@@ -587,7 +587,7 @@ public class ChestRewards {
             UnitType hero = ItemStats.getHeroType(rollItem);
             if (store.getHero(hero) != null) {
                 rollItem = ItemStats.getStoneForHero(rollItem);
-                rollQuantity = EquipmentRules.getMaxLevelForStars(UnitStats.getStars(hero));
+                rollQuantity = EquipmentRules.getMaxLevelForStars(UnitStats.getStartingStars(hero));
             } else {
                 // Give 1 hero if it's a new hero.
                 rollQuantity = 1;

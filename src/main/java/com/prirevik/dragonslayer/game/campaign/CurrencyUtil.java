@@ -138,17 +138,17 @@ public abstract class CurrencyUtil {
             UnitType unit = ItemStats.getHeroType(type);
             if (store.getHero(unit) == null) {
                 // A new hero starts at WHITE rarity, with its base star count and level 1.
-                store.addHero(store.createHero(unit, Rarity.WHITE, UnitStats.getStars(unit), 1, tags));
+                store.addHero(store.createHero(unit, Rarity.WHITE, UnitStats.getStartingStars(unit), 1, tags));
                 if (amount > 1) {
                     // Amount 1 was used for the hero itself, so give them amount - 1 stones, multiplied by max level for the given number
                     // of stars
-                    int starAmount = (amount - 1) * EquipmentRules.getMaxLevelForStars(UnitStats.getStars(unit));
+                    int starAmount = (amount - 1) * EquipmentRules.getMaxLevelForStars(UnitStats.getStartingStars(unit));
                     grantItem(store, ItemStats.getStoneForHero(type), starAmount, tags);
                 }
                 return true;
             } else {
                 // The hero is already owned, so instead of a duplicate hero the user gets the matching number of star stones
-                int maxLevel = EquipmentRules.getMaxLevelForStars(UnitStats.getStars(unit));
+                int maxLevel = EquipmentRules.getMaxLevelForStars(UnitStats.getStartingStars(unit));
                 // An owned hero turns every unit into stones: amount 2 with max level 10 gives 20
                 // stones.
                 store.addItem(ItemStats.getStoneForHero(type), maxLevel * amount, true, tags);

@@ -52,7 +52,7 @@ public abstract class EquipmentRules {
         if (hero.getSlot(slot) != null) {
             status = EquipStatus.EQUIPPED;
         } else {
-            ItemType requiredItem = UnitStats.getRequiredGear(hero.getKind(), hero.getState(), slot);
+            ItemType requiredItem = UnitStats.getHeroGearStat(hero.getKind(), hero.getState(), slot);
             ActiveContentUpdateType itemUnlock = ItemStats.getContentUpdate(requiredItem);
             if (itemUnlock != ActiveContentUpdateType.UNKNOWN && itemUnlock.ordinal() <= maxReleasedContent.ordinal()) {
                 hasItem = store.getItemCount(requiredItem) > 0;
@@ -203,7 +203,7 @@ public abstract class EquipmentRules {
     private static boolean canHeroEquipAny(DataStore<?> store, Inventory<?> hero) {
         for (ItemSlot slot : ItemSlot.getValues()) {
             if (hero.getSlot(slot) != null) continue;
-            ItemType requiredItem = UnitStats.getRequiredGear(hero.getKind(), hero.getState(), slot);
+            ItemType requiredItem = UnitStats.getHeroGearStat(hero.getKind(), hero.getState(), slot);
             if (ItemStats.getStat(requiredItem, ItemStat.REQUIRED_LEVEL) > hero.getLevel()) continue;
             if (store.getItemCount(requiredItem) >= 1) {
                 return true;
@@ -229,7 +229,7 @@ public abstract class EquipmentRules {
         if (store.getItemCount(itemType) < 1) {
             throw new ClientErrorException(ErrorCode.DONT_HAVE_ITEM);
         }
-        if (UnitStats.getRequiredGear(heroType, hero.getState(), slot) != itemType) {
+        if (UnitStats.getHeroGearStat(heroType, hero.getState(), slot) != itemType) {
             throw new ClientErrorException(ErrorCode.WRONG_ITEM);
         }
         int requiredLevel = (int)ItemStats.getStat(itemType, ItemStat.REQUIRED_LEVEL);
@@ -252,7 +252,7 @@ public abstract class EquipmentRules {
         if (requiredItemCount == -1) {
             return false;
         }
-        ItemType requiredItem = UnitStats.getStoneForUnit(heroType);
+        ItemType requiredItem = UnitStats.getStoneType(heroType);
         if (store.getItemCount(requiredItem) < requiredItemCount) {
             return false;
         }
@@ -268,7 +268,7 @@ public abstract class EquipmentRules {
         if (requiredItemCount == -1) {
             throw new ClientErrorException(ErrorCode.AT_MAX_STARS);
         }
-        ItemType requiredItem = UnitStats.getStoneForUnit(heroType);
+        ItemType requiredItem = UnitStats.getStoneType(heroType);
         if (store.getItemCount(requiredItem) < requiredItemCount) {
             throw new ClientErrorException(ErrorCode.NOT_ENOUGH_STONES);
         }
@@ -382,29 +382,29 @@ public abstract class EquipmentRules {
         if (hero != null) {
             return false;
         }
-        ActiveContentUpdateType cr = UnitStats.getUnlockContentUpdate(heroType);
+        ActiveContentUpdateType cr = UnitStats.getContentUpdate(heroType);
         if (cr == ActiveContentUpdateType.UNKNOWN || cr.ordinal() > maxReleasedContent.ordinal()) {
             return false;
         }
-        ItemType stone = UnitStats.getStoneForUnit(heroType);
+        ItemType stone = UnitStats.getStoneType(heroType);
         // DEFAULT stone means the hero has no unlock stone and cannot be unlocked.
-        return stone != ItemType.DEFAULT && store.getItemCount(stone) >= UnitStats.getUnlockStones(heroType);
+        return stone != ItemType.DEFAULT && store.getItemCount(stone) >= UnitStats.getTotalStonesToStars(heroType);
     }
 
     public static <H extends Inventory<?>> H unlockHero(UnitType heroType, DataStore<H> store) throws ClientErrorException {
         if (store.getHero(heroType) != null) {
             throw new ClientErrorException(ErrorCode.ALREADY_HAVE_HERO);
         }
-        int requiredItemCount = UnitStats.getUnlockStones(heroType);
-        ItemType requiredItem = UnitStats.getStoneForUnit(heroType);
+        int requiredItemCount = UnitStats.getTotalStonesToStars(heroType);
+        ItemType requiredItem = UnitStats.getStoneType(heroType);
         if (store.getItemCount(requiredItem) < requiredItemCount || requiredItem == ItemType.DEFAULT) {
             throw new ClientErrorException(ErrorCode.NOT_ENOUGH_STONES);
         }
         // The unlock cost depends on the hero's start level, which also sets the new hero's level.
-        int goldCost = UnitStats.getUnlockCost(UnitStats.getStartLevel(heroType));
+        int goldCost = UnitStats.getUnlockCost(UnitStats.getStartingStars(heroType));
         CurrencyUtil.spendCurrency(store, CurrencyType.GOLD, goldCost, "unlock hero", heroType.name());
         store.removeItem(requiredItem, requiredItemCount, "unlock hero");
-        H hero = store.addHero(heroType, Rarity.WHITE, UnitStats.getStartLevel(heroType), 1, "unlock hero");
+        H hero = store.addHero(heroType, Rarity.WHITE, UnitStats.getStartingStars(heroType), 1, "unlock hero");
         store.addHeroEntry(hero);
         return hero;
     }

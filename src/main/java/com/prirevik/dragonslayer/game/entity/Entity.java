@@ -386,12 +386,12 @@ public abstract class Entity implements GameObject {
         if (previousHp <= 0 && newHpi <= 0) {
             return;
         }
-        // HP is capped at getLevel().
-        final float newHp = Math.min(newHpi, getLevel());
+        // HP is capped at getMaxHp().
+        final float newHp = Math.min(newHpi, getMaxHp());
         hp = newHp;
         if (GameConfig.buildType == BuildType.DEVELOPER && AttackScreen.debugEnabled && this instanceof UnitActor) {
             UnitActor ua = (UnitActor) this;
-            System.out.println("Entity.setHP(): " + ua.getUnit().getUnitType() + " attacker=" + TeamChecks.isStateOne(ua) + ",ID=" + ua.getId() + ",HP=" + ua.getHp() + ",MaxHP=" + ua.getLevel() + ",initialized=" + initialized);
+            System.out.println("Entity.setHP(): " + ua.getUnit().getUnitType() + " attacker=" + TeamChecks.isStateOne(ua) + ",ID=" + ua.getId() + ",HP=" + ua.getHp() + ",MaxHP=" + ua.getMaxHp() + ",initialized=" + initialized);
         }
         // Events, revive and death handling happen only after initialization. Before that, HP is
         // just stored.

@@ -1,10 +1,10 @@
 package com.prirevik.dragonslayer.game.entity;
 
 /**
- * Minimum contract for objects a battle tracks: a level and an id.
+ * Minimum contract for objects a battle tracks: a maximum HP and an id.
  */
 public interface GameObject {
-    public int getLevel();
+    public int getMaxHp();
     public long getId();
 
 }

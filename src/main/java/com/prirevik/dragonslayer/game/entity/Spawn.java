@@ -69,7 +69,7 @@ public class Spawn extends Entity {
     }
 
     @Override
-    public int getLevel() {
+    public int getMaxHp() {
         // Always 0, so HP set through setHp is capped at 0 for spawns.
         return 0;
     }

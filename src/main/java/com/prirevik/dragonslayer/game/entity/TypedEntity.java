@@ -12,8 +12,8 @@ public class TypedEntity extends Entity {
     }
 
     @Override
-    public int getLevel() {
-        // Always 0. Because setHp caps HP at getLevel(), positive HP set on this entity ends up as
+    public int getMaxHp() {
+        // Always 0. Because setHp caps HP at getMaxHp(), positive HP set on this entity ends up as
         // 0.
         return 0;
     }

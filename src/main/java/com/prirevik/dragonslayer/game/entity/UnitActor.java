@@ -181,36 +181,36 @@ public class UnitActor extends Entity {
     switch (attribute) {
       case STRENGTH:
         targets.put(ItemStat.ATTACK_DAMAGE,
-            (targets.get(ItemStat.ATTACK_DAMAGE, 0f) + UnitStats.getAttributeBonus(
+            (targets.get(ItemStat.ATTACK_DAMAGE, 0f) + UnitStats.evaluateStatFormula(
                 ItemStat.ATTACK_DAMAGE, bonus, 0f, 0f, stoneType)));
         targets.put(ItemStat.MAX_HP,
-            (targets.get(ItemStat.MAX_HP, 0f) + UnitStats.getAttributeBonus(
+            (targets.get(ItemStat.MAX_HP, 0f) + UnitStats.evaluateStatFormula(
                 ItemStat.MAX_HP, bonus, 0f, 0f, stoneType)));
         
         break;
       
       case AGILITY:
         targets.put(ItemStat.ATTACK_DAMAGE,
-            (targets.get(ItemStat.ATTACK_DAMAGE, 0f) + UnitStats.getAttributeBonus(
+            (targets.get(ItemStat.ATTACK_DAMAGE, 0f) + UnitStats.evaluateStatFormula(
                 ItemStat.ATTACK_DAMAGE, 0f, 0f, bonus, stoneType)));
         targets.put(ItemStat.ARMOR,
-            (targets.get(ItemStat.ARMOR, 0f) + UnitStats.getAttributeBonus(
+            (targets.get(ItemStat.ARMOR, 0f) + UnitStats.evaluateStatFormula(
                 ItemStat.ARMOR, 0f, 0f, bonus, stoneType)));
         targets.put(ItemStat.PHYSICAL_CRIT,
-            (targets.get(ItemStat.PHYSICAL_CRIT, 0f) + UnitStats.getAttributeBonus(
+            (targets.get(ItemStat.PHYSICAL_CRIT, 0f) + UnitStats.evaluateStatFormula(
                 ItemStat.PHYSICAL_CRIT, 0f, 0f, bonus, stoneType)));
         
         break;
       
       case INTELLECT:
         targets.put(ItemStat.ATTACK_DAMAGE,
-            (targets.get(ItemStat.ATTACK_DAMAGE, 0f) + UnitStats.getAttributeBonus(
+            (targets.get(ItemStat.ATTACK_DAMAGE, 0f) + UnitStats.evaluateStatFormula(
                 ItemStat.ATTACK_DAMAGE, 0f, bonus, 0f, stoneType)));
         targets.put(ItemStat.MAGIC_POWER,
-            (targets.get(ItemStat.MAGIC_POWER, 0f) + UnitStats.getAttributeBonus(
+            (targets.get(ItemStat.MAGIC_POWER, 0f) + UnitStats.evaluateStatFormula(
                 ItemStat.MAGIC_POWER, 0f, bonus, 0f, stoneType)));
         targets.put(ItemStat.MAGIC_RESISTANCE,
-            (targets.get(ItemStat.MAGIC_RESISTANCE, 0f) + UnitStats.getAttributeBonus(
+            (targets.get(ItemStat.MAGIC_RESISTANCE, 0f) + UnitStats.evaluateStatFormula(
                 ItemStat.MAGIC_RESISTANCE, 0f, bonus, 0f, stoneType)));
         
         break;

@@ -267,7 +267,7 @@ public class UnitStatBlock implements Inventory<ProfileStatus>
                 continue;
             }
             
-            float value = UnitStats.getDerivedStat( this, stat, baseStr, baseInt, baseAgi );
+            float value = UnitStats.getStatFromTotals( this, stat, baseStr, baseInt, baseAgi );
             statValues.put( stat, value );
             
             // Scaling runs after the derived value is stored, so MAX_HP is multiplied exactly once

@@ -129,7 +129,7 @@ class CraftingTutorial extends TutorialStep {
 
             // The item count is read from the global data store from ServiceLocator, while the
             // gold and missing part checks use the dataStore argument.
-            ItemType item = UnitStats.getItemForSlot(unit.getKind(), unit.getState(), slot);
+            ItemType item = UnitStats.getHeroGearStat(unit.getKind(), unit.getState(), slot);
             if (ServiceLocator.getDataStore().getItemCount(item) > 0) {
                 continue;
             }

@@ -45,9 +45,9 @@ class UnlockHeroTutorial extends TutorialStep {
         // The gold check passes the base unlock cost through getUnlockCost, and both gold and
         // Electro Yeti stones must meet their costs; owning him already makes this false
         // regardless of funds.
-        return playerData.getUnitCount(CurrencyType.GOLD) >= UnitStats.getUnlockCost(UnitStats.getBaseUnlockCost(UnitType.ELECTROYETI))
+        return playerData.getUnitCount(CurrencyType.GOLD) >= UnitStats.getUnlockCost(UnitStats.getStartingStars(UnitType.ELECTROYETI))
                 && AppHolder.getPlayerState().getItemCount(ItemType.STONE_ELECTROYETI) >= UnitStats
-                        .getUnlockStones(UnitType.ELECTROYETI);
+                        .getTotalStonesToStars(UnitType.ELECTROYETI);
     }
 
     private boolean isYetiSelected() {

@@ -28,13 +28,13 @@ public class FlagPicker extends DialogWindow {
         table.defaults().space(UiUtils.scaleDp(8)).size(UiUtils.widthPercent(10));
         for (Charm charm : Charm.getCachedValues()) {
             Stack icon = new Stack();
-            Image image = new Image(UiDrawables.getDrawable(UiUtils.getPassiveIcon(charm)));
+            Image image = new Image(this.assets.getDrawable(UiUtils.getPassiveIcon(charm)));
 
             icon.setTouchable(Touchable.enabled);
             icon.addListener(listener);
             icon.setUserObject(charm);
 
-            Drawable border = UiDrawables.getDrawable("base/border_highlight");
+            Drawable border = this.assets.getDrawable("base/border_highlight");
             Image selectionHighlight = new Image(border);
             icon.addListener(new SelectionHighlightListener(this, selectionHighlight, charm, selected));
             // Only the currently selected charm starts highlighted.

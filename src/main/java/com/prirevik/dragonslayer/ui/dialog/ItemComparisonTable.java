@@ -61,7 +61,7 @@ public class ItemComparisonTable extends ItemInfoPopup {
 
         // One entry is read for each stat that UnitStats reports for the unit's item in this slot.
         // The map's iteration order sets the order of the rows.
-        for (Map.Entry<com.prirevik.dragonslayer.game.data.item.ItemStat, Float> itemStat : com.prirevik.dragonslayer.game.data.unit.UnitStats.getStatsForItem(unit, itemSlot).entrySet()) {
+        for (Map.Entry<com.prirevik.dragonslayer.game.data.item.ItemStat, Float> itemStat : com.prirevik.dragonslayer.game.data.unit.UnitStats.getSlotStats(unit, itemSlot).entrySet()) {
 
             // Gets the total item stat the equipped item grants the unit.
             float item = itemStat.getValue();

@@ -6,13 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 
 /**
- * Contract for a panel stacked over a container; callers switch its currency and compact mode,
- * then call refresh to redraw.
+ * Contract for a panel stacked over a container; callers pulse its currencies and show or hide
+ * its level, then call refresh to redraw.
  */
 public abstract class BaseStackPanel extends Stack {
     public abstract Container<WidgetGroup> getContainer();
-    public abstract void setCurrency(CurrencyType currencyType);
-    public abstract void setCompact(boolean compact);
+    public abstract void startCurrencyPulse(CurrencyType currencyType);
+    public abstract void setLevelVisible(boolean visible);
     public abstract void refresh();
-    public abstract void updateCurrency(CurrencyType currencyType);
+    public abstract void stopCurrencyPulse(CurrencyType currencyType);
 }

@@ -158,7 +158,7 @@ public class CurrencyHud extends BaseStackPanel {
     }
 
     @Override
-    public void hideLevel() {
+    public void refresh() {
         xpBar.refreshBadgeSetting();
     }
 }

@@ -29,7 +29,7 @@ class EquipClickHandler implements ResultCallback2 {
 
     @Override
     public void accept(EquipSlot widget, ItemSlot item) {
-        final ItemType equipped = UnitStats.getSlotItem(window.hero.getKind(), window.hero.getState(), item);
+        final ItemType equipped = UnitStats.getHeroGearStat(window.hero.getKind(), window.hero.getState(), item);
         CloseListener closeListener = new EquipRefreshCallback(this);
         CommandCallback onSuccess = new EquipFeedbackCallback(this, item, widget, equipped);
 

@@ -28,7 +28,7 @@ class GearStateBadge extends Stack {
         // the children do.
         this.setTouchable(enabled ? Touchable.childrenOnly : Touchable.disabled);
 
-        ItemType itemType = UnitStats.getItemType(block.getKind(), block.getState(), slot);
+        ItemType itemType = UnitStats.getHeroGearStat(block.getKind(), block.getState(), slot);
         EquipStatus equipStatus = EquipmentRules.getEquipStatus(parentItem.player, block, slot, ServiceLocator.getSettings());
 
         // Container background, then an overlay for the equip state

@@ -205,7 +205,7 @@ public class HeroInfoPanel extends WidgetGroup {
             heroIcon.setSlotCount(2);
             heroIcon.setEnabled(true);
             heroIcon.setRedIconVisible(EquipmentRules.canUnlockHero(currentHero.getKind(), ServiceLocator.getInventory(), ServiceLocator.getSettings()));
-            int unlockCount = UnitStats.getStoneCount(currentHero.getKind());
+            int unlockCount = UnitStats.getTotalStonesToStars(currentHero.getKind());
             int currentCount = ServiceLocator.getInventory().getCount(UnitStats.getStoneType(currentHero.getKind()));
             highlight.setVisible(currentCount >= unlockCount);
             // This assumes the stone count needed to unlock is not zero. For example, 30 of 80

@@ -185,7 +185,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
       this.portraitContainer.padLeft(PortraitOffsets.getLeftPadding(hero.getKind())).padRight(PortraitOffsets.getRightPadding(hero.getKind())).padBottom(PortraitOffsets.getBottomPadding(hero.getKind()));
       this.invalidateHierarchy();
       this.titleLabel.setText(this.hero.getUnitClassName());
-      Iterator slotIterator = UnitStats.getSlotItems(hero.getKind(), hero.getState()).iterator();
+      Iterator slotIterator = UnitStats.getHeroGearEntries(hero.getKind(), hero.getState()).iterator();
 
       while(slotIterator.hasNext()) {
          Entry slotEntry = (Entry)slotIterator.next();
@@ -218,10 +218,10 @@ public class HeroSummaryWindow extends BaseModalWindow {
          this.soulStoneLabel.setText(TextKeys.max);
          this.soulStoneBar.setAmount(1.0F);
       } else {
-         this.soulStoneLabel.setText(TextKeys.fraction.format(Integer.valueOf(this.playerProfile.getItemCount(UnitStats.getEvolveItem(hero.getKind()))), Integer.valueOf(UnitStats.getNextStoneCount(hero.getStars()))));
+         this.soulStoneLabel.setText(TextKeys.fraction.format(Integer.valueOf(this.playerProfile.getItemCount(UnitStats.getStoneType(hero.getKind()))), Integer.valueOf(UnitStats.getNextStoneCount(hero.getStars()))));
          // Owned shards over shards needed. For example, 30 of 80 fills the bar to 0.375. This can
          // exceed 1 when the player holds more than needed.
-         this.soulStoneBar.setAmount((float)this.playerProfile.getItemCount(UnitStats.getEvolveItem(hero.getKind())) / (float)UnitStats.getNextStoneCount(hero.getStars()));
+         this.soulStoneBar.setAmount((float)this.playerProfile.getItemCount(UnitStats.getStoneType(hero.getKind())) / (float)UnitStats.getNextStoneCount(hero.getStars()));
       }
 
       this.heroGearView.setHero(this.hero);
@@ -238,7 +238,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
       ButtonColor evolveColor;
       // Blue once enough shards are held. At max stars the needed count is -1, so this is always
       // blue, but the button is hidden then.
-      if(this.playerProfile.getItemCount(UnitStats.getEvolveItem(this.hero.getKind())) >= UnitStats.getNextStoneCount(this.hero.getStars())) {
+      if(this.playerProfile.getItemCount(UnitStats.getStoneType(this.hero.getKind())) >= UnitStats.getNextStoneCount(this.hero.getStars())) {
          evolveColor = ButtonColor.BLUE;
       } else {
          evolveColor = ButtonColor.GRAY;
@@ -248,7 +248,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
          this.evolveButton.setStyle(new TypedTextButtonStyle(assets.getDrawable(evolveColor.offPath), assets.getDrawable(evolveColor.onPath), "Klepto", 18, FontStyle.SHADOW));
       }
 
-      this.updateShardButton(UnitStats.getEvolveItem(this.hero.getKind()), this.playerProfile, this.hero.getKind());
+      this.updateShardButton(UnitStats.getStoneType(this.hero.getKind()), this.playerProfile, this.hero.getKind());
       // Promote is shown as ready only when every slot is filled. The same flag drives the glow
       // behind the promote button.
       boolean fullyEquipped = EquipmentRules.isFullyEquipped(this.hero.getKind(), this.playerProfile, ServiceLocator.getFormation());
@@ -279,7 +279,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
       Table header = new Table();
       header.setBackground(assets.getDrawable("base/text_container"));
       header.pad(dp(5.0F));
-      Image heroIcon = new Image(assets.getDrawable(UIHelper.getIconPath(UnitStats.getHeroIconSource(type))));
+      Image heroIcon = new Image(assets.getDrawable(UIHelper.getIconPath(UnitStats.getHeroType(type))));
       header.add(heroIcon).size(dp(40.0F));
 
       // Always exactly five star images. showHeroDetails only swaps their drawables, so star
@@ -319,7 +319,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
       this.expPlusButton.setName(TutorialTarget.HERO_SUMMARY_EXP_PLUS_BUTTON.name());
       this.shardPlusButton = new ShadedButton(this.assets.getDrawable("common/icon_grey_plus2"));
-      this.updateShardButton(UnitStats.getEvolveItem(type), this.playerProfile, type);
+      this.updateShardButton(UnitStats.getStoneType(type), this.playerProfile, type);
       this.shardPlusButton.addListener(new SlotClickHandler(this));
       Stack expStack = new Stack();
       expStack.add(this.expBar);
@@ -442,7 +442,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
       while(statIterator.hasNext()) {
          ItemStat stat = (ItemStat)statIterator.next();
          Label statLabel = UiFactory.createLabel(" ", FontFace.Swanse_Shadow, 12, "white");
-         float bonus = UnitStats.getItemStatBonus(ownedHero, stat);
+         float bonus = UnitStats.getEquipmentStat(ownedHero, stat);
          // The bonus suffix is added only when the item bonus is positive. Otherwise an empty
          // string goes in its place.
          statLabel.setText(TextKeys.baseStatDisplay.format(LocalizedStrings.getDisplayName(stat), UIHelper.formatNumber(Math.round(ownedHero.getValue(stat))), bonus > 0.0F?UIHelper.formatBonus(bonus):""));

@@ -556,7 +556,7 @@ public class NarratorView extends Table {
                 ctx.getTweenManager().killTarget(this.chevronTable);
                 Timeline flare = Timeline.createParallel();
                 flare.push(Tween.to(this.glow, 7, 0.2f).target(1.0f, 1.0f, 1.0f, 0.0f));
-                flare.a(Tween.to(this.dragonPortrait, 7, 0.2f).target(0.5f, 0.5f, 0.5f, 1.0f));
+                flare.push(Tween.to(this.dragonPortrait, 7, 0.2f).target(0.5f, 0.5f, 0.5f, 1.0f));
                 flare.push(Tween.to(this.nameplate, 7, 0.2f).target(0.5f, 0.5f, 0.5f, 1.0f));
                 flare.push(Tween.to(this.currentBackground, 7, 0.2f).target(0.5f, 0.5f, 0.5f, 1.0f));
                 // Labels are dimmed by halving their RGB values while their alpha is kept. Other

@@ -22,7 +22,7 @@ class SlotClickHandler extends TapClickListener {
          ServiceLocator.getScreenManager().getCurrentScreen().showToast(TextKeys.heroAlreadyMaxRarity);
       } else {
          ItemInfoPanel panel;
-         (panel = new ItemInfoPanel(UnitStats.getStoneItem(this.owner.hero.getKind()))).show();
+         (panel = new ItemInfoPanel(UnitStats.getStoneType(this.owner.hero.getKind()))).show();
          // The listener is set after show(); the refresh runs only once this panel closes.
          panel.setCloseListener(new SlotRefreshCallback(this));
       }

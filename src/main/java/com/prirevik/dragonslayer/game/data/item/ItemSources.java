@@ -72,7 +72,7 @@ public class ItemSources {
                 sources.add(new GatedItemAction(merchant));
             }
         }
-        if (ItemStats.getCategory(itemType) == ItemCategory.STONE && UnitStats.getStoneForUnit(DailySignIn.getSignInConfig()) == itemType) {
+        if (ItemStats.getCategory(itemType) == ItemCategory.STONE && UnitStats.getStoneType(DailySignIn.getSignInConfig()) == itemType) {
             sources.add(new SignInItemAction());
         }
         for (BattleMode mode : BattleMode.getValues()) {

@@ -372,16 +372,16 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
         Set<String> vars = exp.getVariableNames();
         boolean constant = true;
         if (vars.contains("L")) {
-            exp.a("L", player.getTeamLevel());
+            exp.setVariable("L", player.getTeamLevel());
             constant = false;
         }
         if (vars.contains("V")) {
-            exp.a("V", player.getVipLevel());
+            exp.setVariable("V", player.getVipLevel());
             constant = false;
         }
         // Using R makes the result false even if L and V are absent.
         if (vars.contains("R")) {
-            exp.a("R", VIPStats.getThreshold(player.getVipLevel(), BonusType.RAID_TICKETS));
+            exp.setVariable("R", VIPStats.getThreshold(player.getVipLevel(), BonusType.RAID_TICKETS));
         } else {
             rval = constant;
         }

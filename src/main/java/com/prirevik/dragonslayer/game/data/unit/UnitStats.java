@@ -218,7 +218,7 @@ public class UnitStats {
                 synchronized (heroGrowth) {
                     heroGrowth.setVariable("S", inventory.getLevel());
                     heroGrowth.setVariable("L", inventory.getGold());
-                    heroGrowth.a("R", inventory.getState().ordinal() - 1);
+                    heroGrowth.setVariable("R", inventory.getState().ordinal() - 1);
                     return (float) heroGrowth.evaluate();
                 }
             }

@@ -103,7 +103,7 @@ public class SkillStats {
         // Variables are set only when the equation names them, so an equation without L never
         // reads the skill count.
         if (equation.getVariableNames().contains("L")) {
-            equation.a("L", getRarityAdjustedLevel(skill, inventory.getCount(skill)));
+            equation.setVariable("L", getRarityAdjustedLevel(skill, inventory.getCount(skill)));
         }
         
         if (equation.getVariableNames().contains("M")) {
