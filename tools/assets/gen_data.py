@@ -373,10 +373,18 @@ def enemies(ch, lvl, stage):
     return [pool[(lvl + stage + i) % len(pool)] for i in range(n)]
 
 
+def drawn_kinds():
+    """Level kinds that have a scene registered for them (DisplayDataRegistry)."""
+    found = set()
+    for text in java_files().values():
+        found.update(re.findall(r'register\w*\(\s*CampaignLevelKind\.(\w+)', text))
+    return [k for k in LEVEL_KIND if k in found] or LEVEL_KIND
+
+
 def environment(ch, lvl):
-    kinds = [k for k in LEVEL_KIND if k.startswith('CH%d_' % (ch + 1))]
+    kinds = [k for k in drawn_kinds() if k.startswith('CH%d_' % (ch + 1))]
     if not kinds:
-        kinds = [k for k in LEVEL_KIND if k.startswith('CH%d_' % ch)] or ['CH1_COMBAT_1']
+        kinds = [k for k in drawn_kinds() if k.startswith('CH%d_' % ch)] or ['CH1_COMBAT_1']
     return kinds[lvl % len(kinds)]
 
 
@@ -550,11 +558,11 @@ QUESTS = [
     (1, 'DAILY_QUEST', 'QUEST_DAILY_CAMPAIGN', 'quests_instance_finishes', 'GOLD', '1000+L*50', 'TL1', 'TL3', 'campaign'),
     (2, 'DAILY_QUEST', 'QUEST_DAILY_ELITE', 'quests_elite_finishes', 'DIAMONDS', '10', 'TL12', 'TL15', 'campaign/ELITE'),
     (3, 'FREE_STAMINA', 'QUEST_FREE_STAMINA_LUNCH', 'quests_free_stamina', 'STAMINA', '50', 'TL1', 'NOON', ''),
-    (4, 'MONTHLY_CARD', 'QUEST_MONTHLY_CARD', 'quests_monthly_card', 'DIAMONDS', '120', 'VIP1', 'VIP1', 'store'),
+    (4, 'MONTHLY_CARD', 'QUEST_MONTHLY_CARD', 'quests_monthly_card', 'DIAMONDS', '120', 'VIP1', 'VIP1', 'purchasing'),
     (5, 'ACHIEVEMENT', 'QUEST_TEAM_LEVEL_10', 'achievement_team_level', 'DIAMONDS', '50', 'TL1', 'TL10', ''),
     (6, 'ACHIEVEMENT', 'QUEST_TEAM_LEVEL_20', 'achievement_team_level', 'DIAMONDS', '100', 'TL10', 'TL20', ''),
-    (7, 'ACHIEVEMENT', 'QUEST_HERO_COLLECTION_5', 'hero_collection', 'GOLD', '10000', 'TL1', 'HEROES5', 'heroes'),
-    (8, 'ACHIEVEMENT', 'QUEST_HERO_COLLECTION_10', 'hero_collection', 'DIAMONDS', '100', 'HEROES5', 'HEROES10', 'heroes'),
+    (7, 'ACHIEVEMENT', 'QUEST_HERO_COLLECTION_5', 'hero_collection', 'GOLD', '10000', 'TL1', 'HEROES5', 'chests'),
+    (8, 'ACHIEVEMENT', 'QUEST_HERO_COLLECTION_10', 'hero_collection', 'DIAMONDS', '100', 'HEROES5', 'HEROES10', 'chests'),
 ]
 
 
@@ -757,8 +765,8 @@ def other_bundles():
         unit = words(unit_of(s).replace('NPC_', ''))
         n = int(s.rsplit('_', 1)[1])
         name = unit + (' Attack' if n == 0 else ' Skill %d' % n)
-        skills += [(s, name), (s + '_DESCRIPTION', 'A skill of the %s.' % unit),
-                   (s + '_DELTA', '+%s per level')]
+        skills += [(s, name), (s + '_DESCRIPTION', 'A skill of the %s: strength <x>, lasts <duration>.' % unit),
+                   (s + '_DELTA', '+<x>')]
     props('skills', skills)
     items = []
     for it in ITEM:

@@ -1,6 +1,6 @@
 package app.oauth;
 
-import app.oauth.params.ParameterMap;
+import oauth.signpost.http.HttpParameters;
 import com.google.gdata.util.common.base.PercentEscaper;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -58,8 +58,8 @@ public class OAuthUtils {
 	 *            the query string containing parameters
 	 * @return the parameters found in the input string
 	 */
-	public static ParameterMap parseQueryString(String queryString) {
-		ParameterMap result = new ParameterMap();
+	public static HttpParameters parseQueryString(String queryString) {
+		HttpParameters result = new HttpParameters();
 		if (isEmpty(queryString)) {
 			return result;
 		}
@@ -93,11 +93,11 @@ public class OAuthUtils {
 	 * 
 	 * @param in
 	 *            the HTTP input stream containing encoded parameters
-	 * @return a {@link ParameterMap} containing the parameters from the stream
+	 * @return a {@link HttpParameters} containing the parameters from the stream
 	 * @throws IOException
 	 *             if the given stream could not be read
 	 */
-	public static ParameterMap parseQueryStream(InputStream in)
+	public static HttpParameters parseQueryStream(InputStream in)
 			throws IOException {
 		// The default platform charset is used. Line breaks are dropped, so lines are joined with
 		// nothing between them.
@@ -126,10 +126,10 @@ public class OAuthUtils {
 	 * 
 	 * @param authorizationString
 	 *            a raw OAuth authorization header value
-	 * @return a {@link ParameterMap} of OAuth key-value pairs
+	 * @return a {@link HttpParameters} of OAuth key-value pairs
 	 */
-	public static ParameterMap parseAuthHeader(String authorizationString) {
-		ParameterMap result = new ParameterMap();
+	public static HttpParameters parseAuthHeader(String authorizationString) {
+		HttpParameters result = new HttpParameters();
 
 		if (authorizationString != null && authorizationString.startsWith("OAuth ")) {
 			// Skips the six characters of "OAuth ". Values lose every double quote but are not

@@ -22,8 +22,8 @@ class ActivityInputAdapter extends InputAdapter {
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         manager.lastTouchTime = System.currentTimeMillis();
         
-        if (AppHolder.app.getAudioManager() != null)
-            AppHolder.app.getAudioManager().onUserActivity();
+        if (AppHolder.app.getRenderThrottle() != null)
+            AppHolder.app.getRenderThrottle().markInteraction();
 
         BaseScreen2 currentScreen = manager.getCurrentScreen();
         if (currentScreen != null && currentScreen.isOpaque()) {
@@ -49,8 +49,8 @@ class ActivityInputAdapter extends InputAdapter {
     public boolean keyDown(int keycode) {
         manager.lastTouchTime = System.currentTimeMillis();
         
-        if (AppHolder.app.getAudioManager() != null)
-            AppHolder.app.getAudioManager().onUserActivity();
+        if (AppHolder.app.getRenderThrottle() != null)
+            AppHolder.app.getRenderThrottle().markInteraction();
         return false;
     }    
 }

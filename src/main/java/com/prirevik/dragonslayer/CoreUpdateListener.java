@@ -32,7 +32,7 @@ class CoreUpdateListener implements MessageListener<CryptRaidUpdate> {
             for (CryptRaidMemberSummary member : this.game.cryptRaid.members) {
                 // IDs are compared as unboxed long values, so two equal IDs in separate boxes
                 // still match.
-                if (member.user.id.longValue() == update.member.user.id.longValue()) {
+                if (member.user.userID.longValue() == update.member.user.userID.longValue()) {
                     // Replacing the element in place keeps list order; break stops further
                     // iteration after the set.
                     this.game.cryptRaid.members.set(memberIndex, update.member);
@@ -53,10 +53,10 @@ class CoreUpdateListener implements MessageListener<CryptRaidUpdate> {
 
             // The player's rank, damage and attacks come from the update only when the updated
             // member is the local player.
-            if (update.member.user.id == this.game.playerState.getUserID()) {
+            if (update.member.user.userID == this.game.playerState.getUserID()) {
                 this.game.cryptRaid.playerRank = update.member.rank;
-                this.game.cryptRaid.playerDamage = update.member.damage;
-                this.game.cryptRaid.playerAttacks = update.member.attacks;
+                this.game.cryptRaid.playerDamage = update.member.score;
+                this.game.cryptRaid.playerAttacks = update.member.currentCount;
             }
         }
 

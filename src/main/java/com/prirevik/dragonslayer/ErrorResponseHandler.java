@@ -20,6 +20,6 @@ class ErrorResponseHandler implements MessageListener<PossibleChestDrops> {
     public void onMessage(Connection connection, PossibleChestDrops msg) {
         ChestRewards.setChestState(msg);
         // The cast throws unless the message is also a GruntMessage.
-        this.client.handleKeyEvent((GruntMessage) msg);
+        this.client.queueMessage((GruntMessage) msg);
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.google.android.gcm.GCMBaseIntentService;
+import com.google.android.gcm.GCMRegistrar;
 import com.prirevik.common.util.EnumLookup;
 import com.prirevik.dragonslayer.android.PushNotificationManager;
 import com.prirevik.dragonslayer.enummap.NotificationType;
@@ -13,26 +15,26 @@ import com.prirevik.dragonslayer.enummap.PreferenceKey;
 /**
  * Receives push messaging callbacks and keeps the registration ID in the "rpgPrefs" preferences.
  */
-public class GCMIntentService extends com.google.android.gcm.a_2 {
+public class GCMIntentService extends GCMBaseIntentService {
 
     public GCMIntentService() {
         super("YOUR_GCM_SENDER_ID");
     }
 
     @Override
-    protected void c(Context context, String registrationID) {
+    protected void onRegistered(Context context, String registrationID) {
         // Stores the new registration ID where the unregister callback removes it.
         SharedPreferences storedPrefs = context.getSharedPreferences("rpgPrefs", 0);
         SharedPreferences.Editor preferencesEditor = storedPrefs.edit();
         preferencesEditor.putString(PreferenceKey.REGISTRATION.name(), registrationID);
         preferencesEditor.commit();
-        com.google.android.gcm.b_2.a(context, true);
+        GCMRegistrar.setRegisteredOnServer(context, true);
     }
 
     @Override
-    protected void d(Context context, String registrationID) {
-        // The stored ID is removed only when the check on line 194 returns true.
-        boolean registered = com.google.android.gcm.b_2.e(context);
+    protected void onUnregistered(Context context, String registrationID) {
+        // The stored ID is removed only while the app is registered on the server.
+        boolean registered = GCMRegistrar.isRegisteredOnServer(context);
         if (registered) {
             SharedPreferences storedPrefs = context.getSharedPreferences("rpgPrefs", 0);
             SharedPreferences.Editor preferencesEditor = storedPrefs.edit();
@@ -42,7 +44,7 @@ public class GCMIntentService extends com.google.android.gcm.a_2 {
     }
 
     @Override
-    protected void a(Context context, Intent data) {
+    protected void onMessage(Context context, Intent data) {
         // Stays -1 when the extra is missing or is not a number.
         long userID = -1L;
         if (data.getExtras().containsKey("userID")) {
@@ -57,14 +59,14 @@ public class GCMIntentService extends com.google.android.gcm.a_2 {
     }
 
     @Override
-    protected void a(Context context, int total) {}
+    protected void onDeletedMessages(Context context, int total) {}
 
     @Override
-    public void b(Context context, String registrationID) {}
+    public void onError(Context context, String registrationID) {}
 
     @Override
-    protected boolean a(Context context, String data) {
-        return super.a(context, data);
+    protected boolean onRecoverableError(Context context, String data) {
+        return super.onRecoverableError(context, data);
     }
 
     private static void showNotification(Context context, String title, String message, NotificationType type, long userID,

@@ -51,7 +51,7 @@ import com.prirevik.dragonslayer.arena.ItemUpdate;
 import com.prirevik.dragonslayer.arena.LoadTime;
 import com.prirevik.dragonslayer.arena.Logout;
 import com.prirevik.dragonslayer.arena.MachinimaAction;
-import com.prirevik.dragonslayer.network.arena.MailMessage;
+import com.prirevik.dragonslayer.arena.MailMessage;
 import com.prirevik.dragonslayer.arena.MerchantUpdate;
 import com.prirevik.dragonslayer.arena.MercenaryList;
 import com.prirevik.dragonslayer.arena.Notification2;
@@ -730,9 +730,9 @@ public class GameContext extends ApplicationAdapter {
     
     public void showUpdateDialog() {
         if( this.running ) {
-            new MessageDialog(TextKeys.sG.toString()).setMessage(TextKeys.qc)
+            new MessageDialog(TextKeys.updateGame.toString()).setMessage(TextKeys.updateInfoServer)
                 .setButtonText(
-                        TextKeys.sG)
+                        TextKeys.updateGame)
                         .setListener(
                                 new ReloadDialogListener(this)).show(true);
         } else if( this.pendingRequest == null ) {
@@ -766,9 +766,9 @@ public class GameContext extends ApplicationAdapter {
                     break;
                 }
                 case SOFT_UPDATE:
-                    new MessageDialog(TextKeys.sG.toString(), true).setMessage(TextKeys.qc)
+                    new MessageDialog(TextKeys.updateGame.toString(), true).setMessage(TextKeys.updateInfoServer)
                         .setButtonText(
-                                TextKeys.sG).setListener(
+                                TextKeys.updateGame).setListener(
                                         new UpdateDialogListener(this)).show(true);
                     break;
                 default:
@@ -793,18 +793,18 @@ public class GameContext extends ApplicationAdapter {
     
     private void showUpdatePrompt(String message, String updateURL, String updatePackage) {
         boolean softUpdate = false;
-        String buttonText = TextKeys.sG.toString();
+        String buttonText = TextKeys.updateGame.toString();
         if( clientConfig.getPlatform() == ConfigEnvironment.ANDROID && !updatePackage.equals(clientConfig.getCdnUrl()) ) {
             if( checkLimit(updatePackage) ) {
                 softUpdate = true;
-                buttonText = TextKeys.nh.toString();
-                message = TextKeys.sL.toString();
+                buttonText = TextKeys.updateInstall.toString();
+                message = TextKeys.softUpdateInfo.toString();
             } else {
-                buttonText = TextKeys.hV.toString();
-                message = TextKeys.sK.toString();
+                buttonText = TextKeys.updateOpen.toString();
+                message = TextKeys.updateInfo.toString();
             }
         }
-        String title = TextKeys.sM.toString();
+        String title = TextKeys.updateTitle.toString();
         new MessageDialog(title, true)
             .setDismissable(true)
             .setMessage(message)
@@ -883,7 +883,7 @@ public class GameContext extends ApplicationAdapter {
         cryptRaidData = null;
         RedDotState.reset();
         ActionFreezeManager.resetFreeze();
-        CampaignStats.reset();
+        CampaignStats.invalidateCache();
         startTime = System.currentTimeMillis();
         EventBus.clearAll();
         TutorialHelper.resetAll(playerState);
@@ -943,7 +943,7 @@ public class GameContext extends ApplicationAdapter {
         return this.playerState;
     }
     
-    public GuildInfo getGameEventSender() {
+    public GuildInfo getGuildInfo() {
         return this.guildInfo;
     }
     
@@ -1004,7 +1004,7 @@ public class GameContext extends ApplicationAdapter {
             clientInfo.store = PurchaseStore.OTHER;
         }
         
-        clientInfo.legal.termsUrl = toStringOrNull(clientConfig.getTermsUrl());
+        clientInfo.termsUrl = toStringOrNull(clientConfig.getTermsUrl());
 
         clientInfo.testBuild = testBuild;
         
@@ -1082,7 +1082,7 @@ public class GameContext extends ApplicationAdapter {
         return this.store;
     }
     
-    public IAPProducts getIapProducts() {
+    public IAPProducts getIAPProducts() {
         return this.iapProducts;
     }
     
@@ -1142,11 +1142,11 @@ public class GameContext extends ApplicationAdapter {
         ChestRewards.setChestState(drops);
     }
     
-    public ChatManager getServerStatus() {
+    public ChatManager getChatManager() {
         return this.chatManager;
     }
     
-    public ProfileProvider getLocalRank() {
+    public ProfileProvider getProfileProvider() {
         return this.profileProvider;
     }
     
@@ -1174,14 +1174,14 @@ public class GameContext extends ApplicationAdapter {
      * Nothing is registered without a profile and a live connection, and the runnable is then
      * never run.
      */
-    public void whenProfileReady(final Profile profile, final Runnable runnable, final long delay) {
+    public void linkAccount(final Profile profile, final Runnable runnable, final long userId) {
         if( profile == null ) {
             return;
         }
         if( serverConnection == null ) {
             return;
         }
-        profile.addResultCallback(new SocialProfileCallback(this, profile, delay, runnable));
+        profile.addResultCallback(new SocialProfileCallback(this, profile, userId, runnable));
     }
     
     @Override
@@ -1219,7 +1219,7 @@ public class GameContext extends ApplicationAdapter {
         return this.displayingDialog;
     }
 
-    public ActiveContentUpdateType getSignInType() {
+    public ActiveContentUpdateType getActiveContentUpdate() {
         return this.activeContentType;
     }
 
@@ -1367,7 +1367,7 @@ public class GameContext extends ApplicationAdapter {
     }
     
     final void handleServerDown(String data) {
-        String titleHeader = TextKeys.pD.toString();
+        String titleHeader = TextKeys.serverDown.toString();
         String headerString = titleHeader;
         // The text is split on '|' into header, button text and url. For example, "Down for
         // maintenance|Retry|x" gives all three. Any '<' in the data discards every part, so the
@@ -1379,7 +1379,7 @@ public class GameContext extends ApplicationAdapter {
         if( split.length >= 1 ) {
             headerString = split[0];
         }
-        String buttonText = TextKeys.oF.toString();
+        String buttonText = TextKeys.reload.toString();
         if( split.length >= 2 ) {
             buttonText = split[1];
         }
@@ -1389,14 +1389,14 @@ public class GameContext extends ApplicationAdapter {
         }
         // The server-down text is shown as the dialog message; the title is always the fixed text
         // key.
-        showReloadDialog(TextKeys.pD.toString(), headerString, "serverDown", buttonText, new ServerErrorListener(this, url));
+        showReloadDialog(TextKeys.serverDown.toString(), headerString, "serverDown", buttonText, new ServerErrorListener(this, url));
     }
     
     public boolean isDisposed() {
         return disposing;
     }
     
-    public ContinuousRenderThrottle getAudioManager() {
+    public ContinuousRenderThrottle getRenderThrottle() {
         return renderThrottle;
     }
     
@@ -1406,6 +1406,15 @@ public class GameContext extends ApplicationAdapter {
         if( !pendingSaveScheduled ) {
             pendingSaveScheduled = true;
             UiUtils.runAfterDelay(new PendingSaveRunnable(this), 10f);
+        }
+    }
+    
+    /**
+     * A purchase the server could not verify is reported on the current screen.
+     */
+    public void onPurchaseVerified(boolean verified) {
+        if( !verified && screenManager.getCurrentScreen() != null ) {
+            screenManager.getCurrentScreen().showError(TextKeys.purchaseFailed);
         }
     }
     
@@ -1502,7 +1511,7 @@ public class GameContext extends ApplicationAdapter {
         return flagNames.get(flagKey);
     }
 
-    public FontProvider getCommonState() {
+    public FontProvider getFontProvider() {
         return fontProvider;
     }
 

@@ -25,7 +25,7 @@ class GameMessageTask implements Runnable {
             this.owner.game.disconnected = true;
             // On DISCONNECT, the game marks itself disconnected and flushes the connection before
             // it shows a dialog or reloads.
-            this.owner.game.serverConnection.flush();
+            this.owner.game.serverConnection.flushPending();
         }
         if (this.message.type == GameMessageType.DISCONNECT) {
             // forceShow shows a quit dialog instead of reloading.
@@ -35,7 +35,7 @@ class GameMessageTask implements Runnable {
                 this.owner.game.reload();
             }
         } else {
-            this.owner.game.getLogger().logMessage(this.message.text);
+            this.owner.game.getServerListener().logMessage(this.message.text);
             float notificationDuration = 4.0f;
             // The DISCONNECT check is always false here, because that type was handled earlier. A
             // duration of -1 keeps sticky notifications on screen.

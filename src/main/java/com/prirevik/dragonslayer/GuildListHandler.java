@@ -31,7 +31,7 @@ class GuildListHandler implements MessageListener<SocialHistory> {
             chat = (Chat)iterator.next();
             // A guild chat counts as new only when it carries FLAG_AS_NEW; global chats below
             // never do.
-            this.client.chatManager.addChat(chat, chat.flags.containsKey(ChatFlag.FLAG_AS_NEW), false);
+            this.client.chatManager.addChat(chat, chat.extra.containsKey(ChatFlag.FLAG_AS_NEW), false);
         }
 
         iterator = message.globalChat.iterator();

@@ -15,6 +15,6 @@ implements MessageListener<Notification2> {
     @Override
     public void onMessage(Connection connection, Notification2 message) {
         // The text goes to whichever screen is current at that moment.
-        this.owner.getScreenManager().getCurrentScreen().onNotification(message.text);
+        this.owner.getScreenManager().getCurrentScreen().showToast(message.text);
     }
 }

@@ -39,7 +39,7 @@ implements MessageListener<BootData> {
         GameTime.setOffsets(message.revision, this.owner.clientConfig.getTimeOffset());
         UiUtils.runRepeating(new ClockSyncTask(this), 60.0F, 60.0F);
         GameStats.loadAll(message.properties);
-        GameContext.LOG.info("UserID: " + message.header.profile.userId);
+        GameContext.LOG.info("UserID: " + message.header.basicInfo.userID);
         this.owner.resourceData = message.resources;
         // The handler is bound to the connection only if the listener supplies one.
         this.owner.messageHandler = this.owner.getServerListener().getMessageHandler();
@@ -61,7 +61,7 @@ implements MessageListener<BootData> {
             this.owner.unitTracker.track(id);
         }
         if (this.owner.analytics != null) {
-            this.owner.analytics.setUserId(Long.toString(message.header.profile.userId));
+            this.owner.analytics.setUserId(Long.toString(message.header.basicInfo.userID));
         }
         this.owner.serverFlags = message.flags;
         this.owner.inventoryState = message.inventory2;
@@ -78,7 +78,7 @@ implements MessageListener<BootData> {
             this.owner.tracker.identify(String.valueOf(this.owner.getPlayerState().getUserId()), this.owner.getPlayerState().getUserName(), deviceId);
         }
         if (this.owner.crashReporter != null) {
-            this.owner.crashReporter.setUserId(message.header.profile.userId);
+            this.owner.crashReporter.setUserId(message.header.basicInfo.userID);
             if (!message.label.isEmpty()) {
                 this.owner.crashReporter.setFlags(message.label);
             }

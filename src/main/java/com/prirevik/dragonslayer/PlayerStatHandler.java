@@ -18,9 +18,9 @@ class PlayerStatHandler implements MessageListener<MerchantUpdate> {
 
     @Override
     public void onMessage(Connection connection, MerchantUpdate message) {
-        MerchantType merchantType = message.merchantType;
+        MerchantType merchantType = message.type;
         // The timer is set before the items, both keyed by the same merchant type.
-        this.client.playerState.setMerchantTimer(merchantType, message.merchant.refreshTime.longValue());
-        this.client.playerState.setMerchantData(merchantType, DataConverters.toRuntimeMerchant(message.merchant.items));
+        this.client.playerState.setMerchantTimer(merchantType, message.data.timestamp.longValue());
+        this.client.playerState.setMerchantData(merchantType, DataConverters.toRuntimeMerchant(message.data.items));
     }
 }

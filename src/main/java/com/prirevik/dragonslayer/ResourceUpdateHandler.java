@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer;
 
 import com.prirevik.dragonslayer.game.DataConverters;
-import com.prirevik.dragonslayer.network.messages.MailMessage;
+import com.prirevik.dragonslayer.arena.MailMessage;
 import com.prirevik.net.core.Connection;
 import com.prirevik.net.core.MessageListener;
 

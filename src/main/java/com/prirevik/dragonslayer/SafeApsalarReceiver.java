@@ -95,7 +95,7 @@ public class SafeApsalarReceiver extends ApsalarReceiver {
             // The game may not be running, for example when the install broadcast arrives first;
             // the stored value is then read later through getInstallReferrer.
             if (app != null) {
-                ((GameContext) app.getApplicationListener()).setInstallReferrer(getInstallReferrer(app.getPreferences("rpgPrefs")));
+                ((GameContext) app.getApplicationListener()).reportLog(getInstallReferrer(app.getPreferences("rpgPrefs")));
             }
             Log.i(TAG, "ref complete");
         }

@@ -338,13 +338,13 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
         loadTime.version = game.getClientConfig().getVersion();
         loadTime.buildId = game.getClientConfig().getBuildId();
         loadTime.screenName = screen.getScreenName();
-        loadTime.durationMs = end - start;
+        loadTime.durationMillis = end - start;
         loadTime.startTime.setTime(start);
         loadTime.endTime.setTime(end);
         loadTime.loadCount = count;
         loadCounts.put(screen.getScreenName(), count + 1);
         
-        game.getServerConnection().sendLoadTime(loadTime);
+        game.getServerConnection().send(loadTime);
     }
     
     /**
@@ -507,7 +507,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -16,8 +16,8 @@ class ServerTimeHandler implements MessageListener<ArenaPromotion> {
 
     @Override
     public void onMessage(Connection connection, ArenaPromotion message) {
-        this.client.playerState.getProfile().promotionTier = message.tier;
-        this.client.playerState.getProfile().promotionDivision = message.division;
+        this.client.playerState.getProfile().promotionTier = message.unclaimedArenaPromotionTier;
+        this.client.playerState.getProfile().promotionDivision = message.unclaimedArenaPromotionDivision;
         this.client.handleArenaPromotion(message);
     }
 }

@@ -36,8 +36,8 @@ class SocialProfileCallback implements ProfileFieldsCallback {
         // Each provider branch is independent; only the one matching the session's provider runs.
         if (this.session.getProvider() == AuthType.GAME_CENTER) {
             GameCenterUserInfo gameCenterInfo = new GameCenterUserInfo();
-            gameCenterInfo.gameCenterID = GameContext.asString((Object) fields.get(ProfileField.ID));
-            gameCenterInfo.displayName = GameContext.asString((Object) fields.get(ProfileField.DISPLAY_NAME));
+            gameCenterInfo.gameCenterID = GameContext.toStringOrNull((Object) fields.get(ProfileField.ID));
+            gameCenterInfo.displayName = GameContext.toStringOrNull((Object) fields.get(ProfileField.DISPLAY_NAME));
 
             // Only here is a missing age checked first; elsewhere a null value makes
             // Integer.valueOf throw NumberFormatException, which the catch also absorbs.
@@ -63,13 +63,13 @@ class SocialProfileCallback implements ProfileFieldsCallback {
 
         if (this.session.getProvider() == AuthType.FACEBOOK) {
             FacebookUserInfo facebookInfo = new FacebookUserInfo();
-            facebookInfo.facebookID = GameContext.asString((Object) fields.get(ProfileField.ID));
-            facebookInfo.firstName = GameContext.asString((Object) fields.get(ProfileField.FIRSTNAME));
-            facebookInfo.hometown = GameContext.asString((Object) fields.get(ProfileField.HOMETOWN));
-            facebookInfo.location = GameContext.asString((Object) fields.get(ProfileField.LOCATION));
-            facebookInfo.locale = GameContext.asString((Object) fields.get(ProfileField.LOCALE));
-            facebookInfo.lastName = GameContext.asString((Object) fields.get(ProfileField.LASTNAME));
-            facebookInfo.gender = GameContext.asString((Object) fields.get(ProfileField.GENDER));
+            facebookInfo.facebookID = GameContext.toStringOrNull((Object) fields.get(ProfileField.ID));
+            facebookInfo.firstName = GameContext.toStringOrNull((Object) fields.get(ProfileField.FIRSTNAME));
+            facebookInfo.hometown = GameContext.toStringOrNull((Object) fields.get(ProfileField.HOMETOWN));
+            facebookInfo.location = GameContext.toStringOrNull((Object) fields.get(ProfileField.LOCATION));
+            facebookInfo.locale = GameContext.toStringOrNull((Object) fields.get(ProfileField.LOCALE));
+            facebookInfo.lastName = GameContext.toStringOrNull((Object) fields.get(ProfileField.LASTNAME));
+            facebookInfo.gender = GameContext.toStringOrNull((Object) fields.get(ProfileField.GENDER));
 
             // Each numeric field is parsed separately, so one bad value does not stop the others
             // from being set.
@@ -110,13 +110,13 @@ class SocialProfileCallback implements ProfileFieldsCallback {
 
         if (this.session.getProvider() == AuthType.GOOGLE_PLUS) {
             GooglePlusUserInfo googlePlusInfo = new GooglePlusUserInfo();
-            googlePlusInfo.googlePlusID = GameContext.asString((Object) fields.get(ProfileField.ID));
-            googlePlusInfo.firstName = GameContext.asString((Object) fields.get(ProfileField.FIRSTNAME));
-            googlePlusInfo.hometown = GameContext.asString((Object) fields.get(ProfileField.HOMETOWN));
-            googlePlusInfo.location = GameContext.asString((Object) fields.get(ProfileField.LOCATION));
-            googlePlusInfo.locale = GameContext.asString((Object) fields.get(ProfileField.LOCALE));
-            googlePlusInfo.lastName = GameContext.asString((Object) fields.get(ProfileField.LASTNAME));
-            googlePlusInfo.gender = GameContext.asString((Object) fields.get(ProfileField.GENDER));
+            googlePlusInfo.googlePlusID = GameContext.toStringOrNull((Object) fields.get(ProfileField.ID));
+            googlePlusInfo.firstName = GameContext.toStringOrNull((Object) fields.get(ProfileField.FIRSTNAME));
+            googlePlusInfo.hometown = GameContext.toStringOrNull((Object) fields.get(ProfileField.HOMETOWN));
+            googlePlusInfo.location = GameContext.toStringOrNull((Object) fields.get(ProfileField.LOCATION));
+            googlePlusInfo.locale = GameContext.toStringOrNull((Object) fields.get(ProfileField.LOCALE));
+            googlePlusInfo.lastName = GameContext.toStringOrNull((Object) fields.get(ProfileField.LASTNAME));
+            googlePlusInfo.gender = GameContext.toStringOrNull((Object) fields.get(ProfileField.GENDER));
 
             try {
                 googlePlusInfo.minAge = Integer.valueOf(fields.get(ProfileField.MINAGE));
@@ -130,9 +130,9 @@ class SocialProfileCallback implements ProfileFieldsCallback {
                 // not a number: leave unset
             }
 
-            googlePlusInfo.displayName = GameContext.asString((Object) fields.get(ProfileField.DISPLAY_NAME));
-            googlePlusInfo.birthday = GameContext.asString((Object) fields.get(ProfileField.BIRTHDAY));
-            googlePlusInfo.nickname = GameContext.asString((Object) fields.get(ProfileField.NICKNAME));
+            googlePlusInfo.displayName = GameContext.toStringOrNull((Object) fields.get(ProfileField.DISPLAY_NAME));
+            googlePlusInfo.birthday = GameContext.toStringOrNull((Object) fields.get(ProfileField.BIRTHDAY));
+            googlePlusInfo.nickname = GameContext.toStringOrNull((Object) fields.get(ProfileField.NICKNAME));
             googlePlusInfo.userID = this.userId;
             this.game.serverConnection.send(googlePlusInfo);
             if (this.userId == this.game.playerState.getUserID()) {
@@ -143,8 +143,8 @@ class SocialProfileCallback implements ProfileFieldsCallback {
 
         if (this.session.getProvider() == AuthType.GAME_CIRCLE) {
             GameCircleUserInfo gameCircleInfo = new GameCircleUserInfo();
-            gameCircleInfo.gameCircleID = GameContext.asString((Object) fields.get(ProfileField.ID));
-            gameCircleInfo.displayName = GameContext.asString((Object) fields.get(ProfileField.DISPLAY_NAME));
+            gameCircleInfo.gameCircleID = GameContext.toStringOrNull((Object) fields.get(ProfileField.ID));
+            gameCircleInfo.displayName = GameContext.toStringOrNull((Object) fields.get(ProfileField.DISPLAY_NAME));
             gameCircleInfo.userID = this.userId;
             this.game.serverConnection.send(gameCircleInfo);
             if (this.userId == this.game.playerState.getUserID()) {

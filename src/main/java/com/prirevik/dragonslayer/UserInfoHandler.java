@@ -28,7 +28,7 @@ class UserInfoHandler implements MessageListener<AccountEntry> {
         Gdx.app.log(CallerUtil.getCallerFileName(), "userInfoResponse: " + message);
         // Only a positive user id that is not the current player and not in seenAccounts triggers
         // the dialog.
-        if(message.identity.userId.longValue() > 0L && message.identity.userId.longValue() != this.client.getPlayerState().getUserId() && !this.client.seenAccounts.contains(message.identity.userId)) {
+        if(message.account.userID.longValue() > 0L && message.account.userID.longValue() != this.client.getPlayerState().getUserId() && !this.client.seenAccounts.contains(message.account.userID)) {
             ExistingUserInfos userInfos = new ExistingUserInfos();
             // type 2 marks this as a found-account list. Entry order is the server account, then
             // this device.
@@ -36,8 +36,8 @@ class UserInfoHandler implements MessageListener<AccountEntry> {
             userInfos.accounts.add(message);
             AccountEntry deviceEntry = new AccountEntry();
             deviceEntry.authType = AuthType.DEVICE;
-            deviceEntry.identity.userId = Long.valueOf(this.client.getPlayerState().getUserId());
-            deviceEntry.identity.name = this.client.getPlayerState().getUserName();
+            deviceEntry.account.userID = Long.valueOf(this.client.getPlayerState().getUserId());
+            deviceEntry.account.name = this.client.getPlayerState().getUserName();
             userInfos.accounts.add(deviceEntry);
             AccountLinkDialog dialog = null;
             // reuse an account link dialog that is already open on the current screen

@@ -7,5 +7,5 @@ import com.badlogic.gdx.input.GestureDetector.GestureListener;
  */
 public interface GestureScrollListener extends GestureListener
 {
-    public boolean scrolled(int amount);
+    public boolean scrolled(float amountX, float amountY);
 }

@@ -17,10 +17,10 @@ public class ListenerGestureDetector extends GestureDetector
     }
     
     @Override
-    public boolean scrolled(int amount)
+    public boolean scrolled(float amountX, float amountY)
     {
         // Returns the listener's answer unchanged, so the listener decides whether the scroll was
         // consumed.
-        return listener.scrolled(amount);
+        return listener.scrolled(amountX, amountY);
     }
 }

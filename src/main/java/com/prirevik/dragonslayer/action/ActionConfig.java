@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.action;
 
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pool.Poolable;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 
 /**
  * Pooled damage or heal settings that can be chained through next, so one action can carry several
@@ -119,7 +119,7 @@ public class ActionConfig implements Poolable {
             // prototype and reported.
             if (proto.next == this) {
                 // Break the self-referencing link
-                ServiceLocator.getErrorReporter().reportError(new Throwable("Found a linked list node that references itself"));
+                AppHolder.app.getServerListener().reportError(new Throwable("Found a linked list node that references itself"));
                 proto.next = null;
             } else {
                 next = ActionConfig.obtain().copyFrom(proto.next);

@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.actor;
 
 import com.prirevik.dragonslayer.assets.RpgAssetManager;
+import com.prirevik.dragonslayer.effect.actor.Region;
 import com.prirevik.dragonslayer.effect.Renderable;
 import com.prirevik.dragonslayer.effect.SceneRenderer;
 

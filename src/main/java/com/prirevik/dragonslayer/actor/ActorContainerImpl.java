@@ -2,6 +2,7 @@ package com.prirevik.dragonslayer.actor;
 
 import com.badlogic.gdx.utils.DelayedRemovalArray;
 import com.prirevik.dragonslayer.assets.RpgAssetManager;
+import com.prirevik.dragonslayer.effect.actor.Region;
 import com.prirevik.dragonslayer.effect.Renderable;
 import com.prirevik.dragonslayer.effect.SceneRenderer;
 
@@ -50,9 +51,9 @@ public class ActorContainerImpl implements ActorContainer {
 
 	@Override
 	public void render(SceneRenderer renderer) {
-		renderer.getRenderQueue().addLayer(this.owner.layer);
-		renderer.getRenderQueue().addAll(this.actors);
-		renderer.getRenderQueue().addScene(renderer);
+		renderer.getRenderQueue().setSorted(this.owner.sorted);
+		renderer.getRenderQueue().enqueueAll(this.actors);
+		renderer.getRenderQueue().flush(renderer);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class CombatUnitAi implements VictoryCallback {
         Array<SkillBase> skills = unit.getSkills();
         for (int i = 0; i < skills.size; ++i) {
             SkillBase skill = skills.get(i);
-            if (SkillStats.getSkillCategory(skill.getSkillType()) == SkillCategory.AUTO_ATTACK
+            if (SkillStats.getCategory(skill.getSkillType()) == SkillCategory.AUTO_ATTACK
                     && unit.getNextAction() == null) {
                 unit.queueAction(skill.getSkillType());
                 break;
@@ -65,7 +65,7 @@ public class CombatUnitAi implements VictoryCallback {
         }
         
         unit.setPosition(unit.getPosition().x, unit.getPosition().y, 
-                DisplayDataRegistry.getUnitPhysicsScale(unit.hasBlockingEffect().getType()));
+                DisplayDataRegistry.getUnitPhysicsScale(unit.getUnitInfo().getKind()));
 
         onVictoryEnd(unit);
     }
@@ -201,7 +201,7 @@ public class CombatUnitAi implements VictoryCallback {
     
     private SkillBase findAutoAttack(UnitActor actor) {
         for (SkillBase skill : actor.getSkills()) {
-            if (SkillStats.getSkillCategory(skill.getSkillType()) == SkillCategory.AUTO_ATTACK) {
+            if (SkillStats.getCategory(skill.getSkillType()) == SkillCategory.AUTO_ATTACK) {
                 return skill;
             }
         }
@@ -264,7 +264,7 @@ public class CombatUnitAi implements VictoryCallback {
         // Staggers victory starts by id: ids 0 to 4 wait 1000, 1750, 2500, 3250 and 4000.
         long delay = (unit.getId() % 5) * 750 + 1000;
         unit.addAction(EffectFactory.createDelayedEffect(unit, delay));
-        switch (unit.hasBlockingEffect().getType()) {
+        switch (unit.getUnitInfo().getKind()) {
             case CATAPULT_KNIGHT:
                 playCatapultVictory(unit);
                 break;

@@ -24,6 +24,7 @@ import com.apsalar.sdk.Apsalar;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidAudio;
 import com.badlogic.gdx.backends.android.surfaceview.FillResolutionStrategy;
 import com.badlogic.gdx.backends.android.surfaceview.FixedResolutionStrategy;
 import com.badlogic.gdx.backends.android.surfaceview.ResolutionStrategy;
@@ -75,6 +76,9 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
     private EditableAdapter editable;
     private PowerManager.WakeLock wakeLock;
     private long startTime = 0;
+
+    /** Density the build asks for, from its version code; upstream libGDX takes none, so it is only kept here. */
+    private float targetDensity;
 
     /** Cached server time. */
     private long cachedServerTime = -1;
@@ -132,7 +136,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
         // initDensity must run first because it creates gameInfo, which is passed here and used
         // again below.
         game = new GameContext(type, usesPlayStore, gameInfo);
-        game.setNetworkSession(this);
+        game.setServerListener(this);
         game.setAnalytics(lifecycleHandler);
         game.setProfileProvider(this);
         game.setMessageHandler(this);
@@ -140,19 +144,18 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
 
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.resolutionStrategy = createResolutionStrategy();
-        config.useOpenSL = true;
         config.useImmersiveMode = true;
         initialize(game, config);
         // The game starts only after initialize has attached it to the configured application.
-        game.start(this.startTime, null);
+        game.connect(this.startTime, null);
 
         KeyboardResizer.install(this);
         this.editable = new EditableAdapter(game);
 
-        ACRA.getErrorReporter().putCustomData("RPG_VERSION", Integer.toString(gameInfo.getClientVersion()));
+        ACRA.getErrorReporter().putCustomData("RPG_VERSION", Integer.toString(gameInfo.getMaxRetries()));
         ErrorReporting application = (ErrorReporting) getApplication();
         application.reportSender.setReportUser(gameInfo.getUpdateUrl());
-        application.reportSender.setReportUser(game.getServerConnection());
+        application.reportSender.flushPending(game.getServerConnection());
         this.timeSetReceiver = new ConnectivityReceiver(this);
         IntentFilter filter = new IntentFilter("android.intent.action.TIME_SET");
         this.registerReceiver(this.timeSetReceiver, filter);
@@ -197,6 +200,12 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
         }
 
         return strategy;
+    }
+
+    private Point getRealDisplaySize() {
+        Point size = new Point();
+        getWindowManager().getDefaultDisplay().getRealSize(size);
+        return size;
     }
 
     @Override
@@ -287,7 +296,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
         pausedByActivity = false;
 
         if (Gdx.audio != null) {
-            Gdx.audio.stopAllSounds();
+            ((AndroidAudio) Gdx.audio).pause();
         }
         ErrorReporting.disableSilentMode();
         super.onPause();
@@ -359,14 +368,14 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
     }
 
     public void reloadGame() {
-        game.reload(this.startTime);
+        game.sendPendingClientInfo(this.startTime);
     }
 
     private void initDensity() {
         gameInfo = new DeviceInfo(this);
         // The thousands digit of the client version picks the density, e.g. 12345 % 10000 = 2345,
         // / 1000 = 2, which gives 1.5. Other digits leave targetDensity unchanged.
-        int formFactor = gameInfo.getClientVersion() % 10000 / 1000;
+        int formFactor = gameInfo.getMaxRetries() % 10000 / 1000;
         switch (formFactor) {
             case 1:
                 this.targetDensity = 1.0f;
@@ -395,7 +404,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
 		intent.setType("plain/text");
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { email });
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-		intent.putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\n\n\n" + "--- Do not modify below this line ---" + "\nUserID: " + userId + "\nCharacter Name: " + characterName + "\nPlatform: " + "Android" + "\nDevice Model: " + android.os.Build.MODEL + "\nDevice OS Version: " + android.os.Build.VERSION.RELEASE + "\nAccount Email: " + accountId + "\nLanguage: " + locale + "\nClient Version: " + gameInfo.getClientVersion() + "\nClient: " + gameInfo.getPackageName() + "\nLocal Time: " + DateFormat.getDateTimeInstance().format(new Date()) + "\nGame Time: " + GameTime.fromServerTime(System.currentTimeMillis()) + "\n--------------------\n");
+		intent.putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\n\n\n" + "--- Do not modify below this line ---" + "\nUserID: " + userId + "\nCharacter Name: " + characterName + "\nPlatform: " + "Android" + "\nDevice Model: " + android.os.Build.MODEL + "\nDevice OS Version: " + android.os.Build.VERSION.RELEASE + "\nAccount Email: " + accountId + "\nLanguage: " + locale + "\nClient Version: " + gameInfo.getMaxRetries() + "\nClient: " + gameInfo.getCdnUrl() + "\nLocal Time: " + DateFormat.getDateTimeInstance().format(new Date()) + "\nGame Time: " + GameTime.fromServerTime(System.currentTimeMillis()) + "\n--------------------\n");
 		startActivity(Intent.createChooser(intent, "Email:"));
 	}
 
@@ -520,13 +529,11 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
         ACRA.getErrorReporter().handleSilentException(thr);
     }
 
-    @Override
     public Editable getEditable() {
         // Below Honeycomb this returns null instead of the adapter.
         return this.supportsAndroidEditables() ? this.editable : null;
     }
 
-    @Override
     public boolean supportsAndroidEditables() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
@@ -534,7 +541,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
     @Override
     public void removeKey(String link) {
         if (link == null) {
-            link = String.format("market://details?id=%1$s", this.gameInfo.getPackageName());
+            link = String.format("market://details?id=%1$s", this.gameInfo.getCdnUrl());
         }
         // Without the Play Store, the market link is replaced by an update URL chosen by screen
         // density. Below 1.0 the starting "hdpi" stays in place.
@@ -557,7 +564,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
 
     @Override
     public void connect() {
-        this.clearKey(String.format("market://details?id=%1$s", this.gameInfo.getPackageName()));
+        this.clearKey(String.format("market://details?id=%1$s", this.gameInfo.getCdnUrl()));
     }
 
     @Override

@@ -161,9 +161,9 @@ public class DeviceInfo implements ClientConfig {
                 WifiManager wifiManager = (WifiManager) pContext.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo connInfo = wifiManager.getConnectionInfo();
                 // Assumes wifi connection info is present on this path; only the result goes
-                // through GameContext.toIdentifier.
+                // through GameContext.toStringOrNull.
                 id = connInfo.getMacAddress();
-                id = GameContext.toIdentifier((Object) id);
+                id = GameContext.toStringOrNull((Object) id);
             } else {
                 id = deviceId.replace("\\W", "");
             }

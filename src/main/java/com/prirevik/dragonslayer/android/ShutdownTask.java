@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.android;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidAudio;
 import com.badlogic.gdx.utils.Timer;
 
 /** Task to tell us to shut down gracefully */
@@ -18,9 +19,9 @@ class ShutdownTask implements Runnable {
      */
     @Override
     public void run() {
-        launcher.game.prepareExit();
+        launcher.game.setLoggingOut(true);
         if (Gdx.app != null && Gdx.app.getAudio() != null) {
-            Gdx.app.getAudio().dispose();
+            ((AndroidAudio) Gdx.app.getAudio()).dispose();
         }
         Timer.instance().clear();
         Timer.instance().stop();

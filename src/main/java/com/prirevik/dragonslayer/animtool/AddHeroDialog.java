@@ -7,7 +7,7 @@ import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.common.text.label.StyledTextField;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
@@ -42,7 +42,7 @@ public class AddHeroDialog extends PopupDialog {
       LabelToggle unitButton = new LabelToggle(
          "Select Unit",
          this.assets.getDrawable("base/button_orange"),
-         ServiceLocator.getFontManager().getFont("Klepto", 16),
+         AppHolder.app.getFontProvider().getFont("Klepto", 16),
          Colors.get("white")
       );
       unitButton.addListener(new SelectUnitListener(this, panel));
@@ -53,7 +53,7 @@ public class AddHeroDialog extends PopupDialog {
       LabelToggle rarityButton = new LabelToggle(
          "Select Rarity",
          this.assets.getDrawable("base/button_orange"),
-         ServiceLocator.getFontManager().getFont("Klepto", 16),
+         AppHolder.app.getFontProvider().getFont("Klepto", 16),
          Colors.get("white")
       );
       rarityButton.addListener(new SelectRarityListener(this, panel));
@@ -89,12 +89,12 @@ public class AddHeroDialog extends PopupDialog {
       LabelToggle startButton = new LabelToggle(
          "Add Hero",
          this.assets.getDrawable("base/button_orange"),
-         ServiceLocator.getFontManager().getFont("Klepto", 16),
+         AppHolder.app.getFontProvider().getFont("Klepto", 16),
          Colors.get("white")
       );
       startButton.addListener(new SkillFilterListener(this, panel, starToggle1, starToggle2, starToggle3, starToggle4));
       LabelToggle cancelButton = new LabelToggle(
-         "Cancel", this.assets.getDrawable("base/button_orange"), ServiceLocator.getFontManager().getFont("Klepto", 16), Colors.get("white")
+         "Cancel", this.assets.getDrawable("base/button_orange"), AppHolder.app.getFontProvider().getFont("Klepto", 16), Colors.get("white")
       );
       cancelButton.addListener(new RefreshListener(this, panel));
       this.bottomTable.add(startButton);
@@ -114,7 +114,7 @@ public class AddHeroDialog extends PopupDialog {
 
    private StyledLabel createLabel(String text) {
       return new StyledLabel(
-         text, new SmoothLabelStyle("Swanse", 12, Colors.get("black"), FontStyle.NORMAL, ServiceLocator.getTextRenderer()), ServiceLocator.getTextRenderer()
+         text, new SmoothLabelStyle("Swanse", 12, Colors.get("black"), FontStyle.NORMAL, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider()
       );
    }
 

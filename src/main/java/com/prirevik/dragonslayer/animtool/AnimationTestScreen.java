@@ -32,7 +32,7 @@ import com.prirevik.dragonslayer.arena.AnimationCommand;
 import com.prirevik.dragonslayer.arena.MachinimaAction;
 import com.prirevik.dragonslayer.arena.Replay;
 import com.prirevik.dragonslayer.arena.UnitType;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.screens.BaseSceneScreen;
 import com.prirevik.dragonslayer.screens.ScreenLoadState;
 import com.prirevik.gesture.GestureScrollListener;
@@ -67,7 +67,7 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
 
         scene.addAttacker(createUnit(scene, UnitType.BONE_DRAGON));
         scene.addAttacker(createUnit(scene, UnitType.DARK_DRACUL));
-        for (UnitActor unit : scene.getAttackers()) {
+        for (UnitActor unit : scene.getHeroes()) {
             CombatSkillRegistry.applySkills(unit);
 
             SkillBase passiveSkill = unit.findPassiveSkill();
@@ -79,7 +79,7 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
             AiDispatcher.initUnit(unit);
         }
 
-        for (UnitActor unit : scene.getDefenders()) {
+        for (UnitActor unit : scene.getEnemies()) {
             CombatSkillRegistry.applySkills(unit);
             unit.setPosition(unit.getPosition().x, unit.getPosition().y, DisplayDataRegistry.getUnitPhysicsScale(unit.getUnitInfo().getKind()));
             AiDispatcher.initUnit(unit);
@@ -115,7 +115,7 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
         sceneRenderer.loadScene(model, LoadMode.LOAD_ONLY);
         model.addListener2(sceneRenderer);
         AnimationSounds.preloadSounds(model, this);
-        model.addListener2(ServiceLocator.getSceneListener());
+        model.addListener2(AppHolder.app.getSceneListener());
 
         // Larger screen side is used as width and smaller as height, so the camera is always
         // landscape.
@@ -137,8 +137,8 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
             sceneRenderer.loadScene(model, LoadMode.NO_LOAD);
             state = ScreenLoadState.CREATED;
 
-            for (UnitActor unit : model.getAttackers()) {
-                AnimationStateData stateData = new AnimationStateData(unit.getAnimationElement().skeleton.getData());
+            for (UnitActor unit : model.getHeroes()) {
+                AnimationStateData stateData = new AnimationStateData(unit.getShape().skeleton.getData());
                 AnimationState animationState = new AnimationState(stateData);
                 AnimationTrackState trackState = new AnimationTrackState(this, animationState);
                 tracks.add(trackState);
@@ -165,12 +165,12 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
 
         // Attackers use their own extra AnimationState applied over the element each frame;
         // defenders below only update their element.
-        for (int i = 0; i < model.getAttackers().size; ++i) {
-            UnitActor unit = model.getAttackers().get(i);
+        for (int i = 0; i < model.getHeroes().size; ++i) {
+            UnitActor unit = model.getHeroes().get(i);
             AnimationTrackState trackState = tracks.get(i);
             AnimationState animationState = trackState.animationState;
 
-            AnimationElement anim = unit.getAnimationElement();
+            AnimationElement anim = unit.getShape();
 
             anim.update(delta);
 
@@ -181,14 +181,14 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
 
             if (trackState.headTracking) {
                 String headBone = HeadInfo.getHeadBone(unit.getUnitInfo().getKind());
-                unit.getAnimationElement().skeleton.findBone(headBone).setRotation(trackState.headAngle);
+                unit.getShape().skeleton.findBone(headBone).setRotation(trackState.headAngle);
                 anim.skeleton.updateWorldTransform();
             }
         }
 
-        for (UnitActor unit : model.getDefenders()) {
-            if (unit.getAnimationElement() != null) {
-                unit.getAnimationElement().update(delta);
+        for (UnitActor unit : model.getEnemies()) {
+            if (unit.getShape() != null) {
+                unit.getShape().update(delta);
             }
         }
 
@@ -241,7 +241,7 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
                 sendMove(AnimationCommand.MOVE, moveVector.x, moveVector.y, 0);
             } else {
                 // With no move keys held, a unit still walking goes back to idle.
-                if (selectedUnit.getAnimationElement().getCurrentAnimationName().equals(AnimationName.walk.name())) {
+                if (selectedUnit.getShape().getCurrentAnimationName().equals(AnimationName.walk.name())) {
                     sendCommand(AnimationCommand.PLAY_ANIMATION, AnimationName.idle.name());
                 }
             }
@@ -305,6 +305,10 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
 		return false;
 	}
 
+	@Override
+	public void pinchStop() {
+	}
+
     @Override
     public boolean keyDown(int i) {
         return false;
@@ -365,7 +369,7 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
     }
 
     private void selectUnit(int index) {
-        Array<UnitActor> attackers = model.getAttackers();
+        Array<UnitActor> attackers = model.getHeroes();
         // Only the upper end is clamped; indexes are never below 0 from the key handler.
         index = Math.min(index, attackers.size - 1);
         selectedUnit = attackers.get(index);
@@ -404,7 +408,7 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
@@ -422,7 +426,7 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
         action.command = command;
         action.unitId = selectedUnit.getId();
         action.argument = delta;
-        game.getClient().send(action);
+        game.getServerConnection().send(action);
     }
 
     public void handleCommand(MachinimaAction action) {
@@ -431,8 +435,8 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
         AnimationTrackState trackState = null;
         // Finds the attacker whose id matches; both locals are reset on each miss, so an unknown
         // id leaves unit null and the action is ignored.
-        for (index = 0; index < model.getAttackers().size; ++index) {
-            unit = model.getAttackers().get(index);
+        for (index = 0; index < model.getHeroes().size; ++index) {
+            unit = model.getHeroes().get(index);
             if (unit.getId() == action.unitId) {
                 trackState = tracks.get(index);
                 break;
@@ -489,7 +493,7 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
                 float angle = moveVector.angle();
                 unit.setHeading(angle);
             }
-            AnimationElement anim = unit.getAnimationElement();
+            AnimationElement anim = unit.getShape();
             // Walk is not started over a running jump, so a jump can finish while moving.
             if (!anim.getCurrentAnimationName().equals(AnimationName.jump.name())) {
                 anim.playAnimationType(unit, AnimationName.walk, true);
@@ -517,7 +521,7 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
                     trackState.mouthOpen = true;
                 }
             } else {
-                AnimationElement anim = unit.getAnimationElement();
+                AnimationElement anim = unit.getShape();
                 if (animationName.equals(AnimationName.jump.name())) {
                     anim.playAnimationType(unit, AnimationName.jump, false);
                     // One-shot moves queue a looping idle after them on track 0; death does not,

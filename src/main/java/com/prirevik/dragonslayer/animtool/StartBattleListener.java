@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.random.GameRandom;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.CampaignLevelKind;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
@@ -51,7 +51,7 @@ class StartBattleListener extends ChangeListener {
          attackScreen.setShowOutcome(this.screen.showOutcome);
          attackScreen.getModel().setCampaignLevel(CampaignLevelKind.CH8_COMBAT_3);
          this.screen.game.simulatedBattle = true;
-         ServiceLocator.getScreenManager().showScreen(attackScreen);
+         AppHolder.app.getScreenManager().showScreen(attackScreen);
       }
 
    }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
@@ -27,7 +27,7 @@ public class TeamPanel extends Table {
    public TeamPanel(AtlasSkin skin, String title) {
       this.skin = skin;
       StyledLabel header = new StyledLabel(
-         title, new SmoothLabelStyle("Swanse", 24, Colors.get("white"), FontStyle.SHADOW, ServiceLocator.getTextRenderer()), ServiceLocator.getTextRenderer()
+         title, new SmoothLabelStyle("Swanse", 24, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider()
       );
       this.add(header).expandX().padTop(UiUtils.scaleDp(5.0F));
       this.row();

@@ -38,19 +38,19 @@ public class UnitFactory {
 
         for (SkillType skill : SkillType.getCachedValues()) {
             // Skills whose required rarity is DEFAULT are never leveled here.
-            if (SkillStats.getRequiredRarity(skill) == Rarity.DEFAULT) {
+            if (SkillStats.getRarity(skill) == Rarity.DEFAULT) {
                 continue;
             }
 
             // Only skills of this unit's type whose required rarity is at or below the unit's
             // current rarity get a level.
-            if (SkillStats.getUnitType(skill) != unitType || SkillStats.getRequiredRarity(skill).ordinal() > state.ordinal()) {
+            if (SkillStats.getUnitType(skill) != unitType || SkillStats.getRarity(skill).ordinal() > state.ordinal()) {
                 continue;
             }
 
             // Level is getGold minus the skill offset, never below 1; for example 10 minus 3 gives
             // 7, and 2 minus 5 gives 1.
-            inventory.setCount(skill, Math.max(1, inventory.getGold() - SkillStats.getLevelOffset(skill, 0)));
+            inventory.setCount(skill, Math.max(1, inventory.getGold() - SkillStats.addRarityBonus(skill, 0)));
         }
     }
 }

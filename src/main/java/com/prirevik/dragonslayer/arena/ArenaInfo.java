@@ -235,7 +235,7 @@ public class ArenaInfo extends GruntMessage {
 							case READ:
 								Iterator<ArenaRow> iterator1 = leagueData.iterator();
 								while (iterator1.hasNext()) {
-									iterator1.next().unit.score = GruntCodec.readInt(in);
+									iterator1.next().unit.rank = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -283,7 +283,7 @@ public class ArenaInfo extends GruntMessage {
 							case READ:
 								Iterator<ArenaRow> iterator1 = leagueData.iterator();
 								while (iterator1.hasNext()) {
-									iterator1.next().unit.draws = GruntCodec.readInt(in);
+									iterator1.next().unit.power = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -341,7 +341,7 @@ public class ArenaInfo extends GruntMessage {
 											int ordinal = GruntCodec.readInt(in);
 											// An unknown emblem ordinal falls back to
 											// Charm.LUCKY_ORCS_FOOT.
-											row.unit.guild.emblem = ordinal >= 0 && ordinal < Charm.getCachedValues().length ? Charm.getCachedValues()[ordinal] : Charm.LUCKY_ORCS_FOOT;
+											row.unit.guild.charm = ordinal >= 0 && ordinal < Charm.getCachedValues().length ? Charm.getCachedValues()[ordinal] : Charm.LUCKY_ORCS_FOOT;
 										}
 										break;
 									case RETURN: return false;
@@ -431,7 +431,7 @@ public class ArenaInfo extends GruntMessage {
 								for (ArenaRow row : leagueData) {
 									Iterator<ArenaReward> iterator = row.rewards.iterator();
 									while (iterator.hasNext()) {
-										iterator.next().count = GruntCodec.readInt(in);
+										iterator.next().level = GruntCodec.readInt(in);
 									}
 								}
 								break;
@@ -445,7 +445,7 @@ public class ArenaInfo extends GruntMessage {
 								for (ArenaRow row : leagueData) {
 									Iterator<ArenaReward> iterator = row.rewards.iterator();
 									while (iterator.hasNext()) {
-										iterator.next().tier = GruntCodec.readInt(in);
+										iterator.next().stars = GruntCodec.readInt(in);
 									}
 								}
 								break;
@@ -476,7 +476,7 @@ public class ArenaInfo extends GruntMessage {
 					case READ:
 						Iterator<ArenaRow> iterator = leagueData.iterator();
 						while (iterator.hasNext()) {
-							iterator.next().isFavorite = GruntCodec.readBoolean(in);
+							iterator.next().isNew = GruntCodec.readBoolean(in);
 						}
 						break;
 					case RETURN: return false;
@@ -636,7 +636,7 @@ public class ArenaInfo extends GruntMessage {
 							case READ:
 								Iterator<ArenaRow> iterator1 = challengerLeagueData.iterator();
 								while (iterator1.hasNext()) {
-									iterator1.next().unit.score = GruntCodec.readInt(in);
+									iterator1.next().unit.rank = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -684,7 +684,7 @@ public class ArenaInfo extends GruntMessage {
 							case READ:
 								Iterator<ArenaRow> iterator1 = challengerLeagueData.iterator();
 								while (iterator1.hasNext()) {
-									iterator1.next().unit.draws = GruntCodec.readInt(in);
+									iterator1.next().unit.power = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -740,7 +740,7 @@ public class ArenaInfo extends GruntMessage {
 									case READ:
 										for (ArenaRow row : challengerLeagueData) {
 											int ordinal = GruntCodec.readInt(in);
-											row.unit.guild.emblem = ordinal >= 0 && ordinal < Charm.getCachedValues().length ? Charm.getCachedValues()[ordinal] : Charm.LUCKY_ORCS_FOOT;
+											row.unit.guild.charm = ordinal >= 0 && ordinal < Charm.getCachedValues().length ? Charm.getCachedValues()[ordinal] : Charm.LUCKY_ORCS_FOOT;
 										}
 										break;
 									case RETURN: return false;
@@ -821,7 +821,7 @@ public class ArenaInfo extends GruntMessage {
 								for (ArenaRow row : challengerLeagueData) {
 									Iterator<ArenaReward> iterator = row.rewards.iterator();
 									while (iterator.hasNext()) {
-										iterator.next().count = GruntCodec.readInt(in);
+										iterator.next().level = GruntCodec.readInt(in);
 									}
 								}
 								break;
@@ -835,7 +835,7 @@ public class ArenaInfo extends GruntMessage {
 								for (ArenaRow row : challengerLeagueData) {
 									Iterator<ArenaReward> iterator = row.rewards.iterator();
 									while (iterator.hasNext()) {
-										iterator.next().tier = GruntCodec.readInt(in);
+										iterator.next().stars = GruntCodec.readInt(in);
 									}
 								}
 								break;
@@ -866,7 +866,7 @@ public class ArenaInfo extends GruntMessage {
 					case READ:
 						Iterator<ArenaRow> iterator = challengerLeagueData.iterator();
 						while (iterator.hasNext()) {
-							iterator.next().isFavorite = GruntCodec.readBoolean(in);
+							iterator.next().isNew = GruntCodec.readBoolean(in);
 						}
 						break;
 					case RETURN: return false;
@@ -1032,7 +1032,7 @@ public class ArenaInfo extends GruntMessage {
 						if (in.available() != 0) {
 							switch (nextField(16, in)) {
 							case READ:
-								yourInfo.unit.score = GruntCodec.readInt(in);
+								yourInfo.unit.rank = GruntCodec.readInt(in);
 								break;
 							case RETURN: return false;
 							}
@@ -1064,7 +1064,7 @@ public class ArenaInfo extends GruntMessage {
 						if (in.available() != 0) {
 							switch (nextField(16, in)) {
 							case READ:
-								yourInfo.unit.draws = GruntCodec.readInt(in);
+								yourInfo.unit.power = GruntCodec.readInt(in);
 								break;
 							case RETURN: return false;
 							}
@@ -1103,7 +1103,7 @@ public class ArenaInfo extends GruntMessage {
 									switch (nextField(16, in)) {
 									case READ:
 										int oridnal = GruntCodec.readInt(in);
-										yourInfo.unit.guild.emblem = oridnal >= 0 && oridnal < Charm.getCachedValues()
+										yourInfo.unit.guild.charm = oridnal >= 0 && oridnal < Charm.getCachedValues()
 											.length ? Charm.getCachedValues()[oridnal] : Charm.LUCKY_ORCS_FOOT;
 										break;
 									case RETURN: return false;
@@ -1172,7 +1172,7 @@ public class ArenaInfo extends GruntMessage {
 							case READ:
 								Iterator<ArenaReward> arena_rewards_s_iter = yourInfo.rewards.iterator();
 								while (arena_rewards_s_iter.hasNext()) {
-									arena_rewards_s_iter.next().count = GruntCodec.readInt(in);
+									arena_rewards_s_iter.next().level = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -1183,7 +1183,7 @@ public class ArenaInfo extends GruntMessage {
 							case READ:
 								Iterator<ArenaReward> arena_rewards_ts_iter = yourInfo.rewards.iterator();
 								while (arena_rewards_ts_iter.hasNext()) {
-									arena_rewards_ts_iter.next().tier = GruntCodec.readInt(in);
+									arena_rewards_ts_iter.next().stars = GruntCodec.readInt(in);
 								}
 								break;
 							case RETURN: return false;
@@ -1205,7 +1205,7 @@ public class ArenaInfo extends GruntMessage {
 				if (in.available() != 0) {
 					switch (nextField(16, in)) {
 					case READ:
-						yourInfo.isFavorite = GruntCodec.readBoolean(in);
+						yourInfo.isNew = GruntCodec.readBoolean(in);
 						break;
 					case RETURN: return false;
 					}
@@ -1336,7 +1336,7 @@ public class ArenaInfo extends GruntMessage {
 
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			GruntCodec.writeInt(_out, entry.unit.score);
+			GruntCodec.writeInt(_out, entry.unit.rank);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
@@ -1352,7 +1352,7 @@ public class ArenaInfo extends GruntMessage {
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			GruntCodec.writeInt(_out, entry.unit.draws);
+			GruntCodec.writeInt(_out, entry.unit.power);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
@@ -1370,7 +1370,7 @@ public class ArenaInfo extends GruntMessage {
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			GruntCodec.writeInt(_out, entry.unit.guild.emblem.ordinal());
+			GruntCodec.writeInt(_out, entry.unit.guild.charm.ordinal());
 		}
 		_out.endGroup();
 
@@ -1405,14 +1405,14 @@ public class ArenaInfo extends GruntMessage {
 		Iterator<ArenaRow> reward_iter  = leagueData.iterator();
 		while (reward_iter.hasNext()) {
 			for (ArenaReward ArenaReward : reward_iter.next().rewards) {
-				GruntCodec.writeInt(_out, ArenaReward.count);
+				GruntCodec.writeInt(_out, ArenaReward.level);
 			}
 		}
 		_out.write(16);
 		Iterator<ArenaRow> reward_tier_iter = leagueData.iterator();
 		while (reward_tier_iter.hasNext()) {
 			for (ArenaReward ArenaReward : reward_tier_iter.next().rewards) {
-				GruntCodec.writeInt(_out, ArenaReward.tier);
+				GruntCodec.writeInt(_out, ArenaReward.stars);
 			}
 		}
 		_out.endGroup();
@@ -1423,7 +1423,7 @@ public class ArenaInfo extends GruntMessage {
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			GruntCodec.writeBoolean(_out, entry.isFavorite);
+			GruntCodec.writeBoolean(_out, entry.isNew);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
@@ -1476,7 +1476,7 @@ public class ArenaInfo extends GruntMessage {
 
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			GruntCodec.writeInt(_out, entry.unit.score);
+			GruntCodec.writeInt(_out, entry.unit.rank);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
@@ -1492,7 +1492,7 @@ public class ArenaInfo extends GruntMessage {
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			GruntCodec.writeInt(_out, entry.unit.draws);
+			GruntCodec.writeInt(_out, entry.unit.power);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
@@ -1510,7 +1510,7 @@ public class ArenaInfo extends GruntMessage {
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			GruntCodec.writeInt(_out, entry.unit.guild.emblem.ordinal());
+			GruntCodec.writeInt(_out, entry.unit.guild.charm.ordinal());
 		}
 		_out.endGroup();
 
@@ -1543,14 +1543,14 @@ public class ArenaInfo extends GruntMessage {
 		Iterator<ArenaRow> chr_reward_cnt_iter = challengerLeagueData.iterator();
 		while (chr_reward_cnt_iter.hasNext()) {
 			for (ArenaReward ArenaReward : chr_reward_cnt_iter.next().rewards) {
-				GruntCodec.writeInt(_out, ArenaReward.count);
+				GruntCodec.writeInt(_out, ArenaReward.level);
 			}
 		}
 		_out.write(16); // chr_reward_tier
 		Iterator<ArenaRow> chr_reward_tier_iter = challengerLeagueData.iterator();
 		while (chr_reward_tier_iter.hasNext()) {
 			for (ArenaReward ArenaReward : chr_reward_tier_iter.next().rewards) {
-				GruntCodec.writeInt(_out, ArenaReward.tier);
+				GruntCodec.writeInt(_out, ArenaReward.stars);
 			}
 		}
 		_out.endGroup();
@@ -1561,7 +1561,7 @@ public class ArenaInfo extends GruntMessage {
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			GruntCodec.writeBoolean(_out, entry.isFavorite);
+			GruntCodec.writeBoolean(_out, entry.isNew);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
@@ -1599,7 +1599,7 @@ public class ArenaInfo extends GruntMessage {
 		_out.endGroup();
 
 		_out.write(16);
-		GruntCodec.writeInt(_out, yourInfo.unit.score);
+		GruntCodec.writeInt(_out, yourInfo.unit.rank);
 		_out.write(16);
 		GruntCodec.writeInt(_out, yourInfo.unit.wins);
 		_out.write(16);
@@ -1607,7 +1607,7 @@ public class ArenaInfo extends GruntMessage {
 		_out.write(16);
 		GruntCodec.writeInt(_out, yourInfo.unit.streak);
 		_out.write(16);
-		GruntCodec.writeInt(_out, yourInfo.unit.draws);
+		GruntCodec.writeInt(_out, yourInfo.unit.power);
 		_out.write(16);
 		GruntCodec.writeInt(_out, yourInfo.unit.rating);
 		_out.write(16);
@@ -1617,7 +1617,7 @@ public class ArenaInfo extends GruntMessage {
 		_out.write(16);
 		GruntCodec.writeString(_out, yourInfo.unit.guild.name);
 		_out.write(16);
-		GruntCodec.writeInt(_out, yourInfo.unit.guild.emblem.ordinal());
+		GruntCodec.writeInt(_out, yourInfo.unit.guild.charm.ordinal());
 		_out.endGroup();
 
 		_out.endGroup();
@@ -1638,18 +1638,18 @@ public class ArenaInfo extends GruntMessage {
 		}
 		_out.write(16); // rewards.count
 		for (ArenaReward reward : yourInfo.rewards) {
-			GruntCodec.writeInt(_out, reward.count);
+			GruntCodec.writeInt(_out, reward.level);
 		}
 		_out.write(16); // rewards.tier
 		for (ArenaReward reward : yourInfo.rewards) {
-			GruntCodec.writeInt(_out, reward.tier);
+			GruntCodec.writeInt(_out, reward.stars);
 		}
 		_out.endGroup();
 
 		_out.write(16);
 		GruntCodec.writeLong(_out, yourInfo.points);
 		_out.write(16);
-		GruntCodec.writeBoolean(_out, yourInfo.isFavorite);
+		GruntCodec.writeBoolean(_out, yourInfo.isNew);
 		_out.write(16);
 		GruntCodec.writeLong(_out, yourInfo.lastUpdated);
 		_out.endGroup();

@@ -276,7 +276,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                               while(rowIterator.hasNext()) {
                                  row = (ArenaRow)rowIterator.next();
-                                 row.unit.level = GruntCodec.readInt(in$);
+                                 row.unit.rank = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -306,7 +306,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                               while(rowIterator.hasNext()) {
                                  row = (ArenaRow)rowIterator.next();
-                                 row.unit.stars = GruntCodec.readInt(in$);
+                                 row.unit.streak = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -532,7 +532,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                                  while(rewardIterator.hasNext()) {
                                     reward = (ArenaReward)rewardIterator.next();
-                                    reward.amount = GruntCodec.readInt(in$);
+                                    reward.level = GruntCodec.readInt(in$);
                                  }
                               }
                               break;
@@ -552,7 +552,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                                  while(rewardIterator.hasNext()) {
                                     reward = (ArenaReward)rewardIterator.next();
-                                    reward.count = GruntCodec.readInt(in$);
+                                    reward.stars = GruntCodec.readInt(in$);
                                  }
                               }
                               break;
@@ -607,7 +607,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                         while(rowIterator.hasNext()) {
                            row = (ArenaRow)rowIterator.next();
-                           row.timestamp = GruntCodec.readLong(in$);
+                           row.lastUpdated = GruntCodec.readLong(in$);
                         }
                         break;
                      case RETURN:
@@ -799,7 +799,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                               while(rowIterator.hasNext()) {
                                  row = (ArenaRow)rowIterator.next();
-                                 row.unit.level = GruntCodec.readInt(in$);
+                                 row.unit.rank = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -829,7 +829,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                               while(rowIterator.hasNext()) {
                                  row = (ArenaRow)rowIterator.next();
-                                 row.unit.stars = GruntCodec.readInt(in$);
+                                 row.unit.streak = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -1041,7 +1041,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                                  while(rewardIterator.hasNext()) {
                                     reward = (ArenaReward)rewardIterator.next();
-                                    reward.amount = GruntCodec.readInt(in$);
+                                    reward.level = GruntCodec.readInt(in$);
                                  }
                               }
                               break;
@@ -1061,7 +1061,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                                  while(rewardIterator.hasNext()) {
                                     reward = (ArenaReward)rewardIterator.next();
-                                    reward.count = GruntCodec.readInt(in$);
+                                    reward.stars = GruntCodec.readInt(in$);
                                  }
                               }
                               break;
@@ -1114,7 +1114,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                         while(rowIterator.hasNext()) {
                            row = (ArenaRow)rowIterator.next();
-                           row.timestamp = GruntCodec.readLong(in$);
+                           row.lastUpdated = GruntCodec.readLong(in$);
                         }
                         break;
                      case RETURN:
@@ -1242,7 +1242,7 @@ public class ArenaUpdateMessage extends GruntMessage {
                         if (in$.available() != 0) {
                            switch(this.nextField(16, in$)) {
                            case READ:
-                              this.updateInfo.yourInfo.unit.level = GruntCodec.readInt(in$);
+                              this.updateInfo.yourInfo.unit.rank = GruntCodec.readInt(in$);
                               break;
                            case RETURN:
                               return false;
@@ -1262,7 +1262,7 @@ public class ArenaUpdateMessage extends GruntMessage {
                         if (in$.available() != 0) {
                            switch(this.nextField(16, in$)) {
                            case READ:
-                              this.updateInfo.yourInfo.unit.stars = GruntCodec.readInt(in$);
+                              this.updateInfo.yourInfo.unit.streak = GruntCodec.readInt(in$);
                               break;
                            case RETURN:
                               return false;
@@ -1415,7 +1415,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                               while(rewardIterator.hasNext()) {
                                  reward = (ArenaReward)rewardIterator.next();
-                                 reward.amount = GruntCodec.readInt(in$);
+                                 reward.level = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -1430,7 +1430,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                               while(rewardIterator.hasNext()) {
                                  reward = (ArenaReward)rewardIterator.next();
-                                 reward.count = GruntCodec.readInt(in$);
+                                 reward.stars = GruntCodec.readInt(in$);
                               }
                               break;
                            case RETURN:
@@ -1468,7 +1468,7 @@ public class ArenaUpdateMessage extends GruntMessage {
                   if (in$.available() != 0) {
                      switch(this.nextField(16, in$)) {
                      case READ:
-                        this.updateInfo.yourInfo.timestamp = GruntCodec.readLong(in$);
+                        this.updateInfo.yourInfo.lastUpdated = GruntCodec.readLong(in$);
                         break;
                      case RETURN:
                         return false;
@@ -1651,7 +1651,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntCodec.writeInt(out$, row.unit.level);
+         GruntCodec.writeInt(out$, row.unit.rank);
       }
 
       out$.write(16);
@@ -1667,7 +1667,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntCodec.writeInt(out$, row.unit.stars);
+         GruntCodec.writeInt(out$, row.unit.streak);
       }
 
       out$.write(16);
@@ -1779,7 +1779,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
          while(rewardIterator.hasNext()) {
             ArenaReward reward = (ArenaReward)rewardIterator.next();
-            GruntCodec.writeInt(out$, reward.amount);
+            GruntCodec.writeInt(out$, reward.level);
          }
       }
 
@@ -1792,7 +1792,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
          while(rewardIterator.hasNext()) {
             ArenaReward reward = (ArenaReward)rewardIterator.next();
-            GruntCodec.writeInt(out$, reward.count);
+            GruntCodec.writeInt(out$, reward.stars);
          }
       }
 
@@ -1820,7 +1820,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntCodec.writeLong(out$, row.timestamp);
+         GruntCodec.writeLong(out$, row.lastUpdated);
       }
 
       // Closes the leagueData scope. The challenger list follows with an identical layout.
@@ -1902,7 +1902,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntCodec.writeInt(out$, row.unit.level);
+         GruntCodec.writeInt(out$, row.unit.rank);
       }
 
       out$.write(16);
@@ -1918,7 +1918,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntCodec.writeInt(out$, row.unit.stars);
+         GruntCodec.writeInt(out$, row.unit.streak);
       }
 
       out$.write(16);
@@ -2025,7 +2025,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
          while(rewardIterator.hasNext()) {
             ArenaReward reward = (ArenaReward)rewardIterator.next();
-            GruntCodec.writeInt(out$, reward.amount);
+            GruntCodec.writeInt(out$, reward.level);
          }
       }
 
@@ -2038,7 +2038,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
          while(rewardIterator.hasNext()) {
             ArenaReward reward = (ArenaReward)rewardIterator.next();
-            GruntCodec.writeInt(out$, reward.count);
+            GruntCodec.writeInt(out$, reward.stars);
          }
       }
 
@@ -2064,7 +2064,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntCodec.writeLong(out$, row.timestamp);
+         GruntCodec.writeLong(out$, row.lastUpdated);
       }
 
       // The yourInfo row follows. It opens the row, unit and user scopes in turn, as the reader
@@ -2094,11 +2094,11 @@ public class ArenaUpdateMessage extends GruntMessage {
       GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.user.guildRole.ordinal());
       out$.endGroup();
       out$.write(16);
-      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.level);
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.rank);
       out$.write(16);
       GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.power);
       out$.write(16);
-      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.stars);
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.streak);
       out$.write(16);
       GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.wins);
       out$.write(16);
@@ -2142,7 +2142,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
       while(rewardIterator.hasNext()) {
          ArenaReward reward = (ArenaReward)rewardIterator.next();
-         GruntCodec.writeInt(out$, reward.amount);
+         GruntCodec.writeInt(out$, reward.level);
       }
 
       out$.write(16);
@@ -2150,7 +2150,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
       while(rewardIterator.hasNext()) {
          ArenaReward reward = (ArenaReward)rewardIterator.next();
-         GruntCodec.writeInt(out$, reward.count);
+         GruntCodec.writeInt(out$, reward.stars);
       }
 
       out$.endGroup();
@@ -2159,7 +2159,7 @@ public class ArenaUpdateMessage extends GruntMessage {
       out$.write(16);
       GruntCodec.writeBoolean(out$, this.updateInfo.yourInfo.isNew.booleanValue());
       out$.write(16);
-      GruntCodec.writeLong(out$, this.updateInfo.yourInfo.timestamp);
+      GruntCodec.writeLong(out$, this.updateInfo.yourInfo.lastUpdated);
       // Closes the yourInfo scope. Rank, tier and division follow at the ArenaInfo level.
       out$.endGroup();
       out$.write(16);

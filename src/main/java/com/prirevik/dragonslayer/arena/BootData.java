@@ -1114,7 +1114,7 @@ public class BootData extends GruntMessage {
             // only a RETURN action makes it return false.
             switch (nextField(16, input)) {
                 case READ:
-                    input.readGroupSize(); // ignored group size, an optimization for complex objects
+                    input.beginGroup();
                     // The nested object is replaced only after READ is chosen; when the field is
                     // absent or skipped, the existing resources instance is kept untouched.
                     resources = new IAPProducts(); // the target object
@@ -1122,7 +1122,7 @@ public class BootData extends GruntMessage {
                         switch (nextField(16, input)) {
                             case READ:
                                 {
-                                    input.readGroupSize(); // ignored group size, an optimization for complex objects
+                                    input.beginGroup();
                                     // this is a List, and we will presize it so it grows well
                                     int productCount = readCount(input);
                                     // Products are read column by column: all instances are
@@ -1215,7 +1215,7 @@ public class BootData extends GruntMessage {
                                             default: break;
                                         }
                                     }
-                                    // Closes the products group opened by readGroupSize above; it
+                                    // Closes the products group opened by beginGroup above; it
                                     // must pair with it, so moving it inside a branch would leave
                                     // groups unbalanced.
                                     input.endGroup();
@@ -1241,7 +1241,7 @@ public class BootData extends GruntMessage {
         if (input.available() != 0) {
             switch (nextField(16, input)) {
                 case READ:
-                    input.readGroupSize(); // ignored group size, an optimization for complex objects
+                    input.beginGroup();
                     inventory2 = new EventLog(); // the target object
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
@@ -1297,7 +1297,7 @@ public class BootData extends GruntMessage {
         if (input.available() != 0) {
             switch (nextField(16, input)) {
                 case READ:
-                    input.readGroupSize(); // ignored group size, an optimization for complex objects
+                    input.beginGroup();
                     progress = new DropTable(); // the target object
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
@@ -1327,7 +1327,7 @@ public class BootData extends GruntMessage {
                                     // Opens the values group that is closed by the endGroup just
                                     // before pairing, even when the inner entries field is never
                                     // read.
-                                    input.readGroupSize();
+                                    input.beginGroup();
                                     values.add(new ArrayList<DropGroup>());
                                     int valueCount = mapSize.get(0);
                                     for (int valueIndex = 0; valueIndex < valueCount; valueIndex++) {
@@ -1340,7 +1340,7 @@ public class BootData extends GruntMessage {
                                     if (input.available() != 0) {
                                         switch (nextField(16, input)) {
                                             case READ:
-                                                input.readGroupSize(); // ignored group size, an optimization for complex objects
+                                                input.beginGroup();
                                                 for (DropGroup group : values.get(0)) {
                                                     // The first column of the values holds each group's
                                                     // entry count; all groups get their counts before
@@ -1426,7 +1426,7 @@ public class BootData extends GruntMessage {
                                     }
                                     // Closes the values group; this runs even when the entries
                                     // field was absent, which keeps it paired with the
-                                    // readGroupSize above.
+                                    // beginGroup above.
                                     input.endGroup();
                                     List<ChestTier> keyList = keys.get(0);
                                     List<DropGroup> valueList = values.get(0);
@@ -1467,7 +1467,7 @@ public class BootData extends GruntMessage {
                                     List<List<DropGroup>> values = new ArrayList<List<DropGroup>>();
                                     // Same layout as byChestTier: this group wraps the value
                                     // columns and is closed just before pairing.
-                                    input.readGroupSize();
+                                    input.beginGroup();
                                     values.add(new ArrayList<DropGroup>());
                                     int valueCount = mapSize.get(0);
                                     for (int valueIndex = 0; valueIndex < valueCount; valueIndex++) {
@@ -1477,7 +1477,7 @@ public class BootData extends GruntMessage {
                                     if (input.available() != 0) {
                                         switch (nextField(16, input)) {
                                             case READ:
-                                                input.readGroupSize(); // ignored group size, an optimization for complex objects
+                                                input.beginGroup();
                                                 for (DropGroup group : values.get(0)) {
                                                     // The entry counts are checked against the bytes
                                                     // left, so a group cannot claim more entries than
@@ -1652,7 +1652,7 @@ public class BootData extends GruntMessage {
                                                 // Amounts are read as raw ints with no range check,
                                                 // so zero or negative amounts pass through
                                                 // unchanged.
-                                                iterator.next().amount = GruntCodec.readInt(stream);
+                                                iterator.next().quantity = GruntCodec.readInt(stream);
                                             }
                                             break;
                                         case RETURN:
@@ -1750,7 +1750,7 @@ public class BootData extends GruntMessage {
                                             Iterator<DropEntry> iterator = this.battleLog.bonusDrops.iterator();
 
                                             while(iterator.hasNext()) {
-                                                iterator.next().amount = GruntCodec.readInt(stream);
+                                                iterator.next().quantity = GruntCodec.readInt(stream);
                                             }
                                             break;
                                         case RETURN:
@@ -1909,7 +1909,7 @@ public class BootData extends GruntMessage {
                                             Iterator<DropEntry> iterator = this.battleLog.extraDrops.iterator();
 
                                             while(iterator.hasNext()) {
-                                                iterator.next().amount = GruntCodec.readInt(stream);
+                                                iterator.next().quantity = GruntCodec.readInt(stream);
                                             }
                                             break;
                                         case RETURN:
@@ -2023,11 +2023,11 @@ public class BootData extends GruntMessage {
 		int eventIndex;
 
 		// Every field is guarded the same way. With no input left, the field is skipped and keeps
-		// its current value. Otherwise _checkPaginator_ chooses between reading it, skipping it,
+		// its current value. Otherwise nextField chooses between reading it, skipping it,
 		// or aborting the whole read, where RETURN gives false immediately and leaves the object
 		// partly filled.
 		if (!(input.available() == 0)) {
-			switch (_checkPaginator_(16, input)) {
+			switch (nextField(16, input)) {
 				case READ:
 					// beginGroup and endGroup must stay paired around each nested object or list.
 					// A RETURN inside a group exits without calling endGroup, so the caller must
@@ -2038,12 +2038,12 @@ public class BootData extends GruntMessage {
 					// each list.
 					this.arena = new SpecialEvents();
 					if (!(input.available() == 0)) {
-						switch (_checkPaginator_(16, input)) {
+						switch (nextField(16, input)) {
 							case READ:
 								input.beginGroup();
 								this.arena.signInConfig = new SignInConfigHolder();
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											input.beginGroup();
 											// The level is created before its fields are checked.
@@ -2052,7 +2052,7 @@ public class BootData extends GruntMessage {
 											// fields.
 											this.arena.signInConfig.firstLevel = new Level2();
 											if (!(input.available() == 0)) {
-												switch (_checkPaginator_(16, input)) {
+												switch (nextField(16, input)) {
 													case READ:
 														this.arena.signInConfig.firstLevel.name = GruntCodec.readString(input);
 														break;
@@ -2061,7 +2061,7 @@ public class BootData extends GruntMessage {
 												}
 											}
 											if (!(input.available() == 0)) {
-												switch (_checkPaginator_(16, input)) {
+												switch (nextField(16, input)) {
 													case READ:
 														this.arena.signInConfig.firstLevel.description = GruntCodec.readString(input);
 														break;
@@ -2070,7 +2070,7 @@ public class BootData extends GruntMessage {
 												}
 											}
 											if (!(input.available() == 0)) {
-												switch (_checkPaginator_(16, input)) {
+												switch (nextField(16, input)) {
 													case READ:
 														input.beginGroup();
 														// The reward count is read at the start of the
@@ -2098,7 +2098,7 @@ public class BootData extends GruntMessage {
 														// column unread, and so do any later columns when
 														// the input has run out.
 														if (!(input.available() == 0)) {
-															switch (_checkPaginator_(16, input)) {
+															switch (nextField(16, input)) {
 																case READ:
 																	rewardIterator = this.arena.signInConfig.firstLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
@@ -2116,7 +2116,7 @@ public class BootData extends GruntMessage {
 															}
 														}
 														if (!(input.available() == 0)) {
-															switch (_checkPaginator_(16, input)) {
+															switch (nextField(16, input)) {
 																case READ:
 																	rewardIterator = this.arena.signInConfig.firstLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
@@ -2130,7 +2130,7 @@ public class BootData extends GruntMessage {
 															}
 														}
 														if (!(input.available() == 0)) {
-															switch (_checkPaginator_(16, input)) {
+															switch (nextField(16, input)) {
 																case READ:
 																	rewardIterator = this.arena.signInConfig.firstLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
@@ -2138,7 +2138,7 @@ public class BootData extends GruntMessage {
 																		// The quantity is stored as read, with no range
 																		// check. Zero or negative values pass through
 																		// unchanged.
-																		reward.quantity = GruntCodec.readInt(input);
+																		reward.amount = GruntCodec.readInt(input);
 																	}
 																	break;
 																case RETURN:
@@ -2152,7 +2152,7 @@ public class BootData extends GruntMessage {
 												}
 											}
 											if (!(input.available() == 0)) {
-												switch (_checkPaginator_(16, input)) {
+												switch (nextField(16, input)) {
 													case READ:
 														ordinal = GruntCodec.readInt(input);
 														// The unit type comes after the reward group, and
@@ -2171,14 +2171,14 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											input.beginGroup();
 											// The second level uses the same layout and read rules
 											// as the first.
 											this.arena.signInConfig.secondLevel = new Level2();
 											if (!(input.available() == 0)) {
-												switch (_checkPaginator_(16, input)) {
+												switch (nextField(16, input)) {
 													case READ:
 														this.arena.signInConfig.secondLevel.name = GruntCodec.readString(input);
 														break;
@@ -2187,7 +2187,7 @@ public class BootData extends GruntMessage {
 												}
 											}
 											if (!(input.available() == 0)) {
-												switch (_checkPaginator_(16, input)) {
+												switch (nextField(16, input)) {
 													case READ:
 														this.arena.signInConfig.secondLevel.description = GruntCodec.readString(input);
 														break;
@@ -2196,7 +2196,7 @@ public class BootData extends GruntMessage {
 												}
 											}
 											if (!(input.available() == 0)) {
-												switch (_checkPaginator_(16, input)) {
+												switch (nextField(16, input)) {
 													case READ:
 														input.beginGroup();
 														rewardCount = readCount(input);
@@ -2207,7 +2207,7 @@ public class BootData extends GruntMessage {
 														}
 														this.arena.signInConfig.secondLevel.rewards = rewardList;
 														if (!(input.available() == 0)) {
-															switch (_checkPaginator_(16, input)) {
+															switch (nextField(16, input)) {
 																case READ:
 																	rewardIterator = this.arena.signInConfig.secondLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
@@ -2221,7 +2221,7 @@ public class BootData extends GruntMessage {
 															}
 														}
 														if (!(input.available() == 0)) {
-															switch (_checkPaginator_(16, input)) {
+															switch (nextField(16, input)) {
 																case READ:
 																	rewardIterator = this.arena.signInConfig.secondLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
@@ -2235,12 +2235,12 @@ public class BootData extends GruntMessage {
 															}
 														}
 														if (!(input.available() == 0)) {
-															switch (_checkPaginator_(16, input)) {
+															switch (nextField(16, input)) {
 																case READ:
 																	rewardIterator = this.arena.signInConfig.secondLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
-																		reward.quantity = GruntCodec.readInt(input);
+																		reward.amount = GruntCodec.readInt(input);
 																	}
 																	break;
 																case RETURN:
@@ -2254,7 +2254,7 @@ public class BootData extends GruntMessage {
 												}
 											}
 											if (!(input.available() == 0)) {
-												switch (_checkPaginator_(16, input)) {
+												switch (nextField(16, input)) {
 													case READ:
 														ordinal = GruntCodec.readInt(input);
 														this.arena.signInConfig.secondLevel.unitType = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
@@ -2270,14 +2270,14 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											input.beginGroup();
 											// The third level uses the same layout and read rules
 											// as the first.
 											this.arena.signInConfig.thirdLevel = new Level2();
 											if (!(input.available() == 0)) {
-												switch (_checkPaginator_(16, input)) {
+												switch (nextField(16, input)) {
 													case READ:
 														this.arena.signInConfig.thirdLevel.name = GruntCodec.readString(input);
 														break;
@@ -2286,7 +2286,7 @@ public class BootData extends GruntMessage {
 												}
 											}
 											if (!(input.available() == 0)) {
-												switch (_checkPaginator_(16, input)) {
+												switch (nextField(16, input)) {
 													case READ:
 														this.arena.signInConfig.thirdLevel.description = GruntCodec.readString(input);
 														break;
@@ -2295,7 +2295,7 @@ public class BootData extends GruntMessage {
 												}
 											}
 											if (!(input.available() == 0)) {
-												switch (_checkPaginator_(16, input)) {
+												switch (nextField(16, input)) {
 													case READ:
 														input.beginGroup();
 														rewardCount = readCount(input);
@@ -2306,7 +2306,7 @@ public class BootData extends GruntMessage {
 														}
 														this.arena.signInConfig.thirdLevel.rewards = rewardList;
 														if (!(input.available() == 0)) {
-															switch (_checkPaginator_(16, input)) {
+															switch (nextField(16, input)) {
 																case READ:
 																	rewardIterator = this.arena.signInConfig.thirdLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
@@ -2320,7 +2320,7 @@ public class BootData extends GruntMessage {
 															}
 														}
 														if (!(input.available() == 0)) {
-															switch (_checkPaginator_(16, input)) {
+															switch (nextField(16, input)) {
 																case READ:
 																	rewardIterator = this.arena.signInConfig.thirdLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
@@ -2334,12 +2334,12 @@ public class BootData extends GruntMessage {
 															}
 														}
 														if (!(input.available() == 0)) {
-															switch (_checkPaginator_(16, input)) {
+															switch (nextField(16, input)) {
 																case READ:
 																	rewardIterator = this.arena.signInConfig.thirdLevel.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
-																		reward.quantity = GruntCodec.readInt(input);
+																		reward.amount = GruntCodec.readInt(input);
 																	}
 																	break;
 																case RETURN:
@@ -2353,7 +2353,7 @@ public class BootData extends GruntMessage {
 												}
 											}
 											if (!(input.available() == 0)) {
-												switch (_checkPaginator_(16, input)) {
+												switch (nextField(16, input)) {
 													case READ:
 														ordinal = GruntCodec.readInt(input);
 														this.arena.signInConfig.thirdLevel.unitType = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
@@ -2379,7 +2379,7 @@ public class BootData extends GruntMessage {
 					// iconName, requiredLevel, then the time, rank and count fields, ending with
 					// extraInfo.
 					if (!(input.available() == 0)) {
-						switch (_checkPaginator_(16, input)) {
+						switch (nextField(16, input)) {
 							case READ:
 								input.beginGroup();
 								// A count of zero gives an empty list. Every later column loop
@@ -2393,7 +2393,7 @@ public class BootData extends GruntMessage {
 								}
 								this.arena.events = eventList;
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2406,7 +2406,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2419,7 +2419,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2432,7 +2432,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2445,7 +2445,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											// This loop visits the events in the same list order
 											// as the iterator loops, so the per-element order of
@@ -2462,7 +2462,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2475,7 +2475,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2488,7 +2488,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2501,7 +2501,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2517,7 +2517,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2530,7 +2530,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2543,7 +2543,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2556,7 +2556,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2569,7 +2569,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2582,7 +2582,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2598,7 +2598,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2611,7 +2611,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2624,7 +2624,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2640,7 +2640,7 @@ public class BootData extends GruntMessage {
 									}
 								}
 								if (!(input.available() == 0)) {
-									switch (_checkPaginator_(16, input)) {
+									switch (nextField(16, input)) {
 										case READ:
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
@@ -2688,11 +2688,11 @@ public class BootData extends GruntMessage {
                         // basicInfo is its own nested level inside the guild level, closed before
                         // memberCount is read.
                         in.beginGroup();
-                        this.battle.basicInfo = new BasicGuildInfo();
+                        this.battle.summary = new BasicGuildInfo();
                         if (in.available() != 0) {
                            switch (nextField(16, in)) {
                               case READ:
-                                 this.battle.basicInfo.id = GruntCodec.readLong(in);
+                                 this.battle.summary.id = GruntCodec.readLong(in);
                                  break;
                               case RETURN:
                                  return false;
@@ -2703,7 +2703,7 @@ public class BootData extends GruntMessage {
                         if (in.available() != 0) {
                            switch (nextField(16, in)) {
                               case READ:
-                                 this.battle.basicInfo.name = GruntCodec.readString(in);
+                                 this.battle.summary.name = GruntCodec.readString(in);
                                  break;
                               case RETURN:
                                  return false;
@@ -2718,7 +2718,7 @@ public class BootData extends GruntMessage {
                                  // An out-of-range ordinal, such as a negative value or one at or
                                  // past the enum size, falls back to LUCKY_ORCS_FOOT instead of
                                  // throwing.
-                                 this.battle.basicInfo.charm = charmIndex >= 0 && charmIndex < Charm.getCachedValues().length ? Charm.getCachedValues()[charmIndex] : Charm.LUCKY_ORCS_FOOT;
+                                 this.battle.summary.charm = charmIndex >= 0 && charmIndex < Charm.getCachedValues().length ? Charm.getCachedValues()[charmIndex] : Charm.LUCKY_ORCS_FOOT;
                                  break;
                               }
                               case RETURN:
@@ -3070,23 +3070,23 @@ public class BootData extends GruntMessage {
         out.write(16);
         out.beginGroup();
         out.write(16);
-        GruntCodec.write(out, header.basicInfo.id.longValue());
+        GruntCodec.write(out, header.basicInfo.userID.longValue());
         out.write(16);
         GruntCodec.write(out, header.basicInfo.name);
         out.write(16);
-        GruntCodec.write(out, header.basicInfo.guildId.longValue());
+        GruntCodec.write(out, header.basicInfo.guildID.longValue());
         out.write(16);
-        GruntCodec.write(out, header.basicInfo.level.intValue());
+        GruntCodec.write(out, header.basicInfo.teamLevel.intValue());
         out.write(16);
         // Enums are written by ordinal. Reordering or inserting constants in the enum type changes
         // the number sent for every later constant, even though this code stays the same.
         GruntCodec.write(out, header.basicInfo.avatar.ordinal());
         out.write(16);
-        GruntCodec.write(out, header.basicInfo.vipLevel.intValue());
+        GruntCodec.write(out, header.basicInfo.vIPLevel.intValue());
         out.write(16);
-        GruntCodec.write(out, header.basicInfo.lastSeen.longValue());
+        GruntCodec.write(out, header.basicInfo.userLastActive.longValue());
         out.write(16);
-        GruntCodec.write(out, header.basicInfo.status.ordinal());
+        GruntCodec.write(out, header.basicInfo.guildRole.ordinal());
         out.endGroup();
         out.write(16);
         GruntCodec.write(out, header.teamLevel.intValue());
@@ -3371,7 +3371,7 @@ public class BootData extends GruntMessage {
         for (UnitType unit : categoryInfoKeys.get(heroes.categoryInfos)) {
             HeroData hero = heroes.categoryInfos.get(unit);
             for (BattleMode mode : modeKeys.get(hero.modePersistentData)) {
-                GruntCodec.write(out, hero.modePersistentData.get(mode).hp.intValue());
+                GruntCodec.write(out, hero.modePersistentData.get(mode).health.intValue());
             }
         }
         out.write(16);
@@ -3421,15 +3421,15 @@ public class BootData extends GruntMessage {
         // Closes the categoryInfos group that was opened after the unit keys were written.
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, heroes.itemAmounts.size());
+        GruntCodec.write(out, heroes.categoryCounts2.size());
         Map<Object, List<ItemType>> itemAmountKeys = new HashMap<>();
-        itemAmountKeys.put(heroes.itemAmounts, new ArrayList<>());
-        for (ItemType itemType : heroes.itemAmounts.keySet()) {
+        itemAmountKeys.put(heroes.categoryCounts2, new ArrayList<>());
+        for (ItemType itemType : heroes.categoryCounts2.keySet()) {
             GruntCodec.write(out, itemType.ordinal());
-            itemAmountKeys.get(heroes.itemAmounts).add(itemType);
+            itemAmountKeys.get(heroes.categoryCounts2).add(itemType);
         }
-        for (ItemType itemType : itemAmountKeys.get(heroes.itemAmounts)) {
-            GruntCodec.write(out, heroes.itemAmounts.get(itemType).intValue());
+        for (ItemType itemType : itemAmountKeys.get(heroes.categoryCounts2)) {
+            GruntCodec.write(out, heroes.categoryCounts2.get(itemType).intValue());
         }
         out.write(16);
         GruntCodec.write(out, heroes.groupsByType.size());
@@ -3536,7 +3536,7 @@ public class BootData extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (MerchantType merchant : merchantKeys.get(heroes.detailsByKind)) {
-            GruntCodec.write(out, heroes.detailsByKind.get(merchant).refreshTime.longValue());
+            GruntCodec.write(out, heroes.detailsByKind.get(merchant).timestamp.longValue());
         }
         out.write(16);
         // Merchant items use a nested group that is opened right after the 16 with no extra
@@ -3741,8 +3741,8 @@ public class BootData extends GruntMessage {
             GruntCodec.write(out, heroes.claimStates.get(index).ordinal());
         }
         out.write(16);
-        GruntCodec.write(out, heroes.completedIds.size());
-        for (Integer id : heroes.completedIds) {
+        GruntCodec.write(out, heroes.specialIds.size());
+        for (Integer id : heroes.specialIds) {
             GruntCodec.write(out, id.intValue());
         }
         out.write(32);
@@ -3753,42 +3753,42 @@ public class BootData extends GruntMessage {
         // The defender section nests three levels: defenders, then their user and hero lists, then
         // each hero's maps. Every column iterates defenders first, then heroes, so all flattened
         // runs share one ordering.
-        GruntCodec.write(out, heroes.body.defenders.size());
+        GruntCodec.write(out, heroes.expedition.defenders.size());
         out.write(16);
         out.beginGroup();
         out.write(16);
         // The user fields are written one column per field across all defenders, inside their own
         // group.
-        for (DefenderData defender : heroes.body.defenders) {
-            GruntCodec.write(out, defender.user.id.longValue());
+        for (DefenderData defender : heroes.expedition.defenders) {
+            GruntCodec.write(out, defender.user.userID.longValue());
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
+        for (DefenderData defender : heroes.expedition.defenders) {
             GruntCodec.write(out, defender.user.name);
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            GruntCodec.write(out, defender.user.guildId.longValue());
+        for (DefenderData defender : heroes.expedition.defenders) {
+            GruntCodec.write(out, defender.user.guildID.longValue());
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            GruntCodec.write(out, defender.user.level.intValue());
+        for (DefenderData defender : heroes.expedition.defenders) {
+            GruntCodec.write(out, defender.user.teamLevel.intValue());
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
+        for (DefenderData defender : heroes.expedition.defenders) {
             GruntCodec.write(out, defender.user.avatar.ordinal());
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            GruntCodec.write(out, defender.user.vipLevel.intValue());
+        for (DefenderData defender : heroes.expedition.defenders) {
+            GruntCodec.write(out, defender.user.vIPLevel.intValue());
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            GruntCodec.write(out, defender.user.lastSeen.longValue());
+        for (DefenderData defender : heroes.expedition.defenders) {
+            GruntCodec.write(out, defender.user.userLastActive.longValue());
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            GruntCodec.write(out, defender.user.status.ordinal());
+        for (DefenderData defender : heroes.expedition.defenders) {
+            GruntCodec.write(out, defender.user.guildRole.ordinal());
         }
         out.endGroup();
         out.write(32);
@@ -3796,42 +3796,42 @@ public class BootData extends GruntMessage {
         out.beginGroup();
         // Hero counts per defender, which the reader needs in order to split the hero columns that
         // follow.
-        for (DefenderData defender : heroes.body.defenders) {
-            GruntCodec.write(out, defender.heroes.size());
+        for (DefenderData defender : heroes.expedition.defenders) {
+            GruntCodec.write(out, defender.lineup.size());
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 GruntCodec.write(out, hero.heroType.ordinal());
             }
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 GruntCodec.write(out, hero.rarity.ordinal());
             }
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 GruntCodec.write(out, hero.level.intValue());
             }
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 GruntCodec.write(out, hero.exp.intValue());
             }
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 GruntCodec.write(out, hero.stars.intValue());
             }
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 GruntCodec.write(out, hero.skills.size());
             }
         }
@@ -3839,8 +3839,8 @@ public class BootData extends GruntMessage {
         // categoryInfos section above. Equal maps share one key list, which is refilled with the
         // same keys.
         Map<Object, List<SkillType>> defenderSkillKeys = new HashMap<>();
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 defenderSkillKeys.put(hero.skills, new ArrayList<>());
                 for (SkillType skill : hero.skills.keySet()) {
                     GruntCodec.write(out, skill.ordinal());
@@ -3848,22 +3848,22 @@ public class BootData extends GruntMessage {
                 }
             }
         }
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 for (SkillType skill : defenderSkillKeys.get(hero.skills)) {
                     GruntCodec.write(out, hero.skills.get(skill).intValue());
                 }
             }
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 GruntCodec.write(out, hero.items.size());
             }
         }
         Map<Object, List<ItemSlot>> defenderItemKeys = new HashMap<>();
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 defenderItemKeys.put(hero.items, new ArrayList<>());
                 for (ItemSlot slot : hero.items.keySet()) {
                     GruntCodec.write(out, slot.ordinal());
@@ -3874,34 +3874,34 @@ public class BootData extends GruntMessage {
         out.beginGroup();
         // This loop has no body and writes nothing. The bytes on the wire depend only on the
         // beginGroup and write calls around it.
-        for (DefenderData defender : heroes.body.defenders) {}
+        for (DefenderData defender : heroes.expedition.defenders) {}
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 for (ItemSlot slot : defenderItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).item.ordinal());
                 }
             }
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 for (ItemSlot slot : defenderItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).level.intValue());
                 }
             }
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 for (ItemSlot slot : defenderItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).enchantLevel.intValue());
                 }
             }
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 for (ItemSlot slot : defenderItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).quantity.intValue());
                 }
@@ -3909,20 +3909,20 @@ public class BootData extends GruntMessage {
         }
         out.endGroup();
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 GruntCodec.write(out, hero.heroNum.intValue());
             }
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 GruntCodec.write(out, hero.modePersistentData.size());
             }
         }
         Map<Object, List<BattleMode>> defenderModeKeys = new HashMap<>();
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 defenderModeKeys.put(hero.modePersistentData, new ArrayList<>());
                 for (BattleMode mode : hero.modePersistentData.keySet()) {
                     GruntCodec.write(out, mode.ordinal());
@@ -3932,35 +3932,35 @@ public class BootData extends GruntMessage {
         }
         out.beginGroup();
         // This loop also has no body and writes nothing.
-        for (DefenderData defender : heroes.body.defenders) {}
+        for (DefenderData defender : heroes.expedition.defenders) {}
         out.write(32);
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 for (BattleMode mode : defenderModeKeys.get(hero.modePersistentData)) {
-                    GruntCodec.write(out, hero.modePersistentData.get(mode).hp.intValue());
+                    GruntCodec.write(out, hero.modePersistentData.get(mode).health.intValue());
                 }
             }
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 for (BattleMode mode : defenderModeKeys.get(hero.modePersistentData)) {
                     GruntCodec.write(out, hero.modePersistentData.get(mode).energy.intValue());
                 }
             }
         }
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 for (BattleMode mode : defenderModeKeys.get(hero.modePersistentData)) {
                     GruntCodec.write(out, hero.modePersistentData.get(mode).modifiers.size());
                 }
             }
         }
         Map<Object, List<Modifier>> defenderModifierKeys = new HashMap<>();
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 for (BattleMode mode : defenderModeKeys.get(hero.modePersistentData)) {
                     HeroBattleData battleData = hero.modePersistentData.get(mode);
                     defenderModifierKeys.put(battleData.modifiers, new ArrayList<>());
@@ -3971,8 +3971,8 @@ public class BootData extends GruntMessage {
                 }
             }
         }
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 for (BattleMode mode : defenderModeKeys.get(hero.modePersistentData)) {
                     HeroBattleData battleData = hero.modePersistentData.get(mode);
                     for (Modifier modifier : defenderModifierKeys.get(battleData.modifiers)) {
@@ -3983,8 +3983,8 @@ public class BootData extends GruntMessage {
         }
         out.endGroup();
         out.write(16);
-        for (DefenderData defender : heroes.body.defenders) {
-            for (HeroData hero : defender.heroes) {
+        for (DefenderData defender : heroes.expedition.defenders) {
+            for (HeroData hero : defender.lineup) {
                 GruntCodec.write(out, hero.isMercenary.booleanValue());
             }
         }
@@ -3993,42 +3993,42 @@ public class BootData extends GruntMessage {
         // opened just before it.
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, heroes.body.active.booleanValue());
+        GruntCodec.write(out, heroes.expedition.active.booleanValue());
         out.write(32);
         out.write(16);
-        GruntCodec.write(out, heroes.body.rank.intValue());
+        GruntCodec.write(out, heroes.expedition.rank.intValue());
         out.write(16);
         out.beginGroup();
         // Node rewards are written as sizes per node, then reward columns flattened across all
         // nodes.
-        GruntCodec.write(out, heroes.body.nodeRewards.size());
+        GruntCodec.write(out, heroes.expedition.nodeRewards.size());
         out.write(16);
         out.beginGroup();
-        for (NodeReward nodeReward : heroes.body.nodeRewards) {
-            GruntCodec.write(out, nodeReward.rewards.size());
+        for (NodeReward nodeReward : heroes.expedition.nodeRewards) {
+            GruntCodec.write(out, nodeReward.rewardDrops.size());
         }
         out.write(16);
-        for (NodeReward nodeReward : heroes.body.nodeRewards) {
-            for (Reward reward : nodeReward.rewards) {
+        for (NodeReward nodeReward : heroes.expedition.nodeRewards) {
+            for (Reward reward : nodeReward.rewardDrops) {
                 GruntCodec.write(out, reward.type.ordinal());
             }
         }
         out.write(16);
-        for (NodeReward nodeReward : heroes.body.nodeRewards) {
-            for (Reward reward : nodeReward.rewards) {
-                GruntCodec.write(out, reward.item.ordinal());
+        for (NodeReward nodeReward : heroes.expedition.nodeRewards) {
+            for (Reward reward : nodeReward.rewardDrops) {
+                GruntCodec.write(out, reward.itemType.ordinal());
             }
         }
         out.write(16);
-        for (NodeReward nodeReward : heroes.body.nodeRewards) {
-            for (Reward reward : nodeReward.rewards) {
+        for (NodeReward nodeReward : heroes.expedition.nodeRewards) {
+            for (Reward reward : nodeReward.rewardDrops) {
                 GruntCodec.write(out, reward.amount.intValue());
             }
         }
         out.endGroup();
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, heroes.body.currentNode.intValue());
+        GruntCodec.write(out, heroes.expedition.nodesDefeated.intValue());
         // Closes the body group. Any body field added after this point would land outside it on
         // the wire.
         out.endGroup();
@@ -4154,7 +4154,7 @@ public class BootData extends GruntMessage {
         for (BattleMode mode : blockKeys.get(heroes.blocksByKind)) {
             MercenaryHeroData mercenary = heroes.blocksByKind.get(mode);
             for (BattleMode heroMode : mercenaryModeKeys.get(mercenary.heroData.modePersistentData)) {
-                GruntCodec.write(out, mercenary.heroData.modePersistentData.get(heroMode).hp.intValue());
+                GruntCodec.write(out, mercenary.heroData.modePersistentData.get(heroMode).health.intValue());
             }
         }
         out.write(16);
@@ -4361,29 +4361,29 @@ public class BootData extends GruntMessage {
         out.write(16);
         out.beginGroup();
         for (ChestTier tier : riggedDropKeys.get(progress.riggedDrops)) {
-            GruntCodec.write(out, progress.riggedDrops.get(tier).drops.size());
+            GruntCodec.write(out, progress.riggedDrops.get(tier).entries.size());
         }
         out.write(16);
         for (ChestTier tier : riggedDropKeys.get(progress.riggedDrops)) {
-            for (DropEntry drop : progress.riggedDrops.get(tier).drops) {
+            for (DropEntry drop : progress.riggedDrops.get(tier).entries) {
                 GruntCodec.write(out, drop.type.ordinal());
             }
         }
         out.write(16);
         for (ChestTier tier : riggedDropKeys.get(progress.riggedDrops)) {
-            for (DropEntry drop : progress.riggedDrops.get(tier).drops) {
-                GruntCodec.write(out, drop.amount.intValue());
+            for (DropEntry drop : progress.riggedDrops.get(tier).entries) {
+                GruntCodec.write(out, drop.quantity.intValue());
             }
         }
         out.write(16);
         for (ChestTier tier : riggedDropKeys.get(progress.riggedDrops)) {
-            for (DropEntry drop : progress.riggedDrops.get(tier).drops) {
+            for (DropEntry drop : progress.riggedDrops.get(tier).entries) {
                 GruntCodec.write(out, drop.guaranteed.booleanValue());
             }
         }
         out.write(16);
         for (ChestTier tier : riggedDropKeys.get(progress.riggedDrops)) {
-            for (DropEntry drop : progress.riggedDrops.get(tier).drops) {
+            for (DropEntry drop : progress.riggedDrops.get(tier).entries) {
                 GruntCodec.write(out, drop.rarity.ordinal());
             }
         }
@@ -4403,29 +4403,29 @@ public class BootData extends GruntMessage {
         out.write(16);
         out.beginGroup();
         for (String key : newRiggedDropKeys.get(progress.newRiggedDrops)) {
-            GruntCodec.write(out, progress.newRiggedDrops.get(key).drops.size());
+            GruntCodec.write(out, progress.newRiggedDrops.get(key).entries.size());
         }
         out.write(16);
         for (String key : newRiggedDropKeys.get(progress.newRiggedDrops)) {
-            for (DropEntry drop : progress.newRiggedDrops.get(key).drops) {
+            for (DropEntry drop : progress.newRiggedDrops.get(key).entries) {
                 GruntCodec.write(out, drop.type.ordinal());
             }
         }
         out.write(16);
         for (String key : newRiggedDropKeys.get(progress.newRiggedDrops)) {
-            for (DropEntry drop : progress.newRiggedDrops.get(key).drops) {
-                GruntCodec.write(out, drop.amount.intValue());
+            for (DropEntry drop : progress.newRiggedDrops.get(key).entries) {
+                GruntCodec.write(out, drop.quantity.intValue());
             }
         }
         out.write(16);
         for (String key : newRiggedDropKeys.get(progress.newRiggedDrops)) {
-            for (DropEntry drop : progress.newRiggedDrops.get(key).drops) {
+            for (DropEntry drop : progress.newRiggedDrops.get(key).entries) {
                 GruntCodec.write(out, drop.guaranteed.booleanValue());
             }
         }
         out.write(16);
         for (String key : newRiggedDropKeys.get(progress.newRiggedDrops)) {
-            for (DropEntry drop : progress.newRiggedDrops.get(key).drops) {
+            for (DropEntry drop : progress.newRiggedDrops.get(key).entries) {
                 GruntCodec.write(out, drop.rarity.ordinal());
             }
         }
@@ -4444,7 +4444,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (DropEntry drop : battleLog.commonDrops) {
-            GruntCodec.write(out, drop.amount.intValue());
+            GruntCodec.write(out, drop.quantity.intValue());
         }
         out.write(16);
         for (DropEntry drop : battleLog.commonDrops) {
@@ -4464,7 +4464,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (DropEntry drop : battleLog.rareDrops) {
-            GruntCodec.write(out, drop.amount.intValue());
+            GruntCodec.write(out, drop.quantity.intValue());
         }
         out.write(16);
         for (DropEntry drop : battleLog.rareDrops) {
@@ -4497,7 +4497,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (DropEntry drop : battleLog.epicDrops) {
-            GruntCodec.write(out, drop.amount.intValue());
+            GruntCodec.write(out, drop.quantity.intValue());
         }
         out.write(16);
         for (DropEntry drop : battleLog.epicDrops) {
@@ -4651,7 +4651,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (Reward reward : arena.rewardTiers.first.rewards) {
-            GruntCodec.write(out, reward.item.ordinal());
+            GruntCodec.write(out, reward.itemType.ordinal());
         }
         out.write(16);
         for (Reward reward : arena.rewardTiers.first.rewards) {
@@ -4676,7 +4676,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (Reward reward : arena.rewardTiers.second.rewards) {
-            GruntCodec.write(out, reward.item.ordinal());
+            GruntCodec.write(out, reward.itemType.ordinal());
         }
         out.write(16);
         for (Reward reward : arena.rewardTiers.second.rewards) {
@@ -4701,7 +4701,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (Reward reward : arena.rewardTiers.third.rewards) {
-            GruntCodec.write(out, reward.item.ordinal());
+            GruntCodec.write(out, reward.itemType.ordinal());
         }
         out.write(16);
         for (Reward reward : arena.rewardTiers.third.rewards) {
@@ -4866,11 +4866,11 @@ public class BootData extends GruntMessage {
         // after construction.
         GruntCodec.write(out, this.revision.longValue());
         GruntCodec.write(out, 42);
-        this.header.write(out);
+        this.header.writeLegacy(out);
         GruntCodec.write(out, 42);
-        this.inventory.write(out);
+        this.inventory.writeLegacy(out);
         GruntCodec.write(out, 42);
-        this.heroes.write(out);
+        this.heroes.writeLegacy(out);
         GruntCodec.write(out, 42);
         GruntCodec.write(out, this.active.booleanValue());
         GruntCodec.write(out, 42);
@@ -4887,13 +4887,13 @@ public class BootData extends GruntMessage {
         }
 
         GruntCodec.write(out, 42);
-        this.resources.write(out);
+        this.resources.writeLegacy(out);
         GruntCodec.write(out, 42);
-        this.inventory2.write(out);
+        this.inventory2.writeLegacy(out);
         GruntCodec.write(out, 42);
-        this.progress.write(out);
+        this.progress.writeLegacy(out);
         GruntCodec.write(out, 42);
-        this.battleLog.write(out);
+        this.battleLog.writeLegacy(out);
         GruntCodec.write(out, 42);
         // Only the ordinal of each key goes on the wire, so inserting or reordering AudioTrack
         // constants shifts every later key's meaning for existing readers. The EnumMap iterates in
@@ -4911,17 +4911,17 @@ public class BootData extends GruntMessage {
         GruntCodec.write(out, this.entries.size());
 
         for (MailMessage e : this.entries) {
-            e.write(out);
+            e.writeLegacy(out);
         }
 
         GruntCodec.write(out, 42);
-        this.arena.write(out);
+        this.arena.writeLegacy(out);
         GruntCodec.write(out, 42);
         // The enum is sent as its ordinal, so constant order in ActiveContentUpdateType is part of
         // the format.
         GruntCodec.write(out, this.activeContentUpdate.ordinal());
         GruntCodec.write(out, 42);
-        this.battle.write(out);
+        this.battle.writeLegacy(out);
         GruntCodec.write(out, 42);
         GruntCodec.write(out, this.flags.size());
 

@@ -131,7 +131,7 @@ public class ChestDrops extends com.prirevik.grunt.core.GruntMessage {
 											case READ:
 												for(DropGroup entry_ : valueLists_.get(0)) {
 													for(DropEntry values_ : entry_.entries) {
-														values_.count = com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_);
+														values_.quantity = com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_);
 													}
 												}
 												break;
@@ -249,7 +249,7 @@ public class ChestDrops extends com.prirevik.grunt.core.GruntMessage {
 											case READ:
 												for(DropGroup entry_2 : valueLists_.get(0)) {
 													for(DropEntry values_3 : entry_2.entries) {
-														values_3.count = com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_);
+														values_3.quantity = com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_);
 													}
 												}
 												break;
@@ -377,7 +377,7 @@ public class ChestDrops extends com.prirevik.grunt.core.GruntMessage {
 			for(DropEntry values_ : this.riggedDrops.get(entry_).entries) {
 				// Unboxing means a null count, guaranteed or type field throws here instead of
 				// being written.
-				com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, values_.count.intValue());
+				com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, values_.quantity.intValue());
 			}
 		}
 		grunt_.write(16);
@@ -417,7 +417,7 @@ public class ChestDrops extends com.prirevik.grunt.core.GruntMessage {
 		grunt_.write(16);
 		for(String entry_2 : map_3.get(this.newRiggedDrops)) {
 			for(DropEntry values_3 : this.newRiggedDrops.get(entry_2).entries) {
-				com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, values_3.count.intValue());
+				com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, values_3.quantity.intValue());
 			}
 		}
 		grunt_.write(16);

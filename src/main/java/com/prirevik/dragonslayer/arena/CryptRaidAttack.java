@@ -306,7 +306,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.GruntMessage {
                                             int heroIndex = 0;
                                             for (final HeroData hero : this.defenderHeroes) {
                                                 for (final Effect item : itemsValues.get(heroIndex)) {
-                                                    item.tier = GruntCodec.readInt(grunt);
+                                                    item.rank = GruntCodec.readInt(grunt);
                                                 }
                                                 ++heroIndex;
                                             }
@@ -323,7 +323,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.GruntMessage {
                                             int heroIndex = 0;
                                             for (final HeroData hero : this.defenderHeroes) {
                                                 for (final Effect item : itemsValues.get(heroIndex)) {
-                                                    item.exp = GruntCodec.readInt(grunt);
+                                                    item.count = GruntCodec.readInt(grunt);
                                                 }
                                                 ++heroIndex;
                                             }
@@ -422,7 +422,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.GruntMessage {
                                             int heroIndex = 0;
                                             for (final HeroData hero : this.defenderHeroes) {
                                                 for (final HeroBattleData battleData : modePersistentDataValues.get(heroIndex)) {
-                                                    battleData.primary = GruntCodec.readInt(grunt);
+                                                    battleData.health = GruntCodec.readInt(grunt);
                                                 }
                                                 ++heroIndex;
                                             }
@@ -439,7 +439,7 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.GruntMessage {
                                             int heroIndex = 0;
                                             for (final HeroData hero : this.defenderHeroes) {
                                                 for (final HeroBattleData battleData : modePersistentDataValues.get(heroIndex)) {
-                                                    battleData.secondary = GruntCodec.readInt(grunt);
+                                                    battleData.energy = GruntCodec.readInt(grunt);
                                                 }
                                                 ++heroIndex;
                                             }
@@ -779,13 +779,13 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.GruntMessage {
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
             for (final ItemSlot itemsKey : itemsKeys.get(hero.items)) {
-                GruntCodec.writeInt(grunt, hero.items.get(itemsKey).tier);
+                GruntCodec.writeInt(grunt, hero.items.get(itemsKey).rank);
             }
         }
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
             for (final ItemSlot itemsKey : itemsKeys.get(hero.items)) {
-                GruntCodec.writeInt(grunt, hero.items.get(itemsKey).exp);
+                GruntCodec.writeInt(grunt, hero.items.get(itemsKey).count);
             }
         }
         grunt.endGroup();
@@ -810,13 +810,13 @@ public class CryptRaidAttack extends com.prirevik.grunt.core.GruntMessage {
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
             for (final BattleMode modePersistentDataKey : modePersistentDataKeys.get(hero.modePersistentData)) {
-                GruntCodec.writeInt(grunt, hero.modePersistentData.get(modePersistentDataKey).primary);
+                GruntCodec.writeInt(grunt, hero.modePersistentData.get(modePersistentDataKey).health);
             }
         }
         grunt.write(16);
         for (final HeroData hero : this.defenderHeroes) {
             for (final BattleMode modePersistentDataKey : modePersistentDataKeys.get(hero.modePersistentData)) {
-                GruntCodec.writeInt(grunt, hero.modePersistentData.get(modePersistentDataKey).secondary);
+                GruntCodec.writeInt(grunt, hero.modePersistentData.get(modePersistentDataKey).energy);
             }
         }
         grunt.write(16);

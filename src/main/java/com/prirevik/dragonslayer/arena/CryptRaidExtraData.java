@@ -346,7 +346,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                                          for(HeroData hero : lineup.heroes) {
                                                             for(Effect effect : itemValues.get(listIndex)) {
                                                                int ordinal = GruntCodec.readInt(in);
-                                                               effect.type = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
+                                                               effect.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
                                                             }
 
                                                             ++listIndex;
@@ -370,7 +370,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                                       for(Lineup lineup : opponent.lineups) {
                                                          for(HeroData hero : lineup.heroes) {
                                                             for(Effect effect : itemValues.get(listIndex)) {
-                                                               effect.amount = Integer.valueOf(GruntCodec.readInt(in));
+                                                               effect.level = Integer.valueOf(GruntCodec.readInt(in));
                                                             }
 
                                                             ++listIndex;
@@ -394,7 +394,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                                       for(Lineup lineup : opponent.lineups) {
                                                          for(HeroData hero : lineup.heroes) {
                                                             for(Effect effect : itemValues.get(listIndex)) {
-                                                               effect.duration = Integer.valueOf(GruntCodec.readInt(in));
+                                                               effect.rank = Integer.valueOf(GruntCodec.readInt(in));
                                                             }
 
                                                             ++listIndex;
@@ -418,7 +418,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                                       for(Lineup lineup : opponent.lineups) {
                                                          for(HeroData hero : lineup.heroes) {
                                                             for(Effect effect : itemValues.get(listIndex)) {
-                                                               effect.stacks = Integer.valueOf(GruntCodec.readInt(in));
+                                                               effect.count = Integer.valueOf(GruntCodec.readInt(in));
                                                             }
 
                                                             ++listIndex;
@@ -564,7 +564,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                                       for(Lineup lineup : opponent.lineups) {
                                                          for(HeroData hero : lineup.heroes) {
                                                             for(HeroBattleData battleData : modeValues.get(listIndex)) {
-                                                               battleData.primaryValue = Integer.valueOf(GruntCodec.readInt(in));
+                                                               battleData.health = Integer.valueOf(GruntCodec.readInt(in));
                                                             }
 
                                                             ++listIndex;
@@ -588,7 +588,7 @@ public class CryptRaidExtraData extends GruntMessage {
                                                       for(Lineup lineup : opponent.lineups) {
                                                          for(HeroData hero : lineup.heroes) {
                                                             for(HeroBattleData battleData : modeValues.get(listIndex)) {
-                                                               battleData.secondaryValue = Integer.valueOf(GruntCodec.readInt(in));
+                                                               battleData.energy = Integer.valueOf(GruntCodec.readInt(in));
                                                             }
 
                                                             ++listIndex;
@@ -1051,7 +1051,7 @@ public class CryptRaidExtraData extends GruntMessage {
          for(Lineup lineup : opponent.lineups) {
             for(HeroData hero : lineup.heroes) {
                for(ItemSlot slot : itemKeys.get(hero.items)) {
-                  GruntCodec.writeInt(out, hero.items.get(slot).type.ordinal());
+                  GruntCodec.writeInt(out, hero.items.get(slot).itemType.ordinal());
                }
             }
          }
@@ -1062,7 +1062,7 @@ public class CryptRaidExtraData extends GruntMessage {
          for(Lineup lineup : opponent.lineups) {
             for(HeroData hero : lineup.heroes) {
                for(ItemSlot slot : itemKeys.get(hero.items)) {
-                  GruntCodec.writeInt(out, hero.items.get(slot).amount.intValue());
+                  GruntCodec.writeInt(out, hero.items.get(slot).level.intValue());
                }
             }
          }
@@ -1073,7 +1073,7 @@ public class CryptRaidExtraData extends GruntMessage {
          for(Lineup lineup : opponent.lineups) {
             for(HeroData hero : lineup.heroes) {
                for(ItemSlot slot : itemKeys.get(hero.items)) {
-                  GruntCodec.writeInt(out, hero.items.get(slot).duration.intValue());
+                  GruntCodec.writeInt(out, hero.items.get(slot).rank.intValue());
                }
             }
          }
@@ -1084,7 +1084,7 @@ public class CryptRaidExtraData extends GruntMessage {
          for(Lineup lineup : opponent.lineups) {
             for(HeroData hero : lineup.heroes) {
                for(ItemSlot slot : itemKeys.get(hero.items)) {
-                  GruntCodec.writeInt(out, hero.items.get(slot).stacks.intValue());
+                  GruntCodec.writeInt(out, hero.items.get(slot).count.intValue());
                }
             }
          }
@@ -1134,7 +1134,7 @@ public class CryptRaidExtraData extends GruntMessage {
          for(Lineup lineup : opponent.lineups) {
             for(HeroData hero : lineup.heroes) {
                for(BattleMode mode : modeKeys.get(hero.modePersistentData)) {
-                  GruntCodec.writeInt(out, hero.modePersistentData.get(mode).primaryValue.intValue());
+                  GruntCodec.writeInt(out, hero.modePersistentData.get(mode).health.intValue());
                }
             }
          }
@@ -1145,7 +1145,7 @@ public class CryptRaidExtraData extends GruntMessage {
          for(Lineup lineup : opponent.lineups) {
             for(HeroData hero : lineup.heroes) {
                for(BattleMode mode : modeKeys.get(hero.modePersistentData)) {
-                  GruntCodec.writeInt(out, hero.modePersistentData.get(mode).secondaryValue.intValue());
+                  GruntCodec.writeInt(out, hero.modePersistentData.get(mode).energy.intValue());
                }
             }
          }

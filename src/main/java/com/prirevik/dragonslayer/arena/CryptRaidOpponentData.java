@@ -331,7 +331,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 // written.
                                                                 for (final Effect effect : itemsValuesList.get(i)) {
                                                                     final int typeOrdinal = GruntCodec.readInt(input);
-                                                                    effect.type = ((typeOrdinal >= 0 && typeOrdinal < ItemType.getCachedValues().length) ? ItemType.getCachedValues()[typeOrdinal] : ItemType.DEFAULT);
+                                                                    effect.itemType = ((typeOrdinal >= 0 && typeOrdinal < ItemType.getCachedValues().length) ? ItemType.getCachedValues()[typeOrdinal] : ItemType.DEFAULT);
                                                                 }
                                                                 ++i;
                                                             }
@@ -350,7 +350,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                         for (final Lineup lineups3 : this.lineups) {
                                                             for (final HeroData heroes3 : lineups3.heroes) {
                                                                 for (final Effect effect : itemsValuesList.get(i)) {
-                                                                    effect.value = GruntCodec.readInt(input);
+                                                                    effect.level = GruntCodec.readInt(input);
                                                                 }
                                                                 ++i;
                                                             }
@@ -369,7 +369,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                         for (final Lineup lineups3 : this.lineups) {
                                                             for (final HeroData heroes3 : lineups3.heroes) {
                                                                 for (final Effect effect : itemsValuesList.get(i)) {
-                                                                    effect.secondaryValue = GruntCodec.readInt(input);
+                                                                    effect.rank = GruntCodec.readInt(input);
                                                                 }
                                                                 ++i;
                                                             }
@@ -388,7 +388,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                         for (final Lineup lineups3 : this.lineups) {
                                                             for (final HeroData heroes3 : lineups3.heroes) {
                                                                 for (final Effect effect : itemsValuesList.get(i)) {
-                                                                    effect.tertiaryValue = GruntCodec.readInt(input);
+                                                                    effect.count = GruntCodec.readInt(input);
                                                                 }
                                                                 ++i;
                                                             }
@@ -515,7 +515,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                         for (final Lineup lineups3 : this.lineups) {
                                                             for (final HeroData heroes3 : lineups3.heroes) {
                                                                 for (final HeroBattleData modePersistentData2 : modePersistentDataValuesList.get(i)) {
-                                                                    modePersistentData2.primaryStat = GruntCodec.readInt(input);
+                                                                    modePersistentData2.health = GruntCodec.readInt(input);
                                                                 }
                                                                 ++i;
                                                             }
@@ -534,7 +534,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                         for (final Lineup lineups3 : this.lineups) {
                                                             for (final HeroData heroes3 : lineups3.heroes) {
                                                                 for (final HeroBattleData modePersistentData2 : modePersistentDataValuesList.get(i)) {
-                                                                    modePersistentData2.secondaryStat = GruntCodec.readInt(input);
+                                                                    modePersistentData2.energy = GruntCodec.readInt(input);
                                                                 }
                                                                 ++i;
                                                             }
@@ -797,7 +797,7 @@ public class CryptRaidOpponentData extends GruntMessage {
         // then replays that exact order, so keys and values stay paired by position. The maps
         // themselves serve as lookup keys, so two heroes whose maps are equal share one entry.
         // Their key lists are identical anyway.
-        final Map<EnumMap<SkillType, Integer>, List<SkillType>> skillsKeysHashMap = new HashMap<EnumMap<SkillType, Integer>, List<SkillType>>();
+        final Map<Map<SkillType, Integer>, List<SkillType>> skillsKeysHashMap = new HashMap<Map<SkillType, Integer>, List<SkillType>>();
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
                 skillsKeysHashMap.put(heroes.skills, new ArrayList<SkillType>());
@@ -820,7 +820,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                 GruntCodec.writeInt(output, heroes.items.size());
             }
         }
-        final Map<EnumMap<ItemSlot, Effect>, List<ItemSlot>> itemsKeysHashMap = new HashMap<EnumMap<ItemSlot, Effect>, List<ItemSlot>>();
+        final Map<Map<ItemSlot, Effect>, List<ItemSlot>> itemsKeysHashMap = new HashMap<Map<ItemSlot, Effect>, List<ItemSlot>>();
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
                 itemsKeysHashMap.put(heroes.items, new ArrayList<ItemSlot>());
@@ -840,7 +840,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                 for (final ItemSlot itemsKeysKey2 : itemsKeysHashMap.get(heroes.items)) {
                     // One column per Effect field, each covering every item of every hero in
                     // recorded key order.
-                    GruntCodec.writeInt(output, heroes.items.get(itemsKeysKey2).type.ordinal());
+                    GruntCodec.writeInt(output, heroes.items.get(itemsKeysKey2).itemType.ordinal());
                 }
             }
         }
@@ -848,7 +848,7 @@ public class CryptRaidOpponentData extends GruntMessage {
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
                 for (final ItemSlot itemsKeysKey2 : itemsKeysHashMap.get(heroes.items)) {
-                    GruntCodec.writeInt(output, heroes.items.get(itemsKeysKey2).value);
+                    GruntCodec.writeInt(output, heroes.items.get(itemsKeysKey2).level);
                 }
             }
         }
@@ -856,7 +856,7 @@ public class CryptRaidOpponentData extends GruntMessage {
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
                 for (final ItemSlot itemsKeysKey2 : itemsKeysHashMap.get(heroes.items)) {
-                    GruntCodec.writeInt(output, heroes.items.get(itemsKeysKey2).secondaryValue);
+                    GruntCodec.writeInt(output, heroes.items.get(itemsKeysKey2).rank);
                 }
             }
         }
@@ -864,7 +864,7 @@ public class CryptRaidOpponentData extends GruntMessage {
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
                 for (final ItemSlot itemsKeysKey2 : itemsKeysHashMap.get(heroes.items)) {
-                    GruntCodec.writeInt(output, heroes.items.get(itemsKeysKey2).tertiaryValue);
+                    GruntCodec.writeInt(output, heroes.items.get(itemsKeysKey2).count);
                 }
             }
         }
@@ -883,7 +883,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                 GruntCodec.writeInt(output, heroes.modePersistentData.size());
             }
         }
-        final Map<EnumMap<BattleMode, HeroBattleData>, List<BattleMode>> modePersistentDataKeysHashMap = new HashMap<EnumMap<BattleMode, HeroBattleData>, List<BattleMode>>();
+        final Map<Map<BattleMode, HeroBattleData>, List<BattleMode>> modePersistentDataKeysHashMap = new HashMap<Map<BattleMode, HeroBattleData>, List<BattleMode>>();
         for (final Lineup lineups2 : this.lineups) {
             for (final HeroData heroes : lineups2.heroes) {
                 modePersistentDataKeysHashMap.put(heroes.modePersistentData, new ArrayList<BattleMode>());
@@ -903,7 +903,7 @@ public class CryptRaidOpponentData extends GruntMessage {
         for (final Lineup lineups5 : this.lineups) {
             for (final HeroData heroes2 : lineups5.heroes) {
                 for (final BattleMode modePersistentDataKeysKey2 : modePersistentDataKeysHashMap.get(heroes2.modePersistentData)) {
-                    GruntCodec.writeInt(output, heroes2.modePersistentData.get(modePersistentDataKeysKey2).primaryStat);
+                    GruntCodec.writeInt(output, heroes2.modePersistentData.get(modePersistentDataKeysKey2).health);
                 }
             }
         }
@@ -911,7 +911,7 @@ public class CryptRaidOpponentData extends GruntMessage {
         for (final Lineup lineups5 : this.lineups) {
             for (final HeroData heroes2 : lineups5.heroes) {
                 for (final BattleMode modePersistentDataKeysKey2 : modePersistentDataKeysHashMap.get(heroes2.modePersistentData)) {
-                    GruntCodec.writeInt(output, heroes2.modePersistentData.get(modePersistentDataKeysKey2).secondaryStat);
+                    GruntCodec.writeInt(output, heroes2.modePersistentData.get(modePersistentDataKeysKey2).energy);
                 }
             }
         }
@@ -925,7 +925,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                 }
             }
         }
-        final Map<EnumMap<Modifier, String>, List<Modifier>> modifiersKeysHashMap = new HashMap<EnumMap<Modifier, String>, List<Modifier>>();
+        final Map<Map<Modifier, String>, List<Modifier>> modifiersKeysHashMap = new HashMap<Map<Modifier, String>, List<Modifier>>();
         for (final Lineup lineups5 : this.lineups) {
             for (final HeroData heroes2 : lineups5.heroes) {
                 // Modifier keys are recorded per map, so the string values below are written in

@@ -62,7 +62,7 @@ public class DefenderData extends GruntMessage {
                                     in.beginGroup();
 
                                     for (HeroPersistentData _battleData : persistentData) {
-                                        com.prirevik.dragonslayer.arena.HeroData = new HeroData();
+                                        _battleData.heroData = new HeroData();
                                     }
 
                                     if (in.available() != 0) {
@@ -70,7 +70,7 @@ public class DefenderData extends GruntMessage {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
                                                     int typeOrd = GruntCodec.readInt(in);
-                                                    com.prirevik.dragonslayer.arena.HeroData.heroType = typeOrd >= 0 && typeOrd < UnitType.getCachedValues().length
+                                                    _battleData.heroData.heroType = typeOrd >= 0 && typeOrd < UnitType.getCachedValues().length
                                                             ? UnitType.getCachedValues()[typeOrd]
                                                             : UnitType.DEFAULT;
                                                 }
@@ -87,7 +87,7 @@ public class DefenderData extends GruntMessage {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
                                                     int typeOrd = GruntCodec.readInt(in);
-                                                    com.prirevik.dragonslayer.arena.HeroData.rarity = typeOrd >= 0 && typeOrd < Rarity.getCachedValues().length
+                                                    _battleData.heroData.rarity = typeOrd >= 0 && typeOrd < Rarity.getCachedValues().length
                                                             ? Rarity.getCachedValues()[typeOrd]
                                                             : Rarity.DEFAULT;
                                                 }
@@ -103,7 +103,7 @@ public class DefenderData extends GruntMessage {
                                         switch (nextField(16, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroData.level = GruntCodec.readInt(in);
+                                                    _battleData.heroData.level = GruntCodec.readInt(in);
                                                 }
                                                 break;
                                             case RETURN:
@@ -117,7 +117,7 @@ public class DefenderData extends GruntMessage {
                                         switch (nextField(16, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroData.exp = GruntCodec.readInt(in);
+                                                    _battleData.heroData.exp = GruntCodec.readInt(in);
                                                 }
                                                 break;
                                             case RETURN:
@@ -131,7 +131,7 @@ public class DefenderData extends GruntMessage {
                                         switch (nextField(16, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroData.stars = GruntCodec.readInt(in);
+                                                    _battleData.heroData.stars = GruntCodec.readInt(in);
                                                 }
                                                 break;
                                             case RETURN:
@@ -147,7 +147,7 @@ public class DefenderData extends GruntMessage {
                                                 List<Integer> skillCounts = new ArrayList<>();
 
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroData.skills = new EnumMap<>(SkillType.class);
+                                                    _battleData.heroData.skills = new EnumMap<>(SkillType.class);
                                                     skillCounts.add(GruntCodec.readInt(in));
                                                 }
 
@@ -188,7 +188,7 @@ public class DefenderData extends GruntMessage {
                                                     List<Integer> value = skillValues.get(heroIndex);
 
                                                     for (int i = 0; i < skillCounts.get(heroIndex); ++i) {
-                                                        com.prirevik.dragonslayer.arena.HeroData.skills.put(keys.get(i), value.get(i));
+                                                        _battleData.heroData.skills.put(keys.get(i), value.get(i));
                                                     }
 
                                                     ++heroIndex;
@@ -208,7 +208,7 @@ public class DefenderData extends GruntMessage {
                                                 List<Integer> itemCounts = new ArrayList<>();
 
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroData.items = new EnumMap<>(ItemSlot.class);
+                                                    _battleData.heroData.items = new EnumMap<>(ItemSlot.class);
                                                     itemCounts.add(GruntCodec.readInt(in));
                                                 }
 
@@ -292,7 +292,7 @@ public class DefenderData extends GruntMessage {
 
                                                             for (HeroPersistentData _battleData : persistentData) {
                                                                 for (Effect effect_1 : itemValues.get(heroIndex)) {
-                                                                    effect_1.experience = GruntCodec.readInt(in);
+                                                                    effect_1.rank = GruntCodec.readInt(in);
                                                                 }
 
                                                                 ++heroIndex;
@@ -312,7 +312,7 @@ public class DefenderData extends GruntMessage {
 
                                                             for (HeroPersistentData _battleData : persistentData) {
                                                                 for (Effect effect_1 : itemValues.get(heroIndex)) {
-                                                                    effect_1.quantity = GruntCodec.readInt(in);
+                                                                    effect_1.count = GruntCodec.readInt(in);
                                                                 }
 
                                                                 ++heroIndex;
@@ -334,7 +334,7 @@ public class DefenderData extends GruntMessage {
                                                     List<Effect> value = itemValues.get(heroIndex);
 
                                                     for (int i = 0; i < itemCounts.get(heroIndex); ++i) {
-                                                        com.prirevik.dragonslayer.arena.HeroData.items.put(keys.get(i), value.get(i));
+                                                        _battleData.heroData.items.put(keys.get(i), value.get(i));
                                                     }
 
                                                     ++heroIndex;
@@ -353,7 +353,7 @@ public class DefenderData extends GruntMessage {
                                         switch (nextField(16, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroData.heroNum = GruntCodec.readInt(in);
+                                                    _battleData.heroData.heroNum = GruntCodec.readInt(in);
                                                 }
                                                 break;
                                             case RETURN:
@@ -369,7 +369,7 @@ public class DefenderData extends GruntMessage {
                                                 List<Integer> modePersistentDataSize = new ArrayList<>();
 
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroData.modePersistentData = new EnumMap<>(BattleMode.class);
+                                                    _battleData.heroData.modePersistentData = new EnumMap<>(BattleMode.class);
                                                     modePersistentDataSize.add(GruntCodec.readInt(in));
                                                 }
 
@@ -436,7 +436,7 @@ public class DefenderData extends GruntMessage {
 
                                                             for (HeroPersistentData _battleData : persistentData) {
                                                                 for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
-                                                                    modePersistentDataTemp.hp = GruntCodec.readInt(in);
+                                                                    modePersistentDataTemp.health = GruntCodec.readInt(in);
                                                                 }
 
                                                                 ++modePersistentDataTempSize;
@@ -558,7 +558,7 @@ public class DefenderData extends GruntMessage {
                                                     List<HeroBattleData> value = modePersistentDataValues.get(modePersistentDataTempSize);
 
                                                     for (int i = 0; i < modePersistentDataSize.get(modePersistentDataTempSize); ++i) {
-                                                        com.prirevik.dragonslayer.arena.HeroData.modePersistentData.put(keys.get(i), value.get(i));
+                                                        _battleData.heroData.modePersistentData.put(keys.get(i), value.get(i));
                                                     }
 
                                                     ++modePersistentDataTempSize;
@@ -576,7 +576,7 @@ public class DefenderData extends GruntMessage {
                                         switch (nextField(16, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroData.isMercenary = GruntCodec.readBoolean(in);
+                                                    _battleData.heroData.isMercenary = GruntCodec.readBoolean(in);
                                                 }
                                                 break;
                                             case RETURN:
@@ -602,7 +602,7 @@ public class DefenderData extends GruntMessage {
                                     in.beginGroup();
 
                                     for (HeroPersistentData _battleData : persistentData) {
-                                        com.prirevik.dragonslayer.arena.HeroBattleData = new HeroBattleData();
+                                        _battleData.heroBattleData = new HeroBattleData();
                                     }
 
                                     // the troop type is read but not kept
@@ -628,7 +628,7 @@ public class DefenderData extends GruntMessage {
                                         switch (nextField(16, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroBattleData.hp = GruntCodec.readInt(in);
+                                                    _battleData.heroBattleData.health = GruntCodec.readInt(in);
                                                 }
                                                 break;
                                             case RETURN:
@@ -642,7 +642,7 @@ public class DefenderData extends GruntMessage {
                                         switch (nextField(16, in)) {
                                             case READ:
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroBattleData.energy = GruntCodec.readInt(in);
+                                                    _battleData.heroBattleData.energy = GruntCodec.readInt(in);
                                                 }
                                                 break;
                                             case RETURN:
@@ -658,7 +658,7 @@ public class DefenderData extends GruntMessage {
                                                 List<Integer> modifiersSize = new ArrayList<>();
 
                                                 for (HeroPersistentData _battleData : persistentData) {
-                                                    com.prirevik.dragonslayer.arena.HeroBattleData.modifiers = new EnumMap<>(Modifier.class);
+                                                    _battleData.heroBattleData.modifiers = new EnumMap<>(Modifier.class);
                                                     modifiersSize.add(GruntCodec.readInt(in));
                                                 }
 
@@ -697,7 +697,7 @@ public class DefenderData extends GruntMessage {
                                                     List<String> modifiersValues = modifiersValuesString.get(modifiersTempSize);
 
                                                     for (int i = 0; i < modifiersSize.get(modifiersTempSize); ++i) {
-                                                        com.prirevik.dragonslayer.arena.HeroBattleData.modifiers.put(modifiersKey.get(i), modifiersValues.get(i));
+                                                        _battleData.heroBattleData.modifiers.put(modifiersKey.get(i), modifiersValues.get(i));
                                                     }
 
                                                     ++modifiersTempSize;
@@ -972,7 +972,7 @@ public class DefenderData extends GruntMessage {
 
                                                 for (HeroData hero_ : this.lineup) {
                                                     for (Effect effect_ : items.get(heroIndex)) {
-                                                        effect_.experience = GruntCodec.readInt(in);
+                                                        effect_.rank = GruntCodec.readInt(in);
                                                     }
 
                                                     ++heroIndex;
@@ -992,7 +992,7 @@ public class DefenderData extends GruntMessage {
 
                                                 for (HeroData hero_ : this.lineup) {
                                                     for (Effect effect_ : items.get(heroIndex)) {
-                                                        effect_.quantity = GruntCodec.readInt(in);
+                                                        effect_.count = GruntCodec.readInt(in);
                                                     }
 
                                                     ++heroIndex;
@@ -1116,7 +1116,7 @@ public class DefenderData extends GruntMessage {
 
                                                 for (HeroData hero_ : this.lineup) {
                                                     for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
-                                                        modePersistentDataTemp.hp = GruntCodec.readInt(in);
+                                                        modePersistentDataTemp.health = GruntCodec.readInt(in);
                                                     }
                                                     ++modePersistentDataTempSize;
                                                 }
@@ -1566,7 +1566,7 @@ public class DefenderData extends GruntMessage {
             keys_ = my_map_5.get(hero_.items);
 
             for (ItemSlot key_ : keys_) {
-                temp = hero_.items.get(key_).experience.intValue();
+                temp = hero_.items.get(key_).rank.intValue();
                 GruntCodec.writeInt(out, temp);
             }
         }
@@ -1577,7 +1577,7 @@ public class DefenderData extends GruntMessage {
             keys_ = my_map_5.get(hero_.items);
 
             for (ItemSlot key_ : keys_) {
-                temp = hero_.items.get(key_).quantity.intValue();
+                temp = hero_.items.get(key_).count.intValue();
                 GruntCodec.writeInt(out, temp);
             }
         }
@@ -1619,7 +1619,7 @@ public class DefenderData extends GruntMessage {
             keys_2 = my_map_2.get(hero_.modePersistentData);
 
             for (BattleMode key_ : keys_2) {
-                temp = hero_.modePersistentData.get(key_).hp;
+                temp = hero_.modePersistentData.get(key_).health;
                 GruntCodec.writeInt(out, temp);
             }
         }

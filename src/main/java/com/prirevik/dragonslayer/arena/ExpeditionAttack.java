@@ -282,7 +282,7 @@ public class ExpeditionAttack extends GruntMessage {
 								int effectListIndex = 0;
 								for (HeroData hero : attackerHeroes) {
 									for (Effect effect : values.get(effectListIndex)) {
-										effect.magnitude = GruntCodec.readInt(in);
+										effect.level = GruntCodec.readInt(in);
 									}
 									effectListIndex++;
 								}
@@ -300,7 +300,7 @@ public class ExpeditionAttack extends GruntMessage {
 								int effectListIndex = 0;
 								for (HeroData hero : attackerHeroes) {
 									for (Effect effect : values.get(effectListIndex)) {
-										effect.duration = GruntCodec.readInt(in);
+										effect.rank = GruntCodec.readInt(in);
 									}
 									effectListIndex++;
 								}
@@ -318,7 +318,7 @@ public class ExpeditionAttack extends GruntMessage {
 								int effectListIndex = 0;
 								for (HeroData hero : attackerHeroes) {
 									for (Effect effect : values.get(effectListIndex)) {
-										effect.stacks = GruntCodec.readInt(in);
+										effect.count = GruntCodec.readInt(in);
 									}
 									effectListIndex++;
 								}
@@ -422,7 +422,7 @@ public class ExpeditionAttack extends GruntMessage {
 								int dataListIndex = 0;
 								for (HeroData hero : attackerHeroes) {
 									for (HeroBattleData data : values.get(dataListIndex)) {
-										data.primaryValue = GruntCodec.readInt(in);
+										data.health = GruntCodec.readInt(in);
 									}
 									dataListIndex++;
 								}
@@ -440,7 +440,7 @@ public class ExpeditionAttack extends GruntMessage {
 								int dataListIndex = 0;
 								for (HeroData hero : attackerHeroes) {
 									for (HeroBattleData data : values.get(dataListIndex)) {
-										data.secondaryValue = GruntCodec.readInt(in);
+										data.energy = GruntCodec.readInt(in);
 									}
 									dataListIndex++;
 								}
@@ -747,7 +747,7 @@ public class ExpeditionAttack extends GruntMessage {
 								int effectListIndex = 0;
 								for (HeroData hero : defenderHeroes) {
 									for (Effect effect : values.get(effectListIndex)) {
-										effect.magnitude = GruntCodec.readInt(in);
+										effect.level = GruntCodec.readInt(in);
 									}
 									effectListIndex++;
 								}
@@ -765,7 +765,7 @@ public class ExpeditionAttack extends GruntMessage {
 								int effectListIndex = 0;
 								for (HeroData hero : defenderHeroes) {
 									for (Effect effect : values.get(effectListIndex)) {
-										effect.duration = GruntCodec.readInt(in);
+										effect.rank = GruntCodec.readInt(in);
 									}
 									effectListIndex++;
 								}
@@ -783,7 +783,7 @@ public class ExpeditionAttack extends GruntMessage {
 								int effectListIndex = 0;
 								for (HeroData hero : defenderHeroes) {
 									for (Effect effect : values.get(effectListIndex)) {
-										effect.stacks = GruntCodec.readInt(in);
+										effect.count = GruntCodec.readInt(in);
 									}
 									effectListIndex++;
 								}
@@ -887,7 +887,7 @@ public class ExpeditionAttack extends GruntMessage {
 								int dataListIndex = 0;
 								for (HeroData hero : defenderHeroes) {
 									for (HeroBattleData data : values.get(dataListIndex)) {
-										data.primaryValue = GruntCodec.readInt(in);
+										data.health = GruntCodec.readInt(in);
 									}
 									dataListIndex++;
 								}
@@ -905,7 +905,7 @@ public class ExpeditionAttack extends GruntMessage {
 								int dataListIndex = 0;
 								for (HeroData hero : defenderHeroes) {
 									for (HeroBattleData data : values.get(dataListIndex)) {
-										data.secondaryValue = GruntCodec.readInt(in);
+										data.energy = GruntCodec.readInt(in);
 									}
 									dataListIndex++;
 								}
@@ -1160,19 +1160,19 @@ public class ExpeditionAttack extends GruntMessage {
 		out.write(0x10);
 		for (HeroData hero : attackerHeroes) {
 			for (ItemSlot key : attackerItemKeys.get(hero.items)) {
-				GruntCodec.writeInt(out, hero.items.get(key).magnitude);
+				GruntCodec.writeInt(out, hero.items.get(key).level);
 			}
 		}
 		out.write(0x10);
 		for (HeroData hero : attackerHeroes) {
 			for (ItemSlot key : attackerItemKeys.get(hero.items)) {
-				GruntCodec.writeInt(out, hero.items.get(key).duration);
+				GruntCodec.writeInt(out, hero.items.get(key).rank);
 			}
 		}
 		out.write(0x10);
 		for (HeroData hero : attackerHeroes) {
 			for (ItemSlot key : attackerItemKeys.get(hero.items)) {
-				GruntCodec.writeInt(out, hero.items.get(key).stacks);
+				GruntCodec.writeInt(out, hero.items.get(key).count);
 			}
 		}
 		out.endGroup();
@@ -1197,13 +1197,13 @@ public class ExpeditionAttack extends GruntMessage {
 		out.write(0x10);
 		for (HeroData hero : attackerHeroes) {
 			for (BattleMode key : attackerModeKeys.get(hero.modePersistentData)) {
-				GruntCodec.writeInt(out, hero.modePersistentData.get(key).primaryValue);
+				GruntCodec.writeInt(out, hero.modePersistentData.get(key).health);
 			}
 		}
 		out.write(0x10);
 		for (HeroData hero : attackerHeroes) {
 			for (BattleMode key : attackerModeKeys.get(hero.modePersistentData)) {
-				GruntCodec.writeInt(out, hero.modePersistentData.get(key).secondaryValue);
+				GruntCodec.writeInt(out, hero.modePersistentData.get(key).energy);
 			}
 		}
 		out.write(0x10);
@@ -1299,19 +1299,19 @@ public class ExpeditionAttack extends GruntMessage {
 		out.write(0x10);
 		for (HeroData hero : defenderHeroes) {
 			for (ItemSlot key : defenderItemKeys.get(hero.items)) {
-				GruntCodec.writeInt(out, hero.items.get(key).magnitude);
+				GruntCodec.writeInt(out, hero.items.get(key).level);
 			}
 		}
 		out.write(0x10);
 		for (HeroData hero : defenderHeroes) {
 			for (ItemSlot key : defenderItemKeys.get(hero.items)) {
-				GruntCodec.writeInt(out, hero.items.get(key).duration);
+				GruntCodec.writeInt(out, hero.items.get(key).rank);
 			}
 		}
 		out.write(0x10);
 		for (HeroData hero : defenderHeroes) {
 			for (ItemSlot key : defenderItemKeys.get(hero.items)) {
-				GruntCodec.writeInt(out, hero.items.get(key).stacks);
+				GruntCodec.writeInt(out, hero.items.get(key).count);
 			}
 		}
 		out.endGroup();
@@ -1336,13 +1336,13 @@ public class ExpeditionAttack extends GruntMessage {
 		out.write(0x10);
 		for (HeroData hero : defenderHeroes) {
 			for (BattleMode key : defenderModeKeys.get(hero.modePersistentData)) {
-				GruntCodec.writeInt(out, hero.modePersistentData.get(key).primaryValue);
+				GruntCodec.writeInt(out, hero.modePersistentData.get(key).health);
 			}
 		}
 		out.write(0x10);
 		for (HeroData hero : defenderHeroes) {
 			for (BattleMode key : defenderModeKeys.get(hero.modePersistentData)) {
-				GruntCodec.writeInt(out, hero.modePersistentData.get(key).secondaryValue);
+				GruntCodec.writeInt(out, hero.modePersistentData.get(key).energy);
 			}
 		}
 		out.write(0x10);

@@ -473,7 +473,7 @@ public class ExpeditionRunData extends GruntMessage {
                           for (HeroPersistentData heroDataElement : heroData) {
                             for (Effect effect : values.get(effectIndex)) {
                               int ordinal = GruntCodec.readInt(input);
-                              effect.type = (ordinal < 0 || ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[ordinal];
+                              effect.itemType = (ordinal < 0 || ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[ordinal];
                             }
                             effectIndex++;
                           }
@@ -494,7 +494,7 @@ public class ExpeditionRunData extends GruntMessage {
                         for (DefenderData element : defenders) {
                           for (HeroPersistentData heroDataElement : heroData) {
                             for (Effect effect : values.get(effectIndex)) {
-                              effect.amount = GruntCodec.readInt(input);
+                              effect.level = GruntCodec.readInt(input);
                             }
                             effectIndex++;
                           }
@@ -515,7 +515,7 @@ public class ExpeditionRunData extends GruntMessage {
                         for (DefenderData element : defenders) {
                           for (HeroPersistentData heroDataElement : heroData) {
                             for (Effect effect : values.get(effectIndex)) {
-                              effect.turns = GruntCodec.readInt(input);
+                              effect.rank = GruntCodec.readInt(input);
                             }
                             effectIndex++;
                           }
@@ -536,7 +536,7 @@ public class ExpeditionRunData extends GruntMessage {
                         for (DefenderData element : defenders) {
                           for (HeroPersistentData heroDataElement : heroData) {
                             for (Effect effect : values.get(effectIndex)) {
-                              effect.stacks = GruntCodec.readInt(input);
+                              effect.count = GruntCodec.readInt(input);
                             }
                             effectIndex++;
                           }
@@ -667,7 +667,7 @@ public class ExpeditionRunData extends GruntMessage {
                         for (DefenderData element : defenders) {
                           for (HeroPersistentData heroDataElement : heroData) {
                             for (HeroBattleData battleData : values.get(battleIndex)) {
-                              battleData.hp = GruntCodec.readInt(input);
+                              battleData.health = GruntCodec.readInt(input);
                             }
                             battleIndex++;
                           }
@@ -713,7 +713,7 @@ public class ExpeditionRunData extends GruntMessage {
                         for (DefenderData element : defenders) {
                           for (HeroPersistentData heroDataElement : heroData) {
                             for (HeroBattleData battleData : values.get(battleIndex)) {
-                              battleData.extraData = new EnumMap<>(Modifier.class);
+                              battleData.modifiers = new EnumMap<>(Modifier.class);
                               extraSizes.add(Integer.valueOf(readCount(input)));
                             }
                             battleIndex++;
@@ -772,7 +772,7 @@ public class ExpeditionRunData extends GruntMessage {
                               for (int j = 0; j < extraCount; j++) {
                                 // String values are stored as read. Nothing here checks for null
                                 // or empty strings.
-                                battleData.extraData.put(entryKeys.get(j), entryValues.get(j));
+                                battleData.modifiers.put(entryKeys.get(j), entryValues.get(j));
                               }
                               extraMapIndex++;
                             }
@@ -817,7 +817,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ:
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
-                        heroDataElement.heroData.active = GruntCodec.readBoolean(input);
+                        heroDataElement.heroData.isMercenary = GruntCodec.readBoolean(input);
                       }
                     }
                     break;
@@ -847,7 +847,7 @@ public class ExpeditionRunData extends GruntMessage {
                     // The single battleData per hero is a separate column group from
                     // modePersistentData. It is created for every hero even if none of its columns
                     // follow.
-                    heroDataElement.battleData = new HeroBattleData();
+                    heroDataElement.heroBattleData = new HeroBattleData();
                   }
                 }
 
@@ -877,7 +877,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ:
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
-                        heroDataElement.battleData.hp = GruntCodec.readInt(input);
+                        heroDataElement.heroBattleData.health = GruntCodec.readInt(input);
                       }
                     }
                     break;
@@ -893,7 +893,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ:
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
-                        heroDataElement.battleData.energy = GruntCodec.readInt(input);
+                        heroDataElement.heroBattleData.energy = GruntCodec.readInt(input);
                       }
                     }
                     break;
@@ -910,7 +910,7 @@ public class ExpeditionRunData extends GruntMessage {
                     List<Integer> sizes = new ArrayList<>();
                     for (DefenderData element : defenders) {
                       for (HeroPersistentData heroDataElement : heroData) {
-                        heroDataElement.battleData.extraData = new EnumMap<>(Modifier.class);
+                        heroDataElement.heroBattleData.modifiers = new EnumMap<>(Modifier.class);
                         sizes.add(Integer.valueOf(readCount(input)));
                       }
                     }
@@ -952,7 +952,7 @@ public class ExpeditionRunData extends GruntMessage {
                         List<String> entryValues = values.get(mapIndex);
                         int count = sizes.get(mapIndex);
                         for (int j = 0; j < count; j++) {
-                          heroDataElement.battleData.extraData.put(entryKeys.get(j), entryValues.get(j));
+                          heroDataElement.heroBattleData.modifiers.put(entryKeys.get(j), entryValues.get(j));
                         }
                         mapIndex++;
                       }
@@ -997,10 +997,10 @@ public class ExpeditionRunData extends GruntMessage {
               int heroCount = readCount(input);
               // heroDatas is assigned only when this column is present. A defender created above
               // but missing this column keeps whatever DefenderData initialises it to.
-              element.heroDatas = new ArrayList<>(heroCount);
+              element.lineup = new ArrayList<>(heroCount);
               for (int i = 0; i < heroCount; i++) {
                 HeroData heroDatasElement = new HeroData();
-                element.heroDatas.add(heroDatasElement);
+                element.lineup.add(heroDatasElement);
               }
             }
 
@@ -1008,7 +1008,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     int ordinal = GruntCodec.readInt(input);
                     heroDatasElement.heroType = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
                   }
@@ -1025,7 +1025,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     int ordinal = GruntCodec.readInt(input);
                     heroDatasElement.rarity = (ordinal < 0 || ordinal >= Rarity.getCachedValues().length) ? Rarity.DEFAULT : Rarity.getCachedValues()[ordinal];
                   }
@@ -1042,7 +1042,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     heroDatasElement.level = GruntCodec.readInt(input);
                   }
                 }
@@ -1058,7 +1058,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     heroDatasElement.exp = GruntCodec.readInt(input);
                   }
                 }
@@ -1074,7 +1074,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     heroDatasElement.stars = GruntCodec.readInt(input);
                   }
                 }
@@ -1091,7 +1091,7 @@ public class ExpeditionRunData extends GruntMessage {
               case READ: {
                 List<Integer> sizes = new ArrayList<>();
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     heroDatasElement.skills = new EnumMap<>(SkillType.class);
                     sizes.add(Integer.valueOf(readCount(input)));
                   }
@@ -1100,7 +1100,7 @@ public class ExpeditionRunData extends GruntMessage {
                 List<List<SkillType>> keys = new ArrayList<>();
                 int keyIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     keys.add(new ArrayList<>());
                     int count = sizes.get(keyIndex);
                     for (int j = 0; j < count; j++) {
@@ -1115,7 +1115,7 @@ public class ExpeditionRunData extends GruntMessage {
                 List<List<Integer>> values = new ArrayList<>();
                 int valueIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     values.add(new ArrayList<>());
                     int count = sizes.get(valueIndex);
                     for (int j = 0; j < count; j++) {
@@ -1129,7 +1129,7 @@ public class ExpeditionRunData extends GruntMessage {
                 // Build map from keys and values
                 int mapIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     List<SkillType> entryKeys = keys.get(mapIndex);
                     List<Integer> entryValues = values.get(mapIndex);
                     int count = sizes.get(mapIndex);
@@ -1153,7 +1153,7 @@ public class ExpeditionRunData extends GruntMessage {
               case READ: {
                 List<Integer> sizes = new ArrayList<>();
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     heroDatasElement.items = new EnumMap<>(ItemSlot.class);
                     sizes.add(Integer.valueOf(readCount(input)));
                   }
@@ -1162,7 +1162,7 @@ public class ExpeditionRunData extends GruntMessage {
                 List<List<ItemSlot>> keys = new ArrayList<>();
                 int keyIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     keys.add(new ArrayList<>());
                     int count = sizes.get(keyIndex);
                     for (int j = 0; j < count; j++) {
@@ -1180,7 +1180,7 @@ public class ExpeditionRunData extends GruntMessage {
                 input.beginGroup();
                 int valueIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     values.add(new ArrayList<>());
                     int count = sizes.get(valueIndex);
                     for (int j = 0; j < count; j++) {
@@ -1196,10 +1196,10 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ: {
                     int effectIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.heroDatas) {
+                      for (HeroData heroDatasElement : element.lineup) {
                         for (Effect effect : values.get(effectIndex)) {
                           int ordinal = GruntCodec.readInt(input);
-                          effect.type = (ordinal < 0 || ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[ordinal];
+                          effect.itemType = (ordinal < 0 || ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[ordinal];
                         }
                         effectIndex++;
                       }
@@ -1218,9 +1218,9 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ: {
                     int effectIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.heroDatas) {
+                      for (HeroData heroDatasElement : element.lineup) {
                         for (Effect effect : values.get(effectIndex)) {
-                          effect.amount = GruntCodec.readInt(input);
+                          effect.level = GruntCodec.readInt(input);
                         }
                         effectIndex++;
                       }
@@ -1239,9 +1239,9 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ: {
                     int effectIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.heroDatas) {
+                      for (HeroData heroDatasElement : element.lineup) {
                         for (Effect effect : values.get(effectIndex)) {
-                          effect.turns = GruntCodec.readInt(input);
+                          effect.rank = GruntCodec.readInt(input);
                         }
                         effectIndex++;
                       }
@@ -1260,9 +1260,9 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ: {
                     int effectIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.heroDatas) {
+                      for (HeroData heroDatasElement : element.lineup) {
                         for (Effect effect : values.get(effectIndex)) {
-                          effect.stacks = GruntCodec.readInt(input);
+                          effect.count = GruntCodec.readInt(input);
                         }
                         effectIndex++;
                       }
@@ -1281,7 +1281,7 @@ public class ExpeditionRunData extends GruntMessage {
                 // Build map from keys and values
                 int mapIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     List<ItemSlot> entryKeys = keys.get(mapIndex);
                     List<Effect> entryValues = values.get(mapIndex);
                     int count = sizes.get(mapIndex);
@@ -1304,7 +1304,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     heroDatasElement.heroNum = GruntCodec.readInt(input);
                   }
                 }
@@ -1321,7 +1321,7 @@ public class ExpeditionRunData extends GruntMessage {
               case READ: {
                 List<Integer> sizes = new ArrayList<>();
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     heroDatasElement.modePersistentData = new EnumMap<>(BattleMode.class);
                     sizes.add(Integer.valueOf(readCount(input)));
                   }
@@ -1330,7 +1330,7 @@ public class ExpeditionRunData extends GruntMessage {
                 List<List<BattleMode>> keys = new ArrayList<>();
                 int keyIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     keys.add(new ArrayList<>());
                     int count = sizes.get(keyIndex);
                     for (int j = 0; j < count; j++) {
@@ -1348,7 +1348,7 @@ public class ExpeditionRunData extends GruntMessage {
                 input.beginGroup();
                 int valueIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     values.add(new ArrayList<>());
                     int count = sizes.get(valueIndex);
                     for (int j = 0; j < count; j++) {
@@ -1368,7 +1368,7 @@ public class ExpeditionRunData extends GruntMessage {
                     // Retired field: values are read and dropped
                     int battleIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.heroDatas) {
+                      for (HeroData heroDatasElement : element.lineup) {
                         for (HeroBattleData battleData : values.get(battleIndex)) {
                           int ordinal = GruntCodec.readInt(input);
                           UnitType discardedType = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
@@ -1390,9 +1390,9 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ: {
                     int battleIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.heroDatas) {
+                      for (HeroData heroDatasElement : element.lineup) {
                         for (HeroBattleData battleData : values.get(battleIndex)) {
-                          battleData.hp = GruntCodec.readInt(input);
+                          battleData.health = GruntCodec.readInt(input);
                         }
                         battleIndex++;
                       }
@@ -1411,7 +1411,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ: {
                     int battleIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.heroDatas) {
+                      for (HeroData heroDatasElement : element.lineup) {
                         for (HeroBattleData battleData : values.get(battleIndex)) {
                           battleData.energy = GruntCodec.readInt(input);
                         }
@@ -1433,9 +1433,9 @@ public class ExpeditionRunData extends GruntMessage {
                     List<Integer> extraSizes = new ArrayList<>();
                     int battleIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.heroDatas) {
+                      for (HeroData heroDatasElement : element.lineup) {
                         for (HeroBattleData battleData : values.get(battleIndex)) {
-                          battleData.extraData = new EnumMap<>(Modifier.class);
+                          battleData.modifiers = new EnumMap<>(Modifier.class);
                           extraSizes.add(Integer.valueOf(readCount(input)));
                         }
                         battleIndex++;
@@ -1446,7 +1446,7 @@ public class ExpeditionRunData extends GruntMessage {
                     int keyBattleIndex = 0;
                     int extraKeyIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.heroDatas) {
+                      for (HeroData heroDatasElement : element.lineup) {
                         for (HeroBattleData battleData : values.get(keyBattleIndex)) {
                           extraKeys.add(new ArrayList<>());
                           int extraCount = extraSizes.get(extraKeyIndex);
@@ -1465,7 +1465,7 @@ public class ExpeditionRunData extends GruntMessage {
                     int valueBattleIndex = 0;
                     int extraValueIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.heroDatas) {
+                      for (HeroData heroDatasElement : element.lineup) {
                         for (HeroBattleData battleData : values.get(valueBattleIndex)) {
                           extraValues.add(new ArrayList<>());
                           int extraCount = extraSizes.get(extraValueIndex);
@@ -1483,13 +1483,13 @@ public class ExpeditionRunData extends GruntMessage {
                     int mapBattleIndex = 0;
                     int extraMapIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.heroDatas) {
+                      for (HeroData heroDatasElement : element.lineup) {
                         for (HeroBattleData battleData : values.get(mapBattleIndex)) {
                           List<Modifier> entryKeys = extraKeys.get(extraMapIndex);
                           List<String> entryValues = extraValues.get(extraMapIndex);
                           int extraCount = extraSizes.get(extraMapIndex);
                           for (int j = 0; j < extraCount; j++) {
-                            battleData.extraData.put(entryKeys.get(j), entryValues.get(j));
+                            battleData.modifiers.put(entryKeys.get(j), entryValues.get(j));
                           }
                           extraMapIndex++;
                         }
@@ -1510,7 +1510,7 @@ public class ExpeditionRunData extends GruntMessage {
                 // Build map from keys and values
                 int mapIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
+                  for (HeroData heroDatasElement : element.lineup) {
                     List<BattleMode> entryKeys = keys.get(mapIndex);
                     List<HeroBattleData> entryValues = values.get(mapIndex);
                     int count = sizes.get(mapIndex);
@@ -1533,8 +1533,8 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.heroDatas) {
-                    heroDatasElement.active = GruntCodec.readBoolean(input);
+                  for (HeroData heroDatasElement : element.lineup) {
+                    heroDatasElement.isMercenary = GruntCodec.readBoolean(input);
                   }
                 }
                 break;
@@ -1597,7 +1597,7 @@ public class ExpeditionRunData extends GruntMessage {
           case READ:
             for (Reward item : legacyItems) {
               int ordinal = GruntCodec.readInt(input);
-              item.type = (ordinal < 0 || ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[ordinal];
+              item.itemType = (ordinal < 0 || ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[ordinal];
             }
             break;
           case RETURN:
@@ -1612,7 +1612,7 @@ public class ExpeditionRunData extends GruntMessage {
           case READ:
             for (Reward item : legacyItems) {
               int ordinal = GruntCodec.readInt(input);
-              item.category = (ordinal < 0 || ordinal >= ItemCategory.getValues().length) ? ItemCategory.DEFAULT : ItemCategory.getValues()[ordinal];
+              item.currencyType = (ordinal < 0 || ordinal >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[ordinal];
             }
             break;
           case RETURN:
@@ -1680,10 +1680,10 @@ public class ExpeditionRunData extends GruntMessage {
               int costCount = readCount(input);
               // Each reward's costs list is sized from its own count. The three cost columns then
               // consume the total cost count across all rewards.
-              element.costs = new ArrayList<>(costCount);
+              element.rewardDrops = new ArrayList<>(costCount);
               for (int i = 0; i < costCount; i++) {
                 Reward costsElement = new Reward();
-                element.costs.add(costsElement);
+                element.rewardDrops.add(costsElement);
               }
             }
 
@@ -1691,9 +1691,9 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (NodeReward element : nodeRewards) {
-                  for (Reward costsElement : element.costs) {
+                  for (Reward costsElement : element.rewardDrops) {
                     int ordinal = GruntCodec.readInt(input);
-                    costsElement.type = (ordinal < 0 || ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[ordinal];
+                    costsElement.itemType = (ordinal < 0 || ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[ordinal];
                   }
                 }
                 break;
@@ -1708,9 +1708,9 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (NodeReward element : nodeRewards) {
-                  for (Reward costsElement : element.costs) {
+                  for (Reward costsElement : element.rewardDrops) {
                     int ordinal = GruntCodec.readInt(input);
-                    costsElement.category = (ordinal < 0 || ordinal >= ItemCategory.getValues().length) ? ItemCategory.DEFAULT : ItemCategory.getValues()[ordinal];
+                    costsElement.currencyType = (ordinal < 0 || ordinal >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[ordinal];
                   }
                 }
                 break;
@@ -1725,7 +1725,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (NodeReward element : nodeRewards) {
-                  for (Reward costsElement : element.costs) {
+                  for (Reward costsElement : element.rewardDrops) {
                     costsElement.amount = GruntCodec.readInt(input);
                   }
                 }
@@ -1889,48 +1889,48 @@ public class ExpeditionRunData extends GruntMessage {
     for (DefenderData element : defenders) {
       // One hero count per defender. The reader sizes each defender's heroDatas from these before
       // reading any hero column.
-      GruntCodec.writeInt(out, element.heroDatas.size());
+      GruntCodec.writeInt(out, element.lineup.size());
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         GruntCodec.writeInt(out, heroDatasElement.heroType.ordinal());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         GruntCodec.writeInt(out, heroDatasElement.rarity.ordinal());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         GruntCodec.writeInt(out, heroDatasElement.level.intValue());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         GruntCodec.writeInt(out, heroDatasElement.exp.intValue());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         GruntCodec.writeInt(out, heroDatasElement.stars.intValue());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         GruntCodec.writeInt(out, heroDatasElement.skills.size());
       }
     }
     // Keys are recorded in write order so the values follow the same order
     Map<Map<SkillType, Integer>, List<SkillType>> skillKeys = new HashMap<>();
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         // HashMap lookup uses map equality, so two heroes with equal skill maps share one entry.
         // The second put replaces the list, and for EnumMap the keys come back in the same ordinal
         // order, so the recorded order is unchanged.
@@ -1942,7 +1942,7 @@ public class ExpeditionRunData extends GruntMessage {
       }
     }
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         for (SkillType skill : skillKeys.get(heroDatasElement.skills)) {
           // Skill values are written as a second pass after all keys of all heroes, matching the
           // reader's keys-then-values order.
@@ -1952,13 +1952,13 @@ public class ExpeditionRunData extends GruntMessage {
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         GruntCodec.writeInt(out, heroDatasElement.items.size());
       }
     }
     Map<Map<ItemSlot, Effect>, List<ItemSlot>> itemKeys = new HashMap<>();
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         itemKeys.put(heroDatasElement.items, new ArrayList<>());
         for (ItemSlot slot : heroDatasElement.items.keySet()) {
           GruntCodec.writeInt(out, slot.ordinal());
@@ -1972,52 +1972,52 @@ public class ExpeditionRunData extends GruntMessage {
     for (DefenderData element : defenders) {}
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         for (ItemSlot slot : itemKeys.get(heroDatasElement.items)) {
-          GruntCodec.writeInt(out, heroDatasElement.items.get(slot).type.ordinal());
+          GruntCodec.writeInt(out, heroDatasElement.items.get(slot).itemType.ordinal());
         }
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         for (ItemSlot slot : itemKeys.get(heroDatasElement.items)) {
-          GruntCodec.writeInt(out, heroDatasElement.items.get(slot).amount.intValue());
+          GruntCodec.writeInt(out, heroDatasElement.items.get(slot).level.intValue());
         }
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         for (ItemSlot slot : itemKeys.get(heroDatasElement.items)) {
-          GruntCodec.writeInt(out, heroDatasElement.items.get(slot).turns.intValue());
+          GruntCodec.writeInt(out, heroDatasElement.items.get(slot).rank.intValue());
         }
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         for (ItemSlot slot : itemKeys.get(heroDatasElement.items)) {
-          GruntCodec.writeInt(out, heroDatasElement.items.get(slot).stacks.intValue());
+          GruntCodec.writeInt(out, heroDatasElement.items.get(slot).count.intValue());
         }
       }
     }
     out.endGroup();
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         GruntCodec.writeInt(out, heroDatasElement.heroNum.intValue());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         GruntCodec.writeInt(out, heroDatasElement.modePersistentData.size());
       }
     }
     Map<Map<BattleMode, HeroBattleData>, List<BattleMode>> modeKeys = new HashMap<>();
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         modeKeys.put(heroDatasElement.modePersistentData, new ArrayList<>());
         for (BattleMode mode : heroDatasElement.modePersistentData.keySet()) {
           GruntCodec.writeInt(out, mode.ordinal());
@@ -2032,15 +2032,15 @@ public class ExpeditionRunData extends GruntMessage {
     out.write(32);
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
-          GruntCodec.writeInt(out, heroDatasElement.modePersistentData.get(mode).hp.intValue());
+          GruntCodec.writeInt(out, heroDatasElement.modePersistentData.get(mode).health.intValue());
         }
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
           GruntCodec.writeInt(out, heroDatasElement.modePersistentData.get(mode).energy.intValue());
         }
@@ -2048,9 +2048,9 @@ public class ExpeditionRunData extends GruntMessage {
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
-          GruntCodec.writeInt(out, heroDatasElement.modePersistentData.get(mode).extraData.size());
+          GruntCodec.writeInt(out, heroDatasElement.modePersistentData.get(mode).modifiers.size());
         }
       }
     }
@@ -2058,23 +2058,23 @@ public class ExpeditionRunData extends GruntMessage {
     // their keys were.
     Map<Map<Modifier, String>, List<Modifier>> extraKeys = new HashMap<>();
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
           HeroBattleData battleData = heroDatasElement.modePersistentData.get(mode);
-          extraKeys.put(battleData.extraData, new ArrayList<>());
-          for (Modifier extraKey : battleData.extraData.keySet()) {
+          extraKeys.put(battleData.modifiers, new ArrayList<>());
+          for (Modifier extraKey : battleData.modifiers.keySet()) {
             GruntCodec.writeInt(out, extraKey.ordinal());
-            extraKeys.get(battleData.extraData).add(extraKey);
+            extraKeys.get(battleData.modifiers).add(extraKey);
           }
         }
       }
     }
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
+      for (HeroData heroDatasElement : element.lineup) {
         for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
           HeroBattleData battleData = heroDatasElement.modePersistentData.get(mode);
-          for (Modifier extraKey : extraKeys.get(battleData.extraData)) {
-            GruntCodec.writeString(out, battleData.extraData.get(extraKey));
+          for (Modifier extraKey : extraKeys.get(battleData.modifiers)) {
+            GruntCodec.writeString(out, battleData.modifiers.get(extraKey));
           }
         }
       }
@@ -2082,8 +2082,8 @@ public class ExpeditionRunData extends GruntMessage {
     out.endGroup();
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.heroDatas) {
-        GruntCodec.writeBoolean(out, heroDatasElement.active.booleanValue());
+      for (HeroData heroDatasElement : element.lineup) {
+        GruntCodec.writeBoolean(out, heroDatasElement.isMercenary.booleanValue());
       }
     }
     // The first endGroup closes the heroDatas group and the second closes the defenders group
@@ -2102,23 +2102,23 @@ public class ExpeditionRunData extends GruntMessage {
     out.write(16);
     out.beginGroup();
     for (NodeReward element : nodeRewards) {
-      GruntCodec.writeInt(out, element.costs.size());
+      GruntCodec.writeInt(out, element.rewardDrops.size());
     }
     out.write(16);
     for (NodeReward element : nodeRewards) {
-      for (Reward costsElement : element.costs) {
-        GruntCodec.writeInt(out, costsElement.type.ordinal());
+      for (Reward costsElement : element.rewardDrops) {
+        GruntCodec.writeInt(out, costsElement.itemType.ordinal());
       }
     }
     out.write(16);
     for (NodeReward element : nodeRewards) {
-      for (Reward costsElement : element.costs) {
-        GruntCodec.writeInt(out, costsElement.category.ordinal());
+      for (Reward costsElement : element.rewardDrops) {
+        GruntCodec.writeInt(out, costsElement.currencyType.ordinal());
       }
     }
     out.write(16);
     for (NodeReward element : nodeRewards) {
-      for (Reward costsElement : element.costs) {
+      for (Reward costsElement : element.rewardDrops) {
         GruntCodec.writeInt(out, costsElement.amount.intValue());
       }
     }

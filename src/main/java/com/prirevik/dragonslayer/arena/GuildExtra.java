@@ -211,7 +211,7 @@ public class GuildExtra extends GruntMessage {
                         int i_4 = 0;
                         for (MercenaryHeroData k : mercenaries) {
                         for (Effect v : tmpItemValues.get(i_4)) {
-                        v.exp = GruntCodec.readInt(in);
+                        v.rank = GruntCodec.readInt(in);
                         }
                         i_4++;
                         }
@@ -222,7 +222,7 @@ public class GuildExtra extends GruntMessage {
                         int i_5 = 0;
                         for (MercenaryHeroData k : mercenaries) {
                         for (Effect v : tmpItemValues.get(i_5)) {
-                        v.rank = GruntCodec.readInt(in);
+                        v.count = GruntCodec.readInt(in);
                         }
                         i_5++;
                         }
@@ -287,7 +287,7 @@ public class GuildExtra extends GruntMessage {
                                 int i_3 = 0;
                                 for (MercenaryHeroData k : mercenaries) {
                                     for (HeroBattleData v : tmpModeValues.get(i_3)) {
-                                    v.hp = GruntCodec.readInt(in);
+                                    v.health = GruntCodec.readInt(in);
                                     }
                                     i_3++;
                                 }
@@ -612,13 +612,13 @@ public class GuildExtra extends GruntMessage {
             out.write(16);
             for (MercenaryHeroData k : mercenaries) {
             for (ItemSlot v : tmpItemKeys.get(k.heroData.items)) {
-            GruntCodec.writeInt(out, k.heroData.items.get(v).exp);
+            GruntCodec.writeInt(out, k.heroData.items.get(v).rank);
             }
             }
             out.write(16);
             for (MercenaryHeroData k : mercenaries) {
             for (ItemSlot v : tmpItemKeys.get(k.heroData.items)) {
-            GruntCodec.writeInt(out, k.heroData.items.get(v).rank);
+            GruntCodec.writeInt(out, k.heroData.items.get(v).count);
             }
             }
             out.endGroup();
@@ -643,7 +643,7 @@ public class GuildExtra extends GruntMessage {
             out.write(16);
             for (MercenaryHeroData k : mercenaries) {
             for (BattleMode v : tmpModeKeys.get(k.heroData.modePersistentData)) {
-            GruntCodec.writeInt(out, k.heroData.modePersistentData.get(v).hp);
+            GruntCodec.writeInt(out, k.heroData.modePersistentData.get(v).health);
             }
             }
             out.write(16);

@@ -309,7 +309,7 @@ public class HeroPersistentData extends GruntMessage {
                                         case READ:
                                             for (Effect effect : values.get(0)) {
 
-                                                effect.stars = (GruntCodec.readInt(in));
+                                                effect.rank = (GruntCodec.readInt(in));
 
                                             }
                                             break;
@@ -439,7 +439,7 @@ public class HeroPersistentData extends GruntMessage {
                                             for (HeroBattleData battleData : values.get(0)) {
                                                 final int typeId = GruntCodec.readInt(in);
                                                 unitType = ((typeId >= 0) && (typeId < UnitType
-                                                        .getValues().length) ?
+                                                        .getCachedValues().length) ?
                                                         UnitType.getCachedValues()[typeId] : UnitType.DEFAULT);
                                             }
                                             break;
@@ -459,7 +459,7 @@ public class HeroPersistentData extends GruntMessage {
                                         case READ:
                                             for (HeroBattleData battleData : values.get(0)) {
 
-                                                battleData.hp = (GruntCodec.readInt(in));
+                                                battleData.health = (GruntCodec.readInt(in));
 
                                             }
                                             break;
@@ -657,7 +657,7 @@ public class HeroPersistentData extends GruntMessage {
                             case READ:
                                 final int typeId = GruntCodec.readInt(in);
                                 unitType = ((typeId >= 0) && (typeId < UnitType
-                                        .getValues().length) ? UnitType.getCachedValues()[typeId]
+                                        .getCachedValues().length) ? UnitType.getCachedValues()[typeId]
                                         : UnitType.DEFAULT);
                                 break;
                             case RETURN:
@@ -674,7 +674,7 @@ public class HeroPersistentData extends GruntMessage {
                         switch (nextField(16, in)) {
 
                             case READ:
-                                heroBattleData.hp = (GruntCodec.readInt(in));
+                                heroBattleData.health = (GruntCodec.readInt(in));
                                 break;
                             case RETURN:
                                 return false;
@@ -827,7 +827,7 @@ public class HeroPersistentData extends GruntMessage {
 
         // iterate through enumKeys array
 
-        final Map<EnumMap<SkillType, Integer>, List<SkillType>> skillKeys = new HashMap<>();
+        final Map<Map<SkillType, Integer>, List<SkillType>> skillKeys = new HashMap<>();
 
         skillKeys.put(heroData.skills, new ArrayList<SkillType>());
 
@@ -852,7 +852,7 @@ public class HeroPersistentData extends GruntMessage {
 
         // iterate through enumKeys array
 
-        final Map<EnumMap<ItemSlot, Effect>, List<ItemSlot>> itemKeys = new HashMap<>();
+        final Map<Map<ItemSlot, Effect>, List<ItemSlot>> itemKeys = new HashMap<>();
 
         itemKeys.put(heroData.items, new ArrayList<ItemSlot>());
 
@@ -887,7 +887,7 @@ public class HeroPersistentData extends GruntMessage {
         out.write(16);
         for (ItemSlot slot : itemKeys.get(heroData.items)) {
 
-            GruntCodec.writeInt(out, heroData.items.get(slot).stars.intValue());
+            GruntCodec.writeInt(out, heroData.items.get(slot).rank.intValue());
 
         }
         // iterate through values array
@@ -911,7 +911,7 @@ public class HeroPersistentData extends GruntMessage {
 
         // iterate through enumKeys array
 
-        final Map<EnumMap<BattleMode, HeroBattleData>, List<BattleMode>> modeKeys = new HashMap<>();
+        final Map<Map<BattleMode, HeroBattleData>, List<BattleMode>> modeKeys = new HashMap<>();
 
         modeKeys.put(heroData.modePersistentData, new ArrayList<BattleMode>());
 
@@ -932,7 +932,7 @@ public class HeroPersistentData extends GruntMessage {
         for (BattleMode mode : modeKeys
                 .get(heroData.modePersistentData)) {
 
-            GruntCodec.writeInt(out, heroData.modePersistentData.get(mode).hp
+            GruntCodec.writeInt(out, heroData.modePersistentData.get(mode).health
                     .intValue());
 
         }
@@ -958,7 +958,7 @@ public class HeroPersistentData extends GruntMessage {
 
         // iterate through enumKeys array
 
-        final Map<EnumMap<Modifier, String>, List<Modifier>> modeModifierKeys = new HashMap<>();
+        final Map<Map<Modifier, String>, List<Modifier>> modeModifierKeys = new HashMap<>();
 
         for (BattleMode mode : modeKeys
                 .get(heroData.modePersistentData)) {
@@ -1002,7 +1002,7 @@ public class HeroPersistentData extends GruntMessage {
         out.write(32);
         out.write(16);
 
-        GruntCodec.writeInt(out, heroBattleData.hp.intValue());
+        GruntCodec.writeInt(out, heroBattleData.health.intValue());
 
         out.write(16);
 
@@ -1014,7 +1014,7 @@ public class HeroPersistentData extends GruntMessage {
 
         // iterate through enumKeys array
 
-        final Map<EnumMap<Modifier, String>, List<Modifier>> modifierKeys = new HashMap<>();
+        final Map<Map<Modifier, String>, List<Modifier>> modifierKeys = new HashMap<>();
 
         modifierKeys.put(heroBattleData.modifiers, new ArrayList<Modifier>());
 

@@ -125,13 +125,13 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
                 // basicInfo is created new here, so basicInfo fields that are absent from the
                 // stream keep BasicUserInfo's own defaults, not values from an earlier object.
-                this.userInfo.basicInfo = new BasicUserInfo();
+                this.userInfo.user = new BasicUserInfo();
 
 
                 if (dis.available() != 0) {
                   switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.basicInfo.userID = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(dis));
+                      this.userInfo.user.userID = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(dis));
                       break;
                     case RETURN: return false;
                     default:
@@ -142,7 +142,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
                 if (dis.available() != 0) {
                   switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.basicInfo.name = com.prirevik.grunt.core.io.GruntCodec.readString(dis);
+                      this.userInfo.user.name = com.prirevik.grunt.core.io.GruntCodec.readString(dis);
                       break;
                     case RETURN: return false;
                     default:
@@ -153,7 +153,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
                 if (dis.available() != 0) {
                   switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.basicInfo.userLastActive = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(dis));
+                      this.userInfo.user.userLastActive = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(dis));
                       break;
                     case RETURN: return false;
                     default:
@@ -164,7 +164,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
                 if (dis.available() != 0) {
                   switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.basicInfo.teamLevel = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
+                      this.userInfo.user.teamLevel = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
                       break;
                     case RETURN: return false;
                     default:
@@ -177,7 +177,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
                     case READ:
                       int i = com.prirevik.grunt.core.io.GruntCodec.readInt(dis);
                       // Out-of-range avatar ordinals map to UnitType.DEFAULT.
-                      this.userInfo.basicInfo.avatar = (i >= 0 && i < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[i] : UnitType.DEFAULT;
+                      this.userInfo.user.avatar = (i >= 0 && i < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[i] : UnitType.DEFAULT;
                       break;
                     case RETURN: return false;
                     default:
@@ -188,7 +188,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
                 if (dis.available() != 0) {
                   switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.basicInfo.vIPLevel = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
+                      this.userInfo.user.vIPLevel = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
                       break;
                     case RETURN: return false;
                     default:
@@ -199,7 +199,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
                 if (dis.available() != 0) {
                   switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.basicInfo.guildID = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(dis));
+                      this.userInfo.user.guildID = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(dis));
                       break;
                     case RETURN: return false;
                     default:
@@ -212,7 +212,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
                     case READ:
                       int i = com.prirevik.grunt.core.io.GruntCodec.readInt(dis);
                       // Out-of-range role ordinals map to GuildRole.MEMBER.
-                      this.userInfo.basicInfo.guildRole = (i >= 0 && i < GuildRole.getCachedValues().length) ? GuildRole.getCachedValues()[i] : GuildRole.MEMBER;
+                      this.userInfo.user.guildRole = (i >= 0 && i < GuildRole.getCachedValues().length) ? GuildRole.getCachedValues()[i] : GuildRole.MEMBER;
                       break;
                     case RETURN: return false;
                     default:
@@ -297,13 +297,13 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
               case READ:
                 dis.beginGroup();
 
-                this.userInfo.guildInfo = new BasicGuildInfo();
+                this.userInfo.guild = new BasicGuildInfo();
 
 
                 if (dis.available() != 0) {
                   switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.guildInfo.id = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(dis));
+                      this.userInfo.guild.id = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(dis));
                       break;
                     case RETURN: return false;
                     default:
@@ -314,7 +314,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
                 if (dis.available() != 0) {
                   switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.guildInfo.displayName = com.prirevik.grunt.core.io.GruntCodec.readString(dis);
+                      this.userInfo.guild.name = com.prirevik.grunt.core.io.GruntCodec.readString(dis);
                       break;
                     case RETURN: return false;
                     default:
@@ -327,7 +327,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
                     case READ:
                       int i = com.prirevik.grunt.core.io.GruntCodec.readInt(dis);
                       // Out-of-range charm ordinals map to Charm.LUCKY_ORCS_FOOT.
-                      this.userInfo.guildInfo.charm = (i >= 0 && i < Charm.getCachedValues().length) ? Charm.getCachedValues()[i] : Charm.LUCKY_ORCS_FOOT;
+                      this.userInfo.guild.charm = (i >= 0 && i < Charm.getCachedValues().length) ? Charm.getCachedValues()[i] : Charm.LUCKY_ORCS_FOOT;
                       break;
                     case RETURN: return false;
                     default:
@@ -393,28 +393,28 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
       dos.beginGroup();
 
       dos.write(16);
-      com.prirevik.grunt.core.io.GruntCodec.writeLong(dos, this.userInfo.basicInfo.userID.longValue());
+      com.prirevik.grunt.core.io.GruntCodec.writeLong(dos, this.userInfo.user.userID.longValue());
 
       dos.write(16);
-      com.prirevik.grunt.core.io.GruntCodec.writeString(dos, this.userInfo.basicInfo.name);
+      com.prirevik.grunt.core.io.GruntCodec.writeString(dos, this.userInfo.user.name);
 
       dos.write(16);
-      com.prirevik.grunt.core.io.GruntCodec.writeLong(dos, this.userInfo.basicInfo.userLastActive.longValue());
+      com.prirevik.grunt.core.io.GruntCodec.writeLong(dos, this.userInfo.user.userLastActive.longValue());
 
       dos.write(16);
-      com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.basicInfo.teamLevel.intValue());
+      com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.user.teamLevel.intValue());
 
       dos.write(16);
-      com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.basicInfo.avatar.ordinal());
+      com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.user.avatar.ordinal());
 
       dos.write(16);
-      com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.basicInfo.vIPLevel.intValue());
+      com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.user.vIPLevel.intValue());
 
       dos.write(16);
-      com.prirevik.grunt.core.io.GruntCodec.writeLong(dos, this.userInfo.basicInfo.guildID.longValue());
+      com.prirevik.grunt.core.io.GruntCodec.writeLong(dos, this.userInfo.user.guildID.longValue());
 
       dos.write(16);
-      com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.basicInfo.guildRole.ordinal());
+      com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.user.guildRole.ordinal());
 
       dos.endGroup();
 
@@ -442,13 +442,13 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
       dos.beginGroup();
 
         dos.write(16);
-        com.prirevik.grunt.core.io.GruntCodec.writeLong(dos, this.userInfo.guildInfo.id.longValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dos, this.userInfo.guild.id.longValue());
 
         dos.write(16);
-        com.prirevik.grunt.core.io.GruntCodec.writeString(dos, this.userInfo.guildInfo.displayName);
+        com.prirevik.grunt.core.io.GruntCodec.writeString(dos, this.userInfo.guild.name);
 
         dos.write(16);
-        com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.guildInfo.charm.ordinal());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.guild.charm.ordinal());
 
         dos.endGroup();
 

@@ -264,7 +264,7 @@ public class Lineup extends GruntMessage {
 								for (HeroData v_l_heroes : heroes) {
 									for (Effect v_l_val : i_hv_itemsValues.get(listCount2)) {
 										int temp = GruntCodec.readInt(reader);
-										v_l_val.type = temp >= 0 && temp < ItemType.getCachedValues().length ? ItemType.getCachedValues()[temp] : ItemType.DEFAULT;
+										v_l_val.itemType = temp >= 0 && temp < ItemType.getCachedValues().length ? ItemType.getCachedValues()[temp] : ItemType.DEFAULT;
 									}
 									listCount2++;
 								}
@@ -280,7 +280,7 @@ public class Lineup extends GruntMessage {
 								int listCount2 = 0;
 								for (HeroData v_l_heroes : heroes) {
 									for (Effect v_l_val : i_hv_itemsValues.get(listCount2)) {
-										v_l_val.value = GruntCodec.readInt(reader);
+										v_l_val.level = GruntCodec.readInt(reader);
 									}
 									listCount2++;
 								}
@@ -296,7 +296,7 @@ public class Lineup extends GruntMessage {
 								int listCount2 = 0;
 								for (HeroData v_l_heroes : heroes) {
 									for (Effect v_l_val : i_hv_itemsValues.get(listCount2)) {
-										v_l_val.turns = GruntCodec.readInt(reader);
+										v_l_val.rank = GruntCodec.readInt(reader);
 									}
 									listCount2++;
 								}
@@ -312,7 +312,7 @@ public class Lineup extends GruntMessage {
 								int listCount2 = 0;
 								for (HeroData v_l_heroes : heroes) {
 									for (Effect v_l_val : i_hv_itemsValues.get(listCount2)) {
-										v_l_val.chance = GruntCodec.readInt(reader);
+										v_l_val.count = GruntCodec.readInt(reader);
 									}
 									listCount2++;
 								}
@@ -423,7 +423,7 @@ public class Lineup extends GruntMessage {
 								int listCount3 = 0;
 								for (HeroData v_l_heroes : heroes) {
 									for (HeroBattleData v_l_val : i_hv_modePersistentDataValues.get(listCount3)) {
-										v_l_val.index = GruntCodec.readInt(reader);
+										v_l_val.health = GruntCodec.readInt(reader);
 									}
 									listCount3++;
 								}
@@ -439,7 +439,7 @@ public class Lineup extends GruntMessage {
 								int listCount3 = 0;
 								for (HeroData v_l_heroes : heroes) {
 									for (HeroBattleData v_l_val : i_hv_modePersistentDataValues.get(listCount3)) {
-										v_l_val.count = GruntCodec.readInt(reader);
+										v_l_val.energy = GruntCodec.readInt(reader);
 									}
 									listCount3++;
 								}
@@ -459,7 +459,7 @@ public class Lineup extends GruntMessage {
 								int listCount3 = 0;
 								for (HeroData v_l_heroes : heroes) {
 									for (HeroBattleData v_l_val : i_hv_modePersistentDataValues.get(listCount3)) {
-										v_l_val.modifierValues = new EnumMap<Modifier, String>(Modifier.class);
+										v_l_val.modifiers = new EnumMap<Modifier, String>(Modifier.class);
 										i_hv_modePersistentData_modifierValuesCounts.add(readCount(reader));
 									}
 									listCount3++;
@@ -516,7 +516,7 @@ public class Lineup extends GruntMessage {
 												.get(listCount3Counter5);
 										int i_hv_modePersistentData_modifierValuesLen = i_hv_modePersistentData_modifierValuesCounts.get(listCount3Counter5);
 										for (int counter = 0; counter < i_hv_modePersistentData_modifierValuesLen; counter++) {
-											v_l_val.modifierValues
+											v_l_val.modifiers
 													.put(i_hv_modePersistentData_modifierValuesKey_current.get(counter),
 															i_hv_modePersistentData_modifierValuesValue_current
 																	.get(counter));
@@ -683,28 +683,28 @@ public class Lineup extends GruntMessage {
 		for (HeroData v_l : heroes) {
 			// Traverse the lists in the right order.
 			for (ItemSlot i_hv_items_key : i_hv_itemsKeys.get(v_l.items)) {
-				GruntCodec.writeInt(Stream, v_l.items.get(i_hv_items_key).type.ordinal());
+				GruntCodec.writeInt(Stream, v_l.items.get(i_hv_items_key).itemType.ordinal());
 			}
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
 			// Traverse the lists in the right order.
 			for (ItemSlot i_hv_items_key : i_hv_itemsKeys.get(v_l.items)) {
-				GruntCodec.writeInt(Stream, v_l.items.get(i_hv_items_key).value.intValue());
+				GruntCodec.writeInt(Stream, v_l.items.get(i_hv_items_key).level.intValue());
 			}
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
 			// Traverse the lists in the right order.
 			for (ItemSlot i_hv_items_key : i_hv_itemsKeys.get(v_l.items)) {
-				GruntCodec.writeInt(Stream, v_l.items.get(i_hv_items_key).turns.intValue());
+				GruntCodec.writeInt(Stream, v_l.items.get(i_hv_items_key).rank.intValue());
 			}
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
 			// Traverse the lists in the right order.
 			for (ItemSlot i_hv_items_key : i_hv_itemsKeys.get(v_l.items)) {
-				GruntCodec.writeInt(Stream, v_l.items.get(i_hv_items_key).chance.intValue());
+				GruntCodec.writeInt(Stream, v_l.items.get(i_hv_items_key).count.intValue());
 			}
 		}
 		Stream.endGroup();
@@ -733,21 +733,21 @@ public class Lineup extends GruntMessage {
 		for (HeroData v_l : heroes) {
 			// Traverse the lists in the right order.
 			for (BattleMode i_hv_modePersistentData_key : i_hv_modePersistentDataKeys.get(v_l.modePersistentData)) {
-				GruntCodec.writeInt(Stream, v_l.modePersistentData.get(i_hv_modePersistentData_key).index.intValue());
+				GruntCodec.writeInt(Stream, v_l.modePersistentData.get(i_hv_modePersistentData_key).health.intValue());
 			}
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
 			// Traverse the lists in the right order.
 			for (BattleMode i_hv_modePersistentData_key : i_hv_modePersistentDataKeys.get(v_l.modePersistentData)) {
-				GruntCodec.writeInt(Stream, v_l.modePersistentData.get(i_hv_modePersistentData_key).count.intValue());
+				GruntCodec.writeInt(Stream, v_l.modePersistentData.get(i_hv_modePersistentData_key).energy.intValue());
 			}
 		}
 		Stream.write(16);
 		for (HeroData v_l : heroes) {
 			// Traverse the lists in the right order.
 			for (BattleMode i_hv_modePersistentData_key : i_hv_modePersistentDataKeys.get(v_l.modePersistentData)) {
-				GruntCodec.writeInt(Stream, v_l.modePersistentData.get(i_hv_modePersistentData_key).modifierValues.size());
+				GruntCodec.writeInt(Stream, v_l.modePersistentData.get(i_hv_modePersistentData_key).modifiers.size());
 			}
 		}
 		// The Modifier keys are recorded for each HeroBattleData, in mode order within each hero.
@@ -757,11 +757,11 @@ public class Lineup extends GruntMessage {
 			// Traverse the lists in the right order.
 			for (BattleMode i_hv_modePersistentData_key : i_hv_modePersistentDataKeys.get(v_l.modePersistentData)) {
 				HeroBattleData wannabe = v_l.modePersistentData.get(i_hv_modePersistentData_key);
-				i_hv_modePersistentData_modifierValuesKeys.put(wannabe.modifierValues, new ArrayList<Modifier>());
+				i_hv_modePersistentData_modifierValuesKeys.put(wannabe.modifiers, new ArrayList<Modifier>());
 				// Take note of the order of the keys you observe.
-				for (Modifier i_hv_modePersistentData_modifierValues_key : wannabe.modifierValues.keySet()) {
+				for (Modifier i_hv_modePersistentData_modifierValues_key : wannabe.modifiers.keySet()) {
 					GruntCodec.writeInt(Stream, i_hv_modePersistentData_modifierValues_key.ordinal());
-					i_hv_modePersistentData_modifierValuesKeys.get(wannabe.modifierValues).add(i_hv_modePersistentData_modifierValues_key);
+					i_hv_modePersistentData_modifierValuesKeys.get(wannabe.modifiers).add(i_hv_modePersistentData_modifierValues_key);
 				}
 			}
 		}
@@ -770,8 +770,8 @@ public class Lineup extends GruntMessage {
 			for (BattleMode i_hv_modePersistentData_key : i_hv_modePersistentDataKeys.get(v_l.modePersistentData)) {
 				HeroBattleData wannabe = v_l.modePersistentData.get(i_hv_modePersistentData_key);
 
-				for (Modifier i_hv_modePersistentData_modifierValues_key : i_hv_modePersistentData_modifierValuesKeys.get(wannabe.modifierValues)) {
-					GruntCodec.writeString(Stream, wannabe.modifierValues.get(i_hv_modePersistentData_modifierValues_key));
+				for (Modifier i_hv_modePersistentData_modifierValues_key : i_hv_modePersistentData_modifierValuesKeys.get(wannabe.modifiers)) {
+					GruntCodec.writeString(Stream, wannabe.modifiers.get(i_hv_modePersistentData_modifierValues_key));
 				}
 			}
 		}

@@ -357,7 +357,7 @@ public class MercenaryHeroData extends GruntMessage {
                             case READ:
                                 for (Effect item : valueLists.get(0)) {
                                     final int itemIndex = GruntCodec.readInt(in);
-                                    item.type = (itemIndex < 0 || itemIndex >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[itemIndex];
+                                    item.itemType = (itemIndex < 0 || itemIndex >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[itemIndex];
                                 }
                                 break;
                             case RETURN:
@@ -369,7 +369,7 @@ public class MercenaryHeroData extends GruntMessage {
                             switch(nextField(16, in)) {
                             case READ:
                                 for (Effect item : valueLists.get(0)) {
-                                    item.amount = GruntCodec.readInt(in);
+                                    item.level = GruntCodec.readInt(in);
                                 }
                                 break;
                             case RETURN:
@@ -381,7 +381,7 @@ public class MercenaryHeroData extends GruntMessage {
                             switch(nextField(16, in)) {
                             case READ:
                                 for (Effect item : valueLists.get(0)) {
-                                    item.duration = GruntCodec.readInt(in);
+                                    item.rank = GruntCodec.readInt(in);
                                 }
                                 break;
                             case RETURN:
@@ -468,7 +468,7 @@ public class MercenaryHeroData extends GruntMessage {
                             switch(nextField(16, in)) {
                             case READ:
                                 for (HeroBattleData item : valueLists.get(0)) {
-                                    item.level = GruntCodec.readInt(in);
+                                    item.health = GruntCodec.readInt(in);
                                 }
                                 break;
                             case RETURN:
@@ -480,7 +480,7 @@ public class MercenaryHeroData extends GruntMessage {
                             switch(nextField(16, in)) {
                             case READ:
                                 for (HeroBattleData item : valueLists.get(0)) {
-                                    item.stars = GruntCodec.readInt(in);
+                                    item.energy = GruntCodec.readInt(in);
                                 }
                                 break;
                             case RETURN:
@@ -719,19 +719,19 @@ public class MercenaryHeroData extends GruntMessage {
             out.write(16);
             for (ItemSlot key : keyMap2.get(this.heroData.items)) {
                 final Effect value = this.heroData.items.get(key);
-                GruntCodec.writeInt(out, value.type.ordinal());
+                GruntCodec.writeInt(out, value.itemType.ordinal());
             }
             
             out.write(16);
             for (ItemSlot key : keyMap2.get(this.heroData.items)) {
                 final Effect value = this.heroData.items.get(key);
-                GruntCodec.writeInt(out, value.amount.intValue());
+                GruntCodec.writeInt(out, value.level.intValue());
             }
             
             out.write(16);
             for (ItemSlot key : keyMap2.get(this.heroData.items)) {
                 final Effect value = this.heroData.items.get(key);
-                GruntCodec.writeInt(out, value.duration.intValue());
+                GruntCodec.writeInt(out, value.rank.intValue());
             }
             
             out.write(16);
@@ -764,13 +764,13 @@ public class MercenaryHeroData extends GruntMessage {
             out.write(16);
             for (BattleMode key : keyMap3.get(this.heroData.modePersistentData)) {
                 final HeroBattleData value = this.heroData.modePersistentData.get(key);
-                GruntCodec.writeInt(out, value.level.intValue());
+                GruntCodec.writeInt(out, value.health.intValue());
             }
             
             out.write(16);
             for (BattleMode key : keyMap3.get(this.heroData.modePersistentData)) {
                 final HeroBattleData value = this.heroData.modePersistentData.get(key);
-                GruntCodec.writeInt(out, value.stars.intValue());
+                GruntCodec.writeInt(out, value.energy.intValue());
             }
             
             // All modifier map sizes are written before any modifier key, matching the reader,

@@ -273,7 +273,7 @@ public class MercenaryList extends GruntMessage {
 										int p = 0;
 										for (MercenaryHeroData var_bd : mercenaries) {
 											for (Effect var_effect : effect_item.get(p))
-												var_effect.exp = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+												var_effect.rank = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
 											p++;
 										}
 										break;
@@ -392,7 +392,7 @@ public class MercenaryList extends GruntMessage {
 										int p = 0;
 										for (MercenaryHeroData var_bd : mercenaries) {
 											for (HeroBattleData var_herobattledata : value_modePersistentData.get(p))
-												var_herobattledata.hp = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+												var_herobattledata.health = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
 											p++;
 										}
 										break;
@@ -813,7 +813,7 @@ public class MercenaryList extends GruntMessage {
 					for (MercenaryHeroData var_bd : mercenaries) {
 						Map<ItemSlot, Effect> var_item = var_bd.heroData.items;
 						for (ItemSlot id : items_items.get(var_item)) {
-							com.prirevik.grunt.core.io.GruntCodec.writeInt(output, var_bd.heroData.items.get(id).exp.intValue());
+							com.prirevik.grunt.core.io.GruntCodec.writeInt(output, var_bd.heroData.items.get(id).rank.intValue());
 						}
 					}
 					output.write(16);
@@ -849,7 +849,7 @@ public class MercenaryList extends GruntMessage {
 					for (MercenaryHeroData var_bd : mercenaries) {
 						Map<BattleMode, HeroBattleData> var_modePersistentData = var_bd.heroData.modePersistentData;
 						for (BattleMode id : modePersistentData_modePersistentData.get(var_modePersistentData)) {
-							com.prirevik.grunt.core.io.GruntCodec.writeInt(output, var_bd.heroData.modePersistentData.get(id).hp.intValue());
+							com.prirevik.grunt.core.io.GruntCodec.writeInt(output, var_bd.heroData.modePersistentData.get(id).health.intValue());
 						}
 					}
 					output.write(16);

@@ -60,7 +60,7 @@ public class PlayerData extends GruntMessage
 											in.beginGroup();
 											Iterator<DefenderData> defenderIterator = this.body.defenders.iterator();
 											while( defenderIterator.hasNext() ) {
-												defenderIterator.next().userInfo = new BasicUserInfo();
+												defenderIterator.next().user = new BasicUserInfo();
 											}
 											if( in.available() != 0 ) {
 												switch( nextField(16, in) ) {
@@ -71,7 +71,7 @@ public class PlayerData extends GruntMessage
 														// inside FieldReader, not here.
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().userInfo.userID = GruntCodec.readLong(in);
+															userIterator.next().user.userID = GruntCodec.readLong(in);
 														}
 														break;
 													}
@@ -87,7 +87,7 @@ public class PlayerData extends GruntMessage
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().userInfo.name = GruntCodec.readString(in);
+															userIterator.next().user.name = GruntCodec.readString(in);
 														}
 														break;
 													}
@@ -103,7 +103,7 @@ public class PlayerData extends GruntMessage
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().userInfo.userLastActive = GruntCodec.readLong(in);
+															userIterator.next().user.userLastActive = GruntCodec.readLong(in);
 														}
 														break;
 													}
@@ -119,7 +119,7 @@ public class PlayerData extends GruntMessage
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().userInfo.teamLevel = GruntCodec.readInt(in);
+															userIterator.next().user.teamLevel = GruntCodec.readInt(in);
 														}
 														break;
 													}
@@ -139,7 +139,7 @@ public class PlayerData extends GruntMessage
 													case READ:
 														for( DefenderData defender : this.body.defenders ) {
 															int index = GruntCodec.readInt(in);
-															defender.userInfo.avatar = index >= 0 && index < UnitType.getCachedValues().length ? UnitType.getCachedValues()[index]
+															defender.user.avatar = index >= 0 && index < UnitType.getCachedValues().length ? UnitType.getCachedValues()[index]
 																	: UnitType.DEFAULT;
 														}
 														break;
@@ -155,7 +155,7 @@ public class PlayerData extends GruntMessage
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().userInfo.vIPLevel = GruntCodec.readInt(in);
+															userIterator.next().user.vIPLevel = GruntCodec.readInt(in);
 														}
 														break;
 													}
@@ -171,7 +171,7 @@ public class PlayerData extends GruntMessage
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().userInfo.guildID = GruntCodec.readLong(in);
+															userIterator.next().user.guildID = GruntCodec.readLong(in);
 														}
 														break;
 													}
@@ -188,7 +188,7 @@ public class PlayerData extends GruntMessage
 													case READ:
 														for( DefenderData defender : this.body.defenders ) {
 															int index = GruntCodec.readInt(in);
-															defender.userInfo.guildRole = index >= 0 && index < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[index]
+															defender.user.guildRole = index >= 0 && index < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[index]
 																	: GuildRole.MEMBER;
 														}
 														break;
@@ -482,7 +482,7 @@ public class PlayerData extends GruntMessage
 																							int index = GruntCodec.readInt(in);
 																							// An effect type is an ItemType ordinal, with
 																							// ItemType.DEFAULT as the out-of-range fallback.
-																							effect.effectType = index >= 0 && index < ItemType.getCachedValues().length
+																							effect.itemType = index >= 0 && index < ItemType.getCachedValues().length
 																									? ItemType.getCachedValues()[index] : ItemType.DEFAULT;
 																						}
 																						fieldListIndex++;
@@ -505,7 +505,7 @@ public class PlayerData extends GruntMessage
 																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
 																						Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
 																						while( effectIterator.hasNext() ) {
-																							((Effect) effectIterator.next()).amount = GruntCodec.readInt(in);
+																							((Effect) effectIterator.next()).level = GruntCodec.readInt(in);
 																						}
 																						fieldListIndex++;
 																					}
@@ -527,7 +527,7 @@ public class PlayerData extends GruntMessage
 																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
 																						Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
 																						while( effectIterator.hasNext() ) {
-																							((Effect) effectIterator.next()).duration = GruntCodec.readInt(in);
+																							((Effect) effectIterator.next()).rank = GruntCodec.readInt(in);
 																						}
 																						fieldListIndex++;
 																					}
@@ -549,7 +549,7 @@ public class PlayerData extends GruntMessage
 																					for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
 																						Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
 																						while( effectIterator.hasNext() ) {
-																							((Effect) effectIterator.next()).target = GruntCodec.readInt(in);
+																							((Effect) effectIterator.next()).count = GruntCodec.readInt(in);
 																						}
 																						fieldListIndex++;
 																					}
@@ -593,7 +593,7 @@ public class PlayerData extends GruntMessage
 																	for( DefenderData defender : this.body.defenders ) {
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
-																			((HeroPersistentData) heroIterator.next()).heroData.power = GruntCodec.readInt(in);
+																			((HeroPersistentData) heroIterator.next()).heroData.heroNum = GruntCodec.readInt(in);
 																		}
 																	}
 																	break;
@@ -613,7 +613,7 @@ public class PlayerData extends GruntMessage
 																	for( DefenderData defender : this.body.defenders ) {
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
-																			((HeroPersistentData) heroIterator.next()).heroData.modeStates = new EnumMap<>(BattleMode.class);
+																			((HeroPersistentData) heroIterator.next()).heroData.modePersistentData = new EnumMap<>(BattleMode.class);
 																			entryCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
 																		}
 																	}
@@ -824,7 +824,7 @@ public class PlayerData extends GruntMessage
 																			List values = (List) stateLists.get(mapIndex);
 																			int entryCount = (Integer) entryCounts.get(mapIndex);
 																			for( int entry = 0; entry < entryCount; entry++ ) {
-																				((Map) hero.heroData.modeStates).put(keys.get(entry), values.get(entry));
+																				((Map) hero.heroData.modePersistentData).put(keys.get(entry), values.get(entry));
 																			}
 																			mapIndex++;
 																		}
@@ -845,7 +845,7 @@ public class PlayerData extends GruntMessage
 																	for( DefenderData defender : this.body.defenders ) {
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
-																			((HeroPersistentData) heroIterator.next()).heroData.locked = GruntCodec.readBoolean(in);
+																			((HeroPersistentData) heroIterator.next()).heroData.isMercenary = GruntCodec.readBoolean(in);
 																		}
 																	}
 																	break;
@@ -879,7 +879,7 @@ public class PlayerData extends GruntMessage
 														for( DefenderData defender : this.body.defenders ) {
 															Iterator heroIterator = heroList.iterator();
 															while( heroIterator.hasNext() ) {
-																((HeroPersistentData) heroIterator.next()).defaultState = new HeroBattleData();
+																((HeroPersistentData) heroIterator.next()).heroBattleData = new HeroBattleData();
 															}
 														}
 														UnitType defaultUnitType = UnitType.DEFAULT;
@@ -909,7 +909,7 @@ public class PlayerData extends GruntMessage
 																	for( DefenderData defender : this.body.defenders ) {
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
-																			((HeroPersistentData) heroIterator.next()).defaultState.health = GruntCodec.readInt(in);
+																			((HeroPersistentData) heroIterator.next()).heroBattleData.health = GruntCodec.readInt(in);
 																		}
 																	}
 																	break;
@@ -925,7 +925,7 @@ public class PlayerData extends GruntMessage
 																	for( DefenderData defender : this.body.defenders ) {
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
-																			((HeroPersistentData) heroIterator.next()).defaultState.energy = GruntCodec.readInt(in);
+																			((HeroPersistentData) heroIterator.next()).heroBattleData.energy = GruntCodec.readInt(in);
 																		}
 																	}
 																	break;
@@ -946,7 +946,7 @@ public class PlayerData extends GruntMessage
 																	for( DefenderData defender : this.body.defenders ) {
 																		Iterator heroIterator = heroList.iterator();
 																		while( heroIterator.hasNext() ) {
-																			((HeroPersistentData) heroIterator.next()).defaultState.modifiers = new EnumMap<>(Modifier.class);
+																			((HeroPersistentData) heroIterator.next()).heroBattleData.modifiers = new EnumMap<>(Modifier.class);
 																			entryCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
 																		}
 																	}
@@ -985,7 +985,7 @@ public class PlayerData extends GruntMessage
 																			List values = (List) valueLists.get(mapIndex);
 																			int entryCount = (Integer) entryCounts.get(mapIndex);
 																			for( int entry = 0; entry < entryCount; entry++ ) {
-																				((Map) hero.defaultState.modifiers).put(keys.get(entry), values.get(entry));
+																				((Map) hero.heroBattleData.modifiers).put(keys.get(entry), values.get(entry));
 																			}
 																			mapIndex++;
 																		}
@@ -1028,10 +1028,10 @@ public class PlayerData extends GruntMessage
 												// order. Each is checked by readCount against the
 												// remaining input.
 												int heroCount = readCount(in);
-												defender.heroes = new ArrayList<>(heroCount);
+												defender.lineup = new ArrayList<>(heroCount);
 												for( int index = 0; index < heroCount; index++ ) {
 													HeroData heroData = new HeroData();
-													defender.heroes.add(heroData);
+													defender.lineup.add(heroData);
 												}
 											}
 											if( in.available() != 0 ) {
@@ -1044,7 +1044,7 @@ public class PlayerData extends GruntMessage
 														// counts 3 and 2 give 5 values.
 														Iterator<DefenderData> defenderIterator = this.body.defenders.iterator();
 														while( defenderIterator.hasNext() ) {
-															for( HeroData heroData : defenderIterator.next().heroes ) {
+															for( HeroData heroData : defenderIterator.next().lineup ) {
 																int index = GruntCodec.readInt(in);
 																heroData.heroType = index >= 0 && index < UnitType.getCachedValues().length
 																		? UnitType.getCachedValues()[index] : UnitType.DEFAULT;
@@ -1064,7 +1064,7 @@ public class PlayerData extends GruntMessage
 													{
 														Iterator<DefenderData> defenderIterator = this.body.defenders.iterator();
 														while( defenderIterator.hasNext() ) {
-															for( HeroData heroData : defenderIterator.next().heroes ) {
+															for( HeroData heroData : defenderIterator.next().lineup ) {
 																int index = GruntCodec.readInt(in);
 																heroData.rarity = index >= 0 && index < Rarity.getCachedValues().length
 																		? Rarity.getCachedValues()[index] : Rarity.DEFAULT;
@@ -1082,7 +1082,7 @@ public class PlayerData extends GruntMessage
 												switch( nextField(16, in) ) {
 													case READ:
 														for( DefenderData defender : this.body.defenders ) {
-															Iterator<HeroData> heroIterator = defender.heroes.iterator();
+															Iterator<HeroData> heroIterator = defender.lineup.iterator();
 															while( heroIterator.hasNext() ) {
 																heroIterator.next().level = GruntCodec.readInt(in);
 															}
@@ -1098,7 +1098,7 @@ public class PlayerData extends GruntMessage
 												switch( nextField(16, in) ) {
 													case READ:
 														for( DefenderData defender : this.body.defenders ) {
-															Iterator<HeroData> heroIterator = defender.heroes.iterator();
+															Iterator<HeroData> heroIterator = defender.lineup.iterator();
 															while( heroIterator.hasNext() ) {
 																heroIterator.next().exp = GruntCodec.readInt(in);
 															}
@@ -1114,7 +1114,7 @@ public class PlayerData extends GruntMessage
 												switch( nextField(16, in) ) {
 													case READ:
 														for( DefenderData defender : this.body.defenders ) {
-															Iterator<HeroData> heroIterator = defender.heroes.iterator();
+															Iterator<HeroData> heroIterator = defender.lineup.iterator();
 															while( heroIterator.hasNext() ) {
 																heroIterator.next().stars = GruntCodec.readInt(in);
 															}
@@ -1134,7 +1134,7 @@ public class PlayerData extends GruntMessage
 													{
 														List entryCounts = new ArrayList<>();
 														for( DefenderData defender : this.body.defenders ) {
-															Iterator<HeroData> heroIterator = defender.heroes.iterator();
+															Iterator<HeroData> heroIterator = defender.lineup.iterator();
 															while( heroIterator.hasNext() ) {
 																heroIterator.next().skills = new EnumMap<>(SkillType.class);
 																entryCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
@@ -1148,7 +1148,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> keyDefenderIterator = this.body.defenders.iterator();
 														int keyListIndex = 0;
 														while( keyDefenderIterator.hasNext() ) {
-															for( HeroData heroData : keyDefenderIterator.next().heroes ) {
+															for( HeroData heroData : keyDefenderIterator.next().lineup ) {
 																keyLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(keyListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
@@ -1164,7 +1164,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> valueDefenderIterator = this.body.defenders.iterator();
 														int valueListIndex = 0;
 														while( valueDefenderIterator.hasNext() ) {
-															for( HeroData heroData : valueDefenderIterator.next().heroes ) {
+															for( HeroData heroData : valueDefenderIterator.next().lineup ) {
 																valueLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(valueListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
@@ -1180,7 +1180,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> mergeDefenderIterator = this.body.defenders.iterator();
 														int mapIndex = 0;
 														while( mergeDefenderIterator.hasNext() ) {
-															for( HeroData heroData : mergeDefenderIterator.next().heroes ) {
+															for( HeroData heroData : mergeDefenderIterator.next().lineup ) {
 																List keys = (List) keyLists.get(mapIndex);
 																List values = (List) valueLists.get(mapIndex);
 																int entryCount = (Integer) entryCounts.get(mapIndex);
@@ -1206,7 +1206,7 @@ public class PlayerData extends GruntMessage
 													{
 														List entryCounts = new ArrayList<>();
 														for( DefenderData defender : this.body.defenders ) {
-															Iterator<HeroData> heroIterator = defender.heroes.iterator();
+															Iterator<HeroData> heroIterator = defender.lineup.iterator();
 															while( heroIterator.hasNext() ) {
 																heroIterator.next().items = new EnumMap<>(ItemSlot.class);
 																entryCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
@@ -1216,7 +1216,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> keyDefenderIterator = this.body.defenders.iterator();
 														int keyListIndex = 0;
 														while( keyDefenderIterator.hasNext() ) {
-															for( HeroData heroData : keyDefenderIterator.next().heroes ) {
+															for( HeroData heroData : keyDefenderIterator.next().lineup ) {
 																keyLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(keyListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
@@ -1236,7 +1236,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> effectDefenderIterator = this.body.defenders.iterator();
 														int effectListIndex = 0;
 														while( effectDefenderIterator.hasNext() ) {
-															for( HeroData heroData : effectDefenderIterator.next().heroes ) {
+															for( HeroData heroData : effectDefenderIterator.next().lineup ) {
 																effectLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(effectListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
@@ -1253,10 +1253,10 @@ public class PlayerData extends GruntMessage
 																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
 																	int fieldListIndex = 0;
 																	while( fieldDefenderIterator.hasNext() ) {
-																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().lineup ) {
 																			for( Effect effect : (List<Effect>) effectLists.get(fieldListIndex) ) {
 																				int index = GruntCodec.readInt(in);
-																				effect.effectType = index >= 0 && index < ItemType.getCachedValues().length
+																				effect.itemType = index >= 0 && index < ItemType.getCachedValues().length
 																						? ItemType.getCachedValues()[index] : ItemType.DEFAULT;
 																			}
 																			fieldListIndex++;
@@ -1277,10 +1277,10 @@ public class PlayerData extends GruntMessage
 																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
 																	int fieldListIndex = 0;
 																	while( fieldDefenderIterator.hasNext() ) {
-																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().lineup ) {
 																			Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
 																			while( effectIterator.hasNext() ) {
-																				((Effect) effectIterator.next()).amount = GruntCodec.readInt(in);
+																				((Effect) effectIterator.next()).level = GruntCodec.readInt(in);
 																			}
 																			fieldListIndex++;
 																		}
@@ -1300,10 +1300,10 @@ public class PlayerData extends GruntMessage
 																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
 																	int fieldListIndex = 0;
 																	while( fieldDefenderIterator.hasNext() ) {
-																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().lineup ) {
 																			Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
 																			while( effectIterator.hasNext() ) {
-																				((Effect) effectIterator.next()).duration = GruntCodec.readInt(in);
+																				((Effect) effectIterator.next()).rank = GruntCodec.readInt(in);
 																			}
 																			fieldListIndex++;
 																		}
@@ -1323,10 +1323,10 @@ public class PlayerData extends GruntMessage
 																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
 																	int fieldListIndex = 0;
 																	while( fieldDefenderIterator.hasNext() ) {
-																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().lineup ) {
 																			Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
 																			while( effectIterator.hasNext() ) {
-																				((Effect) effectIterator.next()).target = GruntCodec.readInt(in);
+																				((Effect) effectIterator.next()).count = GruntCodec.readInt(in);
 																			}
 																			fieldListIndex++;
 																		}
@@ -1345,7 +1345,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> mergeDefenderIterator = this.body.defenders.iterator();
 														int mapIndex = 0;
 														while( mergeDefenderIterator.hasNext() ) {
-															for( HeroData heroData : mergeDefenderIterator.next().heroes ) {
+															for( HeroData heroData : mergeDefenderIterator.next().lineup ) {
 																List keys = (List) keyLists.get(mapIndex);
 																List values = (List) effectLists.get(mapIndex);
 																int entryCount = (Integer) entryCounts.get(mapIndex);
@@ -1367,9 +1367,9 @@ public class PlayerData extends GruntMessage
 												switch( nextField(16, in) ) {
 													case READ:
 														for( DefenderData defender : this.body.defenders ) {
-															Iterator<HeroData> heroIterator = defender.heroes.iterator();
+															Iterator<HeroData> heroIterator = defender.lineup.iterator();
 															while( heroIterator.hasNext() ) {
-																heroIterator.next().power = GruntCodec.readInt(in);
+																heroIterator.next().heroNum = GruntCodec.readInt(in);
 															}
 														}
 														break;
@@ -1387,9 +1387,9 @@ public class PlayerData extends GruntMessage
 													{
 														List entryCounts = new ArrayList<>();
 														for( DefenderData defender : this.body.defenders ) {
-															Iterator<HeroData> heroIterator = defender.heroes.iterator();
+															Iterator<HeroData> heroIterator = defender.lineup.iterator();
 															while( heroIterator.hasNext() ) {
-																heroIterator.next().modeStates = new EnumMap<>(BattleMode.class);
+																heroIterator.next().modePersistentData = new EnumMap<>(BattleMode.class);
 																entryCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
 															}
 														}
@@ -1397,7 +1397,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> keyDefenderIterator = this.body.defenders.iterator();
 														int keyListIndex = 0;
 														while( keyDefenderIterator.hasNext() ) {
-															for( HeroData heroData : keyDefenderIterator.next().heroes ) {
+															for( HeroData heroData : keyDefenderIterator.next().lineup ) {
 																keyLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(keyListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
@@ -1416,7 +1416,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> stateDefenderIterator = this.body.defenders.iterator();
 														int stateListIndex = 0;
 														while( stateDefenderIterator.hasNext() ) {
-															for( HeroData heroData : stateDefenderIterator.next().heroes ) {
+															for( HeroData heroData : stateDefenderIterator.next().lineup ) {
 																stateLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(stateListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
@@ -1437,7 +1437,7 @@ public class PlayerData extends GruntMessage
 																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
 																	int fieldListIndex = 0;
 																	while( fieldDefenderIterator.hasNext() ) {
-																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().lineup ) {
 																			for( HeroBattleData state : (List<HeroBattleData>) stateLists.get(fieldListIndex) ) {
 																				int index = GruntCodec.readInt(in);
 																				// the unit type is read but not stored
@@ -1462,7 +1462,7 @@ public class PlayerData extends GruntMessage
 																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
 																	int fieldListIndex = 0;
 																	while( fieldDefenderIterator.hasNext() ) {
-																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().lineup ) {
 																			Iterator stateIterator = ((List) stateLists.get(fieldListIndex)).iterator();
 																			while( stateIterator.hasNext() ) {
 																				((HeroBattleData) stateIterator.next()).health = GruntCodec.readInt(in);
@@ -1485,7 +1485,7 @@ public class PlayerData extends GruntMessage
 																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
 																	int fieldListIndex = 0;
 																	while( fieldDefenderIterator.hasNext() ) {
-																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().lineup ) {
 																			Iterator stateIterator = ((List) stateLists.get(fieldListIndex)).iterator();
 																			while( stateIterator.hasNext() ) {
 																				((HeroBattleData) stateIterator.next()).energy = GruntCodec.readInt(in);
@@ -1511,7 +1511,7 @@ public class PlayerData extends GruntMessage
 																	Iterator<DefenderData> extrasCountIterator = this.body.defenders.iterator();
 																	int countListIndex = 0;
 																	while( extrasCountIterator.hasNext() ) {
-																		for( HeroData heroData : extrasCountIterator.next().heroes ) {
+																		for( HeroData heroData : extrasCountIterator.next().lineup ) {
 																			Iterator stateIterator = ((List) stateLists.get(countListIndex)).iterator();
 																			while( stateIterator.hasNext() ) {
 																				((HeroBattleData) stateIterator.next()).modifiers = new EnumMap<>(Modifier.class);
@@ -1525,7 +1525,7 @@ public class PlayerData extends GruntMessage
 																	int keyStateListIndex = 0;
 																	int extraKeyListIndex = 0;
 																	while( extrasKeyIterator.hasNext() ) {
-																		for( HeroData heroData : extrasKeyIterator.next().heroes ) {
+																		for( HeroData heroData : extrasKeyIterator.next().lineup ) {
 																			for( HeroBattleData state : (List<HeroBattleData>) stateLists.get(keyStateListIndex) ) {
 																				extraKeyLists.add(new ArrayList());
 																				int extraCount = (Integer) extraCounts.get(extraKeyListIndex);
@@ -1545,7 +1545,7 @@ public class PlayerData extends GruntMessage
 																	int valueStateListIndex = 0;
 																	int extraValueListIndex = 0;
 																	while( extrasValueIterator.hasNext() ) {
-																		for( HeroData heroData : extrasValueIterator.next().heroes ) {
+																		for( HeroData heroData : extrasValueIterator.next().lineup ) {
 																			for( HeroBattleData state : (List<HeroBattleData>) stateLists.get(valueStateListIndex) ) {
 																				extraValueLists.add(new ArrayList());
 																				int extraCount = (Integer) extraCounts.get(extraValueListIndex);
@@ -1562,7 +1562,7 @@ public class PlayerData extends GruntMessage
 																	int mergeStateListIndex = 0;
 																	int extraMapIndex = 0;
 																	while( extrasMergeIterator.hasNext() ) {
-																		for( HeroData heroData : extrasMergeIterator.next().heroes ) {
+																		for( HeroData heroData : extrasMergeIterator.next().lineup ) {
 																			for( HeroBattleData state : (List<HeroBattleData>) stateLists.get(mergeStateListIndex) ) {
 																				List extraKeys = (List) extraKeyLists.get(extraMapIndex);
 																				List extraValues = (List) extraValueLists.get(extraMapIndex);
@@ -1589,12 +1589,12 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> mergeDefenderIterator = this.body.defenders.iterator();
 														int mapIndex = 0;
 														while( mergeDefenderIterator.hasNext() ) {
-															for( HeroData heroData : mergeDefenderIterator.next().heroes ) {
+															for( HeroData heroData : mergeDefenderIterator.next().lineup ) {
 																List keys = (List) keyLists.get(mapIndex);
 																List values = (List) stateLists.get(mapIndex);
 																int entryCount = (Integer) entryCounts.get(mapIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
-																	((Map) heroData.modeStates).put(keys.get(entry), values.get(entry));
+																	((Map) heroData.modePersistentData).put(keys.get(entry), values.get(entry));
 																}
 																mapIndex++;
 															}
@@ -1611,9 +1611,9 @@ public class PlayerData extends GruntMessage
 												switch( nextField(16, in) ) {
 													case READ:
 														for( DefenderData defender : this.body.defenders ) {
-															Iterator<HeroData> heroIterator = defender.heroes.iterator();
+															Iterator<HeroData> heroIterator = defender.lineup.iterator();
 															while( heroIterator.hasNext() ) {
-																heroIterator.next().locked = GruntCodec.readBoolean(in);
+																heroIterator.next().isMercenary = GruntCodec.readBoolean(in);
 															}
 														}
 														break;
@@ -1731,7 +1731,7 @@ public class PlayerData extends GruntMessage
 					if( in.available() != 0 ) {
 						switch( nextField(16, in) ) {
 							case READ:
-								this.body.currentStage = GruntCodec.readInt(in);
+								this.body.nodesDefeated = GruntCodec.readInt(in);
 								break;
 							case RETURN:
 								return false;
@@ -1747,24 +1747,24 @@ public class PlayerData extends GruntMessage
 								// has its own count, read inside a further nested level.
 								in.beginGroup();
 								int bundleCount = readCount(in);
-								this.body.stageRewards = new ArrayList<>(bundleCount);
+								this.body.nodeRewards = new ArrayList<>(bundleCount);
 								for( int index = 0; index < bundleCount; index++ ) {
 									NodeReward rewardList = new NodeReward();
-									this.body.stageRewards.add(rewardList);
+									this.body.nodeRewards.add(rewardList);
 								}
 								if( in.available() != 0 ) {
 									switch( nextField(16, in) ) {
 										case READ:
 											in.beginGroup();
-											for( NodeReward rewardList : this.body.stageRewards ) {
+											for( NodeReward rewardList : this.body.nodeRewards ) {
 												// One count is read per bundle, in bundle order. The
 												// column passes below walk the bundles and then
 												// their rewards in that same order.
 												int rewardCount = readCount(in);
-												rewardList.rewards = new ArrayList<>(rewardCount);
+												rewardList.rewardDrops = new ArrayList<>(rewardCount);
 												for( int index = 0; index < rewardCount; index++ ) {
 													Reward reward = new Reward();
-													rewardList.rewards.add(reward);
+													rewardList.rewardDrops.add(reward);
 												}
 											}
 											if( in.available() != 0 ) {
@@ -1774,9 +1774,9 @@ public class PlayerData extends GruntMessage
 														// Reads one item ordinal per reward across all
 														// bundles. For example, bundles of 2 and 3 rewards
 														// need 5 values.
-														Iterator<NodeReward> rewardListIterator = this.body.stageRewards.iterator();
+														Iterator<NodeReward> rewardListIterator = this.body.nodeRewards.iterator();
 														while( rewardListIterator.hasNext() ) {
-															for( Reward reward : rewardListIterator.next().rewards ) {
+															for( Reward reward : rewardListIterator.next().rewardDrops ) {
 																int index = GruntCodec.readInt(in);
 																reward.itemType = index >= 0 && index < ItemType.getCachedValues().length
 																		? ItemType.getCachedValues()[index] : ItemType.DEFAULT;
@@ -1794,9 +1794,9 @@ public class PlayerData extends GruntMessage
 												switch( nextField(16, in) ) {
 													case READ:
 													{
-														Iterator<NodeReward> rewardListIterator = this.body.stageRewards.iterator();
+														Iterator<NodeReward> rewardListIterator = this.body.nodeRewards.iterator();
 														while( rewardListIterator.hasNext() ) {
-															for( Reward reward : rewardListIterator.next().rewards ) {
+															for( Reward reward : rewardListIterator.next().rewardDrops ) {
 																int index = GruntCodec.readInt(in);
 																reward.currencyType = index >= 0 && index < CurrencyType.getCachedValues().length
 																		? CurrencyType.getCachedValues()[index] : CurrencyType.DEFAULT;
@@ -1813,8 +1813,8 @@ public class PlayerData extends GruntMessage
 											if( in.available() != 0 ) {
 												switch( nextField(16, in) ) {
 													case READ:
-														for( NodeReward rewardList : this.body.stageRewards ) {
-															Iterator<Reward> rewardIterator = rewardList.rewards.iterator();
+														for( NodeReward rewardList : this.body.nodeRewards ) {
+															Iterator<Reward> rewardIterator = rewardList.rewardDrops.iterator();
 															while( rewardIterator.hasNext() ) {
 																rewardIterator.next().amount = GruntCodec.readInt(in);
 															}
@@ -1848,7 +1848,7 @@ public class PlayerData extends GruntMessage
 					if( in.available() != 0 ) {
 						switch( nextField(16, in) ) {
 							case READ:
-								this.body.refreshCount = GruntCodec.readInt(in);
+								this.body.chestsOpened = GruntCodec.readInt(in);
 								break;
 							case RETURN:
 								return false;

@@ -493,7 +493,7 @@ public class PlayerState extends GruntMessage {
       // sizes 2, 1, then keys s1, s2, s3, then values v1, v2, v3. The reader splits the flat runs
       // using the sizes.
       for( UnitType unitType : (List<UnitType>) keyOrder.get( this.extra.categoryInfos ) ) {
-         GruntCodec.write( output, this.extra.categoryInfos.get( unitType ).skillLevels.size() );
+         GruntCodec.write( output, this.extra.categoryInfos.get( unitType ).skills.size() );
       }
       // This is keyed by each hero's skillLevels map, so equal maps share one list. Equal maps
       // hold the same keys, so the value pass still finds a value for each listed key.
@@ -502,18 +502,18 @@ public class PlayerState extends GruntMessage {
          HeroData hero = this.extra.categoryInfos.get( unitType );
          // put replaces any earlier list for an equal map with a fresh one, so keys are never
          // listed twice for one map.
-         skillOrder.put( hero.skillLevels, new ArrayList<>() );
-         for( SkillType skill : hero.skillLevels.keySet() ) {
+         skillOrder.put( hero.skills, new ArrayList<>() );
+         for( SkillType skill : hero.skills.keySet() ) {
             GruntCodec.write( output, skill.ordinal() );
-            ( (List) skillOrder.get( hero.skillLevels ) ).add( skill );
+            ( (List) skillOrder.get( hero.skills ) ).add( skill );
          }
       }
       // The value pass walks heroes and skills in the same order as the key pass above. Changing
       // either loop's order desynchronises keys and values.
       for( UnitType unitType : (List<UnitType>) keyOrder.get( this.extra.categoryInfos ) ) {
          HeroData hero = this.extra.categoryInfos.get( unitType );
-         for( SkillType skill : (List<SkillType>) skillOrder.get( hero.skillLevels ) ) {
-            GruntCodec.write( output, hero.skillLevels.get( skill ).intValue() );
+         for( SkillType skill : (List<SkillType>) skillOrder.get( hero.skills ) ) {
+            GruntCodec.write( output, hero.skills.get( skill ).intValue() );
          }
       }
       output.write( 16 );
@@ -537,7 +537,7 @@ public class PlayerState extends GruntMessage {
       for( UnitType unitType : (List<UnitType>) keyOrder.get( this.extra.categoryInfos ) ) {
          HeroData hero = this.extra.categoryInfos.get( unitType );
          for( ItemSlot slot : (List<ItemSlot>) itemOrder.get( hero.items ) ) {
-            GruntCodec.write( output, hero.items.get( slot ).type.ordinal() );
+            GruntCodec.write( output, hero.items.get( slot ).itemType.ordinal() );
          }
       }
       output.write( 16 );
@@ -551,35 +551,35 @@ public class PlayerState extends GruntMessage {
       for( UnitType unitType : (List<UnitType>) keyOrder.get( this.extra.categoryInfos ) ) {
          HeroData hero = this.extra.categoryInfos.get( unitType );
          for( ItemSlot slot : (List<ItemSlot>) itemOrder.get( hero.items ) ) {
-            GruntCodec.write( output, hero.items.get( slot ).quantity.intValue() );
+            GruntCodec.write( output, hero.items.get( slot ).rank.intValue() );
          }
       }
       output.write( 16 );
       for( UnitType unitType : (List<UnitType>) keyOrder.get( this.extra.categoryInfos ) ) {
          HeroData hero = this.extra.categoryInfos.get( unitType );
          for( ItemSlot slot : (List<ItemSlot>) itemOrder.get( hero.items ) ) {
-            GruntCodec.write( output, hero.items.get( slot ).grade.intValue() );
+            GruntCodec.write( output, hero.items.get( slot ).count.intValue() );
          }
       }
       output.endGroup();
       // Power is written after the item group has closed, so it sits outside that nested group.
       output.write( 16 );
       for( UnitType unitType : (List<UnitType>) keyOrder.get( this.extra.categoryInfos ) ) {
-         GruntCodec.write( output, this.extra.categoryInfos.get( unitType ).power.intValue() );
+         GruntCodec.write( output, this.extra.categoryInfos.get( unitType ).heroNum.intValue() );
       }
       output.write( 16 );
       for( UnitType unitType : (List<UnitType>) keyOrder.get( this.extra.categoryInfos ) ) {
-         GruntCodec.write( output, this.extra.categoryInfos.get( unitType ).battleData.size() );
+         GruntCodec.write( output, this.extra.categoryInfos.get( unitType ).modePersistentData.size() );
       }
-      // Battle modes are flattened like skills and items. Each mode's BattleData is then written
+      // Battle modes are flattened like skills and items. Each mode's HeroBattleData is then written
       // as columns, with the modifier maps flattened one level deeper.
       Map modeOrder = new HashMap<>();
       for( UnitType unitType : (List<UnitType>) keyOrder.get( this.extra.categoryInfos ) ) {
          HeroData hero = this.extra.categoryInfos.get( unitType );
-         modeOrder.put( hero.battleData, new ArrayList<>() );
-         for( BattleMode mode : hero.battleData.keySet() ) {
+         modeOrder.put( hero.modePersistentData, new ArrayList<>() );
+         for( BattleMode mode : hero.modePersistentData.keySet() ) {
             GruntCodec.write( output, mode.ordinal() );
-            ( (List) modeOrder.get( hero.battleData ) ).add( mode );
+            ( (List) modeOrder.get( hero.modePersistentData ) ).add( mode );
          }
       }
       // This group holds the battle columns, from level through the modifier values. The 32 inside
@@ -589,31 +589,31 @@ public class PlayerState extends GruntMessage {
       output.write( 16 );
       for( UnitType unitType : (List<UnitType>) keyOrder.get( this.extra.categoryInfos ) ) {
          HeroData hero = this.extra.categoryInfos.get( unitType );
-         for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.battleData ) ) {
-            GruntCodec.write( output, hero.battleData.get( mode ).level.intValue() );
+         for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.modePersistentData ) ) {
+            GruntCodec.write( output, hero.modePersistentData.get( mode ).health.intValue() );
          }
       }
       output.write( 16 );
       for( UnitType unitType : (List<UnitType>) keyOrder.get( this.extra.categoryInfos ) ) {
          HeroData hero = this.extra.categoryInfos.get( unitType );
-         for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.battleData ) ) {
-            GruntCodec.write( output, hero.battleData.get( mode ).progress.intValue() );
+         for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.modePersistentData ) ) {
+            GruntCodec.write( output, hero.modePersistentData.get( mode ).energy.intValue() );
          }
       }
       output.write( 16 );
       for( UnitType unitType : (List<UnitType>) keyOrder.get( this.extra.categoryInfos ) ) {
          HeroData hero = this.extra.categoryInfos.get( unitType );
-         for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.battleData ) ) {
-            GruntCodec.write( output, hero.battleData.get( mode ).modifiers.size() );
+         for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.modePersistentData ) ) {
+            GruntCodec.write( output, hero.modePersistentData.get( mode ).modifiers.size() );
          }
       }
-      // Each BattleData's modifiers map gets its own recorded key order. All modifier keys for
+      // Each HeroBattleData's modifiers map gets its own recorded key order. All modifier keys for
       // every hero and mode are written before any modifier value.
       Map modifierOrder = new HashMap<>();
       for( UnitType unitType : (List<UnitType>) keyOrder.get( this.extra.categoryInfos ) ) {
          HeroData hero = this.extra.categoryInfos.get( unitType );
-         for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.battleData ) ) {
-            BattleData battle = hero.battleData.get( mode );
+         for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.modePersistentData ) ) {
+            HeroBattleData battle = hero.modePersistentData.get( mode );
             modifierOrder.put( battle.modifiers, new ArrayList<>() );
             for( Modifier modifier : battle.modifiers.keySet() ) {
                GruntCodec.write( output, modifier.ordinal() );
@@ -623,8 +623,8 @@ public class PlayerState extends GruntMessage {
       }
       for( UnitType unitType : (List<UnitType>) keyOrder.get( this.extra.categoryInfos ) ) {
          HeroData hero = this.extra.categoryInfos.get( unitType );
-         for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.battleData ) ) {
-            BattleData battle = hero.battleData.get( mode );
+         for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.modePersistentData ) ) {
+            HeroBattleData battle = hero.modePersistentData.get( mode );
             for( Modifier modifier : (List<Modifier>) modifierOrder.get( battle.modifiers ) ) {
                // The value is passed as it is stored in the map, without the intValue or longValue
                // unboxing used elsewhere.
@@ -637,7 +637,7 @@ public class PlayerState extends GruntMessage {
       for( UnitType unitType : (List<UnitType>) keyOrder.get( this.extra.categoryInfos ) ) {
          // The enabled column is the last hero field. It sits inside the categoryInfos group,
          // which closes right after it.
-         GruntCodec.write( output, this.extra.categoryInfos.get( unitType ).enabled.booleanValue() );
+         GruntCodec.write( output, this.extra.categoryInfos.get( unitType ).isMercenary.booleanValue() );
       }
       output.endGroup();
 
@@ -674,7 +674,7 @@ public class PlayerState extends GruntMessage {
       }
       output.write( 16 );
       for( LineupBattleType lineupType : (List<LineupBattleType>) keyOrder.get( this.extra.groupsByType ) ) {
-         GruntCodec.write( output, this.extra.groupsByType.get( lineupType ).formation.ordinal() );
+         GruntCodec.write( output, this.extra.groupsByType.get( lineupType ).mercenaryType.ordinal() );
       }
       output.endGroup();
 
@@ -767,7 +767,7 @@ public class PlayerState extends GruntMessage {
       output.beginGroup();
       output.write( 16 );
       for( MerchantType merchantType : (List<MerchantType>) keyOrder.get( this.extra.detailsByKind ) ) {
-         GruntCodec.write( output, this.extra.detailsByKind.get( merchantType ).refreshTime.longValue() );
+         GruntCodec.write( output, this.extra.detailsByKind.get( merchantType ).timestamp.longValue() );
       }
       output.write( 16 );
       // Item list sizes for every merchant come first. Then each item field is written as its own
@@ -780,7 +780,7 @@ public class PlayerState extends GruntMessage {
       output.write( 16 );
       for( MerchantType merchantType : (List<MerchantType>) keyOrder.get( this.extra.detailsByKind ) ) {
          for( MerchantItemData item : this.extra.detailsByKind.get( merchantType ).items ) {
-            GruntCodec.write( output, item.itemType.ordinal() );
+            GruntCodec.write( output, item.item.ordinal() );
          }
       }
       output.write( 16 );
@@ -798,13 +798,13 @@ public class PlayerState extends GruntMessage {
       output.write( 16 );
       for( MerchantType merchantType : (List<MerchantType>) keyOrder.get( this.extra.detailsByKind ) ) {
          for( MerchantItemData item : this.extra.detailsByKind.get( merchantType ).items ) {
-            GruntCodec.write( output, item.price.intValue() );
+            GruntCodec.write( output, item.cost.intValue() );
          }
       }
       output.write( 16 );
       for( MerchantType merchantType : (List<MerchantType>) keyOrder.get( this.extra.detailsByKind ) ) {
          for( MerchantItemData item : this.extra.detailsByKind.get( merchantType ).items ) {
-            GruntCodec.write( output, item.sold.booleanValue() );
+            GruntCodec.write( output, item.purchased.booleanValue() );
          }
       }
       // This closes the item-list group. The next call closes the merchant-details group.
@@ -877,11 +877,11 @@ public class PlayerState extends GruntMessage {
       output.beginGroup();
       output.write( 16 );
       for( Long id : (List<Long>) keyOrder.get( this.extra.detailsById ) ) {
-         GruntCodec.write( output, this.extra.detailsById.get( id ).joined.booleanValue() );
+         GruntCodec.write( output, this.extra.detailsById.get( id ).opened.booleanValue() );
       }
       output.write( 16 );
       for( Long id : (List<Long>) keyOrder.get( this.extra.detailsById ) ) {
-         GruntCodec.write( output, this.extra.detailsById.get( id ).rewarded.booleanValue() );
+         GruntCodec.write( output, this.extra.detailsById.get( id ).attachmentsClaimed.booleanValue() );
       }
       output.endGroup();
 
@@ -989,8 +989,8 @@ public class PlayerState extends GruntMessage {
       }
 
       output.write( 16 );
-      GruntCodec.write( output, this.extra.claimedIds.size() );
-      for( Integer id : this.extra.claimedIds ) {
+      GruntCodec.write( output, this.extra.specialIds.size() );
+      for( Integer id : this.extra.specialIds ) {
          GruntCodec.write( output, id.intValue() );
       }
 
@@ -1003,42 +1003,42 @@ public class PlayerState extends GruntMessage {
       output.beginGroup();
       // The defender count is written once. Every column below has exactly that many entries, in
       // list order.
-      GruntCodec.write( output, this.extra.body.defenders.size() );
+      GruntCodec.write( output, this.extra.expedition.defenders.size() );
       output.write( 16 );
       // Profile fields are written column by column across all defenders: every id, then every
       // name, and so on through tier.
       output.beginGroup();
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         GruntCodec.write( output, defender.profile.id.longValue() );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         GruntCodec.write( output, defender.user.userID.longValue() );
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         GruntCodec.write( output, defender.profile.name );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         GruntCodec.write( output, defender.user.name );
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         GruntCodec.write( output, defender.profile.rating.longValue() );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         GruntCodec.write( output, defender.user.userLastActive.longValue() );
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         GruntCodec.write( output, defender.profile.level.intValue() );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         GruntCodec.write( output, defender.user.teamLevel.intValue() );
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         GruntCodec.write( output, defender.profile.kind.ordinal() );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         GruntCodec.write( output, defender.user.avatar.ordinal() );
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         GruntCodec.write( output, defender.profile.power.intValue() );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         GruntCodec.write( output, defender.user.vIPLevel.intValue() );
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         GruntCodec.write( output, defender.profile.seed.longValue() );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         GruntCodec.write( output, defender.user.guildID.longValue() );
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         GruntCodec.write( output, defender.profile.tier.ordinal() );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         GruntCodec.write( output, defender.user.guildRole.ordinal() );
       }
       output.endGroup();
       output.write( 32 );
@@ -1046,75 +1046,75 @@ public class PlayerState extends GruntMessage {
       // defenders' heroes in order, using the same flattening as the categoryInfos heroes.
       output.write( 16 );
       output.beginGroup();
-      for( DefenderData defender : this.extra.body.defenders ) {
-         GruntCodec.write( output, defender.heroes.size() );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         GruntCodec.write( output, defender.lineup.size() );
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
             GruntCodec.write( output, hero.heroType.ordinal() );
          }
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
             GruntCodec.write( output, hero.rarity.ordinal() );
          }
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
             GruntCodec.write( output, hero.level.intValue() );
          }
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
             GruntCodec.write( output, hero.exp.intValue() );
          }
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
             GruntCodec.write( output, hero.stars.intValue() );
          }
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
-            GruntCodec.write( output, hero.skillLevels.size() );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
+            GruntCodec.write( output, hero.skills.size() );
          }
       }
       // skillOrder is rebuilt for the defender heroes, so keys recorded for categoryInfos do not
       // leak into this pass.
       skillOrder = new HashMap<>();
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
-            skillOrder.put( hero.skillLevels, new ArrayList<>() );
-            for( SkillType skill : hero.skillLevels.keySet() ) {
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
+            skillOrder.put( hero.skills, new ArrayList<>() );
+            for( SkillType skill : hero.skills.keySet() ) {
                GruntCodec.write( output, skill.ordinal() );
-               ( (List) skillOrder.get( hero.skillLevels ) ).add( skill );
+               ( (List) skillOrder.get( hero.skills ) ).add( skill );
             }
          }
       }
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
-            for( SkillType skill : (List<SkillType>) skillOrder.get( hero.skillLevels ) ) {
-               GruntCodec.write( output, hero.skillLevels.get( skill ).intValue() );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
+            for( SkillType skill : (List<SkillType>) skillOrder.get( hero.skills ) ) {
+               GruntCodec.write( output, hero.skills.get( skill ).intValue() );
             }
          }
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
             GruntCodec.write( output, hero.items.size() );
          }
       }
       // itemOrder is rebuilt for the same reason: only the defender heroes' item maps are listed
       // here.
       itemOrder = new HashMap<>();
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
             itemOrder.put( hero.items, new ArrayList<>() );
             for( ItemSlot slot : hero.items.keySet() ) {
                GruntCodec.write( output, slot.ordinal() );
@@ -1123,97 +1123,97 @@ public class PlayerState extends GruntMessage {
          }
       }
       output.beginGroup();
-      for( DefenderData defender : this.extra.body.defenders ) {}
+      for( DefenderData defender : this.extra.expedition.defenders ) {}
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
             for( ItemSlot slot : (List<ItemSlot>) itemOrder.get( hero.items ) ) {
-               GruntCodec.write( output, hero.items.get( slot ).type.ordinal() );
+               GruntCodec.write( output, hero.items.get( slot ).itemType.ordinal() );
             }
          }
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
             for( ItemSlot slot : (List<ItemSlot>) itemOrder.get( hero.items ) ) {
                GruntCodec.write( output, hero.items.get( slot ).level.intValue() );
             }
          }
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
             for( ItemSlot slot : (List<ItemSlot>) itemOrder.get( hero.items ) ) {
-               GruntCodec.write( output, hero.items.get( slot ).quantity.intValue() );
+               GruntCodec.write( output, hero.items.get( slot ).rank.intValue() );
             }
          }
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
             for( ItemSlot slot : (List<ItemSlot>) itemOrder.get( hero.items ) ) {
-               GruntCodec.write( output, hero.items.get( slot ).grade.intValue() );
+               GruntCodec.write( output, hero.items.get( slot ).count.intValue() );
             }
          }
       }
       output.endGroup();
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
-            GruntCodec.write( output, hero.power.intValue() );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
+            GruntCodec.write( output, hero.heroNum.intValue() );
          }
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
-            GruntCodec.write( output, hero.battleData.size() );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
+            GruntCodec.write( output, hero.modePersistentData.size() );
          }
       }
       // modeOrder is rebuilt so that only the defender heroes' battle maps are recorded.
       modeOrder = new HashMap<>();
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
-            modeOrder.put( hero.battleData, new ArrayList<>() );
-            for( BattleMode mode : hero.battleData.keySet() ) {
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
+            modeOrder.put( hero.modePersistentData, new ArrayList<>() );
+            for( BattleMode mode : hero.modePersistentData.keySet() ) {
                GruntCodec.write( output, mode.ordinal() );
-               ( (List) modeOrder.get( hero.battleData ) ).add( mode );
+               ( (List) modeOrder.get( hero.modePersistentData ) ).add( mode );
             }
          }
       }
       output.beginGroup();
-      for( DefenderData defender : this.extra.body.defenders ) {}
+      for( DefenderData defender : this.extra.expedition.defenders ) {}
       output.write( 32 );
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
-            for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.battleData ) ) {
-               GruntCodec.write( output, hero.battleData.get( mode ).level.intValue() );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
+            for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.modePersistentData ) ) {
+               GruntCodec.write( output, hero.modePersistentData.get( mode ).health.intValue() );
             }
          }
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
-            for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.battleData ) ) {
-               GruntCodec.write( output, hero.battleData.get( mode ).progress.intValue() );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
+            for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.modePersistentData ) ) {
+               GruntCodec.write( output, hero.modePersistentData.get( mode ).energy.intValue() );
             }
          }
       }
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
-            for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.battleData ) ) {
-               GruntCodec.write( output, hero.battleData.get( mode ).modifiers.size() );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
+            for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.modePersistentData ) ) {
+               GruntCodec.write( output, hero.modePersistentData.get( mode ).modifiers.size() );
             }
          }
       }
       // modifierOrder is rebuilt for the defender heroes' battle data before their modifier keys
       // are written.
       modifierOrder = new HashMap<>();
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
-            for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.battleData ) ) {
-               BattleData battle = hero.battleData.get( mode );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
+            for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.modePersistentData ) ) {
+               HeroBattleData battle = hero.modePersistentData.get( mode );
                modifierOrder.put( battle.modifiers, new ArrayList<>() );
                for( Modifier modifier : battle.modifiers.keySet() ) {
                   GruntCodec.write( output, modifier.ordinal() );
@@ -1222,10 +1222,10 @@ public class PlayerState extends GruntMessage {
             }
          }
       }
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
-            for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.battleData ) ) {
-               BattleData battle = hero.battleData.get( mode );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
+            for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.modePersistentData ) ) {
+               HeroBattleData battle = hero.modePersistentData.get( mode );
                for( Modifier modifier : (List<Modifier>) modifierOrder.get( battle.modifiers ) ) {
                   GruntCodec.write( output, battle.modifiers.get( modifier ) );
                }
@@ -1234,9 +1234,9 @@ public class PlayerState extends GruntMessage {
       }
       output.endGroup();
       output.write( 16 );
-      for( DefenderData defender : this.extra.body.defenders ) {
-         for( HeroData hero : defender.heroes ) {
-            GruntCodec.write( output, hero.enabled.booleanValue() );
+      for( DefenderData defender : this.extra.expedition.defenders ) {
+         for( HeroData hero : defender.lineup ) {
+            GruntCodec.write( output, hero.isMercenary.booleanValue() );
          }
       }
       // The first endGroup closes the heroes group and the second closes the defenders group. The
@@ -1245,34 +1245,34 @@ public class PlayerState extends GruntMessage {
       output.endGroup();
 
       output.write( 16 );
-      GruntCodec.write( output, this.extra.body.active.booleanValue() );
+      GruntCodec.write( output, this.extra.expedition.givesOutCoins.booleanValue() );
       output.write( 32 );
       output.write( 16 );
-      GruntCodec.write( output, this.extra.body.count.intValue() );
+      GruntCodec.write( output, this.extra.expedition.nodesDefeated.intValue() );
       output.write( 16 );
       // Nodes are written as a count, then the reward list sizes per node, then the type, subType
       // and amount columns over all rewards of all nodes in order.
       output.beginGroup();
-      GruntCodec.write( output, this.extra.body.nodes.size() );
+      GruntCodec.write( output, this.extra.expedition.nodeRewards.size() );
       output.write( 16 );
       output.beginGroup();
-      for( NodeReward node : this.extra.body.nodes ) {
+      for( NodeReward node : this.extra.expedition.nodeRewards ) {
          GruntCodec.write( output, node.rewardDrops.size() );
       }
       output.write( 16 );
-      for( NodeReward node : this.extra.body.nodes ) {
+      for( NodeReward node : this.extra.expedition.nodeRewards ) {
          for( Reward reward : node.rewardDrops ) {
             GruntCodec.write( output, reward.type.ordinal() );
          }
       }
       output.write( 16 );
-      for( NodeReward node : this.extra.body.nodes ) {
+      for( NodeReward node : this.extra.expedition.nodeRewards ) {
          for( Reward reward : node.rewardDrops ) {
             GruntCodec.write( output, reward.subType.ordinal() );
          }
       }
       output.write( 16 );
-      for( NodeReward node : this.extra.body.nodes ) {
+      for( NodeReward node : this.extra.expedition.nodeRewards ) {
          for( Reward reward : node.rewardDrops ) {
             GruntCodec.write( output, reward.amount.intValue() );
          }
@@ -1282,7 +1282,7 @@ public class PlayerState extends GruntMessage {
       // group ends.
       output.endGroup();
       output.write( 16 );
-      GruntCodec.write( output, this.extra.body.total.intValue() );
+      GruntCodec.write( output, this.extra.expedition.chestsOpened.intValue() );
       output.endGroup();
 
       output.write( 16 );
@@ -1324,23 +1324,23 @@ public class PlayerState extends GruntMessage {
       }
       output.write( 16 );
       for( BattleMode mode : (List<BattleMode>) keyOrder.get( this.extra.blocksByKind ) ) {
-         GruntCodec.write( output, this.extra.blocksByKind.get( mode ).heroData.skillLevels.size() );
+         GruntCodec.write( output, this.extra.blocksByKind.get( mode ).heroData.skills.size() );
       }
       // skillOrder, itemOrder, modeOrder and modifierOrder are rebuilt here for the mercenary
       // heroes only.
       skillOrder = new HashMap<>();
       for( BattleMode mode : (List<BattleMode>) keyOrder.get( this.extra.blocksByKind ) ) {
          MercenaryHeroData mercenary = this.extra.blocksByKind.get( mode );
-         skillOrder.put( mercenary.heroData.skillLevels, new ArrayList<>() );
-         for( SkillType skill : mercenary.heroData.skillLevels.keySet() ) {
+         skillOrder.put( mercenary.heroData.skills, new ArrayList<>() );
+         for( SkillType skill : mercenary.heroData.skills.keySet() ) {
             GruntCodec.write( output, skill.ordinal() );
-            ( (List) skillOrder.get( mercenary.heroData.skillLevels ) ).add( skill );
+            ( (List) skillOrder.get( mercenary.heroData.skills ) ).add( skill );
          }
       }
       for( BattleMode mode : (List<BattleMode>) keyOrder.get( this.extra.blocksByKind ) ) {
          MercenaryHeroData mercenary = this.extra.blocksByKind.get( mode );
-         for( SkillType skill : (List<SkillType>) skillOrder.get( mercenary.heroData.skillLevels ) ) {
-            GruntCodec.write( output, mercenary.heroData.skillLevels.get( skill ).intValue() );
+         for( SkillType skill : (List<SkillType>) skillOrder.get( mercenary.heroData.skills ) ) {
+            GruntCodec.write( output, mercenary.heroData.skills.get( skill ).intValue() );
          }
       }
       output.write( 16 );
@@ -1361,7 +1361,7 @@ public class PlayerState extends GruntMessage {
       for( BattleMode mode : (List<BattleMode>) keyOrder.get( this.extra.blocksByKind ) ) {
          MercenaryHeroData mercenary = this.extra.blocksByKind.get( mode );
          for( ItemSlot slot : (List<ItemSlot>) itemOrder.get( mercenary.heroData.items ) ) {
-            GruntCodec.write( output, mercenary.heroData.items.get( slot ).type.ordinal() );
+            GruntCodec.write( output, mercenary.heroData.items.get( slot ).itemType.ordinal() );
          }
       }
       output.write( 16 );
@@ -1375,32 +1375,32 @@ public class PlayerState extends GruntMessage {
       for( BattleMode mode : (List<BattleMode>) keyOrder.get( this.extra.blocksByKind ) ) {
          MercenaryHeroData mercenary = this.extra.blocksByKind.get( mode );
          for( ItemSlot slot : (List<ItemSlot>) itemOrder.get( mercenary.heroData.items ) ) {
-            GruntCodec.write( output, mercenary.heroData.items.get( slot ).quantity.intValue() );
+            GruntCodec.write( output, mercenary.heroData.items.get( slot ).rank.intValue() );
          }
       }
       output.write( 16 );
       for( BattleMode mode : (List<BattleMode>) keyOrder.get( this.extra.blocksByKind ) ) {
          MercenaryHeroData mercenary = this.extra.blocksByKind.get( mode );
          for( ItemSlot slot : (List<ItemSlot>) itemOrder.get( mercenary.heroData.items ) ) {
-            GruntCodec.write( output, mercenary.heroData.items.get( slot ).grade.intValue() );
+            GruntCodec.write( output, mercenary.heroData.items.get( slot ).count.intValue() );
          }
       }
       output.endGroup();
       output.write( 16 );
       for( BattleMode mode : (List<BattleMode>) keyOrder.get( this.extra.blocksByKind ) ) {
-         GruntCodec.write( output, this.extra.blocksByKind.get( mode ).heroData.power.intValue() );
+         GruntCodec.write( output, this.extra.blocksByKind.get( mode ).heroData.heroNum.intValue() );
       }
       output.write( 16 );
       for( BattleMode mode : (List<BattleMode>) keyOrder.get( this.extra.blocksByKind ) ) {
-         GruntCodec.write( output, this.extra.blocksByKind.get( mode ).heroData.battleData.size() );
+         GruntCodec.write( output, this.extra.blocksByKind.get( mode ).heroData.modePersistentData.size() );
       }
       modeOrder = new HashMap<>();
       for( BattleMode mode : (List<BattleMode>) keyOrder.get( this.extra.blocksByKind ) ) {
          MercenaryHeroData mercenary = this.extra.blocksByKind.get( mode );
-         modeOrder.put( mercenary.heroData.battleData, new ArrayList<>() );
-         for( BattleMode battleMode : mercenary.heroData.battleData.keySet() ) {
+         modeOrder.put( mercenary.heroData.modePersistentData, new ArrayList<>() );
+         for( BattleMode battleMode : mercenary.heroData.modePersistentData.keySet() ) {
             GruntCodec.write( output, battleMode.ordinal() );
-            ( (List) modeOrder.get( mercenary.heroData.battleData ) ).add( battleMode );
+            ( (List) modeOrder.get( mercenary.heroData.modePersistentData ) ).add( battleMode );
          }
       }
       output.beginGroup();
@@ -1408,29 +1408,29 @@ public class PlayerState extends GruntMessage {
       output.write( 16 );
       for( BattleMode mode : (List<BattleMode>) keyOrder.get( this.extra.blocksByKind ) ) {
          MercenaryHeroData mercenary = this.extra.blocksByKind.get( mode );
-         for( BattleMode battleMode : (List<BattleMode>) modeOrder.get( mercenary.heroData.battleData ) ) {
-            GruntCodec.write( output, mercenary.heroData.battleData.get( battleMode ).level.intValue() );
+         for( BattleMode battleMode : (List<BattleMode>) modeOrder.get( mercenary.heroData.modePersistentData ) ) {
+            GruntCodec.write( output, mercenary.heroData.modePersistentData.get( battleMode ).health.intValue() );
          }
       }
       output.write( 16 );
       for( BattleMode mode : (List<BattleMode>) keyOrder.get( this.extra.blocksByKind ) ) {
          MercenaryHeroData mercenary = this.extra.blocksByKind.get( mode );
-         for( BattleMode battleMode : (List<BattleMode>) modeOrder.get( mercenary.heroData.battleData ) ) {
-            GruntCodec.write( output, mercenary.heroData.battleData.get( battleMode ).progress.intValue() );
+         for( BattleMode battleMode : (List<BattleMode>) modeOrder.get( mercenary.heroData.modePersistentData ) ) {
+            GruntCodec.write( output, mercenary.heroData.modePersistentData.get( battleMode ).energy.intValue() );
          }
       }
       output.write( 16 );
       for( BattleMode mode : (List<BattleMode>) keyOrder.get( this.extra.blocksByKind ) ) {
          MercenaryHeroData mercenary = this.extra.blocksByKind.get( mode );
-         for( BattleMode battleMode : (List<BattleMode>) modeOrder.get( mercenary.heroData.battleData ) ) {
-            GruntCodec.write( output, mercenary.heroData.battleData.get( battleMode ).modifiers.size() );
+         for( BattleMode battleMode : (List<BattleMode>) modeOrder.get( mercenary.heroData.modePersistentData ) ) {
+            GruntCodec.write( output, mercenary.heroData.modePersistentData.get( battleMode ).modifiers.size() );
          }
       }
       modifierOrder = new HashMap<>();
       for( BattleMode mode : (List<BattleMode>) keyOrder.get( this.extra.blocksByKind ) ) {
          MercenaryHeroData mercenary = this.extra.blocksByKind.get( mode );
-         for( BattleMode battleMode : (List<BattleMode>) modeOrder.get( mercenary.heroData.battleData ) ) {
-            BattleData battle = mercenary.heroData.battleData.get( battleMode );
+         for( BattleMode battleMode : (List<BattleMode>) modeOrder.get( mercenary.heroData.modePersistentData ) ) {
+            HeroBattleData battle = mercenary.heroData.modePersistentData.get( battleMode );
             modifierOrder.put( battle.modifiers, new ArrayList<>() );
             for( Modifier modifier : battle.modifiers.keySet() ) {
                GruntCodec.write( output, modifier.ordinal() );
@@ -1440,8 +1440,8 @@ public class PlayerState extends GruntMessage {
       }
       for( BattleMode mode : (List<BattleMode>) keyOrder.get( this.extra.blocksByKind ) ) {
          MercenaryHeroData mercenary = this.extra.blocksByKind.get( mode );
-         for( BattleMode battleMode : (List<BattleMode>) modeOrder.get( mercenary.heroData.battleData ) ) {
-            BattleData battle = mercenary.heroData.battleData.get( battleMode );
+         for( BattleMode battleMode : (List<BattleMode>) modeOrder.get( mercenary.heroData.modePersistentData ) ) {
+            HeroBattleData battle = mercenary.heroData.modePersistentData.get( battleMode );
             for( Modifier modifier : (List<Modifier>) modifierOrder.get( battle.modifiers ) ) {
                GruntCodec.write( output, battle.modifiers.get( modifier ) );
             }
@@ -1450,7 +1450,7 @@ public class PlayerState extends GruntMessage {
       output.endGroup();
       output.write( 16 );
       for( BattleMode mode : (List<BattleMode>) keyOrder.get( this.extra.blocksByKind ) ) {
-         GruntCodec.write( output, this.extra.blocksByKind.get( mode ).heroData.enabled.booleanValue() );
+         GruntCodec.write( output, this.extra.blocksByKind.get( mode ).heroData.isMercenary.booleanValue() );
       }
       // This closes the heroData group. The owner, time, cost and map columns that follow belong
       // to the outer mercenary group.
@@ -1518,14 +1518,14 @@ public class PlayerState extends GruntMessage {
       output.endGroup();
 
       output.write( 16 );
-      GruntCodec.write( output, this.extra.expeditionID.longValue() );
+      GruntCodec.write( output, this.extra.baseTime.longValue() );
       output.write( 16 );
       GruntCodec.write( output, this.extra.labels.size() );
       for( String label : this.extra.labels ) {
          GruntCodec.write( output, label );
       }
       output.write( 16 );
-      GruntCodec.write( output, this.extra.sequence.intValue() );
+      GruntCodec.write( output, this.extra.expeditionID.intValue() );
       output.write( 16 );
       GruntCodec.write( output, this.extra.offsets.size() );
       keyOrder = new HashMap<>();
@@ -1549,42 +1549,42 @@ public class PlayerState extends GruntMessage {
       // name, rating, level, kind, power, seed, tier.
       output.beginGroup();
       output.write( 16 );
-      GruntCodec.write( output, this.info.profile.id.longValue() );
+      GruntCodec.write( output, this.info.basicInfo.userID.longValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.profile.name );
+      GruntCodec.write( output, this.info.basicInfo.name );
       output.write( 16 );
-      GruntCodec.write( output, this.info.profile.rating.longValue() );
+      GruntCodec.write( output, this.info.basicInfo.userLastActive.longValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.profile.level.intValue() );
+      GruntCodec.write( output, this.info.basicInfo.teamLevel.intValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.profile.kind.ordinal() );
+      GruntCodec.write( output, this.info.basicInfo.avatar.ordinal() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.profile.power.intValue() );
+      GruntCodec.write( output, this.info.basicInfo.vIPLevel.intValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.profile.seed.longValue() );
+      GruntCodec.write( output, this.info.basicInfo.guildID.longValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.profile.tier.ordinal() );
+      GruntCodec.write( output, this.info.basicInfo.guildRole.ordinal() );
       output.endGroup();
       output.write( 16 );
-      GruntCodec.write( output, this.info.rank.intValue() );
+      GruntCodec.write( output, this.info.score.intValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.createdTime.longValue() );
+      GruntCodec.write( output, this.info.title.longValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.lastLoginTime.longValue() );
+      GruntCodec.write( output, this.info.description.longValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.totalPower.intValue() );
-      output.write( 16 );
-      GruntCodec.write( output, this.info.vipLevel.intValue() );
-      output.write( 16 );
-      GruntCodec.write( output, this.info.serverId.intValue() );
-      output.write( 16 );
-      GruntCodec.write( output, this.info.arenaWins.intValue() );
-      output.write( 16 );
-      GruntCodec.write( output, this.info.arenaLosses.intValue() );
-      output.write( 16 );
-      GruntCodec.write( output, this.info.guildId.intValue() );
+      GruntCodec.write( output, this.info.level.intValue() );
       output.write( 16 );
       GruntCodec.write( output, this.info.flags.intValue() );
+      output.write( 16 );
+      GruntCodec.write( output, this.info.count.intValue() );
+      output.write( 16 );
+      GruntCodec.write( output, this.info.total.intValue() );
+      output.write( 16 );
+      GruntCodec.write( output, this.info.bonus.intValue() );
+      output.write( 16 );
+      GruntCodec.write( output, this.info.cost.intValue() );
+      output.write( 16 );
+      GruntCodec.write( output, this.info.limit.intValue() );
       // This closes the info group and is the final call of the message.
       output.endGroup();
    }

@@ -123,13 +123,13 @@ public class ResetExpeditionResponse extends GruntMessage {
                         // Every defender gets a user-info object before any column is read. Later
                         // columns dereference userInfo without a null check.
                         for(DefenderData defender : this.currentExpedition.defenders) {
-                           defender.userInfo = new BasicUserInfo();
+                           defender.user = new BasicUserInfo();
                         }
                         if(in.available() != 0) {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 defender.userInfo.userId = GruntCodec.readLong(in);
+                                 defender.user.userID = GruntCodec.readLong(in);
                               }
                               break;
                            case RETURN:
@@ -142,7 +142,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 defender.userInfo.name = GruntCodec.readString(in);
+                                 defender.user.name = GruntCodec.readString(in);
                               }
                               break;
                            case RETURN:
@@ -155,7 +155,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 defender.userInfo.guildId = GruntCodec.readLong(in);
+                                 defender.user.guildID = GruntCodec.readLong(in);
                               }
                               break;
                            case RETURN:
@@ -168,7 +168,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 defender.userInfo.level = GruntCodec.readInt(in);
+                                 defender.user.teamLevel = GruntCodec.readInt(in);
                               }
                               break;
                            case RETURN:
@@ -186,7 +186,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  // throwing. A sender with a newer enum therefore still decodes.
                                  // The same guard is used for every enum column below, each with
                                  // its own fallback constant.
-                                 defender.userInfo.avatar = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                 defender.user.avatar = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
                                        ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                               }
                               break;
@@ -200,7 +200,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 defender.userInfo.vipLevel = GruntCodec.readInt(in);
+                                 defender.user.vIPLevel = GruntCodec.readInt(in);
                               }
                               break;
                            case RETURN:
@@ -213,7 +213,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 defender.userInfo.lastActive = GruntCodec.readLong(in);
+                                 defender.user.userLastActive = GruntCodec.readLong(in);
                               }
                               break;
                            case RETURN:
@@ -228,7 +228,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               for(DefenderData defender : this.currentExpedition.defenders) {
                                  int ordinal = GruntCodec.readInt(in);
                                  // Role ordinals that are unknown here map to MEMBER.
-                                 defender.userInfo.guildRole = ordinal >= 0 && ordinal < GuildRole.getCachedValues().length
+                                 defender.user.guildRole = ordinal >= 0 && ordinal < GuildRole.getCachedValues().length
                                        ? GuildRole.getCachedValues()[ordinal] : GuildRole.MEMBER;
                               }
                               break;
@@ -273,7 +273,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  // Every column below loops defenders × heroEntries. With 2
                                  // defenders and 3 entries, each column consumes 6 values.
                                  for(HeroPersistentData entry : heroEntries) {
-                                    entry.hero = new HeroData();
+                                    entry.heroData = new HeroData();
                                  }
                               }
                               if(in.available() != 0) {
@@ -282,7 +282,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
                                           int ordinal = GruntCodec.readInt(in);
-                                          entry.hero.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                          entry.heroData.heroType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
                                                 ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                        }
                                     }
@@ -299,7 +299,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
                                           int ordinal = GruntCodec.readInt(in);
-                                          entry.hero.rarity = ordinal >= 0 && ordinal < Rarity.getCachedValues().length
+                                          entry.heroData.rarity = ordinal >= 0 && ordinal < Rarity.getCachedValues().length
                                                 ? Rarity.getCachedValues()[ordinal] : Rarity.DEFAULT;
                                        }
                                     }
@@ -315,7 +315,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ:
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
-                                          entry.hero.stars = GruntCodec.readInt(in);
+                                          entry.heroData.stars = GruntCodec.readInt(in);
                                        }
                                     }
                                     break;
@@ -330,7 +330,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ:
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
-                                          entry.hero.level = GruntCodec.readInt(in);
+                                          entry.heroData.level = GruntCodec.readInt(in);
                                        }
                                     }
                                     break;
@@ -345,7 +345,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ:
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
-                                          entry.hero.experience = GruntCodec.readInt(in);
+                                          entry.heroData.exp = GruntCodec.readInt(in);
                                        }
                                     }
                                     break;
@@ -364,7 +364,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                     List<Integer> sizes = new ArrayList<>();
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
-                                          entry.hero.skills = new EnumMap<>(SkillType.class);
+                                          entry.heroData.skills = new EnumMap<>(SkillType.class);
                                           sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                        }
                                     }
@@ -409,7 +409,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                           List<Integer> valueList = values.get(putIndex);
                                           int size = sizes.get(putIndex);
                                           for(int k = 0; k < size; k++) {
-                                             entry.hero.skills.put(keyList.get(k), valueList.get(k));
+                                             entry.heroData.skills.put(keyList.get(k), valueList.get(k));
                                           }
                                           putIndex++;
                                        }
@@ -428,7 +428,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                     List<Integer> sizes = new ArrayList<>();
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
-                                          entry.hero.items = new EnumMap<>(ItemSlot.class);
+                                          entry.heroData.items = new EnumMap<>(ItemSlot.class);
                                           sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                        }
                                     }
@@ -513,7 +513,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                           for(DefenderData defender : this.currentExpedition.defenders) {
                                              for(HeroPersistentData entry : heroEntries) {
                                                 for(Effect effect : effects.get(index)) {
-                                                   effect.count = GruntCodec.readInt(in);
+                                                   effect.rank = GruntCodec.readInt(in);
                                                 }
                                                 index++;
                                              }
@@ -533,7 +533,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                           for(DefenderData defender : this.currentExpedition.defenders) {
                                              for(HeroPersistentData entry : heroEntries) {
                                                 for(Effect effect : effects.get(index)) {
-                                                   effect.bonus = GruntCodec.readInt(in);
+                                                   effect.count = GruntCodec.readInt(in);
                                                 }
                                                 index++;
                                              }
@@ -554,7 +554,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                           List<Effect> valueList = effects.get(putIndex);
                                           int size = sizes.get(putIndex);
                                           for(int k = 0; k < size; k++) {
-                                             entry.hero.items.put(keyList.get(k), valueList.get(k));
+                                             entry.heroData.items.put(keyList.get(k), valueList.get(k));
                                           }
                                           putIndex++;
                                        }
@@ -572,7 +572,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ:
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
-                                          entry.hero.power = GruntCodec.readInt(in);
+                                          entry.heroData.heroNum = GruntCodec.readInt(in);
                                        }
                                     }
                                     break;
@@ -588,7 +588,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                     List<Integer> sizes = new ArrayList<>();
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
-                                          entry.hero.battleData = new EnumMap<>(BattleMode.class);
+                                          entry.heroData.modePersistentData = new EnumMap<>(BattleMode.class);
                                           sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                        }
                                     }
@@ -782,7 +782,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                           List<HeroBattleData> valueList = battleLists.get(putIndex);
                                           int size = sizes.get(putIndex);
                                           for(int k = 0; k < size; k++) {
-                                             entry.hero.battleData.put(keyList.get(k), valueList.get(k));
+                                             entry.heroData.modePersistentData.put(keyList.get(k), valueList.get(k));
                                           }
                                           putIndex++;
                                        }
@@ -800,7 +800,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ:
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
-                                          entry.hero.locked = GruntCodec.readBoolean(in);
+                                          entry.heroData.isMercenary = GruntCodec.readBoolean(in);
                                        }
                                     }
                                     break;
@@ -828,7 +828,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                     // Each entry gets its own HeroBattleData before its columns
                                     // are read. Unlike the per-hero map above, this one is a
                                     // single object per entry.
-                                    entry.battleData = new HeroBattleData();
+                                    entry.heroBattleData = new HeroBattleData();
                                  }
                               }
                               UnitType defaultType = UnitType.DEFAULT;
@@ -858,7 +858,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ:
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
-                                          entry.battleData.health = GruntCodec.readInt(in);
+                                          entry.heroBattleData.health = GruntCodec.readInt(in);
                                        }
                                     }
                                     break;
@@ -873,7 +873,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ:
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
-                                          entry.battleData.energy = GruntCodec.readInt(in);
+                                          entry.heroBattleData.energy = GruntCodec.readInt(in);
                                        }
                                     }
                                     break;
@@ -889,7 +889,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                     List<Integer> sizes = new ArrayList<>();
                                     for(DefenderData defender : this.currentExpedition.defenders) {
                                        for(HeroPersistentData entry : heroEntries) {
-                                          entry.battleData.modifiers = new EnumMap<>(Modifier.class);
+                                          entry.heroBattleData.modifiers = new EnumMap<>(Modifier.class);
                                           sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                        }
                                     }
@@ -928,7 +928,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                           List<String> valueList = values.get(putIndex);
                                           int size = sizes.get(putIndex);
                                           for(int k = 0; k < size; k++) {
-                                             entry.battleData.modifiers.put(keyList.get(k), valueList.get(k));
+                                             entry.heroBattleData.modifiers.put(keyList.get(k), valueList.get(k));
                                           }
                                           putIndex++;
                                        }
@@ -968,19 +968,19 @@ public class ResetExpeditionResponse extends GruntMessage {
                            // readCount bounds each count by the remaining bytes, so one bad count
                            // cannot allocate a huge list.
                            int heroCount = readCount(in);
-                           defender.heroes = new ArrayList<>(heroCount);
+                           defender.lineup = new ArrayList<>(heroCount);
                            for(int i = 0; i < heroCount; i++) {
                               HeroData hero = new HeroData();
-                              defender.heroes.add(hero);
+                              defender.lineup.add(hero);
                            }
                         }
                         if(in.available() != 0) {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
+                                 for(HeroData hero : defender.lineup) {
                                     int ordinal = GruntCodec.readInt(in);
-                                    hero.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                    hero.heroType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
                                           ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                  }
                               }
@@ -995,7 +995,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
+                                 for(HeroData hero : defender.lineup) {
                                     int ordinal = GruntCodec.readInt(in);
                                     hero.rarity = ordinal >= 0 && ordinal < Rarity.getCachedValues().length
                                           ? Rarity.getCachedValues()[ordinal] : Rarity.DEFAULT;
@@ -1012,7 +1012,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
+                                 for(HeroData hero : defender.lineup) {
                                     hero.stars = GruntCodec.readInt(in);
                                  }
                               }
@@ -1027,7 +1027,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
+                                 for(HeroData hero : defender.lineup) {
                                     hero.level = GruntCodec.readInt(in);
                                  }
                               }
@@ -1042,8 +1042,8 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
-                                    hero.experience = GruntCodec.readInt(in);
+                                 for(HeroData hero : defender.lineup) {
+                                    hero.exp = GruntCodec.readInt(in);
                                  }
                               }
                               break;
@@ -1058,7 +1058,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            case READ: {
                               List<Integer> sizes = new ArrayList<>();
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
+                                 for(HeroData hero : defender.lineup) {
                                     hero.skills = new EnumMap<>(SkillType.class);
                                     sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                  }
@@ -1066,7 +1066,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               List<List<SkillType>> keys = new ArrayList<>();
                               int keyIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
+                                 for(HeroData hero : defender.lineup) {
                                     keys.add(new ArrayList<>());
                                     int size = sizes.get(keyIndex);
                                     for(int k = 0; k < size; k++) {
@@ -1081,7 +1081,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               List<List<Integer>> values = new ArrayList<>();
                               int valueIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
+                                 for(HeroData hero : defender.lineup) {
                                     values.add(new ArrayList<>());
                                     int size = sizes.get(valueIndex);
                                     for(int k = 0; k < size; k++) {
@@ -1093,7 +1093,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               }
                               int putIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
+                                 for(HeroData hero : defender.lineup) {
                                     List<SkillType> keyList = keys.get(putIndex);
                                     List<Integer> valueList = values.get(putIndex);
                                     int size = sizes.get(putIndex);
@@ -1116,7 +1116,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            case READ: {
                               List<Integer> sizes = new ArrayList<>();
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
+                                 for(HeroData hero : defender.lineup) {
                                     hero.items = new EnumMap<>(ItemSlot.class);
                                     sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                  }
@@ -1124,7 +1124,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               List<List<ItemSlot>> keys = new ArrayList<>();
                               int keyIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
+                                 for(HeroData hero : defender.lineup) {
                                     keys.add(new ArrayList<>());
                                     int size = sizes.get(keyIndex);
                                     for(int k = 0; k < size; k++) {
@@ -1142,7 +1142,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               in.beginGroup();
                               int effectIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
+                                 for(HeroData hero : defender.lineup) {
                                     effects.add(new ArrayList<>());
                                     int size = sizes.get(effectIndex);
                                     for(int k = 0; k < size; k++) {
@@ -1157,7 +1157,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ: {
                                     int index = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.heroes) {
+                                       for(HeroData hero : defender.lineup) {
                                           for(Effect effect : effects.get(index)) {
                                              int ordinal = GruntCodec.readInt(in);
                                              effect.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length
@@ -1179,7 +1179,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ: {
                                     int index = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.heroes) {
+                                       for(HeroData hero : defender.lineup) {
                                           for(Effect effect : effects.get(index)) {
                                              effect.level = GruntCodec.readInt(in);
                                           }
@@ -1199,9 +1199,9 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ: {
                                     int index = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.heroes) {
+                                       for(HeroData hero : defender.lineup) {
                                           for(Effect effect : effects.get(index)) {
-                                             effect.count = GruntCodec.readInt(in);
+                                             effect.rank = GruntCodec.readInt(in);
                                           }
                                           index++;
                                        }
@@ -1219,9 +1219,9 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ: {
                                     int index = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.heroes) {
+                                       for(HeroData hero : defender.lineup) {
                                           for(Effect effect : effects.get(index)) {
-                                             effect.bonus = GruntCodec.readInt(in);
+                                             effect.count = GruntCodec.readInt(in);
                                           }
                                           index++;
                                        }
@@ -1237,7 +1237,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               in.endGroup();
                               int putIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
+                                 for(HeroData hero : defender.lineup) {
                                     List<ItemSlot> keyList = keys.get(putIndex);
                                     List<Effect> valueList = effects.get(putIndex);
                                     int size = sizes.get(putIndex);
@@ -1259,8 +1259,8 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
-                                    hero.power = GruntCodec.readInt(in);
+                                 for(HeroData hero : defender.lineup) {
+                                    hero.heroNum = GruntCodec.readInt(in);
                                  }
                               }
                               break;
@@ -1275,15 +1275,15 @@ public class ResetExpeditionResponse extends GruntMessage {
                            case READ: {
                               List<Integer> sizes = new ArrayList<>();
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
-                                    hero.battleData = new EnumMap<>(BattleMode.class);
+                                 for(HeroData hero : defender.lineup) {
+                                    hero.modePersistentData = new EnumMap<>(BattleMode.class);
                                     sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                  }
                               }
                               List<List<BattleMode>> keys = new ArrayList<>();
                               int keyIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
+                                 for(HeroData hero : defender.lineup) {
                                     keys.add(new ArrayList<>());
                                     int size = sizes.get(keyIndex);
                                     for(int k = 0; k < size; k++) {
@@ -1299,7 +1299,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               in.beginGroup();
                               int listIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
+                                 for(HeroData hero : defender.lineup) {
                                     battleLists.add(new ArrayList<>());
                                     int size = sizes.get(listIndex);
                                     for(int k = 0; k < size; k++) {
@@ -1317,7 +1317,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ: {
                                     int index = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.heroes) {
+                                       for(HeroData hero : defender.lineup) {
                                           for(HeroBattleData battle : battleLists.get(index)) {
                                              // the unit type is read but not kept
                                              int ordinal = GruntCodec.readInt(in);
@@ -1343,7 +1343,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ: {
                                     int index = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.heroes) {
+                                       for(HeroData hero : defender.lineup) {
                                           for(HeroBattleData battle : battleLists.get(index)) {
                                              battle.health = GruntCodec.readInt(in);
                                           }
@@ -1363,7 +1363,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ: {
                                     int index = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.heroes) {
+                                       for(HeroData hero : defender.lineup) {
                                           for(HeroBattleData battle : battleLists.get(index)) {
                                              battle.energy = GruntCodec.readInt(in);
                                           }
@@ -1384,7 +1384,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                     List<Integer> modifierSizes = new ArrayList<>();
                                     int sizeIndex = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.heroes) {
+                                       for(HeroData hero : defender.lineup) {
                                           for(HeroBattleData battle : battleLists.get(sizeIndex)) {
                                              battle.modifiers = new EnumMap<>(Modifier.class);
                                              modifierSizes.add(Integer.valueOf(GruntCodec.readInt(in)));
@@ -1396,7 +1396,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                     int keyListIndex = 0;
                                     int modifierKeyIndex = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.heroes) {
+                                       for(HeroData hero : defender.lineup) {
                                           for(HeroBattleData battle : battleLists.get(keyListIndex)) {
                                              modifierKeys.add(new ArrayList<>());
                                              int size = modifierSizes.get(modifierKeyIndex);
@@ -1415,7 +1415,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                     int valueListIndex = 0;
                                     int modifierValueIndex = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.heroes) {
+                                       for(HeroData hero : defender.lineup) {
                                           for(HeroBattleData battle : battleLists.get(valueListIndex)) {
                                              modifierValues.add(new ArrayList<>());
                                              int size = modifierSizes.get(modifierValueIndex);
@@ -1431,7 +1431,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                     int putListIndex = 0;
                                     int modifierPutIndex = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.heroes) {
+                                       for(HeroData hero : defender.lineup) {
                                           for(HeroBattleData battle : battleLists.get(putListIndex)) {
                                              List<Modifier> keyList = modifierKeys.get(modifierPutIndex);
                                              List<String> valueList = modifierValues.get(modifierPutIndex);
@@ -1455,12 +1455,12 @@ public class ResetExpeditionResponse extends GruntMessage {
                               in.endGroup();
                               int putIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
+                                 for(HeroData hero : defender.lineup) {
                                     List<BattleMode> keyList = keys.get(putIndex);
                                     List<HeroBattleData> valueList = battleLists.get(putIndex);
                                     int size = sizes.get(putIndex);
                                     for(int k = 0; k < size; k++) {
-                                       hero.battleData.put(keyList.get(k), valueList.get(k));
+                                       hero.modePersistentData.put(keyList.get(k), valueList.get(k));
                                     }
                                     putIndex++;
                                  }
@@ -1477,8 +1477,8 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.heroes) {
-                                    hero.locked = GruntCodec.readBoolean(in);
+                                 for(HeroData hero : defender.lineup) {
+                                    hero.isMercenary = GruntCodec.readBoolean(in);
                                  }
                               }
                               break;
@@ -1508,7 +1508,7 @@ public class ResetExpeditionResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.nextField(16, in)) {
                case READ:
-                  this.currentExpedition.completed = GruntCodec.readBoolean(in);
+                  this.currentExpedition.givesOutCoins = GruntCodec.readBoolean(in);
                   break;
                case RETURN:
                   return false;
@@ -1584,7 +1584,7 @@ public class ResetExpeditionResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.nextField(16, in)) {
                case READ:
-                  this.currentExpedition.currentNode = GruntCodec.readInt(in);
+                  this.currentExpedition.nodesDefeated = GruntCodec.readInt(in);
                   break;
                case RETURN:
                   return false;
@@ -1610,17 +1610,17 @@ public class ResetExpeditionResponse extends GruntMessage {
                         in.beginGroup();
                         for(NodeReward node : this.currentExpedition.nodeRewards) {
                            int rewardCount = readCount(in);
-                           node.rewards = new ArrayList<>(rewardCount);
+                           node.rewardDrops = new ArrayList<>(rewardCount);
                            for(int i = 0; i < rewardCount; i++) {
                               Reward reward = new Reward();
-                              node.rewards.add(reward);
+                              node.rewardDrops.add(reward);
                            }
                         }
                         if(in.available() != 0) {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(NodeReward node : this.currentExpedition.nodeRewards) {
-                                 for(Reward reward : node.rewards) {
+                                 for(Reward reward : node.rewardDrops) {
                                     int ordinal = GruntCodec.readInt(in);
                                     reward.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length
                                           ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
@@ -1637,7 +1637,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(NodeReward node : this.currentExpedition.nodeRewards) {
-                                 for(Reward reward : node.rewards) {
+                                 for(Reward reward : node.rewardDrops) {
                                     int ordinal = GruntCodec.readInt(in);
                                     reward.currencyType = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length
                                           ? CurrencyType.getCachedValues()[ordinal] : CurrencyType.DEFAULT;
@@ -1654,7 +1654,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(NodeReward node : this.currentExpedition.nodeRewards) {
-                                 for(Reward reward : node.rewards) {
+                                 for(Reward reward : node.rewardDrops) {
                                     reward.amount = GruntCodec.readInt(in);
                                  }
                               }
@@ -1685,7 +1685,7 @@ public class ResetExpeditionResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.nextField(16, in)) {
                case READ:
-                  this.currentExpedition.score = GruntCodec.readInt(in);
+                  this.currentExpedition.chestsOpened = GruntCodec.readInt(in);
                   break;
                case RETURN:
                   return false;
@@ -1745,35 +1745,35 @@ public class ResetExpeditionResponse extends GruntMessage {
       out.beginGroup();
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.userInfo.userId.longValue());
+         GruntCodec.write(out, defender.user.userID.longValue());
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.userInfo.name);
+         GruntCodec.write(out, defender.user.name);
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.userInfo.guildId.longValue());
+         GruntCodec.write(out, defender.user.guildID.longValue());
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.userInfo.level.intValue());
+         GruntCodec.write(out, defender.user.teamLevel.intValue());
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.userInfo.avatar.ordinal());
+         GruntCodec.write(out, defender.user.avatar.ordinal());
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.userInfo.vipLevel.intValue());
+         GruntCodec.write(out, defender.user.vIPLevel.intValue());
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.userInfo.lastActive.longValue());
+         GruntCodec.write(out, defender.user.userLastActive.longValue());
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.userInfo.guildRole.ordinal());
+         GruntCodec.write(out, defender.user.guildRole.ordinal());
       }
       out.endGroup();
       // This 32 stands for the entries section on the read side. Because only the 16 that follows
@@ -1782,41 +1782,41 @@ public class ResetExpeditionResponse extends GruntMessage {
       out.write(16);
       out.beginGroup();
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.heroes.size());
+         GruntCodec.write(out, defender.lineup.size());
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
-            GruntCodec.write(out, hero.type.ordinal());
+         for(HeroData hero : defender.lineup) {
+            GruntCodec.write(out, hero.heroType.ordinal());
          }
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
+         for(HeroData hero : defender.lineup) {
             GruntCodec.write(out, hero.rarity.ordinal());
          }
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
+         for(HeroData hero : defender.lineup) {
             GruntCodec.write(out, hero.stars.intValue());
          }
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
+         for(HeroData hero : defender.lineup) {
             GruntCodec.write(out, hero.level.intValue());
          }
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
-            GruntCodec.write(out, hero.experience.intValue());
+         for(HeroData hero : defender.lineup) {
+            GruntCodec.write(out, hero.exp.intValue());
          }
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
+         for(HeroData hero : defender.lineup) {
             GruntCodec.write(out, hero.skills.size());
          }
       }
@@ -1824,7 +1824,7 @@ public class ResetExpeditionResponse extends GruntMessage {
       // order as the key column. Lookups use the map object itself.
       Map<Object, List<SkillType>> skillKeys = new HashMap<>();
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
+         for(HeroData hero : defender.lineup) {
             skillKeys.put(hero.skills, new ArrayList<>());
             for(SkillType skill : hero.skills.keySet()) {
                GruntCodec.write(out, skill.ordinal());
@@ -1833,7 +1833,7 @@ public class ResetExpeditionResponse extends GruntMessage {
          }
       }
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
+         for(HeroData hero : defender.lineup) {
             for(SkillType skill : skillKeys.get(hero.skills)) {
                GruntCodec.write(out, hero.skills.get(skill).intValue());
             }
@@ -1841,13 +1841,13 @@ public class ResetExpeditionResponse extends GruntMessage {
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
+         for(HeroData hero : defender.lineup) {
             GruntCodec.write(out, hero.items.size());
          }
       }
       Map<Object, List<ItemSlot>> itemKeys = new HashMap<>();
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
+         for(HeroData hero : defender.lineup) {
             itemKeys.put(hero.items, new ArrayList<>());
             for(ItemSlot slot : hero.items.keySet()) {
                GruntCodec.write(out, slot.ordinal());
@@ -1861,7 +1861,7 @@ public class ResetExpeditionResponse extends GruntMessage {
       for(DefenderData defender : this.currentExpedition.defenders) {}
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
+         for(HeroData hero : defender.lineup) {
             for(ItemSlot slot : itemKeys.get(hero.items)) {
                GruntCodec.write(out, hero.items.get(slot).itemType.ordinal());
             }
@@ -1869,7 +1869,7 @@ public class ResetExpeditionResponse extends GruntMessage {
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
+         for(HeroData hero : defender.lineup) {
             for(ItemSlot slot : itemKeys.get(hero.items)) {
                GruntCodec.write(out, hero.items.get(slot).level.intValue());
             }
@@ -1877,40 +1877,40 @@ public class ResetExpeditionResponse extends GruntMessage {
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
+         for(HeroData hero : defender.lineup) {
             for(ItemSlot slot : itemKeys.get(hero.items)) {
-               GruntCodec.write(out, hero.items.get(slot).count.intValue());
+               GruntCodec.write(out, hero.items.get(slot).rank.intValue());
             }
          }
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
+         for(HeroData hero : defender.lineup) {
             for(ItemSlot slot : itemKeys.get(hero.items)) {
-               GruntCodec.write(out, hero.items.get(slot).bonus.intValue());
+               GruntCodec.write(out, hero.items.get(slot).count.intValue());
             }
          }
       }
       out.endGroup();
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
-            GruntCodec.write(out, hero.power.intValue());
+         for(HeroData hero : defender.lineup) {
+            GruntCodec.write(out, hero.heroNum.intValue());
          }
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
-            GruntCodec.write(out, hero.battleData.size());
+         for(HeroData hero : defender.lineup) {
+            GruntCodec.write(out, hero.modePersistentData.size());
          }
       }
       Map<Object, List<BattleMode>> battleKeys = new HashMap<>();
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
-            battleKeys.put(hero.battleData, new ArrayList<>());
-            for(BattleMode mode : hero.battleData.keySet()) {
+         for(HeroData hero : defender.lineup) {
+            battleKeys.put(hero.modePersistentData, new ArrayList<>());
+            for(BattleMode mode : hero.modePersistentData.keySet()) {
                GruntCodec.write(out, mode.ordinal());
-               battleKeys.get(hero.battleData).add(mode);
+               battleKeys.get(hero.modePersistentData).add(mode);
             }
          }
       }
@@ -1922,33 +1922,33 @@ public class ResetExpeditionResponse extends GruntMessage {
       out.write(32);
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
-            for(BattleMode mode : battleKeys.get(hero.battleData)) {
-               GruntCodec.write(out, hero.battleData.get(mode).health.intValue());
+         for(HeroData hero : defender.lineup) {
+            for(BattleMode mode : battleKeys.get(hero.modePersistentData)) {
+               GruntCodec.write(out, hero.modePersistentData.get(mode).health.intValue());
             }
          }
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
-            for(BattleMode mode : battleKeys.get(hero.battleData)) {
-               GruntCodec.write(out, hero.battleData.get(mode).energy.intValue());
+         for(HeroData hero : defender.lineup) {
+            for(BattleMode mode : battleKeys.get(hero.modePersistentData)) {
+               GruntCodec.write(out, hero.modePersistentData.get(mode).energy.intValue());
             }
          }
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
-            for(BattleMode mode : battleKeys.get(hero.battleData)) {
-               GruntCodec.write(out, hero.battleData.get(mode).modifiers.size());
+         for(HeroData hero : defender.lineup) {
+            for(BattleMode mode : battleKeys.get(hero.modePersistentData)) {
+               GruntCodec.write(out, hero.modePersistentData.get(mode).modifiers.size());
             }
          }
       }
       Map<Object, List<Modifier>> modifierKeys = new HashMap<>();
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
-            for(BattleMode mode : battleKeys.get(hero.battleData)) {
-               HeroBattleData battle = hero.battleData.get(mode);
+         for(HeroData hero : defender.lineup) {
+            for(BattleMode mode : battleKeys.get(hero.modePersistentData)) {
+               HeroBattleData battle = hero.modePersistentData.get(mode);
                modifierKeys.put(battle.modifiers, new ArrayList<>());
                for(Modifier modifier : battle.modifiers.keySet()) {
                   GruntCodec.write(out, modifier.ordinal());
@@ -1958,9 +1958,9 @@ public class ResetExpeditionResponse extends GruntMessage {
          }
       }
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
-            for(BattleMode mode : battleKeys.get(hero.battleData)) {
-               HeroBattleData battle = hero.battleData.get(mode);
+         for(HeroData hero : defender.lineup) {
+            for(BattleMode mode : battleKeys.get(hero.modePersistentData)) {
+               HeroBattleData battle = hero.modePersistentData.get(mode);
                for(Modifier modifier : modifierKeys.get(battle.modifiers)) {
                   GruntCodec.write(out, battle.modifiers.get(modifier));
                }
@@ -1970,8 +1970,8 @@ public class ResetExpeditionResponse extends GruntMessage {
       out.endGroup();
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.heroes) {
-            GruntCodec.write(out, hero.locked.booleanValue());
+         for(HeroData hero : defender.lineup) {
+            GruntCodec.write(out, hero.isMercenary.booleanValue());
          }
       }
       out.endGroup();
@@ -1979,40 +1979,40 @@ public class ResetExpeditionResponse extends GruntMessage {
       // Run-level scalars and the reward section follow the defenders. The bare 32 at line 1872
       // stands for the unstored rewards section.
       out.write(16);
-      GruntCodec.write(out, this.currentExpedition.completed.booleanValue());
+      GruntCodec.write(out, this.currentExpedition.givesOutCoins.booleanValue());
       out.write(32);
       out.write(16);
-      GruntCodec.write(out, this.currentExpedition.currentNode.intValue());
+      GruntCodec.write(out, this.currentExpedition.nodesDefeated.intValue());
       out.write(16);
       out.beginGroup();
       GruntCodec.write(out, this.currentExpedition.nodeRewards.size());
       out.write(16);
       out.beginGroup();
       for(NodeReward node : this.currentExpedition.nodeRewards) {
-         GruntCodec.write(out, node.rewards.size());
+         GruntCodec.write(out, node.rewardDrops.size());
       }
       out.write(16);
       for(NodeReward node : this.currentExpedition.nodeRewards) {
-         for(Reward reward : node.rewards) {
+         for(Reward reward : node.rewardDrops) {
             GruntCodec.write(out, reward.itemType.ordinal());
          }
       }
       out.write(16);
       for(NodeReward node : this.currentExpedition.nodeRewards) {
-         for(Reward reward : node.rewards) {
+         for(Reward reward : node.rewardDrops) {
             GruntCodec.write(out, reward.currencyType.ordinal());
          }
       }
       out.write(16);
       for(NodeReward node : this.currentExpedition.nodeRewards) {
-         for(Reward reward : node.rewards) {
+         for(Reward reward : node.rewardDrops) {
             GruntCodec.write(out, reward.amount.intValue());
          }
       }
       out.endGroup();
       out.endGroup();
       out.write(16);
-      GruntCodec.write(out, this.currentExpedition.score.intValue());
+      GruntCodec.write(out, this.currentExpedition.chestsOpened.intValue());
       out.endGroup();
       // resetsDone is written after the expedition block closes, as readFields expects.
       out.write(16);

@@ -848,7 +848,7 @@ public class ResyncData extends GruntMessage {
                                         for (DropGroup x : chestDrops$riggedDrops$$value.get(0)) {
                                             for (DropEntry y : x.entries) {
                                                 int v = com.prirevik.grunt.core.io.GruntCodec.readInt(stream);
-                                                y.amount = v;
+                                                y.quantity = v;
                                             }
                                         }
                                         break;
@@ -997,7 +997,7 @@ public class ResyncData extends GruntMessage {
                                             for (DropEntry y : x.entries) {
                                                 int v = com.prirevik.grunt.core.io.GruntCodec.readInt(stream);
                                                 // Amounts are copied unchanged.
-                                                y.amount = v;
+                                                y.quantity = v;
                                             }
                                         }
                                         break;
@@ -1882,7 +1882,7 @@ public class ResyncData extends GruntMessage {
                         switch (nextField(16, input)) {
                             case READ:
                                 // guildId is read as a long.
-                                this.basicGuildInfo.guildId = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
+                                this.basicGuildInfo.id = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -2033,21 +2033,21 @@ public class ResyncData extends GruntMessage {
         out.write(16);
         // The basic info fields are written inside their own group within the profile group. The
         // profile's other fields follow after the endGroup that closes that inner group.
-        GruntCodec.write(out, this.profile.basicInfo.id.longValue());
+        GruntCodec.write(out, this.profile.basicInfo.userID.longValue());
         out.write(16);
         GruntCodec.write(out, this.profile.basicInfo.name);
         out.write(16);
-        GruntCodec.write(out, this.profile.basicInfo.guildId.longValue());
+        GruntCodec.write(out, this.profile.basicInfo.guildID.longValue());
         out.write(16);
-        GruntCodec.write(out, this.profile.basicInfo.level.intValue());
+        GruntCodec.write(out, this.profile.basicInfo.teamLevel.intValue());
         out.write(16);
         GruntCodec.write(out, this.profile.basicInfo.avatar.ordinal());
         out.write(16);
         GruntCodec.write(out, this.profile.basicInfo.power.intValue());
         out.write(16);
-        GruntCodec.write(out, this.profile.basicInfo.lastSeen.longValue());
+        GruntCodec.write(out, this.profile.basicInfo.userLastActive.longValue());
         out.write(16);
-        GruntCodec.write(out, this.profile.basicInfo.status.ordinal());
+        GruntCodec.write(out, this.profile.basicInfo.guildRole.ordinal());
         out.endGroup();
         out.write(16);
         GruntCodec.write(out, this.profile.level.intValue());
@@ -2267,7 +2267,7 @@ public class ResyncData extends GruntMessage {
         for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
             HeroData hero = this.serverStats.categoryInfos.get(unitType);
             for (ItemSlot slot : (List<ItemSlot>) itemKeys.get(hero.items)) {
-                GruntCodec.write(out, hero.items.get(slot).type.ordinal());
+                GruntCodec.write(out, hero.items.get(slot).itemType.ordinal());
             }
         }
         out.write(16);
@@ -2365,39 +2365,39 @@ public class ResyncData extends GruntMessage {
         }
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, this.serverStats.itemCounts.size());
+        GruntCodec.write(out, this.serverStats.categoryCounts2.size());
         Map itemCountKeys = new HashMap<>();
-        itemCountKeys.put(this.serverStats.itemCounts, new ArrayList<>());
-        for (ItemType itemType : this.serverStats.itemCounts.keySet()) {
+        itemCountKeys.put(this.serverStats.categoryCounts2, new ArrayList<>());
+        for (ItemType itemType : this.serverStats.categoryCounts2.keySet()) {
             GruntCodec.write(out, itemType.ordinal());
-            ((List) itemCountKeys.get(this.serverStats.itemCounts)).add(itemType);
+            ((List) itemCountKeys.get(this.serverStats.categoryCounts2)).add(itemType);
         }
-        for (ItemType itemType : (List<ItemType>) itemCountKeys.get(this.serverStats.itemCounts)) {
-            GruntCodec.write(out, this.serverStats.itemCounts.get(itemType).intValue());
+        for (ItemType itemType : (List<ItemType>) itemCountKeys.get(this.serverStats.categoryCounts2)) {
+            GruntCodec.write(out, this.serverStats.categoryCounts2.get(itemType).intValue());
         }
         out.write(16);
-        GruntCodec.write(out, this.serverStats.lineups.size());
+        GruntCodec.write(out, this.serverStats.groupsByType.size());
         Map lineupKeys = new HashMap<>();
-        lineupKeys.put(this.serverStats.lineups, new ArrayList<>());
-        for (LineupType lineupType : this.serverStats.lineups.keySet()) {
+        lineupKeys.put(this.serverStats.groupsByType, new ArrayList<>());
+        for (LineupType lineupType : this.serverStats.groupsByType.keySet()) {
             GruntCodec.write(out, lineupType.ordinal());
-            ((List) lineupKeys.get(this.serverStats.lineups)).add(lineupType);
+            ((List) lineupKeys.get(this.serverStats.groupsByType)).add(lineupType);
         }
         // Each lineup's units are written as a size followed by its unit ordinals, so this column
         // holds variable-length runs. A reader takes the size to know where the next lineup
         // begins.
         out.beginGroup();
         out.write(16);
-        for (LineupType lineupType : (List<LineupType>) lineupKeys.get(this.serverStats.lineups)) {
-            Lineup lineup = this.serverStats.lineups.get(lineupType);
+        for (LineupType lineupType : (List<LineupType>) lineupKeys.get(this.serverStats.groupsByType)) {
+            Lineup lineup = this.serverStats.groupsByType.get(lineupType);
             GruntCodec.write(out, lineup.units.size());
             for (UnitType unitType : lineup.units) {
                 GruntCodec.write(out, unitType.ordinal());
             }
         }
         out.write(16);
-        for (LineupType lineupType : (List<LineupType>) lineupKeys.get(this.serverStats.lineups)) {
-            GruntCodec.write(out, this.serverStats.lineups.get(lineupType).type.ordinal());
+        for (LineupType lineupType : (List<LineupType>) lineupKeys.get(this.serverStats.groupsByType)) {
+            GruntCodec.write(out, this.serverStats.groupsByType.get(lineupType).type.ordinal());
         }
         out.endGroup();
         out.write(16);
@@ -2424,97 +2424,97 @@ public class ResyncData extends GruntMessage {
         }
         out.write(32);
         out.write(16);
-        GruntCodec.write(out, this.serverStats.keyedCounts.size());
+        GruntCodec.write(out, this.serverStats.codeCounts.size());
         Map keyedCountKeys = new HashMap<>();
-        keyedCountKeys.put(this.serverStats.keyedCounts, new ArrayList<>());
-        for (String key : this.serverStats.keyedCounts.keySet()) {
+        keyedCountKeys.put(this.serverStats.codeCounts, new ArrayList<>());
+        for (String key : this.serverStats.codeCounts.keySet()) {
             GruntCodec.write(out, key);
-            ((List) keyedCountKeys.get(this.serverStats.keyedCounts)).add(key);
+            ((List) keyedCountKeys.get(this.serverStats.codeCounts)).add(key);
         }
-        for (String key : (List<String>) keyedCountKeys.get(this.serverStats.keyedCounts)) {
-            GruntCodec.write(out, this.serverStats.keyedCounts.get(key).intValue());
+        for (String key : (List<String>) keyedCountKeys.get(this.serverStats.codeCounts)) {
+            GruntCodec.write(out, this.serverStats.codeCounts.get(key).intValue());
         }
         out.write(16);
-        GruntCodec.write(out, this.serverStats.keyedLevels.size());
+        GruntCodec.write(out, this.serverStats.achievementProgress.size());
         Map keyedLevelKeys = new HashMap<>();
-        keyedLevelKeys.put(this.serverStats.keyedLevels, new ArrayList<>());
-        for (String key : this.serverStats.keyedLevels.keySet()) {
+        keyedLevelKeys.put(this.serverStats.achievementProgress, new ArrayList<>());
+        for (String key : this.serverStats.achievementProgress.keySet()) {
             GruntCodec.write(out, key);
-            ((List) keyedLevelKeys.get(this.serverStats.keyedLevels)).add(key);
+            ((List) keyedLevelKeys.get(this.serverStats.achievementProgress)).add(key);
         }
-        for (String key : (List<String>) keyedLevelKeys.get(this.serverStats.keyedLevels)) {
-            GruntCodec.write(out, this.serverStats.keyedLevels.get(key).intValue());
+        for (String key : (List<String>) keyedLevelKeys.get(this.serverStats.achievementProgress)) {
+            GruntCodec.write(out, this.serverStats.achievementProgress.get(key).intValue());
         }
         out.write(16);
-        GruntCodec.write(out, this.serverStats.keyedTotals.size());
+        GruntCodec.write(out, this.serverStats.totals.size());
         Map keyedTotalKeys = new HashMap<>();
-        keyedTotalKeys.put(this.serverStats.keyedTotals, new ArrayList<>());
-        for (String key : this.serverStats.keyedTotals.keySet()) {
+        keyedTotalKeys.put(this.serverStats.totals, new ArrayList<>());
+        for (String key : this.serverStats.totals.keySet()) {
             GruntCodec.write(out, key);
-            ((List) keyedTotalKeys.get(this.serverStats.keyedTotals)).add(key);
+            ((List) keyedTotalKeys.get(this.serverStats.totals)).add(key);
         }
-        for (String key : (List<String>) keyedTotalKeys.get(this.serverStats.keyedTotals)) {
-            GruntCodec.write(out, this.serverStats.keyedTotals.get(key).intValue());
+        for (String key : (List<String>) keyedTotalKeys.get(this.serverStats.totals)) {
+            GruntCodec.write(out, this.serverStats.totals.get(key).intValue());
         }
         out.write(32);
         out.write(16);
-        GruntCodec.write(out, this.serverStats.timers.size());
+        GruntCodec.write(out, this.serverStats.cooldowns.size());
         Map timerKeys = new HashMap<>();
-        timerKeys.put(this.serverStats.timers, new ArrayList<>());
-        for (TimerType timerType : this.serverStats.timers.keySet()) {
+        timerKeys.put(this.serverStats.cooldowns, new ArrayList<>());
+        for (TimerType timerType : this.serverStats.cooldowns.keySet()) {
             GruntCodec.write(out, timerType.ordinal());
-            ((List) timerKeys.get(this.serverStats.timers)).add(timerType);
+            ((List) timerKeys.get(this.serverStats.cooldowns)).add(timerType);
         }
-        for (TimerType timerType : (List<TimerType>) timerKeys.get(this.serverStats.timers)) {
-            GruntCodec.write(out, this.serverStats.timers.get(timerType).longValue());
+        for (TimerType timerType : (List<TimerType>) timerKeys.get(this.serverStats.cooldowns)) {
+            GruntCodec.write(out, this.serverStats.cooldowns.get(timerType).longValue());
         }
         out.write(16);
-        GruntCodec.write(out, this.serverStats.taskGroups.size());
+        GruntCodec.write(out, this.serverStats.detailsByKind.size());
         Map taskGroupKeys = new HashMap<>();
-        taskGroupKeys.put(this.serverStats.taskGroups, new ArrayList<>());
-        for (TaskGroupType groupType : this.serverStats.taskGroups.keySet()) {
+        taskGroupKeys.put(this.serverStats.detailsByKind, new ArrayList<>());
+        for (TaskGroupType groupType : this.serverStats.detailsByKind.keySet()) {
             GruntCodec.write(out, groupType.ordinal());
-            ((List) taskGroupKeys.get(this.serverStats.taskGroups)).add(groupType);
+            ((List) taskGroupKeys.get(this.serverStats.detailsByKind)).add(groupType);
         }
         out.beginGroup();
         out.write(16);
-        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.taskGroups)) {
-            GruntCodec.write(out, this.serverStats.taskGroups.get(groupType).timestamp.longValue());
+        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
+            GruntCodec.write(out, this.serverStats.detailsByKind.get(groupType).timestamp.longValue());
         }
         out.write(16);
         // The task counts are written inside a nested group, before the first task column's 16
         // marker. The task columns then flatten every group's tasks in key order.
         out.beginGroup();
-        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.taskGroups)) {
-            GruntCodec.write(out, this.serverStats.taskGroups.get(groupType).tasks.size());
+        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
+            GruntCodec.write(out, this.serverStats.detailsByKind.get(groupType).tasks.size());
         }
         out.write(16);
-        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.taskGroups)) {
-            for (TaskEntry task : this.serverStats.taskGroups.get(groupType).tasks) {
+        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
+            for (TaskEntry task : this.serverStats.detailsByKind.get(groupType).tasks) {
                 GruntCodec.write(out, task.type.ordinal());
             }
         }
         out.write(16);
-        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.taskGroups)) {
-            for (TaskEntry task : this.serverStats.taskGroups.get(groupType).tasks) {
+        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
+            for (TaskEntry task : this.serverStats.detailsByKind.get(groupType).tasks) {
                 GruntCodec.write(out, task.count.intValue());
             }
         }
         out.write(16);
-        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.taskGroups)) {
-            for (TaskEntry task : this.serverStats.taskGroups.get(groupType).tasks) {
+        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
+            for (TaskEntry task : this.serverStats.detailsByKind.get(groupType).tasks) {
                 GruntCodec.write(out, task.rewardType.ordinal());
             }
         }
         out.write(16);
-        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.taskGroups)) {
-            for (TaskEntry task : this.serverStats.taskGroups.get(groupType).tasks) {
+        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
+            for (TaskEntry task : this.serverStats.detailsByKind.get(groupType).tasks) {
                 GruntCodec.write(out, task.rewardCount.intValue());
             }
         }
         out.write(16);
-        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.taskGroups)) {
-            for (TaskEntry task : this.serverStats.taskGroups.get(groupType).tasks) {
+        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
+            for (TaskEntry task : this.serverStats.detailsByKind.get(groupType).tasks) {
                 GruntCodec.write(out, task.done.booleanValue());
             }
         }
@@ -2522,167 +2522,167 @@ public class ResyncData extends GruntMessage {
         out.endGroup();
         out.write(32);
         out.write(16);
-        GruntCodec.write(out, this.serverStats.extraItemCounts.size());
+        GruntCodec.write(out, this.serverStats.categoryLimits.size());
         Map extraItemCountKeys = new HashMap<>();
-        extraItemCountKeys.put(this.serverStats.extraItemCounts, new ArrayList<>());
-        for (ItemType itemType : this.serverStats.extraItemCounts.keySet()) {
+        extraItemCountKeys.put(this.serverStats.categoryLimits, new ArrayList<>());
+        for (ItemType itemType : this.serverStats.categoryLimits.keySet()) {
             GruntCodec.write(out, itemType.ordinal());
-            ((List) extraItemCountKeys.get(this.serverStats.extraItemCounts)).add(itemType);
+            ((List) extraItemCountKeys.get(this.serverStats.categoryLimits)).add(itemType);
         }
-        for (ItemType itemType : (List<ItemType>) extraItemCountKeys.get(this.serverStats.extraItemCounts)) {
-            GruntCodec.write(out, this.serverStats.extraItemCounts.get(itemType).intValue());
+        for (ItemType itemType : (List<ItemType>) extraItemCountKeys.get(this.serverStats.categoryLimits)) {
+            GruntCodec.write(out, this.serverStats.categoryLimits.get(itemType).intValue());
         }
         out.write(16);
         out.beginGroup();
-        GruntCodec.write(out, this.serverStats.eventRecords.size());
+        GruntCodec.write(out, this.serverStats.events.size());
         out.write(16);
-        for (EventRecord record : this.serverStats.eventRecords) {
+        for (EventRecord record : this.serverStats.events) {
             GruntCodec.write(out, record.id.intValue());
         }
         out.write(16);
-        for (EventRecord record : this.serverStats.eventRecords) {
+        for (EventRecord record : this.serverStats.events) {
             GruntCodec.write(out, record.amount.intValue());
         }
         out.write(16);
-        for (EventRecord record : this.serverStats.eventRecords) {
+        for (EventRecord record : this.serverStats.events) {
             GruntCodec.write(out, record.level.intValue());
         }
         out.write(16);
-        for (EventRecord record : this.serverStats.eventRecords) {
+        for (EventRecord record : this.serverStats.events) {
             GruntCodec.write(out, record.kind.ordinal());
         }
         out.write(16);
-        for (EventRecord record : this.serverStats.eventRecords) {
+        for (EventRecord record : this.serverStats.events) {
             GruntCodec.write(out, record.current.intValue());
         }
         out.write(16);
-        for (EventRecord record : this.serverStats.eventRecords) {
+        for (EventRecord record : this.serverStats.events) {
             GruntCodec.write(out, record.target.intValue());
         }
         out.write(16);
-        for (EventRecord record : this.serverStats.eventRecords) {
+        for (EventRecord record : this.serverStats.events) {
             GruntCodec.write(out, record.timestamp.longValue());
         }
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, this.serverStats.modeType.ordinal());
+        GruntCodec.write(out, this.serverStats.avatar.ordinal());
         out.write(16);
-        GruntCodec.write(out, this.serverStats.modeValue.intValue());
+        GruntCodec.write(out, this.serverStats.level.intValue());
         out.write(32);
         out.write(16);
-        GruntCodec.write(out, this.serverStats.flagPairs.size());
+        GruntCodec.write(out, this.serverStats.detailsById.size());
         Map flagPairKeys = new HashMap<>();
-        flagPairKeys.put(this.serverStats.flagPairs, new ArrayList<>());
-        for (Long id : this.serverStats.flagPairs.keySet()) {
+        flagPairKeys.put(this.serverStats.detailsById, new ArrayList<>());
+        for (Long id : this.serverStats.detailsById.keySet()) {
             GruntCodec.write(out, id.longValue());
-            ((List) flagPairKeys.get(this.serverStats.flagPairs)).add(id);
+            ((List) flagPairKeys.get(this.serverStats.detailsById)).add(id);
         }
         out.beginGroup();
         out.write(16);
-        for (Long id : (List<Long>) flagPairKeys.get(this.serverStats.flagPairs)) {
-            GruntCodec.write(out, this.serverStats.flagPairs.get(id).first.booleanValue());
+        for (Long id : (List<Long>) flagPairKeys.get(this.serverStats.detailsById)) {
+            GruntCodec.write(out, this.serverStats.detailsById.get(id).first.booleanValue());
         }
         out.write(16);
-        for (Long id : (List<Long>) flagPairKeys.get(this.serverStats.flagPairs)) {
-            GruntCodec.write(out, this.serverStats.flagPairs.get(id).second.booleanValue());
+        for (Long id : (List<Long>) flagPairKeys.get(this.serverStats.detailsById)) {
+            GruntCodec.write(out, this.serverStats.detailsById.get(id).second.booleanValue());
         }
         out.endGroup();
         out.write(32);
         out.write(16);
-        GruntCodec.write(out, this.serverStats.intCounts.size());
+        GruntCodec.write(out, this.serverStats.completedQuests.size());
         Map intCountKeys = new HashMap<>();
-        intCountKeys.put(this.serverStats.intCounts, new ArrayList<>());
-        for (Integer key : this.serverStats.intCounts.keySet()) {
+        intCountKeys.put(this.serverStats.completedQuests, new ArrayList<>());
+        for (Integer key : this.serverStats.completedQuests.keySet()) {
             GruntCodec.write(out, key.intValue());
-            ((List) intCountKeys.get(this.serverStats.intCounts)).add(key);
+            ((List) intCountKeys.get(this.serverStats.completedQuests)).add(key);
         }
-        for (Integer key : (List<Integer>) intCountKeys.get(this.serverStats.intCounts)) {
-            GruntCodec.write(out, this.serverStats.intCounts.get(key).intValue());
+        for (Integer key : (List<Integer>) intCountKeys.get(this.serverStats.completedQuests)) {
+            GruntCodec.write(out, this.serverStats.completedQuests.get(key).intValue());
         }
         out.write(16);
-        GruntCodec.write(out, this.serverStats.intTimes.size());
+        GruntCodec.write(out, this.serverStats.indexTimes.size());
         Map intTimeKeys = new HashMap<>();
-        intTimeKeys.put(this.serverStats.intTimes, new ArrayList<>());
-        for (Integer key : this.serverStats.intTimes.keySet()) {
+        intTimeKeys.put(this.serverStats.indexTimes, new ArrayList<>());
+        for (Integer key : this.serverStats.indexTimes.keySet()) {
             GruntCodec.write(out, key.intValue());
-            ((List) intTimeKeys.get(this.serverStats.intTimes)).add(key);
+            ((List) intTimeKeys.get(this.serverStats.indexTimes)).add(key);
         }
-        for (Integer key : (List<Integer>) intTimeKeys.get(this.serverStats.intTimes)) {
-            GruntCodec.write(out, this.serverStats.intTimes.get(key).longValue());
+        for (Integer key : (List<Integer>) intTimeKeys.get(this.serverStats.indexTimes)) {
+            GruntCodec.write(out, this.serverStats.indexTimes.get(key).longValue());
         }
         out.write(16);
-        GruntCodec.write(out, this.serverStats.tierType.ordinal());
+        GruntCodec.write(out, this.serverStats.mode.ordinal());
         out.write(16);
-        GruntCodec.write(out, this.serverStats.tierValue.intValue());
+        GruntCodec.write(out, this.serverStats.count.intValue());
         out.write(16);
-        GruntCodec.write(out, this.serverStats.stringValues.size());
+        GruntCodec.write(out, this.serverStats.claimedArenaRewards.size());
         Map stringValueKeys = new HashMap<>();
-        stringValueKeys.put(this.serverStats.stringValues, new ArrayList<>());
-        for (String key : this.serverStats.stringValues.keySet()) {
+        stringValueKeys.put(this.serverStats.claimedArenaRewards, new ArrayList<>());
+        for (String key : this.serverStats.claimedArenaRewards.keySet()) {
             GruntCodec.write(out, key);
-            ((List) stringValueKeys.get(this.serverStats.stringValues)).add(key);
+            ((List) stringValueKeys.get(this.serverStats.claimedArenaRewards)).add(key);
         }
-        for (String key : (List<String>) stringValueKeys.get(this.serverStats.stringValues)) {
-            GruntCodec.write(out, this.serverStats.stringValues.get(key).intValue());
+        for (String key : (List<String>) stringValueKeys.get(this.serverStats.claimedArenaRewards)) {
+            GruntCodec.write(out, this.serverStats.claimedArenaRewards.get(key).intValue());
         }
         out.write(16);
-        GruntCodec.write(out, this.serverStats.rankType.ordinal());
+        GruntCodec.write(out, this.serverStats.altMode.ordinal());
         out.write(16);
-        GruntCodec.write(out, this.serverStats.rankValue.intValue());
+        GruntCodec.write(out, this.serverStats.altCount.intValue());
         out.write(16);
-        GruntCodec.write(out, this.serverStats.unitCounts.size());
+        GruntCodec.write(out, this.serverStats.categoryCounts.size());
         Map unitCountKeys = new HashMap<>();
-        unitCountKeys.put(this.serverStats.unitCounts, new ArrayList<>());
-        for (UnitType unitType : this.serverStats.unitCounts.keySet()) {
+        unitCountKeys.put(this.serverStats.categoryCounts, new ArrayList<>());
+        for (UnitType unitType : this.serverStats.categoryCounts.keySet()) {
             GruntCodec.write(out, unitType.ordinal());
-            ((List) unitCountKeys.get(this.serverStats.unitCounts)).add(unitType);
+            ((List) unitCountKeys.get(this.serverStats.categoryCounts)).add(unitType);
         }
-        for (UnitType unitType : (List<UnitType>) unitCountKeys.get(this.serverStats.unitCounts)) {
-            GruntCodec.write(out, this.serverStats.unitCounts.get(unitType).intValue());
+        for (UnitType unitType : (List<UnitType>) unitCountKeys.get(this.serverStats.categoryCounts)) {
+            GruntCodec.write(out, this.serverStats.categoryCounts.get(unitType).intValue());
         }
         out.write(16);
-        GruntCodec.write(out, this.serverStats.cooldowns.size());
+        GruntCodec.write(out, this.serverStats.milestoneTimes.size());
         Map cooldownKeys = new HashMap<>();
-        cooldownKeys.put(this.serverStats.cooldowns, new ArrayList<>());
-        for (CooldownType cooldownType : this.serverStats.cooldowns.keySet()) {
+        cooldownKeys.put(this.serverStats.milestoneTimes, new ArrayList<>());
+        for (CooldownType cooldownType : this.serverStats.milestoneTimes.keySet()) {
             GruntCodec.write(out, cooldownType.ordinal());
-            ((List) cooldownKeys.get(this.serverStats.cooldowns)).add(cooldownType);
+            ((List) cooldownKeys.get(this.serverStats.milestoneTimes)).add(cooldownType);
         }
-        for (CooldownType cooldownType : (List<CooldownType>) cooldownKeys.get(this.serverStats.cooldowns)) {
-            GruntCodec.write(out, this.serverStats.cooldowns.get(cooldownType).longValue());
+        for (CooldownType cooldownType : (List<CooldownType>) cooldownKeys.get(this.serverStats.milestoneTimes)) {
+            GruntCodec.write(out, this.serverStats.milestoneTimes.get(cooldownType).longValue());
         }
         out.write(16);
-        GruntCodec.write(out, this.serverStats.counter.intValue());
+        GruntCodec.write(out, this.serverStats.extraCount.intValue());
         out.write(16);
-        GruntCodec.write(out, this.serverStats.ids.size());
-        for (Long id : this.serverStats.ids) {
+        GruntCodec.write(out, this.serverStats.extraIds.size());
+        for (Long id : this.serverStats.extraIds) {
             GruntCodec.write(out, id.longValue());
         }
         out.write(16);
-        GruntCodec.write(out, this.serverStats.stringLevels.size());
+        GruntCodec.write(out, this.serverStats.aBGroups.size());
         Map stringLevelKeys = new HashMap<>();
-        stringLevelKeys.put(this.serverStats.stringLevels, new ArrayList<>());
-        for (String key : this.serverStats.stringLevels.keySet()) {
+        stringLevelKeys.put(this.serverStats.aBGroups, new ArrayList<>());
+        for (String key : this.serverStats.aBGroups.keySet()) {
             GruntCodec.write(out, key);
-            ((List) stringLevelKeys.get(this.serverStats.stringLevels)).add(key);
+            ((List) stringLevelKeys.get(this.serverStats.aBGroups)).add(key);
         }
-        for (String key : (List<String>) stringLevelKeys.get(this.serverStats.stringLevels)) {
-            GruntCodec.write(out, this.serverStats.stringLevels.get(key).intValue());
+        for (String key : (List<String>) stringLevelKeys.get(this.serverStats.aBGroups)) {
+            GruntCodec.write(out, this.serverStats.aBGroups.get(key).intValue());
         }
         out.write(16);
-        GruntCodec.write(out, this.serverStats.indexedStates.size());
+        GruntCodec.write(out, this.serverStats.claimStates.size());
         Map indexedStateKeys = new HashMap<>();
-        indexedStateKeys.put(this.serverStats.indexedStates, new ArrayList<>());
-        for (Integer key : this.serverStats.indexedStates.keySet()) {
+        indexedStateKeys.put(this.serverStats.claimStates, new ArrayList<>());
+        for (Integer key : this.serverStats.claimStates.keySet()) {
             GruntCodec.write(out, key.intValue());
-            ((List) indexedStateKeys.get(this.serverStats.indexedStates)).add(key);
+            ((List) indexedStateKeys.get(this.serverStats.claimStates)).add(key);
         }
-        for (Integer key : (List<Integer>) indexedStateKeys.get(this.serverStats.indexedStates)) {
-            GruntCodec.write(out, this.serverStats.indexedStates.get(key).ordinal());
+        for (Integer key : (List<Integer>) indexedStateKeys.get(this.serverStats.claimStates)) {
+            GruntCodec.write(out, this.serverStats.claimStates.get(key).ordinal());
         }
         out.write(16);
-        GruntCodec.write(out, this.serverStats.numbers.size());
-        for (Integer number : this.serverStats.numbers) {
+        GruntCodec.write(out, this.serverStats.specialIds.size());
+        for (Integer number : this.serverStats.specialIds) {
             GruntCodec.write(out, number.intValue());
         }
         out.write(32);
@@ -2692,39 +2692,39 @@ public class ResyncData extends GruntMessage {
         out.beginGroup();
         // The teams list is written column by column. The user fields form one group, and the hero
         // data for all teams follows, flattened team by team and hero by hero.
-        GruntCodec.write(out, this.serverStats.body.teams.size());
+        GruntCodec.write(out, this.serverStats.expedition.teams.size());
         out.write(16);
         out.beginGroup();
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             GruntCodec.write(out, team.user.id.longValue());
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             GruntCodec.write(out, team.user.name);
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             GruntCodec.write(out, team.user.guildId.longValue());
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             GruntCodec.write(out, team.user.level.intValue());
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             GruntCodec.write(out, team.user.avatar.ordinal());
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             GruntCodec.write(out, team.user.power.intValue());
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             GruntCodec.write(out, team.user.lastSeen.longValue());
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             GruntCodec.write(out, team.user.status.ordinal());
         }
         out.endGroup();
@@ -2733,41 +2733,41 @@ public class ResyncData extends GruntMessage {
         out.beginGroup();
         // These are per-team hero counts. The hero columns that follow run through every hero of
         // every team in this same order.
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             GruntCodec.write(out, team.heroes.size());
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.heroType.ordinal());
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.rarity.ordinal());
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.level.intValue());
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.exp.intValue());
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.stars.intValue());
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.skills.size());
             }
@@ -2775,7 +2775,7 @@ public class ResyncData extends GruntMessage {
         // teamSkillKeys keeps one key list per hero's skill map, across all teams. The values loop
         // below walks teams and heroes in the same order.
         Map teamSkillKeys = new HashMap<>();
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 teamSkillKeys.put(hero.skills, new ArrayList<>());
                 for (SkillType skill : hero.skills.keySet()) {
@@ -2784,7 +2784,7 @@ public class ResyncData extends GruntMessage {
                 }
             }
         }
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 for (SkillType skill : (List<SkillType>) teamSkillKeys.get(hero.skills)) {
                     GruntCodec.write(out, hero.skills.get(skill).intValue());
@@ -2792,13 +2792,13 @@ public class ResyncData extends GruntMessage {
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.items.size());
             }
         }
         Map teamItemKeys = new HashMap<>();
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 teamItemKeys.put(hero.items, new ArrayList<>());
                 for (ItemSlot slot : hero.items.keySet()) {
@@ -2808,17 +2808,17 @@ public class ResyncData extends GruntMessage {
             }
         }
         out.beginGroup();
-        for (TeamEntry team : this.serverStats.body.teams) {}
+        for (TeamEntry team : this.serverStats.expedition.teams) {}
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
-                    GruntCodec.write(out, hero.items.get(slot).type.ordinal());
+                    GruntCodec.write(out, hero.items.get(slot).itemType.ordinal());
                 }
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).amount.intValue());
@@ -2826,7 +2826,7 @@ public class ResyncData extends GruntMessage {
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).level.intValue());
@@ -2834,7 +2834,7 @@ public class ResyncData extends GruntMessage {
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).rank.intValue());
@@ -2843,19 +2843,19 @@ public class ResyncData extends GruntMessage {
         }
         out.endGroup();
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.heroNum.intValue());
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.modePersistentData.size());
             }
         }
         Map teamModeDataKeys = new HashMap<>();
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 teamModeDataKeys.put(hero.modePersistentData, new ArrayList<>());
                 for (BattleMode mode : hero.modePersistentData.keySet()) {
@@ -2865,10 +2865,10 @@ public class ResyncData extends GruntMessage {
             }
         }
         out.beginGroup();
-        for (TeamEntry team : this.serverStats.body.teams) {}
+        for (TeamEntry team : this.serverStats.expedition.teams) {}
         out.write(32);
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
                     GruntCodec.write(out, hero.modePersistentData.get(mode).current.intValue());
@@ -2876,7 +2876,7 @@ public class ResyncData extends GruntMessage {
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
                     GruntCodec.write(out, hero.modePersistentData.get(mode).limit.intValue());
@@ -2884,7 +2884,7 @@ public class ResyncData extends GruntMessage {
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
                     GruntCodec.write(out, hero.modePersistentData.get(mode).values.size());
@@ -2892,7 +2892,7 @@ public class ResyncData extends GruntMessage {
             }
         }
         Map teamModeValueKeys = new HashMap<>();
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
                     ModeData modeData = hero.modePersistentData.get(mode);
@@ -2904,7 +2904,7 @@ public class ResyncData extends GruntMessage {
                 }
             }
         }
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
                     ModeData modeData = hero.modePersistentData.get(mode);
@@ -2916,7 +2916,7 @@ public class ResyncData extends GruntMessage {
         }
         out.endGroup();
         out.write(16);
-        for (TeamEntry team : this.serverStats.body.teams) {
+        for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.isMercenary.booleanValue());
             }
@@ -2924,34 +2924,34 @@ public class ResyncData extends GruntMessage {
         out.endGroup();
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, this.serverStats.body.active.booleanValue());
+        GruntCodec.write(out, this.serverStats.expedition.active.booleanValue());
         out.write(32);
         out.write(16);
-        GruntCodec.write(out, this.serverStats.body.level.intValue());
+        GruntCodec.write(out, this.serverStats.expedition.level.intValue());
         out.write(16);
         out.beginGroup();
-        GruntCodec.write(out, this.serverStats.body.requirementGroups.size());
+        GruntCodec.write(out, this.serverStats.expedition.requirementGroups.size());
         out.write(16);
         out.beginGroup();
         // Per-group requirement counts come first. Each requirement column then runs through all
         // groups in list order.
-        for (RequirementGroup group : this.serverStats.body.requirementGroups) {
+        for (RequirementGroup group : this.serverStats.expedition.requirementGroups) {
             GruntCodec.write(out, group.requirements.size());
         }
         out.write(16);
-        for (RequirementGroup group : this.serverStats.body.requirementGroups) {
+        for (RequirementGroup group : this.serverStats.expedition.requirementGroups) {
             for (Requirement requirement : group.requirements) {
                 GruntCodec.write(out, requirement.type.ordinal());
             }
         }
         out.write(16);
-        for (RequirementGroup group : this.serverStats.body.requirementGroups) {
+        for (RequirementGroup group : this.serverStats.expedition.requirementGroups) {
             for (Requirement requirement : group.requirements) {
                 GruntCodec.write(out, requirement.subtype.ordinal());
             }
         }
         out.write(16);
-        for (RequirementGroup group : this.serverStats.body.requirementGroups) {
+        for (RequirementGroup group : this.serverStats.expedition.requirementGroups) {
             for (Requirement requirement : group.requirements) {
                 GruntCodec.write(out, requirement.amount.intValue());
             }
@@ -2959,7 +2959,7 @@ public class ResyncData extends GruntMessage {
         out.endGroup();
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, this.serverStats.body.stage.intValue());
+        GruntCodec.write(out, this.serverStats.expedition.stage.intValue());
         out.endGroup();
         out.write(16);
         GruntCodec.write(out, this.serverStats.guildJoinTime.longValue());
@@ -3033,7 +3033,7 @@ public class ResyncData extends GruntMessage {
         for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
             MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
             for (ItemSlot slot : (List<ItemSlot>) mercenaryItemKeys.get(mercenaryHeroData.heroData.items)) {
-                GruntCodec.write(out, mercenaryHeroData.heroData.items.get(slot).type.ordinal());
+                GruntCodec.write(out, mercenaryHeroData.heroData.items.get(slot).itemType.ordinal());
             }
         }
         out.write(16);
@@ -3227,29 +3227,29 @@ public class ResyncData extends GruntMessage {
         // Per-tier drop counts come first, inside a nested group. The drop columns then flatten
         // every tier's drops in key order.
         for (ChestTier chestTier : (List<ChestTier>) riggedDropKeys.get(this.chestDropsData.riggedDrops)) {
-            GruntCodec.write(out, this.chestDropsData.riggedDrops.get(chestTier).drops.size());
+            GruntCodec.write(out, this.chestDropsData.riggedDrops.get(chestTier).entries.size());
         }
         out.write(16);
         for (ChestTier chestTier : (List<ChestTier>) riggedDropKeys.get(this.chestDropsData.riggedDrops)) {
-            for (DropEntry dropEntry : this.chestDropsData.riggedDrops.get(chestTier).drops) {
+            for (DropEntry dropEntry : this.chestDropsData.riggedDrops.get(chestTier).entries) {
                 GruntCodec.write(out, dropEntry.type.ordinal());
             }
         }
         out.write(16);
         for (ChestTier chestTier : (List<ChestTier>) riggedDropKeys.get(this.chestDropsData.riggedDrops)) {
-            for (DropEntry dropEntry : this.chestDropsData.riggedDrops.get(chestTier).drops) {
-                GruntCodec.write(out, dropEntry.amount.intValue());
+            for (DropEntry dropEntry : this.chestDropsData.riggedDrops.get(chestTier).entries) {
+                GruntCodec.write(out, dropEntry.quantity.intValue());
             }
         }
         out.write(16);
         for (ChestTier chestTier : (List<ChestTier>) riggedDropKeys.get(this.chestDropsData.riggedDrops)) {
-            for (DropEntry dropEntry : this.chestDropsData.riggedDrops.get(chestTier).drops) {
+            for (DropEntry dropEntry : this.chestDropsData.riggedDrops.get(chestTier).entries) {
                 GruntCodec.write(out, dropEntry.enabled.booleanValue());
             }
         }
         out.write(16);
         for (ChestTier chestTier : (List<ChestTier>) riggedDropKeys.get(this.chestDropsData.riggedDrops)) {
-            for (DropEntry dropEntry : this.chestDropsData.riggedDrops.get(chestTier).drops) {
+            for (DropEntry dropEntry : this.chestDropsData.riggedDrops.get(chestTier).entries) {
                 GruntCodec.write(out, dropEntry.rarity.ordinal());
             }
         }
@@ -3267,29 +3267,29 @@ public class ResyncData extends GruntMessage {
         out.write(16);
         out.beginGroup();
         for (String key : (List<String>) newRiggedDropKeys.get(this.chestDropsData.newRiggedDrops)) {
-            GruntCodec.write(out, this.chestDropsData.newRiggedDrops.get(key).drops.size());
+            GruntCodec.write(out, this.chestDropsData.newRiggedDrops.get(key).entries.size());
         }
         out.write(16);
         for (String key : (List<String>) newRiggedDropKeys.get(this.chestDropsData.newRiggedDrops)) {
-            for (DropEntry dropEntry : this.chestDropsData.newRiggedDrops.get(key).drops) {
+            for (DropEntry dropEntry : this.chestDropsData.newRiggedDrops.get(key).entries) {
                 GruntCodec.write(out, dropEntry.type.ordinal());
             }
         }
         out.write(16);
         for (String key : (List<String>) newRiggedDropKeys.get(this.chestDropsData.newRiggedDrops)) {
-            for (DropEntry dropEntry : this.chestDropsData.newRiggedDrops.get(key).drops) {
-                GruntCodec.write(out, dropEntry.amount.intValue());
+            for (DropEntry dropEntry : this.chestDropsData.newRiggedDrops.get(key).entries) {
+                GruntCodec.write(out, dropEntry.quantity.intValue());
             }
         }
         out.write(16);
         for (String key : (List<String>) newRiggedDropKeys.get(this.chestDropsData.newRiggedDrops)) {
-            for (DropEntry dropEntry : this.chestDropsData.newRiggedDrops.get(key).drops) {
+            for (DropEntry dropEntry : this.chestDropsData.newRiggedDrops.get(key).entries) {
                 GruntCodec.write(out, dropEntry.enabled.booleanValue());
             }
         }
         out.write(16);
         for (String key : (List<String>) newRiggedDropKeys.get(this.chestDropsData.newRiggedDrops)) {
-            for (DropEntry dropEntry : this.chestDropsData.newRiggedDrops.get(key).drops) {
+            for (DropEntry dropEntry : this.chestDropsData.newRiggedDrops.get(key).entries) {
                 GruntCodec.write(out, dropEntry.rarity.ordinal());
             }
         }
@@ -3419,77 +3419,77 @@ public class ResyncData extends GruntMessage {
         out.write(16);
         out.beginGroup();
         out.write(16);
-        GruntCodec.write(out, this.extras2.schedule.current.startTime.longValue());
+        GruntCodec.write(out, this.extras2.signInConfig.current.startTime.longValue());
         out.write(16);
-        GruntCodec.write(out, this.extras2.schedule.current.endTime.longValue());
+        GruntCodec.write(out, this.extras2.signInConfig.current.endTime.longValue());
         out.write(16);
         out.beginGroup();
-        GruntCodec.write(out, this.extras2.schedule.current.requirements.size());
+        GruntCodec.write(out, this.extras2.signInConfig.current.requirements.size());
         out.write(16);
-        for (Requirement requirement : this.extras2.schedule.current.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.current.requirements) {
             GruntCodec.write(out, requirement.type.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.schedule.current.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.current.requirements) {
             GruntCodec.write(out, requirement.subtype.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.schedule.current.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.current.requirements) {
             GruntCodec.write(out, requirement.amount.intValue());
         }
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, this.extras2.schedule.current.type.ordinal());
+        GruntCodec.write(out, this.extras2.signInConfig.current.type.ordinal());
         out.endGroup();
         out.write(16);
         out.beginGroup();
         out.write(16);
-        GruntCodec.write(out, this.extras2.schedule.next.startTime.longValue());
+        GruntCodec.write(out, this.extras2.signInConfig.next.startTime.longValue());
         out.write(16);
-        GruntCodec.write(out, this.extras2.schedule.next.endTime.longValue());
+        GruntCodec.write(out, this.extras2.signInConfig.next.endTime.longValue());
         out.write(16);
         out.beginGroup();
-        GruntCodec.write(out, this.extras2.schedule.next.requirements.size());
+        GruntCodec.write(out, this.extras2.signInConfig.next.requirements.size());
         out.write(16);
-        for (Requirement requirement : this.extras2.schedule.next.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.next.requirements) {
             GruntCodec.write(out, requirement.type.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.schedule.next.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.next.requirements) {
             GruntCodec.write(out, requirement.subtype.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.schedule.next.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.next.requirements) {
             GruntCodec.write(out, requirement.amount.intValue());
         }
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, this.extras2.schedule.next.type.ordinal());
+        GruntCodec.write(out, this.extras2.signInConfig.next.type.ordinal());
         out.endGroup();
         out.write(16);
         out.beginGroup();
         out.write(16);
-        GruntCodec.write(out, this.extras2.schedule.previous.startTime.longValue());
+        GruntCodec.write(out, this.extras2.signInConfig.previous.startTime.longValue());
         out.write(16);
-        GruntCodec.write(out, this.extras2.schedule.previous.endTime.longValue());
+        GruntCodec.write(out, this.extras2.signInConfig.previous.endTime.longValue());
         out.write(16);
         out.beginGroup();
-        GruntCodec.write(out, this.extras2.schedule.previous.requirements.size());
+        GruntCodec.write(out, this.extras2.signInConfig.previous.requirements.size());
         out.write(16);
-        for (Requirement requirement : this.extras2.schedule.previous.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.previous.requirements) {
             GruntCodec.write(out, requirement.type.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.schedule.previous.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.previous.requirements) {
             GruntCodec.write(out, requirement.subtype.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.schedule.previous.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.previous.requirements) {
             GruntCodec.write(out, requirement.amount.intValue());
         }
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, this.extras2.schedule.previous.type.ordinal());
+        GruntCodec.write(out, this.extras2.signInConfig.previous.type.ordinal());
         out.endGroup();
         out.endGroup();
         out.write(16);
@@ -3580,7 +3580,7 @@ public class ResyncData extends GruntMessage {
         out.write(16);
         GruntCodec.write(out, this.basicGuildInfo.name);
         out.write(16);
-        GruntCodec.write(out, this.basicGuildInfo.type.ordinal());
+        GruntCodec.write(out, this.basicGuildInfo.charm.ordinal());
         out.endGroup();
     }
 

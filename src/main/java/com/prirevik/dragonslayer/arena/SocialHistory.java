@@ -68,7 +68,7 @@ public class SocialHistory extends GruntMessage {
                         switch (this.nextField(16, in)) {
                             case READ: {
                                 for (final Chat chat : this.guildChat) {
-                                    chat.messageID = GruntCodec.readLong(in);
+                                    chat.id = GruntCodec.readLong(in);
                                 }
                                 break;
                             }
@@ -192,7 +192,7 @@ public class SocialHistory extends GruntMessage {
                                     switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
-                                                chat.sender.level = GruntCodec.readInt(in);
+                                                chat.sender.teamLevel = GruntCodec.readInt(in);
                                             }
                                             break;
                                         }
@@ -225,7 +225,7 @@ public class SocialHistory extends GruntMessage {
                                     switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
-                                                chat.sender.vipLevel = GruntCodec.readInt(in);
+                                                chat.sender.vIPLevel = GruntCodec.readInt(in);
                                             }
                                             break;
                                         }
@@ -241,7 +241,7 @@ public class SocialHistory extends GruntMessage {
                                     switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
-                                                chat.sender.teamPower = GruntCodec.readLong(in);
+                                                chat.sender.userLastActive = GruntCodec.readLong(in);
                                             }
                                             break;
                                         }
@@ -360,7 +360,7 @@ public class SocialHistory extends GruntMessage {
                                     switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
-                                                chat.guild.guildID = GruntCodec.readLong(in);
+                                                chat.guild.id = GruntCodec.readLong(in);
                                             }
                                             break;
                                         }
@@ -438,7 +438,7 @@ public class SocialHistory extends GruntMessage {
                         switch (this.nextField(16, in)) {
                             case READ: {
                                 for (final Chat chat : this.globalChat) {
-                                    chat.messageID = GruntCodec.readLong(in);
+                                    chat.id = GruntCodec.readLong(in);
                                 }
                                 break;
                             }
@@ -562,7 +562,7 @@ public class SocialHistory extends GruntMessage {
                                     switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
-                                                chat.sender.level = GruntCodec.readInt(in);
+                                                chat.sender.teamLevel = GruntCodec.readInt(in);
                                             }
                                             break;
                                         }
@@ -595,7 +595,7 @@ public class SocialHistory extends GruntMessage {
                                     switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
-                                                chat.sender.vipLevel = GruntCodec.readInt(in);
+                                                chat.sender.vIPLevel = GruntCodec.readInt(in);
                                             }
                                             break;
                                         }
@@ -611,7 +611,7 @@ public class SocialHistory extends GruntMessage {
                                     switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
-                                                chat.sender.teamPower = GruntCodec.readLong(in);
+                                                chat.sender.userLastActive = GruntCodec.readLong(in);
                                             }
                                             break;
                                         }
@@ -730,7 +730,7 @@ public class SocialHistory extends GruntMessage {
                                     switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
-                                                chat.guild.guildID = GruntCodec.readLong(in);
+                                                chat.guild.id = GruntCodec.readLong(in);
                                             }
                                             break;
                                         }
@@ -819,7 +819,7 @@ public class SocialHistory extends GruntMessage {
         GruntCodec.writeInt(out, this.guildChat.size());
         out.write(16);
         for (final Chat chat : this.guildChat) {
-            GruntCodec.writeLong(out, chat.messageID);
+            GruntCodec.writeLong(out, chat.id);
         }
         out.write(16);
         for (final Chat chat : this.guildChat) {
@@ -849,7 +849,7 @@ public class SocialHistory extends GruntMessage {
         }
         out.write(16);
         for (final Chat chat : this.guildChat) {
-            GruntCodec.writeInt(out, chat.sender.level);
+            GruntCodec.writeInt(out, chat.sender.teamLevel);
         }
         out.write(16);
         for (final Chat chat : this.guildChat) {
@@ -857,11 +857,11 @@ public class SocialHistory extends GruntMessage {
         }
         out.write(16);
         for (final Chat chat : this.guildChat) {
-            GruntCodec.writeInt(out, chat.sender.vipLevel);
+            GruntCodec.writeInt(out, chat.sender.vIPLevel);
         }
         out.write(16);
         for (final Chat chat : this.guildChat) {
-            GruntCodec.writeLong(out, chat.sender.teamPower);
+            GruntCodec.writeLong(out, chat.sender.userLastActive);
         }
         out.write(16);
         for (final Chat chat : this.guildChat) {
@@ -893,7 +893,7 @@ public class SocialHistory extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (final Chat chat : this.guildChat) {
-            GruntCodec.writeLong(out, chat.guild.guildID);
+            GruntCodec.writeLong(out, chat.guild.id);
         }
         out.write(16);
         for (final Chat chat : this.guildChat) {
@@ -910,7 +910,7 @@ public class SocialHistory extends GruntMessage {
         GruntCodec.writeInt(out, this.globalChat.size());
         out.write(16);
         for (final Chat chat : this.globalChat) {
-            GruntCodec.writeLong(out, chat.messageID);
+            GruntCodec.writeLong(out, chat.id);
         }
         out.write(16);
         for (final Chat chat : this.globalChat) {
@@ -940,7 +940,7 @@ public class SocialHistory extends GruntMessage {
         }
         out.write(16);
         for (final Chat chat : this.globalChat) {
-            GruntCodec.writeInt(out, chat.sender.level);
+            GruntCodec.writeInt(out, chat.sender.teamLevel);
         }
         out.write(16);
         for (final Chat chat : this.globalChat) {
@@ -948,11 +948,11 @@ public class SocialHistory extends GruntMessage {
         }
         out.write(16);
         for (final Chat chat : this.globalChat) {
-            GruntCodec.writeInt(out, chat.sender.vipLevel);
+            GruntCodec.writeInt(out, chat.sender.vIPLevel);
         }
         out.write(16);
         for (final Chat chat : this.globalChat) {
-            GruntCodec.writeLong(out, chat.sender.teamPower);
+            GruntCodec.writeLong(out, chat.sender.userLastActive);
         }
         out.write(16);
         for (final Chat chat : this.globalChat) {
@@ -984,7 +984,7 @@ public class SocialHistory extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (final Chat chat : this.globalChat) {
-            GruntCodec.writeLong(out, chat.guild.guildID);
+            GruntCodec.writeLong(out, chat.guild.id);
         }
         out.write(16);
         for (final Chat chat : this.globalChat) {

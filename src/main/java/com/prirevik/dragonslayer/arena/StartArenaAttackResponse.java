@@ -177,7 +177,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                 Iterator byHero = this.heroes.iterator();
                 while (byHero.hasNext()) {
                   HeroData v1 = (HeroData)byHero.next();
-                  v1.items = new EnumMap<ItemSlot, EquippedItem>(ItemSlot.class);
+                  v1.items = new EnumMap<ItemSlot, Effect>(ItemSlot.class);
                   sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                 } 
                 int p1 = 0;
@@ -193,14 +193,14 @@ public class StartArenaAttackResponse extends GruntMessage {
                   p1++;
                 } 
                 int p2 = 0;
-                List<List<EquippedItem>> groups2 = new ArrayList<List<EquippedItem>>();
+                List<List<Effect>> groups2 = new ArrayList<List<Effect>>();
                 in.beginGroup();
                 for (HeroData v2 : this.heroes) {
-                  groups2.add(new ArrayList<EquippedItem>());
+                  groups2.add(new ArrayList<Effect>());
                   int s1 = ((Integer)sizes.get(p2)).intValue();
                   for (int i1 = 0; i1 < s1; i1++) {
-                    EquippedItem action1 = new EquippedItem();
-                    ((List<EquippedItem>)groups2.get(p2)).add(action1);
+                    Effect action1 = new Effect();
+                    ((List<Effect>)groups2.get(p2)).add(action1);
                   } 
                   p2++;
                 } 
@@ -211,7 +211,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                     case READ:
                       p2 = 0;
                       for (HeroData v3 : this.heroes) {
-                        for (EquippedItem v4 : groups2.get(p2)) {
+                        for (Effect v4 : groups2.get(p2)) {
                           int keyOrdinal1 = GruntCodec.readInt(in);
                           v4.itemType = (keyOrdinal1 < 0 || keyOrdinal1 >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[keyOrdinal1];
                         } 
@@ -227,7 +227,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                     case READ:
                       p2 = 0;
                       for (HeroData v3 : this.heroes) {
-                        for (EquippedItem v4 : groups2.get(p2))
+                        for (Effect v4 : groups2.get(p2))
                           v4.level = Integer.valueOf(GruntCodec.readInt(in)); 
                         p2++;
                       } 
@@ -241,8 +241,8 @@ public class StartArenaAttackResponse extends GruntMessage {
                     case READ:
                       p2 = 0;
                       for (HeroData v3 : this.heroes) {
-                        for (EquippedItem v4 : groups2.get(p2))
-                          v4.exp = Integer.valueOf(GruntCodec.readInt(in)); 
+                        for (Effect v4 : groups2.get(p2))
+                          v4.rank = Integer.valueOf(GruntCodec.readInt(in)); 
                         p2++;
                       } 
                       break;
@@ -255,8 +255,8 @@ public class StartArenaAttackResponse extends GruntMessage {
                     case READ:
                       p2 = 0;
                       for (HeroData v3 : this.heroes) {
-                        for (EquippedItem v4 : groups2.get(p2))
-                          v4.rank = Integer.valueOf(GruntCodec.readInt(in)); 
+                        for (Effect v4 : groups2.get(p2))
+                          v4.count = Integer.valueOf(GruntCodec.readInt(in)); 
                         p2++;
                       } 
                       break;
@@ -266,11 +266,11 @@ public class StartArenaAttackResponse extends GruntMessage {
                 p2 = 0;
                 for (HeroData v2 : this.heroes) {
                   List<ItemSlot> a1 = groups1.get(p2);
-                  List<EquippedItem> a2 = groups2.get(p2);
+                  List<Effect> a2 = groups2.get(p2);
                   int b1 = ((Integer)sizes.get(p2)).intValue();
                   for (int s1 = 0; s1 < b1; s1++) {
                     ItemSlot key1 = a1.get(s1);
-                    EquippedItem value1 = a2.get(s1);
+                    Effect value1 = a2.get(s1);
                     v2.items.put(key1, value1);
                   } 
                   p2++;
@@ -349,7 +349,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                       p2 = 0;
                       for (HeroData v3 : this.heroes) {
                         for (HeroBattleData v4 : groups2.get(p2))
-                          v4.hp = Integer.valueOf(GruntCodec.readInt(in)); 
+                          v4.health = Integer.valueOf(GruntCodec.readInt(in)); 
                         p2++;
                       } 
                       break;
@@ -576,7 +576,7 @@ public class StartArenaAttackResponse extends GruntMessage {
     out.write(16);
     for (HeroData v : this.heroes)
       GruntCodec.writeInt(out, v.skills.size()); 
-    Map<EnumMap<SkillType, Integer>, List<SkillType>> byHero = new HashMap<EnumMap<SkillType, Integer>, List<SkillType>>();
+    Map<Map<SkillType, Integer>, List<SkillType>> byHero = new HashMap<Map<SkillType, Integer>, List<SkillType>>();
     for (HeroData v : this.heroes) {
       byHero.put(v.skills, new ArrayList<SkillType>());
       for (SkillType f : v.skills.keySet()) {
@@ -591,7 +591,7 @@ public class StartArenaAttackResponse extends GruntMessage {
     out.write(16);
     for (HeroData v : this.heroes)
       GruntCodec.writeInt(out, v.items.size()); 
-    Map<EnumMap<ItemSlot, EquippedItem>, List<ItemSlot>> byHero2 = new HashMap<EnumMap<ItemSlot, EquippedItem>, List<ItemSlot>>();
+    Map<Map<ItemSlot, Effect>, List<ItemSlot>> byHero2 = new HashMap<Map<ItemSlot, Effect>, List<ItemSlot>>();
     for (HeroData v : this.heroes) {
       byHero2.put(v.items, new ArrayList<ItemSlot>());
       for (ItemSlot f : v.items.keySet()) {
@@ -603,22 +603,22 @@ public class StartArenaAttackResponse extends GruntMessage {
     out.write(16);
     for (HeroData v : this.heroes) {
       for (ItemSlot f : byHero2.get(v.items))
-        GruntCodec.writeInt(out, ((EquippedItem)v.items.get(f)).itemType.ordinal()); 
+        GruntCodec.writeInt(out, ((Effect)v.items.get(f)).itemType.ordinal()); 
     } 
     out.write(16);
     for (HeroData v : this.heroes) {
       for (ItemSlot f : byHero2.get(v.items))
-        GruntCodec.writeInt(out, ((EquippedItem)v.items.get(f)).level.intValue()); 
+        GruntCodec.writeInt(out, ((Effect)v.items.get(f)).level.intValue()); 
     } 
     out.write(16);
     for (HeroData v : this.heroes) {
       for (ItemSlot f : byHero2.get(v.items))
-        GruntCodec.writeInt(out, ((EquippedItem)v.items.get(f)).exp.intValue()); 
+        GruntCodec.writeInt(out, ((Effect)v.items.get(f)).rank.intValue()); 
     } 
     out.write(16);
     for (HeroData v : this.heroes) {
       for (ItemSlot f : byHero2.get(v.items))
-        GruntCodec.writeInt(out, ((EquippedItem)v.items.get(f)).rank.intValue()); 
+        GruntCodec.writeInt(out, ((Effect)v.items.get(f)).count.intValue()); 
     } 
     out.endGroup();
     out.write(16);
@@ -627,7 +627,7 @@ public class StartArenaAttackResponse extends GruntMessage {
     out.write(16);
     for (HeroData v : this.heroes)
       GruntCodec.writeInt(out, v.modePersistentData.size()); 
-    Map<EnumMap<BattleMode, HeroBattleData>, List<BattleMode>> byHero3 = new HashMap<EnumMap<BattleMode, HeroBattleData>, List<BattleMode>>();
+    Map<Map<BattleMode, HeroBattleData>, List<BattleMode>> byHero3 = new HashMap<Map<BattleMode, HeroBattleData>, List<BattleMode>>();
     for (HeroData v : this.heroes) {
       byHero3.put(v.modePersistentData, new ArrayList<BattleMode>());
       for (BattleMode f : v.modePersistentData.keySet()) {
@@ -640,7 +640,7 @@ public class StartArenaAttackResponse extends GruntMessage {
     out.write(16);
     for (HeroData v : this.heroes) {
       for (BattleMode f : byHero3.get(v.modePersistentData))
-        GruntCodec.writeInt(out, ((HeroBattleData)v.modePersistentData.get(f)).hp.intValue()); 
+        GruntCodec.writeInt(out, ((HeroBattleData)v.modePersistentData.get(f)).health.intValue()); 
     } 
     out.write(16);
     for (HeroData v : this.heroes) {
@@ -652,7 +652,7 @@ public class StartArenaAttackResponse extends GruntMessage {
       for (BattleMode f : byHero3.get(v.modePersistentData))
         GruntCodec.writeInt(out, ((HeroBattleData)v.modePersistentData.get(f)).modifiers.size()); 
     } 
-    Map<EnumMap<Modifier, String>, List<Modifier>> byData = new HashMap<EnumMap<Modifier, String>, List<Modifier>>();
+    Map<Map<Modifier, String>, List<Modifier>> byData = new HashMap<Map<Modifier, String>, List<Modifier>>();
     for (HeroData v : this.heroes) {
       for (BattleMode f : byHero3.get(v.modePersistentData)) {
         HeroBattleData v2 = v.modePersistentData.get(f);
@@ -679,7 +679,7 @@ public class StartArenaAttackResponse extends GruntMessage {
     out.beginGroup();
     out.write(16);
     GruntCodec.writeInt(out, this.arenaRandom.seeds.size());
-    Map<EnumMap<AudioTrack, Long>, List<AudioTrack>> byData2 = new HashMap<EnumMap<AudioTrack, Long>, List<AudioTrack>>();
+    Map<Map<AudioTrack, Long>, List<AudioTrack>> byData2 = new HashMap<Map<AudioTrack, Long>, List<AudioTrack>>();
     byData2.put(this.arenaRandom.seeds, new ArrayList<AudioTrack>());
     for (AudioTrack f : this.arenaRandom.seeds.keySet()) {
       GruntCodec.writeInt(out, f.ordinal());

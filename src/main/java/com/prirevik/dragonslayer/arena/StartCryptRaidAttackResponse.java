@@ -282,7 +282,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
 								for (HeroData obj : this.heroes) {
 									for (Effect v : valArrayList.get(index)) {
 										int val = GruntCodec.readInt(in);
-										v.type = (val >= 0 && val < ItemType.getCachedValues().length) ? ItemType.getCachedValues()[val] : ItemType.DEFAULT;
+										v.itemType = (val >= 0 && val < ItemType.getCachedValues().length) ? ItemType.getCachedValues()[val] : ItemType.DEFAULT;
 									}
 									index = index + 1;
 								}
@@ -301,7 +301,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
 								index = 0;
 								for (HeroData obj : this.heroes) {
 									for (Effect v : valArrayList.get(index)) {
-										v.amount = GruntCodec.readInt(in);
+										v.level = GruntCodec.readInt(in);
 									}
 									index = index + 1;
 								}
@@ -320,7 +320,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
 								index = 0;
 								for (HeroData obj : this.heroes) {
 									for (Effect v : valArrayList.get(index)) {
-										v.duration = GruntCodec.readInt(in);
+										v.rank = GruntCodec.readInt(in);
 									}
 									index = index + 1;
 								}
@@ -449,7 +449,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
 								index = 0;
 								for (HeroData obj : this.heroes) {
 									for (HeroBattleData v : valArrayList.get(index)) {
-										v.hp = GruntCodec.readInt(in);
+										v.health = GruntCodec.readInt(in);
 									}
 									index = index + 1;
 								}
@@ -618,7 +618,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
 						// ArenaRandom holds a single map, so the per-list structure used for
 						// heroes collapses to one size, one key list and one value list at index
 						// 0.
-						this.cryptRaidRandom.tracks = new EnumMap<AudioTrack, Long>(AudioTrack.class);
+						this.cryptRaidRandom.seeds = new EnumMap<AudioTrack, Long>(AudioTrack.class);
 						arraySizeList.add(GruntCodec.readInt(in));
 
 						List<List<AudioTrack>> keyArrayList = new ArrayList<>();
@@ -645,7 +645,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
 						List<Long> valList = valArrayList.get(index);
 						arraySize = arraySizeList.get(index);
 						for (int i = 0; i < arraySize; i++) {
-							this.cryptRaidRandom.tracks.put(keyList.get(i), valList.get(i));
+							this.cryptRaidRandom.seeds.put(keyList.get(i), valList.get(i));
 						}
 						break;
 					case RETURN:
@@ -785,21 +785,21 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
 
 		for (HeroData obj : this.heroes) {
 			for (ItemSlot v : enumArrayMap1.get(obj.items)) {
-				GruntCodec.writeInt(out, obj.items.get(v).type.ordinal());
+				GruntCodec.writeInt(out, obj.items.get(v).itemType.ordinal());
 			}
 		}
 
 		out.write(16);
 		for (HeroData obj : this.heroes) {
 			for (ItemSlot v : enumArrayMap1.get(obj.items)) {
-				GruntCodec.writeInt(out, obj.items.get(v).amount.intValue());
+				GruntCodec.writeInt(out, obj.items.get(v).level.intValue());
 			}
 		}
 
 		out.write(16);
 		for (HeroData obj : this.heroes) {
 			for (ItemSlot v : enumArrayMap1.get(obj.items)) {
-				GruntCodec.writeInt(out, obj.items.get(v).duration.intValue());
+				GruntCodec.writeInt(out, obj.items.get(v).rank.intValue());
 			}
 		}
 
@@ -837,7 +837,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
 
 		for (HeroData obj : this.heroes) {
 			for (BattleMode v : enumArrayMap2.get(obj.modePersistentData)) {
-				GruntCodec.writeInt(out, obj.modePersistentData.get(v).hp.intValue());
+				GruntCodec.writeInt(out, obj.modePersistentData.get(v).health.intValue());
 			}
 		}
 
@@ -888,15 +888,15 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
 
 		// Only the tracks map is written for the crypt raid random, as the single field
 		// readCryptRaidRandom expects.
-		GruntCodec.writeInt(out, this.cryptRaidRandom.tracks.size());
+		GruntCodec.writeInt(out, this.cryptRaidRandom.seeds.size());
 		Map<Object, List<AudioTrack>> enumArrayMap4 = new HashMap<>();
-		enumArrayMap4.put(this.cryptRaidRandom.tracks, new ArrayList<AudioTrack>());
-		for (AudioTrack v : this.cryptRaidRandom.tracks.keySet()) {
+		enumArrayMap4.put(this.cryptRaidRandom.seeds, new ArrayList<AudioTrack>());
+		for (AudioTrack v : this.cryptRaidRandom.seeds.keySet()) {
 			GruntCodec.writeInt(out, v.ordinal());
-			enumArrayMap4.get(this.cryptRaidRandom.tracks).add(v);
+			enumArrayMap4.get(this.cryptRaidRandom.seeds).add(v);
 		}
-		for (AudioTrack v : enumArrayMap4.get(this.cryptRaidRandom.tracks)) {
-			GruntCodec.writeLong(out, this.cryptRaidRandom.tracks.get(v).longValue());
+		for (AudioTrack v : enumArrayMap4.get(this.cryptRaidRandom.seeds)) {
+			GruntCodec.writeLong(out, this.cryptRaidRandom.seeds.get(v).longValue());
 		}
 
 		out.endGroup();

@@ -708,7 +708,7 @@ public class UserExtra extends GruntMessage {
                                             for (HeroData tempStruct0ValuearrValue : valuearrValue.get(0)) {
                                                 for (Effect tempStruct1ValuearrValue : valuearrValuearrValue.get(tempVar2)) {
                                                     int temp = GruntCodec.readInt(reader);
-                                                    tempStruct1ValuearrValue.count = temp;
+                                                    tempStruct1ValuearrValue.level = temp;
                                                 }
 
                                                 ++tempVar2;
@@ -727,7 +727,7 @@ public class UserExtra extends GruntMessage {
                                             for (HeroData tempStruct0ValuearrValue : valuearrValue.get(0)) {
                                                 for (Effect tempStruct1ValuearrValue : valuearrValuearrValue.get(tempVar3)) {
                                                     int temp = GruntCodec.readInt(reader);
-                                                    tempStruct1ValuearrValue.level = temp;
+                                                    tempStruct1ValuearrValue.rank = temp;
                                                 }
 
                                                 ++tempVar3;
@@ -746,7 +746,7 @@ public class UserExtra extends GruntMessage {
                                             for (HeroData tempStruct0ValuearrValue : valuearrValue.get(0)) {
                                                 for (Effect tempStruct1ValuearrValue : valuearrValuearrValue.get(tempVar4)) {
                                                     int temp = GruntCodec.readInt(reader);
-                                                    tempStruct1ValuearrValue.progress = temp;
+                                                    tempStruct1ValuearrValue.count = temp;
                                                 }
 
                                                 ++tempVar4;
@@ -1448,7 +1448,7 @@ public class UserExtra extends GruntMessage {
                             case READ:
                                 for (MerchantData tempStruct0ValuearrValue : valuearrValue.get(0)) {
                                     long temp = GruntCodec.readLong(reader);
-                                    tempStruct0ValuearrValue.refreshTime = temp;
+                                    tempStruct0ValuearrValue.timestamp = temp;
                                 }
 
                                 break;
@@ -2676,7 +2676,7 @@ public class UserExtra extends GruntMessage {
                                                         for (MercenaryHeroData tempStruct0ValuearrValue : valuearrValue.get(0)) {
                                                             for (Effect tempStruct1ValuearrValue : valuearrValuearrValue.get(tempVar2)) {
                                                                 int temp = GruntCodec.readInt(reader);
-                                                                tempStruct1ValuearrValue.count = temp;
+                                                                tempStruct1ValuearrValue.level = temp;
                                                             }
 
                                                             ++tempVar2;
@@ -2695,7 +2695,7 @@ public class UserExtra extends GruntMessage {
                                                         for (MercenaryHeroData tempStruct0ValuearrValue : valuearrValue.get(0)) {
                                                             for (Effect tempStruct1ValuearrValue : valuearrValuearrValue.get(tempVar3)) {
                                                                 int temp = GruntCodec.readInt(reader);
-                                                                tempStruct1ValuearrValue.level = temp;
+                                                                tempStruct1ValuearrValue.rank = temp;
                                                             }
 
                                                             ++tempVar3;
@@ -2714,7 +2714,7 @@ public class UserExtra extends GruntMessage {
                                                         for (MercenaryHeroData tempStruct0ValuearrValue : valuearrValue.get(0)) {
                                                             for (Effect tempStruct1ValuearrValue : valuearrValuearrValue.get(tempVar4)) {
                                                                 int temp = GruntCodec.readInt(reader);
-                                                                tempStruct1ValuearrValue.progress = temp;
+                                                                tempStruct1ValuearrValue.count = temp;
                                                             }
 
                                                             ++tempVar4;
@@ -4067,7 +4067,7 @@ public class UserExtra extends GruntMessage {
                 for ( ItemSlot p_1 : pp_1 ) {
                     Effect entity_2 = entity_1.items.get(p_1);
                     // A slot that maps to a null Effect throws NullPointerException here.
-                    com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.type.ordinal());
+                    com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.itemType.ordinal());
               }}
         }}
         out.write(16);
@@ -4087,7 +4087,7 @@ public class UserExtra extends GruntMessage {
               { List<ItemSlot> pp_1 = itemKeys.get( entity_1.items );
                 for ( ItemSlot p_1 : pp_1 ) {
                     Effect entity_2 = entity_1.items.get(p_1);
-                    com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.exp);
+                    com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.rank);
               }}
         }}
         out.write(16);
@@ -4136,7 +4136,7 @@ public class UserExtra extends GruntMessage {
               { List<BattleMode> pp_1 = modeKeys.get( entity_1.modePersistentData );
                 for ( BattleMode p_1 : pp_1 ) {
                     HeroBattleData entity_2 = entity_1.modePersistentData.get(p_1);
-                    com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.hp);
+                    com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.health);
               }}
         }}
         out.write(16);
@@ -4361,7 +4361,7 @@ public class UserExtra extends GruntMessage {
         { List<MerchantType> pp = merchantKeys.get( detailsByKind );
           for ( MerchantType p : pp ) {
               MerchantData entity_1 = detailsByKind.get(p);
-              com.prirevik.grunt.core.io.GruntCodec.write(out, entity_1.refreshTime);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, entity_1.timestamp);
         }}
         out.write(16);
         // The item group is opened after the 16 marker, and the per-merchant item counts come
@@ -4666,42 +4666,42 @@ public class UserExtra extends GruntMessage {
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
               // A defender with null info throws NullPointerException here.
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.info.userId);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.userID);
         }}
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.info.name);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.name);
         }}
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.info.guildId);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.userLastActive);
         }}
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.info.level);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.teamLevel);
         }}
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.info.avatar.ordinal());
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.avatar.ordinal());
         }}
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.info.teamPower);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.vIPLevel);
         }}
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.info.lastSeen);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.guildID);
         }}
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.info.status.ordinal());
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.guildRole.ordinal());
         }}
         out.endGroup();
         // A 32 comes before the heroes group of the defenders.
@@ -4712,13 +4712,13 @@ public class UserExtra extends GruntMessage {
           for ( DefenderData p : pp ) {
               // One hero count per defender comes first. The hero columns after it run across all
               // defenders one after another.
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.heroes.size());
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.lineup.size());
         }}
         out.write(16);
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.heroType.ordinal());
@@ -4727,7 +4727,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.rarity.ordinal());
@@ -4736,7 +4736,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.level);
@@ -4745,7 +4745,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.exp);
@@ -4754,7 +4754,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.stars);
@@ -4763,7 +4763,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.skills.size());
@@ -4774,7 +4774,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     // A fresh list is put for each hero, so equal maps do not collect duplicate
@@ -4789,7 +4789,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<SkillType> pp_3 = defenderSkillKeys.get( p_1.skills );
@@ -4801,7 +4801,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.items.size());
@@ -4810,7 +4810,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     defenderItemKeys.put( p_1.items, new ArrayList<ItemSlot>() );
@@ -4831,20 +4831,20 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<ItemSlot> pp_3 = defenderItemKeys.get( p_1.items );
                       for ( ItemSlot p_3 : pp_3 ) {
                           Effect entity_2 = p_1.items.get(p_3);
-                          com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.type.ordinal());
+                          com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.itemType.ordinal());
                     }}
         }}}}
         out.write(16);
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<ItemSlot> pp_3 = defenderItemKeys.get( p_1.items );
@@ -4857,20 +4857,20 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<ItemSlot> pp_3 = defenderItemKeys.get( p_1.items );
                       for ( ItemSlot p_3 : pp_3 ) {
                           Effect entity_2 = p_1.items.get(p_3);
-                          com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.exp);
+                          com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.rank);
                     }}
         }}}}
         out.write(16);
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<ItemSlot> pp_3 = defenderItemKeys.get( p_1.items );
@@ -4885,7 +4885,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.heroNum);
@@ -4894,7 +4894,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.modePersistentData.size());
@@ -4904,7 +4904,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     defenderModeKeys.put( p_1.modePersistentData, new ArrayList<BattleMode>() );
@@ -4928,20 +4928,20 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<BattleMode> pp_3 = defenderModeKeys.get( p_1.modePersistentData );
                       for ( BattleMode p_3 : pp_3 ) {
                           HeroBattleData entity_2 = p_1.modePersistentData.get(p_3);
-                          com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.hp);
+                          com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.health);
                     }}
         }}}}
         out.write(16);
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<BattleMode> pp_3 = defenderModeKeys.get( p_1.modePersistentData );
@@ -4954,7 +4954,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<BattleMode> pp_3 = defenderModeKeys.get( p_1.modePersistentData );
@@ -4969,7 +4969,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<BattleMode> pp_3 = defenderModeKeys.get( p_1.modePersistentData );
@@ -4985,7 +4985,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<BattleMode> pp_3 = defenderModeKeys.get( p_1.modePersistentData );
@@ -5002,7 +5002,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.heroes.iterator();
+              { Iterator<HeroData> pp_1 = p.lineup.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.isMercenary);
@@ -5046,7 +5046,7 @@ public class UserExtra extends GruntMessage {
                     Reward p_1 = pp_1.next();
                     // A reward with a null item throws NullPointerException, even if its type
                     // needs no item.
-                    com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.item.ordinal());
+                    com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.itemType.ordinal());
         }}}}
         out.write(16);
         { Iterator<NodeReward> pp_2 = this.expedition.nodeRewards.iterator();
@@ -5055,7 +5055,7 @@ public class UserExtra extends GruntMessage {
               { Iterator<Reward> pp_1 = p.rewardDrops.iterator();
                 while ( pp_1.hasNext() ) {
                     Reward p_1 = pp_1.next();
-                    com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.quantity);
+                    com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.amount);
         }}}}
         out.endGroup();
         out.endGroup();
@@ -5162,7 +5162,7 @@ public class UserExtra extends GruntMessage {
               { List<ItemSlot> pp_1 = mercenaryItemKeys.get( entity_1.heroData.items );
                 for ( ItemSlot p_1 : pp_1 ) {
                     Effect entity_2 = entity_1.heroData.items.get(p_1);
-                    com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.type.ordinal());
+                    com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.itemType.ordinal());
               }}
         }}
         out.write(16);
@@ -5182,7 +5182,7 @@ public class UserExtra extends GruntMessage {
               { List<ItemSlot> pp_1 = mercenaryItemKeys.get( entity_1.heroData.items );
                 for ( ItemSlot p_1 : pp_1 ) {
                     Effect entity_2 = entity_1.heroData.items.get(p_1);
-                    com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.exp);
+                    com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.rank);
               }}
         }}
         out.write(16);
@@ -5229,7 +5229,7 @@ public class UserExtra extends GruntMessage {
               { List<BattleMode> pp_1 = mercenaryModeKeys.get( entity_1.heroData.modePersistentData );
                 for ( BattleMode p_1 : pp_1 ) {
                     HeroBattleData entity_2 = entity_1.heroData.modePersistentData.get(p_1);
-                    com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.hp);
+                    com.prirevik.grunt.core.io.GruntCodec.write(out, entity_2.health);
               }}
         }}
         out.write(16);

@@ -28,7 +28,7 @@ public class AssetManifests {
         // Only the first two campaign chapters are scanned, at NORMAL difficulty.
         for (int i = 0; i < 2; i++) {
             for (int i2 = 0; i2 < CampaignStats.getLevelCount(CampaignDifficulty.NORMAL, i); i2++) {
-                SourceGroup createDisplay = DisplayDataRegistry.createDisplay(CampaignStats.getLevelEnvironment(i, i2));
+                SourceGroup createDisplay = DisplayDataRegistry.createDisplay(CampaignStats.getLevelKind(i, i2));
                 if (createDisplay != DisplayDataRegistry.EMPTY) {
                     Iterator it = createDisplay.sources.iterator();
                     while (it.hasNext()) {
@@ -75,7 +75,7 @@ public class AssetManifests {
         noneOf.add(UnitType.SNAP_DRAGON);
         for (int i = 0; i < 2; i++) {
             for (int i2 = 0; i2 < CampaignStats.getLevelCount(CampaignDifficulty.NORMAL, i); i2++) {
-                noneOf.addAll(CampaignStats.getLevelUnitTypes(CampaignDifficulty.NORMAL, i, i2));
+                noneOf.addAll(CampaignStats.getEnemyTypes(CampaignDifficulty.NORMAL, i, i2));
             }
         }
         return noneOf;
@@ -183,7 +183,7 @@ public class AssetManifests {
                     return shown;
                 }
             } catch (Exception e) {
-                AppHolder.app.getLogger().logException(e);
+                AppHolder.app.getServerListener().reportError(e);
             }
             new DownloadDialog(str, runnable).show();
             shown = true;

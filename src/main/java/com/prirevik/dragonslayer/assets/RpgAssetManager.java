@@ -38,7 +38,7 @@ import com.prirevik.dragonslayer.effect.AnimatedSprite;
 import com.prirevik.dragonslayer.effect.CombatEffect;
 import com.prirevik.dragonslayer.effect.EffectKey;
 import com.prirevik.dragonslayer.effect.EffectPool;
-import com.prirevik.dragonslayer.effect.EffectType;
+import com.prirevik.dragonslayer.effect.RotationMode;
 import com.prirevik.dragonslayer.effect.GameShaderProgram;
 import com.prirevik.dragonslayer.effect.ManagedAtlasSprite;
 import com.prirevik.dragonslayer.effect.SkeletonLoader;
@@ -291,10 +291,10 @@ public class RpgAssetManager extends AssetManager implements AssetErrorListener 
             Preferences prefs = Gdx.app.getPreferences("rpgPrefs");
             prefs.putBoolean("missingAdditionalWorld", true);
             prefs.flush();
-            AppHolder.app.getErrorReporter().report(exception);
+            AppHolder.app.getServerListener().reportError(exception);
             AppHolder.app.setRestartRequired(true);
         } else {
-            AppHolder.app.getErrorReporter().report(exception);
+            AppHolder.app.getServerListener().reportError(exception);
             Gdx.app.exit();
         }
     }
@@ -485,7 +485,7 @@ public class RpgAssetManager extends AssetManager implements AssetErrorListener 
     /**
      * Loads an atlas and grabs a reference to the given sprite region
      */
-    public ManagedAtlasSprite loadAtlasSprite(String atlasPath, String spriteName, EffectType effectType, LoadMode loadMode) {
+    public ManagedAtlasSprite loadAtlasSprite(String atlasPath, String spriteName, RotationMode effectType, LoadMode loadMode) {
 
         if (loadMode != LoadMode.NO_LOAD) {
             loadAsset(atlasPath, TextureAtlas.class);
@@ -520,7 +520,7 @@ public class RpgAssetManager extends AssetManager implements AssetErrorListener 
      * Loads an atlas and grabs a reference to the given animation
      */
     public AnimatedSprite loadAnimatedSprite(String atlasPath, String spriteNameBase,
-            EffectType effectType, float frameDuration, PlayMode playMode, LoadMode loadMode) {
+            RotationMode effectType, float frameDuration, PlayMode playMode, LoadMode loadMode) {
 
         if (loadMode != LoadMode.NO_LOAD) {
             loadAsset(atlasPath, TextureAtlas.class);

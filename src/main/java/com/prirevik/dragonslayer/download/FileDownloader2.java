@@ -296,9 +296,9 @@ public class FileDownloader2 implements Runnable {
             return;
         }
         try {
-            c.a.a.a.b_2 zipManager = new c.a.a.a.b_2(inTheFileHandle.file());
-            zipManager.a(this.storage.assetsDir().file().getAbsolutePath());
-        } catch (c.a.a.c.a_2 e) {
+            net.lingala.zip4j.ZipFile zipManager = new net.lingala.zip4j.ZipFile(inTheFileHandle.file());
+            zipManager.extractAll(this.storage.assetsDir().file().getAbsolutePath());
+        } catch (net.lingala.zip4j.exception.ZipException e) {
             Gdx.app.log("FileDownloader", "Error unzipping", e);
             if (this.errorCallback != null) {
                 this.errorCallback.onError(e);

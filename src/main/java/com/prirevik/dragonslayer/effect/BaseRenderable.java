@@ -24,13 +24,13 @@ public abstract class BaseRenderable implements Renderable {
     protected boolean visible = true;
 
     /**
-     * Reads the shared context and asset manager, so AppHolder.context must be set before any
+     * Reads the shared context and asset manager, so AppHolder.app must be set before any
      * renderable is built.
      */
     public BaseRenderable(RepresentationManager manager, Entity ent) {
         this.entity = ent;
         this.manager = manager;
-        this.game = AppHolder.context;
+        this.game = AppHolder.app;
         this.assets = this.game.getAssetManager();
 
         // Every renderable listens for ActionEvent on its entity through ResetListener.

@@ -96,8 +96,8 @@ public class ContinuousRenderThrottle extends Thread
     private boolean canIdle()
     {
         // When a tutorial state exists and its intro is not active, idling is refused.
-        if ( AppHolder.app != null && AppHolder.app.getTutorialState() != null
-                && !TutorialHelper.isIntroActive(AppHolder.app.getTutorialState()) )
+        if ( AppHolder.app != null && AppHolder.app.getPlayerState() != null
+                && !TutorialHelper.isIntroActive(AppHolder.app.getPlayerState()) )
             return false;
         // With no current screen, idling is allowed; otherwise the screen decides.
         return ( AppHolder.app != null && AppHolder.app.getScreenManager() != null

@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.effect;
 
-import com.prirevik.dragonslayer.effect.layer.Region;
+import com.prirevik.dragonslayer.effect.actor.Region;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 

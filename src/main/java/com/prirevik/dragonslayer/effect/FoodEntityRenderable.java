@@ -53,7 +53,7 @@ public class FoodEntityRenderable extends RenderableEntity
                 this.visible = true;
                 // stays visible until the fade-out sequence has finished
                 Timeline.createSequence().push( Tween.to( this, 2, 0.15F ).target( 0.1F ) ).push( Tween.call( new AnimationEndListener( this ) ) )
-                        .a( representationManager.getTweenManager() );
+                        .start( representationManager.getTweenManager() );
                 break;
             default:
                 break;

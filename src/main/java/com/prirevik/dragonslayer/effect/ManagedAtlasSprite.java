@@ -14,7 +14,7 @@ public class ManagedAtlasSprite extends AtlasSprite {
      * Held until released through releasePendingAtlas with the asset manager.
      */
     private TextureAtlas pendingAtlas;
-    private EffectType renderMode = EffectType.FULL;
+    private RotationMode renderMode = RotationMode.FULL;
 
     public ManagedAtlasSprite(AtlasRegion region) {
         super(region);
@@ -41,11 +41,11 @@ public class ManagedAtlasSprite extends AtlasSprite {
         return activeOffset.getMaxY();
     }
 
-    public void setRenderMode(EffectType mode) {
+    public void setRenderMode(RotationMode mode) {
         this.renderMode = mode;
     }
 
-    public EffectType getRenderMode() {
+    public RotationMode getRenderMode() {
         return this.renderMode;
     }
 

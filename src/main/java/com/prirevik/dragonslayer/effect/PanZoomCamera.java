@@ -107,9 +107,13 @@ public class PanZoomCamera extends OrthographicCamera implements GestureScrollLi
     }
 
     @Override
-    public boolean scrolled (int amount) {
+    public void pinchStop () {
+    }
+
+    @Override
+    public boolean scrolled (float amountX, float amountY) {
         // Each scroll step changes zoom by a third, then it is clamped.
-        zoom += amount/3.0f;
+        zoom += amountY/3.0f;
         zoom = MathUtils.clamp(zoom, minZoom, maxZoom);
         flingVelocityX=0;
         flingVelocityY=0;

@@ -11,7 +11,7 @@ import com.esotericsoftware.spine.Bone;
 import com.prirevik.dragonslayer.ai.AiDispatcher;
 import com.prirevik.dragonslayer.ai.Side;
 import com.prirevik.dragonslayer.assets.RpgAssetManager;
-import com.prirevik.dragonslayer.effect.actor.ActorGroup;
+import com.prirevik.dragonslayer.effect.actor.Region;
 import com.prirevik.dragonslayer.enummap.Pools2;
 import com.prirevik.dragonslayer.game.entity.Entity;
 
@@ -27,7 +27,7 @@ public class ParticleActor implements Renderable {
      */
     private long elapsed;
 
-    private ActorGroup parent;
+    private Region parent;
     private Entity unit;
     private Bone bone;
     private boolean mirrored;
@@ -311,7 +311,7 @@ public class ParticleActor implements Renderable {
         return close;
     }
 
-    public void setParent(ActorGroup actor) {
+    public void setParent(Region actor) {
         this.parent = actor;
     }
 

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -92,7 +93,7 @@ public class RenderableEntity extends AbstractStatusEffectView
     {
         super.renderAt( renderer, dt, blend );
         Vector2 pos = Pools2.obtainVector2();
-        renderer.projectToVector2( this.entity.getPosition(), pos );
+        renderer.projectToVector2( getDrawPosition(), pos );
         
         for ( int i = 0; i < this.renderables.size; i++ )
         {
@@ -159,7 +160,7 @@ public class RenderableEntity extends AbstractStatusEffectView
                 Matrix4 temp = polyBatch.getProjectionMatrix();
                 // This vector is taken from the pool each time and not returned.
                 Vector2 pos = Pools2.obtainVector2();
-                renderer.projectToVector2( this.entity.getPosition(), pos );
+                renderer.projectToVector2( getDrawPosition(), pos );
                 // Translation comes first, so scale, mirroring and rotation apply around the
                 // entity position.
                 temp.translate( pos.x, pos.y, 0F );
@@ -197,6 +198,14 @@ public class RenderableEntity extends AbstractStatusEffectView
         }
         PerfStats.end("GenericEntityRenderable.render 3");
         PerfStats.end("GenericEntityRenderable.render");
+    }
+    
+    /**
+     * Where the entity is drawn; by default its own position.
+     */
+    protected Vector3 getDrawPosition()
+    {
+        return this.entity.getPosition();
     }
     
     @Override

@@ -47,16 +47,15 @@ import com.prirevik.dragonslayer.game.data.vfx.SourceGroup;
 import com.prirevik.dragonslayer.game.data.vfx.StageModifiers;
 import com.prirevik.dragonslayer.game.data.vfx.TypedDataEntry;
 import com.prirevik.dragonslayer.game.entity.AnimationElement;
-import com.prirevik.dragonslayer.game.entity.BattleModel;
 import com.prirevik.dragonslayer.game.entity.EffectType;
 import com.prirevik.dragonslayer.game.entity.Entity;
 import com.prirevik.dragonslayer.game.entity.EntityListener;
 import com.prirevik.dragonslayer.game.entity.GameObject;
-import com.prirevik.dragonslayer.game.entity.GridSlot;
 import com.prirevik.dragonslayer.game.entity.SceneModel;
 import com.prirevik.dragonslayer.game.entity.Spawn;
 import com.prirevik.dragonslayer.game.entity.TypedEntity;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
+import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.ai.AiDispatcher;
 import com.prirevik.dragonslayer.ai.Side;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
@@ -137,7 +136,7 @@ public class RepresentationManager implements EntityListener {
         renderGroups.add(new ActorContainerImpl(Region.FADE_LAYER, assetManager));
     }
 
-    public void loadBattle(BattleModel battle, LoadMode loadMode) {
+    public void loadBattle(SceneModel battle, LoadMode loadMode) {
         this.battleState = battle;
 
         for (UnitActor unit : battle.getUnits()) {
@@ -148,15 +147,15 @@ public class RepresentationManager implements EntityListener {
         // effects are skipped.
         if (GameConfig.currentMode != ScreenMode.ANIMATION) {
             for (UnitActor unit : battle.getUnits()) {
-                this.loadSkill(unit.hasBlockingEffect().getKind(), loadMode);
+                this.loadSkill(unit.getUnitInfo().getKind(), loadMode);
             }
 
             // Skills for every unit type placed in the grid are loaded up front, so units that
             // appear later do not stall on asset loading.
-            Iterator<Array<GridSlot>> rows = battle.getGridRows().iterator();
+            Iterator<Array<UnitStatBlock>> rows = battle.getGridRows().iterator();
             while (rows.hasNext()) {
-                for (GridSlot slot : rows.next()) {
-                    this.loadSkill(slot.getUnitType(), loadMode);
+                for (UnitStatBlock slot : rows.next()) {
+                    this.loadSkill(slot.getKind(), loadMode);
                 }
             }
 
@@ -203,8 +202,8 @@ public class RepresentationManager implements EntityListener {
             // once is recorded more than once and unloaded that many times in dispose().
             this.loadedDataKeys.add(group);
 
-            for (SkillType skillSet : SkillStats.getSkillTypes(unit)) {
-                EffectType kind = SkillStats.getEffectType(skillSet);
+            for (SkillType skillSet : SkillStats.getSkillsForUnitType(unit)) {
+                EffectType kind = SkillStats.getProjectileType(skillSet);
                 if (kind != null) {
                     SourceGroup abilityDisplay = DisplayDataRegistry.getAbilityDisplay(kind);
                     this.assetManager.loadAssetGroup(abilityDisplay, LoadMode.LOAD_ONLY);
@@ -230,13 +229,13 @@ public class RepresentationManager implements EntityListener {
     }
 
     private void loadUnit(UnitActor unit, LoadMode loadMode) {
-        SourceGroup group = DisplayDataRegistry.getUnitDisplay(unit.hasBlockingEffect().getKind());
+        SourceGroup group = DisplayDataRegistry.getUnitDisplay(unit.getUnitInfo().getKind());
         // Nothing is created when the asset group does not load. When it loads but has no skeleton
         // entry, only a warning is logged and the unit has no shadow or body.
         if (this.assetManager.loadAssetGroup(group, loadMode)) {
-            PairedDataEntry typedEntry = DisplayDataRegistry.getUnitSpineData(unit.hasBlockingEffect().getKind());
+            PairedDataEntry typedEntry = DisplayDataRegistry.getUnitSpineData(unit.getUnitInfo().getKind());
             if (typedEntry == null)  {
-                log.warn(unit.hasBlockingEffect().getKind() + " has invalid display data - no display is being loaded");
+                log.warn(unit.getUnitInfo().getKind() + " has invalid display data - no display is being loaded");
             } else {
 
                 // The shadow goes in SHADOWS, which is drawn before ENTITY, so it sits under the
@@ -244,15 +243,15 @@ public class RepresentationManager implements EntityListener {
                 ShadowRenderable shadow = this.createShadow(unit);
                 this.addRenderable(shadow, Region.SHADOWS);
                 AbilityController controller = new AbilityController(unit, this.assetManager.<SkeletonData>get(typedEntry.secondaryName, SkeletonData.class), this, true);
-                controller.start();
+                controller.refreshAll();
                 this.addRenderable(controller, Region.ENTITY);
             }
         }
     }
 
     private ShadowRenderable createShadow(UnitActor unit) {
-        ManagedAtlasSprite sprite = this.assetManager.loadAtlasSprite("world/misc/misc.atlas", "shadow", MirrorMode.MIRROR_ONLY, LoadMode.NO_LOAD);
-        ShadowData shadowData = DisplayDataRegistry.getShadow(unit.hasBlockingEffect().getKind());
+        ManagedAtlasSprite sprite = this.assetManager.loadAtlasSprite("world/misc/misc.atlas", "shadow", RotationMode.MIRROR_ONLY, LoadMode.NO_LOAD);
+        ShadowData shadowData = DisplayDataRegistry.getShadow(unit.getUnitInfo().getKind());
         sprite.setScale(shadowData.scaleX, shadowData.scaleY);
         sprite.setAlpha(0.5F);
         // Clearing the atlas is done after the sprite is set up from the shared misc atlas, which
@@ -265,19 +264,19 @@ public class RepresentationManager implements EntityListener {
     }
 
     private void loadProjectile(Spawn spawn, LoadMode loadMode) {
-        SourceGroup group = DisplayDataRegistry.getPickupDisplay(spawn.hasBlockingEffect());
+        SourceGroup group = DisplayDataRegistry.getPickupDisplay(spawn.getCard());
         if (this.assetManager.loadAssetGroup(group, loadMode)) {
             SkillEffect model = new SkillEffect(this, spawn);
             this.attachSkeletons(model, group);
             ParticleActor eff;
             // Types without a case get no trail particle. In the four cases that mirror, the
             // effect is flipped when the spawn travels toward the left side.
-            switch(spawn.hasBlockingEffect()) {
+            switch(spawn.getCard()) {
                 case UNDERSTUDY_1:
-                    model.addParticle(CombatEffect.HeroApprentice_ThrustUpTrail, false);
+                    model.addEffect(CombatEffect.HeroApprentice_ThrustUpTrail, false);
                     break;
                 case UNDERSTUDY_2:
-                    eff = model.addParticle(CombatEffect.HeroApprentice_Meteor, false);
+                    eff = model.addEffect(CombatEffect.HeroApprentice_Meteor, false);
                     if (AiDispatcher.facingBetweenPoints(spawn.getSpawnPoint(), spawn.getTargetPoint()) == Side.LEFT) {
                         eff.setMirrored(true);
                     }
@@ -285,113 +284,113 @@ public class RepresentationManager implements EntityListener {
                 default:
                     break;
                 case DARK_DRACUL_0:
-                    model.addParticle(CombatEffect.HeroVampireDragon_PurpleWave, false);
+                    model.addEffect(CombatEffect.HeroVampireDragon_PurpleWave, false);
                     break;
                 case DARK_DRACUL_1:
-                    model.addParticle(CombatEffect.HeroVampireDragon_SoulEnergy, false);
+                    model.addEffect(CombatEffect.HeroVampireDragon_SoulEnergy, false);
                     break;
                 case MEDUSA_1:
-                    model.addParticle(CombatEffect.HeroMedusa_SnakeLaser, false);
+                    model.addEffect(CombatEffect.HeroMedusa_SnakeLaser, false);
                     break;
                 case COSMIC_ELF_3:
-                    model.addParticle(CombatEffect.HeroVulcanElf_Torpedo, false);
+                    model.addEffect(CombatEffect.HeroVulcanElf_Torpedo, false);
                     break;
                 case BRUTE_DRAGON_1:
-                    eff = model.addParticle(CombatEffect.HeroBruteDragon_FirePlume, false);
+                    eff = model.addEffect(CombatEffect.HeroBruteDragon_FirePlume, false);
                     if (AiDispatcher.facingBetweenPoints(spawn.getSpawnPoint(), spawn.getTargetPoint()) == Side.LEFT) {
                         eff.setMirrored(true);
                     }
                     break;
                 case BRUTE_DRAGON_2:
-                    model.addParticle(CombatEffect.HeroBruteDragon_GreenGas, false);
+                    model.addEffect(CombatEffect.HeroBruteDragon_GreenGas, false);
                     break;
                 case CATAPULT_KNIGHT_2:
-                    model.addParticle(CombatEffect.HeroCatapultKnight_FireBall2Trail, false);
+                    model.addEffect(CombatEffect.HeroCatapultKnight_FireBall2Trail, false);
                     break;
                 case CATAPULT_KNIGHT_0:
-                    model.addParticle(CombatEffect.HeroCatapultKnight_FireBallTrail, false);
+                    model.addEffect(CombatEffect.HeroCatapultKnight_FireBallTrail, false);
                     break;
                 case AQUATIC_1:
-                    eff = model.addParticle(CombatEffect.HeroAquaticMan_Skill1Wave_Proj, false);
+                    eff = model.addEffect(CombatEffect.HeroAquaticMan_Skill1Wave_Proj, false);
                     if (AiDispatcher.facingBetweenPoints(spawn.getSpawnPoint(), spawn.getTargetPoint()) == Side.LEFT) {
                         eff.setMirrored(true);
                     }
                     break;
                 case BARDBARIAN_0:
-                    model.addParticle(CombatEffect.HeroBardbarian_AWaveB, false);
+                    model.addEffect(CombatEffect.HeroBardbarian_AWaveB, false);
                     break;
                 case BONE_DRAGON_0:
-                    model.addParticle(CombatEffect.HeroBoneDragon_AttackSmoke_Proj, false);
+                    model.addEffect(CombatEffect.HeroBoneDragon_AttackSmoke_Proj, false);
                     break;
                 case BONE_DRAGON_1:
-                    model.addParticle(CombatEffect.HeroBoneDragon_Skill1Smoke_Proj, false);
+                    model.addEffect(CombatEffect.HeroBoneDragon_Skill1Smoke_Proj, false);
                     break;
                 case BONE_DRAGON_2:
-                    model.addParticle(CombatEffect.HeroBoneDragon_Skill2Smoke_Proj, false);
+                    model.addEffect(CombatEffect.HeroBoneDragon_Skill2Smoke_Proj, false);
                     break;
                 case NPC_INFERNO_SPIDER_0:
-                    model.addParticle(CombatEffect.MonsterInfernoSpider_AttackFire_Proj, false);
+                    model.addEffect(CombatEffect.MonsterInfernoSpider_AttackFire_Proj, false);
                     break;
                 case MAGIC_DRAGON_0:
-                    model.addParticle(CombatEffect.HeroMagicDragon_AttackBall_Proj, false);
+                    model.addEffect(CombatEffect.HeroMagicDragon_AttackBall_Proj, false);
                     break;
                 case MAGIC_DRAGON_1:
-                    model.addParticle(CombatEffect.HeroMagicDragon_SKill1Ball_Proj, false);
+                    model.addEffect(CombatEffect.HeroMagicDragon_SKill1Ball_Proj, false);
                     break;
                 case MAGIC_DRAGON_2:
-                    model.addParticle(CombatEffect.HeroMagicDragon_Skill2Ball_Proj, false);
+                    model.addEffect(CombatEffect.HeroMagicDragon_Skill2Ball_Proj, false);
                     break;
                 case MAGIC_DRAGON_3:
-                    model.addParticle(CombatEffect.HeroMagicDragon_SKill3Ball_Proj, false);
+                    model.addEffect(CombatEffect.HeroMagicDragon_SKill3Ball_Proj, false);
                     break;
                 case MAGIC_DRAGON_VICTORY:
-                    model.addParticle(CombatEffect.HeroMagicDragon_Victory_Proj, false);
+                    model.addEffect(CombatEffect.HeroMagicDragon_Victory_Proj, false);
                     break;
                 case BOUNCING_LIGHTNING:
-                    model.addParticle(CombatEffect.HeroElectroYeti_lightning_hit_projectile2, false);
+                    model.addEffect(CombatEffect.HeroElectroYeti_lightning_hit_projectile2, false);
                     break;
                 case SNAKE_DRAGON_SONIC_WAVE:
-                    model.addParticle(CombatEffect.HeroSnakeDragon_concentric_ring_loop, false);
+                    model.addEffect(CombatEffect.HeroSnakeDragon_concentric_ring_loop, false);
                     break;
                 case FAITH_HEALER_BOOK_2:
-                    model.addParticle(CombatEffect.HeroFaithHealer_ProjectileBook_glow, false);
+                    model.addEffect(CombatEffect.HeroFaithHealer_ProjectileBook_glow, false);
                     break;
                 case DRAGON_LADY_DRAGON:
-                    model.addParticle(CombatEffect.HeroDragonLady_dragontrail, false);
+                    model.addEffect(CombatEffect.HeroDragonLady_dragontrail, false);
                     break;
                 case DUST_DEVIL_0:
-                    model.addParticle(CombatEffect.HeroSandDragon_sandball_onlyfront, false);
+                    model.addEffect(CombatEffect.HeroSandDragon_sandball_onlyfront, false);
                     break;
                 case DUST_DEVIL_1:
-                    eff = model.addParticle(CombatEffect.HeroSandDragon_wind_blast, false);
+                    eff = model.addEffect(CombatEffect.HeroSandDragon_wind_blast, false);
                     if (AiDispatcher.facingBetweenPoints(spawn.getSpawnPoint(), spawn.getTargetPoint()) == Side.LEFT) {
                         eff.setMirrored(true);
                     }
                     break;
                 case DUST_DEVIL_2:
-                    model.addParticle(CombatEffect.HeroSandDragon_FirePlume, false);
+                    model.addEffect(CombatEffect.HeroSandDragon_FirePlume, false);
                     break;
                 case DUST_DEVIL_3:
-                    model.addParticle(CombatEffect.HeroSandDragon_FirePlumeL, false);
+                    model.addEffect(CombatEffect.HeroSandDragon_FirePlumeL, false);
                     break;
                 case DUST_DEVIL_4:
-                    model.addParticle(CombatEffect.HeroSandDragon_BigFireBall, false);
+                    model.addEffect(CombatEffect.HeroSandDragon_BigFireBall, false);
                     break;
                 case MOON_DRAKE_LIGHT_BEAM:
-                    model.addParticle(CombatEffect.HeroFairyDragon_LightBeamOnly, false);
+                    model.addEffect(CombatEffect.HeroFairyDragon_LightBeamOnly, false);
                     break;
                 case MOON_DRAKE_ENERGY_BLUE:
-                    model.addParticle(CombatEffect.HeroFairyDragon_BlueBallEnergy, false);
+                    model.addEffect(CombatEffect.HeroFairyDragon_BlueBallEnergy, false);
                     break;
                 case MOON_DRAKE_ENERGY_RED:
-                    model.addParticle(CombatEffect.HeroFairyDragon_RedBallEnergy, false);
+                    model.addEffect(CombatEffect.HeroFairyDragon_RedBallEnergy, false);
             }
 
-            model.start();
+            model.refreshAll();
             this.addRenderable(model, Region.ENTITY);
             // Stats are applied to every projectile except the listed types, which keep their
             // defaults.
-            switch(spawn.hasBlockingEffect()) {
+            switch(spawn.getCard()) {
                 case UNDERSTUDY_0_BEAM:
                 case UNDERSTUDY_1:
                 case COSMIC_ELF_0:
@@ -400,29 +399,29 @@ public class RepresentationManager implements EntityListener {
                 case LIGHTNING:
                     break;
                 default:
-                    model.setStats(ProjectileStats.forType(spawn.hasBlockingEffect()));
+                    model.setStats(ProjectileStats.forType(spawn.getCard()));
             }
         }
 
     }
 
     private void loadSmokeEffect(TypedEntity smoke, LoadMode loadMode) {
-        SourceGroup group = DisplayDataRegistry.getItemDisplay(smoke.hasBlockingEffect());
+        SourceGroup group = DisplayDataRegistry.getItemDisplay(smoke.getCreatureType());
         if (this.assetManager.loadAssetGroup(group, loadMode)) {
             FoodEntityRenderable delivery = new FoodEntityRenderable(this, smoke, false);
             this.attachSkeletons(delivery, group);
-            switch(smoke.hasBlockingEffect()) {
+            switch(smoke.getCreatureType()) {
                 case SMOKE_TEST_LR:
-                    delivery.addParticle(CombatEffect.tutorial_smokeCrawl_LR, false);
+                    delivery.addEffect(CombatEffect.tutorial_smokeCrawl_LR, false);
                     break;
                 case SMOKE_TEST_RL:
-                    delivery.addParticle(CombatEffect.tutorial_smokeCrawl_RL, false);
+                    delivery.addEffect(CombatEffect.tutorial_smokeCrawl_RL, false);
             }
 
-            delivery.start();
+            delivery.refreshAll();
             // The food types fall through on purpose: they are shrunk to 0.65 and then added like
             // every other item.
-            switch(smoke.hasBlockingEffect()) {
+            switch(smoke.getCreatureType()) {
                 case PIE:
                 case FISH:
                 case JELLO:
@@ -1053,7 +1052,7 @@ public class RepresentationManager implements EntityListener {
     }
 
     public void fadeScreen(float fadeTimePerSide) {
-        ManagedAtlasSprite sprite = this.assetManager.loadAtlasSprite("world/misc/misc.atlas", "white", MirrorMode.NONE, LoadMode.FULL);
+        ManagedAtlasSprite sprite = this.assetManager.loadAtlasSprite("world/misc/misc.atlas", "white", RotationMode.NONE, LoadMode.FULL);
         // The quad covers 4000 by 5000 centred on the origin, matching the span used for the
         // environment tiles. It starts fully transparent black.
         sprite.setBounds(-2000.0F, -2500.0F, 4000.0F, 5000.0F);

@@ -22,6 +22,6 @@ class ZombieOrganTickCallback implements TweenCallback {
     public void onEvent(int tick, BaseTween<?> source) {
         Tween.to(this.organ.getShape().skeleton, 2, 0.4F)
                 .target(0.0F)
-                .a(this.hitHandler.controller.manager.getTweenManager());
+                .start(this.hitHandler.controller.manager.getTweenManager());
     }
 }

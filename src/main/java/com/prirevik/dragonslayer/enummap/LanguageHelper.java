@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.enummap;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.LanguageChangedEvent;
 import com.prirevik.dragonslayer.events.error.Language;
 import com.prirevik.dragonslayer.screens.BaseScreen2;
@@ -65,8 +65,8 @@ public class LanguageHelper {
 
         applyLocale(language);
 
-        if (ServiceLocator.getLanguageListener() != null) {
-            ServiceLocator.getLanguageListener().onLanguageChanged(language);
+        if (AppHolder.app.getLanguageListener() != null) {
+            AppHolder.app.getLanguageListener().onLanguageChanged(language);
         }
         // The server is sent the value just stored, read back through getPreferredLanguage.
         LanguageHelper.syncLanguageToServer();
@@ -86,20 +86,20 @@ public class LanguageHelper {
         }
 
         // Wipe all our screen's rootStack
-        if (ServiceLocator.getScreenManager() == null) {
+        if (AppHolder.app.getScreenManager() == null) {
             return;
         }
         // The loop works on a copy, so clearing a screen can't upset iteration over the manager's
         // own collection.
         List<BaseScreen2> screens = new ArrayList<>();
-        for (BaseScreen2 screen : ServiceLocator.getScreenManager().getScreens()) {
+        for (BaseScreen2 screen : AppHolder.app.getScreenManager().getScreens()) {
             screens.add(screen);
         }
         for (BaseScreen2 screen : screens) {
             if (screen.getRootStack() != null) {
                 // Clearing the root stack removes widgets built with the old language's text.
                 screen.getRootStack().clearChildren();
-                screen.getFastRepeatAfter();
+                screen.createUI();
             }
         }
     }
@@ -112,6 +112,6 @@ public class LanguageHelper {
 
         LanguageChangedEvent languageEvent = new LanguageChangedEvent();
         languageEvent.language = language.getCode();
-        ServiceLocator.getNetworkClient().send(languageEvent);
+        AppHolder.app.getServerConnection().send(languageEvent);
     }
 }

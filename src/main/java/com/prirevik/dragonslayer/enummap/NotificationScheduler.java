@@ -10,7 +10,7 @@ import com.prirevik.dragonslayer.game.data.misc.Unlockable;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.MerchantType;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.QuestHelper;
 import com.prirevik.dragonslayer.text.TextKeys;
 
@@ -38,7 +38,7 @@ public class NotificationScheduler {
         long staminaFullTime     = getStaminaFullTime(profile);
         long powerPointsFullTime = getPowerPointsFullTime(profile);
         long fightPitTime        = getFightPitRewardsTime(profile);
-        NetworkSession n = ServiceLocator.getNetworkSession();
+        NetworkSession n = AppHolder.app.getServerListener();
         if (staminaFullTime > 0) {
             n.scheduleNotification(getStaminaFullKey(profile), staminaFullTime, "");
         } else {

@@ -35,7 +35,7 @@ import com.prirevik.dragonslayer.game.data.campaign.CampaignStats;
 import com.prirevik.dragonslayer.game.data.item.ItemStats;
 import com.prirevik.dragonslayer.game.data.vfx.DisplayDataRegistry;
 import com.prirevik.dragonslayer.game.data.vfx.SourceGroup;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.campaign.map.CampaignMap;
@@ -1118,11 +1118,11 @@ public class UiUtils {
         animation.push(pop);
         animation.push(animateUp);
         animation.push((Tween) Tween.call(new RemoveLabelCallback(label)).delay(0.5F));
-        animation.start(ServiceLocator.getTweenManager());
+        animation.start(AppHolder.app.getTweenManager());
         // The position is in stage coordinates, because the table is added directly to the root
         // stage rather than to any screen's actor tree.
         table.setPosition(start.x, start.y);
-        ServiceLocator.getStage().addActor(table);
+        AppHolder.app.getStage().addActor(table);
     }
 
     /**
@@ -1144,7 +1144,7 @@ public class UiUtils {
 
     // Locked modes are shown in gray.
     public static Color getZoneColor(BattleMode mode) {
-        if (!GameModes.isUnlocked(mode, ServiceLocator.getUser())) {
+        if (!GameModes.isUnlocked(mode, AppHolder.app.getPlayerState())) {
             // New instance per call, so callers may tint or fade it.
             return new Color(0.5F, 0.5F, 0.5F, 1.0F);
         } else {
@@ -1329,7 +1329,7 @@ public class UiUtils {
      */
     public static void runAfterDelay(Runnable runnable, float delay) {
         Tween anim = (Tween) Tween.call(new RunnableCallback(runnable)).delay(delay);
-        anim.start(ServiceLocator.getTweenManager());
+        anim.start(AppHolder.app.getTweenManager());
     }
 
     // Repeats forever, waiting the given period between runs.
@@ -1338,7 +1338,7 @@ public class UiUtils {
         // through the tween manager itself. The first run comes after delay, and later runs follow
         // period apart.
         Tween anim = (Tween) ((Tween) Tween.call(new RunnableCallbackTwo(runnable)).delay(delay)).repeat(-1, period);
-        anim.start(ServiceLocator.getTweenManager());
+        anim.start(AppHolder.app.getTweenManager());
     }
 
     /**
@@ -1354,7 +1354,7 @@ public class UiUtils {
             while ((nextParent = currentParent.getParent()) != null) {
                 currentParent = nextParent;
             }
-            Iterator<BaseScreen2> iterator = ServiceLocator.getScreenManager().getScreens().iterator();
+            Iterator<BaseScreen2> iterator = AppHolder.app.getScreenManager().getScreens().iterator();
             BaseScreen2 screen;
             do {
                 if (!iterator.hasNext()) {
@@ -1371,10 +1371,10 @@ public class UiUtils {
      * member's own messages therefore show yellow, not green.
      */
     public static String getNameColor(Chat chat) {
-        if (chat.flags.containsKey(ChatFlag.PRIREVIK_STAFF)) {
+        if (chat.extra.containsKey(ChatFlag.PRIREVIK_STAFF)) {
             return "yellow";
         }
-        else if (chat.sender.id.longValue() == ServiceLocator.getUser().getId()) {
+        else if (chat.sender.userID.longValue() == AppHolder.app.getPlayerState().getId()) {
             return "green";
         }
         else {

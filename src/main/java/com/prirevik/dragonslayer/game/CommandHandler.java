@@ -236,7 +236,7 @@ public class CommandHandler {
                 	}
                     break;
                 case OPEN_EXPEDITION_CHEST:
-                    ExpeditionRunData expeditionData = profile.getData().expeditionRunData;
+                    ExpeditionRunData expeditionData = profile.getData().expedition;
                     // The chest is claimed with the count opened so far; the counter rises only
                     // after the claim returns, so a ClientErrorException from the claim leaves it
                     // unchanged.
@@ -305,7 +305,7 @@ public class CommandHandler {
         switch (exceptionToShow.getErrorCode()) {
             case NOT_ENOUGH_DIAMONDS:
                 // A null action is described as "something" in the label.
-                ActionRouter.grantReward(CurrencyType.DIAMONDS,  "Failed " + (type == null ? "something" : type.actionType), null);
+                ActionRouter.grantReward(CurrencyType.DIAMONDS,  "Failed " + (type == null ? "something" : type.commandType), null);
                 break;
 
             case NOT_ENOUGH_GOLD:

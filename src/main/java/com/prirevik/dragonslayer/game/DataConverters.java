@@ -16,7 +16,7 @@ import com.prirevik.dragonslayer.arena.HeroData;
 import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemSummary;
 import com.prirevik.dragonslayer.arena.ItemType;
-import com.prirevik.dragonslayer.network.arena.MailMessage;
+import com.prirevik.dragonslayer.arena.MailMessage;
 import com.prirevik.dragonslayer.arena.MerchantItemData;
 import com.prirevik.dragonslayer.arena.RaidTicketResults;
 import com.prirevik.dragonslayer.arena.AudioTrack;
@@ -52,7 +52,7 @@ public abstract class DataConverters {
         // is then left unset, while info must be non-null.
         PlayerProfile playerState = new PlayerProfile();
 
-        playerState.setUserId(info.basicInfo.userId);
+        playerState.setUserId(info.basicInfo.userID);
 
         // intValue() throws if diamonds is null, and any value above Integer.MAX_VALUE is
         // truncated.
@@ -63,9 +63,9 @@ public abstract class DataConverters {
         playerState.setLastSync(info.lastSync);
         playerState.setTeamLevel(info.basicInfo.teamLevel);
         playerState.setVipLevel(info.vipLevel);
-        playerState.setGuildTime(info.basicInfo.guildTime);
+        playerState.setGuildTime(info.basicInfo.guildID);
 
-        playerState.setStatus(info.basicInfo.status);
+        playerState.setStatus(info.basicInfo.guildRole);
 
         if (extra != null) {
             for (HeroData data : extra.categoryInfos.values()) {
@@ -113,7 +113,7 @@ public abstract class DataConverters {
         unit.setUnitClass(data.heroType);
         unit.setGold(data.exp.intValue());
         unit.setCapacity(data.level.intValue());
-        unit.setRarity(data.rarity);
+        unit.setState(data.rarity);
         unit.setXp(data.stars.intValue());
 
         for (Entry<SkillType, Integer> skillInfo : data.skills.entrySet()) {
@@ -140,19 +140,19 @@ public abstract class DataConverters {
      */
     public static UnitStatBlock toRuntimeUnitSummary(ArenaReward entry) {
         UnitStatBlock unitSummary = new UnitStatBlock();
-        unitSummary.setUnitClass(entry.heroType);
+        unitSummary.setUnitClass(entry.unitType);
         unitSummary.setCapacity(entry.level.intValue()); // Level
-        unitSummary.setRarity(entry.rarity);
+        unitSummary.setState(entry.rarity);
         unitSummary.setXp(entry.stars.intValue());
         return unitSummary;
     }
 
     private static ProfileStatus toRuntimeAbility(Effect abilityInfo, UnitType unit) {
         ProfileStatus ability = new ProfileStatus();
-        ability.setType(abilityInfo.type);
+        ability.setType(abilityInfo.itemType);
         ability.setLevel(abilityInfo.level);
         ability.setRank(abilityInfo.rank);
-        ability.setXp(abilityInfo.xp);
+        ability.setXp(abilityInfo.count);
         ability.setMode(unit);
         ability.setLive(true);
         return ability;
@@ -160,8 +160,8 @@ public abstract class DataConverters {
 
     public static TutorialProgress toRuntimeItem(TutorialAct step) {
         TutorialProgress item = new TutorialProgress();
-        item.setStage(step.stage);
-        item.setProgress(step.progress);
+        item.setStage(step.step);
+        item.setProgress(step.maxStep);
         item.setType(step.type);
         item.setVersion(step.version);
         return item;
@@ -199,35 +199,35 @@ public abstract class DataConverters {
         PlayerProfile2 leaderboardUser = new PlayerProfile2();
 
         leaderboardUser.setAccountId(user.id.longValue());
-        leaderboardUser.setName(user.name);
-        leaderboardUser.setAvatar(user.avatar);
-        leaderboardUser.setGuildName(user.guildName);
+        leaderboardUser.setName(user.sender);
+        leaderboardUser.setAvatar(user.scope);
+        leaderboardUser.setGuildName(user.body);
         leaderboardUser.setTitle(user.title);
-        leaderboardUser.setXp(user.xp.longValue());
-        leaderboardUser.setLevel(user.level.longValue());
-        leaderboardUser.setOnline(user.online.booleanValue());
-        leaderboardUser.setHidden(user.hidden.booleanValue());
+        leaderboardUser.setXp(user.sentTime.longValue());
+        leaderboardUser.setLevel(user.expireTime.longValue());
+        leaderboardUser.setOnline(user.read.booleanValue());
+        leaderboardUser.setHidden(user.claimed.booleanValue());
         // Currencies and items are added to the profile and not set, so they accumulate onto
         // whatever it already holds.
-        for (Entry<CurrencyType, Integer> entry : user.inventory.currencies.entrySet()) {
+        for (Entry<CurrencyType, Integer> entry : user.extra.currencies.entrySet()) {
             leaderboardUser.addCurrency(entry.getKey(), entry.getValue().intValue());
         }
-        for (Entry<ItemType, Integer> entry : user.inventory.items.entrySet()) {
+        for (Entry<ItemType, Integer> entry : user.extra.items.entrySet()) {
             leaderboardUser.addRankCount(entry.getKey(), entry.getValue().intValue());
         }
 
-        leaderboardUser.setHeroes(user.inventory.heroes);
+        leaderboardUser.setHeroes(user.extra.heroes);
 
         return leaderboardUser;
     }
 
     public static ResourceCounter toRuntimeGroup(Event2 group) {
-        ResourceCounter runtimeGroup = new ResourceCounter(group.type, group.id, group.name);
+        ResourceCounter runtimeGroup = new ResourceCounter(group.difficulty, group.chapter, group.stage);
 
-        runtimeGroup.setCurrent(group.current.intValue());
-        runtimeGroup.setMaximum(group.maximum.intValue());
-        runtimeGroup.setRegenAmount(group.regenAmount.intValue());
-        runtimeGroup.setLastUpdate(group.lastUpdate.longValue());
+        runtimeGroup.setCurrent(group.stars.intValue());
+        runtimeGroup.setMaximum(group.attempts.intValue());
+        runtimeGroup.setRegenAmount(group.resets.intValue());
+        runtimeGroup.setLastUpdate(group.lastResetTime.longValue());
         return runtimeGroup;
     }
 
@@ -241,7 +241,7 @@ public abstract class DataConverters {
             data.items.put(ability.getKey(), toSavedAbility(ability.getValue()));
         }
         data.level = unit.getGold();
-        data.rarity = unit.getRarity();
+        data.rarity = unit.getState();
         for (Entry<SkillType, Integer> skill : unit.getCounts()) {
             data.skills.put(skill.getKey(), skill.getValue());
         }
@@ -257,10 +257,10 @@ public abstract class DataConverters {
 
     public static Effect toSavedAbility(ProfileStatus ability) {
         Effect abilityData = new Effect();
-        abilityData.type = ability.getType();
-        abilityData.rank = ability.getRank();
+        abilityData.itemType = ability.getType();
+        abilityData.rank = ability.getItem();
         abilityData.level = ability.getLevel();
-        abilityData.xp = ability.getXp();
+        abilityData.count = ability.getXp();
         return abilityData;
     }
 

@@ -67,8 +67,8 @@ public class DebugCommands {
                         }
                         for (SkillType skill : SkillType.getCachedValues()) {
                             // If the skill requires a minimum rarity and is being unlocked, do it
-                            if (SkillStats.getRequiredRarity(skill) != Rarity.DEFAULT && SkillStats.getUnitType(skill) == hero &&
-                                SkillStats.getRequiredRarity(skill).ordinal() <= statBlock.getState().ordinal() &&
+                            if (SkillStats.getRarity(skill) != Rarity.DEFAULT && SkillStats.getUnitType(skill) == hero &&
+                                SkillStats.getRarity(skill).ordinal() <= statBlock.getState().ordinal() &&
                                 statBlock.getCount(skill) == 0) {
                                 statBlock.setCount(skill, 1);
                             }
@@ -86,14 +86,14 @@ public class DebugCommands {
     public static void giveItem(ItemType item, int quantity) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.COUNT, Integer.toString(quantity));
-        CommandHandler.handleCommand(GameCommandType.DEBUG_GIVE_ITEM, null, item, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.DEBUG_GIVE_ITEM, null, item, AppHolder.app.getPlayerState(), params, null);
     }
     
     public static void giveResource(CurrencyType type, int count) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.TYPE, type.name());
         params.put(CommandParam.COUNT, Integer.toString(count));
-        CommandHandler.handleCommand(GameCommandType.DEBUG_GIVE_RESOURCE, null, null, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.DEBUG_GIVE_RESOURCE, null, null, AppHolder.app.getPlayerState(), params, null);
     }
     
     /**
@@ -104,38 +104,38 @@ public class DebugCommands {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.ID, "giveHero");
         params.put(CommandParam.LEVEL, rarity.name());
-        CommandHandler.handleCommand(GameCommandType.DEBUG_COMMAND, type, null, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.DEBUG_COMMAND, type, null, AppHolder.app.getPlayerState(), params, null);
     }
     
     public static void setSigninTime(int index, long time) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.INDEX, Integer.toString(index));
         params.put(CommandParam.TIME, Long.toString(time));
-        CommandHandler.handleCommand(GameCommandType.DEBUG_SET_SIGNINS, null, null, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.DEBUG_SET_SIGNINS, null, null, AppHolder.app.getPlayerState(), params, null);
     }
     
     public static void setTeamLevel(int level) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.COUNT, Integer.toString(level));
-        CommandHandler.handleCommand(GameCommandType.DEBUG_SET_TEAM_LEVEL, null, null, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.DEBUG_SET_TEAM_LEVEL, null, null, AppHolder.app.getPlayerState(), params, null);
     }
     
     public static void setVipLevel(int level) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.COUNT, Integer.toString(level));
-        CommandHandler.handleCommand(GameCommandType.DEBUG_SET_VIP_LEVEL, null, null, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.DEBUG_SET_VIP_LEVEL, null, null, AppHolder.app.getPlayerState(), params, null);
     }
     
     public static void sendTestUserMail() {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.ID, "sendTestUserMailMessage");
-        CommandHandler.handleCommand(GameCommandType.DEBUG_COMMAND, null, null, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.DEBUG_COMMAND, null, null, AppHolder.app.getPlayerState(), params, null);
     }
     
     public static void sendTestGlobalMail() {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.ID, "sendTestGlobalMailMessage");
-        CommandHandler.handleCommand(GameCommandType.DEBUG_COMMAND, null, null, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.DEBUG_COMMAND, null, null, AppHolder.app.getPlayerState(), params, null);
     }
     
     /**
@@ -144,7 +144,7 @@ public class DebugCommands {
     public static void sendDebugCommand(String command) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.ID, command);
-        CommandHandler.handleCommand(GameCommandType.DEBUG_COMMAND, null, null, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.DEBUG_COMMAND, null, null, AppHolder.app.getPlayerState(), params, null);
     }
     
 }

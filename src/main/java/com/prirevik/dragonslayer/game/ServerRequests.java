@@ -41,15 +41,15 @@ public class ServerRequests {
     public static void upgradeSkill(UnitStatBlock hero, SkillType skillType, CommandCallback callback) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.SKILL, skillType.name());
-        CommandHandler.handleCommand(GameCommandType.UPGRADE_SKILL, hero.getKind(), null, AppHolder.app.getProfile(), params, callback);
+        CommandHandler.handleCommand(GameCommandType.UPGRADE_SKILL, hero.getKind(), null, AppHolder.app.getPlayerState(), params, callback);
     }
     
     public static void evolveHero(UnitStatBlock hero, CommandCallback callback) {
-        CommandHandler.handleCommand(GameCommandType.EVOLVE, hero.getKind(), null, AppHolder.app.getProfile(), null, callback);
+        CommandHandler.handleCommand(GameCommandType.EVOLVE, hero.getKind(), null, AppHolder.app.getPlayerState(), null, callback);
     }
     
     public static void promoteHero(UnitStatBlock hero, CommandCallback callback) {
-        CommandHandler.handleCommand(GameCommandType.PROMOTE, hero.getKind(), null, AppHolder.app.getProfile(), null, callback);
+        CommandHandler.handleCommand(GameCommandType.PROMOTE, hero.getKind(), null, AppHolder.app.getPlayerState(), null, callback);
     }
     
     /**
@@ -57,23 +57,23 @@ public class ServerRequests {
      * kind.
      */
     public static void unlockHero(UnitType kind, CommandCallback callback) {
-        if (AppHolder.app.getProfile().findHero(kind) == null) {
-            CommandHandler.handleCommand(GameCommandType.UNLOCK_HERO, kind, null, AppHolder.app.getProfile(), null, callback);
+        if (AppHolder.app.getPlayerState().findHero(kind) == null) {
+            CommandHandler.handleCommand(GameCommandType.UNLOCK_HERO, kind, null, AppHolder.app.getPlayerState(), null, callback);
         }
     }
     
     public static void equipItem(UnitStatBlock hero, ItemType item, ItemSlot slot, CommandCallback callback) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.SLOT, slot.name());
-        CommandHandler.handleCommand(GameCommandType.EQUIP_ITEM, hero.getKind(), item, AppHolder.app.getProfile(), params, callback);
+        CommandHandler.handleCommand(GameCommandType.EQUIP_ITEM, hero.getKind(), item, AppHolder.app.getPlayerState(), params, callback);
     }
 
     public static void addHeroExp(UnitStatBlock hero, ItemType item, CommandCallback callback) {
-        CommandHandler.handleCommand(GameCommandType.ADD_HERO_EXP, hero.getKind(), item, AppHolder.app.getProfile(), null, callback);
+        CommandHandler.handleCommand(GameCommandType.ADD_HERO_EXP, hero.getKind(), item, AppHolder.app.getPlayerState(), null, callback);
     }
     
     public static void buyStamina(CommandCallback callback) {
-        CommandHandler.handleCommand(GameCommandType.BUY_STAMINA, null, null, AppHolder.app.getProfile(), null, callback);
+        CommandHandler.handleCommand(GameCommandType.BUY_STAMINA, null, null, AppHolder.app.getPlayerState(), null, callback);
     }
 
     /**
@@ -81,7 +81,7 @@ public class ServerRequests {
      * the command handler updates.
      */
     public static void buyPowerPoints() {
-        CommandHandler.handleCommand(GameCommandType.BUY_POWER_POINTS, null, null, AppHolder.app.getProfile(), null, null);
+        CommandHandler.handleCommand(GameCommandType.BUY_POWER_POINTS, null, null, AppHolder.app.getPlayerState(), null, null);
     }
 
     /**
@@ -90,23 +90,23 @@ public class ServerRequests {
     public static void buyGold(int times, CommandCallback callback) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.COUNT, Integer.toString(times));
-        CommandHandler.handleCommand(GameCommandType.BUY_GOLD, null, null, AppHolder.app.getProfile(), params, callback);
+        CommandHandler.handleCommand(GameCommandType.BUY_GOLD, null, null, AppHolder.app.getPlayerState(), params, callback);
     }
 
     public static void getNewMailMessages() {
-        CommandHandler.handleCommand(GameCommandType.GET_NEW_MAIL_MESSAGES, null, null, AppHolder.app.getProfile(), null, null);
+        CommandHandler.handleCommand(GameCommandType.GET_NEW_MAIL_MESSAGES, null, null, AppHolder.app.getPlayerState(), null, null);
     }
 
     public static void markMailOpened(PlayerProfile3 mail) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.ID, Long.toString(mail.getId()));
-        CommandHandler.handleCommand(GameCommandType.MARK_MAIL_OPENED, null, null, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.MARK_MAIL_OPENED, null, null, AppHolder.app.getPlayerState(), params, null);
     }
 
     public static void takeMailAttachments(PlayerProfile3 mail) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.ID, Long.toString(mail.getId()));
-        CommandHandler.handleCommand(GameCommandType.TAKE_MAIL_ATTACHMENTS, null, null, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.TAKE_MAIL_ATTACHMENTS, null, null, AppHolder.app.getPlayerState(), params, null);
     }
 
     /**
@@ -140,7 +140,7 @@ public class ServerRequests {
             params.put(CommandParam.TYPE, merchantType.name());
             // The paid flag is carried in the FORCE parameter.
             params.put(CommandParam.FORCE, Boolean.toString(isPaid));
-            CommandHandler.handleCommand(GameCommandType.REFRESH_TRADER, null, null, AppHolder.app.getProfile(), params, null);
+            CommandHandler.handleCommand(GameCommandType.REFRESH_TRADER, null, null, AppHolder.app.getPlayerState(), params, null);
         }
     }
 
@@ -148,7 +148,7 @@ public class ServerRequests {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.TYPE, merchantType.name());
         params.put(CommandParam.INDEX, Integer.toString(index));
-        CommandHandler.handleCommand(GameCommandType.PURCHASE_TRADER_ITEM, null, item, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.PURCHASE_TRADER_ITEM, null, item, AppHolder.app.getPlayerState(), params, null);
     }
 
     /**
@@ -161,24 +161,24 @@ public class ServerRequests {
         update.lineup = formation;
         AppHolder.app.getUpdateQueue().enqueue(update);
         // The same HeroLineup instance goes to both the queue and the profile.
-        AppHolder.app.getProfile().setFormation(formationType, formation);
+        AppHolder.app.getPlayerState().setFormation(formationType, formation);
     }
 
     public static void sellItem(ItemType item, int quantity) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.COUNT, Integer.toString(quantity));
-        CommandHandler.handleCommand(GameCommandType.SELL_ITEM, null, item, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.SELL_ITEM, null, item, AppHolder.app.getPlayerState(), params, null);
     }
 
     public static void refreshSpecialEvents() {
-        CommandHandler.handleCommand(GameCommandType.REFRESH_SPECIAL_EVENTS, null, null, AppHolder.app.getProfile(), null, null);
+        CommandHandler.handleCommand(GameCommandType.REFRESH_SPECIAL_EVENTS, null, null, AppHolder.app.getPlayerState(), null, null);
     }
 
     /**
      * Refreshes only when EventManager reports no recent purchase; otherwise it does nothing.
      */
     public static void refreshSpecialEventsIfDue() {
-        if (EventManager.hasNoRecentPurchase(AppHolder.app.getProfile())) {
+        if (EventManager.hasNoRecentPurchase(AppHolder.app.getPlayerState())) {
             refreshSpecialEvents();
         }
     }
@@ -186,11 +186,11 @@ public class ServerRequests {
     public static void claimSigninReward(int index, CommandCallback callback) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.INDEX, Integer.toString(index));
-        CommandHandler.handleCommand(GameCommandType.CLAIM_SIGNIN_REWARD, null, null, AppHolder.app.getProfile(), params, callback);
+        CommandHandler.handleCommand(GameCommandType.CLAIM_SIGNIN_REWARD, null, null, AppHolder.app.getPlayerState(), params, callback);
     }
 
     public static void buyNewAccount(CommandCallback callback) {
-        CommandHandler.handleCommand(GameCommandType.BUY_NEW_ACCOUNT, null, null, AppHolder.app.getProfile(), null, callback);
+        CommandHandler.handleCommand(GameCommandType.BUY_NEW_ACCOUNT, null, null, AppHolder.app.getPlayerState(), null, callback);
     }
 
     public static void resetEliteLevel(int pack, int level, CommandCallback callback) {
@@ -198,7 +198,7 @@ public class ServerRequests {
         // The pack number is sent under the CHAPTER key.
         params.put(CommandParam.CHAPTER, Integer.toString(pack));
         params.put(CommandParam.LEVEL, Integer.toString(level));
-        CommandHandler.handleCommand(GameCommandType.RESET_ELITE_LEVEL, null, null, AppHolder.app.getProfile(), params, callback);
+        CommandHandler.handleCommand(GameCommandType.RESET_ELITE_LEVEL, null, null, AppHolder.app.getPlayerState(), params, callback);
     }
 
     public static void startFightPitAttack(long targetID, boolean isRevenge) {
@@ -207,44 +207,44 @@ public class ServerRequests {
         params.put(CommandParam.FORCE, Boolean.toString(isRevenge));
         // Stamps the request with the current server time, taken when the request is built.
         params.put(CommandParam.TIME, Long.toString(GameTime.serverNow()));
-        CommandHandler.handleCommand(GameCommandType.START_FIGHT_PIT_ATTACK, null, null, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.START_FIGHT_PIT_ATTACK, null, null, AppHolder.app.getPlayerState(), params, null);
     }
     
     public static void resetFightPitChances() {
-        CommandHandler.handleCommand(GameCommandType.RESET_FIGHT_PIT_CHANCES, null, null, AppHolder.app.getProfile(), null, null);
+        CommandHandler.handleCommand(GameCommandType.RESET_FIGHT_PIT_CHANCES, null, null, AppHolder.app.getPlayerState(), null, null);
     }
     
     public static void claimFightPitPromotionReward() {
-        CommandHandler.handleCommand(GameCommandType.CLAIM_FIGHT_PIT_PROMOTION_REWARD, null, null, AppHolder.app.getProfile(), null, null);
+        CommandHandler.handleCommand(GameCommandType.CLAIM_FIGHT_PIT_PROMOTION_REWARD, null, null, AppHolder.app.getPlayerState(), null, null);
     }
     
     public static void completeQuest(int questId) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.ID, Integer.toString(questId));
-        CommandHandler.handleCommand(GameCommandType.COMPLETE_QUEST, null, null, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.COMPLETE_QUEST, null, null, AppHolder.app.getPlayerState(), params, null);
     }
     
     public static void getPlayerRankings(RankingType type) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.TYPE, type.name());
-        CommandHandler.handleCommand(GameCommandType.GET_PLAYER_RANKINGS, null, null, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.GET_PLAYER_RANKINGS, null, null, AppHolder.app.getPlayerState(), params, null);
     }
     
     public static void getGuildRankings(RankingType type) {
         Map<CommandParam, String> params = new HashMap<>();
         params.put(CommandParam.TYPE, type.name());
-        CommandHandler.handleCommand(GameCommandType.GET_GUILD_RANKINGS, null, null, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.GET_GUILD_RANKINGS, null, null, AppHolder.app.getPlayerState(), params, null);
     }
     
     public static void refreshSoulChestDrops() {
-        CommandHandler.handleCommand(GameCommandType.REFRESH_SOUL_CHEST_DROPS, null, null, AppHolder.app.getProfile(), null, null);
+        CommandHandler.handleCommand(GameCommandType.REFRESH_SOUL_CHEST_DROPS, null, null, AppHolder.app.getPlayerState(), null, null);
     }
     
     public static void getHeroesForHire(boolean payForHeroes) {
         Map<CommandParam, String> params = new HashMap<>();
         // The pay flag is sent under the ENTRY_POINT key.
         params.put(CommandParam.ENTRY_POINT, Boolean.toString(payForHeroes));
-        CommandHandler.handleCommand(GameCommandType.GET_HEROES_FOR_HIRE, null, null, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.GET_HEROES_FOR_HIRE, null, null, AppHolder.app.getPlayerState(), params, null);
     }
     
     /**
@@ -256,7 +256,7 @@ public class ServerRequests {
         params.put(CommandParam.ID, Long.toString(targetID));
         params.put(CommandParam.COUNT, Integer.toString(stars));
         params.put(CommandParam.LEVEL, battleMode.name());
-        CommandHandler.handleCommand(GameCommandType.HIRE_HERO, hero, null, AppHolder.app.getProfile(), params, callback);
+        CommandHandler.handleCommand(GameCommandType.HIRE_HERO, hero, null, AppHolder.app.getPlayerState(), params, callback);
     }
     
     /**
@@ -267,7 +267,7 @@ public class ServerRequests {
     public static void setHeroLoadout(UnitType hero, ItemSlot slot, Map<ItemType, Integer> options, boolean useRedCrystals, CommandCallback callback) {
         try {
             // Applied locally first; an invalid change throws before anything is queued
-            EnchantingLogic.enchantItem(AppHolder.app.getProfile(), hero, slot, options, useRedCrystals);
+            EnchantingLogic.enchantItem(AppHolder.app.getPlayerState(), hero, slot, options, useRedCrystals);
             EnchantItem cmdPayload = new EnchantItem();
             cmdPayload.hero = hero;
             cmdPayload.slot = slot;

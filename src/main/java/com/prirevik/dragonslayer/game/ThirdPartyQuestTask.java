@@ -27,6 +27,6 @@ final class ThirdPartyQuestTask implements Runnable {
         params.put(CommandParam.ID, Integer.toString(questId));
         // A null questType throws here, when the task runs, not when it is created.
         params.put(CommandParam.TYPE, questType.name());
-        CommandHandler.handleCommand(GameCommandType.THIRD_PARTY_QUEST_UPDATE, null, null, AppHolder.app.getProfile(), params, null);
+        CommandHandler.handleCommand(GameCommandType.THIRD_PARTY_QUEST_UPDATE, null, null, AppHolder.app.getPlayerState(), params, null);
     }
 }

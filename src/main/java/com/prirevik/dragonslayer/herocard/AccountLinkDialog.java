@@ -164,11 +164,11 @@ public class AccountLinkDialog extends DialogWindow {
                 request.emails = emails;
             }
         }
-        request.privateLoginInfo.userId = GameContext.asString((Object) game.getClientConfig().getLoginId());
+        request.privateLoginInfo.loginId = GameContext.toStringOrNull((Object) game.getClientConfig().getLoginId());
         // This replaces any emails set above, so the list holds only the login id.
         request.emails = new ArrayList();
-        request.emails.add(request.privateLoginInfo.userId);
-        ProfileProvider profileProvider = game.getServerStatus();
+        request.emails.add(request.privateLoginInfo.loginId);
+        ProfileProvider profileProvider = game.getProfileProvider();
         if (profileProvider != null) {
             if (profileProvider.getRemoteProfile() != null) {
                 try {
@@ -180,16 +180,16 @@ public class AccountLinkDialog extends DialogWindow {
 
             }
             if (profileProvider.getCachedProfile() != null) {
-                request.privateLoginInfo.cachedUserId = GameContext.asString((Object) profileProvider.getCachedProfile().getUserId());
+                request.privateLoginInfo.cachedUserId = GameContext.toStringOrNull((Object) profileProvider.getCachedProfile().getUserId());
             }
             if (profileProvider.getDefaultProfile() != null) {
-                request.privateLoginInfo.defaultUserId = GameContext.asString((Object) profileProvider.getDefaultProfile().getUserId());
+                request.privateLoginInfo.defaultUserId = GameContext.toStringOrNull((Object) profileProvider.getDefaultProfile().getUserId());
             }
             if (profileProvider.getLocalProfile() != null) {
-                request.privateLoginInfo.localUserId = GameContext.asString((Object) profileProvider.getLocalProfile().getUserId());
+                request.privateLoginInfo.localUserId = GameContext.toStringOrNull((Object) profileProvider.getLocalProfile().getUserId());
             }
         }
-        game.getServerConnection().sendRequest(request);
+        game.getServerConnection().send(request);
     }
 
     public void setData(ExistingUserInfos userInfos) {

@@ -34,22 +34,22 @@ public class BuyGoldDialog extends com.prirevik.dragonslayer.ui.dialog2.Resource
 
     public BuyGoldDialog(String str) {
         super(TextKeys.getMoreGold.toString(), str, CurrencyType.DIAMONDS, CurrencyType.GOLD);
-        SmoothLabelStyle smoothLabelStyle = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.getShader());
+        SmoothLabelStyle smoothLabelStyle = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
         this.diamondsButton = new CurrencyLabelStyle(smoothLabelStyle, smoothLabelStyle, this.assets.getDrawable(UiUtils.getCurrencyIcon(CurrencyType.DIAMONDS)));
         this.goldButton = new CurrencyLabelStyle(smoothLabelStyle, smoothLabelStyle, this.assets.getDrawable(UiUtils.getCurrencyIcon(CurrencyType.GOLD)));
         this.arrowIcon = this.assets.getDrawable("common/arrow_green");
-        this.rateLabel = new SmoothLabelStyle("Swanse", 16, "green", FontStyle.SHADOW, AppHolder.getShader());
+        this.rateLabel = new SmoothLabelStyle("Swanse", 16, "green", FontStyle.SHADOW, AppHolder.app.getFontProvider());
         this.emptyLabel.setText(TextKeys.dailyChancesExhausted);
     }
 
     @Override
     protected int getUnitCost() {
-        return MidasStats.getCost(AppHolder.getPlayerProfile().getStat("buy_gold"));
+        return MidasStats.getCost(AppHolder.app.getPlayerState().getStat("buy_gold"));
     }
 
     @Override
     protected int getSecondaryAmount() {
-        PlayerProfile playerProfile = AppHolder.getPlayerProfile();
+        PlayerProfile playerProfile = AppHolder.app.getPlayerState();
         int stat = playerProfile.getStat("buy_gold");
         return MidasStats.computeGold(playerProfile.getTeamLevel(), stat);
     }
@@ -70,7 +70,7 @@ public class BuyGoldDialog extends com.prirevik.dragonslayer.ui.dialog2.Resource
      */
     @Override
     protected void applySelection(int count) {
-        PlayerProfile playerProfile = AppHolder.getPlayerProfile();
+        PlayerProfile playerProfile = AppHolder.app.getPlayerState();
         int stat = playerProfile.getStat("buy_gold");
         if (UnlockStats.isUnlocked(Unlockable.ALCHEMY, playerProfile)) {
             if (getCurrentCount() > 0 || this.session.getVipLevel() >= VIPStats.getMaxVipLevel()) {
@@ -103,12 +103,12 @@ public class BuyGoldDialog extends com.prirevik.dragonslayer.ui.dialog2.Resource
             new ShopPromptPanel(playerProfile.getVipLevel() + 1, TextKeys.moreAlchemyUses.toString()).show();
             return;
         }
-        AppHolder.getUiManager().getPopupManager().showMessage(TextKeys.teamLevelLocked.format(TextKeys.getMoreGold.toString(), Integer.valueOf(UnlockStats.getTeamLevelReq(Unlockable.ALCHEMY))));
+        AppHolder.app.getUiManager().getPopupManager().showMessage(TextKeys.teamLevelLocked.format(TextKeys.getMoreGold.toString(), Integer.valueOf(UnlockStats.getTeamLevelReq(Unlockable.ALCHEMY))));
     }
 
     @Override
     protected int getTotalCount() {
-        return DailyResetRules.getResetCost(AppHolder.getPlayerProfile(), "buy_gold");
+        return DailyResetRules.getResetCost(AppHolder.app.getPlayerState(), "buy_gold");
     }
 
     /**
@@ -116,13 +116,13 @@ public class BuyGoldDialog extends com.prirevik.dragonslayer.ui.dialog2.Resource
      */
     @Override
     protected int getCurrentCount() {
-        PlayerProfile playerProfile = AppHolder.getPlayerProfile();
+        PlayerProfile playerProfile = AppHolder.app.getPlayerState();
         int totalCount = getTotalCount();
         return totalCount >= 0 ? totalCount - playerProfile.getStat("buy_gold") : totalCount;
     }
 
     @Override
     protected int getShownCount() {
-        return MidasStats.countSameCostLevels(AppHolder.getPlayerProfile().getStat("buy_gold"));
+        return MidasStats.countSameCostLevels(AppHolder.app.getPlayerState().getStat("buy_gold"));
     }
 }

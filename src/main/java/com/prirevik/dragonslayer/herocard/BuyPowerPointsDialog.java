@@ -23,7 +23,7 @@ public class BuyPowerPointsDialog extends com.prirevik.dragonslayer.ui.dialog2.R
 
     @Override
     protected int getUnitCost() {
-        return SkillStats.getNextPurchaseCost(AppHolder.getPlayerProfile().getStat("buy_powerPoints"));
+        return SkillStats.getNextPurchaseCost(AppHolder.app.getPlayerState().getStat("buy_powerPoints"));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class BuyPowerPointsDialog extends com.prirevik.dragonslayer.ui.dialog2.R
      */
     @Override
     public boolean canPurchase() {
-        PlayerProfile playerProfile = AppHolder.getPlayerProfile();
+        PlayerProfile playerProfile = AppHolder.app.getPlayerState();
         if (getCurrentCount() == 0) {
             this.emptyLabel.setText(TextKeys.usedPowerPointChances);
             return false;
@@ -56,10 +56,10 @@ public class BuyPowerPointsDialog extends com.prirevik.dragonslayer.ui.dialog2.R
      */
     @Override
     public void applySelection(int count) {
-        PlayerProfile playerProfile = AppHolder.getPlayerProfile();
+        PlayerProfile playerProfile = AppHolder.app.getPlayerState();
         if (playerProfile.hasCurrencyAtLeast(this.primaryType, getUnitCost())) {
             ServerRequests.buyPowerPoints();
-            AppHolder.getSoundManager().playSound(SoundEvent.regular_purchase.getAssetPath());
+            AppHolder.app.getSoundManager().playSound(SoundEvent.regular_purchase.getAssetPath());
             close();
             return;
         }
@@ -68,7 +68,7 @@ public class BuyPowerPointsDialog extends com.prirevik.dragonslayer.ui.dialog2.R
 
     @Override
     protected int getTotalCount() {
-        return DailyResetRules.getResetCost(AppHolder.getPlayerProfile(), "buy_powerPoints");
+        return DailyResetRules.getResetCost(AppHolder.app.getPlayerState(), "buy_powerPoints");
     }
 
     /**
@@ -76,7 +76,7 @@ public class BuyPowerPointsDialog extends com.prirevik.dragonslayer.ui.dialog2.R
      */
     @Override
     protected int getCurrentCount() {
-        PlayerProfile playerProfile = AppHolder.getPlayerProfile();
+        PlayerProfile playerProfile = AppHolder.app.getPlayerState();
         int totalCount = getTotalCount();
         return totalCount >= 0 ? totalCount - playerProfile.getStat("buy_powerPoints") : totalCount;
     }

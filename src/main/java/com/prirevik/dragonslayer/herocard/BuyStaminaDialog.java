@@ -27,7 +27,7 @@ public class BuyStaminaDialog extends com.prirevik.dragonslayer.ui.dialog2.Resou
 
     @Override
     protected int getUnitCost() {
-        return StaminaStats.getStaminaCost(AppHolder.getPlayerProfile().getStat("buy_stamina"));
+        return StaminaStats.getStaminaCost(AppHolder.app.getPlayerState().getStat("buy_stamina"));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class BuyStaminaDialog extends com.prirevik.dragonslayer.ui.dialog2.Resou
      */
     @Override
     public boolean canPurchase() {
-        PlayerProfile playerProfile = AppHolder.getPlayerProfile();
+        PlayerProfile playerProfile = AppHolder.app.getPlayerState();
         if (getCurrentCount() == 0) {
             this.emptyLabel.setText(TextKeys.usedStaminaBoostChances);
             return false;
@@ -55,7 +55,7 @@ public class BuyStaminaDialog extends com.prirevik.dragonslayer.ui.dialog2.Resou
 
     @Override
     public void applySelection(int count) {
-        PlayerProfile playerProfile = AppHolder.getPlayerProfile();
+        PlayerProfile playerProfile = AppHolder.app.getPlayerState();
         if (playerProfile.hasCurrencyAtLeast(this.primaryType, getUnitCost())) {
             ServerRequests.buyStamina(this.callback);
             close();
@@ -67,7 +67,7 @@ public class BuyStaminaDialog extends com.prirevik.dragonslayer.ui.dialog2.Resou
 
     @Override
     protected int getTotalCount() {
-        return VIPStats.getThreshold(AppHolder.getPlayerProfile().getVipLevel(), BonusType.STAMINA_PURCHASE);
+        return VIPStats.getThreshold(AppHolder.app.getPlayerState().getVipLevel(), BonusType.STAMINA_PURCHASE);
     }
 
     /**
@@ -75,7 +75,7 @@ public class BuyStaminaDialog extends com.prirevik.dragonslayer.ui.dialog2.Resou
      */
     @Override
     protected int getCurrentCount() {
-        PlayerProfile playerProfile = AppHolder.getPlayerProfile();
+        PlayerProfile playerProfile = AppHolder.app.getPlayerState();
         int totalCount = getTotalCount();
         return totalCount >= 0 ? totalCount - playerProfile.getStat("buy_stamina") : totalCount;
     }

@@ -25,15 +25,15 @@ class ChestOpenListener extends TapClickListener
         // a message instead of the detail screen.
         if (owner.chestType == ChestTier.SILVER && TutorialHelper.isRestricted(TutorialRestriction.CHEST_SCREEN_PREVENT_OPENING_SILVER_CHEST))
         {
-            AppHolder.getScreenManager().getCurrentScreen().showInfoMessage(TextKeys.tutorialCantDoThatYet);
+            AppHolder.app.getScreenManager().getCurrentScreen().showInfoMessage(TextKeys.tutorialCantDoThatYet);
         }
         else if (owner.chestType == ChestTier.SOUL && TutorialHelper.isRestricted(TutorialRestriction.CHEST_SCREEN_PREVENT_OPENING_SOUL_CHEST))
         {
-            AppHolder.getScreenManager().getCurrentScreen().showInfoMessage(TextKeys.tutorialCantDoThatYet);
+            AppHolder.app.getScreenManager().getCurrentScreen().showInfoMessage(TextKeys.tutorialCantDoThatYet);
         }
         else
         {
-            AppHolder.getScreenManager().showScreen(new ChestDetailScreen(owner.chestType));
+            AppHolder.app.getScreenManager().showScreen(new ChestDetailScreen(owner.chestType));
         }
     }
 }

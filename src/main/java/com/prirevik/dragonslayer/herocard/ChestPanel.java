@@ -33,7 +33,7 @@ import com.prirevik.dragonslayer.ui.dialog2.BackgroundImage;
  */
 public class ChestPanel extends Stack {
     /** A reference to the user's profile. */
-    private PlayerProfile profile = AppHolder.getProfile();
+    private PlayerProfile profile = AppHolder.app.getPlayerState();
 
     /** The skin for use the skin drawable after initialization. */
     private AtlasSkin skin;
@@ -146,7 +146,7 @@ public class ChestPanel extends Stack {
         }
 
         // Add functionality to the open button.
-        this.openButton.addListener(new OpenButtonListener(this));
+        this.openButton.addListener(new ChestOpenListener(this));
 
         // Create the list of next chest countdown.
         // NEXT CHEST

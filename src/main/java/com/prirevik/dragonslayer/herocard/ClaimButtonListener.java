@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.herocard;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.data.item.ItemStats;
 
 /**
@@ -19,7 +19,7 @@ class ClaimButtonListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         // Remember whether the reward's hero is already owned
-        if (ServiceLocator.getProfile().findHero(ItemStats.getHeroType(panel.item.getReward().item)) != null) {
+        if (AppHolder.app.getPlayerState().findHero(ItemStats.getHeroType(panel.item.getReward().itemType)) != null) {
             // Only ever set to true here; nothing in this panel resets it, so it stays set for
             // later claims.
             panel.purchased = true;

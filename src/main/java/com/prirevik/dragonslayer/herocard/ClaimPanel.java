@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.ClaimState;
 import com.prirevik.dragonslayer.effect.CombatEffect;
 import com.prirevik.dragonslayer.enummap.UiUtils;
@@ -125,7 +125,7 @@ public class ClaimPanel extends CardWidget<ClaimRewardPanel> {
         scrollPane = new ScrollPane(contentTable);
 
         // Initially, populate the content area
-        if (DailySignIn.getClaimStatus(ServiceLocator.getProfile(), item.getIndex()) == ClaimState.UNCLAIMABLE_REQUIRES_VIP) {
+        if (DailySignIn.getClaimStatus(AppHolder.app.getPlayerState(), item.getIndex()) == ClaimState.UNCLAIMABLE_REQUIRES_VIP) {
             contentTable.add(countLabel);
             contentTable.row();
             contentTable.add(storeButton);
@@ -164,7 +164,7 @@ public class ClaimPanel extends CardWidget<ClaimRewardPanel> {
      * UNCLAIMABLE_REQUIRES_VIP, disables the button.
      */
     private boolean canClaim(int index) {
-        ClaimState state = DailySignIn.getClaimStatus(ServiceLocator.getProfile(), index);
+        ClaimState state = DailySignIn.getClaimStatus(AppHolder.app.getPlayerState(), index);
         switch (state) {
             case BOTH_CLAIMABLE:
             case NORMAL_CLAIMABLE:
@@ -220,7 +220,7 @@ public class ClaimPanel extends CardWidget<ClaimRewardPanel> {
 
     @Override
     protected SmoothLabelStyle getDescription() {
-        return new SmoothLabelStyle("Klepto", 20, "soft_orange", FontStyle.SHADOW, ServiceLocator.getDefaultTint());
+        return new SmoothLabelStyle("Klepto", 20, "soft_orange", FontStyle.SHADOW, AppHolder.app.getFontProvider());
     }
 
     @Override

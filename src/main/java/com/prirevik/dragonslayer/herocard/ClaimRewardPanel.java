@@ -10,12 +10,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.ClaimState;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.Reward;
-import com.prirevik.dragonslayer.effect.EffectType;
+import com.prirevik.dragonslayer.effect.RotationMode;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.campaign.DailySignIn;
@@ -48,7 +48,7 @@ public class ClaimRewardPanel extends ItemCard {
 
     private Container<Table> content;
 
-    private EffectActor claimAnimation = new EffectActor("world/particles/ui_main.atlas", "sign_in_check_anim", EffectType.NONE, 0.03f);
+    private EffectActor claimAnimation = new EffectActor("world/particles/ui_main.atlas", "sign_in_check_anim", RotationMode.NONE, 0.03f);
 
     public ClaimRewardPanel(final AtlasSkin skin) {
         super(skin);
@@ -85,7 +85,7 @@ public class ClaimRewardPanel extends ItemCard {
      * 1.
      */
     public void bindDay(int day) {
-        PlayerProfile profile = ServiceLocator.getPlayerProfile();
+        PlayerProfile profile = AppHolder.app.getPlayerState();
 
         index = day;
         rewardData = DailySignIn.getReward(profile, day);
@@ -183,7 +183,7 @@ public class ClaimRewardPanel extends ItemCard {
         // whether the cell sits above the stage's vertical midpoint.
         if (highlighted) {
             Vector2 position = localToStageCoordinates(new Vector2());
-            float screenCenter = ServiceLocator.getStage().getHeight() / 2;
+            float screenCenter = AppHolder.app.getStage().getHeight() / 2;
             boolean aboveCenter = position.y > screenCenter;
 
             if (rewardData.itemType != ItemType.DEFAULT) {
@@ -199,7 +199,7 @@ public class ClaimRewardPanel extends ItemCard {
     @Override
     public Vector2 getAnchor() {
         Vector2 position = localToStageCoordinates(new Vector2());
-        float screenCenter = ServiceLocator.getStage().getHeight() / 2;
+        float screenCenter = AppHolder.app.getStage().getHeight() / 2;
         // In the lower half, anchor to the cell's top edge, and in the upper half to its bottom
         // edge, always at the horizontal centre.
         if (position.y < screenCenter) {

@@ -26,7 +26,7 @@ class CoinFlyEffect implements TweenCallback {
 
     @Override
     public void onEvent(int type, BaseTween<?> source) {
-        ResourceFlyLabel resourceFlyLabel = new ResourceFlyLabel(this.dialog.assets, CurrencyType.DIAMONDS, this.diamondCost, CurrencyType.GOLD, this.goldAmount, this.label);
+        StatUpgradeRow resourceFlyLabel = new StatUpgradeRow(this.dialog.assets, CurrencyType.DIAMONDS, this.diamondCost, CurrencyType.GOLD, this.goldAmount, this.label);
         this.dialog.addRow(resourceFlyLabel);
         resourceFlyLabel.setTransform(true);
         resourceFlyLabel.getColor().a = 0.0f;

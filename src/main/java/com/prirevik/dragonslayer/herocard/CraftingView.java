@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
@@ -38,9 +38,9 @@ import java.util.Set;
  */
 public class CraftingView extends Table{
 
-	private SmoothLabelStyle whiteFont = new SmoothLabelStyle("Klepto", 15, "white", FontStyle.SHADOW, ServiceLocator.getFontProvider());
-	private SmoothLabelStyle redFont = new SmoothLabelStyle("Klepto", 15, "red", FontStyle.SHADOW, ServiceLocator.getFontProvider());
-	private SmoothLabelStyle greenFont = new SmoothLabelStyle("Klepto", 15, "green", FontStyle.SHADOW, ServiceLocator.getFontProvider());
+	private SmoothLabelStyle whiteFont = new SmoothLabelStyle("Klepto", 15, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+	private SmoothLabelStyle redFont = new SmoothLabelStyle("Klepto", 15, "red", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+	private SmoothLabelStyle greenFont = new SmoothLabelStyle("Klepto", 15, "green", FontStyle.SHADOW, AppHolder.app.getFontProvider());
 	private Table grid;
 	private Array<Array<StyledLabel>> countLabels;
 	private Map<ItemType, Actor> ingredientIcons = new HashMap<ItemType, Actor>();
@@ -68,7 +68,7 @@ public class CraftingView extends Table{
 		this.grid = new Table();
 		final int ingredients = CraftingStats.getPartCount(craftedItem);
 		countLabels = new Array<Array<StyledLabel>>();
-        PlayerProfile playerProfile = ServiceLocator.getPlayerProfile();
+        PlayerProfile playerProfile = AppHolder.app.getPlayerState();
         // card is created and discarded
         new ItemCard(screen, craftedItem, 1);
 
@@ -115,9 +115,9 @@ public class CraftingView extends Table{
 
 			int needed = indexesByItem.get(ingredientType).get(1);
 			int have = playerProfile.getItemCount(ingredientType);
-			StyledLabel item = new StyledLabel(""+have, greenFont, ServiceLocator.getFontProvider());
+			StyledLabel item = new StyledLabel(""+have, greenFont, AppHolder.app.getFontProvider());
 			item.setAlignment(Align.center);
-			StyledLabel item2 = new StyledLabel(have+"/"+needed, whiteFont, ServiceLocator.getFontProvider());
+			StyledLabel item2 = new StyledLabel(have+"/"+needed, whiteFont, AppHolder.app.getFontProvider());
 			item2.setAlignment(Align.center);
 			// Short ingredients get red text and the tutorial target name, so a tutorial step can
 			// point at a missing ingredient.
@@ -209,7 +209,7 @@ public class CraftingView extends Table{
 	@Override
 	public void validate(){
 		if (needsLayout){
-			PlayerProfile playerProfile = ServiceLocator.getPlayerProfile();
+			PlayerProfile playerProfile = AppHolder.app.getPlayerState();
 			Set<ItemType> set = indexesByItem.keySet();
 			int count = 0;
 			for (Iterator<ItemType> i = set.iterator(); i.hasNext();) {
@@ -250,21 +250,21 @@ public class CraftingView extends Table{
 	 */
 	public boolean checkIngredients(boolean playerError){
         boolean canCraft = false;
-		PlayerProfile playerProfile = ServiceLocator.getPlayerProfile();
+		PlayerProfile playerProfile = AppHolder.app.getPlayerState();
 		int goldCost = CraftingStats.getCraftingGold(craftedItem);
 		CurrencyType currencyCost = CraftingStats.getCraftingCurrency(craftedItem);
 		// Currency is checked before items, so when both are short only the currency message is
 		// shown.
 		if (!playerProfile.hasCurrencyAtLeast(currencyCost, goldCost)){
 			if (playerError){
-				ServiceLocator.getScreenManager().getPopupManager().showMessage(TextKeys.craftingMissingResource.format(LocalizedStrings.getResourceName(currencyCost)));
+				AppHolder.app.getScreenManager().getPopupManager().showMessage(TextKeys.craftingMissingResource.format(LocalizedStrings.getResourceName(currencyCost)));
 			}
 		}else {
             // The item check goes through CraftingUtil rather than the summed quantities above.
             ItemType missingItem = CraftingUtil.findMissingPart(playerProfile, craftedItem);
 			if (missingItem != null){
 				if (playerError){
-                    ServiceLocator.getScreenManager().getPopupManager().showMessage(TextKeys.craftingMissingResource.format(LocalizedStrings.getItemName(missingItem)));
+                    AppHolder.app.getScreenManager().getPopupManager().showMessage(TextKeys.craftingMissingResource.format(LocalizedStrings.getItemName(missingItem)));
 				}
 			} else {
 				canCraft = true;

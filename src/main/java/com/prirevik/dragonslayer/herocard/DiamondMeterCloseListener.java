@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.herocard;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.screens.PurchasingScreen;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 
@@ -21,7 +21,7 @@ class DiamondMeterCloseListener extends TapClickListener {
 	    // Hidden first so the prompt does not show over the new screen before close finishes.
 	    outer.setVisible(false);
 
-	    ServiceLocator.getScreenManager().showScreen(new PurchasingScreen("DiamondMeter"));
+	    AppHolder.app.getScreenManager().showScreen(new PurchasingScreen("DiamondMeter"));
 	    outer.close();
 	}
 }

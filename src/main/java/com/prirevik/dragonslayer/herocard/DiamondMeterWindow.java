@@ -7,14 +7,14 @@ import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.text.TextKeys;
 import com.prirevik.dragonslayer.ui.ButtonStyle;
 import com.prirevik.dragonslayer.ui.LabeledButton;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.ui.dialog2.DialogWindow;
-import com.prirevik.dragonslayer.ui.dialog2.UserExtra;
+import com.prirevik.dragonslayer.ui.dialog2.PopupStyle;
 
 /**
  * Prompt shown when the player lacks diamonds, offering a jump to the diamond shop.
@@ -22,7 +22,7 @@ import com.prirevik.dragonslayer.ui.dialog2.UserExtra;
 public class DiamondMeterWindow extends DialogWindow {
 	
 	public DiamondMeterWindow() {
-		super(UserExtra.TAN_BACKGROUND, TextKeys.getMoreDiamondsTitle.toString());
+		super(PopupStyle.TAN_BACKGROUND, TextKeys.getMoreDiamondsTitle.toString());
 		
 		LabeledButton purchaseButton = UiFactory.createLabeledButtonSized(assets, TextKeys.shopDiamonds, 18, ButtonStyle.BLUE);
 		purchaseButton.addListener(new DiamondMeterCloseListener(this));
@@ -31,7 +31,7 @@ public class DiamondMeterWindow extends DialogWindow {
 		iconTable.top();
 		Image diamondImage = new Image(assets.getDrawable("base/diamond"), Scaling.fillX);
 		iconTable.add(diamondImage).right().width(UiUtils.scaleDp(35)).height(UiUtils.scaleDp(35));
-		iconTable.add(new StyledLabel(TextKeys.notEnoughDiamonds, new SmoothLabelStyle("Klepto", 20, "soft_blue", FontStyle.SHADOW, ServiceLocator.getFontCache()), ServiceLocator.getFontCache())).left().expandX();
+		iconTable.add(new StyledLabel(TextKeys.notEnoughDiamonds, new SmoothLabelStyle("Klepto", 20, "soft_blue", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).left().expandX();
 
 		Table contentTable = new DiamondMeterContent(this);
 		
@@ -39,7 +39,7 @@ public class DiamondMeterWindow extends DialogWindow {
 		// edges.
 		contentTable.add(iconTable).top().padTop(UiUtils.scaleDp(-20)).expandY();
 		contentTable.row();
-		contentTable.add(new StyledLabel(TextKeys.getMoreDiamondsDesc, new SmoothLabelStyle("Klepto", 16, "white", FontStyle.SHADOW, ServiceLocator.getFontCache()), ServiceLocator.getFontCache()));
+		contentTable.add(new StyledLabel(TextKeys.getMoreDiamondsDesc, new SmoothLabelStyle("Klepto", 16, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider()));
 		contentTable.row();
 		contentTable.add(purchaseButton).bottom().padBottom(UiUtils.scaleDp(-20)).expandY();
 		

@@ -22,9 +22,9 @@ class EmailSupportListener extends TapClickListener {
      */
     @Override
     public void onClick(InputEvent arg0) {
-        AppHolder.getEmailSender().sendEmail(String.valueOf(AppHolder.getAccount().getId()), // playerId
+        AppHolder.app.getEmailSender().sendEmail(String.valueOf(AppHolder.app.getAccount().getId()), // playerId
                 SupportLinkStats.getLink(SupportLinkKey.RECOVERY_EMAIL_SUBJECT), // subject
                 SupportLinkStats.getLink(SupportLinkKey.RECOVERY_EMAIL_ADDRESS), // address
-                AppHolder.getAccount().getProfile().getEmail());
+                AppHolder.app.getAccount().getProfile().getEmail());
     }
 }

@@ -62,7 +62,7 @@ public class EquipItemDialog extends ItemInfoPopup {
         ActiveContentUpdateType contentUpdate = ItemStats.getContentUpdate(this.item);
         // An item is treated as new when its content update is UNKNOWN or its ordinal is past the
         // current one, so gear from a later update can't be equipped.
-        boolean isNew = contentUpdate == ActiveContentUpdateType.UNKNOWN || contentUpdate.ordinal() > AppHolder.getCurrentContentUpdate().ordinal();
+        boolean isNew = contentUpdate == ActiveContentUpdateType.UNKNOWN || contentUpdate.ordinal() > AppHolder.app.getActiveContentUpdate().ordinal();
         
         // Stays null when the hero qualifies and the slot is empty but the account holds none of
         // the item; then no button is added.

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Sort;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.EventDetails;
 import com.prirevik.dragonslayer.arena.CommandParam;
 import com.prirevik.dragonslayer.arena.GameCommandType;
@@ -85,7 +85,7 @@ public class EventListWindow extends DialogWindow {
             this.refreshTask = null;
         }
 
-        PlayerProfile profile = ServiceLocator.getProfile();
+        PlayerProfile profile = AppHolder.app.getPlayerState();
         long now = EventManager.getNextRefreshTime();
         long serverTimeMillis = GameTime.serverNow();
         // Schedules only if the next refresh is no more than 1s in the past. The delay is at least
@@ -113,7 +113,7 @@ public class EventListWindow extends DialogWindow {
             EventDetails event = it.next();
             // Cards are matched by identity, so only the placeholder instance becomes an
             // ActionMenu.
-            SubMenuPanel panel = event == this.placeholderEvent ? new ActionMenu(this.assets, event) : new MercenarySlotWidget(this.assets, event);
+            SubMenuPanel panel = event == this.placeholderEvent ? new ResetTimesPanel(this.assets, event) : new EventPeriodPanel(this.assets, event);
             this.entries.add(panel);
         }
 

@@ -37,8 +37,8 @@ public class EventPeriodPanel extends SubMenuPanel {
         super(skin, event, false);
         // Fields b and c hold epoch milliseconds for the start and end of the event. They are
         // wrapped as Date objects so the upcoming-event label can format a date range.
-        this.startDate = new Date(event.b.longValue());
-        this.endDate = new Date(event.c.longValue());
+        this.startDate = new Date(event.startTime.longValue());
+        this.endDate = new Date(event.endTime.longValue());
 
         this.primaryTable = new InfoTable(this, event);
         this.primaryTable.padBottom(UiUtils.scaleDp(8.0f));
@@ -52,7 +52,7 @@ public class EventPeriodPanel extends SubMenuPanel {
         // A tap on the details page scrolls back to the top.
         this.secondaryTable.addListener(new ScrollToBottomListener(this));
         Table timeTable = new Table();
-        this.titleLabel = UiFactory.createLabel(event.i, FontFace.Klepto_Shadow, 18, "soft_orange");
+        this.titleLabel = UiFactory.createLabel(event.title, FontFace.Klepto_Shadow, 18, "soft_orange");
 
         this.timeLabel = UiFactory.createLabel("", FontFace.Swanse_Shadow, 15, "soft_blue");
 
@@ -68,10 +68,10 @@ public class EventPeriodPanel extends SubMenuPanel {
 
         addItemIcon(messageTable);
 
-        StyledLabel messageLabel = UiFactory.createWrappedLabel(event.k, FontFace.Swanse_Shadow, 14, "white", 8);
+        StyledLabel messageLabel = UiFactory.createWrappedLabel(event.description, FontFace.Swanse_Shadow, 14, "white", 8);
         messageLabel.setWrap(true);
         messageTable.add(messageLabel).expandX().fillX();
-        timeTable.add(UiFactory.createWrappedLabel(event.l, FontFace.Swanse_Shadow, 14, "white", 8)).expandX().fillX();
+        timeTable.add(UiFactory.createWrappedLabel(event.detailText, FontFace.Swanse_Shadow, 14, "white", 8)).expandX().fillX();
 
 
         Table scrollHintTop = new Table();
@@ -112,13 +112,13 @@ public class EventPeriodPanel extends SubMenuPanel {
         this.scrollPane6 = new ZeroPrefHeightScrollPane(this, scrollContent);
         this.scrollPane6.clearListeners();
         this.scrollPane6.setOverscroll(false, false);
-        this.contentTable.add(this.scrollPane6).expand().fill();
+        this.content.add(this.scrollPane6).expand().fill();
 
         // The button appears only when its text m is non-empty. The same test chooses the summary
         // page height in InfoTable.
         this.actionButton.setVisible(hasMessage(event));
 
-        this.actionButton.setText(event.m);
+        this.actionButton.setText(event.label);
 
         // Called once here so the time label has text before the first action. Without it,
         // timeLabel would keep its empty initial text.
@@ -129,7 +129,7 @@ public class EventPeriodPanel extends SubMenuPanel {
      * A null m throws here. Callers rely on it being at least an empty string.
      */
     boolean hasMessage(EventDetails event) {
-        return event.m.isEmpty() != true;
+        return event.label.isEmpty() != true;
     }
 
     @Override
@@ -140,12 +140,12 @@ public class EventPeriodPanel extends SubMenuPanel {
         long now = GameTime.serverNow();
         // Both bounds are strict. When now equals the start or the end time exactly, no branch
         // matches and the label keeps its previous text, which is empty on the first call.
-        if (now > this.data.b.longValue() && now < this.data.c.longValue()) {
+        if (now > this.event.startTime.longValue() && now < this.event.endTime.longValue()) {
             this.timeLabel.setText(TextKeys.eventCardAvailable);
-        } else if (now > this.data.c.longValue()) {
+        } else if (now > this.event.endTime.longValue()) {
             this.timeLabel.setText(TextKeys.eventCardComplete);
-        } else if (now < this.data.b.longValue()) {
-            this.timeLabel.setText(TextKeys.dateRange.a(this.startDate, this.endDate));
+        } else if (now < this.event.startTime.longValue()) {
+            this.timeLabel.setText(TextKeys.dateRange.format(this.startDate, this.endDate));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.herocard;
 
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.game.CommandCallback;
 
@@ -18,7 +18,7 @@ class EvolveConfirmCallback implements CommandCallback {
 	public void onResult(boolean success, Object extra) {
 		// On failure nothing happens, so the dialog stays open as it was.
 		if (success) {
-			ServiceLocator.getSoundManager().play(SoundEvent.hero_evolve_sequence.getAssetPath());
+			AppHolder.app.getSoundManager().playSound(SoundEvent.hero_evolve_sequence.getAssetPath());
 			outer.outer.blockInput();
 		}
 	}

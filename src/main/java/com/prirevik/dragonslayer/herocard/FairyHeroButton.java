@@ -105,7 +105,7 @@ public class FairyHeroButton extends HeroCard {
 
     public void animateSelection() {
         this.sparkleEffect.play();
-        AppHolder.getSoundManager().playSound(SoundEvent.combat_hero_skill.getAssetPath());
+        AppHolder.app.getSoundManager().playSound(SoundEvent.combat_hero_skill.getAssetPath());
     }
 
     /**
@@ -134,9 +134,9 @@ public class FairyHeroButton extends HeroCard {
 
     public void setUnit(UnitActor unit) {
         this.unit = unit;
-        setHero(unit.getStatBlock(), null);
+        setHero(unit.getUnitInfo(), null);
         // Level is passed as the health maximum here.
-        setHealthProgress(unit.getHp(), (float) unit.getLevel(), false);
+        setHealthProgress(unit.getHp(), (float) unit.getMaxHp(), false);
         setManaProgress(unit.getMana(), unit.getMaxMana(), false);
     }
 

@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.herocard;
 
 import com.prirevik.common.text.label.SmoothLabelStyle;
+import com.prirevik.dragonslayer.ui.IgnoredValue;
 
 /**
  * Modal scroll dialog that shows one mail message, with an optional rewards strip and up to two
@@ -26,14 +27,14 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
 
     private com.badlogic.gdx.scenes.scene2d.ui.Cell<?> customButtonCell;
 
-    private SmoothLabelStyle bodyStyle = new SmoothLabelStyle("Swanse", 16, "white", com.prirevik.common.text.label.FontStyle.NORMAL, com.prirevik.dragonslayer.ServiceLocator.getFontProvider());
-    private SmoothLabelStyle boldStyle = new SmoothLabelStyle("Klepto", 16, "white", com.prirevik.common.text.label.FontStyle.SHADOW, com.prirevik.dragonslayer.ServiceLocator.getFontProvider());
+    private SmoothLabelStyle bodyStyle = new SmoothLabelStyle("Swanse", 16, "white", com.prirevik.common.text.label.FontStyle.NORMAL, com.prirevik.dragonslayer.AppHolder.app.getFontProvider());
+    private SmoothLabelStyle boldStyle = new SmoothLabelStyle("Klepto", 16, "white", com.prirevik.common.text.label.FontStyle.SHADOW, com.prirevik.dragonslayer.AppHolder.app.getFontProvider());
 
-    private SmoothLabelStyle titleStyle = new SmoothLabelStyle("Klepto", 22, "white", com.prirevik.common.text.label.FontStyle.SHADOW, com.prirevik.dragonslayer.ServiceLocator.getFontProvider());
+    private SmoothLabelStyle titleStyle = new SmoothLabelStyle("Klepto", 22, "white", com.prirevik.common.text.label.FontStyle.SHADOW, com.prirevik.dragonslayer.AppHolder.app.getFontProvider());
 
-    private SmoothLabelStyle footerStyle = new SmoothLabelStyle("Swanse", 16, "soft_blue", com.prirevik.common.text.label.FontStyle.SHADOW, com.prirevik.dragonslayer.ServiceLocator.getFontProvider());
+    private SmoothLabelStyle footerStyle = new SmoothLabelStyle("Swanse", 16, "soft_blue", com.prirevik.common.text.label.FontStyle.SHADOW, com.prirevik.dragonslayer.AppHolder.app.getFontProvider());
 
-    protected com.prirevik.dragonslayer.game.entity.PlayerProfile playerProfile = com.prirevik.dragonslayer.ServiceLocator.getPlayerProfile();
+    protected com.prirevik.dragonslayer.game.entity.PlayerProfile playerProfile = com.prirevik.dragonslayer.AppHolder.app.getPlayerState();
 
     /**
      * Read by createContentTable during initLayout. It must be set before initLayout runs, and
@@ -44,15 +45,15 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
     com.prirevik.dragonslayer.game.entity.PlayerProfile3 message = null;
 
     protected com.badlogic.gdx.scenes.scene2d.ui.Image createBackgroundImage() {
-        return new com.badlogic.gdx.scenes.scene2d.ui.Image(this.skin.getDrawable("base/scroll"));
+        return new com.badlogic.gdx.scenes.scene2d.ui.Image(this.assets.getDrawable("base/scroll"));
     }
 
     protected com.badlogic.gdx.scenes.scene2d.ui.Image createHeaderImage() {
-        return new com.badlogic.gdx.scenes.scene2d.ui.Image(this.skin.getDrawable("base/scroll_header"));
+        return new com.badlogic.gdx.scenes.scene2d.ui.Image(this.assets.getDrawable("base/scroll_header"));
     }
 
     protected com.badlogic.gdx.scenes.scene2d.ui.Image createTitleImage() {
-        return new com.badlogic.gdx.scenes.scene2d.ui.Image(this.skin.getDrawable("base/scroll_header"));
+        return new com.badlogic.gdx.scenes.scene2d.ui.Image(this.assets.getDrawable("base/scroll_header"));
     }
 
     /**
@@ -63,7 +64,7 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
         com.badlogic.gdx.scenes.scene2d.ui.Stack stack = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
         this.bodyLabel = com.prirevik.dragonslayer.ui.UiFactory.createLabel("", com.prirevik.dragonslayer.ui.FontFace.Swanse, 16, "white");
         this.bodyLabel.setWrap(true);
-        this.fromLabel = new com.prirevik.common.text.label.StyledLabel(com.prirevik.dragonslayer.text.TextKeys.from, this.bodyStyle, com.prirevik.dragonslayer.ServiceLocator.getFontProvider());
+        this.fromLabel = new com.prirevik.common.text.label.StyledLabel(com.prirevik.dragonslayer.text.TextKeys.from, this.bodyStyle, com.prirevik.dragonslayer.AppHolder.app.getFontProvider());
         // Stack order matters: the background image goes in first so the content table draws over
         // it.
         stack.add(createBackgroundImage());
@@ -117,7 +118,7 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
 
     private com.prirevik.dragonslayer.ui.LabeledButton createMainButton() {
         // The label starts as close. populate switches it to claim rewards when rewards are shown.
-        this.mainButton = com.prirevik.dragonslayer.ui.UiFactory.createLabeledButtonSized(this.skin, com.prirevik.dragonslayer.text.TextKeys.close, 14, com.prirevik.dragonslayer.ui.ButtonStyle.BLUE);
+        this.mainButton = com.prirevik.dragonslayer.ui.UiFactory.createLabeledButtonSized(this.assets, com.prirevik.dragonslayer.text.TextKeys.close, 14, com.prirevik.dragonslayer.ui.ButtonStyle.BLUE);
         this.mainButton.addListener(new MailClaimListener(this));
         return this.mainButton;
     }
@@ -125,7 +126,7 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
     private com.prirevik.dragonslayer.ui.LabeledButton createCustomButton() {
         // Both buttons are set up the same way. Their text and visibility are decided in populate
         // from the message data.
-        this.customButton = com.prirevik.dragonslayer.ui.UiFactory.createLabeledButtonSized(this.skin, com.prirevik.dragonslayer.text.TextKeys.close, 14, com.prirevik.dragonslayer.ui.ButtonStyle.BLUE);
+        this.customButton = com.prirevik.dragonslayer.ui.UiFactory.createLabeledButtonSized(this.assets, com.prirevik.dragonslayer.text.TextKeys.close, 14, com.prirevik.dragonslayer.ui.ButtonStyle.BLUE);
         this.customButton.addListener(new MailMessageListener(this));
         return this.customButton;
     }
@@ -133,12 +134,12 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
     private com.badlogic.gdx.scenes.scene2d.ui.Table createMessagePanel() {
         com.badlogic.gdx.scenes.scene2d.ui.Stack stack = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
         com.badlogic.gdx.scenes.scene2d.ui.Table table = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        table.setBackground(this.skin.getDrawable("base/scroll_inlay"));
+        table.setBackground(this.assets.getDrawable("base/scroll_inlay"));
         table.add(createTitleStack()).top().padTop(com.prirevik.dragonslayer.enummap.UiUtils.scaleDp(5.0f)).expandX().fillX();
         table.row();
         table.add(createMessageScroll()).pad(0.0f, com.prirevik.dragonslayer.enummap.UiUtils.scaleDp(30.0f), 0.0f, com.prirevik.dragonslayer.enummap.UiUtils.scaleDp(30.0f)).top().expand().fill();
         table.row();
-        this.rewardsLabel = new com.prirevik.common.text.label.StyledLabel(com.prirevik.dragonslayer.text.TextKeys.rewards, this.footerStyle, com.prirevik.dragonslayer.ServiceLocator.getFontProvider());
+        this.rewardsLabel = new com.prirevik.common.text.label.StyledLabel(com.prirevik.dragonslayer.text.TextKeys.rewards, this.footerStyle, com.prirevik.dragonslayer.AppHolder.app.getFontProvider());
         // The negative bottom padding pulls the rewards caption down onto the reward banner below
         // the panel.
         table.add(this.rewardsLabel).bottom().padBottom(com.prirevik.dragonslayer.enummap.UiUtils.scaleDp(-10.0f));
@@ -161,7 +162,7 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
         stack.add(table);
         // A single space rather than an empty string, so the label has a non-zero height before
         // populate sets the title.
-        this.titleLabel = new com.prirevik.common.text.label.StyledLabel(" ", this.titleStyle, com.prirevik.dragonslayer.ServiceLocator.getFontProvider());
+        this.titleLabel = new com.prirevik.common.text.label.StyledLabel(" ", this.titleStyle, com.prirevik.dragonslayer.AppHolder.app.getFontProvider());
         com.badlogic.gdx.scenes.scene2d.ui.Table table2 = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         table2.add(this.titleLabel).center();
         stack.add(table2);
@@ -173,7 +174,7 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
         this.messageTable.top();
         // The salutation uses the player's name read when the dialog is built. It is not refreshed
         // by populate.
-        this.messageTable.add(new com.prirevik.common.text.label.StyledLabel(this.playerProfile.getName() + ",", this.bodyStyle, com.prirevik.dragonslayer.ServiceLocator.getFontProvider())).left().expandX();
+        this.messageTable.add(new com.prirevik.common.text.label.StyledLabel(this.playerProfile.getName() + ",", this.bodyStyle, com.prirevik.dragonslayer.AppHolder.app.getFontProvider())).left().expandX();
         this.messageTable.row();
         this.messageTable.add(this.bodyLabel).expand().fill();
         this.messageTable.row();
@@ -216,10 +217,10 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
             this.customButton.setVisible(true);
             // ignore(false) puts the cell back into layout, undoing a hide from an earlier
             // populate.
-            this.customButtonCell.ignore(false);
+            IgnoredValue.ignore(this.customButtonCell, false);
         } else {
             this.customButton.setVisible(false);
-            this.customButtonCell.ignore();
+            IgnoredValue.ignore(this.customButtonCell);
         }
         // Extra details are only requested for a message that is not online.
         if (!mailMessage.isOnline()) {
@@ -256,18 +257,18 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
         // Item tiles are added before currency tiles, all in one row.
         for (com.prirevik.dragonslayer.arena.ItemType itemType2 : (java.util.Set<com.prirevik.dragonslayer.arena.ItemType>) enumMap.keySet()) {
             com.prirevik.dragonslayer.arena.Reward reward = new com.prirevik.dragonslayer.arena.Reward();
-            reward.item = itemType2;
+            reward.itemType = itemType2;
             reward.amount = (Integer) enumMap.get(itemType2);
-            com.prirevik.dragonslayer.ui.dialog2.LargeRewardItemTable largeRewardItemTable = new com.prirevik.dragonslayer.ui.dialog2.LargeRewardItemTable(this.skin, reward);
+            com.prirevik.dragonslayer.ui.dialog2.LargeRewardItemTable largeRewardItemTable = new com.prirevik.dragonslayer.ui.dialog2.LargeRewardItemTable(this.assets, reward);
             largeRewardItemTable.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
             largeRewardItemTable.addListener(new MailBlankListener(this));
             this.rewardsTable.add(largeRewardItemTable);
         }
         for (com.prirevik.dragonslayer.arena.CurrencyType currencyType2 : (java.util.Set<com.prirevik.dragonslayer.arena.CurrencyType>) enumMap2.keySet()) {
             com.prirevik.dragonslayer.arena.Reward reward2 = new com.prirevik.dragonslayer.arena.Reward();
-            reward2.currency = currencyType2;
+            reward2.currencyType = currencyType2;
             reward2.amount = (Integer) enumMap2.get(currencyType2);
-            com.prirevik.dragonslayer.ui.dialog2.LargeRewardItemTable largeRewardItemTable2 = new com.prirevik.dragonslayer.ui.dialog2.LargeRewardItemTable(this.skin, reward2);
+            com.prirevik.dragonslayer.ui.dialog2.LargeRewardItemTable largeRewardItemTable2 = new com.prirevik.dragonslayer.ui.dialog2.LargeRewardItemTable(this.assets, reward2);
             largeRewardItemTable2.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
             largeRewardItemTable2.addListener(new MailBlankListenerB(this));
             this.rewardsTable.add(largeRewardItemTable2);
@@ -294,7 +295,7 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
     }
 
     private static com.prirevik.dragonslayer.ui.AtlasSkin getDefaultSkin() {
-        return com.prirevik.dragonslayer.ServiceLocator.getGameApp().getAssets().getAtlasSkin();
+        return com.prirevik.dragonslayer.AppHolder.app.getAssetManager().getAtlasSkin();
     }
 
     @Override

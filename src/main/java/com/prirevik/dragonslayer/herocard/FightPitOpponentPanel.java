@@ -3,6 +3,7 @@ package com.prirevik.dragonslayer.herocard;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 
 import java.util.List;
+import com.prirevik.dragonslayer.ui.IgnoredValue;
 
 /**
  * One opponent row in the fight pit list: rank, avatar, name, guild, up to five hero cards, power,
@@ -53,7 +54,7 @@ public class FightPitOpponentPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
      */
     public void setChallengerVisible(boolean visible) {
         this.challengerDivider.setVisible(visible);
-        this.challengerCell.ignore(!visible);
+        IgnoredValue.ignore(this.challengerCell, !visible);
     }
 
     public void setSelectionListener(SelectionListener selectionListener) {
@@ -138,7 +139,7 @@ public class FightPitOpponentPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         this.isSelf = isSelf;
         this.canFight = canFight;
         if (isSelf) {
-            unitSummaries = com.prirevik.dragonslayer.ServiceLocator.getPlayerProfile().getQueueEntries(com.prirevik.dragonslayer.arena.LineupBattleType.FIGHT_PIT_DEFENSE);
+            unitSummaries = com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getQueueEntries(com.prirevik.dragonslayer.arena.LineupBattleType.FIGHT_PIT_DEFENSE);
         } else {
             unitSummaries = arenaRow.rewards;
         }
@@ -146,9 +147,9 @@ public class FightPitOpponentPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         // For the player's own row, power is the sum over the current defense lineup, not the
         // server value.
         if (isSelf) {
-            com.prirevik.dragonslayer.game.entity.PlayerProfile playerProfile = com.prirevik.dragonslayer.ServiceLocator.getPlayerProfile();
+            com.prirevik.dragonslayer.game.entity.PlayerProfile playerProfile = com.prirevik.dragonslayer.AppHolder.app.getPlayerState();
             int totalPower = 0;
-            for (com.prirevik.dragonslayer.arena.UnitType unitType : playerProfile.getQueueState(com.prirevik.dragonslayer.arena.LineupBattleType.FIGHT_PIT_DEFENSE).unitTypes) {
+            for (com.prirevik.dragonslayer.arena.UnitType unitType : playerProfile.getQueueState(com.prirevik.dragonslayer.arena.LineupBattleType.FIGHT_PIT_DEFENSE).heroes) {
                 totalPower = com.prirevik.dragonslayer.game.data.unit.UnitStats.getPower(playerProfile.getHeroInventory(unitType)) + totalPower;
             }
             power = totalPower;
@@ -166,10 +167,10 @@ public class FightPitOpponentPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         } else {
             this.rankLabel.setText(com.prirevik.dragonslayer.enummap.LocalizedStrings.getOrdinal(rank + 1));
         }
-        this.nameLabel.setText(arenaRow.opponent.challenger.name);
-        this.avatarCard.setFaction(arenaRow.opponent.challenger.unitType);
+        this.nameLabel.setText(arenaRow.unit.user.name);
+        this.avatarCard.setFaction(arenaRow.unit.user.unitType);
         this.powerLabel.setText(com.prirevik.dragonslayer.enummap.UiUtils.formatCount(power));
-        this.guildLabel.setText(arenaRow.opponent.guild.name);
+        this.guildLabel.setText(arenaRow.unit.guild.name);
         // The units list is cleared and rebuilt every call, so no entries from the previous
         // opponent remain.
         this.units.clear();
@@ -192,7 +193,7 @@ public class FightPitOpponentPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         }
         // When the fightPit stat is 0 for another player, the button reads fight but is styled
         // gray. It still becomes visible below if canFight is true.
-        if (com.prirevik.dragonslayer.ServiceLocator.getPlayerProfile().getStatDefault("fightPit") == 0 && !isSelf) {
+        if (com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getStatDefault("fightPit") == 0 && !isSelf) {
             this.actionButton.setLabelText(com.prirevik.dragonslayer.text.TextKeys.fight);
             this.actionButton.getStyle().up = this.skin.getDrawable(com.prirevik.dragonslayer.ui.ButtonStyle.GRAY.offPath);
             this.actionButton.getStyle().down = this.skin.getDrawable(com.prirevik.dragonslayer.ui.ButtonStyle.GRAY.onPath);

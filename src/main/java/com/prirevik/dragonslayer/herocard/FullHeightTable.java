@@ -15,6 +15,6 @@ class FullHeightTable extends Table {
 
     @Override
     public float getPrefHeight() {
-        return this.panel.bodyTable.getHeight();
+        return this.panel.content.getHeight();
     }
 }

@@ -132,7 +132,7 @@ public class GearCompareWindow extends VictoryDialog
         while (keyIterator.hasNext())
         {
             SkillType key = keyIterator.next();
-            if (SkillStats.getUnitKind(key) == curStats.getKind() && SkillStats.getUnlockRarity(key) == curStats.getState())
+            if (SkillStats.getUnitType(key) == curStats.getKind() && SkillStats.getRarity(key) == curStats.getState())
             {
                 curStats.setCount(key, 1);
                 newSkill = key;
@@ -150,7 +150,7 @@ public class GearCompareWindow extends VictoryDialog
         {
             Table newSkillTable = new Table();
             String newDescription = SkillTextFormatter.formatSkillDescription(LocalizedStrings.getSkillDescription(newSkill), newSkill, this.unit);
-            StyledLabel skillText = new StyledLabel(newDescription, UiFactory.createFont(FontFace.Swanse_Shadow, 14, "white"), AppHolder.getFontCache());
+            StyledLabel skillText = new StyledLabel(newDescription, UiFactory.createFont(FontFace.Swanse_Shadow, 14, "white"), AppHolder.app.getFontProvider());
             skillTable.setBackground(this.assets.getDrawable("base/text_container"));
             skillText.setWrap(true);
             newSkillTable.add(new Image(this.assets.getDrawable(UiUtils.getSkillIcon(newSkill)))).size(UiUtils.scaleDp(40)).left();
@@ -158,10 +158,10 @@ public class GearCompareWindow extends VictoryDialog
             skillTable.add(skillText).width(UiUtils.scaleDp(230)).expand().fill();
         }
         
-        StyledLabel upgradeText = new StyledLabel(TextKeys.promotedYourHero, UiFactory.createFont(FontFace.Klepto_Shadow, 18, "soft_orange"), AppHolder.getFontCache());
-        StyledLabel newStatText = new StyledLabel(TextKeys.newStats, UiFactory.createFont(FontFace.Klepto_Shadow, 18, "soft_orange"), AppHolder.getFontCache());
+        StyledLabel upgradeText = new StyledLabel(TextKeys.promotedYourHero, UiFactory.createFont(FontFace.Klepto_Shadow, 18, "soft_orange"), AppHolder.app.getFontProvider());
+        StyledLabel newStatText = new StyledLabel(TextKeys.newStats, UiFactory.createFont(FontFace.Klepto_Shadow, 18, "soft_orange"), AppHolder.app.getFontProvider());
         // The label is built even when no skill matched; it is only added when statAltered is 1.
-        StyledLabel skillNameText = new StyledLabel(TextKeys.newSkill + ": " + LocalizedStrings.getSkillName(this.selectedSkill), UiFactory.createFont(FontFace.Klepto_Shadow, 18, "soft_orange"), AppHolder.getFontCache());
+        StyledLabel skillNameText = new StyledLabel(TextKeys.newSkill + ": " + LocalizedStrings.getSkillName(this.selectedSkill), UiFactory.createFont(FontFace.Klepto_Shadow, 18, "soft_orange"), AppHolder.app.getFontProvider());
         this.leftContent.add(upgradeText);
         upgradeText.toFront();
         this.leftContent.row();
@@ -192,7 +192,7 @@ public class GearCompareWindow extends VictoryDialog
         UnitStatBlock curStats = stats.copy();
         for (Map.Entry<SkillType, Integer> seatedSkill : stats.getCounts())
         {
-            if (rarity.ordinal() >= SkillStats.getUnlockRarity(seatedSkill.getKey()).ordinal())
+            if (rarity.ordinal() >= SkillStats.getRarity(seatedSkill.getKey()).ordinal())
             {
                 curStats.setCount(seatedSkill.getKey(), seatedSkill.getValue().intValue());
             }

@@ -23,7 +23,7 @@ class GoldPurchaseCallback implements CommandCallback {
     @Override
     public void onResult(boolean success, Object result) {
         if (success) {
-            AppHolder.getSoundManager().playSound(SoundEvent.diamonds_to_gold.getAssetPath());
+            AppHolder.app.getSoundManager().playSound(SoundEvent.diamonds_to_gold.getAssetPath());
         }
         if (result instanceof Iterable) {
             for (Integer amount : (Iterable<Integer>) result) {

@@ -111,7 +111,7 @@ public class HeroCard extends Table implements BubbleHost
         this.starRow = new StarRow(assets);
         if (r.usesGold)
         {
-            this.levelLabel = new HeroCardLabel(this, "", new SmoothLabelStyle(FontFace.Klepto_Shadow.getFontName(), 12, "white", FontStyle.SHADOW, AppHolder.getFontProvider()), AppHolder.getFontProvider());
+            this.levelLabel = new HeroCardLabel(this, "", new SmoothLabelStyle(FontFace.Klepto_Shadow.getFontName(), 12, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
             this.levelContainer = new Container<Label>(this.levelLabel).bottom().left();
         }
         this.bossContainer = new Container<Image>(this.bossIcon).top();

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.Reward;
 import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.enummap.UiUtils;
@@ -42,7 +42,7 @@ public class HeroClaimWindow extends DialogWindow {
         heroGrid.defaults().uniform().space(UiUtils.scaleDp(3)).size(UiUtils.widthPercent(10));
         int index = 0;
 
-        for (Reward reward : DailySignIn.getRewards(ServiceLocator.getProfile())) {
+        for (Reward reward : DailySignIn.getRewards(AppHolder.app.getPlayerState())) {
             // One panel per day, five to a row
             ClaimRewardPanel panel = new ClaimRewardPanel(this.assets);
             panel.setInteractive(true);
@@ -70,7 +70,7 @@ public class HeroClaimWindow extends DialogWindow {
 
         // Add the claim panel
         claimPanel = new ClaimPanel(assets, this);
-        claimPanel.refreshForHero(DailySignIn.getCurrentDay(ServiceLocator.getProfile()));
+        claimPanel.refreshForHero(DailySignIn.getCurrentDay(AppHolder.app.getPlayerState()));
 
         Stack stack = new Stack();
         stack.add(scrollPane5);
@@ -97,7 +97,7 @@ public class HeroClaimWindow extends DialogWindow {
      * Reapplies claim state to one grid card. startDay must be a valid grid index, or get throws.
      */
     public void updateHero(int startDay) {
-        ((ClaimRewardPanel) heroGrid.getChildren().get(startDay)).applyClaimState(DailySignIn.getClaimStatus(ServiceLocator.getProfile(), startDay), true);
+        ((ClaimRewardPanel) heroGrid.getChildren().get(startDay)).applyClaimState(DailySignIn.getClaimStatus(AppHolder.app.getPlayerState(), startDay), true);
     }
 
     @Override

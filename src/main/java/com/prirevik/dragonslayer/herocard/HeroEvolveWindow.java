@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.effect.CombatEffect;
 import com.prirevik.dragonslayer.enummap.UiUtils;
@@ -23,7 +23,7 @@ import com.prirevik.dragonslayer.ui.ParticleEffectWidget;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.ui.dialog2.DialogWindow;
 import com.prirevik.dragonslayer.ui.dialog2.ItemCard;
-import com.prirevik.dragonslayer.ui.dialog2.UserExtra;
+import com.prirevik.dragonslayer.ui.dialog2.PopupStyle;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Cubic;
@@ -46,7 +46,7 @@ public class HeroEvolveWindow extends DialogWindow {
 	private ParticleEffectWidget flashEffect;
 	
 	public HeroEvolveWindow(final UnitStatBlock newHero, CommandCallback callback) {
-		super(UserExtra.SUB_WINDOW, "");
+		super(PopupStyle.SUB_WINDOW, "");
 		hero = newHero;
 		this.callback = callback;
 		
@@ -106,7 +106,7 @@ public class HeroEvolveWindow extends DialogWindow {
 		vortexStack.add(mainTable);
 		
 		// Held so it does not play on creation; blockInput starts it once the tweens finish.
-		flashEffect = new ParticleEffectWidget(ServiceLocator.getParticleManager().obtain(CombatEffect.UI_Chest_13642_FLASH), false).hold();
+		flashEffect = new ParticleEffectWidget(AppHolder.app.getParticleManager().obtain(CombatEffect.UI_Chest_13642_FLASH), false).hold();
 		flashEffect.setColor(0.66666670f, 0.9725490f, 1f, 1f);
 		flashEffect.setScale(2f);
 		vortexStack.add(flashEffect);
@@ -133,7 +133,7 @@ public class HeroEvolveWindow extends DialogWindow {
 	 * 1.3s later.
 	 */
 	final void blockInput() {
-		TweenManager timeline = ServiceLocator.getTweenManager();
+		TweenManager timeline = AppHolder.app.getTweenManager();
 		Tween.to(titleTable, 3, .3f).target(0).start(timeline);
 		
 		final float rotationTime = .75f;
@@ -182,7 +182,7 @@ public class HeroEvolveWindow extends DialogWindow {
 	 * repeat forever.
 	 */
 	final void unblockInput() {
-		TweenManager timeline = ServiceLocator.getTweenManager();
+		TweenManager timeline = AppHolder.app.getTweenManager();
 		timeline.killTarget(vortexA);
 		timeline.killTarget(vortexB);
 		timeline.killTarget(vortexC);

@@ -20,7 +20,7 @@ class InfoTable extends Table {
     @Override
     public float getPrefHeight() {
         // Leaves less room when the action button is shown.
-        float h = this.panel.bodyTable.getHeight();
+        float h = this.panel.content.getHeight();
         // With a message the page takes 41/50 of the body, otherwise 45/50. For example, a 500px
         // body gives 410 or 450.
         return h * ((float) (this.panel.hasMessage(this.event) ? 41 : 45) / 50.0f);

@@ -30,7 +30,7 @@ public class ItemDetailWidget extends PressZoomStack {
 
     
     /** Item icon */
-    protected ItemIcon itemBadge;
+    protected AccountLinkHeader itemBadge;
     /** Shows the cost */
     protected CurrencyLabelButton frame;
     
@@ -85,7 +85,7 @@ public class ItemDetailWidget extends PressZoomStack {
         descLabel = UiFactory.createWrappedLabel(" ", FontFace.Swanse_Shadow, 12, "white", 8);
         
         frame = new CurrencyLabelButton(assets, CurrencyType.DEFAULT);
-        itemBadge = new ItemIcon(assets);
+        itemBadge = new AccountLinkHeader(assets);
             
         
         // Parchment background and content

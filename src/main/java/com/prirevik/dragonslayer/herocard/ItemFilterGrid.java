@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.common.TypedPredicate;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
@@ -70,7 +70,7 @@ public class ItemFilterGrid extends FramedPanel {
     public ItemFilterGrid(AtlasSkin context) {
         super(context);
         filterTabs = new HashMap<CharSequence, ItemDetailHolder>();
-        inventory = ServiceLocator.getProfile();
+        inventory = AppHolder.app.getPlayerState();
         buildLayout();
     }
 
@@ -161,7 +161,7 @@ public class ItemFilterGrid extends FramedPanel {
             // Defaults are reset so the cell sizes from an earlier pass do not squeeze the
             // message.
             gridTable.defaults().reset();
-            final StyledLabel noItemsLabel = UiFactory.createLabel(TextKeys.noItems, FontFace.Klepto_Shadow, 24, "white");
+            final StyledLabel noItemsLabel = UiFactory.createLabel(TextKeys.noItemsHint, FontFace.Klepto_Shadow, 24, "white");
             gridTable.add(noItemsLabel).expand();
         } else {
             final float pad = UiUtils.scaleDp(5);
@@ -182,7 +182,7 @@ public class ItemFilterGrid extends FramedPanel {
                 gridTable.add(nextCard);
                 // The child count does not include the empty spacer cells, so every group of
                 // columns cards ends a row.
-                if (gridTable.getChildren().size() % columns == 0) {
+                if (gridTable.getChildren().size % columns == 0) {
                     gridTable.row();
                 }
             }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.enummap.UiUtils;
@@ -38,12 +38,12 @@ public class ItemInfoPanel extends ItemInfoPopup {
         final boolean isStone = ItemStats.getCategory(item) == ItemCategory.STONE;
         if (isStone) {
             UnitType hero = ItemStats.getHeroType(item);
-            UnitStatBlock stats = ServiceLocator.getProfile().getHero(hero);
+            UnitStatBlock stats = AppHolder.app.getPlayerState().getHero(hero);
             // A hero not in the profile yet needs the unlock count; an owned hero needs the count
             // for its next level.
             int required = stats == null ? UnitStats.getTotalStonesToStars(ItemStats.getHeroType(item)) : UnitStats.getNextStoneCount(
                 stats.getLevel());
-            int current = ServiceLocator.getProfile().getItemCount(item);
+            int current = AppHolder.app.getPlayerState().getItemCount(item);
             Label countLabel = UiFactory.createLabel("", FontFace.Klepto_Shadow, 14, "white");
             countLabel.setText(TextKeys.customFractionTwoTone.format(current, required, "pink", "white"));
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.data.item.ItemSources;
@@ -41,12 +41,12 @@ public class ItemListPanel extends Table {
         // This style is built and then dropped; nothing in this class keeps or uses it.
         new LabelButtonStyle(context.getDrawable("base/button_orange"), null, "Klepto", 16).fontColor = Colors.get("white");
         label = new StyledLabel(TextKeys.collectMoreFrom, new SmoothLabelStyle("Klepto", 14, "soft_orange", FontStyle.SHADOW,
-            ServiceLocator.getFontProvider()), ServiceLocator.getFontProvider());
+            AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
         itemTable = new Table();
         itemTable.top();
         // Sources are read from the current profile at build time, so the list only changes when
         // refresh() runs.
-        for (HowToGetSource source : ItemSources.getItemSources(type, ServiceLocator.getProfile())) {
+        for (HowToGetSource source : ItemSources.getItemSources(type, AppHolder.app.getPlayerState())) {
             HowToGetPanel panel = new HowToGetPanel(context, source, iconWidth, iconHeight, titleSize, detailSize);
             // Each source goes on its own row, stretched to the full width of the column.
             itemTable.row();
@@ -69,7 +69,7 @@ public class ItemListPanel extends Table {
      */
     public void refresh() {
         itemTable.clear();
-        for (HowToGetSource source : ItemSources.getItemSources(type, ServiceLocator.getProfile())) {
+        for (HowToGetSource source : ItemSources.getItemSources(type, AppHolder.app.getPlayerState())) {
             // Rows made here use the two-argument constructor, so icon and font sizes given to the
             // constructor are not reused.
             HowToGetPanel panel = new HowToGetPanel(context, source);

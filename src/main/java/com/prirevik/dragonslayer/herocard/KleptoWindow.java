@@ -40,7 +40,7 @@ public class KleptoWindow extends DialogWindow
         equipButton.toBack();
         
         Table mainTable = new Table();
-        StyledLabel mainLabel = new StyledLabel(TextKeys.promoteHeroHelpComplete, new SmoothLabelStyle("Klepto", 20, "soft_orange", FontStyle.SHADOW, AppHolder.getFontCache()), AppHolder.getFontCache());
+        StyledLabel mainLabel = new StyledLabel(TextKeys.promoteHeroHelpComplete, new SmoothLabelStyle("Klepto", 20, "soft_orange", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
         mainTable.add(mainLabel);
         // The negative top pad shifts the headline up by 50dp, while the 105dp bottom pad leaves
         // room for the caption row stacked underneath.
@@ -48,7 +48,7 @@ public class KleptoWindow extends DialogWindow
         
         Table midTable = new Table();
         Table leftTable = new Table();
-        StyledLabel leftLabel = new StyledLabel(TextKeys.promoteHeroHelpEquip, new SmoothLabelStyle("Klepto", 18, "white", FontStyle.SHADOW, AppHolder.getFontCache()), AppHolder.getFontCache());
+        StyledLabel leftLabel = new StyledLabel(TextKeys.promoteHeroHelpEquip, new SmoothLabelStyle("Klepto", 18, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
         leftLabel.setAlignment(Align.center);
         leftTable.setWidth(UiUtils.scaleDp(50));
         leftTable.add(leftLabel).expand().fill().padLeft(UiUtils.scaleDp(5)).padTop(UiUtils.scaleDp(45)).padBottom(UiUtils.scaleDp(40)).center();

@@ -24,8 +24,8 @@ public class LevelUpBanner extends Table {
 
     private ExperienceBar expBar;
     private Image glowImage;
-    private StyledLabel levelLabel = new StyledLabel("", new SmoothLabelStyle("Swanse", 12, Colors.get("bright_green"), FontStyle.SHADOW, AppHolder.getFontContext()), AppHolder.getFontContext());
-    private StyledLabel titleLabel = new StyledLabel(TextKeys.XP, new SmoothLabelStyle("Swanse", 12, Colors.get("white"), FontStyle.SHADOW, AppHolder.getFontContext()), AppHolder.getFontContext());
+    private StyledLabel levelLabel = new StyledLabel("", new SmoothLabelStyle("Swanse", 12, Colors.get("bright_green"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
+    private StyledLabel titleLabel = new StyledLabel(TextKeys.xp, new SmoothLabelStyle("Swanse", 12, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
 
     public LevelUpBanner(AtlasSkin skin, UnitStatBlock hero, int bonus, float width, float expProgressHeight) {
         this.expBar = new ExperienceBar(skin);

@@ -20,7 +20,7 @@ class LinkFacebookCallback implements BooleanCallback {
     public void onResult(boolean result) {
         // A false result leaves the account unlinked and shows nothing.
         if (result) {
-            AppHolder.app.linkAccount(platform, this.parent.owner.refreshTask, this.parent.account.accountInfo.id.longValue());
+            AppHolder.app.linkAccount(platform, this.parent.owner.refreshTask, this.parent.account.account.userID.longValue());
         }
 
     }

@@ -23,19 +23,19 @@ class LinkFacebookListener extends TapClickListener {
 
     @Override
     public void onClick(InputEvent event) {
-        Profile profile = AppHolder.app.getServerStatus().getRemoteProfile();
+        Profile profile = AppHolder.app.getProfileProvider().getRemoteProfile();
         if (profile != null) {
             // If the request was already sent, this path applies the action and notifies the owner
             // rather than starting a new link.
             if (this.owner.facebookSent) {
                 profile.addResultCallback((BooleanListener)null);
-                MailDetailScreen.applyAction(this.owner, this.account.accountInfo.id, AuthType.FACEBOOK);
+                MailDetailScreen.applyAction(this.owner, this.account.account.userID, AuthType.FACEBOOK);
                 if (this.owner.callback != null) {
                     this.owner.callback.onComplete();
                 }
             } else if (profile.isLoggedIn()) {
                 // When already logged in, the link starts at once with this entry's account id.
-                AppHolder.app.linkAccount(profile, this.owner.refreshTask, this.account.accountInfo.id.longValue());
+                AppHolder.app.linkAccount(profile, this.owner.refreshTask, this.account.account.userID.longValue());
             } else {
                 // When not logged in, linking is deferred until the callback reports a successful
                 // login.

@@ -20,7 +20,7 @@ class LinkGameCenterCallback implements BooleanCallback {
     public void onResult(boolean result) {
         // A failed login is silently ignored.
         if (result) {
-            AppHolder.app.linkAccount(platform, this.parent.owner.refreshTask, this.parent.account.accountInfo.id.longValue());
+            AppHolder.app.linkAccount(platform, this.parent.owner.refreshTask, this.parent.account.account.userID.longValue());
         }
     }
 }

@@ -21,17 +21,17 @@ class LinkGameCenterListener extends TapClickListener {
 
     @Override
     public void onClick(InputEvent event) {
-        Profile profile = AppHolder.app.getServerStatus().getCachedProfile();
+        Profile profile = AppHolder.app.getProfileProvider().getCachedProfile();
         if (profile != null) {
             // An already sent request is applied directly, with no new link.
             if (this.owner.gameCenterSent) {
                 profile.addResultCallback((BooleanListener)null);
-                MailDetailScreen.applyAction(this.owner, this.account.accountInfo.id, AuthType.GAME_CENTER);
+                MailDetailScreen.applyAction(this.owner, this.account.account.userID, AuthType.GAME_CENTER);
                 if (this.owner.callback != null) {
                     this.owner.callback.onComplete();
                 }
             } else if (profile.isLoggedIn()) {
-                AppHolder.app.linkAccount(profile, this.owner.refreshTask, this.account.accountInfo.id.longValue());
+                AppHolder.app.linkAccount(profile, this.owner.refreshTask, this.account.account.userID.longValue());
             } else {
                 // Linking waits for a successful login, and the owner closes meanwhile.
                 profile.addBooleanCallback(new LinkGameCenterCallback(this, profile));

@@ -20,7 +20,7 @@ class LinkGooglePlusCallback implements BooleanCallback {
     public void onResult(boolean result) {
         // On failure nothing happens and the account stays unlinked.
         if (result) {
-            AppHolder.app.linkAccount(platform, this.parent.owner.refreshTask, this.parent.account.accountInfo.id.longValue());
+            AppHolder.app.linkAccount(platform, this.parent.owner.refreshTask, this.parent.account.account.userID.longValue());
         }
 
     }

@@ -22,17 +22,17 @@ class LinkGooglePlusListener extends TapClickListener {
 
     @Override
     public void onClick(InputEvent event) {
-        Profile profile = AppHolder.app.getServerStatus().getLocalProfile();
+        Profile profile = AppHolder.app.getProfileProvider().getLocalProfile();
         if (profile != null) {
             // An earlier sent request takes priority over the login state.
             if (this.owner.googlePlusSent) {
                 profile.addResultCallback((BooleanListener)null);
-                MailDetailScreen.applyAction(this.owner, this.account.accountInfo.id, AuthType.GOOGLE_PLUS);
+                MailDetailScreen.applyAction(this.owner, this.account.account.userID, AuthType.GOOGLE_PLUS);
                 if (this.owner.callback != null) {
                     this.owner.callback.onComplete();
                 }
             } else if (profile.isLoggedIn()) {
-                AppHolder.app.linkAccount(profile, this.owner.refreshTask, this.account.accountInfo.id.longValue());
+                AppHolder.app.linkAccount(profile, this.owner.refreshTask, this.account.account.userID.longValue());
             } else {
                 // A new login waits for the callback, and the owner still closes below.
                 profile.addBooleanCallback(new LinkGooglePlusCallback(this, profile));

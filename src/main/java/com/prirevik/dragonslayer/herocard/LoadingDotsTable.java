@@ -21,7 +21,7 @@ public class LoadingDotsTable extends Table {
 
     public LoadingDotsTable(SmoothLabelStyle loadingLabelStyle) {
         this.label = new StyledLabel(TextKeys.loading+dotFrames[0]
-                , loadingLabelStyle, AppHolder.getFontProvider());
+                , loadingLabelStyle, AppHolder.app.getFontProvider());
         this.add(label);
     }
 

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.herocard;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile3;
 import com.prirevik.dragonslayer.ui.TapClickListener;
@@ -18,14 +18,14 @@ class MailClaimListener extends TapClickListener {
      */
     @Override public void onClick(InputEvent event) {
 	if (popup.showRewards) {
-	    ServiceLocator.getSoundPlayer().playSound(
+	    AppHolder.app.getSoundManager().playSound(
 		    SoundEvent.reward_claim_button.getAssetPath());
 	    popup.showDetails();
 	}
 	// Only inactive entries are removed; active ones stay in the profile after the dialog closes.
 	if (!popup.pitEntry.isActive()) {
 	    // Inactive entries are removed from the profile once closed
-	    ServiceLocator.getPlayerProfile().removeMail(
+	    AppHolder.app.getPlayerState().removeMail(
 		    (PlayerProfile3) popup.pitEntry);
 	}
 	popup.close();

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.herocard;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 
 class MailDeleteListener extends TapClickListener {
@@ -16,7 +16,7 @@ class MailDeleteListener extends TapClickListener {
      * then closes this screen.
      */
     @Override public void onClick(InputEvent event) {
-	ServiceLocator.deleteMail(owner.mail.account.userId.longValue());
+	AppHolder.app.deleteMail(owner.mail.account.userID.longValue());
 	if (owner.callback != null) {
 	    owner.callback.dismiss(false);
 	}

@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.AccountEntry;
 import com.prirevik.dragonslayer.arena.AuthType;
 import com.prirevik.dragonslayer.enummap.UiUtils;
@@ -70,29 +70,29 @@ public class MailDetailScreen extends DialogWindow {
 	gameCenterSent = mail.links.gameCenterId.length() > 0;
 
 	avatarImage = new HeroCard(assets);
-	avatarImage.setFaction(mail.account.faction);
+	avatarImage.setFaction(mail.account.avatar);
 
 	// A long name is cut off with an ellipsis instead of widening the layout.
 	subjectLabel = new StyledLabel(mail.account.name, new SmoothLabelStyle("Swanse",
-		24, "white", FontStyle.SHADOW, ServiceLocator.getFontProvider()),
-		ServiceLocator.getFontProvider());
+		24, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()),
+		AppHolder.app.getFontProvider());
 	subjectLabel.setEllipsis(true);
 
 	rewardLabel = new StyledLabel(TextKeys.teamLevel + ": "
 		+ UiUtils.formatCount(mail.account.teamLevel.intValue()),
 		new SmoothLabelStyle("Swanse", 18, "white", FontStyle.SHADOW,
-			ServiceLocator.getFontProvider()), ServiceLocator
+			AppHolder.app.getFontProvider()), AppHolder.app
 			.getFontProvider());
 
-	senderLabel = new StyledLabel(TextKeys.accountId + ": " + mail.account.userId,
+	senderLabel = new StyledLabel(TextKeys.accountId + ": " + mail.account.userID,
 		new SmoothLabelStyle("Swanse", 18, "white", FontStyle.SHADOW,
-			ServiceLocator.getFontProvider()), ServiceLocator
+			AppHolder.app.getFontProvider()), AppHolder.app
 			.getFontProvider());
 
 	Label infoLabel = new StyledLabel(unlinked ? TextKeys.manageAccountInfoRisk
 		: TextKeys.manageAccountInfo, new SmoothLabelStyle("Swanse",
-		16, "white", FontStyle.SHADOW, ServiceLocator
-			.getFontProvider()), ServiceLocator.getFontProvider());
+		16, "white", FontStyle.SHADOW, AppHolder.app
+			.getFontProvider()), AppHolder.app.getFontProvider());
 
 	/* Orange background for the risk notice */
 	if (unlinked) {
@@ -124,14 +124,14 @@ public class MailDetailScreen extends DialogWindow {
 		TextKeys.switchAccount, ButtonStyle.BLUE);
 	actionButton.addListener(new MailDeleteListener(this));
 	claimedLabel = new StyledLabel(TextKeys.atRisk, new SmoothLabelStyle(
-		"Swanse", 16, "white", FontStyle.SHADOW, ServiceLocator
-			.getFontProvider()), ServiceLocator.getFontProvider());
+		"Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app
+			.getFontProvider()), AppHolder.app.getFontProvider());
 	claimedLabel.getStyle().background = assets
 		.getDrawable("base/button_alpha75_down");
 
 	// The ids are compared with ==. If userId is a boxed Long, this compares references rather
 	// than values.
-	if (ServiceLocator.getPlayerProfile().getUserId() == mail.account.userId) {
+	if (AppHolder.app.getPlayerState().getUserId() == mail.account.userID) {
 	    /* The current player's own account is only marked as active */
 	    claimedLabel.setText(TextKeys.activeAccount);
 	    actionContainer.setActor(claimedLabel);
@@ -211,8 +211,8 @@ public class MailDetailScreen extends DialogWindow {
 		.size(UiUtils.scaleDp(35)).padRight(UiUtils.scaleDp(4));
 	fields.add(new StyledLabel(facebookSent ? entry.links.facebookName
 		: TextKeys.accountRecoveryFacebook, new SmoothLabelStyle(
-		"Swanse", 16, "white", FontStyle.SHADOW, ServiceLocator
-			.getFontProvider()), ServiceLocator.getFontProvider()));
+		"Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app
+			.getFontProvider()), AppHolder.app.getFontProvider()));
 	fields.add(linkButton).expandX().right().padLeft(UiUtils.scaleDp(8));
 
 	Stack result = new Stack();
@@ -237,8 +237,8 @@ public class MailDetailScreen extends DialogWindow {
 	// This row uses the Klepto font, while the other rows use Swanse.
 	fields.add(new StyledLabel(googlePlusSent ? entry.links.googlePlusName
 		: TextKeys.accountRecoveryGoogle, new SmoothLabelStyle(
-		"Klepto", 16, "white", FontStyle.SHADOW, ServiceLocator
-			.getFontProvider()), ServiceLocator.getFontProvider()));
+		"Klepto", 16, "white", FontStyle.SHADOW, AppHolder.app
+			.getFontProvider()), AppHolder.app.getFontProvider()));
 	fields.add(linkButton).expandX().right().padLeft(UiUtils.scaleDp(8));
 	result.add(new BackgroundImage(assets
 		.getDrawable("base/list_panel_smalll")));
@@ -258,8 +258,8 @@ public class MailDetailScreen extends DialogWindow {
 		.size(UiUtils.scaleDp(35)).padRight(UiUtils.scaleDp(4));
 	fields.add(new StyledLabel(gameCenterSent ? entry.links.gameCenterName
 		: TextKeys.accountRecoveryGamecenter, new SmoothLabelStyle(
-		"Swanse", 16, "white", FontStyle.SHADOW, ServiceLocator
-			.getFontProvider()), ServiceLocator.getFontProvider()));
+		"Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app
+			.getFontProvider()), AppHolder.app.getFontProvider()));
 	fields.add(linkButton).expandX().right().padLeft(UiUtils.scaleDp(8));
 
 	Stack result = new Stack();
@@ -273,7 +273,7 @@ public class MailDetailScreen extends DialogWindow {
      * Applies the action, then rebuilds at once so the link flags and buttons reflect the result.
      */
     private void applyAction(long userId, AuthType type) {
-	ServiceLocator.applyMailAction(userId, type);
+	AppHolder.app.applyMailAction(userId, type);
 	unblockInput();
     }
 }

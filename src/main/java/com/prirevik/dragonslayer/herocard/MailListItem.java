@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile3;
 import com.prirevik.dragonslayer.text.TextKeys;
@@ -45,9 +45,9 @@ public class MailListItem extends Stack {
      */
     public MailListItem(AtlasSkin context) {
 	this.titleFont = new SmoothLabelStyle("Swanse", 16, "white",
-		FontStyle.NORMAL, ServiceLocator.getFontProvider());
+		FontStyle.NORMAL, AppHolder.app.getFontProvider());
 	this.dateFont = new SmoothLabelStyle("Swanse", 12, "orange",
-		FontStyle.NORMAL, ServiceLocator.getFontProvider());
+		FontStyle.NORMAL, AppHolder.app.getFontProvider());
 	this.highlightColor = new Color(0x5E5E5EFF);
 	this.dimColor = CommonColors.getBlack();
 
@@ -109,7 +109,7 @@ public class MailListItem extends Stack {
 	infoTable = new Table();
 	titleLabel = UiFactory.createWrappedStyledLabel("", titleFont, 8);
 	dateLabel = new StyledLabel("", dateFont,
-		ServiceLocator.getFontProvider());
+		AppHolder.app.getFontProvider());
 
 	infoTable.add(titleLabel).expand().fillX().left().top()
 		.padLeft(UiUtils.scaleDp(2));

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Sort;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.ServerRequests;
@@ -22,7 +22,7 @@ public class MailScreen extends DialogWindow {
     public MailScreen() {
 	super(TextKeys.menuMailbox.toString());
 	this.titleFont = new SmoothLabelStyle("Swanse", 18, "white",
-		FontStyle.SHADOW, ServiceLocator.getFontProvider());
+		FontStyle.SHADOW, AppHolder.app.getFontProvider());
 
 	blockInput();
 
@@ -34,7 +34,7 @@ public class MailScreen extends DialogWindow {
      * Rebuilds the whole list each time; clearing first stops rows from piling up on repeat calls.
      */
     public void blockInput() {
-	PlayerProfile selfProfile = ServiceLocator.getPlayerProfile();
+	PlayerProfile selfProfile = AppHolder.app.getPlayerState();
 
 	long curTime = GameTime.serverNow();
 	scrollContent.clearChildren();
@@ -63,7 +63,7 @@ public class MailScreen extends DialogWindow {
 	// appears twice.
 	if (!hasRows) {
 	    StyledLabel none = new StyledLabel(TextKeys.noMessages,
-		    titleFont, ServiceLocator.getFontProvider());
+		    titleFont, AppHolder.app.getFontProvider());
 	    backgroundContent.add(none);
 	}
 

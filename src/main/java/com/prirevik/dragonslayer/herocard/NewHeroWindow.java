@@ -306,7 +306,7 @@ public class NewHeroWindow extends PopupWindow {
     @Override
     public BaseModalWindow show() {
         if(heroSelection!=null) {
-            AppHolder.getSoundManager().playSound(heroSelection.getAssetPath());
+            AppHolder.app.getSoundManager().playSound(heroSelection.getAssetPath());
         }
         return super.show();
     }

@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.herocard;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.screens.VipBenefitsScreen;
 
 /**
@@ -19,6 +19,6 @@ class OpenStoreListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        ServiceLocator.getScreenManager().showScreen(new VipBenefitsScreen());
+        AppHolder.app.getScreenManager().showScreen(new VipBenefitsScreen());
     }
 }

@@ -18,7 +18,7 @@ class PitRefreshCallback implements com.prirevik.dragonslayer.profile.BooleanCal
     public void onResult(boolean success) {
         // A failed login sends nothing. The dialog was already closed by the listener.
         if (success) {
-            com.prirevik.dragonslayer.ServiceLocator.sendProfileRequest(this.profile, null, com.prirevik.dragonslayer.ServiceLocator.getPlayerProfile().getUserKey());
+            com.prirevik.dragonslayer.AppHolder.app.linkAccount(this.profile, null, com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getUserKey());
         }
     }
 }

@@ -16,9 +16,9 @@ class PitRequestClickListener extends com.prirevik.dragonslayer.ui.TapClickListe
     public void onClick(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent) {
         // The profile comes from the fight pit service, not the player. The player's own user key
         // is passed separately as the sender.
-        com.prirevik.dragonslayer.profile.Profile requestProfile = com.prirevik.dragonslayer.ServiceLocator.getFightPitService().getRequestProfile();
+        com.prirevik.dragonslayer.profile.Profile requestProfile = com.prirevik.dragonslayer.AppHolder.app.getFightPitService().getRequestProfile();
         if (requestProfile.isLoggedIn()) {
-            com.prirevik.dragonslayer.ServiceLocator.sendProfileRequest(requestProfile, null, com.prirevik.dragonslayer.ServiceLocator.getPlayerProfile().getUserKey());
+            com.prirevik.dragonslayer.AppHolder.app.linkAccount(requestProfile, null, com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getUserKey());
         } else {
             // Not logged in yet. The callback sends the request later, and only if login succeeds.
             requestProfile.addBooleanCallback(new PitRequestCallback(this, requestProfile));

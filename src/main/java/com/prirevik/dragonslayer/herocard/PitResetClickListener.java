@@ -16,9 +16,9 @@ class PitResetClickListener extends com.prirevik.dragonslayer.ui.TapClickListene
     public void onClick(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent) {
         // The profile comes from the fight pit service, not the player. The player's own user key
         // is passed separately as the sender.
-        com.prirevik.dragonslayer.profile.Profile resetProfile = com.prirevik.dragonslayer.ServiceLocator.getFightPitService().getResetProfile();
+        com.prirevik.dragonslayer.profile.Profile resetProfile = com.prirevik.dragonslayer.AppHolder.app.getFightPitService().getResetProfile();
         if (resetProfile.isLoggedIn()) {
-            com.prirevik.dragonslayer.ServiceLocator.sendProfileRequest(resetProfile, null, com.prirevik.dragonslayer.ServiceLocator.getPlayerProfile().getUserKey());
+            com.prirevik.dragonslayer.AppHolder.app.linkAccount(resetProfile, null, com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getUserKey());
         } else {
             // Not logged in yet. The callback sends the request later, and only if login succeeds.
             resetProfile.addBooleanCallback(new PitResetCallback(this, resetProfile));

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.EventDetails;
 import com.prirevik.dragonslayer.arena.MerchantType;
 import com.prirevik.dragonslayer.enummap.GameTime;
@@ -43,8 +43,8 @@ public class ResetTimesPanel extends SubMenuPanel {
 	public ResetTimesPanel(AtlasSkin skin, EventDetails eventDetails) {
 		super(skin, eventDetails, false);
 		
-		YELLOW_FONT = new SmoothLabelStyle("Swanse", 16, "yellow", FontStyle.SHADOW, ServiceLocator.getFontProvider());
-		WHITE_FONT = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, ServiceLocator.getFontProvider());
+		YELLOW_FONT = new SmoothLabelStyle("Swanse", 16, "yellow", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+		WHITE_FONT = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
 		
 		buildContent();
 	}
@@ -52,7 +52,7 @@ public class ResetTimesPanel extends SubMenuPanel {
 	private void buildContent() {
 		actionButton.setVisible(false);
 		
-		contentTable.setBackground(new ZeroMinSizeDrawable(skin.getRegion("base/parchment")));
+		content.setBackground(new ZeroMinSizeDrawable(skin.getRegion("base/parchment")));
 		
 		final ScaledBackgroundTable headerTable = new ScaledBackgroundTable();
 		headerTable.setHeightScale(0.95f);
@@ -63,8 +63,8 @@ public class ResetTimesPanel extends SubMenuPanel {
 		
 		headerTable.add(headerLabel);
 		
-		contentTable.add(headerTable).expandX().fillX().colspan(2).padBottom(UiUtils.scaleDp(16)).padTop(UiUtils.scaleDp(4));
-		contentTable.defaults().padLeft(UiUtils.scaleDp(4));
+		content.add(headerTable).expandX().fillX().colspan(2).padBottom(UiUtils.scaleDp(16)).padTop(UiUtils.scaleDp(4));
+		content.defaults().padLeft(UiUtils.scaleDp(4));
 		
 		Map<String, String> resetTimesText = getResetTimeText();
 		
@@ -75,9 +75,9 @@ public class ResetTimesPanel extends SubMenuPanel {
 			addRow(nextEntry.getKey(), nextEntry.getValue());
 		}
 		
-		contentTable.row();
+		content.row();
 		// A trailing expanding cell pushes the rows to the top.
-		contentTable.add().expand().uniform().colspan(2);
+		content.add().expand().uniform().colspan(2);
 	}
 	
 	
@@ -88,13 +88,13 @@ public class ResetTimesPanel extends SubMenuPanel {
 		countLabel.setAlignment(Align.right | Align.top);
 		effectLabel.setAlignment(Align.topLeft);
 		
-		contentTable.row();
-		contentTable.add(countLabel).top().right();
-		contentTable.add(effectLabel).top().left().padLeft(UiUtils.scaleDp(5)).fill().expandX();
+		content.row();
+		content.add(countLabel).top().right();
+		content.add(effectLabel).top().left().padLeft(UiUtils.scaleDp(5)).fill().expandX();
 	}
 	
 	private static Map<String, String> getResetTimeText() {
-        PlayerProfile playerProfile = ServiceLocator.getPlayerProfile();
+        PlayerProfile playerProfile = AppHolder.app.getPlayerState();
 		Map<String, List<String>> resetTimesToDetails = new HashMap<String, List<String>>();
         // Five hours in milliseconds, the offset used for the daily chances reset.
         long bird = TimeUnit.MILLISECONDS.convert(5, TimeUnit.HOURS);
@@ -107,7 +107,7 @@ public class ResetTimesPanel extends SubMenuPanel {
             list = new LinkedList<String>();
             resetTimesToDetails.put(resetTime, list);
         }
-        list.add(TextKeys.dailyRewardsChances);
+        list.add(TextKeys.dailyRewardsChances.toString());
         for (Long nextTime : QuestHelper.getFreeStaminaTimes(playerProfile)) {
             resetTime = GameTime.formatTimeFor(playerProfile, nextTime);
             list = resetTimesToDetails.get(resetTime);
@@ -115,7 +115,7 @@ public class ResetTimesPanel extends SubMenuPanel {
                 list = new LinkedList<String>();
                 resetTimesToDetails.put(resetTime, list);
             }
-            list.add(TextKeys.dailyRewardsStamina);
+            list.add(TextKeys.dailyRewardsStamina.toString());
         }
         for (Long nextTime : MerchantStats.getRefreshTimes(MerchantType.NORMAL)) {
             resetTime = GameTime.formatTimeFor(playerProfile, nextTime);
@@ -124,7 +124,7 @@ public class ResetTimesPanel extends SubMenuPanel {
                 list = new LinkedList<String>();
                 resetTimesToDetails.put(resetTime, list);
             }
-            list.add(TextKeys.dailyRewardsTrader);
+            list.add(TextKeys.dailyRewardsTrader.toString());
         }
         // Formatted with formatTime rather than formatTimeFor, so no profile is passed here,
         // unlike the other entries.
@@ -134,7 +134,7 @@ public class ResetTimesPanel extends SubMenuPanel {
             list = new LinkedList<String>();
             resetTimesToDetails.put(resetTime, list);
         }
-        list.add(TextKeys.dailyRewardsFightPit);
+        list.add(TextKeys.dailyRewardsFightPit.toString());
         
 		// Because the TreeMap uses TimeLabelComparator, keys that compare equal (same hour,
 		// different minutes) collapse into one entry. putAll then keeps one value for the

@@ -25,8 +25,8 @@ class RevealResultListener implements RevealCallback {
     
     @Override
     public void onRevealed(DropEntry entry) {
-        if (entry.isHero) {
-            UnitType revealedUnit = ItemStats.getHeroType(entry.item);
+        if (entry.heroDrop) {
+            UnitType revealedUnit = ItemStats.getHeroType(entry.itemType);
 
             // Stays 0 for a selected hero; otherwise it is the hero's stone count.
             int extraCount = 0;
@@ -45,7 +45,7 @@ class RevealResultListener implements RevealCallback {
             }
 
             // Show the hero detail popup
-            task.dialog.currentPopup = new HeroRevealPopup(this, task.dialog.assets, entry.item, subtext, SoundEvent.got_a_new_hero);
+            task.dialog.currentPopup = new HeroRevealPopup(this, task.dialog.assets, entry.itemType, subtext, SoundEvent.got_a_new_hero);
             // The popup is kept in currentPopup; closing it schedules the next reveal.
             task.dialog.currentPopup.show();
         }

@@ -39,7 +39,7 @@ public class RevealTask extends Task {
             dialog.itemView.addReward(entry, true, rrl);
 
             // Heroes don't schedule the next reveal here; closing the hero popup does it instead.
-            if (!(entry.isHero)) {
+            if (!(entry.heroDrop)) {
                 dialog.scheduleReveal(dialog.delay);
             }
 

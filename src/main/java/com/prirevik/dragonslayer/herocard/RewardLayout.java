@@ -95,12 +95,12 @@ public class RewardLayout extends WidgetGroup {
 
     public void addReward(DropEntry reward, boolean animate, RewardClickListener callback) {
         ItemSlotActor<?> itemView;
-        if (reward.currency != null && reward.currency != CurrencyType.DEFAULT) {
-            itemView = new ItemBadge(skin, reward.currency);
-            ((ItemBadge) itemView).setLevel(reward.count);
+        if (reward.currencyType != null && reward.currencyType != CurrencyType.DEFAULT) {
+            itemView = new ItemBadge(skin, reward.currencyType);
+            ((ItemBadge) itemView).setLevel(reward.quantity);
         } else {
-            itemView = new ItemCard(skin, reward.item);
-            ((ItemCard) itemView).setCount(reward.count);
+            itemView = new ItemCard(skin, reward.itemType);
+            ((ItemCard) itemView).setCount(reward.quantity);
         }
         itemView.setHighlighted(true);
 
@@ -108,14 +108,14 @@ public class RewardLayout extends WidgetGroup {
 
         // The slot index is the child count minus one, since rewardItem is the first child. The
         // display is added after this, so the first reward gets slot 0.
-        float toX = getColumnX(getChildren().size() - 1);
-        float toY = getRowY(getChildren().size() - 1);
+        float toX = getColumnX(getChildren().size - 1);
+        float toY = getRowY(getChildren().size - 1);
 
         // Pick the glow color
         CombatEffect glowEffectType;
-        Color glowColor = Colors.get(UiUtils.getRarityColorName(ItemStats.getRarity(reward.item)));
+        Color glowColor = Colors.get(UiUtils.getRarityColorName(ItemStats.getRarity(reward.itemType)));
         boolean isGlow;
-        switch (ItemStats.getRarity(reward.item)) {
+        switch (ItemStats.getRarity(reward.itemType)) {
             case PURPLE:
             case PURPLE_1:
             case PURPLE_2:
@@ -131,7 +131,7 @@ public class RewardLayout extends WidgetGroup {
         }
         // Hero rewards always glow, and always in the blue rarity colour whatever their own
         // rarity.
-        if (ItemStats.getCategory(reward.item) == ItemCategory.HERO) {
+        if (ItemStats.getCategory(reward.itemType) == ItemCategory.HERO) {
             isGlow = true;
             glowColor = Colors.get(UiUtils.getRarityColorName(Rarity.BLUE));
         }
@@ -161,7 +161,7 @@ public class RewardLayout extends WidgetGroup {
 
         if (animate) {
             // Add audio feedback
-            AppHolder.getSoundManager().playSound(SoundEvent.chest_open_ten_single_item.getAssetPath());
+            AppHolder.app.getSoundManager().playSound(SoundEvent.chest_open_ten_single_item.getAssetPath());
 
             // Set the item's position to be where the opening chest box is
             display.setBounds(rewardItem.getX() + getItemWidth() / 2f - itemSize / 2f,

@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 
 class ScrollToBottomListener extends TapClickListener {
-    final MercenarySlotWidget owner;
+    final EventPeriodPanel owner;
 
-    ScrollToBottomListener(MercenarySlotWidget owner)
+    ScrollToBottomListener(EventPeriodPanel owner)
     {
         super();
         this.owner = owner;
@@ -16,7 +16,7 @@ class ScrollToBottomListener extends TapClickListener {
     public void onClick(InputEvent event) {
         // Scrolls to the bottom of the scroll pane's widget, using the primary table's preferred
         // height as the visible area to reach.
-        this.owner.scrollPane.scrollTo(0, this.owner.scrollPane.getWidget().getHeight(), 0, this.owner.primaryTable.getPrefHeight());
+        this.owner.scrollPane6.scrollTo(0, this.owner.scrollPane6.getWidget().getHeight(), 0, this.owner.primaryTable.getPrefHeight());
 
     }
 

@@ -33,7 +33,7 @@ public class SocialLoginDialog extends DialogWindow {
         super(TextKeys.lostAccountTitle.toString());
         owner = own;
 
-        StyledLabel topLabel = new StyledLabel(TextKeys.lostAccountInfo, new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.getFontProvider()), AppHolder.getFontProvider());
+        StyledLabel topLabel = new StyledLabel(TextKeys.lostAccountInfo, new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
         topLabel.setWrap(true);
         // 1 is the center alignment value.
         topLabel.setAlignment(1); // center
@@ -72,7 +72,7 @@ public class SocialLoginDialog extends DialogWindow {
         connectButton.addListener(new EmailSupportListener(this));
         
         cTable.add(new Image(assets.getDrawable("base/email_icon"))).size(UiUtils.scaleDp(35));
-        cTable.add(new StyledLabel(TextKeys.accountLostEmailSupport, new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.getFontProvider()), AppHolder.getFontProvider()));
+        cTable.add(new StyledLabel(TextKeys.accountLostEmailSupport, new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider()));
         // Width is fixed to the preferred width of the button's starting text, before setText
         // below changes it.
         cTable.add(connectButton).expandX().right().width(connectButton.getPrefWidth());
@@ -97,7 +97,7 @@ public class SocialLoginDialog extends DialogWindow {
         fbTab.pad(UiUtils.scaleDp(4)).padRight(UiUtils.scaleDp(8));
   
         fbTab.add(new Image(assets.getDrawable("base/facebook_icon"))).size(UiUtils.scaleDp(35)).padRight(UiUtils.scaleDp(4));
-        fbTab.add(new StyledLabel(TextKeys.lostAccountFacebook, new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.getFontProvider()), AppHolder.getFontProvider()));
+        fbTab.add(new StyledLabel(TextKeys.lostAccountFacebook, new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider()));
         fbTab.add(dataSetButton).expandX().right().padLeft(UiUtils.scaleDp(8));
         
         Stack panel = new Stack();
@@ -118,7 +118,7 @@ public class SocialLoginDialog extends DialogWindow {
         googleTab.pad(UiUtils.scaleDp(4)).padRight(UiUtils.scaleDp(8));
   
         googleTab.add(new Image(assets.getDrawable("base/google_plus_icon"))).size(UiUtils.scaleDp(35)).padRight(UiUtils.scaleDp(4));
-        googleTab.add(new StyledLabel(TextKeys.lostAccountGoogle, new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.getFontProvider()), AppHolder.getFontProvider()));
+        googleTab.add(new StyledLabel(TextKeys.lostAccountGoogle, new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider()));
         googleTab.add(refreshButton).expandX().right().padLeft(UiUtils.scaleDp(8));
         
         Stack panel = new Stack();
@@ -138,7 +138,7 @@ public class SocialLoginDialog extends DialogWindow {
         gameCenterTable.pad(UiUtils.scaleDp(4)).padRight(UiUtils.scaleDp(8));
         
         gameCenterTable.add(new Image(assets.getDrawable("base/gamecenter_icon"))).size(UiUtils.scaleDp(35)).padRight(UiUtils.scaleDp(4));
-        gameCenterTable.add(new StyledLabel(TextKeys.lostAccountGamecenter, new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.getFontProvider()), AppHolder.getFontProvider()));
+        gameCenterTable.add(new StyledLabel(TextKeys.lostAccountGamecenter, new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider()));
         gameCenterTable.add(gameCenterButton).expandX().right().padLeft(UiUtils.scaleDp(8));
         
         Stack panel = new Stack();

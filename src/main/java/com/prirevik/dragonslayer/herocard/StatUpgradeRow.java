@@ -24,11 +24,11 @@ public class StatUpgradeRow extends Table
         Image beforeIcon = new Image(skin.getDrawable(UiUtils.getCurrencyIcon(srcCurrency)), Scaling.fit);
         Image afterIcon = new Image(skin.getDrawable(UiUtils.getCurrencyIcon(destCurrency)), Scaling.fit);
         Image arrowIcon = new Image(skin.getDrawable("common/arrow_green"), Scaling.fit);
-        Label beforeLabel = UiFactory.createLabel(UiUtils.formatCount(srcCost), FontFace.Swanse_Shadow, 14, CommonColors.getWhite());
+        Label beforeLabel = UiFactory.createColoredLabel(UiUtils.formatCount(srcCost), FontFace.Swanse_Shadow, 14, CommonColors.getWhite());
         // The after label starts at "0" and animates up to destCost over half a second.
-        StyledLabel afterLabel = UiFactory.createLabel("0", FontFace.Swanse_Shadow, 14, CommonColors.getWhite());
+        StyledLabel afterLabel = UiFactory.createColoredLabel("0", FontFace.Swanse_Shadow, 14, CommonColors.getWhite());
         afterLabel.setNumberWithAnimation(destCost, true, 0.5F);
-        StyledLabel diffLabel = UiFactory.createLabel(diff, FontFace.Swanse_Shadow, 14, Colors.get("green"));
+        StyledLabel diffLabel = UiFactory.createColoredLabel(diff, FontFace.Swanse_Shadow, 14, Colors.get("green"));
         
         // Icons are sized to the label's line height so they match the text; the arrow is 1.5
         // times that height.

@@ -80,6 +80,6 @@ public class TextInputBox extends Table {
      * Gives the field keyboard focus on the global stage so typing goes to it at once.
      */
     public void focus() {
-        AppHolder.getStage().setKeyboardFocus(this.textField);
+        AppHolder.app.getStage().setKeyboardFocus(this.textField);
     }
 }

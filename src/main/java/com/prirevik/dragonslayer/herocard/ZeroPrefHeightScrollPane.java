@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
  * over.
  */
 class ZeroPrefHeightScrollPane extends ScrollPane {
-    final MercenarySlotWidget owner;
+    final EventPeriodPanel owner;
 
-    ZeroPrefHeightScrollPane(MercenarySlotWidget owner, Actor widget)
+    ZeroPrefHeightScrollPane(EventPeriodPanel owner, Actor widget)
     {
         super(widget);
         this.owner = owner;

@@ -675,8 +675,8 @@ public class MainMenuButton extends WidgetGroup {
         SkeletonWidget skeletonWidget = (SkeletonWidget)this.widget;
         
         // Pick the skin from which modes are open
-        final boolean caveOpen = GameModes.isOpen(BattleMode.THE_MOUNTAIN_CAVES, AppHolder.app.getUser());
-        final boolean summitOpen = GameModes.isOpen(BattleMode.THE_MOUNTAIN_SUMMIT, AppHolder.app.getUser());
+        final boolean caveOpen = GameModes.isOpen(BattleMode.THE_MOUNTAIN_CAVES, AppHolder.app.getPlayerState());
+        final boolean summitOpen = GameModes.isOpen(BattleMode.THE_MOUNTAIN_SUMMIT, AppHolder.app.getPlayerState());
         // Both modes open gives "all" and caves only gives "wealth". Summit only, or neither,
         // gives "wisdom".
         final String skinName = caveOpen && summitOpen ? "all" : caveOpen ? "wealth" : "wisdom";
@@ -687,9 +687,9 @@ public class MainMenuButton extends WidgetGroup {
         SkeletonWidget skeletonWidget = (SkeletonWidget)this.widget;
         
         // Pick the skin from which modes are open
-        final boolean physicalOpen = GameModes.isOpen(BattleMode.CHALLENGES_PHYSICAL_IMMUNE, AppHolder.app.getUser());
-        final boolean magicOpen = GameModes.isOpen(BattleMode.CHALLENGES_MAGIC_IMMUNE, AppHolder.app.getUser());
-        final boolean dragonOpen = GameModes.isOpen(BattleMode.CHALLENGES_ONLY_DRAGONS, AppHolder.app.getUser());
+        final boolean physicalOpen = GameModes.isOpen(BattleMode.CHALLENGES_PHYSICAL_IMMUNE, AppHolder.app.getPlayerState());
+        final boolean magicOpen = GameModes.isOpen(BattleMode.CHALLENGES_MAGIC_IMMUNE, AppHolder.app.getPlayerState());
+        final boolean dragonOpen = GameModes.isOpen(BattleMode.CHALLENGES_ONLY_DRAGONS, AppHolder.app.getPlayerState());
         
         final String skinName;
         if (physicalOpen && magicOpen && dragonOpen) {

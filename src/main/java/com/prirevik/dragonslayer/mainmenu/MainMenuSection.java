@@ -25,7 +25,7 @@ public enum MainMenuSection {
     SIGN_IN(2000, 580, "base/sign_in_dim", "base/sign_in_lit", TextKeys.menuSignIn),
     MERCHANT(1300, 870, MainSection.MAIN_TRADER, 601, 516, TextKeys.menuMerchant),
     DRAGON_MERCHANT(350, 830, "base/dragon_merchant_dim", "base/dragon_merchant_lit", TextKeys.menuDragonMerchant),
-    PEDDLAR(720, 760, "base/peddlar_dim", "base/peddlar_lit", TextKeys.menuPeddlar),
+    PEDDLAR(720, 760, "base/peddlar_dim", "base/peddlar_lit", TextKeys.menuPeddler),
     PAWN_SHOP(450, 450, "base/pawn_shop_dim", "base/pawn_shop_lit", TextKeys.menuPawnShop),
     COLISEUM(1350, 340, "base/coliseum_dim", "base/coliseum_lit", TextKeys.menuColiseum),
     EXPEDITION(3730, 440, MainSection.MAIN_EXPEDITIONS, 333, 319, TextKeys.menuExpedition),

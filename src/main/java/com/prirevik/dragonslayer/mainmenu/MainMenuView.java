@@ -10,7 +10,7 @@ import com.prirevik.dragonslayer.BuildType;
 import com.prirevik.dragonslayer.GameConfig;
 import com.prirevik.dragonslayer.LoadMode;
 import com.prirevik.dragonslayer.ScreenDensity;
-import com.prirevik.dragonslayer.effect.actor.LayerType;
+import com.prirevik.dragonslayer.effect.actor.Region;
 import com.prirevik.dragonslayer.assets.RpgAssetManager;
 import com.prirevik.dragonslayer.effect.ManagedAtlasSprite;
 import com.prirevik.dragonslayer.enummap.UiUtils;
@@ -49,7 +49,7 @@ public class MainMenuView extends WidgetGroup {
         // load the atlas for the map background, looping over each layer
         RpgAssetManager am = AppHolder.app.getAssetManager();
         SourceGroup group = new SourceGroup();
-        group.sources.add(new TypedDataEntry("world/env/MainMenu.atlas", "background", LayerType.BACKGROUND));
+        group.sources.add(new TypedDataEntry("world/env/MainMenu.atlas", "background", Region.BACKGROUND));
         
         // if the background atlas has been loaded, go ahead and begin layering
         if (am.loadAssetGroup(group, LoadMode.FULL)) {
@@ -84,7 +84,7 @@ public class MainMenuView extends WidgetGroup {
     }
 
     @SuppressWarnings("boxing")
-    private void measureAndAddLayer(TextureAtlas bgAtlas, String layer, float width, float height, float x, float y, LayerType type) {
+    private void measureAndAddLayer(TextureAtlas bgAtlas, String layer, float width, float height, float x, float y, Region type) {
         String tileName;
         int col, tileWidthProbably = 0, tileHeightProbably = 0;
         // Tile region names must end in "-col,row". Only column-0 tiles add to contentHeight,
@@ -112,7 +112,7 @@ public class MainMenuView extends WidgetGroup {
     }
 
     @SuppressWarnings("boxing")
-    private void addLayer(TextureAtlas bgAtlas, String layer, float width, float height, float x, float y, LayerType type,
+    private void addLayer(TextureAtlas bgAtlas, String layer, float width, float height, float x, float y, Region type,
             int tileWidthProbably, int tileHeightProbably, float contentHeightProbably) {
         String tileName;
         int col, row;
@@ -254,7 +254,7 @@ public class MainMenuView extends WidgetGroup {
     }
 
     public void refreshButtonStates() {
-        PlayerProfile playerProfile = AppHolder.app.getPlayerProfile();
+        PlayerProfile playerProfile = AppHolder.app.getPlayerState();
         // Label visibility is set for every button first, and some cases below override it.
         boolean showObjectNames = !TutorialHelper.isRestrictedFor(playerProfile, TutorialRestriction.MAIN_SCREEN_HIDE_OBJECT_NAMES);
         boolean showObjects = !TutorialHelper.isRestrictedFor(playerProfile, TutorialRestriction.MAIN_SCREEN_HIDE_NON_TUTORIAL_OBJECTS);
@@ -282,7 +282,7 @@ public class MainMenuView extends WidgetGroup {
                     if (!showObjects) {
                         button.setState(ButtonState.HIDDEN);
                     } else if (this.getUnlockKey(section) != null && !UnlockStats
-                            .isUnlocked(this.getUnlockKey(section), AppHolder.app.getPlayerProfile())) {
+                            .isUnlocked(this.getUnlockKey(section), AppHolder.app.getPlayerState())) {
                         button.setState(ButtonState.LEVEL_TOO_LOW);
                     } else {
                         button.setState(ButtonState.ENABLED);
@@ -318,7 +318,7 @@ public class MainMenuView extends WidgetGroup {
                     }
                     // Sign-in shows ACTIVE once today's reward has been claimed, and ENABLED
                     // otherwise.
-                    button.setState(DailySignIn.isTodayClaimed(AppHolder.app.getPlayerProfile()) ? ButtonState.ACTIVE : ButtonState.ENABLED);
+                    button.setState(DailySignIn.isTodayClaimed(AppHolder.app.getPlayerState()) ? ButtonState.ACTIVE : ButtonState.ENABLED);
                     break;
 
                 case DEBUG:

@@ -20,7 +20,7 @@ class TeamLevelClickListener extends TapClickListener {
     @Override
     public void onClick(InputEvent event) {
         // The sound goes through the loading screen's player before the screen switch.
-        AppHolder.app.getLoadingScreen().playSound(SoundEvent.ui_button_tap.getAssetPath());
+        AppHolder.app.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
         AppHolder.app.getScreenManager().showScreen(new SettingsScreen());
     }
 }

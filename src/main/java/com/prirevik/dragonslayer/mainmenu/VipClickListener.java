@@ -20,7 +20,7 @@ class VipClickListener extends TapClickListener {
     @Override
     public void onClick(InputEvent event) {
         // Sound first, then the screen change, matching the other panel listeners.
-        AppHolder.app.getLoadingScreen().playSound(SoundEvent.ui_button_tap.getAssetPath());
+        AppHolder.app.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
         AppHolder.app.getScreenManager().showScreen(new VipBenefitsScreen());
     }
 }

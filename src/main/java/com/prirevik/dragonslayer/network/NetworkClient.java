@@ -135,7 +135,11 @@ public class NetworkClient {
 		this.restricted = b;
 	}
 
-	public boolean isConnected() {
+	public boolean isReconnecting() {
 		return this.reconnectTask.get() != null;
+	}
+
+	public String getServerInfo() {
+		return this.host.get() + ":" + this.port.get();
 	}
 }

@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.screens;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.dragonslayer.ClientErrorException;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.DataConverters;
 import com.prirevik.dragonslayer.game.data.arena.ArenaStats;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
@@ -37,7 +37,7 @@ public class ArenaAttackScreen extends AttackScreen {
         // Stores the defending user's id, sent with the attack as defendingUserID.
         this.battleId = response.defendingUserID;
         // All defenders form one squad.
-        this.setupBattle(attackers, this.buildSquads(response.heroes), ServiceLocator.getGame().getAudio().getMusic(AudioTrack.FIGHT_PIT));
+        this.setupBattle(attackers, this.buildSquads(response.heroes), AppHolder.app.getAudio().getMusic(AudioTrack.FIGHT_PIT));
         this.getModel().setCampaignLevel(CampaignLevelKind.CH3_COMBAT_1);
         // The model starts without auto battle and the screen then turns auto battle on itself;
         // the order is kept.
@@ -92,7 +92,7 @@ public class ArenaAttackScreen extends AttackScreen {
         }
 
         Array<UnitType> unitTypes = new Array<>();
-        for(UnitActor unit : this.units) {
+        for(UnitActor unit : this.allies) {
             // Base unit types are reported, not variants.
             unitTypes.add(unit.getUnitType().getBaseType());
         }
@@ -101,7 +101,7 @@ public class ArenaAttackScreen extends AttackScreen {
             // The unit refresh is tried on a win only; a client error is ignored so the result is
             // still sent.
             try {
-                FightPitService.refreshFightPitUnits(this.game.getPlayer(), unitTypes);
+                FightPitService.refreshFightPitUnits(this.game.getPlayerState(), unitTypes);
             } catch (ClientErrorException ignored) {
             }
         }
@@ -115,22 +115,22 @@ public class ArenaAttackScreen extends AttackScreen {
         attack.outcome = outcome;
         attack.stars = stars;
         // The attack is sent before any dialog is shown.
-        this.game.getNetwork().send(attack);
+        this.game.getServerConnection().send(attack);
         this.showResults(won, retreated);
     }
 
     protected void showResults(boolean won, boolean retreated) {
-        this.cleanupBattle();
+        this.skipAnimations();
         if(won) {
             // Arena hero experience is shared evenly with integer division; for example, 100 over
             // 3 units gives 33 each. An empty unit list throws on division by zero.
-            int heroExp = ArenaStats.getHeroExp(this.game.getPlayer().getArenaRank()) / this.units.size;
-            (new FightPitResultDialog(0, this.units, heroExp, this.scores, this.getRewards(), this.unitTimers)).show();
+            int heroExp = ArenaStats.getHeroExp(this.game.getPlayerState().getArenaRank()) / this.allies.size;
+            (new FightPitResultDialog(0, this.allies, heroExp, this.waves, this.getCurrentStageIndex(), this.unitTimers)).show();
         } else if(retreated) {
             // A retreat goes straight back, with no dialog.
-            ServiceLocator.getScreens().popScreen();
+            AppHolder.app.getScreenManager().popScreen();
         } else {
-            (new DefeatDialog(this.units, this.scores, this.getRewards(), this.unitTimers)).show();
+            (new DefeatDialog(this.allies, this.waves, this.getCurrentStageIndex(), this.unitTimers)).show();
         }
 
     }

@@ -46,7 +46,7 @@ public class ArenaChallengerScreen extends BaseScreen {
         super("ArenaChallengerScreen");
         GetArenaInfo arenaRequest = new GetArenaInfo();
         arenaRequest.addListener(ArenaInfo.class, new UnitEventListener(this, arenaRequest));
-        this.game.getConnection().send(arenaRequest);
+        this.game.getServerConnection().send(arenaRequest);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ArenaChallengerScreen extends BaseScreen {
         titleTable.add(title);
         this.currencyBar.getContainer().setActor(titleTable);
         this.scrollPane = new VirtualListPane(new ChallengeListAdapter(this));
-        this.scrollPane.setEmptyView(new LoadingDotsTable(new SmoothLabelStyle("Swanse", 20, "white", FontStyle.SHADOW, AppHolder.getFontProvider())));
+        this.scrollPane.setEmptyView(new LoadingDotsTable(new SmoothLabelStyle("Swanse", 20, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider())));
         Table sidePanel = new Table();
         sidePanel.setBackground(this.assets.getDrawable("base/border_sidebar_patch"));
         sidePanel.padRight(sidePanel.getPadRight() + UiUtils.scaleDp(4.0f));
@@ -85,7 +85,7 @@ public class ArenaChallengerScreen extends BaseScreen {
      * Called once the arena info has arrived: the empty view changes from loading dots to an
      * empty-league message and the rows are rebuilt.
      */
-    final void disableLifecycle() {
+    final void refresh() {
         this.scrollPane.setEmptyView(UiFactory.createTitleTable(TextKeys.leagueIsEmpty.toString()));
         this.scrollPane.rebuildRows();
         this.scrollPane.clearPendingRows();
@@ -142,7 +142,7 @@ public class ArenaChallengerScreen extends BaseScreen {
         addCurrencyRow(rewardsTable, reward.getFightTokens(), CurrencyType.FIGHT_TOKENS);
         rewardsTable.row();
         // Each item reward gets its own row, after the three currency rows.
-        for (Map.Entry<ItemType, Integer> itemReward : reward.getItemRewards().entrySet()) {
+        for (Map.Entry<ItemType, Integer> itemReward : reward.getItems().entrySet()) {
             addItemRow(rewardsTable, itemReward.getValue().intValue(), itemReward.getKey());
             rewardsTable.row();
         }
@@ -157,7 +157,7 @@ public class ArenaChallengerScreen extends BaseScreen {
     }
 
     private void addCurrencyRow(Table table, int reward, CurrencyType type) {
-        Label txt = new StyledLabel(UiUtils.formatCount(reward), UiFactory.createFont(FontFace.Swanse_Shadow, 14, "white"), AppHolder.getFontProvider());
+        Label txt = new StyledLabel(UiUtils.formatCount(reward), UiFactory.createFont(FontFace.Swanse_Shadow, 14, "white"), AppHolder.app.getFontProvider());
         Table tempTabel = new Table();
         // The icon takes the text's height so the icon and the number line up.
         tempTabel.add(new Image(this.assets.getDrawable(UiUtils.getCurrencyIcon(type)))).size(txt.getPrefHeight());
@@ -166,7 +166,7 @@ public class ArenaChallengerScreen extends BaseScreen {
     }
 
     private void addItemRow(Table table, int reward, ItemType type) {
-        Label txt = new StyledLabel("x" + UiUtils.formatCount(reward), UiFactory.createFont(FontFace.Swanse_Shadow, 14, "white"), AppHolder.getFontProvider());
+        Label txt = new StyledLabel("x" + UiUtils.formatCount(reward), UiFactory.createFont(FontFace.Swanse_Shadow, 14, "white"), AppHolder.app.getFontProvider());
         ItemCard item = new ItemCard(this.assets, type);
         item.setCountVisible(true);
         Table tempTabel = new Table();

@@ -19,7 +19,7 @@ import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.common.ui.virtuallist.VirtualListPane;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.ArenaDemotion;
 import com.prirevik.dragonslayer.arena.ArenaInfo;
 import com.prirevik.dragonslayer.arena.ArenaMode;
@@ -108,7 +108,7 @@ public class ArenaLeagueScreen extends BaseScreen {
         Class responseType = ArenaInfo.class;
         GetArenaInfo request = new GetArenaInfo();
         request.addListener(responseType, new UnitEventListener2(this, request));
-        game.getNetworkClient().send(request);
+        game.getServerConnection().send(request);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ArenaLeagueScreen extends BaseScreen {
      * Applies a fresh arenaData to the widgets: list rows, banners, scroll position, tier art and
      * labels. Precondition: arenaData is non-null and the widgets from createUI exist.
      */
-    final void disableLifecycle() {
+    final void refresh() {
         tierFrameTable.setColor(UiUtils.getTrophyColor(arenaData.yourTier));
         rankList.setEmptyView(UiFactory.createTitleTable(TextKeys.leagueIsEmpty.toString()));
         rankList.clearPendingRows();
@@ -130,7 +130,7 @@ public class ArenaLeagueScreen extends BaseScreen {
         if (isPromotion) {
             yourRank = arenaData.challengerLeagueData.size();
         }
-        if(ServiceLocator.getProfile().getStatDefault("fightPit")==0){
+        if(AppHolder.app.getPlayerState().getStatDefault("fightPit")==0){
             fightPitButton.setVisible(true);
             if(mainTable.getCell(fightPitButton)!=null) {
                 IgnoredValue.ignore(mainTable.getCell(fightPitButton), false);
@@ -198,14 +198,14 @@ public class ArenaLeagueScreen extends BaseScreen {
      */
     final void refreshStatus() {
         int limit = DailyResetRules.getChanceLimit("fightPit");
-        int chances = ServiceLocator.getProfile().getStatDefault("fightPit");
+        int chances = AppHolder.app.getPlayerState().getStatDefault("fightPit");
         countLabel.setText(TextKeys.customFraction.format(
                 chances,
                 limit,
                 chances > 0 ? "bright_blue" : "white"));
         // chances was read before this reset call, so the labels and button below show the count
         // from before the reset.
-        DailyResetRules.resetDailyChances(ServiceLocator.getProfile());
+        DailyResetRules.resetDailyChances(AppHolder.app.getPlayerState());
         // The "get more" button only shows once the daily chances are used up. ignore(true)
         // removes its cell from layout, so the hidden button leaves no gap.
         if(chances==0){
@@ -242,7 +242,7 @@ public class ArenaLeagueScreen extends BaseScreen {
 
             // The value is clamped at 0 so an expired cooldown never formats as a negative
             // duration.
-            long cooldownTimer = Math.max(0, ServiceLocator.getProfile().getLongStat(TimerType.FIGHT_PIT_ATTACK)
+            long cooldownTimer = Math.max(0, AppHolder.app.getPlayerState().getLongStat(TimerType.FIGHT_PIT_ATTACK)
                     - GameTime.serverNow());
             timerLabel.setText(LocalizedStrings.formatDuration(cooldownTimer));
 
@@ -281,11 +281,11 @@ public class ArenaLeagueScreen extends BaseScreen {
 
         // The timer row only shows while a cooldown is running and fights remain. In every branch
         // the label's cell stays in the layout.
-        if(ServiceLocator.getProfile().getLongStat(TimerType.FIGHT_PIT_ATTACK) - GameTime.serverNow() <= 0L){
+        if(AppHolder.app.getPlayerState().getLongStat(TimerType.FIGHT_PIT_ATTACK) - GameTime.serverNow() <= 0L){
             timerRowTable.setVisible(false);
             IgnoredValue.ignore(timerRowTable.getCell(timerLabel), false);
         }
-        else if(ServiceLocator.getProfile().getStatDefault("fightPit")==0){
+        else if(AppHolder.app.getPlayerState().getStatDefault("fightPit")==0){
             timerRowTable.setVisible(false);
                 IgnoredValue.ignore(timerRowTable.getCell(timerLabel), false);
         } else{
@@ -313,9 +313,9 @@ public class ArenaLeagueScreen extends BaseScreen {
         topBar.add(infoButton).size(UiUtils.scaleDp(30));
         currencyBar.getContainer().setActor(topBar);
 
-        rankLabel = new StyledLabel("", UiFactory.createFont(FontFace.Klepto_Shadow, 26, "white"), ServiceLocator.getFontManager());
+        rankLabel = new StyledLabel("", UiFactory.createFont(FontFace.Klepto_Shadow, 26, "white"), AppHolder.app.getFontProvider());
 
-        titleLabel = new StyledLabel("", UiFactory.createFont(FontFace.Klepto_Shadow, 20, "white"), ServiceLocator.getFontManager());
+        titleLabel = new StyledLabel("", UiFactory.createFont(FontFace.Klepto_Shadow, 20, "white"), AppHolder.app.getFontProvider());
 
         tierImage = new Image(null, Scaling.fit);
         tierImage.setAlign(Align.top);
@@ -368,9 +368,9 @@ public class ArenaLeagueScreen extends BaseScreen {
 
         FightPitEntryListener actionMenu = new FightPitEntryListener(this);
         rankList = new VirtualListPane(new FightPitListAdapter(this, actionMenu));
-        // A loading indicator is shown until the first update arrives. disableLifecycle then swaps
+        // A loading indicator is shown until the first update arrives. refresh then swaps
         // it for the "league is empty" view.
-        rankList.setEmptyView(new LoadingDotsTable(new SmoothLabelStyle("Swanse", 20, "white", FontStyle.SHADOW, ServiceLocator.getFontManager())));
+        rankList.setEmptyView(new LoadingDotsTable(new SmoothLabelStyle("Swanse", 20, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider())));
         Table tierTable = new Table();
         tierTable.add(rankList).expand().fill();
 
@@ -414,7 +414,7 @@ public class ArenaLeagueScreen extends BaseScreen {
         super.show();
         // A profile with an empty name is blocked behind the name dialog before any popups, since
         // the league list shows names.
-        if (game.getProfile().getName().isEmpty())
+        if (game.getPlayerState().getName().isEmpty())
             new NameChangeDialog(TextKeys.fightPitNameReq).blockInput().show();
 
         if (rankList != null)
@@ -422,8 +422,8 @@ public class ArenaLeagueScreen extends BaseScreen {
 
         // The relegation popup is checked before the promotion popup, so a pending demotion is
         // handled first.
-        showRelegationPopup(game.getProfile());
-        showPromotionPopup(game.getProfile());
+        showRelegationPopup(game.getPlayerState());
+        showPromotionPopup(game.getPlayerState());
     }
 
     /**
@@ -532,11 +532,11 @@ public class ArenaLeagueScreen extends BaseScreen {
             // Promotion mode applies only to platinum division 1 rank 1. In that mode the list is
             // taken to also hold challenger league rows ahead of the player's own league.
             isPromotion=(arenaData.yourTier == ArenaMode.PLATINUM && arenaData.yourDivision == 1 && arenaData.yourRank == 1);
-            disableLifecycle();
+            refresh();
         } else if (event instanceof ArenaPromotion) {
-            showPromotionPopup(ServiceLocator.getProfile());
+            showPromotionPopup(AppHolder.app.getPlayerState());
         } else if (event instanceof ArenaDemotion) {
-            showRelegationPopup(ServiceLocator.getProfile());
+            showRelegationPopup(AppHolder.app.getPlayerState());
         } else {
             // Unrecognized events return false so other handlers can process them.
             handled = false;

@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.data.arena.ArenaStats;
-import com.prirevik.dragonslayer.game.data.arena.ChallengerReward;
+import com.prirevik.dragonslayer.game.data.arena.ArenaReward;
 import com.prirevik.dragonslayer.arena.ArenaMode;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.ItemType;
@@ -80,7 +80,7 @@ public class ArenaRewardPanel extends DialogWindow {
         divisionBanner.add(viewDivisionButton).padTop(0).fillX();
 
         // Challenger rewards
-        ChallengerReward reward = ArenaStats.getChallengerReward();
+        ArenaReward reward = ArenaStats.getChallengerReward();
         Table rewardBanner = new TextBanner(this.assets, TextKeys.arenaTopRewards);
         rewardBanner.defaults().pad(UiUtils.scaleDp(4));
         // uniformX keeps both reward columns the same width, so amounts line up across rows.
@@ -115,7 +115,7 @@ public class ArenaRewardPanel extends DialogWindow {
      * hold only these cells for the two-per-row layout to hold.
      */
     private void addCurrencyRow(Table parent, int amount, CurrencyType type) {
-        Label label = new StyledLabel(UiUtils.formatCount(amount), UiFactory.createFont(FontFace.Swanse_Shadow, 14, "white"), ServiceLocator.getFontProvider());
+        Label label = new StyledLabel(UiUtils.formatCount(amount), UiFactory.createFont(FontFace.Swanse_Shadow, 14, "white"), AppHolder.app.getFontProvider());
         Table table = new Table();
         // The icon is sized to the label's text height so both read as a single line.
         table.add(new Image(this.assets.getDrawable(UiUtils.getCurrencyIcon(type)))).size(label.getPrefHeight());
@@ -131,7 +131,7 @@ public class ArenaRewardPanel extends DialogWindow {
      * Same two-per-row layout as addCurrencyRow, but with an item card and an "x" count prefix.
      */
     private void addItemRow(Table parent, int amount, ItemType item) {
-        Label label = new StyledLabel("x" + UiUtils.formatCount(amount), UiFactory.createFont(FontFace.Swanse_Shadow, 14, "white"), ServiceLocator.getFontProvider());
+        Label label = new StyledLabel("x" + UiUtils.formatCount(amount), UiFactory.createFont(FontFace.Swanse_Shadow, 14, "white"), AppHolder.app.getFontProvider());
         Table table = new Table();
         ItemCard card = new ItemCard(this.assets, item, 0);
         card.setCountVisible(true);

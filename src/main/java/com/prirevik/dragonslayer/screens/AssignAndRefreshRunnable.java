@@ -18,7 +18,7 @@ class AssignAndRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // The assignment must come first so that refresh sees the new arena info.
-        owner.dispatcher.arenaInfo = action;
+        owner.dispatcher.challengerType = action;
         owner.dispatcher.refresh();
     }
 

@@ -47,7 +47,7 @@ import com.prirevik.dragonslayer.game.tutorial.TutorialEvent;
 import com.prirevik.dragonslayer.game.tutorial.TutorialHelper;
 import com.prirevik.dragonslayer.game.tutorial.TutorialRestriction;
 import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.clock.ClockListener;
 import com.prirevik.dragonslayer.ui.ButtonStyle;
 import com.prirevik.dragonslayer.ui.FontFace;
@@ -101,26 +101,26 @@ public class AttackScreen extends BattleScreen implements ClockListener {
     * Starts empty; nothing in this class reads or writes it.
     */
    protected ObjectFloatMap<UnitStatBlock> unitTimers = new ObjectFloatMap<>();
-   boolean skipIntro;
+   boolean showDebugTriggers;
 
-   public AttackScreen(BattleMode mode, Array<UnitStatBlock> allies, Array<Array<UnitStatBlock>> waves, GameRandom random, boolean skipIntro) {
-      this("AttackScreen", mode, allies, waves, random, skipIntro);
+   public AttackScreen(BattleMode mode, Array<UnitStatBlock> allies, Array<Array<UnitStatBlock>> waves, GameRandom random, boolean showDebugTriggers) {
+      this("AttackScreen", mode, allies, waves, random, showDebugTriggers);
    }
 
    /**
     * The event listeners are registered here rather than when the HUD is built, so combat events
     * are handled even before the widgets exist.
     */
-   public AttackScreen(String screenName, BattleMode mode, Array<UnitStatBlock> allies, Array<Array<UnitStatBlock>> waves, GameRandom random, boolean skipIntro) {
+   public AttackScreen(String screenName, BattleMode mode, Array<UnitStatBlock> allies, Array<Array<UnitStatBlock>> waves, GameRandom random, boolean showDebugTriggers) {
       super(screenName, mode, allies, waves, random);
       this.progressContainer = new Container();
-      this.skipIntro = skipIntro;
+      this.showDebugTriggers = showDebugTriggers;
       this.registerEventHandlers();
       this.queueAsset(SoundEvent.you_won_seq.getAssetPath(), Sound.class);
    }
 
    /**
-    * This constructor has no allies or waves, and skipIntro stays false.
+    * This constructor has no allies or waves, and showDebugTriggers stays false.
     */
    public AttackScreen(String screenName, BattleMode mode) {
       super(screenName, mode);
@@ -180,7 +180,7 @@ public class AttackScreen extends BattleScreen implements ClockListener {
          if (this.timerRemaining <= 0L) {
             // Timer expired: notify the tutorial and refresh the visible screen
             this.timerRemaining = 0L;
-            EventBus.dispatch(EventFactory.createSkillEvent(this.game.getProfile(), TutorialEvent.GENERIC_TIMER_EVENT));
+            EventBus.dispatch(EventFactory.createSkillEvent(this.game.getPlayerState(), TutorialEvent.GENERIC_TIMER_EVENT));
             // This refreshes whatever screen is current, which need not be this one.
             this.game.getScreenManager().getCurrentScreen().refreshUI();
          }
@@ -214,7 +214,7 @@ public class AttackScreen extends BattleScreen implements ClockListener {
       starStatTable.add(starIcon).expand().size(UiUtils.scaleDp(10.0F)).padBottom(UiUtils.scaleDp(2.0F));
       this.pauseLabel.addActor(starStatTable);
       // Shows "1/0" when there are no waves.
-      this.progressLabel = new StyledLabel(this.model.getWaveIndex() + 1 + "/" + (this.waves == null ? 0 : this.waves.size), new SmoothLabelStyle("Klepto", 22, "white", FontStyle.SHADOW, ServiceLocator.getFontProvider()), ServiceLocator.getFontProvider());
+      this.progressLabel = new StyledLabel(this.model.getWaveIndex() + 1 + "/" + (this.waves == null ? 0 : this.waves.size), new SmoothLabelStyle("Klepto", 22, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
       this.progressContainer.setActor(this.progressLabel);
       Table progressTable = new Table();
       progressTable.add(this.progressContainer).expand().top().padTop(UiUtils.scaleDp(10.0F));
@@ -242,7 +242,7 @@ public class AttackScreen extends BattleScreen implements ClockListener {
       this.contentTable = new Table();
       this.contentTable.add().expand();
       if (TutorialHelper.isRestricted(TutorialRestriction.ATTACK_SCREEN_SHOW_TAP_TO_CONTINUE_TEXT)) {
-         this.tapToContinueLabel = new StyledLabel(TextKeys.tapToContinue, new SmoothLabelStyle("Klepto", 22, "bright_blue", FontStyle.SHADOW, ServiceLocator.getFontProvider()), ServiceLocator.getFontProvider());
+         this.tapToContinueLabel = new StyledLabel(TextKeys.tapToContinue, new SmoothLabelStyle("Klepto", 22, "bright_blue", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
          this.tapToContinueLabel.setTouchable(Touchable.enabled);
          this.tapToContinueLabel.addListener(nextTableCallbackListener);
          this.contentTable.add(this.tapToContinueLabel).right().padRight(UiUtils.scaleDp(5.0F));
@@ -256,7 +256,7 @@ public class AttackScreen extends BattleScreen implements ClockListener {
       this.contentTable.getColor().a = 0.0F;
       this.meterWidget = new ChatWidget(this.assets, UiUtils.scaleDp(35.0F));
       // Registered with the chat service here; dispose unregisters it.
-      ServiceLocator.getChatService().register(this.meterWidget);
+      AppHolder.app.getChatManager().register(this.meterWidget);
       this.goldWidget = new ResourceBadge(this.assets, UiUtils.getCurrencyIcon(CurrencyType.GOLD), buttonSize, UiUtils.scaleDp(10.0F));
       this.lootWidget = new ResourceBadge(this.assets, "common/icon_loot", buttonSize, UiUtils.scaleDp(14.0F));
       this.rewardTable = new Table();
@@ -307,7 +307,7 @@ public class AttackScreen extends BattleScreen implements ClockListener {
       case COMBAT_AUTOMATOR:
          break;
       default:
-         PlayerProfile profile = ServiceLocator.getProfile();
+         PlayerProfile profile = AppHolder.app.getPlayerState();
          // A tutorial restriction can hide the top HUD, and another can hide the hero buttons.
          boolean showTopHud = !TutorialHelper.isRestrictedFor(profile, TutorialRestriction.ATTACK_SCREEN_HIDE_TOP_HUD);
          this.topHudTable.setVisible(showTopHud);
@@ -444,7 +444,7 @@ public class AttackScreen extends BattleScreen implements ClockListener {
    public boolean tryReleaseKeyboardFocus() {
       // The back action normally opens the pause panel, but under this restriction it offers
       // logout instead. It always reports the key as handled.
-      if (TutorialHelper.isRestrictedFor(this.game.getProfile(), TutorialRestriction.BACK_BUTTON_EXITS_APP_FROM_ATTACK_SCREEN)) {
+      if (TutorialHelper.isRestrictedFor(this.game.getPlayerState(), TutorialRestriction.BACK_BUTTON_EXITS_APP_FROM_ATTACK_SCREEN)) {
          this.showLogoutPrompt();
       } else {
          this.clearAllyFlags();
@@ -461,7 +461,7 @@ public class AttackScreen extends BattleScreen implements ClockListener {
    // Index of the first active hero button, or -1 when there is none or the buttons are hidden
    public int clearEnemyFlags() {
       // When the tutorial hides the hero buttons, this reports none.
-      if (!TutorialHelper.isRestrictedFor(ServiceLocator.getProfile(), TutorialRestriction.ATTACK_SCREEN_HIDE_HERO_BUTTONS)) {
+      if (!TutorialHelper.isRestrictedFor(AppHolder.app.getPlayerState(), TutorialRestriction.ATTACK_SCREEN_HIDE_HERO_BUTTONS)) {
          int count = 0;
 
          for (FairyHeroButton heroButton : this.heroButtons) {
@@ -484,7 +484,7 @@ public class AttackScreen extends BattleScreen implements ClockListener {
    public void dispose() {
       super.dispose();
       if (this.meterWidget != null) {
-         ServiceLocator.getChatService().unregister(this.meterWidget);
+         AppHolder.app.getChatManager().unregister(this.meterWidget);
          this.meterWidget = null;
       }
 
@@ -493,7 +493,7 @@ public class AttackScreen extends BattleScreen implements ClockListener {
    @Override
    protected void startNextWave() {
       super.startNextWave();
-      if (TutorialHelper.isRestrictedFor(ServiceLocator.getProfile(), TutorialRestriction.ATTACK_SCREEN_FADE_OUT_HERO_BUTTONS)) {
+      if (TutorialHelper.isRestrictedFor(AppHolder.app.getPlayerState(), TutorialRestriction.ATTACK_SCREEN_FADE_OUT_HERO_BUTTONS)) {
          // Fades out over 1.25 s, then snaps back within 0.1 s. This assumes autoFightButton
          // exists, and it is null when auto fight was not created.
          Timeline.createSequence().push(Tween.to(this.heroButtonTable, 3, 1.25F).target(0.0F)).push(Tween.to(this.heroButtonTable, 3, 0.1F).target(1.0F)).start(this.getUpdateHandler());

@@ -20,7 +20,7 @@ class AutoToggleListener extends TapClickListener {
       this.screen.setAutoBattle(checked);
       UiEvent.fireButtonPressed(event.getListenerActor());
       // If the wave already ended, the transition to the next wave is shown right away.
-      if(this.screen.waveComplete) {
+      if(this.screen.battleEnded) {
          this.screen.showNextWaveTransition();
       }
 

@@ -362,8 +362,8 @@ public abstract class BaseScreen2 implements Screen {
             }
         }
 
-        if (AppHolder.app.getAudioManager() != null) {
-            AppHolder.app.getAudioManager().registerHandlers();
+        if (AppHolder.app.getRenderThrottle() != null) {
+            AppHolder.app.getRenderThrottle().markActive();
         }
 
         refreshUI();
@@ -650,7 +650,7 @@ public abstract class BaseScreen2 implements Screen {
     }
 
     public void showErrorCode(ErrorCode errorCode) {
-        showError(ErrorMessages.getErrorMessage(game.getUser().getLanguage(), errorCode));
+        showError(ErrorMessages.getErrorMessage(game.getPlayerState().getLanguage(), errorCode));
     }
 
     public void showError(CharSequence error) {
@@ -673,8 +673,8 @@ public abstract class BaseScreen2 implements Screen {
     }
 
     protected void spawnErrorWindow(CharSequence error, float delay, DialogStyle style) {
-        if (AppHolder.app.getAudioManager() != null) {
-            AppHolder.app.getAudioManager().onErrorShown();
+        if (AppHolder.app.getRenderThrottle() != null) {
+            AppHolder.app.getRenderThrottle().markActive();
         }
         new TimedMessageWindow(error, true, delay).show(true);
         this.lastErrorMessage = error;
@@ -764,7 +764,7 @@ public abstract class BaseScreen2 implements Screen {
     public void refreshUI() {
         // Find all the UI messages we need
         TutorialHelper.markDirty();
-        List<TutorialMessage> messages = TutorialHelper.getHints(game.getUser());
+        List<TutorialMessage> messages = TutorialHelper.getHints(game.getPlayerState());
 
         // Update the ones we have already
         for (MessagePosition position : MessagePosition.values()) {
@@ -811,7 +811,7 @@ public abstract class BaseScreen2 implements Screen {
         // Update the tutorial
         staleTutorialHints.addAll(tutorialHints);
         tutorialHints.clear();
-        for (TutorialHint tutorialHint : TutorialHelper.getActors(game.getUser())) {
+        for (TutorialHint tutorialHint : TutorialHelper.getActors(game.getPlayerState())) {
             // Find the actor in the UI that the hint points at
             String key = tutorialHint.buildKey();
             Actor actor = rootStack.findActor(key);

@@ -45,7 +45,7 @@ import com.prirevik.dragonslayer.game.tutorial.TutorialHelper;
 import com.prirevik.dragonslayer.game.tutorial.TutorialParamKey;
 import com.prirevik.dragonslayer.game.tutorial.TutorialRestriction;
 import com.prirevik.dragonslayer.game.tutorial.UiEvent;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.ItemSummary;
 import com.prirevik.dragonslayer.arena.Modifier;
@@ -99,8 +99,8 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
 
 
     protected void handleZombieRevive(UnitActor unit) {
-        if (unit.hasBlockingEffect().getKind() == UnitType.ZOMBIE_SQUIRE) {
-            String revived = unit.hasBlockingEffect().getSlotText(levelData, Modifier.ZOMBIE_REVIVED);
+        if (unit.getUnitInfo().getKind() == UnitType.ZOMBIE_SQUIRE) {
+            String revived = unit.getUnitInfo().getSlotText(levelData, Modifier.ZOMBIE_REVIVED);
             if (revived != null && Boolean.parseBoolean(revived)) {
                 SkillBase slot3Skill = unit.findSkill(SkillType.ZOMBIE_SQUIRE_4);
                 if (slot3Skill instanceof ZombieSquireRevive) {
@@ -164,7 +164,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
         this.sceneRenderer.load(this.model, LoadMode.LOAD_ONLY);
         this.model.addListener(this.sceneRenderer);
         AnimationSounds.preloadSounds(this.model, this);
-        this.model.addListener(ServiceLocator.getCombatObserver());
+        this.model.addListener(AppHolder.app.getCombatObserver());
     }
 
     protected void setupBattle(Array<UnitStatBlock> heroes, Array<Array<UnitStatBlock>> enemyWaves, GameRandom random) {
@@ -190,7 +190,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             unit.setUnitInfo(info);
             // A slot value of -1 means no stored value for this battle mode, so HP falls back to
             // getLevel(). Mana falls back to 0 the same way.
-            unit.setHp(info.getSlotValue(this.levelData) != -1 ? (float)info.getSlotValue(this.levelData) : unit.getLevel());
+            unit.setHp(info.getSlotValue(this.levelData) != -1 ? (float)info.getSlotValue(this.levelData) : unit.getMaxHp());
             unit.setMana(info.getSlotLevel(this.levelData) != -1 ? info.getSlotLevel(this.levelData) : 0.0F);
             unit.setTeam(1);
             unit.setInitialized(true);
@@ -340,7 +340,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             UnitStatBlock info = (UnitStatBlock)wave.get(i);
             UnitActor unit = new UnitActor(this.model);
             unit.setUnitInfo(info);
-            unit.setHp(info.getSlotValue(this.levelData) != -1 ? (float)info.getSlotValue(this.levelData) : unit.getLevel());
+            unit.setHp(info.getSlotValue(this.levelData) != -1 ? (float)info.getSlotValue(this.levelData) : unit.getMaxHp());
             unit.setMana(info.getSlotLevel(this.levelData) != -1 ? info.getSlotLevel(this.levelData) : 0.0F);
             Iterator usageIterator = info.getUsages().iterator();
 
@@ -362,22 +362,22 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
 
         // Runs in reverse so allies can be taken out of the list during the loop without skipping
         // entries.
-        for(i = this.model.getAllies().size - 1; i >= 0; --i) {
-            UnitActor unit = (UnitActor)this.model.getAllies().get(i);
+        for(i = this.model.getHeroes().size - 1; i >= 0; --i) {
+            UnitActor unit = (UnitActor)this.model.getHeroes().get(i);
             if(unit.getHp() <= 0.0F) {
                 this.model.isAlly(unit);
             } else {
                 // Living allies drop leftover actions and restart their animation before the new
                 // wave.
                 unit.removeAllActions(true);
-                AnimationElement animation = unit.getAnimation();
+                AnimationElement animation = unit.getShape();
                 if(animation != null) {
                     animation.reset();
                 }
             }
         }
 
-        this.layoutUnits(this.model.getAllies(), true);
+        this.layoutUnits(this.model.getHeroes(), true);
         this.stageView = new ClockContext(this, this.model);
         this.stageView.sync.begin();
         this.stageView.ticker.resume();
@@ -385,7 +385,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
         // views must be added in wave order.
         this.stageViews.add(this.stageView);
         boolean hasFrontAttacker = this.model.hasFrontAttacker();
-        Iterator allyIterator = this.model.getAllies().iterator();
+        Iterator allyIterator = this.model.getHeroes().iterator();
 
         while(allyIterator.hasNext()) {
             UnitActor ally = (UnitActor)allyIterator.next();
@@ -399,7 +399,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             Array skills = ally.getSkills();
             // A Bardbarian with more than three skills swaps skills 2 and 3 when its side has no
             // front attacker.
-            if(ally.hasBlockingEffect().getKind() == UnitType.BARDBARIAN && skills.size > 3 && !hasFrontAttacker) {
+            if(ally.getUnitInfo().getKind() == UnitType.BARDBARIAN && skills.size > 3 && !hasFrontAttacker) {
                 this.allyBardSwapped = true;
                 skills.swap(2, 3);
             }
@@ -419,7 +419,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
 
             AiDispatcher.initUnit(enemy);
             Array skills = enemy.getSkills();
-            if(enemy.hasBlockingEffect().getKind() == UnitType.BARDBARIAN && skills.size > 3 && !hasFrontDefender) {
+            if(enemy.getUnitInfo().getKind() == UnitType.BARDBARIAN && skills.size > 3 && !hasFrontDefender) {
                 this.enemyBardSwapped = true;
                 skills.swap(2, 3);
             }
@@ -432,13 +432,13 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
         }
 
         this.stageTimer = CombatConstants.STAGE_DURATION;
-        UiEvent stageEvent = EventFactory.createSkillEvent(this.game.getUser(), TutorialEvent.NEW_COMBAT_STAGE_STARTED).withParam(TutorialParamKey.NEW_VALUE, Integer.valueOf(stage)).withParam(TutorialParamKey.SCREEN, this);
+        UiEvent stageEvent = EventFactory.createSkillEvent(this.game.getPlayerState(), TutorialEvent.NEW_COMBAT_STAGE_STARTED).withParam(TutorialParamKey.NEW_VALUE, Integer.valueOf(stage)).withParam(TutorialParamKey.SCREEN, this);
         if(this.showThoughtBubbles && !TutorialHelper.isRestricted(TutorialRestriction.ATTACK_SCREEN_HIDE_THOUGHT_BUBBLES)) {
             this.showRandomBubbles();
         }
 
         EventBus.dispatch(stageEvent);
-        ServiceLocator.getScreenManager().getCurrentScreen().refreshUI();
+        AppHolder.app.getScreenManager().getCurrentScreen().refreshUI();
     }
 
     @Override
@@ -561,7 +561,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     private void disableLifecycle() {
-        Array units = this.model.getAllies();
+        Array units = this.model.getHeroes();
 
         for(int i = 0; i < units.size; ++i) {
             ((UnitActor)units.get(i)).removeNonPersistentEffects();
@@ -570,7 +570,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     private void clearAllyFlags() {
-        Array units = this.model.getAllies();
+        Array units = this.model.getHeroes();
 
         for(int i = 0; i < units.size; ++i) {
             ((UnitActor)units.get(i)).removeAllActions(false);
@@ -617,7 +617,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     protected void slideInHeroes() {
-        Iterator allyIterator = this.model.getAllies().iterator();
+        Iterator allyIterator = this.model.getHeroes().iterator();
 
         while(allyIterator.hasNext()) {
             UnitActor unit = (UnitActor)allyIterator.next();
@@ -652,7 +652,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             if(TutorialHelper.isRestricted(TutorialRestriction.SUPPRESS_CAMPAIGN_VICTORY_WINDOW)) {
                 // When the tutorial suppresses the window, it is built but handed to the tutorial
                 // event instead of being shown.
-                EventBus.dispatch(EventFactory.createSkillEvent(this.game.getUser(), TutorialEvent.CAMPAIGN_VICTORY_WINDOW_SUPPRESSED).withParam(TutorialParamKey.WINDOW, this.createVictoryDialog()));
+                EventBus.dispatch(EventFactory.createSkillEvent(this.game.getPlayerState(), TutorialEvent.CAMPAIGN_VICTORY_WINDOW_SUPPRESSED).withParam(TutorialParamKey.WINDOW, this.createVictoryDialog()));
             } else {
                 this.createVictoryDialog().show();
             }
@@ -665,7 +665,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     protected void exitToMap() {
-        ServiceLocator.getScreenManager().popScreen();
+        AppHolder.app.getScreenManager().popScreen();
     }
 
     protected BaseModalWindow createVictoryDialog() {
@@ -674,18 +674,18 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
 
     protected void showRandomBubbles() {
         Array chosen = new Array();
-        if(this.model.getAllies().size == 1) {
-            chosen.add(this.model.getAllies().get(0));
+        if(this.model.getHeroes().size == 1) {
+            chosen.add(this.model.getHeroes().get(0));
         } else {
             // Picks two different allies at random, or the only one if there is a single ally.
             while(chosen.size < 2) {
-                int index = MathUtils.random(0, this.model.getAllies().size - 1);
+                int index = MathUtils.random(0, this.model.getHeroes().size - 1);
 
-                while(chosen.contains(this.model.getAllies().get(index))) {
-                    index = MathUtils.random(0, this.model.getAllies().size - 1);
+                while(chosen.contains(this.model.getHeroes().get(index))) {
+                    index = MathUtils.random(0, this.model.getHeroes().size - 1);
                 }
 
-                chosen.add(this.model.getAllies().get(index));
+                chosen.add(this.model.getHeroes().get(index));
             }
         }
 
@@ -705,14 +705,14 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     protected void applyRegen() {
-        Iterator allyIterator = this.model.getAllies().iterator();
+        Iterator allyIterator = this.model.getHeroes().iterator();
 
         while(allyIterator.hasNext()) {
             UnitActor unit = (UnitActor)allyIterator.next();
             // Dead allies get no HP or mana regen.
             if(!(unit.getHp() <= 0.0F)) {
-                unit.setHp(unit.getHp() + unit.hasBlockingEffect().getValue(ItemStat.HP_REGEN));
-                unit.setMana(unit.getMana() + unit.hasBlockingEffect().getValue(ItemStat.ENERGY_REGEN));
+                unit.setHp(unit.getHp() + unit.getUnitInfo().getValue(ItemStat.HP_REGEN));
+                unit.setMana(unit.getMana() + unit.getUnitInfo().getValue(ItemStat.ENERGY_REGEN));
             }
         }
 
@@ -728,8 +728,8 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
 
     @Override
     public void createUI() {
-        SmoothLabelStyle style = new SmoothLabelStyle("Klepto", 20, "white", FontStyle.SHADOW, ServiceLocator.getFontManager());
-        this.timerLabel = new StyledLabel(LocalizedStrings.formatDuration(this.stageTimer), style, ServiceLocator.getFontManager());
+        SmoothLabelStyle style = new SmoothLabelStyle("Klepto", 20, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+        this.timerLabel = new StyledLabel(LocalizedStrings.formatDuration(this.stageTimer), style, AppHolder.app.getFontProvider());
     }
 
     public int getCurrentStageIndex() {
@@ -773,7 +773,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
         return rating;
     }
 
-    public void setVictoryEnabled(boolean enabled) {
+    public void setShowOutcome(boolean enabled) {
         this.transitionsEnabled = enabled;
     }
 
@@ -795,7 +795,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             }
 
             this.showPreBattleWindow();
-            ((Tween) Tween.call(new ScreenRefreshListener2(this)).delay(1.0F)).start(ServiceLocator.getTweenManager());
+            ((Tween) Tween.call(new ScreenRefreshListener2(this)).delay(1.0F)).start(AppHolder.app.getTweenManager());
         }
 
     }
@@ -829,7 +829,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     public void skipAnimations() {
-        Iterator unitIterator = this.model.getAllies().iterator();
+        Iterator unitIterator = this.model.getHeroes().iterator();
 
         while(unitIterator.hasNext()) {
             UnitActor ally = (UnitActor)unitIterator.next();
@@ -848,7 +848,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
 
     }
 
-    private void resumeMusic() {
+    void refreshBattleState() {
         if(this.pauseCount > 0 && this.game.getOverlay() != null) {
             this.game.getOverlay().setVisible(false);
         }

@@ -58,10 +58,10 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 		this.levelIndex = levelIndex;
 		this.difficulty = diff;
 		
-		StageProgress progress = AppHolder.app.getProfile().getOrCreateStage(difficulty, stageIndex, levelIndex);
+		StageProgress progress = AppHolder.app.getPlayerState().getOrCreateStage(difficulty, stageIndex, levelIndex);
 		if (progress == null) {
 			// With no stored progress, the level counts as never starred, which
-			// createVictoryWindow reads as a first attempt.
+			// createVictoryDialog reads as a first attempt.
 			this.stars = 0;
 		} else {
 			this.stars = progress.getStars();
@@ -70,23 +70,23 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 		// GENERATE ENEMIES
 		Array<Array<UnitStatBlock>> ens = generateEnemies(difficulty, stageIndex, levelIndex, rand);
 		// generateEnemies also fills lootRewards, extraRewards and bonusReward, so it must run
-		// before onBattleEnd reads them.
-		initBattle(team, ens, rand);
+		// before showResult reads them.
+		setupBattle(team, ens, rand);
 		battleTracker.setStageId(CampaignStats.getStageId(stageIndex, levelIndex));
 	}
 	
 	public CampaignAttackScreen(Array<UnitStatBlock> team, CampaignDifficulty diff, int stageIndex, int levelIndex) {
-		// The default random comes from the profile's COMBAT seed, which onBattleEnd commits on a
+		// The default random comes from the profile's COMBAT seed, which showResult commits on a
 		// win and reverts otherwise, so a lost attempt replays the same roll.
-		this(team, diff, stageIndex, levelIndex, AppHolder.app.getProfile().getRandomSeeds().getRandom(AudioTrack.COMBAT));
+		this(team, diff, stageIndex, levelIndex, AppHolder.app.getPlayerState().getRandomSeeds().getRandom(AudioTrack.COMBAT));
 	}
 	
 	@Override
-	protected void onBattleEnd(boolean killedEliteBoss, boolean retreated) {
-		PlayerProfile profile = AppHolder.app.getProfile();
+	protected void showResult(boolean killedEliteBoss, boolean retreated) {
+		PlayerProfile profile = AppHolder.app.getPlayerState();
 		
 		// Reset the star count if you retreat.
-		int stars = getEarnedStars();
+		int stars = getStarRating();
 		if (retreated) {
 			// Retreating scores zero stars whatever was earned.
 			stars = 0;
@@ -127,8 +127,8 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 
 		
 		Array<UnitType> heroes = new Array<UnitType>();
-		for (UnitActor h : heroActors) {
-			heroes.add(h.getStats().getKind());
+		for (UnitActor h : allies) {
+			heroes.add(h.getUnitInfo().getKind());
 		}
 		
 		try {
@@ -151,17 +151,17 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 		CampaignAttack attack = DataConverters.toCampaignAttack(difficulty, stageIndex, levelIndex, result, stars, rewardTotals.values(), heroes, completes, battleRecord);
 		attack.unitsDefeated = unitsDefeated;
 
-		AppHolder.app.getClient().send(attack);
+		AppHolder.app.getServerConnection().send(attack);
 
-		super.onBattleEnd(result == BattleResult.WIN, retreated);
+		super.showResult(result == BattleResult.WIN, retreated);
 	}
 	
 	@Override
-	protected BaseModalWindow createVictoryWindow() {
+	protected BaseModalWindow createVictoryDialog() {
 
 		// show the review prompt on the first attempt at the last level of the first normal stage
 		if (stars == 0 && difficulty == CampaignDifficulty.NORMAL && stageIndex == 0 && levelIndex == CampaignStats.getLevelCount(CampaignDifficulty.NORMAL, 0) - 1) {
-			PlayerProfile profile = AppHolder.app.getProfile();
+			PlayerProfile profile = AppHolder.app.getPlayerState();
 			if (profile.getReviewResponse() == ResponseCode.NO_RESPONSE) {
 				ReviewPromptDialog promptDialog = new ReviewPromptDialog();
 				promptDialog.scheduleReviewPrompt();
@@ -171,24 +171,24 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 		int gold = CampaignStats.getGoldReward(difficulty, stageIndex, levelIndex);
 		// Max guards against division by zero with no heroes; for example 100 XP over 3 heroes
 		// gives 33 each, and the remainder is dropped.
-		int xpEach = CampaignStats.getXpReward(difficulty, stageIndex, levelIndex) / Math.max(1, heroActors.size); 
+		int xpEach = CampaignStats.getExpReward(difficulty, stageIndex, levelIndex) / Math.max(1, allies.size); 
 
-		int staminaSpent = getStaminaSpent();
-		int actualStars = getEarnedStars();
+		int waveIndex = getCurrentStageIndex();
+		int actualStars = getStarRating();
 		boolean firstWin = CampaignStats.isFirstClear(difficulty, stageIndex, levelIndex);
 		
-		return new VictoryScreen(BattleMode.CAMPAIGN, rewardTotals.values(), rewardCounter.getTotal(), gold, heroActors, xpEach, battleData,
-				staminaSpent, battleContext, actualStars, firstWin, firstWin);
+		return new VictoryScreen(BattleMode.CAMPAIGN, rewardTotals.values(), goldWidget.getCount(), gold, allies, xpEach, waves,
+				waveIndex, unitTimers, actualStars, firstWin, firstWin);
 	}
 	
 	@Override
-	protected BaseModalWindow createDefeatWindow() {
-		return new DefeatDialog(heroActors, battleData, getStaminaSpent(), battleContext);
+	protected BaseModalWindow createDefeatDialog() {
+		return new DefeatDialog(allies, waves, getCurrentStageIndex(), unitTimers);
 	}
 	
     @Override
-    public boolean canRetry() {
-        return CampaignManager.canRetry(AppHolder.app.getProfile(), difficulty, stageIndex, levelIndex);
+    public boolean isAutoFightAvailable() {
+        return CampaignManager.canRetry(AppHolder.app.getPlayerState(), difficulty, stageIndex, levelIndex);
     }
 
 	/**
@@ -202,9 +202,9 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 		for (int wave = 0; wave < 3; wave++) {
 			Array<UnitStatBlock> entities = new Array<UnitStatBlock>();
 
-			for (CampaignDrop drop : CampaignStats.getWaveDrops(difficulty, stageIndex, levelIndex, wave)) {
+			for (CampaignDrop drop : CampaignStats.getDrops(difficulty, stageIndex, levelIndex, wave)) {
 				 UnitStatBlock stats = DamageUtil.createEntity(drop.getUnit(), CampaignStats.getEnemyLevel(difficulty, stageIndex, levelIndex),
-						CampaignStats.getEnemyGrade(difficulty, stageIndex, levelIndex), CampaignStats.getEnemyTier(difficulty, stageIndex, levelIndex), drop.getModifier());
+						CampaignStats.getEnemyLevel(difficulty, stageIndex, levelIndex), CampaignStats.getEnemyStars(difficulty, stageIndex, levelIndex), drop.getModifier());
 				 entities.add(stats);
 				 if (stats.isHpScaled()) {
 					 hpScaledEnemies.add(stats);
@@ -214,7 +214,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 			enemiesByWave.add(entities);
 		}
 
-		PlayerProfile p = AppHolder.app.getProfile();
+		PlayerProfile p = AppHolder.app.getPlayerState();
 
 		// loot
 		lootRewards = LootCalculator.computeStageLootMap(p, difficulty, stageIndex, levelIndex);
@@ -258,11 +258,11 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 
 	@Override
 	protected void onHeroSelected(UnitActor actor) {
-		UnitStatBlock selected = actor.getStats();
-		// The value from computeGoldReward is added to rewardCounter under the name xpGain; each
+		UnitStatBlock selected = actor.getUnitInfo();
+		// The value from computeGoldReward is added to the gold widget under the name xpGain; each
 		// call also counts one unit defeated.
 		int xpGain = LootCalculator.computeGoldReward(difficulty, selected.getKind(), selected.getGold(), selected.getLevel(), selected.getState(), selected.isHpScaled());
-		rewardCounter.add(xpGain);
+		goldWidget.addCount(xpGain);
 		this.unitsDefeated++;
 		super.onHeroSelected(actor);
 	}

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.data.campaign.CampaignLevel;
 import com.prirevik.dragonslayer.game.campaign.CampaignManager;
 import com.prirevik.dragonslayer.arena.CampaignDifficulty;
@@ -38,9 +38,9 @@ public class CampaignChooserScreen extends BaseScreen {
      */
     private void disableLifecycle() {
         for (CampaignDifficulty difficulty : CampaignDifficulty.getCachedValues()) {
-            CampaignLevel furthestLevel = CampaignManager.getFurthestLevel(ServiceLocator.getUser(), difficulty);
+            CampaignLevel furthestLevel = CampaignManager.getFurthestLevel(AppHolder.app.getPlayerState(), difficulty);
             maxProgressByMode.put(difficulty, furthestLevel.getSubStage());
-            maxStageByMode.put(difficulty, furthestLevel.getStage());
+            maxStageByMode.put(difficulty, furthestLevel.getLevel());
         }
     }
 
@@ -55,15 +55,15 @@ public class CampaignChooserScreen extends BaseScreen {
     
     @Override
     public void show() {
-        CampaignLevel furthestLevel = CampaignManager.getFurthestLevel(ServiceLocator.getUser(), difficulty);
+        CampaignLevel furthestLevel = CampaignManager.getFurthestLevel(AppHolder.app.getPlayerState(), difficulty);
         // Substage and stage are compared separately, so an advance in either one counts as
         // progress and triggers a refresh.
         boolean needsRefresh = furthestLevel.getSubStage() > maxProgressByMode.get(difficulty) 
-                || furthestLevel.getStage() > maxStageByMode.get(difficulty);
+                || furthestLevel.getLevel() > maxStageByMode.get(difficulty);
         if (needsRefresh) {
             // Our stages unlocked has changed, so lets move to the further unlocked stage
             subStage = furthestLevel.getSubStage();
-            stage = furthestLevel.getStage();
+            stage = furthestLevel.getLevel();
             // Re-snapshots progress so the same advance does not move the selection again on the
             // next show.
             disableLifecycle();

@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.dragonslayer.ClientErrorException;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.data.campaign.CampaignStats;
 import com.prirevik.dragonslayer.game.data.misc.BonusType;
 import com.prirevik.dragonslayer.game.data.misc.VIPStats;
@@ -68,7 +68,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
     int maxRaids, availableRaids;
     private Table raidButtonRow;
 
-    private PlayerProfile player = ServiceLocator.getPlayer();
+    private PlayerProfile player = AppHolder.app.getPlayerState();
     CampaignDifficulty difficulty;
     int chapter, level;
     private int diamondCost;
@@ -76,7 +76,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
     private String campaignId;
 
     public CampaignLevelPanel(AtlasSkin skin, CampaignDifficulty difficulty, int chapter, int level) {
-        super(skin, CampaignStats.getTitle(difficulty, chapter, level));
+        super(skin, CampaignStats.getLevelName(difficulty, chapter, level));
         this.difficulty = difficulty;
         this.chapter = chapter;
         this.level = level;
@@ -104,18 +104,18 @@ class CampaignLevelPanel extends FramedScrollWindow {
             if (CampaignManager.hasResetsLeft(player, chapter, level)) {
                 // Confirming only sends the reset request; the battle or raid the player tapped is
                 // not started afterwards.
-                new ConfirmWindow(new BattleStartCallback(this), TextKeys.ELITE_RESET_CONFIRM, diamondCost,
-                        CurrencyType.DIAMONDS, TextKeys.ELITE_RESET_TITLE.toString()).show();
+                new ConfirmWindow(new BattleStartCallback(this), TextKeys.eliteResetConfirmationInfo, diamondCost,
+                        CurrencyType.DIAMONDS, TextKeys.eliteResetConfirmation.toString()).show();
             } else {
                 // If the player is already at the highest VIP level that grants elite resets, make the shop prompt behave accordingly
                 if (player.getVipLevel() < VIPStats.getFirstLevelWithPerk(BonusType.ELITE_RESET)) {
                     // Passes the first VIP level that grants elite resets, so the prompt can point
                     // the player at it.
-                    new ShopPromptPanel(VIPStats.getFirstLevelWithPerk(BonusType.ELITE_RESET), TextKeys.NO_ELITE_RESETS.toString()).show();
+                    new ShopPromptPanel(VIPStats.getFirstLevelWithPerk(BonusType.ELITE_RESET), TextKeys.eliteResetErrorInfo.toString()).show();
                 } else {
                     // -1 is passed once the player's VIP level is already at or above that first
                     // perk level.
-                    new ShopPromptPanel(-1, TextKeys.NO_ELITE_RESETS.toString()).show();
+                    new ShopPromptPanel(-1, TextKeys.eliteResetErrorInfo.toString()).show();
                 }
             }
         } else {
@@ -137,7 +137,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
         Image staminaIcon = new Image(this.skin.getDrawable(UiUtils.getCurrencyIcon(CurrencyType.STAMINA)), Scaling.fit);
         Label actionTextLabel = UiFactory.createColoredLabel(UiUtils.formatCount(CampaignStats.getStaminaCost(this.difficulty, this.chapter, this.level)),
                 FontFace.Klepto_Shadow, 22, Colors.get("white"));
-        Label rowLabel = UiFactory.createColoredLabel(TextKeys.BATTLE_BUTTON, FontFace.Klepto_Shadow, 24, Colors.get("white"));
+        Label rowLabel = UiFactory.createColoredLabel(TextKeys.battleButton, FontFace.Klepto_Shadow, 24, Colors.get("white"));
 
         // Make an icon that contains the current stamina cost for that battle
         staminaIcon.setSize(actionTextLabel.getPrefHeight(), actionTextLabel.getPrefHeight());
@@ -156,7 +156,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
             containerTable.setFillParent(true);
             startButton.add(containerTable).padLeft(UiUtils.scaleDp(-120)).padBottom(UiUtils.scaleDp(-14));
             // repeat(-1, 0) loops the tween forever, with no gap between repeats.
-            Tween.to(tutorialGlow, 3, 1.0f).delay(0).repeat(-1, 0).start(ServiceLocator.getTweenManager());
+            Tween.to(tutorialGlow, 3, 1.0f).delay(0).repeat(-1, 0).start(AppHolder.app.getTweenManager());
         }
 
         // Add the stamina icon to the button
@@ -186,7 +186,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
         // Make the raid buttons
         this.raidButtonRow = new Table();
         this.singleRaidButton = UiFactory.createLabeledButtonWithFont(this.skin,
-                TextKeys.RAID_TIMES.format(1), FontFace.Klepto_Shadow, 16, ButtonStyle.ORANGE);
+                TextKeys.raidX.format(1), FontFace.Klepto_Shadow, 16, ButtonStyle.ORANGE);
         this.singleRaidButton.addListener(new RaidOneClickListener(this));
 
         if (difficulty == CampaignDifficulty.ELITE) {
@@ -202,17 +202,17 @@ class CampaignLevelPanel extends FramedScrollWindow {
         // Raids are limited by whichever runs out first. For example, 7 tickets with 50 stamina at
         // a cost of 6 gives min(7, 8) = 7. This divides by the stamina cost, so a cost of zero
         // would throw.
-        this.availableRaids = Math.min(ServiceLocator.getPlayer().getItemCount(ItemType.RAID_TICKET),
-                ServiceLocator.getPlayer().getUnitCount(CurrencyType.STAMINA) / staminaCost);
-        this.raidAvailableButton = UiFactory.createLabeledButtonWithFont(this.skin, TextKeys.RAID_ALL.format(this.availableRaids),
+        this.availableRaids = Math.min(AppHolder.app.getPlayerState().getItemCount(ItemType.RAID_TICKET),
+                AppHolder.app.getPlayerState().getUnitCount(CurrencyType.STAMINA) / staminaCost);
+        this.raidAvailableButton = UiFactory.createLabeledButtonWithFont(this.skin, TextKeys.raidMax.format(this.availableRaids),
                 FontFace.Klepto_Shadow, 16, ButtonStyle.ORANGE);
 
         // The max button is labeled with the smaller of the affordable count and the cap.
         if (this.availableRaids < this.maxRaids) {
-            this.maxRaidButton = UiFactory.createLabeledButtonWithFont(this.skin, TextKeys.RAID_TIMES.format(this.availableRaids),
+            this.maxRaidButton = UiFactory.createLabeledButtonWithFont(this.skin, TextKeys.raidX.format(this.availableRaids),
                     FontFace.Klepto_Shadow, 16, ButtonStyle.ORANGE);
         } else {
-            this.maxRaidButton = UiFactory.createLabeledButtonWithFont(this.skin, TextKeys.RAID_TIMES.format(this.maxRaids),
+            this.maxRaidButton = UiFactory.createLabeledButtonWithFont(this.skin, TextKeys.raidX.format(this.maxRaids),
                     FontFace.Klepto_Shadow, 16, ButtonStyle.ORANGE);
         }
 
@@ -263,8 +263,8 @@ class CampaignLevelPanel extends FramedScrollWindow {
 
         // The main preview section, this is the section that contains what enemies you will fight in the battle and potential rewards from the battle.
         Table bottomSection = new Table();
-        StyledLabel enemiesLabel = UiFactory.createLabel(TextKeys.ENEMIES_HEADING, FontFace.Klepto_Shadow, 26, "campaign_heading_gold");
-        StyledLabel lootLabel = UiFactory.createLabel(TextKeys.LOOT_HEADING, FontFace.Klepto_Shadow, 26, "campaign_heading_gold");
+        StyledLabel enemiesLabel = UiFactory.createLabel(TextKeys.enemies, FontFace.Klepto_Shadow, 26, "campaign_heading_gold");
+        StyledLabel lootLabel = UiFactory.createLabel(TextKeys.loot, FontFace.Klepto_Shadow, 26, "campaign_heading_gold");
 
         // Top portion of this section, the portion that contains what enemies you might fight in the battle
         Stack top = new Stack();
@@ -278,7 +278,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
 
         // This sorts the list in place. It assumes getEnemyUnits returns a list that can be
         // modified.
-        List<UnitStatBlock> enemies = CampaignStats.getEnemyUnits(this.difficulty, this.chapter, this.level);
+        List<UnitStatBlock> enemies = CampaignStats.buildEnemyStats(this.difficulty, this.chapter, this.level);
         Collections.sort(enemies, SortOrders.UNIT_PRIORITY_ORDER);
 
         for (UnitStatBlock unit : enemies) {
@@ -306,7 +306,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
         container = new Table();
         container.padTop(UiUtils.scaleDp(3)).padBottom(UiUtils.scaleDp(3));
 
-        for (ItemType item : CampaignStats.getRewardItems(this.difficulty, this.chapter, this.level)) {
+        for (ItemType item : CampaignStats.getPrimaryLoot(this.difficulty, this.chapter, this.level)) {
             // A count of 0 is passed here; the card is then told to show its count.
             ItemCard itemCard = new ItemCard(this.skin, item, 0);
             itemCard.setShowCount(true);
@@ -349,25 +349,25 @@ class CampaignLevelPanel extends FramedScrollWindow {
     void raid(int count) {
         if (count > 0) {
             if (this.player.getItemCount(ItemType.RAID_TICKET) < count) {
-                new ShopPromptPanel(-1, TextKeys.NOT_ENOUGH_RAID_TICKETS.toString()).show();
-            } else if (ServiceLocator.getPlayer().getUnitCount(CurrencyType.STAMINA)
+                new ShopPromptPanel(-1, TextKeys.notEnoughRaidTickets.toString()).show();
+            } else if (AppHolder.app.getPlayerState().getUnitCount(CurrencyType.STAMINA)
                     < CampaignStats.getStaminaCost(this.difficulty, this.chapter, this.level) * count) {
                 // The callback retries the same raid count once stamina has been granted
                 // successfully.
-                ActionRouter.grantReward(CurrencyType.STAMINA, "CampaignLevelScreen", TextKeys.NOT_ENOUGH_STAMINA.toString(), new RaidResultCallback(this, count));
-            } else if (ServiceLocator.getPlayer().getRewards().isPending()) {
-                ServiceLocator.getGame().getNotifications().showError(TextKeys.REQUEST_PENDING.toString());
+                ActionRouter.grantReward(CurrencyType.STAMINA, "CampaignLevelScreen", TextKeys.notEnoughStamina.toString(), new RaidResultCallback(this, count));
+            } else if (AppHolder.app.getPlayerState().getRewards().hasPending()) {
+                AppHolder.app.getNotifications().showError(TextKeys.requestPending.toString());
                 // Cancel any pending requests.
-                ServiceLocator.cancelPendingRequests();
+                AppHolder.app.cancelPendingRequests();
             } else {
                 ResourceCounter stats = this.player.getOrCreateStage(this.difficulty, this.chapter, this.level);
                 // A null stage is treated as 0 stars, which blocks the raid.
                 int stars = stats == null ? 0 : stats.getStars();
 
                 if (stars < 3) {
-                    ServiceLocator.getGame().getNotifications().showError(TextKeys.RAID_NEEDS_THREE_STARS);
+                    AppHolder.app.getNotifications().showError(TextKeys.raidStarsRequirement);
                 } else if (count > 1 && player.getVipLevel() < VIPStats.getFirstLevelWithPerk(BonusType.RAID_10)) {
-                    new ShopPromptPanel(VIPStats.getFirstLevelWithPerk(BonusType.RAID_10), TextKeys.RAID_VIP_REQUIRED.toString()).show();
+                    new ShopPromptPanel(VIPStats.getFirstLevelWithPerk(BonusType.RAID_10), TextKeys.unlockRaid10.toString()).show();
                 } else {
                     try {
                         // The result dialog is shown only if raidCampaign does not throw; a client
@@ -375,7 +375,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
                         CampaignManager.raidCampaign(this.player, this.difficulty, this.chapter, this.level, count);
                         new RaidResultDialog(this.difficulty, this.chapter, this.level, count).show();
                     } catch (ClientErrorException e) {
-                        ServiceLocator.getGame().getNotifications().showErrorCode(e.getErrorCode());
+                        AppHolder.app.getNotifications().showErrorCode(e.getErrorCode());
                     }
                 }
             }
@@ -406,9 +406,9 @@ class CampaignLevelPanel extends FramedScrollWindow {
 
         int staminaCost = CampaignStats.getStaminaCost(this.difficulty, this.chapter, this.level);
         // Uses the same formula as buildUi, including the division by the stamina cost.
-        this.availableRaids = Math.min(ServiceLocator.getPlayer().getItemCount(ItemType.RAID_TICKET),
-                ServiceLocator.getPlayer().getUnitCount(CurrencyType.STAMINA) / staminaCost);
-        this.raidAvailableButton.setText(TextKeys.RAID_ALL.format(this.availableRaids));
+        this.availableRaids = Math.min(AppHolder.app.getPlayerState().getItemCount(ItemType.RAID_TICKET),
+                AppHolder.app.getPlayerState().getUnitCount(CurrencyType.STAMINA) / staminaCost);
+        this.raidAvailableButton.setText(TextKeys.raidMax.format(this.availableRaids));
         // Multi-raid buttons are orange only when more than one raid is affordable.
         this.raidAvailableButton.setStyle((raidPossible && this.availableRaids > 1) ?
                 this.orangeButtonStyle : this.grayButtonStyle);
@@ -416,7 +416,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
 
         if (this.difficulty == CampaignDifficulty.ELITE) {
             // Make sure the player has the right number of chances to raid
-            DailyResetRules.resetDailyChances(ServiceLocator.getPlayer());
+            DailyResetRules.resetDailyChances(AppHolder.app.getPlayerState());
             this.maxRaids = this.player.getStatDefault(campaignId);
         } else {
             this.maxRaids = 10;
@@ -424,10 +424,10 @@ class CampaignLevelPanel extends FramedScrollWindow {
 
         int raidNumber = this.maxRaids;
         if (this.maxRaids > this.availableRaids) {
-            this.maxRaidButton.setText(TextKeys.RAID_TIMES.format(this.availableRaids));
+            this.maxRaidButton.setText(TextKeys.raidX.format(this.availableRaids));
             raidNumber = this.availableRaids;
         } else {
-            this.maxRaidButton.setText(TextKeys.RAID_TIMES.format(this.maxRaids));
+            this.maxRaidButton.setText(TextKeys.raidX.format(this.maxRaids));
         }
 
         this.maxRaidButton.setStyle((raidPossible && this.availableRaids > 1) ?
@@ -442,7 +442,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
 
         this.eliteCountLabel.setVisible(this.difficulty == CampaignDifficulty.ELITE);
         // Shows today's remaining elite attempts against the daily limit for this stage.
-        this.eliteCountLabel.setText(TextKeys.ELITE_ATTEMPTS_LEFT.format("white", this.player.getStatDefault(campaignId),
+        this.eliteCountLabel.setText(TextKeys.eliteChancesLeft.format("white", this.player.getStatDefault(campaignId),
                 DailyResetRules.getChanceLimit(campaignId)));
     }
 }

@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.screens;
 
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.CampaignDifficulty;
 import com.prirevik.dragonslayer.arena.LineupBattleType;
@@ -28,9 +28,9 @@ public class CampaignStartAction extends HeroChooserScreen {
     protected void onFightStart() {
         // While a server sync is pending no battle starts and the lineup is not saved; the user is
         // told the server is busy.
-        if (ServiceLocator.getUser().getSyncState().isPending()) {
+        if (AppHolder.app.getPlayerState().getSyncState().isPending()) {
             showToast(TextKeys.serverProcessing.toString());
-            ServiceLocator.onServerBusy();
+            AppHolder.app.onServerBusy();
         } else {
             // The lineup is saved before the battle screen is built, so it persists even if
             // pushing the screen fails.

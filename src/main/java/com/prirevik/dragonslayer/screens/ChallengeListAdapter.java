@@ -21,7 +21,7 @@ class ChallengeListAdapter extends ListAdapter {
     @Override
     public int getRowCount() {
         // A null challenger type yields an empty list, so setView is never asked for a row.
-        return screen.challengerType == null ? 0 : screen.challengerType.rows.size();
+        return screen.challengerType == null ? 0 : screen.challengerType.leagueData.size();
     }
 
     @Override
@@ -41,9 +41,9 @@ class ChallengeListAdapter extends ListAdapter {
     @Override
     public void setView(int pos, WidgetGroup widget) {
         FightPitOpponentPanel threatPanel = (FightPitOpponentPanel)widget;
-        ArenaRow row = screen.challengerType.rows.get(pos);
+        ArenaRow row = screen.challengerType.leagueData.get(pos);
         // The flag marks the row whose opponent is the current user.
-        threatPanel.setOpponent(pos, row, ArenaMode.CHALLENGER, 1, row.opponent.user.id.equals(this.screen.game.getUser().getId()), false);
+        threatPanel.setOpponent(pos, row, ArenaMode.CHALLENGER, 1, row.unit.user.userID.equals(this.screen.game.getPlayerState().getId()), false);
         threatPanel.setChallengerVisible(false);
     }
 

@@ -25,7 +25,7 @@ class ChecklistPage extends CardWidget<VipLevelRow> {
     protected void build() {
         this.button = new BackgroundPanel(getIcon());
         this.textTable = new Table();
-        this.label = new StyledLabel(getTitle(), getDescription(), AppHolder.getFonts());
+        this.label = new StyledLabel(getTitle(), getDescription(), AppHolder.app.getFontProvider());
         this.label.setWrap(true);
         this.textTable.add(this.label).expandX().fillX().padTop(UiUtils.scaleDp(3));
         this.slotTable = new Table();
@@ -55,7 +55,7 @@ class ChecklistPage extends CardWidget<VipLevelRow> {
         EventLog eventLog = benefitsScreen.game.getEventLog();
         for (int i = 0; i < eventLog.entries.size(); i++) {
             String str = eventLog.entries.get(i);
-            StyledLabel label = new StyledLabel(str, new SmoothLabelStyle("Klepto", 16, "gray_blue", FontStyle.SHADOW, AppHolder.getFonts()), AppHolder.getFonts());
+            StyledLabel label = new StyledLabel(str, new SmoothLabelStyle("Klepto", 16, "gray_blue", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
             // Checkmark size follows the entry font's line height so the icon matches one text
             // line.
             table.add(new Image(skin.getDrawable("base/checkmark"), Scaling.fit)).size(label.getFont().getLineHeight()).padLeft(UiUtils.scaleDp(5));
@@ -65,7 +65,7 @@ class ChecklistPage extends CardWidget<VipLevelRow> {
         // Pushes entries to the top; with an empty log only the header and an empty container
         // appear.
         table.add().expandY();
-        StyledLabel label2 = new StyledLabel(eventLog.header, new SmoothLabelStyle("Klepto", 14, "white", FontStyle.SHADOW, AppHolder.getFonts()), AppHolder.getFonts());
+        StyledLabel label2 = new StyledLabel(eventLog.header, new SmoothLabelStyle("Klepto", 14, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
         this.slotTable.add(label2).padTop(UiUtils.scaleDp(0));
         this.slotTable.row();
         // Negative top pad makes the header overlap the list container; toFront below keeps it
@@ -84,7 +84,7 @@ class ChecklistPage extends CardWidget<VipLevelRow> {
 
     @Override
     protected SmoothLabelStyle getDescription() {
-        return new SmoothLabelStyle("Klepto", 16, "white", FontStyle.SHADOW, AppHolder.getFonts());
+        return new SmoothLabelStyle("Klepto", 16, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
     }
 
     @Override

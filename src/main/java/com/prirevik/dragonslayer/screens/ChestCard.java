@@ -13,7 +13,7 @@ import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.common.util.ParseUtil;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.ChestTier;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.DropEntry;
@@ -81,7 +81,7 @@ class ChestCard extends Stack {
         new Image(this.assets.getDrawable("common/icon_chest_header_soulstone"));
         headerStack.add(new Table());
         // Small screens use a smaller header offset
-        float headerOffset = ServiceLocator.getGame().getCurrentScreen().getStage().getHeight() <= 720.0F ? -1.0F : -10.95F;
+        float headerOffset = AppHolder.app.getStage().getHeight() <= 720.0F ? -1.0F : -10.95F;
         headerTable.add(headerStack).expand().top().padTop(UiUtils.scaleDp(headerOffset));
         Drawable borderDrawable = null;
         switch (this.chestType) {
@@ -115,7 +115,7 @@ class ChestCard extends Stack {
         this.add(borderTable);
         this.add(bodyFrame);
         this.add(headerTable);
-        PlayerProfile player = ServiceLocator.getPlayer();
+        PlayerProfile player = AppHolder.app.getPlayerState();
         Table rewardsTable = new Table();
         switch (this.chestType) {
             case SOUL: {
@@ -147,7 +147,7 @@ class ChestCard extends Stack {
                 // Starts at index 1 because entry 0 is shown alone in the weekly grid below. This
                 // assumes the soul chest list has at least one entry.
                 for (int index = 1; index < ChestDetailScreen.getChestItems(this.chestType).size(); index++) {
-                    ItemCard itemCard = new ItemCard(this.assets, ChestDetailScreen.getChestItems(this.chestType).get(index).type,
+                    ItemCard itemCard = new ItemCard(this.assets, ChestDetailScreen.getChestItems(this.chestType).get(index).itemType,
                             ChestDetailScreen.getChestItems(this.chestType).get(index).quantity);
                     itemCard.setShowDetails(true);
                     dailyGrid.add(itemCard);
@@ -162,7 +162,7 @@ class ChestCard extends Stack {
                 dailyStack.add(dailyGrid);
                 // get(0) throws if the soul chest has no drop entries.
                 DropEntry firstEntry = ChestDetailScreen.getChestItems(this.chestType).get(0);
-                ItemCard firstCard = new ItemCard(this.assets, firstEntry.type, firstEntry.quantity);
+                ItemCard firstCard = new ItemCard(this.assets, firstEntry.itemType, firstEntry.quantity);
                 firstCard.setShowDetails(true);
                 weeklyGrid.add(firstCard);
                 weeklyStack.add(weeklyGrid);
@@ -177,7 +177,7 @@ class ChestCard extends Stack {
                 int column = 0;
 
                 for (DropEntry entry : ChestDetailScreen.getChestItems(this.chestType)) {
-                    ItemCard itemCard = new ItemCard(this.assets, entry.type, entry.quantity);
+                    ItemCard itemCard = new ItemCard(this.assets, entry.itemType, entry.quantity);
                     itemCard.setShowDetails(true);
                     itemGrid.add(itemCard);
                     // Same single row break after four cards as in the soul grid.
@@ -196,7 +196,7 @@ class ChestCard extends Stack {
         int tenCost = ChestRewards.getChestCost(this.chestType, 10);
         CurrencyType currency = ChestRewards.getChestCurrency(this.chestType);
         int chanceStat = ChestRewards.getChestChanceStat(player, this.chestType);
-        int freeChances = ChestRewards.getFreeChestChance(ServiceLocator.getPlayer(), this.chestType);
+        int freeChances = ChestRewards.getFreeChestChance(AppHolder.app.getPlayerState(), this.chestType);
         boolean affordable = this.isAffordable();
         // This reads the free chance again instead of reusing freeChances. The value is the same
         // unless it changes in between.
@@ -214,7 +214,7 @@ class ChestCard extends Stack {
         } else {
             // The countdown ends at server time plus the free-chest cooldown.
             long endTime = GameTime.serverNow() + ChestRewards.getFreeChestCooldown(player, this.chestType);
-            CountdownLabel countdown = new CountdownLabel(new SmoothLabelStyle("Swanse", 14, Colors.get("green"), FontStyle.SHADOW, ServiceLocator.getFontProvider()), endTime);
+            CountdownLabel countdown = new CountdownLabel(new SmoothLabelStyle("Swanse", 14, Colors.get("green"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), endTime);
             countdown.setDecimals(2);
             countdown.getStyle().background = this.assets.getDrawable("base/timer");
             chancesTable.add(UiFactory.createLabel(TextKeys.chestFreeIn, FontFace.Swanse_Shadow, 14, "soft_orange"));
@@ -304,15 +304,15 @@ class ChestCard extends Stack {
      * Needs both a free chance and at least one owned chest unit of this tier.
      */
     private boolean isAffordable() {
-        return ChestRewards.getFreeChestChance(ServiceLocator.getPlayer(), this.chestType) > 0
-                && ServiceLocator.getPlayer().getUnitCount(toItemKind(this.chestType)) > 0;
+        return ChestRewards.getFreeChestChance(AppHolder.app.getPlayerState(), this.chestType) > 0
+                && AppHolder.app.getPlayerState().getUnitCount(toItemKind(this.chestType)) > 0;
     }
 
     @Override
     public void act(float delta) {
         super.act(delta);
         // Polled every frame. A change in free chances or affordability triggers a full rebuild.
-        if (ChestRewards.getFreeChestChance(ServiceLocator.getPlayer(), this.chestType) != this.lastOwned || this.lastAffordable != this.isAffordable()) {
+        if (ChestRewards.getFreeChestChance(AppHolder.app.getPlayerState(), this.chestType) != this.lastOwned || this.lastAffordable != this.isAffordable()) {
             this.rebuild();
         }
 
@@ -328,7 +328,7 @@ class ChestCard extends Stack {
                 title = TextKeys.gold10xGuarantee.toString();
                 break;
             case SOUL:
-                title = ServiceLocator.getGameConfig().soulChestText;
+                title = AppHolder.app.getGameConfig().soulChestText;
                 break;
             default:
                 title = "";

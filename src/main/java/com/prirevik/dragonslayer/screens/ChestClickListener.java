@@ -26,14 +26,14 @@ class ChestClickListener extends TapClickListener {
 		if (this.pathView.inputLocked) {
 			return;
 		}
-		AppHolder.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
+		AppHolder.app.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
 		if (this.pathView.firstSlot.finished && this.pathView.secondSlot.finished && this.pathView.thirdSlot.finished) {
 			if (!this.pathView.pathData.enabled) {
 				this.pathView.screen.showError(TextKeys.expeditionOnlyFirstRunCoins);
 			} else {
 				// The reward dialog is shown only from the result callback, after the command
 				// reports success.
-				CommandHandler.handleCommand(GameCommandType.OPEN_EXPEDITION_CHEST, null, null, this.pathView.screen.game.getUser(), null, new ChestOpenResultCallback(this));
+				CommandHandler.handleCommand(GameCommandType.OPEN_EXPEDITION_CHEST, null, null, this.pathView.screen.game.getPlayerState(), null, new ChestOpenResultCallback(this));
 			}
 		} else {
 			this.pathView.screen.showError(TextKeys.completeEarlierExpeditionBattles);

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.audio.Sound;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.game.ServerRequests;
 import com.prirevik.dragonslayer.game.campaign.ChestResult;
@@ -32,14 +32,14 @@ public class ChestDetailScreen extends BaseScreen {
         requestSender.rolls = rolls;
         requestSender.items.addAll(rewards.items);
 
-        ServiceLocator.getNetwork().send(requestSender);
+        AppHolder.app.getServerConnection().send(requestSender);
 
         LootDialog popup = new LootDialog(chestType, rewards);
         popup.show();
         
-        ServiceLocator.getSoundManager().playSound(SoundEvent.chest_open_chest.getAssetPath());
+        AppHolder.app.getSoundManager().playSound(SoundEvent.chest_open_chest.getAssetPath());
         if(rolls == 1) {
-            ServiceLocator.getSoundManager().playSound(SoundEvent.chest_open_single_item.getAssetPath());
+            AppHolder.app.getSoundManager().playSound(SoundEvent.chest_open_single_item.getAssetPath());
         }
     }
 
@@ -104,15 +104,15 @@ public class ChestDetailScreen extends BaseScreen {
         List<DropEntry> items;
         switch(chestType) {
             case SILVER:
-                items = ServiceLocator.getChestDrops().silverDrops;
+                items = AppHolder.app.getChestDrops().silverDrops;
                 break;
             case GOLD:
-                items = ServiceLocator.getChestDrops().goldDrops;
+                items = AppHolder.app.getChestDrops().goldDrops;
                 break;
             case SOUL:
                 items = new ArrayList<>();
-                items.add(ServiceLocator.getChestDrops().soulFeaturedDrop);
-                for(DropEntry drop : ServiceLocator.getChestDrops().soulDrops) {
+                items.add(AppHolder.app.getChestDrops().soulFeaturedDrop);
+                for(DropEntry drop : AppHolder.app.getChestDrops().soulDrops) {
                     items.add(drop);
                 }
                 break;

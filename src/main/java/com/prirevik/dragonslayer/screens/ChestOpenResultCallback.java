@@ -27,18 +27,18 @@ class ChestOpenResultCallback implements CommandCallback {
 		if (success) {
 			// Three entries per round, so this is the index of the round just finished. For
 			// example, progress 9 gives 9/3 - 1 = 2.
-			int expeditionRound = AppHolder.getClient().getPlayer().expeditionProgress.value.intValue() / 3 - 1;
+			int expeditionRound = AppHolder.app.getPlayerState().expeditionProgress.value.intValue() / 3 - 1;
 			ChestResult chestResult = new ChestResult();
 			DropEntry rewardDrop = new DropEntry();
-			rewardDrop.type = CurrencyType.EXPEDITION_TOKENS;
+			rewardDrop.itemType = CurrencyType.EXPEDITION_TOKENS;
 			rewardDrop.quantity = ExpeditionLogic.getExpeditionChestReward(expeditionRound);
 			chestResult.items.add(rewardDrop);
-			this.listener.pathView.screen.window = new LootDialog(ChestTier.EXPEDITION, chestResult);
-			this.listener.pathView.screen.window.show();
-			AppHolder.getSoundManager().playSound(SoundEvent.expeditions_wave_end_chest_open.getAssetPath());
-			// The new dialog is stored in screen.window, so act() holds back any pending wave
+			this.listener.pathView.screen.expedition = new LootDialog(ChestTier.EXPEDITION, chestResult);
+			this.listener.pathView.screen.expedition.show();
+			AppHolder.app.getSoundManager().playSound(SoundEvent.expeditions_wave_end_chest_open.getAssetPath());
+			// The new dialog is stored in screen.expedition, so act() holds back any pending wave
 			// reveal until the dialog is hidden.
-			this.listener.pathView.screen.disableLifecycle();
+			this.listener.pathView.screen.requestExpeditions();
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.prirevik.dragonslayer.screens;
 
 import com.prirevik.dragonslayer.ClientErrorException;
 import com.prirevik.dragonslayer.AppHolder;
-import com.prirevik.dragonslayer.ServiceLocator;
 import com.prirevik.dragonslayer.assets.AssetManifests;
 import com.prirevik.dragonslayer.game.EventRecorder;
 import com.prirevik.dragonslayer.game.data.item.ItemCategory;
@@ -36,7 +35,7 @@ class ChestRollListener implements ChestActionListener {
         }
         // Soul chests need the first VIP level with the soul chest perk; below it the shop prompt
         // for that level opens and nothing is rolled.
-        if(chestType == ChestTier.SOUL && VIPStats.getFirstLevelWithPerk(BonusType.SOUL_CHEST) > ServiceLocator.getUser().getVipLevel()) {
+        if(chestType == ChestTier.SOUL && VIPStats.getFirstLevelWithPerk(BonusType.SOUL_CHEST) > AppHolder.app.getPlayerState().getVipLevel()) {
             ShopPromptPanel p = new ShopPromptPanel(VIPStats.getFirstLevelWithPerk(BonusType.SOUL_CHEST), TextKeys.soulChest.toString());
             p.show();
             return;
@@ -44,7 +43,7 @@ class ChestRollListener implements ChestActionListener {
         try {
             // Rewards are rolled on the client with the game's random source before any assets
             // load, so the same result is awarded later.
-            final ChestResult rewards = ChestRewards.openChest(ServiceLocator.getUser(), chestType, rolls, owner.game.getRandom());
+            final ChestResult rewards = ChestRewards.openChest(AppHolder.app.getPlayerState(), chestType, rolls, owner.game.getRandom());
             Runnable openRunnable = new ChestOpenRunnable(this, chestType, rolls, rewards);
 
             // If any of the rewards are champs, we will need to load their assets before showing anything

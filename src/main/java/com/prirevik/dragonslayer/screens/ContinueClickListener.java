@@ -2,7 +2,6 @@ package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.prirevik.dragonslayer.AppHolder;
-import com.prirevik.dragonslayer.ServiceLocator;
 import com.prirevik.dragonslayer.game.data.campaign.CampaignStats;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.ui.ActionRouter;
@@ -23,7 +22,7 @@ class ContinueClickListener extends TapClickListener {
         // start.
         if (!panel.tryEliteReset()) {
             // If we don't have enough stamina to do this stage, grant stamina rather than entering combat.
-            if (ServiceLocator.getPlayer().getUnitCount(CurrencyType.STAMINA) < CampaignStats.getStaminaCost(panel.difficulty, panel.chapter, panel.level)) {
+            if (AppHolder.app.getPlayerState().getUnitCount(CurrencyType.STAMINA) < CampaignStats.getStaminaCost(panel.difficulty, panel.chapter, panel.level)) {
                 // When stamina is short, the stamina grant flow is opened instead of the battle;
                 // no retry callback is passed.
                 ActionRouter.grantReward(CurrencyType.STAMINA, "Campaign", null);

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 
 /**
@@ -19,7 +19,7 @@ class ContinueListener extends TapClickListener {
     @Override
     public void onClick(InputEvent event) {
         // The values are read from the panel when clicked, not when the listener is made.
-        ServiceLocator.getScreenManager().showScreen(new DifficultyStartAction(panel.campaign, panel.difficulty));
+        AppHolder.app.getScreenManager().showScreen(new DifficultyStartAction(panel.campaign, panel.difficulty));
     }
 
 }

@@ -91,7 +91,7 @@ public class CreateGuildScreen extends ProgressHeaderScreen {
         } else {
             // The guild request is sent only after this command reports success.
             CommandHandler.handleCommand(GameCommandType.CREATE_GUILD, null, null,
-                    AppHolder.getCurrentPlayer(), null,
+                    AppHolder.app.getPlayerState(), null,
                     new GuildCreateCallback(this, description, guildName));
         }
     }

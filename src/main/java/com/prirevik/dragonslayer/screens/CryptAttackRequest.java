@@ -4,7 +4,7 @@ import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.LineupBattleType;
 import com.prirevik.dragonslayer.arena.StartCryptRaidAttack;
 import com.prirevik.dragonslayer.arena.StartCryptRaidAttackResponse;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.text.TextKeys;
 import com.prirevik.grunt.core.GruntMessage;
 
@@ -28,12 +28,12 @@ public class CryptAttackRequest extends HeroChooserScreen {
     @Override
     protected void onFightStart() {
         StartCryptRaidAttack request = new StartCryptRaidAttack();
-        request.attackingHeroes = toLineupData(this.lineup.getHeroes());
+        request.attackingHeroes = toHeroLineup(this.lineup.getHeroes());
         // The stage passed to the constructor goes into rankToAttack, and cryptLevel goes into
         // stageToAttack.
         request.rankToAttack = raidStage;
         request.stageToAttack = cryptLevel;
-        ServiceLocator.getNetwork().send(request);
+        AppHolder.app.getServerConnection().send(request);
     }
 
     @Override
@@ -44,14 +44,14 @@ public class CryptAttackRequest extends HeroChooserScreen {
             // Seeds from the response must be installed before the battle screen is built so that
             // reward rolls use the server's values. Keys are assumed to be enums and values Longs,
             // and any other type throws ClassCastException.
-            for (Map.Entry entry : response.cryptRaidRandom.values.entrySet()) {
-                this.game.getProfile().getRewards().setSeed((Enum) entry.getKey(), ((Long) entry.getValue()).longValue());
+            for (Map.Entry entry : response.cryptRaidRandom.seeds.entrySet()) {
+                this.game.getPlayerState().getRewards().setSeed((Enum) entry.getKey(), ((Long) entry.getValue()).longValue());
             }
             
-            this.game.getProfile().setMode(this.mode);
+            this.game.getPlayerState().setMode(this.mode);
             // The same hero list is passed twice, once as runtime units for the battle and once as
             // lineup data kept for the attack report.
-            this.gameStateManager.showScreen(new CryptAttackScreen(response, this.toArray(lineup.getHeroes()), toLineupData(lineup.getHeroes()), cryptLevel));
+            this.gameStateManager.showScreen(new CryptAttackScreen(response, this.toArray(lineup.getHeroes()), toHeroLineup(lineup.getHeroes()), cryptLevel));
             return true;
         }
         return false;

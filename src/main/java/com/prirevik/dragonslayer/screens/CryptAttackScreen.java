@@ -25,9 +25,9 @@ import com.prirevik.dragonslayer.arena.Modifier;
 import com.prirevik.dragonslayer.arena.SkillType;
 import com.prirevik.dragonslayer.arena.StartCryptRaidAttackResponse;
 import com.prirevik.dragonslayer.arena.UnitType;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.dialog2.BaseModalWindow;
-import com.prirevik.dragonslayer.ui.widgets.CryptLevelWidget;
+import com.prirevik.dragonslayer.ui.dialog2.CryptStatusTable;
 import com.prirevik.dragonslayer.ui.dialog2.DefeatDialog;
 import com.prirevik.dragonslayer.ui.dialog.CryptListPanel;
 
@@ -58,13 +58,13 @@ public class CryptAttackScreen extends AttackScreen {
         this.rewardSource = rewardSource;
         this.cryptLevel = cryptLevel;
         
-        setupBattle(lineup, buildUnitGroups(serverData.heroes), ServiceLocator.getProfile().getRewards().getBackdrop(AudioTrack.CRYPT_RAID));
+        setupBattle(lineup, buildUnitGroups(serverData.heroes), AppHolder.app.getPlayerState().getRewards().getGenerator(AudioTrack.CRYPT_RAID));
         getModel().setLevelKind(CampaignLevelKind.CRYPT);
         getModel().setRetreatEnabled(false);
         
         // Zero the crypt slot value of every hero in the attacking lineup.
         for (UnitStatBlock unit : lineup) {
-            unit.setSlotValue(battleMode, 0);
+            unit.setSlotValue(levelData, 0);
         }
     }
 
@@ -72,7 +72,7 @@ public class CryptAttackScreen extends AttackScreen {
     public void createUI() {
         super.createUI();
         
-        CryptLevelWidget levelWidget = new CryptLevelWidget(assets, this.cryptLevel, 3);
+        CryptStatusTable levelWidget = new CryptStatusTable(assets, this.cryptLevel, 3);
         progressContainer.setActor(levelWidget);
     }
 
@@ -86,12 +86,12 @@ public class CryptAttackScreen extends AttackScreen {
 
     @Override
     protected void onHeroSelected(UnitActor actor) {
-        PlayerProfile profile = ServiceLocator.getProfile();
+        PlayerProfile profile = AppHolder.app.getPlayerState();
         // The VIP multiplier is floored at 1, so a threshold of 0 still gives the base crypt value
         // instead of zeroing the gold. Example: base 40 with threshold 0 adds 40, with threshold 3
         // adds 120.
-        int addedGold = MiscMultipliers.getCryptRaidValue(UnitStats.getPower(actor.getUnitStats())) * Math.max(1, VIPStats.getThreshold(profile.getVipLevel(), BonusType.GUILD_RAID_GOLD_MULT));
-        this.goldWidget.addGold(addedGold);
+        int addedGold = MiscMultipliers.getCryptRaidValue(UnitStats.getPower(actor.getUnitInfo())) * Math.max(1, VIPStats.getThreshold(profile.getVipLevel(), BonusType.GUILD_RAID_GOLD_MULT));
+        this.goldWidget.addCount(addedGold);
         
         // Gold is added before the parent handler runs.
         super.onHeroSelected(actor);
@@ -107,9 +107,9 @@ public class CryptAttackScreen extends AttackScreen {
         Array<UnitStatBlock> units = new Array<>();
         for (HeroData entry : serverData) {
             boolean ready = true;
-            if (entry.modePersistentData.containsKey(battleMode)) {
-                HeroBattleData mbd = entry.modePersistentData.get(battleMode);
-                if (mbd.hp <= 0 && mbd.hp != -1) {
+            if (entry.modePersistentData.containsKey(levelData)) {
+                HeroBattleData mbd = entry.modePersistentData.get(levelData);
+                if (mbd.health <= 0 && mbd.health != -1) {
                     ready = false;
                 }
             }
@@ -130,7 +130,7 @@ public class CryptAttackScreen extends AttackScreen {
 
     @Override
     protected void showResult(boolean won, boolean auto) {
-        PlayerProfile profile = ServiceLocator.getProfile();
+        PlayerProfile profile = AppHolder.app.getPlayerState();
         
         int starRating = getStarRating();
         // Auto results always report zero stars, whatever the computed rating is.
@@ -146,18 +146,18 @@ public class CryptAttackScreen extends AttackScreen {
         }
         
         // Heroes are matched to raid entries by unit kind, and only the first match is updated.
-        for (UnitActor actor : this.units) {
+        for (UnitActor actor : this.allies) {
             for (HeroData entry : this.raidEntries) {
-                if (entry.heroType == actor.getUnitStats().getKind()) {
-                    HeroBattleData heroData = entry.modePersistentData.get(this.battleMode);
+                if (entry.heroType == actor.getUnitInfo().getKind()) {
+                    HeroBattleData heroData = entry.modePersistentData.get(this.levelData);
                     if (heroData == null) {
                         heroData = new HeroBattleData();
-                        entry.modePersistentData.put(this.battleMode, heroData);
+                        entry.modePersistentData.put(this.levelData, heroData);
                     }
                     // HP is clamped at 0 and rounded up, so 0.2 HP left is stored as 1 and the
                     // hero still passes the ready check in buildUnitGroups.
-                    heroData.hp = (int) Math.ceil(Math.max(0, actor.getHp()));
-                    if (actor.getUnitStats().getKind() == UnitType.ZOMBIE_SQUIRE) {
+                    heroData.health = (int) Math.ceil(Math.max(0, actor.getHp()));
+                    if (actor.getUnitInfo().getKind() == UnitType.ZOMBIE_SQUIRE) {
                         CombatSkill skill = actor.findSkill(SkillType.ZOMBIE_SQUIRE_4);
                         boolean revived = skill instanceof ZombieSquireRevive ? ((ZombieSquireRevive) skill).revived : false;
                         // The revive flag is stored as the string "true" or "false". It is false
@@ -171,7 +171,7 @@ public class CryptAttackScreen extends AttackScreen {
         
         {
             List<UnitStatBlock> partyMembers = new ArrayList<>();
-            for (UnitActor actor : this.units) {
+            for (UnitActor actor : this.allies) {
                 partyMembers.add(actor.getUnitStats());
             }
             // If rewards fail, the error code is shown, but the attack report below is still sent.
@@ -184,11 +184,11 @@ public class CryptAttackScreen extends AttackScreen {
         
         CryptRaidAttack raidAttack = new CryptRaidAttack();
         raidAttack.attackerHeroes = this.rewardSource;
-        for (UnitActor actor : this.units) {
+        for (UnitActor actor : this.allies) {
             // There is no break here, unlike the HP loop, so an actor matching several entries
             // adds each of them to defenderHeroes.
             for (HeroData entry : this.raidEntries) {
-                if (entry.heroType == actor.getUnitStats().getKind()) {
+                if (entry.heroType == actor.getUnitInfo().getKind()) {
                     raidAttack.defenderHeroes.add(entry);
                 }
             }
@@ -198,7 +198,7 @@ public class CryptAttackScreen extends AttackScreen {
         raidAttack.stage = this.raidTier;
         raidAttack.stars = numStars;
         raidAttack.usedAuto = this.autoBattleEverUsed;
-        ServiceLocator.getNetwork().send(raidAttack);
+        AppHolder.app.getServerConnection().send(raidAttack);
         
         super.showResult(won, auto);
     }
@@ -206,11 +206,11 @@ public class CryptAttackScreen extends AttackScreen {
     @Override
     protected BaseModalWindow createVictoryDialog() {
         // The next crypt level, cryptLevel + 1, is passed to the victory panel.
-        return new CryptListPanel(battleMode, Collections.emptyList(), goldWidget.getGold(), 0, partyUnits, 0, waveCount, getCurrentStageIndex(), unitTimers, this.cryptLevel + 1, true, false);
+        return new CryptListPanel(levelData, Collections.emptyList(), goldWidget.getCount(), 0, allies, 0, waves, getCurrentStageIndex(), unitTimers, this.cryptLevel + 1, true, false);
     }
 
     @Override
     protected BaseModalWindow createDefeatDialog() {
-        return new DefeatDialog(partyUnits, waveCount, getCurrentStageIndex(), unitTimers);
+        return new DefeatDialog(allies, waves, getCurrentStageIndex(), unitTimers);
     }
 }

@@ -9,7 +9,7 @@ import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.arena.CryptRaidMemberSummary;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.UiFactory;
@@ -46,7 +46,7 @@ class CryptPlayerPanel extends Stack
 
 
         // "me" indicator
-        if (opp.player.id == ServiceLocator.getUserInfo().getId())
+        if (opp.user.userID == AppHolder.app.getPlayerState().getId())
         {
             // Highlight overlay drawn only on the current user's own row.
             Image hilite = new Image(skin.getDrawable("base/panel_selected"));
@@ -57,7 +57,7 @@ class CryptPlayerPanel extends Stack
         // hero field
         // Table 1
         HeroCard heroCard = new HeroCard(skin);
-        heroCard.setFaction(opp.player.faction);
+        heroCard.setFaction(opp.user.avatar);
 
         // Table2
         Table statusTable = new Table();
@@ -111,7 +111,7 @@ class CryptPlayerPanel extends Stack
         statusTable.add().height(0.15f * tokenSize);
         // Table3
         // name
-        StyledLabel playerNameLabel = UiFactory.createLabel(opp.player.name, FontFace.Klepto_Shadow, 24, "white");
+        StyledLabel playerNameLabel = UiFactory.createLabel(opp.user.name, FontFace.Klepto_Shadow, 24, "white");
 
         // rank
         Label rankLabel = UiFactory.createLabel(LocalizedStrings.getOrdinal(rank + 1), FontFace.Klepto_Shadow, 16, "white");

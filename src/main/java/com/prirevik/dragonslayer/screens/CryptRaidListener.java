@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.data.misc.UnlockStats;
 import com.prirevik.dragonslayer.game.data.misc.Unlockable;
 import com.prirevik.dragonslayer.ui.TapClickListener;
@@ -21,8 +21,8 @@ class CryptRaidListener extends TapClickListener {
 
     @Override
     public void onClick(InputEvent event) {
-        if (UnlockStats.isUnlocked(Unlockable.CRYPT_RAID, ServiceLocator.getYourUser())) {
-            ServiceLocator.getScreenManager().showScreen(new CryptScreen());
+        if (UnlockStats.isUnlocked(Unlockable.CRYPT_RAID, AppHolder.app.getPlayerState())) {
+            AppHolder.app.getScreenManager().showScreen(new CryptScreen());
         } else {
             owner.showToast(TextKeys.teamLevelLocked.format(TextKeys.menuCrypt, UnlockStats.getTeamLevelReq(Unlockable.CRYPT_RAID)).toString());
         }

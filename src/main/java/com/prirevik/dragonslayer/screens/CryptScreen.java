@@ -21,7 +21,7 @@ import com.prirevik.dragonslayer.arena.ExtendedHeroSummary;
 import com.prirevik.dragonslayer.arena.GetCryptRaid;
 import com.prirevik.dragonslayer.arena.LineupSummary;
 import com.prirevik.dragonslayer.arena.RemoveInProgressCryptAttack;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.ui.dialog2.ShadedButton;
@@ -48,7 +48,7 @@ public class CryptScreen extends BaseScreen {
 
     public CryptScreen() {
         super("CryptScreen");
-        this.cryptData = ServiceLocator.getCryptRaidData();
+        this.cryptData = AppHolder.app.getCryptRaidData();
         // Without cached data, a fetch is requested right away. The view fills in when
         // CryptRaidData arrives through handleKeyEvent.
         if (cryptData == null) {
@@ -105,26 +105,26 @@ public class CryptScreen extends BaseScreen {
             refreshView(true);
             return true;
         } else if (key_event instanceof AddInProgressCryptAttack) {
-            this.cryptData = ServiceLocator.getCryptRaidData();
+            this.cryptData = AppHolder.app.getCryptRaidData();
             refreshView(false);
             return true;
         } else if (key_event instanceof RemoveInProgressCryptAttack) {
-            this.cryptData = ServiceLocator.getCryptRaidData();
+            this.cryptData = AppHolder.app.getCryptRaidData();
             refreshView(false);
             return true;
         } else if (key_event instanceof CryptRaidUpdate) {
-            this.cryptData = ServiceLocator.getCryptRaidData();
+            this.cryptData = AppHolder.app.getCryptRaidData();
             refreshView(false);
             return true;
         } else if (key_event instanceof CryptRaidStartTimeUpdate) {
-            this.cryptData = ServiceLocator.getCryptRaidData();
+            this.cryptData = AppHolder.app.getCryptRaidData();
             refreshView(false);
             return true;
         }
         return super.handleKeyEvent(key_event);
     }
     
-    private void refreshView(boolean reshow) {
+    void refreshView(boolean reshow) {
         if (this.cryptData == null) {
             this.infoButton.setVisible(false);
         } else {
@@ -151,7 +151,7 @@ public class CryptScreen extends BaseScreen {
         // lastRefreshTime starts at 0, so the first call always sends a request.
         if (System.currentTimeMillis() - lastRefreshTime >= TimeUnit.MINUTES.toMillis(1L)) {
             GetCryptRaid request = new GetCryptRaid();
-            ServiceLocator.getNetwork().send(request);
+            AppHolder.app.getServerConnection().send(request);
             lastRefreshTime = System.currentTimeMillis();
         }
     }

@@ -42,24 +42,24 @@ class CryptStatusPanel extends Table {
         // exist there.
         this.setBackground(owner.assets.getDrawable("base/crypt_bg"));
 
-        Label title = UiFactory.createLabel(TextKeys.CRYPT_TITLE, FontFace.Klepto_Shadow, 22, "soft_orange");
+        Label title = UiFactory.createLabel(TextKeys.cryptTitle, FontFace.Klepto_Shadow, 22, "soft_orange");
 
         this.progressLabel = UiFactory.createLabel("", FontFace.Klepto_Shadow, 18, "white");
         this.progressLabel.setAlignment(Align.center);
 
-        Label pointsLabel = UiFactory.createLabel(TextKeys.CRYPT_POINTS_HEADER, FontFace.Klepto_Shadow, 12, "soft_orange");
+        Label pointsLabel = UiFactory.createLabel(TextKeys.cryptPointsHeader, FontFace.Klepto_Shadow, 12, "soft_orange");
         pointsLabel.setAlignment(Align.center);
 
         this.levelLabel = UiFactory.createLabel("", FontFace.Klepto_Shadow, 14, "bright_blue");
         this.levelLabel.setAlignment(Align.center);
 
-        Label statusLabelTop = UiFactory.createLabel(TextKeys.CRYPT_COUNT_HEADER, FontFace.Klepto_Shadow, 12, "soft_orange");
+        Label statusLabelTop = UiFactory.createLabel(TextKeys.cryptCountHeader, FontFace.Klepto_Shadow, 12, "soft_orange");
         statusLabelTop.setAlignment(Align.center);
 
         this.countLabel = UiFactory.createLabel("", FontFace.Klepto_Shadow, 14, "white");
         this.countLabel.setAlignment(Align.center);
 
-        Label rankLabelTop = UiFactory.createLabel(TextKeys.CRYPT_RANK_HEADER, FontFace.Klepto_Shadow, 14, "soft_orange");
+        Label rankLabelTop = UiFactory.createLabel(TextKeys.cryptRankHeader, FontFace.Klepto_Shadow, 14, "soft_orange");
         this.rankLabel = UiFactory.createLabel("", FontFace.Klepto_Shadow, 16, "white");
 
         BackgroundImage progressDiv = new BackgroundImage(owner.assets.getDrawable("base/score_divider"), Scaling.fit);
@@ -100,7 +100,7 @@ class CryptStatusPanel extends Table {
         countStack.add(UiFactory.createColoredBox(owner.assets, 0f, 0f, 0f, 0.5f, true));
         countStack.add(countInner);
 
-        this.statusLabel = UiFactory.createLabel(TextKeys.CRYPT_STATUS_ACTIVE, FontFace.Klepto_Shadow, 12, "soft_orange");
+        this.statusLabel = UiFactory.createLabel(TextKeys.cryptStatusActive, FontFace.Klepto_Shadow, 12, "soft_orange");
 
         // Starts hidden with end time 0 so nothing shows until refresh() gives it real crypt data.
         this.countdownTimer = UiFactory.createCountLabel(0L, FontFace.Klepto_Shadow, 12, "bright_blue");
@@ -126,9 +126,9 @@ class CryptStatusPanel extends Table {
         pointsLabel.toFront();
         statusLabelTop.toFront();
 
-        Label selectPanelText = UiFactory.createLabel(TextKeys.CRYPT_SWITCH_HEADER, FontFace.Klepto_Shadow, 16, "soft_orange");
+        Label selectPanelText = UiFactory.createLabel(TextKeys.cryptSwitchHeader, FontFace.Klepto_Shadow, 16, "soft_orange");
 
-        OnOffSwitch panelSwitch = new OnOffSwitch(owner.assets, false, TextKeys.CRYPT_SWITCH_ON, TextKeys.CRYPT_SWITCH_OFF, UiUtils.scaleDp(-2),
+        OnOffSwitch panelSwitch = new OnOffSwitch(owner.assets, false, TextKeys.cryptSwitchOn, TextKeys.cryptSwitchOff, UiUtils.scaleDp(-2),
                 UiUtils.scaleDp(-7));
         panelSwitch.setListener(new CryptToggleListener(this, owner));
         panelSwitch.setTransform(true);
@@ -180,7 +180,7 @@ class CryptStatusPanel extends Table {
             // The rank shown is the completion bonus amount, greyed out until all rooms are
             // cleared.
             int rank = this.owner.cryptData.completionBonus.amount;
-            this.rankLabel.setText(TextKeys.CRYPT_RANK_VALUE.format(rank));
+            this.rankLabel.setText(TextKeys.cryptRankValue.format(rank));
             boolean allCleared = this.owner.allRoomsCleared();
             this.rankLabel.setColor(allCleared ? Colors.get("white") : Colors.get("gray"));
 
@@ -194,15 +194,15 @@ class CryptStatusPanel extends Table {
 
             if (this.owner.needsRefresh()) {
                 // Replace the running countdown with the time of the next raid.
-                this.statusLabel.setText(TextKeys.CRYPT_STATUS_REFRESHING);
+                this.statusLabel.setText(TextKeys.cryptStatusRefreshing);
                 // Hour-only format in the device locale, e.g. a next raid at 15:00 shows as "3 PM"
                 // in English.
                 DateFormat format = new SimpleDateFormat("h a", Locale.getDefault());
                 Date t = new Date(GameTime.toServerTime(this.owner.cryptData.nextRaidTime));
                 this.countdownTimer.setActive(false);
-                this.countdownTimer.setText(TextKeys.CRYPT_NEXT_RAID_TIME.format(format.format(t)));
+                this.countdownTimer.setText(TextKeys.cryptNextRaidTime.format(format.format(t)));
             } else {
-                this.statusLabel.setText(TextKeys.CRYPT_STATUS_ACTIVE);
+                this.statusLabel.setText(TextKeys.cryptStatusActive);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
@@ -32,7 +32,7 @@ public class DebugMenuScreen extends BaseScreen {
 	 * amount of that currency.
 	 */
 	private ShadedButton createCurrencyButton(CurrencyType type, int amount) {
-		ImageSpec imageSpec = new ImageSpec(new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, ServiceLocator.getAssets()), assets.getDrawable(UiUtils.getCurrencyIcon(type)));
+		ImageSpec imageSpec = new ImageSpec(new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getAssetManager()), assets.getDrawable(UiUtils.getCurrencyIcon(type)));
 		// The amount is formatted for display only; the listener receives the raw integer.
 		LabelledImageRow label = new LabelledImageRow(UiUtils.formatCount(amount), imageSpec);
 
@@ -49,7 +49,7 @@ public class DebugMenuScreen extends BaseScreen {
 	 * listener receives the item and amount.
 	 */
 	private ShadedButton createItemButton(ItemType type, int amount) {
-		SmoothLabelStyle labelStyle = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, ServiceLocator.getAssets());
+		SmoothLabelStyle labelStyle = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getAssetManager());
 		LabelToggle button = new LabelToggle(LocalizedStrings.getItemName(type) + " x" + amount, assets.getDrawable("base/button_orange"), labelStyle);
 
 		button.addListener(new SelectItemListener(this, type, amount));
@@ -66,10 +66,10 @@ public class DebugMenuScreen extends BaseScreen {
 		// Spacing is scaled from density-independent units so gaps match across screen densities.
 		table.defaults().space(UiUtils.scaleDp(5.0f));
 		Drawable orangeBackground = assets.getDrawable("base/button_orange");
-		SmoothLabelStyle labelStyle = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, ServiceLocator.getAssets());
+		SmoothLabelStyle labelStyle = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getAssetManager());
 		// The profile is read once here and handed to the relative-level listeners, which read its
 		// current levels on each click.
-		final PlayerProfile profile = ServiceLocator.getProfile();
+		final PlayerProfile profile = AppHolder.app.getPlayerState();
 
 		LabelToggle backButton = new LabelToggle("Back", assets.getDrawable("base/button_blue"), labelStyle);
 		backButton.addListener(new RefreshWindowListener(this));
@@ -203,7 +203,7 @@ public class DebugMenuScreen extends BaseScreen {
 
 		// The caption captures the flag value at build time; the toggle's listener receives the
 		// button so it can update the caption.
-		LabelToggle autoToggle = new LabelToggle("Auto: "+ DragonSlayerGame.autoBattle, orangeBackground, labelStyle);
+		LabelToggle autoToggle = new LabelToggle("Auto: "+ this.game.autoBattle, orangeBackground, labelStyle);
 		autoToggle.addListener(new ToggleAutoListener(this, autoToggle));
 
 		// Built the same way as the auto toggle: the caption shows the flag state when the screen
@@ -216,7 +216,7 @@ public class DebugMenuScreen extends BaseScreen {
 
 		// Header row; the panel then has rows of three cells, and the empty cell keeps "Test" in
 		// the third column.
-		specialEventsTable.add(new StyledLabel(TextKeys.specialEvents, new SmoothLabelStyle("Swanse", 20, "white", FontStyle.SHADOW, ServiceLocator.getAssets()), ServiceLocator.getAssets()));
+		specialEventsTable.add(new StyledLabel(TextKeys.specialEvents, new SmoothLabelStyle("Swanse", 20, "white", FontStyle.SHADOW, AppHolder.app.getAssetManager()), AppHolder.app.getAssetManager()));
 		specialEventsTable.row();
 		specialEventsTable.add(clearEvents);
 		specialEventsTable.add();

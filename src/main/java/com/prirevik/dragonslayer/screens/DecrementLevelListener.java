@@ -26,7 +26,7 @@ class DecrementLevelListener extends ChangeListener {
     public void changed(ChangeEvent evt, Actor actor) {
         // The count comes from AppHolder's profile, not the captured hero, while the signin time
         // comes from hero; Math.max keeps 0 at 0.
-        DebugCommands.setSigninTime(Math.max(0, AppHolder.getPlayerProfile().getRefreshCount() - 1), hero.getLastMonthlySignin());
+        DebugCommands.setSigninTime(Math.max(0, AppHolder.app.getPlayerState().getRefreshCount() - 1), hero.getLastMonthlySignin());
     }
 
 }

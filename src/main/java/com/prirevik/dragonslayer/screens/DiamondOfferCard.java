@@ -38,7 +38,7 @@ class DiamondOfferCard extends OfferCell {
       this.button = new BackgroundPanel(this.getIcon());
       this.button.getContentTable().pad(UiUtils.scaleDp(8.0F));
       this.textTable = new Table();
-      this.label = new StyledLabel(this.getTitle(), this.getDescription(), AppHolder.app.getCommonState());
+      this.label = new StyledLabel(this.getTitle(), this.getDescription(), AppHolder.app.getFontProvider());
       this.label.setWrap(true);
       Cell nameCell = this.textTable.add(this.label);
       nameCell.expandX().fillX();

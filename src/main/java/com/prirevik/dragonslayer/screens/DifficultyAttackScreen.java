@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.screens;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.random.GameRandom;
 import com.prirevik.dragonslayer.ClientErrorException;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.game.DataConverters;
 import com.prirevik.dragonslayer.game.campaign.DamageUtil;
@@ -42,7 +42,7 @@ public class DifficultyAttackScreen extends RewardAnimationScreen {
 
         // The COMBAT random stream is staged on the profile. It is committed on a win and rolled
         // back otherwise in showResult, so a replay after a loss rolls the same way.
-        GameRandom rng = ServiceLocator.getProfile().getRewards().getRandom(AudioTrack.COMBAT);
+        GameRandom rng = AppHolder.app.getPlayerState().getRewards().getGenerator(AudioTrack.COMBAT);
         Array<Array<UnitStatBlock>> spawnGroups = buildUnitGroups(rng);
         setupBattle(lineup, spawnGroups, rng);
         battleStats.setDifficulty(GameModes.getDifficulty(campaign, difficulty));
@@ -51,7 +51,7 @@ public class DifficultyAttackScreen extends RewardAnimationScreen {
     @Override
     protected void showResult(boolean won, boolean retreated) {
 
-        PlayerProfile profile = ServiceLocator.getProfile();
+        PlayerProfile profile = AppHolder.app.getPlayerState();
 
         // A retreat always scores zero stars, even if the star rating says more.
         int stars = this.getStarRating();
@@ -69,15 +69,15 @@ public class DifficultyAttackScreen extends RewardAnimationScreen {
         }
 
         Array<UnitType> unitSurvivors = new Array<UnitType>();
-        for (UnitActor unit : playerUnits) {
-            unitSurvivors.add(unit.hasBlockingEffect().getType());
+        for (UnitActor unit : allies) {
+            unitSurvivors.add(unit.getUnitInfo().getKind());
         }
 
         long now = GameTime.serverNow();
         // A client error while recording the run is shown to the player, but the result is still
         // sent and the dialog still opens.
         try {
-            GameModes.completeRun(profile, battleMode, difficulty, result, stars, bonusDrops, unitSurvivors, now);
+            GameModes.completeRun(profile, levelData, difficulty, result, stars, bonusDrops, unitSurvivors, now);
         }
         catch (ClientErrorException exception) {
             showErrorCode(exception.getErrorCode());
@@ -91,17 +91,17 @@ public class DifficultyAttackScreen extends RewardAnimationScreen {
         }
 
         if (result == BattleResult.WIN) {
-            profile.getRewards().commit(AudioTrack.LOOT);
-            profile.getRewards().commit(AudioTrack.COMBAT);
+            profile.getRewards().markPending(AudioTrack.LOOT);
+            profile.getRewards().markPending(AudioTrack.COMBAT);
         }
         else {
-            profile.getRewards().rollback(AudioTrack.LOOT);
-            profile.getRewards().rollback(AudioTrack.COMBAT);
+            profile.getRewards().restoreSeed(AudioTrack.LOOT);
+            profile.getRewards().restoreSeed(AudioTrack.COMBAT);
         }
 
-        DifficultyModeAttack attack = DataConverters.buildSpellDefinition(battleMode, difficulty, result, stars, bonusDrops, unitSurvivors,
+        DifficultyModeAttack attack = DataConverters.buildSpellDefinition(levelData, difficulty, result, stars, bonusDrops, unitSurvivors,
                 newExp, battleRecord, now);
-        ServiceLocator.getNetworkClient().send(attack);
+        AppHolder.app.getServerConnection().send(attack);
 
         super.showResult(result == BattleResult.WIN, retreated);
     }
@@ -110,25 +110,25 @@ public class DifficultyAttackScreen extends RewardAnimationScreen {
     protected BaseModalWindow createVictoryDialog() {
         // The divisor is at least 1, so an empty player side never divides by zero. For example, a
         // bonus of 100 over 3 units gives 33 each, and integer division drops the remainder.
-        int winnerShareDivisor = Math.max(1, playerUnits.size);
+        int winnerShareDivisor = Math.max(1, allies.size);
 
-        int amountPerWinner = GameModes.getBonusAmount(battleMode, difficulty) / winnerShareDivisor;
+        int amountPerWinner = GameModes.getBonusAmount(levelData, difficulty) / winnerShareDivisor;
 
         int stars = getStarRating();
-        final VictoryScreen dialog = new VictoryScreen(campaign, stage.getNumber(), bonusDrops, 0, playerUnits, amountPerWinner,
-                enemyUnits, getCurrentStageIndex(), battleDuration, stars, true, false);
+        final VictoryScreen dialog = new VictoryScreen(campaign, stage.getNumber(), bonusDrops, 0, allies, amountPerWinner,
+                waves, getCurrentStageIndex(), unitTimers, stars, true, false);
         return dialog;
     }
 
     @Override
     protected BaseModalWindow createDefeatDialog() {
-        return new DefeatDialog(playerUnits, enemyUnits, getCurrentStageIndex(), battleDuration);
+        return new DefeatDialog(allies, waves, getCurrentStageIndex(), unitTimers);
     }
 
     @Override
     public boolean isAutoFightAvailable() {
-        PlayerProfile profile = ServiceLocator.getProfile();
-        return profile.hasFlagFor(battleMode, difficulty);
+        PlayerProfile profile = AppHolder.app.getPlayerState();
+        return profile.hasFlagFor(levelData, difficulty);
     }
 
 
@@ -144,9 +144,9 @@ public class DifficultyAttackScreen extends RewardAnimationScreen {
         Array<Array<UnitStatBlock>> monsterGroups = new Array<Array<UnitStatBlock>>();
         for (int gi = 0; gi < GameModes.getMaxSlots(); gi++) {
             Array<UnitStatBlock> group = new Array<UnitStatBlock>();
-            for (CampaignDrop drop : GameModes.getCampaignDrops(battleMode, difficulty, gi)) {
-                UnitStatBlock enemy = DamageUtil.createEntity(drop.getUnitType(), GameModes.getColor(battleMode, difficulty),
-                        GameModes.getChanceCount(battleMode, difficulty), GameModes.getStageCount(battleMode, difficulty),
+            for (CampaignDrop drop : GameModes.getCampaignDrops(levelData, difficulty, gi)) {
+                UnitStatBlock enemy = DamageUtil.createEntity(drop.getUnitType(), GameModes.getColor(levelData, difficulty),
+                        GameModes.getChanceCount(levelData, difficulty), GameModes.getStageCount(levelData, difficulty),
                         drop.getLevel());
                 group.add(enemy);
                 // Enemies with scaled HP form the special pool that gets half of the loot rolls.
@@ -160,7 +160,7 @@ public class DifficultyAttackScreen extends RewardAnimationScreen {
 
         // Variable loot rewards.
         // 50% of the time give it to a special enemy
-        bonusDrops = GameModes.getRewards(ServiceLocator.getProfile(), battleMode, difficulty);
+        bonusDrops = GameModes.getRewards(AppHolder.app.getPlayerState(), levelData, difficulty);
         for (ItemSummary bonusDrop : bonusDrops) {
             // Each unit of each bonus drop is placed on its own. With special enemies present,
             // each roll has a 50% chance to go to a random special enemy, otherwise to any enemy.

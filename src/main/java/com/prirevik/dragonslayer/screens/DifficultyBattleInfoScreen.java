@@ -28,13 +28,13 @@ public class DifficultyBattleInfoScreen extends BaseScreen {
 
         // The panel is built here, after the base setup, so that contentTable exists when it is
         // added.
-        BattleInfoPanel panel = new BattleInfoPanel(skin, campaign, difficulty);
+        BattleInfoPanel panel = new BattleInfoPanel(assets, campaign, difficulty);
         contentTable.add(panel).expand().fill().pad(UiUtils.scaleDp(5)).padBottom(UiUtils.scaleDp(10)).padTop(UiUtils.scaleDp(20));
     }
 
     @Override
     protected void addBackground() {
-        ShadedImage bg = new ShadedImage(skin.getDrawable("base/chests_background"));
+        ShadedImage bg = new ShadedImage(assets.getDrawable("base/chests_background"));
         // The background is drawn half transparent and gray so it stays behind the panel content.
         bg.getColor().a = 0.5f;
         bg.setGrayscale(true);

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.campaign.GameModes;
@@ -79,7 +79,7 @@ public class DifficultyCard extends Stack {
 
         // Locking is decided once, when the card is built; the card does not refresh if the tier
         // unlocks while it is shown.
-        if (!UnlockStats.isUnlockedInDungeon(ServiceLocator.getProfile(), screen.level, difficulty)) {
+        if (!UnlockStats.isUnlockedInDungeon(AppHolder.app.getPlayerState(), screen.level, difficulty)) {
             locked = true;
             title.setGrayscale(true);
             // A locked card hides the background effect and grays the title, and shows the team

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.TimerType;
 import com.prirevik.dragonslayer.enummap.GameTime;
@@ -71,25 +71,25 @@ public class DifficultyDialog
    */
   void attemptStart(Tier diff)
   {
-    if (UnlockStats.isUnlockedInDungeon(ServiceLocator.getUser(), level, diff))
+    if (UnlockStats.isUnlockedInDungeon(AppHolder.app.getPlayerState(), level, diff))
     {
-      int count = countKey == null ? 0 : ServiceLocator.getUser().getCount(countKey);
+      int count = countKey == null ? 0 : AppHolder.app.getPlayerState().getCount(countKey);
       // With no count key this always fails, so such modes can never be started from here.
       if (count <= 0)
       {
-        ServiceLocator.getScreenManager().getCurrentScreen().showToast(TextKeys.chooseDifficultyNoAttempts);
+        AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.chooseDifficultyNoAttempts);
       }
       else
       {
-        long cdTime = timeKey == null ? 0L : ServiceLocator.getUser().getCooldownEnd(timeKey) - GameTime.serverNow();
+        long cdTime = timeKey == null ? 0L : AppHolder.app.getPlayerState().getCooldownEnd(timeKey) - GameTime.serverNow();
         if (cdTime > 0L)
         {
-          ServiceLocator.getScreenManager().getCurrentScreen().showToast(TextKeys.chooseDifficultyWaitCooldown);
+          AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.chooseDifficultyWaitCooldown);
         }
         else
         {
           DifficultyBattleInfoScreen infoScreen = new DifficultyBattleInfoScreen(level, diff);
-          ServiceLocator.getScreenManager().showScreen(infoScreen);
+          AppHolder.app.getScreenManager().showScreen(infoScreen);
         }
       }
     }
@@ -97,7 +97,7 @@ public class DifficultyDialog
     {
       Unlockable required = Unlockable.fromDungeon(level, diff);
       // Locked tiers report which unlock is required and the team level it needs.
-      ServiceLocator.getScreenManager().getCurrentScreen().showToast(TextKeys.teamLevelLocked.format(LocalizedStrings.getUnlockableName(required), Integer.valueOf(UnlockStats.getTeamLevelReq(required))).toString());
+      AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.teamLevelLocked.format(LocalizedStrings.getUnlockableName(required), Integer.valueOf(UnlockStats.getTeamLevelReq(required))).toString());
     }
   }
   

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
@@ -91,7 +91,7 @@ class DifficultyPicker
     cardTable.getColor().a = 0.0F;
     
     // Fades the cards in over 0.2 seconds from alpha zero.
-    Tween.to(cardTable, 3, 0.2F).target(1.0F).start(ServiceLocator.getTweenManager());
+    Tween.to(cardTable, 3, 0.2F).target(1.0F).start(AppHolder.app.getTweenManager());
     
     scrollPane2 = new ScrollPane(cardTable);
     scrollPane2.setScrollingDisabled(false, true);
@@ -242,7 +242,7 @@ class DifficultyPicker
   
   private void updateButtons(Tier diff)
   {
-    if (!UnlockStats.isUnlockedInDungeon(ServiceLocator.getUser(), dialog.level, diff))
+    if (!UnlockStats.isUnlockedInDungeon(AppHolder.app.getPlayerState(), dialog.level, diff))
     {
       lockedButton.setVisible(true);
       playButton.setVisible(false);
@@ -322,7 +322,7 @@ class DifficultyPicker
    */
   public void rebuildHeader()
   {
-    int count = dialog.countKey == null ? 0 : ServiceLocator.getUser().getCount(dialog.countKey);
+    int count = dialog.countKey == null ? 0 : AppHolder.app.getPlayerState().getCount(dialog.countKey);
     if (count > 0)
     {
       if (readyLabel != null)
@@ -335,7 +335,7 @@ class DifficultyPicker
         countLabel.setVisible(true);
       }
       
-      long cdTime = dialog.timeKey == null ? 0L : ServiceLocator.getUser().getCooldownEnd(dialog.timeKey) - GameTime.serverNow();
+      long cdTime = dialog.timeKey == null ? 0L : AppHolder.app.getPlayerState().getCooldownEnd(dialog.timeKey) - GameTime.serverNow();
       if (cdTime > 0L)
       {
         if (timerLabel != null)

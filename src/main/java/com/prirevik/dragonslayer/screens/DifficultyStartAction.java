@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.screens;
 
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.events.error.ErrorCode;
 import com.prirevik.dragonslayer.events.error.ErrorMessages;
@@ -28,7 +28,7 @@ public class DifficultyStartAction extends HeroChooserScreen {
     protected void onFightStart() {
         // A fight cannot start while earlier rewards are still waiting on the server, because the
         // attack screen draws from the same staged random streams.
-        if (ServiceLocator.getProfile().getRewards().isPending()) {
+        if (AppHolder.app.getPlayerState().getRewards().hasPending()) {
             showError(TextKeys.serverProcessing.toString());
         }
         else {

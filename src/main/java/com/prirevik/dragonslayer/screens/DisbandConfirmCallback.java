@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.screens;
 
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.LeaveGuild;
 import com.prirevik.dragonslayer.ui.dialog2.ChoiceCallback;
 import com.prirevik.dragonslayer.ui.dialog2.DialogResult;
@@ -19,11 +19,11 @@ class DisbandConfirmCallback implements ChoiceCallback {
     public void onChoice(DialogResult choice) {
         if (choice == DialogResult.BUTTON_2) {
             // Pops this screen before the leave request goes out; every other choice does nothing.
-            ServiceLocator.getScreenManager().popScreen();
+            AppHolder.app.getScreenManager().popScreen();
 
             LeaveGuild req = new LeaveGuild();
 
-            ServiceLocator.getNetworkClient().send(req);
+            AppHolder.app.getServerConnection().send(req);
         }
     }
 }

@@ -24,6 +24,6 @@ class DisbandGuildListener extends TapClickListener {
         .setButton1Text(TextKeys.cancel)
         .setButton2Text(TextKeys.leaveGuild)
         .setCallback(new DisbandConfirmCallback(this))
-        .blockInput();
+        .show();
     }
 }

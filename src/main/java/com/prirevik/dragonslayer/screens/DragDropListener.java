@@ -57,7 +57,7 @@ class DragDropListener extends InputListener {
                     // Size must be set from the preferred size before anchoring, since placement
                     // against the anchor depends on the size.
                     screen.sceneOverlay.setSize(screen.sceneOverlay.getPrefWidth(), screen.sceneOverlay.getPrefHeight());
-                    screen.sceneOverlay.setAnchor(anchor.x, anchor.y);
+                    screen.sceneOverlay.pointAt(anchor.x, anchor.y);
                     screen.sceneOverlay.layout();
                 }
 

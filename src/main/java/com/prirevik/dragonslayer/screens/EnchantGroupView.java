@@ -42,7 +42,7 @@ class EnchantGroupView extends Stack {
                 itemTable.row();
                 x = 0;
             }
-            final ItemCard itemCard = new ItemCard(enchantingScreen.assets, i, AppHolder.getInventory().getItemCount(i));
+            final ItemCard itemCard = new ItemCard(enchantingScreen.assets, i, AppHolder.app.getPlayerState().getItemCount(i));
             itemCard.setEnabled(true);
             itemCard.setHideOne(true);
             refreshItem(itemCard);
@@ -77,7 +77,7 @@ class EnchantGroupView extends Stack {
      * left to add.
      */
     int availableCount (ItemCard item) {
-        int total = AppHolder.getInventory().getItemCount((ItemType) item.getItem());
+        int total = AppHolder.app.getPlayerState().getItemCount((ItemType) item.getItem());
         if (screen.selectionCounts.containsKey(item.getItem())) {
             return total - screen.selectionCounts.get(item.getItem());
         } else {

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.ServerRequests;
@@ -72,7 +72,7 @@ class EnchantPanel extends Stack {
     public boolean canEnchant() {
         boolean result = true;
         if (null != this.enchantData) {
-            result = EnchantingStats.getMaxLevel(ItemStats.getRarity(this.enchantData.getItemType())) <= this.enchantData.getLevel();
+            result = EnchantingStats.getMaxLevel(ItemStats.getRarity(this.enchantData.getItem())) <= this.enchantData.getLevel();
         }
         return result;
     }
@@ -80,7 +80,7 @@ class EnchantPanel extends Stack {
     public boolean canEnchantWithPending() {
         boolean result = true;
         if (null != this.enchantData) {
-            result = EnchantingStats.getMaxLevel(ItemStats.getRarity(this.enchantData.getItemType())) <= this.enchantData.getLevel() + this.screen.stars.size();
+            result = EnchantingStats.getMaxLevel(ItemStats.getRarity(this.enchantData.getItem())) <= this.enchantData.getLevel() + this.screen.stars.size();
         }
         return result;
     }
@@ -114,14 +114,14 @@ class EnchantPanel extends Stack {
         this.slot = slot;
         // Assumes the unit has an ability for this slot; a null result fails on the next line.
         this.enchantData = unit.getAbility(this.slot);
-        ItemType itemType = this.enchantData.getItemType();
+        ItemType itemType = this.enchantData.getItem();
         StyledLabel nameLabel = UiFactory.createWrappedLabel(LocalizedStrings.getItemName(itemType), FontFace.Klepto_Shadow, 18, "soft_orange", 1);
         this.rootTable.add(nameLabel).expandX().fillX().pad(UiUtils.scaleDp(5.0f)).padTop(this.screen.topPadding);
         this.rootTable.row();
         this.statTable = new Table();
         this.rootTable.add(this.statTable).expandX().fillX().padLeft(UiUtils.scaleDp(5.0f)).padRight(UiUtils.scaleDp(2.0f)).padBottom(UiUtils.scaleDp(-15.0f));
         this.rootTable.row();
-        int maxLevel = EnchantingStats.getMaxLevel(ItemStats.getRarity(this.enchantData.getItemType()));
+        int maxLevel = EnchantingStats.getMaxLevel(ItemStats.getRarity(this.enchantData.getItem()));
         Table slotRow = new Table();
         Stack slotStack = new Stack();
         this.slotView = new ItemCard(this.screen.assets, itemType);
@@ -145,7 +145,7 @@ class EnchantPanel extends Stack {
         if ((double) fill == 0.0) {
             this.enchantBar.snapToTarget();
         }
-        EventBus.dispatch(EventFactory.createSkillEvent(this.screen.game.getUser(), TutorialEvent.ENCHANTING_STATE_CHANGE));
+        EventBus.dispatch(EventFactory.createSkillEvent(this.screen.game.getPlayerState(), TutorialEvent.ENCHANTING_STATE_CHANGE));
     }
     /** Sum of the enchant points of all selected items */
     final int getPendingPoints() {
@@ -163,7 +163,7 @@ class EnchantPanel extends Stack {
     /** This returns the number of star levels gained after the pending selection
      *  has been applied. */
     private int countLevelsGained() {
-        Rarity rarity = ItemStats.getRarity(this.enchantData.getItemType());
+        Rarity rarity = ItemStats.getRarity(this.enchantData.getItem());
         int level = this.enchantData.getLevel();
         int maxLevel = EnchantingStats.getMaxLevel(rarity);
         int points = this.enchantData.getPoints() + this.getPendingPoints();
@@ -192,7 +192,7 @@ class EnchantPanel extends Stack {
         if (this.slot == null) {
             return;
         }
-        Rarity rarity = ItemStats.getRarity(this.enchantData.getItemType());
+        Rarity rarity = ItemStats.getRarity(this.enchantData.getItem());
         int level = this.enchantData.getLevel();
         int maxLevel = EnchantingStats.getMaxLevel(rarity);
         if (level < maxLevel) {
@@ -239,10 +239,10 @@ class EnchantPanel extends Stack {
             }
 
             this.buttonTable.clearChildren();
-            int goldCost = EnchantingLogic.computeEnchantGoldCost(ServiceLocator.getUser(), this.item.getKind(), this.slot, this.screen.selectionCounts);
+            int goldCost = EnchantingLogic.computeEnchantGoldCost(AppHolder.app.getPlayerState(), this.item.getKind(), this.slot, this.screen.selectionCounts);
             ButtonStyle defaultStyle = ButtonStyle.GREEN;
             // Gray only signals insufficient gold; the button still gets its listener.
-            ButtonStyle enchantStyle = ServiceLocator.getUser().getCurrencyAmount(CurrencyType.GOLD) < goldCost ? ButtonStyle.GRAY : defaultStyle;
+            ButtonStyle enchantStyle = AppHolder.app.getPlayerState().getCurrencyAmount(CurrencyType.GOLD) < goldCost ? ButtonStyle.GRAY : defaultStyle;
             Button enchantButton = UiFactory.createIconLabelCard(this.screen.assets, TextKeys.enchantButton, CurrencyType.GOLD, goldCost, 12, enchantStyle);
             enchantButton.setName(TutorialTarget.ENCHANTING_SCREEN_ENCHANT_BUTTON.name());
             enchantButton.addListener(new EnchantButtonListener(this, enchantButton));
@@ -252,7 +252,7 @@ class EnchantPanel extends Stack {
             this.buttonTable.add(clearButton);
             if (EnchantingScreen.hasReachedEnchantMax()) {
                 this.buttonTable.row();
-                int diamondCost = EnchantingLogic.computeEnchantDiamondCost(ServiceLocator.getUser(), this.item.getKind(), this.slot);
+                int diamondCost = EnchantingLogic.computeEnchantDiamondCost(AppHolder.app.getPlayerState(), this.item.getKind(), this.slot);
                 Button maxButton = UiFactory.createIconLabelCard(this.screen.assets, TextKeys.enchantMax, CurrencyType.DIAMONDS, diamondCost, 12, ButtonStyle.GREEN);
                 maxButton.addListener(new DiamondEnchantListener(this, maxButton, diamondCost));
                 this.buttonTable.add(maxButton).uniformX().expandX().fillX().padRight(UiUtils.scaleDp(5.0f)).padTop(UiUtils.scaleDp(5.0f));
@@ -287,7 +287,7 @@ class EnchantPanel extends Stack {
         int levelBefore = this.enchantData.getLevel();
         int levelsGained = 0;
         if (useDiamonds) {
-            levelsGained = EnchantingStats.getMaxLevel(ItemStats.getRarity(this.enchantData.getItemType())) - levelBefore;
+            levelsGained = EnchantingStats.getMaxLevel(ItemStats.getRarity(this.enchantData.getItem())) - levelBefore;
         } else {
             levelsGained = this.countLevelsGained();
         }
@@ -301,7 +301,7 @@ class EnchantPanel extends Stack {
             Map.Entry entry = (Map.Entry)iterator.next();
             ItemStat stat = (ItemStat)entry.getKey();
             float total = ((Float)entry.getValue()).floatValue();
-            float baseValue = ItemStats.getValue(this.enchantData.getItemType(), stat);
+            float baseValue = ItemStats.getValue(this.enchantData.getItem(), stat);
             int currentBonus = EnchantingStats.evaluateStatIncrease(baseValue, currentLevel);
             int increase = EnchantingStats.evaluateStatIncrease(baseValue, currentLevel + levelsGained) - currentBonus;
             // This label is created and formatted but never added to any table.
@@ -329,7 +329,7 @@ class EnchantPanel extends Stack {
             Map.Entry entry = (Map.Entry)iterator.next();
             ItemStat stat = (ItemStat)entry.getKey();
             float total = ((Float)entry.getValue()).floatValue();
-            float baseValue = ItemStats.getValue(this.enchantData.getItemType(), stat);
+            float baseValue = ItemStats.getValue(this.enchantData.getItem(), stat);
             // Shows the enchant bonus already in the total plus the bonus for the gained levels,
             // on top of the base value.
             float change = total - baseValue + EnchantingStats.evaluateStatIncrease(baseValue, levelsGained);

@@ -109,7 +109,7 @@ class EnchantPanel2 extends Stack {
 
         for (ItemType dustType : EnchantingStats.dustTypes) {
             // Dust types the player has none of are left out, not shown at zero.
-            if (AppHolder.getInventory().getItemCount(dustType) <= 0) {
+            if (AppHolder.app.getPlayerState().getItemCount(dustType) <= 0) {
                 continue;
             }
             EnchantGroup g = new EnchantGroup(screen);

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.CommandCallback;
@@ -57,10 +57,10 @@ class EnchantResultCallback implements CommandCallback {
                 // starting after 0.25 seconds.
                 float y = top.y - UiUtils.scaleDp((float)(index * 14));
                 String text = UiUtils.formatSignedCount((Integer)entry.getValue()) + " " + LocalizedStrings.getDisplayName((ItemStat)entry.getKey());
-                Tween.call(new FloatingTextAction(this, text, x, y)).delay((float)index * 0.2f + 0.25f).start(ServiceLocator.getTweenManager());
+                Tween.call(new FloatingTextAction(this, text, x, y)).delay((float)index * 0.2f + 0.25f).start(AppHolder.app.getTweenManager());
                 ++index;
             }
-            EventBus.dispatch(EventFactory.createSkillEvent(this.panel.screen.game.getUser(),  TutorialEvent.ENCHANTING_SUCCESSFUL));
+            EventBus.dispatch(EventFactory.createSkillEvent(this.panel.screen.game.getPlayerState(),  TutorialEvent.ENCHANTING_SUCCESSFUL));
             // Existing stars are sent to the star positions after the old level, at a faster
             // speed.
             for(int i = 0; i < this.panel.screen.stars.size(); ++i){
@@ -69,8 +69,8 @@ class EnchantResultCallback implements CommandCallback {
                 star.setSpeed(5.0f);
             }
             // The stars flash at 0.25 seconds, before the panel is rebuilt at 0.5 seconds.
-            Tween.call(new ConsumeSlotsCallback(this)).delay(0.25f).start(ServiceLocator.getTweenManager());
-            Tween.call(new FinishEnchantCallback(this)).delay(0.5f).start(ServiceLocator.getTweenManager());
+            Tween.call(new ConsumeSlotsCallback(this)).delay(0.25f).start(AppHolder.app.getTweenManager());
+            Tween.call(new FinishEnchantCallback(this)).delay(0.5f).start(AppHolder.app.getTweenManager());
         }
         // Cleared on failure too, so the screen never stays suspended.
         this.panel.screen.refreshSuspended = false;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.game.data.item.ItemStat;
 import com.prirevik.dragonslayer.game.data.item.ItemStats;
@@ -41,7 +41,7 @@ public class EnchantingScreen extends BaseScreen {
      * perk.
      */
     static boolean hasReachedEnchantMax() {
-        return ServiceLocator.getUser().getVipLevel() >= VIPStats.getLevelToGetPerk(BonusType.ENCHANT_MAX);
+        return AppHolder.app.getPlayerState().getVipLevel() >= VIPStats.getLevelToGetPerk(BonusType.ENCHANT_MAX);
     }
     
     /**
@@ -163,7 +163,7 @@ public class EnchantingScreen extends BaseScreen {
         
         this.stars.clear();
         this.selectionHistory.clear();
-        EventBus.dispatch(EventFactory.createSkillEvent(this.game.getUser(), TutorialEvent.ENCHANTING_STATE_CHANGE));
+        EventBus.dispatch(EventFactory.createSkillEvent(this.game.getPlayerState(), TutorialEvent.ENCHANTING_STATE_CHANGE));
     }
     
     /**
@@ -203,7 +203,7 @@ public class EnchantingScreen extends BaseScreen {
     
     private void refreshState() {
         this.gearPanel.refreshButtons();
-        EventBus.dispatch(EventFactory.createSkillEvent(this.game.getUser(), TutorialEvent.ENCHANTING_STATE_CHANGE));
+        EventBus.dispatch(EventFactory.createSkillEvent(this.game.getPlayerState(), TutorialEvent.ENCHANTING_STATE_CHANGE));
         TutorialHelper.scheduleShow();
     }
     
@@ -213,7 +213,7 @@ public class EnchantingScreen extends BaseScreen {
         dialog.setButton2Text(TextKeys.enchantConfirmItemChangeButton);
         dialog.setMessage(TextKeys.enchantConfirmItemInfo);
         dialog.setCallback(new EnchantingDialogListener(this, runnable));
-        dialog.blockInput();
+        dialog.show();
     }
     
     /**
@@ -226,7 +226,7 @@ public class EnchantingScreen extends BaseScreen {
         this.stars.add(star);
         
         // After the delay the star is placed at the source and then drifts to its target
-        Tween.call(new StarFlyAction(this, star, source, isBatch)).delay(delay).start(ServiceLocator.getTweenManager());
+        Tween.call(new StarFlyAction(this, star, source, isBatch)).delay(delay).start(AppHolder.app.getTweenManager());
     }
     
     /**
@@ -236,7 +236,7 @@ public class EnchantingScreen extends BaseScreen {
         if (!this.stars.isEmpty()) {
             EnchantingStar star = this.stars.get(this.stars.size() - 1);
             star.setActive(true);
-            ServiceLocator.getTweenManager().killTarget(star);
+            AppHolder.app.getTweenManager().killTarget(star);
             star.remove();
             this.stars.remove(this.stars.size() - 1);
         }
@@ -257,7 +257,7 @@ public class EnchantingScreen extends BaseScreen {
             if (!EnchantingStats.isDust(item)) {
                 // The stat value is truncated to an int, so items are grouped by whole points.
                 int points = (int) ItemStats.getValue(item, ItemStat.ENCHANT_POINTS);
-                if (points > 0 && ServiceLocator.getUser().getItemCount(item) > 0) {
+                if (points > 0 && AppHolder.app.getPlayerState().getItemCount(item) > 0) {
                     boolean grouped = false;
                     
                     for (EnchantGroup group : groups) {

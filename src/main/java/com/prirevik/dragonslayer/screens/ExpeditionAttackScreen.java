@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.screens;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.random.GameRandom;
 import com.prirevik.dragonslayer.ClientErrorException;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.skills.SkillBase;
 import com.prirevik.dragonslayer.skills.ZombieSquireRevive;
 import com.prirevik.dragonslayer.game.DataConverters;
@@ -55,7 +55,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
 
         // The same COMBAT random stream is used for item distribution here and is committed or
         // rolled back in finishBattle.
-        GameRandom rand = ServiceLocator.getProfile().getRewards().getRandom(AudioTrack.COMBAT);
+        GameRandom rand = AppHolder.app.getPlayerState().getRewards().getGenerator(AudioTrack.COMBAT);
         // The lineup is built before setupBattle because it fills goldPerUnit and goldRemainder
         // and assigns item drops to defenders.
         Array<Array<UnitStatBlock>> lineup = this.buildLineup(rand);
@@ -69,7 +69,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
     protected void startWave(int waveNumber) {
         super.startWave(waveNumber);
         // Each wave re-applies the zombie revive state to both sides.
-        for (UnitActor ally : this.model.getAllies()) {
+        for (UnitActor ally : this.model.getHeroes()) {
             this.handleZombieRevive(ally);
         }
         for (UnitActor enemy : this.model.getEnemies()) {
@@ -89,7 +89,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
      * stream. False leaves the saved state untouched and rolls the random stream back.
      */
     public void finishBattle(boolean victory, boolean retreat, boolean revertHeroes) {
-        PlayerProfile profile = ServiceLocator.getProfile();
+        PlayerProfile profile = AppHolder.app.getPlayerState();
 
         int numHeroesSurvived = this.getAliveCount();
         // A retreat always reports zero survivors, whatever is still alive.
@@ -111,17 +111,17 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
         if (revertHeroes) {
             for (UnitActor hero : this.allies) {
                 if (hero.getUnitStats().isFavorite()) {
-                    MercenaryHeroData merc = profile.getBuildingInfo(this.battleMode);
+                    MercenaryHeroData merc = profile.getBuildingInfo(this.levelData);
                     if (merc != null) {
-                        HeroBattleData heroBattleData = merc.heroData.modePersistentData.get(this.battleMode);
+                        HeroBattleData heroBattleData = merc.heroData.modePersistentData.get(this.levelData);
                         if (heroBattleData == null) {
                             heroBattleData = new HeroBattleData();
-                            merc.heroData.modePersistentData.put(this.battleMode, heroBattleData);
+                            merc.heroData.modePersistentData.put(this.levelData, heroBattleData);
                         }
-                        heroBattleData.mana = (int) Math.ceil(hero.getMana());
+                        heroBattleData.energy = (int) Math.ceil(hero.getMana());
                         // Negative HP is clamped to 0 before rounding up. For example, -3.2 is
                         // stored as 0 and 4.1 as 5.
-                        heroBattleData.hp = (int) Math.ceil(Math.max(0F, hero.getHp()));
+                        heroBattleData.health = (int) Math.ceil(Math.max(0F, hero.getHp()));
                         if (hero.getUnitStats().getKind() == UnitType.ZOMBIE_SQUIRE) {
                             SkillBase skill = hero.findSkill(SkillType.ZOMBIE_SQUIRE_4);
                             boolean revived = false;
@@ -136,36 +136,36 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
                     if (heroStats != null) {
                         // Mana and HP are kept in the slot level and slot value fields for this
                         // mode.
-                        heroStats.setSlotLevel(this.battleMode, (int) Math.ceil(hero.getMana()));
-                        heroStats.setSlotValue(this.battleMode, (int) Math.ceil(Math.max(0F, hero.getHp())));
+                        heroStats.setSlotLevel(this.levelData, (int) Math.ceil(hero.getMana()));
+                        heroStats.setSlotValue(this.levelData, (int) Math.ceil(Math.max(0F, hero.getHp())));
                         if (hero.getUnitStats().getKind() == UnitType.ZOMBIE_SQUIRE) {
                             SkillBase skill = hero.findSkill(SkillType.ZOMBIE_SQUIRE_4);
                             boolean revived = false;
                             if (skill instanceof ZombieSquireRevive) {
                                 revived = ((ZombieSquireRevive) skill).revived;
                             }
-                            heroStats.setSlotText(this.battleMode, Modifier.ZOMBIE_REVIVED, Boolean.toString(revived));
+                            heroStats.setSlotText(this.levelData, Modifier.ZOMBIE_REVIVED, Boolean.toString(revived));
                         }
                     }
                 }
                 // Dead heroes drop out of the saved expedition queue so they cannot be picked
                 // again.
                 if (hero.getHp() <= 0F) {
-                    profile.getQueueState(LineupBattleType.EXPEDITION).units.remove(hero.getUnitStats().getKind());
+                    profile.getQueueState(LineupBattleType.EXPEDITION).heroes.remove(hero.getUnitStats().getKind());
                 }
             }
             // Each enemy updates only the first defender entry with a matching hero type, hence
             // the break.
             for (UnitActor hero : this.enemies) {
-                for (HeroData heroData : enemy.heroes) {
+                for (HeroData heroData : enemy.lineup) {
                     if (heroData.heroType == hero.getUnitStats().getKind()) {
-                        HeroBattleData heroBattleData = heroData.modePersistentData.get(this.battleMode);
+                        HeroBattleData heroBattleData = heroData.modePersistentData.get(this.levelData);
                         if (heroBattleData == null) {
                             heroBattleData = new HeroBattleData();
-                            heroData.modePersistentData.put(this.battleMode, heroBattleData);
+                            heroData.modePersistentData.put(this.levelData, heroBattleData);
                         }
-                        heroBattleData.mana = (int) Math.ceil(hero.getMana());
-                        heroBattleData.hp = (int) Math.ceil(Math.max(0F, hero.getHp()));
+                        heroBattleData.energy = (int) Math.ceil(hero.getMana());
+                        heroBattleData.health = (int) Math.ceil(Math.max(0F, hero.getHp()));
                         if (hero.getUnitStats().getKind() == UnitType.ZOMBIE_SQUIRE) {
                             SkillBase skill = hero.findSkill(SkillType.ZOMBIE_SQUIRE_4);
                             boolean revived = false;
@@ -203,9 +203,9 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
         }
 
         if (revertHeroes) {
-            profile.getRewards().commitRandom(AudioTrack.COMBAT);
+            profile.getRewards().markPending(AudioTrack.COMBAT);
         } else {
-            profile.getRewards().rollbackRandom(AudioTrack.COMBAT);
+            profile.getRewards().restoreSeed(AudioTrack.COMBAT);
         }
 
         // The message goes out on every path, including retreat and undo, with the result and
@@ -214,7 +214,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
 
         // All defenders with a matching type are sent, so duplicates of one type are each added.
         for (UnitActor unit : this.enemies) {
-            for (HeroData hero : enemy.heroes) {
+            for (HeroData hero : enemy.lineup) {
                 if (hero.heroType == unit.getUnitStats().getKind()) {
                     server.defenderHeroes.add(hero);
                 }
@@ -223,7 +223,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
 
         for (UnitActor unit : this.allies) {
             if (unit.getUnitStats().isFavorite()) {
-                MercenaryHeroData merc = profile.getBuildingInfo(this.battleMode);
+                MercenaryHeroData merc = profile.getBuildingInfo(this.levelData);
                 if (merc != null) {
                     server.attackerHeroes.add(merc.heroData);
                 }
@@ -235,7 +235,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
             }
         }
 
-        ServiceLocator.getNetwork().sendExpeditionAttack(server);
+        AppHolder.app.getServerConnection().send(server);
     }
 
     @Override
@@ -243,12 +243,12 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
         // Gold shown is the GOLD drop with no item type. Every other drop becomes an item summary
         // line.
         int numHeroesSurvived = this.getAliveCount();
-        NodeReward reward = game.getProfile().getData().expedition.nodeRewards.get(this.expeditionIndex);
+        NodeReward reward = game.getPlayerState().getData().expedition.nodeRewards.get(this.expeditionIndex);
         List<ItemSummary> items = new ArrayList<>();
         int coins = 0;
         for (Reward rew : reward.rewardDrops) {
             if (rew.itemType == ItemType.DEFAULT) {
-                if (rew.currency == CurrencyType.GOLD) {
+                if (rew.currencyType == CurrencyType.GOLD) {
                     coins = rew.amount;
                 }
             } else {
@@ -258,7 +258,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
                 items.add(sum);
             }
         }
-        return new ExpeditionDialog(this, items, coins, 0, this.allies, 0, this.waves, this.getCurrentStageIndex(), this.powerBar, numHeroesSurvived, true, true);
+        return new ExpeditionDialog(this, items, coins, 0, this.allies, 0, this.waves, this.getCurrentStageIndex(), this.unitTimers, numHeroesSurvived, true, true);
     }
 
     @Override
@@ -287,9 +287,9 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
         // On the enemy turn the per-defender share is shown; otherwise the remainder share is
         // shown.
         if (this.model.isEnemyTurn()) {
-            this.goldWidget.setValue(this.goldPerUnit);
+            this.goldWidget.addCount(this.goldPerUnit);
         } else {
-            this.goldWidget.setValue(this.goldRemainder);
+            this.goldWidget.addCount(this.goldRemainder);
         }
         super.onHeroSelected(hero);
     }
@@ -300,14 +300,14 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
     private Array<Array<UnitStatBlock>> buildLineup(GameRandom rand) {
         Array<Array<UnitStatBlock>> lineup = new Array<>();
         Array<UnitStatBlock> defenders = new Array<>();
-        ExpeditionRunData expeditionData = game.getProfile().getData().expedition;
+        ExpeditionRunData expeditionData = game.getPlayerState().getData().expedition;
         DefenderData def = expeditionData.defenders.get(this.expeditionIndex);
-        for (HeroData heroData : def.heroes) {
-            if (heroData.modePersistentData.containsKey(this.battleMode)) {
-                HeroBattleData battleData = heroData.modePersistentData.get(this.battleMode);
+        for (HeroData heroData : def.lineup) {
+            if (heroData.modePersistentData.containsKey(this.levelData)) {
+                HeroBattleData battleData = heroData.modePersistentData.get(this.levelData);
                 // A stored HP of 0 or below means the defender died earlier and is left out. -1 is
                 // treated as "no recorded HP" and keeps the defender.
-                if (battleData.hp.intValue() <= 0 && battleData.hp.intValue() != -1) {
+                if (battleData.health.intValue() <= 0 && battleData.health.intValue() != -1) {
                     continue;
                 }
             }
@@ -317,7 +317,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
         NodeReward nodeRewards = expeditionData.nodeRewards.get(expeditionIndex);
         for (Reward reward : nodeRewards.rewardDrops) {
             if (reward.itemType == ItemType.DEFAULT) {
-                if (reward.currency == CurrencyType.GOLD) {
+                if (reward.currencyType == CurrencyType.GOLD) {
                     // Gold is split across the defenders; the remainder share also takes what the division leaves over
                     this.goldPerUnit = reward.amount / Math.max(1, defenders.size);
                     // The remainder share is one unit share plus what division leaves over. For

@@ -29,8 +29,8 @@ class ExpeditionButtonListener implements ChoiceCallback {
                 break;
         }
         // The dialog is closed here because the callback does not dismiss it.
-        if (this.screen.game.getWindowManager().isShowingWindow()) {
-            this.screen.game.getWindowManager().closeTopWindow();
+        if (this.screen.game.getScreenManager().isShowingWindow()) {
+            this.screen.game.getScreenManager().closeTopWindow();
         }
     }
 }

@@ -100,7 +100,7 @@ class ExpeditionCard extends Stack {
                     TextKeys.expeditionShopButton, FontFace.Klepto_Shadow, 16, ButtonStyle.BLUE);
             shopButton.layoutLabel(shopButton.getPrefHeight() * 0.5F);
             shopButton.addListener(new ExpeditionsOpenListener(this));
-            int resetsRemaining = ExpeditionLogic.getExpeditionResetsRemaining(this.screen.game.getUser());
+            int resetsRemaining = ExpeditionLogic.getExpeditionResetsRemaining(this.screen.game.getPlayerState());
             Button resetButton = UiFactory.createLabeledButtonWithFont(this.screen.assets,
                     TextKeys.expeditionResetButton, FontFace.Klepto_Shadow, 16,
                     (resetsRemaining > 0 ? ButtonStyle.ORANGE : ButtonStyle.GRAY));

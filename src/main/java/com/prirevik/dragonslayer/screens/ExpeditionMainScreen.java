@@ -57,12 +57,12 @@ public class ExpeditionMainScreen extends BaseScreen {
      * the reply arrives later through handleKeyEvent.
      */
     final void requestExpeditions() {
-        if (game.getUser().hasExpeditionRun()) {
-            game.dispatchMessage(game.getUser().getDetails().expeditionRun);
+        if (game.getPlayerState().hasExpeditionRun()) {
+            game.dispatchMessage(game.getPlayerState().getDetails().expeditionRun);
         } else {
             ExpeditionShopRequest request = new ExpeditionShopRequest();
             request.refresh = true;
-            game.getNetworkProvider().send(request);
+            game.getServerConnection().send(request);
         }
     }
     
@@ -73,9 +73,9 @@ public class ExpeditionMainScreen extends BaseScreen {
         if (event instanceof ResetExpeditionResponse) {
             selectedRound = -1;
             selectedNode = -1;
-            map.loadPath(buildWaveState(((ResetExpeditionResponse) event).currentExpedition));
+            map.showRound(buildWaveState(((ResetExpeditionResponse) event).currentExpedition));
         } else if (event instanceof ExpeditionRunData) {
-            map.loadPath(buildWaveState((ExpeditionRunData) event));
+            map.showRound(buildWaveState((ExpeditionRunData) event));
         } else
             return super.handleKeyEvent(event);
         // Only the two expedition events count as consumed; everything else goes to the base
@@ -105,8 +105,8 @@ public class ExpeditionMainScreen extends BaseScreen {
                 ExpeditionEntry entry = new ExpeditionEntry(this);
                 group.expeditions.add(entry);
                 entry.name = getNodePath(x,y);
-                entry.expedition = define.info;
-                for(HeroData h : define.heroes){
+                entry.expedition = define.user;
+                for(HeroData h : define.lineup){
                     entry.heroes.add(DataConverters.toRuntimeUnit(h));
                 }
                 // nodesDefeated counts nodes in flat order; with 4 defeated, defenders 0 to 3 are
@@ -213,7 +213,7 @@ public class ExpeditionMainScreen extends BaseScreen {
         innerTable.add(info).size(UiUtils.scaleDp(30.0f)).padRight(UiUtils.scaleDp(-35.0f));
         this.currencyBar.getContainer().setActor(innerTable);
         map = new ExpeditionPathView(this, this.assets);
-        map.rebuildHeader();
+        map.showLoading();
         this.contentTable.add(map).expand().fill().padTop(UiUtils.scaleDp(15.0f));
     }
     

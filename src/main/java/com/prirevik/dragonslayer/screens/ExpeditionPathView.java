@@ -426,7 +426,7 @@ class ExpeditionPathView extends TitledPanel {
 	public void act(float delta) {
 		super.act(delta);
 		if (pendingWaveAnimation) {
-			if (screen.window == null || screen.window.getState() == WindowState.HIDDEN) {
+			if (screen.expedition == null || screen.expedition.getState() == WindowState.HIDDEN) {
 				playWaveAnimation();
 				pendingWaveAnimation = false;
 			}
@@ -451,7 +451,7 @@ class ExpeditionPathView extends TitledPanel {
 	void selectSlot(int slotIndex) {
 		// Clears all selections first so that only the requested slot ends up selected. An index
 		// outside 0 to 2 leaves nothing selected.
-		AppHolder.getSoundManager().playSound(SoundEvent.expeditions_fightbutton_press.getAssetPath());
+		AppHolder.app.getSoundManager().playSound(SoundEvent.expeditions_fightbutton_press.getAssetPath());
 		firstNode.setSelected(false);
 		secondNode.setSelected(false);
 		thirdNode.setSelected(false);
@@ -484,7 +484,7 @@ class ExpeditionPathView extends TitledPanel {
 	 * reveal at 0.6 s plus its 0.3 s tweens.
 	 */
 	private void playWaveAnimation() {
-		AppHolder.getSoundManager().playSound(SoundEvent.expeditions_wave_start.getAssetPath());
+		AppHolder.app.getSoundManager().playSound(SoundEvent.expeditions_wave_start.getAssetPath());
 		scheduleStackReveal(firstNodeStack, 0.0f);
 		scheduleStackReveal(secondNodeStack, 0.2f);
 		scheduleStackReveal(thirdNodeStack, 0.4f);

@@ -21,7 +21,7 @@ class ExpeditionPurchaseListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         // Checked again on click because the count may have changed since the card was built.
-        if (ExpeditionLogic.getExpeditionResetsRemaining(this.card.screen.game.getUser()) <= 0) {
+        if (ExpeditionLogic.getExpeditionResetsRemaining(this.card.screen.game.getPlayerState()) <= 0) {
             this.card.screen.showError(TextKeys.noExpeditionResetsRemainingError);
         } else {
             TwoButtonDialog dialog = new TwoButtonDialog();
@@ -29,7 +29,7 @@ class ExpeditionPurchaseListener extends ChangeListener {
             dialog.setButton2Text(TextKeys.reset);
             dialog.setMessage(TextKeys.confirmExpeditionResetInfo);
             dialog.setCallback(new ExpeditionResetChoice(this));
-            dialog.blockInput();
+            dialog.show();
         }
     }
 }

@@ -20,7 +20,7 @@ class ExpeditionResetChoice implements ChoiceCallback {
         // Cancel or any other result sends nothing.
         if (result == DialogResult.BUTTON_2) {
             ExpeditionShopRequest request = new ExpeditionShopRequest();
-            this.parent.card.screen.game.getClient().send(request);
+            this.parent.card.screen.game.getServerConnection().send(request);
         }
 
     }

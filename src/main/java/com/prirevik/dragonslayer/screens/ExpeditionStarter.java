@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.screens;
 
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.events.error.ErrorCode;
 import com.prirevik.dragonslayer.events.error.ErrorMessages;
@@ -23,7 +23,7 @@ public class ExpeditionStarter extends HeroChooserScreen {
     @Override
     protected void onFightStart() {
         // No new fight may start while the rewards service is still busy with a previous result.
-        if (ServiceLocator.getProfile().getRewards().isBusy()) {
+        if (AppHolder.app.getPlayerState().getRewards().hasPending()) {
             this.showError(TextKeys.serverProcessing.toString());
         } else {
             // The lineup is saved before the screen is pushed, so the chosen heroes persist even

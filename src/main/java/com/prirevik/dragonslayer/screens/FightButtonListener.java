@@ -42,7 +42,7 @@ class FightButtonListener extends TapClickListener {
             d.setButton2Text(screen.disableLifecycle());
             d.setButton1Text(TextKeys.selectHeroes);
             d.setMessage(screen.getSubtitle());
-            d.setListener(new ConfirmDialogListener(this));
+            d.setCallback(new ConfirmDialogListener(this));
 
             d.show();
         } else {

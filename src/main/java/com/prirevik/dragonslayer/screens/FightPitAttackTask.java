@@ -37,7 +37,7 @@ public class FightPitAttackTask extends HeroChooserScreen {
       boolean handled = false;
       if(event instanceof StartArenaAttackResponse) {
          StartArenaAttackResponse response = (StartArenaAttackResponse)event;
-         Iterator iterator = response.arenaRandom.values.entrySet().iterator();
+         Iterator iterator = response.arenaRandom.seeds.entrySet().iterator();
 
          // seed the local random sources with the values sent by the server
          while(iterator.hasNext()) {
@@ -47,7 +47,7 @@ public class FightPitAttackTask extends HeroChooserScreen {
 
          // Seeds are applied first, then the lineup is sent and the attack screen opened with the
          // same heroes.
-         ServerRequests.sendLineup(this.chooserType, toLineupData(this.lineup.getHeroes()));
+         ServerRequests.sendLineup(this.chooserType, toHeroLineup(this.lineup.getHeroes()));
          this.gameStateManager.showScreen(new ArenaAttackScreen(response, toArray(this.lineup.getHeroes())));
          handled = true;
       }

@@ -25,7 +25,7 @@ class FightPitListAdapter extends ListAdapter {
     public int getRowCount() {
         // In promotion mode challengers and opponents are both listed, e.g. 2 + 10 rows = 12; with
         // no data the list is empty.
-        return this.owner.arenaData == null ? 0 : (this.owner.isPromotion ? this.owner.arenaData.opponents.size() + this.owner.arenaData.challengers.size() : this.owner.arenaData.opponents.size());
+        return this.owner.arenaData == null ? 0 : (this.owner.isPromotion ? this.owner.arenaData.leagueData.size() + this.owner.arenaData.challengerLeagueData.size() : this.owner.arenaData.leagueData.size());
     }
 
     @Override
@@ -52,33 +52,33 @@ class FightPitListAdapter extends ListAdapter {
         boolean fromChallengers = false;
         // In promotion mode the challengers are listed before the regular opponents
         if (this.owner.isPromotion) {
-            if (position < this.owner.arenaData.challengers.size()) {
-                opponent = this.owner.arenaData.challengers.get(position);
+            if (position < this.owner.arenaData.challengerLeagueData.size()) {
+                opponent = this.owner.arenaData.challengerLeagueData.get(position);
                 fromChallengers = true;
             } else {
-                opponent = this.owner.arenaData.opponents.get(position - this.owner.arenaData.challengers.size());
+                opponent = this.owner.arenaData.leagueData.get(position - this.owner.arenaData.challengerLeagueData.size());
             }
         } else {
-            opponent = this.owner.arenaData.opponents.get(position);
+            opponent = this.owner.arenaData.leagueData.get(position);
         }
 
         // A row is highlighted if it is ranked above the user, promotable during an active
         // promotion, inside the promotion positions, or a challenger.
-        boolean highlighted = position < this.owner.arenaData.rank.intValue();
-        highlighted = this.owner.arenaData.status.promotionActive.booleanValue() && opponent.promotable.booleanValue() || highlighted;
+        boolean highlighted = position < this.owner.arenaData.yourRank.intValue();
+        highlighted = this.owner.arenaData.yourInfo.provisional.booleanValue() && opponent.promotable.booleanValue() || highlighted;
         highlighted = position < ArenaStats.getConstant(ArenaConstantKey.PROMOTION_POSITIONS) || highlighted;
         highlighted = this.owner.isPromotion && fromChallengers || highlighted;
         // Opponent rows after the challengers get their index counted from 0 again, e.g. with 2
         // challengers, position 3 shows as 1.
-        panel.setOpponent(this.owner.isPromotion && position >= this.owner.arenaData.challengers.size() ? position - this.owner.arenaData.challengers.size() : position, opponent, this.owner.arenaData.tier, this.owner.arenaData.bracket.intValue(), opponent.player.user.id.equals(this.owner.game.getUser().getId()), highlighted);
+        panel.setOpponent(this.owner.isPromotion && position >= this.owner.arenaData.challengerLeagueData.size() ? position - this.owner.arenaData.challengerLeagueData.size() : position, opponent, this.owner.arenaData.yourTier, this.owner.arenaData.yourDivision.intValue(), opponent.unit.user.userID.equals(this.owner.game.getPlayerState().getId()), highlighted);
         // The row two places above the user's rank gets the tutorial marker, and the tutorial
         // shows after 0.25 s.
-        if (position == this.owner.arenaData.rank.intValue() - 2) {
+        if (position == this.owner.arenaData.yourRank.intValue() - 2) {
             panel.applyTutorialName();
             TutorialHelper.scheduleShowDelayed(0.25F);
         }
 
         // Only the last challenger row shows the challenger marker.
-        panel.setChallengerVisible(this.owner.isPromotion && position == this.owner.arenaData.challengers.size() - 1);
+        panel.setChallengerVisible(this.owner.isPromotion && position == this.owner.arenaData.challengerLeagueData.size() - 1);
     }
 }

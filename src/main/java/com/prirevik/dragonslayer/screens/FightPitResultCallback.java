@@ -24,7 +24,7 @@ class FightPitResultCallback implements BooleanCallback {
     public void onResult(boolean accepted) {
         // The reset button shows only when no uses remain; ignore() also removes its cell from
         // layout so a hidden button takes no space.
-        if (AppHolder.getUser().getRemainingUses("fightPit") == 0) {
+        if (AppHolder.app.getPlayerState().getRemainingUses("fightPit") == 0) {
             this.owner.owner.fightPitButton.setVisible(true);
             if (this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton) != null) {
                 IgnoredValue.ignore(this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton), false);
@@ -39,12 +39,12 @@ class FightPitResultCallback implements BooleanCallback {
         if (accepted) {
             // Skipping the cooldown needs the CLEAR_FIGHT_PIT_COOLDOWN VIP perk; below that level
             // the shop prompt is shown.
-            if (this.owner.owner.game.getUser().getVipLevel() < VIPStats.getFirstLevelWithPerk(BonusType.CLEAR_FIGHT_PIT_COOLDOWN)) {
+            if (this.owner.owner.game.getPlayerState().getVipLevel() < VIPStats.getFirstLevelWithPerk(BonusType.CLEAR_FIGHT_PIT_COOLDOWN)) {
                 (new ShopPromptPanel(VIPStats.getFirstLevelWithPerk(BonusType.CLEAR_FIGHT_PIT_COOLDOWN), TextKeys.unlockClearFightPitCooldown.toString())).show();
             } else {
                 // true marks this attack as the one that clears the cooldown.
-                this.owner.owner.game.getScreenManager().showScreen(new FightPitAttackTask(this.opponent.player.user.id.longValue(), true));
-                if (AppHolder.getUser().getRemainingUses("fightPit") == 0) {
+                this.owner.owner.game.getScreenManager().showScreen(new FightPitAttackTask(this.opponent.unit.user.userID.longValue(), true));
+                if (AppHolder.app.getPlayerState().getRemainingUses("fightPit") == 0) {
                     this.owner.owner.fightPitButton.setVisible(true);
                     if (this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton) != null) {
                         IgnoredValue.ignore(this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton), false);

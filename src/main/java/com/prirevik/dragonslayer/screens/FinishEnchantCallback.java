@@ -15,7 +15,7 @@ class FinishEnchantCallback implements TweenCallback {
         // zero fill snaps the bar.
         this.parent.panel.screen.clearSelection();
         this.parent.panel.show(this.parent.panel.item, this.parent.panel.slot, 0.0f);
-        this.parent.panel.screen.pointsPanel.refresh();
+        this.parent.panel.screen.pointsPanel.rebuild();
         this.parent.panel.screen.heroCarousel.reload();
     }
 }

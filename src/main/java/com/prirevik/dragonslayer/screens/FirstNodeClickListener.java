@@ -24,7 +24,7 @@ class FirstNodeClickListener extends TapClickListener {
 			return;
 		}
 		if (this.pathView.firstNode.isSelected()) {
-			AppHolder.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
+			AppHolder.app.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
 			this.pathView.hideCurrentNode();
 		} else {
 			this.pathView.selectSlot(0);

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 import com.prirevik.dragonslayer.text.TextKeys;
 
@@ -19,10 +19,10 @@ class GuildCooldownListener extends TapClickListener {
     @Override
     public void onClick(InputEvent e) {
         // A running guild cooldown blocks creating a new guild
-        if(ServiceLocator.getUser().getGuildCooldown() > 0L) {
-            this.owner.showToast(TextKeys.GUILD_COOLDOWN);
+        if(AppHolder.app.getPlayerState().getGuildCooldown() > 0L) {
+            this.owner.showToast(TextKeys.guildCooldown);
         } else {
-            ServiceLocator.getScreenManager().showScreen(new CreateGuildScreen());
+            AppHolder.app.getScreenManager().showScreen(new CreateGuildScreen());
         }
     }
 }

@@ -31,9 +31,9 @@ class GuildCreateCallback implements CommandCallback {
             req.description = this.description;
             req.name = this.name;
             req.privacy = this.screen.nameInput.getPrivacy();
-            this.screen.game.getConnection().send(req);
+            this.screen.game.getServerConnection().send(req);
             // Opens the guild screen right after sending, without waiting for a server reply.
-            AppHolder.getInstance().openGuildScreen();
+            AppHolder.app.openGuildScreen();
         }
     }
 }

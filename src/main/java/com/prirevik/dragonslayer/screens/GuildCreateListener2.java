@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 
 /**
@@ -16,6 +16,6 @@ class GuildCreateListener2 extends TapClickListener {
 
     @Override
     public void onClick(InputEvent event) {
-        ServiceLocator.getScreenManager().showScreen(new CreateGuildScreen());
+        AppHolder.app.getScreenManager().showScreen(new CreateGuildScreen());
     }
 }

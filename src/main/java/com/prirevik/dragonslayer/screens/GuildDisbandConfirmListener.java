@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.screens;
 
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.GameCommandType;
 import com.prirevik.dragonslayer.game.CommandHandler;
 import com.prirevik.dragonslayer.ui.dialog2.ChoiceCallback;
@@ -20,10 +20,10 @@ class GuildDisbandConfirmListener implements ChoiceCallback {
    public void onChoice(DialogResult result) {
       // The second button confirms the disband
       if(result == DialogResult.BUTTON_2) {
-         CommandHandler.handleCommand(GameCommandType.DISBAND_GUILD, null, null, ServiceLocator.getUser(), null, null);
+         CommandHandler.handleCommand(GameCommandType.DISBAND_GUILD, null, null, AppHolder.app.getPlayerState(), null, null);
          // After disbanding the screen goes back, so the settings of a removed guild are not left
          // showing.
-         ServiceLocator.getScreenManager().popScreen();
+         AppHolder.app.getScreenManager().popScreen();
       }
    }
 }

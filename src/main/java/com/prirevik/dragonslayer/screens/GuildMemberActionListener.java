@@ -40,7 +40,7 @@ class GuildMemberActionListener implements RoleActionListener {
       case DEMOTE:
          DemoteFromOfficer demote = new DemoteFromOfficer();
          demote.userID = userID;
-         AppHolder.app.getClient().send(demote);
+         AppHolder.app.getServerConnection().send(demote);
          // If no member has the given id, target stays null and this line throws; the same holds
          // for kick and promote.
          target.info.user.guildRole = GuildRole.MEMBER;
@@ -49,7 +49,7 @@ class GuildMemberActionListener implements RoleActionListener {
       case KICK:
          KickFromGuild kick = new KickFromGuild();
          kick.userID = userID;
-         AppHolder.app.getClient().send(kick);
+         AppHolder.app.getServerConnection().send(kick);
          // The member is removed from both the sorted copy and the guild info so both stay in
          // step.
          this.members.members.remove(target);
@@ -59,7 +59,7 @@ class GuildMemberActionListener implements RoleActionListener {
       case PROMOTE:
          PromoteMemberRequest promote = new PromoteMemberRequest();
          promote.userID = userID;
-         AppHolder.app.getClient().send(promote);
+         AppHolder.app.getServerConnection().send(promote);
          target.info.user.guildRole = GuildRole.OFFICER;
          this.members.disableLifecycle();
          break;

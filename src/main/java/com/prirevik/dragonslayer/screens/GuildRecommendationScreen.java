@@ -91,7 +91,7 @@ public class GuildRecommendationScreen extends ProgressHeaderScreen {
       ListRecommendedGuilds request = new ListRecommendedGuilds();
       GuildDataListener listener = new GuildDataListener(this, request);
       request.addListener(responseType, listener);
-      AppHolder.app.getClient().send(request);
+      AppHolder.app.getServerConnection().send(request);
    }
 
    /**

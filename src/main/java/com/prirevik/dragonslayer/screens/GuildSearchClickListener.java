@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.prirevik.common.text.label.InputField;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 
 /**
@@ -22,7 +22,7 @@ class GuildSearchClickListener extends TapClickListener {
    public void onClick(InputEvent event) {
       // The query is trimmed before use, so leading or trailing spaces never reach the search
       // request.
-      ServiceLocator.getScreenManager().showScreen(new GuildSearchScreen(this.search.getText().trim()));
+      AppHolder.app.getScreenManager().showScreen(new GuildSearchScreen(this.search.getText().trim()));
       // Clearing happens after the new screen is built, so the screen receives the text before it
       // is wiped.
       this.search.setText("");

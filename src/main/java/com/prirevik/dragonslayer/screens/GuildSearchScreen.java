@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.InputField;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.GuildRecommendation;
 import com.prirevik.dragonslayer.arena.SearchGuilds;
 import com.prirevik.dragonslayer.arena.SearchGuildsResponse;
@@ -41,7 +41,7 @@ public class GuildSearchScreen extends ProgressHeaderScreen {
    @Override
    public void createUI() {
       super.createUI();
-      this.setProgressText(TextKeys.GUILD_SEARCH_TITLE);
+      this.setProgressText(TextKeys.searchGuildsTitle);
       this.listTable = new Table();
       ScrollPane scrollList = new ScrollPane(this.listTable);
       // Only vertical scrolling is allowed, so rows keep the pane's width.
@@ -58,9 +58,9 @@ public class GuildSearchScreen extends ProgressHeaderScreen {
       TypedTextFieldStyle inputStyle = textFieldStyle;
       TypedTextFieldStyle style = inputStyle;
       InputField search = UiFactory.createTextField("", style);
-      int size = UiUtils.scaleDp(12.0F);
+      float size = UiUtils.scaleDp(12.0F);
       search.setTextPadding((float)size);
-      search.setMessageText(TextKeys.GUILD_SEARCH_HINT);
+      search.setMessageText(TextKeys.searchGuildsHint);
       search.setColor(0.0F, 0.0F, 0.0F, 1.0F);
       search.setText(this.query);
       Button joinButton = GuildRecommendationScreen.createJoinButton(this.assets);
@@ -75,7 +75,7 @@ public class GuildSearchScreen extends ProgressHeaderScreen {
       topTable.padLeft((float)size);
       size = UiUtils.scaleDp(8.0F);
       topTable.padRight((float)size);
-      Button createButton = UiFactory.createLabeledButtonSized(this.assets, TextKeys.CREATE_GUILD, 16, ButtonStyle.ORANGE);
+      Button createButton = UiFactory.createLabeledButtonSized(this.assets, TextKeys.createGuild, 16, ButtonStyle.ORANGE);
       createButton.addListener(new GuildCreateListener2(this));
       // The create button is laid out but hidden, so it still holds its cell in the top row.
       createButton.setVisible(false);
@@ -102,7 +102,7 @@ public class GuildSearchScreen extends ProgressHeaderScreen {
         request.query = query;
         GuildSearchResultListener listener = new GuildSearchResultListener(this, request);
         request.addListener(SearchGuildsResponse.class, listener);
-        ServiceLocator.getNetwork().send(request);
+        AppHolder.app.getServerConnection().send(request);
     }
 
     /**
@@ -112,7 +112,7 @@ public class GuildSearchScreen extends ProgressHeaderScreen {
         if (this.assets != null) {
             this.listTable.clearChildren();
             if (this.results == null) {
-                this.listTable.add(UiFactory.createLabel(TextKeys.SEARCHING, FontFace.Klepto_Shadow, 24, "white")).expand();
+                this.listTable.add(UiFactory.createLabel(TextKeys.searchLoading, FontFace.Klepto_Shadow, 24, "white")).expand();
             } else {
                 if (!this.results.guilds.isEmpty()) {
                     // Only the first 50 results are listed
@@ -137,7 +137,7 @@ public class GuildSearchScreen extends ProgressHeaderScreen {
                 }
 
                 // Reached only when results exist but hold no guilds.
-                this.listTable.add(UiFactory.createLabel(TextKeys.NO_GUILDS_FOUND, FontFace.Klepto_Shadow, 24, "white")).expand();
+                this.listTable.add(UiFactory.createLabel(TextKeys.guildSearchNoResults, FontFace.Klepto_Shadow, 24, "white")).expand();
             }
 
         }

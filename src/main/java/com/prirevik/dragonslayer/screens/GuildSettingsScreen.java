@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.EditGuild;
 import com.prirevik.dragonslayer.arena.GuildInfo;
 import com.prirevik.dragonslayer.arena.GuildRole;
@@ -35,17 +35,17 @@ public class GuildSettingsScreen extends ProgressHeaderScreen {
    public void createUI() {
       super.createUI();
       // The user's role decides what the edit panel allows and whether the disband button appears.
-      GuildRole privs = ServiceLocator.getUser().getGuildRole();
-      this.setProgressText(TextKeys.GUILD_SETTINGS_TITLE);
+      GuildRole privs = AppHolder.app.getPlayerState().getGuildRole();
+      this.setProgressText(TextKeys.guildSettings);
       this.settingsTable = new GuildEditPanel(this.assets, false, privs, new GuildSettingsListener(this));
       this.settingsTable.setGuildName(this.settings.summary.name);
       this.settingsTable.setDescription(this.settings.description);
-      this.settingsTable.setEmblem(this.settings.summary.emblem);
+      this.settingsTable.setEmblem(this.settings.summary.charm);
       // The stored level is boxed, so a null level would fail when unboxed here.
       this.settingsTable.setLevel(this.settings.level.intValue());
       this.settingsTable.setPrivacy(this.settings.privacy);
       this.settingsTable.setCountryByName(this.settings.country);
-      Button disbandButton = UiFactory.createLabeledButtonWithFont(this.assets, TextKeys.DISBAND_GUILD, FontFace.Klepto_Shadow, 24, ButtonStyle.RED);
+      Button disbandButton = UiFactory.createLabeledButtonWithFont(this.assets, TextKeys.disbandGuild, FontFace.Klepto_Shadow, 24, ButtonStyle.RED);
       disbandButton.addListener(new GuildDisbandClickListener(this));
       this.contentTable.add(this.settingsTable).expandY().fillY();
       this.contentTable.row();
@@ -73,7 +73,7 @@ public class GuildSettingsScreen extends ProgressHeaderScreen {
       // Send the edits to the server and keep the local copy in sync
       this.saveSettings();
       this.settings.level = this.settingsTable.getLevel();
-      this.settings.summary.emblem = this.settingsTable.getEmblem();
+      this.settings.summary.charm = this.settingsTable.getEmblem();
       this.settings.description = this.settingsTable.getDescription();
       this.settings.privacy = this.settingsTable.getPrivacy();
       // The name is not copied back, since it is neither sent nor stored here.

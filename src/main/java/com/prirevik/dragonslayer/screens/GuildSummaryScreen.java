@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.arena.CurrencyType;
@@ -88,13 +88,13 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
         descriptionLabel.setWrap(true);
         
         SmoothLabelStyle blueSmall = new SmoothLabelStyle("Klepto", 18, "soft_blue",
-                FontStyle.SHADOW, ServiceLocator.getFontProvider());
+                FontStyle.SHADOW, AppHolder.app.getFontProvider());
         @SuppressWarnings("unused")
         SmoothLabelStyle blueTiny = new SmoothLabelStyle("Klepto", 16, "soft_blue",
-                FontStyle.SHADOW, ServiceLocator.getFontProvider());
+                FontStyle.SHADOW, AppHolder.app.getFontProvider());
         
         SmoothLabelStyle whiteTiny = new SmoothLabelStyle("Klepto", 18, "white",
-                FontStyle.SHADOW, ServiceLocator.getFontProvider());
+                FontStyle.SHADOW, AppHolder.app.getFontProvider());
         
         rulerLabel = UiFactory.createLabel("", blueSmall);
         powerLabel = UiFactory.createLabel("", blueSmall);
@@ -226,7 +226,7 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
         // The listener holds the request so it can remove itself after the first reply.
         guildInfo.addListener(ExtendedGuildInfo.class, new ReloadSummaryCallback(this, guildInfo));
 
-        ServiceLocator.getNetworkClient().send(guildInfo);
+        AppHolder.app.getServerConnection().send(guildInfo);
     }
     
     /**
@@ -240,7 +240,7 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
         actionTable.defaults().fillX().uniformX().pad(scaleDp(-1)).padRight(scaleDp(4)).padLeft(scaleDp(2));
         // Members of this guild get the member tools; anyone else gets only the members list and
         // the join button.
-        if (guildId == ServiceLocator.getYourUser().getGuildId()) {
+        if (guildId == AppHolder.app.getPlayerState().getGuildId()) {
            
             actionTable.add(this.inviteButton);
             actionTable.row();
@@ -271,7 +271,7 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
      * Only rulers and officers get the settings button; every other role falls to false.
      */
     private static boolean canManageGuild() {
-        switch(ServiceLocator.getYourUser().getGuildRole()) {
+        switch(AppHolder.app.getPlayerState().getGuildRole()) {
             case RULER:
             case OFFICER:
                 return true;
@@ -299,8 +299,8 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
 
         // If more than one member is a ruler, the last one in the list is shown.
         for (GuildMember curMember : this.summary.members) {
-            if (curMember.memberInfo.user.guildRole == GuildRole.RULER) {
-                rulerLabel.setText(curMember.memberInfo.user.name);
+            if (curMember.info.user.guildRole == GuildRole.RULER) {
+                rulerLabel.setText(curMember.info.user.name);
             }
         }
 
@@ -315,9 +315,9 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
                 + " ("
                 + LocalizedStrings.getOrdinal(this.summary.info.teamPowerRank)
                 + ")");
-        rankLabel.setText(UiUtils.formatCount(this.summary.info.heroStars)
+        rankLabel.setText(UiUtils.formatCount(this.summary.info.totalStars)
                 + " ("
-                + LocalizedStrings.getOrdinal(this.summary.info.heroStarsRank)
+                + LocalizedStrings.getOrdinal(this.summary.info.totalStarsRank)
                 + ")");
         goldLabel.setText(UiUtils.formatCount(this.summary.info.fightPitWins));
 
@@ -329,11 +329,11 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
         memberCountLabel.setText(TextKeys.customFraction.format(this.summary.members.size(), 50, "soft_blue"));
         descriptionLabel.setText("\"" + this.summary.info.description + "\"");
 
-        guildCrest.setEmblem(this.summary.info.basicInfo.emblem);
+        guildCrest.setEmblem(this.summary.info.summary.charm);
         rankIcon.setCountry(this.summary.info.country);
         ratingLabel.setText(this.summary.info.country);
 
-        this.setProgressText(this.summary.info.basicInfo.name);
+        this.setProgressText(this.summary.info.summary.name);
         
         // Done last so the role and membership checks use the latest state, for example after
         // joining.
@@ -358,9 +358,9 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
 
         // The id is taken from the loaded summary, so the summary must have arrived before this
         // runs.
-        req.guildId = this.summary.info.basicInfo.id;
+        req.guildId = this.summary.info.summary.id;
 
-        ServiceLocator.getNetworkClient().send(req);
+        AppHolder.app.getServerConnection().send(req);
         
         if (loading) {
             RequestExtendedGuildInfo guildInfo;
@@ -370,7 +370,7 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
 
             guildInfo.addListener(ExtendedGuildInfo.class, new SummaryCallback(this, guildInfo));
 
-            ServiceLocator.getNetworkClient().send(guildInfo);
+            AppHolder.app.getServerConnection().send(guildInfo);
         }
     }
     

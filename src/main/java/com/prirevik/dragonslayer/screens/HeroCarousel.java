@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.game.data.item.ItemStats;
@@ -67,7 +67,7 @@ class HeroCarousel extends Stack {
         
         this.selectedIndex = index;
         this.buildDetails(heroes.get(index));
-        EventBus.dispatch(EventFactory.createSkillEvent(this.screen.game.getUser(), TutorialEvent.ENCHANTING_STATE_CHANGE));
+        EventBus.dispatch(EventFactory.createSkillEvent(this.screen.game.getPlayerState(), TutorialEvent.ENCHANTING_STATE_CHANGE));
     }
     
     /**
@@ -91,7 +91,7 @@ class HeroCarousel extends Stack {
     private List<UnitStatBlock> getHeroes() {
         List<UnitStatBlock> heroes = new ArrayList<>();
         
-        for (UnitStatBlock hero : ServiceLocator.getUser().getHeroes()) {
+        for (UnitStatBlock hero : AppHolder.app.getPlayerState().getHeroes()) {
             heroes.add(hero);
         }
         
@@ -124,7 +124,7 @@ class HeroCarousel extends Stack {
         ProfileStatus profileStatus = hero.getAbility(slot);
         if (profileStatus == null) {
             this.screen.showError(TextKeys.enchantNoGearInSlot);
-        } else if (ItemStats.getRarity(profileStatus.getItemType()) == Rarity.WHITE) {
+        } else if (ItemStats.getRarity(profileStatus.getItem()) == Rarity.WHITE) {
             this.screen.showError(TextKeys.enchantWhiteItemError);
         } else if (this.screen.gearPanel.getSlot() != slot || this.screen.gearPanel.getState() != hero.getKind()) {
             if (this.screen.gearPanel.getSlot() != null && !this.screen.selectionCounts.isEmpty()) {
@@ -133,7 +133,7 @@ class HeroCarousel extends Stack {
                 dialog.setButton2Text(TextKeys.enchantConfirmItemChangeButton);
                 dialog.setMessage(TextKeys.enchantConfirmItemInfo);
                 dialog.setCallback(new ReplaceGearConfirmListener(this, hero, slot));
-                dialog.blockInput();
+                dialog.show();
             } else {
                 this.screen.gearPanel.show(hero, slot, 0.0F);
             }

@@ -68,7 +68,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
         this.chooserType = chooserType;
 
         this.heroes = new Array<>();
-        PlayerProfile profile = AppHolder.app.getPlayerProfile();
+        PlayerProfile profile = AppHolder.app.getPlayerState();
         for (UnitStatBlock u : profile.getProfiles()) {
             if (filter == null || filter.test(u)) {
                 this.heroes.add(u);
@@ -119,7 +119,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
         // preselect the ones we already have
         List<UnitStatBlock> lineupHeroes = new ArrayList<>();
 
-        PlayerProfile profile = AppHolder.app.getPlayerProfile();
+        PlayerProfile profile = AppHolder.app.getPlayerState();
         // The DEFAULT chooser type has no stored lineup, so it starts empty. This matches
         // saveLineup, which never sends DEFAULT.
         if (chooserType != LineupBattleType.DEFAULT) {
@@ -129,7 +129,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
                 // hired for this mode. Otherwise the saved entry is dropped.
                 if (t == lineupData.mercenaryType) {
                     MercenaryHeroData mercenary = profile.getMercenary(mode);
-                    if (mercenary == null || mercenary.heroData.unitType != t) {
+                    if (mercenary == null || mercenary.heroData.heroType != t) {
                         continue; // they aren't even hiring a mercenary
                     }
 
@@ -204,16 +204,16 @@ public abstract class HeroChooserScreen extends BaseScreen {
         if (mode == BattleMode.CRYPT) {
             // disable the ones that can't be reused this way
             for (UnitStatBlock unit : profile.getProfiles()) {
-                heroGrid.setHeroDisabled(unit, unit.getHealth(mode) == 0);
+                heroGrid.setHeroDisabled(unit, unit.getSlotValue(mode) == 0);
             }
 
             // the hired mercenary follows the same rule
-            MercenaryHeroData mercenary = AppHolder.app.getPlayerProfile().getMercenary(mode);
+            MercenaryHeroData mercenary = AppHolder.app.getPlayerState().getMercenary(mode);
             UnitStatBlock mercenaryStat = mercenary == null ? null : DataConverters.toStatBlock(mercenary.heroData);
             // The mercenary is only checked against the hero panel, so with no panel this step
             // does nothing.
             if (mercenaryStat != null && heroPanel != null) {
-                heroPanel.setHeroDisabled(mercenaryStat, mercenaryStat.getHealth(mode) == 0);
+                heroPanel.setHeroDisabled(mercenaryStat, mercenaryStat.getSlotValue(mode) == 0);
             }
         }
 
@@ -235,14 +235,14 @@ public abstract class HeroChooserScreen extends BaseScreen {
                 showError(TextKeys.lineupFullError);
             }
             return false;
-        } else if (lineup.hasHeroType(unit.getType()) && !lineup.hasHeroKey(unit)) {
+        } else if (lineup.hasHeroType(unit.getKind()) && !lineup.hasHeroKey(unit)) {
             // already have this hero type
 
             if (displayError) {
-                showError(TextKeys.lineupAlreadyHasTypeError.format(LocalizedStrings.getUnitName(unit.getType())));
+                showError(TextKeys.lineupAlreadyHasTypeError.format(LocalizedStrings.getUnitName(unit.getKind())));
             }
             return false;
-        } else if (!lineup.hasHeroKey(unit) && PurchaseTier.forMode(mode).requiresFreshHero && unit.getHealth(mode) == 0) {
+        } else if (!lineup.hasHeroKey(unit) && PurchaseTier.forMode(mode).requiresFreshHero && unit.getSlotValue(mode) == 0) {
             // if the goal requires a fresh hero, and this one is a dead
             if (displayError) {
                 showError(TextKeys.cantPickDeadHero.format(LocalizedStrings.getModeName(mode)));
@@ -253,9 +253,9 @@ public abstract class HeroChooserScreen extends BaseScreen {
                 showError(TextKeys.heroTooLowLevelForExpedition.format(20));
             }
             return false;
-        } else if (mode == BattleMode.CRYPT && unit.getHealth(mode) == 0) {
+        } else if (mode == BattleMode.CRYPT && unit.getSlotValue(mode) == 0) {
             if (displayError) {
-                showToast(TextKeys.cryptHeroAlreadyUsed.format(LocalizedStrings.getUnitName(unit.getType())), 4f, DialogStyle.DEFAULT);
+                showToast(TextKeys.cryptHeroAlreadyUsed.format(LocalizedStrings.getUnitName(unit.getKind())), 4f, DialogStyle.DEFAULT);
             }
             return false;
         } else if (mode == BattleMode.FIGHT_PIT) {
@@ -272,7 +272,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
             }
 
             if (currentValue != null) {
-                if (UnitStats.getContentUpdateType(unit.getType()).ordinal() >= currentValue.ordinal()) {
+                if (UnitStats.getContentUpdate(unit.getKind()).ordinal() >= currentValue.ordinal()) {
                     if (displayError) {
                         AppHolder.app.getScreenManager().getCurrentScreen().showError(TextKeys.fightPitInvalidHero);
                     }
@@ -280,7 +280,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
                 }
             } else {
                 // server hasn't issued us a value yet
-                ActiveContentUpdateType heroType = UnitStats.getContentUpdateType(unit.getType());
+                ActiveContentUpdateType heroType = UnitStats.getContentUpdate(unit.getKind());
                 // With no lock stored, heroes of UNKNOWN update type are refused. Heroes from an
                 // update later than the app's active one are refused too; a hero from the same
                 // update is allowed.
@@ -356,9 +356,9 @@ public abstract class HeroChooserScreen extends BaseScreen {
     protected static HeroLineup toHeroLineup(List<UnitStatBlock> heroes) {
         HeroLineup lineup = new HeroLineup();
         for (UnitStatBlock u : heroes) {
-            lineup.heroes.add(u.getType());
+            lineup.heroes.add(u.getKind());
             if (u.isFavorite()) {
-                lineup.mercenaryType = u.getType();
+                lineup.mercenaryType = u.getKind();
             }
         }
         return lineup;

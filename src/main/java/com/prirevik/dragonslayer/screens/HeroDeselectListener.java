@@ -20,7 +20,7 @@ class HeroDeselectListener implements HeroChangeListener {
      */
     @Override
     public void onHeroChanged(UnitStatBlock unit) {
-        EventBus.dispatch(EventFactory.createSkillEvent(screen.game.getPlayerProfile(), TutorialEvent.HERO_LINEUP_CHANGE));
+        EventBus.dispatch(EventFactory.createSkillEvent(screen.game.getPlayerState(), TutorialEvent.HERO_LINEUP_CHANGE));
 
         screen.heroGrid.setHeroDisabled(unit, false);
 
@@ -34,6 +34,6 @@ class HeroDeselectListener implements HeroChangeListener {
         }
         screen.powerBar.changePower(power);
         screen.refreshUI();
-        AppHolder.app.getSoundManager().play(SoundEvent.hero_landing.getAssetPath());
+        AppHolder.app.getSoundManager().playSound(SoundEvent.hero_landing.getAssetPath());
     }
 }

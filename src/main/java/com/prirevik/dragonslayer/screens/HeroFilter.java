@@ -17,7 +17,7 @@ class HeroFilter implements TypedPredicate<UnitStatBlock> {
     @Override
     public boolean test(UnitStatBlock t) {
         for (MercenaryHeroData mHero : this.owner.board.mercenaries) {
-            if (mHero.ownerID == this.owner.game.getPlayer().getId() && mHero.heroData.kind == t.getKind()) {
+            if (mHero.ownerID == this.owner.game.getPlayerState().getId() && mHero.heroData.heroType == t.getKind()) {
                 return false;
             }
         }

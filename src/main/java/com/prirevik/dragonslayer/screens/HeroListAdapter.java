@@ -37,7 +37,7 @@ class HeroListAdapter extends VirtualListAdapter<UnitStatBlock>
         {
             panel.setName(TutorialTarget.HERO_MGMT_DRAGON_LADY.name());
         }
-        else if (EquipmentRules.canEvolveHero(item.getKind(), this.screen.game.getPlayerProfile()))
+        else if (EquipmentRules.canEvolveHero(item.getKind(), this.screen.game.getPlayerState()))
         {
             panel.setName(TutorialTarget.HERO_MGMT_EVOLVABLE.name());
         }

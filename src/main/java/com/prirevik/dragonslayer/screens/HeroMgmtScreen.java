@@ -67,11 +67,11 @@ public class HeroMgmtScreen extends BaseScreen {
 		itemList.setColumns(2);
 		itemList.defaults().pad(UiUtils.scaleDp(5));
 
-		TextButton allButton = createFilterButton(TextKeys.ALL, Filters.ALL_UNITS);
-		TextButton tankButton = createFilterButton(TextKeys.HERO_CATEGORY_TANK, Filters.TANK_UNITS);
-		TextButton dpsButton = createFilterButton(TextKeys.HERO_CATEGORY_DAMAGE, Filters.DPS_UNITS);
-		TextButton supportButton = createFilterButton(TextKeys.HERO_CATEGORY_SUPPORT, Filters.SUPPORT_UNITS);
-		TextButton controlButton = createFilterButton(TextKeys.HERO_CATEGORY_CONTROL, Filters.CONTROL_UNITS);
+		TextButton allButton = createFilterButton(TextKeys.all, Filters.ALL_UNITS);
+		TextButton tankButton = createFilterButton(TextKeys.heroCategoryTank, Filters.TANK_UNITS);
+		TextButton dpsButton = createFilterButton(TextKeys.heroCategoryDamage, Filters.DPS_UNITS);
+		TextButton supportButton = createFilterButton(TextKeys.heroCategorySupport, Filters.SUPPORT_UNITS);
+		TextButton controlButton = createFilterButton(TextKeys.heroCategoryControl, Filters.CONTROL_UNITS);
 
 		filterGroup.add(allButton);
 		filterGroup.add(tankButton);
@@ -129,7 +129,7 @@ public class HeroMgmtScreen extends BaseScreen {
 		Table unsummonedHeader = new Table();
 		// The negative bottom pad lets the side images hang below the label's row.
 		unsummonedHeader.add(new Image(assets.getDrawable("common/unsummoned_left"))).expandX().fillX().padBottom(UiUtils.scaleDp(-30)).padRight(UiUtils.scaleDp(8));
-		unsummonedHeader.add(UiFactory.createLabel(TextKeys.UNSUMMONED_HEROES_DIVIDER, FontFace.Swanse_Shadow, 14, "soft_orange"));
+		unsummonedHeader.add(UiFactory.createLabel(TextKeys.unsummonedHeroesDivider, FontFace.Swanse_Shadow, 14, "soft_orange"));
 		unsummonedHeader.add(new Image(assets.getDrawable("common/unsummoned_right"))).expandX().fillX().padBottom(UiUtils.scaleDp(-30)).padLeft(UiUtils.scaleDp(8));
 		itemList.addSection(Filters.LOCKED_UNITS, SortOrders.powerRatioOrder).setHeader(unsummonedHeader);
 		// Section indices follow the order of addSection above: 0 is available, 1 is locked.
@@ -168,8 +168,8 @@ public class HeroMgmtScreen extends BaseScreen {
 				ActiveContentUpdateType requiredUpdate = UnitStats.getContentUpdate(type);
 				// UNKNOWN is skipped outright. Otherwise update ordinals are compared, so a later
 				// enum constant means newer content.
-				if (requiredUpdate != ActiveContentUpdateType.UNKNOWN && requiredUpdate.ordinal() <= game.getCurrentUpdateType().ordinal()) {
-					UnitStatBlock stats = game.getPlayerProfile().getHero(type);
+				if (requiredUpdate != ActiveContentUpdateType.UNKNOWN && requiredUpdate.ordinal() <= game.getActiveContentUpdate().ordinal()) {
+					UnitStatBlock stats = game.getPlayerState().getHero(type);
 					if (stats == null) {
 						stats = new UnitStatBlock();
 						stats.setCapacity(0);

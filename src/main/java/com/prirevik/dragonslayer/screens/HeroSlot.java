@@ -30,7 +30,7 @@ class HeroSlot extends Stack {
         
         // Locked when the slot's required VIP level exceeds the player's current level; level 0 is
         // never locked.
-        boolean locked = unlockRequirement > AppHolder.getPlayer().getVipLevel();
+        boolean locked = unlockRequirement > AppHolder.app.getPlayerState().getVipLevel();
         
         Image bg = new Image(skin.getDrawable("base/list_panel_smalll"));
         HeroCard card = new HeroCard(skin, PurchaseTier.STANDARD);

@@ -27,8 +27,8 @@ class HeroTapListener implements ItemSelectListener
     @Override
     public void onItemSelected(final UnitStatBlock stats)
     {
-        AppHolder.ServiceLocator.getSoundPlayer().playSound(SoundEvent.ui_button_tap.getAssetPath());
-        if (EquipmentRules.canUnlockHero(stats.getKind(), this.screen.game.getPlayerProfile(), this.screen.game.getCurrentUpdateType()))
+        AppHolder.app.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
+        if (EquipmentRules.canUnlockHero(stats.getKind(), this.screen.game.getPlayerState(), this.screen.game.getActiveContentUpdate()))
         {
             final HeroSummonDialog popup = new HeroSummonDialog(stats, new SummonResultCallback(this, stats));
             popup.show();

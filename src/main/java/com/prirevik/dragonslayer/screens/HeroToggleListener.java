@@ -29,7 +29,7 @@ class HeroToggleListener implements HeroSelectListener {
 
             // already have this hero unselect them
             screen.lineup.removeHero(unit);
-            EventBus.dispatch(EventFactory.createSkillEvent(screen.game.getPlayerProfile(), TutorialEvent.HERO_LINEUP_CHANGE));
+            EventBus.dispatch(EventFactory.createSkillEvent(screen.game.getPlayerState(), TutorialEvent.HERO_LINEUP_CHANGE));
 
         } else if (!screen.lineup.isFull()) {
 
@@ -41,7 +41,7 @@ class HeroToggleListener implements HeroSelectListener {
             }
 
             screen.lineup.addHero(card, unit);
-            EventBus.dispatch(EventFactory.createSkillEvent(screen.game.getPlayerProfile(), TutorialEvent.HERO_LINEUP_CHANGE));
+            EventBus.dispatch(EventFactory.createSkillEvent(screen.game.getPlayerState(), TutorialEvent.HERO_LINEUP_CHANGE));
 
             // The power is recomputed from the whole lineup after the add, not added on as a
             // difference.
@@ -51,7 +51,7 @@ class HeroToggleListener implements HeroSelectListener {
             }
             screen.powerBar.changePower(power);
             screen.refreshUI();
-            AppHolder.app.getSoundManager().play(SoundEvent.hero_landing.getAssetPath());
+            AppHolder.app.getSoundManager().playSound(SoundEvent.hero_landing.getAssetPath());
         }
     }
 }

@@ -19,7 +19,7 @@ class HireCallback implements UnitSelectionCallback {
     public void onUnitChosen(UnitStatBlock b) {
     	// The result is handled by HireResultListener, which updates the board only if the command
     	// was allowed.
-    	CommandHandler.handleCommand(GameCommandType.POST_HERO, b.getKind(), null, this.click.slot.owner.game.getPlayer(), null,
+    	CommandHandler.handleCommand(GameCommandType.POST_HERO, b.getKind(), null, this.click.slot.owner.game.getPlayerState(), null,
                                      new HireResultListener(this, b));
     }
 }

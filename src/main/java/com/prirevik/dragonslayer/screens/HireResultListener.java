@@ -24,17 +24,17 @@ class HireResultListener implements CommandCallback {
             // The local entry mirrors the server's, timed from server now so expiry agrees with
             // render's check.
             MercenaryHeroData mHero = new MercenaryHeroData();
-            mHero.ownerID = this.parent.click.slot.owner.game.getPlayer().getId();
-            mHero.ownerName = this.parent.click.slot.owner.game.getPlayer().getName();
+            mHero.ownerID = this.parent.click.slot.owner.game.getPlayerState().getId();
+            mHero.ownerName = this.parent.click.slot.owner.game.getPlayerState().getName();
             mHero.postTime = GameTime.serverNow();
             mHero.heroData = DataConverters.toSavedUnit(this.b);
-            mHero.heroData.mercenary = true;
+            mHero.heroData.isMercenary = true;
             this.parent.click.slot.owner.board.mercenaries.add(mHero);
             // Rebuilds slots first so the new hero appears, then records the post time and fires
             // the post event.
             this.parent.click.slot.owner.refreshSlots();
-            this.parent.click.slot.owner.game.getPlayer().getStats().lastMercenaryPost = this.parent.click.slot.owner.game.getPlayer().getCurrentTime();
-            this.parent.click.slot.owner.game.getPlayer().triggerEvent("mercenary_post");
+            this.parent.click.slot.owner.game.getPlayerState().getStats().lastMercenaryPost = this.parent.click.slot.owner.game.getPlayerState().getCurrentTime();
+            this.parent.click.slot.owner.game.getPlayerState().triggerEvent("mercenary_post");
         }
     }
 }

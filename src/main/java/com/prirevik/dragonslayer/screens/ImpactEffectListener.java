@@ -23,33 +23,33 @@ class ImpactEffectListener implements EventListener2<UnitEffectEvent> {
     public void handle(UnitEffectEvent event) {
         // Pooled vector, freed at the end whichever branch runs; only MOON_DRAKE_ENERGY_RED uses
         // it.
-        Vector3 visualPosition = Pools2.obtainVector3().set(event.getUnit().getVisualPosition());
+        Vector3 visualPosition = Pools2.obtainVector3().set(event.getEntity().getVisualPosition());
         // Drops the visual position by 0.1 on y before spawning.
         visualPosition.y -= 0.1F;
-        switch(event.getUnit().getUnitType()) {
+        switch(event.getEntity().getCard()) {
             case NPC_AOE_PHYS_CRYSTAL:
-                ParticleActor physImpact = this.handle.sceneRenderer.spawnEffect(CombatEffect.MonsterPhysGolem_MissileImpact, event.getUnit().getPosition(), true);
+                ParticleActor physImpact = this.handle.sceneRenderer.spawnEffect(CombatEffect.MonsterPhysGolem_MissileImpact, event.getEntity().getPosition(), true);
                 // Each effect is mirrored when the unit faces left, so it points the way the unit
                 // faces.
-                if(AiDispatcher.getFacing(event.getUnit()) == Side.LEFT) {
+                if(AiDispatcher.getFacing(event.getEntity()) == Side.LEFT) {
                     physImpact.setMirrored(true);
                 }
                 break;
             case NPC_AOE_MAGIC_CRYSTAL:
-                ParticleActor magicImpact = this.handle.sceneRenderer.spawnEffect(CombatEffect.MonsterMagicGolem_MissileImpact, event.getUnit().getPosition(), true);
-                if(AiDispatcher.getFacing(event.getUnit()) == Side.LEFT) {
+                ParticleActor magicImpact = this.handle.sceneRenderer.spawnEffect(CombatEffect.MonsterMagicGolem_MissileImpact, event.getEntity().getPosition(), true);
+                if(AiDispatcher.getFacing(event.getEntity()) == Side.LEFT) {
                     magicImpact.setMirrored(true);
                 }
                 break;
             case DUST_DEVIL_3:
-                ParticleActor fireballLanded = this.handle.sceneRenderer.spawnEffect(CombatEffect.HeroSandDragon_fireballlanded, event.getUnit().getPosition(), true);
-                if(AiDispatcher.getFacing(event.getUnit()) == Side.LEFT) {
+                ParticleActor fireballLanded = this.handle.sceneRenderer.spawnEffect(CombatEffect.HeroSandDragon_fireballlanded, event.getEntity().getPosition(), true);
+                if(AiDispatcher.getFacing(event.getEntity()) == Side.LEFT) {
                     fireballLanded.setMirrored(true);
                 }
                 break;
             case MOON_DRAKE_ENERGY_RED:
                 ParticleActor redBallExplode = this.handle.sceneRenderer.spawnEffect(CombatEffect.HeroFairyDragon_RedBallExplode, visualPosition, true);
-                if(AiDispatcher.getFacing(event.getUnit()) == Side.LEFT) {
+                if(AiDispatcher.getFacing(event.getEntity()) == Side.LEFT) {
                     redBallExplode.setMirrored(true);
                 }
                 break;
@@ -58,20 +58,20 @@ class ImpactEffectListener implements EventListener2<UnitEffectEvent> {
             default:
                 break;
             case UNDERSTUDY_2:
-                ParticleActor meteorHit = this.handle.sceneRenderer.spawnEffect(CombatEffect.HeroApprentice_MeteorHitGround, event.getUnit().getPosition(), true);
-                if(AiDispatcher.getFacing(event.getUnit()) == Side.LEFT) {
+                ParticleActor meteorHit = this.handle.sceneRenderer.spawnEffect(CombatEffect.HeroApprentice_MeteorHitGround, event.getEntity().getPosition(), true);
+                if(AiDispatcher.getFacing(event.getEntity()) == Side.LEFT) {
                     meteorHit.setMirrored(true);
                 }
                 break;
             case CATAPULT_KNIGHT_VICTORY:
-                Vector3 confettiPosition = Pools2.obtainVector3().set(event.getUnit().getPosition());
+                Vector3 confettiPosition = Pools2.obtainVector3().set(event.getEntity().getPosition());
                 // Confetti starts 100 units lower on z than the unit, for example z 300 becomes
                 // 200.
                 confettiPosition.z -= 100.0F;
                 // Only the confetti is mirrored; the explosion spawned next is not.
                 ParticleActor confetti = this.handle.sceneRenderer.spawnEffect(CombatEffect.HeroCatapultKnight_Confetti, confettiPosition, 500L, false);
-                this.handle.sceneRenderer.spawnEffect(CombatEffect.HeroCatapultKnight_ConfettiExplosion, event.getUnit().getPosition(), true);
-                if(AiDispatcher.getFacing(event.getUnit()) == Side.LEFT) {
+                this.handle.sceneRenderer.spawnEffect(CombatEffect.HeroCatapultKnight_ConfettiExplosion, event.getEntity().getPosition(), true);
+                if(AiDispatcher.getFacing(event.getEntity()) == Side.LEFT) {
                     confetti.setMirrored(true);
                 }
 
@@ -79,8 +79,8 @@ class ImpactEffectListener implements EventListener2<UnitEffectEvent> {
                 Pools2.freeVector3(confettiPosition);
                 break;
             case NPC_INFERNO_SPIDER_0:
-                ParticleActor attackLanded = this.handle.sceneRenderer.spawnEffect(CombatEffect.MonsterInfernoSpider_AttackLanded, event.getUnit().getPosition(), true);
-                if(AiDispatcher.getFacing(event.getUnit()) == Side.LEFT) {
+                ParticleActor attackLanded = this.handle.sceneRenderer.spawnEffect(CombatEffect.MonsterInfernoSpider_AttackLanded, event.getEntity().getPosition(), true);
+                if(AiDispatcher.getFacing(event.getEntity()) == Side.LEFT) {
                     attackLanded.setMirrored(true);
                 }
         }

@@ -18,6 +18,6 @@ class InfoClickListener extends TapClickListener {
 
 	@Override
 	public void onClick(InputEvent event) {
-		AppHolder.getScreenManager().showScreen(new ArenaChallengerScreen());
+		AppHolder.app.getScreenManager().showScreen(new ArenaChallengerScreen());
 	}
 }

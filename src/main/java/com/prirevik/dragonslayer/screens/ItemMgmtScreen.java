@@ -28,21 +28,21 @@ public class ItemMgmtScreen extends BaseScreen
         super("ItemMgmtScreen");
         this.selectedItemType = null;
         // The profile is read once at construction and used as the inventory from then on.
-        this.inventory = this.game.getPlayerProfile();
+        this.inventory = this.game.getPlayerState();
     }
     
     @Override
     public void createUI(){
         super.createUI();
         this.header = new Table();
-        final StyledLabel noItemsLabel = new StyledLabel(TextKeys.NO_ITEMS_HINT, new SmoothLabelStyle("Klepto", 22, "white", FontStyle.SHADOW, AppHolder.ServiceLocator.getLabelColor()), AppHolder.ServiceLocator.getLabelColor());
+        final StyledLabel noItemsLabel = new StyledLabel(TextKeys.noItemsHint, new SmoothLabelStyle("Klepto", 22, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
         this.header.add(noItemsLabel);
-        (this.itemFilter = new ItemFilterGrid(this.assets)).addFilter(TextKeys.ALL, Filters.VISIBLE_ITEMS);
-        this.itemFilter.addFilter(TextKeys.MISC, Filters.MISC_ITEMS);
-        this.itemFilter.addFilter(TextKeys.STONES, Filters.STONE_ITEMS);
-        this.itemFilter.addFilter(TextKeys.HERO_GEAR, Filters.GEAR_ITEMS);
-        this.itemFilter.addFilter(TextKeys.SHARD, Filters.SHARD_ITEMS);
-        this.itemFilter.addFilter(TextKeys.SCROLLS, Filters.REEL_ITEMS);
+        (this.itemFilter = new ItemFilterGrid(this.assets)).addFilter(TextKeys.all, Filters.VISIBLE_ITEMS);
+        this.itemFilter.addFilter(TextKeys.misc, Filters.MISC_ITEMS);
+        this.itemFilter.addFilter(TextKeys.stones, Filters.STONE_ITEMS);
+        this.itemFilter.addFilter(TextKeys.heroGear, Filters.GEAR_ITEMS);
+        this.itemFilter.addFilter(TextKeys.shard, Filters.SHARD_ITEMS);
+        this.itemFilter.addFilter(TextKeys.scrolls, Filters.REEL_ITEMS);
         this.itemFilter.setSelectionListener(new ItemSelectListener(this));
         
         this.itemContainer = new Container<Actor>();
@@ -68,7 +68,7 @@ public class ItemMgmtScreen extends BaseScreen
         super.show();
         // Layout runs before the filter is selected, so the grid is sized when ALL is applied.
         this.rootStack.layout();
-        this.itemFilter.selectFilter(TextKeys.ALL);
+        this.itemFilter.selectFilter(TextKeys.all);
     }
    
     

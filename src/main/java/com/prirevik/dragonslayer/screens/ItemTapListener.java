@@ -30,13 +30,13 @@ class ItemTapListener extends ActorTimingBase {
      */
     @Override
     protected boolean onClick(Actor actor, int repeatCount, int times) {
-        if (owner.screen.gearPanel.getSelectedSlot() == null) {
+        if (owner.screen.gearPanel.getSlot() == null) {
             owner.screen.showError(TextKeys.enchantChooseGearSlotError);
             return false;
-        } else if (owner.screen.gearPanel.isAtMaxStars()) {
+        } else if (owner.screen.gearPanel.canEnchant()) {
             owner.screen.showError(TextKeys.enchantAtMaxStars);
             return false;
-        } else if (owner.screen.gearPanel.hasFullStars()) {
+        } else if (owner.screen.gearPanel.canEnchantWithPending()) {
             // Only the first click shows the full-stars error, so held repeats refuse without a
             // repeat message.
             if (repeatCount == 0) {

@@ -57,9 +57,9 @@ public class JobBoardScreen extends ProgressHeaderScreen {
         
         // Read once when the screen is built, so the weekly gold shown does not update while the
         // screen stays open.
-        int currentReward = this.game.getPlayer().getMercenaryGoldThisWeek();
+        int currentReward = this.game.getPlayerState().getMercenaryGoldThisWeek();
         
-        showErrorCode(TextKeys.guildJobBoardScreenTitle);
+        setProgressText(TextKeys.guildJobBoardScreenTitle);
         
         Table infoPanel = new Table();
         StyledLabel leftHeading = UiFactory.createLabel(TextKeys.jobBoardLeftHeading, FontFace.Klepto_Shadow, 24, CommonColors.getWhite());
@@ -185,7 +185,7 @@ public class JobBoardScreen extends ProgressHeaderScreen {
     	for (MercenaryHeroData mHero : this.board.mercenaries) {
     		// Only the player's own postings fill slots, in list order; others' entries are
     		// ignored.
-    		if (mHero.ownerID == this.game.getPlayer().getId()) {
+    		if (mHero.ownerID == this.game.getPlayerState().getId()) {
     			UnitStatBlock heroBlock = DataConverters.toRuntimeHero(mHero.heroData);
     			heroBlock.setFavorite(true);
     			long endTime = mHero.postTime + MercenaryService.HIRE_COOLDOWN_MS;

@@ -28,7 +28,7 @@ import com.prirevik.dragonslayer.game.action.EventFactory;
 import com.prirevik.dragonslayer.game.tutorial.TutorialEvent;
 import com.prirevik.dragonslayer.game.tutorial.TutorialHelper;
 import com.prirevik.dragonslayer.game.tutorial.TutorialRestriction;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.CommonColors;
 import com.prirevik.dragonslayer.text.TextKeys;
 import com.prirevik.dragonslayer.ui.dialog2.ShadedImage;
@@ -279,7 +279,7 @@ public class LoadingScreen extends BaseScreen2 {
                 .padBottom(percentOfPadBottom * logoHeight).expand().padLeft(-logoWidth * 0.015f);
 
         statusLabel = new StyledLabel(TextKeys.loadingEllipsis, new SmoothLabelStyle(game.getAssetManager().getFont("Klepto",
-                14), CommonColors.getWhite(), FontStyle.SHADOW), ServiceLocator.getCommonState());
+                14), CommonColors.getWhite(), FontStyle.SHADOW), AppHolder.app.getFontProvider());
 
         Table loadingTable = new Table();
         float percentOfStatusHeight = 0.155f;
@@ -287,7 +287,7 @@ public class LoadingScreen extends BaseScreen2 {
         loadingTable.add(statusLabel).bottom().padBottom(percentOfStatusHeight * logoHeight).expand().padLeft(-logoWidth * percentOfStatusWidth);
         // If a download is already running, the label says so from the start instead of waiting
         // for the next download callback.
-        if (ServiceLocator.getBootListener().isDownloading()) {
+        if (AppHolder.app.getBootListener().isDownloading()) {
             statusLabel.setText(TextKeys.startingDownload);
         }
 
@@ -297,7 +297,7 @@ public class LoadingScreen extends BaseScreen2 {
         statusStack.add(loadingTable);
 
         SmoothLabelStyle tipStyle = new SmoothLabelStyle(game.getAssetManager().getFont("Klepto", 16), CommonColors.getWhite(), FontStyle.SHADOW);
-        tipLabel = new StyledLabel(randomTip(), tipStyle, ServiceLocator.getCommonState());
+        tipLabel = new StyledLabel(randomTip(), tipStyle, AppHolder.app.getFontProvider());
         tipLabel.setWrap(true);
         tipLabel.setAlignment(1, 1);
 
@@ -443,19 +443,19 @@ public class LoadingScreen extends BaseScreen2 {
                                 }
                                 game.getBootListener().startUpdateDelayed(TimeUnit.SECONDS.toMillis(3));
                                 EventBus.dispatch(EventFactory.createSkillEvent(game.getPlayerState(), TutorialEvent.START_APP));
-                                if (game.getServerStatus().getPendingRequest() != null) {
+                                if (game.getProfileProvider().getPendingRequest() != null) {
                                     Tween.call(new TweenCallback() {
                                         @Override
                                         public void onEvent(int type, BaseTween<?> source) {
-                                            game.getServerStatus().getPendingRequest().addCallback(new BooleanCallback() {
+                                            game.getProfileProvider().getPendingRequest().addCallback(new BooleanCallback() {
                                                 @Override
                                                 public void onResult(boolean result) {
-                                                    game.connect(game.getServerStatus().getPendingRequest(), null,
+                                                    game.connect(game.getProfileProvider().getPendingRequest(), null,
                                                             game.getPlayerState().getAccountId());
                                                 }
                                             });
                                         }
-                                    }).delay(3.0f).a(game.getRequestQueue());
+                                    }).delay(3.0f).start(game.getTweenManager());
                                 }
                                 game.restart();
                             }
@@ -498,7 +498,7 @@ public class LoadingScreen extends BaseScreen2 {
     }
 
     @Override
-    public boolean shouldBlockInput() {
+    public boolean isIdle() {
         return false;
     }
 

@@ -32,7 +32,7 @@ class LootFlyAnimation implements TweenCallback {
       sequence.start(this.screen.updateHandler);
       // The target is the bag's origin in stage coordinates, nudged ten density-scaled units left
       // and five down.
-      Vector2 target = this.screen.lootBag.localToStageCoordinates(new Vector2());
+      Vector2 target = this.screen.lootWidget.localToStageCoordinates(new Vector2());
       target.x += UiUtils.scaleDp(-10.0F);
       target.y -= UiUtils.scaleDp(5.0F);
       Tween tween = Tween.to(this.lootWidget, 8, 0.6F);

@@ -17,6 +17,6 @@ class LootRemoveCallback implements TweenCallback {
    public void onEvent(int type, BaseTween<?> source) {
       this.flyAnimation.lootWidget.remove();
       // One is added per widget, whatever amount the card shows.
-      this.flyAnimation.screen.lootBag.addLoot(1);
+      this.flyAnimation.screen.lootWidget.addCount(1);
    }
 }

@@ -22,9 +22,9 @@ class LootRemoveListener extends ChangeListener {
       // A collected widget is already flying to the bag, so removing it here would take it away
       // twice.
       if(!this.lootWidget.isCollected()) {
-         this.screen.lootWidgets.remove(this.lootWidget);
-         // The zero is passed as the delay argument to the screen's removal helper.
-         RewardAnimationScreen.access$3000(this.screen, this.lootWidget, 0.0F);
+         this.screen.pendingIcons.remove(this.lootWidget);
+         // The zero is passed as the delay before the widget flies to the loot bag.
+         this.screen.flyIconTo(this.lootWidget, 0.0F);
       }
 
    }

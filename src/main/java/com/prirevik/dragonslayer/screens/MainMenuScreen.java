@@ -137,7 +137,7 @@ public class MainMenuScreen extends BaseScreen2 {
    @Override
    public void show() {
       super.show();
-      RedDotState.refresh(AppHolder.getProfile());
+      RedDotState.refresh(AppHolder.app.getPlayerState());
       this.refreshCurrencies();
       this.settingsManager.playMusic(SoundEvent.main_screen_music.getAssetPath());
       if(this.settingsManager.isSoundEnabled()) {
@@ -151,7 +151,7 @@ public class MainMenuScreen extends BaseScreen2 {
          this.smallFireSound = this.assetManager.getAsset(SoundEvent.main_screen_small_fire.getAssetPath(), (AssetLoaderParameters.LoadedCallback)null);
          // The big fire shows while today's sign-in is unclaimed; the small fire shows once it is
          // claimed.
-         if(DailySignIn.isTodayClaimed(AppHolder.getProfile())) {
+         if(DailySignIn.isTodayClaimed(AppHolder.app.getPlayerState())) {
             if(this.smallFireSound != null) {
                this.smallFireSound.loop();
             }
@@ -160,8 +160,8 @@ public class MainMenuScreen extends BaseScreen2 {
          }
       }
 
-      if(TutorialHelper.isIntroActive(AppHolder.getProfile())) {
-         AppHolder.getEventsManager().refresh();
+      if(TutorialHelper.isIntroActive(AppHolder.app.getPlayerState())) {
+         AppHolder.app.getEventsManager().refresh();
          Preferences preferences = Gdx.app.getPreferences("rpgPrefs");
          // If no time is saved, zero is used, so the one-day check passes.
          long lastEventsTime = preferences.getLong("lastEventsTime", 0L);
@@ -210,7 +210,7 @@ public class MainMenuScreen extends BaseScreen2 {
     * Does nothing before the header exists, so it can run before the UI is built.
     */
    final void refreshCurrencies() {
-      PlayerProfile profile = this.game.getProfile();
+      PlayerProfile profile = this.game.getPlayerState();
       if(this.topHud != null) {
          this.topHud.startCurrencyPulse(CurrencyType.GOLD);
          this.topHud.startCurrencyPulse(CurrencyType.DIAMONDS);
@@ -228,7 +228,7 @@ public class MainMenuScreen extends BaseScreen2 {
       boolean handled = false;
       if(event instanceof BootData) {
          this.refreshCurrencies();
-         AppHolder.onBootDataReceived();
+         AppHolder.app.onBootDataReceived();
          this.state = ScreenLoadState.CREATED;
          handled = true;
       }
@@ -251,7 +251,7 @@ public class MainMenuScreen extends BaseScreen2 {
    @Override
    public void refreshUI() {
       super.refreshUI();
-      PlayerProfile profile = AppHolder.getProfile();
+      PlayerProfile profile = AppHolder.app.getPlayerState();
       this.topHud.setVisible(!TutorialHelper.isRestrictedFor(profile, TutorialRestriction.MAIN_SCREEN_HIDE_TOP_HUD));
       this.locationGrid.refresh();
       this.topHud.refresh();

@@ -36,21 +36,21 @@ class MenuLocationListener implements MainMenuSectionListener {
          // Opens the normal campaign at the chapter of the furthest level reached; the -1 passes
          // straight to the chooser.
          if(!TutorialHelper.isRestricted(TutorialRestriction.MAIN_SCREEN_DISABLE_CAMPAIGN_BUTTON)) {
-            CampaignLevel level = CampaignManager.getFurthestLevel(AppHolder.getProfile(), CampaignDifficulty.NORMAL);
-            AppHolder.getScreenManager().showScreen(new CampaignChooserScreen(CampaignDifficulty.NORMAL, level.getChapter(), -1));
+            CampaignLevel level = CampaignManager.getFurthestLevel(AppHolder.app.getPlayerState(), CampaignDifficulty.NORMAL);
+            AppHolder.app.getScreenManager().showScreen(new CampaignChooserScreen(CampaignDifficulty.NORMAL, level.getChapter(), -1));
          }
          break;
       case THE_MOUNTAIN:
-         if(UnlockStats.isUnlocked(Unlockable.THE_MOUNTAIN, AppHolder.getProfile())) {
-            AppHolder.getScreenManager().showScreen(new MountainChooserScreen());
+         if(UnlockStats.isUnlocked(Unlockable.THE_MOUNTAIN, AppHolder.app.getPlayerState())) {
+            AppHolder.app.getScreenManager().showScreen(new MountainChooserScreen());
          } else {
             // Locked toasts stay up for five seconds.
             this.screen.showToastWithDuration(prefix + TextKeys.teamLevelLocked.format(section.label, Integer.valueOf(UnlockStats.getTeamLevelReq(Unlockable.THE_MOUNTAIN))).toString(), 5.0F);
          }
          break;
       case CHALLENGES:
-         if(UnlockStats.isUnlocked(Unlockable.CHALLENGES, AppHolder.getProfile())) {
-            AppHolder.getScreenManager().showScreen(new ChallengesChooserScreen());
+         if(UnlockStats.isUnlocked(Unlockable.CHALLENGES, AppHolder.app.getPlayerState())) {
+            AppHolder.app.getScreenManager().showScreen(new ChallengesChooserScreen());
          } else {
             this.screen.showToastWithDuration(prefix + TextKeys.teamLevelLocked.format(section.label, Integer.valueOf(UnlockStats.getTeamLevelReq(Unlockable.CHALLENGES))).toString(), 5.0F);
          }
@@ -58,32 +58,32 @@ class MenuLocationListener implements MainMenuSectionListener {
       case MERCHANT:
          // The trader opens if it is unlocked or the campaign flag is set; only when both fail
          // does the toast show.
-         if(!UnlockStats.isUnlocked(Unlockable.TRADER, AppHolder.getProfile()) && !AppHolder.getProfile().hasFlag(ProfileFlag.CAMPAIGN_UNLOCKED)) {
+         if(!UnlockStats.isUnlocked(Unlockable.TRADER, AppHolder.app.getPlayerState()) && !AppHolder.app.getPlayerState().hasFlag(ProfileFlag.CAMPAIGN_UNLOCKED)) {
             this.screen.showToastWithDuration(prefix + TextKeys.traderUnlock.toString(), 5.0F);
          } else {
-            AppHolder.getScreenManager().showScreen(new MerchantScreen(MerchantType.NORMAL));
+            AppHolder.app.getScreenManager().showScreen(new MerchantScreen(MerchantType.NORMAL));
          }
          break;
       case ENCHANTING:
-         if(!UnlockStats.isUnlocked(Unlockable.ENCHANTING, AppHolder.getProfile())) {
+         if(!UnlockStats.isUnlocked(Unlockable.ENCHANTING, AppHolder.app.getPlayerState())) {
             this.screen.showToastWithDuration(prefix + TextKeys.teamLevelLocked.format(section.label, Integer.valueOf(UnlockStats.getTeamLevelReq(Unlockable.ENCHANTING))).toString(), 5.0F);
          } else {
-            AppHolder.getScreenManager().showScreen(new EnchantingScreen());
+            AppHolder.app.getScreenManager().showScreen(new EnchantingScreen());
          }
          break;
       case EXPEDITION:
-         if(UnlockStats.isUnlocked(Unlockable.EXPEDITION, AppHolder.getProfile())) {
-            AppHolder.getScreenManager().showScreen(new ExpeditionMainScreen());
+         if(UnlockStats.isUnlocked(Unlockable.EXPEDITION, AppHolder.app.getPlayerState())) {
+            AppHolder.app.getScreenManager().showScreen(new ExpeditionMainScreen());
          } else {
             this.screen.showToastWithDuration(prefix + TextKeys.teamLevelLocked.format(section.label, Integer.valueOf(UnlockStats.getTeamLevelReq(Unlockable.EXPEDITION))).toString(), 5.0F);
          }
          break;
       case CRYPT:
-         if(UnlockStats.isUnlocked(Unlockable.CRYPT_RAID, AppHolder.getProfile())) {
+         if(UnlockStats.isUnlocked(Unlockable.CRYPT_RAID, AppHolder.app.getPlayerState())) {
             // A guild time above zero is taken as guild membership; the crypt needs both the
             // unlock and membership.
-            if(AppHolder.getProfile().getGuildTime() > 0L) {
-               AppHolder.getScreenManager().showScreen(new CryptScreen());
+            if(AppHolder.app.getPlayerState().getGuildTime() > 0L) {
+               AppHolder.app.getScreenManager().showScreen(new CryptScreen());
             } else {
                // This toast uses the plain call with no added prefix.
                this.screen.showToast(TextKeys.joinGuildToUseCrypt);
@@ -93,31 +93,31 @@ class MenuLocationListener implements MainMenuSectionListener {
          }
          break;
       case FIGHT_PIT:
-         if(UnlockStats.isUnlocked(Unlockable.FIGHT_PIT, AppHolder.getProfile())) {
+         if(UnlockStats.isUnlocked(Unlockable.FIGHT_PIT, AppHolder.app.getPlayerState())) {
             // a player who has not picked a name yet is asked for one before entering
-            if(AppHolder.getProfile().getCounter(ProfileFlag.FREE_NAME_CHANGE) == 0) {
+            if(AppHolder.app.getPlayerState().getCounter(ProfileFlag.FREE_NAME_CHANGE) == 0) {
                (new UnlockDialog(this)).show();
             } else {
-               AppHolder.getScreenManager().showScreen(new ArenaLeagueScreen());
+               AppHolder.app.getScreenManager().showScreen(new ArenaLeagueScreen());
             }
          } else {
             this.screen.showToastWithDuration(prefix + TextKeys.teamLevelLocked.format(section.label, Integer.valueOf(UnlockStats.getTeamLevelReq(Unlockable.FIGHT_PIT))).toString(), 5.0F);
          }
          break;
       case GUILDS:
-         if(UnlockStats.isUnlocked(Unlockable.GUILDS, AppHolder.getProfile())) {
-            if(AppHolder.getProfile().getGuildTime() > 0L) {
+         if(UnlockStats.isUnlocked(Unlockable.GUILDS, AppHolder.app.getPlayerState())) {
+            if(AppHolder.app.getPlayerState().getGuildTime() > 0L) {
                // Members see their guild summary; everyone else gets the join screen.
-               AppHolder.getScreenManager().showScreen(new GuildSummaryScreen(AppHolder.getProfile().getGuildTime()));
+               AppHolder.app.getScreenManager().showScreen(new GuildSummaryScreen(AppHolder.app.getPlayerState().getGuildTime()));
             } else {
-               AppHolder.getScreenManager().showScreen(new GuildRecommendationScreen());
+               AppHolder.app.getScreenManager().showScreen(new GuildRecommendationScreen());
             }
          } else {
             this.screen.showToastWithDuration(prefix + TextKeys.teamLevelLocked.format(section.label, Integer.valueOf(UnlockStats.getTeamLevelReq(Unlockable.GUILDS))).toString(), 5.0F);
          }
          break;
       case RANKED_EVENTS:
-         AppHolder.getScreenManager().showScreen(new RankingScreen());
+         AppHolder.app.getScreenManager().showScreen(new RankingScreen());
          break;
       case EVENTS:
          (new EventListWindow()).show();
@@ -127,7 +127,7 @@ class MenuLocationListener implements MainMenuSectionListener {
          UiUtils.runAfterDelay(new OpenChestsTask(this), 0.35F);
          break;
       case DEBUG:
-         AppHolder.getScreenManager().showScreen(new DebugMenuScreen());
+         AppHolder.app.getScreenManager().showScreen(new DebugMenuScreen());
          break;
       case SIGN_IN:
          if(!TutorialHelper.isRestricted(TutorialRestriction.MAIN_SCREEN_DISABLE_SIGN_IN_BUTTON)) {

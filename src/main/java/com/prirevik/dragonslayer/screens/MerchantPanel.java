@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.prirevik.common.ui.virtuallist.VirtualList;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.MerchantType;
 import com.prirevik.dragonslayer.enummap.GameTime;
@@ -59,7 +59,7 @@ public class MerchantPanel extends FramedScrollWindow {
         super(owner.assets, headerText);
         this.owner = owner;
         this.type = type;
-        final PlayerProfile profile = ServiceLocator.getProfile();
+        final PlayerProfile profile = AppHolder.app.getPlayerState();
         // The three listeners only set dirty flags or send requests. The actual redraw happens
         // later, in validate().
         owner.registerListener(RepeatActionTask.class, new MerchantPurchaseListener(this, owner));
@@ -160,7 +160,7 @@ public class MerchantPanel extends FramedScrollWindow {
     @Override
     public void validate() {
         if (this.needsUpdate || this.needsRefill) {
-            PlayerProfile profile = ServiceLocator.getProfile();
+            PlayerProfile profile = AppHolder.app.getPlayerState();
             if (this.needsRefill) {
                 this.merchantList.clear();
                 this.merchantList.setItems(profile.getQueue(this.type));
@@ -205,7 +205,7 @@ public class MerchantPanel extends FramedScrollWindow {
      * or the item is equipped.
      */
     protected boolean buyItem(Equippable item) {
-        PlayerProfile profile = ServiceLocator.getProfile();
+        PlayerProfile profile = AppHolder.app.getPlayerState();
         int cost = TraderService.getItemCost(this.type, item);
         // The affordability check uses the item's unit as the currency.
         if (!profile.hasCurrencyAtLeast(item.getUnit(), cost)) {
@@ -244,7 +244,7 @@ public class MerchantPanel extends FramedScrollWindow {
      * counter.
      */
     public void refreshStock() {
-        PlayerProfile profile = ServiceLocator.getProfile();
+        PlayerProfile profile = AppHolder.app.getPlayerState();
         int refreshTime = profile.getCounterValue(TraderService.getRefreshKey(this.type));
         int cost = MerchantStats.getRefreshCost(this.type, refreshTime);
         CurrencyType resource = MerchantStats.getRefreshResource(this.type);

@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.DropEntry;
 import com.prirevik.dragonslayer.arena.GameCommandType;
 import com.prirevik.dragonslayer.arena.MerchantType;
@@ -78,7 +78,7 @@ public class MerchantScreen extends BaseScreen {
      */
     public void disableLifecycle() {
         if (this.type == MerchantType.NORMAL) {
-            Collection<DropEntry> misfitStock = TraderService.getMerchantStock(ServiceLocator.getProfile());
+            Collection<DropEntry> misfitStock = TraderService.getMerchantStock(AppHolder.app.getPlayerState());
             if (!misfitStock.isEmpty()) {
                 SellItemsDialog sell = new SellItemsDialog(misfitStock);
                 sell.show();
@@ -94,8 +94,8 @@ public class MerchantScreen extends BaseScreen {
     final void saveViewTime() {
         Map<CommandParam, String> params = new EnumMap<>(CommandParam.class);
         params.put(CommandParam.TYPE, PlayerTimestampType.LAST_MERCHANT_VIEW_TIME.name());
-        params.put(CommandParam.TIME, Long.toString(ServiceLocator.getProfile().getQueueTime(this.type)));
-        CommandHandler.handleCommand(GameCommandType.UPDATE_TIME, null, null, ServiceLocator.getProfile(), params, null);
+        params.put(CommandParam.TIME, Long.toString(AppHolder.app.getPlayerState().getQueueTime(this.type)));
+        CommandHandler.handleCommand(GameCommandType.UPDATE_TIME, null, null, AppHolder.app.getPlayerState(), params, null);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.herocard.ItemDetailDialog;
 import com.prirevik.dragonslayer.herocard.ItemDetailWidget;
@@ -22,7 +22,7 @@ class MerchantSlotClickListener extends TapClickListener {
 
     @Override
     public void onClick(InputEvent event) {
-        ServiceLocator.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
+        AppHolder.app.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
         // The item is read at tap time because a reused slot may now show a different item.
         ItemDetailDialog dialog = new ItemDetailDialog(this.slot.getItem(), new MerchantBuyCallback(this));
         dialog.show();

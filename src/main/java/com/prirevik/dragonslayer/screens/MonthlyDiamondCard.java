@@ -67,7 +67,7 @@ class MonthlyDiamondCard extends OfferCell {
      * a purchase and 3 or more do not.
      */
     private boolean isRenewable() {
-        return this.screen.game.getUser().getFlagValue(ProfileFlag.MONTHLY_DIAMOND_DAYS) < this.renewThresholdDays;
+        return this.screen.game.getPlayerState().getFlagValue(ProfileFlag.MONTHLY_DIAMOND_DAYS) < this.renewThresholdDays;
     }
 
     @Override
@@ -136,7 +136,7 @@ class MonthlyDiamondCard extends OfferCell {
         Table table = new Table();
         int paidDiamonds = 0;
         // The last PAID_DIAMONDS entry wins; if there is none the daily amount shows as 0.
-        for (Reward reward : QuestStats.getRewards(1, AppHolder.app.getUser())) {
+        for (Reward reward : QuestStats.getRewards(1, AppHolder.app.getPlayerState())) {
             paidDiamonds = reward.currencyType == CurrencyType.PAID_DIAMONDS ? reward.amount.intValue() : paidDiamonds;
         }
         StyledLabel styledLabel = new StyledLabel(UiUtils.formatCount(paidDiamonds), new SmoothLabelStyle("Klepto", 18, "bright_blue", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
@@ -186,7 +186,7 @@ class MonthlyDiamondCard extends OfferCell {
      * Same flag as isRenewable, so the days shown and the renew rule always agree.
      */
     private int getDaysLeft() {
-        return this.screen.game.getUser().getFlagValue(ProfileFlag.MONTHLY_DIAMOND_DAYS);
+        return this.screen.game.getPlayerState().getFlagValue(ProfileFlag.MONTHLY_DIAMOND_DAYS);
     }
 
     private Stack buildDaysLeftStack() {

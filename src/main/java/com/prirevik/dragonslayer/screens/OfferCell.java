@@ -12,7 +12,7 @@ import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.IAPProduct;
 import com.prirevik.dragonslayer.arena.UnitKind;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.ButtonStyle;
 import com.prirevik.dragonslayer.ui.FontFace;
@@ -52,7 +52,7 @@ class OfferCell extends SelectableCard<IAPProduct> {
         this.button = new BackgroundPanel(this.getIcon());
         this.button.getContentTable().pad(UiUtils.scaleDp(8.0F));
         this.textTable = new Table();
-        this.label = new StyledLabel(this.getTitle(), this.getDescription(), ServiceLocator.getFonts());
+        this.label = new StyledLabel(this.getTitle(), this.getDescription(), AppHolder.app.getFontProvider());
         this.label.setWrap(true);
         this.textTable.add(this.label).expandX().fillX();
         this.slotTable = new Table();
@@ -111,7 +111,7 @@ class OfferCell extends SelectableCard<IAPProduct> {
         if (((IAPProduct)this.item).tag != UnitKind.NONE) {
             final Stack stack = new Stack();
             Image image = new Image(this.skin.getDrawable(this.getBadgeImageName()), Scaling.fill);
-            StyledLabel label = new StyledLabel(this.getPriceText(), new SmoothLabelStyle("Swanse", 11, "white", FontStyle.SHADOW, ServiceLocator.getFonts()), ServiceLocator.getFonts());
+            StyledLabel label = new StyledLabel(this.getPriceText(), new SmoothLabelStyle("Swanse", 11, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
             // Markup is turned on in the font data, so colour tags in the badge text are parsed;
             // that data may be shared with other labels using the same font.
             label.getStyle().font.getData().markupEnabled = true;
@@ -162,8 +162,8 @@ class OfferCell extends SelectableCard<IAPProduct> {
      */
     protected void buildPriceRow() {
         Table priceTable = new Table();
-        Label diamondLabel = new StyledLabel(UiUtils.formatCount(((IAPProduct)this.item).diamonds.intValue()), new SmoothLabelStyle("Klepto", 20, "gem", FontStyle.SHADOW, ServiceLocator.getFonts()), ServiceLocator.getFonts());
-        Label bonusVipsLabel = new StyledLabel("x" + UiUtils.formatCount(((IAPProduct)this.item).vipTickets.intValue()), new SmoothLabelStyle("Klepto", 12, "white", FontStyle.SHADOW, ServiceLocator.getFonts()), ServiceLocator.getFonts());
+        Label diamondLabel = new StyledLabel(UiUtils.formatCount(((IAPProduct)this.item).diamonds.intValue()), new SmoothLabelStyle("Klepto", 20, "gem", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
+        Label bonusVipsLabel = new StyledLabel("x" + UiUtils.formatCount(((IAPProduct)this.item).vipTickets.intValue()), new SmoothLabelStyle("Klepto", 12, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
         // Moves the product icon up when a struck-out amount is shown below it
         float diamondIconPad = 0.0F;
         Stack diamondCountActor = new Stack();
@@ -177,7 +177,7 @@ class OfferCell extends SelectableCard<IAPProduct> {
         // bonus shows a red 600 above a struck-out 500.
         if (((IAPProduct)this.item).bonusDiamonds > 0) {
             int fullSaleDiamondCount = ((IAPProduct)this.item).bonusDiamonds;
-            bonusDiamondsLabel = new StyledLabel(UiUtils.formatCount(((IAPProduct)this.item).diamonds + fullSaleDiamondCount), new SmoothLabelStyle("Klepto", 20, "red", FontStyle.SHADOW, ServiceLocator.getFonts()), ServiceLocator.getFonts());
+            bonusDiamondsLabel = new StyledLabel(UiUtils.formatCount(((IAPProduct)this.item).diamonds + fullSaleDiamondCount), new SmoothLabelStyle("Klepto", 20, "red", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
             // The negative bottom pad pulls the struck-out total down to overlap the row below it.
             priceTable.add(bonusDiamondsLabel).padBottom(UiUtils.scaleDp(-7.0F)).padLeft(UiUtils.scaleDp(4.0F)).bottom().left();
             diamondIconPad = -20.0F;
@@ -193,7 +193,7 @@ class OfferCell extends SelectableCard<IAPProduct> {
         // (column five).
         if (((IAPProduct)this.item).bonusVipTickets > 0) {
             int fullSaleVipCount = ((IAPProduct)this.item).bonusVipTickets;
-            bonusDiamondsLabel = new StyledLabel(UiUtils.formatCount(((IAPProduct)this.item).vipTickets + fullSaleVipCount), new SmoothLabelStyle("Swanse", 14, "red", FontStyle.SHADOW, ServiceLocator.getFonts()), ServiceLocator.getFonts());
+            bonusDiamondsLabel = new StyledLabel(UiUtils.formatCount(((IAPProduct)this.item).vipTickets + fullSaleVipCount), new SmoothLabelStyle("Swanse", 14, "red", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
             priceTable.add(bonusDiamondsLabel).padBottom(UiUtils.scaleDp(-7.0F)).padLeft(UiUtils.scaleDp(4.0F)).bottom();
             // Set to the same -20 value as the diamond case, so having both bonuses raises the
             // icon no further than having one.
@@ -208,7 +208,7 @@ class OfferCell extends SelectableCard<IAPProduct> {
         // The diamond icon is sized square at 1.1 times the height of the diamond label.
         priceTable.add(new Image(this.skin.getDrawable(UiUtils.getCurrencyIcon(CurrencyType.DIAMONDS)), Scaling.fit)).size(diamondLabel.getPrefHeight() * 1.1F);
         priceTable.add(diamondCountActor).padLeft(UiUtils.scaleDp(2.0F)).left();
-        priceTable.add(new StyledLabel("+", new SmoothLabelStyle("Swanse", 14, "white", FontStyle.SHADOW, ServiceLocator.getFonts()), ServiceLocator.getFonts())).left().padLeft(UiUtils.scaleDp(2.0F));
+        priceTable.add(new StyledLabel("+", new SmoothLabelStyle("Swanse", 14, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).left().padLeft(UiUtils.scaleDp(2.0F));
         priceTable.add(new Image(this.skin.getDrawable(UiUtils.getCurrencyIcon(CurrencyType.VIP_TICKETS)), Scaling.fit)).height(UiUtils.scaleDp(15.0F)).width(UiUtils.scaleDp(20.0F)).padLeft(UiUtils.scaleDp(2.0F));
         priceTable.add(vipActor).padLeft(UiUtils.scaleDp(2.0F)).padTop(UiUtils.scaleDp(4.0F)).left();
         // The button shows the price string the store gives for this product id.
@@ -238,7 +238,7 @@ class OfferCell extends SelectableCard<IAPProduct> {
 
     @Override
     protected SmoothLabelStyle getDescription() {
-        return new SmoothLabelStyle("Klepto", 20, "white", FontStyle.SHADOW, ServiceLocator.getFonts());
+        return new SmoothLabelStyle("Klepto", 20, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
     }
 
     @Override

@@ -20,10 +20,10 @@ class OfferUpdater implements Runnable {
    public void run() {
       // Assigned before the flag is computed because the flag reads these fields back from the
       // screen.
-      this.listener.screen.arenaInfo = this.arenaInfo;
+      this.listener.owner.arenaData = this.arenaInfo;
       // Top ranked means rank 1 of division 1 in the platinum tier.
-      this.listener.screen.isTopRanked = this.listener.screen.arenaInfo.yourTier == ArenaMode.PLATINUM && this.listener.screen.arenaInfo.yourDivision.intValue() == 1 && this.listener.screen.arenaInfo.yourRank.intValue() == 1;
+      this.listener.owner.isPromotion = this.listener.owner.arenaData.yourTier == ArenaMode.PLATINUM && this.listener.owner.arenaData.yourDivision.intValue() == 1 && this.listener.owner.arenaData.yourRank.intValue() == 1;
       // Refresh runs last so it draws both the new arena info and the recomputed flag.
-      this.listener.screen.refresh();
+      this.listener.owner.refresh();
    }
 }

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.MerchantType;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 
@@ -19,6 +19,6 @@ class OpenChatListener extends TapClickListener {
 
     @Override
     public void onClick(InputEvent event) {
-        ServiceLocator.getScreenManager().showScreen(new MerchantScreen(MerchantType.GUILD));
+        AppHolder.app.getScreenManager().showScreen(new MerchantScreen(MerchantType.GUILD));
     }
 }

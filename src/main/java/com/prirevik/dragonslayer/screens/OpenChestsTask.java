@@ -15,6 +15,6 @@ class OpenChestsTask extends Timer.Task {
 
    @Override
    public void run() {
-      AppHolder.getScreenManager().showScreen(new ChestsScreen());
+      AppHolder.app.getScreenManager().showScreen(new ChestsScreen());
    }
 }

@@ -15,6 +15,6 @@ class OpenFightPitListener extends TapClickListener {
     }
     @Override
     public void onClick(InputEvent event) {
-        AppHolder.getScreenManager().showScreen(new MerchantScreen(MerchantType.FIGHT_PIT));
+        AppHolder.app.getScreenManager().showScreen(new MerchantScreen(MerchantType.FIGHT_PIT));
     }
 }

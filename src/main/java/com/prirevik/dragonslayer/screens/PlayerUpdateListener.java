@@ -25,22 +25,22 @@ class PlayerUpdateListener implements EventListener2<RepeatActionTask> {
          // A name, avatar or level change reloads the whole header, then animates stamina.
          this.screen.refreshCurrencies();
          if(this.screen.topHud != null) {
-            this.screen.topHud.animateCurrencyChange(CurrencyType.STAMINA);
+            this.screen.topHud.stopCurrencyPulse(CurrencyType.STAMINA);
          }
          break;
       case GOLD:
          if(this.screen.topHud != null) {
-            this.screen.topHud.animateCurrencyChange(CurrencyType.GOLD);
+            this.screen.topHud.stopCurrencyPulse(CurrencyType.GOLD);
          }
          break;
       case DIAMONDS:
          if(this.screen.topHud != null) {
-            this.screen.topHud.animateCurrencyChange(CurrencyType.DIAMONDS);
+            this.screen.topHud.stopCurrencyPulse(CurrencyType.DIAMONDS);
          }
          break;
       case STAMINA:
          if(this.screen.topHud != null) {
-            this.screen.topHud.animateCurrencyChange(CurrencyType.STAMINA);
+            this.screen.topHud.stopCurrencyPulse(CurrencyType.STAMINA);
          }
          break;
       // Ignored until the grid is built; it refreshes button states and switches fire loops to
@@ -49,7 +49,7 @@ class PlayerUpdateListener implements EventListener2<RepeatActionTask> {
          if(this.screen.locationGrid != null) {
             this.screen.locationGrid.refreshButtonStates();
             if(this.screen.settingsManager.isSoundEnabled()) {
-               if(DailySignIn.isTodayClaimed(AppHolder.getProfile())) {
+               if(DailySignIn.isTodayClaimed(AppHolder.app.getPlayerState())) {
                   // The other loop is stopped before this one starts, so both fires never play at
                   // once.
                   if(this.screen.bigFireSound != null) {

@@ -28,7 +28,7 @@ class PrivacyToggleListener extends TapClickListener {
             this.owner.updateApplicationStatus(true);
             break;
         case APPLICATION_ONLY:
-            this.owner.showToast(TextKeys.appliedToGuildMessage.format(this.owner.summary.info.basicInfo.name));
+            this.owner.showToast(TextKeys.appliedToGuildMessage.format(this.owner.summary.info.summary.name));
             // Disabled so that repeat taps cannot send more applications.
             this.owner.privacyButton.setDisabled(true);
             

@@ -26,7 +26,7 @@ import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.CommandParam;
 import com.prirevik.dragonslayer.arena.GameCommandType;
 import com.prirevik.dragonslayer.arena.IAPProduct;
-import com.prirevik.dragonslayer.network.messages.PurchaseUpdate;
+import com.prirevik.dragonslayer.arena.InAppPurchaseVerifiedAndGiven;
 import com.prirevik.dragonslayer.arena.ResyncData;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.ButtonStyle;
@@ -63,7 +63,7 @@ public class PurchasingScreen extends ScrollListScreen {
          vipText.padTop(UiUtils.scaleDp(0.0F));
          vipText.padRight(UiUtils.scaleDp(-15.0F));
          vipText = vipText.padLeft(UiUtils.scaleDp(20.0F));
-         StyledLabel row1 = new StyledLabel(TextKeys.vipFooterText, new SmoothLabelStyle("Klepto", 20, "white", FontStyle.SHADOW, AppHolder.app.getCommonState()), AppHolder.app.getCommonState());
+         StyledLabel row1 = new StyledLabel(TextKeys.vipFooterText, new SmoothLabelStyle("Klepto", 20, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
          vipText = row.add(row1);
          LabeledButton vipBenefits = UiFactory.createLabeledButtonWithFont(skin, TextKeys.seeBenefits, FontFace.Klepto_Shadow, 16, ButtonStyle.BLUE);
          vipBenefits.addListener(new ShopOpenListener());
@@ -81,7 +81,7 @@ public class PurchasingScreen extends ScrollListScreen {
          barBg.setColor(CommonColors.getBlack());
          vipStack.add(barBg);
          vipTable.add(ticketsMeter).size(UiUtils.widthPercent(30.0F), UiUtils.scaleDp(20.0F));
-         StyledLabel vipLevelLabel = new StyledLabel(UiUtils.formatCount(AppHolder.app.getPlayerState().getVipLevel()), new SmoothLabelStyle("Klepto", 28, "vip", FontStyle.SHADOW, AppHolder.app.getCommonState()), AppHolder.app.getCommonState());
+         StyledLabel vipLevelLabel = new StyledLabel(UiUtils.formatCount(AppHolder.app.getPlayerState().getVipLevel()), new SmoothLabelStyle("Klepto", 28, "vip", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
          // Named for the same findActor lookup as the meter; the two names must stay in step with
          // the lookups.
          vipLevelLabel.setName(TutorialTarget.VIP_LEVEL_LABEL.name());
@@ -90,7 +90,7 @@ public class PurchasingScreen extends ScrollListScreen {
          vipStack.add(vipTable);
          Cell vipText1 = row.add(new Image(skin.getDrawable("base/vip_level"), Scaling.fit)).height(UiUtils.scaleDp(25.0F)).width(UiUtils.scaleDp(30.0F)).padLeft(UiUtils.scaleDp(30.0F));
          vipText1 = vipText1.right();
-         StyledLabel level = new StyledLabel(TextKeys.level, new SmoothLabelStyle("Klepto", 18, "white", FontStyle.SHADOW, AppHolder.app.getCommonState()), AppHolder.app.getCommonState());
+         StyledLabel level = new StyledLabel(TextKeys.level, new SmoothLabelStyle("Klepto", 18, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
          row.add(level).padTop(UiUtils.scaleDp(8.0F));
          row.add(vipLevelLabel);
          // Sized to the table's preferred size plus 4dp, leaving a 2dp border of the black
@@ -108,7 +108,7 @@ public class PurchasingScreen extends ScrollListScreen {
    public PurchasingScreen(String entryPoint) {
       super("PurchasingScreen");
       this.entryPoint = entryPoint;
-      this.queueAssetLoad(SoundEvent.purchase_diamonds.getAssetPath(), Sound.class);
+      this.queueAsset(SoundEvent.purchase_diamonds.getAssetPath(), Sound.class);
    }
 
    @Override
@@ -265,7 +265,7 @@ public class PurchasingScreen extends ScrollListScreen {
 
    @Override
    public boolean handleKeyEvent(GruntMessage e) {
-      if(e instanceof PurchaseUpdate) {
+      if(e instanceof InAppPurchaseVerifiedAndGiven) {
          this.refreshList();
          // After a purchase, the ticket progress animates and the header may be rebuilt if the
          // player has just gained a VIP level.

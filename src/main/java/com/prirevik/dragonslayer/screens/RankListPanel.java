@@ -66,7 +66,7 @@ class RankListPanel extends Table {
         icon2.setOrigin(size / 2f, size / 2f);
         icon2.setRotation(-15f);
 
-        StyledLabel loading = UiFactory.createLabel(TextKeys.LOADING, FontFace.Klepto_Shadow, 20, "soft_orange");
+        StyledLabel loading = UiFactory.createLabel(TextKeys.loading, FontFace.Klepto_Shadow, 20, "soft_orange");
 
         Table inner = new Table();
         inner.add(icon1).pad(UiUtils.scaleDp(2));
@@ -84,7 +84,7 @@ class RankListPanel extends Table {
             // Rows already exist; only update their contents.
             int i = 0;
 
-            int bestIndex = this.owner.pickRecommendedRoom(this.owner.game.getPlayer(), opponents);
+            int bestIndex = this.owner.pickRecommendedRoom(this.owner.game.getPlayerState(), opponents);
 
             for (; i < opponents.size(); ++i) {
                 CryptRaidOpponentSummary opponent = opponents.get(i);
@@ -100,7 +100,7 @@ class RankListPanel extends Table {
         } else {
             this.rowContainer.clearChildren();
 
-            int recommendedIndex = this.owner.pickRecommendedRoom(this.owner.game.getPlayer(), opponents);
+            int recommendedIndex = this.owner.pickRecommendedRoom(this.owner.game.getPlayerState(), opponents);
             CryptRankPanel recommendedPanel = null;
 
             int i;

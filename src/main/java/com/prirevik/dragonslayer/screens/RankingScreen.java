@@ -24,7 +24,7 @@ import com.prirevik.dragonslayer.game.campaign.TeamRankingStats;
 import com.prirevik.dragonslayer.arena.ArenaUnit;
 import com.prirevik.dragonslayer.arena.GuildRecommendation;
 import com.prirevik.dragonslayer.arena.RankingType;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.ButtonStyle;
 import com.prirevik.dragonslayer.ui.Divider;
 import com.prirevik.dragonslayer.ui.FontFace;
@@ -136,7 +136,7 @@ public class RankingScreen extends BaseScreen
 		this.guildList.setSelected(true);
 		// The guild row only takes clicks when guilds are unlocked and getGuildTime() is not
 		// positive.
-		if ( ( ServiceLocator.getPlayer().getGuildTime() <= 0L ) && UnlockStats.isUnlocked( Unlockable.GUILDS, ServiceLocator.getPlayer()) )
+		if ( ( AppHolder.app.getPlayerState().getGuildTime() <= 0L ) && UnlockStats.isUnlocked( Unlockable.GUILDS, AppHolder.app.getPlayerState()) )
 		{
 			this.guildList.setTouchable(Touchable.enabled);
 			this.guildList.addListener(new UnhandledClickListener( this ));
@@ -188,8 +188,8 @@ public class RankingScreen extends BaseScreen
 	
 	protected void disableLifecycle()
 	{
-		SmoothLabelStyle style = new SmoothLabelStyle( "Klepto", 28, "white", FontStyle.SHADOW, ServiceLocator.getFonts() );
-		StyledLabel title = new StyledLabel( TextKeys.ranking, style, ServiceLocator.getFonts() );
+		SmoothLabelStyle style = new SmoothLabelStyle( "Klepto", 28, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider() );
+		StyledLabel title = new StyledLabel( TextKeys.ranking, style, AppHolder.app.getFontProvider() );
 		title.setAlignment( 1 );
 		Table panel = new Table();
 		panel.add( title );
@@ -234,7 +234,7 @@ public class RankingScreen extends BaseScreen
 	
 	public void refreshRankingData()
 	{
-		PlayerProfile myPlayer = ServiceLocator.getPlayer();
+		PlayerProfile myPlayer = AppHolder.app.getPlayerState();
 		// A null rankingType throws here, so setRanking must set it before this is called.
 		switch ( this.rankingType )
 		{
@@ -266,9 +266,9 @@ public class RankingScreen extends BaseScreen
 		// The player's own row is built from the local profile, and it carries the ranks for all
 		// three types so the panel can pick the one it needs.
 		ArenaUnit selfUnit = new ArenaUnit();
-		selfUnit.user.id = myPlayer.getId();
+		selfUnit.user.userID = myPlayer.getId();
 		selfUnit.user.name = myPlayer.getName();
-		selfUnit.user.level = myPlayer.getLevel();
+		selfUnit.user.teamLevel = myPlayer.getLevel();
 		selfUnit.user.avatar = myPlayer.getAvatar();
 		selfUnit.teamPower = myPlayer.getTeamPower();
 		selfUnit.totalPower = myPlayer.getTotalPower();
@@ -279,7 +279,7 @@ public class RankingScreen extends BaseScreen
 		if ( this.guildMode )
 		{
 			this.guildEntries = TeamRankingStats.getGuildEntries( this.rankingType );
-			this.guildList.update( ServiceLocator.getGuild(), this.rankingType );
+			this.guildList.update( AppHolder.app.getGuildInfo(), this.rankingType );
 			this.listContainer.setActor( this.guildList );
 		}
 		else

@@ -20,13 +20,13 @@ class ResetFightPitListener extends TapClickListener {
     public void onClick(InputEvent event) {
         // The reset price grows with how many resets were already bought, and is stored on the
         // screen.
-        int resetCount = AppHolder.getUser().getUseCount("fightPit_reset");
+        int resetCount = AppHolder.app.getPlayerState().getUseCount("fightPit_reset");
         owner.pendingCount = ArenaStats.getResetCost(resetCount);
         // Only acts when no fight pit uses remain; otherwise the tap does nothing.
-        if (AppHolder.getUser().getRemainingUses("fightPit") == 0) {
+        if (AppHolder.app.getPlayerState().getRemainingUses("fightPit") == 0) {
             // Users below the first VIP level with the reset perk get a shop prompt instead of a
             // paid confirm.
-            if (AppHolder.getUser().getVipLevel() >= VIPStats.getFirstLevelWithPerk(BonusType.FIGHT_PIT_RESET)) {
+            if (AppHolder.app.getPlayerState().getVipLevel() >= VIPStats.getFirstLevelWithPerk(BonusType.FIGHT_PIT_RESET)) {
                 new ConfirmWindow(new ResetFightPitCallback(this), TextKeys.resetNow, owner.pendingCount, CurrencyType.DIAMONDS, TextKeys.resetFightPitChances).show();
             } else {
                 (new ShopPromptPanel(VIPStats.getFirstLevelWithPerk(BonusType.FIGHT_PIT_RESET), TextKeys.unlockResetFightPitChances.toString())).show();

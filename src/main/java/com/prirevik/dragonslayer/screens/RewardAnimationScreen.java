@@ -133,7 +133,7 @@ public abstract class RewardAnimationScreen extends AttackScreen {
         }
     }
 
-    private void flyIconTo(LootDropWidget widget, float delay) {
+    void flyIconTo(LootDropWidget widget, float delay) {
         Tween.call(new LootFlyAnimation(this, widget)).delay(delay).start(updateHandler);
     }
 

@@ -23,10 +23,10 @@ class RosterSwapListener implements EventListener2<PlainEntityAction> {
         if (!screen.model.isAllySwapLocked() && !screen.allyBardSwapped) {
             // Every matching ally is swapped in this pass; the flag only stops later events from
             // swapping again.
-            for (UnitActor ally : screen.model.getAllies()) {
+            for (UnitActor ally : screen.model.getHeroes()) {
                 Array skills = ally.getSkills();
                 // A unit needs more than three skills so that indexes 2 and 3 both exist.
-                if (ally.hasBlockingEffect().getType() == UnitType.BARDBARIAN && skills.size > 3) {
+                if (ally.getUnitInfo().getKind() == UnitType.BARDBARIAN && skills.size > 3) {
                     // Set before the swap so a repeated event cannot undo it by swapping back.
                     screen.allyBardSwapped = true;
                     skills.swap(2, 3);
@@ -37,7 +37,7 @@ class RosterSwapListener implements EventListener2<PlainEntityAction> {
         if (!screen.model.isEnemySwapLocked() && !screen.enemyBardSwapped) {
             for (UnitActor enemy : screen.model.getEnemies()) {
                 Array skills = enemy.getSkills();
-                if (enemy.hasBlockingEffect().getType() == UnitType.BARDBARIAN && skills.size > 3) {
+                if (enemy.getUnitInfo().getKind() == UnitType.BARDBARIAN && skills.size > 3) {
                     screen.enemyBardSwapped = true;
                     skills.swap(2, 3);
                 }

@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 
 /**
  * Lets a sideways drag take the touch from the child cards so the list scrolls.
@@ -19,7 +19,7 @@ class ScrollPanListener extends ActorGestureListener {
         // a horizontal pan hands the touch focus to the scroll pane
         if(Math.abs(deltaX) >= 2.0F) {
             // The pane's first listener stays active; every other focus holder is cancelled.
-            ServiceLocator.getStage().cancelTouchFocusExcept(this.screen.scrollPane.getListeners().first(), this.screen.scrollPane);
+            AppHolder.app.getStage().cancelTouchFocusExcept(this.screen.scrollPane.getListeners().first(), this.screen.scrollPane);
         }
 
     }

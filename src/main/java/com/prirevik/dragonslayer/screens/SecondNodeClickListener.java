@@ -28,7 +28,7 @@ class SecondNodeClickListener extends TapClickListener {
 		if (!this.pathView.firstSlot.finished) {
 			this.pathView.screen.showError(TextKeys.completeEarlierExpeditionBattles);
 		} else if (this.pathView.secondNode.isSelected()) {
-			AppHolder.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
+			AppHolder.app.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
 			this.pathView.hideCurrentNode();
 		} else {
 			this.pathView.selectSlot(1);

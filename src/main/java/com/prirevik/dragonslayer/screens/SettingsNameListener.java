@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.screens;
 
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.action.EventListener2;
 import com.prirevik.dragonslayer.game.action.RepeatActionTask;
 
@@ -21,10 +21,10 @@ class SettingsNameListener implements EventListener2<RepeatActionTask> {
       case NAME:
          // Assumes the owner's layout has already run, since nameLabel and avatarWidget are only
          // set there.
-         this.owner.nameLabel.setText(ServiceLocator.getProfile().getName());
+         this.owner.nameLabel.setText(AppHolder.app.getPlayerState().getName());
          break;
       case AVATAR:
-         this.owner.avatarWidget.setFaction(ServiceLocator.getProfile().getAvatar());
+         this.owner.avatarWidget.setFaction(AppHolder.app.getPlayerState().getAvatar());
          break;
       default:
          break;

@@ -10,7 +10,7 @@ import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.dragonslayer.BuildType;
 import com.prirevik.dragonslayer.GameConfig;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.LanguageHelper;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
@@ -48,17 +48,17 @@ public class SettingsScreen extends BaseScreen {
    public void createUI() {
       // Runs the base setup first; contentTable is filled below.
       super.createUI();
-      SmoothLabelStyle whiteSmallStyle = new SmoothLabelStyle("Swanse", 12, "white", FontStyle.NORMAL, ServiceLocator.getFontProvider());
-      SmoothLabelStyle whiteStyle = new SmoothLabelStyle("Klepto", 14, "white", FontStyle.NORMAL, ServiceLocator.getFontProvider());
-      SmoothLabelStyle yellowStyle = new SmoothLabelStyle("Klepto", 14, "yellow", FontStyle.NORMAL, ServiceLocator.getFontProvider());
-      SmoothLabelStyle blueStyle = new SmoothLabelStyle("Klepto", 14, "bright_blue", FontStyle.NORMAL, ServiceLocator.getFontProvider());
-      SmoothLabelStyle headerStyle = new SmoothLabelStyle("Klepto", 20, "soft_orange", FontStyle.SHADOW, ServiceLocator.getFontProvider());
-      SmoothLabelStyle smallHeaderStyle = new SmoothLabelStyle("Klepto", 12, "soft_orange", FontStyle.SHADOW, ServiceLocator.getFontProvider());
-      SmoothLabelStyle nameStyle = new SmoothLabelStyle("Klepto", 24, "bright_blue", FontStyle.SHADOW, ServiceLocator.getFontProvider());
-      SmoothLabelStyle blueSmallStyle = new SmoothLabelStyle("Swanse", 12, "bright_blue", FontStyle.NORMAL, ServiceLocator.getFontProvider());
-      SmoothLabelStyle orangeSmallStyle = new SmoothLabelStyle("Swanse", 12, "soft_orange", FontStyle.NORMAL, ServiceLocator.getFontProvider());
-      PlayerProfile profile = ServiceLocator.getProfile();
-      this.nameLabel = new StyledLabel(profile.getName(), nameStyle, ServiceLocator.getFontProvider());
+      SmoothLabelStyle whiteSmallStyle = new SmoothLabelStyle("Swanse", 12, "white", FontStyle.NORMAL, AppHolder.app.getFontProvider());
+      SmoothLabelStyle whiteStyle = new SmoothLabelStyle("Klepto", 14, "white", FontStyle.NORMAL, AppHolder.app.getFontProvider());
+      SmoothLabelStyle yellowStyle = new SmoothLabelStyle("Klepto", 14, "yellow", FontStyle.NORMAL, AppHolder.app.getFontProvider());
+      SmoothLabelStyle blueStyle = new SmoothLabelStyle("Klepto", 14, "bright_blue", FontStyle.NORMAL, AppHolder.app.getFontProvider());
+      SmoothLabelStyle headerStyle = new SmoothLabelStyle("Klepto", 20, "soft_orange", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+      SmoothLabelStyle smallHeaderStyle = new SmoothLabelStyle("Klepto", 12, "soft_orange", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+      SmoothLabelStyle nameStyle = new SmoothLabelStyle("Klepto", 24, "bright_blue", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+      SmoothLabelStyle blueSmallStyle = new SmoothLabelStyle("Swanse", 12, "bright_blue", FontStyle.NORMAL, AppHolder.app.getFontProvider());
+      SmoothLabelStyle orangeSmallStyle = new SmoothLabelStyle("Swanse", 12, "soft_orange", FontStyle.NORMAL, AppHolder.app.getFontProvider());
+      PlayerProfile profile = AppHolder.app.getPlayerState();
+      this.nameLabel = new StyledLabel(profile.getName(), nameStyle, AppHolder.app.getFontProvider());
       // nameLabel and avatarWidget are stored in fields so that SettingsNameListener can update
       // them later.
       LabeledButton renameButton = UiFactory.createLabeledButtonSized(this.assets, TextKeys.rename, 16, ButtonStyle.BLUE);
@@ -86,29 +86,29 @@ public class SettingsScreen extends BaseScreen {
       statsTable.add(this.nameLabel).top().left().padTop(UiUtils.scaleDp(-35.0F)).colspan(4);
       statsTable.row();
       teamLevelTable.add(new Image(this.assets.getDrawable("base/team_level"))).size(UiUtils.widthPercent(3.5F));
-      teamLevelTable.add(new StyledLabel(TextKeys.teamLevel + ":", whiteSmallStyle, ServiceLocator.getFontProvider())).uniformX().right().padRight(UiUtils.scaleDp(4.0F)).left();
-      teamLevelTable.add(new StyledLabel(UiUtils.formatCount(profile.getTeamLevel()), blueStyle, ServiceLocator.getFontProvider())).left();
+      teamLevelTable.add(new StyledLabel(TextKeys.teamLevel + ":", whiteSmallStyle, AppHolder.app.getFontProvider())).uniformX().right().padRight(UiUtils.scaleDp(4.0F)).left();
+      teamLevelTable.add(new StyledLabel(UiUtils.formatCount(profile.getTeamLevel()), blueStyle, AppHolder.app.getFontProvider())).left();
       statsTable.add(teamLevelTable);
       statsTable.row();
-      statsTable.add(new StyledLabel(TextKeys.teamXp + ":", whiteSmallStyle, ServiceLocator.getFontProvider())).uniformX().right().padRight(UiUtils.scaleDp(4.0F)).left();
+      statsTable.add(new StyledLabel(TextKeys.teamXp + ":", whiteSmallStyle, AppHolder.app.getFontProvider())).uniformX().right().padRight(UiUtils.scaleDp(4.0F)).left();
       // At max team level the XP column shows a max-level label instead of the current and
       // required XP.
       if(profile.getTeamLevel() == TeamLevelStats.getMaxLevel()) {
-         statsTable.add(new StyledLabel(TextKeys.maxLevel.toString(), blueSmallStyle, ServiceLocator.getFontProvider())).left().padRight(0.0F);
+         statsTable.add(new StyledLabel(TextKeys.maxLevel.toString(), blueSmallStyle, AppHolder.app.getFontProvider())).left().padRight(0.0F);
       } else {
          // Shows current XP, a slash, then the XP required at the current level, e.g. 120 / 500.
-         statsTable.add(new StyledLabel(UiUtils.formatCount(profile.getUnitCount(CurrencyType.TEAM_XP)), blueSmallStyle, ServiceLocator.getFontProvider())).left().padRight(0.0F);
-         statsTable.add(new StyledLabel(" / ", whiteSmallStyle, ServiceLocator.getFontProvider())).left().padRight(0.0F);
+         statsTable.add(new StyledLabel(UiUtils.formatCount(profile.getUnitCount(CurrencyType.TEAM_XP)), blueSmallStyle, AppHolder.app.getFontProvider())).left().padRight(0.0F);
+         statsTable.add(new StyledLabel(" / ", whiteSmallStyle, AppHolder.app.getFontProvider())).left().padRight(0.0F);
          // expand lets this last cell absorb extra width in the row.
-         statsTable.add(new StyledLabel(UiUtils.formatCount(TeamLevelStats.getRequiredXp(profile.getTeamLevel())), orangeSmallStyle, ServiceLocator.getFontProvider())).left().padLeft(0.0F).expand();
+         statsTable.add(new StyledLabel(UiUtils.formatCount(TeamLevelStats.getRequiredXp(profile.getTeamLevel())), orangeSmallStyle, AppHolder.app.getFontProvider())).left().padLeft(0.0F).expand();
       }
 
       statsTable.row();
-      statsTable.add(new StyledLabel(TextKeys.maxHeroLevel + ":", whiteSmallStyle, ServiceLocator.getFontProvider())).uniformX().right().padRight(UiUtils.scaleDp(4.0F)).left();
-      statsTable.add(new StyledLabel(UiUtils.formatCount(TeamLevelStats.getMaxHeroLevel(profile.getTeamLevel())), orangeSmallStyle, ServiceLocator.getFontProvider())).left();
+      statsTable.add(new StyledLabel(TextKeys.maxHeroLevel + ":", whiteSmallStyle, AppHolder.app.getFontProvider())).uniformX().right().padRight(UiUtils.scaleDp(4.0F)).left();
+      statsTable.add(new StyledLabel(UiUtils.formatCount(TeamLevelStats.getMaxHeroLevel(profile.getTeamLevel())), orangeSmallStyle, AppHolder.app.getFontProvider())).left();
       statsTable.row();
-      statsTable.add(new StyledLabel(TextKeys.accountId + ":", whiteSmallStyle, ServiceLocator.getFontProvider())).uniformX().right().padRight(UiUtils.scaleDp(4.0F)).left();
-      statsTable.add(new StyledLabel("" + profile.getUserKey(), orangeSmallStyle, ServiceLocator.getFontProvider())).left();
+      statsTable.add(new StyledLabel(TextKeys.accountId + ":", whiteSmallStyle, AppHolder.app.getFontProvider())).uniformX().right().padRight(UiUtils.scaleDp(4.0F)).left();
+      statsTable.add(new StyledLabel("" + profile.getUserKey(), orangeSmallStyle, AppHolder.app.getFontProvider())).left();
       Table buttonTable = new Table();
       buttonTable.defaults().pad(UiUtils.scaleDp(0.0F)).uniformX().right();
       buttonTable.add(renameButton);
@@ -124,20 +124,20 @@ public class SettingsScreen extends BaseScreen {
       avatarTable.row();
       // Negative left padding shifts the VIP icon and labels leftward beneath the avatar.
       avatarTable.add(new Image(this.assets.getDrawable("base/vip_level"), Scaling.fit)).size(UiUtils.scaleDp(30.0F), UiUtils.scaleDp(25.0F)).padLeft(UiUtils.scaleDp(-65.0F));
-      avatarTable.add(new StyledLabel(TextKeys.vipLevel + ":", whiteStyle, ServiceLocator.getFontProvider())).padLeft(UiUtils.scaleDp(-85.0F));
-      avatarTable.add(new StyledLabel("" + profile.getVipLevel(), yellowStyle, ServiceLocator.getFontProvider())).padLeft(UiUtils.scaleDp(-10.0F));
+      avatarTable.add(new StyledLabel(TextKeys.vipLevel + ":", whiteStyle, AppHolder.app.getFontProvider())).padLeft(UiUtils.scaleDp(-85.0F));
+      avatarTable.add(new StyledLabel("" + profile.getVipLevel(), yellowStyle, AppHolder.app.getFontProvider())).padLeft(UiUtils.scaleDp(-10.0F));
       profileTable.add(avatarTable);
       profileTable.add(statsTable).left().expandX().fillX().padLeft(UiUtils.scaleDp(15.0F));
       profileTable.add(buttonTable).right();
       profileTable.padLeft(UiUtils.scaleDp(25.0F));
       // Initial avatar; later changes arrive through SettingsNameListener.
-      this.avatarWidget.setFaction(ServiceLocator.getProfile().getAvatar());
+      this.avatarWidget.setFaction(AppHolder.app.getPlayerState().getAvatar());
       Stack profileStack = new Stack();
       // The background is added first so that the Stack draws it beneath the table.
       profileStack.add(this.disableLifecycle());
       profileStack.add(profileTable);
       Table optionsTable = new Table();
-      optionsTable.add(new StyledLabel(TextKeys.options, headerStyle, ServiceLocator.getFontProvider())).expand().bottom().padLeft(UiUtils.scaleDp(10.0F)).padRight(UiUtils.scaleDp(10.0F)).padTop(UiUtils.scaleDp(5.0F)).padBottom(UiUtils.scaleDp(3.0F));
+      optionsTable.add(new StyledLabel(TextKeys.options, headerStyle, AppHolder.app.getFontProvider())).expand().bottom().padLeft(UiUtils.scaleDp(10.0F)).padRight(UiUtils.scaleDp(10.0F)).padTop(UiUtils.scaleDp(5.0F)).padBottom(UiUtils.scaleDp(3.0F));
       optionsTable.row();
       optionsTable.add(editButton).expand().top().padTop(UiUtils.scaleDp(3.0F));
       Stack optionsStack = new Stack();
@@ -146,14 +146,14 @@ public class SettingsScreen extends BaseScreen {
       Table topTable = new Table();
       topTable.add(profileStack).expandX().fillX().padRight(UiUtils.scaleDp(20.0F));
       topTable.add(optionsStack).expandY().fillY();
-      StyledLabel infoLabel = new StyledLabel(TextKeys.info, headerStyle, ServiceLocator.getFontProvider());
-      String versionText = "(" + TextKeys.version.format(ServiceLocator.getVersionName()) + ")";
+      StyledLabel infoLabel = new StyledLabel(TextKeys.info, headerStyle, AppHolder.app.getFontProvider());
+      String versionText = "(" + TextKeys.version.format(AppHolder.app.getVersionName()) + ")";
       // Only developer builds append the server info to the version text.
       if(GameConfig.buildType == BuildType.DEVELOPER) {
-         versionText = versionText + "\t " + ServiceLocator.getClient().getServerInfo();
+         versionText = versionText + "\t " + AppHolder.app.getServerConnection().getServerInfo();
       }
 
-      StyledLabel versionLabel = new StyledLabel(versionText, smallHeaderStyle, ServiceLocator.getFontProvider());
+      StyledLabel versionLabel = new StyledLabel(versionText, smallHeaderStyle, AppHolder.app.getFontProvider());
       Table infoHeaderTable = new Table();
       infoHeaderTable.add(infoLabel);
       infoHeaderTable.add(versionLabel).bottom().padLeft(UiUtils.scaleDp(2.0F));

@@ -34,6 +34,6 @@ class StackRevealCallback implements TweenCallback {
 		settle.start(this.pathView.screen.updateHandler);
 		Tween pulse = (Tween) (Tween.to(this.stack, 2, 0.5f).target(1.0f).delay(0.3f));
 		pulse.start(this.pathView.screen.updateHandler);
-		AppHolder.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
+		AppHolder.app.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
 	}
 }

@@ -51,7 +51,7 @@ class StarFillImage extends Image {
         // Clip starts 7% of starSize above the image bottom and spans up to 80% of its height,
         // e.g. fill 0.5 uncovers 40%.
         Rectangle scissors = new Rectangle(getX(), getY() + scale * 0.07f, getWidth(), getHeight() * 0.8f * owner.currentFill);
-        ScissorStack.calculateScissors(AppHolder.getStage().getCamera(), batch.getTransformMatrix(), scissors, oldScissors);
+        ScissorStack.calculateScissors(AppHolder.app.getStage().getCamera(), batch.getTransformMatrix(), scissors, oldScissors);
         // Flushes before and after the clip so batched sprites are drawn under the right scissor.
         batch.flush();
         // Push fails on an empty clip area; then nothing is drawn and nothing must be popped.

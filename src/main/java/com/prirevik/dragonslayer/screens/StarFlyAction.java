@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.math.Vector2;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
@@ -28,7 +28,7 @@ class StarFlyAction implements TweenCallback {
         // A star already set active, by clearSelection or removeLastStar, is not placed on the
         // stage.
         if (!this.star.isActive()) {
-            ServiceLocator.getStage().addActor(this.star);
+            AppHolder.app.getStage().addActor(this.star);
             this.star.setX(this.source.x);
             this.star.setY(this.source.y);
             this.star.setTransform(true);
@@ -36,7 +36,7 @@ class StarFlyAction implements TweenCallback {
             // one-second delay.
             this.star.setScale(2.0F);
             this.star.setOrigin(this.star.getWidth() / 2.0F, this.star.getHeight() / 2.0F);
-            Tween.to(this.star, 2, 0.5F).target(1.0F).start(ServiceLocator.getTweenManager());
+            Tween.to(this.star, 2, 0.5F).target(1.0F).start(AppHolder.app.getTweenManager());
             if (this.animate) {
                 this.screen.gearPanel.setProgress(0.0F);
             }

@@ -62,7 +62,7 @@ class TeamPowerListAdapter extends ListAdapter {
          // Assumes guildEntries is non-null here; getRowCount reports zero rows when it is null, so
          // no bind should occur.
          GuildRecommendation recommendation = (GuildRecommendation)this.owner.guildEntries.get(index);
-         ((RankingEntryPanel)view).update(recommendation.guild, this.owner.rankingType);
+         ((RankingEntryPanel)view).update(recommendation.info, this.owner.rankingType);
       } else {
          ArenaUnit unit = (ArenaUnit)this.owner.playerEntries.get(index);
          ((PlayerInfoPanel)view).updateStats(this.owner.rankingType, unit);

@@ -21,7 +21,7 @@ class TurnAdvanceCallback implements CloseListener {
          this.screen.showResult(false, true);
          break;
       default:
-         this.screen.speedScale = BattleScreen.speedOptions[BattleScreen.speedIndex];
+         this.screen.speedScale = BattleScreen.speedSteps[BattleScreen.speedIndex];
          this.screen.resumeBattle();
       }
 

@@ -71,7 +71,7 @@ public class TutorialAttackScreen extends AttackScreen {
         dialog.setMessage(TextKeys.helpPopupInfo);
         dialog.setCallback(new TutorialDevSupportCallback());
         // Shown as input-blocking, so the player must pick a button before continuing.
-        dialog.blockInput();
+        dialog.show();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class TutorialAttackScreen extends AttackScreen {
     protected void showResult(boolean viewersWon, boolean surrendered) {
         // The battle ends without a result screen; the tutorial event tells the tutorial flow to
         // continue.
-        endBattle();
+        skipAnimations();
         EventBus.dispatch(EventFactory.createSkillEvent(game.getPlayerState(), TutorialEvent.TUTORIAL_COMABT_OVER));
     }
 

@@ -35,7 +35,7 @@ final class TutorialDevSupportCallback implements ChoiceCallback {
             draftDialog.setButton2Text("Yes");
             draftDialog.setMessage("Dev Mode! Skip Tutorial?");
             draftDialog.setCallback(new SkipTutorialConfirmCallback(this));
-            draftDialog.blockInput();
+            draftDialog.show();
         }
 
     }

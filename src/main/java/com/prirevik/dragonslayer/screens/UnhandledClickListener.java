@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 
 class UnhandledClickListener extends TapClickListener {
@@ -17,7 +17,7 @@ class UnhandledClickListener extends TapClickListener {
       // also open the search screen.
       if(!event.isHandled()) {
          // Opens the guild search screen with an empty query.
-         ServiceLocator.getScreenManager().showScreen(new GuildSearchScreen(""));
+         AppHolder.app.getScreenManager().showScreen(new GuildSearchScreen(""));
       }
 
    }

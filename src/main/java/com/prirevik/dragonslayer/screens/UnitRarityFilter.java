@@ -26,7 +26,7 @@ class UnitRarityFilter implements TypedPredicate<UnitType> {
             ActiveContentUpdateType contentUpdateType = UnitStats.getContentUpdate(type);
             if (contentUpdateType != ActiveContentUpdateType.UNKNOWN
                     && contentUpdateType.ordinal() <= AppHolder.app.getActiveContentUpdate().ordinal()) {
-                UnitStatBlock unit = AppHolder.app.getUnitInventory().getUnit(type);
+                UnitStatBlock unit = AppHolder.app.getPlayerState().getUnit(type);
                 // Units not yet owned always pass.
                 if (unit == null) {
                     result = true;

@@ -22,7 +22,7 @@ class UnitRemovedListener implements EventListener2<PlainEntityAction> {
         // with the same id.
         for(UnitActor unit : this.handle.getModel().getUnits()) {
             if(unit == entity) {
-                this.handle.removeUnit(unit);
+                this.handle.onHeroSelected(unit);
             }
         }
 

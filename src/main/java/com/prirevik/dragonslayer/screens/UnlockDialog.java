@@ -35,14 +35,14 @@ class UnlockDialog extends NameChangeDialog {
       try {
          // The name is changed on the local profile first; the flag is set and the message sent
          // only if that succeeds.
-         CurrencyUtil.changeName(AppHolder.getProfile(), this.name);
+         CurrencyUtil.changeName(AppHolder.app.getPlayerState(), this.name);
          this.nameSaved = true;
          SetPlayerName message = new SetPlayerName();
          message.name = this.name;
-         AppHolder.getClient().send(message);
+         AppHolder.app.getServerConnection().send(message);
       } catch (ClientErrorException e) {
          // On failure the error is shown and nameSaved stays false, so the pit doesn't open.
-         CommandHandler.showCommandError(e, (Runnable)null);
+         CommandHandler.showCommandError(e, null);
       }
 
       // Closes in both cases, which sets off onHide.

@@ -17,7 +17,7 @@ class UnlockDialogCallback implements TweenCallback {
    @Override
    public void onEvent(int type, BaseTween<?> source) {
       if(this.dialog.nameSaved) {
-         AppHolder.getScreenManager().showScreen(new ArenaLeagueScreen());
+         AppHolder.app.getScreenManager().showScreen(new ArenaLeagueScreen());
       }
 
    }

@@ -34,7 +34,7 @@ import java.util.Locale;
  */
 class VipPerkPage extends CardWidget<VipLevelRow> {
     
-    private SmoothLabelStyle headerFont = new SmoothLabelStyle("Klepto", 18, "gray_blue", FontStyle.SHADOW, AppHolder.getFonts());
+    private SmoothLabelStyle headerFont = new SmoothLabelStyle("Klepto", 18, "gray_blue", FontStyle.SHADOW, AppHolder.app.getFontProvider());
     final VipBenefitsScreen parent;
     private Image ticketIcon;
     private Label vipLabel;
@@ -46,7 +46,7 @@ class VipPerkPage extends CardWidget<VipLevelRow> {
     public VipPerkPage(VipBenefitsScreen vipBenefitsScreen, AtlasSkin skin, VipLevelRow row) {
         super(skin, row);
         this.parent = vipBenefitsScreen;
-        int level = AppHolder.getUser().getVipLevel();
+        int level = AppHolder.app.getPlayerState().getVipLevel();
         // The cost shown for a level comes from the previous index, so level 3 shows
         // getVipTickets(2); level 0 has no cost, so both ticket widgets are hidden.
         if (row.level > 0) {
@@ -63,7 +63,7 @@ class VipPerkPage extends CardWidget<VipLevelRow> {
         // above it, so the first header sits flush.
         float f = 0;
         if (!row.benefits.isEmpty()) {
-            StyledLabel itemLabel = new StyledLabel(TextKeys.newFeatures.toString().toUpperCase(Locale.US), this.headerFont, AppHolder.getFonts());
+            StyledLabel itemLabel = new StyledLabel(TextKeys.newFeatures.toString().toUpperCase(Locale.US), this.headerFont, AppHolder.app.getFontProvider());
             // The negative bottom pad pulls the header down over the top edge of its text
             // container.
             table.add(itemLabel).padBottom(UiUtils.scaleDp(-5));
@@ -87,7 +87,7 @@ class VipPerkPage extends CardWidget<VipLevelRow> {
         }
         
         if (!row.diamondBonuses.isEmpty()) {
-            StyledLabel label2 = new StyledLabel(TextKeys.bonusDiamonds.toString().toUpperCase(Locale.US), this.headerFont, AppHolder.getFonts());
+            StyledLabel label2 = new StyledLabel(TextKeys.bonusDiamonds.toString().toUpperCase(Locale.US), this.headerFont, AppHolder.app.getFontProvider());
             table.add(label2).padTop(f).padBottom(-5);
             f = UiUtils.scaleDp(4);
             table.row();
@@ -110,7 +110,7 @@ class VipPerkPage extends CardWidget<VipLevelRow> {
         }
 
         if (!row.otherBenefits.isEmpty()) {
-            StyledLabel label3 = new StyledLabel(TextKeys.dailyPerks.toString().toUpperCase(Locale.US), this.headerFont, AppHolder.getFonts());
+            StyledLabel label3 = new StyledLabel(TextKeys.dailyPerks.toString().toUpperCase(Locale.US), this.headerFont, AppHolder.app.getFontProvider());
             table.add(label3).padTop(f).padBottom(UiUtils.scaleDp(-5));
             table.row();
             Table table4 = new Table();
@@ -170,17 +170,17 @@ class VipPerkPage extends CardWidget<VipLevelRow> {
         button = new BackgroundPanel(getIcon());
         button.getContentTable().pad(UiUtils.scaleDp(8));
         textTable = new Table();
-        label = new StyledLabel(getTitle(), getDescription(), AppHolder.getFonts());
+        label = new StyledLabel(getTitle(), getDescription(), AppHolder.app.getFontProvider());
         label.setWrap(true);
         label.setAlignment(1);
         // Alignment 1 is libGDX Align.center.
         textTable.add(label).expandX().left().padLeft(UiUtils.scaleDp(37)).padRight(UiUtils.scaleDp(15)).padTop(UiUtils.scaleDp(5));
 
         ticketIcon = new Image(skin.getDrawable(UiUtils.getCurrencyIcon(CurrencyType.VIP_TICKETS)), Scaling.fit);
-        SmoothLabelStyle style = new SmoothLabelStyle("Klepto", 12, "white", FontStyle.SHADOW, AppHolder.getFonts());
+        SmoothLabelStyle style = new SmoothLabelStyle("Klepto", 12, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
         // Placeholder text, replaced by the real ticket count in the constructor or hidden for
         // level 0.
-        vipLabel = new StyledLabel("600", style, AppHolder.getFonts());
+        vipLabel = new StyledLabel("600", style, AppHolder.app.getFontProvider());
         textTable.add(ticketIcon).size(label.getPrefHeight() * 1.5f).padTop(UiUtils.scaleDp(10));
         textTable.add(vipLabel).padTop(UiUtils.scaleDp(10)).padRight(UiUtils.scaleDp(10)).padLeft(UiUtils.scaleDp(-7));
         slotTable = new Table();
@@ -216,7 +216,7 @@ class VipPerkPage extends CardWidget<VipLevelRow> {
 
     @Override
     protected SmoothLabelStyle getDescription() {
-        return new SmoothLabelStyle("Klepto", 24, "white", FontStyle.SHADOW, AppHolder.getFonts());
+        return new SmoothLabelStyle("Klepto", 24, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
     }
 
     @Override

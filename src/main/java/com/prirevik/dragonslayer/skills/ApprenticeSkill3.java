@@ -57,13 +57,13 @@ public class ApprenticeSkill3 extends AnimatedSkill3 {
             // mid-revive (ZOMBIE_SQUIRE_REVIVE together with UNTARGETABLE), or tryApply returns
             // null. The condition short-circuits, so tryApply is only called once the first two
             // checks pass.
-            if (!(this.target.getHp() > 0f) || this.target.hasEffect(StatusEffect2.ZOMBIE_SQUIRE_REVIVE) && this.target.hasEffect(StatusEffect2.UNTARGETABLE) || EffectApplier.tryApply(this.caster, this.target, StatusEffect2.UNSTABLE_UNDERSTUDY_STUN, this.level, 0L, ((long)SkillStats.getDuration(this.skillType, this.caster.getStats())), this) == null) {
+            if (!(this.target.getHp() > 0f) || this.target.hasEffect(StatusEffect2.ZOMBIE_SQUIRE_REVIVE) && this.target.hasEffect(StatusEffect2.UNTARGETABLE) || EffectApplier.tryApply(this.caster, this.target, StatusEffect2.UNSTABLE_UNDERSTUDY_STUN, this.level, 0L, ((long)SkillStats.getEffectDuration(this.skillType, this.caster.getUnitInfo())), this) == null) {
                 stunned = false;
             }
 
             if (stunned) {
                 // A random food item appears on the stunned target and puffs away once the stun duration has passed.
-                CreatureType foodType = FOOD_TYPES[this.caster.getWorld().getRandom().nextInt(FOOD_TYPES.length)];
+                CreatureType foodType = FOOD_TYPES[this.caster.getContext().getRandom().nextInt(FOOD_TYPES.length)];
                 Vector3 position = Pools2.obtainVector3();
                 position.set(this.target.getPosition());
                 TypedEntity food = new TypedEntity(foodType);
@@ -72,9 +72,9 @@ public class ApprenticeSkill3 extends AnimatedSkill3 {
                 // 1000 to get seconds. PuffSpawnHandler then plays the closing puff, and the
                 // despawn is queued after it.
                 food.addAction(EffectFactory.createTargetedAttack(food,
-                        Timeline.createSequence().pushPause(SkillStats.getDuration(this.skillType, this.caster.getStats()) / 1000.0F).push(Tween.call(new PuffSpawnHandler(this, food)))));
+                        Timeline.createSequence().pushPause(SkillStats.getEffectDuration(this.skillType, this.caster.getUnitInfo()) / 1000.0F).push(Tween.call(new PuffSpawnHandler(this, food)))));
                 food.addAction(EffectFactory.createDespawn(food));
-                this.caster.getWorld().addEntity(food);
+                this.caster.getContext().addEntity(food);
                 // The pooled vector is reused. Its z is raised by half the target's height so the
                 // puff appears mid-body.
                 position.set(this.target.getPosition());

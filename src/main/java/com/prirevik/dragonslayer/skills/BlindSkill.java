@@ -27,7 +27,7 @@ public class BlindSkill extends AnimatedSkill3 {
         // The target is picked anew on each trigger; a null result means nothing is fired.
         target = TargetFinder.pickRandomTarget(caster);
         if (target != null) {
-            ProjectileSpawns.spawnAndLaunch(caster, null, blindHit, SkillStats.getTargetMode(skillType), target, null,
+            ProjectileSpawns.spawnAndLaunch(caster, null, blindHit, SkillStats.getProjectileType(skillType), target, null,
                     effect);
         }
     }

@@ -36,7 +36,7 @@ public class BoneDragonSkill1 extends AnimatedSkill3 {
         // When nothing is in front, nothing is launched.
         this.target = AiDispatcher.findNearestTargetInFront(this.caster);
         if (this.target != null) {
-            ProjectileSpawns.spawnAndLaunch(this.caster, null, this.hitBox, SkillStats.getEffectType(this.skillType), this.target, null, this.damageCalc);
+            ProjectileSpawns.spawnAndLaunch(this.caster, null, this.hitBox, SkillStats.getProjectileType(this.skillType), this.target, null, this.damageCalc);
         }
     }
 

@@ -54,7 +54,7 @@ class ChainHitListener extends ObjectListener {
 			Vector3 vector = Pools2.obtainVector3();
 			// This listener is passed on to the new projectile, so hitsLeft and hitUnits carry
 			// over across bounces.
-			ProjectileSpawns.spawnAndLaunch(owner.caster, spawn.getPosition(), this, SkillStats.getTargetMode(owner.skillType), target, null, owner.scaledArea);
+			ProjectileSpawns.spawnAndLaunch(owner.caster, spawn.getPosition(), this, SkillStats.getProjectileType(owner.skillType), target, null, owner.scaledArea);
 			// The count only goes down when a projectile is actually launched; if no unhit unit is
 			// in range, the chain just ends.
 			hitsLeft--;

@@ -46,7 +46,7 @@ public class ChargeSkill extends SkillBase implements ActionSource {
     protected void fireProjectile() {
         fired = true;
         Vector3 hitLocation = Pools2.obtainVector3().set(caster.getPosition());
-        ProjectileSpawns.applyAttackOffset(caster, SkillStats.getTargetMode(skillType), hitLocation);
+        ProjectileSpawns.applyAttackOffset(caster, SkillStats.getProjectileType(skillType), hitLocation);
         // The hit point is pushed 4000 units horizontally in the facing direction.
         if (AiDispatcher.getFacing(caster) == Side.LEFT) {
             hitLocation.x = hitLocation.x - 4000;
@@ -54,12 +54,12 @@ public class ChargeSkill extends SkillBase implements ActionSource {
             hitLocation.x = hitLocation.x + 4000;
         }
         Spawn laser =
-            ProjectileSpawns.spawnAndLaunch(caster, null, chargeEffect, SkillStats.getTargetMode(skillType), null,
+            ProjectileSpawns.spawnAndLaunch(caster, null, chargeEffect, SkillStats.getProjectileType(skillType), null,
                 hitLocation,
                 this);
 
         laser.addQueuedAction(EffectFactory.createChainEffect(laser, ProjectileStats.getGravity(SkillStats
-            .getTargetMode(skillType))));
+            .getProjectileType(skillType))));
         EventBus.dispatch(EventFactory.createTextScaleEffect(laser,
                 SoundEvent.hero_fairy_dragon_skill1_fire.getAssetPath()));
     }
@@ -68,8 +68,8 @@ public class ChargeSkill extends SkillBase implements ActionSource {
     protected boolean activate() {
         // Cleared on each activation so the fallback shot in resetState can happen again.
         fired = false;
-        long skillDuration = SkillStats.getSkillDuration(skillType);
-        long skillChannelTime = (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect());
+        long skillDuration = SkillStats.getDuration(skillType);
+        long skillChannelTime = (long) SkillStats.getDuration(skillType, caster.getUnitInfo());
         // When the channel time exceeds the skill duration, the skill is rejected before any
         // listener, task or effect is added.
         if (skillChannelTime > skillDuration) {
@@ -109,7 +109,7 @@ public class ChargeSkill extends SkillBase implements ActionSource {
                 StatusEffect2.STEADFAST,
                 1,
                 0,
-                (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect()),
+                (long) SkillStats.getDuration(skillType, caster.getUnitInfo()),
                 this
                 );
         EffectApplier.apply(
@@ -118,7 +118,7 @@ public class ChargeSkill extends SkillBase implements ActionSource {
                 StatusEffect2.MOON_DRAKE_CHARGING,
                 1,
                 0,
-                (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect()),
+                (long) SkillStats.getDuration(skillType, caster.getUnitInfo()),
                 this
                 );
     }
@@ -131,7 +131,7 @@ public class ChargeSkill extends SkillBase implements ActionSource {
             = caster.findEffect(StatusEffect2.MOON_DRAKE_CHARGING, this);
         if (charging != null) {
             // Scale the damage by the part of the charge that has elapsed.
-            long duration = (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect());
+            long duration = (long) SkillStats.getDuration(skillType, caster.getUnitInfo());
             // For example, a duration of 3000 with 1000 remaining gives 0.667 of the full amount.
             float percentFinished = (duration - charging.getRemainingTime()) / (float) duration;
             chargeStats.setAmount(percentFinished * getScaledA());

@@ -89,7 +89,7 @@ public class CrystalSkill extends AnimatedSkill3 {
             ActionSource payload = triggerCount == 0 ? crystalDamage : crystalTarget;
 
             // Each launch gets a fresh ObjectListener, unlike the other skills, which reuse one.
-            ProjectileSpawns.spawnAndLaunch(caster, position, new ObjectListener(caster), SkillStats.getTargetMode(skillType),
+            ProjectileSpawns.spawnAndLaunch(caster, position, new ObjectListener(caster), SkillStats.getProjectileType(skillType),
                     null, targetPos, payload);
             Pools2.freeVector3(position);
             Pools2.freeVector3(targetPos);

@@ -28,11 +28,11 @@ public class DamageSkill extends SkillBase {
 
         // If stat K is positive and the effect type is not NONE, the chain is aimed at the
         // target's position instead of the unit itself.
-        if(this.getStatK() > 0 && SkillStats.getEffectType(this.skillType) != EffectType.NONE) {
-            this.addTask(EffectFactory.createChain(this.caster, null, this.target.getPosition(), SkillStats.getEffectType(this.skillType), this.targeting, this.damage));
+        if(this.getStatK() > 0 && SkillStats.getProjectileType(this.skillType) != EffectType.NONE) {
+            this.addTask(EffectFactory.createChain(this.caster, null, this.target.getPosition(), SkillStats.getProjectileType(this.skillType), this.targeting, this.damage));
         }
         else {
-            this.addTask(EffectFactory.createChain(this.caster, this.target, null, SkillStats.getEffectType(this.skillType), this.targeting, this.damage));
+            this.addTask(EffectFactory.createChain(this.caster, this.target, null, SkillStats.getProjectileType(this.skillType), this.targeting, this.damage));
         }
 
         this.beginCasting();

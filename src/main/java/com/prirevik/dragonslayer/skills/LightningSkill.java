@@ -25,7 +25,7 @@ public class LightningSkill extends AnimatedSkill3 {
 	protected void onInit() {
 		super.onInit();
 		// Damage is the skill's base damage plus the caster's attack damage, scaled by stat K.
-		damage = new StatScaledArea(this, ActionConfig.forType(SkillStats.getDamage(skillType), caster.getStat(ItemStat.ATTACK_DAMAGE)).setScale(getStatK()), StatSource.ATTACK_DAMAGE);
+		damage = new StatScaledArea(this, ActionConfig.forType(SkillStats.getDamageType(skillType), caster.getStat(ItemStat.ATTACK_DAMAGE)).setScale(getStatK()), StatSource.ATTACK_DAMAGE);
 	}
 	
 	@Override

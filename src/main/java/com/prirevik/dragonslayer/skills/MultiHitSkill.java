@@ -36,7 +36,7 @@ public class MultiHitSkill extends AnimatedSkill3 {
 		Array<Entity> targets = TargetFinder.findMatching(caster, new MultiHitFilter(this));
 		if (targets != null) {
 			for (int x = 0; x < targets.size; x++) {
-				ProjectileSpawns.spawnAndLaunch(caster, null, hitCallback, SkillStats.getEffectType(skillType), targets.get(x), null, damage);
+				ProjectileSpawns.spawnAndLaunch(caster, null, hitCallback, SkillStats.getProjectileType(skillType), targets.get(x), null, damage);
 			}
 		}
 	}

@@ -52,7 +52,7 @@ public class RepeatingStrikeSkill extends AnimatedSkill3 {
 			// A null target still advances strikeIndex, so a missed strike is used up rather than
 			// retried.
 			if(entity != null) {
-				ProjectileSpawns.spawnAndLaunch(this.caster, null, this.hitHandler, SkillStats.getTargetMode(this.skillType), entity, null, this.timer);
+				ProjectileSpawns.spawnAndLaunch(this.caster, null, this.hitHandler, SkillStats.getProjectileType(this.skillType), entity, null, this.timer);
 				// Before the last cycle, the call returns after a launch once strikeIndex has
 				// reached strikesPerCycle; the final cycle runs until the total is reached.
 				if((this.cycleIndex < this.cycleCount -1) && (this.strikeIndex >= strikesPerCycle))

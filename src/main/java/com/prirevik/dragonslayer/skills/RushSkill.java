@@ -58,7 +58,7 @@ public class RushSkill extends AnimatedSkill3 {
 		} else {
 			targetPoint.x = caster.getPosition().x - 4000;
 		}		
-		ProjectileSpawns.spawnAndLaunch(caster, null, hitCallback, SkillStats.getEffectType(skillType), null, targetPoint, damage);
+		ProjectileSpawns.spawnAndLaunch(caster, null, hitCallback, SkillStats.getProjectileType(skillType), null, targetPoint, damage);
 	}
 
 	@Override

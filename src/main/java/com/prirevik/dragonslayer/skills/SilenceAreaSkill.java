@@ -35,7 +35,7 @@ public class SilenceAreaSkill extends AnimatedSkill3 {
 			TargetFilter filter = TargetFilter.obtain(entity.getPosition(), this.getStatK());
 			Array<Entity> array = TargetFinder.findInArea(this.caster, filter);
 			for (Entity entity2 : array) {
-				ProjectileSpawns.spawnAndLaunch(this.caster, null, this.hitHandler, SkillStats.getTargetMode(this.skillType), entity2, null, this.timer);
+				ProjectileSpawns.spawnAndLaunch(this.caster, null, this.hitHandler, SkillStats.getProjectileType(this.skillType), entity2, null, this.timer);
 			}
 
 			// The filter and the pooled array are returned only after the loop, because the loop

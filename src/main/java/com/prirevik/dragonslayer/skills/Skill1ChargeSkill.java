@@ -59,7 +59,7 @@ public class Skill1ChargeSkill extends AnimatedSkill3 {
     	}
     	// No target entity is given; the projectile flies to the heading point, and hits come from
     	// the progress listener.
-    	ProjectileSpawns.spawnAndLaunch(caster, null, hitCallback, SkillStats.getTargetMode(skillType), null, heading, targeter);
+    	ProjectileSpawns.spawnAndLaunch(caster, null, hitCallback, SkillStats.getProjectileType(skillType), null, heading, targeter);
 		Pools2.freeVector3(heading);
     }
 		

@@ -33,7 +33,7 @@ public class Skill2DamageSkill extends AnimatedSkill3 implements ActionSource {
     	if (target == null) {
     		return;
     	}
-    	ProjectileSpawns.spawnAndLaunch(this.caster, null, effectHandler, SkillStats.getTargetMode(skillType), target, null, this);
+    	ProjectileSpawns.spawnAndLaunch(this.caster, null, effectHandler, SkillStats.getProjectileType(skillType), target, null, this);
     }
 	
     @Override

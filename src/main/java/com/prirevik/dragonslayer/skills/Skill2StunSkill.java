@@ -29,7 +29,7 @@ public class Skill2StunSkill extends AnimatedSkill3 {
 		if (target == null) {
 			return;
 		}
-		ProjectileSpawns.spawnAndLaunch(caster, null, hitCallback, SkillStats.getTargetMode(skillType), target, null, targeter);
+		ProjectileSpawns.spawnAndLaunch(caster, null, hitCallback, SkillStats.getProjectileType(skillType), target, null, targeter);
     }
 	
     @Override

@@ -46,7 +46,7 @@ public class Skill3ProjectileSkill extends AnimatedSkill3 {
     	} else {
     		pos.x = this.caster.getPosition().x - 4000;
     	}
-    	ProjectileSpawns.spawnAndLaunch(this.caster, null, hitCallback, SkillStats.getTargetMode(skillType), null, pos, targeter);
+    	ProjectileSpawns.spawnAndLaunch(this.caster, null, hitCallback, SkillStats.getProjectileType(skillType), null, pos, targeter);
     	Pools2.freeVector3(pos);
     }
     

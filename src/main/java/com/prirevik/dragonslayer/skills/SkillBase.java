@@ -155,7 +155,7 @@ public abstract class SkillBase {
                 UnitActor enemy = AiDispatcher.findNearestTarget(this.caster);
                 // Passes only when HP divided by level is at most 0.3; this assumes a nearest
                 // enemy exists.
-                boolean bHP = !(enemy.getHp()/enemy.getLevel() > 0.3);
+                boolean bHP = !(enemy.getHp()/enemy.getMaxHp() > 0.3);
 
                return bHP;
         	}
@@ -173,7 +173,7 @@ public abstract class SkillBase {
         if (SkillStats.isChanneled(skillType)) {
             // For a channeled skill, any enemy in range that is outside the arena bounds blocks
             // use; the pooled array is freed on both exits.
-            Array<Entity> enemies = TargetFinder.findEnemies(caster, SkillStats.getRange(skillType));
+            Array<Entity> enemies = TargetFinder.findEnemies(caster, SkillStats.getTriggerRange(skillType));
             for (Entity entity : enemies) {
                 if (!ArenaConstants.ARENA_BOUNDS.contains(entity.getPosition().x, entity.getPosition().y)) {
                     Pools2.freeUnitArray(enemies);
@@ -318,7 +318,7 @@ public abstract class SkillBase {
     
     private void freezeAllies() {
         // The base stat is used as the freeze duration for every target.
-        long temp = SkillStats.getBaseStat(skillType);
+        long temp = SkillStats.getDuration(skillType);
         for (UnitActor hero : caster.getContext().getHeroes()) {
             if (hero != caster) {
                 // Allies whose passive skill is casting are left unfrozen; enemies are frozen
@@ -390,15 +390,15 @@ public abstract class SkillBase {
     }
 
     public EffectType getTargetMode() {
-        return SkillStats.getTargetMode(skillType);
+        return SkillStats.getProjectileType(skillType);
     }
 
     public float getRange() {
-        return SkillStats.getRange(skillType);
+        return SkillStats.getTriggerRange(skillType);
     }
 
     public float getStatJ() {
-        return SkillStats.getStatJ(skillType);
+        return SkillStats.getEffectRange(skillType);
     }
 
     public float getStatK() {
@@ -406,7 +406,7 @@ public abstract class SkillBase {
     }
 
     public float getBaseStat() {
-        return SkillStats.getBaseStat(skillType);
+        return SkillStats.getDuration(skillType);
     }
 
     public int getStatN() {
@@ -418,23 +418,23 @@ public abstract class SkillBase {
     }
 
     public long getCastTicks() {
-        return (long)SkillStats.getCastTicks(skillType, caster.hasBlockingEffect());
+        return (long)SkillStats.getCastTicks(skillType, caster.getUnitInfo());
     }
 
     public float getScaledA() {
-        return SkillStats.getScaledA(skillType, caster.hasBlockingEffect());
+        return SkillStats.getScaledA(skillType, caster.getUnitInfo());
     }
 
     public float getMovementSpeedModifier() {
-        return SkillStats.getMovementSpeedModifier(skillType, caster.hasBlockingEffect());
+        return SkillStats.getMovementSpeedModifier(skillType, caster.getUnitInfo());
     }
 
     public float getSkillsSpeedModifier() {
-        return SkillStats.getSkillsSpeedModifier(skillType, caster.hasBlockingEffect());
+        return SkillStats.getSkillsSpeedModifier(skillType, caster.getUnitInfo());
     }
 
     public float getScaledD() {
-        return SkillStats.getScaledD(skillType, caster.hasBlockingEffect());
+        return SkillStats.getScaledD(skillType, caster.getUnitInfo());
     }
 
     

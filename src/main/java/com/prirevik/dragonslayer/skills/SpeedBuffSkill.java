@@ -40,7 +40,7 @@ public class SpeedBuffSkill extends AnimatedSkill3 implements ItemMultiplierSour
 		// If there is no nearest target, nothing is launched.
 		UnitActor enemy =  AiDispatcher.findNearestTarget(this.caster);
 		if(enemy != null) {
-			ProjectileSpawns.spawnAndLaunch(this.caster, null, this.hitHandler, SkillStats.getTargetMode(this.skillType), enemy, null, this.timer);
+			ProjectileSpawns.spawnAndLaunch(this.caster, null, this.hitHandler, SkillStats.getProjectileType(this.skillType), enemy, null, this.timer);
 		}
 	}
 	

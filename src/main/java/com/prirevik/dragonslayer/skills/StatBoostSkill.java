@@ -67,16 +67,16 @@ public class StatBoostSkill extends SkillBase implements ItemStatSource {
     public static float getBoostValue(SkillType skillType, Inventory<?> inventory, ItemStat stat, Object obj) {
         StatBoostData data = (StatBoostData) obj;
         if (stat == data.firstStat) {
-            return SkillStats.getFirstValue(skillType, inventory);
+            return SkillStats.getStatX(skillType, inventory);
         }
         if (stat == data.secondStat) {
-            return SkillStats.getSecondValue(skillType, inventory);
+            return SkillStats.getStatY(skillType, inventory);
         }
         if (stat == data.thirdStat) {
-            return SkillStats.getThirdValue(skillType, inventory);
+            return SkillStats.getStatZ(skillType, inventory);
         }
         if (stat == data.fourthStat) {
-            return SkillStats.getFourthValue(skillType, inventory);
+            return SkillStats.getStatW(skillType, inventory);
         }
         return 0.0f;
     }

@@ -30,7 +30,7 @@ public class StatScaledArea implements ActionSource {
         this.statSource = statSource;
         // Active skills use the no-stop config and all other skills use the alt config. Both start
         // with an amount of zero.
-        if (SkillStats.isActiveSkill(owner.getSkillType())) {
+        if (SkillStats.isActive(owner.getSkillType())) {
             area = ActionConfig.forTypeNoStop(type, 0);
         }
         else {

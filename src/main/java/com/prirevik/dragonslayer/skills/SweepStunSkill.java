@@ -56,7 +56,7 @@ public class SweepStunSkill extends AnimatedSkill3 {
 			targetPoint.x = caster.getPosition().x - 4000;
 		}
 		
-		ProjectileSpawns.spawnAndLaunch(caster, null, hitCallback, SkillStats.getEffectType(skillType), null, targetPoint, damage);
+		ProjectileSpawns.spawnAndLaunch(caster, null, hitCallback, SkillStats.getProjectileType(skillType), null, targetPoint, damage);
 		// The point is freed right after launching, so spawnAndLaunch has to take its coordinates
 		// at that time.
 		Pools2.freeVector3(targetPoint);

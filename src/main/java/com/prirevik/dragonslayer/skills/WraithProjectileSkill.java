@@ -28,7 +28,7 @@ public class WraithProjectileSkill extends AnimatedSkill3 {
         super.onInit();
         // Base damage comes from SkillStats for this skill type, scaled by the caster's attack
         // damage and K factor.
-        this.damageEffect = new StatScaledArea(this, ActionConfig.forType(SkillStats.getBaseDamage(skillType),
+        this.damageEffect = new StatScaledArea(this, ActionConfig.forType(SkillStats.getDamageType(skillType),
                 this.caster.getStat(ItemStat.ATTACK_DAMAGE)).setScale(getStatK()), StatSource.ATTACK_DAMAGE);
         
         this.listener = new ObjectListener(caster);
@@ -42,7 +42,7 @@ public class WraithProjectileSkill extends AnimatedSkill3 {
             return;
         }
         Vector3 targetPos = Pools2.obtainVector3();
-        ProjectileSpawns.applyAttackOffset(target, SkillStats.getTargetOffset(skillType), targetPos);
+        ProjectileSpawns.applyAttackOffset(target, SkillStats.getProjectileType(skillType), targetPos);
         
         // aim past the target, away from the caster
         if(AiDispatcher.facingBetweenUnits(caster, target) == Side.RIGHT){
@@ -52,7 +52,7 @@ public class WraithProjectileSkill extends AnimatedSkill3 {
             targetPos.x -= 1600F;
         }
         
-        Spawn spawn = ProjectileSpawns.spawnProjectile(caster, null, this.listener, SkillStats.getTargetOffset(skillType), target, targetPos, this.damageEffect);
+        Spawn spawn = ProjectileSpawns.spawnProjectile(caster, null, this.listener, SkillStats.getProjectileType(skillType), target, targetPos, this.damageEffect);
         
         float launchSpeed = ProjectileStats.getLaunchSpeed(spawn.getCard());
         // Flight time is distance divided by launch speed, for example 1600 units at 800 per

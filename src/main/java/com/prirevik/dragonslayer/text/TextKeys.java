@@ -48,6 +48,7 @@ public class TextKeys {
     public static LazyString awesome = new LazyString("AWESOME");
     public static LazyString back = new LazyString("BACK");
     public static LazyString baseStatDisplay = new LazyString("BASE_STAT_DISPLAY");
+    public static LazyString battleButton = new LazyString("BATTLE_BUTTON");
     public static LazyString battleStatistics = new LazyString("BATTLE_STATISTICS");
     public static LazyString battleX = new LazyString("BATTLE_X");
     public static LazyString billionNumber = new LazyString("BILLION_NUMBER");
@@ -61,6 +62,7 @@ public class TextKeys {
     public static LazyString buyStaminaIsFull = new LazyString("BUY_STAMINA_IS_FULL");
     public static LazyString campaignChapterFormat = new LazyString("CAMPAIGN_CHAPTER_FORMAT");
     public static LazyString campaignChapterLocked = new LazyString("CAMPAIGN_CHAPTER_LOCKED");
+    public static LazyString campaignLocked = new LazyString("CAMPAIGN_LOCKED");
     public static LazyString campaignMakeProgressToUnlock = new LazyString("CAMPAIGN_MAKE_PROGRESS_TO_UNLOCK");
     public static LazyString campaignNormalLevelIncomplete = new LazyString("CAMPAIGN_NORMAL_LEVEL_INCOMPLETE");
     public static LazyString campaignPrevLevelIncomplete = new LazyString("CAMPAIGN_PREV_LEVEL_INCOMPLETE");
@@ -166,6 +168,7 @@ public class TextKeys {
     public static LazyString cryptButtonNoHeroes = new LazyString("CRYPT_BUTTON_NO_HEROES");
     public static LazyString cryptCompletionBonus = new LazyString("CRYPT_COMPLETION_BONUS");
     public static LazyString cryptCompletionBonusTitle = new LazyString("CRYPT_COMPLETION_BONUS_TITLE");
+    public static LazyString cryptCountHeader = new LazyString("CRYPT_COUNT_HEADER");
     public static LazyString cryptHeroesLeft = new LazyString("CRYPT_HEROES_LEFT");
     public static LazyString cryptHeroesLeftOneline = new LazyString("CRYPT_HEROES_LEFT_ONELINE");
     public static LazyString cryptHeroAlreadyUsed = new LazyString("CRYPT_HERO_ALREADY_USED");
@@ -179,10 +182,12 @@ public class TextKeys {
     public static LazyString cryptInfoSubHeading = new LazyString("CRYPT_INFO_SUB_HEADING");
     public static LazyString cryptInfoWindowTitle = new LazyString("CRYPT_INFO_WINDOW_TITLE");
     public static LazyString cryptJoinedLateError = new LazyString("CRYPT_JOINED_LATE_ERROR");
+    public static LazyString cryptNextRaidTime = new LazyString("CRYPT_NEXT_RAID_TIME");
     public static LazyString cryptPersonalScore = new LazyString("CRYPT_PERSONAL_SCORE");
     public static LazyString cryptPlayerDefeated = new LazyString("CRYPT_PLAYER_DEFEATED");
     public static LazyString cryptPlayerDefeatedError = new LazyString("CRYPT_PLAYER_DEFEATED_ERROR");
     public static LazyString cryptPlayerUnderAttack = new LazyString("CRYPT_PLAYER_UNDER_ATTACK");
+    public static LazyString cryptPointsHeader = new LazyString("CRYPT_POINTS_HEADER");
     public static LazyString cryptPowerDefeated = new LazyString("CRYPT_POWER_DEFEATED");
     public static LazyString cryptRaidCompleteHeading = new LazyString("CRYPT_RAID_COMPLETE_HEADING");
     public static LazyString cryptRaidEndsIn = new LazyString("CRYPT_RAID_ENDS_IN");
@@ -193,7 +198,15 @@ public class TextKeys {
      * not be found.
      */
     public static LazyString cryptRaidToggleFriendly = new LazyString("CRYPT_RAID_TOGGLE_FRINEDLY");
+    public static LazyString cryptRankHeader = new LazyString("CRYPT_RANK_HEADER");
+    public static LazyString cryptRankValue = new LazyString("CRYPT_RANK_VALUE");
+    public static LazyString cryptStatusActive = new LazyString("CRYPT_STATUS_ACTIVE");
+    public static LazyString cryptStatusRefreshing = new LazyString("CRYPT_STATUS_REFRESHING");
+    public static LazyString cryptSwitchHeader = new LazyString("CRYPT_SWITCH_HEADER");
+    public static LazyString cryptSwitchOff = new LazyString("CRYPT_SWITCH_OFF");
+    public static LazyString cryptSwitchOn = new LazyString("CRYPT_SWITCH_ON");
     public static LazyString cryptTimeCompleteError = new LazyString("CRYPT_TIME_COMPLETE_ERROR");
+    public static LazyString cryptTitle = new LazyString("CRYPT_TITLE");
     public static LazyString cryptUsedAllHeroesError = new LazyString("CRYPT_USED_ALL_HEROES_ERROR");
     public static LazyString currentlyActive = new LazyString("CURRENTLY_ACTIVE");
     public static LazyString currentStamina = new LazyString("CURRENT_STAMINA");
@@ -217,6 +230,7 @@ public class TextKeys {
     public static LazyString disbandGuildConfirmation = new LazyString("DISBAND_GUILD_CONFIRMATION");
     public static LazyString disconnect = new LazyString("DISCONNECT");
     public static LazyString disconnectedFromServer = new LazyString("DISCONNECTED_FROM_SERVER");
+    public static LazyString dismiss = new LazyString("DISMISS");
     public static LazyString done = new LazyString("DONE");
     public static LazyString dustItemDescription = new LazyString("DUST_ITEM_DESCRIPTION");
     public static LazyString edit = new LazyString("EDIT");
@@ -262,6 +276,7 @@ public class TextKeys {
     public static LazyString eventCardComplete = new LazyString("EVENT_CARD_COMPLETE");
     public static LazyString everythingElse = new LazyString("EVERYTHING_ELSE");
     public static LazyString evolvedYourHero = new LazyString("EVOLVED_YOUR_HERO");
+    public static LazyString exitButtonText = new LazyString("EXIT_BUTTON_TEXT");
     public static LazyString expeditionsTrader = new LazyString("EXPEDITIONS_TRADER");
     public static LazyString expeditionsTraderRefresh = new LazyString("EXPEDITIONS_TRADER_REFRESH");
     public static LazyString expeditionsTraderRefreshDetail = new LazyString("EXPEDITIONS_TRADER_REFRESH_DETAIL");
@@ -383,6 +398,7 @@ public class TextKeys {
     public static LazyString gearNew = new LazyString("GEAR_NEW");
     public static LazyString gearNone = new LazyString("GEAR_NONE");
     public static LazyString gearUnavailable = new LazyString("GEAR_UNAVAILABLE");
+    public static LazyString gems = new LazyString("GEMS");
     public static LazyString genericHeroPickerMinLevelError = new LazyString("GENERIC_HERO_PICKER_MIN_LEVEL_ERROR");
     public static LazyString genericHeroPickerTitle = new LazyString("GENERIC_HERO_PICKER_TITLE");
     public static LazyString genericPromoteToNextTier = new LazyString("GENERIC_PROMOTE_TO_NEXT_TIER");
@@ -416,6 +432,7 @@ public class TextKeys {
     public static LazyString guildCampaignKills = new LazyString("GUILD_CAMPAIGN_KILLS");
     public static LazyString guildChatViewGuildsButton = new LazyString("GUILD_CHAT_VIEW_GUILDS_BUTTON");
     public static LazyString guildCoinUseDescription = new LazyString("GUILD_COIN_USE_DESCRIPTION");
+    public static LazyString guildCooldown = new LazyString("GUILD_COOLDOWN");
     public static LazyString guildCryptButton = new LazyString("GUILD_CRYPT_BUTTON");
     public static LazyString guildFightPitWins = new LazyString("GUILD_FIGHT_PIT_WINS");
     public static LazyString guildHeroJobBoard = new LazyString("GUILD_HERO_JOB_BOARD");
@@ -547,6 +564,8 @@ public class TextKeys {
     public static LazyString levelX = new LazyString("LEVEL_X");
     public static LazyString lineupAlreadyHasTypeError = new LazyString("LINEUP_ALREADY_HAS_TYPE_ERROR");
     public static LazyString lineupFullError = new LazyString("LINEUP_FULL_ERROR");
+    public static LazyString lineupNotFullTitle = new LazyString("LINEUP_NOT_FULL_TITLE");
+    public static LazyString linkedAccounts = new LazyString("LINKED_ACCOUNTS");
     public static LazyString loading = new LazyString("LOADING");
     public static LazyString loadingEllipsis = new LazyString("LOADING_ELLIPSIS");
     public static LazyString loadingRecommendedGuilds = new LazyString("LOADING_RECOMMENDED_GUILDS");
@@ -682,6 +701,7 @@ public class TextKeys {
     public static LazyString menuPeddler = new LazyString("MENU_PEDDLAR");
     public static LazyString menuRankedEvents = new LazyString("MENU_RANKED_EVENTS");
     public static LazyString menuSignIn = new LazyString("MENU_SIGN_IN");
+    public static LazyString mercenaryNotReady = new LazyString("MERCENARY_NOT_READY");
     public static LazyString merchantAutosellInfo = new LazyString("MERCHANT_AUTOSELL_INFO");
     public static LazyString merchantAutosellTitle = new LazyString("MERCHANT_AUTOSELL_TITLE");
     public static LazyString millionNumber = new LazyString("MILLION_NUMBER");
@@ -761,8 +781,10 @@ public class TextKeys {
     public static LazyString notificationTitleRemoval = new LazyString("NOTIFICATION_TITLE_REMOVAL");
     public static LazyString notificationTitleStaminaFull = new LazyString("NOTIFICATION_TITLE_STAMINA_FULL");
     public static LazyString notificationTitleStoreRestock = new LazyString("NOTIFICATION_TITLE_STORE_RESTOCK");
+    public static LazyString notAvailable = new LazyString("NOT_AVAILABLE");
     public static LazyString notEnoughDiamonds = new LazyString("NOT_ENOUGH_DIAMONDS");
     public static LazyString notEnoughGold = new LazyString("NOT_ENOUGH_GOLD");
+    public static LazyString notEnoughRaidTickets = new LazyString("NOT_ENOUGH_RAID_TICKETS");
     public static LazyString notEnoughSoulstones = new LazyString("NOT_ENOUGH_SOULSTONES");
     public static LazyString notEnoughStamina = new LazyString("NOT_ENOUGH_STAMINA");
     public static LazyString noExpeditionResetsRemainingError = new LazyString("NO_EXPEDITION_RESETS_REMAINING_ERROR");
@@ -795,6 +817,7 @@ public class TextKeys {
     /**
      * The field name does not follow the key's wording. Lookups use the key as written.
      */
+    public static LazyString play = new LazyString("PLAY");
     public static LazyString developerSupport = new LazyString("PRIREVIK_SUPPORT");
     public static LazyString physicalImmune = new LazyString("PHYSICAL_IMMUNE");
     public static LazyString playerTeamFormat = new LazyString("PLAYER_TEAM_FORMAT");
@@ -818,6 +841,7 @@ public class TextKeys {
     public static LazyString purpleAvatars = new LazyString("PURPLE_AVATARS");
     public static LazyString purpleItemUpdate = new LazyString("PURPLE_ITEM_UPDATE");
     public static LazyString purpleRarityName = new LazyString("PURPLE_RARITY_NAME");
+    public static LazyString quantity = new LazyString("QUANTITY");
     public static LazyString questAchievements = new LazyString("QUEST_ACHIEVEMENTS");
     public static LazyString questAwards = new LazyString("QUEST_AWARDS");
     public static LazyString questClaimAwards = new LazyString("QUEST_CLAIM_AWARDS");
@@ -868,6 +892,9 @@ public class TextKeys {
     public static LazyString reload = new LazyString("RELOAD");
     public static LazyString rename = new LazyString("RENAME");
     public static LazyString renewMessage = new LazyString("RENEW_MESSAGE");
+    public static LazyString requestPending = new LazyString("REQUEST_PENDING");
+    public static LazyString requiredItemsInfo = new LazyString("REQUIRED_ITEMS_INFO");
+    public static LazyString requiredItemsTitle = new LazyString("REQUIRED_ITEMS_TITLE");
     public static LazyString requirementDragonsOnly = new LazyString("REQUIREMENT_DRAGONS_ONLY");
     public static LazyString requires = new LazyString("REQUIRES");
     public static LazyString requiresLevelFormat = new LazyString("REQUIRES_LEVEL_FORMAT");
@@ -940,6 +967,7 @@ public class TextKeys {
     public static LazyString silverChest = new LazyString("SILVER_CHEST");
     public static LazyString silverChestInfo = new LazyString("SILVER_CHEST_INFO");
     public static LazyString silverChestTitle = new LazyString("SILVER_CHEST_TITLE");
+    public static LazyString skillLevel = new LazyString("SKILL_LEVEL");
     public static LazyString softUpdateInfo = new LazyString("SOFT_UPDATE_INFO");
     public static LazyString soulstoneInfo = new LazyString("SOULSTONE_INFO");
     public static LazyString soul10xGuarantee = new LazyString("SOUL_10X_GUARANTEE");
@@ -977,6 +1005,7 @@ public class TextKeys {
     public static LazyString strengthGrowthLabel = new LazyString("STRENGTH_GROWTH_LABEL");
     public static LazyString summonMoreHeroesToFight = new LazyString("SUMMON_MORE_HEROES_TO_FIGHT");
     public static LazyString summonPrompt = new LazyString("SUMMON_PROMPT");
+    public static LazyString summonPromptDetail = new LazyString("SUMMON_PROMPT_DETAIL");
     public static LazyString supportAccountRecovery = new LazyString("SUPPORT_ACCOUNT_RECOVERY");
     public static LazyString supportBugs = new LazyString("SUPPORT_BUGS");
     public static LazyString supportEmail = new LazyString("SUPPORT_EMAIL");
@@ -1111,6 +1140,7 @@ public class TextKeys {
     public static LazyString use = new LazyString("USE");
     public static LazyString usedPowerPointChances = new LazyString("USED_POWER_POINT_CHANCES");
     public static LazyString usedStaminaBoostChances = new LazyString("USED_STAMINA_BOOST_CHANCES");
+    public static LazyString userId = new LazyString("USER_ID");
     public static LazyString version = new LazyString("VERSION");
     public static LazyString victories = new LazyString("VICTORIES");
     public static LazyString view = new LazyString("VIEW");

@@ -65,32 +65,32 @@ public abstract class ActionRouter {
             case GOLD:
                 // Once alchemy is unlocked, gold can be bought, so the buy dialog replaces any
                 // toast.
-                if (UnlockStats.isUnlocked(Unlockable.ALCHEMY, AppHolder.app.getProfile())) {
+                if (UnlockStats.isUnlocked(Unlockable.ALCHEMY, AppHolder.app.getPlayerState())) {
                     new BuyGoldDialog(amount).show();
                     return;
                 }
                 // The level-lock hint shows only when the request came from the resource bar;
                 // other sources get the plain not-enough-gold text. from must be non-null here.
-                if (AppHolder.app.getProfile().getTeamLevel() < UnlockStats.getTeamLevelReq(Unlockable.ALCHEMY) &&
+                if (AppHolder.app.getPlayerState().getTeamLevel() < UnlockStats.getTeamLevelReq(Unlockable.ALCHEMY) &&
                         from.equals(ResourceBar.screenName))
                     message = TextKeys.teamLevelLocked.format(TextKeys.getMoreGold.toString(),
                             UnlockStats.getTeamLevelReq(Unlockable.ALCHEMY));
                 else
                     message = TextKeys.notEnoughGold.toString();
 
-                AppHolder.app.getScreens().getToasts().showToast(message);
+                AppHolder.app.getScreenManager().getToasts().showToast(message);
                 return;
             case FIGHT_TOKENS:
             case EXPEDITION_TOKENS:
             case GUILD_TOKENS:
                 // For token currencies, amount is shown as the toast text itself, not as a number.
-                AppHolder.app.getScreens().getToasts().showToast(amount);
+                AppHolder.app.getScreenManager().getToasts().showToast(amount);
                 return;
             case DIAMONDS:
                 new DiamondMeterWindow().show();
                 return;
             case VIP_TICKETS:
-                AppHolder.app.getScreens().showScreen(new VipBenefitsScreen());
+                AppHolder.app.getScreenManager().showScreen(new VipBenefitsScreen());
                 return;
             case POWER_POINTS:
                 new BuyPowerPointsDialog(amount).show();
@@ -119,17 +119,17 @@ public abstract class ActionRouter {
                 case "merchant":
                     // The trader opens either when it is unlocked or when the profile has the
                     // campaign flag.
-                    if (UnlockStats.isUnlocked(Unlockable.TRADER, AppHolder.app.getProfile()) ||
-                            AppHolder.app.getProfile().hasFlag(ProfileFlag.CAMPAIGN_UNLOCKED)) {
+                    if (UnlockStats.isUnlocked(Unlockable.TRADER, AppHolder.app.getPlayerState()) ||
+                            AppHolder.app.getPlayerState().hasFlag(ProfileFlag.CAMPAIGN_UNLOCKED)) {
                         // A missing or unrecognised type parses to DEFAULT, which is logged and
                         // not opened.
                         MerchantType merchantType = EnumLookup.lookup(MerchantType.class, splitLinkType.length > 1 ? splitLinkType[1] : "", MerchantType.DEFAULT);
                         if (merchantType != MerchantType.DEFAULT)
-                            AppHolder.app.getScreens().showScreen(new MerchantScreen(merchantType));
+                            AppHolder.app.getScreenManager().showScreen(new MerchantScreen(merchantType));
                         else
                             log.warn("Can't open merchant: unknown merchant type " + (splitLinkType.length > 1 ? splitLinkType[1] : ""));
                     } else
-                        AppHolder.app.getScreens().getToasts().showToastWithDuration(TextKeys.traderUnlock.toString(), 5.0F);
+                        AppHolder.app.getScreenManager().getToasts().showToastWithDuration(TextKeys.traderUnlock.toString(), 5.0F);
                     break;
                 case "campaign":
                     // Difficulty falls back to NORMAL. Level and lane are read only when both are
@@ -143,7 +143,7 @@ public abstract class ActionRouter {
                     } else {
                         // With no explicit level, the furthest reached level is used, and lane -1
                         // means no lane.
-                        level = CampaignManager.getFurthestLevel(AppHolder.app.getProfile(), difficulty).getLevel();
+                        level = CampaignManager.getFurthestLevel(AppHolder.app.getPlayerState(), difficulty).getLevel();
                         lane = -1;
                     }
                     // If the campaign map is already on stage, it is reselected in place rather
@@ -152,81 +152,81 @@ public abstract class ActionRouter {
                     if (nav != null) {
                         nav.setSelection(difficulty, level, lane);
                     } else
-                        AppHolder.app.getScreens().showScreen(new CampaignChooserScreen(difficulty, level, lane));
+                        AppHolder.app.getScreenManager().showScreen(new CampaignChooserScreen(difficulty, level, lane));
                     break;
                 case "purchasing":
-                    AppHolder.app.getScreens().showScreen(new PurchasingScreen(amount));
+                    AppHolder.app.getScreenManager().showScreen(new PurchasingScreen(amount));
                     break;
                 case "signins":
                     new HeroClaimWindow().show();
                     break;
                 case "jobBoard":
-                    AppHolder.app.getScreens().showScreen(new JobBoardScreen());
+                    AppHolder.app.getScreenManager().showScreen(new JobBoardScreen());
                     break;
                 case "cryptRaid":
-                    if (!UnlockStats.isUnlocked(Unlockable.CRYPT_RAID, AppHolder.app.getProfile())) {
-                        AppHolder.app.getScreens().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.CRYPT.label,
+                    if (!UnlockStats.isUnlocked(Unlockable.CRYPT_RAID, AppHolder.app.getPlayerState())) {
+                        AppHolder.app.getScreenManager().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.CRYPT.label,
                                 UnlockStats.getTeamLevelReq(Unlockable.CRYPT_RAID)).toString(), 5.0F);
                         break;
                     }
-                    AppHolder.app.getScreens().showScreen(new CryptScreen());
+                    AppHolder.app.getScreenManager().showScreen(new CryptScreen());
                     break;
                 case "cryptRaidCheck":
-                    if (!UnlockStats.isUnlocked(Unlockable.CRYPT_RAID, AppHolder.app.getProfile())) {
-                        AppHolder.app.getScreens().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.CRYPT.label,
+                    if (!UnlockStats.isUnlocked(Unlockable.CRYPT_RAID, AppHolder.app.getPlayerState())) {
+                        AppHolder.app.getScreenManager().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.CRYPT.label,
                                 UnlockStats.getTeamLevelReq(Unlockable.CRYPT_RAID)).toString(), 5.0F);
                         break;
                     }
                     // A guild time above zero is taken as being in a guild; otherwise the player
                     // is sent to join one. The unlock check runs first.
-                    if (AppHolder.app.getProfile().getGuildTime() > 0L)
-                        AppHolder.app.getScreens().showScreen(new CryptScreen());
+                    if (AppHolder.app.getPlayerState().getGuildTime() > 0L)
+                        AppHolder.app.getScreenManager().showScreen(new CryptScreen());
                     else
-                        AppHolder.app.getScreens().showScreen(new GuildRecommendationScreen());
+                        AppHolder.app.getScreenManager().showScreen(new GuildRecommendationScreen());
                     break;
                 case "jobBoardCheck":
-                    if (AppHolder.app.getProfile().getGuildTime() > 0L)
-                        AppHolder.app.getScreens().showScreen(new JobBoardScreen());
+                    if (AppHolder.app.getPlayerState().getGuildTime() > 0L)
+                        AppHolder.app.getScreenManager().showScreen(new JobBoardScreen());
                     else
-                        AppHolder.app.getScreens().showScreen(new GuildRecommendationScreen());
+                        AppHolder.app.getScreenManager().showScreen(new GuildRecommendationScreen());
                     break;
                 case "expedition":
-                    if (!UnlockStats.isUnlocked(Unlockable.EXPEDITION, AppHolder.app.getProfile())) {
-                        AppHolder.app.getScreens().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.EXPEDITION.label,
+                    if (!UnlockStats.isUnlocked(Unlockable.EXPEDITION, AppHolder.app.getPlayerState())) {
+                        AppHolder.app.getScreenManager().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.EXPEDITION.label,
                                 UnlockStats.getTeamLevelReq(Unlockable.EXPEDITION)).toString(), 5.0F);
                         break;
                     }
-                    AppHolder.app.getScreens().showScreen(new ExpeditionMainScreen());
+                    AppHolder.app.getScreenManager().showScreen(new ExpeditionMainScreen());
                     break;
                 case "challenges":
-                    if (!UnlockStats.isUnlocked(Unlockable.CHALLENGES, AppHolder.app.getProfile())) {
-                        AppHolder.app.getScreens().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.CHALLENGES.label,
+                    if (!UnlockStats.isUnlocked(Unlockable.CHALLENGES, AppHolder.app.getPlayerState())) {
+                        AppHolder.app.getScreenManager().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.CHALLENGES.label,
                                 UnlockStats.getTeamLevelReq(Unlockable.CHALLENGES)).toString(), 5.0F);
                         break;
                     }
-                    AppHolder.app.getScreens().showScreen(new ChallengesChooserScreen());
+                    AppHolder.app.getScreenManager().showScreen(new ChallengesChooserScreen());
                     break;
                 case "theMountain":
-                    if (!UnlockStats.isUnlocked(Unlockable.THE_MOUNTAIN, AppHolder.app.getProfile())) {
-                        AppHolder.app.getScreens().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.THE_MOUNTAIN.label,
+                    if (!UnlockStats.isUnlocked(Unlockable.THE_MOUNTAIN, AppHolder.app.getPlayerState())) {
+                        AppHolder.app.getScreenManager().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.THE_MOUNTAIN.label,
                                 UnlockStats.getTeamLevelReq(Unlockable.THE_MOUNTAIN)).toString(), 5.0F);
                         break;
                     }
-                    AppHolder.app.getScreens().showScreen(new MountainChooserScreen());
+                    AppHolder.app.getScreenManager().showScreen(new MountainChooserScreen());
                     break;
                 case "enchanting":
-                    if (!UnlockStats.isUnlocked(Unlockable.ENCHANTING, AppHolder.app.getProfile())) {
-                        AppHolder.app.getScreens().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.ENCHANTING.label,
+                    if (!UnlockStats.isUnlocked(Unlockable.ENCHANTING, AppHolder.app.getPlayerState())) {
+                        AppHolder.app.getScreenManager().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.ENCHANTING.label,
                                 UnlockStats.getTeamLevelReq(Unlockable.ENCHANTING)).toString(), 5.0F);
                         break;
                     }
-                    AppHolder.app.getScreens().showScreen(new EnchantingScreen());
+                    AppHolder.app.getScreenManager().showScreen(new EnchantingScreen());
                     break;
                 case "skills":
-                    AppHolder.app.getScreens().showScreen(new HeroMgmtScreen());
+                    AppHolder.app.getScreenManager().showScreen(new HeroMgmtScreen());
                     break;
                 case "chests":
-                    AppHolder.app.getScreens().showScreen(new ChestsScreen());
+                    AppHolder.app.getScreenManager().showScreen(new ChestsScreen());
                     break;
                 case "alchemy":
                     // The link's amount is passed as the from argument, so the resource-bar hint
@@ -234,15 +234,15 @@ public abstract class ActionRouter {
                     grantReward(CurrencyType.GOLD, amount, null);
                     break;
                 case "arena":
-                    if (!UnlockStats.isUnlocked(Unlockable.FIGHT_PIT, AppHolder.app.getProfile())) {
-                        AppHolder.app.getScreens().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.FIGHT_PIT.label,
+                    if (!UnlockStats.isUnlocked(Unlockable.FIGHT_PIT, AppHolder.app.getPlayerState())) {
+                        AppHolder.app.getScreenManager().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.FIGHT_PIT.label,
                                 UnlockStats.getTeamLevelReq(Unlockable.FIGHT_PIT)).toString(), 5.0F);
                         break;
                     }
-                    AppHolder.app.getScreens().showScreen(new ArenaLeagueScreen());
+                    AppHolder.app.getScreenManager().showScreen(new ArenaLeagueScreen());
                     break;
                 case "joinGuild":
-                    AppHolder.app.getScreens().showScreen(new GuildRecommendationScreen());
+                    AppHolder.app.getScreenManager().showScreen(new GuildRecommendationScreen());
                     break;
                 // Unknown game routes are ignored.
                 default:

@@ -38,7 +38,7 @@ public abstract class CardWidget<T> extends Stack {
         this.textTable = new Table();
         // With a null description no label is made and label stays null, leaving textTable empty.
         if (getDescription() != null) {
-            this.label = new StyledLabel(getTitle(), getDescription(), AppHolder.getTextResources());
+            this.label = new StyledLabel(getTitle(), getDescription(), AppHolder.app.getFontProvider());
             this.label.setWrap(true);
             this.textTable.add(label).expandX().fillX();
         }

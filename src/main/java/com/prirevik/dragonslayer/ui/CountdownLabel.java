@@ -15,7 +15,7 @@ public class CountdownLabel extends StyledLabel {
     private String prefix = null;
 
     public CountdownLabel(SmoothLabelStyle style, long endTime) {
-        super(" ", style, AppHolder.ServiceLocator.getProvider());
+        super(" ", style, AppHolder.app.getFontProvider());
         this.endTime = endTime;
     }
 

@@ -23,7 +23,7 @@ final class ItemSortComparator implements Comparator {
      * descending, owned count descending, then ordinal descending.
      */
     public int compareItems(ItemType item1, ItemType item2) {
-        PlayerProfile profile = AppHolder.ServiceLocator.getPlayerProfile();
+        PlayerProfile profile = AppHolder.app.getPlayerState();
         ItemCategory category1 = ItemStats.getCategory(item1);
         ItemCategory category2 = ItemStats.getCategory(item2);
         int rank1 = SortOrders.itemTypeRank(category1);

@@ -17,7 +17,7 @@ public class LabeledButton extends TextButton {
     public LabeledButton(CharSequence text, TypedTextButtonStyle style) {
         super(text.toString(), style);
         clearChildren();
-        this.label = new StyledLabel("", new SmoothLabelStyle(style.font, style.fontColor, style.variant), AppHolder.ServiceLocator.getProvider());
+        this.label = new StyledLabel("", new SmoothLabelStyle(style.font, style.fontColor, style.variant), AppHolder.app.getFontProvider());
         this.label.setAlignment(1);
         this.label.setText(text);
         // Negative top and positive bottom padding shift the text up by 1.5 scaled dp.

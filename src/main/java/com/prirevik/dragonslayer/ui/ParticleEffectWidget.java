@@ -22,6 +22,9 @@ public class ParticleEffectWidget extends Widget {
 
     private boolean looping;
 
+    /** Scale applied to the effect since it was last reset; a reset brings it back to 1. */
+    private float effectScale = 1f;
+
     public ParticleEffectWidget(PooledEffect effect, boolean looping) {
         this.effect = effect;
         this.looping = looping;
@@ -30,8 +33,9 @@ public class ParticleEffectWidget extends Widget {
 
     public void restart() {
         effect.reset();
+        this.effectScale = 1f;
         // The scale must be set again after reset.
-        effect.setScale(getEffectScale());
+        scaleEffectTo(getEffectScale());
         effect.start();
     }
 
@@ -63,7 +67,8 @@ public class ParticleEffectWidget extends Widget {
                 // still fire on every frame.
                 if (!held) {
                     effect.reset();
-                    effect.setScale(getEffectScale());
+                    this.effectScale = 1f;
+                    scaleEffectTo(getEffectScale());
                     effect.start();
                 }
 
@@ -126,10 +131,22 @@ public class ParticleEffectWidget extends Widget {
         return Math.max(getScaleX(), getScaleY());
     }
 
+    /**
+     * Scales the effect so its particles are drawn at the given size; the effect only scales by
+     * factors, so the scale applied so far is divided out. A scale of zero could not be undone and
+     * is not applied to the effect.
+     */
+    private void scaleEffectTo(float scale) {
+        if (scale > 0 && scale != this.effectScale) {
+            effect.scaleEffect(scale / this.effectScale);
+            this.effectScale = scale;
+        }
+    }
+
     @Override
     public void setScale(float scale) {
         super.setScale(scale);
-        effect.setScale(scale);
+        scaleEffectTo(scale);
     }
 
     @Override
@@ -137,14 +154,14 @@ public class ParticleEffectWidget extends Widget {
     public void setScaleX(float scaleX) {
         // Per-axis scaling is forced to uniform scaling.
         super.setScale(scaleX, scaleX);
-        effect.setScale(scaleX);
+        scaleEffectTo(scaleX);
     }
 
     @Override
     @Deprecated
     public void setScaleY(float scaleY) {
         super.setScale(scaleY, scaleY);
-        effect.setScale(scaleY);
+        scaleEffectTo(scaleY);
     }
 
     @Override
@@ -152,7 +169,7 @@ public class ParticleEffectWidget extends Widget {
     public void setScale(float scaleX, float scaleY) {
         float max = Math.max(scaleX, scaleY);
         super.setScale(max, max);
-        effect.setScale(Math.max(scaleX, scaleY));
+        scaleEffectTo(Math.max(scaleX, scaleY));
     }
 
     @Override

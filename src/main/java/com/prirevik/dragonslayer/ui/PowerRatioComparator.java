@@ -17,7 +17,7 @@ final class PowerRatioComparator implements Comparator<UnitStatBlock> {
 
     public int compare(UnitStatBlock unitStats, UnitStatBlock other) {
         // Uses the current profile on every comparison, so the order can change between sorts.
-        PlayerProfile userInfo = AppHolder.app.getProfile();
+        PlayerProfile userInfo = AppHolder.app.getPlayerState();
         float userPowerRatio = ((float) userInfo.getUnitCount(UnitStats.getUnitCurrency(unitStats.getKind()))) / UnitStats.getUnitDivisor(unitStats.getKind());
         float otherPowerRatio = ((float) userInfo.getUnitCount(UnitStats.getUnitCurrency(other.getKind()))) / UnitStats.getUnitDivisor(other.getKind());
         if (userPowerRatio > otherPowerRatio) {

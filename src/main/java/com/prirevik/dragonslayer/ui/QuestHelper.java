@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.ui;
 
 import com.prirevik.common.logging.LogHelper;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ClientErrorException;
 import com.prirevik.dragonslayer.Platform;
 import com.prirevik.dragonslayer.arena.ItemType;
@@ -122,7 +122,7 @@ public class QuestHelper
         
         // Notifies only on the client.
         if ( Platform.isClient() ) {
-            ServiceLocator.onQuestCompleted(questId);
+            AppHolder.app.onQuestCompleted(questId);
         }       
     }
     

@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.ui;
 
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.action.ActionFreezeManager;
 import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.action.TimestampedTask;
@@ -92,7 +92,7 @@ public class RedDotState {
                     hasAlert = QuestHelper.hasCompletableInactive(profile);
                     break;
                 case HEROES:
-                    hasAlert = EquipmentRules.canHeroEquipAny(profile, ServiceLocator.getEquipmentData());
+                    hasAlert = EquipmentRules.canHeroEquipAny(profile, AppHolder.app.getActiveContentUpdate());
                     break;
                 case ITEMS:
                     hasAlert = false;

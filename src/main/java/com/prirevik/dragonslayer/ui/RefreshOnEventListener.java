@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.ui;
 
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.action.EventListener2;
 import com.prirevik.dragonslayer.game.action.TimestampedTask;
 
@@ -8,6 +8,6 @@ final class RefreshOnEventListener implements EventListener2<TimestampedTask> {
     @Override
     public void handle( TimestampedTask t ) {
         // Every TimestampedTask event recomputes all alert states for the current player profile.
-        RedDotState.refresh( ServiceLocator.getPlayerProfile() );
+        RedDotState.refresh( AppHolder.app.getPlayerState() );
     }
 }

@@ -20,17 +20,17 @@ final class RewardGrantComparator implements Comparator<Reward> {
         boolean rewardHasRarity = hasRarity(reward);
         boolean otherRewardHasRarity = hasRarity(otherReward);
         if (rewardHasKind && otherRewardHasKind) {
-            if (reward.currency == CurrencyType.TEAM_XP && otherReward.currency != CurrencyType.TEAM_XP) {
+            if (reward.currencyType == CurrencyType.TEAM_XP && otherReward.currencyType != CurrencyType.TEAM_XP) {
                 return -1;
             }
             // Reached only when the first reward is not TEAM_XP. This orders by ordinal unless the
             // other reward is TEAM_XP.
-            if (otherReward.currency != CurrencyType.TEAM_XP || reward.currency == CurrencyType.TEAM_XP) {
-                return reward.currency.ordinal() - otherReward.currency.ordinal();
+            if (otherReward.currencyType != CurrencyType.TEAM_XP || reward.currencyType == CurrencyType.TEAM_XP) {
+                return reward.currencyType.ordinal() - otherReward.currencyType.ordinal();
             }
             return 1;
         } else if (rewardHasRarity && otherRewardHasRarity) {
-            return reward.item.ordinal() - otherReward.item.ordinal();
+            return reward.itemType.ordinal() - otherReward.itemType.ordinal();
         } else {
             // Mixed pair: the reward with a currency comes first. Two rewards with neither a
             // currency nor an item also land here and return 1 both ways.
@@ -42,10 +42,10 @@ final class RewardGrantComparator implements Comparator<Reward> {
     }
 
     private boolean hasKind(Reward reward) {
-        return reward.currency != CurrencyType.DEFAULT;
+        return reward.currencyType != CurrencyType.DEFAULT;
     }
 
     private boolean hasRarity(Reward reward) {
-        return reward.item != ItemType.DEFAULT;
+        return reward.itemType != ItemType.DEFAULT;
     }
 }

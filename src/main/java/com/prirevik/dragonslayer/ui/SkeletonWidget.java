@@ -11,7 +11,7 @@ import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.prirevik.dragonslayer.LoadMode;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.assets.RpgAssetManager;
 import com.prirevik.dragonslayer.game.entity.AnimationElement;
 import com.prirevik.dragonslayer.game.data.vfx.DisplayDataRegistry;
@@ -98,13 +98,13 @@ public class SkeletonWidget extends Widget {
         // asset load count balanced.
         SourceGroup oldData = displayData;
         displayData = data;
-        RpgAssetManager assets = ServiceLocator.getAssetManager();
+        RpgAssetManager assets = AppHolder.app.getAssetManager();
         // If the group is not loaded yet, no skeleton is built; act and draw then rely on a
         // skeleton from an earlier call.
         if (assets.loadAssetGroup(data, mode)) {
-            if (!ServiceLocator.isSkeletonDisplayDisabled()) {
+            if (!AppHolder.app.isSkeletonDisplayDisabled()) {
                 PairedDataEntry entry = DisplayDataRegistry.getSpineData(data);
-                SkeletonData sd = ServiceLocator.getAssetManager().get(entry.secondaryName, SkeletonData.class);
+                SkeletonData sd = AppHolder.app.getAssetManager().get(entry.secondaryName, SkeletonData.class);
 
                 // Don't recreate if we already use this data
                 if (skeleton != null) {
@@ -161,8 +161,8 @@ public class SkeletonWidget extends Widget {
         // while another batch is active.
         batch.end();
 
-        SkeletonRenderer renderer = ServiceLocator.getGraphicsContext().getSkeletonRenderer();
-        PolygonSpriteBatch sb = ServiceLocator.getGraphicsContext().getPolygonSpriteBatch();
+        SkeletonRenderer renderer = AppHolder.app.getSkeletonRenderer();
+        PolygonSpriteBatch sb = AppHolder.app.getPolygonSpriteBatch();
 
         // Copies come from a pool and must be freed after they are restored below, or the pool
         // leaks matrices.
@@ -177,7 +177,7 @@ public class SkeletonWidget extends Widget {
         float spineSpaceY = -skeleton.bounds.y * spineSpaceScale;
 
         if (grayscale) {
-            sb.setShader(ServiceLocator.getGraphicsContext().getGrayscaleShader());
+            sb.setShader(AppHolder.app.getGrayscaleShader());
         }
         sb.setProjectionMatrix(batch.getProjectionMatrix());
         sb.setTransformMatrix(batch.getTransformMatrix());
@@ -195,7 +195,7 @@ public class SkeletonWidget extends Widget {
         if (grayscale) {
             // The shader is reset only if it was changed above, so the polygon batch's default is
             // restored for other users.
-            sb.setShader(ServiceLocator.getGraphicsContext().getDefaultShader());
+            sb.setShader(AppHolder.app.getDefaultShader());
         }
 
         sb.setProjectionMatrix(originalProjection);
@@ -220,7 +220,7 @@ public class SkeletonWidget extends Widget {
         if (stage == null && old != null && ownsData && displayData != null) {
             // Removed from stage
             if (UiUtils.findRootWindow(this) == null) {
-                ServiceLocator.getAssetManager().unloadAssetGroup(displayData);
+                AppHolder.app.getAssetManager().unloadAssetGroup(displayData);
                 // Cleared so a later removal cannot unload the same group twice.
                 displayData = null;
             }

@@ -119,7 +119,7 @@ public class SpeechBubble extends WidgetGroup {
         return arrowVisible;
     }
 
-    protected float getMaxWidth() {
+    public float getMaxWidth() {
         return Gdx.graphics.getWidth() * 0.9f;
     }
 

@@ -12,7 +12,7 @@ import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.common.text.label.StyledTextField;
 import com.prirevik.common.text.label.ThresholdShader;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
 import com.prirevik.dragonslayer.text.TextKeys;
@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.PBStage;
 public abstract class UiFactory {
 
     public static StyledLabel createLabel(CharSequence label, FontFace face, int size, String colorKey) {
-        return new StyledLabel(label, createFont(face, size, colorKey), ServiceLocator.getFontProvider());
+        return new StyledLabel(label, createFont(face, size, colorKey), AppHolder.app.getFontProvider());
     }
     
     /**
@@ -41,7 +41,7 @@ public abstract class UiFactory {
     }
     
     public static StyledLabel createLabelWithStyle(CharSequence label, SmoothLabelStyle style) {
-        return new StyledLabel(label, style, ServiceLocator.getFontProvider());
+        return new StyledLabel(label, style, AppHolder.app.getFontProvider());
     }
     
     public static StyledLabel createWrappedStyledLabel(CharSequence label, SmoothLabelStyle style, int align) {
@@ -69,7 +69,7 @@ public abstract class UiFactory {
     }
     
     private static SmoothLabelStyle createMarkupFont(String fontName, int size, String colorKey, boolean shadow) {
-        SmoothLabelStyle result = new SmoothLabelStyle(fontName, size, colorKey, (shadow ? FontStyle.SHADOW : FontStyle.NORMAL), ServiceLocator.getFontProvider());
+        SmoothLabelStyle result = new SmoothLabelStyle(fontName, size, colorKey, (shadow ? FontStyle.SHADOW : FontStyle.NORMAL), AppHolder.app.getFontProvider());
         // Markup is enabled so colour tags inside the text are parsed.
         result.font.getData().markupEnabled = true;
         return result;
@@ -115,8 +115,8 @@ public abstract class UiFactory {
     public static Table createTitleTable(String title) {
         Table table = new Table();
         
-        SmoothLabelStyle style = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, ServiceLocator.getFontProvider());
-        table.add(new StyledLabel(title, style, ServiceLocator.getFontProvider()));
+        SmoothLabelStyle style = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+        table.add(new StyledLabel(title, style, AppHolder.app.getFontProvider()));
         
         return table;
     }
@@ -128,7 +128,7 @@ public abstract class UiFactory {
     }
     
     public static StyledTextField createTextField(String text, TypedTextFieldStyle style) {
-        return new StyledTextField(text, style, ServiceLocator.getTextInputContext(), resolveFont(style.variant));
+        return new StyledTextField(text, style, AppHolder.app.getTweenManager(), resolveFont(style.variant));
     }
     
     /**
@@ -138,10 +138,10 @@ public abstract class UiFactory {
         ThresholdShader shader;
         switch (f) {
             case SHADOW:
-                shader = ServiceLocator.getShadowFontShader();
+                shader = AppHolder.app.getDropShadowShader();
                 break;
             default:
-                shader = ServiceLocator.getNormalFontShader();
+                shader = AppHolder.app.getDistanceFieldShader();
                 break;
         }
         return shader;

@@ -36,7 +36,7 @@ public class WrappedTextTable extends Table {
         this.text = text;
         this.baseStyle = baseStyle;
         this.wrapWidth = wrapWidth;
-        this.spaceWidth = baseStyle.font.getSpaceWidth();
+        this.spaceWidth = baseStyle.font.getData().spaceXadvance;
         rebuild();
     }
 
@@ -87,7 +87,7 @@ public class WrappedTextTable extends Table {
                 // reuses the same slot.
                 if (this.icons != null && this.icons[this.iconIndex] != null) {
                     Image iconImage = new Image(this.icons[this.iconIndex], Scaling.fit);
-                    StyledLabel dummyLabel = new StyledLabel("Size", prevStyle, AppHolder.ServiceLocator.getProvider());
+                    StyledLabel dummyLabel = new StyledLabel("Size", prevStyle, AppHolder.app.getFontProvider());
                     // Icons are sized to 1.25 times the height of a sample label in the current
                     // style, so they track font size.
                     currentLine.add(iconImage).size(dummyLabel.getPrefHeight() * 1.25f).padLeft(UiUtils.scaleDp(0.0f)).padRight(UiUtils.scaleDp(2.0f));
@@ -127,10 +127,10 @@ public class WrappedTextTable extends Table {
                     endColor = true;
                     word = word.replace("[x]", "");
                 }
-                StyledLabel label = new StyledLabel(word, prevStyle, AppHolder.ServiceLocator.getProvider());
+                StyledLabel label = new StyledLabel(word, prevStyle, AppHolder.app.getFontProvider());
                 StyledLabel postLabel = null;
                 if (!postResetText.isEmpty()) {
-                    postLabel = new StyledLabel(postResetText, this.baseStyle, AppHolder.ServiceLocator.getProvider());
+                    postLabel = new StyledLabel(postResetText, this.baseStyle, AppHolder.app.getFontProvider());
                     postResetWidth = postLabel.getPrefWidth();
                 }
                 // A word that overflows starts a new line first; a word wider than wrapWidth still

@@ -17,9 +17,9 @@ import java.util.Map;
  */
 public abstract class GruntMessage {
     private final String typeName;
-    private GruntVersion version = GruntVersion.V2;
+    private GruntVersion formatVersion = GruntVersion.V2;
     /** Listeners for the replies to this request, by reply class; the connection calls them. */
-    private final Map<Class<?>, MessageListener<?>> listeners = new LinkedHashMap<Class<?>, MessageListener<?>>();
+    private final Map<Class<?>, MessageListener<?>> replyListeners = new LinkedHashMap<Class<?>, MessageListener<?>>();
 
     /** For a message built to be filled in and sent. */
     protected GruntMessage(String typeName) {
@@ -39,11 +39,11 @@ public abstract class GruntMessage {
     }
 
     public GruntVersion getVersion() {
-        return version;
+        return formatVersion;
     }
 
     public void setVersion(GruntVersion version) {
-        this.version = version;
+        this.formatVersion = version;
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class GruntMessage {
     /** Writes the whole frame: type name, then the body in the layout of this message's version. */
     public void writeMessage(GruntOutputStream out) throws IOException {
         GruntCodec.writeString(out, typeName);
-        if (version == GruntVersion.V1) {
+        if (formatVersion == GruntVersion.V1) {
             writeLegacy(out);
         } else {
             out.write(43);
@@ -83,26 +83,26 @@ public abstract class GruntMessage {
 
     /** Has the connection call the listener when a reply of the given class comes in. */
     public <R extends GruntMessage> void addListener(Class<R> type, MessageListener<? super R> listener) {
-        synchronized (listeners) {
-            listeners.put(type, listener);
+        synchronized (replyListeners) {
+            replyListeners.put(type, listener);
         }
     }
 
     public void removeListener(Class<?> type) {
-        synchronized (listeners) {
-            listeners.remove(type);
+        synchronized (replyListeners) {
+            replyListeners.remove(type);
         }
     }
 
     public MessageListener<?> getListener(Class<?> type) {
-        synchronized (listeners) {
-            return listeners.get(type);
+        synchronized (replyListeners) {
+            return replyListeners.get(type);
         }
     }
 
     public boolean hasListeners() {
-        synchronized (listeners) {
-            return !listeners.isEmpty();
+        synchronized (replyListeners) {
+            return !replyListeners.isEmpty();
         }
     }
 }

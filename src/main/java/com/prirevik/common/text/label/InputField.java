@@ -21,7 +21,8 @@ public class InputField extends TextField {
     protected final Object lock = new Object();
     protected final TweenManager tweenManager;
 
-    private TextFieldListener textFieldListener;
+    // Qualified: inside a TextField the simple name is TextField.TextFieldListener.
+    private com.prirevik.common.text.label.TextFieldListener textFieldListener;
 
     public InputField(String text, TextFieldStyle style, TweenManager tweenManager) {
         super(text, style);
@@ -46,7 +47,7 @@ public class InputField extends TextField {
         });
     }
 
-    public void setTextFieldListener(TextFieldListener listener) {
+    public void setTextFieldListener(com.prirevik.common.text.label.TextFieldListener listener) {
         this.textFieldListener = listener;
     }
 

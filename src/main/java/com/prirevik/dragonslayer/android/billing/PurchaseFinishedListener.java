@@ -24,7 +24,7 @@ class PurchaseFinishedListener
     {
         if (result.b())
         {
-            this.outer.game.onPurchaseCompleted(purchase.b());
+            this.outer.game.handlePurchase(purchase.b());
             final IAPVerificationRequest request = new IAPVerificationRequest();
             request.purchaseJson = purchase.f();
             request.purchaseToken = purchase.e();
@@ -35,7 +35,7 @@ class PurchaseFinishedListener
             request.success = true;
 
             this.outer.purchasedSkus.add(purchase.b());
-            this.outer.listener.setBusy(false);
+            this.outer.listener.setRestricted(false);
             // Send message to verify
             this.outer.listener.send(request);
         }
@@ -47,7 +47,7 @@ class PurchaseFinishedListener
             request.purchaseId = this.outer.purchaseId;
             request.success = false;
 
-            this.outer.listener.setBusy(false);
+            this.outer.listener.setRestricted(false);
             this.outer.listener.send(request);
             // Send message to verify as an error
         }

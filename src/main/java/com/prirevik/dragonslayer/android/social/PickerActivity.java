@@ -73,9 +73,9 @@ public class PickerActivity extends FragmentActivity {
 	private void showMessage(String message, final boolean closeActivity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder
-                .setTitle(TextKeys.FBERROR.toString())
+                .setTitle(TextKeys.fbError.toString())
                 .setMessage(message)
-                .setPositiveButton(TextKeys.FBOK.toString(), new PickerConfirmListener(this, closeActivity));
+                .setPositiveButton(TextKeys.fbOk.toString(), new PickerConfirmListener(this, closeActivity));
         builder.show();
 	}
 

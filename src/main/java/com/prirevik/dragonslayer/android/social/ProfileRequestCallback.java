@@ -91,7 +91,7 @@ class ProfileRequestCallback
                     else
                     {
                         ACRA.getErrorReporter()
-                            .a(new Throwable("Facebook timezone is not an integer or double: " + timezoneObj));
+                            .handleSilentException(new Throwable("Facebook timezone is not an integer or double: " + timezoneObj));
                     }
                 }
 

@@ -14,7 +14,7 @@ class SignInFailedTask implements Runnable {
     @Override
     public void run() {
         // Unlinks the Google Plus login from the current player's account.
-        AppHolder.app.unlinkAccount(AppHolder.app.getPlayerState().getAccountId(), AuthType.GOOGLE_PLUS);
+        AppHolder.app.clearLinkedAuth(AppHolder.app.getPlayerState().getUserKey(), AuthType.GOOGLE_PLUS);
     }
 
 }

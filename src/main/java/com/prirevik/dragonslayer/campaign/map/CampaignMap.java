@@ -208,7 +208,7 @@ public class CampaignMap  {
             return TowerType.FLAG;
         // Reads the current user from the global app holder, so it needs that user to be available
         // when called.
-        if (CampaignManager.isUnlocked(AppHolder.app.getUser(), CampaignDifficulty.NORMAL, chapter, stage))
+        if (CampaignManager.isUnlocked(AppHolder.app.getPlayerState(), CampaignDifficulty.NORMAL, chapter, stage))
             return TowerType.SWORD;
         return TowerType.HORN;
     }

@@ -68,7 +68,7 @@ public class CampaignNavView extends WidgetGroup {
 
 
     public CampaignNavView(AtlasSkin assets, CampaignDifficulty difficulty, int chapterIndex, int levelIndex, StageSelectHandler selectHandler) {
-        this.gameState = AppHolder.app.getPlayerProfile();
+        this.gameState = AppHolder.app.getPlayerState();
         this.lastChapterIndex = -1;
         this.setName("CampaignNavView");
         this.assets = assets;
@@ -78,13 +78,13 @@ public class CampaignNavView extends WidgetGroup {
         if (difficulty == CampaignDifficulty.NORMAL) {
             this.normalLevelIndex = levelIndex;
             this.normalChapterCount = chapterIndex;
-            CampaignLevel levelInfo = CampaignManager.getFurthestLevel(AppHolder.app.getPlayerProfile(), CampaignDifficulty.ELITE);
+            CampaignLevel levelInfo = CampaignManager.getFurthestLevel(AppHolder.app.getPlayerState(), CampaignDifficulty.ELITE);
             this.eliteLevelIndex = -1;
             this.eliteChapterCount = levelInfo.getChapter();
         } else {
             this.eliteLevelIndex = levelIndex;
             this.eliteChapterCount = chapterIndex;
-            CampaignLevel levelInfo = CampaignManager.getFurthestLevel(AppHolder.app.getPlayerProfile(), CampaignDifficulty.NORMAL);
+            CampaignLevel levelInfo = CampaignManager.getFurthestLevel(AppHolder.app.getPlayerState(), CampaignDifficulty.NORMAL);
             this.normalLevelIndex = -1;
             this.normalChapterCount = levelInfo.getChapter();
         }
@@ -277,7 +277,7 @@ public class CampaignNavView extends WidgetGroup {
      * when there is no target.
      */
     private void updateArrowPosition() {
-        PlayerProfile profile = AppHolder.app.getPlayerProfile();
+        PlayerProfile profile = AppHolder.app.getPlayerState();
         int level = this.levelIndex;
         // Without an explicit level, point at the furthest unplayed level of this chapter.
         if (this.levelIndex < 0) {

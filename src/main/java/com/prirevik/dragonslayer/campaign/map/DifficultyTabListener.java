@@ -24,7 +24,7 @@ class DifficultyTabListener extends ChangeListener {
         // Fires for both checking and unchecking, so only the checked state acts.
         if (owner.normalButton.isChecked()) {
             owner.difficulty = CampaignDifficulty.NORMAL;
-            CampaignLevel furthest = CampaignManager.getFurthestLevel(AppHolder.app.getPlayerProfile(), CampaignDifficulty.NORMAL);
+            CampaignLevel furthest = CampaignManager.getFurthestLevel(AppHolder.app.getPlayerState(), CampaignDifficulty.NORMAL);
             owner.chapter = furthest.getChapter();
             owner.levelIndex = furthest.getLevel();
             owner.chapterIndex = owner.chapter;

@@ -28,9 +28,9 @@ class EliteToggleListener extends ChangeListener {
 		if (this.panel.eliteButton.isChecked()) {
 			// Chapter 0, level 0 of elite is the gate: if that is not unlocked, elite mode cannot
 			// be entered at all.
-			if (CampaignManager.isUnlocked(AppHolder.instance.getPlayerProfile(), CampaignDifficulty.ELITE, 0, 0)) {
+			if (CampaignManager.isUnlocked(AppHolder.app.getPlayerState(), CampaignDifficulty.ELITE, 0, 0)) {
 				this.panel.difficulty = CampaignDifficulty.ELITE;
-				CampaignLevel furthest = CampaignManager.getFurthestLevel(AppHolder.instance.getPlayerProfile(), CampaignDifficulty.ELITE);
+				CampaignLevel furthest = CampaignManager.getFurthestLevel(AppHolder.app.getPlayerState(), CampaignDifficulty.ELITE);
 				this.panel.chapter = furthest.getChapter();
 				this.panel.levelIndex = furthest.getLevel();
 
@@ -56,13 +56,13 @@ class EliteToggleListener extends ChangeListener {
 			else {
 				// Elite is unlocked by team level but the normal chapter is unfinished; the
 				// message shows a 1-based chapter number.
-				if (UnlockStats.isUnlocked(Unlockable.ELITE_CAMPAIGN, AppHolder.instance.getPlayerProfile())) {
-					AppHolder.instance.getScreenManager().getCurrentScreen().showToast(TextKeys.campaignNormalLevelIncomplete.format(new Object[] {
+				if (UnlockStats.isUnlocked(Unlockable.ELITE_CAMPAIGN, AppHolder.app.getPlayerState())) {
+					AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.campaignNormalLevelIncomplete.format(new Object[] {
 							Integer.valueOf(this.panel.chapter + 1)
 					}));
 				}
 				else {
-					AppHolder.instance.getScreenManager().getCurrentScreen().showToast(TextKeys.teamLevelLocked.format(new Object[] {
+					AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.teamLevelLocked.format(new Object[] {
 							LocalizedStrings.getUnlockableName(Unlockable.ELITE_CAMPAIGN), Integer.valueOf(UnlockStats.getTeamLevelReq(Unlockable.ELITE_CAMPAIGN))
 					}));
 				}

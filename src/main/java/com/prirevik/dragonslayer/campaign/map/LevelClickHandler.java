@@ -28,11 +28,11 @@ class LevelClickHandler implements StageSelectHandler {
     @Override
     public void onStageSelected(CampaignDifficulty difficulty, int chapter, int level) {
         // A non-boss level that already has stars is ignored: no sound, no screen, no message.
-        if (CampaignStats.isBossLevel(difficulty, chapter, level) || CampaignManager.getStars(chapterView.gameState, difficulty, chapter, level) <= 0) {
+        if (CampaignStats.isMajor(difficulty, chapter, level) || CampaignManager.getStars(chapterView.gameState, difficulty, chapter, level) <= 0) {
             AppHolder.app.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
             // The unlock state reads the app's current profile, not the chapter view's stored
             // gameState.
-            switch(CampaignManager.getUnlockState(AppHolder.app.getPlayerProfile(), difficulty, chapter, level)) {
+            switch(CampaignManager.getUnlockState(AppHolder.app.getPlayerState(), difficulty, chapter, level)) {
                 case UNLOCKED:
                     // The delegate is optional; the info screen opens even when it is null.
                     if (this.delegate != null) {

@@ -46,9 +46,9 @@ public class StageNode extends Stack {
 		this.stage = stage;
 		this.handler = handler;
 		// Boss stages use per-boss art and scale values instead of the tower type values.
-		this.useCustomArt = CampaignStats.isBossLevel(difficulty, chapter, stage);
-		this.unlocked = CampaignManager.isUnlocked(AppHolder.instance.getPlayerProfile(), difficulty, chapter, stage);
-		this.starCount = AppHolder.instance.getPlayerProfile().getOrCreateStage(difficulty, chapter, stage).getStars();
+		this.useCustomArt = CampaignStats.isMajor(difficulty, chapter, stage);
+		this.unlocked = CampaignManager.isUnlocked(AppHolder.app.getPlayerState(), difficulty, chapter, stage);
+		this.starCount = AppHolder.app.getPlayerState().getOrCreateStage(difficulty, chapter, stage).getStars();
 
 		// Level image
 		this.towerImage = new ShadedImage();
@@ -84,7 +84,7 @@ public class StageNode extends Stack {
 
 		addActor(this.starBox);
 
-		refresh(AppHolder.instance.getPlayerProfile());
+		refresh(AppHolder.app.getPlayerState());
 
 		setTouchable(Touchable.enabled);
 		addListener(new StageNodeClickListener(this));
@@ -160,13 +160,13 @@ public class StageNode extends Stack {
 	 * for the node to update.
 	 */
 	public void refresh(PlayerProfile profile) {
-		this.useCustomArt = CampaignStats.isBossLevel(this.difficulty, this.chapter, this.stage);
+		this.useCustomArt = CampaignStats.isMajor(this.difficulty, this.chapter, this.stage);
 		this.unlocked = CampaignManager.isUnlocked(profile, this.difficulty, this.chapter, this.stage);
 		this.starCount = profile.getOrCreateStage(this.difficulty, this.chapter, this.stage).getStars();
 
 		if (this.badge != null) {
 			if (this.starCount == 3 && this.useCustomArt && this.difficulty == CampaignDifficulty.ELITE) {
-				ItemType itemType = CampaignStats.getBossReward(this.difficulty, this.chapter, this.stage);
+				ItemType itemType = CampaignStats.getPrimaryStone(this.difficulty, this.chapter, this.stage);
 				if (itemType != null) {
 					this.badge.setVisible(true);
 					this.badge.setItem(itemType);

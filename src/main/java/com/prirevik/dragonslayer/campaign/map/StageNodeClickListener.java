@@ -18,7 +18,7 @@ class StageNodeClickListener extends ClickListener {
 
 	public void clicked(InputEvent event, float x, float y) {
 		// Cleared normal towers ignore clicks until the profile has the campaign-unlocked flag.
-		if ( (!this.node.useCustomArt) && this.node.starCount > 0 && !AppHolder.instance.getPlayerProfile().hasFlag(ProfileFlag.CAMPAIGN_UNLOCKED)) {
+		if ( (!this.node.useCustomArt) && this.node.starCount > 0 && !AppHolder.app.getPlayerState().hasFlag(ProfileFlag.CAMPAIGN_UNLOCKED)) {
 			return;
 		}
 

@@ -30,12 +30,12 @@ public class ChatMessageList extends Table {
 
 	public void addMessage(ChatMessage message) {
 		// Join requests are dropped for players without officer privileges.
-		if (message.message.type == ChatMessageType.JOIN_GUILD_REQUEST && !GuildLogic.hasOfficerPrivileges(AppHolder.app.getPlayer().getGuildRole())) {
+		if (message.message.type == ChatMessageType.JOIN_GUILD_REQUEST && !GuildLogic.hasOfficerPrivileges(AppHolder.app.getPlayerState().getGuildRole())) {
 			return;
 		}
 		// Texts longer than 500 characters are cut to 500 plus "..." in the shared message object.
-		if (message.message.text.length() > 500) {
-			message.message.text = message.message.text.substring(0, 500) + "...";
+		if (message.message.message.length() > 500) {
+			message.message.message = message.message.message.substring(0, 500) + "...";
 		}
 		ChatEntry messageRow = this.createEntry(message);
 		// Join requests go at index 0; other messages go right after the existing join requests.
@@ -80,7 +80,7 @@ public class ChatMessageList extends Table {
 			ChatEntry row = (ChatEntry) actor;
 			// equals boxes senderId to a Long, so the id types must match for this test to
 			// succeed.
-			if (!row.getMessage().message.sender.id.equals(senderId)) continue;
+			if (!row.getMessage().message.sender.userID.equals(senderId)) continue;
 			row.getActor().remove();
 		}
 		children.end();
@@ -108,8 +108,8 @@ public class ChatMessageList extends Table {
 		AcceptGuildMember response = new AcceptGuildMember();
 		response.messageId = message.message.id;
 		response.accept = accepted;
-		response.userId = message.message.sender.id;
-		AppHolder.app.getNetworkClient().send(response);
+		response.userId = message.message.sender.userID;
+		AppHolder.app.getServerConnection().send(response);
 	}
 
 	private ChatEntry createEntry(ChatMessage message) {

@@ -32,7 +32,7 @@ public class ChatMessageOptions extends FlippedLabelLayout {
         super(res);
         this.message = message;
         this.optionListener = callback;
-        Table container = getContentTable();
+        Table container = getContent();
         container.setTouchable(Touchable.enabled);
         // Only NORMAL and JOIN_GUILD_REQUEST messages get options; any other type leaves the
         // content table empty.
@@ -49,7 +49,7 @@ public class ChatMessageOptions extends FlippedLabelLayout {
                 right.add(this.createBlockOption(MessageOption.BLOCK)).uniformX().fillX();
                 // The emblem is a square sized from screen width, pinned to the top beside the
                 // name column.
-                container.add(new EmblemWidget(res, message.message.guild.emblem)).size(UiUtils.widthPercent(8.5f)).top();
+                container.add(new EmblemWidget(res, message.message.guild.charm)).size(UiUtils.widthPercent(8.5f)).top();
                 container.add(right);
             } else {
                 StyledLabel infoLabel = UiFactory.createLabel(TextKeys.chatNoGuild, FontFace.Klepto_Shadow, 16, "white");

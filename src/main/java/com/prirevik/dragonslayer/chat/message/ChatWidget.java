@@ -75,7 +75,7 @@ public class ChatWidget extends Stack implements ChatListener {
         // An empty placeholder message lets the panel get a preferred height before any real
         // message arrives.
         Chat dummy = new Chat();
-        dummy.text = "";
+        dummy.message = "";
         dummy.sender.name = "";
         dummy.channel = ChatChannel.GLOBAL;
         this.showChat(dummy);
@@ -139,7 +139,7 @@ public class ChatWidget extends Stack implements ChatListener {
 
     private void showChat(Chat message) {
         this.messageTable.clearChildren();
-        String text = message.text;
+        String text = message.message;
         // The name plus text is capped at 60 characters; with a 10-character name, text longer
         // than 50 is cut to 50 plus "...".
         int remainingCharacters = 60 - message.sender.name.length();
@@ -180,7 +180,7 @@ public class ChatWidget extends Stack implements ChatListener {
     }
 
     private boolean isOwnMessage(Chat message) {
-        return message.sender.id.longValue() == AppHolder.app.getPlayer().getId();
+        return message.sender.userID.longValue() == AppHolder.app.getPlayerState().getId();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class ChatWidget extends Stack implements ChatListener {
         // Each channel whose cached message is from the blocked user is cleared, then the preview
         // is picked again.
         for (ChatChannel chatChannel : ChatChannel.getCachedValues()) {
-            if (this.messagesByChannel.get(chatChannel) == null || this.messagesByChannel.get(chatChannel).sender.id.longValue() != blockedUserId) continue;
+            if (this.messagesByChannel.get(chatChannel) == null || this.messagesByChannel.get(chatChannel).sender.userID.longValue() != blockedUserId) continue;
             this.messagesByChannel.remove(chatChannel);
         }
         this.showLatestMessage();

@@ -106,7 +106,7 @@ public class GlobalMessageRow extends Table implements ChatEntry {
         ChatMessage msg = this.message;
         // Profile options are offered only for global-channel messages whose sender is not the
         // local player.
-        boolean canViewProfile = (!msg.message.sender.id.equals(Long.valueOf(AppHolder.app.getPlayer().getId())) && msg.message.channel == ChatChannel.GLOBAL);
+        boolean canViewProfile = (!msg.message.sender.userID.equals(Long.valueOf(AppHolder.app.getPlayerState().getId())) && msg.message.channel == ChatChannel.GLOBAL);
         return canViewProfile ? new ChatMessageOptions(this.skin, this.message, this.callback) : null;
     }
 
@@ -131,8 +131,8 @@ public class GlobalMessageRow extends Table implements ChatEntry {
         // Messages from the local player show the localized "you" text instead of their name; the
         // name colour comes from getNameColor.
         StyledLabel msgText = UiFactory.createWrappedLabel(
-                "[" + guild + "]" + ((message.message.sender.id.longValue() == AppHolder.app.getPlayer().getId()) ? TextKeys.chatYou.toString() : sender)
-                        + "[] " + message.message.text,
+                "[" + guild + "]" + ((message.message.sender.userID.longValue() == AppHolder.app.getPlayerState().getId()) ? TextKeys.chatYou.toString() : sender)
+                        + "[] " + message.message.message,
                 FontFace.Klepto_Shadow, 14, "white", 8);
 
         // Time label, refreshed once a second in act.
@@ -154,7 +154,7 @@ public class GlobalMessageRow extends Table implements ChatEntry {
 
     protected String formatElapsedTime() {
         // Age is measured against server time so the device clock does not change the shown age.
-        long elapsed = GameTime.serverNow() - this.message.message.date.getTime();
+        long elapsed = GameTime.serverNow() - this.message.message.time.getTime();
         String timeStr;
         // Ages under one minute, including negative ones, show the "just now" text.
         if (elapsed < TimeUnit.MINUTES.toMillis(1)) {

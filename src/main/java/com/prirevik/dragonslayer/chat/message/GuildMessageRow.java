@@ -89,7 +89,7 @@ public class GuildMessageRow extends Table implements BubbleHost, ChatEntry {
     protected String formatElapsedTime() {
         // Age is measured against server time, not the device clock, so a skewed device clock does
         // not change the shown age.
-        long elapsed = GameTime.serverNow() - this.message.message.date.getTime();
+        long elapsed = GameTime.serverNow() - this.message.message.time.getTime();
         String timeStr;
         // Anything under one minute, including a negative age from a message dated slightly ahead,
         // shows the "just now" text.
@@ -149,7 +149,7 @@ public class GuildMessageRow extends Table implements BubbleHost, ChatEntry {
         ChatMessage msg = this.message;
         // Options are offered only for guild-channel join requests sent by someone other than the
         // local player.
-        boolean applicationMsg = (!msg.message.sender.id.equals(Long.valueOf(AppHolder.app.getPlayer().getId())) && msg.message.channel == ChatChannel.GUILD
+        boolean applicationMsg = (!msg.message.sender.userID.equals(Long.valueOf(AppHolder.app.getPlayerState().getId())) && msg.message.channel == ChatChannel.GUILD
                 && msg.message.type == ChatMessageType.JOIN_GUILD_REQUEST);
         // Returns null when no options apply, so callers must handle a missing bubble.
         return applicationMsg ? new ChatMessageOptions(this.skin, this.message, this.callback) : null;

@@ -20,7 +20,7 @@ class OptionHandler implements OptionListener {
 	public void onOption(MessageOption option, ChatMessage message) {
 		switch (option) {
 			case BLOCK: {
-				AppHolder.app.getChatManager().blockUser(message.message.sender.id.longValue());
+				AppHolder.app.getChatManager().blockUser(message.message.sender.userID.longValue());
 				break;
 			}
 			case VIEW_GUILD: {
@@ -31,7 +31,7 @@ class OptionHandler implements OptionListener {
 				} else {
 					AppHolder.app.getScreenManager().getCurrentScreen().clearOverlay();
 					// Uses the sender's guild id, not the guild object shown in the popup.
-					AppHolder.app.getScreenManager().showScreen(new GuildSummaryScreen(message.message.sender.guildId.longValue()));
+					AppHolder.app.getScreenManager().showScreen(new GuildSummaryScreen(message.message.sender.guildID.longValue()));
 				}
 				break;
 			}

@@ -30,7 +30,7 @@ public class CampaignManager {
 	 * Returns the amount of stamina used
 	 */
 	public static int completeBattle(DataStore<?> data, CampaignDifficulty battleType, int chapter, int level, BattleResult result, int stars, Collection<ItemSummary> additionalLoot, Iterable<UnitType> usedHeroes) throws ClientErrorException {
-		final String levelString = CampaignStats.getKey(battleType, chapter, level);
+		final String levelString = CampaignStats.getLevelKey(battleType, chapter, level);
 
 		/// Check that the player has enough stamina for the battle
 		if (data.getUnitCount(CurrencyType.STAMINA) < CampaignStats.getStaminaCost(battleType, chapter, level)) {
@@ -84,7 +84,7 @@ public class CampaignManager {
 
 			if (battleType == CampaignDifficulty.ELITE) {
 				// Use up an elite chance
-				data.useChance(CampaignStats.getKey(battleType, chapter, level));
+				data.decrementStatDefault(CampaignStats.getLevelKey(battleType, chapter, level));
 
 				// Update elite counter
 				data.incrementStat("campaign_elite");
@@ -125,17 +125,17 @@ public class CampaignManager {
 	public static List<ItemSummary> sweepBattles(DataStore<?> data, CampaignDifficulty battleType, int dungeon, int level, int times, Collection<ItemSummary> additionalLoot) {
 		/// Verify it's ok to sweep the battle
 		if (battleType == CampaignDifficulty.ELITE) {
-			if (data.getChances(CampaignStats.getKey(battleType, dungeon, level)) < times) {
+			if (data.getStatDefault(CampaignStats.getLevelKey(battleType, dungeon, level)) < times) {
 				return null;
 			}
-			data.setCounter("campaign_elite", data.getCounter("campaign_elite") + times);
+			data.putStat("campaign_elite", data.getStat("campaign_elite") + times);
 
-			String levelString = CampaignStats.getKey(battleType, dungeon, level);
+			String levelString = CampaignStats.getLevelKey(battleType, dungeon, level);
 			data.setStatDefault(levelString, data.getStatDefault(levelString) - times);
 		}
 
 		// Update counter for campaign battles of any difficulty
-		data.setCounter("campaign_any", data.getCounter("campaign_any") + times);
+		data.putStat("campaign_any", data.getStat("campaign_any") + times);
 
 		// Once we're here, the battle should complete. Update progression.
 		Progression prog = data.getStage(battleType, dungeon, level);
@@ -219,7 +219,7 @@ public class CampaignManager {
 
 	public static int raidCampaign(DataStore<?> data, CampaignDifficulty battleType, int chapter, int level, int raidTimes) throws ClientErrorException {
 		int requiredStamina = CampaignStats.getStaminaCost(battleType, chapter, level) * raidTimes;
-		String levelString = CampaignStats.getKey(battleType, chapter, level);
+		String levelString = CampaignStats.getLevelKey(battleType, chapter, level);
 
 		/// Check to make sure the player can raid the level
 		if (data.getItemCount(ItemType.RAID_TICKET) < raidTimes) {
@@ -258,27 +258,27 @@ public class CampaignManager {
 	}
 
 	public static boolean hasResetsLeft(DataStore<?> data, int chapter, int level) {
-		String levelString = CampaignStats.getKey(chapter, level);
-		return data.getCounter(levelString) < DailyResetRules.getResetCost(data, levelString);
+		String levelString = CampaignStats.getEliteResetKey(chapter, level);
+		return data.getStat(levelString) < DailyResetRules.getResetCost(data, levelString);
 	}
 
 	public static int getResetCost(DataStore<?> data, int chapter, int level) {
-		String levelString = CampaignStats.getKey(chapter, level);
-		int counter = data.getCounter(levelString);
+		String levelString = CampaignStats.getEliteResetKey(chapter, level);
+		int counter = data.getStat(levelString);
 
-		return CampaignStats.getResetCost(counter);
+		return CampaignStats.getEliteResetCost(counter);
 	}
 
 	public static void resetCampaignLevel(DataStore<?> data, int chapter, int level) throws ClientErrorException {
-		String levelString = CampaignStats.getKey(chapter, level);
-		String eliteKey = CampaignStats.getKey(CampaignDifficulty.ELITE, chapter, level);
-		int counter = data.getCounter(levelString);
+		String levelString = CampaignStats.getEliteResetKey(chapter, level);
+		String eliteKey = CampaignStats.getLevelKey(CampaignDifficulty.ELITE, chapter, level);
+		int counter = data.getStat(levelString);
 
 		if (counter >= DailyResetRules.getResetCost(data, levelString)) {
 			throw new ClientErrorException(ErrorCode.NO_ELITE_CAMPAIGN_RESETS_LEFT);
 		}
 
-		int resetCost = CampaignStats.getResetCost(counter);
+		int resetCost = CampaignStats.getEliteResetCost(counter);
 		
 		CurrencyUtil.spendCurrency(data, CurrencyType.DIAMONDS, resetCost, "reset elite level");
 		data.setStatDefault(eliteKey, DailyResetRules.getChanceLimit(eliteKey));

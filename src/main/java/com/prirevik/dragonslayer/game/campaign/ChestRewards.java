@@ -209,8 +209,8 @@ public class ChestRewards {
             special = (DropGroup) store.getCurrencies().get(tier);
         }
         if (special != null) {
-            while (result.items.size() < quantity && special.drops.size() > 0) {
-                DropEntry next = special.drops.remove(0);
+            while (result.items.size() < quantity && special.entries.size() > 0) {
+                DropEntry next = special.entries.remove(0);
                 result.items.add(next);
             }
         }
@@ -231,8 +231,8 @@ public class ChestRewards {
                     // Ensure one reward is blue or better gear
                     found = false;
                     for (DropEntry d : result.items) {
-                        if (ItemStats.getRarity(d.item).ordinal() >= Rarity.BLUE.ordinal()) {
-                            ItemCategory cat = ItemStats.getCategory(d.item);
+                        if (ItemStats.getRarity(d.itemType).ordinal() >= Rarity.BLUE.ordinal()) {
+                            ItemCategory cat = ItemStats.getCategory(d.itemType);
                             if (cat == ItemCategory.GEAR || cat == ItemCategory.REEL) {
                                 found = true;
                                 break;
@@ -241,7 +241,7 @@ public class ChestRewards {
                     }
                     if (!found) {
                         DropEntry reward = rollGearReward(store, tier, random, maxContentType);
-                        while (ItemStats.getRarity(reward.item).ordinal() < Rarity.BLUE.ordinal()) {
+                        while (ItemStats.getRarity(reward.itemType).ordinal() < Rarity.BLUE.ordinal()) {
                             reward = rollGearReward(store, tier, random, maxContentType);
                         }
                         result.items.set(result.items.size() - 1, reward);
@@ -255,7 +255,7 @@ public class ChestRewards {
                     int highestLevel = 0;
                     for (DropEntry d : result.items) {
                         if (d.heroDrop) {
-                            int lvl = UnitStats.getStars(ItemStats.getHeroType(d.item));
+                            int lvl = UnitStats.getStars(ItemStats.getHeroType(d.itemType));
                             highestLevel = Math.max(highestLevel, lvl);
                             found = true;
                         }
@@ -281,7 +281,7 @@ public class ChestRewards {
                         for (DropEntry d : result.items) {
                             if (d.heroDrop) {
                                 if (d.quantity == 1) {
-                                    equiv += UnitStats.getStoneValue(ItemStats.getHeroType(d.item));
+                                    equiv += UnitStats.getStoneValue(ItemStats.getHeroType(d.itemType));
                                 } else {
                                     equiv += d.quantity;
                                 }
@@ -297,7 +297,7 @@ public class ChestRewards {
                                 DropEntry reward = rollHeroReward(store, tier, quantity, random, maxContentType);
                                 result.items.set(i, reward);
                                 if (reward.quantity == 1) {
-                                    equiv += UnitStats.getStoneValue(ItemStats.getHeroType(reward.item));
+                                    equiv += UnitStats.getStoneValue(ItemStats.getHeroType(reward.itemType));
                                 } else {
                                     equiv += reward.quantity;
                                 }
@@ -318,7 +318,7 @@ public class ChestRewards {
                     // Ensure one reward is a hero / hero stones
                     found = false;
                     for (DropEntry d : result.items) {
-                        ItemCategory cat = ItemStats.getCategory(d.item);
+                        ItemCategory cat = ItemStats.getCategory(d.itemType);
                         if (cat == ItemCategory.HERO || cat == ItemCategory.STONE) {
                             found = true;
                             break;
@@ -339,7 +339,7 @@ public class ChestRewards {
 
         // Actually grant items.
         for (DropEntry d : result.items) {
-            if (CurrencyUtil.grantItem(store, d.item, d.quantity, tier + " chest")) {
+            if (CurrencyUtil.grantItem(store, d.itemType, d.quantity, tier + " chest")) {
                 result.selectedItems.add(d);
             }
         }
@@ -426,7 +426,7 @@ public class ChestRewards {
         }
 
         DropEntry rewardResult = new DropEntry();
-        rewardResult.item = item;
+        rewardResult.itemType = item;
         rewardResult.quantity = quantity;
 
         return rewardResult;
@@ -457,7 +457,7 @@ public class ChestRewards {
         
         // Claim and return result
         DropEntry rewardResult = new DropEntry();
-        rewardResult.item = rollItem;
+        rewardResult.itemType = rollItem;
         rewardResult.quantity = quantity;
         convertDuplicateHero(store, rewardResult);
         return rewardResult;
@@ -486,7 +486,7 @@ public class ChestRewards {
             }
         }
         DropEntry rewardResult = new DropEntry();
-        rewardResult.item = rollItem;
+        rewardResult.itemType = rollItem;
         rewardResult.quantity = rollQuantity;
         convertDuplicateHero(store, rewardResult);
         return rewardResult;
@@ -503,12 +503,12 @@ public class ChestRewards {
         if(chestTier == ChestTier.SOUL) {
 
             // Choose between any unit that has a drop in the current soul chest pool
-            UnitType hero1 = ItemStats.getHeroType(chestDrops.mainDrop.item);
+            UnitType hero1 = ItemStats.getHeroType(chestDrops.soulFeaturedDrop.itemType);
             if (hero1 != UnitType.DEFAULT) {
                 candidates.add(hero1);
             }
-            for (DropEntry e : chestDrops.otherDrops) {
-                UnitType hero = ItemStats.getHeroType(e.item);
+            for (DropEntry e : chestDrops.soulDrops) {
+                UnitType hero = ItemStats.getHeroType(e.itemType);
                 if (hero != UnitType.DEFAULT) {
                     candidates.add(hero);
                 }
@@ -579,7 +579,7 @@ public class ChestRewards {
     }
     
     private static void convertDuplicateHero(DataStore<?> store, DropEntry reward) {
-        ItemType rollItem = reward.item;
+        ItemType rollItem = reward.itemType;
         int rollQuantity = reward.quantity;
         // Convert to stones if we get a hero we already have
         if (ItemStats.getCategory(rollItem) == ItemCategory.HERO) {
@@ -593,7 +593,7 @@ public class ChestRewards {
                 rollQuantity = 1;
             }
         }
-        reward.item = rollItem;
+        reward.itemType = rollItem;
         reward.quantity = rollQuantity;
     }
     
@@ -612,7 +612,7 @@ public class ChestRewards {
         }
         // Return!
         DropEntry rewardResult = new DropEntry();
-        rewardResult.item = rollItem;
+        rewardResult.itemType = rollItem;
         rewardResult.quantity = rollQuantity;
         return rewardResult;
     }
@@ -633,7 +633,7 @@ public class ChestRewards {
 
         // Return!
         DropEntry rewardResult = new DropEntry();
-        rewardResult.item = rollItem;
+        rewardResult.itemType = rollItem;
         rewardResult.quantity = rollQuantity;
         return rewardResult;
     }

@@ -8,7 +8,7 @@ import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.UnitType;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.events.error.ErrorCode;
 import com.prirevik.dragonslayer.game.data.item.ItemCategory;
@@ -138,7 +138,7 @@ public abstract class CurrencyUtil {
             UnitType unit = ItemStats.getHeroType(type);
             if (store.getHero(unit) == null) {
                 // A new hero starts at WHITE rarity, with its base star count and level 1.
-                store.addHero(store.createHero(unit, Rarity.WHITE, UnitStats.getStartingStars(unit), 1, tags));
+                store.addHeroEntry(store.createHero(unit, Rarity.WHITE, UnitStats.getStartingStars(unit), 1, tags));
                 if (amount > 1) {
                     // Amount 1 was used for the hero itself, so give them amount - 1 stones, multiplied by max level for the given number
                     // of stars
@@ -351,7 +351,7 @@ public abstract class CurrencyUtil {
 
         if (Platform.isClient()) {
             if (oldLevel < 5 && newLevel >= 5) {
-                ServiceLocator.getAnalytics().logEvent("Boot-TeamLevel5");
+                AppHolder.app.getAnalytics().logEvent("Boot-TeamLevel5");
             }
         }
     }
@@ -387,7 +387,7 @@ public abstract class CurrencyUtil {
             throw new ClientErrorException(ErrorCode.STAMINA_FULL);
         }
 
-        int buyCount = store.getCounter("buy_stamina");
+        int buyCount = store.getStat("buy_stamina");
         int purchaseThreshold = VIPStats.getThreshold(store.getVipLevel(), BonusType.STAMINA_PURCHASE);
 
         if (buyCount >= purchaseThreshold) {
@@ -414,7 +414,7 @@ public abstract class CurrencyUtil {
             throw new ClientErrorException(ErrorCode.POWER_POINTS_FULL);
         }
 
-        int buyCount = store.getCounter("buy_powerPoints");
+        int buyCount = store.getStat("buy_powerPoints");
         int cost = SkillStats.getNextPurchaseCost(buyCount);
         spendCurrency(store, CurrencyType.DIAMONDS, cost, "buy skill points", Integer.toString(buyCount + 1));
 
@@ -436,7 +436,7 @@ public abstract class CurrencyUtil {
             throw new ClientErrorException(ErrorCode.TEAM_LEVEL_LOCK, UnlockStats.getTeamLevelReq(Unlockable.ALCHEMY));
         }
 
-        int buyCount = store.getCounter("buy_gold");
+        int buyCount = store.getStat("buy_gold");
         int purchaseThreshold = VIPStats.getThreshold(store.getVipLevel(), BonusType.ALCHEMY);
 
         // The whole batch must fit under the VIP limit; a partial batch is never sold.
@@ -452,7 +452,7 @@ public abstract class CurrencyUtil {
             // grow as in separate single buys.
             int diamonds = MidasStats.getCost(buyCount + currentIteration);
             int gold = MidasStats.computeGold(store.getTeamLevel(), buyCount + currentIteration)
-                    * MidasStats.getCost(store.getRewards().getAmount(AudioTrack.ALCHEMY));
+                    * MidasStats.rollCrit(store.getRewards().getGenerator(AudioTrack.ALCHEMY));
             procs.add(gold);
             totalGold += gold;
 
@@ -464,7 +464,7 @@ public abstract class CurrencyUtil {
         // Transfer gold procs
         grantCurrency(store, CurrencyType.GOLD, totalGold, false, "buy gold", Integer.toString(buyCount), Integer.toString(quantity));
         // Update counters
-        store.setCounter("buy_gold", buyCount + quantity);
+        store.putStat("buy_gold", buyCount + quantity);
 
         return procs;
     }
@@ -479,7 +479,7 @@ public abstract class CurrencyUtil {
         // out unchanged.
         int renames = store.getCounter(ProfileFlag.FREE_NAME_CHANGE);
         if (renames == 0) {
-            store.setFlag(ProfileFlag.FREE_NAME_CHANGE, 1);
+            store.setCounter(ProfileFlag.FREE_NAME_CHANGE, 1);
         }
 
         // Setting the same name again costs nothing and changes nothing else.
@@ -493,7 +493,7 @@ public abstract class CurrencyUtil {
 
             store.setName(name);
             if (renames > 0) {
-                store.setFlag(ProfileFlag.FREE_NAME_CHANGE, renames++);
+                store.setCounter(ProfileFlag.FREE_NAME_CHANGE, renames++);
             }
         }
 

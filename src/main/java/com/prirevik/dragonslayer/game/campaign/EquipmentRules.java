@@ -59,7 +59,7 @@ public abstract class EquipmentRules {
                 hasRecipe = CraftingStats.getPartCount(requiredItem) > 0;
                 // Fresh maps per call, so nothing reserved here carries over to other slots.
                 canCraft = EquipmentRules.canCraftItems(store, requiredItem, new HashMap<>(), new HashMap<>(), 1);
-                meetsLevelRequirement = hero.getLevel() >= ItemStats.getStat(requiredItem, ItemStat.REQUIRED_LEVEL);
+                meetsLevelRequirement = hero.getLevel() >= ItemStats.getValue(requiredItem, ItemStat.REQUIRED_LEVEL);
                 canStillHaveItem = EquipmentRules.canObtainItem(store, requiredItem);
                 if (meetsLevelRequirement) {
                     if (hasItem) {
@@ -71,8 +71,8 @@ public abstract class EquipmentRules {
                     } else {
                         // Items with no recipe count as obtainable as soon as any campaign level
                         // that drops them is unlocked.
-                        for (CampaignLevel level : CampaignStats.getCampaignLevels(requiredItem)) {
-                            if (CampaignManager.isUnlocked(store, level.getCampaign(), level.getChapter(), level.getLevel())) {
+                        for (CampaignLevel level : CampaignStats.getLevelsDropping(requiredItem)) {
+                            if (CampaignManager.isUnlocked(store, level.getDifficulty(), level.getChapter(), level.getLevel())) {
                                 return EquipStatus.DONT_HAVE;
                             }
                         }
@@ -83,8 +83,8 @@ public abstract class EquipmentRules {
                 } else if (hasRecipe) {
                     status = canCraft ? EquipStatus.TOO_LOW_LEVEL_CRAFT : (canStillHaveItem ? EquipStatus.DONT_HAVE : EquipStatus.CANT_HAVE);
                 } else {
-                    for (CampaignLevel level : CampaignStats.getCampaignLevels(requiredItem)) {
-                        if (CampaignManager.isUnlocked(store, level.getCampaign(), level.getChapter(), level.getLevel())) {
+                    for (CampaignLevel level : CampaignStats.getLevelsDropping(requiredItem)) {
+                        if (CampaignManager.isUnlocked(store, level.getDifficulty(), level.getChapter(), level.getLevel())) {
                             return EquipStatus.DONT_HAVE;
                         }
                     }
@@ -204,7 +204,7 @@ public abstract class EquipmentRules {
         for (ItemSlot slot : ItemSlot.getValues()) {
             if (hero.getSlot(slot) != null) continue;
             ItemType requiredItem = UnitStats.getHeroGearStat(hero.getKind(), hero.getState(), slot);
-            if (ItemStats.getStat(requiredItem, ItemStat.REQUIRED_LEVEL) > hero.getLevel()) continue;
+            if (ItemStats.getValue(requiredItem, ItemStat.REQUIRED_LEVEL) > hero.getLevel()) continue;
             if (store.getItemCount(requiredItem) >= 1) {
                 return true;
             }
@@ -232,7 +232,7 @@ public abstract class EquipmentRules {
         if (UnitStats.getHeroGearStat(heroType, hero.getState(), slot) != itemType) {
             throw new ClientErrorException(ErrorCode.WRONG_ITEM);
         }
-        int requiredLevel = (int)ItemStats.getStat(itemType, ItemStat.REQUIRED_LEVEL);
+        int requiredLevel = (int)ItemStats.getValue(itemType, ItemStat.REQUIRED_LEVEL);
         if (hero.getLevel() < requiredLevel) {
             throw new ClientErrorException(ErrorCode.HERO_LEVEL_TOO_LOW);
         }
@@ -247,7 +247,7 @@ public abstract class EquipmentRules {
         if (hero == null) {
             return false;
         }
-        int requiredItemCount = UnitStats.getNextStoneCount(hero.getStars());
+        int requiredItemCount = UnitStats.getNextStoneCount(hero.getGold());
         // -1 marks a hero already at the highest star count.
         if (requiredItemCount == -1) {
             return false;
@@ -256,7 +256,7 @@ public abstract class EquipmentRules {
         if (store.getItemCount(requiredItem) < requiredItemCount) {
             return false;
         }
-        return store.getUnitCount(CurrencyType.GOLD) >= UnitStats.getEvolveCost(hero.getStars());
+        return store.getUnitCount(CurrencyType.GOLD) >= UnitStats.getEvolveCost(hero.getGold());
     }
 
     public static <H extends Inventory<?>> H evolveHero(UnitType heroType, DataStore<H> store) throws ClientErrorException {
@@ -264,7 +264,7 @@ public abstract class EquipmentRules {
         if (hero == null) {
             throw new ClientErrorException(ErrorCode.ERROR);
         }
-        int requiredItemCount = UnitStats.getNextStoneCount(hero.getStars());
+        int requiredItemCount = UnitStats.getNextStoneCount(hero.getGold());
         if (requiredItemCount == -1) {
             throw new ClientErrorException(ErrorCode.AT_MAX_STARS);
         }
@@ -272,11 +272,11 @@ public abstract class EquipmentRules {
         if (store.getItemCount(requiredItem) < requiredItemCount) {
             throw new ClientErrorException(ErrorCode.NOT_ENOUGH_STONES);
         }
-        int goldCost = UnitStats.getEvolveCost(hero.getStars());
+        int goldCost = UnitStats.getEvolveCost(hero.getGold());
         // Gold is spent before stones are taken; the star number logged is the one being reached.
-        CurrencyUtil.spendCurrency(store, CurrencyType.GOLD, goldCost, "evolve hero", heroType.name(), Integer.toString(hero.getStars() + 1));
+        CurrencyUtil.spendCurrency(store, CurrencyType.GOLD, goldCost, "evolve hero", heroType.name(), Integer.toString(hero.getGold() + 1));
         store.removeItem(requiredItem, requiredItemCount, "evolve hero");
-        hero.setStars(hero.getStars() + 1);
+        hero.setStars(hero.getGold() + 1);
         return hero;
     }
 
@@ -404,7 +404,7 @@ public abstract class EquipmentRules {
         int goldCost = UnitStats.getUnlockCost(UnitStats.getStartingStars(heroType));
         CurrencyUtil.spendCurrency(store, CurrencyType.GOLD, goldCost, "unlock hero", heroType.name());
         store.removeItem(requiredItem, requiredItemCount, "unlock hero");
-        H hero = store.addHero(heroType, Rarity.WHITE, UnitStats.getStartingStars(heroType), 1, "unlock hero");
+        H hero = store.createHero(heroType, Rarity.WHITE, UnitStats.getStartingStars(heroType), 1, "unlock hero");
         store.addHeroEntry(hero);
         return hero;
     }
@@ -423,7 +423,7 @@ public abstract class EquipmentRules {
     }
 
     public static void addItemExp(UnitType heroType, ItemType itemType, DataStore<?> store) throws ClientErrorException {
-        int expGiven = (int)ItemStats.getStat(itemType, ItemStat.EXP_GIVEN);
+        int expGiven = (int)ItemStats.getValue(itemType, ItemStat.EXP_GIVEN);
         EquipmentRules.applyHeroExp(heroType, itemType, expGiven, store);
     }
 
@@ -474,7 +474,7 @@ public abstract class EquipmentRules {
             xpAfterLevelUp = UnitStats.getExpToLevel(--level);
             break;
         }
-        hero.setLevel(level);
+        hero.setCapacity(level);
         hero.setXp(xpAfterLevelUp);
         if (itemType != null) {
             store.removeItem(itemType, 1, "used on hero");

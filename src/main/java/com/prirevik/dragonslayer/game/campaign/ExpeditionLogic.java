@@ -102,12 +102,12 @@ public abstract class ExpeditionLogic {
         int currencyMultiplier, baseReward, bonusReward;
 
         for ( Reward reward : rewardDrops.rewardDrops ) {
-            if ( reward.item == ItemType.DEFAULT ) {
-                currencyMultiplier = EventManager.getCurrencyMultiplier( BattleMode.EXPEDITION, reward.currency );
+            if ( reward.itemType == ItemType.DEFAULT ) {
+                currencyMultiplier = EventManager.getCurrencyMultiplier( BattleMode.EXPEDITION, reward.currencyType );
                 // A multiplier of 1 grants the full amount under the node source with no event
                 // split.
                 if ( currencyMultiplier == 1 ) {
-                    CurrencyUtil.grantCurrency( dataStore, reward.currency, reward.amount.intValue(), false, new String[] { BattleMode.EXPEDITION.name(), Integer.toString( nodeId ) } );
+                    CurrencyUtil.grantCurrency( dataStore, reward.currencyType, reward.amount.intValue(), false, new String[] { BattleMode.EXPEDITION.name(), Integer.toString( nodeId ) } );
                 }
                 else {
                     event = EventManager.getActiveEvent( BattleMode.EXPEDITION );
@@ -124,16 +124,16 @@ public abstract class ExpeditionLogic {
                     }
                     bonusReward = reward.amount - baseReward;
 
-                    CurrencyUtil.grantCurrency( dataStore, reward.currency, baseReward, false, new String[] { BattleMode.EXPEDITION.name(), Integer.toString( nodeId ) } );
+                    CurrencyUtil.grantCurrency( dataStore, reward.currencyType, baseReward, false, new String[] { BattleMode.EXPEDITION.name(), Integer.toString( nodeId ) } );
                     if ( event != null ) {
-                        CurrencyUtil.grantCurrency( dataStore, reward.currency, bonusReward, false, new String[] { "Event", event.mode.name(), Long.toString( event.endTime.longValue() ) } );
+                        CurrencyUtil.grantCurrency( dataStore, reward.currencyType, bonusReward, false, new String[] { "Event", event.mode.name(), Long.toString( event.endTime.longValue() ) } );
                     }
                 }
             }
             else {
-                currencyMultiplier = EventManager.getItemMultiplier( BattleMode.EXPEDITION, reward.item );
+                currencyMultiplier = EventManager.getItemMultiplier( BattleMode.EXPEDITION, reward.itemType );
                 if ( currencyMultiplier == 1 ) {
-                    CurrencyUtil.grantItem( dataStore, reward.item, reward.amount.intValue(), BattleMode.EXPEDITION.name(), Integer.toString( nodeId ) );
+                    CurrencyUtil.grantItem( dataStore, reward.itemType, reward.amount.intValue(), BattleMode.EXPEDITION.name(), Integer.toString( nodeId ) );
                 }
                 else {
                     event = EventManager.getActiveEvent( BattleMode.EXPEDITION );
@@ -145,9 +145,9 @@ public abstract class ExpeditionLogic {
                     }
                     bonusReward = reward.amount - baseReward;
 
-                    CurrencyUtil.grantItem( dataStore, reward.item, baseReward, BattleMode.EXPEDITION.name(), Integer.toString( nodeId ) );
+                    CurrencyUtil.grantItem( dataStore, reward.itemType, baseReward, BattleMode.EXPEDITION.name(), Integer.toString( nodeId ) );
                     if ( event != null ) {
-                        CurrencyUtil.grantItem( dataStore, reward.item, bonusReward, "Event", event.mode.name(), Long.toString( event.endTime.longValue() ) );
+                        CurrencyUtil.grantItem( dataStore, reward.itemType, bonusReward, "Event", event.mode.name(), Long.toString( event.endTime.longValue() ) );
                     }
                 }
             }

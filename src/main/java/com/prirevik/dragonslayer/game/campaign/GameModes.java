@@ -39,7 +39,7 @@ public abstract class GameModes {
     private static final long cooldownMillis = TimeUnit.MILLISECONDS.convert(10, TimeUnit.MINUTES);
     
     public static Collection<ItemSummary> getRewards(DataStore<?> store, BattleMode battleMode, Tier tier) {
-        GameRandom random = store.getRewards().getRandom(AudioTrack.LOOT);
+        GameRandom random = store.getRewards().getGenerator(AudioTrack.LOOT);
         switch (battleMode) {
         case CHALLENGES_MAGIC_IMMUNE:
         case CHALLENGES_ONLY_DRAGONS:
@@ -58,10 +58,10 @@ public abstract class GameModes {
         case CHALLENGES_MAGIC_IMMUNE:
         case CHALLENGES_ONLY_DRAGONS:
         case CHALLENGES_PHYSICAL_IMMUNE:
-            return ChallengesStats.getInstance().getDifficulty(battleMode, tier);
+            return ChallengesStats.getInstance().getEnvironment(battleMode, tier);
         case THE_MOUNTAIN_CAVES:
         case THE_MOUNTAIN_SUMMIT:
-            return MountainStats.getInstance().getDifficulty(battleMode, tier);
+            return MountainStats.getInstance().getEnvironment(battleMode, tier);
         default:
             return CampaignLevelKind.DEFAULT;
         }
@@ -90,10 +90,10 @@ public abstract class GameModes {
         case CHALLENGES_MAGIC_IMMUNE:
         case CHALLENGES_ONLY_DRAGONS:
         case CHALLENGES_PHYSICAL_IMMUNE:
-            return ChallengesStats.getInstance().getStageCount(battleMode, tier);
+            return ChallengesStats.getInstance().getEnemyLevel(battleMode, tier);
         case THE_MOUNTAIN_CAVES:
         case THE_MOUNTAIN_SUMMIT:
-            return MountainStats.getInstance().getStageCount(battleMode, tier);
+            return MountainStats.getInstance().getEnemyLevel(battleMode, tier);
         default:
             return 1;
         }
@@ -104,10 +104,10 @@ public abstract class GameModes {
         case CHALLENGES_MAGIC_IMMUNE:
         case CHALLENGES_ONLY_DRAGONS:
         case CHALLENGES_PHYSICAL_IMMUNE:
-            return ChallengesStats.getInstance().getChanceCount(battleMode, tier);
+            return ChallengesStats.getInstance().getEnemyStars(battleMode, tier);
         case THE_MOUNTAIN_CAVES:
         case THE_MOUNTAIN_SUMMIT:
-            return MountainStats.getInstance().getChanceCount(battleMode, tier);
+            return MountainStats.getInstance().getEnemyStars(battleMode, tier);
         default:
             return 1;
         }
@@ -118,10 +118,10 @@ public abstract class GameModes {
         case CHALLENGES_MAGIC_IMMUNE:
         case CHALLENGES_ONLY_DRAGONS:
         case CHALLENGES_PHYSICAL_IMMUNE:
-            return ChallengesStats.getInstance().getColor(battleMode, tier);
+            return ChallengesStats.getInstance().getEnemyRarity(battleMode, tier);
         case THE_MOUNTAIN_CAVES:
         case THE_MOUNTAIN_SUMMIT:
-            return MountainStats.getInstance().getColor(battleMode, tier);
+            return MountainStats.getInstance().getEnemyRarity(battleMode, tier);
         default:
             return Rarity.WHITE;
         }
@@ -132,10 +132,10 @@ public abstract class GameModes {
         case CHALLENGES_MAGIC_IMMUNE:
         case CHALLENGES_ONLY_DRAGONS:
         case CHALLENGES_PHYSICAL_IMMUNE:
-            return ChallengesStats.getInstance().getBonusAmount(battleMode, tier);
+            return ChallengesStats.getInstance().getExpReward(battleMode, tier);
         case THE_MOUNTAIN_CAVES:
         case THE_MOUNTAIN_SUMMIT:
-            return MountainStats.getInstance().getBonusAmount(battleMode, tier);
+            return MountainStats.getInstance().getExpReward(battleMode, tier);
         default:
             return 0;
         }
@@ -146,11 +146,11 @@ public abstract class GameModes {
         case CHALLENGES_MAGIC_IMMUNE:
         case CHALLENGES_ONLY_DRAGONS:
         case CHALLENGES_PHYSICAL_IMMUNE:
-            return ChallengesStats.getInstance().getModifiers(battleMode, tier);
+            return ChallengesStats.getInstance().getEnemyEntries(battleMode, tier);
 
         case THE_MOUNTAIN_CAVES:
         case THE_MOUNTAIN_SUMMIT:
-            return MountainStats.getInstance().getModifiers(battleMode, tier);
+            return MountainStats.getInstance().getEnemyEntries(battleMode, tier);
 
         default:
             return Collections.emptyList();
@@ -162,10 +162,10 @@ public abstract class GameModes {
         case CHALLENGES_MAGIC_IMMUNE:
         case CHALLENGES_ONLY_DRAGONS:
         case CHALLENGES_PHYSICAL_IMMUNE:
-            return ChallengesStats.getInstance().getObjectives(battleMode, tier);
+            return ChallengesStats.getInstance().getLootEntries(battleMode, tier);
         case THE_MOUNTAIN_CAVES:
         case THE_MOUNTAIN_SUMMIT:
-            return MountainStats.getInstance().getObjectives(battleMode, tier);
+            return MountainStats.getInstance().getLootEntries(battleMode, tier);
         default:
             return Collections.emptyList();
         }

@@ -79,12 +79,12 @@ public class LootCalculator {
 
         // A win count of zero or less marks the first win; only then do the first-win multipliers
         // apply.
-        if (model.getStage(difficulty, chapterID, stageID).getWinCount() <= 0) {
-            if (CampaignStats.isMajorStage(difficulty, chapterID, stageID)) {
-                firstWinBonus = ParseUtil.parseInt(UserValueStats.getValue(LootValueKey.FIRST_WIN_MAJOR_STAGE_LOOT_MULT), 1) * 1;
+        if (model.getStage(difficulty, chapterID, stageID).getLevel() <= 0) {
+            if (CampaignStats.isMajor(difficulty, chapterID, stageID)) {
+                firstWinBonus = ParseUtil.parseIntOr(UserValueStats.getValue(LootValueKey.FIRST_WIN_MAJOR_STAGE_LOOT_MULT), 1) * 1;
                 numIterations = 1;
             } else {
-                firstWinBonus = ParseUtil.parseInt(UserValueStats.getValue(LootValueKey.FIRST_WIN_MINOR_STAGE_LOOT_MULT), 1) * 1;
+                firstWinBonus = ParseUtil.parseIntOr(UserValueStats.getValue(LootValueKey.FIRST_WIN_MINOR_STAGE_LOOT_MULT), 1) * 1;
                 numIterations = 1;
             }
         }
@@ -138,11 +138,11 @@ public class LootCalculator {
         Map<ItemType, ItemSummary> itemReturns = new HashMap<ItemType, ItemSummary>();
         List<ItemType> lootList = CampaignStats.getSecondaryLoot(difficulty, chapterID, stageID);
 
-        if (model.getStage(difficulty, chapterID, stageID).getWinCount() <= 0) {
-            if (CampaignStats.isMajorStage(difficulty, chapterID, stageID)) {
-                numIterations = ParseUtil.parseInt(UserValueStats.getValue(LootValueKey.FIRST_WIN_MAJOR_STAGE_LOOT_MULT), 1) * 1;
+        if (model.getStage(difficulty, chapterID, stageID).getLevel() <= 0) {
+            if (CampaignStats.isMajor(difficulty, chapterID, stageID)) {
+                numIterations = ParseUtil.parseIntOr(UserValueStats.getValue(LootValueKey.FIRST_WIN_MAJOR_STAGE_LOOT_MULT), 1) * 1;
             } else {
-                numIterations = ParseUtil.parseInt(UserValueStats.getValue(LootValueKey.FIRST_WIN_MINOR_STAGE_LOOT_MULT), 1) * 1;
+                numIterations = ParseUtil.parseIntOr(UserValueStats.getValue(LootValueKey.FIRST_WIN_MINOR_STAGE_LOOT_MULT), 1) * 1;
             }
         }
         
@@ -267,7 +267,7 @@ public class LootCalculator {
             function.setVariable("B", lootCount);
         }
 
-        function.a(model.getRewards().getRandom(AudioTrack.LOOT));
+        function.setRandom(model.getRewards().getRandom(AudioTrack.LOOT));
         double result = function.evaluate();
         // The result is truncated toward zero, e.g. 2.9 gives 2 and -0.5 gives 0.
         return (int) result;
@@ -287,7 +287,7 @@ public class LootCalculator {
             function.setVariable("B", lootCount);
         }
 
-        function.a(model.getRewards().getRandom(AudioTrack.LOOT));
+        function.setRandom(model.getRewards().getRandom(AudioTrack.LOOT));
         double result = function.evaluate();
         return (int) result;
     }
@@ -411,8 +411,8 @@ public class LootCalculator {
         for (int k = 0; k < 3; ++k) {
             for (CampaignDrop currentDrop : CampaignStats.getDrops(difficulty, chapterID, stageID, k)) {
                 loot += computeGoldReward(difficulty, currentDrop.getUnitType(),
-                        CampaignStats.getUnitLevel(difficulty, chapterID, stageID), CampaignStats.getUnitStars(difficulty, chapterID, stageID), CampaignStats
-                        .getUnitRarity(difficulty, chapterID, stageID), currentDrop.isBoss());
+                        CampaignStats.getEnemyLevel(difficulty, chapterID, stageID), CampaignStats.getEnemyStars(difficulty, chapterID, stageID), CampaignStats
+                        .getRarity(difficulty, chapterID, stageID), currentDrop.isBoss());
             }
         }
 
@@ -478,7 +478,7 @@ public class LootCalculator {
         
         ItemSummary exp1ItemSummary = new ItemSummary();
         exp1ItemSummary.item = ItemType.EXP_VIAL;
-        float expVialXp = ItemStats.getStat(ItemType.EXP_VIAL, ItemStat.EXP_GIVEN);
+        float expVialXp = ItemStats.getValue(ItemType.EXP_VIAL, ItemStat.EXP_GIVEN);
         // Largest-first only holds if vial, philter and flask give XP in that descending order;
         // each tier spends what the previous one left.
         while (expGiven >= expVialXp) {
@@ -495,7 +495,7 @@ public class LootCalculator {
         
         ItemSummary exp2ItemSummary = new ItemSummary();
         exp2ItemSummary.item = ItemType.EXP_PHILTER;
-        float expPhilterXp = ItemStats.getStat(ItemType.EXP_PHILTER, ItemStat.EXP_GIVEN);
+        float expPhilterXp = ItemStats.getValue(ItemType.EXP_PHILTER, ItemStat.EXP_GIVEN);
         while (expGiven >= expPhilterXp) {
             model.addItem(ItemType.EXP_PHILTER, 1, false, new String[]{difficulty + " campaign", Integer.toString(chapterId), Integer.toString(stageId)});
             ++exp2ItemSummary.count;
@@ -507,7 +507,7 @@ public class LootCalculator {
         
         ItemSummary exp3ItemSummary = new ItemSummary();
         exp3ItemSummary.item = ItemType.EXP_FLASK;
-        float expFlaskXp = ItemStats.getStat(ItemType.EXP_FLASK, ItemStat.EXP_GIVEN);
+        float expFlaskXp = ItemStats.getValue(ItemType.EXP_FLASK, ItemStat.EXP_GIVEN);
         while (expGiven >= expFlaskXp) {
             model.addItem(ItemType.EXP_FLASK, 1, false, new String[]{difficulty + " campaign", Integer.toString(chapterId), Integer.toString(stageId)});
             ++exp3ItemSummary.count;

@@ -81,7 +81,7 @@ public abstract class MercenaryService {
             return false;
         } else {
             // Eligibility also requires lastAction to be exactly 0.
-            return profile.getData().lastAction == 0;
+            return profile.getData().baseTime == 0;
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.game.campaign;
 
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.ArenaUnit;
 import com.prirevik.dragonslayer.arena.GuildInfo;
 import com.prirevik.dragonslayer.arena.GuildRankings;
@@ -50,7 +50,7 @@ public abstract class TeamRankingStats {
         thresholdByType.put(type, rankings.threshold);
 
         // Recomputes the local player's team stats whenever a reward config arrives.
-        computeTeamStats(ServiceLocator.getDataStore());
+        computeTeamStats(AppHolder.app.getPlayerState());
     }
 
     public static void setRankingConfig(GuildRankings rankings) {
@@ -61,20 +61,20 @@ public abstract class TeamRankingStats {
         rankingCountByType.put(type, rankings.count);
 
         // Store this data on the player's guild data
-        GuildInfo guildInfo = ServiceLocator.getGuildInfo();
+        GuildInfo guildInfo = AppHolder.app.getGuildInfo();
         // Ranking types other than these three are stored but not copied into guild info.
         switch (rankings.type) {
         case TEAM_POWER:
             guildInfo.teamPower = rankings.value;
-            guildInfo.teamPowerCount = rankings.count;
+            guildInfo.teamPowerRank = rankings.count;
             break;
         case TOTAL_STARS:
             guildInfo.totalStars = rankings.value;
-            guildInfo.totalStarsCount = rankings.count;
+            guildInfo.totalStarsRank = rankings.count;
             break;
         case TOTAL_POWER:
             guildInfo.totalPower = rankings.value;
-            guildInfo.totalPowerCount = rankings.count;
+            guildInfo.totalPowerRank = rankings.count;
             break;
         }
     }
@@ -92,7 +92,7 @@ public abstract class TeamRankingStats {
             totalPower += unitPower;
 
             // Count up total stars
-            totalStars += p.getStars();
+            totalStars += p.getGold();
 
             // Check to see if the unit stands among the "top 5" list of the
             // most powerful heroes on the team, replacing it if the top 5 hero

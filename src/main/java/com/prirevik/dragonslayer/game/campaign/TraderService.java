@@ -157,8 +157,8 @@ public class TraderService {
                     result = new ArrayList<DropEntry>();
                 }
                 DropEntry entry = new DropEntry();
-                entry.item = item;
-                entry.count = amount;
+                entry.itemType = item;
+                entry.quantity = amount;
                 result.add(entry);
             }
         }

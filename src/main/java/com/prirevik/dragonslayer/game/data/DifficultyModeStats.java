@@ -1,6 +1,5 @@
 package com.prirevik.dragonslayer.game.data;
 
-import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.random.GameRandom;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.common.table.TableLoader;
@@ -109,7 +108,7 @@ public abstract class DifficultyModeStats {
             register(filename, Integer.class, ItemType.class);
         }
 
-        Array<ItemType>[] rewardPools; //Item types that can drop, per tier
+        ArrayList<ItemType>[] rewardPools; //Item types that can drop, per tier
         Map<ItemType, ExpressionParser>[] weightMaps; //Drop amount of each item type, per tier
 
         @Override
@@ -121,10 +120,10 @@ public abstract class DifficultyModeStats {
         protected void onSizeMismatch(int expected, int actual) {
             // Both arrays are sized expected + 1 with slot 0 left null, so tier numbers
             // 1..expected index them directly.
-            rewardPools = new Array[expected + 1];
+            rewardPools = new ArrayList[expected + 1];
             weightMaps = new Map[expected + 1];
             for (int i = 1; i < rewardPools.length; ++i) {
-                rewardPools[i] = new Array<>();
+                rewardPools[i] = new ArrayList<>();
             }
 
             for (int j = 1; j < weightMaps.length; ++j) {

@@ -63,7 +63,7 @@ public abstract class GameStats {
         statsRegistry.add(UserValueStats.getInstance());
         statsRegistry.add(MiscMultipliers.descriptions);
         statsRegistry.add(MiscMultipliers.multipliers);
-        statsRegistry.addAll(CampaignStats.getStats());
+        statsRegistry.addAll(CampaignStats.getTables());
         statsRegistry.add(QuestStats.getInstance());
         statsRegistry.add(QuestStats.getRequirementStats());
         statsRegistry.addAll(ArenaStats.getStats());
@@ -77,7 +77,7 @@ public abstract class GameStats {
         statsRegistry.add(ChestStats.expItemWeights);
         statsRegistry.add(SupportLinkStats.getInstance());
         statsRegistry.add(SkillStats.combatStats);
-        statsRegistry.add(CampaignStats.statsTable);
+        statsRegistry.add(CampaignStats.eliteResetStats);
         // The mountain and challenge enemy and loot tables are added once per battle mode present
         // in their maps when this class is set up.
         statsRegistry.addAll(MountainStats.getInstance().getEnemyStats());

@@ -28,7 +28,7 @@ public class EffectApplier {
 			return null;
 		}
 		UnitActor unit = (UnitActor)target;
-		float procChance = SkillStats.getProcChance(ability.getSkillType(), ability.getLevel(), unit);
+		float procChance = SkillStats.getDamageMultiplier(ability.getSkillType(), ability.getLevel(), unit);
 		// A roll in [0, 1) below the chance applies the effect, so a chance of 0 never applies and
 		// 1 or more always does.
 		if (target.getContext().getRandom().nextFloat() < procChance) {

@@ -36,7 +36,7 @@ public interface DataStore<H extends Inventory<?>> {
     public Progression getStage(CampaignDifficulty difficulty, int level, int item);
     public H getHero(UnitType unit);
     public H createHero(UnitType unit, Rarity rarity, int count, int levelScale, String... data) throws ClientErrorException;
-    public Counter getEquipment(TutorialType tutorialType);
+    public Counter getCounter(TutorialType tutorialType);
     public Iterable<? extends Equippable> getQueue(MerchantType merchant);
     public String getName();
     public void setTeamLevel(int value);

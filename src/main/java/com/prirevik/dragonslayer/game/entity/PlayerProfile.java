@@ -22,11 +22,11 @@ import com.prirevik.dragonslayer.arena.GuildRole;
 import com.prirevik.dragonslayer.arena.HeroLineup;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.LineupBattleType;
-import com.prirevik.dragonslayer.network.messages.MailMessage;
+import com.prirevik.dragonslayer.arena.MailMessage;
 import com.prirevik.dragonslayer.arena.MercenaryHeroData;
 import com.prirevik.dragonslayer.arena.MerchantData;
 import com.prirevik.dragonslayer.arena.MerchantType;
-import com.prirevik.dragonslayer.arena.PlayerData;
+import com.prirevik.dragonslayer.arena.UserExtra;
 import com.prirevik.dragonslayer.arena.PlayerTimestampType;
 import com.prirevik.dragonslayer.arena.PurchaseStore;
 import com.prirevik.dragonslayer.arena.Rarity;
@@ -65,7 +65,7 @@ public class PlayerProfile implements DataStore {
     private long userId;
     private boolean syncEnabled;
     private String name;
-    private PlayerData data = new PlayerData();
+    private UserExtra data = new UserExtra();
     private int teamLevel;
     private int vipLevel;
     private ChestDrops rewardTables;
@@ -131,20 +131,20 @@ public class PlayerProfile implements DataStore {
 
     /**
      * A null argument is ignored while data is already present, so earlier state is kept; only
-     * with no data at all does it fall back to a fresh PlayerData.
+     * with no data at all does it fall back to a fresh UserExtra.
      */
-    public void loadData(PlayerData data) {
+    public void loadData(UserExtra data) {
         if (this.data != null && data == null) {
             return;
         }
         
         this.data = data;
         if (this.data == null) {
-            this.data = new PlayerData();
+            this.data = new UserExtra();
         }
         
         // Rebuilds the enum views from the raw maps in data; these loaders iterate their maps
-        // directly, so the PlayerData fields they read must not be null.
+        // directly, so the UserExtra fields they read must not be null.
         loadFlags(this.data.flags);
         loadCounters(this.data.balances);
         loadQueueTimes(this.data.detailsByKind);
@@ -198,7 +198,7 @@ public class PlayerProfile implements DataStore {
             MerchantType kind = entry.getKey();
             MerchantData data = entry.getValue();
             queueTimes.put(kind, data.timestamp);
-            setQueue(kind, DataConverters.toRuntimeBuffs(data.entries));
+            setQueue(kind, DataConverters.toRuntimeBuffs(data.items));
         }
     }
 
@@ -213,19 +213,19 @@ public class PlayerProfile implements DataStore {
         for (CampaignDifficulty difficulty : CampaignDifficulty.getCachedValues()) {
             IntMap<Array<ResourceCounter>> stages2 = new IntMap<>();
             campaignStages.put(difficulty, stages2);
-            for (int i = 0; i < CampaignStats.getStageCount(difficulty); i++) {
+            for (int i = 0; i < CampaignStats.getChapterCount(difficulty); i++) {
                 stages2.put(i, new Array<ResourceCounter>());
             }
         }
 
         for (Event2 dto : stages) {
             ResourceCounter stage = DataConverters.toRuntimeGroup(dto);
-            campaignStages.get(dto.difficulty).get(dto.stage).add(stage);
-            stageCache.put(CampaignStats.getStageKey(dto.difficulty, dto.stage, dto.level), stage);
+            campaignStages.get(dto.difficulty).get(dto.chapter).add(stage);
+            stageCache.put(CampaignStats.getStageKey(dto.difficulty, dto.chapter, dto.stage), stage);
         }
     }
 
-    public PlayerData getData() {
+    public UserExtra getData() {
         return data;
     }
 
@@ -278,7 +278,7 @@ public class PlayerProfile implements DataStore {
     }
     
     @Override
-    public Counter getEquipment(TutorialType key) {
+    public Counter getCounter(TutorialType key) {
         return unitSlots.get(key);
     }
 
@@ -356,12 +356,12 @@ public class PlayerProfile implements DataStore {
     }
     
     public Iterable<Map.Entry<ItemType, Integer>> getItemEntries() {
-        return data.itemCounts.entrySet();
+        return data.categoryCounts2.entrySet();
     }
 
     @Override
     public void addItem(ItemType item, int counter, boolean isNew, String... manufacturer) {
-        data.itemCounts.put(item, getItemCount(item) + counter);
+        data.categoryCounts2.put(item, getItemCount(item) + counter);
 
         if (syncEnabled) {
             EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.ITEMS));
@@ -374,9 +374,9 @@ public class PlayerProfile implements DataStore {
         // than stored as 0.
         int finalCount = Math.max(0, getItemCount(item) - counter);
         if (finalCount == 0) {
-            data.itemCounts.remove(item);
+            data.categoryCounts2.remove(item);
         } else {
-            data.itemCounts.put(item, finalCount);
+            data.categoryCounts2.put(item, finalCount);
         }
         
         if (syncEnabled) {
@@ -386,7 +386,7 @@ public class PlayerProfile implements DataStore {
 
     @Override
     public int getItemCount(ItemType item) {
-        Integer count = data.itemCounts.get(item);
+        Integer count = data.categoryCounts2.get(item);
         return count == null ? 0 : count;
     }
 
@@ -407,8 +407,8 @@ public class PlayerProfile implements DataStore {
         for (UnitType type : getQueueState(gameMode).heroes) {
             UnitStatBlock hero = findHero(type);
             ArenaReward config = new ArenaReward();
-            config.gold = hero.getGold();
-            config.rarity = hero.getRarity();
+            config.level = hero.getGold();
+            config.rarity = hero.getState();
             config.level = hero.getLevel();
             config.unitType = hero.getKind();
             result.add(config);
@@ -729,7 +729,7 @@ public class PlayerProfile implements DataStore {
             loadStages(Collections.emptyList());
         }
         
-        String key = CampaignStats.getStageKey(diff, stage, mode);
+        String key = CampaignStats.getLevelKey(diff, stage, mode);
         
         ResourceCounter result = stageCache.get(key);
         if (result == null) {
@@ -920,11 +920,11 @@ public class PlayerProfile implements DataStore {
     }
 
     public boolean hasUnlocked(Integer id) {
-        return data.unlocked.contains(id);
+        return data.specialIds.contains(id);
     }
     
     public void unlock(int id) {
-        data.unlocked.add(id);
+        data.specialIds.add(id);
     }
     
     @Override
@@ -934,7 +934,7 @@ public class PlayerProfile implements DataStore {
     }
 
     public boolean hasPendingRewards() {
-        return data.body.rewards.size() > 0;
+        return data.expedition.nodeRewards.size() > 0;
     }
     
     public void setGuild(GuildRole role) {

@@ -18,10 +18,10 @@ import com.prirevik.dragonslayer.game.data.item.ItemStat;
 import com.prirevik.dragonslayer.game.data.unit.UnitStats;
 import com.prirevik.dragonslayer.game.data.unit.skill.SkillStats;
 import com.prirevik.dragonslayer.game.effect.StatusEffect;
-import com.prirevik.dragonslayer.game.effect.StatusEffectType;
+import com.prirevik.dragonslayer.game.effect.StatusEffect2;
 import com.prirevik.dragonslayer.arena.ItemSummary;
 import com.prirevik.dragonslayer.arena.SkillType;
-import com.prirevik.dragonslayer.network.arena.UnitBaseStats;
+import com.prirevik.dragonslayer.arena.BaseStats2;
 import com.prirevik.dragonslayer.clock.FixedStepClock;
 
 import java.util.Comparator;
@@ -83,8 +83,8 @@ public class UnitActor extends Entity {
     return (int) getStat(ItemStat.MAX_HP);
   }
   
-  public UnitBaseStats getUnitStats() {
-    return UnitStats.getBaseStats(this.unitInfo.getKind());
+  public BaseStats2 getUnitStats() {
+    return UnitStats.getSection(this.unitInfo.getKind());
   }
   
   /**
@@ -250,7 +250,7 @@ public class UnitActor extends Entity {
     SkillBase result;
     for (int s = 0; s < skills.size; s++) {
       result = skills.get(s);
-      if (SkillStats.isPassive(result.getSkillType())) {
+      if (SkillStats.isActive(result.getSkillType())) {
         return result;
       }
     }
@@ -289,7 +289,7 @@ public class UnitActor extends Entity {
         if (GameConfig.currentMode == ScreenMode.COMBAT_RENDER) {
           nextAction.resetCooldown();
           attackQueued = toggle.getEnabled();
-          if (SkillStats.isPassive(toggle.getKind())) {
+          if (SkillStats.isActive(toggle.getKind())) {
             this.setMana(this.getMaxMana());
           }
         }
@@ -367,7 +367,7 @@ public class UnitActor extends Entity {
     if (!active) return;
     
     // While casting is frozen, the delay and every skill's timers are paused.
-    if (!hasEffect(StatusEffectType.CASTING_FREEZE)) {
+    if (!hasEffect(StatusEffect2.CASTING_FREEZE)) {
       remainingDelay -= elapsed;
       // The clamp keeps the delay from going below zero when a tick is longer than what remains.
       remainingDelay = Math.max(remainingDelay, 0);

@@ -212,7 +212,7 @@ public class UnitStatBlock implements Inventory<ProfileStatus>
     
     public BaseStats2 getBaseStats()
     {
-        return UnitStats.getBaseStats( unitClass );
+        return UnitStats.getSection( unitClass );
     }
     
     @Override
@@ -364,7 +364,7 @@ public class UnitStatBlock implements Inventory<ProfileStatus>
     {
         HeroBattleData data = slots.get( mode );
         // -1 is returned when the mode has no entry.
-        return data != null ? data.value.intValue() : -1;
+        return data != null ? data.health.intValue() : -1;
     }
     
     public void setSlotValue( BattleMode mode, int value )
@@ -375,17 +375,17 @@ public class UnitStatBlock implements Inventory<ProfileStatus>
         {
             data = new HeroBattleData();
             // -1 marks the level as not yet set
-            data.level = -1;
+            data.energy = -1;
             slots.put( mode, data );
         }
         
-        data.value = value;
+        data.health = value;
     }
     
     public int getSlotLevel( BattleMode mode )
     {
         HeroBattleData data = slots.get( mode );
-        return data != null ? data.level.intValue() : -1;
+        return data != null ? data.energy.intValue() : -1;
     }
     
     public void setSlotLevel( BattleMode mode, int value )
@@ -397,17 +397,17 @@ public class UnitStatBlock implements Inventory<ProfileStatus>
             data = new HeroBattleData();
             // Mirrors setSlotValue: a new entry created through the level setter gets value -1,
             // the same as an absent mode.
-            data.value = -1;
+            data.health = -1;
             slots.put( mode, data );
         }
         
-        data.level = value;
+        data.energy = value;
     }
     
     public String getSlotText( BattleMode mode, Modifier mod )
     {
         HeroBattleData data = slots.get( mode );
-        return data != null ? data.texts.get( mod ) : null;
+        return data != null ? data.modifiers.get( mod ) : null;
     }
     
     public void setSlotText( BattleMode mode, Modifier mod, String text )
@@ -420,7 +420,7 @@ public class UnitStatBlock implements Inventory<ProfileStatus>
             slots.put( mode, data );
         }
         
-        data.texts.put( mod, text );
+        data.modifiers.put( mod, text );
     }
     
     public Map<BattleMode, HeroBattleData> getSlots2()

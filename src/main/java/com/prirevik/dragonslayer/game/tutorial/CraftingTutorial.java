@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.game.tutorial;
 
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.CurrencyType;
@@ -51,7 +51,7 @@ class CraftingTutorial extends TutorialStep {
      */
     @Override
     public void handleEvent(DataStore<?> dataStore, Counter counter, TutorialEvent e, Map<TutorialParamKey, Object> params) {
-        int step = counter.getCount();
+        int step = counter.getCurrent();
         switch (e) {
             case MODAL_WINDOW_SHOWN:
                 BaseModalWindow window = (BaseModalWindow) params.get(TutorialParamKey.WINDOW);
@@ -127,10 +127,10 @@ class CraftingTutorial extends TutorialStep {
                 continue;
             }
 
-            // The item count is read from the global data store from ServiceLocator, while the
+            // The item count is read from the global data store from AppHolder.app, while the
             // gold and missing part checks use the dataStore argument.
             ItemType item = UnitStats.getHeroGearStat(unit.getKind(), unit.getState(), slot);
-            if (ServiceLocator.getDataStore().getItemCount(item) > 0) {
+            if (AppHolder.app.getPlayerState().getItemCount(item) > 0) {
                 continue;
             }
             if (unit.getGold() < (int) ItemStats.getValue(item, ItemStat.REQUIRED_LEVEL)) {
@@ -165,7 +165,7 @@ class CraftingTutorial extends TutorialStep {
 
     @Override
     public void collectMessages(DataStore<?> dataStore, Counter counter, List<TutorialMessage> messages) {
-        int step = counter.getCount();
+        int step = counter.getCurrent();
         // Each case shows its message only while the matching window or tutorial actor is present,
         // so a step is never pointed at a screen the player has left.
         switch (step) {
@@ -201,7 +201,7 @@ class CraftingTutorial extends TutorialStep {
 
     @Override
     public void addHighlights(DataStore<?> dataStore, Counter counter, List<TutorialHint> hints) {
-        int step = counter.getCount();
+        int step = counter.getCurrent();
         // Highlights mirror collectMessages. At OPEN_CRAFTING_WINDOW the slot ordinal is passed as
         // the variant so the right item slot is marked.
         switch (step) {
@@ -249,7 +249,7 @@ class CraftingTutorial extends TutorialStep {
 
     @Override
     public boolean matchesCondition(DataStore<?> dataStore, Counter counter, TutorialRestriction restriction) {
-        int step = counter.getCount();
+        int step = counter.getCurrent();
         // This tutorial matches no restrictions, so it always returns false.
         switch (restriction) {
             

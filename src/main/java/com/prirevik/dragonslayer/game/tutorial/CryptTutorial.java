@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.game.tutorial;
 
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.game.data.misc.Unlockable;
 import com.prirevik.dragonslayer.game.data.misc.UnlockStats;
@@ -43,7 +43,7 @@ class CryptTutorial extends TutorialStep {
 
     @Override
     public void handleEvent(DataStore<?> dataStore, Counter counter, TutorialEvent e, Map<TutorialParamKey, Object> params) {
-        int step = counter.getCount();
+        int step = counter.getCurrent();
         switch (e) {
             case VIEW_SCREEN:
                 BaseScreen2 screen = (BaseScreen2) params.get(TutorialParamKey.SCREEN);
@@ -71,7 +71,7 @@ class CryptTutorial extends TutorialStep {
             case HERO_LINEUP_CHANGE:
                 // Lineup changes carry no screen param, so the current screen is read from the
                 // screen manager.
-                BaseScreen2 currScreen = ServiceLocator.getScreenManager().getCurrentScreen();
+                BaseScreen2 currScreen = AppHolder.app.getScreenManager().getCurrentScreen();
                 // Leaves the lineup step only once getFirstUnmetHeroIndex is negative. Earlier
                 // lineup changes leave the step unchanged.
                 if (step == ATTACK_REQUEST_PICK_LINEUP && currScreen instanceof CryptAttackRequest && IntroTutorial2.getFirstUnmetHeroIndex() < 0) {
@@ -110,41 +110,41 @@ class CryptTutorial extends TutorialStep {
 
     @Override
     public void collectMessages(DataStore<?> dataStore, Counter counter, List<TutorialMessage> messages) {
-        int step = counter.getCount();
+        int step = counter.getCurrent();
         switch (step) {
             case MAIN_SCREEN_TAP_CRYPT:
-                // Messages are hidden while isScreenReady() is true, and some also while a
+                // Messages are hidden while isScreenBlocked() is true, and some also while a
                 // drop-down is open, so they do not cover a screen that is still changing.
-                if (hasPlayerProgress() && isCurrentScreen(MainMenuScreen.class) && !isScreenReady()) {
+                if (hasPlayerProgress() && isCurrentScreen(MainMenuScreen.class) && !isScreenBlocked()) {
                     addMessage(messages, TAP_CRYPT);
                 }
                 break;
             case CRYPT_SCREEN_DIALOG_1:
-                if (hasPlayerProgress() && !isScreenReady()) {
+                if (hasPlayerProgress() && !isScreenBlocked()) {
                     addMessage(messages, DIALOG_1, MessageStyle.TAP_TO_CONTINUE);
                 }
                 break;
             case CRYPT_SCREEN_DIALOG_2:
-                if (hasPlayerProgress() && !isScreenReady()) {
+                if (hasPlayerProgress() && !isScreenBlocked()) {
                     addMessage(messages, DIALOG_2, MessageStyle.TAP_TO_CONTINUE);
                     // The first dialog stays on screen, deemphasised, under the second.
                     addMessage(messages, DIALOG_1, MessageStyle.DEEMPHASISED);
                 }
                 break;
             case CRYPT_SCREEN_TAP_OPPONENT:
-                if (hasPlayerProgress() && isCurrentScreen(CryptScreen.class) && !isScreenReady() && !isDropDownOpen()) {
+                if (hasPlayerProgress() && isCurrentScreen(CryptScreen.class) && !isScreenBlocked() && !isDropDownOpen()) {
                     if (hasTutorialActor(TutorialTarget.CRYPT_SCREEN_RECOMENDED_BUTTON.name())) {
                         addMessage(messages, TAP_OPPONENT);
                     }
                 }
                 break;
             case ATTACK_REQUEST_PICK_LINEUP:
-                if (hasPlayerProgress() && isCurrentScreen(CryptAttackRequest.class) && !isScreenReady() && !isDropDownOpen()) {
+                if (hasPlayerProgress() && isCurrentScreen(CryptAttackRequest.class) && !isScreenBlocked() && !isDropDownOpen()) {
                     addMessage(messages, PICK_LINEUP);
                 }
                 break;
             case ATTACK_REQUEST_TAP_FIGHT:
-                if (hasPlayerProgress() && isCurrentScreen(CryptAttackRequest.class) && !isScreenReady()) {
+                if (hasPlayerProgress() && isCurrentScreen(CryptAttackRequest.class) && !isScreenBlocked()) {
                     addMessage(messages, TAP_FIGHT);
                 }
                 break;
@@ -156,20 +156,20 @@ class CryptTutorial extends TutorialStep {
      * counts, including a negative one.
      */
     private boolean hasPlayerProgress() {
-        return ServiceLocator.getDataStore().getCryptRaidTime() != 0;
+        return AppHolder.app.getPlayerState().getCryptRaidTime() != 0;
     }
 
     @Override
     public void addHighlights(DataStore<?> dataStore, Counter counter, List<TutorialHint> hints) {
-        int step = counter.getCount();
+        int step = counter.getCurrent();
         switch (step) {
             case MAIN_SCREEN_TAP_CRYPT:
-                if (hasPlayerProgress() && isCurrentScreen(MainMenuScreen.class) && !isScreenReady()) {
+                if (hasPlayerProgress() && isCurrentScreen(MainMenuScreen.class) && !isScreenBlocked()) {
                     hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.MAIN_SCREEN_CRYPT_BUTTON, ""));
                 }
                 break;
             case CRYPT_SCREEN_TAP_OPPONENT:
-                if (hasPlayerProgress() && isCurrentScreen(CryptScreen.class) && !isScreenReady() && !isDropDownOpen()) {
+                if (hasPlayerProgress() && isCurrentScreen(CryptScreen.class) && !isScreenBlocked() && !isDropDownOpen()) {
                     hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.CRYPT_SCREEN_RECOMENDED_BUTTON, ""));
                 }
                 break;
@@ -181,7 +181,7 @@ class CryptTutorial extends TutorialStep {
                 }
                 break;
             case ATTACK_REQUEST_TAP_FIGHT:
-                if (hasPlayerProgress() && isCurrentScreen(CryptAttackRequest.class) && !isScreenReady()) {
+                if (hasPlayerProgress() && isCurrentScreen(CryptAttackRequest.class) && !isScreenBlocked()) {
                     hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_CHOOSER_FIGHT_BUTTON, ""));
                 }
                 break;
@@ -204,7 +204,7 @@ class CryptTutorial extends TutorialStep {
     }
    @Override
     public boolean matchesCondition(DataStore<?> dataStore, Counter counter, TutorialRestriction restriction) {
-        int step = counter.getCount();
+        int step = counter.getCurrent();
         switch (restriction) {
             // Keeps the main screen scrolled right only while the player is being told to tap the
             // crypt button.

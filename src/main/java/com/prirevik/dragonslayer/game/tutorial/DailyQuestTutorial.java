@@ -39,7 +39,7 @@ class DailyQuestTutorial extends TutorialStep {
 
     @Override
     public void handleEvent(DataStore<?> dataStore, Counter counter, TutorialEvent e, Map<TutorialParamKey, Object> params) {
-        int step = counter.getCount();
+        int step = counter.getCurrent();
         switch (e) {
             case MODAL_WINDOW_SHOWN:
                 BaseModalWindow window = (BaseModalWindow) params.get(TutorialParamKey.WINDOW);
@@ -102,7 +102,7 @@ class DailyQuestTutorial extends TutorialStep {
 
     @Override
     public boolean matchesCondition(DataStore<?> dataStore, Counter counter, TutorialRestriction restriction) {
-        int step = counter.getCount();
+        int step = counter.getCurrent();
         switch (restriction) {
 
         }
@@ -111,15 +111,15 @@ class DailyQuestTutorial extends TutorialStep {
 
     @Override
     public void collectMessages(DataStore<?> dataStore, Counter counter, List<TutorialMessage> messages) {
-        int step = counter.getCount();
+        int step = counter.getCurrent();
         switch (step) {
             case OPEN_MENU:
-                if (isDailyQuestUnlocked(dataStore) && !isScreenReady() && !isDropDownOpen() && hasTutorialActor(TutorialTarget.BASE_MENU_BUTTON.name())) {
+                if (isDailyQuestUnlocked(dataStore) && !isScreenBlocked() && !isDropDownOpen() && hasTutorialActor(TutorialTarget.BASE_MENU_BUTTON.name())) {
                     addMessage(messages, OPEN_HUD_MENU);
                 }
                 break;
             case SHOW_DAILY_QUESTS:
-                if (isDailyQuestUnlocked(dataStore) && !isScreenReady() && isDropDownOpen()) {
+                if (isDailyQuestUnlocked(dataStore) && !isScreenBlocked() && isDropDownOpen()) {
                     addMessage(messages, OPEN_DAILY_QUEST_MENU);
                 }
                 break;
@@ -140,13 +140,13 @@ class DailyQuestTutorial extends TutorialStep {
 
     @Override
     public void addHighlights(DataStore<?> dataStore, Counter counter, List<TutorialHint> hints) {
-        int step = counter.getCount();
+        int step = counter.getCurrent();
         switch (step) {
             // Both steps share one highlight that follows the drop-down: the menu button while it
             // is closed, the daily quests entry once it is open.
             case OPEN_MENU:
             case SHOW_DAILY_QUESTS:
-                if (isDailyQuestUnlocked(dataStore) && !isScreenReady()) {
+                if (isDailyQuestUnlocked(dataStore) && !isScreenBlocked()) {
                     if (isDropDownOpen()) {
                         hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.BASE_MENU_DAILY_QUESTS_BUTTON, ""));
                     } else {
@@ -160,7 +160,7 @@ class DailyQuestTutorial extends TutorialStep {
                     // the menu path is marked again so the player can reopen the window.
                     if (isFirstActorOf(DailyQuestsScreen.class)) {
                         hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.DAILY_QUEST_WINDOW_CLAIM_REWARD, ""));
-                    } else if (!isScreenReady()) {
+                    } else if (!isScreenBlocked()) {
                         if (isDropDownOpen()) {
                             hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.BASE_MENU_DAILY_QUESTS_BUTTON, ""));
                         } else {

@@ -31,7 +31,7 @@ import com.prirevik.dragonslayer.game.entity.SceneModel;
 import com.prirevik.dragonslayer.game.entity.TypedEntity;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.screens.BaseScreen2;
 import com.prirevik.dragonslayer.screens.BaseScreen;
 import com.prirevik.dragonslayer.screens.CampaignAttackScreen;
@@ -166,7 +166,7 @@ class IntroTutorial2 extends TutorialStep {
             this.updateProgress(dataStore, counter, 17);
             // The result of this call is discarded. playSummonSequence looks up the current screen
             // itself.
-            ServiceLocator.getScreenManager().getCurrentScreen();
+            AppHolder.app.getScreenManager().getCurrentScreen();
             this.playSummonSequence();
             break;
          case 19:
@@ -201,7 +201,7 @@ class IntroTutorial2 extends TutorialStep {
             // The fade-out sequence is only started once per visit of this step.
             if(!this.bossIntroPlayed) {
                EventBus.dispatch(new NullResultAction());
-               BaseScreen2 screen = ServiceLocator.getScreenManager().getCurrentScreen();
+               BaseScreen2 screen = AppHolder.app.getScreenManager().getCurrentScreen();
                Timeline sequence = Timeline.createSequence();
                if(screen instanceof TutorialAttackScreen) {
                   TutorialAttackScreen combat = (TutorialAttackScreen)screen;
@@ -216,7 +216,7 @@ class IntroTutorial2 extends TutorialStep {
                // The step callback runs 2 seconds after the fade callback, which gives the black
                // screen time to stay up before the next step.
                sequence.push((Tween)Tween.call(new AdvanceTutorialCallback(this, dataStore, counter)).delay(2.0F));
-               sequence.start(ServiceLocator.getTweenManager());
+               sequence.start(AppHolder.app.getTweenManager());
                this.bossIntroPlayed = true;
             }
             break;
@@ -437,28 +437,28 @@ class IntroTutorial2 extends TutorialStep {
          // Each cast step expects one particular hero. A skill used by any other unit leaves the
          // counter unchanged, and combat stays paused.
          case 7:
-            if(actor.getUnitStats().getKind() == UnitType.DRAGON_LADY) {
+            if(actor.getUnitInfo().getKind() == UnitType.DRAGON_LADY) {
                this.updateProgress(dataStore, counter, 8);
                EventBus.dispatch(new NullResultAction());
                TutorialHelper.showDelayed(4.5F);
             }
             break;
          case 9:
-            if(actor.getUnitStats().getKind() == UnitType.ELECTROYETI) {
+            if(actor.getUnitInfo().getKind() == UnitType.ELECTROYETI) {
                this.updateProgress(dataStore, counter, 10);
                EventBus.dispatch(new NullResultAction());
                TutorialHelper.showDelayed(4.5F);
             }
             break;
          case 11:
-            if(actor.getUnitStats().getKind() == UnitType.UNSTABLE_UNDERSTUDY) {
+            if(actor.getUnitInfo().getKind() == UnitType.UNSTABLE_UNDERSTUDY) {
                this.updateProgress(dataStore, counter, 12);
                EventBus.dispatch(new NullResultAction());
                TutorialHelper.showDelayed(4.5F);
             }
             break;
          case 13:
-            if(actor.getUnitStats().getKind() == UnitType.CRIMSON_WITCH) {
+            if(actor.getUnitInfo().getKind() == UnitType.CRIMSON_WITCH) {
                // Unlike the earlier casts, no delayed timer is queued here. The first combat ends
                // with TUTORIAL_COMABT_OVER instead.
                this.updateProgress(dataStore, counter, 14);
@@ -605,7 +605,7 @@ class IntroTutorial2 extends TutorialStep {
          if(heroChooser.getLineup().isFull()) {
             return -1;
          } else {
-            Array items = heroChooser.getHeroList().getItems();
+            Array items = heroChooser.getHeroGrid().getItems();
 
             for(int i = 0; i < items.size; ++i) {
                if(!heroChooser.getLineup().contains((UnitStatBlock)items.get(i))) {
@@ -626,15 +626,15 @@ class IntroTutorial2 extends TutorialStep {
     * later. Other attackers are skipped.
     */
    private void playSummonSequence() {
-      TutorialAttackScreen screen = (TutorialAttackScreen)ServiceLocator.getScreenManager().getCurrentScreen();
-      SceneModel scene = screen.getScene();
+      TutorialAttackScreen screen = (TutorialAttackScreen)AppHolder.app.getScreenManager().getCurrentScreen();
+      SceneModel scene = screen.getModel();
       screen.setSpeedScale(1.2F);
-      ServiceLocator.getSoundManager().play(SoundEvent.green_mist.getPath());
+      AppHolder.app.getSoundManager().playSound(SoundEvent.green_mist.getPath());
       Timeline mainTimeline = Timeline.createParallel();
 
-      for(UnitActor attacker : scene.getAttackers()) {
+      for(UnitActor attacker : scene.getHeroes()) {
          int index = 0;
-         switch(attacker.getUnitStats().getKind()) {
+         switch(attacker.getUnitInfo().getKind()) {
          case BROZERKER:
             index = 0;
             break;
@@ -649,7 +649,7 @@ class IntroTutorial2 extends TutorialStep {
          }
 
          TypedEntity smokeActor;
-         switch(attacker.getUnitStats().getKind()) {
+         switch(attacker.getUnitInfo().getKind()) {
          case BROZERKER:
          case ELECTROYETI:
          case CRIMSON_WITCH:
@@ -732,10 +732,10 @@ class IntroTutorial2 extends TutorialStep {
       combat.applyEffect(StatusEffect2.TUTORIAL_BUFF);
       combat.prepareBattle();
       combat.pauseBattle();
-      ServiceLocator.getScreenManager().showScreen(combat, true);
+      AppHolder.app.getScreenManager().showScreen(combat, true);
       combat.getWhiteOverlay().setColor(0.0F, 0.0F, 0.0F, 1.0F);
-      Tween.to(combat.getWhiteOverlay(), 7, 0.5F).target(0.0F, 0.0F, 0.0F, 0.0F).start(ServiceLocator.getTweenManager());
-      ((Tween)Tween.call(new ScreenRefreshListener(this, combat)).delay(0.5F)).start(ServiceLocator.getTweenManager());
+      Tween.to(combat.getWhiteOverlay(), 7, 0.5F).target(0.0F, 0.0F, 0.0F, 0.0F).start(AppHolder.app.getTweenManager());
+      ((Tween)Tween.call(new ScreenRefreshListener(this, combat)).delay(0.5F)).start(AppHolder.app.getTweenManager());
       combat.setTimerSeconds(1.2F);
       return combat;
    }
@@ -750,7 +750,7 @@ class IntroTutorial2 extends TutorialStep {
       defenderWaves.add(new Array<>());
       TutorialAttackScreen combat = new TutorialAttackScreen(CampaignLevelKind.CH1_COMBAT_3, defAttackers, defenderWaves, new GameRandom(42L));
       combat.getWhiteOverlay().setColor(0.0F, 0.0F, 0.0F, 1.0F);
-      Tween.to(combat.getWhiteOverlay(), 7, 1.0F).target(0.0F, 0.0F, 0.0F, 0.0F).start(ServiceLocator.getTweenManager());
+      Tween.to(combat.getWhiteOverlay(), 7, 1.0F).target(0.0F, 0.0F, 0.0F, 0.0F).start(AppHolder.app.getTweenManager());
    }
 
    /**
@@ -763,7 +763,7 @@ class IntroTutorial2 extends TutorialStep {
       app.getScreenManager().showScreen(screen, true);
       screen.getWhiteOverlay().setVisible(true);
       screen.getWhiteOverlay().setColor(0.0F, 0.0F, 0.0F, 1.0F);
-      Tween.to(screen.getWhiteOverlay(), 7, 2.0F).target(0.0F, 0.0F, 0.0F, 0.0F).start(ServiceLocator.getTweenManager());
+      Tween.to(screen.getWhiteOverlay(), 7, 2.0F).target(0.0F, 0.0F, 0.0F, 0.0F).start(AppHolder.app.getTweenManager());
    }
 
    @Override
@@ -797,7 +797,7 @@ class IntroTutorial2 extends TutorialStep {
          if(step >= 63 && step <= 68) {
             // This cast assumes the current screen is a CampaignAttackScreen at any counter value
             // from 63 to 68.
-            CampaignAttackScreen combat = (CampaignAttackScreen)ServiceLocator.getScreenManager().getCurrentScreen();
+            CampaignAttackScreen combat = (CampaignAttackScreen)AppHolder.app.getScreenManager().getCurrentScreen();
             if(combat.getCurrentStage() == 1) {
                return true;
             }
@@ -890,55 +890,55 @@ class IntroTutorial2 extends TutorialStep {
       switch(counter.getCurrent()) {
       case 2:
          // Combat dialogs are listed only when isScreenReady is false.
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             addMessage(output, "INTRO_COMBAT_DIALOG_1_A", MessageStyle.TAP_TO_CONTINUE);
          }
          break;
       case 3:
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             addMessage(output, "INTRO_COMBAT_DIALOG_1_B", MessageStyle.TAP_TO_CONTINUE);
             addMessage(output, "INTRO_COMBAT_DIALOG_1_A", MessageStyle.DEEMPHASISED);
          }
          break;
       case 4:
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             addMessage(output, "INTRO_COMBAT_DIALOG_1_C", MessageStyle.TAP_TO_CONTINUE);
             addMessage(output, "INTRO_COMBAT_DIALOG_1_B", MessageStyle.DEEMPHASISED);
          }
          break;
       case 5:
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             addMessage(output, "INTRO_COMBAT_DIALOG_1_D", MessageStyle.TAP_TO_CONTINUE);
             addMessage(output, "INTRO_COMBAT_DIALOG_1_C", MessageStyle.DEEMPHASISED);
          }
          break;
       case 7:
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             addMessage(output, "INTRO_COMBAT_CAST_1");
          }
          break;
       case 9:
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             addMessage(output, "INTRO_COMBAT_CAST_2");
          }
          break;
       case 11:
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             addMessage(output, "INTRO_COMBAT_CAST_3");
          }
          break;
       case 13:
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             addMessage(output, "INTRO_COMBAT_CAST_4");
          }
          break;
       case 15:
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             addMessage(output, "INTRO_COMBAT_DIALOG_2_A", MessageStyle.TAP_TO_CONTINUE);
          }
          break;
       case 16:
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             addMessage(output, "INTRO_COMBAT_DIALOG_2_B", MessageStyle.TAP_TO_CONTINUE);
             addMessage(output, "INTRO_COMBAT_DIALOG_2_A", MessageStyle.DEEMPHASISED);
          }
@@ -970,9 +970,9 @@ class IntroTutorial2 extends TutorialStep {
          addMessage(output, "TEMP_COMBAT_DIALOG_1_F", MessageStyle.DEEMPHASISED);
          break;
       case 28:
-         BaseScreen2 screen = ServiceLocator.getScreenManager().getCurrentScreen();
+         BaseScreen2 screen = AppHolder.app.getScreenManager().getCurrentScreen();
          // The boss line appears only while the second fight, CH1_COMBAT_4, is on screen.
-         if(screen instanceof TutorialAttackScreen && ((TutorialAttackScreen)screen).getScene().getLevelKind() == CampaignLevelKind.CH1_COMBAT_4) {
+         if(screen instanceof TutorialAttackScreen && ((TutorialAttackScreen)screen).getModel().getLevelKind() == CampaignLevelKind.CH1_COMBAT_4) {
             addMessage(output, "TEMP_COMBAT_DIALOG_2_A", MessageStyle.TAP_TO_CONTINUE);
          }
          break;
@@ -1023,17 +1023,17 @@ class IntroTutorial2 extends TutorialStep {
          addMessage(output, "TUT_DIALOG_1_E", MessageStyle.DEEMPHASISED);
          break;
       case 41:
-         if(this.isCurrentScreen(MainMenuScreen.class) && !this.isScreenReady()) {
+         if(this.isCurrentScreen(MainMenuScreen.class) && !this.isScreenBlocked()) {
             addMessage(output, "OPEN_CHEST_SCREEN");
          }
          break;
       case 42:
-         if(this.isCurrentScreen(ChestsScreen.class) && !this.isScreenReady()) {
+         if(this.isCurrentScreen(ChestsScreen.class) && !this.isScreenBlocked()) {
             addMessage(output, "OPEN_GOLD_CHEST_MENU");
          }
          break;
       case 43:
-         if(this.isCurrentScreen(ChestDetailScreen.class) && !this.isScreenReady()) {
+         if(this.isCurrentScreen(ChestDetailScreen.class) && !this.isScreenBlocked()) {
             addMessage(output, "ROLL_GOLD_CHEST");
          }
          break;
@@ -1079,7 +1079,7 @@ class IntroTutorial2 extends TutorialStep {
          }
          break;
       case 53:
-         if(this.isCurrentScreen(HeroMgmtScreen.class) && !this.isScreenReady()) {
+         if(this.isCurrentScreen(HeroMgmtScreen.class) && !this.isScreenBlocked()) {
             addMessage(output, "SELECT_CENTAUR");
          }
          break;
@@ -1165,7 +1165,7 @@ class IntroTutorial2 extends TutorialStep {
    public void addHighlights(DataStore<?> dataStore, Counter counter, List<TutorialHint> output) {
       switch(counter.getCurrent()) {
       case 7:
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             // The variant picks which hero button to highlight. The numbers 4, 2, 1 and 0 follow
             // the casters DRAGON_LADY, ELECTROYETI, UNSTABLE_UNDERSTUDY and CRIMSON_WITCH in the
             // order built in startIntroCombat.
@@ -1173,17 +1173,17 @@ class IntroTutorial2 extends TutorialStep {
          }
          break;
       case 9:
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             output.add((new TutorialHint(HintType.QUEST, TutorialTarget.ATTACK_SCREEN_HERO_BUTTON, "")).withVariant(2));
          }
          break;
       case 11:
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             output.add((new TutorialHint(HintType.QUEST, TutorialTarget.ATTACK_SCREEN_HERO_BUTTON, "")).withVariant(1));
          }
          break;
       case 13:
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             output.add((new TutorialHint(HintType.QUEST, TutorialTarget.ATTACK_SCREEN_HERO_BUTTON, "")).withVariant(0));
          }
          break;
@@ -1192,14 +1192,14 @@ class IntroTutorial2 extends TutorialStep {
       case 43:
          // All three chest targets are offered at once. Only the one present on the current screen
          // can be shown.
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.MAIN_SCREEN_CHESTS_BUTTON, ""));
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.CHEST_SCREEN_CHEST_2, ""));
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.CHEST_DETAILS_BUY_ONE_LEVEL_2, ""));
          }
          break;
       case 47:
-         if(this.isScreenReady()) {
+         if(this.isScreenBlocked()) {
             if(this.hasTutorialActor(TutorialTarget.CLOSE_WINDOW_NEW_HERO_OVERLAY.name())) {
                output.add(new TutorialHint(HintType.QUEST, TutorialTarget.CLOSE_WINDOW_NEW_HERO_OVERLAY, ""));
             } else {
@@ -1210,13 +1210,13 @@ class IntroTutorial2 extends TutorialStep {
          }
          break;
       case 48:
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.CHEST_SCREEN_CHEST_1, ""));
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.MAIN_SCREEN_CHESTS_BUTTON, ""));
          }
          break;
       case 49:
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.CHEST_DETAILS_BUY_ONE_LEVEL_1, ""));
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.CHEST_SCREEN_CHEST_1, ""));
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.MAIN_SCREEN_CHESTS_BUTTON, ""));
@@ -1238,7 +1238,7 @@ class IntroTutorial2 extends TutorialStep {
          }
          break;
       case 53:
-         if(!this.isScreenReady()) {
+         if(!this.isScreenBlocked()) {
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_MGMT_CENTUAR, ""));
          }
          break;
@@ -1255,7 +1255,7 @@ class IntroTutorial2 extends TutorialStep {
          output.add(new TutorialHint(HintType.QUEST, TutorialTarget.BACK_BUTTON, ""));
          break;
       case 58:
-         if(this.isScreenReady()) {
+         if(this.isScreenBlocked()) {
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.CLOSE_WINDOW, ""));
          } else if(this.isCurrentScreen(MainMenuScreen.class)) {
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.MAIN_SCREEN_CAMPAIGN_BUTTON, ""));

@@ -140,7 +140,7 @@ class PowerPointsTutorial extends TutorialStep {
         long gold = store.getUnitCount(CurrencyType.GOLD);
         // Requires strictly more gold than the level-1 cost of the first Dragon Lady skill; having
         // exactly the cost is not enough.
-        if (gold <= SkillStats.getGoldCost(SkillType.DRAGON_LADY_1, 1)) {
+        if (gold <= SkillStats.getUpgradeCost(SkillType.DRAGON_LADY_1, 1)) {
             return false;
         }
         return UnlockStats.isUnlocked(Unlockable.POWER_UPGRADE, store);
@@ -172,7 +172,7 @@ class PowerPointsTutorial extends TutorialStep {
             case 3:
                 if (canAffordPowerUpgrade(store)) {
                     // Shown only while the hero management screen is not yet ready.
-                    if (isCurrentScreen(HeroMgmtScreen.class) && !isScreenReady()) {
+                    if (isCurrentScreen(HeroMgmtScreen.class) && !isScreenBlocked()) {
                         this.addMessage(messages, "OPEN_DRAGON_LADY");
                     }
                 }
@@ -220,7 +220,7 @@ class PowerPointsTutorial extends TutorialStep {
                 // Checks run deepest first: hero screen, then drop-down, then main menu. The first
                 // match wins, so only one hint is shown at a time.
                 if (canAffordPowerUpgrade(store)) {
-                    if (isCurrentScreen(HeroMgmtScreen.class) && !isScreenReady()) {
+                    if (isCurrentScreen(HeroMgmtScreen.class) && !isScreenBlocked()) {
                         hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_MGMT_DRAGON_LADY, ""));
                         
                     } else if (isDropDownOpen()) {
@@ -236,7 +236,7 @@ class PowerPointsTutorial extends TutorialStep {
                     if (isDragonLadyWindowOpen()) {
                         hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_SUMMARY_SKILLS_TAB, ""));
     
-                    } else if (isCurrentScreen(HeroMgmtScreen.class) && !isScreenReady()) {
+                    } else if (isCurrentScreen(HeroMgmtScreen.class) && !isScreenBlocked()) {
                         hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_MGMT_DRAGON_LADY, ""));
     
                     } else if (isDropDownOpen()) {
@@ -254,7 +254,7 @@ class PowerPointsTutorial extends TutorialStep {
                     if (isDragonLadyWindowOpen()) {
                         hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_SUMMARY_UPGRADE_SKILL_BUTTON, ""));
     
-                    } else if (isCurrentScreen(HeroMgmtScreen.class) && !isScreenReady()) {
+                    } else if (isCurrentScreen(HeroMgmtScreen.class) && !isScreenBlocked()) {
                         hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_MGMT_DRAGON_LADY, ""));
     
                     } else if (isDropDownOpen()) {

@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.game.tutorial;
 
 import com.badlogic.gdx.Gdx;
 import com.prirevik.dragonslayer.GameContext;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.game.entity.Counter;
 import com.prirevik.dragonslayer.game.entity.DataStore;
@@ -59,7 +59,7 @@ class PowerUseTutorial extends TutorialStep {
             case ACTIVE_SKILL_READY:
                 // Only the stages that wait for a skill use react to a skill becoming ready.
                 if (current == 1 || current == 3) {
-                    BaseScreen2 currentScreen = ServiceLocator.getScreenManager().getCurrentScreen();
+                    BaseScreen2 currentScreen = AppHolder.app.getScreenManager().getCurrentScreen();
                     if (currentScreen instanceof CampaignAttackScreen) {
                         CampaignAttackScreen campaignScreen = (CampaignAttackScreen)currentScreen;
                         // Phase 2 is the earliest phase in which skill hints are allowed (see
@@ -74,7 +74,7 @@ class PowerUseTutorial extends TutorialStep {
     
             // Skill uses before phase 2 or outside a campaign attack screen do not count.
             case ACTIVE_SKILL_USED:
-                BaseScreen2 currentScreen = ServiceLocator.getScreenManager().getCurrentScreen();
+                BaseScreen2 currentScreen = AppHolder.app.getScreenManager().getCurrentScreen();
                 if (currentScreen instanceof CampaignAttackScreen) {
                     CampaignAttackScreen screen2 = (CampaignAttackScreen)currentScreen;
                     if (screen2.getPhase() == 2) {
@@ -149,13 +149,13 @@ class PowerUseTutorial extends TutorialStep {
     public void collectMessages(DataStore<?> store, Counter counter, List<TutorialMessage> messages) {
         switch (counter.getCurrent()) {
             case 1:
-                if (hasActiveSkillTarget() && !isScreenReady()) {
+                if (hasActiveSkillTarget() && !isScreenBlocked()) {
                     this.addMessage(messages, "REMINDER_1");
                 }
                 break;
             case 3:
                 if (hasActiveSkillTarget()) {
-                    if (!isScreenReady()) {
+                    if (!isScreenBlocked()) {
                         this.addMessage(messages, "REMINDER_2");
                     }
                 }
@@ -169,7 +169,7 @@ class PowerUseTutorial extends TutorialStep {
         switch (counter.getCurrent()) {
             case 1:
             case 3:
-                if (hasActiveSkillTarget() && !isScreenReady()) {
+                if (hasActiveSkillTarget() && !isScreenBlocked()) {
                     int index = this.getActiveSkillIndex();
                     // The variant selects which hero button to highlight; this block is reached
                     // only when the index is 0 or more.

@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.game.tutorial;
 
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.game.campaign.EquipmentRules;
 import com.prirevik.dragonslayer.game.entity.Counter;
@@ -99,7 +99,7 @@ class PromoteHeroTutorial extends TutorialStep {
         HeroSummaryWindow window = this.findFirstActor(HeroSummaryWindow.class);
         // False when no summary window is open; otherwise tests full equipment for that window's
         // hero against the current user's data.
-        return (window == null) ? false : EquipmentRules.isFullyEquipped(window.unblockInput().getUnitType(), ServiceLocator.getUser(), ServiceLocator.getGameData());
+        return (window == null) ? false : EquipmentRules.isFullyEquipped(window.unblockInput().getUnitType(), AppHolder.app.getPlayerState(), AppHolder.app.getActiveContentUpdate());
     }
 
     @Override

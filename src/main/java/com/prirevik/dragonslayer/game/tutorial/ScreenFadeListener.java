@@ -21,12 +21,12 @@ class ScreenFadeListener implements TweenCallback {
 
 	@Override
 	public void onEvent(int type, BaseTween<?> source) {
-		BaseScreen2 baseScreen = AppHolder.getScreenManager().getCurrentScreen();
+		BaseScreen2 baseScreen = AppHolder.app.getScreenManager().getCurrentScreen();
 		if (baseScreen instanceof TutorialAttackScreen) {
 			TutorialAttackScreen screen = (TutorialAttackScreen) baseScreen;
 			// Start fully transparent so the 0.5 s tween fades from clear to opaque black.
-			screen.getFadeActor().setColor(0, 0, 0, 0);
-			Timeline.createSequence().push(Tween.to(screen.getFadeActor(), 7, 0.5F).target(0, 0, 0, 1))
+			screen.getWhiteOverlay().setColor(0, 0, 0, 0);
+			Timeline.createSequence().push(Tween.to(screen.getWhiteOverlay(), 7, 0.5F).target(0, 0, 0, 1))
 					.push(Tween.call(new ScreenShowListener(this, screen))).start(AppHolder.app.getTweenManager());
 		}
 		// Runs whether or not the current screen is a tutorial attack screen.

@@ -7,7 +7,7 @@ import com.prirevik.dragonslayer.game.action.NullResultAction;
 import com.prirevik.dragonslayer.game.action.PhaseStartAction;
 import com.prirevik.dragonslayer.game.entity.Counter;
 import com.prirevik.dragonslayer.game.entity.DataStore;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.screens.BaseScreen2;
 import com.prirevik.dragonslayer.screens.BattleScreen;
 import com.prirevik.dragonslayer.screens.CampaignAttackScreen;
@@ -150,7 +150,7 @@ class StageTutorialAct extends TutorialStep {
             case GENERIC_TIMER_EVENT: {
                 // The timer from showDelayed lands here; the first pre-battle hint is shown once
                 // it fires.
-                BaseScreen2 screen = ServiceLocator.getScreenManager().getCurrentScreen();
+                BaseScreen2 screen = AppHolder.app.getScreenManager().getCurrentScreen();
                 if (screen instanceof CampaignAttackScreen) {
                     levelIndex = getLevelIndex(screen);
                     if (levelIndex >= 0 && progress < levelIndex * STEPS_PER_LEVEL) {
@@ -171,7 +171,7 @@ class StageTutorialAct extends TutorialStep {
             // ignored.
             case MODAL_WINDOW_SHOWN:
                 BaseModalWindow modal = (BaseModalWindow)params.get(TutorialParamKey.WINDOW);
-                BaseScreen2 screen = ServiceLocator.getScreenManager().getCurrentScreen();
+                BaseScreen2 screen = AppHolder.app.getScreenManager().getCurrentScreen();
                 if (modal instanceof VictoryScreen) {
                     levelIndex = getLevelIndex(screen);
                     if (levelIndex >= 0) {
@@ -184,7 +184,7 @@ class StageTutorialAct extends TutorialStep {
             case GENERIC_TAP_TO_CONTINUE:
                 // Each tap advances to the next hint in the current phase; when none is left,
                 // showLevelHint ends the phase.
-                screen = ServiceLocator.getScreenManager().getCurrentScreen();
+                screen = AppHolder.app.getScreenManager().getCurrentScreen();
                 if (screen instanceof CampaignAttackScreen) {
                     levelIndex = getLevelIndex(screen);
                     if (levelIndex >= 0 && progress < levelIndex * STEPS_PER_LEVEL) {
@@ -197,7 +197,7 @@ class StageTutorialAct extends TutorialStep {
             // The victory window was held back so post-battle hints can come first; it is kept so
             // it can be shown once those hints run out.
             case CAMPAIGN_VICTORY_WINDOW_SUPPRESSED:
-                screen = ServiceLocator.getScreenManager().getCurrentScreen();
+                screen = AppHolder.app.getScreenManager().getCurrentScreen();
                 levelIndex = getLevelIndex(screen);
                 if (levelIndex >= 0) {
 
@@ -350,7 +350,7 @@ class StageTutorialAct extends TutorialStep {
     @Override
     public void collectMessages(DataStore<?> store, Counter counter, List<TutorialMessage> messages) {
         // Hints are shown only on the attack screen, and not while it reports itself ready.
-        if (isScreenReady() || !isCurrentScreen(CampaignAttackScreen.class))
+        if (isScreenBlocked() || !isCurrentScreen(CampaignAttackScreen.class))
             return;
         messages.addAll(hints);
     }
@@ -363,7 +363,7 @@ class StageTutorialAct extends TutorialStep {
             case ATTACK_SCREEN_HIDE_THOUGHT_BUBBLES:
             // Both restrictions hold for any listed level that is not done yet.
             case SUPPRESS_CAMPAIGN_VICTORY_WINDOW:
-                BaseScreen2 screen = ServiceLocator.getScreenManager().getCurrentScreen();
+                BaseScreen2 screen = AppHolder.app.getScreenManager().getCurrentScreen();
                 levelIndex = getLevelIndex(screen);
                 if (levelIndex >= 0 && progress < levelIndex * STEPS_PER_LEVEL) {
                     return true;
@@ -374,7 +374,7 @@ class StageTutorialAct extends TutorialStep {
                 // the pre-battle timer is still pending and they stay restricted.
                 if (step > 0 && hints.isEmpty())
                     break;
-                screen = ServiceLocator.getScreenManager().getCurrentScreen();
+                screen = AppHolder.app.getScreenManager().getCurrentScreen();
                 levelIndex = getLevelIndex(screen);
                 // The cast holds because a non-negative level index only comes from a
                 // CampaignAttackScreen.
@@ -385,7 +385,7 @@ class StageTutorialAct extends TutorialStep {
             case ATTACK_SCREEN_FADE_OUT_HERO_BUTTONS:
                 if (step > 0 && hints.isEmpty())
                     break;
-                screen = ServiceLocator.getScreenManager().getCurrentScreen();
+                screen = AppHolder.app.getScreenManager().getCurrentScreen();
                 levelIndex = getLevelIndex(screen);
                 // Same rule as above, but for wave 1, where buttons fade out instead of being
                 // hidden.

@@ -11,7 +11,7 @@ import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.action.RepeatActionTask;
 import com.prirevik.dragonslayer.game.entity.Counter;
 import com.prirevik.dragonslayer.game.entity.DataStore;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.screens.AttackScreen;
 import com.prirevik.dragonslayer.screens.BaseScreen2;
 import com.prirevik.dragonslayer.ui.dialog2.TapListener;
@@ -152,7 +152,7 @@ public class TutorialHelper {
     }
 
     public static boolean isRestricted(TutorialRestriction restriction) {
-        return isRestrictedFor(ServiceLocator.getDataStore(), restriction);
+        return isRestrictedFor(AppHolder.app.getPlayerState(), restriction);
     }
 
     public static boolean isRestrictedFor(DataStore<?> store, TutorialRestriction restriction) {
@@ -241,7 +241,7 @@ public class TutorialHelper {
      * Attack screens run their own timer; other screens fall back to a tween.
      */
     public static void showDelayed(float seconds) {
-        BaseScreen2 screen = ServiceLocator.getScreenManager().getCurrentScreen();
+        BaseScreen2 screen = AppHolder.app.getScreenManager().getCurrentScreen();
         if (screen instanceof AttackScreen) {
             ((AttackScreen)screen).setTimerSeconds(seconds);
         } else {
@@ -250,7 +250,7 @@ public class TutorialHelper {
     }
 
     public static void scheduleTween(float seconds) {
-        ((Tween) Tween.call(new TimerEventHandler()).delay(seconds)).start(ServiceLocator.getTweenManager());
+        ((Tween) Tween.call(new TimerEventHandler()).delay(seconds)).start(AppHolder.app.getTweenManager());
     }
     
     /**
@@ -271,9 +271,9 @@ public class TutorialHelper {
     }
 
     public static boolean isHintVisible() {
-        Group root = ServiceLocator.getStage().getRoot();
-        for (TutorialHint hint : getActors(ServiceLocator.getDataStore())) {
-            Actor actor = root.findTutorialActor(hint.buildKey());
+        Group root = AppHolder.app.getStage().getRoot();
+        for (TutorialHint hint : getActors(AppHolder.app.getPlayerState())) {
+            Actor actor = root.findActor(hint.buildKey());
             if (actor != null)
                 return true;
         }
@@ -281,18 +281,18 @@ public class TutorialHelper {
     }
     
    public static void showIntro() {
-       Counter intro = ServiceLocator.getDataStore().getCounter(TutorialType.INTRO);
+       Counter intro = AppHolder.app.getPlayerState().getCounter(TutorialType.INTRO);
        TutorialStep introTutorial = getAct(intro);
        ChangeTutorialStep change = new ChangeTutorialStep();
        // Moves the intro counter to its act's target count.
        change.step = introTutorial.getTargetCount();
        change.type = intro.getKind();
        ((GameContext)Gdx.app.getApplicationListener()).getServerConnection().send(change);
-       ServiceLocator.applyState(ServiceLocator.getDataStore().getState(), null);
+       AppHolder.app.applyState(AppHolder.app.getPlayerState().getState(), null);
    }
    
    public static void showStory() {
-       Counter story = ServiceLocator.getDataStore().getCounter(TutorialType.STORY);
+       Counter story = AppHolder.app.getPlayerState().getCounter(TutorialType.STORY);
        ChangeTutorialStep change = new ChangeTutorialStep();
        // Restarts the story tutorial locally and on the server by setting its count back to 0.
        change.step = 0;

@@ -81,8 +81,8 @@ abstract class TutorialStep {
         // The server is told of every change, including a backwards one, before listeners see the
         // update event.
         ChangeTutorialStep action = new ChangeTutorialStep();
-        action.progress = newProgress;
-        action.tutorialType = getScreenType();
+        action.step = newProgress;
+        action.type = getScreenType();
         ((GameContext) Gdx.app.getApplicationListener()).getServerConnection().send(action);
         EventBus.dispatch(new EntityEvent(data));
     }
@@ -111,7 +111,7 @@ abstract class TutorialStep {
     protected boolean isScreenBlocked() {
         // Overlays block before the current screen is even looked at, so a null screen with an
         // overlay still counts as blocked.
-        ScreenManager screenManager = AppHolder.getScreenManager();
+        ScreenManager screenManager = AppHolder.app.getScreenManager();
         if (!screenManager.getOverlays().isEmpty()) {
             return true;
         } else {
@@ -169,7 +169,7 @@ abstract class TutorialStep {
      * Returns if the current screen has a tutorial actor.
      */
     public static boolean hasTutorialActor(String id) {
-        return AppHolder.getStage().getRoot().findTutorialActor(id) != null;
+        return AppHolder.app.getStage().getRoot().findActor(id) != null;
     }
 
     /**

@@ -30,7 +30,7 @@ class UnlockHeroTutorial extends TutorialStep {
     }
 
     private boolean hasExpFlask() {
-        return AppHolder.getPlayerState().getItemCount(ItemType.EXP_FLASK) > 0;
+        return AppHolder.app.getPlayerState().getItemCount(ItemType.EXP_FLASK) > 0;
     }
 
     /**
@@ -46,7 +46,7 @@ class UnlockHeroTutorial extends TutorialStep {
         // Electro Yeti stones must meet their costs; owning him already makes this false
         // regardless of funds.
         return playerData.getUnitCount(CurrencyType.GOLD) >= UnitStats.getUnlockCost(UnitStats.getStartingStars(UnitType.ELECTROYETI))
-                && AppHolder.getPlayerState().getItemCount(ItemType.STONE_ELECTROYETI) >= UnitStats
+                && AppHolder.app.getPlayerState().getItemCount(ItemType.STONE_ELECTROYETI) >= UnitStats
                         .getTotalStonesToStars(UnitType.ELECTROYETI);
     }
 
@@ -251,7 +251,7 @@ class UnlockHeroTutorial extends TutorialStep {
         }
 
         if (step == 7) {
-            if (hasExpFlask() && !isScreenReady()) {
+            if (hasExpFlask() && !isScreenBlocked()) {
                 addMessage(messages, "OPEN_HUD_MENU_2");
             }
         }
@@ -259,17 +259,17 @@ class UnlockHeroTutorial extends TutorialStep {
         // Both branches repeat the isScreenReady check; the outer one already guarantees it is
         // false.
         if (step == 8) {
-            if (hasExpFlask() && !isScreenReady()) {
+            if (hasExpFlask() && !isScreenBlocked()) {
                 if (isDropDownOpen()) {
                     addMessage(messages, "OPEN_HERO_MENU_2");
-                } else if (isBaseMenuVisible() && !isScreenReady()) {
+                } else if (isBaseMenuVisible() && !isScreenBlocked()) {
                     addMessage(messages, "OPEN_HUD_MENU_2");
                 }
             }
         }
 
         if (step == 9) {
-            if (hasExpFlask() && isCurrentScreen(HeroMgmtScreen.class) && !isScreenReady()) {
+            if (hasExpFlask() && isCurrentScreen(HeroMgmtScreen.class) && !isScreenBlocked()) {
                 addMessage(messages, "OPEN_YETI");
             }
         }
@@ -295,13 +295,13 @@ class UnlockHeroTutorial extends TutorialStep {
     public void addHighlights(DataStore<?> store, Counter counter, List<TutorialHint> highlights) {
         int step = counter.getCurrent();
         if (step == 1) {
-            if (canSummonYeti(store) && !isScreenReady()) {
+            if (canSummonYeti(store) && !isScreenBlocked()) {
                 highlights.add(new TutorialHint(HintType.QUEST, TutorialTarget.BASE_MENU_BUTTON, ""));
             }
         }
 
         if (step == 2) {
-            if (canSummonYeti(store) && !isScreenReady()) {
+            if (canSummonYeti(store) && !isScreenBlocked()) {
                 if (isDropDownOpen()) {
                     highlights.add(new TutorialHint(HintType.QUEST, TutorialTarget.BASE_MENU_HERO_BUTTON, ""));
                 } else {
@@ -311,7 +311,7 @@ class UnlockHeroTutorial extends TutorialStep {
         }
 
         if (step == 3) {
-            if (canSummonYeti(store) && !isScreenReady()) {
+            if (canSummonYeti(store) && !isScreenBlocked()) {
                 if (isCurrentScreen(HeroMgmtScreen.class)) {
                     highlights.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_MGMT_YETI, ""));
                 } else if (isDropDownOpen()) {
@@ -340,15 +340,15 @@ class UnlockHeroTutorial extends TutorialStep {
         }
         // Steps 5 and 6 have no highlights; they are advanced by tap-to-continue messages.
         if (step == 7) {
-            if (hasExpFlask() && !isScreenReady()) {
+            if (hasExpFlask() && !isScreenBlocked()) {
                 highlights.add(new TutorialHint(HintType.QUEST, TutorialTarget.BASE_MENU_BUTTON, ""));
             }
         }
         if (step == 8) {
-            if (hasExpFlask() && !isScreenReady()) {
+            if (hasExpFlask() && !isScreenBlocked()) {
                 if (isDropDownOpen()) {
                     highlights.add(new TutorialHint(HintType.QUEST, TutorialTarget.BASE_MENU_HERO_BUTTON, ""));
-                } else if (!isScreenReady()) {
+                } else if (!isScreenBlocked()) {
                     highlights.add(new TutorialHint(HintType.QUEST, TutorialTarget.BASE_MENU_BUTTON, ""));
                 }
             }

@@ -33,9 +33,9 @@ public class CountryFlag extends Stack {
 		this.skin = skin;
 		
 		// load the external flag atlas on demand if it is available but not yet loaded
-		if (AppHolder.ServiceLocator.getAssetManager().exists("ui/external_flags.atlas") && !AppHolder.ServiceLocator.getAssetManager().isLoaded("ui/external_flags.atlas") ) {
-			AppHolder.ServiceLocator.getAssetManager().load("ui/external_flags.atlas", TextureAtlas.class);
-			AppHolder.ServiceLocator.getAssetManager().finishLoading();
+		if (AppHolder.app.getAssetManager().exists("ui/external_flags.atlas") && !AppHolder.app.getAssetManager().isLoaded("ui/external_flags.atlas") ) {
+			AppHolder.app.getAssetManager().load("ui/external_flags.atlas", TextureAtlas.class);
+			AppHolder.app.getAssetManager().finishLoading();
 		}
 
 		Image frame = new Image(skin.getDrawable("base/flag_frame"), Scaling.fit);
@@ -74,9 +74,9 @@ public class CountryFlag extends Stack {
 	 * Repeats the on-demand atlas load, since the atlas may have been unloaded after construction.
 	 */
 	public void setCountry(Country country) {
-		if (AppHolder.ServiceLocator.getAssetManager().exists("ui/external_flags.atlas") && !AppHolder.ServiceLocator.getAssetManager().isLoaded("ui/external_flags.atlas") ) {
-			AppHolder.ServiceLocator.getAssetManager().load("ui/external_flags.atlas", TextureAtlas.class);
-			AppHolder.ServiceLocator.getAssetManager().finishLoading();
+		if (AppHolder.app.getAssetManager().exists("ui/external_flags.atlas") && !AppHolder.app.getAssetManager().isLoaded("ui/external_flags.atlas") ) {
+			AppHolder.app.getAssetManager().load("ui/external_flags.atlas", TextureAtlas.class);
+			AppHolder.app.getAssetManager().finishLoading();
 		}
 		// The label shows the country code, not a localized name.
 		nameLabel.setText(country.getCode());

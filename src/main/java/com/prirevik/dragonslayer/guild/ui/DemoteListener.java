@@ -21,7 +21,7 @@ class DemoteListener extends TapClickListener {
 	@Override
 	public void onClick(InputEvent event) {
 		// The listener is called before close, so it runs while the window is still open.
-		if (listener != null) listener.onRoleAction(MemberAction.DEMOTE, window.parent.data.member.user.id);
+		if (listener != null) listener.onRoleAction(MemberAction.DEMOTE, window.parent.member.info.user.userID);
 		window.close();
 	}
 }

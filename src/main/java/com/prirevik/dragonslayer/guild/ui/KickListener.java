@@ -21,7 +21,7 @@ class KickListener extends TapClickListener {
 	@Override
 	public void onClick(InputEvent event) {
 		// The window closes even when no listener was given.
-		if (listener != null) listener.onRoleAction(MemberAction.KICK, window.parent.data.member.user.id);
+		if (listener != null) listener.onRoleAction(MemberAction.KICK, window.parent.member.info.user.userID);
 		window.close();
 	}
 }

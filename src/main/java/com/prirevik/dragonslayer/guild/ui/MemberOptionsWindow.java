@@ -32,11 +32,11 @@ public class MemberOptionsWindow extends DialogWindow {
 		
 		// The card only shows the avatar, so it uses an empty purchase tier.
 		HeroCard card = new HeroCard(this.assets, PurchaseTier.EMPTY);
-		card.setAvatar(parent.data.member.user.avatar);
+		card.setAvatar(parent.member.info.user.avatar);
 		
-		Label levelLabel = UiFactory.createLabel(UiUtils.formatCount(parent.data.member.user.level), FontFace.Klepto_Shadow, 16, "soft_orange");
+		Label levelLabel = UiFactory.createLabel(UiUtils.formatCount(parent.member.info.user.teamLevel), FontFace.Klepto_Shadow, 16, "soft_orange");
 		Table levelTable = new Table();
-		levelTable.add(UiFactory.createLabel(parent.data.member.user.name, FontFace.Klepto_Shadow, 18, "white")).colspan(2);
+		levelTable.add(UiFactory.createLabel(parent.member.info.user.name, FontFace.Klepto_Shadow, 18, "white")).colspan(2);
 		levelTable.row();
 		// The level icon is sized from the level label's height, so it grows with the font; a 16
 		// px label height gives an icon about 18.4 px square.

@@ -93,8 +93,8 @@ public class PlayerInfoPanel extends Stack {
 	public void setInfo(GuildInfo guildInfo) {
 		this.info = guildInfo;
 
-		this.nameLabel.setText(this.info.basic.name);
-		this.emblem.setEmblem(this.info.basic.emblem);
+		this.nameLabel.setText(this.info.summary.name);
+		this.emblem.setEmblem(this.info.summary.charm);
 		this.levelLabel.setText(UiUtils.formatCount(this.info.level));
 		// Members are shown against a fixed 50, for example 23 of 50.
 		this.memberCountLabel.setText(TextKeys.customFraction.format(this.info.memberCount, 50, "soft_blue"));

@@ -65,7 +65,7 @@ public class PlayerInfoPanel2 extends Stack {
 	private Array<HeroCard> heroSlots;
 	private Stack heroesPanel;
 	
-    private Array<MercenarySlotWidget> mercenarySlots;
+    private Array<VipBadge> mercenarySlots;
     private Label goldLabel;
 	private Table mercenariesPanel;
 
@@ -194,7 +194,7 @@ public class PlayerInfoPanel2 extends Stack {
         mercenariesTable.row();
         // Four mercenary slots; the label above spans all four columns.
         for (int i = 0; i < 4; i++) {
-            MercenarySlotWidget widget = new MercenarySlotWidget(skin);
+            VipBadge widget = new VipBadge(skin);
             mercenarySlots.add(widget);
             mercenariesTable.add(widget).expand().fill().uniform();
         }
@@ -256,14 +256,14 @@ public class PlayerInfoPanel2 extends Stack {
         this.member = member;
 
         // the local player's own panel gets a highlighted background
-        if (member.info.player.id.longValue() == AppHolder.getUser().getId()) {
+        if (member.info.user.userID.longValue() == AppHolder.app.getPlayerState().getId()) {
         	background.setDrawable(skin.getDrawable("base/panel_selected"));
         } else {
         	background.setDrawable(skin.getDrawable("base/panel_player_info"));
         }
 
-        nameLabel.setText(this.member.info.player.name);
-        switch (this.member.info.player.role) {
+        nameLabel.setText(this.member.info.user.name);
+        switch (this.member.info.user.guildRole) {
 		case OFFICER:
 			titleLabel.setText(TextKeys.guildOfficer);
 			break;
@@ -275,11 +275,11 @@ public class PlayerInfoPanel2 extends Stack {
 			break;
 		}
 
-        levelLabel.setText(UiUtils.formatCount(this.member.info.player.level.intValue()));
-        avatar.setFaction(this.member.info.player.faction);
+        levelLabel.setText(UiUtils.formatCount(this.member.info.user.teamLevel.intValue()));
+        avatar.setFaction(this.member.info.user.avatar);
         
 		// The server time used below keeps the duration independent of the device clock.
-		long lastSeen = this.member.info.player.lastLoginTime;
+		long lastSeen = this.member.info.user.userLastActive;
 		// -1 marks a player who is online right now
 		if (lastSeen == -1L) {
 			statusLabel.setText("");
@@ -329,7 +329,7 @@ public class PlayerInfoPanel2 extends Stack {
 		goldLabel.setText(UiUtils.formatCount(this.member.gold.intValue()));
 		
 		i = 0;
-		for (MercenarySlotWidget m : mercenarySlots) {
+		for (VipBadge m : mercenarySlots) {
 			if (i >= this.member.mercenaries.size()) {
 				m.setHero(null);
 				m.layout();
@@ -342,11 +342,11 @@ public class PlayerInfoPanel2 extends Stack {
 				// Slot index i needs the first VIP level granting i + 1 mercenary heroes, e.g. the
 				// slot at index 2 needs the level allowing 3.
 				int levelNeededForSlot = VIPStats.getFirstLevelReaching(BonusType.MERCENARY_HALL_HEROES, i + 1);
-				m.setLocked(levelNeededForSlot > this.member.info.player.vipLevel.intValue());
+				m.setLocked(levelNeededForSlot > this.member.info.user.vIPLevel.intValue());
                 m.setUnlockLevel(levelNeededForSlot);
 			} else if (i == 3) {
 				int levelNeededForSlot = VIPStats.getFirstLevelReaching(BonusType.MERCENARY_HALL_HEROES, i + 1);
-				m.setLocked(levelNeededForSlot > this.member.info.player.vipLevel.intValue());
+				m.setLocked(levelNeededForSlot > this.member.info.user.vIPLevel.intValue());
 				m.setUnlockLevel(levelNeededForSlot);
 			} else {
 				// The first two slots are always unlocked.
@@ -364,7 +364,7 @@ public class PlayerInfoPanel2 extends Stack {
         slot.setUnitType(reward.unitType);
         slot.setStars(reward.stars.intValue());
         slot.setLevel(reward.level.intValue());
-        slot.setRarity(reward.rarity);
+        slot.setState(reward.rarity);
 		return slot;
 	}
 
@@ -396,14 +396,14 @@ public class PlayerInfoPanel2 extends Stack {
 
 	public MemberOptionsWindow createActionMenu() {
 		// True when the member is in the user's guild; the self check follows on the next line.
-		boolean isOtherPlayer = AppHolder.getUser().getGuildId() == this.member.info.player.guildId.longValue();
-		boolean isSelf = AppHolder.getUser().getId() == this.member.info.player.id.longValue();
-		GuildRole playerRole = AppHolder.getUser().getGuildRole();
+		boolean isOtherPlayer = AppHolder.app.getPlayerState().getGuildId() == this.member.info.user.guildID.longValue();
+		boolean isSelf = AppHolder.app.getPlayerState().getId() == this.member.info.user.userID.longValue();
+		GuildRole playerRole = AppHolder.app.getPlayerState().getGuildRole();
 
 		// Each action is allowed by comparing the user's guild role with the member's.
-		boolean canPromote = GuildLogic.canManageRank(playerRole, this.member.info.player.role);
-		boolean canKick = GuildLogic.canKickRank(playerRole, this.member.info.player.role);
-		boolean canRetireMember = GuildLogic.canPromoteMember(playerRole, this.member.info.player.role);
+		boolean canPromote = GuildLogic.canManageRank(playerRole, this.member.info.user.guildRole);
+		boolean canKick = GuildLogic.canKickRank(playerRole, this.member.info.user.guildRole);
+		boolean canRetireMember = GuildLogic.canPromoteMember(playerRole, this.member.info.user.guildRole);
         
         // a menu only for other members of the same guild, and only if some action is allowed
         if (isOtherPlayer && !isSelf && (canPromote || canKick || canRetireMember)) {

@@ -22,7 +22,7 @@ class PromoteListener extends TapClickListener {
 	public void onClick(InputEvent event) {
 		// The id is read from the window's panel at click time, so it names the member the window
 		// was opened for.
-		if (listener != null) listener.onRoleAction(MemberAction.PROMOTE, window.parent.data.member.user.id);
+		if (listener != null) listener.onRoleAction(MemberAction.PROMOTE, window.parent.member.info.user.userID);
 		window.close();
 	}
 }

@@ -19,6 +19,6 @@ class TextFieldCallback implements TextInputListener {
         if (!aborted) {
             this.panel.panel.nameLabel.setText(message);
         }
-        this.panel.dialog.onCancel();
+        this.panel.nameInputListener.onCancel();
     }
 }

@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.ui.dialog;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.dialog2.DialogWindow;
 import com.prirevik.dragonslayer.ui.dialog2.LabelToggle;
 
@@ -24,7 +24,7 @@ public class AnimationMenu extends DialogWindow {
      */
     private void blockInput() {
         
-        SmoothLabelStyle labelStyle = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, ServiceLocator.getFontSettings());
+        SmoothLabelStyle labelStyle = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
         
         Drawable buttonDrawable = assets.getDrawable("base/button_orange");
         AnimationMenuCallback callback = new AnimationMenuCallback(this);

@@ -2,6 +2,7 @@ package com.prirevik.dragonslayer.ui.dialog;
 
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.ui.dialog2.CloseListener;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Close hook shared by the preview windows; schedules the return to the debug screen and a
@@ -19,7 +20,7 @@ class AnimationMenuCallback implements CloseListener {
     public void onClose() {
         // Deferred through a timer so the closing window finishes its own close before the screen
         // changes.
-        UiUtils.runRepeating(new ReturnTask(this), 1);
+        Timer.schedule(new ReturnTask(this), 1);
     }
 
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.prirevik.common.random.RandomHolder;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.ActiveContentUpdateType;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.ItemSummary;
@@ -58,9 +58,9 @@ class CampaignVictoryListener extends ChangeListener {
         Array<UnitActor> units = new Array<>();
         
         // One actor per lineup slot. An empty lineup gives a victory screen with no units.
-        for (UnitType unitType : ServiceLocator.getPlayerProfile().getLineup(LineupBattleType.NORMAL_CAMPAIGN).units) {
+        for (UnitType unitType : AppHolder.app.getPlayerState().getLineup(LineupBattleType.NORMAL_CAMPAIGN).units) {
             UnitActor unit = new UnitActor();
-            unit.setUnitInfo(ServiceLocator.getPlayerProfile().getUnit(unitType));
+            unit.setUnitInfo(AppHolder.app.getPlayerState().getUnit(unitType));
             units.add(unit);
         }
         

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.common.text.label.StyledTextField;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.BasicUserInfo;
 import com.prirevik.dragonslayer.arena.Chat;
 import com.prirevik.dragonslayer.arena.ChatChannel;
@@ -90,7 +90,7 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
         rootContent.add(chatInput).expandX().fillX().padLeft(UiUtils.scaleDp(10));        
         // Below the guild unlock level only the global button is added, and it takes the right
         // padding the guild button would have had.
-        if (ServiceLocator.getPlayerProfile().getTeamLevel() >= UnlockStats.getTeamLevelReq(Unlockable.GUILDS)) {
+        if (AppHolder.app.getPlayerState().getTeamLevel() >= UnlockStats.getTeamLevelReq(Unlockable.GUILDS)) {
             rootContent.add(global);
             rootContent.add(guild).padRight(UiUtils.scaleDp(10));           
         } else {
@@ -127,7 +127,7 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
         
         root.setTouchable(Touchable.enabled);        
         // showChannel sets channel, so the button check states below must come after it.
-        showChannel(ServiceLocator.getChatManager().getActiveChannel());
+        showChannel(AppHolder.app.getChatManager().getActiveChannel());
         global.setChecked(channel == ChatChannel.GLOBAL);
         guild.setChecked(channel == ChatChannel.GUILD);
     }
@@ -137,7 +137,7 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
      * return early when GuildLogic.canTransferLeadership is false.
      */
     private void sendMessage(String message, ChatChannel channel) {
-        if (channel == ChatChannel.GUILD && !GuildLogic.canTransferLeadership(ServiceLocator.getPlayerProfile())) {
+        if (channel == ChatChannel.GUILD && !GuildLogic.canTransferLeadership(AppHolder.app.getPlayerState())) {
             return;
         }
         if (message.length() > 0) {
@@ -146,20 +146,20 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
             msg.channel = channel;
             // The server copy is stamped with server time.
             msg.timestamp = new Date(GameTime.serverNow());
-            ServiceLocator.getNetworkProvider().send(msg);
+            AppHolder.app.getServerConnection().send(msg);
             Chat m = new Chat();
             m.message = message;
             m.channel = channel;
             m.sender = blockInput();
             // The local echo converts the client clock to server time so it sorts with messages
             // from the server.
-            m.timestamp = new Date(GameTime.fromServerTime(System.currentTimeMillis()));
-            if (ServiceLocator.getPlayerProfile().getAccountInfo().staff) {
-                m.flags.put(ChatFlag.PRIREVIK_STAFF, "true");
+            m.time = new Date(GameTime.fromServerTime(System.currentTimeMillis()));
+            if (AppHolder.app.getPlayerState().getAccountInfo().staff) {
+                m.extra.put(ChatFlag.PRIREVIK_STAFF, "true");
             }
             // Added straight to the chat manager so the sender sees the message without waiting
             // for the server echo.
-            ServiceLocator.getChatManager().addMessage(m, false, true);
+            AppHolder.app.getChatManager().addMessage(m, false, true);
         }
     }
     
@@ -169,7 +169,7 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
      */
     private BasicUserInfo blockInput() {
         BasicUserInfo self = new BasicUserInfo();
-        PlayerProfile profile = ServiceLocator.getPlayerProfile();
+        PlayerProfile profile = AppHolder.app.getPlayerState();
         self.userID = profile.getUserKey();
         self.name = TextKeys.chatYou.toString();
         self.teamLevel = profile.getTeamLevel();
@@ -187,7 +187,7 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
         chatInput.setVisible(true);        
         switch (channelIn) {
             case GUILD:
-                if (ServiceLocator.getPlayerProfile().getGuildTime() > 0) {
+                if (AppHolder.app.getPlayerState().getGuildTime() > 0) {
                     globalTable.add(guildMessages).expand().fill();                    
                 } else {
                     globalTable.add(noGuildTable).expand().fill();
@@ -198,10 +198,10 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
                 globalTable.add(globalMessages).expand().fill();
                 break;
         }        
-        ServiceLocator.getChatManager().setActiveChannel(channelIn);
+        AppHolder.app.getChatManager().setActiveChannel(channelIn);
         channel = channelIn;
         // Recorded on every switch so act only redraws after a real change.
-        lastGuildId = ServiceLocator.getPlayerProfile().getGuildTime();
+        lastGuildId = AppHolder.app.getPlayerState().getGuildTime();
     }
     
     @Override
@@ -209,7 +209,7 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
         super.act(delta);
         // Redraws the guild view when guild time changes, e.g. after joining or leaving a guild
         // while the panel is open.
-        if (channel == ChatChannel.GUILD && lastGuildId != ServiceLocator.getPlayerProfile().getGuildTime()) {
+        if (channel == ChatChannel.GUILD && lastGuildId != AppHolder.app.getPlayerState().getGuildTime()) {
             showChannel(ChatChannel.GUILD);
         }
     }

@@ -21,7 +21,7 @@ class ConfirmChangeListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        ServerRequests.hireHero(parent.entry.unit.getUnitType(), parent.entry.info.ownerID, MercenaryService.getMercenaryCap(parent.entry.info, parent.owner.mode), parent.owner.mode, new ConfirmResultCallback(this));
+        ServerRequests.hireHero(parent.entry.unit.getKind(), parent.entry.info.ownerID, MercenaryService.getMercenaryCap(parent.entry.info, parent.owner.mode), parent.owner.mode, new ConfirmResultCallback(this));
         parent.owner.close();
     }
 

@@ -22,7 +22,7 @@ class ConfirmResultCallback implements CommandCallback {
             // are built.
             parent.parent.entry.info.hireTimes.put(parent.parent.owner.mode, GameTime.serverNow());
             parent.parent.entry.info.heroData.dirty = true;
-            AppHolder.app.getUser().updateMercenary(parent.parent.owner.mode, parent.parent.entry.info);
+            AppHolder.app.getPlayerState().updateMercenary(parent.parent.owner.mode, parent.parent.entry.info);
         }
     }
 

@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.ui.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.herocard.EvolveStatsWindow;
 import com.prirevik.dragonslayer.ui.dialog2.BaseModalWindow;
@@ -24,7 +24,7 @@ class EvolveHeroListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         // Needs the player to own DRAGON_LADY, since the unit comes from the profile.
-        BaseModalWindow evolveWindow = new EvolveStatsWindow(ServiceLocator.getPlayerProfile().getUnit(UnitType.DRAGON_LADY));
+        BaseModalWindow evolveWindow = new EvolveStatsWindow(AppHolder.app.getPlayerState().getUnit(UnitType.DRAGON_LADY));
         evolveWindow.setCloseListener(this.closeListener);
         animationMenu.close();
         evolveWindow.show();

@@ -19,12 +19,12 @@ public class ItemComparisonTable extends ItemInfoPopup {
 
         // The base class is built from the profile's rank, and the stars, stat rows and base
         // values below are all looked up from that same rank.
-        super(profile.getRank());
+        super(profile.getItem());
 
         // Sets the item's level, if there is one.
         if (profile.getLevel() > 0) {
             // Gets the maximum enchantment level for the item's rarity.
-            int maxEnchantmentLevel = com.prirevik.dragonslayer.game.data.item.enchanting.EnchantingStats.getMaxLevel(com.prirevik.dragonslayer.game.data.item.ItemStats.getRarity(profile.getRank()));
+            int maxEnchantmentLevel = com.prirevik.dragonslayer.game.data.item.enchanting.EnchantingStats.getMaxLevel(com.prirevik.dragonslayer.game.data.item.ItemStats.getRarity(profile.getItem()));
             // A star count is drawn only when the level is above zero, and the maximum depends on
             // the rarity of the rank. A level of 0 leaves the icon without stars.
             itemIcon.setStars(profile.getLevel(), maxEnchantmentLevel, com.prirevik.dragonslayer.enummap.UiUtils.heightPercent(3.0f));
@@ -67,7 +67,7 @@ public class ItemComparisonTable extends ItemInfoPopup {
             float item = itemStat.getValue();
 
             // Gets the base item stat for the item.
-            float profileBonus = com.prirevik.dragonslayer.game.data.item.ItemStats.getValue(profile.getRank(), itemStat.getKey());
+            float profileBonus = com.prirevik.dragonslayer.game.data.item.ItemStats.getValue(profile.getItem(), itemStat.getKey());
 
             // Gets the difference between the equipped stat value
             // and the base stat value.

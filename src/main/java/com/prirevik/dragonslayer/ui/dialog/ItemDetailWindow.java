@@ -47,7 +47,7 @@ public class ItemDetailWindow extends DialogWindow {
         // A count of zero or less means the skill is locked, so the level text becomes the unlock
         // rarity in soft red.
         if (unit.getCount(type) <= 0) {
-            itemLevel.setText(TextKeys.unlocksAtRarity.format(UiUtils.getRarityLabel(SkillStats.getRarity(type))));
+            itemLevel.setText(TextKeys.powerUnlockedAtRarity.format(UiUtils.getRarityLabel(SkillStats.getRarity(type))));
             itemLevel.setColor(Colors.get("soft_red"));
         }
 
@@ -74,7 +74,7 @@ public class ItemDetailWindow extends DialogWindow {
         bottomStack.add(UiFactory.createColoredBox(assets, 0.0f, 0.0f, 0.0f, 0.3f, true));
         bottomStack.add(table3);
 
-        Button button = UiFactory.createLabeledButtonWithFont(assets, TextKeys.okButton, FontFace.Klepto_Shadow, 14, ButtonStyle.BLUE);
+        Button button = UiFactory.createLabeledButtonWithFont(assets, TextKeys.ok, FontFace.Klepto_Shadow, 14, ButtonStyle.BLUE);
         button.addListener(new CloseWindowListener(this));
 
         // The minimum width of 30 percent of screen width keeps the window from shrinking to short

@@ -26,7 +26,7 @@ public class ItemSourcePanel extends DialogWindow {
 
         super(PopupStyle.SUB_WINDOW, null);
 
-        Label messageLabel = com.prirevik.dragonslayer.ui.UiFactory.createLabel(messageText, com.prirevik.dragonslayer.ui.FontFace.Klepto_Shadow, 16, com.prirevik.dragonslayer.ui.CommonColors.getWhite());
+        Label messageLabel = com.prirevik.dragonslayer.ui.UiFactory.createColoredLabel(messageText, com.prirevik.dragonslayer.ui.FontFace.Klepto_Shadow, 16, com.prirevik.dragonslayer.ui.CommonColors.getWhite());
         messageLabel.setWrap(true);
         // An alignment of 1 centres the wrapped message text.
         messageLabel.setAlignment(1);

@@ -76,11 +76,11 @@ class OpponentCell extends PressZoomStack {
 
         // Level is tested first, matching OpponentClickListener, so the level warning hides any
         // cooldown.
-        if (entry.unit.getLevel() > AppHolder.app.getUser().getTeamLevel()) {
+        if (entry.unit.getLevel() > AppHolder.app.getPlayerState().getTeamLevel()) {
             pickable = false;
             card.setEnabled(true);
             card.setLevelColor(Colors.get("soft_red"));
-            Label lvlText = UiFactory.createLabel(TextKeys.requiresLevel.format(entry.unit.getLevel()), FontFace.Klepto_Shadow, 14, "soft_red");
+            Label lvlText = UiFactory.createLabel(TextKeys.requiresLevelFormat.format(entry.unit.getLevel()), FontFace.Klepto_Shadow, 14, "soft_red");
             lvlText.setWrap(true);
             lvlText.setAlignment(Align.center);
             contentTable.add(lvlText).expandX().fillX();
@@ -88,7 +88,7 @@ class OpponentCell extends PressZoomStack {
             pickable = false;
             card.setEnabled(true);
 
-            StyledLabel freeLabel = UiFactory.createLabel(TextKeys.availableIn, FontFace.Klepto_Shadow, 16, "white");
+            StyledLabel freeLabel = UiFactory.createLabel(TextKeys.hireHeroPickerFreeIn, FontFace.Klepto_Shadow, 16, "white");
             CountdownLabel countdown = UiFactory.createCountLabel(entry.timestamp, FontFace.Klepto_Shadow, 16, "green");
             countdown.setDecimals(2);
 

@@ -35,7 +35,7 @@ public class OpponentListWindow extends DialogWindow {
      * later, when a MercenariesUpdatedEvent arrives.
      */
     public OpponentListWindow(BattleMode mode) {
-        super(TextKeys.hireMercenaryTitle.toString());
+        super(TextKeys.hireHeroPickerWindowTitle.toString());
         this.mode = mode;
         this.registerListener(MercenariesUpdatedEvent.class, new OpponentRefreshListener(this));
         blockInput();
@@ -45,7 +45,7 @@ public class OpponentListWindow extends DialogWindow {
     /** Shows a loading label until the list arrives */
     private void blockInput() {
         scrollContent.clearChildren();
-        StyledLabel label = UiFactory.createLabel(TextKeys.loadingText, FontFace.Klepto_Shadow, 16, "white");
+        StyledLabel label = UiFactory.createLabel(TextKeys.loading, FontFace.Klepto_Shadow, 16, "white");
         scrollContent.add(label).expand();
     }
 
@@ -58,7 +58,7 @@ public class OpponentListWindow extends DialogWindow {
 
         List<UnitRecord> entries = buildEntries(mercs);
         if (entries.size() == 0) {
-            Label empty = UiFactory.createLabel(TextKeys.noMercenariesText, FontFace.Klepto_Shadow, 16, "white");
+            Label empty = UiFactory.createLabel(TextKeys.noGuildMercenariesAvailable, FontFace.Klepto_Shadow, 16, "white");
             empty.setWrap(true);
             empty.setAlignment(Align.center);
             scrollContent.add(empty)
@@ -98,7 +98,7 @@ public class OpponentListWindow extends DialogWindow {
         List<UnitRecord> entries = new LinkedList<UnitRecord>();
 
         for (MercenaryHeroData record : mercs.mercenaries) {
-            if (record.ownerID == AppHolder.app.getUser().getId()) {
+            if (record.ownerID == AppHolder.app.getPlayerState().getId()) {
                 continue;
             }
 

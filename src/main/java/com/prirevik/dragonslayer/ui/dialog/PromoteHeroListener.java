@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.ui.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.herocard.GearCompareWindow;
 import com.prirevik.dragonslayer.ui.dialog2.BaseModalWindow;
@@ -25,7 +25,7 @@ class PromoteHeroListener extends ChangeListener {
     public void changed(ChangeEvent event, Actor actor) {
         // Uses the profile's unit, so the player must own DRAGON_LADY for this preview to have
         // data.
-        BaseModalWindow gearWindow = new GearCompareWindow(ServiceLocator.getPlayerProfile().getUnit(UnitType.DRAGON_LADY), null);
+        BaseModalWindow gearWindow = new GearCompareWindow(AppHolder.app.getPlayerState().getUnit(UnitType.DRAGON_LADY), null);
         gearWindow.setCloseListener(closeListener);
         this.animationMenu.close();
         gearWindow.show();

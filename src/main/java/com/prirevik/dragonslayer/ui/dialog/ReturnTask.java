@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.ui.dialog;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Timer;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.screens.DebugMenuScreen;
 
 /**
@@ -18,7 +18,7 @@ class ReturnTask extends Timer.Task {
 
     @Override
     public void run() {
-        ServiceLocator.getScreenManager().showScreen(new DebugMenuScreen());
+        AppHolder.app.getScreenManager().showScreen(new DebugMenuScreen());
         // Posted rather than run inline so the new screen is set up before the menu is shown on
         // it.
         Gdx.app.postRunnable(new ReopenRunnable(this));

@@ -19,7 +19,7 @@ public class UnitPickerPanel extends DialogWindow {
 
         int column = 0;
 
-		for (com.prirevik.dragonslayer.game.entity.UnitStatBlock unit : com.prirevik.dragonslayer.ServiceLocator.getActiveProfile().getUnits()) {
+		for (com.prirevik.dragonslayer.game.entity.UnitStatBlock unit : com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getUnits()) {
 			
 			if (filter != null && !filter.test(unit)) {
 				continue;

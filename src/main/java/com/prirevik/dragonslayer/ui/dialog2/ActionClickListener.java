@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Forwards a click on a hero entry to the entry's listener, if it has one.
  */
 class ActionClickListener extends ClickListener {
-    final HeroEntry entry;
+    final HeroInfoPanel entry;
 
-    ActionClickListener(HeroEntry entry) {
+    ActionClickListener(HeroInfoPanel entry) {
         this.entry = entry;
     }
 

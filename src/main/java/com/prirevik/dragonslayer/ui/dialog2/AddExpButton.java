@@ -4,7 +4,7 @@ import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
 import com.prirevik.dragonslayer.arena.ItemType;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 
 /**
@@ -15,7 +15,7 @@ public class AddExpButton extends ItemCard {
     /**
      * Read once when the button is created; item counts are taken from this profile throughout.
      */
-    PlayerProfile playerData = ServiceLocator.getPlayerProfile();
+    PlayerProfile playerData = AppHolder.app.getPlayerState();
     private AtlasSkin screen;
     ItemType item3;
     UnitStatBlock playerInfo;

@@ -40,13 +40,13 @@ public abstract class AnimatedValueBar extends Stack {
         endIcon = new ShadedImage(data.showFill ? data.fill : null);
         mainIcon = new ShadedImage(data.icon, Scaling.fit);
         valueLabel = new StyledLabel("",
-                new SmoothLabelStyle(data.labelFont, data.labelSize, data.labelColor, data.labelShadow, AppHolder.getSkin()),
-                AppHolder.getSkin());
+                new SmoothLabelStyle(data.labelFont, data.labelSize, data.labelColor, data.labelShadow, AppHolder.app.getFontProvider()),
+                AppHolder.app.getFontProvider());
         valueLabel.setAlignment(Align.right);
 
         trailIcon = new ShadedImage(data.trailIcon, Scaling.fit);
 
-        addListener(new ValueBarListener(this));
+        addListener(new PressHoldListener(this));
 
         add(leftIcon);
         addActor(endIcon);

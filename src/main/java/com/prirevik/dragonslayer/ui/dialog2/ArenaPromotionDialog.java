@@ -9,12 +9,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.ServerRequests;
 import com.prirevik.dragonslayer.game.data.arena.ArenaStats;
-import com.prirevik.dragonslayer.game.data.arena.PromotionReward;
+import com.prirevik.dragonslayer.game.data.arena.ArenaReward;
 import com.prirevik.dragonslayer.arena.ArenaMode;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.ItemType;
@@ -64,13 +64,13 @@ public class ArenaPromotionDialog extends VictoryDialog {
 		TextBanner trophyBanner = new TextBanner(this.assets, TextKeys.youHavePromoted);
 		trophyBanner.add(trophyStack).expand();
 		trophyBanner.row();
-		Label tierLabel = UiFactory.createLabel(UiUtils.getTrophyLabel(mode, tier),FontFace.Klepto_Shadow,28, UiUtils.getTrophyColor(mode));
+		Label tierLabel = UiFactory.createColoredLabel(UiUtils.getTrophyLabel(mode, tier),FontFace.Klepto_Shadow,28, UiUtils.getTrophyColor(mode));
 		trophyBanner.add(tierLabel).padTop(UiUtils.scaleDp(-16.0F));
 		TextBanner rewardsBanner = new TextBanner(this.assets, TextKeys.haveSomeRewards,FontFace.Klepto_Shadow, 18, "soft_orange");
 		rewardsBanner.defaults().padLeft(UiUtils.scaleDp(4.0F)).padRight(UiUtils.scaleDp(4.0F)).uniformX().fillX();
 		rewardsBanner.padBottom(UiUtils.scaleDp(8.0F));
 		rewardsBanner.setWidthFraction(0.95F);
-		PromotionReward reward = ArenaStats.getPromotionReward(mode, tier);
+		ArenaReward reward = ArenaStats.getPromotionReward(mode, tier);
 		// A tier with no reward data gets no reward rows, and the rewards banner is never added
 		// below.
 		if (reward != null) {
@@ -89,7 +89,7 @@ public class ArenaPromotionDialog extends VictoryDialog {
 		this.leftContent.add(trophyBanner).uniformX().fillX();
 		this.leftContent.row();
 		// Rewards are only listed while the promotion has not been claimed yet
-		if (!ServiceLocator.getPlayer().hasClaimedPromotion(mode, tier) && reward != null) {
+		if (!AppHolder.app.getPlayerState().hasClaimedPromotion(mode, tier) && reward != null) {
 			this.leftContent.add(rewardsBanner).uniformX().fillX().padTop(UiUtils.scaleDp(4.0F));
 			this.leftContent.row();
 		}
@@ -107,7 +107,7 @@ public class ArenaPromotionDialog extends VictoryDialog {
 		this.unitImage.setOrigin(this.unitImage.getWidth() / 2.0F, this.unitImage.getHeight() / 2.0F);
 		// Quick pop: grow to 125% in 0.15s, then settle back in 0.07s.
 		this.unitImage.addAction(Actions.sequence(Actions.scaleTo(1.25F, 1.25F, 0.15F), Actions.scaleTo(1.0F, 1.0F, 0.07F)));
-		ServiceLocator.getSoundManager().playSound(SoundEvent.arena_promotion.getAssetPath());
+		AppHolder.app.getSoundManager().playSound(SoundEvent.arena_promotion.getAssetPath());
 		super.show();
 		return this;
 	}

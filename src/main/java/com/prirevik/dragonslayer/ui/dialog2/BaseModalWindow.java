@@ -24,7 +24,7 @@ import com.prirevik.dragonslayer.game.tutorial.TutorialHelper;
 import com.prirevik.dragonslayer.game.tutorial.TutorialHint;
 import com.prirevik.dragonslayer.game.tutorial.TutorialParamKey;
 import com.prirevik.dragonslayer.effect.ContinuousRenderThrottle;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.screens.BaseScreen2;
 
@@ -123,12 +123,12 @@ public class BaseModalWindow extends Table {
         if (this.state != WindowState.SHOWN) {
             if (ignoreStack) {
                 // Tell the window manager to add the window
-                if ( !ServiceLocator.getWindowManager().addWindow(this) ) { //if we fail return
+                if ( !AppHolder.app.getScreenManager().addWindow(this) ) { //if we fail return
                     return this;
                 }
             } else {
                 // Get the current stack
-                this.windowStack = ServiceLocator.getWindowManager().getCurrentScreen();
+                this.windowStack = AppHolder.app.getScreenManager().getCurrentScreen();
 
                 if (!this.windowStack.pushWindow(this)) {
                     this.windowStack = null;
@@ -146,7 +146,7 @@ public class BaseModalWindow extends Table {
             blockInput();
 
             // Mark rendering as active
-            ContinuousRenderThrottle tmp = ServiceLocator.getRenderThrottle();
+            ContinuousRenderThrottle tmp = AppHolder.app.getRenderThrottle();
             if (tmp != null) {
                 tmp.markActive();
             }
@@ -154,7 +154,7 @@ public class BaseModalWindow extends Table {
             // Pop up with an animation, or notify right away
             if (this.getBubble()) {
                 if (playSounds()) {
-                    ServiceLocator.getSoundManager().playSound(SoundEvent.ui_menu_popup_open.getAssetPath());
+                    AppHolder.app.getSoundManager().playSound(SoundEvent.ui_menu_popup_open.getAssetPath());
                 }
                 // Layout must run before the bounce so each child's size is known and its origin
                 // can be set to its centre.
@@ -193,14 +193,14 @@ public class BaseModalWindow extends Table {
 
     public void popFromStack() {
         if (windowStack == null) {
-            ServiceLocator.getWindowManager().removeWindow(this);
+            AppHolder.app.getScreenManager().removeWindow(this);
         } else {
             windowStack.removeWindow(this);
             this.windowStack = null;
         }
 
         // Runs after removal so the screen underneath redraws with the window gone.
-        ServiceLocator.getWindowManager().getCurrentScreen().refreshUI();
+        AppHolder.app.getScreenManager().getCurrentScreen().refreshUI();
     }
 
     public boolean isDismissable() {
@@ -248,14 +248,14 @@ public class BaseModalWindow extends Table {
             return;
         }
 
-        ServiceLocator.getWindowManager().getCurrentScreen().clearOverlay();
+        AppHolder.app.getScreenManager().getCurrentScreen().clearOverlay();
         closeIndex = index;
 
         // A window that is not interactive or not animated leaves the stack immediately.
         if( isInteractive() && animate ) {
             animateHide();
             if (playSounds()) {
-                ServiceLocator.getSoundManager().playSound(SoundEvent.ui_menu_popup_close.getAssetPath());
+                AppHolder.app.getSoundManager().playSound(SoundEvent.ui_menu_popup_close.getAssetPath());
             }
         }
         else {
@@ -338,7 +338,7 @@ public class BaseModalWindow extends Table {
         GameContext dsGame = (GameContext) Gdx.app.getApplicationListener();
         EventBus.dispatch(EventFactory.createSkillEvent(dsGame.getPlayerState(), TutorialEvent.MODAL_WINDOW_SHOWN).withParam(TutorialParamKey.WINDOW, this));
 
-        ServiceLocator.getWindowManager().onWindowShown();
+        AppHolder.app.getScreenManager().onWindowShown();
     }
 
     public void refreshTutorialHighlights() {
@@ -372,7 +372,7 @@ public class BaseModalWindow extends Table {
      */
     protected void attachExtraActors() {
         for (String actorName : getExtraActorNames()) {
-            Actor extraActor = ServiceLocator.getStage().getRoot().findActor(actorName);
+            Actor extraActor = AppHolder.app.getStage().getRoot().findActor(actorName);
             if (extraActor != null) {
                 extraActorParents.put(extraActor, extraActor.getParent());
                 this.addActor(extraActor);

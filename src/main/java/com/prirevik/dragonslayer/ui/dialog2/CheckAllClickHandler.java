@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.game.ServerRequests;
 import com.prirevik.dragonslayer.herocard.KleptoWindow;
@@ -27,7 +27,7 @@ class CheckAllClickHandler extends TapClickListener {
       for(int index = 0; index < count; ++index) {
          ItemSlot slot = slots[index];
          // The hero is looked up fresh from the user rather than from the window's copy.
-         if(ServiceLocator.getUser().getHero(this.owner.hero.getKind()).getEquippedItem(slot) == null) {
+         if(AppHolder.app.getPlayerState().getHero(this.owner.hero.getKind()).getEquippedItem(slot) == null) {
             // The flag is cleared before returning, so a promotion result arriving later is
             // ignored.
             this.owner.gearPanelBuilt = false;

@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 
 /**
@@ -19,7 +19,7 @@ class CloseButtonListener extends ChangeListener {
     
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-    	ServiceLocator.getSound().play(SoundEvent.ui_menu_close.getAssetPath());
+    	AppHolder.app.getSoundManager().playSound(SoundEvent.ui_menu_close.getAssetPath());
     	// Goes through onBackPressed so the game is also told the window closed.
     	window.onBackPressed();
     }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.prirevik.dragonslayer.assets.SoundEvent;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 
 /**
  * ChangeListener that handles closing a dialog triggered by pressing the
@@ -24,7 +24,7 @@ class CloseButtonListener2 extends ChangeListener {
 	
 	@Override
 	public void changed(ChangeEvent event, Actor actor) {
-		ServiceLocator.getSoundManager().playSound(SoundEvent.ui_menu_close.getAssetPath());
+		AppHolder.app.getSoundManager().playSound(SoundEvent.ui_menu_close.getAssetPath());
 		// onClose closes the dialog and then closes the current screen.
 		dialog.onClose();
 	}

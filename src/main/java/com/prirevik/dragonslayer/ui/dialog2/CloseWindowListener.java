@@ -19,11 +19,11 @@ class CloseWindowListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        AppHolder.getSoundManager().play(SoundEvent.ui_menu_close.getAssetPath());
+        AppHolder.app.getSoundManager().playSound(SoundEvent.ui_menu_close.getAssetPath());
         window.close();
         // Checked after close() so the window is already gone when the menu is popped.
         if (TutorialHelper.isRestricted(TutorialRestriction.HERO_SUMMARY_WINDOW_CLOSE_POP_TO_MAIN_MENU)) {
-            AppHolder.getScreenManager().popToMainScreen();
+            AppHolder.app.getScreenManager().popToMainScreen();
         }
     }
 }

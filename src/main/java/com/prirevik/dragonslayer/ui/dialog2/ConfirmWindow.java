@@ -26,7 +26,7 @@ public class ConfirmWindow extends DialogWindow {
 
         Table buttonTable = new Table();
         // uniformX gives both buttons the same width.
-        buttonTable.defaults().fillX().uniformX().pad(UiUtils.scale(8f));
+        buttonTable.defaults().fillX().uniformX().pad(UiUtils.scaleDp(8f));
         buttonTable.add(cancelButton);
         buttonTable.add(confirmButton);
 
@@ -48,6 +48,6 @@ public class ConfirmWindow extends DialogWindow {
         
         backgroundContent.row();
         // colspan(3) lets the buttons span the width above.
-        backgroundContent.add(buttonTable).padTop(UiUtils.scale(10f)).colspan(3); 
+        backgroundContent.add(buttonTable).padTop(UiUtils.scaleDp(10f)).colspan(3); 
     }
 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.UiFactory;
@@ -28,12 +28,12 @@ public class ConnectingWindow extends BaseModalWindow {
     private List<Image> connectImages = new ArrayList<>();
     int frameIndex = 0;
     
-    private static AtlasSkin getSkin() {
-        return ServiceLocator.getGame().getScreen().getSkin();
+    private static AtlasSkin currentSkin() {
+        return AppHolder.app.getScreenManager().getCurrentScreen().getAssets();
     }
     
     public ConnectingWindow() {
-        super(getSkin());
+        super(currentSkin());
         this.setName("ErrorWindow");
         Image crystal = new Image(assets.getDrawable("base/crystal"), Scaling.fit);
         Stack stack = new Stack();
@@ -85,7 +85,7 @@ public class ConnectingWindow extends BaseModalWindow {
                 image.getColor().a = 1f;
             }
             else if (image.getColor().a > 0f) {
-                Tween.to(image, 3, 0.40f).target(0f).start(ServiceLocator.getTweenManager());
+                Tween.to(image, 3, 0.40f).target(0f).start(AppHolder.app.getTweenManager());
             }
         }
         
@@ -109,7 +109,7 @@ public class ConnectingWindow extends BaseModalWindow {
         }
         
         // Checked every frame, so the window closes on the first act after reconnecting ends.
-        if (!ServiceLocator.getNetworkClient().isReconnecting()) {
+        if (!AppHolder.app.getServerConnection().isReconnecting()) {
             close();
         }
     }

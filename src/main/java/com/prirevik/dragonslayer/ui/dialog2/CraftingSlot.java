@@ -76,13 +76,13 @@ class CraftingSlot extends ChainSlotBase {
 		Table buttonTable = new Table();
 		buttonTable.add(new Image(chain.assets.getDrawable(UiUtils.getCurrencyIcon(currency)))).expandX().right().size(UiUtils.scaleDp(20), UiUtils.scaleDp(20));
 		buttonTable.add(new StyledLabel(UiUtils.formatCount(cost),
-				new SmoothLabelStyle("Swanse", 14, Colors.get("white"), FontStyle.SHADOW, AppHolder.getFontProvider()), AppHolder.getFontProvider())).expandX().left().padTop(UiUtils.scaleDp(-5));
+				new SmoothLabelStyle("Swanse", 14, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).expandX().left().padTop(UiUtils.scaleDp(-5));
 
 		Stack buttonStack = new Stack();
 		buttonStack.add(craftButton);
 		buttonStack.add(buttonTable);
 
-		StyledLabel costLabel = new StyledLabel(TextKeys.craft, new SmoothLabelStyle("Klepto", 20, Colors.get("white"), FontStyle.SHADOW, AppHolder.getFontProvider()), AppHolder.getFontProvider());
+		StyledLabel costLabel = new StyledLabel(TextKeys.craft, new SmoothLabelStyle("Klepto", 20, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
 		Table costTable = new Table();
 		// Negative padding pulls the title onto the button, and toFront keeps it drawn above.
 		costTable.add(costLabel).padBottom(-0.3f * costLabel.getPrefHeight()).padTop(-0.7f * costLabel.getPrefHeight());
@@ -92,7 +92,7 @@ class CraftingSlot extends ChainSlotBase {
 
 		String itemName = LocalizedStrings.getItemName(item);
 		StyledLabel nameLabel = new StyledLabel(itemName,
-				new SmoothLabelStyle("Klepto", 14, Colors.get("white"), FontStyle.SHADOW, AppHolder.getFontProvider()), AppHolder.getFontProvider());
+				new SmoothLabelStyle("Klepto", 14, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
 		nameLabel.setWrap(true);
 
 		Table nameTable = new Table();
@@ -191,7 +191,7 @@ class CraftingSlot extends ChainSlotBase {
 
 	/** Animate the craft. */
 	private void playCraftAnimation() {
-		AppHolder.getSoundManager().play(SoundEvent.crafting_moment.getAssetPath());
+		AppHolder.app.getSoundManager().playSound(SoundEvent.crafting_moment.getAssetPath());
 
 		int count = CraftingStats.getPartCount(item);
 		// Captured once before the loop, so every part aims at the card's position when the craft

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.prirevik.dragonslayer.arena.CurrencyType;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.chat.message.ChatWidget;
@@ -60,7 +60,7 @@ public class CurrencyHud extends BaseStackPanel {
         this.levelDisplay = new ChatWidget( skin, height * 0.88f );
         // The display is added as a chat listener here; it is removed in setStage once the hud has
         // no root window.
-        ServiceLocator.getChatManager().addChatListener( levelDisplay );
+        AppHolder.app.getChatManager().addChatListener( levelDisplay );
 
         Table tmp = new Table();
         tmp.add( infoButton ).height( height*0.9f );
@@ -101,7 +101,7 @@ public class CurrencyHud extends BaseStackPanel {
         if(stage == null && prev != null && levelDisplay != null){
             // once this hud is no longer under a root window, unregister the level display
             if( UiUtils.findRootWindow(this) == null ){
-                ServiceLocator.getChatManager().removeChatListener(levelDisplay);
+                AppHolder.app.getChatManager().removeChatListener(levelDisplay);
                 levelDisplay = null;
             }
         }

@@ -34,7 +34,7 @@ public class CurrencyItemPanel extends SpeechBubble {
     protected SmoothLabelStyle greenStyle = new SmoothLabelStyle("Swanse", 12, "green", FontStyle.NORMAL,
             AppHolder.app.getFontProvider());
 
-    protected PlayerProfile profile = AppHolder.app.getPlayerProfile();
+    protected PlayerProfile profile = AppHolder.app.getPlayerState();
 
     protected CurrencyType currencyType;
     protected Table topTable;

@@ -57,7 +57,7 @@ public class CurrencyLabelButton extends LabelledImageRow {
     public boolean canAfford() {
         // Checked against the current profile each time the style is resolved, so the colour
         // follows the player's balance when the layout refreshes.
-        return AppHolder.getProfile().hasCurrencyAtLeast(this.currency, count);
+        return AppHolder.app.getPlayerState().hasCurrencyAtLeast(this.currency, count);
     }
 
     @Override

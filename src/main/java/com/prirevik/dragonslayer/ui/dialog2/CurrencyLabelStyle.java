@@ -22,8 +22,8 @@ public class CurrencyLabelStyle extends ImageSpec {
 
     public CurrencyLabelStyle(AtlasSkin assets, CurrencyType currency, String fontColor) {
         // Both styles use 14-point Swanse with a shadow; only the colour differs.
-        super(new SmoothLabelStyle("Swanse", 14, fontColor, FontStyle.SHADOW, AppHolder.getFontProvider()), assets.getDrawable(UiUtils.getCurrencyIcon(currency)));
-        this.unaffordableStyle = new SmoothLabelStyle("Swanse", 14, "red", FontStyle.SHADOW, AppHolder.getFontProvider());
+        super(new SmoothLabelStyle("Swanse", 14, fontColor, FontStyle.SHADOW, AppHolder.app.getFontProvider()), assets.getDrawable(UiUtils.getCurrencyIcon(currency)));
+        this.unaffordableStyle = new SmoothLabelStyle("Swanse", 14, "red", FontStyle.SHADOW, AppHolder.app.getFontProvider());
     }
 
     public CurrencyLabelStyle(AtlasSkin assets, CurrencyType currency) {

@@ -9,7 +9,7 @@ import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.arena.Reward;
 import com.prirevik.dragonslayer.game.data.misc.QuestStats;
 import com.prirevik.dragonslayer.effect.CombatEffect;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.ParticleContainer;
 import com.prirevik.dragonslayer.ui.UiFactory;
@@ -40,7 +40,7 @@ public class DailyQuestDialog extends DialogWindow {
 		l1.setAlignment(Align.center);
 
 		TextButton gotItButton = UiFactory.createLabeledButtonWithFont(assets, com.prirevik.dragonslayer.text.TextKeys.gotIt, FontFace.Klepto_Shadow, 20, com.prirevik.dragonslayer.ui.ButtonStyle.BLUE);
-		gotItButton.addListener(new DailyQuestCloseListener(this));
+		gotItButton.addListener(new CloseListener3(this));
 
 		Table rewardTable = new Table();
 		rewardTable.defaults().space(UiUtils.scaleDp(4));
@@ -82,7 +82,7 @@ public class DailyQuestDialog extends DialogWindow {
 
 	@Override
 	public DailyQuestDialog show(boolean instant) {
-		ServiceLocator.getSoundPlayer().play(SoundEvent.reward_claim_button.getAssetPath());
+		AppHolder.app.getSoundManager().playSound(SoundEvent.reward_claim_button.getAssetPath());
 
 		super.show(instant);
 

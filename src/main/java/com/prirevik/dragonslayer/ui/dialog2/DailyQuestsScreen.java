@@ -35,7 +35,7 @@ public class DailyQuestsScreen extends DialogWindow {
 		// The whole list is rebuilt on each refresh, so cards are never reused.
 		this.scrollContent.clearChildren();
 		// Session is read again each time, so a refresh after an event uses the current session.
-		session = AppHolder.getSession();
+		session = AppHolder.app.getPlayerState();
 		
 		// Empty list of quests
 		final List<Integer> availableQuests = new LinkedList<>();

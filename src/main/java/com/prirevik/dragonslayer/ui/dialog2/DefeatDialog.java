@@ -13,14 +13,14 @@ import com.prirevik.common.collect.Pair;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
+import com.prirevik.dragonslayer.game.campaign.LoadingTip;
 import com.prirevik.dragonslayer.game.campaign.LoadingTips;
-import com.prirevik.dragonslayer.game.tips.Reward;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.ButtonStyle;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.LabeledButton;
 import com.prirevik.dragonslayer.ui.UiFactory;
-import com.prirevik.dragonslayer.ui.text.Strings;
+import com.prirevik.dragonslayer.text.TextKeys;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 
 /**
@@ -29,8 +29,8 @@ import com.prirevik.dragonslayer.enummap.UiUtils;
  */
 public class DefeatDialog extends DialogWindow {
 	
-	private com.prirevik.common.text.label.SmoothLabelStyle kleptoStyle = new com.prirevik.common.text.label.SmoothLabelStyle("Klepto", 20, Colors.get("soft_orange"), com.prirevik.common.text.label.FontStyle.SHADOW, ServiceLocator.getFontManager());
-	private com.prirevik.common.text.label.SmoothLabelStyle swanseStyle = new com.prirevik.common.text.label.SmoothLabelStyle("Swanse", 14, Colors.get("white"), com.prirevik.common.text.label.FontStyle.SHADOW, ServiceLocator.getFontManager());
+	private com.prirevik.common.text.label.SmoothLabelStyle kleptoStyle = new com.prirevik.common.text.label.SmoothLabelStyle("Klepto", 20, Colors.get("soft_orange"), com.prirevik.common.text.label.FontStyle.SHADOW, AppHolder.app.getFontProvider());
+	private com.prirevik.common.text.label.SmoothLabelStyle swanseStyle = new com.prirevik.common.text.label.SmoothLabelStyle("Swanse", 14, Colors.get("white"), com.prirevik.common.text.label.FontStyle.SHADOW, AppHolder.app.getFontProvider());
 	
 	Array<UnitActor> rewards;
 	Array<Array<UnitStatBlock>> rewardGroups;
@@ -46,7 +46,7 @@ public class DefeatDialog extends DialogWindow {
 	public DefeatDialog(Array<UnitActor> valuableRewards, Array<Array<UnitStatBlock>> rewardGroups, int selectedIndex, ObjectFloatMap<UnitStatBlock> scores) {
 		// The spaces on both sides of the title are part of the string passed to the window and
 		// widen the title area.
-		super(PopupStyle.DEFEAT, "      " + Strings.defeat.toString() + "      ");
+		super(PopupStyle.DEFEAT, "      " + TextKeys.defeat.toString() + "      ");
 		this.rewards = valuableRewards;
 		this.rewardGroups = rewardGroups;
 		this.selectedIndex = selectedIndex;
@@ -76,8 +76,8 @@ public class DefeatDialog extends DialogWindow {
 	@Override
 	public void onBackPressed() {
 	     this.close();
-	     if(ServiceLocator.getScreenManager().hasMultipleScreens()) {
-	    	 ServiceLocator.getScreenManager().popScreen();
+	     if(AppHolder.app.getScreenManager().hasMultipleScreens()) {
+	    	 AppHolder.app.getScreenManager().popScreen();
 	     }
 	}
 	
@@ -100,11 +100,11 @@ public class DefeatDialog extends DialogWindow {
 		Table main = new Table();
 		main.top();
 		main.add().width(UiUtils.scaleDp(75));
-		main.add(new StyledLabel(Strings.failureEncouragement, kleptoStyle, ServiceLocator.getFontManager())).padTop(UiUtils.scaleDp(-5)).top();
+		main.add(new StyledLabel(TextKeys.failureEncouragement, kleptoStyle, AppHolder.app.getFontProvider())).padTop(UiUtils.scaleDp(-5)).top();
 		main.add().width(UiUtils.scaleDp(75));
 		main.row();
 		main.add().width(UiUtils.scaleDp(75));
-		main.add(new StyledLabel(Strings.failureTip, swanseStyle, ServiceLocator.getFontManager())).top().padTop(UiUtils.scaleDp(2));
+		main.add(new StyledLabel(TextKeys.failureTip, swanseStyle, AppHolder.app.getFontProvider())).top().padTop(UiUtils.scaleDp(2));
 		main.add(tip).width(UiUtils.scaleDp(75)).right();
 	    return main;
  	}
@@ -114,7 +114,7 @@ public class DefeatDialog extends DialogWindow {
  	 * both 120dp-minimum cards the same width.
  	 */
  	private Table buildCurrencyRow() {
- 		Pair<Reward, Reward> currency = LoadingTips.pickTipPair();
+ 		Pair<LoadingTip, LoadingTip> currency = LoadingTips.pickTipPair();
  		Table row = new Table();
  		row.pad(UiUtils.scaleDp(5), UiUtils.scaleDp(0), UiUtils.scaleDp(5), UiUtils.scaleDp(0));
  		row.add().width(UiUtils.scaleDp(25));
@@ -128,7 +128,7 @@ public class DefeatDialog extends DialogWindow {
 	 * Layers a card as background, then icon, then text. The icon table's negative top and left
 	 * padding of 20dp pulls the 40dp icon half outside the card corner.
 	 */
-	private Stack buildRewardCard(Reward rewards) {
+	private Stack buildRewardCard(LoadingTip rewards) {
 		Stack result = new Stack();
 
 		Table rewardImageTable = new Table();
@@ -172,7 +172,7 @@ public class DefeatDialog extends DialogWindow {
  	
  	private Table buildButtonRow() {
  		Table row = new Table();
-		rightButton = UiFactory.createLabeledButtonSized(assets, Strings.dismiss, 16, ButtonStyle.BLUE);
+		rightButton = UiFactory.createLabeledButtonSized(assets, TextKeys.dismiss, 16, ButtonStyle.BLUE);
 		rightButton.addListener(new DismissListener(this));
 		// leftButton is never assigned in this class, so this cell holds null unless it is set
 		// elsewhere. Both cells expand so the dismiss button sits at the far right.
@@ -185,7 +185,7 @@ public class DefeatDialog extends DialogWindow {
 	public void close() {
 		// Switches back to the main screen music on every close path, including back press and
 		// dismiss.
-		ServiceLocator.getSoundManager().playMusic(SoundEvent.main_screen_music.getAssetPath());
+		AppHolder.app.getSoundManager().playMusic(SoundEvent.main_screen_music.getAssetPath());
 		super.close();
 	}
 

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
@@ -25,7 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.PBStage;
  */
 public class DialogWindow extends BaseModalWindow {
 	
-	protected PlayerProfile session = ServiceLocator.getSession();
+	protected PlayerProfile session = AppHolder.app.getPlayerState();
 	
 	protected Table backgroundContent;
 	protected Table borderContent;
@@ -38,8 +38,8 @@ public class DialogWindow extends BaseModalWindow {
 	 * Returns null when no screen is active; the dialog is then built with a null skin.
 	 */
 	private static AtlasSkin currentSkin() {
-		if (ServiceLocator.getGame().getScreen() != null) {
-			return ServiceLocator.getGame().getScreen().getSkin();
+		if (AppHolder.app.getScreen() != null) {
+			return AppHolder.app.getScreen().getSkin();
 		}
 		return null;
 	}
@@ -256,7 +256,7 @@ public class DialogWindow extends BaseModalWindow {
 	public void onBackPressed() {
 		// Tells the game after closing so it can update its window state.
 		close();
-		ServiceLocator.getGame().onWindowClosed();
+		AppHolder.app.onWindowClosed();
 	}
 	
 	protected Image getBackgroundImage()

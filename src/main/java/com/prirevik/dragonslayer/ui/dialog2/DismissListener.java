@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 
 /**
@@ -19,8 +19,8 @@ class DismissListener extends TapClickListener {
 	@Override
 	public void onClick(InputEvent event) {
 		dialog.close();
-		if (ServiceLocator.getScreenManager().hasMultipleScreens()) {
-			ServiceLocator.getScreenManager().popScreen();
+		if (AppHolder.app.getScreenManager().hasMultipleScreens()) {
+			AppHolder.app.getScreenManager().popScreen();
 		}
 	}
 }

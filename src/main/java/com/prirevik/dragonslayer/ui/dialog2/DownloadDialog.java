@@ -4,7 +4,7 @@ import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.dragonslayer.ResourceGroup;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.screens.BaseScreen2;
 import com.prirevik.dragonslayer.text.TextKeys;
 
@@ -29,18 +29,18 @@ public class DownloadDialog extends DialogWindow {
         
         // The listener may call back off the render thread. Progress and completion are posted to
         // the render thread for that reason.
-        ServiceLocator.getDownloadManager().download(0L, groupName, new DownloadProgressListener(this, onComplete), groupNames);
+        AppHolder.app.getBootListener().download(0L, groupName, new DownloadProgressListener(this, onComplete), groupNames);
     }
     
     private void buildLayout() {
         StyledLabel heading = new StyledLabel(TextKeys.contentDownloadInfo, 
-            new SmoothLabelStyle("Klepto", 40, "white", FontStyle.SHADOW, ServiceLocator.getFonts()), ServiceLocator.getFonts());
+            new SmoothLabelStyle("Klepto", 40, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
         backgroundContent.add(heading).expandX();
         
         backgroundContent.row();
         
         progressLabel = new StyledLabel("", 
-            new SmoothLabelStyle("Klepto", 40, "white", FontStyle.SHADOW, ServiceLocator.getFonts()), ServiceLocator.getFonts());
+            new SmoothLabelStyle("Klepto", 40, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
         backgroundContent.add(progressLabel).expandX();
     }
     

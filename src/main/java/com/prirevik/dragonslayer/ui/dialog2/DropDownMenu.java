@@ -20,7 +20,7 @@ import com.prirevik.dragonslayer.game.tutorial.TutorialEvent;
 import com.prirevik.dragonslayer.game.tutorial.TutorialHelper;
 import com.prirevik.dragonslayer.game.tutorial.TutorialRestriction;
 import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.RedDotState;
 import com.prirevik.dragonslayer.ui.dialog.ChatPanel;
@@ -128,7 +128,7 @@ public class DropDownMenu extends Stack implements Checkable {
         }
 
         if (animate) {
-            ServiceLocator.getSoundManager().playSound(SoundEvent.ui_menu_scroll_close.getAssetPath());
+            AppHolder.app.getSoundManager().playSound(SoundEvent.ui_menu_scroll_close.getAssetPath());
             // The scale to vertical 0 runs alongside closeAction, and SetActorTask runs last.
             this.menuTable.addAction(Actions.sequence(TransformActions.transform(true),
                     Actions.run(new SideMenuCloseTask(this)),
@@ -138,7 +138,7 @@ public class DropDownMenu extends Stack implements Checkable {
             // Without animation the collapse is immediate, and the tutorial close event is posted
             // here.
             this.menuContainer.setActor(this.collapsedTable);
-            EventBus.dispatch(EventFactory.createSkillEvent(ServiceLocator.getUser(), TutorialEvent.SIDE_MENU_CLOSED));
+            EventBus.dispatch(EventFactory.createSkillEvent(AppHolder.app.getPlayerState(), TutorialEvent.SIDE_MENU_CLOSED));
         }
     }
 
@@ -148,7 +148,7 @@ public class DropDownMenu extends Stack implements Checkable {
     }
 
     public void open() {
-        ServiceLocator.getSoundManager().playSound(SoundEvent.ui_menu_scroll_open.getAssetPath());
+        AppHolder.app.getSoundManager().playSound(SoundEvent.ui_menu_scroll_open.getAssetPath());
         // Hidden until the sequence scales it to zero, so it never flashes at full size.
         this.menuTable.setVisible(false);
         this.menuContainer.setActor(this.stackTable);
@@ -171,7 +171,7 @@ public class DropDownMenu extends Stack implements Checkable {
         BaseModalWindow mostForward = null;
 
         // Close the last open chat panel
-        for (BaseModalWindow modal : ServiceLocator.getGame().getScreen().getModalWindows()) {
+        for (BaseModalWindow modal : AppHolder.app.getScreen().getModalWindows()) {
             if (modal instanceof ChatPanel) {
                 mostForward = modal;
             }

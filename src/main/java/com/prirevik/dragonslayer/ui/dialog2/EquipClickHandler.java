@@ -43,8 +43,8 @@ class EquipClickHandler implements ResultCallback2 {
         final ActiveContentUpdateType update = ItemStats.getContentUpdate(equipped);
         // An item from an unknown content update, or from one later than the active update, is not
         // offered and only shows the info message.
-        if (update != ActiveContentUpdateType.UNKNOWN && update.ordinal() <= AppHolder.getActiveContentUpdate().ordinal()) {
-            final EquipStatus equipStatus = EquipmentRules.getEquipStatus(window.playerProfile, window.hero, item, AppHolder.getActiveContentUpdate());
+        if (update != ActiveContentUpdateType.UNKNOWN && update.ordinal() <= AppHolder.app.getActiveContentUpdate().ordinal()) {
+            final EquipStatus equipStatus = EquipmentRules.getEquipStatus(window.playerProfile, window.hero, item, AppHolder.app.getActiveContentUpdate());
             boolean canEquip = false;
 
             // An item that is too low in level still counts as equippable here, as long as one is
@@ -82,7 +82,7 @@ class EquipClickHandler implements ResultCallback2 {
                 new ItemChainPanel(equipped, window.hero.getLevel(), onSuccess, equipCraft).show();
             }
         } else {
-            AppHolder.getScreenManager().getCurrentScreen().showInfoMessage(TextKeys.purpleItemUpdate);
+            AppHolder.app.getScreenManager().getCurrentScreen().showInfoMessage(TextKeys.purpleItemUpdate);
         }
     }
 

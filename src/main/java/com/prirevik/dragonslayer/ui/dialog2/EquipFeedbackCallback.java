@@ -47,7 +47,7 @@ class EquipFeedbackCallback implements CommandCallback {
         }
 
         slotActor.setItem(stats, handler.window.hero);
-        AppHolder.getSoundManager().play(SoundEvent.hero_equip_item.getAssetPath());
+        AppHolder.app.getSoundManager().playSound(SoundEvent.hero_equip_item.getAssetPath());
         // Floating text of stats change
         handler.window.heroPortrait.playEffect();
         float offset = 0;
@@ -98,7 +98,7 @@ class EquipFeedbackCallback implements CommandCallback {
         // The group is removed at 1.0 s, after the fade that ends at 0.8 s has finished.
         Tween.call(new RemoveActorOnEnd(this, group)).delay(1.0f).start(AppHolder.app.getTweenManager());
         Tween.call(new PlayGearSoundOnEnd(this)).delay(.8f).start(AppHolder.app.getTweenManager());
-        AppHolder.getStage().addActor(group);
+        AppHolder.app.getStage().addActor(group);
 
         // This refresh runs at once, while the tweens above are still playing.
         handler.window.showHero(handler.window.hero);

@@ -26,7 +26,7 @@ import com.prirevik.dragonslayer.text.TextKeys;
  * a status icon with a label.
  */
 public class EquipSlot extends PressZoomStack {
-    private PlayerProfile profile = AppHolder.app.getProfile();
+    private PlayerProfile profile = AppHolder.app.getPlayerState();
     private AtlasSkin context;
     ItemSlot hero;
     ResultCallback2 callback;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.MercenaryHeroData;
 import com.prirevik.dragonslayer.game.DataConverters;
@@ -52,8 +52,8 @@ public class EquipSlotPanel extends Stack {
    final void refresh() {
       this.content.clearChildren();
       // A guild id above zero means the user is in a guild.
-      boolean inGuild = ServiceLocator.getUser().getGuildId() > 0L;
-      MercenaryHeroData mercenary = ServiceLocator.getUser().getMercenary(this.slotType);
+      boolean inGuild = AppHolder.app.getPlayerState().getGuildId() > 0L;
+      MercenaryHeroData mercenary = AppHolder.app.getPlayerState().getMercenary(this.slotType);
       // Without a mercenary, both hero and ownerName stay null and the hire prompt is shown.
       UnitStatBlock hero = mercenary == null?null:DataConverters.toRuntimeHero(mercenary.heroData);
       String ownerName = mercenary == null?null:mercenary.ownerName;

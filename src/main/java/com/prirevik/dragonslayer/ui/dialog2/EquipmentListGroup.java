@@ -146,7 +146,7 @@ public class EquipmentListGroup extends WidgetGroup {
         Collections.sort(heroList, SortOrders.unitLevelOrder);
         
         HeroCard removedCard = entryMap.remove(toRemove);
-        entries.remove(removedCard);
+        entries.removeValue(removedCard, true);
         
         removedCard.addAction(Actions.sequence(
             Actions.parallel(Actions.moveBy(0, UiUtils.scaleDp(50), 0.4f), Actions.fadeOut(0.2f)),

@@ -21,16 +21,16 @@ public class ExpFlaskPanel extends FlippedLabelLayout {
 
         // colspan(4) spans the hint over the four buttons in the row below.
         content.add(UiFactory.createLabel(TextKeys.tapAndHoldToAddXp, FontFace.Swanse_Shadow, 14, "soft_blue")).colspan(4).expandX().padBottom(
-            UiUtils.scale(4f));
+            UiUtils.scaleDp(4f));
         content.row();
 
         // Defaults set after the hint apply only to the buttons that follow.
-        content.defaults().size(UiUtils.percentHeight(15f));
+        content.defaults().size(UiUtils.heightPercent(15f));
 
-        content.add(new AddExpButton(skin, ItemType.EXP_FLASK, heroInfo)).padLeft(UiUtils.scale(8f));
-        content.add(new AddExpButton(skin, ItemType.EXP_PHILTER, heroInfo)).padLeft(UiUtils.scale(4f));
-        content.add(new AddExpButton(skin, ItemType.EXP_VIAL, heroInfo)).padLeft(UiUtils.scale(4f));
-        content.add(new AddExpButton(skin, ItemType.EXP_DECANTER, heroInfo)).padLeft(UiUtils.scale(4f)).padRight(UiUtils.scale(8f));
+        content.add(new AddExpButton(skin, ItemType.EXP_FLASK, heroInfo)).padLeft(UiUtils.scaleDp(8f));
+        content.add(new AddExpButton(skin, ItemType.EXP_PHILTER, heroInfo)).padLeft(UiUtils.scaleDp(4f));
+        content.add(new AddExpButton(skin, ItemType.EXP_VIAL, heroInfo)).padLeft(UiUtils.scaleDp(4f));
+        content.add(new AddExpButton(skin, ItemType.EXP_DECANTER, heroInfo)).padLeft(UiUtils.scaleDp(4f)).padRight(UiUtils.scaleDp(8f));
 
     }
 

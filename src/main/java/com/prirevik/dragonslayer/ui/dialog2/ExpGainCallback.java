@@ -6,7 +6,7 @@ import com.prirevik.common.collect.Pair;
 import com.prirevik.dragonslayer.game.CommandCallback;
 import com.prirevik.dragonslayer.game.data.item.ItemStat;
 import com.prirevik.dragonslayer.game.data.item.ItemStats;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.enummap.UiUtils;
@@ -35,7 +35,7 @@ class ExpGainCallback implements CommandCallback {
                 // returned.
                 int expAmount = (int)ItemStats.getValue(this.touchListener.owner.item3, ItemStat.EXP_GIVEN);
                 Vector2 playVec = this.touchListener.owner.localToStageCoordinates(new Vector2());
-                float halfScreenY = ServiceLocator.getStage().getHeight() / 2.0F;
+                float halfScreenY = AppHolder.app.getStage().getHeight() / 2.0F;
                 // Buttons in the lower half get the text at their top edge, so it floats toward
                 // the middle of the stage.
                 if(playVec.y < halfScreenY) {

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.CommandCallback;
 import com.prirevik.dragonslayer.game.ServerRequests;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
@@ -15,7 +15,7 @@ import com.prirevik.dragonslayer.events.error.ErrorCode;
  * row's hero, and the result arrives later through ExpSpendCallback.
  */
 class ExpPlusClickListener extends ExpButtonListener {
-    private PlayerProfile profile = ServiceLocator.getPlayer();
+    private PlayerProfile profile = AppHolder.app.getPlayerState();
     private CommandCallback callback = new ExpSpendCallback(this);
     final ExperienceRowWidget owner;
 
@@ -30,7 +30,7 @@ class ExpPlusClickListener extends ExpButtonListener {
         boolean changed = false;
         // With none of the item left, an error is shown and no request is sent.
         if (profile.getItemCount(ExpPlusClickListener.this.owner.unitStatus) == 0) {
-            ServiceLocator.getScreenManager().getCurrentScreen().showErrorCode(ErrorCode.DONT_HAVE_ITEM);
+            AppHolder.app.getScreenManager().getCurrentScreen().showErrorCode(ErrorCode.DONT_HAVE_ITEM);
         } else {
             int level = this.owner.unit.getGold();
             int exp = this.owner.unit.getXp();
@@ -56,7 +56,7 @@ class ExpPlusClickListener extends ExpButtonListener {
         // On release, the out-of-item message names the missing item. It can appear alongside the
         // error code shown in onClick.
         if (profile.getItemCount(ExpPlusClickListener.this.owner.unitStatus) == 0) {
-            ServiceLocator.getScreenManager().getCurrentScreen().showError(TextKeys.outOfPotion.format(new Object[]{LocalizedStrings.getItemName(ExpPlusClickListener.this.owner.unitStatus)}));
+            AppHolder.app.getScreenManager().getCurrentScreen().showError(TextKeys.outOfPotion.format(new Object[]{LocalizedStrings.getItemName(ExpPlusClickListener.this.owner.unitStatus)}));
         }
 
     }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.prirevik.dragonslayer.effect.EffectType;
+import com.prirevik.dragonslayer.effect.RotationMode;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.UiFactory;
@@ -29,7 +29,7 @@ class ExpSpendEffect extends HeroCard {
         this.effectGroup = new EffectGroup(this);
         // finishInstantly leaves the particle idle, so nothing plays until animateSelection starts
         // it.
-        this.particle = (new EffectActor("world/particles/ui_experience.atlas", "spend_XP_ANIM", EffectType.NONE, 0.08F)).finishInstantly();
+        this.particle = (new EffectActor("world/particles/ui_experience.atlas", "spend_XP_ANIM", RotationMode.NONE, 0.08F)).finishInstantly();
         this.particle.setVisible(false);
         this.particle.setColor(new Color(-1065549825));
         this.particle.setListener(new ParticleFinishListener(this));

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prirevik.dragonslayer.game.CommandCallback;
 import com.prirevik.dragonslayer.game.ServerRequests;
 import com.prirevik.dragonslayer.game.tutorial.UiEvent;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.text.TextKeys;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 
@@ -54,7 +54,7 @@ class ExpTouchListener extends ActorTimingBase {
         // up.
         if(this.owner.playerData.getItemCount(this.owner.item3) == 0) {
             CharSequence outOfPotionText = TextKeys.outOfPotion.format(LocalizedStrings.getItemName(this.owner.item3));
-            ServiceLocator.getGame().getScreenManager().showMessage(outOfPotionText);
+            AppHolder.app.getScreenManager().showMessage(outOfPotionText);
         }
     }
 }

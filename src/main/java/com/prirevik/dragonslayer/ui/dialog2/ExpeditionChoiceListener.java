@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 
 /**
  * Turns the keep/retry answer into one finishBattle call, then leaves the dialog.
@@ -36,8 +36,8 @@ class ExpeditionChoiceListener implements ChoiceCallback {
         // The dialog closes and navigation steps back for every choice, including an unknown one.
         window.close();
 
-        if (ServiceLocator.getScreenManager().hasMultipleScreens()) {
-            ServiceLocator.getScreenManager().popScreen();
+        if (AppHolder.app.getScreenManager().hasMultipleScreens()) {
+            AppHolder.app.getScreenManager().popScreen();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectFloatMap;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.ItemSummary;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
@@ -65,8 +65,8 @@ public class ExpeditionDialog extends VictoryScreen {
 
         close();
 
-        if (ServiceLocator.getScreenManager().hasMultipleScreens()) {
-            ServiceLocator.getScreenManager().popScreen();
+        if (AppHolder.app.getScreenManager().hasMultipleScreens()) {
+            AppHolder.app.getScreenManager().popScreen();
         }
     }
 }

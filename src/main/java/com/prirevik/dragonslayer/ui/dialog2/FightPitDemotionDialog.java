@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.ui.dialog2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.CommandHandler;
 import com.prirevik.dragonslayer.arena.ArenaMode;
@@ -24,7 +24,7 @@ public class FightPitDemotionDialog extends DialogWindow {
     Image trophyImage = new Image(this.assets, UiUtils.getTrophyIcon(mode));
     banner.add(trophyImage).expand();
     banner.row();
-    Label tierLabel = UiFactory.createLabel(UiUtils.getTrophyLabel(mode, tier), FontFace.Klepto_Shadow, 28, UiUtils.getTrophyColor(mode));
+    Label tierLabel = UiFactory.createColoredLabel(UiUtils.getTrophyLabel(mode, tier), FontFace.Klepto_Shadow, 28, UiUtils.getTrophyColor(mode));
     // Negative top padding pulls the tier label up against the trophy image.
     banner.add(tierLabel).padTop(UiUtils.scaleDp(-16.0F));
     TextButton closeButton = UiFactory.createLabeledButtonWithFont(this.assets, TextKeys.ahShucks,FontFace.Klepto_Shadow, 16, ButtonStyle.BLUE);
@@ -39,7 +39,7 @@ public class FightPitDemotionDialog extends DialogWindow {
    */
   @Override
   public void close() {
-    CommandHandler.handleCommand(GameCommandType.CLEAR_FIGHT_PIT_DEMOTION, null, null, ServiceLocator.getPlayer(), null, null);
+    CommandHandler.handleCommand(GameCommandType.CLEAR_FIGHT_PIT_DEMOTION, null, null, AppHolder.app.getPlayerState(), null, null);
     super.close();
   }
 }

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 
 /**
@@ -17,6 +17,6 @@ class FightPitExitListener extends TapClickListener {
   @Override
   public void onClick(InputEvent event) {
     this.dialog.close();
-    ServiceLocator.getScreenManager().popToMainScreen();
+    AppHolder.app.getScreenManager().popToMainScreen();
   }
 }

@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
@@ -25,7 +25,7 @@ import com.prirevik.dragonslayer.text.TextKeys;
  */
 public class FightPitResultDialog extends VictoryDialog {
   private LabeledButton exitButton;
-  private SmoothLabelStyle titleStyle = new SmoothLabelStyle("Klepto", 18, Colors.get("soft_orange"), FontStyle.SHADOW, ServiceLocator.getFonts());
+  private SmoothLabelStyle titleStyle = new SmoothLabelStyle("Klepto", 18, Colors.get("soft_orange"), FontStyle.SHADOW, AppHolder.app.getFontProvider());
   Array<UnitActor> units;
   int xpGain;
   Array<Array<UnitStatBlock>> groups;
@@ -57,7 +57,7 @@ public class FightPitResultDialog extends VictoryDialog {
   @Override
   public BaseModalWindow show() {
     BaseModalWindow window = super.show();
-    ServiceLocator.getSoundManager().playSound(SoundEvent.you_won_seq.getAssetPath());
+    AppHolder.app.getSoundManager().playSound(SoundEvent.you_won_seq.getAssetPath());
     return window;
   }
   
@@ -70,7 +70,7 @@ public class FightPitResultDialog extends VictoryDialog {
    */
   @Override
   public void onBackPressed() {
-    ServiceLocator.getScreenManager().popToMainScreen();
+    AppHolder.app.getScreenManager().popToMainScreen();
     this.close();
   }
   
@@ -84,7 +84,7 @@ public class FightPitResultDialog extends VictoryDialog {
    */
   @Override
   public void close() {
-    ServiceLocator.getSoundManager().playMusic(SoundEvent.main_screen_music.getAssetPath());
+    AppHolder.app.getSoundManager().playMusic(SoundEvent.main_screen_music.getAssetPath());
     super.close();
   }
   
@@ -105,7 +105,7 @@ public class FightPitResultDialog extends VictoryDialog {
     // One row per unit in units; groups and xpMap are only used by the info panel.
     for(int index = 0; index < this.units.size; ++index) {
       UnitActor unit = this.units.get(index);
-      FightPitRow row = new FightPitRow(this, unit.hasBlockingEffect());
+      FightPitRow row = new FightPitRow(this, unit.getUnitInfo());
       row.defaults().size(UiUtils.scaleDp(20.0F));
       unitTable.add(row).center().padLeft(UiUtils.scaleDp(4.0F)).padRight(UiUtils.scaleDp(4.0F)).size(UiUtils.scaleDp(65.0F));
     }
@@ -116,7 +116,7 @@ public class FightPitResultDialog extends VictoryDialog {
     // Negative right padding lets the info button hang past the title edge.
     infoTable.add(infoButton).width(UiUtils.scaleDp(30.0F)).height(UiUtils.scaleDp(30.0F)).padRight(UiUtils.scaleDp(-30.0F)).top().right();
     Stack titleStack = new Stack();
-    titleStack.add(new StyledLabel(TextKeys.yourHeroes, this.titleStyle, ServiceLocator.getFonts()));
+    titleStack.add(new StyledLabel(TextKeys.yourHeroes, this.titleStyle, AppHolder.app.getFontProvider()));
     titleStack.add(infoTable);
     Table contentTable = new Table();
     contentTable.add(titleStack).top();

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.data.misc.TeamLevelStats;
 import com.prirevik.dragonslayer.game.data.unit.UnitStats;
@@ -27,9 +27,9 @@ class FightPitRow extends Table {
   private ExperienceBar progressBar;
   
   FightPitRow(FightPitResultDialog dialog, UnitStatBlock stats) {
-    this.gainLabel = new StyledLabel("", new SmoothLabelStyle("Swanse", 12, Colors.get("bright_green"), FontStyle.SHADOW, ServiceLocator.getFonts()), ServiceLocator.getFonts());
-    this.titleLabel = new StyledLabel(TextKeys.xp, new SmoothLabelStyle("Swanse", 12, Colors.get("white"), FontStyle.SHADOW, ServiceLocator.getFonts()), ServiceLocator.getFonts());
-    this.levelUpLabel = new StyledLabel(TextKeys.levelUp, new SmoothLabelStyle("Swanse", 14, Colors.get("bright_green"), FontStyle.SHADOW, ServiceLocator.getFonts()), ServiceLocator.getFonts());
+    this.gainLabel = new StyledLabel("", new SmoothLabelStyle("Swanse", 12, Colors.get("bright_green"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
+    this.titleLabel = new StyledLabel(TextKeys.xp, new SmoothLabelStyle("Swanse", 12, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
+    this.levelUpLabel = new StyledLabel(TextKeys.levelUp, new SmoothLabelStyle("Swanse", 14, Colors.get("bright_green"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
     this.owner = dialog;
     this.progressBar = new ExperienceBar(dialog.assets);
     this.progressBar.setUnit(stats, BattleMode.FIGHT_PIT);
@@ -48,7 +48,7 @@ class FightPitRow extends Table {
     this.levelUpLabel.toFront();
     int xp = stats.getXp();
     int level = stats.getGold();
-    int maxLevel = TeamLevelStats.getMaxHeroLevel(ServiceLocator.getPlayer().getTeamLevel());
+    int maxLevel = TeamLevelStats.getMaxHeroLevel(AppHolder.app.getPlayerState().getTeamLevel());
     // The threshold is strictly exceeded; landing exactly on it takes the else branch. Capped
     // units never level here.
     if(dialog.xpGain + xp > UnitStats.getExpToLevel(stats.getGold()) && level < maxLevel) {

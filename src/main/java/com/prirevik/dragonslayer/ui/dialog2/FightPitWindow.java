@@ -30,7 +30,7 @@ public class FightPitWindow extends DialogWindow {
     private Button skipButton;
     private Label gemCostLabel;
     private LabeledButton cooldownLabel;
-    CloseCallback closeCallback;
+    BooleanCallback closeCallback;
 
     public FightPitWindow() {
         super("");
@@ -144,7 +144,7 @@ public class FightPitWindow extends DialogWindow {
     /**
      * Returns this so the call can be chained after the constructor.
      */
-    public FightPitWindow setCloseCallback(CloseCallback closeCallback) {
+    public FightPitWindow setCloseCallback(BooleanCallback closeCallback) {
         this.closeCallback = closeCallback;
         return this;
     }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.profile.Profile;
 import com.prirevik.dragonslayer.ui.ButtonStyle;
 import com.prirevik.dragonslayer.ui.FontFace;
@@ -40,7 +40,7 @@ class GameCenterWidget extends Table {
      */
     private Profile currentSession() {
         return
-                Gdx.app.getType() == ApplicationType.iOS ? ServiceLocator.getSocialServices().getGameCenterProfile() : ServiceLocator.getSocialServices().getGooglePlayProfile();
+                Gdx.app.getType() == ApplicationType.iOS ? AppHolder.app.getSocialServices().getGameCenterProfile() : AppHolder.app.getSocialServices().getGooglePlayProfile();
     }
 
     @Override

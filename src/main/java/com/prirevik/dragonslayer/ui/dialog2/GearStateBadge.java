@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.enummap.UiUtils;
@@ -29,7 +29,7 @@ class GearStateBadge extends Stack {
         this.setTouchable(enabled ? Touchable.childrenOnly : Touchable.disabled);
 
         ItemType itemType = UnitStats.getHeroGearStat(block.getKind(), block.getState(), slot);
-        EquipStatus equipStatus = EquipmentRules.getEquipStatus(parentItem.player, block, slot, ServiceLocator.getSettings());
+        EquipStatus equipStatus = EquipmentRules.getEquipStatus(parentItem.player, block, slot, AppHolder.app.getActiveContentUpdate());
 
         // Container background, then an overlay for the equip state
         add(new Image(skin.getDrawable("common/item_state_container")));

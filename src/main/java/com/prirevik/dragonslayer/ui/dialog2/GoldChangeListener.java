@@ -19,7 +19,7 @@ class GoldChangeListener implements EventListener2<RepeatActionTask> {
             case GOLD:
                 // The gear view may not be built yet, so a null view is skipped.
                 if (window.heroGearView != null) {
-                    window.heroGearView.refresh();
+                    window.heroGearView.refreshCurrency();
                 }
                 break;
             default:

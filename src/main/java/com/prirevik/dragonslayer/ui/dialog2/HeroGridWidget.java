@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.arena.ItemSlot;
@@ -23,7 +23,7 @@ public class HeroGridWidget extends WidgetGroup {
     public HeroGridWidget(AtlasSkin context, boolean compact) {
         this.context = context;
         this.compact = compact;
-        this.player = ServiceLocator.getPlayer();
+        this.player = AppHolder.app.getPlayerState();
     }
 
     public void setHero(UnitStatBlock data) {

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import aurelienribon.tweenengine.Tween;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
@@ -139,14 +139,14 @@ public class HeroInfoPanel extends WidgetGroup {
     final void updatePressScale() {
         if(touchPressed) {
             setOrigin(getWidth() * 0.5f, getHeight() * 0.5f);
-            ServiceLocator.getTweenManager().killTarget(this);
+            AppHolder.app.getTweenManager().killTarget(this);
             // Wide panels, over 30% of the screen width, shrink less, to 0.95 instead of 0.9.
             float scale = ((getWidth()/Gdx.graphics.getWidth()) > 0.3f) ? 0.95f : 0.9f;
-            Tween.to(this, 2, 0.07f).target(scale).start(ServiceLocator.getTweenManager());
+            Tween.to(this, 2, 0.07f).target(scale).start(AppHolder.app.getTweenManager());
         }
         else {
-            ServiceLocator.getTweenManager().killTarget(this);
-            Tween.to(this, 2, 0.15f).target(1).start(ServiceLocator.getTweenManager());
+            AppHolder.app.getTweenManager().killTarget(this);
+            Tween.to(this, 2, 0.15f).target(1).start(AppHolder.app.getTweenManager());
         }
     }
 
@@ -204,9 +204,9 @@ public class HeroInfoPanel extends WidgetGroup {
             // Not unlocked yet
             heroIcon.setSlotCount(2);
             heroIcon.setEnabled(true);
-            heroIcon.setRedIconVisible(EquipmentRules.canUnlockHero(currentHero.getKind(), ServiceLocator.getInventory(), ServiceLocator.getSettings()));
+            heroIcon.setRedIconVisible(EquipmentRules.canUnlockHero(currentHero.getKind(), AppHolder.app.getPlayerState(), AppHolder.app.getActiveContentUpdate()));
             int unlockCount = UnitStats.getTotalStonesToStars(currentHero.getKind());
-            int currentCount = ServiceLocator.getInventory().getCount(UnitStats.getStoneType(currentHero.getKind()));
+            int currentCount = AppHolder.app.getPlayerState().getCount(UnitStats.getStoneType(currentHero.getKind()));
             highlight.setVisible(currentCount >= unlockCount);
             // This assumes the stone count needed to unlock is not zero. For example, 30 of 80
             // stones gives a bar at 0.375.
@@ -218,7 +218,7 @@ public class HeroInfoPanel extends WidgetGroup {
             // Unlocked
             heroIcon.setSlotCount(0);
             heroIcon.setEnabled(false);
-            heroIcon.setRedIconVisible(EquipmentRules.canUpgradeHero(ServiceLocator.getInventory(), currentHero.getKind(), ServiceLocator.getSettings()));
+            heroIcon.setRedIconVisible(EquipmentRules.canUpgradeHero(AppHolder.app.getPlayerState(), currentHero.getKind(), AppHolder.app.getActiveContentUpdate()));
             highlight.setVisible(false);
             // This writes into the shared label style, so any other label using the same style
             // object changes colour too.
@@ -237,7 +237,7 @@ public class HeroInfoPanel extends WidgetGroup {
         // hides it.
         glow.setVisible(false);
         if(tutorialName != null) {
-            for(TutorialHint node : TutorialHelper.getActors(ServiceLocator.getInventory())) {
+            for(TutorialHint node : TutorialHelper.getActors(AppHolder.app.getPlayerState())) {
                 if(node.buildKey().endsWith(tutorialName)) {
                     glow.setVisible(true);
                     break;

@@ -34,7 +34,7 @@ class HeroLevelListener implements ExpButtonHost {
             window.expMaxLabel.setText(UiUtils.formatCount(UnitStats.getExpToLevel(window.hero.getLevel())));
             window.whirlBack.start();
             window.whirlFront.start();
-            AppHolder.getSoundManager().play(SoundEvent.hero_level_up.getAssetPath());
+            AppHolder.app.getSoundManager().playSound(SoundEvent.hero_level_up.getAssetPath());
         }
     }
 

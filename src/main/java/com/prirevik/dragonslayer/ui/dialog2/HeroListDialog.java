@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.ui.virtuallist.VirtualList;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.ui.FontFace;
@@ -28,7 +28,7 @@ public class HeroListDialog extends DialogWindow {
         super(TextKeys.selectExpPotTarget.toString());
         this.filter = filter;
         this.heroes = new Array<>();
-        for (UnitStatBlock unit : ServiceLocator.getPlayer().getProfiles()) {
+        for (UnitStatBlock unit : AppHolder.app.getPlayerState().getProfiles()) {
             // Only units with getGold() above 0 are listed. The list is built once, when the
             // dialog opens.
             if (unit.getGold() > 0) {

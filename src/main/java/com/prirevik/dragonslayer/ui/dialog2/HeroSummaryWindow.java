@@ -1,8 +1,8 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
-import static com.prirevik.dragonslayer.util.UIHelper.dp;
-import static com.prirevik.dragonslayer.util.UIHelper.heightPercent;
-import static com.prirevik.dragonslayer.util.UIHelper.widthPercent;
+import static com.prirevik.dragonslayer.enummap.UiUtils.scaleDp;
+import static com.prirevik.dragonslayer.enummap.UiUtils.heightPercent;
+import static com.prirevik.dragonslayer.enummap.UiUtils.widthPercent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Colors;
@@ -11,7 +11,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -45,9 +44,9 @@ import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.game.tutorial.TutorialHelper;
 import com.prirevik.dragonslayer.game.tutorial.TutorialRestriction;
 import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
-import com.prirevik.dragonslayer.ui.ButtonColor;
+import com.prirevik.dragonslayer.ui.ButtonStyle;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.HeroPortrait;
 import com.prirevik.dragonslayer.ui.ParticleContainer;
@@ -55,12 +54,11 @@ import com.prirevik.dragonslayer.ui.ParticleEffectWidget;
 import com.prirevik.dragonslayer.ui.TypedTextButtonStyle;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.herocard.GearCompareWindow;
-import com.prirevik.dragonslayer.ui.dialog2.widgets.PortraitOffsets;
 import com.prirevik.dragonslayer.herocard.ProgressBar;
 import com.prirevik.dragonslayer.herocard.QueuedProgressBar;
 import com.prirevik.dragonslayer.text.TextKeys;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
-import com.prirevik.dragonslayer.util.UIHelper;
+import com.prirevik.dragonslayer.enummap.UiUtils;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -115,11 +113,12 @@ public class HeroSummaryWindow extends BaseModalWindow {
    Label levelLabel;
    private Label powerLabel;
    private StyledLabel ascensionBar;
-   HeroGearView heroGearView;
+   PowerPointsPanel heroGearView;
    private Stack overlayStack;
    ParticleContainer whirlBack;
    ParticleContainer whirlFront;
    HeroTabState currentTab;
+   CharSequence lastTabName;
    WidgetGroup effectLayer;
    Table gearPanel;
    CharSequence gearTitleText;
@@ -140,7 +139,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
       this.lastUpdateTime = 0L;
       this.orbitLayout = null;
       this.slotWidgets = new HashMap();
-      this.playerProfile = ServiceLocator.getPlayerProfile();
+      this.playerProfile = AppHolder.app.getPlayerState();
       this.flyingActors = new ArrayList();
       this.lerpSpeed = 2.0F;
       this.currentTab = HeroTabState.GEAR;
@@ -169,7 +168,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
       this.showHero(this.hero);
    }
 
-   private void showHero(UnitStatBlock hero) {
+   void showHero(UnitStatBlock hero) {
       this.showHeroDetails(hero, true);
    }
 
@@ -178,11 +177,10 @@ public class HeroSummaryWindow extends BaseModalWindow {
     * animation is not reset. Every slot returned by getSlotItems must have a widget in
     * slotWidgets, or the setItem call dereferences null.
     */
-   private void showHeroDetails(UnitStatBlock hero, boolean updateExp) {
+   void showHeroDetails(UnitStatBlock hero, boolean updateExp) {
       boolean visible = true;
       this.hero = hero;
-      this.heroPortrait.setUnitDisplay(DisplayDataRegistry.getUnitDisplay(hero.getKind()));
-      this.portraitContainer.padLeft(PortraitOffsets.getLeftPadding(hero.getKind())).padRight(PortraitOffsets.getRightPadding(hero.getKind())).padBottom(PortraitOffsets.getBottomPadding(hero.getKind()));
+      this.heroPortrait.setData(DisplayDataRegistry.getUnitDisplay(hero.getKind()));
       this.invalidateHierarchy();
       this.titleLabel.setText(this.hero.getUnitClassName());
       Iterator slotIterator = UnitStats.getHeroGearEntries(hero.getKind(), hero.getState()).iterator();
@@ -198,33 +196,33 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
       for(Iterator starIterator = this.starImages.iterator(); starIterator.hasNext(); ++starIndex) {
          Image star = (Image)starIterator.next();
-         star.setDrawable(starIndex <= hero.getStars()?assets.getDrawable("base/star"):assets.getDrawable("base/star_placeholder"));
+         star.setDrawable(starIndex <= hero.getGold()?assets.getDrawable("base/star"):assets.getDrawable("base/star_placeholder"));
       }
 
-      this.rarityLabel.setText(UIHelper.getRarityName(hero.getState()));
-      this.rarityLabel.getStyle().fontColor = Colors.get(UIHelper.getRarityColor(hero.getState()));
+      this.rarityLabel.setText(UiUtils.getRarityLabel(hero.getState()));
+      this.rarityLabel.getStyle().fontColor = Colors.get(UiUtils.getRarityColorName(hero.getState()));
       this.levelLabel.setText(TextKeys.levelX.format(Integer.valueOf(hero.getLevel())));
       if(updateExp) {
          // Bar fill is the fraction of the current level's requirement. For example, 450 xp out of
          // 1000 needed gives 0.45.
          this.expBar.setAmount((float)hero.getXp() / (float)UnitStats.getExpToLevel(hero.getLevel()));
-         this.expLabel.setText(UIHelper.formatNumber(hero.getXp()));
-         this.expMaxLabel.setText(UIHelper.formatNumber(UnitStats.getExpToLevel(hero.getLevel())));
+         this.expLabel.setText(UiUtils.formatCount(hero.getXp()));
+         this.expMaxLabel.setText(UiUtils.formatCount(UnitStats.getExpToLevel(hero.getLevel())));
       }
 
       // A next stone count of -1 means no further evolution. The label reads max and the bar is
       // drawn full instead of dividing by -1.
-      if(UnitStats.getNextStoneCount(hero.getStars()) == -1) {
+      if(UnitStats.getNextStoneCount(hero.getGold()) == -1) {
          this.soulStoneLabel.setText(TextKeys.max);
          this.soulStoneBar.setAmount(1.0F);
       } else {
-         this.soulStoneLabel.setText(TextKeys.fraction.format(Integer.valueOf(this.playerProfile.getItemCount(UnitStats.getStoneType(hero.getKind()))), Integer.valueOf(UnitStats.getNextStoneCount(hero.getStars()))));
+         this.soulStoneLabel.setText(TextKeys.fraction.format(Integer.valueOf(this.playerProfile.getItemCount(UnitStats.getStoneType(hero.getKind()))), Integer.valueOf(UnitStats.getNextStoneCount(hero.getGold()))));
          // Owned shards over shards needed. For example, 30 of 80 fills the bar to 0.375. This can
          // exceed 1 when the player holds more than needed.
-         this.soulStoneBar.setAmount((float)this.playerProfile.getItemCount(UnitStats.getStoneType(hero.getKind())) / (float)UnitStats.getNextStoneCount(hero.getStars()));
+         this.soulStoneBar.setAmount((float)this.playerProfile.getItemCount(UnitStats.getStoneType(hero.getKind())) / (float)UnitStats.getNextStoneCount(hero.getGold()));
       }
 
-      this.heroGearView.setHero(this.hero);
+      this.heroGearView.populate(this.hero);
       if(this.promoteButton != null) {
          this.promoteButton.setVisible(this.hero.getState() != Rarity.PURPLE_3);
       }
@@ -232,16 +230,16 @@ public class HeroSummaryWindow extends BaseModalWindow {
       if(this.evolveButton != null) {
          // Hidden whenever the next stone count is negative, which covers the max-stars case
          // above.
-         this.evolveButton.setVisible(UnitStats.getNextStoneCount(this.hero.getStars()) < 0?false:visible);
+         this.evolveButton.setVisible(UnitStats.getNextStoneCount(this.hero.getGold()) < 0?false:visible);
       }
 
-      ButtonColor evolveColor;
+      ButtonStyle evolveColor;
       // Blue once enough shards are held. At max stars the needed count is -1, so this is always
       // blue, but the button is hidden then.
-      if(this.playerProfile.getItemCount(UnitStats.getStoneType(this.hero.getKind())) >= UnitStats.getNextStoneCount(this.hero.getStars())) {
-         evolveColor = ButtonColor.BLUE;
+      if(this.playerProfile.getItemCount(UnitStats.getStoneType(this.hero.getKind())) >= UnitStats.getNextStoneCount(this.hero.getGold())) {
+         evolveColor = ButtonStyle.BLUE;
       } else {
-         evolveColor = ButtonColor.GRAY;
+         evolveColor = ButtonStyle.GRAY;
       }
 
       if(this.evolveButton != null) {
@@ -251,12 +249,12 @@ public class HeroSummaryWindow extends BaseModalWindow {
       this.updateShardButton(UnitStats.getStoneType(this.hero.getKind()), this.playerProfile, this.hero.getKind());
       // Promote is shown as ready only when every slot is filled. The same flag drives the glow
       // behind the promote button.
-      boolean fullyEquipped = EquipmentRules.isFullyEquipped(this.hero.getKind(), this.playerProfile, ServiceLocator.getFormation());
-      ButtonColor promoteColor;
+      boolean fullyEquipped = EquipmentRules.isFullyEquipped(this.hero.getKind(), this.playerProfile, AppHolder.app.getActiveContentUpdate());
+      ButtonStyle promoteColor;
       if(fullyEquipped) {
-         promoteColor = ButtonColor.BLUE;
+         promoteColor = ButtonStyle.BLUE;
       } else {
-         promoteColor = ButtonColor.GRAY;
+         promoteColor = ButtonStyle.GRAY;
       }
 
       if(this.promoteButton != null) {
@@ -278,27 +276,27 @@ public class HeroSummaryWindow extends BaseModalWindow {
    private void buildHeader(UnitType type) {
       Table header = new Table();
       header.setBackground(assets.getDrawable("base/text_container"));
-      header.pad(dp(5.0F));
-      Image heroIcon = new Image(assets.getDrawable(UIHelper.getIconPath(UnitStats.getHeroType(type))));
-      header.add(heroIcon).size(dp(40.0F));
+      header.pad(scaleDp(5.0F));
+      Image heroIcon = new Image(assets.getDrawable(UiUtils.getItemIcon(UnitStats.getHeroType(type))));
+      header.add(heroIcon).size(scaleDp(40.0F));
 
       // Always exactly five star images. showHeroDetails only swaps their drawables, so star
       // counts above five cannot be displayed.
       for(int i = 0; i < 5; ++i) {
          Image star = new Image(this.assets, "base/star");
          this.starImages.add(star);
-         header.add(star).padLeft(dp(1.0F)).padRight(dp(-2.0F)).size(dp(20.0F));
+         header.add(star).padLeft(scaleDp(1.0F)).padRight(scaleDp(-2.0F)).size(scaleDp(20.0F));
       }
 
       this.rarityLabel = UiFactory.createLabel("", FontFace.Swanse_Shadow, 18, "white");
-      header.add(this.rarityLabel).expandX().right().padLeft(dp(8.0F));
+      header.add(this.rarityLabel).expandX().right().padLeft(scaleDp(8.0F));
       this.heroPortrait = new HeroPortrait(type, true);
       this.heroPortrait.setStopped(false);
       this.levelLabel = UiFactory.createLabel("", FontFace.Klepto_Shadow, 20, "white");
       this.powerLabel = UiFactory.createLabel("", FontFace.Klepto_Shadow, 20, "white");
       this.ascensionBar = UiFactory.createLabel("0", FontFace.Klepto_Shadow, 20, "bright_blue");
       Table progressTable = new Table();
-      this.evolveButton = UiFactory.createLabeledButtonWithFont(this.assets, TextKeys.heroEvolve, FontFace.Klepto_Shadow, 18, ButtonColor.BLUE);
+      this.evolveButton = UiFactory.createLabeledButtonWithFont(this.assets, TextKeys.heroEvolve, FontFace.Klepto_Shadow, 18, ButtonStyle.BLUE);
       this.evolveButton.setName(TutorialTarget.HERO_SUMMARY_EVOLVE_BUTTON.name());
       this.evolveButton.addListener(new UpgradeClickListener(this));
       this.expBar = new QueuedProgressBar(this.assets, "progress_experience");
@@ -329,14 +327,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
       expTextTable.add(this.expMaxLabel);
       expStack.add(new Container<>(expTextTable));
       Table powerTable = new Table();
-      powerTable.add(this.powerLabel).align(8).padTop(dp(5.0F));
+      powerTable.add(this.powerLabel).align(8).padTop(scaleDp(5.0F));
       powerTable.row();
-      powerTable.add(this.ascensionBar).align(8).expand().top().padTop(dp(-5.0F));
+      powerTable.add(this.ascensionBar).align(8).expand().top().padTop(scaleDp(-5.0F));
       Table expRow = new Table();
       expRow.row();
-      expRow.add(new Image(this.assets.getDrawable("common/icon_xp"))).size(dp(25.0F));
-      expRow.add(expStack).expandY().fillY().padTop(dp(8.0F)).padBottom(dp(8.0F)).padLeft(dp(-2.0F)).padRight(dp(-2.0F)).width(widthPercent(13.0F));
-      expRow.add(this.expPlusButton).size(dp(30.0F));
+      expRow.add(new Image(this.assets.getDrawable("common/icon_xp"))).size(scaleDp(25.0F));
+      expRow.add(expStack).expandY().fillY().padTop(scaleDp(8.0F)).padBottom(scaleDp(8.0F)).padLeft(scaleDp(-2.0F)).padRight(scaleDp(-2.0F)).width(widthPercent(13.0F));
+      expRow.add(this.expPlusButton).size(scaleDp(30.0F));
       // Sends the bar behind the text container inside the stack so the numbers draw on top.
       // shardStack.toBack below does the same for the shard bar.
       expStack.toBack();
@@ -344,17 +342,17 @@ public class HeroSummaryWindow extends BaseModalWindow {
       shardStack.add(this.soulStoneBar);
       shardStack.add(new Container<>(this.soulStoneLabel).center());
       Table shardRow = new Table();
-      shardRow.add(new Image(this.assets.getDrawable("common/icon_hero_shard"))).size(dp(25.0F));
-      shardRow.add(shardStack).fillY().padTop(dp(8.0F)).padBottom(dp(8.0F)).padLeft(dp(-2.0F)).padRight(dp(-2.0F)).width(widthPercent(13.0F));
-      shardRow.add(this.shardPlusButton).size(dp(30.0F));
+      shardRow.add(new Image(this.assets.getDrawable("common/icon_hero_shard"))).size(scaleDp(25.0F));
+      shardRow.add(shardStack).fillY().padTop(scaleDp(8.0F)).padBottom(scaleDp(8.0F)).padLeft(scaleDp(-2.0F)).padRight(scaleDp(-2.0F)).width(widthPercent(13.0F));
+      shardRow.add(this.shardPlusButton).size(scaleDp(30.0F));
       shardStack.toBack();
       Stack levelStack = new Stack();
       levelStack.add(this.levelLabel);
-      progressTable.add(levelStack).padBottom(dp(-10.0F)).padLeft(dp(7.0F)).align(8);
-      progressTable.add(expRow).padLeft(dp(5.0F)).padRight(dp(10.0F));
+      progressTable.add(levelStack).padBottom(scaleDp(-10.0F)).padLeft(scaleDp(7.0F)).align(8);
+      progressTable.add(expRow).padLeft(scaleDp(5.0F)).padRight(scaleDp(10.0F));
       progressTable.row();
-      progressTable.add(this.evolveButton).expandX().fillX().padRight(dp(3.0F));
-      progressTable.add(shardRow).padLeft(dp(5.0F)).padRight(dp(11.0F));
+      progressTable.add(this.evolveButton).expandX().fillX().padRight(scaleDp(3.0F));
+      progressTable.add(shardRow).padLeft(scaleDp(5.0F)).padRight(scaleDp(11.0F));
       // Both whirl effects start hidden. The listener passed to each is what runs when that effect
       // reports back.
       this.whirlBack = new ParticleContainer(CombatEffect.heroProgression_whirl_BG, true, new StatsPanelListener(this)).hide();
@@ -362,26 +360,24 @@ public class HeroSummaryWindow extends BaseModalWindow {
       this.whirlBack.setEffectScale(0.75F);
       this.whirlFront.setEffectScale(0.75F);
       this.effectLayer = new WidgetGroup();
-      // The portrait's padding comes from per-type offsets applied in showHeroDetails, so this
-      // container must stay the one holding the portrait.
       this.portraitContainer = (new Container<>(this.heroPortrait)).fill();
       Stack portraitStack = new Stack();
-      portraitStack.add((new Container<>(this.whirlBack)).bottom().padBottom(dp(16.0F)));
+      portraitStack.add((new Container<>(this.whirlBack)).bottom().padBottom(scaleDp(16.0F)));
       portraitStack.add(this.portraitContainer);
-      portraitStack.add((new Container<>(this.whirlFront)).bottom().padBottom(dp(16.0F)));
+      portraitStack.add((new Container<>(this.whirlFront)).bottom().padBottom(scaleDp(16.0F)));
       portraitStack.add((new Container<>(this.effectLayer)).top().fillX());
       Table headerTable = new Table();
       // Negative padding pulls the header out past the panel edge so it overlaps the frame border.
-      headerTable.add(header).expand().fillX().top().padLeft(dp(-15.0F)).padTop(dp(-40.0F)).padRight(dp(-15.0F));
+      headerTable.add(header).expand().fillX().top().padLeft(scaleDp(-15.0F)).padTop(scaleDp(-40.0F)).padRight(scaleDp(-15.0F));
       headerTable.row();
       Table bottomTable = new Table();
       bottomTable.row();
       bottomTable.add().expand();
       bottomTable.row();
-      bottomTable.add(progressTable).padBottom(dp(-40.0F)).padLeft(dp(-10.0F)).padRight(dp(-20.0F));
+      bottomTable.add(progressTable).padBottom(scaleDp(-40.0F)).padLeft(scaleDp(-10.0F)).padRight(scaleDp(-20.0F));
       portraitStack.toFront();
       Table portraitTable = new Table();
-      portraitTable.add(portraitStack).expand().fill().minHeight(heightPercent(30.0F)).padBottom(dp(5.0F));
+      portraitTable.add(portraitStack).expand().fill().minHeight(heightPercent(30.0F)).padBottom(scaleDp(5.0F));
       Stack layers = new Stack();
       layers.add(headerTable);
       layers.add(powerTable);
@@ -394,7 +390,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
    }
 
    private void buildTabs() {
-      this.heroGearView = new HeroGearView(this.assets);
+      this.heroGearView = new PowerPointsPanel(this.assets);
       this.gearPanel = this.buildGearPanel();
       this.gearTitleText = TextKeys.heroGear;
       // The gear tab is the initial tab, and the container starts holding the gear panel to match.
@@ -408,13 +404,13 @@ public class HeroSummaryWindow extends BaseModalWindow {
       tabBar.add(this.createTabButton(TextKeys.heroGear, tabGroup, HeroTab.GEAR)).width(widthPercent(13.0F));
       tabBar.add(this.createTabButton(TextKeys.heroSkills, tabGroup, HeroTab.POWERS)).width(widthPercent(13.0F));
       tabBar.add(this.createTabButton(TextKeys.heroStats, tabGroup, HeroTab.STATS)).width(widthPercent(13.0F));
-      this.tabContent.add(this.contentContainer).expand().fill().padLeft(dp(27.0F)).padRight(dp(24.0F)).padTop(dp(10.0F)).padBottom(dp(5.0F));
+      this.tabContent.add(this.contentContainer).expand().fill().padLeft(scaleDp(27.0F)).padRight(scaleDp(24.0F)).padTop(scaleDp(10.0F)).padBottom(scaleDp(5.0F));
       this.tabContent.row();
-      this.tabContent.add(tabBar).expandX().fillX().padLeft(dp(27.0F)).padRight(dp(18.0F)).padBottom(dp(7.0F));
+      this.tabContent.add(tabBar).expandX().fillX().padLeft(scaleDp(27.0F)).padRight(scaleDp(18.0F)).padBottom(scaleDp(7.0F));
    }
 
    private Button createTabButton(CharSequence text, ButtonGroup<Button> group, HeroTab tab) {
-      TextButton button = UiFactory.createLabeledButtonWithFont(this.assets, text, FontFace.Klepto_Shadow, 16, ButtonColor.BLUE);
+      TextButton button = UiFactory.createLabeledButtonWithFont(this.assets, text, FontFace.Klepto_Shadow, 16, ButtonStyle.BLUE);
       // Making the checked look equal to the pressed look lets the ButtonGroup show the selected
       // tab as held down.
       button.getStyle().checked = button.getStyle().down;
@@ -437,7 +433,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
       Table panel = new Table();
       HashMap statLabels = new HashMap();
       Iterator statIterator = statAttributes.iterator();
-      UnitStatBlock ownedHero = ServiceLocator.getPlayerProfile().findHero(this.initialHero.getKind());
+      UnitStatBlock ownedHero = AppHolder.app.getPlayerState().findHero(this.initialHero.getKind());
 
       while(statIterator.hasNext()) {
          ItemStat stat = (ItemStat)statIterator.next();
@@ -445,7 +441,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
          float bonus = UnitStats.getEquipmentStat(ownedHero, stat);
          // The bonus suffix is added only when the item bonus is positive. Otherwise an empty
          // string goes in its place.
-         statLabel.setText(TextKeys.baseStatDisplay.format(LocalizedStrings.getDisplayName(stat), UIHelper.formatNumber(Math.round(ownedHero.getValue(stat))), bonus > 0.0F?UIHelper.formatBonus(bonus):""));
+         statLabel.setText(TextKeys.baseStatDisplay.format(LocalizedStrings.getDisplayName(stat), UiUtils.formatCount(Math.round(ownedHero.getValue(stat))), bonus > 0.0F?UiUtils.formatSignedAmount(bonus):""));
          statLabels.put(stat, statLabel);
       }
 
@@ -454,18 +450,18 @@ public class HeroSummaryWindow extends BaseModalWindow {
       Label agilityLabel = UiFactory.createLabel(" ", FontFace.Swanse_Shadow, 12, "white");
       // These growth values are looked up from the hero's kind and star count. They do not depend
       // on its level.
-      strengthLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.STRENGTH), UIHelper.formatNumber(Math.round(UnitStats.getStrengthForLevel(ownedHero.getKind(), ownedHero.getStars())))));
-      intellectLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.INTELLECT), UIHelper.formatNumber(Math.round(UnitStats.getIntellectForLevel(ownedHero.getKind(), ownedHero.getStars())))));
-      agilityLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.AGILITY), UIHelper.formatNumber(Math.round(UnitStats.getAgilityForLevel(ownedHero.getKind(), ownedHero.getStars())))));
+      strengthLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.STRENGTH), UiUtils.formatCount(Math.round(UnitStats.getStrengthAt(ownedHero.getKind(), ownedHero.getGold())))));
+      intellectLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.INTELLECT), UiUtils.formatCount(Math.round(UnitStats.getIntellectAt(ownedHero.getKind(), ownedHero.getGold())))));
+      agilityLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.AGILITY), UiUtils.formatCount(Math.round(UnitStats.getAgilityAt(ownedHero.getKind(), ownedHero.getGold())))));
       Label descriptionLabel = UiFactory.createWrappedLabel(" ", FontFace.Swanse_Shadow, 14, "soft_blue", 8);
       Label shortDescriptionLabel = UiFactory.createWrappedLabel(" ", FontFace.Swanse_Shadow, 14, "white", 8);
       descriptionLabel.setText(LocalizedStrings.getUnitDescription(this.hero.getKind()));
       shortDescriptionLabel.setText(LocalizedStrings.getUnitShortDescription(this.hero.getKind()));
       Table statsTable = new Table();
-      statsTable.padLeft(dp(8.0F)).padRight(dp(8.0F));
-      statsTable.add(descriptionLabel).expandX().fillX().padBottom(dp(5.0F));
+      statsTable.padLeft(scaleDp(8.0F)).padRight(scaleDp(8.0F));
+      statsTable.add(descriptionLabel).expandX().fillX().padBottom(scaleDp(5.0F));
       statsTable.row();
-      statsTable.add(shortDescriptionLabel).expandX().fillX().padBottom(dp(5.0F));
+      statsTable.add(shortDescriptionLabel).expandX().fillX().padBottom(scaleDp(5.0F));
       statsTable.row();
       statsTable.add(this.buildBulletRow(strengthLabel)).expandX().left();
       statsTable.row();
@@ -510,7 +506,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
          contentStack.add(scrollPane);
          panel.add(UiFactory.createLabel(TextKeys.heroStats, FontFace.Klepto_Shadow, 24, "white")).expandX();
          panel.row();
-         panel.add(contentStack).expand().fill().padLeft(dp(5.0F)).padRight(dp(5.0F));
+         panel.add(contentStack).expand().fill().padLeft(scaleDp(5.0F)).padRight(scaleDp(5.0F));
          return panel;
       }
    }
@@ -519,8 +515,8 @@ public class HeroSummaryWindow extends BaseModalWindow {
       Table row = new Table();
       Image bullet = new Image(this.assets.getDrawable("base/bullet"));
       bullet.setAlign(16);
-      row.add(bullet).size(label.getPrefHeight() * 0.75F).padTop(dp(3.0F));
-      row.add(label).padLeft(dp(0.0F)).expandX().left();
+      row.add(bullet).size(label.getPrefHeight() * 0.75F).padTop(scaleDp(3.0F));
+      row.add(label).padLeft(scaleDp(0.0F)).expandX().left();
       return row;
    }
 
@@ -532,7 +528,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
       Table slotTable = new Table();
       panel.add(UiFactory.createColoredLabel(TextKeys.heroGear, FontFace.Klepto_Shadow, 24, Colors.get("white"))).expandX();
       panel.row();
-      this.promoteButton = UiFactory.createLabeledButtonWithFont(this.assets, TextKeys.heroPromote, FontFace.Klepto_Shadow, 18, ButtonColor.BLUE);
+      this.promoteButton = UiFactory.createLabeledButtonWithFont(this.assets, TextKeys.heroPromote, FontFace.Klepto_Shadow, 18, ButtonStyle.BLUE);
       this.promoteButton.setName(TutorialTarget.HERO_SUMMARY_PROMOTE_BUTTON.name());
       this.promoteButton.addListener(new CheckAllClickHandler(this));
       EquipClickHandler equipHandler = new EquipClickHandler(this);
@@ -548,7 +544,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
          // ItemSlot.getValues() order.
          slotWidget.setName(TutorialTarget.HERO_SUMMARY_ITEM_SLOT.name() + slotIndex);
          this.slotWidgets.put(slot, slotWidget);
-         slotTable.add(slotWidget).size(widthPercent(10.0F)).expandX().pad(dp(3.0F));
+         slotTable.add(slotWidget).size(widthPercent(10.0F)).expandX().pad(scaleDp(3.0F));
          // Starts a new row after slot THREE, which splits the slots into rows. The promote stack
          // spans three columns to match.
          if(slot == ItemSlot.THREE) {
@@ -566,11 +562,11 @@ public class HeroSummaryWindow extends BaseModalWindow {
       this.promoteGlow.setEffectScale(1.25F);
       promoteStack.add(this.promoteGlow);
       promoteStack.add(this.promoteButton);
-      slotTable.add(promoteStack).colspan(3).expand().top().padBottom(dp(5.0F)).padTop(dp(10.0F));
+      slotTable.add(promoteStack).colspan(3).expand().top().padBottom(scaleDp(5.0F)).padTop(scaleDp(10.0F));
       Stack contentStack = new Stack();
       contentStack.add(UiFactory.createColoredBox(this.assets, 0.0F, 0.0F, 0.0F, 0.45F, true));
       contentStack.add(slotTable);
-      panel.add(contentStack).expand().fill().top().padLeft(dp(5.0F)).padRight(dp(5.0F));
+      panel.add(contentStack).expand().fill().top().padLeft(scaleDp(5.0F)).padRight(scaleDp(5.0F));
       return panel;
    }
 
@@ -578,7 +574,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
       // During the tutorial restriction, only the CENTAUR_OF_ATTENTION hero can be equipped. Any
       // other hero gets a message and no server request is sent.
       if(hero.getKind() != UnitType.CENTAUR_OF_ATTENTION && TutorialHelper.isRestricted(TutorialRestriction.PREVENT_NON_CENTAUR_EQUIPPING)) {
-         ServiceLocator.getGame().getUi().showMessage(TextKeys.tutorialCantDoThatYet);
+         AppHolder.app.getUi().showMessage(TextKeys.tutorialCantDoThatYet);
       } else {
          ServerRequests.equipItem(hero, item, slot, callback);
       }
@@ -599,14 +595,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
       borderTable.add(new Image(border)).expand().fill();
       Table submenuTable = new Table();
       Drawable submenuBorder = this.assets.getDrawable("base/border_submenu_big");
-      submenuTable.add(new Image(submenuBorder)).expand().fill().padLeft(dp(-10.0F)).padRight(0.0F);
+      submenuTable.add(new Image(submenuBorder)).expand().fill().padLeft(scaleDp(-10.0F)).padRight(0.0F);
       Table titleTable = new Table();
       Stack titleStack = new Stack();
       Drawable headerBackground = this.assets.getDrawable("base/header_small");
       titleStack.add(new Image(headerBackground));
       this.titleLabel = UiFactory.createLabel("", FontFace.Klepto_Shadow, 20, "white");
       Table titleLabelTable = new Table();
-      titleLabelTable.add(this.titleLabel).padTop(dp(-16.0F)).padLeft(headerBackground.getLeftWidth()).padRight(headerBackground.getRightWidth());
+      titleLabelTable.add(this.titleLabel).padTop(scaleDp(-16.0F)).padLeft(headerBackground.getLeftWidth()).padRight(headerBackground.getRightWidth());
       titleStack.add(titleLabelTable);
       titleTable.add(titleStack).expand().top().padTop(-border.getMinHeight() * 0.085F);
       this.detailTable = new Table();
@@ -627,8 +623,8 @@ public class HeroSummaryWindow extends BaseModalWindow {
       Table panels = new Table();
       // The left panel takes 50% of the width and the right 45%. The right panel's -5% left
       // padding makes the two overlap.
-      panels.add(leftStack).expandX().fill().width(widthPercent(50.0F)).height(heightPercent(85.0F)).padLeft(dp(-15.0F));
-      panels.add(rightStack).expandX().fill().width(widthPercent(45.0F)).padLeft(widthPercent(-5.0F)).height(heightPercent(92.0F)).padBottom(dp(-15.0F));
+      panels.add(leftStack).expandX().fill().width(widthPercent(50.0F)).height(heightPercent(85.0F)).padLeft(scaleDp(-15.0F));
+      panels.add(rightStack).expandX().fill().width(widthPercent(45.0F)).padLeft(widthPercent(-5.0F)).height(heightPercent(92.0F)).padBottom(scaleDp(-15.0F));
       Stack root = new Stack();
       Table panelsTable = new Table();
       panelsTable.add(panels).expand();
@@ -637,8 +633,8 @@ public class HeroSummaryWindow extends BaseModalWindow {
       PressZoomStack nextWrapper = new PressZoomStack();
       nextWrapper.add(this.nextHeroButton);
       Table arrowTable = new Table();
-      arrowTable.add(prevWrapper).expand().left().size(dp(45.0F));
-      arrowTable.add(nextWrapper).expand().right().size(dp(45.0F));
+      arrowTable.add(prevWrapper).expand().left().size(scaleDp(45.0F));
+      arrowTable.add(nextWrapper).expand().right().size(scaleDp(45.0F));
       this.overlayStack = new Stack();
       this.overlayStack.setFillParent(true);
       root.add(panelsTable);
@@ -730,7 +726,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
    }
 
    private static AtlasSkin getHeroSkin() {
-      return ServiceLocator.getGame().getUi().getSkin();
+      return AppHolder.app.getUi().getSkin();
    }
 
    public UnitStatBlock getHero() {
@@ -778,8 +774,8 @@ public class HeroSummaryWindow extends BaseModalWindow {
       this.flyingActors.clear();
    }
 
-   private void playPromote(PromotionResult<UnitStatBlock> result) {
-      ServiceLocator.getSoundSystem().play(SoundEvent.hero_promote_sequence.getAssetPath());
+   void playPromote(PromotionResult<UnitStatBlock> result) {
+      AppHolder.app.getSoundManager().playSound(SoundEvent.hero_promote_sequence.getAssetPath());
       // The nearly opaque dimmer is touchable, so taps during the sequence do not reach the window
       // underneath.
       Image dimmer = UiFactory.createColoredBox(this.assets, 0.0F, 0.0F, 0.0F, 0.9F, false);
@@ -790,14 +786,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
       this.orbitLayout = new VortexEffect(this.assets, center, radius, new ShowPanelListener(this, result));
       // Slots are held still until the listener scheduled just after this raises lerpSpeed again.
       this.lerpSpeed = 0.0F;
-      ((Tween) Tween.call(new SetSpeedTwoListener(this)).delay(0.75F)).start(ServiceLocator.getTweenManager());
+      ((Tween) Tween.call(new SetSpeedTwoListener(this)).delay(0.75F)).start(AppHolder.app.getTweenManager());
       // Centers the vortex on the screen using the backbuffer size in pixels.
       this.orbitLayout.setPosition((float)(Gdx.graphics.getWidth() / 2), (float)(Gdx.graphics.getHeight() / 2));
       this.getStage().addActor(this.orbitLayout);
       this.orbitLayout.setSpinSpeed(60.0F);
-      Tween.to(this.orbitLayout, 1, 0.25F).ease(Cubic.OUT).target(220.0F).start(ServiceLocator.getTweenManager());
-      ((Tween) Tween.to(this.orbitLayout, 2, 0.25F).delay(0.6F * 2.0F)).ease(Cubic.OUT).target(-1.0F).start(ServiceLocator.getTweenManager());
-      ((Tween) Tween.call(new PromoteDelayCallback(this)).delay(2.0F)).start(ServiceLocator.getTweenManager());
+      Tween.to(this.orbitLayout, 1, 0.25F).ease(Cubic.OUT).target(220.0F).start(AppHolder.app.getTweenManager());
+      ((Tween) Tween.to(this.orbitLayout, 2, 0.25F).delay(0.6F * 2.0F)).ease(Cubic.OUT).target(-1.0F).start(AppHolder.app.getTweenManager());
+      ((Tween) Tween.call(new SetSpeedThreeListener(this)).delay(2.0F)).start(AppHolder.app.getTweenManager());
       // Each successive slot's tween starts 0.07 s later than the previous one: 0.1, 0.17, 0.24
       // and so on.
       float delay = 0.1F;
@@ -812,12 +808,12 @@ public class HeroSummaryWindow extends BaseModalWindow {
          this.getStage().addActor(slotWidget);
          slotWidget.setPosition(stagePosition.x, stagePosition.y);
          this.flyingActors.add(slotWidget);
-         ((Tween) Tween.to(slotWidget, 5, 0.5F).targetRelative(dp(20.0F)).delay(delay)).start(ServiceLocator.getTweenManager());
+         ((Tween) Tween.to(slotWidget, 5, 0.5F).targetRelative(scaleDp(20.0F)).delay(delay)).start(AppHolder.app.getTweenManager());
       }
 
       // The flash is created here and held, and added to the stage now. finishPromote is what
       // starts it.
-      this.flashEffect = new ParticleEffectWidget(ServiceLocator.getEffectFactory().getEffect(CombatEffect.UI_Chest_13642_FLASH), false).hold();
+      this.flashEffect = new ParticleEffectWidget(AppHolder.app.getEffectFactory().getEffect(CombatEffect.UI_Chest_13642_FLASH), false).hold();
       this.flashEffect.setColor(0.6666667F, 0.972549F, 1.0F, 1.0F);
       this.flashEffect.setPosition(widthPercent(50.0F), heightPercent(50.0F));
       this.flashEffect.setScale(2.0F);
@@ -828,7 +824,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
     * Tears down the vortex and flying slots, starts the held flash, and then moves on after a
     * short delay. flashEffect must have been created by playPromote first.
     */
-   private void finishPromote(PromotionResult<UnitStatBlock> result) {
+   void finishPromote(PromotionResult<UnitStatBlock> result) {
       if(this.orbitLayout != null) {
          this.orbitLayout.remove();
       }
@@ -842,7 +838,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
       this.flashEffect.startAfter(0.0F);
       this.flyingActors.clear();
-      ((Tween) Tween.call(new SwitchTabListener(this, result)).delay(0.5F)).start(ServiceLocator.getTweenManager());
+      ((Tween) Tween.call(new SwitchTabListener(this, result)).delay(0.5F)).start(AppHolder.app.getTweenManager());
    }
 
    /**
@@ -851,14 +847,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
     */
    private void updateShardButton(ItemType item, PlayerProfile profile, UnitType type) {
       Drawable greyPlus = this.assets.getDrawable("common/icon_grey_plus2");
-      this.shardPlusButton.setStyle(new ButtonStyle(greyPlus, (Drawable)null, (Drawable)null));
+      this.shardPlusButton.setStyle(new Button.ButtonStyle(greyPlus, (Drawable)null, (Drawable)null));
       Iterator sourceIterator = ItemSources.getItemSourcesForHero(item, profile, type).iterator();
 
       while(sourceIterator.hasNext()) {
          HowToGetSource source = (HowToGetSource)sourceIterator.next();
          if(!source.isDisabled()) {
             Drawable greenPlus = this.assets.getDrawable("common/icon_green_plus");
-            this.shardPlusButton.setStyle(new ButtonStyle(greenPlus, (Drawable)null, (Drawable)null));
+            this.shardPlusButton.setStyle(new Button.ButtonStyle(greenPlus, (Drawable)null, (Drawable)null));
          }
       }
 
@@ -868,7 +864,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
     * The gear panel is rebuilt because the promotion sequence detached the old slot widgets.
     * showHero then fills the new widgets for the promoted hero.
     */
-   private void confirmPromote(PromotionResult<UnitStatBlock> result) {
+   void confirmPromote(PromotionResult<UnitStatBlock> result) {
       (new GearCompareWindow(this.hero, result)).show();
       this.clearOverlay();
       this.gearPanel = this.buildGearPanel();

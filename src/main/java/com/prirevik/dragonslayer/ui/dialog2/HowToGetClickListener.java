@@ -28,12 +28,12 @@ class HowToGetClickListener extends ClickListener {
 
             // The lock is checked again at click time, since the profile may have unlocked the
             // level after the panel was built.
-            if (CampaignManager.isUnlocked(owner.profile, obj.getDifficulty(), obj.getChapter(), obj.getStage())) {
+            if (CampaignManager.isUnlocked(owner.profile, obj.getDifficulty(), obj.getChapter(), obj.getLevel())) {
                 owner.source.onAction();
 
             } else {
                 AppHolder.app.getUi().getNotifications().showMessage(TextKeys.campaignLocked.format(LocalizedStrings.getChapterTitle(obj.getDifficulty(), obj.getChapter()),
-                        LocalizedStrings.getCampaignName(obj.getDifficulty(), obj.getChapter(), obj.getStage())));
+                        LocalizedStrings.getCampaignName(obj.getDifficulty(), obj.getChapter(), obj.getLevel())));
             }
         }
 		else{

@@ -33,7 +33,7 @@ public class HowToGetPanel extends Table {
     private Image chevronImage;
     /** The listener whose pressed state drives the highlight. **/
     private ClickListener clickListener;
-    protected PlayerProfile profile = AppHolder.app.getProfile();
+    protected PlayerProfile profile = AppHolder.app.getPlayerState();
 
     protected AtlasSkin context;
     protected HowToGetSource source; // this can be null
@@ -87,7 +87,7 @@ public class HowToGetPanel extends Table {
         // source fails here even though the field allows null.
         CampaignLevel level = source.getCampaign();
         if (level != null){
-            showLinkIcon = CampaignManager.isUnlocked(profile, level.getDifficulty(), level.getChapter(), level.getStage());
+            showLinkIcon = CampaignManager.isUnlocked(profile, level.getDifficulty(), level.getChapter(), level.getLevel());
         }
         else {
             showLinkIcon = true;
@@ -125,13 +125,13 @@ public class HowToGetPanel extends Table {
             // Only elite levels show a progress fraction in the title; other campaign levels keep
             // the title set at build time.
             if (level.getDifficulty() == CampaignDifficulty.ELITE){
-                String statKey = CampaignStats.getStatKey(level.getDifficulty(), level.getChapter(), level.getStage());
+                String statKey = CampaignStats.getStatKey(level.getDifficulty(), level.getChapter(), level.getLevel());
                 int amountDone = profile.getStatDefault(statKey);
                 int amountMax = DailyResetRules.getChanceLimit(statKey);
 
                 // A locked level still shows the fraction, but wrapped in gray markup so it reads
                 // as unavailable.
-                if (CampaignManager.isUnlocked(profile, level.getDifficulty(), level.getChapter(), level.getStage())){
+                if (CampaignManager.isUnlocked(profile, level.getDifficulty(), level.getChapter(), level.getLevel())){
                     this.titleLabel.setText(source.getTitle() + " " + TextKeys.customFraction.format(amountDone, amountMax, "pink"));
                 }
                 else{

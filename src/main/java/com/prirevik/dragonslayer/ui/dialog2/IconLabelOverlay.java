@@ -16,7 +16,7 @@ public class IconLabelOverlay extends LabeledButton {
 
     private Image icon;
 
-    public IconLabelOverlay(AtlasSkin assets, String iconType, ButtonStyle buttonStyle, LazyString textKey, int textSize) {
+    public IconLabelOverlay(AtlasSkin assets, String iconType, com.prirevik.dragonslayer.ui.ButtonStyle buttonStyle, LazyString textKey, int textSize) {
         super(textKey, new TypedTextButtonStyle(assets.getDrawable(buttonStyle.offPath), assets.getDrawable(buttonStyle.onPath), "Klepto", textSize, FontStyle.SHADOW));
 
         // The icon is sent behind the button's other children.

@@ -12,6 +12,7 @@ import com.prirevik.dragonslayer.ui.LabeledButton;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
+import com.prirevik.dragonslayer.text.TextKeys;
 
 /**
  * Integer picker with -, + and optional min and max buttons. The value is always kept within
@@ -51,8 +52,8 @@ public class IntStepper extends Stack {
         this.contentTable = new Table();
         this.contentTable.defaults().space(UiUtils.scaleDp(10.0f));
         this.contentTable.pad(UiUtils.scaleDp(5.0f));
-        this.maxButton = UiFactory.createLabeledButtonWithFont(this.skin, LocalizedStrings.max, FontFace.Klepto_Shadow, 16, ButtonStyle.BLUE);
-        this.clearButton = UiFactory.createLabeledButtonWithFont(this.skin, LocalizedStrings.min, FontFace.Klepto_Shadow, 16, ButtonStyle.BLUE);
+        this.maxButton = UiFactory.createLabeledButtonWithFont(this.skin, TextKeys.max, FontFace.Klepto_Shadow, 16, ButtonStyle.BLUE);
+        this.clearButton = UiFactory.createLabeledButtonWithFont(this.skin, TextKeys.min, FontFace.Klepto_Shadow, 16, ButtonStyle.BLUE);
         this.minusButton = UiFactory.createLabeledButtonWithFont(this.skin, "-", FontFace.Klepto_Shadow, 18, ButtonStyle.YELLOW_SQUARE);
         this.plusButton = UiFactory.createLabeledButtonWithFont(this.skin, "+", FontFace.Klepto_Shadow, 18, ButtonStyle.YELLOW_SQUARE);
         this.maxLabel = UiFactory.createLabel("/", FontFace.Klepto_Shadow, 20, "white");
@@ -65,7 +66,7 @@ public class IntStepper extends Stack {
         this.plusButton.addListener(new IncrementTouchListener(this));
         this.levelRow = new Table();
         this.levelRow.top().padTop(UiUtils.scaleDp(-10.0f));
-        this.levelRow.add(UiFactory.createLabel(LocalizedStrings.sellHowMany, FontFace.Klepto_Shadow, 24, "orange")).padRight(UiUtils.scaleDp(5.0f));
+        this.levelRow.add(UiFactory.createLabel(TextKeys.sellHowMany, FontFace.Klepto_Shadow, 24, "orange")).padRight(UiUtils.scaleDp(5.0f));
         this.levelRow.add(this.currentLabel);
         this.levelRow.add(this.maxLabel);
         // The sample text only sizes the cost label; the gold column width is fixed from it, so
@@ -75,7 +76,7 @@ public class IntStepper extends Stack {
         gold.add(new Image(this.skin.getDrawable(UiUtils.getCurrencyIcon(CurrencyType.GOLD)))).size(this.costLabel.getPrefHeight());
         gold.add(this.costLabel).padLeft(UiUtils.scaleDp(4.0f)).width(this.costLabel.getPrefWidth());
         this.costBox = new Table();
-        this.costBox.add(UiFactory.createLabel(LocalizedStrings.sellValue + ":", FontFace.Swanse_Shadow, 18, "white"));
+        this.costBox.add(UiFactory.createLabel(TextKeys.sellValue + ":", FontFace.Swanse_Shadow, 18, "white"));
         this.costBox.row();
         this.costBox.add(gold).width(gold.getPrefWidth());
         layoutButtons();

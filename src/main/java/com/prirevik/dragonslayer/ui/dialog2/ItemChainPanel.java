@@ -34,10 +34,10 @@ import java.util.List;
  */
 public class ItemChainPanel extends BaseModalWindow {
 
-    protected SmoothLabelStyle whiteSmallLabelStyle = new SmoothLabelStyle("Swanse", 12, "white", FontStyle.SHADOW, AppHolder.getFontProvider());
-    protected SmoothLabelStyle redLabelStyle = new SmoothLabelStyle("Klepto", 14, "soft_red", FontStyle.SHADOW, AppHolder.getFontProvider());
-    protected SmoothLabelStyle orangeLabelStyle = new SmoothLabelStyle("Klepto", 14, "soft_orange", FontStyle.SHADOW, AppHolder.getFontProvider());
-    protected SmoothLabelStyle whiteLabelStyle = new SmoothLabelStyle("Swanse", 14, "white", FontStyle.SHADOW, AppHolder.getFontProvider());
+    protected SmoothLabelStyle whiteSmallLabelStyle = new SmoothLabelStyle("Swanse", 12, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+    protected SmoothLabelStyle redLabelStyle = new SmoothLabelStyle("Klepto", 14, "soft_red", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+    protected SmoothLabelStyle orangeLabelStyle = new SmoothLabelStyle("Klepto", 14, "soft_orange", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+    protected SmoothLabelStyle whiteLabelStyle = new SmoothLabelStyle("Swanse", 14, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
 
     /**
      * Set by event listeners and cleared in blockInput, so any number of events between frames
@@ -45,7 +45,7 @@ public class ItemChainPanel extends BaseModalWindow {
      */
     boolean dirty;
 
-    PlayerProfile session = AppHolder.getPlayerProfile();
+    PlayerProfile session = AppHolder.app.getPlayerState();
     private List<ItemType> items = new ArrayList<ItemType>();
     private int level;
 
@@ -193,8 +193,8 @@ public class ItemChainPanel extends BaseModalWindow {
      * Returns null when no screen is current, and that null is passed to the superclass.
      */
     private static AtlasSkin getPlayerData() {
-        if (AppHolder.getScreenManager().getCurrentScreen() != null) {
-            return AppHolder.getScreenManager().getCurrentScreen().getAssets();
+        if (AppHolder.app.getScreenManager().getCurrentScreen() != null) {
+            return AppHolder.app.getScreenManager().getCurrentScreen().getAssets();
         }
         return null;
     }
@@ -211,11 +211,11 @@ public class ItemChainPanel extends BaseModalWindow {
                 // Resistance stats use the percent format whatever their sign; the value is cast
                 // to int, so fractions are dropped.
                 if (stat.isResistanceStat()) {
-                    stats.add(new StyledLabel(TextKeys.itemStatPercent.format(LocalizedStrings.getDisplayName(stat), (int) value), whiteSmallLabelStyle, AppHolder.getFontProvider())).left().padLeft(UiUtils.scaleDp(8));
+                    stats.add(new StyledLabel(TextKeys.itemStatPercent.format(LocalizedStrings.getDisplayName(stat), (int) value), whiteSmallLabelStyle, AppHolder.app.getFontProvider())).left().padLeft(UiUtils.scaleDp(8));
                 } else if (value < 0) {
-                    stats.add(new StyledLabel(TextKeys.itemStatSubtractive.format(LocalizedStrings.getDisplayName(stat), (int) value), whiteSmallLabelStyle, AppHolder.getFontProvider())).left().padLeft(UiUtils.scaleDp(8));
+                    stats.add(new StyledLabel(TextKeys.itemStatSubtractive.format(LocalizedStrings.getDisplayName(stat), (int) value), whiteSmallLabelStyle, AppHolder.app.getFontProvider())).left().padLeft(UiUtils.scaleDp(8));
                 } else {
-                    stats.add(new StyledLabel(TextKeys.itemStatAdditive.format(LocalizedStrings.getDisplayName(stat), (int) value), whiteSmallLabelStyle, AppHolder.getFontProvider())).left().padLeft(UiUtils.scaleDp(8));
+                    stats.add(new StyledLabel(TextKeys.itemStatAdditive.format(LocalizedStrings.getDisplayName(stat), (int) value), whiteSmallLabelStyle, AppHolder.app.getFontProvider())).left().padLeft(UiUtils.scaleDp(8));
                 }
             }
         }
@@ -228,18 +228,18 @@ public class ItemChainPanel extends BaseModalWindow {
     }
 
     protected StyledLabel buildDescription(ItemType type) {
-        SmoothLabelStyle smallOrangeLabelStyle = new SmoothLabelStyle("Klepto", 12, Colors.get("soft_orange"), FontStyle.SHADOW, AppHolder.getFontProvider());
+        SmoothLabelStyle smallOrangeLabelStyle = new SmoothLabelStyle("Klepto", 12, Colors.get("soft_orange"), FontStyle.SHADOW, AppHolder.app.getFontProvider());
 
         int expValue = (int) ItemStats.getValue(type, ItemStat.EXP_GIVEN);
         StyledLabel descripLabel;
         // Experience items take precedence over dust; only when neither applies is the plain item
         // description shown.
         if (expValue > 0) {
-            descripLabel = new StyledLabel(TextKeys.expItemDescription.format(expValue), smallOrangeLabelStyle, AppHolder.getFontProvider());
+            descripLabel = new StyledLabel(TextKeys.expItemDescription.format(expValue), smallOrangeLabelStyle, AppHolder.app.getFontProvider());
         } else if (EnchantingStats.isDust(type)) {
-            descripLabel = new StyledLabel(TextKeys.dustItemDescription.format((int) ItemStats.getValue(type, ItemStat.ENCHANT_POINTS)), smallOrangeLabelStyle, AppHolder.getFontProvider());
+            descripLabel = new StyledLabel(TextKeys.dustItemDescription.format((int) ItemStats.getValue(type, ItemStat.ENCHANT_POINTS)), smallOrangeLabelStyle, AppHolder.app.getFontProvider());
         } else {
-            descripLabel = new StyledLabel(LocalizedStrings.getItemDescription(type), smallOrangeLabelStyle, AppHolder.getFontProvider());
+            descripLabel = new StyledLabel(LocalizedStrings.getItemDescription(type), smallOrangeLabelStyle, AppHolder.app.getFontProvider());
         }
         descripLabel.setWrap(true);
         return descripLabel;

@@ -16,7 +16,7 @@ import com.prirevik.dragonslayer.game.data.item.ItemStat;
 import com.prirevik.dragonslayer.game.data.item.ItemStats;
 import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
 import com.prirevik.dragonslayer.arena.ItemType;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.ButtonStyle;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.UiFactory;
@@ -60,8 +60,8 @@ class ItemCraftPanel extends ChainSlotBase {
         // Names longer than 18 characters drop to size 14 so they fit the banner; a name of
         // exactly 18 keeps 18.
         int fontSize = itemName.length() > 18 ? 14 : 18;
-        SmoothLabelStyle nameStyle = new SmoothLabelStyle("Klepto", fontSize, Colors.get("white"), FontStyle.SHADOW, ServiceLocator.getFontManager());
-        StyledLabel nameLabel = new StyledLabel(itemName, nameStyle, ServiceLocator.getFontManager());
+        SmoothLabelStyle nameStyle = new SmoothLabelStyle("Klepto", fontSize, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontProvider());
+        StyledLabel nameLabel = new StyledLabel(itemName, nameStyle, AppHolder.app.getFontProvider());
         nameLabel.setWrap(true);
         Table labelTable = new Table();
         // Left padding of item size minus overhang (60 - 18 = 42dp) keeps the text clear of the
@@ -85,9 +85,9 @@ class ItemCraftPanel extends ChainSlotBase {
         boolean canCraft = ownedItems > 0;
         Table levelTable = new Table();
         if (requiredLevel > this.slotIndex) {
-            levelTable.add(new StyledLabel(LocalizedStrings.getDisplayName(ItemStat.REQUIRED_LEVEL) + " " + UiUtils.formatCount(requiredLevel), this.parent.redLabelStyle, ServiceLocator.getFontManager()));
+            levelTable.add(new StyledLabel(LocalizedStrings.getDisplayName(ItemStat.REQUIRED_LEVEL) + " " + UiUtils.formatCount(requiredLevel), this.parent.redLabelStyle, AppHolder.app.getFontProvider()));
         } else {
-            levelTable.add(new StyledLabel(LocalizedStrings.getDisplayName(ItemStat.REQUIRED_LEVEL) + " " + UiUtils.formatCount(requiredLevel), this.parent.orangeLabelStyle, ServiceLocator.getFontManager()));
+            levelTable.add(new StyledLabel(LocalizedStrings.getDisplayName(ItemStat.REQUIRED_LEVEL) + " " + UiUtils.formatCount(requiredLevel), this.parent.orangeLabelStyle, AppHolder.app.getFontProvider()));
         }
 
         levelTable.add(ownedCount).expandX().right().padLeft(UiUtils.scaleDp(5.0F));

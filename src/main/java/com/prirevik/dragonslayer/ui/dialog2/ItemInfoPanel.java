@@ -43,7 +43,7 @@ public abstract class ItemInfoPanel extends SpeechBubble {
     protected SmoothLabelStyle greenStyle = new SmoothLabelStyle("Swanse", 12, "green", FontStyle.NORMAL,
             AppHolder.app.getFontProvider());
 
-    protected PlayerProfile profile = AppHolder.app.getPlayerProfile();
+    protected PlayerProfile profile = AppHolder.app.getPlayerState();
 
     protected ItemType itemType;
     protected Table topTable;

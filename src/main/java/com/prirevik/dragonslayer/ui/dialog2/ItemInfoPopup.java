@@ -11,7 +11,7 @@ import com.prirevik.dragonslayer.game.data.item.ItemStat;
 import com.prirevik.dragonslayer.game.data.item.ItemStats;
 import com.prirevik.dragonslayer.game.data.item.enchanting.EnchantingStats;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.text.TextKeys;
@@ -45,7 +45,7 @@ public class ItemInfoPopup extends DialogWindow {
         super(PopupStyle.SUB_WINDOW,"");
 
         // Set up item details
-        this.playerState = ServiceLocator.getPlayerProfile();
+        this.playerState = AppHolder.app.getPlayerState();
         this.item = item;
 
         // Set up the icon, required count and owned count

@@ -5,7 +5,7 @@ import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.events.error.ErrorMessages;
 import com.prirevik.dragonslayer.game.crafting.CraftingUtil;
 import com.prirevik.dragonslayer.arena.CraftItem;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
@@ -26,15 +26,15 @@ class ItemRequestHandler implements TweenCallback {
     public void onEvent(int requestId, BaseTween<?> source) {
         try {
             // Do the crafting and send a CraftItem message
-            CraftingUtil.craft(ServiceLocator.getUser(), this.owner.craftPanel.getItemType());
+            CraftingUtil.craft(AppHolder.app.getPlayerState(), this.owner.craftPanel.getItemType());
             CraftItem p = new CraftItem();
             p.itemType = this.owner.craftPanel.getItemType();
-            ServiceLocator.getClient().send(p);
+            AppHolder.app.getServerConnection().send(p);
             // Refresh after sending so the UI reflects the locally applied craft.
-            ServiceLocator.getGame().refresh();
+            AppHolder.app.refresh();
 
         } catch (ClientErrorException e) {
-            ServiceLocator.getGame().getScreen().showMessage(ErrorMessages.getErrorMessage(LocalizedStrings.getCurrentLanguage(), e.getErrorCode()), 4.0F, DialogStyle.DEFAULT);
+            AppHolder.app.getScreen().showMessage(ErrorMessages.getErrorMessage(LocalizedStrings.getCurrentLanguage(), e.getErrorCode()), 4.0F, DialogStyle.DEFAULT);
         }
     }
 }

@@ -29,7 +29,7 @@ public class LabelButtonStyle extends Button.ButtonStyle {
     public LabelButtonStyle(Drawable up, Drawable down, String fontFace, int elementSize) {
         super(up, null, down);
         // Loads the font by face name and size.
-        this.font = AppHolder.getFontManager().loadFont(fontFace, elementSize);
+        this.font = AppHolder.app.getFontProvider().loadFont(fontFace, elementSize);
     }
 
 }

@@ -31,7 +31,7 @@ public class LabelToggle extends ShadedButton {
         style.shadowType = shadow;
         this.setStyle(style);
 
-        label = new StyledLabel(text, new SmoothLabelStyle(style.font, style.fontColor, style.shadowType), AppHolder.getFontProvider());
+        label = new StyledLabel(text, new SmoothLabelStyle(style.font, style.fontColor, style.shadowType), AppHolder.app.getFontProvider());
         // Alignment 1 centres the text in its cell.
         label.setAlignment(1); // center
 
@@ -52,7 +52,7 @@ public class LabelToggle extends ShadedButton {
         style.shadowType = font.fontStyle;
         this.setStyle(style);
 
-        label = new StyledLabel(text, new SmoothLabelStyle(style.font, style.fontColor, style.shadowType), AppHolder.getFontProvider());
+        label = new StyledLabel(text, new SmoothLabelStyle(style.font, style.fontColor, style.shadowType), AppHolder.app.getFontProvider());
         label.setAlignment(1); // center
 
         buildTable();

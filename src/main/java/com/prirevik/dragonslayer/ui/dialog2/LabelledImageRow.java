@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.ui.dialog2;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 
 /**
@@ -59,7 +59,7 @@ public class LabelledImageRow extends Table {
     private void buildChildren(CharSequence text) {
         // The label starts with the style from spec; refreshLayout may later change it through
         // resolveStyle.
-        label = new StyledLabel(text, spec.style, ServiceLocator.getTextRenderer());
+        label = new StyledLabel(text, spec.style, AppHolder.app.getFontProvider());
         iconImage = new AspectImage(spec.drawable, label);
         // Both icon and label start in the order used for a non-highlighted row
         defaults().pad(UiUtils.scaleDp(2f));

@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.ui.dialog2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.BubbleHost;
 import com.prirevik.dragonslayer.ui.SpeechBubble;
 
@@ -63,12 +63,12 @@ public class LayeredPanel extends BackgroundPanel implements BubbleHost {
         // Add the table in which the background panel will reside
         // It is expanded to take up all extra space that may be present
         container = new Table();
-        backgroundImage = new ShadedImage(ServiceLocator.getShaderProgram());
+        backgroundImage = new ShadedImage(AppHolder.app.getAtlasShader());
         container.add(backgroundImage).fill().expand();
 
         // Add the overlay image
         // It is set to fill the parent space
-        overlayImage = new ShadedImage(ServiceLocator.getShaderProgram());
+        overlayImage = new ShadedImage(AppHolder.app.getAtlasShader());
         // The overlay covers the whole stack whatever the container's size.
         overlayImage.setFillParent(true);
 

@@ -44,10 +44,10 @@ public class LevelUpPopup extends VictoryDialog
     /**
      * Shared by every stat row: white names, orange old values and green new values.
      */
-    private SmoothLabelStyle            whiteStyle  = new SmoothLabelStyle("Swanse", 14, "white", FontStyle.SHADOW, AppHolder.app.getCommonState());
-    private SmoothLabelStyle            orangeStyle = new SmoothLabelStyle("Swanse", 14, "soft_orange", FontStyle.SHADOW, AppHolder.app.getCommonState());
-    private SmoothLabelStyle            greenStyle  = new SmoothLabelStyle("Swanse", 14, "bright_green", FontStyle.SHADOW, AppHolder.app.getCommonState());
-    private SmoothLabelStyle            headerStyle = new SmoothLabelStyle("Klepto", 16, "soft_orange", FontStyle.SHADOW, AppHolder.app.getCommonState());
+    private SmoothLabelStyle            whiteStyle  = new SmoothLabelStyle("Swanse", 14, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+    private SmoothLabelStyle            orangeStyle = new SmoothLabelStyle("Swanse", 14, "soft_orange", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+    private SmoothLabelStyle            greenStyle  = new SmoothLabelStyle("Swanse", 14, "bright_green", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+    private SmoothLabelStyle            headerStyle = new SmoothLabelStyle("Klepto", 16, "soft_orange", FontStyle.SHADOW, AppHolder.app.getFontProvider());
 
     private Array<StageBattleAction>    heroes      = new Array<StageBattleAction>();
 
@@ -72,19 +72,19 @@ public class LevelUpPopup extends VictoryDialog
      */
     private void addStatRow(Table table, String statName, String oldStatValue, String newStatValue, Table statImage){
         table.add(statImage).left();
-        table.add(new StyledLabel(statName, whiteStyle, AppHolder.app.getCommonState())).left();
-        table.add(new StyledLabel(oldStatValue, orangeStyle, AppHolder.app.getCommonState())).right().padLeft(UiUtils.scaleDp(5));
+        table.add(new StyledLabel(statName, whiteStyle, AppHolder.app.getFontProvider())).left();
+        table.add(new StyledLabel(oldStatValue, orangeStyle, AppHolder.app.getFontProvider())).right().padLeft(UiUtils.scaleDp(5));
         // The negative left pad tucks the arrow under the old value.
         table.add(new Image(assets.getDrawable("common/arrow_stat_upgrade"))).width(UiUtils.scaleDp(48)).padLeft(UiUtils.scaleDp(-12));
-        table.add(new StyledLabel(newStatValue, greenStyle, AppHolder.app.getCommonState())).left().padLeft(UiUtils.scaleDp(2));
+        table.add(new StyledLabel(newStatValue, greenStyle, AppHolder.app.getFontProvider())).left().padLeft(UiUtils.scaleDp(2));
         table.row();
     }
 
     private Table getRightConfetti() {
         SmoothLabelStyle itemStyle = new SmoothLabelStyle("Swanse", 14, "white", FontStyle.SHADOW,
-                AppHolder.app.getCommonState());
+                AppHolder.app.getFontProvider());
         SmoothLabelStyle itemStyle2 = new SmoothLabelStyle("Swanse", 14, "orange", FontStyle.SHADOW,
-                AppHolder.app.getCommonState());
+                AppHolder.app.getFontProvider());
         // Lists chapter and feature unlocks, one row each; an unlock that is neither gives an
         // empty row.
         Table confetti = new TextBanner(assets, TextKeys.newStuff);
@@ -98,14 +98,14 @@ public class LevelUpPopup extends VictoryDialog
                     // Chapter numbers are shown one higher than stored, so stored 0 appears as
                     // chapter 1.
                     confetti.add(new StyledLabel(TextKeys.chapterFormat.format(unlockable.getChapterNumber() + 1), itemStyle,
-                            AppHolder.app.getCommonState()));
+                            AppHolder.app.getFontProvider()));
                     confetti.add(
                             new StyledLabel(LocalizedStrings.getChapterName(unlockable.getChapterNumber()), itemStyle2,
-                                    AppHolder.app.getCommonState()));
+                                    AppHolder.app.getFontProvider()));
                 } else if(unlockable.isFeatureUnlock()) {
-                    confetti.add(new StyledLabel(TextKeys.newFeature + ":", itemStyle, AppHolder.app.getCommonState()));
+                    confetti.add(new StyledLabel(TextKeys.newFeature + ":", itemStyle, AppHolder.app.getFontProvider()));
                     confetti.add(new StyledLabel(LocalizedStrings.getUnlockableName(unlockable), itemStyle,
-                            AppHolder.app.getCommonState()));
+                            AppHolder.app.getFontProvider()));
                 }
                 confetti.row();
             }
@@ -255,13 +255,13 @@ public class LevelUpPopup extends VictoryDialog
      */
     @Override
     public BaseModalWindow show(boolean animated) {
-        AppHolder.app.getLoadingScreen().playSound(SoundEvent.team_level_up.getAssetPath());
+        AppHolder.app.getSoundManager().playSound(SoundEvent.team_level_up.getAssetPath());
         return super.show(true);
     }
 
     @Override
     public BaseModalWindow show() {
-        AppHolder.app.getLoadingScreen().playSound(SoundEvent.team_level_up.getAssetPath());
+        AppHolder.app.getSoundManager().playSound(SoundEvent.team_level_up.getAssetPath());
         return super.show();
     }
 }

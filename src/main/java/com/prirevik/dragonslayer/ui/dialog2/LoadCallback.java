@@ -4,7 +4,7 @@ import com.prirevik.dragonslayer.game.CommandCallback;
 import com.prirevik.dragonslayer.game.campaign.PromotionResult;
 
 /**
- * Shows the promotion result only when the request succeeded and the gear check still holds.
+ * Starts the promotion sequence only when the request succeeded and the gear check still holds.
  */
 class LoadCallback implements CommandCallback {
    final CheckAllClickHandler owner;
@@ -17,7 +17,7 @@ class LoadCallback implements CommandCallback {
    public void onResult(boolean success, Object result) {
       if(this.owner.owner.gearPanelBuilt && success) {
          // On success the result is expected to be a PromotionResult.
-         HeroSummaryWindow.showPromotionResult(this.owner.owner, (PromotionResult)result);
+         this.owner.owner.playPromote((PromotionResult)result);
       }
 
    }

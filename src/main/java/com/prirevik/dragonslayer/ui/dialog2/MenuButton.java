@@ -47,7 +47,7 @@ class MenuButton extends Table {
 
         Table badgeTable = new Table();
         // The badge size is a percentage of height, so it stays square on any screen.
-        badgeTable.add(badge).size(UiUtils.percentHeight(4f)).expand().top().right();
+        badgeTable.add(badge).size(UiUtils.heightPercent(4f)).expand().top().right();
 
         Stack iconStack = new Stack();
         iconStack.add(icon);
@@ -56,7 +56,7 @@ class MenuButton extends Table {
         add(iconStack).expand().fill();
         row();
         // The negative top pad pulls the label up so it overlaps the bottom of the icon.
-        add(label).padTop(UiUtils.scale(-12f));
+        add(label).padTop(UiUtils.scaleDp(-12f));
 
         // Adding the badge directly as a child lets layout() place it freely, moving it out of
         // badgeTable.
@@ -75,7 +75,7 @@ class MenuButton extends Table {
         // Offset that centers the image horizontally in the button; e.g. width 100, image 60 gives
         // 20.
         float iconOffset = (getWidth() - icon.getImageWidth()) / 2f;
-        badge.setSize(UiUtils.percentHeight(4f), UiUtils.percentHeight(4f));
+        badge.setSize(UiUtils.heightPercent(4f), UiUtils.heightPercent(4f));
         // Three quarters of the badge sits over the icon, and its vertical center is on the icon's
         // top edge; e.g. with offset 20, image 60 and badge 16, x = 68.
         badge.setPosition(iconOffset + icon.getImageWidth() - 0.75f * badge.getWidth(),

@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 
 /**
@@ -18,7 +18,7 @@ class MenuCloseListener extends ChangeListener {
   
   @Override
   public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-    ServiceLocator.getSoundManager().playSound(SoundEvent.ui_menu_close.getAssetPath());
+    AppHolder.app.getSoundManager().playSound(SoundEvent.ui_menu_close.getAssetPath());
     this.dialog.close();
   }
 }

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 
 /**
@@ -18,6 +18,6 @@ class MenuCloseListener2 extends TapClickListener {
     @Override
     public void onClick(InputEvent event) {
         this.owner.close(true);
-        ServiceLocator.getGame().getScreen().onSideMenuToggled();
+        AppHolder.app.getScreen().onSideMenuToggled();
     }
 }

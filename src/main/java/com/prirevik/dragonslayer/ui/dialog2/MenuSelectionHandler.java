@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.action.EventFactory;
@@ -24,32 +24,32 @@ class MenuSelectionHandler implements MenuSelectionListener {
     @Override
     public void select(MenuSection section) {
 
-        ServiceLocator.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
+        AppHolder.app.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
 
         switch (section) {
         case HEROES: {
             // Already on the hero screen: close the menu instead of rebuilding the screen, and
             // re-post the view event so tutorial steps waiting on it still advance.
-            if (ServiceLocator.getScreenManager().getCurrentScreen() instanceof HeroMgmtScreen) {
+            if (AppHolder.app.getScreenManager().getCurrentScreen() instanceof HeroMgmtScreen) {
                 // Closes the menu with true passed to close.
                 menu.close(true);
-                EventBus.dispatch(EventFactory.createSkillEvent(ServiceLocator.getUser(), TutorialEvent.VIEW_SCREEN)
-                    .with(TutorialParamKey.SCREEN, ServiceLocator.getScreenManager().getCurrentScreen()));
+                EventBus.dispatch(EventFactory.createSkillEvent(AppHolder.app.getPlayerState(), TutorialEvent.VIEW_SCREEN)
+                    .with(TutorialParamKey.SCREEN, AppHolder.app.getScreenManager().getCurrentScreen()));
             } else {
                 // Only this branch replaces the screen; the menu is not closed here.
-                ServiceLocator.getScreenManager().showScreen(new HeroMgmtScreen());
+                AppHolder.app.getScreenManager().showScreen(new HeroMgmtScreen());
             }
             break;
         }
         case ITEMS: {
             // Same rule as HEROES: reselecting the current item screen only closes the menu and
             // re-posts the view event.
-            if (ServiceLocator.getScreenManager().getCurrentScreen() instanceof ItemMgmtScreen) {
+            if (AppHolder.app.getScreenManager().getCurrentScreen() instanceof ItemMgmtScreen) {
                 menu.close(true);
-                EventBus.dispatch(EventFactory.createSkillEvent(ServiceLocator.getUser(), TutorialEvent.VIEW_SCREEN)
-                    .with(TutorialParamKey.SCREEN, ServiceLocator.getScreenManager().getCurrentScreen()));
+                EventBus.dispatch(EventFactory.createSkillEvent(AppHolder.app.getPlayerState(), TutorialEvent.VIEW_SCREEN)
+                    .with(TutorialParamKey.SCREEN, AppHolder.app.getScreenManager().getCurrentScreen()));
             } else {
-                ServiceLocator.getScreenManager().showScreen(new ItemMgmtScreen());
+                AppHolder.app.getScreenManager().showScreen(new ItemMgmtScreen());
             }
             break;
         }

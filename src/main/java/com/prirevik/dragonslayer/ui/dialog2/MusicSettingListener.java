@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.NotificationPref;
 
 /**
@@ -18,6 +18,6 @@ class MusicSettingListener implements SwitchListener {
     @Override
     public void switched(boolean newValue) {
         NotificationPref.MUSIC_ENABLED.setEnabled(newValue);
-        ServiceLocator.getAudioManager().setMusicEnabled(newValue);
+        AppHolder.app.getSoundManager().setMusicEnabled(newValue);
     }
 }

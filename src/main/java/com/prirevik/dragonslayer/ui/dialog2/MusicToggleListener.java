@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.NotificationPref;
 
 /**
@@ -18,7 +18,7 @@ class MusicToggleListener implements SwitchListener {
     @Override
     public void switched(boolean newValue) {
         NotificationPref.MUSIC_ENABLED.setEnabled(newValue);
-        ServiceLocator.getAudioManager().setMusicEnabled(newValue);
+        AppHolder.app.getSoundManager().setMusicEnabled(newValue);
 
     }
 }

@@ -18,7 +18,7 @@ import com.prirevik.dragonslayer.game.campaign.CurrencyUtil;
 import com.prirevik.dragonslayer.game.campaign.NameChangeRules;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.SetPlayerName;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.ButtonStyle;
 import com.prirevik.dragonslayer.ui.LabeledButton;
 import com.prirevik.dragonslayer.ui.UiFactory;
@@ -26,6 +26,7 @@ import com.prirevik.dragonslayer.text.TextKeys;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 
 import org.apache.commons.lang.StringUtils;
+import com.prirevik.dragonslayer.ui.IgnoredValue;
 
 /**
  * Dialog that lets the player pick a new name, validating it live and charging diamonds when the
@@ -50,7 +51,7 @@ public class NameChangeDialog extends DialogWindow {
 	public NameChangeDialog(CharSequence announcement) {
 		super("");
 		setClosable(true);
-		PlayerProfile profile = ServiceLocator.getPlayerProfile();
+		PlayerProfile profile = AppHolder.app.getPlayerState();
 
 		// Name text field
 		final StyledTextField nameField = UiFactory.createTextField(profile.getName() == null ? "" : profile.getName(), 
@@ -104,7 +105,7 @@ public class NameChangeDialog extends DialogWindow {
 		// New name label table
 		Table header = new Table();
 		header.add(new StyledLabel(TextKeys.newName, new SmoothLabelStyle("Klepto", 25, "soft_orange", FontStyle.SHADOW, 
-				ServiceLocator.getFonts()), ServiceLocator.getFonts())).top()
+				AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).top()
 			.padTop(UiUtils.scaleDp(-48F)).padBottom(UiUtils.scaleDp(35F));
 
 		// Front table. Holds the button row.
@@ -135,7 +136,7 @@ public class NameChangeDialog extends DialogWindow {
 	 */
 	public NameChangeDialog blockInput() {
 		cancelButton.setVisible(false);
-		buttonTable.getCell(cancelButton).ignore();
+		IgnoredValue.ignore(buttonTable.getCell(cancelButton));
 		cancelRemoved = true;
 		return this;
 	}
@@ -176,20 +177,20 @@ public class NameChangeDialog extends DialogWindow {
 		if (!this.name.equals(currentPlayer.getName())) {
 			if (this.nameChangeCost == 0) {
 				try {
-					CurrencyUtil.changeName(ServiceLocator.getPlayerProfile(), this.name);
+					CurrencyUtil.changeName(AppHolder.app.getPlayerState(), this.name);
 					// Set before the request is sent, so it only records that the local change
 					// succeeded.
 					nameSaved = true;
 					// Now we can actually tell the server the name...
 					SetPlayerName request = new SetPlayerName();
 					request.name = this.name;
-					ServiceLocator.getNetworkClient().send(request);
+					AppHolder.app.getServerConnection().send(request);
 				} catch (ClientErrorException e) {
 					CommandHandler.showCommandError(e, null);
 				}
 				
 				// Recomputed because a successful change can alter the cost of the next one.
-				this.nameChangeCost = NameChangeRules.getNameChangeCost(ServiceLocator.getPlayerProfile());       
+				this.nameChangeCost = NameChangeRules.getNameChangeCost(AppHolder.app.getPlayerState());       
 				this.close();
 			} else {
 				(new ConfirmDiamondsDialog(this, new NameSaveCallback(this), TextKeys.confirm, 

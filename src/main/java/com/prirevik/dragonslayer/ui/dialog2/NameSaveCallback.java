@@ -5,7 +5,7 @@ import com.prirevik.dragonslayer.game.CommandHandler;
 import com.prirevik.dragonslayer.game.campaign.CurrencyUtil;
 import com.prirevik.dragonslayer.game.campaign.NameChangeRules;
 import com.prirevik.dragonslayer.arena.SetPlayerName;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 
 class NameSaveCallback implements ConfirmCallback {
 	final NameChangeDialog owner;
@@ -17,17 +17,17 @@ class NameSaveCallback implements ConfirmCallback {
 	@Override
 	public void onConfirm() {
 		try {
-			CurrencyUtil.changeName(ServiceLocator.getPlayerProfile(), this.owner.name);
+			CurrencyUtil.changeName(AppHolder.app.getPlayerState(), this.owner.name);
 			this.owner.nameSaved = true;
 			// Now we can actually tell the server the name...
 			SetPlayerName request = new SetPlayerName();
 			request.name = this.owner.name;
-			ServiceLocator.getNetworkClient().send(request);
+			AppHolder.app.getServerConnection().send(request);
 		} catch (ClientErrorException e) {
 			CommandHandler.showCommandError(e, null);
 		}
 
 		// Refreshed whether or not the change succeeded.
-		this.owner.nameChangeCost = NameChangeRules.getNameChangeCost(ServiceLocator.getPlayerProfile());       
+		this.owner.nameChangeCost = NameChangeRules.getNameChangeCost(AppHolder.app.getPlayerState());       
 	}
 }

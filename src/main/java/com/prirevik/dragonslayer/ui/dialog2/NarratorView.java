@@ -96,7 +96,7 @@ public class NarratorView extends Table {
             dragonTable.row();
             dragonTable.add().colspan(2).height(UiUtils.scaleDp(35.0f));
             this.bubbleStack.add(dragonTable);
-            this.nameLabel = new StyledLabel(this.getDragonName(dragonType), UiFactory.createFont(FontFace.Klepto_Shadow, 18, "gray_blue"), AppHolder.app.getCommonState());
+            this.nameLabel = new StyledLabel(this.getDragonName(dragonType), UiFactory.createFont(FontFace.Klepto_Shadow, 18, "gray_blue"), AppHolder.app.getFontProvider());
             // The font colour is copied so that later changes to it cannot affect the font shared
             // from UiFactory.
             this.nameLabel.getStyle().fontColor = new Color(this.nameLabel.getStyle().fontColor);
@@ -164,7 +164,7 @@ public class NarratorView extends Table {
             // The tap-to-continue prompt exists only when this restriction is active at
             // construction time. Later code checks for null wherever it uses the prompt.
             if (TutorialHelper.isRestricted(TutorialRestriction.NARRATOR_VIEW_SHOW_TAP_TO_CONTINUE_TEXT)) {
-                StyledLabel label = new StyledLabel(TextKeys.tapToContinue, new SmoothLabelStyle("Klepto", 22, "yellow", FontStyle.SHADOW, AppHolder.app.getCommonState()), AppHolder.app.getCommonState());
+                StyledLabel label = new StyledLabel(TextKeys.tapToContinue, new SmoothLabelStyle("Klepto", 22, "yellow", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
                 label.setTouchable(Touchable.enabled);
                 this.tapToContinueTable = new Table();
                 // The same listener instance serves both the anchor and the prompt, so a tap on
@@ -188,7 +188,7 @@ public class NarratorView extends Table {
      */
     private void buildBubble(boolean isCurrent, boolean rightSide) {
         Stack stack = new Stack();
-        StyledLabel bubbleLabel = new StyledLabel("", UiFactory.createFont(FontFace.Swanse_Shadow, 16, "white"), AppHolder.app.getCommonState());
+        StyledLabel bubbleLabel = new StyledLabel("", UiFactory.createFont(FontFace.Swanse_Shadow, 16, "white"), AppHolder.app.getFontProvider());
         bubbleLabel.getStyle().fontColor = new Color(bubbleLabel.getStyle().fontColor);
         bubbleLabel.setWrap(true);
         // An alignment value of 10 is the top-left combination in libGDX Align.
@@ -623,7 +623,7 @@ public class NarratorView extends Table {
         ((Tween) Tween.call(new HideTransformListener(this)).delay(popupSequence.getDuration())).start(ctx.getTweenManager());
         // When the text was replaced, the previous bubble is kept visible, waits 0.15 seconds,
         // then has its X scale squeezed to 0 over 0.1 seconds, after which HideWidgetListener is
-        // attached using the sequence's g() result.
+        // attached once the sequence's duration has passed.
         if (this.hasPendingText) {
             this.nextRow.setVisible(true);
             Timeline storeSequence = Timeline.createSequence();

@@ -22,7 +22,7 @@ class NextHeroClickListener extends TapClickListener {
             next = 0;
         }
         window.showHero(window.heroList.get(next));
-        AppHolder.getScreenManager().refresh();
+        AppHolder.app.getScreenManager().refresh();
     }
 
 }

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.ButtonStyle;
 import com.prirevik.dragonslayer.ui.UiFactory;
@@ -59,9 +59,9 @@ public class OnOffSwitch extends Table {
         setOn(isOn);
 
         Table offOnLabels = new Table();
-        offOnLabels.add(new StyledLabel(onText, new SmoothLabelStyle("Swanse", 16, "soft_blue", FontStyle.NORMAL, ServiceLocator.getFontManager()), ServiceLocator.getFontManager())).left().padLeft(onTextLeftPadding);
+        offOnLabels.add(new StyledLabel(onText, new SmoothLabelStyle("Swanse", 16, "soft_blue", FontStyle.NORMAL, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).left().padLeft(onTextLeftPadding);
         offOnLabels.add().expand();
-        offOnLabels.add(new StyledLabel(offText, new SmoothLabelStyle("Swanse", 16, "red", FontStyle.NORMAL, ServiceLocator.getFontManager()), ServiceLocator.getFontManager())).right()
+        offOnLabels.add(new StyledLabel(offText, new SmoothLabelStyle("Swanse", 16, "red", FontStyle.NORMAL, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).right()
                 .padRight(offTextRightPadding);
 
         offOnLabels.setBackground(assets.getDrawable("common/on_off_switch_bg_small_patch"));

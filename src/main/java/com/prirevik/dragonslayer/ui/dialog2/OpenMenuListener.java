@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.screens.GuildRecommendationScreen;
 
 /**
@@ -17,6 +17,6 @@ class OpenMenuListener extends ChangeListener {
 
    @Override
    public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-      ServiceLocator.getScreenManager().showScreen(new GuildRecommendationScreen());
+      AppHolder.app.getScreenManager().showScreen(new GuildRecommendationScreen());
    }
 }

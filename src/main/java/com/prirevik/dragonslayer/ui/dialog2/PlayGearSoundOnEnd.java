@@ -17,6 +17,6 @@ class PlayGearSoundOnEnd implements TweenCallback {
 
     @Override
     public void onEvent(int arg0, BaseTween<?> arg1) {
-        AppHolder.getSoundManager().play(SoundEvent.gear_into_frame.getAssetPath());
+        AppHolder.app.getSoundManager().playSound(SoundEvent.gear_into_frame.getAssetPath());
     }
 }

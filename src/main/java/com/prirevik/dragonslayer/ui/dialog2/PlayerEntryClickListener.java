@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 import com.prirevik.dragonslayer.screens.GuildSummaryScreen;
 
@@ -20,7 +20,7 @@ class PlayerEntryClickListener extends TapClickListener {
         // Events already handled by a child are skipped, and so are rows that have never been
         // filled by update().
         if (!event.isHandled() && this.entry.winfo != null) {
-            ServiceLocator.getScreenManager().showScreen(new GuildSummaryScreen(this.entry.winfo.a.a.longValue()));
+            AppHolder.app.getScreenManager().showScreen(new GuildSummaryScreen(this.entry.winfo.summary.id.longValue()));
         }
 
     }

@@ -42,13 +42,13 @@ public class PlayerInfoPanel extends Stack {
 	 * Green variant used for the rank text when the panel is selected; the name does not describe
 	 * its use.
 	 */
-	private SmoothLabelStyle createOverlay = new SmoothLabelStyle("Klepto", 28, "bright_green", FontStyle.SHADOW, AppHolder.getFontSettings());
-	private SmoothLabelStyle kleptoLargeWhiteFont = new SmoothLabelStyle("Klepto", 28, "white", FontStyle.SHADOW, AppHolder.getFontSettings());
-	private SmoothLabelStyle kleptoSmallGreenFont = new SmoothLabelStyle("Klepto", 16, "bright_green", FontStyle.SHADOW, AppHolder.getFontSettings());
-	private SmoothLabelStyle kleptoMediumWhiteFont = new SmoothLabelStyle("Klepto", 18, "white", FontStyle.SHADOW, AppHolder.getFontSettings());
-	private SmoothLabelStyle kleptoYellowFont = new SmoothLabelStyle("Klepto", 20, "yellow", FontStyle.SHADOW, AppHolder.getFontSettings());
-	private SmoothLabelStyle swanseBlueFont = new SmoothLabelStyle("Swanse", 28, "soft_blue", FontStyle.SHADOW, AppHolder.getFontSettings());
-	private SmoothLabelStyle swanseYellowFont = new SmoothLabelStyle("Swanse", 30, "yellow", FontStyle.SHADOW, AppHolder.getFontSettings());
+	private SmoothLabelStyle createOverlay = new SmoothLabelStyle("Klepto", 28, "bright_green", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+	private SmoothLabelStyle kleptoLargeWhiteFont = new SmoothLabelStyle("Klepto", 28, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+	private SmoothLabelStyle kleptoSmallGreenFont = new SmoothLabelStyle("Klepto", 16, "bright_green", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+	private SmoothLabelStyle kleptoMediumWhiteFont = new SmoothLabelStyle("Klepto", 18, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+	private SmoothLabelStyle kleptoYellowFont = new SmoothLabelStyle("Klepto", 20, "yellow", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+	private SmoothLabelStyle swanseBlueFont = new SmoothLabelStyle("Swanse", 28, "soft_blue", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+	private SmoothLabelStyle swanseYellowFont = new SmoothLabelStyle("Swanse", 30, "yellow", FontStyle.SHADOW, AppHolder.app.getFontProvider());
 
 	public PlayerInfoPanel(AtlasSkin assets, boolean selected) {
 		this.assets = assets;
@@ -68,19 +68,19 @@ public class PlayerInfoPanel extends Stack {
 		}
 
 		// Create rank label
-		powerLabel = new StyledLabel("", kleptoLargeWhiteFont, AppHolder.getFontSettings());
+		powerLabel = new StyledLabel("", kleptoLargeWhiteFont, AppHolder.app.getFontProvider());
 		powerLabel.setAlignment(Align.center);
 
 		// Create score label
-		starsLabel = new StyledLabel("", kleptoSmallGreenFont, AppHolder.getFontSettings());
+		starsLabel = new StyledLabel("", kleptoSmallGreenFont, AppHolder.app.getFontProvider());
 		starsLabel.setAlignment(Align.center);
 
 		// Create portrait
 		portrait = new HeroCard(assets);
 
 		// Create contents
-		nameLabel = new StyledLabel(" ", kleptoMediumWhiteFont, AppHolder.getFontSettings());
-		levelLabel = new StyledLabel(" ", swanseBlueFont, AppHolder.getFontSettings());
+		nameLabel = new StyledLabel(" ", kleptoMediumWhiteFont, AppHolder.app.getFontProvider());
+		levelLabel = new StyledLabel(" ", swanseBlueFont, AppHolder.app.getFontProvider());
 		levelLabel.setAlignment(Align.center);
 
 		// Reminder: changing these paddings means the name label is at a different height
@@ -147,7 +147,7 @@ public class PlayerInfoPanel extends Stack {
 		mid.add(levelStack).expandX().fillX();
 
 		Table right = new Table();
-		right.add(UiFactory.createLabel(TextKeys.SCORE, FontFace.Klepto_Shadow, 16, "white"));
+		right.add(UiFactory.createLabel(TextKeys.score, FontFace.Klepto_Shadow, 16, "white"));
 		right.row();
 		right.add(starsStack);
 
@@ -194,17 +194,17 @@ public class PlayerInfoPanel extends Stack {
 		}
 
 		// A selected hero below level 10 always shows "NA" instead of a rank.
-		if (this.selected && arenaUnit.hero.level < 10) {
+		if (this.selected && arenaUnit.user.teamLevel < 10) {
 			rank = -1;
 		}
 
-		titleLabel.setText(arenaUnit.title.text);
-		portrait.setFaction(arenaUnit.hero.faction);
+		titleLabel.setText(arenaUnit.guild.name);
+		portrait.setFaction(arenaUnit.user.avatar);
 		nameLabel.setStyle(selected ? kleptoYellowFont : kleptoMediumWhiteFont);
-		nameLabel.setText(arenaUnit.hero.name);
+		nameLabel.setText(arenaUnit.user.name);
 
 		levelLabel.setStyle(selected ? swanseYellowFont : swanseBlueFont);
-		levelLabel.setText(UiUtils.formatCount(arenaUnit.hero.level));
+		levelLabel.setText(UiUtils.formatCount(arenaUnit.user.teamLevel));
 
 		powerLabel.setStyle(selected ? createOverlay : kleptoLargeWhiteFont);
 		// Only positive ranks get an ordinal, such as 3 becoming "3rd"; zero and negative show
@@ -212,7 +212,7 @@ public class PlayerInfoPanel extends Stack {
 		if (rank > 0) {
 			powerLabel.setText(LocalizedStrings.getOrdinal(rank));
 		} else {
-			powerLabel.setText(TextKeys.NA);
+			powerLabel.setText(TextKeys.na);
 		}
 		starsLabel.setText(UiUtils.formatCount(score));
 	}

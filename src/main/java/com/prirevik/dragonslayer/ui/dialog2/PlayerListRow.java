@@ -15,7 +15,7 @@ import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.herocard.AccountLinkDialog;
 import com.prirevik.dragonslayer.herocard.HeroCard;
-import com.prirevik.dragonslayer.arena.Inventory;
+import com.prirevik.dragonslayer.arena.PrivateUserInfo;
 import com.prirevik.dragonslayer.text.TextKeys;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.ButtonStyle;
@@ -55,28 +55,28 @@ public class PlayerListRow extends Table {
         // fully filled before the portrait cell is added.
         portrait = new HeroCard(skin);
 
-        nameLabel = new StyledLabel(" ", new SmoothLabelStyle("Swanse", 24, "white", FontStyle.SHADOW, AppHolder.app.getFontManager()), AppHolder.app.getFontManager());
+        nameLabel = new StyledLabel(" ", new SmoothLabelStyle("Swanse", 24, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
         nameLabel.setEllipsis(true);
 
-        levelLabel = new StyledLabel(" ", new SmoothLabelStyle("Swanse", 18, "white", FontStyle.SHADOW, AppHolder.app.getFontManager()), AppHolder.app.getFontManager());
-        vipLabel = new StyledLabel(" ", new SmoothLabelStyle("Swanse", 18, "vip", FontStyle.SHADOW, AppHolder.app.getFontManager()), AppHolder.app.getFontManager());
+        levelLabel = new StyledLabel(" ", new SmoothLabelStyle("Swanse", 18, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
+        vipLabel = new StyledLabel(" ", new SmoothLabelStyle("Swanse", 18, "vip", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
         
-        userIdLabel = new StyledLabel(" ", new SmoothLabelStyle("Swanse", 18, "white", FontStyle.SHADOW, AppHolder.app.getFontManager()), AppHolder.app.getFontManager());
-        selfLabel = new StyledLabel(" ", new SmoothLabelStyle("Swanse", 22, "soft_orange", FontStyle.SHADOW, AppHolder.app.getFontManager()), AppHolder.app.getFontManager());
+        userIdLabel = new StyledLabel(" ", new SmoothLabelStyle("Swanse", 18, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
+        selfLabel = new StyledLabel(" ", new SmoothLabelStyle("Swanse", 22, "soft_orange", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
 
         actionButton = UiFactory.createLabeledButtonSized(skin, " ", 16, ButtonStyle.BLUE);
         actionButton.addListener(new ProfileOpenListener(this, context));
 
         Table metaTable = new Table();
-        metaTable.add(createRow(new StyledLabel(TextKeys.vip, new SmoothLabelStyle("Swanse", 18, "vip", FontStyle.SHADOW, AppHolder.app.getFontManager()), AppHolder.app.getFontManager()), vipLabel)).expandY().uniform();
+        metaTable.add(createRow(new StyledLabel(TextKeys.vip, new SmoothLabelStyle("Swanse", 18, "vip", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider()), vipLabel)).expandY().uniform();
         metaTable.row().padTop(UiUtils.scaleDp(5));
-        metaTable.add(createRow(new StyledLabel(TextKeys.lvluc, new SmoothLabelStyle("Swanse", 18, "white", FontStyle.SHADOW, AppHolder.app.getFontManager()), AppHolder.app.getFontManager()), levelLabel)).expandY().uniform();
+        metaTable.add(createRow(new StyledLabel(TextKeys.lvlUc, new SmoothLabelStyle("Swanse", 18, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider()), levelLabel)).expandY().uniform();
 
         Table nameTable = new Table();
         nameTable.add(nameLabel).expand().fillX().top();
 
         Table userTable = new Table();
-        userTable.add(selfLabel).expand().fillX().center().padTop(UiUtils.scaleHeight(5));
+        userTable.add(selfLabel).expand().fillX().center().padTop(UiUtils.heightPercent(5));
 
         Stack nameStack = new Stack();
         nameStack.add(UiFactory.createColoredBox(skin, Color.BLACK.r, Color.BLACK.g, Color.BLACK.b, 0.5f, true));
@@ -138,25 +138,25 @@ public class PlayerListRow extends Table {
      */
     public void setEntry(AccountEntry entry) {
     	this.entry = entry;
-        portrait.setFaction(entry.account.faction);
+        portrait.setFaction(entry.account.avatar);
         nameLabel.setText(entry.account.name);
-        levelLabel.setText(UiUtils.formatCount(entry.account.level));
-        vipLabel.setText(UiUtils.formatCount(entry.account.vipLevel));
-        userIdLabel.setText(TextKeys.userId + ": " + entry.account.userId);
+        levelLabel.setText(UiUtils.formatCount(entry.account.teamLevel));
+        vipLabel.setText(UiUtils.formatCount(entry.account.vIPLevel));
+        userIdLabel.setText(TextKeys.userId + ": " + entry.account.userID);
         // The "you" marker appears only when the row's account user id equals the logged-in user's
         // id. Otherwise the label is set to empty text so a reused row loses a stale marker.
-        if ( AppHolder.app.getUser().getId() ==  entry.account.userId ) {
+        if ( AppHolder.app.getPlayerState().getId() ==  entry.account.userID ) {
         	selfLabel.setText(TextKeys.you);
         } else {
         	selfLabel.setText("");
         }
 
-        updateSocialIcons(entry.socialLinks);
+        updateSocialIcons(entry.links);
 
         // With no linked account of any kind, the button turns orange and shows the at-risk text.
         // Otherwise it is blue with the manage text. Both drawables are reassigned in each branch
         // so a reused row never keeps the other state.
-        if (isBlank(entry.socialLinks)) {
+        if (isBlank(entry.links)) {
             actionButton.getStyle().up = skin.getDrawable(ButtonStyle.ORANGE.offPath);
             actionButton.getStyle().down = skin.getDrawable(ButtonStyle.ORANGE.onPath);
             actionButton.setText(TextKeys.atRisk.toString());
@@ -168,7 +168,7 @@ public class PlayerListRow extends Table {
     }
     
     /** Populate social network icons */
-    private void updateSocialIcons(Inventory inv) {
+    private void updateSocialIcons(PrivateUserInfo inv) {
         // The table is cleared first so that calling setEntry again replaces the icons instead of
         // appending to them.
         iconTable.clearChildren();
@@ -189,7 +189,7 @@ public class PlayerListRow extends Table {
     	// header table
         Table headerTable = new Table();
         headerTable.left().pad(UiUtils.scaleDp(3));
-    	headerTable.add(new StyledLabel(TextKeys.linkedAccounts, new SmoothLabelStyle("Swanse", 10, "white", FontStyle.SHADOW, AppHolder.app.getFontManager()), AppHolder.app.getFontManager())).left().padRight(UiUtils.scaleDp(2));
+    	headerTable.add(new StyledLabel(TextKeys.linkedAccounts, new SmoothLabelStyle("Swanse", 10, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).left().padRight(UiUtils.scaleDp(2));
     	headerTable.add(iconTable).left().expandX().fillX().padRight(UiUtils.scaleDp(2)).width(UiUtils.scaleDp(30));
     	Table backTable = new Table();
     	backTable.left().pad(UiUtils.scaleDp(3));
@@ -206,11 +206,11 @@ public class PlayerListRow extends Table {
      * This returns true only when every link field is null, empty or, for the Facebook id, zero or
      * negative. A null inventory throws.
      */
-    public static boolean isBlank(Inventory inv) {
-        return (inv.primaryLink == null || inv.primaryLink.length() <= 0) &&
+    public static boolean isBlank(PrivateUserInfo inv) {
+        return (inv.email == null || inv.email.length() <= 0) &&
                (inv.facebookId == null || inv.facebookId <= 0) &&
-               (inv.secondaryLink == null || inv.secondaryLink.length() <= 0) &&
-               (inv.otherLink == null || inv.otherLink.length() <= 0) &&
+               (inv.gameCenterId == null || inv.gameCenterId.length() <= 0) &&
+               (inv.gameCircleId == null || inv.gameCircleId.length() <= 0) &&
                (inv.googlePlusId == null || inv.googlePlusId.length() <= 0);
     }    
 }

@@ -81,7 +81,7 @@ public class PopupDialog extends BaseModalWindow {
      // Despite its name this returns the message label style; subclasses can override it to
      // restyle the label.
      SmoothLabelStyle blockLabelStyle = this.blockInput();
-     this.messageLabel = new StyledLabel("TEMP", blockLabelStyle, AppHolder.app.getCommonState());
+     this.messageLabel = new StyledLabel("TEMP", blockLabelStyle, AppHolder.app.getFontProvider());
 
      float closeButtonWidth = this.closeButton.getPrefWidth();
      // The message is padded by the close button's width plus 20dp on both sides, keeping it

@@ -44,7 +44,7 @@ public abstract class PopupWindow extends BaseModalWindow {
         // The skin comes from the current screen, so a screen manager and a current screen must
         // exist when a window is built.
         super(defaultContext());
-        gameState = AppHolder.app.getPlayerProfile();
+        gameState = AppHolder.app.getPlayerState();
         contentTable = new Table();
         windowStack2 = new Stack();
         contentStack = new Stack();

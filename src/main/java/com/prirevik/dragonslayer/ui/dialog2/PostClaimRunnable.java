@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 
 /**
  * Refreshes the current screen through the screen manager when run.
@@ -14,7 +14,7 @@ class PostClaimRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ServiceLocator.getScreenManager().refresh();
+		AppHolder.app.getScreenManager().refresh();
 	}
 
 }

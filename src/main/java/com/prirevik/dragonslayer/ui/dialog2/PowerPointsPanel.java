@@ -20,6 +20,7 @@ import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
+import com.prirevik.dragonslayer.text.TextKeys;
 
 /**
  * Header for the hero skill list: shows power points, their regen timer and gold, followed by one
@@ -43,9 +44,9 @@ public class PowerPointsPanel extends Table {
         // below.
         add(this.content).expandX().fillX();
         row();
-        for (SkillType skill : SkillStats.getSkillsForKind(hero.getKind())) {
+        for (SkillType skill : SkillStats.getSkillsForUnitType(hero.getKind())) {
             // Purple skills stay hidden until the hero reaches purple, unless content R0_3 is active
-            if (SkillStats.getRarity(skill) != Rarity.PURPLE || hero.getState().ordinal() >= Rarity.PURPLE.ordinal() || AppHolder.app.getContentStage().ordinal() >= ActiveContentUpdateType.R0_3.ordinal()) {
+            if (SkillStats.getRarity(skill) != Rarity.PURPLE || hero.getState().ordinal() >= Rarity.PURPLE.ordinal() || AppHolder.app.getActiveContentUpdate().ordinal() >= ActiveContentUpdateType.R0_3.ordinal()) {
                 SkillUpgradeRow row = new SkillUpgradeRow(this.skin, skill, hero);
                 row.setSkill(hero, skill);
                 add(row).expand().fill();
@@ -62,7 +63,7 @@ public class PowerPointsPanel extends Table {
         super.act(delta);
         // Rebuilds only when the power point count has changed since the last rebuild, not every
         // frame.
-        if (AppHolder.app.getPlayer().getCurrency(CurrencyType.POWER_POINTS) != this.lastPowerPoints) {
+        if (AppHolder.app.getPlayerState().getCurrency(CurrencyType.POWER_POINTS) != this.lastPowerPoints) {
             rebuild();
         }
     }
@@ -70,22 +71,22 @@ public class PowerPointsPanel extends Table {
     private void rebuild() {
         if (this.content != null) {
             this.content.clearChildren();
-            Button refillButton = UiFactory.createLabeledButtonWithFont(this.skin, LocalizedStrings.buyPowerPointsButton, FontFace.Klepto_Shadow, 16, ButtonStyle.BLUE);
+            Button refillButton = UiFactory.createLabeledButtonWithFont(this.skin, TextKeys.buyPowerPointsButton, FontFace.Klepto_Shadow, 16, ButtonStyle.BLUE);
             refillButton.setName(TutorialTarget.HERO_SUMMARY_BUY_POWER_POINTS.name());
             refillButton.addListener(new RefillPowerPointsListener(this));
             // Countdown to the next power point regen.
-            CountdownLabel regenLabel = UiFactory.createCountLabel(CurrencyUtil.getNextRegenTime(CurrencyType.POWER_POINTS, AppHolder.app.getPlayer()), FontFace.Swanse_Shadow, 14, "green");
+            CountdownLabel regenLabel = UiFactory.createCountLabel(CurrencyUtil.getNextRegenTime(CurrencyType.POWER_POINTS, AppHolder.app.getPlayerState()), FontFace.Swanse_Shadow, 14, "green");
             regenLabel.setDecimals(2);
             Table timer = new Table();
             timer.setBackground(new ZeroMinSizeDrawable(this.skin.getRegion("base/timer")));
             timer.add(regenLabel).padLeft(UiUtils.scaleDp(4.0f)).padRight(UiUtils.scaleDp(4.0f));
-            StyledLabel powerPointsTitle = UiFactory.createLabel(LocalizedStrings.powerPoints + ": ", FontFace.Klepto_Shadow, 14, "white");
+            StyledLabel powerPointsTitle = UiFactory.createLabel(TextKeys.powerPoints + ": ", FontFace.Klepto_Shadow, 14, "white");
             Label currentPowerPoints = UiFactory.createLabel("", FontFace.Klepto_Shadow, 14, "soft_blue");
-            int powerPoints = AppHolder.app.getPlayer().getCurrency(CurrencyType.POWER_POINTS);
+            int powerPoints = AppHolder.app.getPlayerState().getCurrency(CurrencyType.POWER_POINTS);
             // At or above the cap counts as full, so the text shows the full marker.
-            boolean powerPointsAtMax = powerPoints >= CurrencyUtil.getCurrencyCap(CurrencyType.POWER_POINTS, AppHolder.app.getPlayer());
-            currentPowerPoints.setText(powerPoints + " " + (powerPointsAtMax ? LocalizedStrings.powerPointsFull.toString() : ""));
-            StyledLabel forMore = UiFactory.createLabel(LocalizedStrings.forMore, FontFace.Klepto_Shadow, 14, "soft_orange");
+            boolean powerPointsAtMax = powerPoints >= CurrencyUtil.getCurrencyCap(CurrencyType.POWER_POINTS, AppHolder.app.getPlayerState());
+            currentPowerPoints.setText(powerPoints + " " + (powerPointsAtMax ? TextKeys.powerPointsFull.toString() : ""));
+            StyledLabel forMore = UiFactory.createLabel(TextKeys.forMore, FontFace.Klepto_Shadow, 14, "soft_orange");
             Table upperLeftTable = new Table();
             upperLeftTable.add(forMore).left();
             upperLeftTable.row();

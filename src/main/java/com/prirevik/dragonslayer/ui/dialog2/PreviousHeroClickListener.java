@@ -23,7 +23,7 @@ class PreviousHeroClickListener extends TapClickListener {
             next = window.heroList.size() - 1;
         }
         window.showHero(window.heroList.get(next));
-        AppHolder.getScreenManager().refresh();
+        AppHolder.app.getScreenManager().refresh();
     }
 
 }

@@ -40,7 +40,7 @@ public class ProgressLabelBar extends AnimatedValueBar {
     @Override
     protected void applyValue(int fillPercent, int max) {
         if (!compact) {
-            valueLabel.setText(UiUtils.formatNumber(fillPercent) + "/" + UiUtils.formatNumber(max) + " " + suffix);
+            valueLabel.setText(UiUtils.formatCount(fillPercent) + "/" + UiUtils.formatCount(max) + " " + suffix);
         } else {
             valueLabel.setText(TextKeys.maxResource.format(suffix));
         }
@@ -50,7 +50,7 @@ public class ProgressLabelBar extends AnimatedValueBar {
     @Override
     public float getMinWidth() {
         // Widens the bar so the label fits with 16 scaled units to spare.
-        return Math.max(super.getMinWidth(), valueLabel.getPrefWidth() + UiUtils.scale(16f));
+        return Math.max(super.getMinWidth(), valueLabel.getPrefWidth() + UiUtils.scaleDp(16f));
     }
 
     public void setCompact(boolean compact) {

@@ -89,7 +89,7 @@ public class QuestRewardDialog extends DialogWindow {
 	}
 	
 	public QuestRewardDialog showRewardChest(boolean animateZoom) {
-		AppHolder.getSoundPlayer().play(SoundType.reward_claim_button.getAssetPath());
+		AppHolder.app.getSoundManager().playSound(SoundType.reward_claim_button.getAssetPath());
 		super.show(animateZoom);
 		// Added after super.show; z-index 1 places it just above the first child, behind the rest
 		// of the content.

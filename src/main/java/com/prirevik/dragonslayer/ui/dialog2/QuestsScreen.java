@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.prirevik.dragonslayer.game.data.misc.QuestStats;
-import com.prirevik.dragonslayer.ui.QuestUtils;
+import com.prirevik.dragonslayer.ui.QuestHelper;
 import com.prirevik.dragonslayer.text.TextKeys;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 
@@ -32,11 +32,11 @@ public class QuestsScreen extends DialogWindow
         // Only unlocked achievement quests are listed; sortAvailableFirst puts the available ones
         // first.
         for(int questId: QuestStats.getAchievementQuestIds()) {
-            if(QuestUtils.isUnlocked(questId, session)) {
+            if(QuestHelper.isUnlocked(questId, session)) {
                 unlockedAchievementQuests.add(questId);
             }
         }
-        List<Integer> sortedAchievementQuests = QuestUtils.sortAvailableFirst(unlockedAchievementQuests, session);
+        List<Integer> sortedAchievementQuests = QuestHelper.sortAvailableFirst(unlockedAchievementQuests, session);
         for(int questId: sortedAchievementQuests) {
             scrollContent.add(new AchievementCard(this, assets, questId)).expand().fill().padBottom(UiUtils.scaleDp(4));
             scrollContent.row();

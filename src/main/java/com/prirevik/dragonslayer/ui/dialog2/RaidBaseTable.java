@@ -49,8 +49,8 @@ class RaidBaseTable extends Table {
 
         titleTable = new Table();
         StyledLabel raidBattleTitle = new StyledLabel(title,
-                new SmoothLabelStyle("Klepto", 18, titleColor, FontStyle.SHADOW, AppHolder.getFontProvider()),
-                AppHolder.getFontProvider());
+                new SmoothLabelStyle("Klepto", 18, titleColor, FontStyle.SHADOW, AppHolder.app.getFontProvider()),
+                AppHolder.app.getFontProvider());
         titleTable.add(raidBattleTitle);
         // The negative padding pulls the title 15 dp up and left, past the content padding.
         content.add(titleTable).left().colspan(2).padLeft(UiUtils.scaleDp(-15)).padTop(UiUtils.scaleDp(-15));
@@ -87,7 +87,7 @@ class RaidBaseTable extends Table {
 
         // If there are no rewards, instead note that on the UI
         if (totalValue == 0) {
-            StyledLabel emptyLabel = UiFactory.createLabel(TextKeys.NO_LOOT_FOUND, FontFace.Swanse_Shadow, 16, "white");
+            StyledLabel emptyLabel = UiFactory.createLabel(TextKeys.noLootFound, FontFace.Swanse_Shadow, 16, "white");
             rewardGrid.add(emptyLabel).height(UiUtils.scaleDp(42)).expandX();
             if (doAnimation) {
                 rewardGrid.getColor().a = 0.0f;

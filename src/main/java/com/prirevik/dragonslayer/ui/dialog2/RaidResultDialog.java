@@ -56,7 +56,7 @@ public class RaidResultDialog extends DialogWindow {
         rewardsGroup = new VerticalGroup();
 
         // Pad the dialog a little
-        RaidRewardTable rewardTable = new RaidRewardTable(this, assets, 1, CampaignStats.getExperience(campaign, chapter, stage), 5000);
+        RaidRewardTable rewardTable = new RaidRewardTable(this, assets, 1, CampaignStats.getExpReward(campaign, chapter, stage), 5000);
         List<ItemSummary> summaryList = new ArrayList<>();
         ItemSummary raidTicketSummary = new ItemSummary();
         raidTicketSummary.count = 1;
@@ -83,11 +83,11 @@ public class RaidResultDialog extends DialogWindow {
         try {
             generateLoot(numSweeps);
         } catch (ClientErrorException cee) {
-            AppHolder.getScreenManager().getCurrentScreen().showErrorCode(cee.getErrorCode());
+            AppHolder.app.getScreenManager().getCurrentScreen().showErrorCode(cee.getErrorCode());
             this.close();
         } catch (IllegalStateException ise) {
-            AppHolder.getScreenManager().getCurrentScreen().showError(TextKeys.serverProcessing.toString());
-            AppHolder.resetGameState();
+            AppHolder.app.getScreenManager().getCurrentScreen().showError(TextKeys.serverProcessing.toString());
+            AppHolder.app.resetGameState();
             this.close();
         }
     }
@@ -97,7 +97,7 @@ public class RaidResultDialog extends DialogWindow {
      * results and shows them, animated when there is more than one sweep.
      */
     private void generateLoot(int numSweeps) {
-        PlayerProfile profile = AppHolder.getProfile();
+        PlayerProfile profile = AppHolder.app.getPlayerState();
         RaidTicketResults raidResults = DataConverters.buildTargetDefinition(this.campaign, this.chapter, this.stage);
 
         Map<ItemType,ItemSummary> aggregateMap = new HashMap<>();
@@ -131,8 +131,8 @@ public class RaidResultDialog extends DialogWindow {
         // it.
         rewards = CampaignManager.sweepBattles(profile, campaign, chapter, stage, numSweeps, aggregateMap.values());
 
-        profile.getRewards().queueTrack(AudioTrack.LOOT);
-        AppHolder.getRaidService().saveResults(raidResults);
+        profile.getRewards().markPending(AudioTrack.LOOT);
+        AppHolder.app.getRaidService().saveResults(raidResults);
 
         // Show the result
         if (numSweeps > 1) {
@@ -180,7 +180,7 @@ public class RaidResultDialog extends DialogWindow {
         // Add the battle boxes
         int battleNum = outcomes.size();
         for (RaidOutcome data : outcomes) {
-            RaidRewardTable battleTable = new RaidRewardTable(this, assets, battleNum, CampaignStats.getExperience(this.campaign, this.chapter, this.stage), data.gold);
+            RaidRewardTable battleTable = new RaidRewardTable(this, assets, battleNum, CampaignStats.getExpReward(this.campaign, this.chapter, this.stage), data.gold);
             battleTable.showRewards(data.items, playSound);
             rewardsTable.add(battleTable).padBottom(UiUtils.scaleDp(10));
             rewardsTable.row();
@@ -188,7 +188,7 @@ public class RaidResultDialog extends DialogWindow {
         }
 
         if (playSound) {
-            AppHolder.getSoundManager().playSound(SoundEvent.raid_result.getAssetPath());
+            AppHolder.app.getSoundManager().playSound(SoundEvent.raid_result.getAssetPath());
         }
     }
 

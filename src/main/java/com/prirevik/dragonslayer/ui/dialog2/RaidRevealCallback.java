@@ -27,14 +27,14 @@ class RaidRevealCallback implements TweenCallback {
 
     @Override
     public void onEvent(int type, BaseTween<?> source) {
-        RaidRewardTable rewardTable = new RaidRewardTable(owner, owner.assets, index, CampaignStats.getExperience(owner.campaign, owner.chapter, owner.stage), lootEntry.gold);
+        RaidRewardTable rewardTable = new RaidRewardTable(owner, owner.assets, index, CampaignStats.getExpReward(owner.campaign, owner.chapter, owner.stage), lootEntry.gold);
         rewardTable.showRewards(lootEntry.items, true);
         owner.rewardsTable.clearChildren();
         owner.rewardsTable.add(rewardTable).expand().top();
         // A zero or negative delay means no sound, which cuts off the sound after the first few
         // reveals.
         if (delay > 0) {
-            AppHolder.getSoundManager().playSound(SoundEvent.raid_result.getAssetPath(), delay);
+            AppHolder.app.getSoundManager().playSound(SoundEvent.raid_result.getAssetPath(), delay);
         }
     }
 

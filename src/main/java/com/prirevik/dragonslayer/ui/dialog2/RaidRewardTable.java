@@ -22,11 +22,11 @@ class RaidRewardTable extends RaidBaseTable {
         // One Reward object is reused for both cells; the second cell is built after the currency
         // and amount are changed.
         Reward reward = new Reward();
-        reward.currency = CurrencyType.TEAM_XP;
+        reward.currencyType = CurrencyType.TEAM_XP;
         reward.amount = exp;
 
         infoTable.add(new RewardItemTable(assets, reward)).expandX().padLeft(UiUtils.scaleDp(4)).padTop(UiUtils.scaleDp(5)).top();
-        reward.currency = CurrencyType.GOLD;
+        reward.currencyType = CurrencyType.GOLD;
         reward.amount = gold;
         infoTable.add(new RewardItemTable(assets, reward)).expandX().padLeft(UiUtils.scaleDp(4)).padTop(UiUtils.scaleDp(5)).top();
     }

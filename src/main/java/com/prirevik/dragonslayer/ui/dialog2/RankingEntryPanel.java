@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.data.misc.UnlockStats;
 import com.prirevik.dragonslayer.game.data.misc.Unlockable;
 import com.prirevik.dragonslayer.arena.Charm;
@@ -103,11 +103,11 @@ public class RankingEntryPanel extends Stack {
      */
     public void update(GuildInfo info, RankingType rankingType) {
         this.winfo = info;
-        if (ServiceLocator.getPlayer().getGuildTime() <= 0L && this.showTimer) {
+        if (AppHolder.app.getPlayerState().getGuildTime() <= 0L && this.showTimer) {
             Table promptTable = new Table();
             // The join prompt replaces the locked prompt only at team level 15 or above. For
             // example, level 14 still sees the locked text.
-            if (ServiceLocator.getPlayer().getTeamLevel() >= 15) {
+            if (AppHolder.app.getPlayerState().getTeamLevel() >= 15) {
                 promptTable.add(this.joinGuildLabel).center();
             } else {
                 promptTable.add(this.guildLockedLabel).center();
@@ -119,30 +119,30 @@ public class RankingEntryPanel extends Stack {
             this.emblem.setVisible(false);
             this.countryFlag.setVisible(false);
         } else {
-            this.nameLabel.setText(this.winfo.a.b);
-            this.emblem.setEmblem(this.winfo.a.c);
+            this.nameLabel.setText(this.winfo.summary.name);
+            this.emblem.setEmblem(this.winfo.summary.charm);
             // The fraction is always shown over a fixed 50. Its colour key is soft_red only when
             // the value is exactly 50, and soft_blue otherwise, as in 49/50.
-            this.membersLabel.setText(TextKeys.customFraction.format(new Object[] { this.winfo.b, 50, this.winfo.b.intValue() == 50 ? "soft_red" : "soft_blue" }) + " " + TextKeys.guildMembers);
-            this.countryFlag.setCountryByCode(this.winfo.f);
-            this.countryLabel.setText(this.winfo.f);
+            this.membersLabel.setText(TextKeys.customFraction.format(new Object[] { this.winfo.memberCount, 50, this.winfo.memberCount.intValue() == 50 ? "soft_red" : "soft_blue" }) + " " + TextKeys.guildMembers);
+            this.countryFlag.setCountryByCode(this.winfo.country);
+            this.countryLabel.setText(this.winfo.country);
             // Each category reads its own rank field and value field from info. Adding a
             // RankingType means adding a case here, or it falls to the blank default.
             switch(rankingType) {
             case TOTAL_POWER:
-                this.rankLabel.setText(LocalizedStrings.getOrdinal(info.i.intValue()));
+                this.rankLabel.setText(LocalizedStrings.getOrdinal(info.totalPowerRank.intValue()));
                 this.categoryLabel.setText(TextKeys.guildRankingsTotalPower);
-                this.valueLabel.setText(UiUtils.formatCount(info.g.intValue()));
+                this.valueLabel.setText(UiUtils.formatCount(info.totalPower.intValue()));
                 break;
             case TOTAL_STARS:
-                this.rankLabel.setText(LocalizedStrings.getOrdinal(info.j.intValue()));
+                this.rankLabel.setText(LocalizedStrings.getOrdinal(info.totalStarsRank.intValue()));
                 this.categoryLabel.setText(TextKeys.guildRankingsTotalStars);
-                this.valueLabel.setText(UiUtils.formatCount(info.h.intValue()));
+                this.valueLabel.setText(UiUtils.formatCount(info.totalStars.intValue()));
                 break;
             case TEAM_POWER:
-                this.rankLabel.setText(LocalizedStrings.getOrdinal(info.n.intValue()));
+                this.rankLabel.setText(LocalizedStrings.getOrdinal(info.teamPowerRank.intValue()));
                 this.categoryLabel.setText(TextKeys.guildRankingsTeamPower);
-                this.valueLabel.setText(UiUtils.formatCount(info.m.intValue()));
+                this.valueLabel.setText(UiUtils.formatCount(info.teamPower.intValue()));
                 break;
             // Any other ranking type clears all three labels so no stale text from an earlier
             // category stays on screen.

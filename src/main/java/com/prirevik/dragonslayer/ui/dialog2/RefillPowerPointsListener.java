@@ -8,6 +8,7 @@ import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.ui.ActionRouter;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
+import com.prirevik.dragonslayer.text.TextKeys;
 
 /**
  * Refill button in the power points header. At or above the first VIP level with the refill perk,
@@ -22,10 +23,10 @@ class RefillPowerPointsListener extends TapClickListener {
 
     @Override
     public void onClick(InputEvent event) {
-        if (AppHolder.app.getPlayer().getVipLevel() >= VIPStats.getFirstLevelWithPerk(BonusType.REFILL_POWER_POINTS)) {
+        if (AppHolder.app.getPlayerState().getVipLevel() >= VIPStats.getFirstLevelWithPerk(BonusType.REFILL_POWER_POINTS)) {
             ActionRouter.grantReward(CurrencyType.POWER_POINTS);
         } else {
-            new ShopPromptPanel(VIPStats.getFirstLevelWithPerk(BonusType.REFILL_POWER_POINTS), LocalizedStrings.vipMessageSkillPoint.toString()).show();
+            new ShopPromptPanel(VIPStats.getFirstLevelWithPerk(BonusType.REFILL_POWER_POINTS), TextKeys.vipMessageSkillPoint.toString()).show();
         }
     }
 }

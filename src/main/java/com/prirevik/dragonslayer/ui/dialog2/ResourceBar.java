@@ -15,6 +15,7 @@ import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.text.TextKeys;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.badlogic.gdx.scenes.scene2d.PBStage;
+import com.prirevik.dragonslayer.ui.IgnoredValue;
 
 /**
  * Currency display with icon, amount, optional cap shown as a fraction and optional buy button. A
@@ -59,9 +60,9 @@ public class ResourceBar extends Table {
       this.add(this.valueLabel).expandX().fillX().padRight(UiUtils.scaleDp(4.0F));
       this.add(this.buyButton).size(Math.max(UiUtils.heightPercent(6.0F), UiUtils.scaleDp(30.0F)));
       this.addListener(new ResourceBarClickListener(this));
-      this.value = com.prirevik.dragonslayer.AppHolder.ServiceLocator.getPlayer().getCurrencyAmount(this.resourceType);
+      this.value = com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getCurrencyAmount(this.resourceType);
       if(showCap) {
-         this.cap = CurrencyUtil.getCurrencyCap(this.resourceType, com.prirevik.dragonslayer.AppHolder.ServiceLocator.getPlayer());
+         this.cap = CurrencyUtil.getCurrencyCap(this.resourceType, com.prirevik.dragonslayer.AppHolder.app.getPlayerState());
          // An amount above the cap is coloured bright_blue, for example 120 of 100.
          this.valueLabel.setText(TextKeys.customFraction.format(new Object[]{Integer.valueOf(this.value), Integer.valueOf(this.cap), this.value > this.cap?"bright_blue":"white"}));
       } else {
@@ -88,14 +89,14 @@ public class ResourceBar extends Table {
       this.getCell(this.valueLabel).padRight(0.0F);
       this.buyButton.setVisible(true);
       // ignore(false) brings the cell back into layout after hideBuyButton removed it.
-      this.getCell(this.buyButton).ignore(Boolean.valueOf(false));
+      IgnoredValue.ignore(this.getCell(this.buyButton), Boolean.valueOf(false));
       this.setTouchable(Touchable.enabled);
    }
 
    public void hideBuyButton() {
       this.getCell(this.valueLabel).padRight(UiUtils.scaleDp(4.0F));
       this.buyButton.setVisible(false);
-      this.getCell(this.buyButton).ignore();
+      IgnoredValue.ignore(this.getCell(this.buyButton));
       // childrenOnly stops the bar itself from taking taps, so its click listener no longer fires.
       this.setTouchable(Touchable.childrenOnly);
    }
@@ -115,12 +116,12 @@ public class ResourceBar extends Table {
    }
 
    public void animateToTarget() {
-      int targetValue = com.prirevik.dragonslayer.AppHolder.ServiceLocator.getPlayer().getCurrencyAmount(this.resourceType);
+      int targetValue = com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getCurrencyAmount(this.resourceType);
       // 0.1 seconds per unit of change, at most 2.5: a change of 10 takes 1s, 25 or more takes
       // 2.5s, and no change takes 0.
       float duration = Math.min(Math.abs(targetValue - this.value) * 0.1F, 2.5F);
       if(this.cap != -1) {
-         this.cap = CurrencyUtil.getCurrencyCap(this.resourceType, com.prirevik.dragonslayer.AppHolder.ServiceLocator.getPlayer());
+         this.cap = CurrencyUtil.getCurrencyCap(this.resourceType, com.prirevik.dragonslayer.AppHolder.app.getPlayerState());
       }
 
       // A running count is dropped first so that two actions never write the value at once. The
@@ -140,11 +141,11 @@ public class ResourceBar extends Table {
 
    public void refreshTarget() {
       if(this.cap != -1) {
-         this.cap = CurrencyUtil.getCurrencyCap(this.resourceType, com.prirevik.dragonslayer.AppHolder.ServiceLocator.getPlayer());
+         this.cap = CurrencyUtil.getCurrencyCap(this.resourceType, com.prirevik.dragonslayer.AppHolder.app.getPlayerState());
       }
 
       // Jumps straight to the current amount, without animating.
-      this.setValue(com.prirevik.dragonslayer.AppHolder.ServiceLocator.getPlayer().getCurrencyAmount(this.resourceType));
+      this.setValue(com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getCurrencyAmount(this.resourceType));
    }
 
    @Override

@@ -15,7 +15,7 @@ class ResourceBarClickListener extends TapClickListener {
 
    @Override
    public void onClick(InputEvent event) {
-      com.prirevik.dragonslayer.AppHolder.ServiceLocator.getSoundPlayer().play(SoundEvent.ui_button_tap.getAssetPath());
+      com.prirevik.dragonslayer.AppHolder.app.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
       // Gold and stamina open the reward flow tagged with screenName, and diamonds open the
       // purchase screen. Any other currency only plays the tap sound.
       switch(this.bar.resourceType) {
@@ -23,7 +23,7 @@ class ResourceBarClickListener extends TapClickListener {
          ActionRouter.grantReward(com.prirevik.dragonslayer.arena.CurrencyType.GOLD, ResourceBar.screenName, null);
          break;
       case DIAMONDS:
-         com.prirevik.dragonslayer.AppHolder.ServiceLocator.getScreenManager().showScreen(new PurchasingScreen("DiamondMeter"));
+         com.prirevik.dragonslayer.AppHolder.app.getScreenManager().showScreen(new PurchasingScreen("DiamondMeter"));
          break;
       case STAMINA:
          ActionRouter.grantReward(com.prirevik.dragonslayer.arena.CurrencyType.STAMINA, ResourceBar.screenName, null);

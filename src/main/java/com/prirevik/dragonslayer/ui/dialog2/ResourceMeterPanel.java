@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
@@ -70,7 +70,7 @@ public abstract class ResourceMeterPanel extends DialogWindow {
     protected List<String> trackedNames;
 
     public ResourceMeterPanel(String dialogTitle, String title, CurrencyType primaryType, CurrencyType secondaryType) {
-        super(UserExtra.TAN_BACKGROUND, dialogTitle);
+        super(PopupStyle.TAN_BACKGROUND, dialogTitle);
         this.title = title;
         this.primaryType = primaryType;
         this.secondaryType = secondaryType;
@@ -92,12 +92,12 @@ public abstract class ResourceMeterPanel extends DialogWindow {
         this.replenishStamina = UiFactory.createWrappedLabel(" ", FontFace.Swanse, 13, "white", 1);
         this.button = new LabelButtonStyle(this.assets.getDrawable("base/button_orange"), null, "Klepto", 16);
 
-        SmoothLabelStyle whiteS  = new SmoothLabelStyle("Swanse", 14, "white", FontStyle.SHADOW, ServiceLocator.getFontManager());
-        SmoothLabelStyle yelloS  = new SmoothLabelStyle("Swanse", 14, "yellow", FontStyle.SHADOW, ServiceLocator.getFontManager());
-        SmoothLabelStyle whiteM  = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, ServiceLocator.getFontManager());
-        SmoothLabelStyle yelloWM = new SmoothLabelStyle("Swanse", 16, "yellow", FontStyle.SHADOW, ServiceLocator.getFontManager());
-        SmoothLabelStyle whiteL  = new SmoothLabelStyle("Swanse", 20, "white", FontStyle.SHADOW, ServiceLocator.getFontManager());
-        SmoothLabelStyle redM    = new SmoothLabelStyle("Swanse", 16, "red", FontStyle.SHADOW, ServiceLocator.getFontManager());
+        SmoothLabelStyle whiteS  = new SmoothLabelStyle("Swanse", 14, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+        SmoothLabelStyle yelloS  = new SmoothLabelStyle("Swanse", 14, "yellow", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+        SmoothLabelStyle whiteM  = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+        SmoothLabelStyle yelloWM = new SmoothLabelStyle("Swanse", 16, "yellow", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+        SmoothLabelStyle whiteL  = new SmoothLabelStyle("Swanse", 20, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+        SmoothLabelStyle redM    = new SmoothLabelStyle("Swanse", 16, "red", FontStyle.SHADOW, AppHolder.app.getFontProvider());
 
         this.countTable = new Table();
         this.meterStack = new Stack();
@@ -106,8 +106,8 @@ public abstract class ResourceMeterPanel extends DialogWindow {
         Table bottomTable = new Table();
 
         Stack rightStack = new Stack();
-        StyledLabel chestBuysLeftLabel = new StyledLabel(TextKeys.chestBuysLeft, whiteS, ServiceLocator.getFontManager());
-        this.countLabel = new StyledLabel("/", yelloS, ServiceLocator.getFontManager());
+        StyledLabel chestBuysLeftLabel = new StyledLabel(TextKeys.chestBuysLeft, whiteS, AppHolder.app.getFontProvider());
+        this.countLabel = new StyledLabel("/", yelloS, AppHolder.app.getFontProvider());
         // A negative top pad of half the label height lets the label straddle the top edge of the
         // meter box.
         this.countTable.add(chestBuysLeftLabel)
@@ -116,10 +116,10 @@ public abstract class ResourceMeterPanel extends DialogWindow {
                 .expandY().top().padRight(UiUtils.scaleDp(10.0F)).padTop(this.countLabel.getPrefHeight() * -0.5F);
 
         if (this.title != null) {
-            this.capLabel = new StyledLabel(this.title, whiteM, ServiceLocator.getFontManager());
+            this.capLabel = new StyledLabel(this.title, whiteM, AppHolder.app.getFontProvider());
         }
 
-        this.emptyLabel = new StyledLabel("", yelloWM, ServiceLocator.getFontManager());
+        this.emptyLabel = new StyledLabel("", yelloWM, AppHolder.app.getFontProvider());
         this.primaryMeter = new CurrencyLabelButton(this.assets, this.primaryType, 1, new CurrencyLabelStyle(whiteL, redM, this.assets.getDrawable(UiUtils.getCurrencyIcon(this.primaryType))));
         this.secondaryMeter = new CurrencyLabelButton(this.assets, this.secondaryType, 1, new CurrencyLabelStyle(whiteL, whiteL, this.assets.getDrawable(UiUtils.getCurrencyIcon(this.secondaryType))));
         this.arrow = new ShadedImage(this.assets.getDrawable("common/arrow_green"));
@@ -206,7 +206,7 @@ public abstract class ResourceMeterPanel extends DialogWindow {
             this.scrollPane4 = new ScrollPane(this.rowsTable);
             this.scrollPane4.setScrollingDisabled(true, false);
             this.backgroundContent.row();
-            Label label = UiFactory.createColoredLabel(TextKeys.history, FontFace.Klepto_Shadow, 18, Colors.get("soft_orange"));
+            Label label = UiFactory.createColoredLabel(TextKeys.purchaseHistory, FontFace.Klepto_Shadow, 18, Colors.get("soft_orange"));
             Table table = new Table();
             table.add(label).expand().top().left().padLeft(UiUtils.scaleDp(5.0F)).padTop(label.getPrefHeight() * -0.5F);
 
@@ -249,7 +249,7 @@ public abstract class ResourceMeterPanel extends DialogWindow {
     public void validate() {
         // Number of stamina points still missing below the cap.
         int capStamina = CurrencyUtil.getCurrencyCap(CurrencyType.STAMINA, session) - session.getCurrencyAmount(CurrencyType.STAMINA);
-        this.stamina = CurrencyUtil.timeUntilNextRegen(CurrencyType.STAMINA, ServiceLocator.getCurrentUser());
+        this.stamina = CurrencyUtil.timeUntilNextRegen(CurrencyType.STAMINA, AppHolder.app.getPlayerState());
         this.nextStaminaLabel.setText(TextKeys.moreIn + LocalizedStrings.formatDuration(this.stamina, 2));
 
         // Time to full is the wait for the next point plus one regen interval for each remaining
@@ -319,7 +319,7 @@ public abstract class ResourceMeterPanel extends DialogWindow {
 
         while(names.hasNext()) {
             String name = (String)names.next();
-            Actor actor = ServiceLocator.getStage().getRoot().findActor(name);
+            Actor actor = AppHolder.app.getStage().getRoot().findActor(name);
             if (actor instanceof ToggleButton) {
                 ToggleButton button = (ToggleButton)actor;
                 button.computeFillWidth();
@@ -338,7 +338,7 @@ public abstract class ResourceMeterPanel extends DialogWindow {
 
         while(names.hasNext()) {
             String name = (String)names.next();
-            Actor actor = ServiceLocator.getStage().getRoot().findActor(name);
+            Actor actor = AppHolder.app.getStage().getRoot().findActor(name);
             if (actor instanceof ToggleButton) {
                 ((ToggleButton)actor).updateBounds();
             }

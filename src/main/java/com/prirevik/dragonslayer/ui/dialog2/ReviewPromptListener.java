@@ -20,14 +20,14 @@ class ReviewPromptListener implements ChoiceCallback {
         switch (result) {
             case BUTTON_1:
                 // They said they would review the app, so do so
-                CommandHandler.handleCommand(GameCommandType.REVIEW_APP, null, null, AppHolder.getProfile(), null, null);
-                AppHolder.getPlatform().openReviewPage();
+                CommandHandler.handleCommand(GameCommandType.REVIEW_APP, null, null, AppHolder.app.getPlayerState(), null, null);
+                AppHolder.app.getPlatform().openReviewPage();
                 break;
             case BUTTON_2:
             case CANCEL:
                 // Declined: push the settings screen and show the support screen.
-                CommandHandler.handleCommand(GameCommandType.NEVER_REVIEW, null, null, AppHolder.getProfile(), null, null);
-                AppHolder.getScreenManager().showScreen(new SettingsScreen());
+                CommandHandler.handleCommand(GameCommandType.NEVER_REVIEW, null, null, AppHolder.app.getPlayerState(), null, null);
+                AppHolder.app.getScreenManager().showScreen(new SettingsScreen());
                 new SupportScreen().show();
                 break;
         }

@@ -20,7 +20,7 @@ public class ReviewPromptTimer extends Timer.Task {
 
     @Override
     public void run() {
-        BaseScreen2 currentScreen = AppHolder.getScreenManager().getCurrentScreen();
+        BaseScreen2 currentScreen = AppHolder.app.getScreenManager().getCurrentScreen();
         boolean hasSpecialWindow = false;
         // Any QuestRewardDialog on the current screen postpones the prompt.
         for (BaseModalWindow window : currentScreen.getWindows()) {
@@ -29,7 +29,7 @@ public class ReviewPromptTimer extends Timer.Task {
             }
         }
         // The tutorial is detected by an actor named NarratorView on the stage.
-        boolean isTutorialPlaying = AppHolder.getStage().getRoot().findActor("NarratorView") != null;
+        boolean isTutorialPlaying = AppHolder.app.getStage().getRoot().findActor("NarratorView") != null;
         if (currentScreen instanceof AttackScreen || hasSpecialWindow || isTutorialPlaying) {
             // Repost this Timer
             UiUtils.runAfterDelay(this, 1.0f);

@@ -26,7 +26,7 @@ public class RewardItemTable extends Table {
 		this.padLeft(UiUtils.scaleDp(4));
 		this.padRight(UiUtils.scaleDp(4));
 		
-		Label quantityLabel = UiFactory.createLabel("x" + UiUtils.formatCount(item.count), FontFace.Swanse, this.getFontSize(),
+		Label quantityLabel = UiFactory.createLabel("x" + UiUtils.formatCount(item.amount), FontFace.Swanse, this.getFontSize(),
 			"white");
 		// Item rewards take precedence over currency; a reward with neither set adds nothing, not
 		// even the quantity.

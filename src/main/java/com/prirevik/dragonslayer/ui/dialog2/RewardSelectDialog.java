@@ -7,7 +7,7 @@ import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.common.ui.virtuallist.VirtualList;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.campaign.CurrencyUtil;
 import com.prirevik.dragonslayer.arena.ActiveContentUpdateType;
@@ -22,7 +22,7 @@ import java.util.List;
  * unlock hint on later content updates.
  */
 public class RewardSelectDialog extends DialogWindow {
-  private SmoothLabelStyle titleStyle = new SmoothLabelStyle("Klepto", 20, "soft_orange", FontStyle.SHADOW, ServiceLocator.getFonts());
+  private SmoothLabelStyle titleStyle = new SmoothLabelStyle("Klepto", 20, "soft_orange", FontStyle.SHADOW, AppHolder.app.getFontProvider());
     TapClickListener rewardListener;
   
   public RewardSelectDialog() {
@@ -40,8 +40,8 @@ public class RewardSelectDialog extends DialogWindow {
     }
     // Depends on ActiveContentUpdateType order; reordering its values changes when the hint
     // appears.
-    if(ServiceLocator.getContentUpdateType().ordinal() >= ActiveContentUpdateType.R0_3.ordinal()) {
-      Label hintLabel = new StyledLabel(TextKeys.promoteToUnlockAvatars, new SmoothLabelStyle("Swanse", 14, "white", FontStyle.SHADOW, ServiceLocator.getFonts()), ServiceLocator.getFonts());
+    if(AppHolder.app.getActiveContentUpdate().ordinal() >= ActiveContentUpdateType.R0_3.ordinal()) {
+      Label hintLabel = new StyledLabel(TextKeys.promoteToUnlockAvatars, new SmoothLabelStyle("Swanse", 14, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
       this.scrollContent.add(hintLabel).expand();
     }
     
@@ -54,7 +54,7 @@ public class RewardSelectDialog extends DialogWindow {
     list.getTable().defaults().size(UiUtils.widthPercent(15.0F));
     Table table = new Table();
     table.pad(UiUtils.scaleDp(5.0F));
-    table.add(new StyledLabel(title, this.titleStyle, ServiceLocator.getFonts())).expand().padTop(UiUtils.scaleDp(-20.0F));
+    table.add(new StyledLabel(title, this.titleStyle, AppHolder.app.getFontProvider())).expand().padTop(UiUtils.scaleDp(-20.0F));
     table.row();
     table.add(list).expand().fillX();
     table.debug();

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.SetPlayerAvatar;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.ui.TapClickListener;
@@ -23,7 +23,7 @@ class RewardSelectListener extends TapClickListener {
     if(avatarView.getRarity() != UnitType.DEFAULT) {
       SetPlayerAvatar message = new SetPlayerAvatar();
       message.unitType = avatarView.getRarity();
-      ServiceLocator.getNetwork().send(message);
+      AppHolder.app.getServerConnection().send(message);
       this.dialog.session.selectAvatar(message.unitType);
       this.dialog.close();
     }

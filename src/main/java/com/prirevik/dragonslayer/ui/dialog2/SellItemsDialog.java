@@ -28,7 +28,7 @@ public class SellItemsDialog extends DialogWindow {
     
 	public SellItemsDialog(Collection<DropEntry> itemsToSell) {
 		super(PopupStyle.TAN_BACKGROUND, TextKeys.merchantAutosellTitle.toString());
-        SmoothLabelStyle smoothLabelStyle = new SmoothLabelStyle("Klepto", 22, "white", FontStyle.SHADOW, AppHolder.app.getFontManager());
+        SmoothLabelStyle smoothLabelStyle = new SmoothLabelStyle("Klepto", 22, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
         
      // Initialize elements of UI itemsTable
         itemsTable 	                                                 = new Table();
@@ -44,19 +44,19 @@ public class SellItemsDialog extends DialogWindow {
         	Table labelTable = new Table();
         	Stack overlayStack = new Stack();
         	Stack itemStack = new Stack();
-        	innerContainer.add(createOverlay(0.45f)).size(UiUtils.formatSignedAmount(35), UiUtils.scaleDp(35)).padTop(UiUtils.scaleDp(15));
+        	innerContainer.add(createOverlay(0.45f)).size(UiUtils.scaleDp(35), UiUtils.scaleDp(35)).padTop(UiUtils.scaleDp(15));
         	overlayStack.add(innerContainer);
-            StyledLabel nameLabel = new StyledLabel(LocalizedStrings.getItemName(entry.item), smoothLabelStyle, AppHolder.app.getFontManager());
-            ItemCard newItemCard	                                                = new ItemCard(assets, entry.item, 1);
+            StyledLabel nameLabel = new StyledLabel(LocalizedStrings.getItemName(entry.itemType), smoothLabelStyle, AppHolder.app.getFontProvider());
+            ItemCard newItemCard	                                                = new ItemCard(assets, entry.itemType, 1);
             Table goldContainer = new Table();
             goldContainer.padLeft(UiUtils.scaleDp(55)).padTop(UiUtils.scaleDp(30));
             goldContainer.add(new Image(assets.getDrawable("base/gold"))).size(UiUtils.scaleDp(20)).padRight(UiUtils.scaleDp(2)).padLeft(UiUtils.scaleDp(10)).padTop(UiUtils.scaleDp(-5));
-            goldContainer.add(new StyledLabel("" + UiUtils.formatAmount(ItemStats.getValue(entry.item, ItemStat.VEND_VALUE)), new SmoothLabelStyle("Swanse", 16, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontManager()), AppHolder.app.getFontManager())).expandX().fillX().left().padTop(UiUtils.scaleDp(-5)).padRight(UiUtils.scaleDp(10));
+            goldContainer.add(new StyledLabel("" + UiUtils.formatAmount(ItemStats.getValue(entry.itemType, ItemStat.VEND_VALUE)), new SmoothLabelStyle("Swanse", 16, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).expandX().fillX().left().padTop(UiUtils.scaleDp(-5)).padRight(UiUtils.scaleDp(10));
             Table quantityContainer = new Table();
             quantityContainer.padLeft(UiUtils.scaleDp(145)).padTop(UiUtils.scaleDp(30));
-            quantityContainer.add(new StyledLabel(TextKeys.quantity, new SmoothLabelStyle("Swanse", 16, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontManager()), AppHolder.app.getFontManager())).padTop(UiUtils.scaleDp(-5)).padRight(UiUtils.scaleDp(0));
-            quantityContainer.add(new StyledLabel("" + entry.quantity, new SmoothLabelStyle("Swanse", 16, Colors.get("soft_blue"), FontStyle.SHADOW, AppHolder.app.getFontManager()), AppHolder.app.getFontManager())).padTop(UiUtils.scaleDp(-5)).padRight(UiUtils.scaleDp(10));
-            itemContainer.add(newItemCard).size(UiUtils.scaleHeight(16)).padLeft(UiUtils.formatSignedAmount(-28));
+            quantityContainer.add(new StyledLabel(TextKeys.quantity, new SmoothLabelStyle("Swanse", 16, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).padTop(UiUtils.scaleDp(-5)).padRight(UiUtils.scaleDp(0));
+            quantityContainer.add(new StyledLabel("" + entry.quantity, new SmoothLabelStyle("Swanse", 16, Colors.get("soft_blue"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).padTop(UiUtils.scaleDp(-5)).padRight(UiUtils.scaleDp(10));
+            itemContainer.add(newItemCard).size(UiUtils.heightPercent(16)).padLeft(UiUtils.scaleDp(-28));
         	labelTable.add(nameLabel).expand().left().padLeft(UiUtils.scaleDp(80)).padTop(UiUtils.scaleDp(-30)).left();
         	itemStack.addActor(itemContainer);
         	itemStack.addActor(labelTable);
@@ -79,7 +79,7 @@ public class SellItemsDialog extends DialogWindow {
             	itemsTable.row();
             }
             i++;
-            value += entry.quantity * ItemStats.getValue(entry.item, ItemStat.VEND_VALUE);
+            value += entry.quantity * ItemStats.getValue(entry.itemType, ItemStat.VEND_VALUE);
         }
         
     	Stack sellAllTopLabelStack = new Stack();
@@ -92,7 +92,7 @@ public class SellItemsDialog extends DialogWindow {
         buttonStack.add(middleStack);
         
         Table totalSellLabelTable = new Table();
-        totalSellLabelTable.add(new StyledLabel(TextKeys.total + ":", smoothLabelStyle, AppHolder.app.getFontManager())).padTop(UiUtils.scaleDp(10)).padLeft(UiUtils.scaleDp(-75));
+        totalSellLabelTable.add(new StyledLabel(TextKeys.totalSellValue + ":", smoothLabelStyle, AppHolder.app.getFontProvider())).padTop(UiUtils.scaleDp(10)).padLeft(UiUtils.scaleDp(-75));
         Stack goldStack = new Stack();
         Table goldContainer = new Table();
         sellButton =	UiFactory.createLabeledButtonWithFont(assets, "", FontFace.Klepto_Shadow, 20, ButtonStyle.ORANGE);
@@ -100,14 +100,14 @@ public class SellItemsDialog extends DialogWindow {
         // the items listed here.
         sellButton.addListener(new SellAllListener(this, itemsToSell));
         Table sellLabelContainer = new Table();
-        sellLabelContainer.add(new StyledLabel(TextKeys.sellAll, new SmoothLabelStyle("Klepto", 20, "white", FontStyle.SHADOW, AppHolder.app.getFontManager()), AppHolder.app.getFontManager())).padTop(UiUtils.scaleDp(70));
+        sellLabelContainer.add(new StyledLabel(TextKeys.sellAll, new SmoothLabelStyle("Klepto", 20, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).padTop(UiUtils.scaleDp(70));
         goldContainer.add(sellButton).size(UiUtils.scaleDp(100), UiUtils.scaleDp(45)).padTop(UiUtils.scaleDp(75));
         goldStack.add(goldContainer);
         goldStack.add(sellLabelContainer);
         Table topLabelContainer = new Table();
         topLabelContainer.right().padTop(UiUtils.scaleDp(18)).padLeft(UiUtils.scaleDp(150));
         topLabelContainer.add(new Image(assets.getDrawable("base/gold"))).size(UiUtils.scaleDp(20)).padRight(UiUtils.scaleDp(2)).padLeft(UiUtils.scaleDp(10)).padTop(UiUtils.scaleDp(-5));
-        topLabelContainer.add(new StyledLabel(UiUtils.formatCount(value), new SmoothLabelStyle("Swanse", 20, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontManager()), AppHolder.app.getFontManager())).expandX().fillX().left().padTop(UiUtils.scaleDp(-5)).padRight(UiUtils.scaleDp(10));
+        topLabelContainer.add(new StyledLabel(UiUtils.formatCount(value), new SmoothLabelStyle("Swanse", 20, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).expandX().fillX().left().padTop(UiUtils.scaleDp(-5)).padRight(UiUtils.scaleDp(10));
         sellAllTopLabelStack.addActor(totalSellLabelTable);
         sellAllTopLabelStack.add(topLabelContainer);
         buttonStack.addActor(sellAllTopLabelStack);
@@ -124,7 +124,7 @@ public class SellItemsDialog extends DialogWindow {
         	sellAllContainer.add(buttonStack);
             itemsTable.add(sellAllContainer).padTop(UiUtils.scaleDp(-30)).colspan(2).center();
         }
-        StyledLabel autosellLabel =  new StyledLabel(TextKeys.autosellInfo, new SmoothLabelStyle("Klepto", 10, "white", FontStyle.SHADOW, AppHolder.app.getFontManager()), AppHolder.app.getFontManager());
+        StyledLabel autosellLabel =  new StyledLabel(TextKeys.merchantAutosellInfo, new SmoothLabelStyle("Klepto", 10, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
         Table labelChildTable = new Table();
         labelChildTable.add(autosellLabel).padTop(UiUtils.scaleDp(-10));
         backgroundContent.add(labelChildTable).padTop(UiUtils.scaleDp(10)).padBottom(UiUtils.scaleDp(10));

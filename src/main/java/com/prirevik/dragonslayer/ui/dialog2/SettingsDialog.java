@@ -6,7 +6,7 @@ import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.dragonslayer.arena.ChatChannel;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.text.TextKeys;
@@ -26,7 +26,7 @@ public class SettingsDialog extends DialogWindow {
      * Shared by all three section titles; entry labels use a smaller white style.
      */
     private SmoothLabelStyle labelStyle = new SmoothLabelStyle("Klepto", 20, "soft_orange", FontStyle.SHADOW,
-            ServiceLocator.getFontCache());
+            AppHolder.app.getFontProvider());
 
     public SettingsDialog() {
         super(TextKeys.options.toString());
@@ -47,7 +47,7 @@ public class SettingsDialog extends DialogWindow {
         options.pad(UiUtils.scaleDp(10f));
         // The title spans five columns and sits 20dp above the table's padding so it overlaps the
         // background's top edge.
-        options.add(new StyledLabel(TextKeys.chatOptionsTitle, labelStyle, ServiceLocator.getFontCache())).colspan(5).top()
+        options.add(new StyledLabel(TextKeys.chatOptionsTitle, labelStyle, AppHolder.app.getFontProvider())).colspan(5).top()
                 .padTop(UiUtils.scaleDp(-20f));
         options.row();
 
@@ -67,8 +67,8 @@ public class SettingsDialog extends DialogWindow {
             tracking.setListener(new TrackToggleListener(this, channel));
 
             options.add(new StyledLabel(TextKeys.chatOptionsFormat.format(LocalizedStrings.getSourceLabel(channel)),
-                    new SmoothLabelStyle("Klepto", 14, "white", FontStyle.SHADOW, ServiceLocator.getFontCache()),
-                    ServiceLocator.getFontCache())).padRight(UiUtils.scaleDp(10f)).right().expand().uniform();
+                    new SmoothLabelStyle("Klepto", 14, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()),
+                    AppHolder.app.getFontProvider())).padRight(UiUtils.scaleDp(10f)).right().expand().uniform();
             // The negative left pad pulls the switch toward its label.
             options.add(tracking).width(tracking.getPrefWidth()).left().padLeft(UiUtils.scaleDp(-5f));
 
@@ -91,12 +91,12 @@ public class SettingsDialog extends DialogWindow {
 
         Table options = new Table();
         options.pad(UiUtils.scaleDp(10f));
-        options.add(new StyledLabel(TextKeys.sounds, labelStyle, ServiceLocator.getFontCache())).colspan(5).top()
+        options.add(new StyledLabel(TextKeys.sounds, labelStyle, AppHolder.app.getFontProvider())).colspan(5).top()
                 .padTop(UiUtils.scaleDp(-20f));
         options.row();
 
         options.add(new StyledLabel(TextKeys.music, new SmoothLabelStyle("Klepto", 14, "white", FontStyle.SHADOW,
-                ServiceLocator.getFontCache()), ServiceLocator.getFontCache())).padRight(UiUtils.scaleDp(10f)).right().expand()
+                AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).padRight(UiUtils.scaleDp(10f)).right().expand()
                 .uniform();
         options.add(musicButton).width(musicButton.getPrefWidth()).left().padLeft(UiUtils.scaleDp(-5f));
 
@@ -104,7 +104,7 @@ public class SettingsDialog extends DialogWindow {
         options.add().padRight(UiUtils.scaleDp(10f));
 
         options.add(new StyledLabel(TextKeys.everythingElse, new SmoothLabelStyle("Klepto", 14, "white", FontStyle.SHADOW,
-                ServiceLocator.getFontCache()), ServiceLocator.getFontCache())).padRight(UiUtils.scaleDp(5f)).right().expand()
+                AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).padRight(UiUtils.scaleDp(5f)).right().expand()
                 .uniform();
         options.add(soundButton).width(soundButton.getPrefWidth()).left();
 
@@ -120,7 +120,7 @@ public class SettingsDialog extends DialogWindow {
         options.defaults().padBottom(UiUtils.scaleDp(4f));
         options.pad(UiUtils.scaleDp(10f));
 
-        options.add(new StyledLabel(TextKeys.notifications, labelStyle, ServiceLocator.getFontCache())).colspan(5).top()
+        options.add(new StyledLabel(TextKeys.notifications, labelStyle, AppHolder.app.getFontProvider())).colspan(5).top()
                 .padTop(UiUtils.scaleDp(-20f));
         options.row();
         int numAdded = 0;
@@ -136,7 +136,7 @@ public class SettingsDialog extends DialogWindow {
             // the initial state.
             SectionToggle toggle = new SectionToggle(this, assets, notificationType);
             options.add(new StyledLabel(NotificationScheduler.getNotificationText(notificationType), UiFactory.createFont(
-                    FontFace.Klepto_Shadow, 14, "white"), ServiceLocator.getFontCache())).padRight(UiUtils.scaleDp(5f)).right()
+                    FontFace.Klepto_Shadow, 14, "white"), AppHolder.app.getFontProvider())).padRight(UiUtils.scaleDp(5f)).right()
                     .expand().uniform();
             options.add(toggle).width(toggle.getPrefWidth()).left();
             // two entries per row

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Disableable;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.dragonslayer.effect.GameShaderProgram;
 import com.prirevik.dragonslayer.effect.RenderType;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 
 /**
  * A {@link Button} subclass that provides color/lighting shader support
@@ -49,7 +49,7 @@ public class ShadedButton extends Button implements Disableable {
         add(stack).expand().fill();
 
         // Get the shader program
-        this.renderer = ServiceLocator.getShaderProgram();
+        this.renderer = AppHolder.app.getAtlasShader();
     }
 
     public ShadedButton(Drawable upDrawable) {
@@ -64,7 +64,7 @@ public class ShadedButton extends Button implements Disableable {
         add(stack).expand().fill();
 
         // Get the shader program
-        this.renderer = ServiceLocator.getShaderProgram();
+        this.renderer = AppHolder.app.getAtlasShader();
     }
 
 

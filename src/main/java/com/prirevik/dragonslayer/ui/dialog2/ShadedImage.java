@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.dragonslayer.effect.GameShaderProgram;
 import com.prirevik.dragonslayer.effect.RenderType;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 
 /**
  * A {@link Image} subclass that provides color/lighting shader support.
@@ -33,13 +33,13 @@ public class ShadedImage extends Image {
     /** Constructor. */
     public ShadedImage() {
         super();
-        renderer = ServiceLocator.getShaderProgram();
+        renderer = AppHolder.app.getAtlasShader();
     }
 
     /** Constructor. Just passes the drawable to the super Image */
     public ShadedImage(Drawable d) {
         super(d);
-        renderer = ServiceLocator.getShaderProgram();
+        renderer = AppHolder.app.getAtlasShader();
     }
 
     /**
@@ -47,7 +47,7 @@ public class ShadedImage extends Image {
      */
     public ShadedImage(Drawable d, Scaling scaling) {
         super(d, scaling);
-        renderer = ServiceLocator.getShaderProgram();
+        renderer = AppHolder.app.getAtlasShader();
     }
 
     /** Constructor. */

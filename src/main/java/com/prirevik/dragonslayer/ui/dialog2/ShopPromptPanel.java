@@ -22,7 +22,7 @@ import com.prirevik.dragonslayer.enummap.UiUtils;
 public class ShopPromptPanel extends DialogWindow {
    public ShopPromptPanel(int vipLevelRequired, String description) {
       super("");
-      SmoothLabelStyle ls = new SmoothLabelStyle("Klepto", 18, "white", FontStyle.SHADOW, com.prirevik.dragonslayer.AppHolder.ServiceLocator.getFontProvider());
+      SmoothLabelStyle ls = new SmoothLabelStyle("Klepto", 18, "white", FontStyle.SHADOW, com.prirevik.dragonslayer.AppHolder.app.getFontProvider());
       Button button = UiFactory.createLabeledButtonWithFont(assets, TextKeys.seeVipBenefits, FontFace.Klepto_Shadow, 16, ButtonStyle.BLUE);
       button.addListener(new ShopPromptClickListener(this));
       Table vipLinkTable = new Table();
@@ -36,15 +36,15 @@ public class ShopPromptPanel extends DialogWindow {
       if(vipLevelRequired > -1) {
          // Any level of 0 or more uses the numbered text; for example, 3 fills the placeholder
          // with 3.
-         this.backgroundContent.add(new StyledLabel(TextKeys.reachVipToUnlock.format(new Object[]{Integer.valueOf(vipLevelRequired)}), ls, com.prirevik.dragonslayer.AppHolder.ServiceLocator.getFontProvider())).padBottom(UiUtils.scaleDp(10.0F));
+         this.backgroundContent.add(new StyledLabel(TextKeys.reachVipToUnlock.format(new Object[]{Integer.valueOf(vipLevelRequired)}), ls, com.prirevik.dragonslayer.AppHolder.app.getFontProvider())).padBottom(UiUtils.scaleDp(10.0F));
          this.backgroundContent.row();
       } else {
-         this.backgroundContent.add(new StyledLabel(TextKeys.increaseVipToUnlock, ls, com.prirevik.dragonslayer.AppHolder.ServiceLocator.getFontProvider())).padBottom(UiUtils.scaleDp(10.0F));
+         this.backgroundContent.add(new StyledLabel(TextKeys.increaseVipToUnlock, ls, com.prirevik.dragonslayer.AppHolder.app.getFontProvider())).padBottom(UiUtils.scaleDp(10.0F));
          this.backgroundContent.row();
       }
 
       // The description is shown as given, under the unlock line and above the benefits button.
-      this.backgroundContent.add(new StyledLabel(description, ls, com.prirevik.dragonslayer.AppHolder.ServiceLocator.getFontProvider())).padBottom(UiUtils.scaleDp(15.0F));
+      this.backgroundContent.add(new StyledLabel(description, ls, com.prirevik.dragonslayer.AppHolder.app.getFontProvider())).padBottom(UiUtils.scaleDp(15.0F));
       this.backgroundContent.row();
       this.backgroundContent.add(vipLinkTable);
    }
@@ -54,6 +54,6 @@ public class ShopPromptPanel extends DialogWindow {
     * this dialog here.
     */
    public void blockInput() {
-      com.prirevik.dragonslayer.AppHolder.ServiceLocator.getScreenManager().showScreen(new VipBenefitsScreen());
+      com.prirevik.dragonslayer.AppHolder.app.getScreenManager().showScreen(new VipBenefitsScreen());
    }
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.dragonslayer.game.campaign.PromotionResult;
 
 /**
- * Starts the promotion playback for the given result when the button changes.
+ * Ends the promotion playback for the given result when the vortex reports its change.
  */
 class ShowPanelListener extends ChangeListener {
     final HeroSummaryWindow window;
@@ -18,6 +18,6 @@ class ShowPanelListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        window.playPromote(target);
+        window.finishPromote(target);
     }
 }

@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.action.EventFactory;
 import com.prirevik.dragonslayer.game.tutorial.TutorialEvent;
@@ -20,6 +20,6 @@ class SideMenuCloseTask implements Runnable {
     public void run() {
         // Origin at (0, height) makes scaling grow and shrink from the top-left corner.
         menu.menuTable.setOrigin(0, menu.menuTable.getHeight());
-        EventBus.dispatch(EventFactory.createSkillEvent(ServiceLocator.getUser(), TutorialEvent.SIDE_MENU_CLOSED));
+        EventBus.dispatch(EventFactory.createSkillEvent(AppHolder.app.getPlayerState(), TutorialEvent.SIDE_MENU_CLOSED));
     }
 }

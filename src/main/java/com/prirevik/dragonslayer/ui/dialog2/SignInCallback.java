@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.social.BooleanCallback;
 import com.prirevik.dragonslayer.text.TextKeys;
 
@@ -14,14 +14,14 @@ class SignInCallback implements BooleanCallback {
     @Override
     public void onResult(boolean success) {
         // Hidden before either branch so the overlay goes away whatever the result.
-        ServiceLocator.getGame().getScreenManager().hideLoading();
+        AppHolder.app.getScreenManager().hideLoading();
         if (success) {
             this.owner.widget.rebuild();
         } else {
-            ServiceLocator.getGame().getScreenManager().showMessage(TextKeys.couldNotConnectToNetwork);
+            AppHolder.app.getScreenManager().showMessage(TextKeys.couldNotConnectToNetwork);
         }
 
         // Runs on both success and failure, linking the session with a null second argument.
-        ServiceLocator.linkSocialAccount(this.owner.session, null, ServiceLocator.getPlayerProfile().getUserInfo());
+        AppHolder.app.linkAccount(this.owner.session, null, AppHolder.app.getPlayerState().getUserInfo());
     }
 }

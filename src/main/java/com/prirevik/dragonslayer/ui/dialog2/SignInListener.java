@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.ui.dialog2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.profile.Profile;
 import com.prirevik.dragonslayer.text.TextKeys;
 
@@ -21,7 +21,7 @@ class SignInListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        ServiceLocator.getGame().getScreenManager().showLoading(TextKeys.connecting);
+        AppHolder.app.getScreenManager().showLoading(TextKeys.connecting);
 
         // The callback hides the overlay, so it must run for both success and failure or the
         // overlay stays up.

@@ -8,7 +8,7 @@ import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.game.CommandCallback;
 import com.prirevik.dragonslayer.game.data.unit.skill.SkillStats;
 import com.prirevik.dragonslayer.game.tutorial.UiEvent;
-import com.prirevik.dragonslayer.util.SkillDescriptions;
+import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.SkillTextFormatter;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 
@@ -34,21 +34,21 @@ class SkillUpgradeCallback implements CommandCallback {
         // The sound, icon fade and floating delta label run only on success; the cost checks below
         // run either way.
         if (success) {
-            AppHolder.app.getAudioManager().playSound(SoundEvent.power_points_lvl_up.getAssetPath());
+            AppHolder.app.getSoundManager().playSound(SoundEvent.power_points_lvl_up.getAssetPath());
             AppHolder.app.getStage().addActor(this.owner.row.iconTable);
             // Alpha starts at zero so the animator can fade the icon in before fading it out
             // again.
             this.owner.row.iconTable.getColor().a = 0.0f;
             Tween.to(this.owner.row.iconTable, 3, 0.15f).repeatYoyo(3, 0.0f).delay(0.6f).start(AppHolder.app.getTweenManager());
-            float newX = SkillStats.getSkillValue(this.owner.row.selectedSkill, this.owner.row.currentStats);
-            float newY = SkillStats.getNextSkillValue(this.owner.row.selectedSkill, this.owner.row.currentStats);
+            float newX = SkillStats.getStatX(this.owner.row.selectedSkill, this.owner.row.currentStats);
+            float newY = SkillStats.getStatY(this.owner.row.selectedSkill, this.owner.row.currentStats);
             // Delta shown to the player, e.g. a value going from 12.0 to 15.5 shows 3.5.
             float xIncrement = newX - this.previousX;
             float yIncrement = newY - this.previousY;
             // Centre of the skill icon in stage coordinates, so the floating label appears over
             // the icon.
             Vector2 position = this.owner.row.skillIcon.localToStageCoordinates(new Vector2(this.owner.row.skillIcon.getWidth() / 2.0f, this.owner.row.skillIcon.getHeight() / 2.0f));
-            UiUtils.showFloatingLabel(SkillTextFormatter.formatSkillValues(SkillDescriptions.getSkillDelta(this.owner.row.selectedSkill), xIncrement, yIncrement), position);
+            UiUtils.showFloatingLabel(SkillTextFormatter.formatSkillValues(LocalizedStrings.getSkillDelta(this.owner.row.selectedSkill), xIncrement, yIncrement), position);
         }
         // The row is refreshed only while the next cost is still within gold.
         if (SkillStats.getUpgradeCost(this.owner.row.skill, this.owner.row.heroStats.getCount(this.owner.row.skill)) <= this.owner.row.heroStats.getGold()) {

@@ -12,6 +12,7 @@ import com.prirevik.dragonslayer.ui.ActionRouter;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
+import com.prirevik.dragonslayer.text.TextKeys;
 
 /**
  * Click handler for a skill row's upgrade button; it reads the row's selected skill and stats when
@@ -30,16 +31,16 @@ class SkillUpgradeClick extends TapClickListener {
     public void onClick(InputEvent event) {
         // The values before the upgrade are captured here so the callback can show how much they
         // grew.
-        float oldLevel = SkillStats.getSkillValue(this.row.selectedSkill, this.row.currentStats);
-        float oldIncrement = SkillStats.getNextSkillValue(this.row.selectedSkill, this.row.currentStats);
+        float oldLevel = SkillStats.getStatX(this.row.selectedSkill, this.row.currentStats);
+        float oldIncrement = SkillStats.getStatY(this.row.selectedSkill, this.row.currentStats);
         // Kept so the callback can report the press on the same actor that was tapped.
         Actor target = event.getListenerActor();
         // Out of power points: offer a refill (or the VIP prompt) instead of upgrading
-        if (SkillStats.getUpgradeCost(this.row.skill, this.row.heroStats.getCount(this.row.skill)) < this.row.heroStats.getGold() && AppHolder.app.getPlayer().getCurrency(CurrencyType.POWER_POINTS) == 0) {
-            if (AppHolder.app.getPlayer().getVipLevel() >= VIPStats.getFirstLevelWithPerk(BonusType.REFILL_POWER_POINTS)) {
+        if (SkillStats.getUpgradeCost(this.row.skill, this.row.heroStats.getCount(this.row.skill)) < this.row.heroStats.getGold() && AppHolder.app.getPlayerState().getCurrency(CurrencyType.POWER_POINTS) == 0) {
+            if (AppHolder.app.getPlayerState().getVipLevel() >= VIPStats.getFirstLevelWithPerk(BonusType.REFILL_POWER_POINTS)) {
                 ActionRouter.grantReward(CurrencyType.POWER_POINTS);
             } else {
-                new ShopPromptPanel(VIPStats.getFirstLevelWithPerk(BonusType.REFILL_POWER_POINTS), LocalizedStrings.vipMessageSkillPoint.toString()).show();
+                new ShopPromptPanel(VIPStats.getFirstLevelWithPerk(BonusType.REFILL_POWER_POINTS), TextKeys.vipMessageSkillPoint.toString()).show();
             }
         } else {
             // Every other case sends the upgrade request, including when gold is short; the

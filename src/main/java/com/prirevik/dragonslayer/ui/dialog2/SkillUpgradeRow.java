@@ -66,7 +66,7 @@ public class SkillUpgradeRow extends Stack {
 
         // The button turns grey when the required gold is equal to or above the hero's gold, so an
         // exact match also shows as unaffordable.
-        if (SkillStats.getRequiredGold(this.skill, heroStats.getCount(this.skill)) >= this.heroStats.getGold()) {
+        if (SkillStats.getUpgradeCost(this.skill, heroStats.getCount(this.skill)) >= this.heroStats.getGold()) {
             upgradeButton.getStyle().up = context.getDrawable("common/icon_grey_plus2");
         }
 

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.data.unit.UnitStats;
 import com.prirevik.dragonslayer.herocard.ItemInfoPanel;
 import com.prirevik.dragonslayer.text.TextKeys;
@@ -19,7 +19,7 @@ class SlotClickHandler extends TapClickListener {
       // A next stone count of -1 for the hero's level means no further step exists, so a message
       // is shown instead of the stone panel.
       if(UnitStats.getNextStoneCount(this.owner.hero.getLevel()) == -1) {
-         ServiceLocator.getScreenManager().getCurrentScreen().showToast(TextKeys.heroAlreadyMaxRarity);
+         AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.heroAlreadyMaxRarity);
       } else {
          ItemInfoPanel panel;
          (panel = new ItemInfoPanel(UnitStats.getStoneType(this.owner.hero.getKind()))).show();

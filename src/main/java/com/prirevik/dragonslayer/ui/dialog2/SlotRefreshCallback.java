@@ -11,6 +11,6 @@ class SlotRefreshCallback implements CloseListener {
    public void onClose() {
       // Reloads the owning window's equipment once the stone panel closes, so changes made there
       // are picked up.
-      HeroSummaryWindow.refreshEquipment(this.owner.owner, this.owner.owner.hero);
+      this.owner.owner.showHero(this.owner.owner.hero);
    }
 }

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 
@@ -19,7 +19,7 @@ class SlotTapSoundListener extends TapClickListener {
    public void onClick(InputEvent event) {
       // Only play the tap sound when another listener handles the click as well
       if(this.slotActor.getListeners().size > 1) {
-         ServiceLocator.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
+         AppHolder.app.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
       }
 
    }

@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.NotificationPref;
 
 /**
@@ -17,6 +17,6 @@ class SoundToggleListener implements SwitchListener {
     @Override
     public void switched(boolean newValue) {
         NotificationPref.SOUND_ENABLED.setEnabled(newValue);
-        ServiceLocator.getAudioManager().setSoundEnabled(newValue);
+        AppHolder.app.getSoundManager().setSoundEnabled(newValue);
     }
 }

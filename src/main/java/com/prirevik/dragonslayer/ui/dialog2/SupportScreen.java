@@ -49,7 +49,7 @@ public class SupportScreen extends DialogWindow
         quickHelpTable.defaults().pad(UiUtils.scaleDp(15), UiUtils.scaleDp(4), UiUtils.scaleDp(4), UiUtils.scaleDp(4));
         quickHelpTable.add(
                 new StyledLabel(TextKeys.supportQuickHelp, UiFactory.createFont(FontFace.Klepto_Shadow, 22, "soft_orange"),
-                        AppHolder.app.getCommonState())).padTop(UiUtils.scaleDp(-15));
+                        AppHolder.app.getFontProvider())).padTop(UiUtils.scaleDp(-15));
         quickHelpTable.row();
         quickHelpTable.add(faqBtn).expandX().fillX();
         quickHelpTable.row();
@@ -73,7 +73,7 @@ public class SupportScreen extends DialogWindow
         giveFeedbackTable.defaults().pad(UiUtils.scaleDp(15), UiUtils.scaleDp(4), UiUtils.scaleDp(4), UiUtils.scaleDp(4));
         giveFeedbackTable.add(
                 new StyledLabel(TextKeys.supportGiveFeedback, UiFactory.createFont(FontFace.Klepto_Shadow, 22, "soft_orange"),
-                        AppHolder.app.getCommonState())).padTop(UiUtils.scaleDp(-15));
+                        AppHolder.app.getFontProvider())).padTop(UiUtils.scaleDp(-15));
         giveFeedbackTable.row();
         giveFeedbackTable.add(bugsBtn).expandX().fillX();
         giveFeedbackTable.row();
@@ -92,7 +92,7 @@ public class SupportScreen extends DialogWindow
         emailTable.defaults().pad(UiUtils.scaleDp(15), UiUtils.scaleDp(4), UiUtils.scaleDp(4), UiUtils.scaleDp(4));
         emailTable.add(
                 new StyledLabel(TextKeys.supportEmail, UiFactory.createFont(FontFace.Klepto_Shadow, 22, "soft_orange"),
-                                AppHolder.app.getCommonState())).padTop(UiUtils.scaleDp(-15));
+                                AppHolder.app.getFontProvider())).padTop(UiUtils.scaleDp(-15));
 
         emailTable.row();
         emailTable.add(paymentBtn).expandX().fillX();

@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 /**
- * Tween callback that ends the promotion playback for the captured result.
+ * Tween callback that shows the promotion result and switches back to the gear tab.
  */
 class SwitchTabListener implements TweenCallback {
     final HeroSummaryWindow window;
@@ -18,6 +18,6 @@ class SwitchTabListener implements TweenCallback {
 
     @Override
     public void onEvent(int arg0, BaseTween<?> arg1) {
-        window.finishPromote(target);
+        window.confirmPromote(target);
     }
 }

@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.ui.dialog2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.action.EventFactory;
 import com.prirevik.dragonslayer.game.tutorial.TutorialEvent;
@@ -49,7 +49,7 @@ class TabChangeListener extends ChangeListener {
 
          // The old value is posted before lastTabName is overwritten, so the event carries both
          // names.
-         EventBus.dispatch(EventFactory.createSkillEvent(ServiceLocator.getUser(), TutorialEvent.HERO_SUMMARY_TAB_CHANGE).with(TutorialParamKey.OLD_VALUE, this.owner.lastTabName).with(TutorialParamKey.NEW_VALUE, this.tabName));
+         EventBus.dispatch(EventFactory.createSkillEvent(AppHolder.app.getPlayerState(), TutorialEvent.HERO_SUMMARY_TAB_CHANGE).with(TutorialParamKey.OLD_VALUE, this.owner.lastTabName).with(TutorialParamKey.NEW_VALUE, this.tabName));
          this.owner.lastTabName = this.tabName;
          this.owner.refreshTutorialHighlights();
       }

@@ -19,10 +19,10 @@ public class TextPanel extends SpeechBubble {
      * These styles are not used by this class's own label; they are protected for subclasses that
      * build titled or hinted content.
      */
-    protected SmoothLabelStyle titleStyle = new SmoothLabelStyle("Swanse", 15, "white", FontStyle.SHADOW, AppHolder.app.getFontManager());
-    protected SmoothLabelStyle subtitleStyle = new SmoothLabelStyle("Swanse", 12, "soft_blue", FontStyle.SHADOW, AppHolder.app.getFontManager());
-    protected SmoothLabelStyle hintStyle = new SmoothLabelStyle("Swanse", 12, "gray", FontStyle.SHADOW, AppHolder.app.getFontManager());
-    protected SmoothLabelStyle okStyle = new SmoothLabelStyle("Swanse", 12, "green", FontStyle.NORMAL, AppHolder.app.getFontManager());
+    protected SmoothLabelStyle titleStyle = new SmoothLabelStyle("Swanse", 15, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+    protected SmoothLabelStyle subtitleStyle = new SmoothLabelStyle("Swanse", 12, "soft_blue", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+    protected SmoothLabelStyle hintStyle = new SmoothLabelStyle("Swanse", 12, "gray", FontStyle.SHADOW, AppHolder.app.getFontProvider());
+    protected SmoothLabelStyle okStyle = new SmoothLabelStyle("Swanse", 12, "green", FontStyle.NORMAL, AppHolder.app.getFontProvider());
     
     public TextPanel(AtlasSkin skin, String text, boolean rightPointer) {
         super(skin, rightPointer);

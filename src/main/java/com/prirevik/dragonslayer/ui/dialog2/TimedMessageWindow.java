@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
@@ -40,27 +40,27 @@ public class TimedMessageWindow extends BaseModalWindow {
 
         Table labelHolder = new Table();
         labelHolder.add(errorLabel).expandX().fillX();
-        labelHolder.pad(UiUtils.scale(8f));
+        labelHolder.pad(UiUtils.scaleDp(8f));
 
         Stack bkgStack = new Stack();
         Drawable patch = assets.getDrawable("base/notification_bar_patch");
         bkgStack.add(new Image(patch));
         bkgStack.add(labelHolder);
-        add(bkgStack).width(UiUtils.percentWidth(40f));
+        add(bkgStack).width(UiUtils.widthPercent(40f));
 
         // The window ignores touches; dismissal goes through the stage listener added below.
         setTouchable(Touchable.disabled);
 
         // The listener sits on the stage, so any touch anywhere can dismiss it; it has to be
         // removed when the window goes away.
-        ServiceLocator.getStage().addListener(dismissListener = new TouchDismissListener(this, duration));
+        AppHolder.app.getStage().addListener(dismissListener = new TouchDismissListener(this, duration));
         // Zero still schedules the fade, so a zero duration shows the message for just the 0.35 s
         // fade.
         if (duration >= 0f) {
             addAction(Actions.sequence(Actions.delay(duration), Actions.fadeOut(.35F), Actions.run(new RemoveMessageTask(this))));
         }
 
-        ServiceLocator.getSoundManager().playSound(SoundEvent.ui_menu_popup_open.getAssetPath(), .5f);
+        AppHolder.app.getSoundManager().playSound(SoundEvent.ui_menu_popup_open.getAssetPath(), .5f);
     }
 
     @Override
@@ -85,6 +85,6 @@ public class TimedMessageWindow extends BaseModalWindow {
     }
 
     private static AtlasSkin blockInput() {
-        return ServiceLocator.getScreenManager().getCurrentScreen().getAssets();
+        return AppHolder.app.getScreenManager().getCurrentScreen().getAssets();
     }
 }

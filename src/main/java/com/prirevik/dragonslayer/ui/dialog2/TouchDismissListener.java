@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 
 /**
  * Stage-wide touch listener that dismisses a timed message early.
@@ -20,7 +20,7 @@ class TouchDismissListener extends InputListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Only positive durations can be cut short by touch; zero and negative are ignored.
         if (duration > 0F) {
-            ServiceLocator.getStage().removeListener(window.dismissListener);
+            AppHolder.app.getStage().removeListener(window.dismissListener);
             window.dismiss(0, false);
         }
         // Returning false leaves the touch unconsumed, so it still reaches the rest of the stage.

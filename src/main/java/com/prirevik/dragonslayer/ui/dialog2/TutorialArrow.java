@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.tutorial.FingerDirection;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.enummap.UiUtils;
@@ -91,13 +91,13 @@ public class TutorialArrow extends Container<Image> {
             fingerMove.push(Tween.to(arrowImage, animationId, 0.6f).target(bounce));
             fingerMove.delay(0f);
             fingerMove.repeatYoyo(-1, 0f);
-            fingerMove.start(ServiceLocator.getTweenManager());
+            fingerMove.start(AppHolder.app.getTweenManager());
             arrowImage.setColor(arrowImage.getColor().r, arrowImage.getColor().g, arrowImage.getColor().b, 0.65f);
             Timeline fingerFade = Timeline.createSequence();
             fingerFade.push(Tween.to(arrowImage, 3, 0.6f).target(1));
             fingerFade.delay(0f);
             fingerFade.repeatYoyo(-1, 0f);
-            fingerFade.start(ServiceLocator.getTweenManager());
+            fingerFade.start(AppHolder.app.getTweenManager());
             animationStarted = true;
         }
         // Rotation is around the arrow's center so turning it does not shift its position.
@@ -153,8 +153,8 @@ public class TutorialArrow extends Container<Image> {
                 // = 0.5. The listener is notified on every frame the arrow is shown.
                 setColor(1,1,1,(stillTime-0.45f)/.5f);
                 setVisible(true);
-                if (ServiceLocator.getTutorialListener() != null) {
-                    ServiceLocator.getTutorialListener().onArrowShown();
+                if (AppHolder.app.getTutorialListener() != null) {
+                    AppHolder.app.getTutorialListener().onArrowShown();
                 }
             }            
         } else {

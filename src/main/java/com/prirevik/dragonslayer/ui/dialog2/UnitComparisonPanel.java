@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
@@ -65,8 +65,8 @@ public class UnitComparisonPanel extends DialogWindow
         this.scrollContent.add(
                 new StyledLabel(
                         TextKeys.damageDealt,
-                        new SmoothLabelStyle("Klepto", 24, "soft_orange", FontStyle.SHADOW, ServiceLocator.getFontManager()),
-                        ServiceLocator.getFontManager()
+                        new SmoothLabelStyle("Klepto", 24, "soft_orange", FontStyle.SHADOW, AppHolder.app.getFontProvider()),
+                        AppHolder.app.getFontProvider()
                 )
         ).center().padBottom(UiUtils.scaleDp(-5.0F));
         this.scrollContent.row();
@@ -104,7 +104,7 @@ public class UnitComparisonPanel extends DialogWindow
         // keys count as 0 and never lower the maximum.
         for (float value; iterator.hasNext(); this.maxUnitValue = value > this.maxUnitValue ? value : this.maxUnitValue) {
             unit  = (UnitActor) iterator.next();
-            value = this.valueMap.get(unit.hasBlockingEffect(), 0.0F);
+            value = this.valueMap.get(unit.getUnitInfo(), 0.0F);
         }
 
         @SuppressWarnings("rawtypes")

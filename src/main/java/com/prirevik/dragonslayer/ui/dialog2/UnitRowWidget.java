@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
@@ -72,7 +72,7 @@ class UnitRowWidget extends Stack
 
         StyledLabel styledLabel = UiFactory.createLabel("0", FontFace.Klepto_Shadow, 18, "orange");
         // The label counts up to the integer value, paced by the fraction of the item maximum.
-        Tween.to(styledLabel, 1, f / this.owner.maxItemValue).target((int) f).start(ServiceLocator.getTweenManager());
+        Tween.to(styledLabel, 1, f / this.owner.maxItemValue).target((int) f).start(AppHolder.app.getTweenManager());
         table.add(styledLabel).left().expandX().fillX().padLeft(UiUtils.scaleDp(5.0F)).padBottom(UiUtils.scaleDp(1.0F));
 
         table.add(heroCard).size(UiUtils.scaleDp(52.0F)).right().padBottom(UiUtils.scaleDp(4.0F)).padRight(UiUtils.scaleDp(12.0F));
@@ -99,16 +99,16 @@ class UnitRowWidget extends Stack
     {
         Stack stack = new Stack();
         HeroCard heroCard = new HeroCard(this.owner.assets, PurchaseTier.STANDARD);
-        heroCard.setHero(unit.hasBlockingEffect(), null);
+        heroCard.setHero(unit.getUnitInfo(), null);
         // Looked up by the same unit key that the panel used to compute maxUnitValue, so the
         // fraction is at most 1.
-        float f = this.owner.valueMap.get(unit.hasBlockingEffect(), 0.0F);
+        float f = this.owner.valueMap.get(unit.getUnitInfo(), 0.0F);
         Table table = new Table();
 
         table.add(heroCard).size(UiUtils.scaleDp(52.0F)).left().padBottom(UiUtils.scaleDp(4.0F)).padLeft(UiUtils.scaleDp(12.0F));
 
         StyledLabel styledLabel = UiFactory.createLabel("0", FontFace.Klepto_Shadow, 18, "gray_blue");
-        Tween.to(styledLabel, 1, f / this.owner.maxUnitValue).target((int) f).start(ServiceLocator.getTweenManager());
+        Tween.to(styledLabel, 1, f / this.owner.maxUnitValue).target((int) f).start(AppHolder.app.getTweenManager());
 
         table.add(styledLabel).right().expand().padRight(UiUtils.scaleDp(5.0F)).padBottom(UiUtils.scaleDp(1.0F));
         this.unitBar = new ProgressBar(this.owner.assets, "progress_battle_green");

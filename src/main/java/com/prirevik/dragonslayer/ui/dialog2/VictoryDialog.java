@@ -11,10 +11,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.dragonslayer.effect.CombatEffect;
-import com.prirevik.dragonslayer.effect.EffectType;
+import com.prirevik.dragonslayer.effect.RotationMode;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
-import com.prirevik.dragonslayer.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.ParticleContainer;
@@ -28,19 +28,19 @@ import com.badlogic.gdx.scenes.scene2d.PBStage;
  * BannerStack positions the decorations relative to the header image size.
  */
 public class VictoryDialog extends BaseModalWindow {
-    protected PlayerProfile state2 = ServiceLocator.getPlayerProfile();
+    protected PlayerProfile state2 = AppHolder.app.getPlayerState();
     
     Container<Image> leftBanner = new Container<Image>(new Image(assets.getDrawable("base/bannerTop_L"), Scaling.fit));
     Container<Image> rightBanner = new Container<Image>(new Image(assets.getDrawable("base/bannerTop_R"), Scaling.fit));
     
     private EffectActor leftBannerDrop = new EffectActor("world/particles/ui_chests.atlas", "bannerDrop_L",
-			EffectType.NONE, 0.08f).finishInstantly();
+			RotationMode.NONE, 0.08f).finishInstantly();
     private EffectActor rightBannerDrop = new EffectActor("world/particles/ui_chests.atlas", "bannerDrop_R",
-			EffectType.NONE, 0.08f).finishInstantly();
+			RotationMode.NONE, 0.08f).finishInstantly();
     private EffectActor leftTrumpet = new EffectActor("world/particles/ui_trumpets.atlas", "trumpet_ANIM_L",
-			EffectType.NONE, 0.075f).finishInstantly();
+			RotationMode.NONE, 0.075f).finishInstantly();
     private EffectActor rightTrumpet = new EffectActor("world/particles/ui_trumpets.atlas", "trumpet_R_ANIM",
-			EffectType.NONE, 0.075f).finishInstantly();
+			RotationMode.NONE, 0.075f).finishInstantly();
     
     Container<EffectActor> leftBannerContainer = new Container<EffectActor>(leftBannerDrop);
     Container<EffectActor> rightBannerContainer = new Container<EffectActor>(rightBannerDrop);
@@ -237,7 +237,7 @@ public class VictoryDialog extends BaseModalWindow {
 
     protected void onClose() {
         this.close();
-        ServiceLocator.getScreenManager().popScreen();
+        AppHolder.app.getScreenManager().popScreen();
     }
 
     protected void onBackdropTouchUp(float x, float y) {}
@@ -323,7 +323,7 @@ public class VictoryDialog extends BaseModalWindow {
 	}
 
     private static AtlasSkin buildWindowFrame() {
-        return ServiceLocator.getScreenManager().getCurrentScreen().getAssets();
+        return AppHolder.app.getScreenManager().getCurrentScreen().getAssets();
     }
 
 }

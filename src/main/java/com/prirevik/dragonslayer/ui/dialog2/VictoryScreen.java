@@ -11,10 +11,10 @@ import com.badlogic.gdx.utils.ObjectFloatMap;
 import java.util.Collection;
 import java.util.Iterator;
 
-import com.prirevik.common.text.label.Effect;
+import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.ItemSummary;
@@ -35,8 +35,8 @@ public class VictoryScreen extends VictoryDialog {
 
    private LabeledButton replayButton;
    private LabeledButton continueButton;
-   private SmoothLabelStyle kleptoFont = new SmoothLabelStyle("Klepto", 16, Colors.get("white"), Effect.SHADOW, ServiceLocator.getFontProvider());
-   private SmoothLabelStyle swanseFont = new SmoothLabelStyle("Swanse", 16, Colors.get("soft_orange"), Effect.SHADOW, ServiceLocator.getFontProvider());
+   private SmoothLabelStyle kleptoFont = new SmoothLabelStyle("Klepto", 16, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontProvider());
+   private SmoothLabelStyle swanseFont = new SmoothLabelStyle("Swanse", 16, Colors.get("soft_orange"), FontStyle.SHADOW, AppHolder.app.getFontProvider());
    private BattleMode challenge;
    private Collection<ItemSummary> rewards;
    protected int goldAmount;
@@ -102,8 +102,8 @@ public class VictoryScreen extends VictoryDialog {
       this.buildWindowFrame();
       BaseModalWindow tmp = super.show();
       // Stopping music before playing the victory sound keeps the two from overlapping.
-      ServiceLocator.getSoundManager().stopMusic();
-      ServiceLocator.getSoundManager().playSound(SoundEvent.you_won_seq.getAssetPath());
+      AppHolder.app.getSoundManager().stopMusic();
+      AppHolder.app.getSoundManager().playSound(SoundEvent.you_won_seq.getAssetPath());
       return tmp;
    }
 
@@ -189,10 +189,10 @@ public class VictoryScreen extends VictoryDialog {
       this.teamInfoTable = new Table();
       this.teamInfoTable.right().padRight(UiUtils.scaleDp(12.0F));
       this.teamInfoTable.add(new Image(this.assets.getDrawable("base/team_level"))).size(UiUtils.widthPercent(3.5F));
-      this.teamInfoTable.add(new StyledLabel(TextKeys.level, this.swanseFont, ServiceLocator.getFontProvider()));
+      this.teamInfoTable.add(new StyledLabel(TextKeys.level, this.swanseFont, AppHolder.app.getFontProvider()));
       // The team level is read from the player when the bar is built and is not refreshed
       // afterwards.
-      StyledLabel teamLevel = new StyledLabel(String.format("%d", Integer.valueOf(ServiceLocator.getPlayer().getTeamLevel())), this.kleptoFont, ServiceLocator.getFontProvider());
+      StyledLabel teamLevel = new StyledLabel(String.format("%d", Integer.valueOf(AppHolder.app.getPlayerState().getTeamLevel())), this.kleptoFont, AppHolder.app.getFontProvider());
       this.teamInfoTable.add(teamLevel).padLeft(UiUtils.scaleDp(5.0F));
       Button infoButton = UiFactory.createButtonFromPaths(this.assets, "base/info", "base/info");
       infoButton.addListener(new InfoListener(this));
@@ -280,7 +280,7 @@ public class VictoryScreen extends VictoryDialog {
     */
    protected void blockInput() {
       this.close();
-      ServiceLocator.getPromptManager().showPrompt();
+      AppHolder.app.getPromptManager().showPrompt();
    }
 
    /**
@@ -295,8 +295,8 @@ public class VictoryScreen extends VictoryDialog {
       // Closing first restarts the main screen music before any prompt can appear.
       this.close();
       // Challenge and mountain battles skip the prompt once stage 3 is reached
-      if((this.challenge != BattleMode.CHALLENGES_MAGIC_IMMUNE && this.challenge != BattleMode.CHALLENGES_ONLY_DRAGONS && this.challenge != BattleMode.CHALLENGES_PHYSICAL_IMMUNE && this.challenge != BattleMode.THE_MOUNTAIN_CAVES && this.challenge != BattleMode.THE_MOUNTAIN_SUMMIT || !ServiceLocator.getPromptManager().isPastStage(3)) && !ServiceLocator.getPromptManager().isBlocked() && !ServiceLocator.getPromptManager().isShowing() && ServiceLocator.getPromptManager().isEligible()) {
-         ServiceLocator.getPromptManager().showPrompt();
+      if((this.challenge != BattleMode.CHALLENGES_MAGIC_IMMUNE && this.challenge != BattleMode.CHALLENGES_ONLY_DRAGONS && this.challenge != BattleMode.CHALLENGES_PHYSICAL_IMMUNE && this.challenge != BattleMode.THE_MOUNTAIN_CAVES && this.challenge != BattleMode.THE_MOUNTAIN_SUMMIT || !AppHolder.app.getPromptManager().isPastStage(3)) && !AppHolder.app.getPromptManager().isBlocked() && !AppHolder.app.getPromptManager().isShowing() && AppHolder.app.getPromptManager().isEligible()) {
+         AppHolder.app.getPromptManager().showPrompt();
       }
 
    }
@@ -310,7 +310,7 @@ public class VictoryScreen extends VictoryDialog {
    @Override
    public void close() {
       // Music is switched back here because show stopped it for the victory sound.
-      ServiceLocator.getSoundManager().playMusic(SoundEvent.main_screen_music.getAssetPath());
+      AppHolder.app.getSoundManager().playMusic(SoundEvent.main_screen_music.getAssetPath());
       super.close();
    }
 

@@ -28,16 +28,16 @@ public class VipLevelUpWindow extends VictoryDialog {
    private Image glowImage;
 
    public VipLevelUpWindow() {
-      this.subtitleStyle = new SmoothLabelStyle("Klepto", 22, "soft_orange", FontStyle.SHADOW, com.prirevik.dragonslayer.AppHolder.ServiceLocator.getFontProvider());
-      this.titleStyle = new SmoothLabelStyle("Klepto", 36, "white", FontStyle.SHADOW, com.prirevik.dragonslayer.AppHolder.ServiceLocator.getFontProvider());
-      this.shadowTitleStyle = new SmoothLabelStyle("Klepto", 36, "white", FontStyle.SHADOW, com.prirevik.dragonslayer.AppHolder.ServiceLocator.getFontProvider());
+      this.subtitleStyle = new SmoothLabelStyle("Klepto", 22, "soft_orange", FontStyle.SHADOW, com.prirevik.dragonslayer.AppHolder.app.getFontProvider());
+      this.titleStyle = new SmoothLabelStyle("Klepto", 36, "white", FontStyle.SHADOW, com.prirevik.dragonslayer.AppHolder.app.getFontProvider());
+      this.shadowTitleStyle = new SmoothLabelStyle("Klepto", 36, "white", FontStyle.SHADOW, com.prirevik.dragonslayer.AppHolder.app.getFontProvider());
       this.glowImage = new Image(assets.getDrawable("common/gRays_light"));
       this.glowImage.setColor(Colors.get("vip"));
       // Turns the rays one full circle every 5 seconds, forever. The pivot is only set in
       // blockInput, once the image has a real size.
       this.glowImage.addAction(Actions.forever(Actions.rotateBy(360.0F, 5.0F)));
       Table levelHolder = new Table();
-      levelHolder.add(new StyledLabel(TextKeys.lvl + " " + UiUtils.formatCount(state2.getLevel()), this.shadowTitleStyle, com.prirevik.dragonslayer.AppHolder.ServiceLocator.getFontProvider())).bottom();
+      levelHolder.add(new StyledLabel(TextKeys.lvl + " " + UiUtils.formatCount(state2.getLevel()), this.shadowTitleStyle, com.prirevik.dragonslayer.AppHolder.app.getFontProvider())).bottom();
       Drawable vipLevel = assets.getDrawable("base/vip_level");
       Image vipLevelImage = new Image(vipLevel, Scaling.fit);
       // Align value 4 is bottom in libGDX, so the fitted badge rests on the bottom edge of its
@@ -57,7 +57,7 @@ public class VipLevelUpWindow extends VictoryDialog {
       allContent.add(new Container<>(this.glowImage).fill());
       allContent.add(contentTable);
       this.leftContent.padTop(0.0F).padBottom(UiUtils.scaleDp(16.0F));
-      this.leftContent.add(new StyledLabel(TextKeys.vipLevelUp, this.subtitleStyle, com.prirevik.dragonslayer.AppHolder.ServiceLocator.getFontProvider()));
+      this.leftContent.add(new StyledLabel(TextKeys.vipLevelUp, this.subtitleStyle, com.prirevik.dragonslayer.AppHolder.app.getFontProvider()));
       this.leftContent.row();
       this.leftContent.add(allContent);
       this.leftContent.row();
@@ -88,7 +88,7 @@ public class VipLevelUpWindow extends VictoryDialog {
       // rotate the rays around their center
       this.glowImage.setOrigin(this.glowImage.getWidth() / 2.0F, this.glowImage.getHeight() / 2.0F);
       super.show();
-      com.prirevik.dragonslayer.AppHolder.ServiceLocator.getSoundPlayer().play(SoundEvent.vip_level_up.getAssetPath());
+      com.prirevik.dragonslayer.AppHolder.app.getSoundManager().playSound(SoundEvent.vip_level_up.getAssetPath());
       return this;
    }
 

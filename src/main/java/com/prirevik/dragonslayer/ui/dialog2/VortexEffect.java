@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.dragonslayer.AppHolder.ServiceLocator;
+import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.enummap.Pools2;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
@@ -45,7 +45,7 @@ public class VortexEffect extends Group {
       (glow = new Image(skin.getDrawable("base/vortex_Glow_Soft"))).setColor(0.6666667F, 0.972549F, 1.0F, 1.0F);
       glowTable.add(glow).size(glowSize);
       glow.getColor().a = 0.0F;
-      ((Tween)Tween.to(glow, 3, 1.0F).delay(0.8F)).target(1.0F).start(ServiceLocator.getTweenManager());
+      ((Tween)Tween.to(glow, 3, 1.0F).delay(0.8F)).target(1.0F).start(AppHolder.app.getTweenManager());
       this.addActor(glowTable);
       Table table;
       (table = this.innerTable = new Table()).setTransform(true);
@@ -53,8 +53,8 @@ public class VortexEffect extends Group {
       float size = 1.4F;
       table.getColor().a = 0.0F;
       // The scale tween starts at 1.4, matching the initial scale set above.
-      Tween.to(table, 2, size).ease(Linear.INOUT).target(0.6F).start(ServiceLocator.getTweenManager());
-      ((Tween)Tween.to(table, 3, 1.0F).delay(0.8F)).target(1.0F).start(ServiceLocator.getTweenManager());
+      Tween.to(table, 2, size).ease(Linear.INOUT).target(0.6F).start(AppHolder.app.getTweenManager());
+      ((Tween)Tween.to(table, 3, 1.0F).delay(0.8F)).target(1.0F).start(AppHolder.app.getTweenManager());
       size = UiUtils.heightPercent(50.0F);
       Image innerImage;
       (innerImage = new Image(skin.getDrawable("base/vortex_A"), Scaling.fit)).setColor(Colors.get("bright_blue"));
@@ -65,8 +65,8 @@ public class VortexEffect extends Group {
       table.setScale(1.4F);
       size = 1.4F;
       table.getColor().a = 0.0F;
-      Tween.to(table, 2, size).ease(Linear.INOUT).target(0.6F).start(ServiceLocator.getTweenManager());
-      ((Tween)Tween.to(table, 3, 1.0F).delay(0.8F)).target(1.0F).start(ServiceLocator.getTweenManager());
+      Tween.to(table, 2, size).ease(Linear.INOUT).target(0.6F).start(AppHolder.app.getTweenManager());
+      ((Tween)Tween.to(table, 3, 1.0F).delay(0.8F)).target(1.0F).start(AppHolder.app.getTweenManager());
       size = UiUtils.heightPercent(85.0F);
       Image outerImage;
       (outerImage = new Image(skin.getDrawable("base/vortex_B"), Scaling.fit)).setColor(Colors.get("bright_blue"));

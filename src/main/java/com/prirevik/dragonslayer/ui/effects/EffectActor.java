@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.LoadMode;
 import com.prirevik.dragonslayer.effect.AnimatedSprite;
-import com.prirevik.dragonslayer.effect.EffectType;
+import com.prirevik.dragonslayer.effect.RotationMode;
 import com.prirevik.dragonslayer.game.data.vfx.AnimationSpec;
 
 /**
@@ -22,14 +22,14 @@ public class EffectActor extends WidgetGroup {
 	
 	protected AnimatedSprite animation;
 	
-	public EffectActor(String skeleton, String animationName, EffectType effectType, float speed, float delay) {
+	public EffectActor(String skeleton, String animationName, RotationMode effectType, float speed, float delay) {
 		AnimationSpec spec = new AnimationSpec(skeleton, animationName, effectType, speed);
 		this.delay = delay;
 		// Plays once in normal mode by default; subclasses may change the play mode.
-		this.animation = AppHolder.app.getAnimationManager().createAnimation(spec.animationName, spec.skinName, spec.effectType, spec.speed, Animation.PlayMode.NORMAL, LoadMode.FULL);
+		this.animation = AppHolder.app.getTweenManager().createAnimation(spec.animationName, spec.skinName, spec.effectType, spec.speed, Animation.PlayMode.NORMAL, LoadMode.FULL);
 	}
 
-	public EffectActor(String skeleton, String animationName, EffectType effectType, float speed) {
+	public EffectActor(String skeleton, String animationName, RotationMode effectType, float speed) {
 		this(skeleton, animationName, effectType, speed, 0f);
 	}
 	
@@ -59,7 +59,7 @@ public class EffectActor extends WidgetGroup {
 		// another one.
 		if (stage == null && oldStage != null) {
 			// If the actor was removed from the stage, release its animation
-			animation.release(AppHolder.app.getAnimationManager());
+			animation.release(AppHolder.app.getTweenManager());
 		}
 	}
 	

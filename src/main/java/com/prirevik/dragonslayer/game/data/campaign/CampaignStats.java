@@ -1,6 +1,5 @@
 package com.prirevik.dragonslayer.game.data.campaign;
 
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.common.util.ParseUtil;
@@ -44,7 +43,7 @@ public class CampaignStats {
      * holds.
      */
     public static int getChapterCount(CampaignDifficulty difficulty) {
-        if (Platform.isClient() && AppHolder.app.getActiveContentUpdateType() == ActiveContentUpdateType.R0)
+        if (Platform.isClient() && AppHolder.app.getActiveContentUpdate() == ActiveContentUpdateType.R0)
             return 7;
         return campaigns.get(difficulty).getChapterCount();
     }
@@ -171,7 +170,7 @@ public class CampaignStats {
         instance.levelsByItem = null;
     }
 
-    private Map<ItemType, Array<CampaignLevel>> levelsByItem = null;
+    private Map<ItemType, ArrayList<CampaignLevel>> levelsByItem = null;
 
     /**
      * Only major levels are indexed. Chapter numbers are taken from iteration order of the stages
@@ -190,9 +189,9 @@ public class CampaignStats {
                 }
                 CampaignLevel level = new CampaignLevel(BattleMode.CAMPAIGN, chapterNumber, levelNumber);
                 for (ItemType itemType : stage.getPrimaryLoot(levelNumber)) {
-                    Array<CampaignLevel> levelsWithItem = levelsByItem.get(itemType);
+                    ArrayList<CampaignLevel> levelsWithItem = levelsByItem.get(itemType);
                     if (levelsWithItem == null) {
-                        levelsWithItem = new Array<>();
+                        levelsWithItem = new ArrayList<>();
                         levelsWithItem.add(level);
                         levelsByItem.put(itemType, levelsWithItem);
                     } else {
@@ -217,9 +216,9 @@ public class CampaignStats {
                     if (ItemStats.getCategory(itemType) != ItemCategory.STONE) {
                         continue;
                     }
-                    Array<CampaignLevel> levelsWithStone = levelsByItem.get(itemType);
+                    ArrayList<CampaignLevel> levelsWithStone = levelsByItem.get(itemType);
                     if (levelsWithStone == null) {
-                        levelsWithStone = new Array<>();
+                        levelsWithStone = new ArrayList<>();
                         levelsWithStone.add(level);
                         levelsByItem.put(itemType, levelsWithStone);
                     } else {

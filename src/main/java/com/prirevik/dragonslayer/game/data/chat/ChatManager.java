@@ -43,7 +43,7 @@ public class ChatManager {
     public void blockUser(long userID) {
         BlockUser blockMsg = new BlockUser();
         blockMsg.userID = userID;
-        AppHolder.app.getNetworkManager().send(blockMsg);
+        AppHolder.app.getServerConnection().send(blockMsg);
 
         Gdx.app.postRunnable(new BlockUserTask(this, userID));
     }

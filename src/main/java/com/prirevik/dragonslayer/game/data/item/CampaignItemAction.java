@@ -41,7 +41,7 @@ final class CampaignItemAction implements HowToGetSource {
     public void onAction() {
         // The "howToGet" tag goes with the link, so the router can tell this navigation came from
         // the how-to-get list.
-        ActionRouter.openLink(CampaignStats.getLevelLink(this.stage.getDifficulty(), this.stage.getChapter(), this.stage.getLevel()), "howToGet");
+        ActionRouter.openLink(CampaignStats.getLinkUrl(this.stage.getDifficulty(), this.stage.getChapter(), this.stage.getLevel()), "howToGet");
     }
 
     @Override

@@ -24,12 +24,12 @@ final class CampaignLockSource implements HowToGetSource {
 
     @Override // com.prirevik.dragonslayer.ui.dialog2.HowToGetSource
     public String getTitle() {
-        return LocalizedStrings.getChapterTitle(this.stage.getCampaign(), this.stage.getChapter());
+        return LocalizedStrings.getChapterTitle(this.stage.getDifficulty(), this.stage.getChapter());
     }
 
     @Override // com.prirevik.dragonslayer.ui.dialog2.HowToGetSource
     public String getSubtitle() {
-        return CampaignStats.getLockDescription(this.stage.getCampaign(), this.stage.getChapter(), this.stage.getStage());
+        return CampaignStats.getLockDescription(this.stage.getDifficulty(), this.stage.getChapter(), this.stage.getLevel());
     }
 
     /**
@@ -37,7 +37,7 @@ final class CampaignLockSource implements HowToGetSource {
      */
     @Override // com.prirevik.dragonslayer.ui.dialog2.HowToGetSource
     public void onAction() {
-        ActionRouter.openLink(CampaignStats.getHowToGetKey(this.stage.getCampaign(), this.stage.getChapter(), this.stage.getStage()), "howToGet");
+        ActionRouter.openLink(CampaignStats.getHowToGetKey(this.stage.getDifficulty(), this.stage.getChapter(), this.stage.getLevel()), "howToGet");
     }
 
     @Override // com.prirevik.dragonslayer.ui.dialog2.HowToGetSource

@@ -24,7 +24,7 @@ final class GatedItemAction implements HowToGetSource {
     public String getIconPath() {
         // A locked merchant shows the shared lock icon instead of its reward icon, so the row
         // looks like the disabled state below.
-        return UnlockStats.isUnlocked(UnlockStats.fromActivity(this.item), AppHolder.app.getUser()) ? UiUtils.getRewardIcon(this.item) : "base/lock";
+        return UnlockStats.isUnlocked(UnlockStats.fromActivity(this.item), AppHolder.app.getPlayerState()) ? UiUtils.getRewardIcon(this.item) : "base/lock";
     }
 
     @Override
@@ -42,7 +42,7 @@ final class GatedItemAction implements HowToGetSource {
     public void onAction() {
         // When locked, the click only shows a message naming the merchant and its required team
         // level; no screen opens.
-        if (!UnlockStats.isUnlocked(UnlockStats.fromActivity(this.item), AppHolder.app.getUser())) {
+        if (!UnlockStats.isUnlocked(UnlockStats.fromActivity(this.item), AppHolder.app.getPlayerState())) {
             AppHolder.app.getScreenManager().getCurrentScreen().showToast(com.prirevik.dragonslayer.text.TextKeys.teamLevelLocked.format(LocalizedStrings.getTraderName(this.item), Integer.valueOf(UnlockStats.getTeamLevelReq(UnlockStats.fromActivity(this.item)))));
         } else {
             AppHolder.app.getScreenManager().showScreen(new MerchantScreen(this.item));
@@ -63,6 +63,6 @@ final class GatedItemAction implements HowToGetSource {
     public boolean isDisabled() {
         // Disabled is the negation of the same unlock test used by getIconPath and onAction, so the
         // three stay in step.
-        return !UnlockStats.isUnlocked(UnlockStats.fromActivity(this.item), AppHolder.app.getUser());
+        return !UnlockStats.isUnlocked(UnlockStats.fromActivity(this.item), AppHolder.app.getPlayerState());
     }
 }

@@ -56,10 +56,10 @@ public class ItemSources {
      * chests, then soul chests. A null dataStore treats every campaign stage as unlocked.
      */
     public static void addItemSources(ItemType itemType, DataStore<?> dataStore, List<HowToGetSource> sources) {
-        for (CampaignLevel stage : CampaignStats.getLevelsForItem(itemType)) {
+        for (CampaignLevel stage : CampaignStats.getLevelsDropping(itemType)) {
             boolean campaignUnlocked = true;
             if (dataStore != null) {
-                campaignUnlocked = CampaignManager.isUnlocked(dataStore, CampaignManager.toCampaignType(stage.getCampaignKind()), stage.getChapter(), stage.getStage());
+                campaignUnlocked = CampaignManager.isUnlocked(dataStore, CampaignManager.toCampaignType(stage.getMode()), stage.getChapter(), stage.getLevel());
             }
             if (!campaignUnlocked) {
                 sources.add(new CampaignLockSource(stage));
@@ -109,11 +109,11 @@ public class ItemSources {
                 }
             }
         }
-        if (isSameHeroType(AppHolder.app.getPlayer().rewardDrop, itemType)) {
+        if (isSameHeroType(AppHolder.app.getPlayerState().rewardDrop, itemType)) {
             sources.add(new SoulChestItemAction());
         }
         // Adds one locked soul chest entry for each matching drop, so duplicates are possible.
-        for (DropEntry heroDrop : AppHolder.app.getPlayer().dropEntries) {
+        for (DropEntry heroDrop : AppHolder.app.getPlayerState().dropEntries) {
             if (isSameHeroType(heroDrop, itemType)) {
                 sources.add(new LockedSoulChestItemAction());
             }
@@ -121,7 +121,7 @@ public class ItemSources {
     }
 
     public static boolean isSameHeroType(DropEntry heroDrop, ItemType item) {
-        return ItemStats.getHeroType(heroDrop.item) == ItemStats.getHeroType(item);
+        return ItemStats.getHeroType(heroDrop.itemType) == ItemStats.getHeroType(item);
     }
 
     public static boolean isItemRequired(MerchantType merchant, ItemType itemType, DataStore<?> dataStore) {

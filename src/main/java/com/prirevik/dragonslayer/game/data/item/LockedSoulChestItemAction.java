@@ -16,7 +16,7 @@ import com.prirevik.dragonslayer.AppHolder;
 final class LockedSoulChestItemAction implements HowToGetSource {
     @Override
     public String getIconPath() {
-        return VIPStats.getFirstLevelWithPerk(BonusType.SOUL_CHEST) > AppHolder.app.getUser().getVipLevel() ? "base/lock" : "base/chest_soul_closed";
+        return VIPStats.getFirstLevelWithPerk(BonusType.SOUL_CHEST) > AppHolder.app.getPlayerState().getVipLevel() ? "base/lock" : "base/chest_soul_closed";
     }
 
     @Override

@@ -47,11 +47,11 @@ final class SignInItemAction implements HowToGetSource {
     public boolean isDisabled() {
         // The reward is looked up for today's day index, so enablement can change when the day
         // rolls over.
-        int day = DailySignIn.getCurrentDay(AppHolder.app.getUser());
-        Reward reward = DailySignIn.getReward(AppHolder.app.getUser(), day);
+        int day = DailySignIn.getCurrentDay(AppHolder.app.getPlayerState());
+        Reward reward = DailySignIn.getReward(AppHolder.app.getPlayerState(), day);
         // The checks run left to right and stop at the first true one: a non-stone reward, an
         // unclaimable day, or no selected hero all disable the row before the hero types are
         // compared.
-        return ItemStats.getCategory(reward.item) != ItemCategory.STONE || !DailySignIn.isClaimable(AppHolder.app.getUser(), day) || ItemSources.heroType == null || ItemSources.heroType != ItemStats.getHeroType(reward.item);
+        return ItemStats.getCategory(reward.itemType) != ItemCategory.STONE || !DailySignIn.isClaimable(AppHolder.app.getPlayerState(), day) || ItemSources.heroType == null || ItemSources.heroType != ItemStats.getHeroType(reward.itemType);
     }
 }

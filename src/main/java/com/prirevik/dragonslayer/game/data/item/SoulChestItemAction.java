@@ -18,7 +18,7 @@ final class SoulChestItemAction implements HowToGetSource {
     public String getIconPath() {
         // Locked while the first VIP level with the SOUL_CHEST perk is above the user's level.
         // With a first level of 5, VIP 4 shows the lock and VIP 5 shows the chest.
-        return VIPStats.getFirstLevelWithPerk(BonusType.SOUL_CHEST) > AppHolder.app.getUser().getVipLevel() ? "base/lock" : "base/chest_soul_closed";
+        return VIPStats.getFirstLevelWithPerk(BonusType.SOUL_CHEST) > AppHolder.app.getPlayerState().getVipLevel() ? "base/lock" : "base/chest_soul_closed";
     }
 
     @Override

@@ -15,17 +15,17 @@ class ConditionDef {
     /** The operation to use to test the subcondition */
     public Operation operation;
     /** The value of the key field, if any */
-    public String key;
+    public String extra;
     /** The value to compare this subcondition against */
     public String value;
     /** The first value evaluator, if any */
-    public ExpressionParser timeValues;
+    public ExpressionParser progressNum;
     /** The second value evaluator, if any */
-    public ExpressionParser timeLimit;
+    public ExpressionParser progressDenom;
     /** The campaign difficulty to check, if any */
-    public CampaignDifficulty statType;
+    public CampaignDifficulty campaignType;
     /** The first number field, if any */
-    public int minValue;
+    public int campaignChapter;
     /** The second number field, if any */
-    public int extraValue;
+    public int campaignLevel;
 }

@@ -30,7 +30,7 @@ class QuestData {
     /**
      * PREVIOUS_QUEST
      */
-    public String previousQuest = "";
+    public int previousQuest = -1;
 
     /**
      * GOOGLE_ID
@@ -50,7 +50,7 @@ class QuestData {
     /**
      * EXTRA
      */
-    public int extra = -1;
+    public String extra = "";
 
     /**
      * UNLOCK_REQUIREMENTS

@@ -14,9 +14,9 @@ class QuestReward {
     public ItemType rewardCategory = ItemType.DEFAULT;
 
     /**
-     * Typed by a class named by one letter; nothing shown reads or writes it.
+     * The reward amount, as an expression.
      */
-    public ExpressionParser timeZone;
+    public ExpressionParser quantity;
 
 
 }

@@ -1,6 +1,5 @@
 package com.prirevik.dragonslayer.game.data.misc;
 
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.common.util.EnumLookup;
@@ -159,7 +158,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
          * column. Returns null when neither a combining operation nor a property is set.
          */
         public QuestStat createRequirement(ConditionDef cdef) {
-            RequirementCondition rval = null;
+            QuestStat rval = null;
             ExpressionParser progNum = cdef.progressNum;
             ExpressionParser progDenom = cdef.progressDenom;
             Operation operation = cdef.operation;
@@ -291,7 +290,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
             return "base/button_alpha60";
         } else {
             if (data.campaignType != null) {
-                if (CampaignStats.isBossStage(data.campaignType, data.campaignChapter, data.campaignLevel)) {
+                if (CampaignStats.isMajor(data.campaignType, data.campaignChapter, data.campaignLevel)) {
                     return CampaignMap.getBossForLevel(data.campaignChapter, data.campaignLevel).assetPath;
                 } else {
                     return "base/intact_tower";
@@ -347,7 +346,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
                                 cacheable = false;
                             }
                             // The evaluated quantity is truncated toward zero, so 2.9 grants 2.
-                            reward.amount = (int) qReward.quantity.b();
+                            reward.amount = (int) qReward.quantity.evaluate();
                         }
                     }
                     reward.itemType = qReward.rewardCategory;
@@ -457,15 +456,15 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
     }
 
     /**
-     * Called before rows arrive; resets all per-load collections. The client uses libGDX Array,
+     * Called before rows arrive; resets all per-load collections. The client uses ArrayList,
      * the server LinkedList.
      */
     @Override
     protected void onSizeMismatch(int rows, int cols) {
         quests = new IntMap<QuestData>();
         if (Platform.isClient()) {
-            achievementQuestIds = new Array<>();
-            nonAchievementQuestIds = new Array<>();
+            achievementQuestIds = new ArrayList<>();
+            nonAchievementQuestIds = new ArrayList<>();
         } else {
             achievementQuestIds = new LinkedList<>();
             nonAchievementQuestIds = new LinkedList<>();

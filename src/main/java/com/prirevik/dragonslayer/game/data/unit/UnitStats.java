@@ -427,7 +427,7 @@ public class UnitStats {
     private static int getSkillPower(Inventory<?> inventory) {
         int sum = 0;
         for (Entry<SkillType, Integer> element : inventory.getCounts()) {
-            sum += SkillStats.getPower(element.getKey(), element.getValue().intValue());
+            sum += SkillStats.getPowerForLevel(element.getKey(), element.getValue().intValue());
         }
         return sum;
     }

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
-import com.prirevik.dragonslayer.effect.EffectType;
+import com.prirevik.dragonslayer.effect.RotationMode;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,14 +12,14 @@ import java.util.List;
  * run it.
  */
 public class AnimationSpec extends NameSource {
-    public static final EffectType NONE = EffectType.NONE;
+    public static final RotationMode NONE = RotationMode.NONE;
 
     public final String animationName;
     public final String skinName;
     public final float speed;
     public final PlayMode playMode;
 
-    public AnimationSpec(String animationName, String skinName, EffectType effectType, float speed, PlayMode mode) {
+    public AnimationSpec(String animationName, String skinName, RotationMode effectType, float speed, PlayMode mode) {
         super(effectType);
         this.animationName = animationName;
         this.skinName = skinName;
@@ -30,7 +30,7 @@ public class AnimationSpec extends NameSource {
     /**
      * Convenience constructor that plays the animation once through, using PlayMode.NORMAL.
      */
-    public AnimationSpec(String animNameForAllSkins, String skinName, EffectType effectType, float speed) {
+    public AnimationSpec(String animNameForAllSkins, String skinName, RotationMode effectType, float speed) {
         this(animNameForAllSkins, skinName, effectType, speed, PlayMode.NORMAL);
     }
 

@@ -1,15 +1,15 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
-import com.prirevik.dragonslayer.effect.EffectType;
+import com.prirevik.dragonslayer.effect.RotationMode;
 import java.util.Collection;
 
 /**
  * Pairs an effect type with the names it applies to; subclasses supply the names.
  */
 public abstract class NameSource {
-    public final EffectType data;
+    public final RotationMode data;
 
-    public NameSource(EffectType data) {
+    public NameSource(RotationMode data) {
         this.data = data;
     }
 

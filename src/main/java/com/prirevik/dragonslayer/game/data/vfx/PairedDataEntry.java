@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.game.data.vfx;
 
-import com.prirevik.dragonslayer.effect.EffectType;
+import com.prirevik.dragonslayer.effect.RotationMode;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -11,14 +11,14 @@ public class PairedDataEntry extends NameSource {
     public final float scale;
 
     /**
-     * Defaults the effect type to EffectType.MIRROR_ONLY, unlike NamedPairEntry, which defaults to
+     * Defaults the effect type to RotationMode.MIRROR_ONLY, unlike NamedPairEntry, which defaults to
      * NONE.
      */
     public PairedDataEntry(String str, String str2, float f) {
-        this(str, str2, f, EffectType.MIRROR_ONLY);
+        this(str, str2, f, RotationMode.MIRROR_ONLY);
     }
 
-    public PairedDataEntry(String str, String str2, float f, EffectType effectType) {
+    public PairedDataEntry(String str, String str2, float f, RotationMode effectType) {
         super(effectType);
         this.primaryName = str;
         this.secondaryName = str2;

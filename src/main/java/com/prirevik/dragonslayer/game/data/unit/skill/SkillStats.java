@@ -283,11 +283,9 @@ public class SkillStats {
     public static Collection<SkillType> getSkillsForUnitType(UnitType unitType) {
         Collection<SkillType> skills = unitSkillsCache.get(unitType);
         if (skills == null) {
-            // the client keeps the skills in a libGDX Array, other platforms in an ArrayList
+            // the client keeps the skills in a default-sized ArrayList, other platforms in one sized 4
             if (Platform.isClient()) {
-    			// The returned collection type depends on the platform, so callers should use it
-    			// only as a Collection.
-    			skills = new Array<SkillType>();
+    			skills = new ArrayList<SkillType>();
     		} else {
     			skills = new ArrayList<SkillType>(4);
     		}

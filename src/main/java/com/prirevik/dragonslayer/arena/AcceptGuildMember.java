@@ -1,0 +1,152 @@
+package com.prirevik.dragonslayer.arena;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntCodec;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Answers a player's request to join the guild.
+ */
+public class AcceptGuildMember extends GruntMessage {
+
+    public Long messageId = 0L;
+    public Long userId = 0L;
+    public Boolean accept = false;
+
+    public AcceptGuildMember() {
+        super("AcceptGuildMember1");
+    }
+
+    /**
+     * Reads the body after the type name: an empty body keeps the defaults at version V1, 42 and
+     * three zero bytes start the inline layout, 43 the tagged layout; any other byte throws.
+     */
+    public AcceptGuildMember(GruntInputStream in) throws IOException {
+        super("AcceptGuildMember1", in);
+        if (in.available() == 0) {
+            setVersion(GruntVersion.V1);
+        } else {
+            int format = in.read();
+            if (format == 42) {
+                if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
+                    setVersion(GruntVersion.V1);
+                    readLegacy(in, true);
+                }
+            } else if (format == 43) {
+                readFields(in);
+            } else {
+                throw new RuntimeException("Incompatable grunt version '" + format + "'");
+            }
+        }
+    }
+
+    /**
+     * Reads one column per field, each behind its tag, into the given messages in order; a
+     * nested message's fields are columns of their own inside a group. Running out of input
+     * leaves the remaining fields at their defaults; a RETURN tag gives false. Any instance can
+     * do the reading: it fills the given messages, not itself.
+     */
+    boolean readColumns(List<AcceptGuildMember> items, GruntInputStream in) throws IOException {
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (AcceptGuildMember item : items) {
+                item.messageId = GruntCodec.readLong(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (AcceptGuildMember item : items) {
+                item.userId = GruntCodec.readLong(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (AcceptGuildMember item : items) {
+                item.accept = GruntCodec.readBoolean(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        return true;
+    }
+
+    /** Writes the columns readColumns reads, in the same order. */
+    static void writeColumns(List<AcceptGuildMember> items, GruntOutputStream out) throws IOException {
+        out.write(16);
+        for (AcceptGuildMember item : items) {
+            GruntCodec.writeLong(out, item.messageId);
+        }
+        out.write(16);
+        for (AcceptGuildMember item : items) {
+            GruntCodec.writeLong(out, item.userId);
+        }
+        out.write(16);
+        for (AcceptGuildMember item : items) {
+            GruntCodec.writeBoolean(out, item.accept);
+        }
+    }
+
+    /** The tagged body of one message is its columns with a single row. */
+    @Override
+    protected boolean readFields(GruntInputStream in) throws IOException {
+        return readColumns(Collections.singletonList(this), in);
+    }
+
+    @Override
+    public void writeFields(GruntOutputStream out) throws IOException {
+        writeColumns(Collections.singletonList(this), out);
+    }
+
+    /**
+     * Reads the inline layout, where an int 42 comes before every field; a missing marker stops
+     * reading and leaves the later fields at their defaults.
+     */
+    @Override
+    protected void readLegacy(GruntInputStream in, boolean markerConsumed) throws IOException {
+        if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
+        this.messageId = GruntCodec.readLong(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.userId = GruntCodec.readLong(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.accept = GruntCodec.readBoolean(in);
+    }
+
+    @Override
+    public void writeLegacy(GruntOutputStream out) throws IOException {
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeLong(out, this.messageId);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeLong(out, this.userId);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeBoolean(out, this.accept);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("messageId=").append(this.messageId);
+        sb.append(", userId=").append(this.userId);
+        sb.append(", accept=").append(this.accept);
+        return "AcceptGuildMember [" + sb.toString() + "]";
+    }
+}

@@ -1,0 +1,215 @@
+package com.prirevik.dragonslayer.arena;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntCodec;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Asks the server to verify a store purchase.
+ */
+public class IAPVerificationRequest extends GruntMessage {
+
+    public String userId = "";
+    public String sku = "";
+    public String purchaseId = "";
+    public String purchaseToken = "";
+    public String purchaseJson = "";
+    public Boolean success = false;
+
+    public IAPVerificationRequest() {
+        super("IAPVerificationRequest1");
+    }
+
+    /**
+     * Reads the body after the type name: an empty body keeps the defaults at version V1, 42 and
+     * three zero bytes start the inline layout, 43 the tagged layout; any other byte throws.
+     */
+    public IAPVerificationRequest(GruntInputStream in) throws IOException {
+        super("IAPVerificationRequest1", in);
+        if (in.available() == 0) {
+            setVersion(GruntVersion.V1);
+        } else {
+            int format = in.read();
+            if (format == 42) {
+                if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
+                    setVersion(GruntVersion.V1);
+                    readLegacy(in, true);
+                }
+            } else if (format == 43) {
+                readFields(in);
+            } else {
+                throw new RuntimeException("Incompatable grunt version '" + format + "'");
+            }
+        }
+    }
+
+    /**
+     * Reads one column per field, each behind its tag, into the given messages in order; a
+     * nested message's fields are columns of their own inside a group. Running out of input
+     * leaves the remaining fields at their defaults; a RETURN tag gives false. Any instance can
+     * do the reading: it fills the given messages, not itself.
+     */
+    boolean readColumns(List<IAPVerificationRequest> items, GruntInputStream in) throws IOException {
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (IAPVerificationRequest item : items) {
+                item.userId = GruntCodec.readString(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (IAPVerificationRequest item : items) {
+                item.sku = GruntCodec.readString(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (IAPVerificationRequest item : items) {
+                item.purchaseId = GruntCodec.readString(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (IAPVerificationRequest item : items) {
+                item.purchaseToken = GruntCodec.readString(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (IAPVerificationRequest item : items) {
+                item.purchaseJson = GruntCodec.readString(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (IAPVerificationRequest item : items) {
+                item.success = GruntCodec.readBoolean(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        return true;
+    }
+
+    /** Writes the columns readColumns reads, in the same order. */
+    static void writeColumns(List<IAPVerificationRequest> items, GruntOutputStream out) throws IOException {
+        out.write(16);
+        for (IAPVerificationRequest item : items) {
+            GruntCodec.writeString(out, item.userId);
+        }
+        out.write(16);
+        for (IAPVerificationRequest item : items) {
+            GruntCodec.writeString(out, item.sku);
+        }
+        out.write(16);
+        for (IAPVerificationRequest item : items) {
+            GruntCodec.writeString(out, item.purchaseId);
+        }
+        out.write(16);
+        for (IAPVerificationRequest item : items) {
+            GruntCodec.writeString(out, item.purchaseToken);
+        }
+        out.write(16);
+        for (IAPVerificationRequest item : items) {
+            GruntCodec.writeString(out, item.purchaseJson);
+        }
+        out.write(16);
+        for (IAPVerificationRequest item : items) {
+            GruntCodec.writeBoolean(out, item.success);
+        }
+    }
+
+    /** The tagged body of one message is its columns with a single row. */
+    @Override
+    protected boolean readFields(GruntInputStream in) throws IOException {
+        return readColumns(Collections.singletonList(this), in);
+    }
+
+    @Override
+    public void writeFields(GruntOutputStream out) throws IOException {
+        writeColumns(Collections.singletonList(this), out);
+    }
+
+    /**
+     * Reads the inline layout, where an int 42 comes before every field; a missing marker stops
+     * reading and leaves the later fields at their defaults.
+     */
+    @Override
+    protected void readLegacy(GruntInputStream in, boolean markerConsumed) throws IOException {
+        if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
+        this.userId = GruntCodec.readString(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.sku = GruntCodec.readString(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.purchaseId = GruntCodec.readString(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.purchaseToken = GruntCodec.readString(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.purchaseJson = GruntCodec.readString(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.success = GruntCodec.readBoolean(in);
+    }
+
+    @Override
+    public void writeLegacy(GruntOutputStream out) throws IOException {
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeString(out, this.userId);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeString(out, this.sku);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeString(out, this.purchaseId);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeString(out, this.purchaseToken);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeString(out, this.purchaseJson);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeBoolean(out, this.success);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("userId=").append(this.userId);
+        sb.append(", sku=").append(this.sku);
+        sb.append(", purchaseId=").append(this.purchaseId);
+        sb.append(", purchaseToken=").append(this.purchaseToken);
+        sb.append(", purchaseJson=").append(this.purchaseJson);
+        sb.append(", success=").append(this.success);
+        return "IAPVerificationRequest [" + sb.toString() + "]";
+    }
+}

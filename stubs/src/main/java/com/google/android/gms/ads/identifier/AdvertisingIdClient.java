@@ -1,0 +1,29 @@
+// Stand-in for Google Play services' advertising id client (not served as a plain jar); there are no Play services here.
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+import java.io.IOException;
+
+public class AdvertisingIdClient {
+    public static final class Info {
+        private final String id;
+        private final boolean limitAdTracking;
+
+        public Info(String id, boolean limitAdTracking) {
+            this.id = id;
+            this.limitAdTracking = limitAdTracking;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public boolean isLimitAdTrackingEnabled() {
+            return limitAdTracking;
+        }
+    }
+
+    public static Info getAdvertisingIdInfo(Context context) throws IOException {
+        throw new IOException("Google Play services is not available");
+    }
+}
