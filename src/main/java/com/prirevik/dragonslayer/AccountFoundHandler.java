@@ -21,7 +21,7 @@ class AccountFoundHandler implements MessageListener<ExistingUserInfos> {
 
     @Override
     public void onMessage(Connection connection, ExistingUserInfos message) {
-        if(this.client.accountLinkReady) {
+        if(this.client.running) {
             AccountLinkDialog dialog = null;
             if(this.client.screenManager.getCurrentScreen() != null) {
                 Iterator iterator = this.client.screenManager.getCurrentScreen().getWindows().iterator();
@@ -49,7 +49,7 @@ class AccountFoundHandler implements MessageListener<ExistingUserInfos> {
             }
         } else {
             // shown later, once account linking is ready
-            this.client.pendingUserInfos = message;
+            this.client.existingUsers = message;
         }
 
     }

@@ -16,6 +16,6 @@ class AlertHandler implements MessageListener<ArenaUpdateMessage> {
 
     @Override
     public void onMessage(Connection connection, ArenaUpdateMessage message) {
-        this.client.handleArenaUpdate(message);
+        this.client.queueMessage(message);
     }
 }

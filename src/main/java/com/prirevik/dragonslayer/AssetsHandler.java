@@ -20,8 +20,8 @@ class AssetsHandler implements MessageListener<MercenaryList> {
     @Override
     public void onMessage(Connection connection, MercenaryList message) {
         this.client.mercenaryList = message;
-        this.client.clearPending(MercenaryList.class);
-        this.client.handleMercenaryList(message);
+        this.client.removeQueuedMessages(MercenaryList.class);
+        this.client.queueMessage(message);
         // The event posts after the client handler has run.
         EventBus.dispatch(new MercenariesUpdatedEvent(message));
     }

@@ -34,7 +34,7 @@ class CardCompleteHandler implements MessageListener<AddInProgressCryptAttack> {
             }
         }
 
-        this.client.clearPending(AddInProgressCryptAttack.class);
-        this.client.handleAddInProgress(message);
+        this.client.removeQueuedMessages(AddInProgressCryptAttack.class);
+        this.client.queueMessage(message);
     }
 }

@@ -34,7 +34,7 @@ class CardResetHandler implements MessageListener<RemoveInProgressCryptAttack> {
             }
         }
 
-        this.client.clearPending(RemoveInProgressCryptAttack.class);
-        this.client.handleRemoveInProgress(message);
+        this.client.removeQueuedMessages(RemoveInProgressCryptAttack.class);
+        this.client.queueMessage(message);
     }
 }

@@ -26,6 +26,6 @@ implements MessageListener<ChangeServer> {
         // The content URL is stored in sessionId, then the change is handed on with 0 as the first
         // argument.
         this.owner.sessionId = message.contentUrl;
-        this.owner.onServerChange(0L, message);
+        this.owner.restartSession(0L, message);
     }
 }

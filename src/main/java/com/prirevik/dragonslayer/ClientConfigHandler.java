@@ -17,6 +17,6 @@ class ClientConfigHandler implements MessageListener<GuildInfo> {
     @Override
     public void onMessage(Connection connection, GuildInfo message) {
         this.client.guildInfo = message;
-        this.client.handleGuildInfo(message);
+        this.client.queueMessage(message);
     }
 }

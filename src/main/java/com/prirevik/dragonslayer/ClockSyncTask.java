@@ -15,6 +15,6 @@ ClockSyncTask(LoginResponseHandler owner) {
 
     @Override
     public void run() {
-        GameTime.accumulatePause(this.owner.owner.clientConfig.getTimeOffset());
+        GameTime.accumulatePause(this.owner.owner.clientConfig.getServerTime());
     }
 }

@@ -16,7 +16,7 @@ class ConnectFailedRunnable implements Runnable {
     @Override
     public void run() {
         // The null last argument means no choice callback is given for this dialog.
-        this.owner.game.showErrorDialog(TextKeys.connectionLost.toString(), TextKeys.serverDown.toString(),
+        this.owner.game.showReloadDialog(TextKeys.connectionLost.toString(), TextKeys.serverDown.toString(),
                 "failedToConnect", TextKeys.reload.toString(), null);
     }
 }

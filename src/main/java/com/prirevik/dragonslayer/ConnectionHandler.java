@@ -25,7 +25,7 @@ class ConnectionHandler implements DownloadCallback2 {
     public void onComplete(String url, String name, String path) {
         // The second download reports through LogLineListener, which fills messages and shows them
         // when finished.
-        this.client.download(path, new LogLineListener(this));
+        this.client.readLines(path, new LogLineListener(this));
     }
 
     @Override

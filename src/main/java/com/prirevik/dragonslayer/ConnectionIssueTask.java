@@ -13,6 +13,6 @@ class ConnectionIssueTask implements Runnable {
     @Override
     public void run() {
         GameContext.LOG.info("server connection issue");
-        this.client.reconnect();
+        this.client.checkServerDown();
     }
 }

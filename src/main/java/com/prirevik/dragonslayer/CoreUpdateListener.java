@@ -23,19 +23,19 @@ class CoreUpdateListener implements MessageListener<CryptRaidUpdate> {
     public void onMessage(Connection connection, CryptRaidUpdate update) {
         // With no raid cached, nothing is merged, but the update is still marked received and
         // passed on below.
-        if (this.game.cryptRaid != null) {
-            CryptRaidData raid = this.game.cryptRaid;
+        if (this.game.cryptRaidData != null) {
+            CryptRaidData raid = this.game.cryptRaidData;
             raid.points = raid.points + update.pointsGained;
 
             // replace the stored summary of the member this update is about
             int memberIndex = 0;
-            for (CryptRaidMemberSummary member : this.game.cryptRaid.members) {
+            for (CryptRaidMemberSummary member : this.game.cryptRaidData.members) {
                 // IDs are compared as unboxed long values, so two equal IDs in separate boxes
                 // still match.
                 if (member.user.userID.longValue() == update.member.user.userID.longValue()) {
                     // Replacing the element in place keeps list order; break stops further
                     // iteration after the set.
-                    this.game.cryptRaid.members.set(memberIndex, update.member);
+                    this.game.cryptRaidData.members.set(memberIndex, update.member);
                     break;
                 }
                 memberIndex++;
@@ -43,9 +43,9 @@ class CoreUpdateListener implements MessageListener<CryptRaidUpdate> {
 
             // replace the stored summary of the opponent this update is about
             int opponentIndex = 0;
-            for (CryptRaidOpponentSummary opponent : this.game.cryptRaid.opponents) {
+            for (CryptRaidOpponentSummary opponent : this.game.cryptRaidData.opponents) {
                 if (opponent.id.intValue() == update.opponent.id.intValue()) {
-                    this.game.cryptRaid.opponents.set(opponentIndex, update.opponent);
+                    this.game.cryptRaidData.opponents.set(opponentIndex, update.opponent);
                     break;
                 }
                 opponentIndex++;
@@ -54,13 +54,13 @@ class CoreUpdateListener implements MessageListener<CryptRaidUpdate> {
             // The player's rank, damage and attacks come from the update only when the updated
             // member is the local player.
             if (update.member.user.userID == this.game.playerState.getUserID()) {
-                this.game.cryptRaid.playerRank = update.member.rank;
-                this.game.cryptRaid.playerDamage = update.member.score;
-                this.game.cryptRaid.playerAttacks = update.member.currentCount;
+                this.game.cryptRaidData.playerRank = update.member.rank;
+                this.game.cryptRaidData.playerDamage = update.member.score;
+                this.game.cryptRaidData.playerAttacks = update.member.currentCount;
             }
         }
 
-        this.game.markReceived(CryptRaidUpdate.class);
-        this.game.notifyListeners(update);
+        this.game.removeQueuedMessages(CryptRaidUpdate.class);
+        this.game.queueMessage(update);
     }
 }

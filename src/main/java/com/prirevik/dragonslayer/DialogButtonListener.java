@@ -22,7 +22,7 @@ class DialogButtonListener implements ChoiceCallback {
                 break;
             case BUTTON_1:
                 // Other results do nothing.
-                this.client.retryLogin(0L, null);
+                this.client.restartSession(0L, null);
         }
 
     }

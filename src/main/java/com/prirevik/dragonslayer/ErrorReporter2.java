@@ -15,6 +15,6 @@ class ErrorReporter2 implements ErrorCallback {
 
     @Override
     public void onError(Throwable error) {
-        this.game.getServerListener().handleError(error);
+        this.game.getServerListener().reportError(error);
     }
 }

@@ -19,7 +19,7 @@ class ExitDialogListener implements ChoiceCallback {
     public void onChoice(DialogResult result) {
         switch (result) {
         case BUTTON_1:
-            this.game.reconnect(0L, null);
+            this.game.restartSession(0L, null);
             return;
         case CANCEL:
             Gdx.app.exit();

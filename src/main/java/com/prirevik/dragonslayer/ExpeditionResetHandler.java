@@ -34,6 +34,6 @@ class ExpeditionResetHandler implements MessageListener<ResetExpeditionResponse>
 
         this.client.playerState.clearMode(BattleMode.EXPEDITION);
         // The client handler runs last, after local state already shows the reset.
-        this.client.handleResetExpedition(message);
+        this.client.queueMessage(message);
     }
 }

@@ -57,7 +57,7 @@ public class FrameStats {
         // With zero frames or zero time, the report is returned with every field left at its
         // default, which avoids dividing by zero.
         if (!(this.frameCount == 0 || this.totalTime == 0.0f)) {
-            fpsStatsRequest.fps = Math.round(((float) this.frameCount) / this.totalTime);
+            fpsStatsRequest.fps = (float) Math.round(((float) this.frameCount) / this.totalTime);
             fpsStatsRequest.sessionId = newSessionId;
             fpsStatsRequest.screenName = this.screenName;
             // This is integer division, so the ratio is 0 whenever droppedFrames is below

@@ -14,17 +14,14 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.PBStage;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Timer;
@@ -79,7 +76,7 @@ import com.prirevik.dragonslayer.arena.UpdateClient;
 import com.prirevik.dragonslayer.arena.UserExtra;
 import com.prirevik.dragonslayer.arena.UserGuildUpdate;
 import com.prirevik.dragonslayer.arena.AccountEntry;
-import com.prirevik.dragonslayer.arena.EventLog;
+import com.prirevik.dragonslayer.arena.VIPPromoCard;
 import com.prirevik.dragonslayer.arena.AuthType;
 import com.prirevik.dragonslayer.arena.ChangeServer;
 import com.prirevik.dragonslayer.arena.ClearAuthType;
@@ -169,9 +166,11 @@ import com.prirevik.dragonslayer.network.NetworkClient;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.logging.Log;
@@ -202,6 +201,7 @@ public class GameContext extends ApplicationAdapter {
     volatile String pendingMessage;
     private volatile String connectionError;
     volatile boolean stickyError;
+    volatile boolean disconnected;
     RequestData pendingRequest;
     private boolean testBuild;
     boolean displayingDialog;
@@ -217,6 +217,8 @@ public class GameContext extends ApplicationAdapter {
     NetworkClient serverConnection;
     NetworkSession serverListener;
     AnalyticsTracker analytics;
+    /** Set by the platform when it reports crashes; null otherwise. */
+    CrashReporter crashReporter;
     Store store;
     private ProfileProvider profileProvider;
     ProgressListener progressListener;
@@ -229,18 +231,26 @@ public class GameContext extends ApplicationAdapter {
     private ThresholdShader dropShadowShader;
     private long lastMemoryCheckTime = System.currentTimeMillis();
     private int lastRefreshIndex = -1;
-    String sessionId = GameConfig.channel.getDefaultId();
+    String sessionId = GameConfig.channel.getContentUrl();
     volatile boolean logoutSent = false;
     volatile boolean needsUpdate = false;
     volatile ExistingUserInfos existingUsers = null;
     boolean running = false;
+    /** Accounts already offered for linking in this session. */
+    final Set<Long> seenAccounts = new HashSet<Long>();
+    /** Ids of the player's units at the last login or resync. */
+    final Set<Long> unitTracker = new HashSet<Long>();
+    /** The install's referral code, sent once connected; null when there is none. */
+    volatile String referralCode;
+    boolean iapLoading;
+    boolean countersPending;
     private List<GruntMessage> queuedMessages = new ArrayList<GruntMessage>();
     boolean googleStore = true;
     private long lastRenderCheckTime = System.currentTimeMillis();
     List<Long> frameTimes = new ArrayList<Long>();
     PlayerProfile playerState = new PlayerProfile();
     IAPProducts iapProducts = new IAPProducts();
-    EventLog eventLog = new EventLog();
+    VIPPromoCard eventLog = new VIPPromoCard();
     ActiveContentUpdateType activeContentType = ActiveContentUpdateType.UNKNOWN;
     PrivateUserInfo privateUserInfo = new PrivateUserInfo();
     GuildInfo guildInfo = new GuildInfo();
@@ -302,9 +312,6 @@ public class GameContext extends ApplicationAdapter {
         PerfStats.begin("RPG.create");
         
         AppHolder.captureListener();
-        NinePatchDrawable.STRETCH_BORDERS = true;
-        ParticleEffect.USE_DECALS = false;
-        ParticleEffect.USE_PARTICLE_POOL = true;
         TutorialHelper.init();
         this.chatManager.initPreferences();
         
@@ -791,7 +798,7 @@ public class GameContext extends ApplicationAdapter {
         }
     }
     
-    private void showUpdatePrompt(String message, String updateURL, String updatePackage) {
+    void showUpdatePrompt(String message, String updateURL, String updatePackage) {
         boolean softUpdate = false;
         String buttonText = TextKeys.updateGame.toString();
         if( clientConfig.getPlatform() == ConfigEnvironment.ANDROID && !updatePackage.equals(clientConfig.getCdnUrl()) ) {
@@ -821,8 +828,8 @@ public class GameContext extends ApplicationAdapter {
         return this.serverListener.checkLimit(limitKey, payload, delta);
     }
     
-    public boolean trySetFlag(String flagKey, boolean value) {
-        return this.serverListener.trySetFlag(flagKey, value);
+    public boolean launchUpdate(String packageName, boolean finish) {
+        return this.serverListener.launchUpdate(packageName, finish);
     }
     
     public void restart() {
@@ -878,6 +885,7 @@ public class GameContext extends ApplicationAdapter {
         displayingDialog = false;
         needsUpdate = false;
         stickyError = false;
+        disconnected = false;
         existingUsers = null;
         mercenaryList = null;
         cryptRaidData = null;
@@ -947,7 +955,7 @@ public class GameContext extends ApplicationAdapter {
         return this.guildInfo;
     }
     
-    private void sendClientInfo(boolean restart, long cantWalkAwayID) throws NetworkException {
+    void sendClientInfo(boolean restart, long cantWalkAwayID) throws NetworkException {
         // Early handlers must be registered before ClientInfo goes out, so that the first replies
         // (ErrorResponse, BootData, UpdateClient and the others) already have listeners. The game
         // handlers are added only after the message is sent.
@@ -957,7 +965,7 @@ public class GameContext extends ApplicationAdapter {
         // Only the low three digits are sent. For example, 3217 gives 217, so the thousands digit
         // used for the density bucket in getScreenDensity is not part of this value.
         clientInfo.retrySuffix = clientConfig.getMaxRetries() % 1000;
-        clientInfo.language = LanguageHelper.getSystemLanguage().getValue();
+        clientInfo.language = LanguageHelper.getSystemLanguage().getCode();
         clientInfo.country = Locale.getDefault().getCountry();
         clientInfo.serverTime = (int) serverListener.getServerTime();
         clientInfo.versionCode = clientConfig.getVersionCode();
@@ -978,7 +986,7 @@ public class GameContext extends ApplicationAdapter {
         clientInfo.socialId = toStringOrNull(clientConfig.getSocialId());
         clientInfo.maxRetries = clientConfig.getMaxRetries();
         
-        DisplayMode desktop = Gdx.graphics.getDesktopDisplayMode();
+        DisplayMode desktop = Gdx.graphics.getDisplayMode();
         // Orientation does not matter here. For example, 1080x1920 and 1920x1080 both give 1920
         // max and 1080 min.
         clientInfo.maxDisplaySize = Math.max(desktop.width, desktop.height);
@@ -1129,7 +1137,7 @@ public class GameContext extends ApplicationAdapter {
         }
     }
     
-    public EventLog getEventLog() {
+    public VIPPromoCard getEventLog() {
         return this.eventLog;
     }
     
@@ -1181,7 +1189,7 @@ public class GameContext extends ApplicationAdapter {
         if( serverConnection == null ) {
             return;
         }
-        profile.addResultCallback(new SocialProfileCallback(this, profile, userId, runnable));
+        profile.requestFields(new SocialProfileCallback(this, profile, userId, runnable));
     }
     
     @Override
@@ -1281,9 +1289,6 @@ public class GameContext extends ApplicationAdapter {
             stats.frameCount++;
             stats.stutterCount += spriteBatch.totalRenderCalls;
             stats.droppedFrames += renderers.getBatch().totalRenderCalls;
-            stats.frameBudget += Group.GROUP_DRAWS;
-            stats.spikeCount += Group.TRANSFORM_DRAWS;
-            stats.lowFrameCount += Group.TABLE_CLIP_DRAWS;
             
             long now = System.currentTimeMillis();
             // totalTime is in seconds, so it is scaled to milliseconds before comparing with the
@@ -1301,9 +1306,6 @@ public class GameContext extends ApplicationAdapter {
     private void resetRenderCounters() {
         spriteBatch.totalRenderCalls = 0;
         renderers.getBatch().totalRenderCalls = 0;
-        Group.GROUP_DRAWS = 0;
-        Group.TRANSFORM_DRAWS = 0;
-        Group.TABLE_CLIP_DRAWS = 0;
     }
     
     private boolean shouldTrackRender(BaseScreen2 screen) {
@@ -1485,7 +1487,7 @@ public class GameContext extends ApplicationAdapter {
             // is sent for any user id and any type.
             if( userId == AppHolder.app.getPlayerState().getUserKey() ) {
                 playerState.setLastLogin(0);
-                privateUserInfo.facebookId = 0;
+                privateUserInfo.facebookId = 0L;
                 privateUserInfo.facebookToken = "";
             }
         }

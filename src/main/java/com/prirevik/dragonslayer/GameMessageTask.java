@@ -18,10 +18,10 @@ class GameMessageTask implements Runnable {
     public void run() {
         // The sticky flag is set before any UI is shown.
         if (this.message.type == GameMessageType.STICKY) {
-            this.owner.game.stickyMessageShown = true;
+            this.owner.game.stickyError = true;
         }
         if (this.message.type == GameMessageType.DISCONNECT) {
-            this.owner.game.stickyMessageShown = true;
+            this.owner.game.stickyError = true;
             this.owner.game.disconnected = true;
             // On DISCONNECT, the game marks itself disconnected and flushes the connection before
             // it shows a dialog or reloads.
@@ -30,9 +30,9 @@ class GameMessageTask implements Runnable {
         if (this.message.type == GameMessageType.DISCONNECT) {
             // forceShow shows a quit dialog instead of reloading.
             if (this.message.forceShow) {
-                this.owner.game.showMessageDialog(TextKeys.fbError.toString(), this.message.text, "forceShowMessage", TextKeys.quit.toString(), new AppExitHandler(this));
+                this.owner.game.showReloadDialog(TextKeys.fbError.toString(), this.message.text, "forceShowMessage", TextKeys.quit.toString(), new AppExitHandler(this));
             } else {
-                this.owner.game.reload();
+                this.owner.game.restart();
             }
         } else {
             this.owner.game.getServerListener().logMessage(this.message.text);
@@ -42,8 +42,8 @@ class GameMessageTask implements Runnable {
             if (this.message.type == GameMessageType.DISCONNECT || this.message.type == GameMessageType.STICKY) {
                 notificationDuration = -1.0f;
             }
-            this.owner.game.getScreenManager().getNotifications().show(this.message.text, notificationDuration, DialogStyle.DEFAULT);
-            this.owner.game.onGameMessage(this.message);
+            this.owner.game.getScreenManager().getCurrentScreen().showErrorWithStyle(this.message.text, notificationDuration, DialogStyle.DEFAULT);
+            this.owner.game.queueMessage(this.message);
         }
     }
 }

@@ -22,7 +22,7 @@ class GuildInfoHandler implements MessageListener<UserGuildUpdate> {
         // This is compared before setGuildId, so it still sees the old id.
         if(this.client.playerState.getGuildId() != message.guildId.longValue()) {
             this.client.cryptRaidData = null;
-            this.client.clearPending(CryptRaidData.class);
+            this.client.removeQueuedMessages(CryptRaidData.class);
         }
 
         this.client.playerState.setGuildId(message.guildId.longValue());

@@ -23,7 +23,7 @@ class GuildListHandler implements MessageListener<SocialHistory> {
     @Override
     public void onMessage(Connection connection, SocialHistory message) {
         // The guild channel is opened before any guild chat is added to it.
-        this.client.chatManager.openChannel(ChatChannel.GUILD);
+        this.client.chatManager.clearRoom(ChatChannel.GUILD);
         Iterator iterator = message.guildChat.iterator();
 
         Chat chat;
@@ -31,14 +31,14 @@ class GuildListHandler implements MessageListener<SocialHistory> {
             chat = (Chat)iterator.next();
             // A guild chat counts as new only when it carries FLAG_AS_NEW; global chats below
             // never do.
-            this.client.chatManager.addChat(chat, chat.extra.containsKey(ChatFlag.FLAG_AS_NEW), false);
+            this.client.chatManager.addMessage(chat, chat.extra.containsKey(ChatFlag.FLAG_AS_NEW), false);
         }
 
         iterator = message.globalChat.iterator();
 
         while(iterator.hasNext()) {
             chat = (Chat)iterator.next();
-            this.client.chatManager.addChat(chat, false, false);
+            this.client.chatManager.addMessage(chat, false, false);
         }
 
     }

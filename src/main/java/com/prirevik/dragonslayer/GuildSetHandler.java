@@ -17,7 +17,7 @@ class GuildSetHandler implements MessageListener<CryptRaidData> {
     @Override
     public void onMessage(Connection connection, CryptRaidData message) {
         this.client.cryptRaidData = message;
-        this.client.clearPending(CryptRaidData.class);
-        this.client.handleCryptRaidData(message);
+        this.client.removeQueuedMessages(CryptRaidData.class);
+        this.client.queueMessage(message);
     }
 }

@@ -1,12 +1,12 @@
 package com.prirevik.dragonslayer;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.dragonslayer.download.DownloadCallback3;
+import com.prirevik.dragonslayer.download.DownloadTaskCallback3;
 
 /**
  * Appends each failed line to the parent's messages and shows them on finish.
  */
-class LogLineListener implements DownloadCallback3 {
+class LogLineListener implements DownloadTaskCallback3 {
     
     final ConnectionHandler parent;
 

@@ -36,46 +36,46 @@ implements MessageListener<BootData> {
     public void onMessage(Connection connection, BootData message) {
         // Time offsets are set first so that the clock-based steps below, the reset delay
         // included, use server time.
-        GameTime.setOffsets(message.revision, this.owner.clientConfig.getTimeOffset());
+        GameTime.setOffsets(message.revision, this.owner.clientConfig.getServerTime());
         UiUtils.runRepeating(new ClockSyncTask(this), 60.0F, 60.0F);
         GameStats.loadAll(message.properties);
         GameContext.LOG.info("UserID: " + message.header.basicInfo.userID);
-        this.owner.resourceData = message.resources;
-        // The handler is bound to the connection only if the listener supplies one.
-        this.owner.messageHandler = this.owner.getServerListener().getMessageHandler();
-        if (this.owner.messageHandler != null) {
-            this.owner.messageHandler.bind(this.owner.serverConnection);
+        this.owner.iapProducts = message.resources;
+        // The store is bound to the connection only if the listener supplies one.
+        this.owner.store = this.owner.getServerListener().getSession();
+        if (this.owner.store != null) {
+            this.owner.store.init(this.owner.serverConnection);
         }
-        this.owner.activeContentUpdate = message.activeContentUpdate;
+        this.owner.activeContentType = message.activeContentUpdate;
         if (message.active) {
             this.owner.showUpdateDialog();
         }
         this.owner.playerState = DataConverters.buildPlayerState(message.header, message.heroes, message.progress, message.cooldowns);
         this.owner.playerState.applyEntries(message.entries);
-        this.owner.extras = message.inventory;
-        this.owner.battleState = message.battle;
+        this.owner.privateUserInfo = message.inventory;
+        this.owner.guildInfo = message.battle;
         // The unit tracker is rebuilt from scratch so that units from an earlier session are not
         // kept.
         this.owner.unitTracker.clear();
         for (Long id : this.owner.playerState.getUnitState().units.keySet()) {
-            this.owner.unitTracker.track(id);
+            this.owner.unitTracker.add(id);
         }
-        if (this.owner.analytics != null) {
-            this.owner.analytics.setUserId(Long.toString(message.header.basicInfo.userID));
+        if (this.owner.messageHandler != null) {
+            this.owner.messageHandler.showMessage(Long.toString(message.header.basicInfo.userID));
         }
-        this.owner.serverFlags = message.flags;
-        this.owner.inventoryState = message.inventory2;
-        this.owner.applyBattleLog(message.battleLog);
+        this.owner.flagNames = message.flags;
+        this.owner.eventLog = message.inventory2;
+        this.owner.setChestDrops(message.battleLog);
         EventManager.setEventConfig(message.arena);
         DailySignIn.resetSignInIfLapsed(this.owner.playerState);
         EventBus.dispatch(EventFactory.createShowEvent());
         RedDotState.refresh(this.owner.playerState);
         RedDotState.registerListeners();
-        if (this.owner.tracker != null) {
-            String did = this.owner.clientConfig.getDeviceId();
+        if (this.owner.progressListener != null) {
+            String did = this.owner.clientConfig.getStoreUrl();
             // an empty device id is passed on as null
             String deviceId = did != null && did.length() == 0 ? null : did;
-            this.owner.tracker.identify(String.valueOf(this.owner.getPlayerState().getUserId()), this.owner.getPlayerState().getUserName(), deviceId);
+            this.owner.progressListener.onComplete(String.valueOf(this.owner.getPlayerState().getUserId()), this.owner.getPlayerState().getUserName(), deviceId);
         }
         if (this.owner.crashReporter != null) {
             this.owner.crashReporter.setUserId(message.header.basicInfo.userID);
@@ -96,7 +96,7 @@ implements MessageListener<BootData> {
                     extensionData.extensions.add(ex);
                 }
             }
-            extensionData.deviceKey = GameContext.toKey(this.owner.clientConfig.getPlatformCode());
+            extensionData.deviceKey = GameContext.toStringOrNull(this.owner.clientConfig.getUpdateUrl());
             this.owner.serverConnection.send(extensionData);
             storedPrefs.putBoolean(PreferenceKey.GL_EXTENSIONS_SENT.name(), true);
             storedPrefs.flush();
@@ -106,9 +106,9 @@ implements MessageListener<BootData> {
             // Achievement quests with progress that are not yet complete for this store are
             // handled again at login.
             if (this.owner.playerState.getQuestProgress(achievementQuestId) <= 0 || this.owner.playerState.isQuestComplete(achievementQuestId, store)) continue;
-            this.owner.handleQuestCompleted(achievementQuestId);
+            this.owner.updateQuestField(achievementQuestId);
         }
-        this.owner.applyBootData(message);
+        this.owner.queueMessage(message);
         UiUtils.runRepeating(new PingTask(this), GameContext.SHORT_TIMEOUT_SECONDS, GameContext.LONG_TIMEOUT_SECONDS);
         long nextReset = DailyResetRules.getNextResetTime(this.owner.playerState, false);
         // Seconds until the next daily reset, truncated, so a reset 90,500 ms away gives 90. After

@@ -5,24 +5,25 @@ import com.prirevik.dragonslayer.store.Store;
 import java.util.List;
 
 /**
- * Session operations with a remote store, keyed by string keys.
+ * The platform services the game calls: the store, support e-mail, notifications, other apps,
+ * error reports and logging.
  */
 public interface NetworkSession {
 
-    List<String> getPendingKeys();
+    List<String> getEmails();
 
     void clearKey(String key);
 
-    void saveRecord(String key, String value, String schemaName, String tag);
+    void sendSupportEmail(String userId, String subject, String email, String locale);
     
-    boolean trySetFlag(String key, boolean expired);
+    boolean launchUpdate(String packageName, boolean finish);
     
     /**
      * Parameter meanings follow their names, and the result is whether the use passes.
      */
     boolean checkLimit(String limitKey, int amountUsed, int maxAmount);
 
-    void saveTimestamp(String key, long lastGameSave, String gameSessionsSchema);
+    void scheduleNotification(String key, long time, String extra);
     
     void reportError(Throwable e);
 
@@ -30,13 +31,13 @@ public interface NetworkSession {
 
     void flush();
     
-    void removeKey(String key);
+    void openStore(String link);
 
     void setOffline(boolean b);
 
     void connect();
 
-    void loadKey(String key);
+    void cancelNotification(String key);
 
     void setEnabled(boolean enabled);
 

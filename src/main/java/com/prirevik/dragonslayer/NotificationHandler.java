@@ -16,6 +16,6 @@ class NotificationHandler implements MessageListener<UpdateChat> {
 
     @Override
     public void onMessage(Connection connection, UpdateChat message) {
-        this.client.chatManager.updateChat(message.chat);
+        this.client.chatManager.updateMessage(message.chat);
     }
 }

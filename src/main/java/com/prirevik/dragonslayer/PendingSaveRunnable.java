@@ -15,7 +15,7 @@ class PendingSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.game.resyncPending) {
+        if (this.game.pendingSaveScheduled) {
             if (this.game.serverConnection != null) {
                 RequestResync request = new RequestResync();
                 this.game.serverConnection.send(request);
@@ -23,7 +23,7 @@ class PendingSaveRunnable implements Runnable {
 
             // The flag is cleared even with no connection, so that request is dropped, not
             // retried.
-            this.game.resyncPending = false;
+            this.game.pendingSaveScheduled = false;
         }
     }
 }

@@ -18,7 +18,7 @@ class PostConnectTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.client.clientConfig.hasDeviceInfo()) {
+        if (this.client.clientConfig.isTestServer()) {
             GameContext.LOG.info("have deviceInfo after server connect");
 
             try {
@@ -32,14 +32,14 @@ class PostConnectTask implements Runnable {
             // device info.
             if (this.client.referralCode != null) {
                 ReferralTracking tracking = new ReferralTracking();
-                tracking.deviceId = this.client.clientConfig.getDeviceId();
+                tracking.deviceId = this.client.clientConfig.getStoreUrl();
                 tracking.referralCode = this.client.referralCode;
                 this.client.serverConnection.send(tracking);
             }
         } else {
             GameContext.LOG.info("do not have deviceInfo after server connect");
             // Records that device info was missing so the send can be done later.
-            this.client.deviceInfoMissing = true;
+            this.client.connected = true;
         }
 
     }

@@ -18,6 +18,6 @@ class RegionInfoHandler implements MessageListener<ArenaDemotion> {
     public void onMessage(Connection connection, ArenaDemotion message) {
         this.client.playerState.getProfile().demotionTier = message.unclaimedArenaDemotionTier;
         this.client.playerState.getProfile().demotionDivision = message.unclaimedArenaDemotionDivision;
-        this.client.handleArenaDemotion(message);
+        this.client.queueMessage(message);
     }
 }

@@ -12,6 +12,6 @@ class ReloadGameTask implements Runnable {
 
     @Override
     public void run() {
-        owner.game.reload();
+        owner.game.restart();
     }
 }

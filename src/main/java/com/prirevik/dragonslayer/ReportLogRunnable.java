@@ -13,6 +13,6 @@ class ReportLogRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.parent.game.showMessage(this.owner.parent.messages);
+        this.owner.parent.game.handleServerDown(this.owner.parent.messages);
     }
 }

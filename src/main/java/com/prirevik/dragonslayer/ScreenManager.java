@@ -107,7 +107,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
         if (pendingScreen.getState() != ScreenLoadState.CREATED) {
             pendingScreen.create();
         }
-        game.setScreen(pendingScreen);
+        game.removeMessagesFor(pendingScreen);
         if (pendingScreen.getState() == ScreenLoadState.CREATING)
             return;
         
@@ -218,8 +218,8 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
         if (screen == null)
             return;
         
-        game.getServerListener().setModal(screen.isModal());
-        game.getServerListener().setTransparent(screen.isTransparent());
+        game.getServerListener().setEnabled(screen.isModal());
+        game.getServerListener().setOffline(screen.isTransparent());
 
         if (screen.getState() != ScreenLoadState.CREATED) {
             screen.create();
@@ -251,7 +251,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
         Gdx.input.setInputProcessor(multiplexer);
 
         EventBus.dispatch(EventFactory.createSkillEvent(game.getPlayerState(), TutorialEvent.VIEW_SCREEN).param(TutorialParamKey.SCREEN, screen));
-        game.setScreen(screen);
+        game.removeMessagesFor(screen);
     }
 
     private void switchToScreen(BaseScreen2 screen) {
@@ -271,10 +271,10 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
             EventBus.dispatch(EventFactory.createSkillEvent(game.getPlayerState(), TutorialEvent.LEAVE_SCREEN).param(TutorialParamKey.SCREEN, oldScreen));
         }
 
-        game.setScreenName(nextScreen.getScreenName());
+        game.trackScreen(nextScreen.getScreenName());
 
-        game.getServerListener().setModal(nextScreen.isModal());
-        game.getServerListener().setTransparent(nextScreen.isTransparent());
+        game.getServerListener().setEnabled(nextScreen.isModal());
+        game.getServerListener().setOffline(nextScreen.isTransparent());
 
         removeOtherScreens(nextScreen);
         // Remove existing instances of the new screen from the stack (avoid duplicates)
@@ -289,7 +289,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
             }
         }
         for (BaseScreen2 item : sameScreens) {
-            screens.remove(item);
+            screens.removeValue(item, true);
             item.dispose();
         }
 
@@ -335,8 +335,8 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
         int count = loadCounts.get(screen.getScreenName(), 0);
         
         LoadTime loadTime = new LoadTime();
-        loadTime.version = game.getClientConfig().getVersion();
-        loadTime.buildId = game.getClientConfig().getBuildId();
+        loadTime.version = game.getClientConfig().getAppId();
+        loadTime.buildId = game.getClientConfig().getRegionCode();
         loadTime.screenName = screen.getScreenName();
         loadTime.durationMillis = end - start;
         loadTime.startTime.setTime(start);
@@ -390,7 +390,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
 
         // Load the next screen
         if (pendingScreen != null) {
-            game.setScreen(pendingScreen);
+            game.removeMessagesFor(pendingScreen);
             // The argument is passed without explanation. The state is checked right after, so
             // this call may advance loading.
             pendingScreen.getAlpha(33);

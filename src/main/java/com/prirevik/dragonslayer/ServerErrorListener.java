@@ -24,7 +24,7 @@ class ServerErrorListener implements ChoiceCallback {
         case BUTTON_1:
             // With no message, the first button reconnects instead of opening a link.
             if (this.errorMessage == null) {
-                this.game.reconnect(0L, null);
+                this.game.restartSession(0L, null);
                 return;
             }
 

@@ -16,6 +16,6 @@ class ServerEventHandler implements MessageListener<StartCryptRaidAttackResponse
 
     @Override
     public void onMessage(Connection connection, StartCryptRaidAttackResponse message) {
-        this.client.handleStartCryptRaid(message);
+        this.client.queueMessage(message);
     }
 }

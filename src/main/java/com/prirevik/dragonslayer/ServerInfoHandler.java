@@ -20,6 +20,6 @@ class ServerInfoHandler implements MessageListener<IAPProducts> {
         // The loading flag is cleared before handleIapProducts runs, so that call already sees
         // loading as finished.
         this.client.iapLoading = false;
-        this.client.handleIapProducts(message);
+        this.client.queueMessage(message);
     }
 }

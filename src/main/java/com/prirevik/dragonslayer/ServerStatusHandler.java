@@ -16,6 +16,6 @@ class ServerStatusHandler implements MessageListener<StartArenaAttackResponse> {
 
     @Override
     public void onMessage(Connection connection, StartArenaAttackResponse message) {
-        this.client.handleStartArenaAttack(message);
+        this.client.queueMessage(message);
     }
 }

@@ -18,6 +18,6 @@ class ServerTimeHandler implements MessageListener<ArenaPromotion> {
     public void onMessage(Connection connection, ArenaPromotion message) {
         this.client.playerState.getProfile().promotionTier = message.unclaimedArenaPromotionTier;
         this.client.playerState.getProfile().promotionDivision = message.unclaimedArenaPromotionDivision;
-        this.client.handleArenaPromotion(message);
+        this.client.queueMessage(message);
     }
 }

@@ -17,12 +17,12 @@ class SettingsUpdateListener implements MessageListener<CryptRaidStartTimeUpdate
 
     @Override
     public void onMessage(Connection connection, CryptRaidStartTimeUpdate update) {
-        if (this.game.cryptRaid != null) {
-            this.game.cryptRaid.startTime = update.startTime;
+        if (this.game.cryptRaidData != null) {
+            this.game.cryptRaidData.startTime = update.startTime;
         }
 
         // Receipt is recorded and listeners notified even when no raid is cached.
-        this.game.markReceived(CryptRaidStartTimeUpdate.class);
-        this.game.notifyListeners(update);
+        this.game.removeQueuedMessages(CryptRaidStartTimeUpdate.class);
+        this.game.queueMessage(update);
     }
 }

@@ -56,8 +56,8 @@ class SocialProfileCallback implements ProfileFieldsCallback {
             // below.
             this.game.serverConnection.send(gameCenterInfo);
             if (this.userId == this.game.playerState.getUserID()) {
-                this.game.accountInfo.gameCenterID = gameCenterInfo.gameCenterID;
-                this.game.accountInfo.gameCenterName = gameCenterInfo.displayName;
+                this.game.privateUserInfo.gameCenterId = gameCenterInfo.gameCenterID;
+                this.game.privateUserInfo.gameCenterName = gameCenterInfo.displayName;
             }
         }
 
@@ -98,10 +98,10 @@ class SocialProfileCallback implements ProfileFieldsCallback {
                     // The Facebook ID must parse as a long; if it does not, the error is logged
                     // and the account ID and name keep their previous values.
                     this.game.playerState.setFacebookID(Long.valueOf(fields.get(ProfileField.ID)).longValue());
-                    this.game.accountInfo.facebookID = this.game.playerState.getFacebookID();
+                    this.game.privateUserInfo.facebookId = this.game.playerState.getFacebookID();
                     // Missing names become part of the text, for example a null last name gives
                     // "Ann null".
-                    this.game.accountInfo.facebookName = facebookInfo.firstName + " " + facebookInfo.lastName;
+                    this.game.privateUserInfo.facebookName = facebookInfo.firstName + " " + facebookInfo.lastName;
                 } catch (Exception e) {
                     Gdx.app.error(CallerUtil.getCallerFileName(), "problem setting facebook ID", e);
                 }
@@ -136,8 +136,8 @@ class SocialProfileCallback implements ProfileFieldsCallback {
             googlePlusInfo.userID = this.userId;
             this.game.serverConnection.send(googlePlusInfo);
             if (this.userId == this.game.playerState.getUserID()) {
-                this.game.accountInfo.googlePlusID = googlePlusInfo.googlePlusID;
-                this.game.accountInfo.googlePlusName = googlePlusInfo.displayName;
+                this.game.privateUserInfo.googlePlusId = googlePlusInfo.googlePlusID;
+                this.game.privateUserInfo.googlePlusName = googlePlusInfo.displayName;
             }
         }
 
@@ -148,8 +148,8 @@ class SocialProfileCallback implements ProfileFieldsCallback {
             gameCircleInfo.userID = this.userId;
             this.game.serverConnection.send(gameCircleInfo);
             if (this.userId == this.game.playerState.getUserID()) {
-                this.game.accountInfo.gameCircleID = gameCircleInfo.gameCircleID;
-                this.game.accountInfo.gameCircleName = gameCircleInfo.displayName;
+                this.game.privateUserInfo.gameCircleId = gameCircleInfo.gameCircleID;
+                this.game.privateUserInfo.gameCircleName = gameCircleInfo.displayName;
             }
         }
 

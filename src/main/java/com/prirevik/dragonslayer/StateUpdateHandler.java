@@ -28,12 +28,12 @@ implements MessageListener<ResyncData> {
         int vipLevel = this.owner.playerState.getVipLevel();
         int diamonds = this.owner.playerState.getCurrency(CurrencyType.DIAMONDS);
         this.owner.playerState = DataConverters.buildPlayerState(message.profile, message.serverStats, message.chestDropsData, message.currencies);
-        this.owner.extras = message.extras;
+        this.owner.privateUserInfo = message.extras;
         this.owner.playerState.applyEntries(message.mailMessages);
         // The tracker is rebuilt to match the new unit set exactly.
         this.owner.unitTracker.clear();
         for (Long id : this.owner.playerState.getUnitState().units.keySet()) {
-            this.owner.unitTracker.track(id);
+            this.owner.unitTracker.add(id);
         }
         EventManager.setEventConfig(message.extras2);
         DailySignIn.resetSignInIfLapsed(this.owner.playerState);
@@ -48,10 +48,10 @@ implements MessageListener<ResyncData> {
         if (diamonds != this.owner.playerState.getCurrency(CurrencyType.DIAMONDS)) {
             EventBus.dispatch(EventFactory.createTargetedEvent(this.owner.playerState, ProfileField.DIAMONDS));
         }
-        // The pending flag is cleared before applyResync, so a resync requested from there is not
+        // The pending flag is cleared before the message is queued, so a resync requested from there is not
         // blocked.
-        this.owner.resyncPending = false;
-        this.owner.clearPending(ResyncData.class);
-        this.owner.applyResync(message);
+        this.owner.pendingSaveScheduled = false;
+        this.owner.removeQueuedMessages(ResyncData.class);
+        this.owner.queueMessage(message);
     }
 }

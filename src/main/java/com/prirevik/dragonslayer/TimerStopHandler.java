@@ -16,6 +16,6 @@ class TimerStopHandler implements MessageListener<RemoveChat> {
 
     @Override
     public void onMessage(Connection connection, RemoveChat message) {
-        this.client.chatManager.removeChat(message.chatId.longValue());
+        this.client.chatManager.removeMessage(message.chatId.longValue());
     }
 }

@@ -17,9 +17,9 @@ implements MessageListener<UpdateClient> {
     @Override
     public void onMessage(Connection connection, UpdateClient message) {
         // The flag is set before the UI check so that a later step knows an update arrived.
-        this.owner.updateReceived = true;
-        if (this.owner.updateUiReady) {
-            this.owner.promptForUpdate(message.message, message.updateUrl, message.updatePackage);
+        this.owner.needsUpdate = true;
+        if (this.owner.running) {
+            this.owner.showUpdatePrompt(message.message, message.updateUrl, message.updatePackage);
         } else if (this.owner.pendingRequest == null) {
             this.owner.pendingRequest = new RequestData();
             this.owner.pendingRequest.mode = UpdateMode.UPDATE;

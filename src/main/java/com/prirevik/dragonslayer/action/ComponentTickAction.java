@@ -23,7 +23,7 @@ public class ComponentTickAction extends Action2<Entity> {
       // are removed from the context instead.
       if(this.target instanceof UnitActor) {
          if(!this.target.getContext().isPaused()) {
-            this.target.getContext().isAlly((UnitActor)this.target);
+            this.target.getContext().removeAttacker((UnitActor)this.target);
          }
       } else if(this.target instanceof Spawn) {
          this.target.getContext().removeSpawn((Spawn)this.target);

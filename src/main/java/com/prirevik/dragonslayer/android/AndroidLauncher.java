@@ -392,7 +392,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
     }
 
 	@Override
-	public void saveRecord(final String userId, final String subject, final String email, final String locale) {
+	public void sendSupportEmail(final String userId, final String subject, final String email, final String locale) {
 		// Gather the required information from the player
 		final String characterName = game.getPlayerState().getName();
 		final String accountId = gameInfo.getTermsUrl();
@@ -409,7 +409,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
 	}
 
     @Override
-    public List<String> getPendingKeys() {
+    public List<String> getEmails() {
         List<String> list = new ArrayList<String>();
         Pattern emailPattern = Patterns.EMAIL_ADDRESS;
         AccountManager manager = AccountManager.get(this);
@@ -426,7 +426,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
     }
 
     @Override
-    public boolean trySetFlag(String bundleId, boolean force) {
+    public boolean launchUpdate(String bundleId, boolean force) {
         boolean success = false;
         Log.d(CallerUtil.getCallerFileName(), "starting external activity: " + bundleId);
         try {
@@ -539,7 +539,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
     }
 
     @Override
-    public void removeKey(String link) {
+    public void openStore(String link) {
         if (link == null) {
             link = String.format("market://details?id=%1$s", this.gameInfo.getCdnUrl());
         }
@@ -568,12 +568,12 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
     }
 
     @Override
-    public void saveTimestamp(String timestamp, long param, String extra) {
+    public void scheduleNotification(String timestamp, long param, String extra) {
         this.pushManager.enqueue(this, timestamp, param, extra);
     }
 
     @Override
-    public void loadKey(String keyName) {
+    public void cancelNotification(String keyName) {
         this.pushManager.removeQueued(this, keyName);
     }
 

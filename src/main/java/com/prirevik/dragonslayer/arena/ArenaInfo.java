@@ -221,9 +221,9 @@ public class ArenaInfo extends GruntMessage {
 									default:
 									}
 								}
-								// Each exitRecord closes the record opened by the matching
-								// enterRecord above. The nesting must mirror the writer's
-								// enterRecord and exitRecord calls.
+								// Each endGroup closes the record opened by the matching
+								// beginGroup above. The nesting must mirror the writer's
+								// beginGroup and endGroup calls.
 								in.endGroup();
 								break;
 							case RETURN: return false;

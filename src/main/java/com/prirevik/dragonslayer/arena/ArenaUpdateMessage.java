@@ -1562,7 +1562,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
    /**
     * Writes the tagged layout. Every field is preceded by the same 16 that the reader passes to
-    * readFieldAction. Every nested object is wrapped in enterScope/exitScope calls, which must
+    * nextField. Every nested object is wrapped in beginGroup/endGroup calls, which must
     * pair exactly as on the read side. All lists, nested objects, enum fields and the boxed isNew
     * values must be non-null, because each is dereferenced without a check.
     */

@@ -18,7 +18,7 @@ public class BasicUserInfo extends com.prirevik.grunt.core.GruntMessage {
         if (dataInput.available() == 0) {
             setVersion(com.prirevik.grunt.core.GruntVersion.V1);
 
-            // Empty KeyEvent
+            // Empty GruntMessage
         } else {
             // The first byte picks the layout: '*' means tagged fields, '+' means fields each
             // preceded by the 16 tag byte, and anything else aborts.

@@ -16,7 +16,7 @@ public class Battle extends com.prirevik.grunt.core.GruntMessage {
         if (dataInput.available() == 0) {
             setVersion(com.prirevik.grunt.core.GruntVersion.V1);
 
-            // Empty KeyEvent
+            // Empty GruntMessage
         } else {
             int flags = dataInput.read();
 

@@ -28,7 +28,7 @@ public class BootData extends GruntMessage {
     public String label = "";
     public Map<String, String> properties = new HashMap<>(0);
     public IAPProducts resources = new IAPProducts();
-    public EventLog inventory2 = new EventLog();
+    public VIPPromoCard inventory2 = new VIPPromoCard();
     public ChestDrops progress = new ChestDrops();
     public PossibleChestDrops battleLog = new PossibleChestDrops();
     /**
@@ -258,7 +258,7 @@ public class BootData extends GruntMessage {
                                     switch (nextField(0x10, in)) {
                                         case READ:
                                             // The mail entries are wrapped in a nested scope that
-                                            // is closed by the endNested call after all their
+                                            // is closed by the endGroup call after all their
                                             // columns are read.
                                             in.beginGroup();
                                             int nEntries = GruntCodec.readInt(in);
@@ -388,7 +388,7 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             // The extra column opens a second nested scope of its
-                                            // own, closed before the outer endNested.
+                                            // own, closed before the outer endGroup.
                                             if (in.available() != 0) {
                                                 switch (nextField(0x10, in)) {
                                                     case READ:
@@ -566,7 +566,7 @@ public class BootData extends GruntMessage {
                                                             switch (nextField(0x10, in)) {
                                                                 case READ:
                                                                     for (MailMessage message : this.entries) {
-                                                                        message.extra.enabled = GruntCodec.readBoolean(in);
+                                                                        message.extra.claimed = GruntCodec.readBoolean(in);
                                                                     }
                                                                     break;
                                                                 case RETURN:
@@ -582,7 +582,7 @@ public class BootData extends GruntMessage {
                                                         return false;
                                                 }
                                             }
-                                            // Closes the entries scope opened at beginNested; a
+                                            // Closes the entries scope opened at beginGroup; a
                                             // RETURN before this point skips it as well.
                                             in.endGroup();
                                             break;
@@ -685,8 +685,8 @@ public class BootData extends GruntMessage {
             // level in this class.
             switch (nextField(16, input)) {
                 case READ:
-                    // beginNested and endNested must stay paired; an early RETURN exits without
-                    // calling endNested.
+                    // beginGroup and endGroup must stay paired; an early RETURN exits without
+                    // calling endGroup.
                     input.beginGroup();
                     // Replaces the header only once the record is present, so the fields below
                     // start from a fresh UserInfo's values rather than from an earlier read.
@@ -955,9 +955,9 @@ public class BootData extends GruntMessage {
             switch (nextField(16, input)) {
                 case READ:
                     input.beginGroup();
-                    // A fresh Inventory is created only once the record is present, so fields
-                    // absent from the stream keep a new Inventory's defaults.
-                    inventory = new Inventory();
+                    // A fresh PrivateUserInfo is created only once the record is present, so fields
+                    // absent from the stream keep a new PrivateUserInfo's defaults.
+                    inventory = new PrivateUserInfo();
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
@@ -965,7 +965,7 @@ public class BootData extends GruntMessage {
                                 break;
                             case RETURN:
                                 // Aborts with false inside the nested scope without calling
-                                // endNested; inventory may be partly filled.
+                                // endGroup; inventory may be partly filled.
                                 return result;
                             default:
                                 break;
@@ -1061,7 +1061,7 @@ public class BootData extends GruntMessage {
                                 break;
                         }
                     }
-                    // Must match the beginNested above; skipped only on the early-return paths.
+                    // Must match the beginGroup above; skipped only on the early-return paths.
                     input.endGroup();
                     break;
                 case RETURN:
@@ -1169,7 +1169,7 @@ public class BootData extends GruntMessage {
                                         switch (nextField(16, input)) {
                                             case READ:
                                                 for (IAPProduct product : resources.products) {
-                                                    product.amount = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                    product.diamonds = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                 }
                                                 break;
                                             case RETURN: return false;
@@ -1180,7 +1180,7 @@ public class BootData extends GruntMessage {
                                         switch (nextField(16, input)) {
                                             case READ:
                                                 for (IAPProduct product : resources.products) {
-                                                    product.bonusAmount = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                    product.bonusDiamonds = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                 }
                                                 break;
                                             case RETURN: return false;
@@ -1208,7 +1208,7 @@ public class BootData extends GruntMessage {
                                                     // ordinal from a newer or corrupt sender from
                                                     // throwing; with, say, 4 known kinds, ordinals 4 or
                                                     // -1 both become NONE.
-                                                    product.unitKind = ordinal >= 0 && ordinal < UnitKind.getCachedValues().length ? UnitKind.getCachedValues()[ordinal] : UnitKind.NONE;
+                                                    product.tag = ordinal >= 0 && ordinal < UnitKind.getCachedValues().length ? UnitKind.getCachedValues()[ordinal] : UnitKind.NONE;
                                                 }
                                                 break;
                                             case RETURN: return false;
@@ -1242,7 +1242,7 @@ public class BootData extends GruntMessage {
             switch (nextField(16, input)) {
                 case READ:
                     input.beginGroup();
-                    inventory2 = new EventLog(); // the target object
+                    inventory2 = new VIPPromoCard(); // the target object
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
@@ -1298,7 +1298,7 @@ public class BootData extends GruntMessage {
             switch (nextField(16, input)) {
                 case READ:
                     input.beginGroup();
-                    progress = new DropTable(); // the target object
+                    progress = new ChestDrops(); // the target object
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
@@ -1583,7 +1583,7 @@ public class BootData extends GruntMessage {
     // Reads the nested battleLog structure; fields missing from the stream keep their defaults.
     protected boolean readEventLog(GruntInputStream stream) throws IOException {
         if(stream.available() != 0) {
-            // The 16 passed to nextFieldAction is the same at every nesting level in this method.
+            // The 16 passed to nextField is the same at every nesting level in this method.
             switch(nextField(16, stream)) {
                 case READ:
                     stream.beginGroup();
@@ -1600,17 +1600,17 @@ public class BootData extends GruntMessage {
                                 // so the column passes below can assign into existing entries. Any
                                 // column missing from the stream leaves that field at the
                                 // DropEntry default for every entry.
-                                this.battleLog.drops = new ArrayList<>(count);
+                                this.battleLog.silverDrops = new ArrayList<>(count);
 
                                 // A count of 0 gives an empty list; the column passes then loop
                                 // zero times but still consume their field markers.
                                 for(int index = 0; index < count; ++index) {
                                     DropEntry entry = new DropEntry();
-                                    this.battleLog.drops.add(entry);
+                                    this.battleLog.silverDrops.add(entry);
                                 }
 
                                 // Each column is optional: when the stream runs out or
-                                // nextFieldAction skips it, later columns are still tried in fixed
+                                // nextField skips it, later columns are still tried in fixed
                                 // order.
                                 if(stream.available() != 0) {
                                     switch(nextField(16, stream)) {
@@ -1622,7 +1622,7 @@ public class BootData extends GruntMessage {
                                             // first amount. Each column loop must run over the
                                             // same list in the same order, or values land on the
                                             // wrong entries.
-                                            Iterator<DropEntry> iterator = this.battleLog.drops.iterator();
+                                            Iterator<DropEntry> iterator = this.battleLog.silverDrops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 DropEntry entry = iterator.next();
@@ -1646,7 +1646,7 @@ public class BootData extends GruntMessage {
                                 if(stream.available() != 0) {
                                     switch(nextField(16, stream)) {
                                         case READ:
-                                            Iterator<DropEntry> iterator = this.battleLog.drops.iterator();
+                                            Iterator<DropEntry> iterator = this.battleLog.silverDrops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 // Amounts are read as raw ints with no range check,
@@ -1665,7 +1665,7 @@ public class BootData extends GruntMessage {
                                 if(stream.available() != 0) {
                                     switch(nextField(16, stream)) {
                                         case READ:
-                                            Iterator<DropEntry> iterator = this.battleLog.drops.iterator();
+                                            Iterator<DropEntry> iterator = this.battleLog.silverDrops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 // Chance is a raw float; no range is enforced here.
@@ -1682,7 +1682,7 @@ public class BootData extends GruntMessage {
                                 if(stream.available() != 0) {
                                     switch(nextField(16, stream)) {
                                         case READ:
-                                            Iterator<DropEntry> iterator = this.battleLog.drops.iterator();
+                                            Iterator<DropEntry> iterator = this.battleLog.silverDrops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 DropEntry entry = iterator.next();
@@ -1699,7 +1699,7 @@ public class BootData extends GruntMessage {
                                     }
                                 }
 
-                                // Closes the drops struct opened by beginStruct; it is reached
+                                // Closes the drops struct opened by beginGroup; it is reached
                                 // only when no inner field returned early.
                                 stream.endGroup();
                                 break;
@@ -1719,17 +1719,17 @@ public class BootData extends GruntMessage {
                                 int count = readCount(stream);
                                 // readCount has already bounded count by the available bytes, so
                                 // this capacity cannot exceed the remaining input.
-                                this.battleLog.bonusDrops = new ArrayList<>(count);
+                                this.battleLog.goldDrops = new ArrayList<>(count);
 
                                 for(int index = 0; index < count; ++index) {
                                     DropEntry entry = new DropEntry();
-                                    this.battleLog.bonusDrops.add(entry);
+                                    this.battleLog.goldDrops.add(entry);
                                 }
 
                                 if(stream.available() != 0) {
                                     switch(nextField(16, stream)) {
                                         case READ:
-                                            Iterator<DropEntry> iterator = this.battleLog.bonusDrops.iterator();
+                                            Iterator<DropEntry> iterator = this.battleLog.goldDrops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 DropEntry entry = iterator.next();
@@ -1747,7 +1747,7 @@ public class BootData extends GruntMessage {
                                 if(stream.available() != 0) {
                                     switch(nextField(16, stream)) {
                                         case READ:
-                                            Iterator<DropEntry> iterator = this.battleLog.bonusDrops.iterator();
+                                            Iterator<DropEntry> iterator = this.battleLog.goldDrops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 iterator.next().quantity = GruntCodec.readInt(stream);
@@ -1763,7 +1763,7 @@ public class BootData extends GruntMessage {
                                 if(stream.available() != 0) {
                                     switch(nextField(16, stream)) {
                                         case READ:
-                                            Iterator<DropEntry> iterator = this.battleLog.bonusDrops.iterator();
+                                            Iterator<DropEntry> iterator = this.battleLog.goldDrops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 iterator.next().chance = GruntCodec.readFloat(stream);
@@ -1779,7 +1779,7 @@ public class BootData extends GruntMessage {
                                 if(stream.available() != 0) {
                                     switch(nextField(16, stream)) {
                                         case READ:
-                                            Iterator<DropEntry> iterator = this.battleLog.bonusDrops.iterator();
+                                            Iterator<DropEntry> iterator = this.battleLog.goldDrops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 DropEntry entry = iterator.next();
@@ -1810,13 +1810,13 @@ public class BootData extends GruntMessage {
                                 // guaranteedDrop is a single entry, not a list, so it has no
                                 // count; its four fields follow directly in the same order as one
                                 // list element.
-                                this.battleLog.guaranteedDrop = new DropEntry();
+                                this.battleLog.soulFeaturedDrop = new DropEntry();
                                 if(stream.available() != 0) {
                                     switch(nextField(16, stream)) {
                                         case READ:
                                             int ordinal = GruntCodec.readInt(stream);
                                             // Same ordinal fallback as the list columns.
-                                            this.battleLog.guaranteedDrop.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
+                                            this.battleLog.soulFeaturedDrop.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
                                             break;
                                         case RETURN:
                                             return false;
@@ -1828,7 +1828,7 @@ public class BootData extends GruntMessage {
                                 if(stream.available() != 0) {
                                     switch(nextField(16, stream)) {
                                         case READ:
-                                            this.battleLog.guaranteedDrop.amount = GruntCodec.readInt(stream);
+                                            this.battleLog.soulFeaturedDrop.quantity = GruntCodec.readInt(stream);
                                             break;
                                         case RETURN:
                                             return false;
@@ -1840,7 +1840,7 @@ public class BootData extends GruntMessage {
                                 if(stream.available() != 0) {
                                     switch(nextField(16, stream)) {
                                         case READ:
-                                            this.battleLog.guaranteedDrop.chance = GruntCodec.readFloat(stream);
+                                            this.battleLog.soulFeaturedDrop.chance = GruntCodec.readFloat(stream);
                                             break;
                                         case RETURN:
                                             return false;
@@ -1853,7 +1853,7 @@ public class BootData extends GruntMessage {
                                     switch(nextField(16, stream)) {
                                         case READ:
                                             int ordinal = GruntCodec.readInt(stream);
-                                            this.battleLog.guaranteedDrop.currencyType = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length?CurrencyType.getCachedValues()[ordinal]:CurrencyType.DEFAULT;
+                                            this.battleLog.soulFeaturedDrop.currencyType = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length?CurrencyType.getCachedValues()[ordinal]:CurrencyType.DEFAULT;
                                             break;
                                         case RETURN:
                                             return false;
@@ -1878,17 +1878,17 @@ public class BootData extends GruntMessage {
                             case READ:
                                 stream.beginGroup();
                                 int count = readCount(stream);
-                                this.battleLog.extraDrops = new ArrayList<>(count);
+                                this.battleLog.soulDrops = new ArrayList<>(count);
 
                                 for(int index = 0; index < count; ++index) {
                                     DropEntry entry = new DropEntry();
-                                    this.battleLog.extraDrops.add(entry);
+                                    this.battleLog.soulDrops.add(entry);
                                 }
 
                                 if(stream.available() != 0) {
                                     switch(nextField(16, stream)) {
                                         case READ:
-                                            Iterator<DropEntry> iterator = this.battleLog.extraDrops.iterator();
+                                            Iterator<DropEntry> iterator = this.battleLog.soulDrops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 DropEntry entry = iterator.next();
@@ -1906,7 +1906,7 @@ public class BootData extends GruntMessage {
                                 if(stream.available() != 0) {
                                     switch(nextField(16, stream)) {
                                         case READ:
-                                            Iterator<DropEntry> iterator = this.battleLog.extraDrops.iterator();
+                                            Iterator<DropEntry> iterator = this.battleLog.soulDrops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 iterator.next().quantity = GruntCodec.readInt(stream);
@@ -1922,7 +1922,7 @@ public class BootData extends GruntMessage {
                                 if(stream.available() != 0) {
                                     switch(nextField(16, stream)) {
                                         case READ:
-                                            Iterator<DropEntry> iterator = this.battleLog.extraDrops.iterator();
+                                            Iterator<DropEntry> iterator = this.battleLog.soulDrops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 iterator.next().chance = GruntCodec.readFloat(stream);
@@ -1938,7 +1938,7 @@ public class BootData extends GruntMessage {
                                 if(stream.available() != 0) {
                                     switch(nextField(16, stream)) {
                                         case READ:
-                                            Iterator<DropEntry> iterator = this.battleLog.extraDrops.iterator();
+                                            Iterator<DropEntry> iterator = this.battleLog.soulDrops.iterator();
 
                                             while(iterator.hasNext()) {
                                                 DropEntry entry = iterator.next();
@@ -1981,7 +1981,7 @@ public class BootData extends GruntMessage {
                             case READ:
                                 // Whatever readString yields, including an empty string, is stored
                                 // as is.
-                                this.battleLog.label = GruntCodec.readString(stream);
+                                this.battleLog.chestName = GruntCodec.readString(stream);
                                 break;
                             case RETURN:
                                 return false;
@@ -2050,11 +2050,11 @@ public class BootData extends GruntMessage {
 											// A level whose group is present but whose fields are
 											// all skipped is therefore non-null with default
 											// fields.
-											this.arena.signInConfig.firstLevel = new Level2();
+											this.arena.signInConfig.before = new Level2();
 											if (!(input.available() == 0)) {
 												switch (nextField(16, input)) {
 													case READ:
-														this.arena.signInConfig.firstLevel.name = GruntCodec.readString(input);
+														this.arena.signInConfig.before.name = GruntCodec.readString(input);
 														break;
 													case RETURN:
 														return false;
@@ -2063,7 +2063,7 @@ public class BootData extends GruntMessage {
 											if (!(input.available() == 0)) {
 												switch (nextField(16, input)) {
 													case READ:
-														this.arena.signInConfig.firstLevel.description = GruntCodec.readString(input);
+														this.arena.signInConfig.before.description = GruntCodec.readString(input);
 														break;
 													case RETURN:
 														return false;
@@ -2092,15 +2092,15 @@ public class BootData extends GruntMessage {
 														// columns are filled. A RETURN partway through still
 														// leaves the level holding every reward, with the
 														// later columns at their defaults.
-														this.arena.signInConfig.firstLevel.rewards = rewardList;
+														this.arena.signInConfig.before.rewards = rewardList;
 														// Each column is optional in turn. An empty input or
-														// a skip verdict from _checkPaginator_ leaves that
+														// a skip verdict from nextField leaves that
 														// column unread, and so do any later columns when
 														// the input has run out.
 														if (!(input.available() == 0)) {
 															switch (nextField(16, input)) {
 																case READ:
-																	rewardIterator = this.arena.signInConfig.firstLevel.rewards.iterator();
+																	rewardIterator = this.arena.signInConfig.before.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
 																		ordinal = GruntCodec.readInt(input);
@@ -2118,7 +2118,7 @@ public class BootData extends GruntMessage {
 														if (!(input.available() == 0)) {
 															switch (nextField(16, input)) {
 																case READ:
-																	rewardIterator = this.arena.signInConfig.firstLevel.rewards.iterator();
+																	rewardIterator = this.arena.signInConfig.before.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
 																		ordinal = GruntCodec.readInt(input);
@@ -2132,7 +2132,7 @@ public class BootData extends GruntMessage {
 														if (!(input.available() == 0)) {
 															switch (nextField(16, input)) {
 																case READ:
-																	rewardIterator = this.arena.signInConfig.firstLevel.rewards.iterator();
+																	rewardIterator = this.arena.signInConfig.before.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
 																		// The quantity is stored as read, with no range
@@ -2158,7 +2158,7 @@ public class BootData extends GruntMessage {
 														// The unit type comes after the reward group, and
 														// the same out-of-range-to-DEFAULT rule applies as
 														// for the reward enums.
-														this.arena.signInConfig.firstLevel.unitType = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
+														this.arena.signInConfig.before.unitType = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
 														break;
 													case RETURN:
 														return false;
@@ -2176,11 +2176,11 @@ public class BootData extends GruntMessage {
 											input.beginGroup();
 											// The second level uses the same layout and read rules
 											// as the first.
-											this.arena.signInConfig.secondLevel = new Level2();
+											this.arena.signInConfig.current = new Level2();
 											if (!(input.available() == 0)) {
 												switch (nextField(16, input)) {
 													case READ:
-														this.arena.signInConfig.secondLevel.name = GruntCodec.readString(input);
+														this.arena.signInConfig.current.name = GruntCodec.readString(input);
 														break;
 													case RETURN:
 														return false;
@@ -2189,7 +2189,7 @@ public class BootData extends GruntMessage {
 											if (!(input.available() == 0)) {
 												switch (nextField(16, input)) {
 													case READ:
-														this.arena.signInConfig.secondLevel.description = GruntCodec.readString(input);
+														this.arena.signInConfig.current.description = GruntCodec.readString(input);
 														break;
 													case RETURN:
 														return false;
@@ -2205,11 +2205,11 @@ public class BootData extends GruntMessage {
 															reward = new Reward();
 															rewardList.add(reward);
 														}
-														this.arena.signInConfig.secondLevel.rewards = rewardList;
+														this.arena.signInConfig.current.rewards = rewardList;
 														if (!(input.available() == 0)) {
 															switch (nextField(16, input)) {
 																case READ:
-																	rewardIterator = this.arena.signInConfig.secondLevel.rewards.iterator();
+																	rewardIterator = this.arena.signInConfig.current.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
 																		ordinal = GruntCodec.readInt(input);
@@ -2223,7 +2223,7 @@ public class BootData extends GruntMessage {
 														if (!(input.available() == 0)) {
 															switch (nextField(16, input)) {
 																case READ:
-																	rewardIterator = this.arena.signInConfig.secondLevel.rewards.iterator();
+																	rewardIterator = this.arena.signInConfig.current.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
 																		ordinal = GruntCodec.readInt(input);
@@ -2237,7 +2237,7 @@ public class BootData extends GruntMessage {
 														if (!(input.available() == 0)) {
 															switch (nextField(16, input)) {
 																case READ:
-																	rewardIterator = this.arena.signInConfig.secondLevel.rewards.iterator();
+																	rewardIterator = this.arena.signInConfig.current.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
 																		reward.amount = GruntCodec.readInt(input);
@@ -2257,7 +2257,7 @@ public class BootData extends GruntMessage {
 												switch (nextField(16, input)) {
 													case READ:
 														ordinal = GruntCodec.readInt(input);
-														this.arena.signInConfig.secondLevel.unitType = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
+														this.arena.signInConfig.current.unitType = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
 														break;
 													case RETURN:
 														return false;
@@ -2275,11 +2275,11 @@ public class BootData extends GruntMessage {
 											input.beginGroup();
 											// The third level uses the same layout and read rules
 											// as the first.
-											this.arena.signInConfig.thirdLevel = new Level2();
+											this.arena.signInConfig.after = new Level2();
 											if (!(input.available() == 0)) {
 												switch (nextField(16, input)) {
 													case READ:
-														this.arena.signInConfig.thirdLevel.name = GruntCodec.readString(input);
+														this.arena.signInConfig.after.name = GruntCodec.readString(input);
 														break;
 													case RETURN:
 														return false;
@@ -2288,7 +2288,7 @@ public class BootData extends GruntMessage {
 											if (!(input.available() == 0)) {
 												switch (nextField(16, input)) {
 													case READ:
-														this.arena.signInConfig.thirdLevel.description = GruntCodec.readString(input);
+														this.arena.signInConfig.after.description = GruntCodec.readString(input);
 														break;
 													case RETURN:
 														return false;
@@ -2304,11 +2304,11 @@ public class BootData extends GruntMessage {
 															reward = new Reward();
 															rewardList.add(reward);
 														}
-														this.arena.signInConfig.thirdLevel.rewards = rewardList;
+														this.arena.signInConfig.after.rewards = rewardList;
 														if (!(input.available() == 0)) {
 															switch (nextField(16, input)) {
 																case READ:
-																	rewardIterator = this.arena.signInConfig.thirdLevel.rewards.iterator();
+																	rewardIterator = this.arena.signInConfig.after.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
 																		ordinal = GruntCodec.readInt(input);
@@ -2322,7 +2322,7 @@ public class BootData extends GruntMessage {
 														if (!(input.available() == 0)) {
 															switch (nextField(16, input)) {
 																case READ:
-																	rewardIterator = this.arena.signInConfig.thirdLevel.rewards.iterator();
+																	rewardIterator = this.arena.signInConfig.after.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
 																		ordinal = GruntCodec.readInt(input);
@@ -2336,7 +2336,7 @@ public class BootData extends GruntMessage {
 														if (!(input.available() == 0)) {
 															switch (nextField(16, input)) {
 																case READ:
-																	rewardIterator = this.arena.signInConfig.thirdLevel.rewards.iterator();
+																	rewardIterator = this.arena.signInConfig.after.rewards.iterator();
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
 																		reward.amount = GruntCodec.readInt(input);
@@ -2356,7 +2356,7 @@ public class BootData extends GruntMessage {
 												switch (nextField(16, input)) {
 													case READ:
 														ordinal = GruntCodec.readInt(input);
-														this.arena.signInConfig.thirdLevel.unitType = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
+														this.arena.signInConfig.after.unitType = ((ordinal < 0) || (ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
 														break;
 													case RETURN:
 														return false;
@@ -2383,7 +2383,7 @@ public class BootData extends GruntMessage {
 							case READ:
 								input.beginGroup();
 								// A count of zero gives an empty list. Every later column loop
-								// then reads nothing but still consumes its _checkPaginator_
+								// then reads nothing but still consumes its nextField
 								// verdict.
 								eventCount = readCount(input);
 								eventList = new ArrayList<>(eventCount);
@@ -2678,7 +2678,7 @@ public class BootData extends GruntMessage {
          // leaves the existing battle value untouched.
          switch (nextField(16, in)) {
             case READ:
-               // enterNested is paired with the exitNested after the last guild field; a RETURN in
+               // beginGroup is paired with the endGroup after the last guild field; a RETURN in
                // between leaves the stream inside the nested level.
                in.beginGroup();
                this.battle = new GuildInfo();
@@ -2964,7 +2964,7 @@ public class BootData extends GruntMessage {
                               this.resources = new IAPProducts();
                               this.resources.readLegacy(in, false);
                               if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
-                                 this.inventory2 = new EventLog();
+                                 this.inventory2 = new VIPPromoCard();
                                  this.inventory2.readLegacy(in, false);
                                  if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                                     this.progress = new ChestDrops();
@@ -3407,7 +3407,7 @@ public class BootData extends GruntMessage {
             for (BattleMode mode : modeKeys.get(hero.modePersistentData)) {
                 HeroBattleData battleData = hero.modePersistentData.get(mode);
                 for (Modifier modifier : modifierKeys.get(battleData.modifiers)) {
-                    // These values are passed without unboxing, so the MessageWriter overload is
+                    // These values are passed without unboxing, so the GruntCodec overload is
                     // chosen by the map's declared value type rather than by int.
                     GruntCodec.write(out, battleData.modifiers.get(modifier));
                 }
@@ -3640,11 +3640,11 @@ public class BootData extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (Long id : detailKeys.get(heroes.detailsById)) {
-            GruntCodec.write(out, heroes.detailsById.get(id).seen.booleanValue());
+            GruntCodec.write(out, heroes.detailsById.get(id).opened.booleanValue());
         }
         out.write(16);
         for (Long id : detailKeys.get(heroes.detailsById)) {
-            GruntCodec.write(out, heroes.detailsById.get(id).claimed.booleanValue());
+            GruntCodec.write(out, heroes.detailsById.get(id).attachmentsClaimed.booleanValue());
         }
         out.endGroup();
         out.write(32);
@@ -4297,7 +4297,7 @@ public class BootData extends GruntMessage {
         }
         for (String key : propertyKeys.get(properties)) {
             // The property values are strings and are written as they stand. There is no unboxing
-            // here, so how a null value is handled is up to MessageWriter.
+            // here, so how a null value is handled is up to GruntCodec.
             GruntCodec.write(out, properties.get(key));
         }
         out.write(16);
@@ -4325,7 +4325,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (IAPProduct product : resources.products) {
-            GruntCodec.write(out, product.vipPoints.intValue());
+            GruntCodec.write(out, product.vipTickets.intValue());
         }
         out.write(16);
         for (IAPProduct product : resources.products) {
@@ -4366,7 +4366,7 @@ public class BootData extends GruntMessage {
         out.write(16);
         for (ChestTier tier : riggedDropKeys.get(progress.riggedDrops)) {
             for (DropEntry drop : progress.riggedDrops.get(tier).entries) {
-                GruntCodec.write(out, drop.type.ordinal());
+                GruntCodec.write(out, drop.itemType.ordinal());
             }
         }
         out.write(16);
@@ -4408,7 +4408,7 @@ public class BootData extends GruntMessage {
         out.write(16);
         for (String key : newRiggedDropKeys.get(progress.newRiggedDrops)) {
             for (DropEntry drop : progress.newRiggedDrops.get(key).entries) {
-                GruntCodec.write(out, drop.type.ordinal());
+                GruntCodec.write(out, drop.itemType.ordinal());
             }
         }
         out.write(16);
@@ -4437,41 +4437,41 @@ public class BootData extends GruntMessage {
         out.beginGroup();
         out.write(16);
         out.beginGroup();
-        GruntCodec.write(out, battleLog.commonDrops.size());
+        GruntCodec.write(out, battleLog.silverDrops.size());
         out.write(16);
-        for (DropEntry drop : battleLog.commonDrops) {
-            GruntCodec.write(out, drop.type.ordinal());
+        for (DropEntry drop : battleLog.silverDrops) {
+            GruntCodec.write(out, drop.itemType.ordinal());
         }
         out.write(16);
-        for (DropEntry drop : battleLog.commonDrops) {
+        for (DropEntry drop : battleLog.silverDrops) {
             GruntCodec.write(out, drop.quantity.intValue());
         }
         out.write(16);
-        for (DropEntry drop : battleLog.commonDrops) {
+        for (DropEntry drop : battleLog.silverDrops) {
             GruntCodec.write(out, drop.guaranteed.booleanValue());
         }
         out.write(16);
-        for (DropEntry drop : battleLog.commonDrops) {
+        for (DropEntry drop : battleLog.silverDrops) {
             GruntCodec.write(out, drop.rarity.ordinal());
         }
         out.endGroup();
         out.write(16);
         out.beginGroup();
-        GruntCodec.write(out, battleLog.rareDrops.size());
+        GruntCodec.write(out, battleLog.goldDrops.size());
         out.write(16);
-        for (DropEntry drop : battleLog.rareDrops) {
-            GruntCodec.write(out, drop.type.ordinal());
+        for (DropEntry drop : battleLog.goldDrops) {
+            GruntCodec.write(out, drop.itemType.ordinal());
         }
         out.write(16);
-        for (DropEntry drop : battleLog.rareDrops) {
+        for (DropEntry drop : battleLog.goldDrops) {
             GruntCodec.write(out, drop.quantity.intValue());
         }
         out.write(16);
-        for (DropEntry drop : battleLog.rareDrops) {
+        for (DropEntry drop : battleLog.goldDrops) {
             GruntCodec.write(out, drop.guaranteed.booleanValue());
         }
         out.write(16);
-        for (DropEntry drop : battleLog.rareDrops) {
+        for (DropEntry drop : battleLog.goldDrops) {
             GruntCodec.write(out, drop.rarity.ordinal());
         }
         out.endGroup();
@@ -4480,38 +4480,38 @@ public class BootData extends GruntMessage {
         out.write(16);
         // bonusDrop is a single entry, so its fields are written directly with no size and no
         // column loops.
-        GruntCodec.write(out, battleLog.bonusDrop.type.ordinal());
+        GruntCodec.write(out, battleLog.soulFeaturedDrop.itemType.ordinal());
         out.write(16);
-        GruntCodec.write(out, battleLog.bonusDrop.amount.intValue());
+        GruntCodec.write(out, battleLog.soulFeaturedDrop.quantity.intValue());
         out.write(16);
-        GruntCodec.write(out, battleLog.bonusDrop.guaranteed.booleanValue());
+        GruntCodec.write(out, battleLog.soulFeaturedDrop.guaranteed.booleanValue());
         out.write(16);
-        GruntCodec.write(out, battleLog.bonusDrop.rarity.ordinal());
+        GruntCodec.write(out, battleLog.soulFeaturedDrop.rarity.ordinal());
         out.endGroup();
         out.write(16);
         out.beginGroup();
-        GruntCodec.write(out, battleLog.epicDrops.size());
+        GruntCodec.write(out, battleLog.soulDrops.size());
         out.write(16);
-        for (DropEntry drop : battleLog.epicDrops) {
-            GruntCodec.write(out, drop.type.ordinal());
+        for (DropEntry drop : battleLog.soulDrops) {
+            GruntCodec.write(out, drop.itemType.ordinal());
         }
         out.write(16);
-        for (DropEntry drop : battleLog.epicDrops) {
+        for (DropEntry drop : battleLog.soulDrops) {
             GruntCodec.write(out, drop.quantity.intValue());
         }
         out.write(16);
-        for (DropEntry drop : battleLog.epicDrops) {
+        for (DropEntry drop : battleLog.soulDrops) {
             GruntCodec.write(out, drop.guaranteed.booleanValue());
         }
         out.write(16);
-        for (DropEntry drop : battleLog.epicDrops) {
+        for (DropEntry drop : battleLog.soulDrops) {
             GruntCodec.write(out, drop.rarity.ordinal());
         }
         out.endGroup();
         out.write(16);
         GruntCodec.write(out, battleLog.chestName);
         out.write(16);
-        GruntCodec.write(out, battleLog.seed.longValue());
+        GruntCodec.write(out, battleLog.refreshTime.longValue());
         out.endGroup();
         out.write(16);
         // this.cooldowns is the top-level EnumMap, not heroes.cooldowns. Its keys go out in
@@ -4537,7 +4537,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (MailMessage mail : entries) {
-            GruntCodec.write(out, mail.type.ordinal());
+            GruntCodec.write(out, mail.scope.ordinal());
         }
         out.write(16);
         for (MailMessage mail : entries) {
@@ -4545,7 +4545,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (MailMessage mail : entries) {
-            GruntCodec.write(out, mail.subject);
+            GruntCodec.write(out, mail.title);
         }
         out.write(16);
         for (MailMessage mail : entries) {
@@ -4571,62 +4571,62 @@ public class BootData extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (MailMessage mail : entries) {
-            GruntCodec.write(out, mail.attachment.resources.size());
+            GruntCodec.write(out, mail.extra.resources.size());
         }
         Map<Object, List<ResourceType>> resourceKeys = new HashMap<>();
         for (MailMessage mail : entries) {
             // Each mail's resource map is registered under its own object, as with the hero maps
             // above.
-            resourceKeys.put(mail.attachment.resources, new ArrayList<>());
-            for (ResourceType resource : mail.attachment.resources.keySet()) {
+            resourceKeys.put(mail.extra.resources, new ArrayList<>());
+            for (ResourceType resource : mail.extra.resources.keySet()) {
                 GruntCodec.write(out, resource.ordinal());
-                resourceKeys.get(mail.attachment.resources).add(resource);
+                resourceKeys.get(mail.extra.resources).add(resource);
             }
         }
         for (MailMessage mail : entries) {
-            for (ResourceType resource : resourceKeys.get(mail.attachment.resources)) {
+            for (ResourceType resource : resourceKeys.get(mail.extra.resources)) {
                 // Written without unboxing, so the overload depends on the declared value type of
                 // resources.
-                GruntCodec.write(out, mail.attachment.resources.get(resource));
+                GruntCodec.write(out, mail.extra.resources.get(resource));
             }
         }
         out.write(16);
         for (MailMessage mail : entries) {
-            GruntCodec.write(out, mail.attachment.currencies.size());
+            GruntCodec.write(out, mail.extra.currencies.size());
         }
         Map<Object, List<CurrencyType>> currencyKeys = new HashMap<>();
         for (MailMessage mail : entries) {
-            currencyKeys.put(mail.attachment.currencies, new ArrayList<>());
-            for (CurrencyType currency : mail.attachment.currencies.keySet()) {
+            currencyKeys.put(mail.extra.currencies, new ArrayList<>());
+            for (CurrencyType currency : mail.extra.currencies.keySet()) {
                 GruntCodec.write(out, currency.ordinal());
-                currencyKeys.get(mail.attachment.currencies).add(currency);
+                currencyKeys.get(mail.extra.currencies).add(currency);
             }
         }
         for (MailMessage mail : entries) {
-            for (CurrencyType currency : currencyKeys.get(mail.attachment.currencies)) {
-                GruntCodec.write(out, mail.attachment.currencies.get(currency).intValue());
+            for (CurrencyType currency : currencyKeys.get(mail.extra.currencies)) {
+                GruntCodec.write(out, mail.extra.currencies.get(currency).intValue());
             }
         }
         out.write(16);
         for (MailMessage mail : entries) {
-            GruntCodec.write(out, mail.attachment.items.size());
+            GruntCodec.write(out, mail.extra.items.size());
         }
         Map<Object, List<ItemType>> mailItemKeys = new HashMap<>();
         for (MailMessage mail : entries) {
-            mailItemKeys.put(mail.attachment.items, new ArrayList<>());
-            for (ItemType itemType : mail.attachment.items.keySet()) {
+            mailItemKeys.put(mail.extra.items, new ArrayList<>());
+            for (ItemType itemType : mail.extra.items.keySet()) {
                 GruntCodec.write(out, itemType.ordinal());
-                mailItemKeys.get(mail.attachment.items).add(itemType);
+                mailItemKeys.get(mail.extra.items).add(itemType);
             }
         }
         for (MailMessage mail : entries) {
-            for (ItemType itemType : mailItemKeys.get(mail.attachment.items)) {
-                GruntCodec.write(out, mail.attachment.items.get(itemType).intValue());
+            for (ItemType itemType : mailItemKeys.get(mail.extra.items)) {
+                GruntCodec.write(out, mail.extra.items.get(itemType).intValue());
             }
         }
         out.write(16);
         for (MailMessage mail : entries) {
-            GruntCodec.write(out, mail.attachment.claimed.booleanValue());
+            GruntCodec.write(out, mail.extra.claimed.booleanValue());
         }
         out.endGroup();
         out.endGroup();

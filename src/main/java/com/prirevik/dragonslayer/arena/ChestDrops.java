@@ -46,7 +46,7 @@ public class ChestDrops extends com.prirevik.grunt.core.GruntMessage {
 	}
 
 	/**
-	 * Reads the tagged layout; returns false as soon as readAction reports RETURN, leaving later
+	 * Reads the tagged layout; returns false as soon as nextField reports RETURN, leaving later
 	 * fields at whatever was already set. Reaching the end of the stream between fields is a
 	 * normal early finish and returns true.
 	 */
@@ -359,7 +359,7 @@ public class ChestDrops extends com.prirevik.grunt.core.GruntMessage {
 			map_.get(this.riggedDrops).add(entry_);
 		}
 		// Two nested blocks: the outer one wraps the whole value section and the inner one wraps
-		// the column block. They must match the enterBlock and exitBlock pairs in readFields.
+		// the column block. They must match the beginGroup and endGroup pairs in readFields.
 		grunt_.beginGroup();
 		grunt_.write(16);
 		grunt_.beginGroup();

@@ -32,7 +32,10 @@ public class CryptRaidData extends GruntMessage {
     public Reward completionBonus = new Reward();
     public CryptRaidScoringInfo rules = new CryptRaidScoringInfo();
     public List<CryptRaidOpponentSummary> opponents = new ArrayList<CryptRaidOpponentSummary>(0);
-    public List<CryptRaidMemberSummary> friends = new ArrayList<CryptRaidMemberSummary>(0);
+    public List<CryptRaidMemberSummary> members = new ArrayList<CryptRaidMemberSummary>(0);
+    public Integer playerRank = 0;
+    public Integer playerDamage = 0;
+    public Integer playerAttacks = 0;
 
     public CryptRaidData() {
         super("CryptRaidData1");
@@ -274,16 +277,49 @@ public class CryptRaidData extends GruntMessage {
             List<CryptRaidMemberSummary> values = new ArrayList<CryptRaidMemberSummary>();
             int index = 0;
             for (CryptRaidData item : items) {
-                item.friends = new ArrayList<CryptRaidMemberSummary>(counts.get(index));
+                item.members = new ArrayList<CryptRaidMemberSummary>(counts.get(index));
                 for (int i = 0, count = counts.get(index++); i < count; i++) {
                     CryptRaidMemberSummary value = new CryptRaidMemberSummary();
-                    item.friends.add(value);
+                    item.members.add(value);
                     values.add(value);
                 }
             }
             in.beginGroup();
             if (!new CryptRaidMemberSummary().readColumns(values, in)) return false;
             in.endGroup();
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (CryptRaidData item : items) {
+                item.playerRank = GruntCodec.readInt(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (CryptRaidData item : items) {
+                item.playerDamage = GruntCodec.readInt(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (CryptRaidData item : items) {
+                item.playerAttacks = GruntCodec.readInt(in);
+            }
             break;
         }
         case RETURN: return false;
@@ -366,12 +402,24 @@ public class CryptRaidData extends GruntMessage {
         CryptRaidOpponentSummary.writeColumns(opponentsValues, out);
         out.endGroup();
         out.write(16);
-        for (CryptRaidData item : items) GruntCodec.writeInt(out, item.friends.size());
-        List<CryptRaidMemberSummary> friendsValues = new ArrayList<CryptRaidMemberSummary>();
-        for (CryptRaidData item : items) friendsValues.addAll(item.friends);
+        for (CryptRaidData item : items) GruntCodec.writeInt(out, item.members.size());
+        List<CryptRaidMemberSummary> membersValues = new ArrayList<CryptRaidMemberSummary>();
+        for (CryptRaidData item : items) membersValues.addAll(item.members);
         out.beginGroup();
-        CryptRaidMemberSummary.writeColumns(friendsValues, out);
+        CryptRaidMemberSummary.writeColumns(membersValues, out);
         out.endGroup();
+        out.write(16);
+        for (CryptRaidData item : items) {
+            GruntCodec.writeInt(out, item.playerRank);
+        }
+        out.write(16);
+        for (CryptRaidData item : items) {
+            GruntCodec.writeInt(out, item.playerDamage);
+        }
+        out.write(16);
+        for (CryptRaidData item : items) {
+            GruntCodec.writeInt(out, item.playerAttacks);
+        }
     }
 
     /** The tagged body of one message is its columns with a single row. */
@@ -440,13 +488,19 @@ public class CryptRaidData extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
-            this.friends = new ArrayList<CryptRaidMemberSummary>(count);
+            this.members = new ArrayList<CryptRaidMemberSummary>(count);
             for (int i = 0; i < count; i++) {
                 CryptRaidMemberSummary value = new CryptRaidMemberSummary();
                 value.readLegacy(in, false);
-                this.friends.add(value);
+                this.members.add(value);
             }
         }
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.playerRank = GruntCodec.readInt(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.playerDamage = GruntCodec.readInt(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.playerAttacks = GruntCodec.readInt(in);
     }
 
     @Override
@@ -487,10 +541,16 @@ public class CryptRaidData extends GruntMessage {
             value.writeLegacy(out);
         }
         GruntCodec.writeInt(out, 42);
-        GruntCodec.writeInt(out, this.friends.size());
-        for (CryptRaidMemberSummary value : this.friends) {
+        GruntCodec.writeInt(out, this.members.size());
+        for (CryptRaidMemberSummary value : this.members) {
             value.writeLegacy(out);
         }
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.playerRank);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.playerDamage);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.playerAttacks);
     }
 
     @Override
@@ -512,7 +572,10 @@ public class CryptRaidData extends GruntMessage {
         sb.append(", completionBonus=").append(this.completionBonus);
         sb.append(", rules=").append(this.rules);
         sb.append(", opponents=").append(this.opponents);
-        sb.append(", friends=").append(this.friends);
+        sb.append(", members=").append(this.members);
+        sb.append(", playerRank=").append(this.playerRank);
+        sb.append(", playerDamage=").append(this.playerDamage);
+        sb.append(", playerAttacks=").append(this.playerAttacks);
         return "CryptRaidData [" + sb.toString() + "]";
     }
 }

@@ -60,7 +60,7 @@ public class CryptRaidOpponentData extends GruntMessage {
     }
     
     /**
-     * Reads the tagged layout. Each field is preceded by a header read with readFieldHeader. READ
+     * Reads the tagged layout. Each field is preceded by a header read with nextField. READ
      * means the value follows. RETURN stops decoding and makes the method return false, keeping
      * whatever was already filled in. Any other result skips the body. A field missing at the end
      * of the stream keeps its default, which lets shorter messages still decode.
@@ -945,7 +945,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                 for (final BattleMode itemsKeysKey3 : modePersistentDataKeysHashMap.get(heroes3.modePersistentData)) {
                     final HeroBattleData heroBattleData2 = heroes3.modePersistentData.get(itemsKeysKey3);
                     for (final Modifier itemsKeysKey4 : modifiersKeysHashMap.get(heroBattleData2.modifiers)) {
-                        // Values are written as strings, read back with StreamUtils.readString.
+                        // Values are written as strings, read back with GruntCodec.readString.
                         GruntCodec.writeString(output, heroBattleData2.modifiers.get(itemsKeysKey4));
                     }
                 }

@@ -162,7 +162,7 @@ public class GameCenterUserInfo extends GruntMessage {
 	@Override
 	public void writeFields(GruntOutputStream _out) throws IOException {
 
-		// Tag 16 precedes each field, the same tag value parseFields passes to readTag.
+		// Tag 16 precedes each field, the same tag value parseFields passes to nextField.
 		_out.write(16);
 		GruntCodec.writeString(_out, this.gameCenterID);
 

@@ -209,7 +209,7 @@ public class GetExistingUsers extends GruntMessage {
 						}
 					}
 
-					// Struct start and end must pair with startStruct and endStruct in
+					// Struct start and end must pair with beginGroup and endGroup in
 					// writeTaggedFields.
 					_in.endGroup();
 	

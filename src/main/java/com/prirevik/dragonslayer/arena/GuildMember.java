@@ -9,9 +9,7 @@ import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A guild member as the member list shows it.
@@ -19,16 +17,14 @@ import java.util.Map;
 public class GuildMember extends GruntMessage {
 
     public ArenaUnit info = new ArenaUnit();
-    public Integer id = 0;
-    public Integer sortIndex = 0;
-    public GuildRole tier = GuildRole.MEMBER;
+    public GuildRole role = GuildRole.MEMBER;
     public ArenaMode arenaMode = ArenaMode.DEFAULT;
     public Integer arenaDivision = 0;
     public Integer fightPitRank = 0;
     public Integer gold = 0;
     public Integer victories = 0;
-    public Map<UnitType, HeroData> heroes = new EnumMap<UnitType, HeroData>(UnitType.class);
-    public Map<BattleMode, MercenaryHeroData> mercenaries = new EnumMap<BattleMode, MercenaryHeroData>(BattleMode.class);
+    public List<ArenaReward> heroes = new ArrayList<ArenaReward>(0);
+    public List<ArenaReward> mercenaries = new ArrayList<ArenaReward>(0);
 
     public GuildMember() {
         super("PlayerGuildRow1");
@@ -84,30 +80,8 @@ public class GuildMember extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             for (GuildMember item : items) {
-                item.id = GruntCodec.readInt(in);
-            }
-            break;
-        }
-        case RETURN: return false;
-        default: break;
-        }
-        if (in.available() == 0) return true;
-        switch (nextField(16, in)) {
-        case READ: {
-            for (GuildMember item : items) {
-                item.sortIndex = GruntCodec.readInt(in);
-            }
-            break;
-        }
-        case RETURN: return false;
-        default: break;
-        }
-        if (in.available() == 0) return true;
-        switch (nextField(16, in)) {
-        case READ: {
-            for (GuildMember item : items) {
                 int ordinal = GruntCodec.readInt(in);
-                item.tier = ordinal >= 0 && ordinal < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[ordinal] : GuildRole.MEMBER;
+                item.role = ordinal >= 0 && ordinal < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[ordinal] : GuildRole.MEMBER;
             }
             break;
         }
@@ -175,29 +149,19 @@ public class GuildMember extends GruntMessage {
         case READ: {
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
-            List<UnitType> keys = new ArrayList<UnitType>();
-            for (int count : counts) {
-                for (int i = 0; i < count; i++) {
-                    int ordinal = GruntCodec.readInt(in);
-                    UnitType key = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
-                    keys.add(key);
-                }
-            }
-            List<HeroData> values = new ArrayList<HeroData>(keys.size());
-            for (int i = 0; i < keys.size(); i++) values.add(new HeroData());
-            for (HeroData value : values) {
-                in.beginGroup();
-                if (!value.readFields(in)) return false;
-                in.endGroup();
-            }
-            // Key i pairs with value i; each item takes as many entries as its count.
-            int entry = 0, index = 0;
+            List<ArenaReward> values = new ArrayList<ArenaReward>();
+            int index = 0;
             for (GuildMember item : items) {
-                item.heroes = new EnumMap<UnitType, HeroData>(UnitType.class);
-                for (int i = 0, count = counts.get(index++); i < count; i++, entry++) {
-                    item.heroes.put(keys.get(entry), values.get(entry));
+                item.heroes = new ArrayList<ArenaReward>(counts.get(index));
+                for (int i = 0, count = counts.get(index++); i < count; i++) {
+                    ArenaReward value = new ArenaReward();
+                    item.heroes.add(value);
+                    values.add(value);
                 }
             }
+            in.beginGroup();
+            if (!new ArenaReward().readColumns(values, in)) return false;
+            in.endGroup();
             break;
         }
         case RETURN: return false;
@@ -208,29 +172,19 @@ public class GuildMember extends GruntMessage {
         case READ: {
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
-            List<BattleMode> keys = new ArrayList<BattleMode>();
-            for (int count : counts) {
-                for (int i = 0; i < count; i++) {
-                    int ordinal = GruntCodec.readInt(in);
-                    BattleMode key = ordinal >= 0 && ordinal < BattleMode.getValues().length ? BattleMode.getValues()[ordinal] : BattleMode.CAMPAIGN;
-                    keys.add(key);
-                }
-            }
-            List<MercenaryHeroData> values = new ArrayList<MercenaryHeroData>(keys.size());
-            for (int i = 0; i < keys.size(); i++) values.add(new MercenaryHeroData());
-            for (MercenaryHeroData value : values) {
-                in.beginGroup();
-                if (!value.readFields(in)) return false;
-                in.endGroup();
-            }
-            // Key i pairs with value i; each item takes as many entries as its count.
-            int entry = 0, index = 0;
+            List<ArenaReward> values = new ArrayList<ArenaReward>();
+            int index = 0;
             for (GuildMember item : items) {
-                item.mercenaries = new EnumMap<BattleMode, MercenaryHeroData>(BattleMode.class);
-                for (int i = 0, count = counts.get(index++); i < count; i++, entry++) {
-                    item.mercenaries.put(keys.get(entry), values.get(entry));
+                item.mercenaries = new ArrayList<ArenaReward>(counts.get(index));
+                for (int i = 0, count = counts.get(index++); i < count; i++) {
+                    ArenaReward value = new ArenaReward();
+                    item.mercenaries.add(value);
+                    values.add(value);
                 }
             }
+            in.beginGroup();
+            if (!new ArenaReward().readColumns(values, in)) return false;
+            in.endGroup();
             break;
         }
         case RETURN: return false;
@@ -249,15 +203,7 @@ public class GuildMember extends GruntMessage {
         out.endGroup();
         out.write(16);
         for (GuildMember item : items) {
-            GruntCodec.writeInt(out, item.id);
-        }
-        out.write(16);
-        for (GuildMember item : items) {
-            GruntCodec.writeInt(out, item.sortIndex);
-        }
-        out.write(16);
-        for (GuildMember item : items) {
-            GruntCodec.writeInt(out, item.tier.ordinal());
+            GruntCodec.writeInt(out, item.role.ordinal());
         }
         out.write(16);
         for (GuildMember item : items) {
@@ -281,34 +227,18 @@ public class GuildMember extends GruntMessage {
         }
         out.write(16);
         for (GuildMember item : items) GruntCodec.writeInt(out, item.heroes.size());
-        // Keys and values are taken in the same iteration order of each map.
-        for (GuildMember item : items) {
-            for (UnitType key : item.heroes.keySet()) {
-                GruntCodec.writeInt(out, key.ordinal());
-            }
-        }
-        List<HeroData> heroesValues = new ArrayList<HeroData>();
-        for (GuildMember item : items) heroesValues.addAll(item.heroes.values());
-        for (HeroData value : heroesValues) {
-            out.beginGroup();
-            value.writeFields(out);
-            out.endGroup();
-        }
+        List<ArenaReward> heroesValues = new ArrayList<ArenaReward>();
+        for (GuildMember item : items) heroesValues.addAll(item.heroes);
+        out.beginGroup();
+        ArenaReward.writeColumns(heroesValues, out);
+        out.endGroup();
         out.write(16);
         for (GuildMember item : items) GruntCodec.writeInt(out, item.mercenaries.size());
-        // Keys and values are taken in the same iteration order of each map.
-        for (GuildMember item : items) {
-            for (BattleMode key : item.mercenaries.keySet()) {
-                GruntCodec.writeInt(out, key.ordinal());
-            }
-        }
-        List<MercenaryHeroData> mercenariesValues = new ArrayList<MercenaryHeroData>();
-        for (GuildMember item : items) mercenariesValues.addAll(item.mercenaries.values());
-        for (MercenaryHeroData value : mercenariesValues) {
-            out.beginGroup();
-            value.writeFields(out);
-            out.endGroup();
-        }
+        List<ArenaReward> mercenariesValues = new ArrayList<ArenaReward>();
+        for (GuildMember item : items) mercenariesValues.addAll(item.mercenaries);
+        out.beginGroup();
+        ArenaReward.writeColumns(mercenariesValues, out);
+        out.endGroup();
     }
 
     /** The tagged body of one message is its columns with a single row. */
@@ -334,13 +264,9 @@ public class GuildMember extends GruntMessage {
             this.info.readLegacy(in, false);
         }
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
-        this.id = GruntCodec.readInt(in);
-        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
-        this.sortIndex = GruntCodec.readInt(in);
-        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int ordinal = GruntCodec.readInt(in);
-            this.tier = ordinal >= 0 && ordinal < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[ordinal] : GuildRole.MEMBER;
+            this.role = ordinal >= 0 && ordinal < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[ordinal] : GuildRole.MEMBER;
         }
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
@@ -358,25 +284,21 @@ public class GuildMember extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
-            this.heroes = new EnumMap<UnitType, HeroData>(UnitType.class);
+            this.heroes = new ArrayList<ArenaReward>(count);
             for (int i = 0; i < count; i++) {
-                int keyOrdinal = GruntCodec.readInt(in);
-                UnitType key = keyOrdinal >= 0 && keyOrdinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[keyOrdinal] : UnitType.DEFAULT;
-                HeroData value = new HeroData();
+                ArenaReward value = new ArenaReward();
                 value.readLegacy(in, false);
-                this.heroes.put(key, value);
+                this.heroes.add(value);
             }
         }
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
-            this.mercenaries = new EnumMap<BattleMode, MercenaryHeroData>(BattleMode.class);
+            this.mercenaries = new ArrayList<ArenaReward>(count);
             for (int i = 0; i < count; i++) {
-                int keyOrdinal = GruntCodec.readInt(in);
-                BattleMode key = keyOrdinal >= 0 && keyOrdinal < BattleMode.getValues().length ? BattleMode.getValues()[keyOrdinal] : BattleMode.CAMPAIGN;
-                MercenaryHeroData value = new MercenaryHeroData();
+                ArenaReward value = new ArenaReward();
                 value.readLegacy(in, false);
-                this.mercenaries.put(key, value);
+                this.mercenaries.add(value);
             }
         }
     }
@@ -386,11 +308,7 @@ public class GuildMember extends GruntMessage {
         GruntCodec.writeInt(out, 42);
         this.info.writeLegacy(out);
         GruntCodec.writeInt(out, 42);
-        GruntCodec.writeInt(out, this.id);
-        GruntCodec.writeInt(out, 42);
-        GruntCodec.writeInt(out, this.sortIndex);
-        GruntCodec.writeInt(out, 42);
-        GruntCodec.writeInt(out, this.tier.ordinal());
+        GruntCodec.writeInt(out, this.role.ordinal());
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.arenaMode.ordinal());
         GruntCodec.writeInt(out, 42);
@@ -403,15 +321,13 @@ public class GuildMember extends GruntMessage {
         GruntCodec.writeInt(out, this.victories);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.heroes.size());
-        for (Map.Entry<UnitType, HeroData> entry : this.heroes.entrySet()) {
-            GruntCodec.writeInt(out, entry.getKey().ordinal());
-            entry.getValue().writeLegacy(out);
+        for (ArenaReward value : this.heroes) {
+            value.writeLegacy(out);
         }
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.mercenaries.size());
-        for (Map.Entry<BattleMode, MercenaryHeroData> entry : this.mercenaries.entrySet()) {
-            GruntCodec.writeInt(out, entry.getKey().ordinal());
-            entry.getValue().writeLegacy(out);
+        for (ArenaReward value : this.mercenaries) {
+            value.writeLegacy(out);
         }
     }
 
@@ -419,9 +335,7 @@ public class GuildMember extends GruntMessage {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("info=").append(this.info);
-        sb.append(", id=").append(this.id);
-        sb.append(", sortIndex=").append(this.sortIndex);
-        sb.append(", tier=").append(this.tier);
+        sb.append(", role=").append(this.role);
         sb.append(", arenaMode=").append(this.arenaMode);
         sb.append(", arenaDivision=").append(this.arenaDivision);
         sb.append(", fightPitRank=").append(this.fightPitRank);

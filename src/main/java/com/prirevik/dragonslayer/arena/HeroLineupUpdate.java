@@ -65,7 +65,7 @@ public class HeroLineupUpdate extends GruntMessage {
       switch (nextField(16, in)) {
       case READ: 
         // The lineup is written as a nested block, so its fields are decoded inline between
-        // beginNested and endNested, matching write.
+        // beginGroup and endGroup, matching write.
         in.beginGroup();
         lineup = new HeroLineup();
         if (in.available() != 0) {
@@ -80,7 +80,7 @@ public class HeroLineupUpdate extends GruntMessage {
             }
             break;
           case RETURN: 
-            // An early RETURN exits before endNested runs, leaving the nested scope open.
+            // An early RETURN exits before endGroup runs, leaving the nested scope open.
             return false;
           default:
             break;

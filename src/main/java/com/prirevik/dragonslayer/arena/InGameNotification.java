@@ -33,7 +33,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
     switch (b = dis.read()) {
       case 42:
         // Legacy data starts with 42 followed by three zero bytes, which is the int 42 written by
-        // StreamUtil.writeInt. If any of those bytes is not zero, the message is left at its
+        // GruntCodec.writeInt. If any of those bytes is not zero, the message is left at its
         // defaults and no error is raised.
         if (dis.read() == 0 && dis.read() == 0 && dis.read() == 0) {
           setVersion(com.prirevik.grunt.core.GruntVersion.V1);
@@ -56,7 +56,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
   /**
    * Fields must be read in the order writeTo writes them: type, userInfo, displayText, duration.
    * Each field is read only while bytes remain, so a shorter body leaves its trailing fields at
-   * their defaults. A RETURN from checkField stops reading and yields false; any other result
+   * their defaults. A RETURN from nextField stops reading and yields false; any other result
    * skips that field without reading it.
    */
   protected boolean readFields(com.prirevik.grunt.core.io.GruntInputStream dis) throws IOException {
@@ -73,7 +73,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
       }
     }
 
-    // A false return means checkField reported RETURN inside the nested object, so the rest of the
+    // A false return means nextField reported RETURN inside the nested object, so the rest of the
     // body is not read.
     if (!readUserInfo(dis)) {
       return false;
@@ -106,7 +106,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
 
   /**
    * Reads the nested ArenaUnit object. It mirrors the block writeTo writes between the outer
-   * beginObject and endObject: basicInfo, six int stats, then guildInfo. A fresh ArenaUnit
+   * beginGroup and endGroup: basicInfo, six int stats, then guildInfo. A fresh ArenaUnit
    * replaces the default only when the field tag is READ.
    */
   protected boolean readUserInfo(com.prirevik.grunt.core.io.GruntInputStream dis) throws IOException {
@@ -220,7 +220,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
                 }
 
 
-                // endObject is reached only when no field returned early. A RETURN exits with the
+                // endGroup is reached only when no field returned early. A RETURN exits with the
                 // object still open.
                 dis.endGroup();
                 break;

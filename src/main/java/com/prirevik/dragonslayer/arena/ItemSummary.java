@@ -48,7 +48,7 @@ public class ItemSummary extends com.prirevik.grunt.core.GruntMessage {
 
   /**
    * Reads item and then count, in the same order writeTo writes them. A field that is missing at
-   * the end of the stream keeps its default. A RETURN from checkField stops reading and yields
+   * the end of the stream keeps its default. A RETURN from nextField stops reading and yields
    * false.
    */
   protected boolean readFields(com.prirevik.grunt.core.io.GruntInputStream dis) throws IOException {

@@ -240,7 +240,7 @@ public class Lineup extends GruntMessage {
 						}
 
 						List<List<Effect>> i_hv_itemsValues = new ArrayList<List<Effect>>();
-						// This block must be closed by the endBlock that follows the chance
+						// This block must be closed by the endGroup that follows the chance
 						// column. The keys are only paired with their Effect values after that
 						// block ends.
 						reader.beginGroup();
@@ -322,7 +322,7 @@ public class Lineup extends GruntMessage {
 							default:
 								break;
 							}
-						// This endBlock matches the startBlock at the start of the item values. It
+						// This endGroup matches the beginGroup at the start of the item values. It
 						// runs even when some of the Effect columns were skipped.
 						reader.endGroup();
 
@@ -676,7 +676,7 @@ public class Lineup extends GruntMessage {
 				i_hv_itemsKeys.get(v_l.items).add(i_hv_items_key);
 			}
 		}
-		// This block must match the startBlock/endBlock pair the reader uses around the four
+		// This block must match the beginGroup/endGroup pair the reader uses around the four
 		// Effect columns.
 		Stream.beginGroup();
 		Stream.write(16);

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class LineupSummary extends GruntMessage {
 
-    public List<ArenaReward> heroes = new ArrayList<ArenaReward>(0);
+    public List<ExtendedHeroSummary> heroes = new ArrayList<ExtendedHeroSummary>(0);
     public Integer power = 0;
 
     public LineupSummary() {
@@ -58,18 +58,18 @@ public class LineupSummary extends GruntMessage {
         case READ: {
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
-            List<ArenaReward> values = new ArrayList<ArenaReward>();
+            List<ExtendedHeroSummary> values = new ArrayList<ExtendedHeroSummary>();
             int index = 0;
             for (LineupSummary item : items) {
-                item.heroes = new ArrayList<ArenaReward>(counts.get(index));
+                item.heroes = new ArrayList<ExtendedHeroSummary>(counts.get(index));
                 for (int i = 0, count = counts.get(index++); i < count; i++) {
-                    ArenaReward value = new ArenaReward();
+                    ExtendedHeroSummary value = new ExtendedHeroSummary();
                     item.heroes.add(value);
                     values.add(value);
                 }
             }
             in.beginGroup();
-            if (!new ArenaReward().readColumns(values, in)) return false;
+            if (!new ExtendedHeroSummary().readColumns(values, in)) return false;
             in.endGroup();
             break;
         }
@@ -94,10 +94,10 @@ public class LineupSummary extends GruntMessage {
     static void writeColumns(List<LineupSummary> items, GruntOutputStream out) throws IOException {
         out.write(16);
         for (LineupSummary item : items) GruntCodec.writeInt(out, item.heroes.size());
-        List<ArenaReward> heroesValues = new ArrayList<ArenaReward>();
+        List<ExtendedHeroSummary> heroesValues = new ArrayList<ExtendedHeroSummary>();
         for (LineupSummary item : items) heroesValues.addAll(item.heroes);
         out.beginGroup();
-        ArenaReward.writeColumns(heroesValues, out);
+        ExtendedHeroSummary.writeColumns(heroesValues, out);
         out.endGroup();
         out.write(16);
         for (LineupSummary item : items) {
@@ -125,9 +125,9 @@ public class LineupSummary extends GruntMessage {
         if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
         {
             int count = GruntCodec.readInt(in);
-            this.heroes = new ArrayList<ArenaReward>(count);
+            this.heroes = new ArrayList<ExtendedHeroSummary>(count);
             for (int i = 0; i < count; i++) {
-                ArenaReward value = new ArenaReward();
+                ExtendedHeroSummary value = new ExtendedHeroSummary();
                 value.readLegacy(in, false);
                 this.heroes.add(value);
             }
@@ -140,7 +140,7 @@ public class LineupSummary extends GruntMessage {
     public void writeLegacy(GruntOutputStream out) throws IOException {
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.heroes.size());
-        for (ArenaReward value : this.heroes) {
+        for (ExtendedHeroSummary value : this.heroes) {
             value.writeLegacy(out);
         }
         GruntCodec.writeInt(out, 42);

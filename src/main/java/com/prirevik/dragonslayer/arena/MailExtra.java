@@ -18,10 +18,9 @@ import java.util.Map;
  */
 public class MailExtra extends GruntMessage {
 
+    public Map<ItemType2, String> itemTexts = new EnumMap<ItemType2, String>(ItemType2.class);
     public Map<CurrencyType, Integer> currencies = new EnumMap<CurrencyType, Integer>(CurrencyType.class);
     public Map<ItemType, Integer> items = new EnumMap<ItemType, Integer>(ItemType.class);
-    public List<HeroData> heroes = new ArrayList<HeroData>(0);
-    public Map<ItemType2, String> itemTexts = new EnumMap<ItemType2, String>(ItemType2.class);
     public Boolean claimed = false;
 
     public MailExtra() {
@@ -58,6 +57,37 @@ public class MailExtra extends GruntMessage {
      * do the reading: it fills the given messages, not itself.
      */
     boolean readColumns(List<MailExtra> items, GruntInputStream in) throws IOException {
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            List<Integer> counts = new ArrayList<Integer>(items.size());
+            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            List<ItemType2> keys = new ArrayList<ItemType2>();
+            for (int count : counts) {
+                for (int i = 0; i < count; i++) {
+                    int ordinal = GruntCodec.readInt(in);
+                    ItemType2 key = ordinal >= 0 && ordinal < ItemType2.getCachedValues().length ? ItemType2.getCachedValues()[ordinal] : ItemType2.DEFAULT;
+                    keys.add(key);
+                }
+            }
+            List<String> values = new ArrayList<String>(keys.size());
+            for (int i = 0; i < keys.size(); i++) {
+                String value = GruntCodec.readString(in);
+                values.add(value);
+            }
+            // Key i pairs with value i; each item takes as many entries as its count.
+            int entry = 0, index = 0;
+            for (MailExtra item : items) {
+                item.itemTexts = new EnumMap<ItemType2, String>(ItemType2.class);
+                for (int i = 0, count = counts.get(index++); i < count; i++, entry++) {
+                    item.itemTexts.put(keys.get(entry), values.get(entry));
+                }
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
@@ -123,62 +153,6 @@ public class MailExtra extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
-            List<HeroData> values = new ArrayList<HeroData>();
-            int index = 0;
-            for (MailExtra item : items) {
-                item.heroes = new ArrayList<HeroData>(counts.get(index));
-                for (int i = 0, count = counts.get(index++); i < count; i++) {
-                    HeroData value = new HeroData();
-                    item.heroes.add(value);
-                    values.add(value);
-                }
-            }
-            for (HeroData value : values) {
-                in.beginGroup();
-                if (!value.readFields(in)) return false;
-                in.endGroup();
-            }
-            break;
-        }
-        case RETURN: return false;
-        default: break;
-        }
-        if (in.available() == 0) return true;
-        switch (nextField(16, in)) {
-        case READ: {
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
-            List<ItemType2> keys = new ArrayList<ItemType2>();
-            for (int count : counts) {
-                for (int i = 0; i < count; i++) {
-                    int ordinal = GruntCodec.readInt(in);
-                    ItemType2 key = ordinal >= 0 && ordinal < ItemType2.getCachedValues().length ? ItemType2.getCachedValues()[ordinal] : ItemType2.DEFAULT;
-                    keys.add(key);
-                }
-            }
-            List<String> values = new ArrayList<String>(keys.size());
-            for (int i = 0; i < keys.size(); i++) {
-                String value = GruntCodec.readString(in);
-                values.add(value);
-            }
-            // Key i pairs with value i; each item takes as many entries as its count.
-            int entry = 0, index = 0;
-            for (MailExtra item : items) {
-                item.itemTexts = new EnumMap<ItemType2, String>(ItemType2.class);
-                for (int i = 0, count = counts.get(index++); i < count; i++, entry++) {
-                    item.itemTexts.put(keys.get(entry), values.get(entry));
-                }
-            }
-            break;
-        }
-        case RETURN: return false;
-        default: break;
-        }
-        if (in.available() == 0) return true;
-        switch (nextField(16, in)) {
-        case READ: {
             for (MailExtra item : items) {
                 item.claimed = GruntCodec.readBoolean(in);
             }
@@ -192,6 +166,19 @@ public class MailExtra extends GruntMessage {
 
     /** Writes the columns readColumns reads, in the same order. */
     static void writeColumns(List<MailExtra> items, GruntOutputStream out) throws IOException {
+        out.write(16);
+        for (MailExtra item : items) GruntCodec.writeInt(out, item.itemTexts.size());
+        // Keys and values are taken in the same iteration order of each map.
+        for (MailExtra item : items) {
+            for (ItemType2 key : item.itemTexts.keySet()) {
+                GruntCodec.writeInt(out, key.ordinal());
+            }
+        }
+        for (MailExtra item : items) {
+            for (String value : item.itemTexts.values()) {
+                GruntCodec.writeString(out, value);
+            }
+        }
         out.write(16);
         for (MailExtra item : items) GruntCodec.writeInt(out, item.currencies.size());
         // Keys and values are taken in the same iteration order of each map.
@@ -216,28 +203,6 @@ public class MailExtra extends GruntMessage {
         for (MailExtra item : items) {
             for (Integer value : item.items.values()) {
                 GruntCodec.writeInt(out, value);
-            }
-        }
-        out.write(16);
-        for (MailExtra item : items) GruntCodec.writeInt(out, item.heroes.size());
-        List<HeroData> heroesValues = new ArrayList<HeroData>();
-        for (MailExtra item : items) heroesValues.addAll(item.heroes);
-        for (HeroData value : heroesValues) {
-            out.beginGroup();
-            value.writeFields(out);
-            out.endGroup();
-        }
-        out.write(16);
-        for (MailExtra item : items) GruntCodec.writeInt(out, item.itemTexts.size());
-        // Keys and values are taken in the same iteration order of each map.
-        for (MailExtra item : items) {
-            for (ItemType2 key : item.itemTexts.keySet()) {
-                GruntCodec.writeInt(out, key.ordinal());
-            }
-        }
-        for (MailExtra item : items) {
-            for (String value : item.itemTexts.values()) {
-                GruntCodec.writeString(out, value);
             }
         }
         out.write(16);
@@ -266,6 +231,17 @@ public class MailExtra extends GruntMessage {
         if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
         {
             int count = GruntCodec.readInt(in);
+            this.itemTexts = new EnumMap<ItemType2, String>(ItemType2.class);
+            for (int i = 0; i < count; i++) {
+                int keyOrdinal = GruntCodec.readInt(in);
+                ItemType2 key = keyOrdinal >= 0 && keyOrdinal < ItemType2.getCachedValues().length ? ItemType2.getCachedValues()[keyOrdinal] : ItemType2.DEFAULT;
+                String value = GruntCodec.readString(in);
+                this.itemTexts.put(key, value);
+            }
+        }
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        {
+            int count = GruntCodec.readInt(in);
             this.currencies = new EnumMap<CurrencyType, Integer>(CurrencyType.class);
             for (int i = 0; i < count; i++) {
                 int keyOrdinal = GruntCodec.readInt(in);
@@ -286,32 +262,17 @@ public class MailExtra extends GruntMessage {
             }
         }
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
-        {
-            int count = GruntCodec.readInt(in);
-            this.heroes = new ArrayList<HeroData>(count);
-            for (int i = 0; i < count; i++) {
-                HeroData value = new HeroData();
-                value.readLegacy(in, false);
-                this.heroes.add(value);
-            }
-        }
-        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
-        {
-            int count = GruntCodec.readInt(in);
-            this.itemTexts = new EnumMap<ItemType2, String>(ItemType2.class);
-            for (int i = 0; i < count; i++) {
-                int keyOrdinal = GruntCodec.readInt(in);
-                ItemType2 key = keyOrdinal >= 0 && keyOrdinal < ItemType2.getCachedValues().length ? ItemType2.getCachedValues()[keyOrdinal] : ItemType2.DEFAULT;
-                String value = GruntCodec.readString(in);
-                this.itemTexts.put(key, value);
-            }
-        }
-        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.claimed = GruntCodec.readBoolean(in);
     }
 
     @Override
     public void writeLegacy(GruntOutputStream out) throws IOException {
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.itemTexts.size());
+        for (Map.Entry<ItemType2, String> entry : this.itemTexts.entrySet()) {
+            GruntCodec.writeInt(out, entry.getKey().ordinal());
+            GruntCodec.writeString(out, entry.getValue());
+        }
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.currencies.size());
         for (Map.Entry<CurrencyType, Integer> entry : this.currencies.entrySet()) {
@@ -325,27 +286,15 @@ public class MailExtra extends GruntMessage {
             GruntCodec.writeInt(out, entry.getValue());
         }
         GruntCodec.writeInt(out, 42);
-        GruntCodec.writeInt(out, this.heroes.size());
-        for (HeroData value : this.heroes) {
-            value.writeLegacy(out);
-        }
-        GruntCodec.writeInt(out, 42);
-        GruntCodec.writeInt(out, this.itemTexts.size());
-        for (Map.Entry<ItemType2, String> entry : this.itemTexts.entrySet()) {
-            GruntCodec.writeInt(out, entry.getKey().ordinal());
-            GruntCodec.writeString(out, entry.getValue());
-        }
-        GruntCodec.writeInt(out, 42);
         GruntCodec.writeBoolean(out, this.claimed);
     }
 
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("currencies=").append(this.currencies);
+        sb.append("itemTexts=").append(this.itemTexts);
+        sb.append(", currencies=").append(this.currencies);
         sb.append(", items=").append(this.items);
-        sb.append(", heroes=").append(this.heroes);
-        sb.append(", itemTexts=").append(this.itemTexts);
         sb.append(", claimed=").append(this.claimed);
         return "MailExtra [" + sb.toString() + "]";
     }

@@ -20,10 +20,10 @@ public class MailMessage extends GruntMessage {
     public EventScope scope = EventScope.DEFAULT;
     public String sender = "";
     public String title = "";
-    public String body = "";
     public Long sentTime = 0L;
-    public Long expireTime = 0L;
+    public String body = "";
     public Boolean read = false;
+    public Long expireTime = 0L;
     public Boolean claimed = false;
     public MailExtra extra = new MailExtra();
 
@@ -110,17 +110,6 @@ public class MailMessage extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             for (MailMessage item : items) {
-                item.body = GruntCodec.readString(in);
-            }
-            break;
-        }
-        case RETURN: return false;
-        default: break;
-        }
-        if (in.available() == 0) return true;
-        switch (nextField(16, in)) {
-        case READ: {
-            for (MailMessage item : items) {
                 item.sentTime = GruntCodec.readLong(in);
             }
             break;
@@ -132,7 +121,7 @@ public class MailMessage extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             for (MailMessage item : items) {
-                item.expireTime = GruntCodec.readLong(in);
+                item.body = GruntCodec.readString(in);
             }
             break;
         }
@@ -144,6 +133,17 @@ public class MailMessage extends GruntMessage {
         case READ: {
             for (MailMessage item : items) {
                 item.read = GruntCodec.readBoolean(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (MailMessage item : items) {
+                item.expireTime = GruntCodec.readLong(in);
             }
             break;
         }
@@ -200,19 +200,19 @@ public class MailMessage extends GruntMessage {
         }
         out.write(16);
         for (MailMessage item : items) {
-            GruntCodec.writeString(out, item.body);
-        }
-        out.write(16);
-        for (MailMessage item : items) {
             GruntCodec.writeLong(out, item.sentTime);
         }
         out.write(16);
         for (MailMessage item : items) {
-            GruntCodec.writeLong(out, item.expireTime);
+            GruntCodec.writeString(out, item.body);
         }
         out.write(16);
         for (MailMessage item : items) {
             GruntCodec.writeBoolean(out, item.read);
+        }
+        out.write(16);
+        for (MailMessage item : items) {
+            GruntCodec.writeLong(out, item.expireTime);
         }
         out.write(16);
         for (MailMessage item : items) {
@@ -255,13 +255,13 @@ public class MailMessage extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.title = GruntCodec.readString(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
-        this.body = GruntCodec.readString(in);
-        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.sentTime = GruntCodec.readLong(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
-        this.expireTime = GruntCodec.readLong(in);
+        this.body = GruntCodec.readString(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.read = GruntCodec.readBoolean(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.expireTime = GruntCodec.readLong(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.claimed = GruntCodec.readBoolean(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
@@ -282,13 +282,13 @@ public class MailMessage extends GruntMessage {
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeString(out, this.title);
         GruntCodec.writeInt(out, 42);
-        GruntCodec.writeString(out, this.body);
-        GruntCodec.writeInt(out, 42);
         GruntCodec.writeLong(out, this.sentTime);
         GruntCodec.writeInt(out, 42);
-        GruntCodec.writeLong(out, this.expireTime);
+        GruntCodec.writeString(out, this.body);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeBoolean(out, this.read);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeLong(out, this.expireTime);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeBoolean(out, this.claimed);
         GruntCodec.writeInt(out, 42);
@@ -302,10 +302,10 @@ public class MailMessage extends GruntMessage {
         sb.append(", scope=").append(this.scope);
         sb.append(", sender=").append(this.sender);
         sb.append(", title=").append(this.title);
-        sb.append(", body=").append(this.body);
         sb.append(", sentTime=").append(this.sentTime);
-        sb.append(", expireTime=").append(this.expireTime);
+        sb.append(", body=").append(this.body);
         sb.append(", read=").append(this.read);
+        sb.append(", expireTime=").append(this.expireTime);
         sb.append(", claimed=").append(this.claimed);
         sb.append(", extra=").append(this.extra);
         return "MailMessage [" + sb.toString() + "]";

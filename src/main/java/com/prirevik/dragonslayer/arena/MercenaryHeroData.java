@@ -76,7 +76,7 @@ public class MercenaryHeroData extends GruntMessage {
 
     /**
      * Reads the fields in the order writeFields writes them. Each field is read only while input
-     * remains and checkField answers READ. RETURN stops decoding with false. Any other answer
+     * remains and nextField answers READ. RETURN stops decoding with false. Any other answer
      * skips that field and leaves its current value. A stream that ends early therefore leaves the
      * later fields at their defaults.
      */
@@ -225,8 +225,8 @@ public class MercenaryHeroData extends GruntMessage {
         if (in.available() != 0) {
             switch(nextField(16, in)) {
             case READ:
-                // The hero fields sit inside their own block, which is closed at endBlock below. A
-                // RETURN inside the block returns before endBlock is reached.
+                // The hero fields sit inside their own block, which is closed at endGroup below. A
+                // RETURN inside the block returns before endGroup is reached.
                 in.beginGroup();
                 
                 this.heroData = new HeroData();
@@ -758,7 +758,7 @@ public class MercenaryHeroData extends GruntMessage {
 
             out.beginGroup();
             
-            // Tag for the column the reader handles with checkField(32). No values follow it.
+            // Tag for the column the reader handles with nextField(32). No values follow it.
             out.write(32);
             
             out.write(16);

@@ -299,7 +299,7 @@ public class MercenaryList extends GruntMessage {
 									}
 									}
 								}
-								// The scope is closed before pairing, matching the popScope in
+								// The scope is closed before pairing, matching the endGroup in
 								// writeFields that ends the Effect sub-columns.
 								input.endGroup();
 								int p = 0;

@@ -157,7 +157,7 @@ public class MerchantUpdate extends GruntMessage {
 							}
 						}
 						// Closes the item-list block and then the data block, in the reverse order
-						// of opening, to match enterBlock calls.
+						// of opening, to match beginGroup calls.
 						in.endGroup();
 						break;
 					case RETURN:

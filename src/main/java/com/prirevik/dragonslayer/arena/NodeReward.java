@@ -56,7 +56,7 @@ public class NodeReward extends GruntMessage {
     /**
      * Reads the column layout. The reward count comes first, then one column each for item types,
      * currency types and amounts. Input that ends after any column leaves the remaining fields at
-     * their Reward defaults. Returns false when readFieldTag signals RETURN.
+     * their Reward defaults. Returns false when nextField signals RETURN.
      */
     protected boolean readFields(GruntInputStream input) throws IOException {
         if (input.available() == 0) { return true; }

@@ -28,7 +28,7 @@ public class PlayerData extends GruntMessage
 		if( in.available() != 0 ) {
 			switch( nextField(16, in) ) {
 				case READ:
-					// Each enterNested must be matched by exactly one exitNested on the normal
+					// Each beginGroup must be matched by exactly one endGroup on the normal
 					// path. Here the match is the call just before the final break of this case.
 					in.beginGroup();
 					// A fresh body replaces any earlier one. Fields missing from the stream
@@ -68,7 +68,7 @@ public class PlayerData extends GruntMessage
 													{
 														// Reads one long per defender, in defender order. A
 														// stream with fewer values than defenders fails
-														// inside FieldReader, not here.
+														// inside GruntCodec, not here.
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
 															userIterator.next().user.userID = GruntCodec.readLong(in);
@@ -230,7 +230,7 @@ public class PlayerData extends GruntMessage
 												switch( nextField(16, in) ) {
 													case READ:
 														// A nested level is opened for the heroData columns
-														// and closed by the exitNested after the locked
+														// and closed by the endGroup after the locked
 														// column.
 														in.beginGroup();
 														// The outer loop runs once per defender over the
@@ -450,7 +450,7 @@ public class PlayerData extends GruntMessage
 																	}
 																	List effectLists = new ArrayList<>();
 																	// The Effect columns sit one nesting level deeper
-																	// than the slot keys. This enterNested must come
+																	// than the slot keys. This beginGroup must come
 																	// after the keys and before the effect fields.
 																	in.beginGroup();
 																	int effectListIndex = 0;

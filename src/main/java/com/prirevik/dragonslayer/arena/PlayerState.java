@@ -175,7 +175,7 @@ public class PlayerState extends GruntMessage {
 								break;
 							}
 						}
-						// Closes the basicInfo block; this must pair with the beginNested above
+						// Closes the basicInfo block; this must pair with the beginGroup above
 						// before the outer info fields are read.
 						istream.endGroup();
 						break;

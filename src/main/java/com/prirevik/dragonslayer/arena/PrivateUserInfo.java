@@ -36,6 +36,7 @@ public class PrivateUserInfo extends GruntMessage {
     public String gameCenterToken = "";
     public String gameCenterName = "";
     public String gameCircleId = "";
+    public String gameCircleName = "";
     public String email = "";
     public Long timestamp = 0L;
     public String loginId = "";
@@ -291,6 +292,17 @@ public class PrivateUserInfo extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             for (PrivateUserInfo item : items) {
+                item.gameCircleName = GruntCodec.readString(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (PrivateUserInfo item : items) {
                 item.email = GruntCodec.readString(in);
             }
             break;
@@ -447,6 +459,10 @@ public class PrivateUserInfo extends GruntMessage {
         }
         out.write(16);
         for (PrivateUserInfo item : items) {
+            GruntCodec.writeString(out, item.gameCircleName);
+        }
+        out.write(16);
+        for (PrivateUserInfo item : items) {
             GruntCodec.writeString(out, item.email);
         }
         out.write(16);
@@ -531,6 +547,8 @@ public class PrivateUserInfo extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.gameCircleId = GruntCodec.readString(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.gameCircleName = GruntCodec.readString(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.email = GruntCodec.readString(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.timestamp = GruntCodec.readLong(in);
@@ -587,6 +605,8 @@ public class PrivateUserInfo extends GruntMessage {
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeString(out, this.gameCircleId);
         GruntCodec.writeInt(out, 42);
+        GruntCodec.writeString(out, this.gameCircleName);
+        GruntCodec.writeInt(out, 42);
         GruntCodec.writeString(out, this.email);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeLong(out, this.timestamp);
@@ -624,6 +644,7 @@ public class PrivateUserInfo extends GruntMessage {
         sb.append(", gameCenterToken=").append(this.gameCenterToken);
         sb.append(", gameCenterName=").append(this.gameCenterName);
         sb.append(", gameCircleId=").append(this.gameCircleId);
+        sb.append(", gameCircleName=").append(this.gameCircleName);
         sb.append(", email=").append(this.email);
         sb.append(", timestamp=").append(this.timestamp);
         sb.append(", loginId=").append(this.loginId);

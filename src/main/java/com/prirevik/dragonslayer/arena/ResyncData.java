@@ -396,7 +396,7 @@ public class ResyncData extends GruntMessage {
                                                 case READ:
                                                     {
                                                         for (MailMessage message : mailMessages) {
-                                                            message.extra.flag = GruntCodec.readBoolean(in);
+                                                            message.extra.claimed = GruntCodec.readBoolean(in);
                                                         }
                                                         break;
                                                     }
@@ -1092,13 +1092,13 @@ public class ResyncData extends GruntMessage {
             // With no bytes left, the field is skipped and everything after it keeps its current
             // value. This lets a truncated stream end cleanly at any field boundary.
             if (input.available() == 0) break;
-            // The same argument, 16, is passed to every nextFieldAction call in this class.
+            // The same argument, 16, is passed to every nextField call in this class.
             // Changing it in one place only would make field handling inconsistent between levels.
             // Any action other than READ or RETURN falls through to the trailing break, so the
             // field is skipped.
             switch (nextField(16, input)) {
                 case READ:
-                    // Every beginNested here is paired with an endNested after the block's last
+                    // Every beginGroup here is paired with an endGroup after the block's last
                     // field. A RETURN in between leaves the method with the nesting still open.
                     input.beginGroup();
                     // A fresh object is made before its fields are read. A field that is skipped
@@ -1125,7 +1125,7 @@ public class ResyncData extends GruntMessage {
                                             // description, rewards, unitType. The stream carries
                                             // no names, so the order must match the writer
                                             // exactly.
-                                            this.extras2.signInConfig.first = new Level2();
+                                            this.extras2.signInConfig.before = new Level2();
                                             do {
                                                 if (input.available() == 0) break;
                                                 switch (nextField(16, input)) {
@@ -1134,7 +1134,7 @@ public class ResyncData extends GruntMessage {
                                                         // stops reading at once. Objects built so far stay
                                                         // assigned, so the caller may see a partly filled
                                                         // structure.
-                                                        this.extras2.signInConfig.first.title = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        this.extras2.signInConfig.before.title = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                                         break;
                                                     case RETURN:
                                                         return false;
@@ -1146,7 +1146,7 @@ public class ResyncData extends GruntMessage {
                                                 if (input.available() == 0) break;
                                                 switch (nextField(16, input)) {
                                                     case READ:
-                                                        this.extras2.signInConfig.first.description = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        this.extras2.signInConfig.before.description = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                                         break;
                                                     case RETURN:
                                                         return false;
@@ -1171,7 +1171,7 @@ public class ResyncData extends GruntMessage {
                                                         // The list is sized exactly to len and replaces any
                                                         // previous list, so stale rewards never mix with new
                                                         // ones.
-                                                        this.extras2.signInConfig.first.rewards = new ArrayList<Reward>(len);
+                                                        this.extras2.signInConfig.before.rewards = new ArrayList<Reward>(len);
                                                         // All elements are created before any field is read.
                                                         // The fields that follow are stored column by
                                                         // column, not element by element. Example: with 3
@@ -1179,7 +1179,7 @@ public class ResyncData extends GruntMessage {
                                                         // currencyType ints, then 3 amount ints.
                                                         for (int i = 0; i < len; i++) {
                                                             Reward menumm = new Reward();
-                                                            this.extras2.signInConfig.first.rewards.add(menumm);
+                                                            this.extras2.signInConfig.before.rewards.add(menumm);
                                                         }
                                                         // Each column is its own optional field. If the
                                                         // stream ends after the itemType column, every
@@ -1192,7 +1192,7 @@ public class ResyncData extends GruntMessage {
                                                                     // One value is read per element, in list order. This
                                                                     // loop must run over the same list that was just
                                                                     // built, or the column would be misaligned.
-                                                                    for (Reward menumm : this.extras2.signInConfig.first.rewards) {
+                                                                    for (Reward menumm : this.extras2.signInConfig.before.rewards) {
                                                                         // The enum travels as an ordinal int.
                                                                         int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                                         // Any ordinal outside the range becomes DEFAULT
@@ -1213,7 +1213,7 @@ public class ResyncData extends GruntMessage {
                                                             if (input.available() == 0) break;
                                                             switch (nextField(16, input)) {
                                                                 case READ:
-                                                                    for (Reward menumm : this.extras2.signInConfig.first.rewards) {
+                                                                    for (Reward menumm : this.extras2.signInConfig.before.rewards) {
                                                                         int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                                         menumm.currencyType = (enumv >= 0 && enumv < CurrencyType.getCachedValues().length) ? CurrencyType.getCachedValues()[enumv] : CurrencyType.DEFAULT;
                                                                     }
@@ -1228,7 +1228,7 @@ public class ResyncData extends GruntMessage {
                                                             if (input.available() == 0) break;
                                                             switch (nextField(16, input)) {
                                                                 case READ:
-                                                                    for (Reward menumm : this.extras2.signInConfig.first.rewards) {
+                                                                    for (Reward menumm : this.extras2.signInConfig.before.rewards) {
                                                                         menumm.amount = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                                     }
                                                                     break;
@@ -1257,7 +1257,7 @@ public class ResyncData extends GruntMessage {
                                                         // as the reward enums.
                                                         int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                         // An ordinal out of range gives UnitType.DEFAULT.
-                                                        this.extras2.signInConfig.first.unitType = (enumv >= 0 && enumv < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[enumv] : UnitType.DEFAULT;
+                                                        this.extras2.signInConfig.before.unitType = (enumv >= 0 && enumv < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[enumv] : UnitType.DEFAULT;
                                                     } break;
                                                     case RETURN:
                                                         return false;
@@ -1283,12 +1283,12 @@ public class ResyncData extends GruntMessage {
                                             input.beginGroup();
                                             // A new Level2 object, so nothing from first is shared
                                             // with second.
-                                            this.extras2.signInConfig.second = new Level2();
+                                            this.extras2.signInConfig.current = new Level2();
                                             do {
                                                 if (input.available() == 0) break;
                                                 switch (nextField(16, input)) {
                                                     case READ:
-                                                        this.extras2.signInConfig.second.title = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        this.extras2.signInConfig.current.title = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                                         break;
                                                     case RETURN:
                                                         return false;
@@ -1300,7 +1300,7 @@ public class ResyncData extends GruntMessage {
                                                 if (input.available() == 0) break;
                                                 switch (nextField(16, input)) {
                                                     case READ:
-                                                        this.extras2.signInConfig.second.description = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        this.extras2.signInConfig.current.description = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                                         break;
                                                     case RETURN:
                                                         return false;
@@ -1316,16 +1316,16 @@ public class ResyncData extends GruntMessage {
                                                     case READ: {
                                                         input.beginGroup();
                                                         int len = readListLength(input);
-                                                        this.extras2.signInConfig.second.rewards = new ArrayList<Reward>(len);
+                                                        this.extras2.signInConfig.current.rewards = new ArrayList<Reward>(len);
                                                         for (int i = 0; i < len; i++) {
                                                             Reward menumm = new Reward();
-                                                            this.extras2.signInConfig.second.rewards.add(menumm);
+                                                            this.extras2.signInConfig.current.rewards.add(menumm);
                                                         }
                                                         do {
                                                             if (input.available() == 0) break;
                                                             switch (nextField(16, input)) {
                                                                 case READ:
-                                                                    for (Reward menumm : this.extras2.signInConfig.second.rewards) {
+                                                                    for (Reward menumm : this.extras2.signInConfig.current.rewards) {
                                                                         int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                                         menumm.itemType = (enumv >= 0 && enumv < ItemType.getCachedValues().length) ? ItemType.getCachedValues()[enumv] : ItemType.DEFAULT;
                                                                     }
@@ -1340,7 +1340,7 @@ public class ResyncData extends GruntMessage {
                                                             if (input.available() == 0) break;
                                                             switch (nextField(16, input)) {
                                                                 case READ:
-                                                                    for (Reward menumm : this.extras2.signInConfig.second.rewards) {
+                                                                    for (Reward menumm : this.extras2.signInConfig.current.rewards) {
                                                                         int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                                         menumm.currencyType = (enumv >= 0 && enumv < CurrencyType.getCachedValues().length) ? CurrencyType.getCachedValues()[enumv] : CurrencyType.DEFAULT;
                                                                     }
@@ -1355,7 +1355,7 @@ public class ResyncData extends GruntMessage {
                                                             if (input.available() == 0) break;
                                                             switch (nextField(16, input)) {
                                                                 case READ:
-                                                                    for (Reward menumm : this.extras2.signInConfig.second.rewards) {
+                                                                    for (Reward menumm : this.extras2.signInConfig.current.rewards) {
                                                                         menumm.amount = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                                     }
                                                                     break;
@@ -1378,7 +1378,7 @@ public class ResyncData extends GruntMessage {
                                                 switch (nextField(16, input)) {
                                                     case READ: {
                                                         int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
-                                                        this.extras2.signInConfig.second.unitType = (enumv >= 0 && enumv < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[enumv] : UnitType.DEFAULT;
+                                                        this.extras2.signInConfig.current.unitType = (enumv >= 0 && enumv < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[enumv] : UnitType.DEFAULT;
                                                     } break;
                                                     case RETURN:
                                                         return false;
@@ -1401,12 +1401,12 @@ public class ResyncData extends GruntMessage {
                                     switch (nextField(16, input)) {
                                         case READ:
                                             input.beginGroup();
-                                            this.extras2.signInConfig.third = new Level2();
+                                            this.extras2.signInConfig.after = new Level2();
                                             do {
                                                 if (input.available() == 0) break;
                                                 switch (nextField(16, input)) {
                                                     case READ:
-                                                        this.extras2.signInConfig.third.title = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        this.extras2.signInConfig.after.title = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                                         break;
                                                     case RETURN:
                                                         return false;
@@ -1418,7 +1418,7 @@ public class ResyncData extends GruntMessage {
                                                 if (input.available() == 0) break;
                                                 switch (nextField(16, input)) {
                                                     case READ:
-                                                        this.extras2.signInConfig.third.description = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        this.extras2.signInConfig.after.description = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                                         break;
                                                     case RETURN:
                                                         return false;
@@ -1432,16 +1432,16 @@ public class ResyncData extends GruntMessage {
                                                     case READ: {
                                                         input.beginGroup();
                                                         int len = readListLength(input);
-                                                        this.extras2.signInConfig.third.rewards = new ArrayList<Reward>(len);
+                                                        this.extras2.signInConfig.after.rewards = new ArrayList<Reward>(len);
                                                         for (int i = 0; i < len; i++) {
                                                             Reward menumm = new Reward();
-                                                            this.extras2.signInConfig.third.rewards.add(menumm);
+                                                            this.extras2.signInConfig.after.rewards.add(menumm);
                                                         }
                                                         do {
                                                             if (input.available() == 0) break;
                                                             switch (nextField(16, input)) {
                                                                 case READ:
-                                                                    for (Reward menumm : this.extras2.signInConfig.third.rewards) {
+                                                                    for (Reward menumm : this.extras2.signInConfig.after.rewards) {
                                                                         int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                                         menumm.itemType = (enumv >= 0 && enumv < ItemType.getCachedValues().length) ? ItemType.getCachedValues()[enumv] : ItemType.DEFAULT;
                                                                     }
@@ -1456,7 +1456,7 @@ public class ResyncData extends GruntMessage {
                                                             if (input.available() == 0) break;
                                                             switch (nextField(16, input)) {
                                                                 case READ:
-                                                                    for (Reward menumm : this.extras2.signInConfig.third.rewards) {
+                                                                    for (Reward menumm : this.extras2.signInConfig.after.rewards) {
                                                                         int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                                         menumm.currencyType = (enumv >= 0 && enumv < CurrencyType.getCachedValues().length) ? CurrencyType.getCachedValues()[enumv] : CurrencyType.DEFAULT;
                                                                     }
@@ -1471,7 +1471,7 @@ public class ResyncData extends GruntMessage {
                                                             if (input.available() == 0) break;
                                                             switch (nextField(16, input)) {
                                                                 case READ:
-                                                                    for (Reward menumm : this.extras2.signInConfig.third.rewards) {
+                                                                    for (Reward menumm : this.extras2.signInConfig.after.rewards) {
                                                                         menumm.amount = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                                     }
                                                                     break;
@@ -1494,7 +1494,7 @@ public class ResyncData extends GruntMessage {
                                                 switch (nextField(16, input)) {
                                                     case READ: {
                                                         int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
-                                                        this.extras2.signInConfig.third.unitType = (enumv >= 0 && enumv < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[enumv] : UnitType.DEFAULT;
+                                                        this.extras2.signInConfig.after.unitType = (enumv >= 0 && enumv < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[enumv] : UnitType.DEFAULT;
                                                     } break;
                                                     case RETURN:
                                                         return false;
@@ -1819,7 +1819,7 @@ public class ResyncData extends GruntMessage {
                                         case READ:
                                             for (EventDetails menumm : this.extras2.events) {
                                                 // extraData is the last column. New event fields
-                                                // would go after it, before endNested.
+                                                // would go after it, before endGroup.
                                                 menumm.extraData = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                             }
                                             break;
@@ -2316,21 +2316,21 @@ public class ResyncData extends GruntMessage {
         for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
             HeroData hero = this.serverStats.categoryInfos.get(unitType);
             for (BattleMode mode : (List<BattleMode>) modeDataKeys.get(hero.modePersistentData)) {
-                GruntCodec.write(out, hero.modePersistentData.get(mode).current.intValue());
+                GruntCodec.write(out, hero.modePersistentData.get(mode).health.intValue());
             }
         }
         out.write(16);
         for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
             HeroData hero = this.serverStats.categoryInfos.get(unitType);
             for (BattleMode mode : (List<BattleMode>) modeDataKeys.get(hero.modePersistentData)) {
-                GruntCodec.write(out, hero.modePersistentData.get(mode).limit.intValue());
+                GruntCodec.write(out, hero.modePersistentData.get(mode).energy.intValue());
             }
         }
         out.write(16);
         for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
             HeroData hero = this.serverStats.categoryInfos.get(unitType);
             for (BattleMode mode : (List<BattleMode>) modeDataKeys.get(hero.modePersistentData)) {
-                GruntCodec.write(out, hero.modePersistentData.get(mode).values.size());
+                GruntCodec.write(out, hero.modePersistentData.get(mode).modifiers.size());
             }
         }
         Map modeValueKeys = new HashMap<>();
@@ -2580,11 +2580,11 @@ public class ResyncData extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (Long id : (List<Long>) flagPairKeys.get(this.serverStats.detailsById)) {
-            GruntCodec.write(out, this.serverStats.detailsById.get(id).first.booleanValue());
+            GruntCodec.write(out, this.serverStats.detailsById.get(id).opened.booleanValue());
         }
         out.write(16);
         for (Long id : (List<Long>) flagPairKeys.get(this.serverStats.detailsById)) {
-            GruntCodec.write(out, this.serverStats.detailsById.get(id).second.booleanValue());
+            GruntCodec.write(out, this.serverStats.detailsById.get(id).attachmentsClaimed.booleanValue());
         }
         out.endGroup();
         out.write(32);
@@ -2871,7 +2871,7 @@ public class ResyncData extends GruntMessage {
         for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
-                    GruntCodec.write(out, hero.modePersistentData.get(mode).current.intValue());
+                    GruntCodec.write(out, hero.modePersistentData.get(mode).health.intValue());
                 }
             }
         }
@@ -2879,7 +2879,7 @@ public class ResyncData extends GruntMessage {
         for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
-                    GruntCodec.write(out, hero.modePersistentData.get(mode).limit.intValue());
+                    GruntCodec.write(out, hero.modePersistentData.get(mode).energy.intValue());
                 }
             }
         }
@@ -2887,7 +2887,7 @@ public class ResyncData extends GruntMessage {
         for (TeamEntry team : this.serverStats.expedition.teams) {
             for (HeroData hero : team.heroes) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
-                    GruntCodec.write(out, hero.modePersistentData.get(mode).values.size());
+                    GruntCodec.write(out, hero.modePersistentData.get(mode).modifiers.size());
                 }
             }
         }
@@ -3081,21 +3081,21 @@ public class ResyncData extends GruntMessage {
         for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
             MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
             for (BattleMode mode : (List<BattleMode>) mercenaryModeDataKeys.get(mercenaryHeroData.heroData.modePersistentData)) {
-                GruntCodec.write(out, mercenaryHeroData.heroData.modePersistentData.get(mode).current.intValue());
+                GruntCodec.write(out, mercenaryHeroData.heroData.modePersistentData.get(mode).health.intValue());
             }
         }
         out.write(16);
         for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
             MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
             for (BattleMode mode : (List<BattleMode>) mercenaryModeDataKeys.get(mercenaryHeroData.heroData.modePersistentData)) {
-                GruntCodec.write(out, mercenaryHeroData.heroData.modePersistentData.get(mode).limit.intValue());
+                GruntCodec.write(out, mercenaryHeroData.heroData.modePersistentData.get(mode).energy.intValue());
             }
         }
         out.write(16);
         for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
             MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
             for (BattleMode mode : (List<BattleMode>) mercenaryModeDataKeys.get(mercenaryHeroData.heroData.modePersistentData)) {
-                GruntCodec.write(out, mercenaryHeroData.heroData.modePersistentData.get(mode).values.size());
+                GruntCodec.write(out, mercenaryHeroData.heroData.modePersistentData.get(mode).modifiers.size());
             }
         }
         Map mercenaryModeValueKeys = new HashMap<>();
@@ -3232,7 +3232,7 @@ public class ResyncData extends GruntMessage {
         out.write(16);
         for (ChestTier chestTier : (List<ChestTier>) riggedDropKeys.get(this.chestDropsData.riggedDrops)) {
             for (DropEntry dropEntry : this.chestDropsData.riggedDrops.get(chestTier).entries) {
-                GruntCodec.write(out, dropEntry.type.ordinal());
+                GruntCodec.write(out, dropEntry.itemType.ordinal());
             }
         }
         out.write(16);
@@ -3272,7 +3272,7 @@ public class ResyncData extends GruntMessage {
         out.write(16);
         for (String key : (List<String>) newRiggedDropKeys.get(this.chestDropsData.newRiggedDrops)) {
             for (DropEntry dropEntry : this.chestDropsData.newRiggedDrops.get(key).entries) {
-                GruntCodec.write(out, dropEntry.type.ordinal());
+                GruntCodec.write(out, dropEntry.itemType.ordinal());
             }
         }
         out.write(16);
@@ -3319,11 +3319,11 @@ public class ResyncData extends GruntMessage {
         }
         out.write(16);
         for (MailMessage mailMessage : this.mailMessages) {
-            GruntCodec.write(out, mailMessage.type.ordinal());
+            GruntCodec.write(out, mailMessage.scope.ordinal());
         }
         out.write(16);
         for (MailMessage mailMessage : this.mailMessages) {
-            GruntCodec.write(out, mailMessage.subject);
+            GruntCodec.write(out, mailMessage.title);
         }
         out.write(16);
         for (MailMessage mailMessage : this.mailMessages) {
@@ -3355,58 +3355,58 @@ public class ResyncData extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (MailMessage mailMessage : this.mailMessages) {
-            GruntCodec.write(out, mailMessage.attachments.values.size());
+            GruntCodec.write(out, mailMessage.extra.values.size());
         }
         Map attachmentValueKeys = new HashMap<>();
         for (MailMessage mailMessage : this.mailMessages) {
-            attachmentValueKeys.put(mailMessage.attachments.values, new ArrayList<>());
-            for (ItemType2 itemType : mailMessage.attachments.values.keySet()) {
+            attachmentValueKeys.put(mailMessage.extra.values, new ArrayList<>());
+            for (ItemType2 itemType : mailMessage.extra.values.keySet()) {
                 GruntCodec.write(out, itemType.ordinal());
-                ((List) attachmentValueKeys.get(mailMessage.attachments.values)).add(itemType);
+                ((List) attachmentValueKeys.get(mailMessage.extra.values)).add(itemType);
             }
         }
         for (MailMessage mailMessage : this.mailMessages) {
-            for (ItemType2 itemType : (List<ItemType2>) attachmentValueKeys.get(mailMessage.attachments.values)) {
-                GruntCodec.write(out, mailMessage.attachments.values.get(itemType));
+            for (ItemType2 itemType : (List<ItemType2>) attachmentValueKeys.get(mailMessage.extra.values)) {
+                GruntCodec.write(out, mailMessage.extra.values.get(itemType));
             }
         }
         out.write(16);
         for (MailMessage mailMessage : this.mailMessages) {
-            GruntCodec.write(out, mailMessage.attachments.currencies.size());
+            GruntCodec.write(out, mailMessage.extra.currencies.size());
         }
         Map attachmentCurrencyKeys = new HashMap<>();
         for (MailMessage mailMessage : this.mailMessages) {
-            attachmentCurrencyKeys.put(mailMessage.attachments.currencies, new ArrayList<>());
-            for (CurrencyType currencyType : mailMessage.attachments.currencies.keySet()) {
+            attachmentCurrencyKeys.put(mailMessage.extra.currencies, new ArrayList<>());
+            for (CurrencyType currencyType : mailMessage.extra.currencies.keySet()) {
                 GruntCodec.write(out, currencyType.ordinal());
-                ((List) attachmentCurrencyKeys.get(mailMessage.attachments.currencies)).add(currencyType);
+                ((List) attachmentCurrencyKeys.get(mailMessage.extra.currencies)).add(currencyType);
             }
         }
         for (MailMessage mailMessage : this.mailMessages) {
-            for (CurrencyType currencyType : (List<CurrencyType>) attachmentCurrencyKeys.get(mailMessage.attachments.currencies)) {
-                GruntCodec.write(out, mailMessage.attachments.currencies.get(currencyType).intValue());
+            for (CurrencyType currencyType : (List<CurrencyType>) attachmentCurrencyKeys.get(mailMessage.extra.currencies)) {
+                GruntCodec.write(out, mailMessage.extra.currencies.get(currencyType).intValue());
             }
         }
         out.write(16);
         for (MailMessage mailMessage : this.mailMessages) {
-            GruntCodec.write(out, mailMessage.attachments.items.size());
+            GruntCodec.write(out, mailMessage.extra.items.size());
         }
         Map attachmentItemKeys = new HashMap<>();
         for (MailMessage mailMessage : this.mailMessages) {
-            attachmentItemKeys.put(mailMessage.attachments.items, new ArrayList<>());
-            for (ItemType itemType : mailMessage.attachments.items.keySet()) {
+            attachmentItemKeys.put(mailMessage.extra.items, new ArrayList<>());
+            for (ItemType itemType : mailMessage.extra.items.keySet()) {
                 GruntCodec.write(out, itemType.ordinal());
-                ((List) attachmentItemKeys.get(mailMessage.attachments.items)).add(itemType);
+                ((List) attachmentItemKeys.get(mailMessage.extra.items)).add(itemType);
             }
         }
         for (MailMessage mailMessage : this.mailMessages) {
-            for (ItemType itemType : (List<ItemType>) attachmentItemKeys.get(mailMessage.attachments.items)) {
-                GruntCodec.write(out, mailMessage.attachments.items.get(itemType).intValue());
+            for (ItemType itemType : (List<ItemType>) attachmentItemKeys.get(mailMessage.extra.items)) {
+                GruntCodec.write(out, mailMessage.extra.items.get(itemType).intValue());
             }
         }
         out.write(16);
         for (MailMessage mailMessage : this.mailMessages) {
-            GruntCodec.write(out, mailMessage.attachments.collected.booleanValue());
+            GruntCodec.write(out, mailMessage.extra.collected.booleanValue());
         }
         out.endGroup();
         out.endGroup();
@@ -3419,77 +3419,77 @@ public class ResyncData extends GruntMessage {
         out.write(16);
         out.beginGroup();
         out.write(16);
-        GruntCodec.write(out, this.extras2.signInConfig.current.startTime.longValue());
+        GruntCodec.write(out, this.extras2.signInConfig.current.start.longValue());
         out.write(16);
-        GruntCodec.write(out, this.extras2.signInConfig.current.endTime.longValue());
+        GruntCodec.write(out, this.extras2.signInConfig.current.end.longValue());
         out.write(16);
         out.beginGroup();
-        GruntCodec.write(out, this.extras2.signInConfig.current.requirements.size());
+        GruntCodec.write(out, this.extras2.signInConfig.current.rewards.size());
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.current.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.current.rewards) {
             GruntCodec.write(out, requirement.type.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.current.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.current.rewards) {
             GruntCodec.write(out, requirement.subtype.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.current.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.current.rewards) {
             GruntCodec.write(out, requirement.amount.intValue());
         }
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, this.extras2.signInConfig.current.type.ordinal());
+        GruntCodec.write(out, this.extras2.signInConfig.current.unitType.ordinal());
         out.endGroup();
         out.write(16);
         out.beginGroup();
         out.write(16);
-        GruntCodec.write(out, this.extras2.signInConfig.next.startTime.longValue());
+        GruntCodec.write(out, this.extras2.signInConfig.after.start.longValue());
         out.write(16);
-        GruntCodec.write(out, this.extras2.signInConfig.next.endTime.longValue());
+        GruntCodec.write(out, this.extras2.signInConfig.after.end.longValue());
         out.write(16);
         out.beginGroup();
-        GruntCodec.write(out, this.extras2.signInConfig.next.requirements.size());
+        GruntCodec.write(out, this.extras2.signInConfig.after.rewards.size());
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.next.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.after.rewards) {
             GruntCodec.write(out, requirement.type.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.next.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.after.rewards) {
             GruntCodec.write(out, requirement.subtype.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.next.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.after.rewards) {
             GruntCodec.write(out, requirement.amount.intValue());
         }
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, this.extras2.signInConfig.next.type.ordinal());
+        GruntCodec.write(out, this.extras2.signInConfig.after.unitType.ordinal());
         out.endGroup();
         out.write(16);
         out.beginGroup();
         out.write(16);
-        GruntCodec.write(out, this.extras2.signInConfig.previous.startTime.longValue());
+        GruntCodec.write(out, this.extras2.signInConfig.before.start.longValue());
         out.write(16);
-        GruntCodec.write(out, this.extras2.signInConfig.previous.endTime.longValue());
+        GruntCodec.write(out, this.extras2.signInConfig.before.end.longValue());
         out.write(16);
         out.beginGroup();
-        GruntCodec.write(out, this.extras2.signInConfig.previous.requirements.size());
+        GruntCodec.write(out, this.extras2.signInConfig.before.rewards.size());
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.previous.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.before.rewards) {
             GruntCodec.write(out, requirement.type.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.previous.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.before.rewards) {
             GruntCodec.write(out, requirement.subtype.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.previous.requirements) {
+        for (Requirement requirement : this.extras2.signInConfig.before.rewards) {
             GruntCodec.write(out, requirement.amount.intValue());
         }
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, this.extras2.signInConfig.previous.type.ordinal());
+        GruntCodec.write(out, this.extras2.signInConfig.before.unitType.ordinal());
         out.endGroup();
         out.endGroup();
         out.write(16);

@@ -126,7 +126,7 @@ public class StartCryptRaidAttack extends GruntMessage {
                                 break;
                         }
                     }
-                    // endObject only runs when both inner fields were read or skipped; an inner
+                    // endGroup only runs when both inner fields were read or skipped; an inner
                     // RETURN leaves the object open and returns false.
                     in.endGroup();
                     break;

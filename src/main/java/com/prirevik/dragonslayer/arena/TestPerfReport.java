@@ -201,7 +201,7 @@ public class TestPerfReport extends GruntMessage {
                                 break;
                         }
                     }
-                    // endObject is reached only when no inner field returned early.
+                    // endGroup is reached only when no inner field returned early.
                     in.endGroup();
                     break;
                 case RETURN:

@@ -2271,10 +2271,10 @@ public class UserExtra extends GruntMessage {
 
                                 for (ChapterInfo tempStruct0ValuearrValue : valuearrValue.get(0)) {
                                     tempSize = readCollectionSize(reader);
-                                    tempStruct0ValuearrValue.battleData = new ArrayList<>(tempSize);
+                                    tempStruct0ValuearrValue.heroes = new ArrayList<>(tempSize);
                                     for (int i = 0; i < tempSize; ++i) {
                                         HeroBattleData tempStruct0VarAElementA = new HeroBattleData();
-                                        tempStruct0ValuearrValue.battleData.add(tempStruct0VarAElementA);
+                                        tempStruct0ValuearrValue.heroes.add(tempStruct0VarAElementA);
                                     }
                                 }
 
@@ -2284,7 +2284,7 @@ public class UserExtra extends GruntMessage {
                                     switch (nextField(32, reader)) {
                                         case READ:
                                             for (ChapterInfo tempStruct0ValuearrValue : valuearrValue.get(0)) {
-                                                for (HeroBattleData tempStruct1AElementA : tempStruct0ValuearrValue.battleData) {
+                                                for (HeroBattleData tempStruct1AElementA : tempStruct0ValuearrValue.heroes) {
                                                     int temp = GruntCodec.readInt(reader);
                                                     tempVar0 = temp >= 0 && temp < UnitType.getCachedValues().length ? UnitType.getCachedValues()[temp] : UnitType.DEFAULT;
                                                 }
@@ -2300,7 +2300,7 @@ public class UserExtra extends GruntMessage {
                                     switch (nextField(16, reader)) {
                                         case READ:
                                             for (ChapterInfo tempStruct0ValuearrValue : valuearrValue.get(0)) {
-                                                for (HeroBattleData tempStruct1AElementA : tempStruct0ValuearrValue.battleData) {
+                                                for (HeroBattleData tempStruct1AElementA : tempStruct0ValuearrValue.heroes) {
                                                     int temp = GruntCodec.readInt(reader);
                                                     tempStruct1AElementA.health = temp;
                                                 }
@@ -2316,7 +2316,7 @@ public class UserExtra extends GruntMessage {
                                     switch (nextField(16, reader)) {
                                         case READ:
                                             for (ChapterInfo tempStruct0ValuearrValue : valuearrValue.get(0)) {
-                                                for (HeroBattleData tempStruct1AElementA : tempStruct0ValuearrValue.battleData) {
+                                                for (HeroBattleData tempStruct1AElementA : tempStruct0ValuearrValue.heroes) {
                                                     int temp = GruntCodec.readInt(reader);
                                                     tempStruct1AElementA.energy = temp;
                                                 }
@@ -2333,7 +2333,7 @@ public class UserExtra extends GruntMessage {
                                         case READ:
                                             List<Integer> tempVar1 = new ArrayList<>();
                                             for (ChapterInfo tempStruct0ValuearrValue : valuearrValue.get(0)) {
-                                                for (HeroBattleData tempStruct1AElementA : tempStruct0ValuearrValue.battleData) {
+                                                for (HeroBattleData tempStruct1AElementA : tempStruct0ValuearrValue.heroes) {
                                                     tempStruct1AElementA.modifiers = new EnumMap<>(Modifier.class);
 
                                                     tempSize = GruntCodec.readInt(reader);
@@ -2344,7 +2344,7 @@ public class UserExtra extends GruntMessage {
                                             List<List<Modifier>> tempVar2 = new ArrayList<>();
                                             int tempVar3 = 0;
                                             for (ChapterInfo tempStruct0ValuearrValue : valuearrValue.get(0)) {
-                                                for (HeroBattleData tempStruct1AElementA : tempStruct0ValuearrValue.battleData) {
+                                                for (HeroBattleData tempStruct1AElementA : tempStruct0ValuearrValue.heroes) {
                                                     tempVar2.add(new ArrayList<>());
 
                                                     int tempVar3sizeKeyarrValues = 0;
@@ -2362,7 +2362,7 @@ public class UserExtra extends GruntMessage {
                                             List<List<String>> tempVar4 = new ArrayList<>();
                                             int tempVar5 = 0;
                                             for (ChapterInfo tempStruct0ValuearrValue : valuearrValue.get(0)) {
-                                                for (HeroBattleData tempStruct1AElementA : tempStruct0ValuearrValue.battleData) {
+                                                for (HeroBattleData tempStruct1AElementA : tempStruct0ValuearrValue.heroes) {
                                                     tempVar4.add(new ArrayList<>());
 
                                                     int tempVar5sizeValuearrValue = 0;
@@ -2378,7 +2378,7 @@ public class UserExtra extends GruntMessage {
 
                                             int tempVar6 = 0;
                                             for (ChapterInfo tempStruct0ValuearrValue : valuearrValue.get(0)) {
-                                                for (HeroBattleData tempStruct1AElementA : tempStruct0ValuearrValue.battleData) {
+                                                for (HeroBattleData tempStruct1AElementA : tempStruct0ValuearrValue.heroes) {
                                                     List<Modifier> tempkeyarrKeyarrValues = tempVar2.get(tempVar6);
                                                     List<String> tempvaluearrValuearrValue = tempVar4.get(tempVar6);
 
@@ -3848,7 +3848,7 @@ public class UserExtra extends GruntMessage {
         { List<String> pp = counterKeys.get( counters );
           for ( String p : pp ) {
               // A key whose value is null reaches the writer as null here. How that is encoded
-              // depends on the MessageWriter overload.
+              // depends on the GruntCodec overload.
               com.prirevik.grunt.core.io.GruntCodec.write(out, counters.get(p));
           }
         }
@@ -5700,7 +5700,7 @@ public class UserExtra extends GruntMessage {
     GruntCodec.write(out, this.labels.size());
     for (String modeAutoUnlock : this.labels) {
       // Strings in this list are written one per entry with no key. Null entries depend on
-      // Serializer's handling of a null String.
+      // GruntCodec's handling of a null String.
       GruntCodec.write(out, modeAutoUnlock);
     }
     GruntCodec.write(out, 42);

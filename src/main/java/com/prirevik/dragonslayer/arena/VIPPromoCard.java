@@ -12,11 +12,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The VIP offer shown in the store.
+ * The VIP card shown on the first page of the VIP benefits: its header and the benefits it lists.
  */
 public class VIPPromoCard extends GruntMessage {
 
-    public IAPProduct product = new IAPProduct();
+    public String header = "";
+    public List<String> entries = new ArrayList<String>(0);
 
     public VIPPromoCard() {
         super("VIPPromoCard1");
@@ -55,14 +56,27 @@ public class VIPPromoCard extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
-            List<IAPProduct> values = new ArrayList<IAPProduct>(items.size());
             for (VIPPromoCard item : items) {
-                item.product = new IAPProduct();
-                values.add(item.product);
+                item.header = GruntCodec.readString(in);
             }
-            in.beginGroup();
-            if (!new IAPProduct().readColumns(values, in)) return false;
-            in.endGroup();
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            List<Integer> counts = new ArrayList<Integer>(items.size());
+            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            int index = 0;
+            for (VIPPromoCard item : items) {
+                item.entries = new ArrayList<String>(counts.get(index));
+                for (int i = 0, count = counts.get(index++); i < count; i++) {
+                    String value = GruntCodec.readString(in);
+                    item.entries.add(value);
+                }
+            }
             break;
         }
         case RETURN: return false;
@@ -74,11 +88,16 @@ public class VIPPromoCard extends GruntMessage {
     /** Writes the columns readColumns reads, in the same order. */
     static void writeColumns(List<VIPPromoCard> items, GruntOutputStream out) throws IOException {
         out.write(16);
-        List<IAPProduct> productValues = new ArrayList<IAPProduct>(items.size());
-        for (VIPPromoCard item : items) productValues.add(item.product);
-        out.beginGroup();
-        IAPProduct.writeColumns(productValues, out);
-        out.endGroup();
+        for (VIPPromoCard item : items) {
+            GruntCodec.writeString(out, item.header);
+        }
+        out.write(16);
+        for (VIPPromoCard item : items) GruntCodec.writeInt(out, item.entries.size());
+        for (VIPPromoCard item : items) {
+            for (String value : item.entries) {
+                GruntCodec.writeString(out, value);
+            }
+        }
     }
 
     /** The tagged body of one message is its columns with a single row. */
@@ -99,22 +118,34 @@ public class VIPPromoCard extends GruntMessage {
     @Override
     protected void readLegacy(GruntInputStream in, boolean markerConsumed) throws IOException {
         if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
+        this.header = GruntCodec.readString(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
-            this.product = new IAPProduct();
-            this.product.readLegacy(in, false);
+            int count = GruntCodec.readInt(in);
+            this.entries = new ArrayList<String>(count);
+            for (int i = 0; i < count; i++) {
+                String value = GruntCodec.readString(in);
+                this.entries.add(value);
+            }
         }
     }
 
     @Override
     public void writeLegacy(GruntOutputStream out) throws IOException {
         GruntCodec.writeInt(out, 42);
-        this.product.writeLegacy(out);
+        GruntCodec.writeString(out, this.header);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.entries.size());
+        for (String value : this.entries) {
+            GruntCodec.writeString(out, value);
+        }
     }
 
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("product=").append(this.product);
+        sb.append("header=").append(this.header);
+        sb.append(", entries=").append(this.entries);
         return "VIPPromoCard [" + sb.toString() + "]";
     }
 }

@@ -55,7 +55,7 @@ public class AssetUpdater {
                 return;
             }
             // When content is missing and the user is not logging out, a restart is flagged.
-            gameContext.setRestartPending(true);
+            gameContext.markNeedsReload();
         }
         foregroundUpdate = new CategoryUpdater();
         List<ResourceGroup> categoriesToDownload = new ArrayList<ResourceGroup>();

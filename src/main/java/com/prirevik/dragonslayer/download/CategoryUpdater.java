@@ -30,7 +30,7 @@ public class CategoryUpdater {
     FileDownloader downloader;
     private DownloadCallback2 indexCallback;
     DownloadCallback2 backupIndexCallback;
-    DownloadCallback3 lineParser;
+    DownloadTaskCallback3 lineParser;
     private DownloadCallback2 archiveCallback;
     DownloadListener listener;
     String environment;

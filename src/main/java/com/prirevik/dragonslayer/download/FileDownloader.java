@@ -46,7 +46,7 @@ public class FileDownloader {
      * Reads the file from external storage if available, otherwise from local storage. When the
      * file does not exist, onFinish is never called.
      */
-    public void readLines(String filename, DownloadCallback3 callback) {
+    public void readLines(String filename, DownloadTaskCallback3 callback) {
         FileHandle theFile = null;
         if(Gdx.files.isExternalStorageAvailable()) {
             theFile = Gdx.files.external(filename);

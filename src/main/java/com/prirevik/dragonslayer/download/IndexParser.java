@@ -11,7 +11,7 @@ import java.util.Map;
  * Parses the tab-separated index, one line at a time. The line count and rows persist, so one
  * instance parses only one index file.
  */
-class IndexParser implements DownloadCallback3 {
+class IndexParser implements DownloadTaskCallback3 {
     private int lineCount;
     List<String> headers;
     List<Map<String, String>> rows;

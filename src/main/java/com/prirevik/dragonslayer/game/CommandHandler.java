@@ -70,7 +70,7 @@ public class CommandHandler {
 
                 case PROMOTE:
                     resultParams = EquipmentRules.promoteRarity(unitType, profile,
-                            AppHolder.app.getPromotionSource());
+                            AppHolder.app.getActiveContentUpdate());
                     break;
 
                 case UNLOCK_HERO:
@@ -313,7 +313,7 @@ public class CommandHandler {
                 break;
             default:
                 String errorMessage = ErrorMessages.getFormattedErrorMessage(LocalizedStrings.getCurrentLanguage(), exceptionToShow);
-                AppHolder.app.getUi().getToaster().showMessage(errorMessage);
+                AppHolder.app.getScreenManager().getCurrentScreen().showError(errorMessage);
                 break;
         }
     }

@@ -65,7 +65,7 @@ public abstract class DataConverters {
         playerState.setVipLevel(info.vipLevel);
         playerState.setGuildTime(info.basicInfo.guildID);
 
-        playerState.setStatus(info.basicInfo.guildRole);
+        playerState.setGuild(info.basicInfo.guildRole);
 
         if (extra != null) {
             for (HeroData data : extra.categoryInfos.values()) {
@@ -73,7 +73,7 @@ public abstract class DataConverters {
             }
 
             for (TutorialAct step : extra.entries) {
-                playerState.addTutorialProgress(toRuntimeItem(step));
+                playerState.addEquipment(toRuntimeItem(step));
             }
 
             for (Entry<Integer, Integer> campaign : extra.completedQuests.entrySet()) {
@@ -125,7 +125,7 @@ public abstract class DataConverters {
             unit.setAbility(abilityInfo.getKey(), toRuntimeAbility(abilityInfo.getValue(), data.heroType));
         }
 
-        unit.setModePersistentData(data.modePersistentData);
+        unit.setSlots(data.modePersistentData);
 
         // isMercenary is stored as the favorite flag and unboxing throws if it is null.
         unit.setFavorite(data.isMercenary.booleanValue());
@@ -149,10 +149,10 @@ public abstract class DataConverters {
 
     private static ProfileStatus toRuntimeAbility(Effect abilityInfo, UnitType unit) {
         ProfileStatus ability = new ProfileStatus();
-        ability.setType(abilityInfo.itemType);
-        ability.setLevel(abilityInfo.level);
-        ability.setRank(abilityInfo.rank);
-        ability.setXp(abilityInfo.count);
+        ability.setRank(abilityInfo.itemType);
+        ability.setCount(abilityInfo.level);
+        ability.setLevel(abilityInfo.rank);
+        ability.setStars(abilityInfo.count);
         ability.setMode(unit);
         ability.setLive(true);
         return ability;
@@ -160,8 +160,8 @@ public abstract class DataConverters {
 
     public static TutorialProgress toRuntimeItem(TutorialAct step) {
         TutorialProgress item = new TutorialProgress();
-        item.setStage(step.step);
-        item.setProgress(step.maxStep);
+        item.setCount(step.step);
+        item.setMax(step.maxStep);
         item.setType(step.type);
         item.setVersion(step.version);
         return item;
@@ -184,11 +184,11 @@ public abstract class DataConverters {
      */
     public static RankSummary toRuntimeBuff(MerchantItemData currSlotData) {
         RankSummary slot = new RankSummary();
-        slot.setItem(currSlotData.item);
+        slot.setRank(currSlotData.item);
         slot.setLevel(currSlotData.quantity.intValue());
         slot.setXp(currSlotData.cost.intValue());
         slot.setCurrency(currSlotData.currency);
-        slot.setPurchased(currSlotData.purchased.booleanValue());
+        slot.setEquipped(currSlotData.purchased.booleanValue());
         return slot;
     }
 
@@ -200,8 +200,8 @@ public abstract class DataConverters {
 
         leaderboardUser.setAccountId(user.id.longValue());
         leaderboardUser.setName(user.sender);
-        leaderboardUser.setAvatar(user.scope);
-        leaderboardUser.setGuildName(user.body);
+        leaderboardUser.setType(user.scope);
+        leaderboardUser.setNickname(user.body);
         leaderboardUser.setTitle(user.title);
         leaderboardUser.setXp(user.sentTime.longValue());
         leaderboardUser.setLevel(user.expireTime.longValue());
@@ -216,7 +216,7 @@ public abstract class DataConverters {
             leaderboardUser.addRankCount(entry.getKey(), entry.getValue().intValue());
         }
 
-        leaderboardUser.setHeroes(user.extra.heroes);
+        leaderboardUser.addLabels(user.extra.itemTexts);
 
         return leaderboardUser;
     }
@@ -224,10 +224,10 @@ public abstract class DataConverters {
     public static ResourceCounter toRuntimeGroup(Event2 group) {
         ResourceCounter runtimeGroup = new ResourceCounter(group.difficulty, group.chapter, group.stage);
 
-        runtimeGroup.setCurrent(group.stars.intValue());
-        runtimeGroup.setMaximum(group.attempts.intValue());
-        runtimeGroup.setRegenAmount(group.resets.intValue());
-        runtimeGroup.setLastUpdate(group.lastResetTime.longValue());
+        runtimeGroup.setStars(group.stars.intValue());
+        runtimeGroup.setLevel(group.attempts.intValue());
+        runtimeGroup.setXp(group.resets.intValue());
+        runtimeGroup.setTimestamp(group.lastResetTime.longValue());
         return runtimeGroup;
     }
 
@@ -257,10 +257,10 @@ public abstract class DataConverters {
 
     public static Effect toSavedAbility(ProfileStatus ability) {
         Effect abilityData = new Effect();
-        abilityData.itemType = ability.getType();
-        abilityData.rank = ability.getItem();
+        abilityData.itemType = ability.getItem();
+        abilityData.rank = ability.getStars();
         abilityData.level = ability.getLevel();
-        abilityData.count = ability.getXp();
+        abilityData.count = ability.getSlotIndex();
         return abilityData;
     }
 

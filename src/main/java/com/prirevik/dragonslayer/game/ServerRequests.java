@@ -159,9 +159,9 @@ public class ServerRequests {
         HeroLineupUpdate update = new HeroLineupUpdate();
         update.type = formationType;
         update.lineup = formation;
-        AppHolder.app.getUpdateQueue().enqueue(update);
+        AppHolder.app.getServerConnection().sendMessage(update, true);
         // The same HeroLineup instance goes to both the queue and the profile.
-        AppHolder.app.getPlayerState().setFormation(formationType, formation);
+        AppHolder.app.getPlayerState().setQueueState(formationType, formation);
     }
 
     public static void sellItem(ItemType item, int quantity) {
@@ -275,7 +275,7 @@ public class ServerRequests {
             // options do not alter what is queued.
             cmdPayload.items.putAll(options);
             cmdPayload.instant = useRedCrystals;
-            AppHolder.app.getUpdateQueue().enqueue(cmdPayload);
+            AppHolder.app.getServerConnection().sendMessage(cmdPayload, true);
             callback.onResult(true, null);
         } catch (ClientErrorException e) {
             CommandHandler.showCommandError(e, null);

@@ -164,7 +164,7 @@ public class AccountLinkDialog extends DialogWindow {
                 request.emails = emails;
             }
         }
-        request.privateLoginInfo.loginId = GameContext.toStringOrNull((Object) game.getClientConfig().getLoginId());
+        request.privateLoginInfo.loginId = GameContext.toStringOrNull((Object) game.getClientConfig().getTermsUrl());
         // This replaces any emails set above, so the list holds only the login id.
         request.emails = new ArrayList();
         request.emails.add(request.privateLoginInfo.loginId);

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 
 /**
- * Toggles the opponent selection: a selected panel dismisses, and an unselected one is picked only
+ * Acts on an opponent row: the player's own row dismisses, and another one is picked only
  * if a challenge is allowed.
  */
 class ActionButtonListener extends TapClickListener {
@@ -18,10 +18,10 @@ class ActionButtonListener extends TapClickListener {
     public void onClick(InputEvent event) {
         // With no listener the click does nothing.
         if (target.selectionListener != null) {
-            if (target.selected) {
+            if (target.isSelf) {
                 target.selectionListener.onDismiss();
-            } else if (target.allowChallenge){
-                target.selectionListener.onSelect(target.opponentInfo);
+            } else if (target.canFight){
+                target.selectionListener.onSelect(target.opponentRow);
             }
         }
     }

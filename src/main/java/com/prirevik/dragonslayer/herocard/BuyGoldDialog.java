@@ -103,7 +103,7 @@ public class BuyGoldDialog extends com.prirevik.dragonslayer.ui.dialog2.Resource
             new ShopPromptPanel(playerProfile.getVipLevel() + 1, TextKeys.moreAlchemyUses.toString()).show();
             return;
         }
-        AppHolder.app.getUiManager().getPopupManager().showMessage(TextKeys.teamLevelLocked.format(TextKeys.getMoreGold.toString(), Integer.valueOf(UnlockStats.getTeamLevelReq(Unlockable.ALCHEMY))));
+        AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.teamLevelLocked.format(TextKeys.getMoreGold.toString(), Integer.valueOf(UnlockStats.getTeamLevelReq(Unlockable.ALCHEMY))));
     }
 
     @Override

@@ -168,7 +168,7 @@ public class FightPitOpponentPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
             this.rankLabel.setText(com.prirevik.dragonslayer.enummap.LocalizedStrings.getOrdinal(rank + 1));
         }
         this.nameLabel.setText(arenaRow.unit.user.name);
-        this.avatarCard.setFaction(arenaRow.unit.user.unitType);
+        this.avatarCard.setFaction(arenaRow.unit.user.avatar);
         this.powerLabel.setText(com.prirevik.dragonslayer.enummap.UiUtils.formatCount(power));
         this.guildLabel.setText(arenaRow.unit.guild.name);
         // The units list is cleared and rebuilt every call, so no entries from the previous

@@ -251,9 +251,9 @@ public class GearCompareWindow extends VictoryDialog
     }
 
     @Override
-    protected Color getAccentColor()
+    protected Color getConfettiColor()
     {
-        return super.getAccentColor();
+        return super.getConfettiColor();
     }
 
     @Override

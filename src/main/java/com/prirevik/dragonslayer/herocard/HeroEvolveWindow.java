@@ -106,7 +106,7 @@ public class HeroEvolveWindow extends DialogWindow {
 		vortexStack.add(mainTable);
 		
 		// Held so it does not play on creation; blockInput starts it once the tweens finish.
-		flashEffect = new ParticleEffectWidget(AppHolder.app.getParticleManager().obtain(CombatEffect.UI_Chest_13642_FLASH), false).hold();
+		flashEffect = new ParticleEffectWidget(AppHolder.app.getAssetManager().obtainParticleEffect(CombatEffect.UI_Chest_13642_FLASH), false).hold();
 		flashEffect.setColor(0.66666670f, 0.9725490f, 1f, 1f);
 		flashEffect.setScale(2f);
 		vortexStack.add(flashEffect);

@@ -187,7 +187,7 @@ public class ItemDetailWidget extends PressZoomStack {
     
     
     public void refresh() {
-        frame.refresh();
+        frame.markDirty();
     }
     
     /**
@@ -254,7 +254,7 @@ public class ItemDetailWidget extends PressZoomStack {
         itemBadge.setItem(item.getItem());
         itemBadge.setQuantity(item.getSlot());
         itemBadge.setTouchable(Touchable.disabled);
-        frame.getStyle().icon = assets.getDrawable(UiUtils.getCurrencyIcon(item.getUnit()));
+        frame.getStyle().drawable = assets.getDrawable(UiUtils.getCurrencyIcon(item.getUnit()));
         frame.setCurrency(item.getUnit());
         int cost = TraderService.getItemCost(profile, item);
         frame.setCount(cost);

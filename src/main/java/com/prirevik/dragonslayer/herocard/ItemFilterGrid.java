@@ -176,7 +176,7 @@ public class ItemFilterGrid extends FramedPanel {
             gridTable.row();
             for (ItemType item : included) {
                 ItemCard nextCard = new ItemCard(context, item);
-                nextCard.setSelectable(true);
+                nextCard.setHighlighted(true);
                 nextCard.setCount(inventory.getItemCount(item));
                 nextCard.addListener(new ItemSelectListener(this, nextCard));
                 gridTable.add(nextCard);

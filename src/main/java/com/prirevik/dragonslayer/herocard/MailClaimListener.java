@@ -17,16 +17,16 @@ class MailClaimListener extends TapClickListener {
      * The reward sound and details view come first, and the dialog always closes last.
      */
     @Override public void onClick(InputEvent event) {
-	if (popup.showRewards) {
+	if (popup.hasRewards) {
 	    AppHolder.app.getSoundManager().playSound(
 		    SoundEvent.reward_claim_button.getAssetPath());
 	    popup.showDetails();
 	}
 	// Only inactive entries are removed; active ones stay in the profile after the dialog closes.
-	if (!popup.pitEntry.isActive()) {
+	if (!popup.message.isActive()) {
 	    // Inactive entries are removed from the profile once closed
 	    AppHolder.app.getPlayerState().removeMail(
-		    (PlayerProfile3) popup.pitEntry);
+		    (PlayerProfile3) popup.message);
 	}
 	popup.close();
     }

@@ -273,7 +273,7 @@ public class MailDetailScreen extends DialogWindow {
      * Applies the action, then rebuilds at once so the link flags and buttons reflect the result.
      */
     private void applyAction(long userId, AuthType type) {
-	AppHolder.app.applyMailAction(userId, type);
+	AppHolder.app.clearLinkedAuth(userId, type);
 	unblockInput();
     }
 }

@@ -17,7 +17,7 @@ class MailMessageListener extends TapClickListener {
      * opened.
      */
     @Override public void onClick(InputEvent event) {
-	ActionRouter.openLink(popup.pitEntry
+	ActionRouter.openLink(popup.message
 		.getName(ItemType2.CUSTOM_BUTTON_DEST), "mail message");
 	popup.close();
     }

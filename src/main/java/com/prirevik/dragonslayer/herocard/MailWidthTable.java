@@ -13,6 +13,6 @@ class MailWidthTable extends Table {
      * Tracks the popup's reward table so this table lines up with it in width.
      */
     @Override public float getPrefWidth() {
-	return popup.rewardTable.getPrefWidth();
+	return popup.rewardsTable.getPrefWidth();
     }
 }

@@ -23,9 +23,9 @@ class PitRefreshClickListener extends com.prirevik.dragonslayer.ui.TapClickListe
             // Not logged in yet. The callback sends the request later, and only if login succeeds.
             refreshProfile.addBooleanCallback(new PitRefreshCallback(this, refreshProfile));
         }
-        // Input is blocked and the dialog closed on both paths, before any deferred request goes
-        // out.
-        this.dialog.screen.blockInput();
+        // The linking dialog fetches the accounts again and this one closes on both paths, before
+        // any deferred request goes out.
+        this.dialog.owner.blockInput();
         this.dialog.close();
     }
 }

@@ -23,9 +23,9 @@ class PitRequestClickListener extends com.prirevik.dragonslayer.ui.TapClickListe
             // Not logged in yet. The callback sends the request later, and only if login succeeds.
             requestProfile.addBooleanCallback(new PitRequestCallback(this, requestProfile));
         }
-        // Input is blocked and the dialog closed on both paths. On the deferred path this happens
-        // before the request is sent.
-        this.dialog.screen.blockInput();
+        // The linking dialog fetches the accounts again and this one closes on both paths. On the
+        // deferred path this happens before the request is sent.
+        this.dialog.owner.blockInput();
         this.dialog.close();
     }
 }

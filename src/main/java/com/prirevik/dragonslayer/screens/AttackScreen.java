@@ -437,7 +437,7 @@ public class AttackScreen extends BattleScreen implements ClockListener {
    @Override
    public InputProcessor[] screenInterested() {
       // The scene input handler comes first, then the adapter that ignores touches.
-      return new InputProcessor[]{this.createInputHandler(this.camera), new TouchIgnoreInputAdapter(this)};
+      return new InputProcessor[]{createGestureDetector(this.camera), new TouchIgnoreInputAdapter(this)};
    }
 
    @Override
@@ -459,7 +459,7 @@ public class AttackScreen extends BattleScreen implements ClockListener {
    }
 
    // Index of the first active hero button, or -1 when there is none or the buttons are hidden
-   public int clearEnemyFlags() {
+   public int getReadySkillIndex() {
       // When the tutorial hides the hero buttons, this reports none.
       if (!TutorialHelper.isRestrictedFor(AppHolder.app.getPlayerState(), TutorialRestriction.ATTACK_SCREEN_HIDE_HERO_BUTTONS)) {
          int count = 0;

@@ -164,7 +164,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
         this.sceneRenderer.load(this.model, LoadMode.LOAD_ONLY);
         this.model.addListener(this.sceneRenderer);
         AnimationSounds.preloadSounds(this.model, this);
-        this.model.addListener(AppHolder.app.getCombatObserver());
+        this.model.addListener(AppHolder.app.getSoundManager());
     }
 
     protected void setupBattle(Array<UnitStatBlock> heroes, Array<Array<UnitStatBlock>> enemyWaves, GameRandom random) {
@@ -365,7 +365,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
         for(i = this.model.getHeroes().size - 1; i >= 0; --i) {
             UnitActor unit = (UnitActor)this.model.getHeroes().get(i);
             if(unit.getHp() <= 0.0F) {
-                this.model.isAlly(unit);
+                this.model.removeAttacker(unit);
             } else {
                 // Living allies drop leftover actions and restart their animation before the new
                 // wave.
@@ -457,7 +457,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
 
     @Override
     public InputProcessor[] screenInterested() {
-        return new InputProcessor[]{this.createInputProcessor(this.camera)};
+        return new InputProcessor[]{createGestureDetector(this.camera)};
     }
 
     @Override
@@ -753,12 +753,12 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     // Three stars when no hero was lost, two for one loss, otherwise one.
     public int getStarRating() {
         int rating;
-        if(!this.getBattleModel().isVictory()) {
+        if(!this.getModel().isVictory()) {
             rating = 0;
         } else {
             // allies keeps every hero ever added, while the model lists the survivors. The
             // difference is the number of heroes lost.
-            switch(this.allies.size - this.getBattleModel().getAllies().size) {
+            switch(this.allies.size - this.getModel().getHeroes().size) {
             case 0:
                 rating = 3;
                 break;
@@ -819,13 +819,13 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     public void show() {
         super.show();
         this.settingsManager.playMusic(SoundEvent.battle_music.getAssetPath());
-        this.game.getWakeLock().setEnabled(true);
+        this.game.getServerListener().setDebugMode(true);
     }
 
     @Override
     public void hide() {
         super.hide();
-        this.game.getWakeLock().setEnabled(false);
+        this.game.getServerListener().setDebugMode(false);
     }
 
     public void skipAnimations() {

@@ -72,7 +72,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 		// generateEnemies also fills lootRewards, extraRewards and bonusReward, so it must run
 		// before showResult reads them.
 		setupBattle(team, ens, rand);
-		battleTracker.setStageId(CampaignStats.getStageId(stageIndex, levelIndex));
+		model.setCombatChapter(CampaignStats.getStageId(stageIndex, levelIndex));
 	}
 	
 	public CampaignAttackScreen(Array<UnitStatBlock> team, CampaignDifficulty diff, int stageIndex, int levelIndex) {
@@ -114,7 +114,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 			} else {	
 				// Set the 1-1 defeated flag on the first win of the first level
 				if (stageIndex == 0 && levelIndex == 0) {
-					AppHolder.app.setFlag(FlagKey.DEFEAT_1_1.name());
+					AppHolder.app.trackEvent(FlagKey.DEFEAT_1_1.name());
 				}
 			}
 			// The bonus reward is applied on every win, first or repeat.
@@ -138,7 +138,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 		}
 
 		// Completions include this battle when it is won.
-		int completes = battleTracker.getCompletions() + (result == BattleResult.WIN ? 1 : 0);
+		int completes = model.getScore() + (result == BattleResult.WIN ? 1 : 0);
 		
 		if (result == BattleResult.WIN) {
 			profile.getRandomSeeds().commitSeed(AudioTrack.LOOT);
@@ -148,7 +148,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 			profile.getRandomSeeds().revertSeed(AudioTrack.COMBAT);
 		}
 		
-		CampaignAttack attack = DataConverters.toCampaignAttack(difficulty, stageIndex, levelIndex, result, stars, rewardTotals.values(), heroes, completes, battleRecord);
+		CampaignAttack attack = DataConverters.buildSkillDefinition(difficulty, stageIndex, levelIndex, result, stars, rewardTotals.values(), heroes, completes, autoBattleEverUsed);
 		attack.unitsDefeated = unitsDefeated;
 
 		AppHolder.app.getServerConnection().send(attack);

@@ -356,7 +356,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
                 // successfully.
                 ActionRouter.grantReward(CurrencyType.STAMINA, "CampaignLevelScreen", TextKeys.notEnoughStamina.toString(), new RaidResultCallback(this, count));
             } else if (AppHolder.app.getPlayerState().getRewards().hasPending()) {
-                AppHolder.app.getNotifications().showError(TextKeys.requestPending.toString());
+                AppHolder.app.getScreenManager().getCurrentScreen().showError(TextKeys.requestPending.toString());
                 // Cancel any pending requests.
                 AppHolder.app.cancelPendingRequests();
             } else {
@@ -365,7 +365,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
                 int stars = stats == null ? 0 : stats.getStars();
 
                 if (stars < 3) {
-                    AppHolder.app.getNotifications().showError(TextKeys.raidStarsRequirement);
+                    AppHolder.app.getScreenManager().getCurrentScreen().showError(TextKeys.raidStarsRequirement);
                 } else if (count > 1 && player.getVipLevel() < VIPStats.getFirstLevelWithPerk(BonusType.RAID_10)) {
                     new ShopPromptPanel(VIPStats.getFirstLevelWithPerk(BonusType.RAID_10), TextKeys.unlockRaid10.toString()).show();
                 } else {
@@ -375,7 +375,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
                         CampaignManager.raidCampaign(this.player, this.difficulty, this.chapter, this.level, count);
                         new RaidResultDialog(this.difficulty, this.chapter, this.level, count).show();
                     } catch (ClientErrorException e) {
-                        AppHolder.app.getNotifications().showErrorCode(e.getErrorCode());
+                        AppHolder.app.getScreenManager().getCurrentScreen().showErrorCode(e.getErrorCode());
                     }
                 }
             }

@@ -30,7 +30,7 @@ public class CampaignStartAction extends HeroChooserScreen {
         // told the server is busy.
         if (AppHolder.app.getPlayerState().getSyncState().isPending()) {
             showToast(TextKeys.serverProcessing.toString());
-            AppHolder.app.onServerBusy();
+            AppHolder.app.schedulePendingSave();
         } else {
             // The lineup is saved before the battle screen is built, so it persists even if
             // pushing the screen fails.

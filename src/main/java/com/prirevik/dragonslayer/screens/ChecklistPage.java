@@ -9,7 +9,7 @@ import com.prirevik.common.text.label.FontStyle;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.dragonslayer.AppHolder;
-import com.prirevik.dragonslayer.arena.EventLog;
+import com.prirevik.dragonslayer.arena.VIPPromoCard;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.ui.AtlasSkin;
 import com.prirevik.dragonslayer.ui.CardWidget;
@@ -52,7 +52,7 @@ class ChecklistPage extends CardWidget<VipLevelRow> {
         table.setBackground(skin.getDrawable("base/text_container"));
         // Alignment 1 is libGDX Align.center.
         this.label.setAlignment(1);
-        EventLog eventLog = benefitsScreen.game.getEventLog();
+        VIPPromoCard eventLog = benefitsScreen.game.getEventLog();
         for (int i = 0; i < eventLog.entries.size(); i++) {
             String str = eventLog.entries.get(i);
             StyledLabel label = new StyledLabel(str, new SmoothLabelStyle("Klepto", 16, "gray_blue", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());

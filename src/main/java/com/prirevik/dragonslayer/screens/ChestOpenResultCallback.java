@@ -30,7 +30,7 @@ class ChestOpenResultCallback implements CommandCallback {
 			int expeditionRound = AppHolder.app.getPlayerState().expeditionProgress.value.intValue() / 3 - 1;
 			ChestResult chestResult = new ChestResult();
 			DropEntry rewardDrop = new DropEntry();
-			rewardDrop.itemType = CurrencyType.EXPEDITION_TOKENS;
+			rewardDrop.currencyType = CurrencyType.EXPEDITION_TOKENS;
 			rewardDrop.quantity = ExpeditionLogic.getExpeditionChestReward(expeditionRound);
 			chestResult.items.add(rewardDrop);
 			this.listener.pathView.screen.expedition = new LootDialog(ChestTier.EXPEDITION, chestResult);

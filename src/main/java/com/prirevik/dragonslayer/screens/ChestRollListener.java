@@ -43,7 +43,7 @@ class ChestRollListener implements ChestActionListener {
         try {
             // Rewards are rolled on the client with the game's random source before any assets
             // load, so the same result is awarded later.
-            final ChestResult rewards = ChestRewards.openChest(AppHolder.app.getPlayerState(), chestType, rolls, owner.game.getRandom());
+            final ChestResult rewards = ChestRewards.openChest(AppHolder.app.getPlayerState(), chestType, rolls, owner.game.getActiveContentUpdate());
             Runnable openRunnable = new ChestOpenRunnable(this, chestType, rolls, rewards);
 
             // If any of the rewards are champs, we will need to load their assets before showing anything

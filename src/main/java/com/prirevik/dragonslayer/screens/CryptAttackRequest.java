@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer.screens;
 
+import com.prirevik.dragonslayer.arena.AudioTrack;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.LineupBattleType;
 import com.prirevik.dragonslayer.arena.StartCryptRaidAttack;
@@ -45,7 +46,7 @@ public class CryptAttackRequest extends HeroChooserScreen {
             // reward rolls use the server's values. Keys are assumed to be enums and values Longs,
             // and any other type throws ClassCastException.
             for (Map.Entry entry : response.cryptRaidRandom.seeds.entrySet()) {
-                this.game.getPlayerState().getRewards().setSeed((Enum) entry.getKey(), ((Long) entry.getValue()).longValue());
+                this.game.getPlayerState().getRewards().setSeed((AudioTrack) entry.getKey(), ((Long) entry.getValue()).longValue());
             }
             
             this.game.getPlayerState().setMode(this.mode);

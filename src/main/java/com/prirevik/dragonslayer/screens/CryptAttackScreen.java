@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.dragonslayer.ClientErrorException;
-import com.prirevik.dragonslayer.combat.skills.CombatSkill;
+import com.prirevik.dragonslayer.skills.SkillBase;
 import com.prirevik.dragonslayer.skills.ZombieSquireRevive;
 import com.prirevik.dragonslayer.game.DataConverters;
 import com.prirevik.dragonslayer.game.data.misc.BonusType;
@@ -79,8 +79,11 @@ public class CryptAttackScreen extends AttackScreen {
     @Override
     protected void startWave(int waveIdx) {
         super.startWave(waveIdx);
-        for (UnitActor unit : battleState.getActors()) {
-            handleUnit(unit);
+        for (UnitActor unit : this.model.getHeroes()) {
+            handleZombieRevive(unit);
+        }
+        for (UnitActor unit : this.model.getEnemies()) {
+            handleZombieRevive(unit);
         }
     }
 
@@ -158,7 +161,7 @@ public class CryptAttackScreen extends AttackScreen {
                     // hero still passes the ready check in buildUnitGroups.
                     heroData.health = (int) Math.ceil(Math.max(0, actor.getHp()));
                     if (actor.getUnitInfo().getKind() == UnitType.ZOMBIE_SQUIRE) {
-                        CombatSkill skill = actor.findSkill(SkillType.ZOMBIE_SQUIRE_4);
+                        SkillBase skill = actor.findSkill(SkillType.ZOMBIE_SQUIRE_4);
                         boolean revived = skill instanceof ZombieSquireRevive ? ((ZombieSquireRevive) skill).revived : false;
                         // The revive flag is stored as the string "true" or "false". It is false
                         // when the skill is missing or is not a ZombieSquireRevive.

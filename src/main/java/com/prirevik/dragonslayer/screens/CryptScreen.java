@@ -137,7 +137,7 @@ public class CryptScreen extends BaseScreen {
                 if (this.roomPanel.getEnabled()) {
                     this.roomPanel.showEnemies(cryptData.opponents, reshow);
                 } else {
-                    this.roomPanel.showFriends(cryptData.friends);
+                    this.roomPanel.showFriends(cryptData.members);
                 }
             }
             // This value is remembered so that render only refreshes again when needsRefresh

@@ -38,14 +38,14 @@ public class DifficultyAttackScreen extends RewardAnimationScreen {
         super("DifficultyModeAttackScreen", campaign);
         this.difficulty = difficulty;
         this.campaign = campaign;
-        this.immunity = GameModes.getImmunity(campaign);
+        this.commandAura = GameModes.getImmunity(campaign);
 
         // The COMBAT random stream is staged on the profile. It is committed on a win and rolled
         // back otherwise in showResult, so a replay after a loss rolls the same way.
         GameRandom rng = AppHolder.app.getPlayerState().getRewards().getGenerator(AudioTrack.COMBAT);
         Array<Array<UnitStatBlock>> spawnGroups = buildUnitGroups(rng);
         setupBattle(lineup, spawnGroups, rng);
-        battleStats.setDifficulty(GameModes.getDifficulty(campaign, difficulty));
+        model.setCombatChapter(GameModes.getDifficulty(campaign, difficulty));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class DifficultyAttackScreen extends RewardAnimationScreen {
             showErrorCode(exception.getErrorCode());
         }
 
-        int oldExp = battleStats.getExp();
+        int oldExp = model.getScore();
         int newExp = oldExp;
         if (result == BattleResult.WIN) {
             // Only a win adds one to the experience value sent to the server.
@@ -100,7 +100,7 @@ public class DifficultyAttackScreen extends RewardAnimationScreen {
         }
 
         DifficultyModeAttack attack = DataConverters.buildSpellDefinition(levelData, difficulty, result, stars, bonusDrops, unitSurvivors,
-                newExp, battleRecord, now);
+                newExp, autoBattleEverUsed, now);
         AppHolder.app.getServerConnection().send(attack);
 
         super.showResult(result == BattleResult.WIN, retreated);

@@ -29,8 +29,8 @@ class ExpeditionButtonListener implements ChoiceCallback {
                 break;
         }
         // The dialog is closed here because the callback does not dismiss it.
-        if (this.screen.game.getScreenManager().isShowingWindow()) {
-            this.screen.game.getScreenManager().closeTopWindow();
+        if (!this.screen.getWindows().isEmpty()) {
+            this.screen.getWindows().get(0).close();
         }
     }
 }

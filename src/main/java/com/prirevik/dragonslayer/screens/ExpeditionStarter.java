@@ -30,7 +30,7 @@ public class ExpeditionStarter extends HeroChooserScreen {
             // if the push fails.
             this.saveLineup();
             try {
-                this.gameStateManager.showScreen(new ExpeditionAttackScreen(toArray(this.lineup.getUnits()), this.expeditionIndex));
+                this.gameStateManager.showScreen(new ExpeditionAttackScreen(toArray(this.lineup.getHeroes()), this.expeditionIndex));
             } catch (IllegalStateException err) {
                 this.showError(ErrorMessages.getErrorMessage(LocalizedStrings.getCurrentLanguage(), ErrorCode.ERROR));
             }

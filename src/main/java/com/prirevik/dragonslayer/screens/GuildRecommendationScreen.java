@@ -54,7 +54,7 @@ public class GuildRecommendationScreen extends ProgressHeaderScreen {
       fieldStyle.messageFontColor = Colors.get("gray");
       InputField searchField = UiFactory.createTextField("", fieldStyle);
       searchField.setPadding(UiUtils.scaleDp(12.0F));
-      searchField.setHintText(TextKeys.searchGuildsHint);
+      searchField.setMessageText(TextKeys.searchGuildsHint.toString());
       // Black tint on the field actor itself.
       searchField.setColor(0.0F, 0.0F, 0.0F, 1.0F);
       Button searchButton = createJoinButton(this.assets);

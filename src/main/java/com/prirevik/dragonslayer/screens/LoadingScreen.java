@@ -210,7 +210,7 @@ public class LoadingScreen extends BaseScreen2 {
                                         PerfStats.end("PrirevikLoadScreen");
                                     }
                                     else {
-                                        game.getServerListener().debug("could not switch to splash screen, game has boot error");
+                                        game.getServerListener().logMessage("could not switch to splash screen, game has boot error");
                                     }
                                 }
                             });
@@ -245,7 +245,7 @@ public class LoadingScreen extends BaseScreen2 {
     }
 
     private void createSplashScreen(long assetLoadTime) {
-        game.getServerListener().debug("creating splash screen");
+        game.getServerListener().logMessage("creating splash screen");
 
         assets.add("splash_bg", assetManager.get("ui/splash_normal.png"));
         ShadedImage bg = new ShadedImage(assets.getDrawable("splash_bg"));
@@ -420,7 +420,7 @@ public class LoadingScreen extends BaseScreen2 {
                     });
                 }
                 if (game.getCurrentScreen().getState() == ScreenLoadState.CREATING) {
-                    game.setCurrentScreen(game.getCurrentScreen());
+                    game.removeMessagesFor(game.getCurrentScreen());
                     gameProgress = game.getCurrentScreen().getAlpha(33);
                 }
                 if (game.getCurrentScreen().getState() == ScreenLoadState.CREATED) {

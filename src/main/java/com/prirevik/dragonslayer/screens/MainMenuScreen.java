@@ -186,7 +186,7 @@ public class MainMenuScreen extends BaseScreen2 {
 
       // During a screen transition the ambient loops are kept playing; they stop only on a real
       // hide.
-      if(!this.game.isTransitioning()) {
+      if(!this.game.getScreenManager().isTransitioning()) {
          if(this.cricketsSound != null) {
             this.cricketsSound.stop();
             this.cricketsSound = null;
@@ -228,7 +228,7 @@ public class MainMenuScreen extends BaseScreen2 {
       boolean handled = false;
       if(event instanceof BootData) {
          this.refreshCurrencies();
-         AppHolder.app.onBootDataReceived();
+         AppHolder.app.showPendingDialogs();
          this.state = ScreenLoadState.CREATED;
          handled = true;
       }

@@ -18,7 +18,7 @@ class PackageRefreshListener implements SelectionCallback<IAPProduct> {
    @Override
    public void onSelect(SelectableCard<?> card, IAPProduct product) {
       // Relies on getItems adding this card only when the update handler is non-null.
-      AppHolder.app.getUpdateHandler().show();
+      AppHolder.app.getUpdateHandler().dismiss();
    }
 
 }

@@ -225,7 +225,7 @@ public class PurchasingScreen extends ScrollListScreen {
       // refused.
       CommandHandler.handleCommand(GameCommandType.VIEW_TREASURE, null, null, clientApp.getPlayerState(), metadata, null);
 
-      Store store = clientApp.getServerConfig();
+      Store store = clientApp.getStore();
       if(store != null) {
          if(!store.isReady()) {
             return false;

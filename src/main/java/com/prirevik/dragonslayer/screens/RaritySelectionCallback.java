@@ -19,7 +19,7 @@ class RaritySelectionCallback implements Callback<Rarity> {
         this.owner.rarityLabel.setText(this.owner.selectedRarity.name());
         // Refresh rebinds the cards and reapplies the filter for the new rarity; invalidate then
         // redoes the layout.
-        this.owner.unitGrid.refresh();
+        this.owner.unitGrid.refreshItems();
         this.owner.unitGrid.invalidate();
     }
 }

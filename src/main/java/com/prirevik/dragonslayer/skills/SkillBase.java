@@ -245,9 +245,9 @@ public abstract class SkillBase {
 
     public void cancel() {
         if (casting) {
-            // Once the battle is over, the cancel is deferred through runLater instead of running
-            // at once.
-            if (caster.getContext().isOver()) {
+            // While the context is updating, the cancel is deferred through runLater instead of
+            // running at once.
+            if (caster.getContext().isUpdating()) {
                 caster.getContext().runLater(cancelTask);
             } else {
                 cancelTask.run();
@@ -306,9 +306,9 @@ public abstract class SkillBase {
         casting = true;
         if (SkillStats.isChanneled(skillType)) {
             caster.removeEffectsOfType(StatusEffect2.CASTING_FREEZE);
-            // For a channeled skill, other units are frozen only before the battle is ready or
+            // For a channeled skill, other units are frozen only while the context is not enabled or
             // when TeamChecks.isStateOne holds for the caster.
-            if (!caster.getContext().isReady() || TeamChecks.isStateOne(caster)) {
+            if (!caster.getContext().isEnabled() || TeamChecks.isStateOne(caster)) {
                 freezeAllies();
             }
         }

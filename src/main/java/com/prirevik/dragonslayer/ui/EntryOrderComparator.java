@@ -17,16 +17,16 @@ final class EntryOrderComparator implements Comparator {
     }
 
     /**
-     * Orders by tier ordinal descending, then sortIndex ascending, then id ascending. Unboxes
-     * sortIndex and id, so a null value there throws.
+     * Orders by fight-pit league descending, then division ascending, then rank ascending. Unboxes
+     * division and rank, so a null value there throws.
      */
     public int compareRecords(GuildMember entry1, GuildMember entry2) {
-        if (entry1.tier != entry2.tier) {
-            return entry2.tier.ordinal() - entry1.tier.ordinal();
+        if (entry1.arenaMode != entry2.arenaMode) {
+            return entry2.arenaMode.ordinal() - entry1.arenaMode.ordinal();
         }
-        if (entry1.sortIndex.intValue() != entry2.sortIndex.intValue()) {
-            return entry1.sortIndex.intValue() - entry2.sortIndex.intValue();
+        if (entry1.arenaDivision.intValue() != entry2.arenaDivision.intValue()) {
+            return entry1.arenaDivision.intValue() - entry2.arenaDivision.intValue();
         }
-        return entry1.id.intValue() - entry2.id.intValue();
+        return entry1.fightPitRank.intValue() - entry2.fightPitRank.intValue();
     }
 }

@@ -122,7 +122,7 @@ public class QuestHelper
         
         // Notifies only on the client.
         if ( Platform.isClient() ) {
-            AppHolder.app.onQuestCompleted(questId);
+            AppHolder.app.updateQuestField(questId);
         }       
     }
     

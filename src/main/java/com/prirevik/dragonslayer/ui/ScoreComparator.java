@@ -12,6 +12,6 @@ final class ScoreComparator implements Comparator<GuildMember> {
     }
 
     public int compare(GuildMember member, GuildMember otherMember) {
-        return otherMember.entry.record.score - member.entry.record.score;
+        return otherMember.info.power - member.info.power;
     }
 }

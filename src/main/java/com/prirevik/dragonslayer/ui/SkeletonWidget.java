@@ -161,8 +161,8 @@ public class SkeletonWidget extends Widget {
         // while another batch is active.
         batch.end();
 
-        SkeletonRenderer renderer = AppHolder.app.getSkeletonRenderer();
-        PolygonSpriteBatch sb = AppHolder.app.getPolygonSpriteBatch();
+        SkeletonRenderer renderer = AppHolder.app.getRenderers().getSkeletonRenderer();
+        PolygonSpriteBatch sb = AppHolder.app.getRenderers().getBatch();
 
         // Copies come from a pool and must be freed after they are restored below, or the pool
         // leaks matrices.
@@ -177,7 +177,7 @@ public class SkeletonWidget extends Widget {
         float spineSpaceY = -skeleton.bounds.y * spineSpaceScale;
 
         if (grayscale) {
-            sb.setShader(AppHolder.app.getGrayscaleShader());
+            sb.setShader(AppHolder.app.getRenderers().getFadeShader());
         }
         sb.setProjectionMatrix(batch.getProjectionMatrix());
         sb.setTransformMatrix(batch.getTransformMatrix());

@@ -12,6 +12,6 @@ final class TierComparator implements Comparator<GuildMember> {
     }
 
     public int compare(GuildMember member, GuildMember otherMember) {
-        return otherMember.entry.rawTier - member.entry.rawTier;
+        return otherMember.role.ordinal() - member.role.ordinal();
     }
 }

@@ -175,12 +175,12 @@ public abstract class UiFactory {
     public static PlayerInfoData createProgressBarStyle(AtlasSkin skin) {
         PlayerInfoData result = new PlayerInfoData();
         result.background = null;
-        result.selectedBackground = skin.getDrawable("base/progress_bar_universal");
-        result.color = Colors.get("white");
-        result.name = "Klepto";
-        result.level = 12;
-        result.fontType = FontStyle.SHADOW;
-        result.dimmed = true;
+        result.fill = skin.getDrawable("base/progress_bar_universal");
+        result.labelColor = Colors.get("white");
+        result.labelFont = "Klepto";
+        result.labelSize = 12;
+        result.labelShadow = FontStyle.SHADOW;
+        result.showFill = true;
         return result;
     }
 

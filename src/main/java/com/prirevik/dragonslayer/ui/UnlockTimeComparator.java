@@ -14,8 +14,8 @@ final class UnlockTimeComparator implements Comparator<GuildMember> {
 
     public int compare(GuildMember member, GuildMember otherMember) {
         int i = 1;
-        boolean member1Locked = member.entry.record.unlockTime == -1;
-        boolean member2Locked = otherMember.entry.record.unlockTime == -1;
+        boolean member1Locked = member.info.user.userLastActive == -1;
+        boolean member2Locked = otherMember.info.user.userLastActive == -1;
         if (member1Locked && member2Locked) {
             return SortOrders.queuedScoreOrder.compare(member, otherMember);
         } else if (member1Locked) {
@@ -25,7 +25,7 @@ final class UnlockTimeComparator implements Comparator<GuildMember> {
                 return i;
             }
             // The long difference is cut to an int and can overflow for large gaps.
-            return (int) (otherMember.entry.record.unlockTime - member.entry.record.unlockTime);
+            return (int) (otherMember.info.user.userLastActive - member.info.user.userLastActive);
         }
     }
 }

@@ -9,6 +9,7 @@ import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -177,8 +178,10 @@ public class Connection {
                 if (executor != null) executor.execute(dispatch);
                 else dispatch.run();
             }
+        } catch (EOFException e) {
+            if (!closed.get()) logger.info("Connection to " + socket.getRemoteSocketAddress() + " closed by the other end");
         } catch (IOException | RuntimeException e) {
-            if (!closed.get()) logger.log(Level.INFO, "Connection to " + socket.getRemoteSocketAddress() + " ended", e);
+            if (!closed.get()) logger.log(Level.WARNING, "Connection to " + socket.getRemoteSocketAddress() + " ended", e);
         } finally {
             if (wrapper != null) wrapper.closeInput();
             close();

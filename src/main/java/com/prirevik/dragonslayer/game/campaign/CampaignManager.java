@@ -322,7 +322,7 @@ public class CampaignManager {
 			}
 
 			if (diff == CampaignDifficulty.ELITE) {
-				while (!CampaignStats.isValidLevel(diff, chapter, previousLevel)) {
+				while (!CampaignStats.isMajor(diff, chapter, previousLevel)) {
 					if (previousLevel == 0) {
 						chapter--;
 					}
@@ -382,7 +382,7 @@ public class CampaignManager {
 			for (level = 0; level < CampaignStats.getLevelCount(CampaignDifficulty.NORMAL, chapter); level++) {
 				Progression prog = data.getStage(diff, chapter, level);
 				// On elite, levels that don't exist are skipped
-				if (CampaignStats.isValidLevel(diff, chapter, level) || diff != CampaignDifficulty.ELITE) {
+				if (CampaignStats.isMajor(diff, chapter, level) || diff != CampaignDifficulty.ELITE) {
 					if (prog.getXp() <= 0) {
 						// First level that has not been played yet
 						break outer;

@@ -27,7 +27,7 @@ final class CastFreezeReleaser implements Runnable {
 		EventBus.dispatch(EventFactory.createTargetEvent(unit));
 
 		unit.addAction(EffectFactory.createRepeatingEffect(unit, AnimationName.hit, 1));
-		long hitAnimMillis = (long)(1000 * unit.getAnimationInfo().getDuration(AnimationName.hit));
+		long hitAnimMillis = (long)(1000 * unit.getShape().getAnimationDurationType(AnimationName.hit));
 		// Make sure the stagger lasts for at least some amount of time
 		if (hitAnimMillis < 800) {
 			unit.addAction(EffectFactory.createDelayedEffect(unit, 800 - hitAnimMillis));

@@ -255,7 +255,7 @@ public class ChestRewards {
                     int highestLevel = 0;
                     for (DropEntry d : result.items) {
                         if (d.heroDrop) {
-                            int lvl = UnitStats.getStars(ItemStats.getHeroType(d.itemType));
+                            int lvl = UnitStats.getStartingStars(ItemStats.getHeroType(d.itemType));
                             highestLevel = Math.max(highestLevel, lvl);
                             found = true;
                         }
@@ -281,7 +281,7 @@ public class ChestRewards {
                         for (DropEntry d : result.items) {
                             if (d.heroDrop) {
                                 if (d.quantity == 1) {
-                                    equiv += UnitStats.getStoneValue(ItemStats.getHeroType(d.itemType));
+                                    equiv += UnitStats.getTotalStonesToStars(ItemStats.getHeroType(d.itemType));
                                 } else {
                                     equiv += d.quantity;
                                 }
@@ -297,7 +297,7 @@ public class ChestRewards {
                                 DropEntry reward = rollHeroReward(store, tier, quantity, random, maxContentType);
                                 result.items.set(i, reward);
                                 if (reward.quantity == 1) {
-                                    equiv += UnitStats.getStoneValue(ItemStats.getHeroType(reward.itemType));
+                                    equiv += UnitStats.getTotalStonesToStars(ItemStats.getHeroType(reward.itemType));
                                 } else {
                                     equiv += reward.quantity;
                                 }

@@ -30,7 +30,7 @@ public abstract class CryptRaidRewards {
             cryptGold += partialBossGold;
         }
         
-        int cryptGoldMultiplier = EventManager.getItemMultiplier(BattleMode.CRYPT, CurrencyType.GOLD);
+        int cryptGoldMultiplier = EventManager.getCurrencyMultiplier(BattleMode.CRYPT, CurrencyType.GOLD);
         if (cryptGoldMultiplier == 1) {
             CurrencyUtil.grantCurrency(store, CurrencyType.GOLD, cryptGold, false, new String[] {"crypt raid"});
         } else {

@@ -351,7 +351,7 @@ public abstract class CurrencyUtil {
 
         if (Platform.isClient()) {
             if (oldLevel < 5 && newLevel >= 5) {
-                AppHolder.app.getAnalytics().logEvent("Boot-TeamLevel5");
+                AppHolder.app.getBootListener().setDownloadMarker("Boot-TeamLevel5");
             }
         }
     }

@@ -143,8 +143,8 @@ public abstract class DamageUtil {
 						// gives no extra energy.
 						float cappedForEnergy = Math.min(target.getHp(), interm);
 
-						// Energy gain is scaled by the damage dealt relative to the target's level.
-						float lvDiv = cappedForEnergy / target.getLevel();
+						// Energy gain is scaled by the damage dealt relative to the target's max HP.
+						float lvDiv = cappedForEnergy / target.getMaxHp();
 						if (subConfig.isInterruptible()) {
 							energyForTarget += lvDiv * (SkillStats.getEnergyFromDamageReceived() * target.getMaxMana());
 						}
@@ -206,7 +206,7 @@ public abstract class DamageUtil {
 						// Heavy hits may stagger the target unit
 						if (target instanceof UnitActor && canStagger(attacker, (UnitActor)target, config, attemptDamage)) {
 							final UnitActor unit = ((UnitActor)target);
-							unit.getContext().post(new CastFreezeReleaser(unit));
+							unit.getContext().runLater(new CastFreezeReleaser(unit));
 						}
 
 						// The event carries the head config's type and flags, even when later
@@ -334,8 +334,8 @@ public abstract class DamageUtil {
 					float healAmount = getHealAmount(attacker, target, config);
 					amountForTarget += healAmount;
 
-					// Divides by the target's level; a level of 0 would make this infinite or NaN.
-					float lvDiv = healAmount / target.getLevel();
+					// Divides by the target's max HP; a max HP of 0 would make this infinite or NaN.
+					float lvDiv = healAmount / target.getMaxHp();
 
 					if (subConfig.isVisible()) {
 						energyGenerated += lvDiv * (0.9f * attacker.getMaxMana());

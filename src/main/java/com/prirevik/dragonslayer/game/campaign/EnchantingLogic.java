@@ -230,7 +230,7 @@ public abstract class EnchantingLogic {
             // smaller than the last item's value are lost.
             while ( previousStars >= pointsPerItem ) {
                 // Each counted unit also removes one unit of that item from the store.
-                dataStore.removeItem( ItemType.PRIMAL_ESSENCE, 1, false, new String[] { "hero promotion" } );
+                dataStore.removeItem( ItemType.PRIMAL_ESSENCE, 1, new String[] { "hero promotion" } );
                 previousStars = (int) ( previousStars - pointsPerItem );
                 rewardItem.count++;
             }
@@ -242,7 +242,7 @@ public abstract class EnchantingLogic {
             rewardItem.item = ItemType.SHIMMER_DUST;
             pointsPerItem = ItemStats.getValue( ItemType.SHIMMER_DUST, ItemStat.ENCHANT_POINTS );
             while ( previousStars >= pointsPerItem ) {
-                dataStore.removeItem( ItemType.SHIMMER_DUST, 1, false, new String[] { "hero promotion" } );
+                dataStore.removeItem( ItemType.SHIMMER_DUST, 1, new String[] { "hero promotion" } );
                 previousStars = (int) ( previousStars - pointsPerItem );
                 rewardItem.count++;
             }
@@ -254,7 +254,7 @@ public abstract class EnchantingLogic {
             rewardItem.item = ItemType.VOID_DUST;
             pointsPerItem = ItemStats.getValue( ItemType.VOID_DUST, ItemStat.ENCHANT_POINTS );
             while ( previousStars >= pointsPerItem ) {
-                dataStore.removeItem( ItemType.VOID_DUST, 1, false, new String[] { "hero promotion" } );
+                dataStore.removeItem( ItemType.VOID_DUST, 1, new String[] { "hero promotion" } );
                 previousStars = (int) ( previousStars - pointsPerItem );
                 rewardItem.count++;
             }

@@ -276,7 +276,7 @@ public abstract class EquipmentRules {
         // Gold is spent before stones are taken; the star number logged is the one being reached.
         CurrencyUtil.spendCurrency(store, CurrencyType.GOLD, goldCost, "evolve hero", heroType.name(), Integer.toString(hero.getGold() + 1));
         store.removeItem(requiredItem, requiredItemCount, "evolve hero");
-        hero.setStars(hero.getGold() + 1);
+        hero.setGold(hero.getGold() + 1);
         return hero;
     }
 

@@ -31,7 +31,7 @@ public abstract class FightPitService {
      */
     public static void resetFightPitCooldown(DataStore<?> dataStore) throws ClientErrorException {
         // Has the player used up the allotted number of resets?
-        final int resets = dataStore.getCounter("fightPit_reset");
+        final int resets = dataStore.getStat("fightPit_reset");
         // Each reset beyond the VIP allowance is refused; resets counts those already spent this
         // period, so a threshold of 2 allows resets 0 and 1.
         final int allowedResets = VIPStats.getThreshold(dataStore.getVipLevel(), BonusType.FIGHT_PIT_RESET);
@@ -56,7 +56,7 @@ public abstract class FightPitService {
                         Integer.toString(resets+1)});
 
         // Also, reset the player's chances
-        dataStore.setCounter("fightPit", DailyResetRules.getChanceLimit("fightPit"));
+        dataStore.setStatDefault("fightPit", DailyResetRules.getChanceLimit("fightPit"));
 
         // Increment the number of resets
         dataStore.incrementStat("fightPit_reset");

@@ -94,7 +94,7 @@ public class TraderService {
         // cost through the per-type counter.
         if (!needsRefresh(type, dataStore)) {
             final String refreshKey = getRefreshKey(type);
-            final int refreshesPlayer = dataStore.getCounter(refreshKey);
+            final int refreshesPlayer = dataStore.getStat(refreshKey);
 
             // Subtract the refresh cost
             final int refreshCost = MerchantStats.getRefreshCost(type, refreshesPlayer);

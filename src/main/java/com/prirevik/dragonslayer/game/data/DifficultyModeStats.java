@@ -75,13 +75,13 @@ public abstract class DifficultyModeStats {
                     levels[k1 + 1].rarity = EnumLookup.lookup(Rarity.class, value, Rarity.WHITE);
                     break;
                 case STAGE_ONE:
-                    levels[k1 + 1].stageOneEntries = StageParser.parse(value);
+                    levels[k1 + 1].stageOneEntries = StageParser.parseDrops(value);
                     break;
                 case STAGE_TWO:
-                    levels[k1 + 1].stageTwoEntries = StageParser.parse(value);
+                    levels[k1 + 1].stageTwoEntries = StageParser.parseDrops(value);
                     break;
                 case STAGE_THREE:
-                    levels[k1 + 1].stageThreeEntries = StageParser.parse(value);
+                    levels[k1 + 1].stageThreeEntries = StageParser.parseDrops(value);
                     break;
                 case ENVIRONMENT:
                     // Unknown environments fall back to CH1_COMBAT_1, though getEnvironment
@@ -313,22 +313,22 @@ public abstract class DifficultyModeStats {
         // yielding an empty list.
         for (CampaignDrop enemy : s.levels[tier.getNumber()].stageThreeEntries) {
 
-            // Scaled entries are all kept, even repeats of one unit class, and get HP scaling set.
-            if (enemy.isScaled()) {
+            // Boss entries are all kept, even repeats of one unit class, and get HP scaling set.
+            if (enemy.isBoss()) {
                 UnitStatBlock proto = new UnitStatBlock();
                 proto.setHpScaled(true);
-                proto.setUnitClass(enemy.getUnitClass());
+                proto.setUnitClass(enemy.getUnitType());
                 proto.setCapacity(s.levels[tier.getNumber()].level);
                 proto.setState(s.levels[tier.getNumber()].rarity);
                 proto.setXp(s.levels[tier.getNumber()].stars);
                 enemies.add(proto);
             } else {
-                // Unscaled entries of a unit class already seen are skipped; for example two
-                // unscaled entries of one class give one block.
-                if (!units.contains(enemy.getUnitClass())) {
-                    units.add(enemy.getUnitClass());
+                // Other entries of a unit class already seen are skipped; for example two
+                // such entries of one class give one block.
+                if (!units.contains(enemy.getUnitType())) {
+                    units.add(enemy.getUnitType());
                     UnitStatBlock proto = new UnitStatBlock();
-                    proto.setUnitClass(enemy.getUnitClass());
+                    proto.setUnitClass(enemy.getUnitType());
                     proto.setCapacity(s.levels[tier.getNumber()].level);
                     proto.setState(s.levels[tier.getNumber()].rarity);
                     proto.setXp(s.levels[tier.getNumber()].stars);

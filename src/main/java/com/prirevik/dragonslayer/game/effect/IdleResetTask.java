@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.game.effect;
 
-import com.prirevik.dragonslayer.action.ActionFactory;
+import com.prirevik.dragonslayer.action.EffectFactory;
 import com.prirevik.dragonslayer.action.AnimationName;
 import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.action.EventFactory;
@@ -24,7 +24,7 @@ class IdleResetTask implements Runnable {
         target.removeAllActions(false);
         // The idle animation lasts for the effect's duration as read when the task runs, so a
         // negative duration passes straight through.
-        target.addAction(ActionFactory.createFxEffect(target, AnimationName.idle, effect.duration));
+        target.addAction(EffectFactory.createFxEffect(target, AnimationName.idle, effect.duration));
         EventBus.dispatch(EventFactory.createVisibilityEffect(target));
     }
 }

@@ -12,9 +12,10 @@ public interface BattleContext {
     public EntityFactory<Spawn> getSpawnFactory();
     public void addEntity(TypedEntity entity);
     public void addListener(EntityListener entityListener);
+    public void removeListener(EntityListener entityListener);
     public void addSpawn(Spawn spawn);
     public void runLater(Runnable runnable);
-    public boolean isAlly(UnitActor actor);
+    public boolean removeAttacker(UnitActor actor);
     public Array<? extends UnitActor> getHeroes();
     public boolean removeEntity(TypedEntity cannon);
     public boolean removeSpawn(Spawn spawn);
@@ -24,6 +25,6 @@ public interface BattleContext {
     public int getWaveIndex();
     public int getScore();
     public boolean isPaused();
-    public boolean isOver();
-    public boolean isReady();
+    public boolean isUpdating();
+    public boolean isEnabled();
 }

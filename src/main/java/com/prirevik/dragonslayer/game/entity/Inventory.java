@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.game.entity;
 
-import com.prirevik.dragonslayer.arena.EquipSlot;
+import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.SkillType;
@@ -13,9 +13,9 @@ public interface Inventory<I extends EquippedItem> {
     public float getValue(ItemStat stat);
     public int getCount(SkillType skill);
     public UnitType getKind();
-    public I getSlot(EquipSlot slot);
+    public I getSlot(ItemSlot slot);
     public void setCapacity(int capacity);
-    public void setSlot(EquipSlot slot, ItemType item);
+    public void setSlot(ItemSlot slot, ItemType item);
     public void setState(Rarity state);
     public void setCount(SkillType skill, int count);
     public Rarity getState();

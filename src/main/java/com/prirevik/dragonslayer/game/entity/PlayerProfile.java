@@ -221,7 +221,7 @@ public class PlayerProfile implements DataStore {
         for (Event2 dto : stages) {
             ResourceCounter stage = DataConverters.toRuntimeGroup(dto);
             campaignStages.get(dto.difficulty).get(dto.chapter).add(stage);
-            stageCache.put(CampaignStats.getStageKey(dto.difficulty, dto.chapter, dto.stage), stage);
+            stageCache.put(CampaignStats.getLevelKey(dto.difficulty, dto.chapter, dto.stage), stage);
         }
     }
 
@@ -283,7 +283,7 @@ public class PlayerProfile implements DataStore {
     }
 
     public void addEquipment(TutorialProgress progress) {
-        unitSlots.put(progress.getType(), progress);
+        unitSlots.put(progress.getKind(), progress);
     }
 
     public ResponseCode getSettings() {
@@ -656,7 +656,7 @@ public class PlayerProfile implements DataStore {
     }
 
     public void removeMail(PlayerProfile3 entry) {
-        mailbox.remove(entry);
+        mailbox.removeValue((PlayerProfile2) entry, false);
 
         if (syncEnabled) {
             EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.MAILBOX));
@@ -667,7 +667,7 @@ public class PlayerProfile implements DataStore {
      * Duplicate entries are not added, but the mailbox event still posts.
      */
     public void addMail(PlayerProfile2 entry) {
-        if (!mailbox.contains(entry)) {
+        if (!mailbox.contains(entry, false)) {
             mailbox.add(entry);
         }
         
@@ -958,7 +958,7 @@ public class PlayerProfile implements DataStore {
                 data.guildJoinTime = System.currentTimeMillis();
             }
         } else {
-            data.guildJoinTime = -1;
+            data.guildJoinTime = -1L;
         }
         
         if (syncEnabled) {

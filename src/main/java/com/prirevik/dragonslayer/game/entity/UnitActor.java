@@ -177,7 +177,7 @@ public class UnitActor extends Entity {
    * bonus selects strength, intellect or agility.
    */
   private void applyAttributeBonus(ObjectFloatMap<ItemStat> targets, ItemStat attribute, float bonus) {
-    ItemStat stoneType = UnitStats.getStoneType(this.unitInfo.getKind());
+    ItemStat stoneType = UnitStats.getCoreStat(this.unitInfo.getKind());
     switch (attribute) {
       case STRENGTH:
         targets.put(ItemStat.ATTACK_DAMAGE,

@@ -227,7 +227,7 @@ public class UnitStatBlock implements Inventory<ProfileStatus>
         }
         else
         {
-            value = UnitStats.getStatValue( this, stat );
+            value = UnitStats.getStat( this, stat );
             statValues.put( stat, value );
         }
         

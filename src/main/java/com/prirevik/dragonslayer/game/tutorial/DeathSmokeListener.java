@@ -34,24 +34,24 @@ class DeathSmokeListener implements TweenCallback {
         // The two branches differ in death animation, smoke offset (500 vs 350 along x), smoke
         // delay (2000 vs 1700) and whether a third position value of 75 is set.
         if (unit.getUnitInfo().getKind() == UnitType.BROZERKER) {
-            unit.addEffect(EffectFactory.createLoopingEffect(unit, AnimationName.death, 1, false));
+            unit.addAction(EffectFactory.createLoopingEffect(unit, AnimationName.death, 1, false));
             
             TypedEntity smoke = new TypedEntity(CreatureType.SMOKE_TEST_LR);
             smoke.setPosition(target.getPosition().x + 500, target.getPosition().y);
-            smoke.addEffect(EffectFactory.createDelayedEffect(smoke, 2000));
-            smoke.addEffect(EffectFactory.createMarkerEffect(smoke));
+            smoke.addAction(EffectFactory.createDelayedEffect(smoke, 2000));
+            smoke.addAction(EffectFactory.createMarkerEffect(smoke));
             world.addEntity(smoke);
         } else {
             TypedEntity smoke = new TypedEntity(CreatureType.SMOKE_TEST_LR);
             smoke.setPosition(target.getPosition().x + 350, target.getPosition().y, 75);
-            smoke.addEffect(EffectFactory.createDelayedEffect(smoke, 1700));
-            smoke.addEffect(EffectFactory.createMarkerEffect(smoke));
+            smoke.addAction(EffectFactory.createDelayedEffect(smoke, 1700));
+            smoke.addAction(EffectFactory.createMarkerEffect(smoke));
             world.addEntity(smoke);
         
-            unit.addEffect(EffectFactory.createLoopingEffect(unit, AnimationName.new_death, 1, false));
+            unit.addAction(EffectFactory.createLoopingEffect(unit, AnimationName.new_death, 1, false));
         }
         // Added after the death animation in both branches, so the unit's marker effect follows
         // it.
-        unit.addEffect(EffectFactory.createMarkerEffect(unit));
+        unit.addAction(EffectFactory.createMarkerEffect(unit));
     }
 }

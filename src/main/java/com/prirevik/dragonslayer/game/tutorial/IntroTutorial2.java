@@ -354,7 +354,7 @@ class IntroTutorial2 extends TutorialStep {
             CampaignAttackScreen combat = (CampaignAttackScreen)screen;
             // Only a battle starting at stage 0 and battle 0 continues the tutorial. Entering a
             // battle that is already in progress finishes the act at once.
-            if(combat.getStageProgress() == 0 && combat.getBattleProgress() == 0) {
+            if(combat.getStageIndex() == 0 && combat.getLevelIndex() == 0) {
                this.updateProgress(dataStore, counter, 63);
             } else {
                UiEvent complete = EventFactory.createSkillEvent(dataStore, TutorialEvent.ACT_COMPLETE);
@@ -759,7 +759,7 @@ class IntroTutorial2 extends TutorialStep {
     */
    final void fadeInCurrentScreen() {
       GameContext app = (GameContext)Gdx.app.getApplicationListener();
-      BaseScreen2 screen = app.getMainScreen();
+      BaseScreen2 screen = app.getCurrentScreen();
       app.getScreenManager().showScreen(screen, true);
       screen.getWhiteOverlay().setVisible(true);
       screen.getWhiteOverlay().setColor(0.0F, 0.0F, 0.0F, 1.0F);
@@ -798,7 +798,7 @@ class IntroTutorial2 extends TutorialStep {
             // This cast assumes the current screen is a CampaignAttackScreen at any counter value
             // from 63 to 68.
             CampaignAttackScreen combat = (CampaignAttackScreen)AppHolder.app.getScreenManager().getCurrentScreen();
-            if(combat.getCurrentStage() == 1) {
+            if(combat.getCurrentStageIndex() == 1) {
                return true;
             }
          }

@@ -64,7 +64,7 @@ class PowerUseTutorial extends TutorialStep {
                         CampaignAttackScreen campaignScreen = (CampaignAttackScreen)currentScreen;
                         // Phase 2 is the earliest phase in which skill hints are allowed (see
                         // getActiveSkillIndex).
-                        if (campaignScreen.getPhase() == 2) {
+                        if (campaignScreen.getCurrentStageIndex() == 2) {
                             // Delays the prompt by one second after the skill becomes ready.
                             TutorialHelper.scheduleShowDelayed(1.0F);
                         }
@@ -77,7 +77,7 @@ class PowerUseTutorial extends TutorialStep {
                 BaseScreen2 currentScreen = AppHolder.app.getScreenManager().getCurrentScreen();
                 if (currentScreen instanceof CampaignAttackScreen) {
                     CampaignAttackScreen screen2 = (CampaignAttackScreen)currentScreen;
-                    if (screen2.getPhase() == 2) {
+                    if (screen2.getCurrentStageIndex() == 2) {
                         if (current == 1) {
                             updateProgress(store, counter, 2);
                         }
@@ -112,7 +112,7 @@ class PowerUseTutorial extends TutorialStep {
             return -1;
         }
         AttackScreen attackScreen = (AttackScreen)screen;
-        return (attackScreen.getPhase() < 2) ? -1 : attackScreen.getReadySkillIndex();
+        return (attackScreen.getCurrentStageIndex() < 2) ? -1 : attackScreen.getReadySkillIndex();
     }
     
     private boolean isAttackScreenReady() {
@@ -125,7 +125,7 @@ class PowerUseTutorial extends TutorialStep {
             return false;
         }
         AttackScreen attackScreen = (AttackScreen)screen;
-        return attackScreen.getPhase() >= 2;
+        return attackScreen.getCurrentStageIndex() >= 2;
     }
     
     @Override

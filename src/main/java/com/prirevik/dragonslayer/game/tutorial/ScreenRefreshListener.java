@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import com.prirevik.dragonslayer.screens.TutorialAttackScreen;
 
 /**
- * Tween callback that refreshes the given tutorial attack screen when it fires.
+ * Tween callback that resumes the given tutorial attack screen's paused battle when it fires.
  */
 class ScreenRefreshListener implements TweenCallback {
 	final IntroTutorial2 step;
@@ -18,6 +18,6 @@ class ScreenRefreshListener implements TweenCallback {
 
 	@Override
 	public void onEvent(int type, BaseTween<?> source) {
-		this.screen.refresh();
+		this.screen.resumeBattle();
 	}
 }

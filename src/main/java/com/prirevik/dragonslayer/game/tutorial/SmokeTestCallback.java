@@ -34,7 +34,7 @@ class SmokeTestCallback implements TweenCallback {
         // The 2400.0f value and the arguments 1 and 2.0f are passed as they stand to the effect's
         // action chain.
         effect.addAction(EffectFactory.createTargetedAttack(effect, Tween.to(effect, 1, 2.0f).target(2400.0f).ease(TweenEquations.easeInQuad)));
-        effect.addEffect(EffectFactory.createMarkerEffect(effect));
+        effect.addAction(EffectFactory.createMarkerEffect(effect));
         scene.addEntity(effect);
     }
 }

@@ -328,7 +328,7 @@ class StageTutorialAct extends TutorialStep {
         if (screen instanceof CampaignAttackScreen) {
             CampaignAttackScreen attackScreen = (CampaignAttackScreen)screen;
             // Screen indices start at 0 and keys at 1, e.g. chapter 1, stage 6 gives "2_7".
-            String idStr = (attackScreen.getChapterIndex() + 1) + "_" + (attackScreen.getStageIndex() + 1);
+            String idStr = (attackScreen.getStageIndex() + 1) + "_" + (attackScreen.getLevelIndex() + 1);
             Integer levelIndex = levelIds.get(idStr);
             return levelIndex == null ? -1 : levelIndex;
         }
@@ -378,7 +378,7 @@ class StageTutorialAct extends TutorialStep {
                 levelIndex = getLevelIndex(screen);
                 // The cast holds because a non-negative level index only comes from a
                 // CampaignAttackScreen.
-                if (levelIndex >= 0 && ((CampaignAttackScreen) screen).getCurrentWave() == 2 && progress < levelIndex * STEPS_PER_LEVEL) {
+                if (levelIndex >= 0 && ((CampaignAttackScreen) screen).getCurrentStageIndex() == 2 && progress < levelIndex * STEPS_PER_LEVEL) {
                     return true;
                 }
                 break;
@@ -389,7 +389,7 @@ class StageTutorialAct extends TutorialStep {
                 levelIndex = getLevelIndex(screen);
                 // Same rule as above, but for wave 1, where buttons fade out instead of being
                 // hidden.
-                if (levelIndex >= 0 && ((CampaignAttackScreen) screen).getCurrentWave() == 1 && progress < levelIndex * STEPS_PER_LEVEL) {
+                if (levelIndex >= 0 && ((CampaignAttackScreen) screen).getCurrentStageIndex() == 1 && progress < levelIndex * STEPS_PER_LEVEL) {
                     return true;
                 }
                 break;

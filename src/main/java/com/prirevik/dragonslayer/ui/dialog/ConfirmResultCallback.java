@@ -21,7 +21,7 @@ class ConfirmResultCallback implements CommandCallback {
             // Storing now as the hire time for this mode starts the cooldown the next time entries
             // are built.
             parent.parent.entry.info.hireTimes.put(parent.parent.owner.mode, GameTime.serverNow());
-            parent.parent.entry.info.heroData.dirty = true;
+            parent.parent.entry.info.heroData.isMercenary = true;
             AppHolder.app.getPlayerState().updateMercenary(parent.parent.owner.mode, parent.parent.entry.info);
         }
     }

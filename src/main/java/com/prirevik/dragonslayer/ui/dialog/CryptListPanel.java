@@ -75,9 +75,9 @@ public class CryptListPanel extends VictoryScreen {
     * its middle.
     */
    final void makeUnitRow() {
-      this.frame.setTransform(true);
-      this.frame.setOrigin(this.frame.getWidth() / 2.0F, this.frame.getHeight() / 2.0F);
-      Tween.to(this.frame, 2, 0.05F).target(0.95F).start(AppHolder.app.getTweenManager());
-      ((Tween) Tween.to(this.frame, 2, 0.1F).target(1.0F).delay(0.1F)).start(AppHolder.app.getTweenManager());
+      this.framePane.setTransform(true);
+      this.framePane.setOrigin(this.framePane.getWidth() / 2.0F, this.framePane.getHeight() / 2.0F);
+      Tween.to(this.framePane, 2, 0.05F).target(0.95F).start(AppHolder.app.getTweenManager());
+      ((Tween) Tween.to(this.framePane, 2, 0.1F).target(1.0F).delay(0.1F)).start(AppHolder.app.getTweenManager());
    }
 }

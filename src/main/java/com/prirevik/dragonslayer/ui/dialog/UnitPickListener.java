@@ -30,7 +30,7 @@ class UnitPickListener extends TapClickListener {
 		if (unit.getGold() < requiredLevel) {
 			String heroName = com.prirevik.dragonslayer.enummap.LocalizedStrings.getUnitName(unit.getKind());
 			String errorMessage = TextKeys.genericHeroPickerMinLevelError.format(heroName, requiredLevel);
-			com.prirevik.dragonslayer.AppHolder.app.getUiManager().getMessages().showMessage(errorMessage);
+			com.prirevik.dragonslayer.AppHolder.app.getScreenManager().getCurrentScreen().showError(errorMessage);
 		} else {
 	        // The callback runs before close, so it still sees the picker open.
 	        callback.onUnitChosen(unit);

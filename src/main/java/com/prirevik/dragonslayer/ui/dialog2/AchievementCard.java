@@ -95,8 +95,8 @@ public class AchievementCard extends Table {
          this.isInteractive();
       } else {
          ActionRouter.openLink(QuestStats.getButtonAction(this.questId), "achievements");
-         // After following the quest's link, the owner switches to tab 0.
-         this.owner.showTab(0, false);
+         // After following the quest's link, the owner closes at once, without the animation.
+         this.owner.dismiss(0, false);
       }
 
    }

@@ -20,7 +20,7 @@ class BugForumListener extends TapClickListener
      */
     @Override
     public void onClick(InputEvent event) {
-        ProgressListener listener = screen.game.getLoginHandler();
+        ProgressListener listener = screen.game.getProgressListener();
         if(listener != null) {
             listener.onProgress(Integer.parseInt(SupportLinkStats.getLink(SupportLinkKey.USER_VOICE_BUGS_FORUM)));
         }

@@ -24,9 +24,9 @@ class ClaimClickListener extends TapClickListener {
 	public void onClick(InputEvent event) {
 		if (QuestHelper.isCompletable(card.questId, card.owner.session)) {
 			ServerRequests.completeQuest(card.questId);
-			// Input stays blocked after the claim request; the posted screen refresh runs on a
-			// later frame, after this click finishes.
-			card.owner.blockInput();
+			// The quest list is rebuilt at once; the posted screen refresh runs on a later frame,
+			// after this click finishes.
+			card.owner.refresh();
 			Gdx.app.postRunnable(new PostClaimRunnable(this));
 			new QuestRewardDialog(card.questId).show();
 		} else {

@@ -20,7 +20,7 @@ class CloseListener4 extends TapClickListener
      */
     @Override
     public void onClick(InputEvent event) {
-        ProgressListener listener = AppHolder.app.getLoginHandler();
+        ProgressListener listener = AppHolder.app.getProgressListener();
         if(listener != null) {
             listener.onFailure();
         }

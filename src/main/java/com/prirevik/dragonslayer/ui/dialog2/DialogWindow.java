@@ -38,8 +38,8 @@ public class DialogWindow extends BaseModalWindow {
 	 * Returns null when no screen is active; the dialog is then built with a null skin.
 	 */
 	private static AtlasSkin currentSkin() {
-		if (AppHolder.app.getScreen() != null) {
-			return AppHolder.app.getScreen().getSkin();
+		if (AppHolder.app.getScreenManager().getCurrentScreen() != null) {
+			return AppHolder.app.getScreenManager().getCurrentScreen().getSkin();
 		}
 		return null;
 	}

@@ -171,7 +171,7 @@ public class DropDownMenu extends Stack implements Checkable {
         BaseModalWindow mostForward = null;
 
         // Close the last open chat panel
-        for (BaseModalWindow modal : AppHolder.app.getScreen().getModalWindows()) {
+        for (BaseModalWindow modal : AppHolder.app.getScreenManager().getCurrentScreen().getModalWindows()) {
             if (modal instanceof ChatPanel) {
                 mostForward = modal;
             }

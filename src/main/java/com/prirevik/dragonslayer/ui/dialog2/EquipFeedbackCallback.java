@@ -65,7 +65,7 @@ class EquipFeedbackCallback implements CommandCallback {
 
         // We need the item card to zoom in, then fly out
         ItemCard card = new ItemCard(handler.window.assets);
-        card.setItem(slotActor.getAnchor());
+        card.setItem(slotActor.getItem());
         Image blur = new Image(handler.window.assets.getDrawable("base/icon_BLUR"), Scaling.fit);
 
         Table effectTable = new Table();

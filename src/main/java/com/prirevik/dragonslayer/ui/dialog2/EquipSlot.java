@@ -77,7 +77,7 @@ public class EquipSlot extends PressZoomStack {
 
         // The status depends on server time, so calling setItem again later can give a different
         // result.
-        EquipStatus state = EquipmentRules.getEquipStatus(profile, profileUnit, hero, AppHolder.app.getServerTime());
+        EquipStatus state = EquipmentRules.getEquipStatus(profile, profileUnit, hero, AppHolder.app.getActiveContentUpdate());
 
         // The icon stays in full color only when the item is equipped.
         itemCard.setIconGrayed(!(state == EquipStatus.EQUIPPED));

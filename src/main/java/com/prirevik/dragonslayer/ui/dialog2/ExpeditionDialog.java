@@ -41,7 +41,7 @@ public class ExpeditionDialog extends VictoryScreen {
         choiceDialog.setButton2Text(TextKeys.retryAttack);
         choiceDialog.setMessage(TextKeys.expeditionRetryInfo);
         choiceDialog.setCallback(new ExpeditionChoiceListener(this));
-        choiceDialog.blockInput();
+        choiceDialog.show();
     }
 
     @Override

@@ -32,7 +32,7 @@ class FightPitRow extends Table {
     this.levelUpLabel = new StyledLabel(TextKeys.levelUp, new SmoothLabelStyle("Swanse", 14, Colors.get("bright_green"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
     this.owner = dialog;
     this.progressBar = new ExperienceBar(dialog.assets);
-    this.progressBar.setUnit(stats, BattleMode.FIGHT_PIT);
+    this.progressBar.setHero(stats, BattleMode.FIGHT_PIT);
     Table gainTable = new Table();
     gainTable.add(this.titleLabel);
     gainTable.add(this.gainLabel);
@@ -58,7 +58,7 @@ class FightPitRow extends Table {
       // Bumping the value before re-binding the bar makes the bar and later lookups use the next
       // level.
       stats.setCapacity(stats.getGold() + 1);
-      this.progressBar.setUnit(stats, BattleMode.FIGHT_PIT);
+      this.progressBar.setHero(stats, BattleMode.FIGHT_PIT);
       this.progressBar.setProgress(0.0F);
       this.setProgress((float)remainder / UnitStats.getExpToLevel(stats.getGold()));
     } else {

@@ -40,7 +40,7 @@ class GameCenterWidget extends Table {
      */
     private Profile currentSession() {
         return
-                Gdx.app.getType() == ApplicationType.iOS ? AppHolder.app.getSocialServices().getGameCenterProfile() : AppHolder.app.getSocialServices().getGooglePlayProfile();
+                Gdx.app.getType() == ApplicationType.iOS ? AppHolder.app.getProfileProvider().getCachedProfile() : AppHolder.app.getProfileProvider().getLocalProfile();
     }
 
     @Override

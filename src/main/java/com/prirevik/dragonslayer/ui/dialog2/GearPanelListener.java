@@ -4,7 +4,7 @@ import com.prirevik.dragonslayer.ui.ParticleEffectWidget;
 import com.prirevik.dragonslayer.ui.ParticleListener;
 
 /**
- * Clears the front whirl's actors at the end of each particle loop; start and finish are ignored.
+ * Hides the front whirl at the end of each particle loop; start and finish are ignored.
  */
 class GearPanelListener implements ParticleListener {
    final HeroSummaryWindow owner;
@@ -15,7 +15,7 @@ class GearPanelListener implements ParticleListener {
 
    @Override
    public void onLoopEnd(ParticleEffectWidget effect) {
-      this.owner.whirlFront.clearActors();
+      this.owner.whirlFront.hide();
    }
 
    @Override

@@ -574,7 +574,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
       // During the tutorial restriction, only the CENTAUR_OF_ATTENTION hero can be equipped. Any
       // other hero gets a message and no server request is sent.
       if(hero.getKind() != UnitType.CENTAUR_OF_ATTENTION && TutorialHelper.isRestricted(TutorialRestriction.PREVENT_NON_CENTAUR_EQUIPPING)) {
-         AppHolder.app.getUi().showMessage(TextKeys.tutorialCantDoThatYet);
+         AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.tutorialCantDoThatYet);
       } else {
          ServerRequests.equipItem(hero, item, slot, callback);
       }
@@ -726,7 +726,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
    }
 
    private static AtlasSkin getHeroSkin() {
-      return AppHolder.app.getUi().getSkin();
+      return AppHolder.app.getScreenManager().getCurrentScreen().getSkin();
    }
 
    public UnitStatBlock getHero() {
@@ -813,7 +813,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
       // The flash is created here and held, and added to the stage now. finishPromote is what
       // starts it.
-      this.flashEffect = new ParticleEffectWidget(AppHolder.app.getEffectFactory().getEffect(CombatEffect.UI_Chest_13642_FLASH), false).hold();
+      this.flashEffect = new ParticleEffectWidget(AppHolder.app.getAssetManager().obtainParticleEffect(CombatEffect.UI_Chest_13642_FLASH), false).hold();
       this.flashEffect.setColor(0.6666667F, 0.972549F, 1.0F, 1.0F);
       this.flashEffect.setPosition(widthPercent(50.0F), heightPercent(50.0F));
       this.flashEffect.setScale(2.0F);

@@ -32,7 +32,7 @@ class HowToGetClickListener extends ClickListener {
                 owner.source.onAction();
 
             } else {
-                AppHolder.app.getUi().getNotifications().showMessage(TextKeys.campaignLocked.format(LocalizedStrings.getChapterTitle(obj.getDifficulty(), obj.getChapter()),
+                AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.campaignLocked.format(LocalizedStrings.getChapterTitle(obj.getDifficulty(), obj.getChapter()),
                         LocalizedStrings.getCampaignName(obj.getDifficulty(), obj.getChapter(), obj.getLevel())));
             }
         }

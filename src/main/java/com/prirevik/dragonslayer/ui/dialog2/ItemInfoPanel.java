@@ -164,9 +164,9 @@ public abstract class ItemInfoPanel extends SpeechBubble {
         // Items that cannot be sold, with a value of 0 or less, show an empty price cell.
         if (vendValue > 0) {
             CurrencyLabelButton button = new CurrencyLabelButton(skin, CurrencyType.GOLD, vendValue);
-            // Pressed color equals normal color, so the gold label shows no press feedback.
-            button.getStyle().pressedColor = button.getStyle().normalColor;
-            button.refresh();
+            // The unaffordable style equals the normal one, so the gold label never turns red.
+            button.getStyle().unaffordableStyle = button.getStyle().style;
+            button.markDirty();
 
             table.add(button).right();
         }

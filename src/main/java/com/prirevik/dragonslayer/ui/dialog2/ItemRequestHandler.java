@@ -31,10 +31,10 @@ class ItemRequestHandler implements TweenCallback {
             p.itemType = this.owner.craftPanel.getItemType();
             AppHolder.app.getServerConnection().send(p);
             // Refresh after sending so the UI reflects the locally applied craft.
-            AppHolder.app.refresh();
+            AppHolder.app.getScreenManager().refresh();
 
         } catch (ClientErrorException e) {
-            AppHolder.app.getScreen().showMessage(ErrorMessages.getErrorMessage(LocalizedStrings.getCurrentLanguage(), e.getErrorCode()), 4.0F, DialogStyle.DEFAULT);
+            AppHolder.app.getScreenManager().getCurrentScreen().showMessage(ErrorMessages.getErrorMessage(LocalizedStrings.getCurrentLanguage(), e.getErrorCode()), 4.0F, DialogStyle.DEFAULT);
         }
     }
 }

@@ -20,6 +20,7 @@ import com.prirevik.dragonslayer.ui.BubbleHost;
 public abstract class ItemSlotActor<T> extends PressZoomStack implements BubbleHost {
    protected T item;
    protected boolean highlighted = false;
+   protected boolean enabledFlag;
    protected Container<Actor> container;
    protected AtlasSkin uiContext;
 

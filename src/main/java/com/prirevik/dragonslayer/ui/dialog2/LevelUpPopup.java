@@ -13,7 +13,7 @@ import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.assets.SoundEvent;
-import com.prirevik.dragonslayer.battle.BattleOutcome;
+import com.prirevik.dragonslayer.action.AnimationName;
 import com.prirevik.dragonslayer.game.data.misc.TeamLevelStats;
 import com.prirevik.dragonslayer.game.data.misc.Unlockable;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
@@ -185,7 +185,7 @@ public class LevelUpPopup extends VictoryDialog
         peopleTable.defaults().size(UiUtils.widthPercent(13), UiUtils.heightPercent(20)).padLeft(UiUtils.scaleDp(-4)).padRight(UiUtils.scaleDp(-4))
                 .padTop(UiUtils.scaleDp(-28));
         for(StageBattleAction action : heroes) {
-            action.setOutcome(BattleOutcome.victory);
+            action.setOutcome(AnimationName.victory);
             peopleTable.add(action);
         }
 
@@ -233,8 +233,8 @@ public class LevelUpPopup extends VictoryDialog
     }
 
     @Override
-    protected Color getAccentColor() {
-        return super.getAccentColor();
+    protected Color getConfettiColor() {
+        return super.getConfettiColor();
     }
 
     @Override

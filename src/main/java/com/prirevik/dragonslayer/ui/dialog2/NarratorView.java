@@ -177,7 +177,7 @@ public class NarratorView extends Table {
             this.mode = mode;
             this.applyMode();
             if (mode == MessageStyle.TAP_TO_CONTINUE) {
-                TutorialAttackScreen.highlightStack(skin, this.rootStack);
+                TutorialAttackScreen.addHelpButton(skin, this.rootStack);
             }
         }
     }
@@ -589,11 +589,11 @@ public class NarratorView extends Table {
     private void resetColors() {
         this.glow.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         this.dragonPortrait.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-        this.nameLabel.setFont(UiFactory.createFont(FontFace.Klepto_Shadow, 18, "gray_blue"));
+        this.nameLabel.setStyle(UiFactory.createFont(FontFace.Klepto_Shadow, 18, "gray_blue"));
         this.nameLabel.getStyle().fontColor = new Color(this.nameLabel.getStyle().fontColor);
         this.nameplate.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         this.currentBackground.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-        this.currentLabel.setFont(UiFactory.createFont(FontFace.Swanse_Shadow, 16, "white"));
+        this.currentLabel.setStyle(UiFactory.createFont(FontFace.Swanse_Shadow, 16, "white"));
         this.currentLabel.getStyle().fontColor = new Color(this.currentLabel.getStyle().fontColor);
     }
 

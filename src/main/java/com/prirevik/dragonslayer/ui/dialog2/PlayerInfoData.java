@@ -5,21 +5,22 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.common.text.label.FontStyle;
 
 /**
- * Plain data holder with public fields; text starts empty and bold and dimmed start false.
+ * Look of an AnimatedValueBar: background, fill and icons, and the value label's font; text starts
+ * empty and fillFromRight and showFill start false.
  */
 public class PlayerInfoData {
 	
-	public String name;
+	public String labelFont;
 	public String text = "";
-	public int level;
+	public int labelSize;
 	public Drawable background;
-	public Drawable selectedBackground;
+	public Drawable fill;
 	public Drawable icon;
-	public Drawable selectedIcon;
-	public Color color;
-	public boolean bold = false;
-	public boolean dimmed = false;
-	public FontStyle fontType;
+	public Drawable trailIcon;
+	public Color labelColor;
+	public boolean fillFromRight = false;
+	public boolean showFill = false;
+	public FontStyle labelShadow;
 	
 
 	public PlayerInfoData() {

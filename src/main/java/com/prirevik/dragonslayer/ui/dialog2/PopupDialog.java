@@ -59,7 +59,7 @@ public class PopupDialog extends BaseModalWindow {
  // With no skin the error is logged and no widgets are built, so windowTable and the other fields
  // stay null.
  if (this.assets == null) {
-     this.game.getServerListener().logError(new Throwable("skin is null"));
+     this.game.getServerListener().reportError(new Throwable("skin is null"));
  } else {
      Drawable popupBottom = this.assets.getDrawable("common/Popup_Bottom");
      Drawable popupTop = this.assets.getDrawable("common/Popup_Top");

@@ -16,7 +16,7 @@ class PressHoldListener extends ClickListener {
 
    @Override
    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-      this.owner.trailIcon.setPressed(true);
+      this.owner.trailIcon.setBrighten(true);
       return super.touchDown(event, x, y, pointer, button);
    }
 
@@ -24,7 +24,7 @@ class PressHoldListener extends ClickListener {
    public void touchDragged(InputEvent event, float x, float y, int pointer) {
       super.touchDragged(event, x, y, pointer);
       // After the superclass updates the press state on drag, the icon copies it.
-      this.owner.trailIcon.setPressed(this.isPressed());
+      this.owner.trailIcon.setBrighten(this.isPressed());
       // Dragging off the actor cancels the press, so releasing later does not count as a click.
       if(!this.isPressed()) {
          this.cancel();
@@ -34,7 +34,7 @@ class PressHoldListener extends ClickListener {
 
    @Override
    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-      this.owner.trailIcon.setPressed(false);
+      this.owner.trailIcon.setBrighten(false);
       super.touchUp(event, x, y, pointer, button);
    }
 }

@@ -5,11 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Align;
 import com.prirevik.dragonslayer.AppHolder;
-import com.prirevik.dragonslayer.effects.ParticleEffectType;
+import com.prirevik.dragonslayer.effect.CombatEffect;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.game.data.misc.QuestStats;
 import com.prirevik.dragonslayer.arena.Reward;
-import com.prirevik.dragonslayer.sound.SoundType;
+import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.ui.ButtonStyle;
 import com.prirevik.dragonslayer.ui.FontFace;
 import com.prirevik.dragonslayer.ui.ParticleContainer;
@@ -52,7 +52,7 @@ public class QuestRewardDialog extends DialogWindow {
 			rewardsTable.add(new LargeRewardItemTable(this.assets, reward));
 		}
 		
-		chestEffect = new ParticleContainer(ParticleEffectType.chests_open_AMBER_FX_BG, true);
+		chestEffect = new ParticleContainer(CombatEffect.chests_open_AMBER_FX_BG, true);
 
 		this.backgroundContent.add(descriptionLabel);
 		this.backgroundContent.row();
@@ -89,7 +89,7 @@ public class QuestRewardDialog extends DialogWindow {
 	}
 	
 	public QuestRewardDialog showRewardChest(boolean animateZoom) {
-		AppHolder.app.getSoundManager().playSound(SoundType.reward_claim_button.getAssetPath());
+		AppHolder.app.getSoundManager().playSound(SoundEvent.reward_claim_button.getAssetPath());
 		super.show(animateZoom);
 		// Added after super.show; z-index 1 places it just above the first child, behind the rest
 		// of the content.

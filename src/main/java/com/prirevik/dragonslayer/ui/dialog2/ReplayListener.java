@@ -15,6 +15,6 @@ class ReplayListener extends TapClickListener {
    @Override
    public void onClick(InputEvent event) {
       // Closes the screen through the back-button path, so the prompt checks apply.
-      this.screen.getRightConfetti();
+      this.screen.proceed();
    }
 }

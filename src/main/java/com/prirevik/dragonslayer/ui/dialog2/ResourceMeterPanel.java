@@ -282,9 +282,9 @@ public abstract class ResourceMeterPanel extends DialogWindow {
             this.countTable.setVisible(true);
         }
 
-        // When unblockInput is false, the cost and buy buttons are swapped for the empty message
+        // When canPurchase is false, the cost and buy buttons are swapped for the empty message
         // and OK button.
-        if (!this.unblockInput()) {
+        if (!this.canPurchase()) {
             this.emptyLabel.setVisible(true);
             this.rightTable.setVisible(true);
             this.actionTable.setVisible(false);
@@ -295,7 +295,7 @@ public abstract class ResourceMeterPanel extends DialogWindow {
             this.emptyLabel.setVisible(false);
             this.rightTable.setVisible(false);
             this.primaryMeter.setCurrency(this.primaryType);
-            this.primaryMeter.setCount(this.blockInput());
+            this.primaryMeter.setCount(this.getUnitCost());
             this.secondaryMeter.setCurrency(this.secondaryType);
             this.secondaryMeter.setCount(this.getSecondaryAmount());
             this.actionTable.clearChildren();
@@ -353,11 +353,11 @@ public abstract class ResourceMeterPanel extends DialogWindow {
 
     protected abstract void applySelection(int amount);
 
-    protected abstract int blockInput();
+    protected abstract int getUnitCost();
 
     protected abstract int getSecondaryAmount();
 
-    protected abstract boolean unblockInput();
+    protected abstract boolean canPurchase();
 
     protected abstract int getTotalCount();
 

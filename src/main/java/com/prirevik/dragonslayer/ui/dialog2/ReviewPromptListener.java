@@ -21,7 +21,7 @@ class ReviewPromptListener implements ChoiceCallback {
             case BUTTON_1:
                 // They said they would review the app, so do so
                 CommandHandler.handleCommand(GameCommandType.REVIEW_APP, null, null, AppHolder.app.getPlayerState(), null, null);
-                AppHolder.app.getPlatform().openReviewPage();
+                AppHolder.app.getServerListener().openStore(null);
                 break;
             case BUTTON_2:
             case CANCEL:

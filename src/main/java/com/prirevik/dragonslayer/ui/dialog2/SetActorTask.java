@@ -12,6 +12,6 @@ class SetActorTask implements Runnable {
 
     @Override
     public void run() {
-        menu.container.setActor(menu.collapsedTable);
+        menu.menuContainer.setActor(menu.collapsedTable);
     }
 }

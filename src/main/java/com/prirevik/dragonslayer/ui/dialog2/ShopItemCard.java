@@ -97,16 +97,16 @@ public class ShopItemCard extends TitledPanel {
         // gray.
         if (this.isBlocked(this.itemData)) {
             if (this.background != null) {
-                this.background.setDimmed(true);
+                this.background.setGrayscale(true);
             }
 
-            icon.setDimmed(true);
+            icon.setGrayscale(true);
         } else {
             if (this.background != null) {
-                this.background.setDimmed(false);
+                this.background.setGrayscale(false);
             }
 
-            icon.setDimmed(false);
+            icon.setGrayscale(false);
             desc.setColor(Colors.get("soft_orange"));
         }
 

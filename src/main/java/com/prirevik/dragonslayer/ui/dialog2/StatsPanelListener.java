@@ -4,7 +4,7 @@ import com.prirevik.dragonslayer.ui.ParticleEffectWidget;
 import com.prirevik.dragonslayer.ui.ParticleListener;
 
 /**
- * Clears the back whirl's actors at the end of each particle loop; start and finish are ignored.
+ * Hides the back whirl at the end of each particle loop; start and finish are ignored.
  */
 class StatsPanelListener implements ParticleListener {
    final HeroSummaryWindow owner;
@@ -15,7 +15,7 @@ class StatsPanelListener implements ParticleListener {
 
    @Override
    public void onLoopEnd(ParticleEffectWidget effect) {
-      this.owner.whirlBack.clearActors();
+      this.owner.whirlBack.hide();
    }
 
    @Override

@@ -17,7 +17,7 @@ public class ToggleButton extends AnimatedValueBar {
     public void updateBounds() {
         // Enables touch and shows the configured trail icon at the same time.
         this.setTouchable(Touchable.enabled);
-        this.trailIcon.setDrawable(this.config.trailDrawable);
+        this.trailIcon.setDrawable(this.config.trailIcon);
     }
 
     public void computeFillWidth() {

@@ -52,7 +52,7 @@ class UnitRowWidget extends Stack
         Table backgroundTable = new Table();
         // The background is sized from the content's preferred size: 80% of its height and 2.3
         // times its width.
-        backgroundTable.add(panel.createBackground())
+        backgroundTable.add(panel.getBackgroundImage())
             .height(table.getPrefHeight() * 0.8F)
             .width(table.getPrefWidth() * 2.3F)
             .expandX().fillX();

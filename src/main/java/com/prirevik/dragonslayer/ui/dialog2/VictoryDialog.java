@@ -68,7 +68,7 @@ public class VictoryDialog extends BaseModalWindow {
     protected Table leftContent;
     protected Table rightContent;
 
-    private Container<Table> framePane;
+    protected Container<Table> framePane;
 
     Container<Stack> frameContainer;
     Container<Table> contentContainer; 
@@ -92,12 +92,12 @@ public class VictoryDialog extends BaseModalWindow {
         titleLabel.padBottom(UiUtils.scaleDp(8));
 
         
-        // unblockInput() returns the confetti color; subclasses can override it or call
+        // getConfettiColor() returns the confetti color; subclasses can override it or call
         // setConfettiColor after construction.
-        headerConfetti.getEffect().setColor(unblockInput());
-        leftConfetti.getEffect().setColor(unblockInput());
-        rightConfetti.getEffect().setColor(unblockInput());
-        sideConfetti.getEffect().setColor(unblockInput());
+        headerConfetti.getEffect().setColor(getConfettiColor());
+        leftConfetti.getEffect().setColor(getConfettiColor());
+        rightConfetti.getEffect().setColor(getConfettiColor());
+        sideConfetti.getEffect().setColor(getConfettiColor());
         
         leftBannerDrop.setColor(getGlowColor());
         rightBannerDrop.setColor(getGlowColor());
@@ -309,7 +309,7 @@ public class VictoryDialog extends BaseModalWindow {
     	return new Color(-995665921);
     }
     
-    protected Color unblockInput() {
+    protected Color getConfettiColor() {
     	return new Color(1723858943);
     }
     

@@ -30,6 +30,7 @@ import com.prirevik.dragonslayer.ui.LabeledButton;
 import com.prirevik.dragonslayer.ui.UiFactory;
 import com.prirevik.dragonslayer.herocard.LevelUpBanner;
 import com.prirevik.dragonslayer.text.TextKeys;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 public class VictoryScreen extends VictoryDialog {
 
@@ -243,7 +244,7 @@ public class VictoryScreen extends VictoryDialog {
             // spacers remain.
             if(indvdlItemSum.count.intValue() > 0) {
                ItemCard indvdlItemCard = new ItemCard(this.assets, indvdlItemSum.item, indvdlItemSum.count.intValue());
-               indvdlItemCard.setDisplayOnly(true);
+               indvdlItemCard.setTouchable(Touchable.disabled);
                rowTable.add(indvdlItemCard).size(UiUtils.widthPercent(9.0F)).padLeft(UiUtils.scaleDp(2.0F)).padRight(UiUtils.scaleDp(2.0F)).padTop(UiUtils.scaleDp(2.0F)).padBottom(UiUtils.scaleDp(0.0F));
             }
          }
@@ -286,7 +287,7 @@ public class VictoryScreen extends VictoryDialog {
    /**
     * Runs the same close and prompt check as the back button.
     */
-   protected void getRightConfetti() {
+   protected void proceed() {
       this.onBackPressed();
    }
 

@@ -36,7 +36,7 @@ public class ChestWeightStats<T extends Enum<T>> extends GeneralStats<T, ChestTi
     @Override
     protected void putCell(T category, ChestTier tier, String item) {
         // A blank or unparsable cell counts as weight 0.
-        this.weightsByTier.get(tier).insert(category, ParseUtil.parseIntOr(item, 0));
+        this.weightsByTier.get(tier).adjust(category, ParseUtil.parseIntOr(item, 0));
     }
     
 }

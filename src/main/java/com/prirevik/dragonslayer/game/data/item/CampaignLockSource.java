@@ -29,7 +29,7 @@ final class CampaignLockSource implements HowToGetSource {
 
     @Override // com.prirevik.dragonslayer.ui.dialog2.HowToGetSource
     public String getSubtitle() {
-        return CampaignStats.getLockDescription(this.stage.getDifficulty(), this.stage.getChapter(), this.stage.getLevel());
+        return CampaignStats.getLevelName(this.stage.getDifficulty(), this.stage.getChapter(), this.stage.getLevel());
     }
 
     /**
@@ -37,7 +37,7 @@ final class CampaignLockSource implements HowToGetSource {
      */
     @Override // com.prirevik.dragonslayer.ui.dialog2.HowToGetSource
     public void onAction() {
-        ActionRouter.openLink(CampaignStats.getHowToGetKey(this.stage.getDifficulty(), this.stage.getChapter(), this.stage.getLevel()), "howToGet");
+        ActionRouter.openLink(CampaignStats.getLinkUrl(this.stage.getDifficulty(), this.stage.getChapter(), this.stage.getLevel()), "howToGet");
     }
 
     @Override // com.prirevik.dragonslayer.ui.dialog2.HowToGetSource

@@ -21,7 +21,7 @@ class ItemCountCondition extends TimedCondition {
                 questId = QuestStats.getPreviousQuestId(questId);
             } else if (this.index == -2) {
                 QuestData quest = QuestStats.instance.quests.get(questId);
-                questId = quest == null ? 0 : QuestStats.getValueFromQuestKey(quest.key);
+                questId = quest == null ? 0 : QuestStats.parseIntValue(quest.key);
             }
         } else {
             // A non-negative index is used directly.

@@ -30,7 +30,7 @@ abstract class LetterSlotCondition extends AbstractQuestStat {
         // The base bindings are applied first, so a slot variable with the same name overrides
         // them.
         super.updatePrimary(dataStore, questId);
-        Set<String> primaryVariables = this.primaryValueCompute.getVariableNames();
+        Set<String> primaryVariables = this.primaryTracker.getVariableNames();
         int i = 0;
         for (QuestStat stat : slots) {
             // Slot 0 binds A and a, slot 1 binds B and b, and so on. Uppercase gets the slot's
@@ -38,10 +38,10 @@ abstract class LetterSlotCondition extends AbstractQuestStat {
             String primaryVariable = Character.toString((char) ('A' + i));
             String secondaryVariable = primaryVariable.toLowerCase(Locale.US);
             if (primaryVariables.contains(primaryVariable)) {
-                this.primaryValueCompute.setVariable(primaryVariable, stat.getPrimary(dataStore, questId));
+                this.primaryTracker.setVariable(primaryVariable, stat.getPrimary(dataStore, questId));
             }
             if (primaryVariables.contains(secondaryVariable)) {
-                this.primaryValueCompute.setVariable(secondaryVariable, stat.getSecondary(dataStore, questId));
+                this.primaryTracker.setVariable(secondaryVariable, stat.getSecondary(dataStore, questId));
             }
             i++;
             // Only the first five slots (A to E) are bound, and any further slots are ignored.
@@ -56,7 +56,7 @@ abstract class LetterSlotCondition extends AbstractQuestStat {
         // The base bindings are applied first, so a slot variable with the same name overrides
         // them.
         super.updateSecondary(dataStore, questId);
-        Set<String> secondaryVariables = this.secondaryValueCompute.getVariableNames();
+        Set<String> secondaryVariables = this.secondaryTracker.getVariableNames();
         int i = 0;
         for (QuestStat stat : slots) {
             String primaryVariable = Character.toString((char) ('A' + i));
@@ -64,10 +64,10 @@ abstract class LetterSlotCondition extends AbstractQuestStat {
             // In the secondary formula the roles swap: uppercase gets the slot's secondary value
             // and lowercase its primary.
             if (secondaryVariables.contains(primaryVariable)) {
-                this.secondaryValueCompute.setVariable(primaryVariable, stat.getSecondary(dataStore, questId));
+                this.secondaryTracker.setVariable(primaryVariable, stat.getSecondary(dataStore, questId));
             }
             if (secondaryVariables.contains(secondaryVariable)) {
-                this.secondaryValueCompute.setVariable(secondaryVariable, stat.getPrimary(dataStore, questId));
+                this.secondaryTracker.setVariable(secondaryVariable, stat.getPrimary(dataStore, questId));
             }
             i++;
             if (i >= 5) {

@@ -20,7 +20,7 @@ class LevelCountCondition extends TimedCondition {
         int trueThreshold = this.threshold;
         if (trueThreshold < 0) {
             QuestData quest = QuestStats.instance.quests.get(questId);
-            trueThreshold = quest == null ? 0 : QuestStats.getValueFromQuestKey(quest.key);
+            trueThreshold = quest == null ? 0 : QuestStats.parseIntValue(quest.key);
         }
         long result = 0;
         for (Iterator<?> iter = dataStore.getProfiles().iterator(); iter.hasNext(); ) {

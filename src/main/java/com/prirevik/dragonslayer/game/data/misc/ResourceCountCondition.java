@@ -20,7 +20,7 @@ class ResourceCountCondition extends TimedCondition {
                 questId = QuestStats.getPreviousQuestId(questId);
             } else if (this.index == -2) {
                 QuestData quest = QuestStats.instance.quests.get(questId);
-                questId = quest == null ? 0 : QuestStats.getValueFromQuestKey(quest.key);
+                questId = quest == null ? 0 : QuestStats.parseIntValue(quest.key);
             }
         } else {
             // A non-negative index is used directly as the resource index.

@@ -36,7 +36,7 @@ public class AnimationListeners {
      * gets a FacingListener, which takes no skeleton.
      */
     private static AnimationStateListener buildUnitListener(UnitActor actor) {
-        Skeleton animations = actor.getUnitInfo().skeleton;
+        Skeleton animations = actor.getShape().skeleton;
         // Switching on an enum throws NullPointerException if getUnitType() returns null.
         switch (actor.getUnitInfo().getKind()) {
             case UNSTABLE_UNDERSTUDY:
@@ -121,7 +121,7 @@ public class AnimationListeners {
      * Only the SNAKE type gets a listener; every other type returns null.
      */
     public static AnimationStateListener createSnakeListener(TypedEntity typedEntity) {
-        Skeleton skeleton = typedEntity.getModel().skeleton;
+        Skeleton skeleton = typedEntity.getShape().skeleton;
         switch (typedEntity.getCreatureType()) {
             case SNAKE:
                 return new SnakeDragonVfxListener(typedEntity, skeleton);
