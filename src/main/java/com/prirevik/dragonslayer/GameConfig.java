@@ -6,7 +6,8 @@ package com.prirevik.dragonslayer;
 public class GameConfig {
     public static final BuildType buildType = BuildType.RELEASE;
 
-    public static final ServerEnvironment channel = ServerEnvironment.LIVE;
+    /** The servers to use: LIVE unless the system property dragonslayer.channel names another environment. */
+    public static final ServerEnvironment channel = ServerEnvironment.valueOf(System.getProperty("dragonslayer.channel", "LIVE"));
     
     /**
      * Null means no default is set.

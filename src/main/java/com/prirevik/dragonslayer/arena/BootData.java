@@ -3596,31 +3596,31 @@ public class BootData extends GruntMessage {
         // of its own.
         GruntCodec.write(out, heroes.events.size());
         out.write(16);
-        for (EventRecord event : heroes.events) {
+        for (Event2 event : heroes.events) {
             GruntCodec.write(out, event.id.intValue());
         }
         out.write(16);
-        for (EventRecord event : heroes.events) {
+        for (Event2 event : heroes.events) {
             GruntCodec.write(out, event.progress.intValue());
         }
         out.write(16);
-        for (EventRecord event : heroes.events) {
+        for (Event2 event : heroes.events) {
             GruntCodec.write(out, event.goal.intValue());
         }
         out.write(16);
-        for (EventRecord event : heroes.events) {
+        for (Event2 event : heroes.events) {
             GruntCodec.write(out, event.type.ordinal());
         }
         out.write(16);
-        for (EventRecord event : heroes.events) {
+        for (Event2 event : heroes.events) {
             GruntCodec.write(out, event.stage.intValue());
         }
         out.write(16);
-        for (EventRecord event : heroes.events) {
+        for (Event2 event : heroes.events) {
             GruntCodec.write(out, event.reward.intValue());
         }
         out.write(16);
-        for (EventRecord event : heroes.events) {
+        for (Event2 event : heroes.events) {
             GruntCodec.write(out, event.endTime.longValue());
         }
         out.endGroup();
@@ -4340,8 +4340,8 @@ public class BootData extends GruntMessage {
         out.write(16);
         GruntCodec.write(out, inventory2.message);
         out.write(16);
-        GruntCodec.write(out, inventory2.lines.size());
-        for (String line : inventory2.lines) {
+        GruntCodec.write(out, inventory2.entries.size());
+        for (String line : inventory2.entries) {
             GruntCodec.write(out, line);
         }
         out.endGroup();
@@ -4571,23 +4571,23 @@ public class BootData extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (MailMessage mail : entries) {
-            GruntCodec.write(out, mail.extra.resources.size());
+            GruntCodec.write(out, mail.extra.itemTexts.size());
         }
-        Map<Object, List<ResourceType>> resourceKeys = new HashMap<>();
+        Map<Object, List<ItemType2>> resourceKeys = new HashMap<>();
         for (MailMessage mail : entries) {
             // Each mail's resource map is registered under its own object, as with the hero maps
             // above.
-            resourceKeys.put(mail.extra.resources, new ArrayList<>());
-            for (ResourceType resource : mail.extra.resources.keySet()) {
+            resourceKeys.put(mail.extra.itemTexts, new ArrayList<>());
+            for (ItemType2 resource : mail.extra.itemTexts.keySet()) {
                 GruntCodec.write(out, resource.ordinal());
-                resourceKeys.get(mail.extra.resources).add(resource);
+                resourceKeys.get(mail.extra.itemTexts).add(resource);
             }
         }
         for (MailMessage mail : entries) {
-            for (ResourceType resource : resourceKeys.get(mail.extra.resources)) {
+            for (ItemType2 resource : resourceKeys.get(mail.extra.itemTexts)) {
                 // Written without unboxing, so the overload depends on the declared value type of
                 // resources.
-                GruntCodec.write(out, mail.extra.resources.get(resource));
+                GruntCodec.write(out, mail.extra.itemTexts.get(resource));
             }
         }
         out.write(16);
@@ -4639,77 +4639,77 @@ public class BootData extends GruntMessage {
         out.write(16);
         // The three reward tiers share an identical layout. Each is a group holding start, end, a
         // rewards list and a status. They are written in the order first, second, third.
-        GruntCodec.write(out, arena.rewardTiers.first.startTime.longValue());
+        GruntCodec.write(out, arena.signInConfig.before.startTime.longValue());
         out.write(16);
-        GruntCodec.write(out, arena.rewardTiers.first.endTime.longValue());
+        GruntCodec.write(out, arena.signInConfig.before.endTime.longValue());
         out.write(16);
         out.beginGroup();
-        GruntCodec.write(out, arena.rewardTiers.first.rewards.size());
+        GruntCodec.write(out, arena.signInConfig.before.rewards.size());
         out.write(16);
-        for (Reward reward : arena.rewardTiers.first.rewards) {
+        for (Reward reward : arena.signInConfig.before.rewards) {
             GruntCodec.write(out, reward.type.ordinal());
         }
         out.write(16);
-        for (Reward reward : arena.rewardTiers.first.rewards) {
+        for (Reward reward : arena.signInConfig.before.rewards) {
             GruntCodec.write(out, reward.itemType.ordinal());
         }
         out.write(16);
-        for (Reward reward : arena.rewardTiers.first.rewards) {
+        for (Reward reward : arena.signInConfig.before.rewards) {
             GruntCodec.write(out, reward.amount.intValue());
         }
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, arena.rewardTiers.first.status.ordinal());
+        GruntCodec.write(out, arena.signInConfig.before.status.ordinal());
         out.endGroup();
         out.write(16);
         out.beginGroup();
         out.write(16);
-        GruntCodec.write(out, arena.rewardTiers.second.startTime.longValue());
+        GruntCodec.write(out, arena.signInConfig.current.startTime.longValue());
         out.write(16);
-        GruntCodec.write(out, arena.rewardTiers.second.endTime.longValue());
+        GruntCodec.write(out, arena.signInConfig.current.endTime.longValue());
         out.write(16);
         out.beginGroup();
-        GruntCodec.write(out, arena.rewardTiers.second.rewards.size());
+        GruntCodec.write(out, arena.signInConfig.current.rewards.size());
         out.write(16);
-        for (Reward reward : arena.rewardTiers.second.rewards) {
+        for (Reward reward : arena.signInConfig.current.rewards) {
             GruntCodec.write(out, reward.type.ordinal());
         }
         out.write(16);
-        for (Reward reward : arena.rewardTiers.second.rewards) {
+        for (Reward reward : arena.signInConfig.current.rewards) {
             GruntCodec.write(out, reward.itemType.ordinal());
         }
         out.write(16);
-        for (Reward reward : arena.rewardTiers.second.rewards) {
+        for (Reward reward : arena.signInConfig.current.rewards) {
             GruntCodec.write(out, reward.amount.intValue());
         }
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, arena.rewardTiers.second.status.ordinal());
+        GruntCodec.write(out, arena.signInConfig.current.status.ordinal());
         out.endGroup();
         out.write(16);
         out.beginGroup();
         out.write(16);
-        GruntCodec.write(out, arena.rewardTiers.third.startTime.longValue());
+        GruntCodec.write(out, arena.signInConfig.after.startTime.longValue());
         out.write(16);
-        GruntCodec.write(out, arena.rewardTiers.third.endTime.longValue());
+        GruntCodec.write(out, arena.signInConfig.after.endTime.longValue());
         out.write(16);
         out.beginGroup();
-        GruntCodec.write(out, arena.rewardTiers.third.rewards.size());
+        GruntCodec.write(out, arena.signInConfig.after.rewards.size());
         out.write(16);
-        for (Reward reward : arena.rewardTiers.third.rewards) {
+        for (Reward reward : arena.signInConfig.after.rewards) {
             GruntCodec.write(out, reward.type.ordinal());
         }
         out.write(16);
-        for (Reward reward : arena.rewardTiers.third.rewards) {
+        for (Reward reward : arena.signInConfig.after.rewards) {
             GruntCodec.write(out, reward.itemType.ordinal());
         }
         out.write(16);
-        for (Reward reward : arena.rewardTiers.third.rewards) {
+        for (Reward reward : arena.signInConfig.after.rewards) {
             GruntCodec.write(out, reward.amount.intValue());
         }
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, arena.rewardTiers.third.status.ordinal());
+        GruntCodec.write(out, arena.signInConfig.after.status.ordinal());
         out.endGroup();
         // Closes the rewardTiers group. The events list follows inside the arena group.
         out.endGroup();

@@ -2148,19 +2148,19 @@ public class ResyncData extends GruntMessage {
         // The size of this list is written inside the group, before the first column's 16 marker.
         GruntCodec.write(out, this.serverStats.entries.size());
         out.write(16);
-        for (StepProgress entry : this.serverStats.entries) {
+        for (TutorialAct entry : this.serverStats.entries) {
             GruntCodec.write(out, entry.type.ordinal());
         }
         out.write(16);
-        for (StepProgress entry : this.serverStats.entries) {
+        for (TutorialAct entry : this.serverStats.entries) {
             GruntCodec.write(out, entry.version.intValue());
         }
         out.write(16);
-        for (StepProgress entry : this.serverStats.entries) {
+        for (TutorialAct entry : this.serverStats.entries) {
             GruntCodec.write(out, entry.step.intValue());
         }
         out.write(16);
-        for (StepProgress entry : this.serverStats.entries) {
+        for (TutorialAct entry : this.serverStats.entries) {
             GruntCodec.write(out, entry.maxStep.intValue());
         }
         out.endGroup();
@@ -2339,22 +2339,22 @@ public class ResyncData extends GruntMessage {
         for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
             HeroData hero = this.serverStats.categoryInfos.get(unitType);
             for (BattleMode mode : (List<BattleMode>) modeDataKeys.get(hero.modePersistentData)) {
-                ModeData modeData = hero.modePersistentData.get(mode);
-                modeValueKeys.put(modeData.values, new ArrayList<>());
-                for (ModeDataKey valueKey : modeData.values.keySet()) {
+                HeroBattleData modeData = hero.modePersistentData.get(mode);
+                modeValueKeys.put(modeData.modifiers, new ArrayList<>());
+                for (Modifier valueKey : modeData.modifiers.keySet()) {
                     GruntCodec.write(out, valueKey.ordinal());
-                    ((List) modeValueKeys.get(modeData.values)).add(valueKey);
+                    ((List) modeValueKeys.get(modeData.modifiers)).add(valueKey);
                 }
             }
         }
         for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
             HeroData hero = this.serverStats.categoryInfos.get(unitType);
             for (BattleMode mode : (List<BattleMode>) modeDataKeys.get(hero.modePersistentData)) {
-                ModeData modeData = hero.modePersistentData.get(mode);
-                for (ModeDataKey valueKey : (List<ModeDataKey>) modeValueKeys.get(modeData.values)) {
+                HeroBattleData modeData = hero.modePersistentData.get(mode);
+                for (Modifier valueKey : (List<Modifier>) modeValueKeys.get(modeData.modifiers)) {
                     // These values are written through the overload chosen by their declared type,
                     // with no conversion like the other fields.
-                    GruntCodec.write(out, modeData.values.get(valueKey));
+                    GruntCodec.write(out, modeData.modifiers.get(valueKey));
                 }
             }
         }
@@ -2379,7 +2379,7 @@ public class ResyncData extends GruntMessage {
         GruntCodec.write(out, this.serverStats.groupsByType.size());
         Map lineupKeys = new HashMap<>();
         lineupKeys.put(this.serverStats.groupsByType, new ArrayList<>());
-        for (LineupType lineupType : this.serverStats.groupsByType.keySet()) {
+        for (LineupBattleType lineupType : this.serverStats.groupsByType.keySet()) {
             GruntCodec.write(out, lineupType.ordinal());
             ((List) lineupKeys.get(this.serverStats.groupsByType)).add(lineupType);
         }
@@ -2388,7 +2388,7 @@ public class ResyncData extends GruntMessage {
         // begins.
         out.beginGroup();
         out.write(16);
-        for (LineupType lineupType : (List<LineupType>) lineupKeys.get(this.serverStats.groupsByType)) {
+        for (LineupBattleType lineupType : (List<LineupBattleType>) lineupKeys.get(this.serverStats.groupsByType)) {
             Lineup lineup = this.serverStats.groupsByType.get(lineupType);
             GruntCodec.write(out, lineup.units.size());
             for (UnitType unitType : lineup.units) {
@@ -2396,7 +2396,7 @@ public class ResyncData extends GruntMessage {
             }
         }
         out.write(16);
-        for (LineupType lineupType : (List<LineupType>) lineupKeys.get(this.serverStats.groupsByType)) {
+        for (LineupBattleType lineupType : (List<LineupBattleType>) lineupKeys.get(this.serverStats.groupsByType)) {
             GruntCodec.write(out, this.serverStats.groupsByType.get(lineupType).type.ordinal());
         }
         out.endGroup();
@@ -2472,49 +2472,49 @@ public class ResyncData extends GruntMessage {
         GruntCodec.write(out, this.serverStats.detailsByKind.size());
         Map taskGroupKeys = new HashMap<>();
         taskGroupKeys.put(this.serverStats.detailsByKind, new ArrayList<>());
-        for (TaskGroupType groupType : this.serverStats.detailsByKind.keySet()) {
+        for (MerchantType groupType : this.serverStats.detailsByKind.keySet()) {
             GruntCodec.write(out, groupType.ordinal());
             ((List) taskGroupKeys.get(this.serverStats.detailsByKind)).add(groupType);
         }
         out.beginGroup();
         out.write(16);
-        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
+        for (MerchantType groupType : (List<MerchantType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
             GruntCodec.write(out, this.serverStats.detailsByKind.get(groupType).timestamp.longValue());
         }
         out.write(16);
         // The task counts are written inside a nested group, before the first task column's 16
         // marker. The task columns then flatten every group's tasks in key order.
         out.beginGroup();
-        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
-            GruntCodec.write(out, this.serverStats.detailsByKind.get(groupType).tasks.size());
+        for (MerchantType groupType : (List<MerchantType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
+            GruntCodec.write(out, this.serverStats.detailsByKind.get(groupType).items.size());
         }
         out.write(16);
-        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
-            for (TaskEntry task : this.serverStats.detailsByKind.get(groupType).tasks) {
+        for (MerchantType groupType : (List<MerchantType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
+            for (MerchantItemData task : this.serverStats.detailsByKind.get(groupType).items) {
                 GruntCodec.write(out, task.type.ordinal());
             }
         }
         out.write(16);
-        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
-            for (TaskEntry task : this.serverStats.detailsByKind.get(groupType).tasks) {
+        for (MerchantType groupType : (List<MerchantType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
+            for (MerchantItemData task : this.serverStats.detailsByKind.get(groupType).items) {
                 GruntCodec.write(out, task.count.intValue());
             }
         }
         out.write(16);
-        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
-            for (TaskEntry task : this.serverStats.detailsByKind.get(groupType).tasks) {
+        for (MerchantType groupType : (List<MerchantType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
+            for (MerchantItemData task : this.serverStats.detailsByKind.get(groupType).items) {
                 GruntCodec.write(out, task.rewardType.ordinal());
             }
         }
         out.write(16);
-        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
-            for (TaskEntry task : this.serverStats.detailsByKind.get(groupType).tasks) {
+        for (MerchantType groupType : (List<MerchantType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
+            for (MerchantItemData task : this.serverStats.detailsByKind.get(groupType).items) {
                 GruntCodec.write(out, task.rewardCount.intValue());
             }
         }
         out.write(16);
-        for (TaskGroupType groupType : (List<TaskGroupType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
-            for (TaskEntry task : this.serverStats.detailsByKind.get(groupType).tasks) {
+        for (MerchantType groupType : (List<MerchantType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
+            for (MerchantItemData task : this.serverStats.detailsByKind.get(groupType).items) {
                 GruntCodec.write(out, task.done.booleanValue());
             }
         }
@@ -2536,31 +2536,31 @@ public class ResyncData extends GruntMessage {
         out.beginGroup();
         GruntCodec.write(out, this.serverStats.events.size());
         out.write(16);
-        for (EventRecord record : this.serverStats.events) {
+        for (Event2 record : this.serverStats.events) {
             GruntCodec.write(out, record.id.intValue());
         }
         out.write(16);
-        for (EventRecord record : this.serverStats.events) {
+        for (Event2 record : this.serverStats.events) {
             GruntCodec.write(out, record.amount.intValue());
         }
         out.write(16);
-        for (EventRecord record : this.serverStats.events) {
+        for (Event2 record : this.serverStats.events) {
             GruntCodec.write(out, record.level.intValue());
         }
         out.write(16);
-        for (EventRecord record : this.serverStats.events) {
+        for (Event2 record : this.serverStats.events) {
             GruntCodec.write(out, record.kind.ordinal());
         }
         out.write(16);
-        for (EventRecord record : this.serverStats.events) {
+        for (Event2 record : this.serverStats.events) {
             GruntCodec.write(out, record.current.intValue());
         }
         out.write(16);
-        for (EventRecord record : this.serverStats.events) {
+        for (Event2 record : this.serverStats.events) {
             GruntCodec.write(out, record.target.intValue());
         }
         out.write(16);
-        for (EventRecord record : this.serverStats.events) {
+        for (Event2 record : this.serverStats.events) {
             GruntCodec.write(out, record.timestamp.longValue());
         }
         out.endGroup();
@@ -2644,11 +2644,11 @@ public class ResyncData extends GruntMessage {
         GruntCodec.write(out, this.serverStats.milestoneTimes.size());
         Map cooldownKeys = new HashMap<>();
         cooldownKeys.put(this.serverStats.milestoneTimes, new ArrayList<>());
-        for (CooldownType cooldownType : this.serverStats.milestoneTimes.keySet()) {
+        for (PlayerTimestampType cooldownType : this.serverStats.milestoneTimes.keySet()) {
             GruntCodec.write(out, cooldownType.ordinal());
             ((List) cooldownKeys.get(this.serverStats.milestoneTimes)).add(cooldownType);
         }
-        for (CooldownType cooldownType : (List<CooldownType>) cooldownKeys.get(this.serverStats.milestoneTimes)) {
+        for (PlayerTimestampType cooldownType : (List<PlayerTimestampType>) cooldownKeys.get(this.serverStats.milestoneTimes)) {
             GruntCodec.write(out, this.serverStats.milestoneTimes.get(cooldownType).longValue());
         }
         out.write(16);
@@ -2692,40 +2692,40 @@ public class ResyncData extends GruntMessage {
         out.beginGroup();
         // The teams list is written column by column. The user fields form one group, and the hero
         // data for all teams follows, flattened team by team and hero by hero.
-        GruntCodec.write(out, this.serverStats.expedition.teams.size());
+        GruntCodec.write(out, this.serverStats.expedition.defenders.size());
         out.write(16);
         out.beginGroup();
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            GruntCodec.write(out, team.user.id.longValue());
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            GruntCodec.write(out, team.user.userID.longValue());
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
             GruntCodec.write(out, team.user.name);
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            GruntCodec.write(out, team.user.guildId.longValue());
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            GruntCodec.write(out, team.user.guildID.longValue());
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            GruntCodec.write(out, team.user.level.intValue());
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            GruntCodec.write(out, team.user.teamLevel.intValue());
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
             GruntCodec.write(out, team.user.avatar.ordinal());
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
             GruntCodec.write(out, team.user.power.intValue());
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            GruntCodec.write(out, team.user.lastSeen.longValue());
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            GruntCodec.write(out, team.user.userLastActive.longValue());
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            GruntCodec.write(out, team.user.status.ordinal());
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            GruntCodec.write(out, team.user.guildRole.ordinal());
         }
         out.endGroup();
         out.write(32);
@@ -2733,50 +2733,50 @@ public class ResyncData extends GruntMessage {
         out.beginGroup();
         // These are per-team hero counts. The hero columns that follow run through every hero of
         // every team in this same order.
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            GruntCodec.write(out, team.heroes.size());
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            GruntCodec.write(out, team.lineup.size());
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 GruntCodec.write(out, hero.heroType.ordinal());
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 GruntCodec.write(out, hero.rarity.ordinal());
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 GruntCodec.write(out, hero.level.intValue());
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 GruntCodec.write(out, hero.exp.intValue());
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 GruntCodec.write(out, hero.stars.intValue());
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 GruntCodec.write(out, hero.skills.size());
             }
         }
         // teamSkillKeys keeps one key list per hero's skill map, across all teams. The values loop
         // below walks teams and heroes in the same order.
         Map teamSkillKeys = new HashMap<>();
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 teamSkillKeys.put(hero.skills, new ArrayList<>());
                 for (SkillType skill : hero.skills.keySet()) {
                     GruntCodec.write(out, skill.ordinal());
@@ -2784,22 +2784,22 @@ public class ResyncData extends GruntMessage {
                 }
             }
         }
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 for (SkillType skill : (List<SkillType>) teamSkillKeys.get(hero.skills)) {
                     GruntCodec.write(out, hero.skills.get(skill).intValue());
                 }
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 GruntCodec.write(out, hero.items.size());
             }
         }
         Map teamItemKeys = new HashMap<>();
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 teamItemKeys.put(hero.items, new ArrayList<>());
                 for (ItemSlot slot : hero.items.keySet()) {
                     GruntCodec.write(out, slot.ordinal());
@@ -2808,34 +2808,34 @@ public class ResyncData extends GruntMessage {
             }
         }
         out.beginGroup();
-        for (TeamEntry team : this.serverStats.expedition.teams) {}
+        for (DefenderData team : this.serverStats.expedition.defenders) {}
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).itemType.ordinal());
                 }
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).amount.intValue());
                 }
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).level.intValue());
                 }
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).rank.intValue());
                 }
@@ -2843,20 +2843,20 @@ public class ResyncData extends GruntMessage {
         }
         out.endGroup();
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 GruntCodec.write(out, hero.heroNum.intValue());
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 GruntCodec.write(out, hero.modePersistentData.size());
             }
         }
         Map teamModeDataKeys = new HashMap<>();
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 teamModeDataKeys.put(hero.modePersistentData, new ArrayList<>());
                 for (BattleMode mode : hero.modePersistentData.keySet()) {
                     GruntCodec.write(out, mode.ordinal());
@@ -2865,59 +2865,59 @@ public class ResyncData extends GruntMessage {
             }
         }
         out.beginGroup();
-        for (TeamEntry team : this.serverStats.expedition.teams) {}
+        for (DefenderData team : this.serverStats.expedition.defenders) {}
         out.write(32);
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
                     GruntCodec.write(out, hero.modePersistentData.get(mode).health.intValue());
                 }
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
                     GruntCodec.write(out, hero.modePersistentData.get(mode).energy.intValue());
                 }
             }
         }
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
                     GruntCodec.write(out, hero.modePersistentData.get(mode).modifiers.size());
                 }
             }
         }
         Map teamModeValueKeys = new HashMap<>();
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
-                    ModeData modeData = hero.modePersistentData.get(mode);
-                    teamModeValueKeys.put(modeData.values, new ArrayList<>());
-                    for (ModeDataKey valueKey : modeData.values.keySet()) {
+                    HeroBattleData modeData = hero.modePersistentData.get(mode);
+                    teamModeValueKeys.put(modeData.modifiers, new ArrayList<>());
+                    for (Modifier valueKey : modeData.modifiers.keySet()) {
                         GruntCodec.write(out, valueKey.ordinal());
-                        ((List) teamModeValueKeys.get(modeData.values)).add(valueKey);
+                        ((List) teamModeValueKeys.get(modeData.modifiers)).add(valueKey);
                     }
                 }
             }
         }
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
-                    ModeData modeData = hero.modePersistentData.get(mode);
-                    for (ModeDataKey valueKey : (List<ModeDataKey>) teamModeValueKeys.get(modeData.values)) {
-                        GruntCodec.write(out, modeData.values.get(valueKey));
+                    HeroBattleData modeData = hero.modePersistentData.get(mode);
+                    for (Modifier valueKey : (List<Modifier>) teamModeValueKeys.get(modeData.modifiers)) {
+                        GruntCodec.write(out, modeData.modifiers.get(valueKey));
                     }
                 }
             }
         }
         out.endGroup();
         out.write(16);
-        for (TeamEntry team : this.serverStats.expedition.teams) {
-            for (HeroData hero : team.heroes) {
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
                 GruntCodec.write(out, hero.isMercenary.booleanValue());
             }
         }
@@ -2930,29 +2930,29 @@ public class ResyncData extends GruntMessage {
         GruntCodec.write(out, this.serverStats.expedition.level.intValue());
         out.write(16);
         out.beginGroup();
-        GruntCodec.write(out, this.serverStats.expedition.requirementGroups.size());
+        GruntCodec.write(out, this.serverStats.expedition.nodeRewards.size());
         out.write(16);
         out.beginGroup();
         // Per-group requirement counts come first. Each requirement column then runs through all
         // groups in list order.
-        for (RequirementGroup group : this.serverStats.expedition.requirementGroups) {
-            GruntCodec.write(out, group.requirements.size());
+        for (NodeReward group : this.serverStats.expedition.nodeRewards) {
+            GruntCodec.write(out, group.rewardDrops.size());
         }
         out.write(16);
-        for (RequirementGroup group : this.serverStats.expedition.requirementGroups) {
-            for (Requirement requirement : group.requirements) {
+        for (NodeReward group : this.serverStats.expedition.nodeRewards) {
+            for (Reward requirement : group.rewardDrops) {
                 GruntCodec.write(out, requirement.type.ordinal());
             }
         }
         out.write(16);
-        for (RequirementGroup group : this.serverStats.expedition.requirementGroups) {
-            for (Requirement requirement : group.requirements) {
+        for (NodeReward group : this.serverStats.expedition.nodeRewards) {
+            for (Reward requirement : group.rewardDrops) {
                 GruntCodec.write(out, requirement.subtype.ordinal());
             }
         }
         out.write(16);
-        for (RequirementGroup group : this.serverStats.expedition.requirementGroups) {
-            for (Requirement requirement : group.requirements) {
+        for (NodeReward group : this.serverStats.expedition.nodeRewards) {
+            for (Reward requirement : group.rewardDrops) {
                 GruntCodec.write(out, requirement.amount.intValue());
             }
         }
@@ -3102,20 +3102,20 @@ public class ResyncData extends GruntMessage {
         for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
             MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
             for (BattleMode mode : (List<BattleMode>) mercenaryModeDataKeys.get(mercenaryHeroData.heroData.modePersistentData)) {
-                ModeData modeData = mercenaryHeroData.heroData.modePersistentData.get(mode);
-                mercenaryModeValueKeys.put(modeData.values, new ArrayList<>());
-                for (ModeDataKey valueKey : modeData.values.keySet()) {
+                HeroBattleData modeData = mercenaryHeroData.heroData.modePersistentData.get(mode);
+                mercenaryModeValueKeys.put(modeData.modifiers, new ArrayList<>());
+                for (Modifier valueKey : modeData.modifiers.keySet()) {
                     GruntCodec.write(out, valueKey.ordinal());
-                    ((List) mercenaryModeValueKeys.get(modeData.values)).add(valueKey);
+                    ((List) mercenaryModeValueKeys.get(modeData.modifiers)).add(valueKey);
                 }
             }
         }
         for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
             MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
             for (BattleMode mode : (List<BattleMode>) mercenaryModeDataKeys.get(mercenaryHeroData.heroData.modePersistentData)) {
-                ModeData modeData = mercenaryHeroData.heroData.modePersistentData.get(mode);
-                for (ModeDataKey valueKey : (List<ModeDataKey>) mercenaryModeValueKeys.get(modeData.values)) {
-                    GruntCodec.write(out, modeData.values.get(valueKey));
+                HeroBattleData modeData = mercenaryHeroData.heroData.modePersistentData.get(mode);
+                for (Modifier valueKey : (List<Modifier>) mercenaryModeValueKeys.get(modeData.modifiers)) {
+                    GruntCodec.write(out, modeData.modifiers.get(valueKey));
                 }
             }
         }
@@ -3426,15 +3426,15 @@ public class ResyncData extends GruntMessage {
         out.beginGroup();
         GruntCodec.write(out, this.extras2.signInConfig.current.rewards.size());
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.current.rewards) {
+        for (Reward requirement : this.extras2.signInConfig.current.rewards) {
             GruntCodec.write(out, requirement.type.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.current.rewards) {
+        for (Reward requirement : this.extras2.signInConfig.current.rewards) {
             GruntCodec.write(out, requirement.subtype.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.current.rewards) {
+        for (Reward requirement : this.extras2.signInConfig.current.rewards) {
             GruntCodec.write(out, requirement.amount.intValue());
         }
         out.endGroup();
@@ -3451,15 +3451,15 @@ public class ResyncData extends GruntMessage {
         out.beginGroup();
         GruntCodec.write(out, this.extras2.signInConfig.after.rewards.size());
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.after.rewards) {
+        for (Reward requirement : this.extras2.signInConfig.after.rewards) {
             GruntCodec.write(out, requirement.type.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.after.rewards) {
+        for (Reward requirement : this.extras2.signInConfig.after.rewards) {
             GruntCodec.write(out, requirement.subtype.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.after.rewards) {
+        for (Reward requirement : this.extras2.signInConfig.after.rewards) {
             GruntCodec.write(out, requirement.amount.intValue());
         }
         out.endGroup();
@@ -3476,15 +3476,15 @@ public class ResyncData extends GruntMessage {
         out.beginGroup();
         GruntCodec.write(out, this.extras2.signInConfig.before.rewards.size());
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.before.rewards) {
+        for (Reward requirement : this.extras2.signInConfig.before.rewards) {
             GruntCodec.write(out, requirement.type.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.before.rewards) {
+        for (Reward requirement : this.extras2.signInConfig.before.rewards) {
             GruntCodec.write(out, requirement.subtype.ordinal());
         }
         out.write(16);
-        for (Requirement requirement : this.extras2.signInConfig.before.rewards) {
+        for (Reward requirement : this.extras2.signInConfig.before.rewards) {
             GruntCodec.write(out, requirement.amount.intValue());
         }
         out.endGroup();
@@ -3496,79 +3496,79 @@ public class ResyncData extends GruntMessage {
         out.beginGroup();
         GruntCodec.write(out, this.extras2.events.size());
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.id.longValue());
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.startTime.longValue());
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.endTime.longValue());
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.priority.intValue());
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.type.ordinal());
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.active.booleanValue());
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.updateTime.longValue());
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.level.intValue());
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.title);
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.subtitle);
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.description);
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.icon);
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.banner);
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.extra);
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.minLevel.intValue());
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.maxLevel.intValue());
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.value.intValue());
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.limit.intValue());
         }
         out.write(16);
-        for (EventInfo event : this.extras2.events) {
+        for (EventDetails event : this.extras2.events) {
             GruntCodec.write(out, event.duration.longValue());
         }
         out.endGroup();

@@ -128,7 +128,7 @@ public class RpgAssetManager extends AssetManager implements AssetErrorListener 
     }
 
     public void loadWorldSounds() {
-        for (CombatEffect ce : CombatEffect.getAllEffects()) {
+        for (CombatEffect ce : CombatEffect.all()) {
             // Only effects whose atlas is ui_combat are queued here, without blocking, alongside
             // the world sounds.
             if (CombatEffect.getAtlasName(ce).equals("ui_combat.atlas")) {
@@ -218,7 +218,7 @@ public class RpgAssetManager extends AssetManager implements AssetErrorListener 
         result.lineHeight = data.lineHeight;
         result.scaleX = data.scaleX;
         result.scaleY = data.scaleY;
-        result.spaceWidth = data.spaceWidth;
+        result.spaceXadvance = data.spaceXadvance;
         result.xHeight = data.xHeight;
         // Glyph pages are assigned into the new data's own glyph table by reference, page by page.
         // The loop assumes the new table has at least as many pages as the source.
@@ -337,6 +337,11 @@ public class RpgAssetManager extends AssetManager implements AssetErrorListener 
         return super.get(resolvedPath, type);
     }
 
+    private synchronized boolean isLoading(String fileName) {
+        String resolvedPath = resolver.resolvePath(fileName);
+        return super.contains(resolvedPath) && !super.isLoaded(resolvedPath);
+    }
+
     @Override
     public synchronized boolean isLoaded(String fileName) {
         String resolvedPath = resolver.resolvePath(fileName);
@@ -404,7 +409,7 @@ public class RpgAssetManager extends AssetManager implements AssetErrorListener 
             // template is unloaded. Instances currently checked out are not reached by this loop.
             while (pool.getFree() > 0) {
                 PooledEffect effectInstance = pool.obtain();
-                effectInstance.freeParticles();
+                effectInstance.dispose();
             }
 
             // After we free all the copies, unload the pool
@@ -630,7 +635,7 @@ public class RpgAssetManager extends AssetManager implements AssetErrorListener 
         // the indexes being scanned above.
         for (SourceGroup pair : pendingEvictions) {
             unloadAssetGroup(pair);
-            assetCache.remove(pair);
+            assetCache.removeValue(pair, true);
         }
 
         pendingEvictions.clear();
@@ -677,7 +682,7 @@ public class RpgAssetManager extends AssetManager implements AssetErrorListener 
     }
 
     public void logParticleStats() {
-        for (CombatEffect effect : CombatEffect.getAllEffects()) {
+        for (CombatEffect effect : CombatEffect.all()) {
             // This obtains from each effect's pool and fully loads any pool not yet present. Each
             // instance is returned to its pool at the end.
             PooledEffect pe = obtainParticleEffect(effect);

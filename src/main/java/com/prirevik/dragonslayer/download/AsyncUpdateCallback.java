@@ -37,7 +37,7 @@ class AsyncUpdateCallback implements DownloadListener {
     public void onComplete() {
         AssetUpdater.log("async update complete");
         try {
-            updater.gameContext.getAssetManager().setWorldAvailable((AssetUpdater.isAssetMissing(ResourceGroup.WORLD_ADDITIONAL)) ? false : true);
+            updater.gameContext.getAssetManager().setHasWorldAdditional((AssetUpdater.isAssetMissing(ResourceGroup.WORLD_ADDITIONAL)) ? false : true);
         } catch (Exception e) {
             updater.gameContext.getServerListener().reportError(e);
         }

@@ -47,7 +47,7 @@ class DownloadCallback implements DownloadListener {
         updater.prefs.putBoolean("missingAdditionalWorld", false);
         updater.prefs.flush();
         try {
-            updater.gameContext.getAssetManager().setWorldAvailable(!AssetUpdater.isAssetMissing(ResourceGroup.WORLD_ADDITIONAL));
+            updater.gameContext.getAssetManager().setHasWorldAdditional(!AssetUpdater.isAssetMissing(ResourceGroup.WORLD_ADDITIONAL));
         } catch (Exception e) {
             updater.gameContext.getServerListener().reportError(e);
         }

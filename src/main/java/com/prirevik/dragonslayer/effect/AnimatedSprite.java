@@ -21,7 +21,7 @@ public class AnimatedSprite extends ManagedAtlasSprite {
         AtlasRegion currentRegion = (AtlasRegion) this.animation.getKeyFrame(this.stateTime);
         // The region is replaced only when the key frame changes, not on every tick.
         if (currentRegion != this.lastRegion) {
-            this.setAtlasRegion(currentRegion);
+            this.setRegion(currentRegion);
             this.lastRegion = currentRegion;
         }
     }

@@ -20,7 +20,7 @@ public class BubbleFactory {
         }
         if (icons == null) {
             icons = new Array<CombatEffect>();
-            for (CombatEffect effect : CombatEffect.values()) {
+            for (CombatEffect effect : CombatEffect.all()) {
                 // Only icons with a bubble bone are drawn inside the bubble.
                 if (effect.name().startsWith("Thought_Bubble_Icon_") && effect.getBoneName() != null) {
                     icons.add(effect);

@@ -15,13 +15,13 @@ public class FoodEntityRenderable extends RenderableEntity
 
         // Only these four food types get the 0.25 second tween on creation; any other type shows
         // without it.
-        switch ( monster.getType() )
+        switch ( monster.getCreatureType() )
         {
             case CHICKEN:
             case FISH:
             case JELLO:
             case PIE:
-                Tween.from( this, 2, 0.25F ).target( 0.25F ).start( representationManager.getTweenManager() );
+                Tween.from( this, 2, 0.25F ).target( 0.25F ).start( this.manager.getTweenManager() );
                 break;
             default:
                 break;
@@ -38,11 +38,11 @@ public class FoodEntityRenderable extends RenderableEntity
         {
             for ( int x = 0; x < activeEffects.size; x++ )
             {
-                activeEffects.get( x ).finish();
+                activeEffects.get( x ).stop();
             }
         }
 
-        switch ( monster.getType() )
+        switch ( monster.getCreatureType() )
         {
             case CHICKEN:
             case FISH:
@@ -53,7 +53,7 @@ public class FoodEntityRenderable extends RenderableEntity
                 this.visible = true;
                 // stays visible until the fade-out sequence has finished
                 Timeline.createSequence().push( Tween.to( this, 2, 0.15F ).target( 0.1F ) ).push( Tween.call( new AnimationEndListener( this ) ) )
-                        .start( representationManager.getTweenManager() );
+                        .start( this.manager.getTweenManager() );
                 break;
             default:
                 break;

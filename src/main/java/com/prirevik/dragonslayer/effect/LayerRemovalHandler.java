@@ -22,8 +22,8 @@ class LayerRemovalHandler implements TweenCallback {
      */
     @Override
     public void onEvent(int eventType, BaseTween<?> source) {
-        this.entity.getBuffs().remove(label);
-        this.manager.releaseLabel(label);
-        RepresentationManager.repool(label);
+        this.entity.getBuffs().removeValue(label, true);
+        this.manager.removeFollowingActor(label);
+        RepresentationManager.releaseLabel(label);
     }
 }

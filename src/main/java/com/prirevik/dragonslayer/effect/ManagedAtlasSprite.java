@@ -25,7 +25,7 @@ public class ManagedAtlasSprite extends AtlasSprite {
      */
     public void releasePendingAtlas(RpgAssetManager assets) {
         if (this.pendingAtlas != null) {
-            assets.releaseAtlas(this.pendingAtlas);
+            assets.unloadAsset(this.pendingAtlas);
             this.pendingAtlas = null;
         }
     }

@@ -2,8 +2,8 @@ package com.prirevik.dragonslayer.effect;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
-import com.badlogic.gdx.graphics.g3d.decals.DecalConverter;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -20,8 +20,6 @@ import com.prirevik.dragonslayer.game.entity.Entity;
  */
 public class ParticleActor implements Renderable {
 
-    private static DecalConverter converter = new IdentityDecalConverter();
-
     /**
      * Time run so far, in milliseconds, compared against endTime.
      */
@@ -31,6 +29,8 @@ public class ParticleActor implements Renderable {
     private Entity unit;
     private Bone bone;
     private boolean mirrored;
+    /** The rotation added to the emitters' angles, taken off again in dispose. */
+    private float rotation;
 
     /**
      * Flag indicating the effect's position has changed.
@@ -112,9 +112,10 @@ public class ParticleActor implements Renderable {
         // false for the whole run.
         this.endTime = duration < 0 ? Long.MAX_VALUE : duration;
 
-        prototype.setScale(scale);
+        prototype.scaleEffect(scale);
         if (rotation != 0.0F) {
-            prototype.setRotation(rotation);
+            rotateEmitters(prototype, rotation);
+            this.rotation = rotation;
         }
     }
 
@@ -208,15 +209,20 @@ public class ParticleActor implements Renderable {
         if (effect.isComplete() && !stopping) {
             if (endTime < 0 || elapsed < endTime) {
 
-                // Preserve scale and rotation when looping
-                float scale = effect.getScale();
-                float rot = effect.getRotation();
+                // Preserve scale and rotation when looping: reset(false) keeps both
+                effect.reset(false);
+            }
+        }
+    }
 
-                effect.reset();
-
-                effect.setScale(scale);
-                effect.setRotation(rot);
-                effect.firstUpdate();
+    /**
+     * Turns the emission angle and the particles' own rotation of every emitter by degrees.
+     */
+    private static void rotateEmitters(ParticleEffect effect, float degrees) {
+        for (ParticleEmitter emitter : effect.getEmitters()) {
+            for (ParticleEmitter.ScaledNumericValue value : new ParticleEmitter.ScaledNumericValue[] { emitter.getAngle(), emitter.getRotation() }) {
+                value.setLow(value.getLowMin() + degrees, value.getLowMax() + degrees);
+                value.setHigh(value.getHighMin() + degrees, value.getHighMax() + degrees);
             }
         }
     }
@@ -251,6 +257,12 @@ public class ParticleActor implements Renderable {
 
     @Override
     public void dispose(RpgAssetManager assets) {
+        // The pool resets the scale of a freed effect but not its angles
+        if (rotation != 0.0F) {
+            rotateEmitters(effect, -rotation);
+            rotation = 0.0F;
+        }
+
         // If this is a pooled effect, free it
         if (effect instanceof PooledEffect) {
             ((PooledEffect) effect).free();
@@ -275,7 +287,6 @@ public class ParticleActor implements Renderable {
     }
 
     public void stop() {
-        effect.setEmittersEnabled(false);
         effect.allowCompletion();
         stopping = true;
     }

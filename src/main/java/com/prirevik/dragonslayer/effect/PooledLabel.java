@@ -3,7 +3,7 @@ package com.prirevik.dragonslayer.effect;
 import com.badlogic.gdx.utils.Pool;
 import com.prirevik.common.text.label.SmoothLabelStyle;
 import com.prirevik.common.text.label.StyledLabel;
-import com.prirevik.dragonslayer.core.AppContext;
+import com.prirevik.dragonslayer.AppHolder;
 
 /**
  * A label that can be pooled and carries an offset and scale for placement.
@@ -14,7 +14,7 @@ public class PooledLabel extends StyledLabel implements Pool.Poolable {
     private float scale;
 
     public PooledLabel(CharSequence text, SmoothLabelStyle style) {
-        super(text, style, AppContext.getLabelDefaults());
+        super(text, style, AppHolder.app.getFontProvider());
     }
 
     public float getXOffset() {

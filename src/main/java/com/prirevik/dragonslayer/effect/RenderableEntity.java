@@ -34,7 +34,7 @@ public class RenderableEntity extends AbstractStatusEffectView
     /**
      * The array is ordered, so the order of the add calls is the draw order.
      */
-    protected Array<RenderEntry> renderables = new Array<RenderEntry>( true, 8, RenderEntry.class, false );
+    protected Array<RenderEntry> renderables = new Array<RenderEntry>( true, 8, RenderEntry.class );
     protected Vector2 scale = new Vector2( 1, 1 );
     protected float rotation = 0;
     
@@ -236,7 +236,7 @@ public class RenderableEntity extends AbstractStatusEffectView
             }
             else if ( image.skeleton != null )
             {
-                assets.unload( image.skeleton.skeleton.getData() );
+                assets.unloadAsset( image.skeleton.skeleton.getData() );
             }
             else if ( image.overlay != null )
             {

@@ -426,7 +426,7 @@ public class RepresentationManager implements EntityListener {
                 case FISH:
                 case JELLO:
                 case CHICKEN:
-                    delivery.setScale(0.65F);
+                    delivery.setUniformScale(0.65F);
                 default:
                     this.addRenderable(delivery, Region.ENTITY);
             }
@@ -650,7 +650,7 @@ public class RepresentationManager implements EntityListener {
             float yOffset = 0.0F;
             if (label instanceof PooledLabel) {
                 xOffset = ((PooledLabel)label).getXOffset() + ((PooledLabel)label).getYOffset();
-                yOffset = ((PooledLabel)label).getScale();
+                yOffset = ((PooledLabel)label).getLabelScale();
             }
 
             // Actors whose user object is an AnimationElement are lifted by its top Y. Dividing by
@@ -980,7 +980,7 @@ public class RepresentationManager implements EntityListener {
         }
     }
 
-    private static void releaseLabel(PooledLabel label) {
+    static void releaseLabel(PooledLabel label) {
         SmoothLabelStyle style = (SmoothLabelStyle) label.getStyle();
         Array<PooledLabel> pool = labelPool.get(style);
         if (pool == null) {
@@ -1009,7 +1009,7 @@ public class RepresentationManager implements EntityListener {
             numbers.getColor().a = 0.0F;
         }
 
-        numbers.setHorizontalOffset(-numbers.getWidth() / 2.0F);
+        numbers.setLabelScale(-numbers.getWidth() / 2.0F);
         if (target.getShape() != null) {
             numbers.setUserObject(target.getShape());
             numbers.setXOffset(UiUtils.scaleDp(20.0F));
@@ -1018,7 +1018,7 @@ public class RepresentationManager implements EntityListener {
             target.getBuffs().insert(0, numbers);
 
             // Stack the labels already attached to this target
-            for(int sequence = 0; sequence < target.getBuffs().size(); ++sequence) {
+            for(int sequence = 0; sequence < target.getBuffs().size; ++sequence) {
                 PooledLabel bounce = (PooledLabel) target.getBuffs().get(sequence);
                 bounce.setYOffset((float)sequence * UiUtils.scaleDp(17.0F));
             }

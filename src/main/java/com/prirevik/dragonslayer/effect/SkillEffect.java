@@ -245,7 +245,7 @@ public class SkillEffect extends RenderableEntity {
                         if (entry.image != null) {
                             entry.image.releasePendingAtlas(assets);
                         } else if (entry.skeleton != null) {
-                            assets.unloadSkeleton(entry.skeleton.skeleton.getData());
+                            assets.unloadAsset(entry.skeleton.skeleton.getData());
                         }
                     }
                     // Remove images from list

@@ -18,7 +18,7 @@ class AmbientMusicLoader implements AssetLoaderParameters.LoadedCallback {
 	public void finishedLoading(AssetManager assetManager, String fileName, Class type) {
 
 		// Unlike the screen track loader, no name is recorded here, only the track itself.
-		this.owner.battleMusic.set(owner.assets.getAsset(this.path, (AssetLoaderParameters.LoadedCallback) null));
+		this.owner.battleMusic.set(owner.assets.loadMusic(this.path, (AssetLoaderParameters.LoadedCallback) null));
 		Music music = this.owner.battleMusic.get();
 		if (music != null) {
 			music.setLooping(true);

@@ -20,7 +20,7 @@ class MusicTrackLoader implements AssetLoaderParameters.LoadedCallback {
 		// The name is recorded before the asset lookup, so it is set even when the lookup yields
 		// null.
 		this.owner.screenMusicName.set(this.path);
-		this.owner.screenMusic.set(owner.assets.getAsset(this.path, (AssetLoaderParameters.LoadedCallback) null));
+		this.owner.screenMusic.set(owner.assets.loadMusic(this.path, (AssetLoaderParameters.LoadedCallback) null));
 		Music music = this.owner.screenMusic.get();
 		if (music != null) {
 			music.setLooping(true);

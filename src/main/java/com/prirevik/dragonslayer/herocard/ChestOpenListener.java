@@ -25,11 +25,11 @@ class ChestOpenListener extends TapClickListener
         // a message instead of the detail screen.
         if (owner.chestType == ChestTier.SILVER && TutorialHelper.isRestricted(TutorialRestriction.CHEST_SCREEN_PREVENT_OPENING_SILVER_CHEST))
         {
-            AppHolder.app.getScreenManager().getCurrentScreen().showInfoMessage(TextKeys.tutorialCantDoThatYet);
+            AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.tutorialCantDoThatYet);
         }
         else if (owner.chestType == ChestTier.SOUL && TutorialHelper.isRestricted(TutorialRestriction.CHEST_SCREEN_PREVENT_OPENING_SOUL_CHEST))
         {
-            AppHolder.app.getScreenManager().getCurrentScreen().showInfoMessage(TextKeys.tutorialCantDoThatYet);
+            AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.tutorialCantDoThatYet);
         }
         else
         {

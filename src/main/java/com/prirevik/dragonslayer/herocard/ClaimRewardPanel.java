@@ -187,7 +187,7 @@ public class ClaimRewardPanel extends ItemCard {
             boolean aboveCenter = position.y > screenCenter;
 
             if (rewardData.itemType != ItemType.DEFAULT) {
-                speechBubble = ItemInfoPanel.createWithIndex(uiContext, rewardData.itemType, aboveCenter, index);
+                speechBubble = ItemInfoPanel.create(uiContext, rewardData.itemType, aboveCenter, index);
             } else {
                 String header = TextKeys.signinGetAtXAttendances.format(LocalizedStrings.getOrdinal((index + 1)));
                 speechBubble = new TitledInfoPanel(uiContext, header, aboveCenter, rewardData.currencyType);

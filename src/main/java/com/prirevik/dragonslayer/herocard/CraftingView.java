@@ -257,14 +257,14 @@ public class CraftingView extends Table{
 		// shown.
 		if (!playerProfile.hasCurrencyAtLeast(currencyCost, goldCost)){
 			if (playerError){
-				AppHolder.app.getScreenManager().getPopupManager().showMessage(TextKeys.craftingMissingResource.format(LocalizedStrings.getResourceName(currencyCost)));
+				AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.craftingMissingResource.format(LocalizedStrings.getResourceName(currencyCost)));
 			}
 		}else {
             // The item check goes through CraftingUtil rather than the summed quantities above.
             ItemType missingItem = CraftingUtil.findMissingPart(playerProfile, craftedItem);
 			if (missingItem != null){
 				if (playerError){
-                    AppHolder.app.getScreenManager().getPopupManager().showMessage(TextKeys.craftingMissingResource.format(LocalizedStrings.getItemName(missingItem)));
+                    AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.craftingMissingResource.format(LocalizedStrings.getItemName(missingItem)));
 				}
 			} else {
 				canCraft = true;

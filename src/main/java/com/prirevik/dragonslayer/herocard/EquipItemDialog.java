@@ -92,7 +92,7 @@ public class EquipItemDialog extends ItemInfoPopup {
     }
 
     @Override
-    protected int blockInput() {
+    protected int getPlayerLevel() {
         return level;
     }
 
@@ -115,14 +115,14 @@ public class EquipItemDialog extends ItemInfoPopup {
                 // the stat string
                 if (stat.isResistanceStat()) {
                     // Resistance stats use the percent format whatever their sign.
-                    statsTable.add(UiFactory.createLabel(TextKeys.itemStatPercent.format(LocalizedStrings.getItemStatName(stat), Integer.valueOf((int) statVal)), FontFace.Swanse_Shadow, 14, "white")).left().padLeft(UiUtils.scaleDp(8));
+                    statsTable.add(UiFactory.createLabel(TextKeys.itemStatPercent.format(LocalizedStrings.getDisplayName(stat), Integer.valueOf((int) statVal)), FontFace.Swanse_Shadow, 14, "white")).left().padLeft(UiUtils.scaleDp(8));
                 } else {
                     // Other stats pick a subtractive or additive format by sign; the value is cut
                     // to an int, so 2.7 shows as 2.
                     if (statVal < 0) {
-                        statsTable.add(UiFactory.createLabel(TextKeys.itemStatSubtractive.format(LocalizedStrings.getItemStatName(stat), Integer.valueOf((int) statVal)), FontFace.Swanse_Shadow, 14, "white")).left().padLeft(UiUtils.scaleDp(8));
+                        statsTable.add(UiFactory.createLabel(TextKeys.itemStatSubtractive.format(LocalizedStrings.getDisplayName(stat), Integer.valueOf((int) statVal)), FontFace.Swanse_Shadow, 14, "white")).left().padLeft(UiUtils.scaleDp(8));
                     } else {
-                        statsTable.add(UiFactory.createLabel(TextKeys.itemStatAdditive.format(LocalizedStrings.getItemStatName(stat), Integer.valueOf((int) statVal)), FontFace.Swanse_Shadow, 14, "white")).left().padLeft(UiUtils.scaleDp(8f));
+                        statsTable.add(UiFactory.createLabel(TextKeys.itemStatAdditive.format(LocalizedStrings.getDisplayName(stat), Integer.valueOf((int) statVal)), FontFace.Swanse_Shadow, 14, "white")).left().padLeft(UiUtils.scaleDp(8f));
                     }
                 }
             }

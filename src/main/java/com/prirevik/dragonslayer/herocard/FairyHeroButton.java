@@ -39,7 +39,7 @@ public class FairyHeroButton extends HeroCard {
         this.fullChargeButton = new ParticleContainer(CombatEffect.combat_HeroButton_FairyDragon_FullCharge, true, new FullChargeListener(this)).alignBottom();
         this.fullChargeButton.hide();
         this.sparkleEffect = new ActiveSkillButton();
-        this.sparkleEffect.hide();
+        this.sparkleEffect.hideEffects();
         this.skillLabel = new HeroGlowEffect();
         this.activeButton = new ParticleContainer(CombatEffect.combat_HeroButton_ActiveSkill_TAP, true, new ActiveSkillListener(this)).alignBottom();
         this.activeButton.hide();
@@ -75,7 +75,7 @@ public class FairyHeroButton extends HeroCard {
         this.fullChargeButton.setPosition(0.0f, getFrameHeight() / 2.0f);
         this.fullChargeButton.setEffectScale(getFrameScale() * 2.0f);
         this.sparkleEffect.setPosition(-2.0f, (getFrameHeight() / 2.0f) + 4.0f);
-        this.sparkleEffect.setEffectScale(2.8f * getFrameScale());
+        this.sparkleEffect.scaleEffects(2.8f * getFrameScale());
         this.activeButton.setPosition(0.0f, getFrameHeight() / 2.0f);
         this.activeButton.setEffectScale(1.25f * getFrameScale());
         this.skillLabel.setSize(getFrameWidth() * 0.74f, getFrameHeight() * 0.73f);
@@ -92,7 +92,7 @@ public class FairyHeroButton extends HeroCard {
                 animateSelection();
             } else {
                 setSelectable(false);
-                this.sparkleEffect.stop();
+                this.sparkleEffect.hideEffects();
             }
             this.isActive = enabled;
         }
@@ -104,7 +104,7 @@ public class FairyHeroButton extends HeroCard {
     }
 
     public void animateSelection() {
-        this.sparkleEffect.play();
+        this.sparkleEffect.showEffects();
         AppHolder.app.getSoundManager().playSound(SoundEvent.combat_hero_skill.getAssetPath());
     }
 

@@ -45,7 +45,7 @@ public class HeroClaimWindow extends DialogWindow {
         for (Reward reward : DailySignIn.getRewards(AppHolder.app.getPlayerState())) {
             // One panel per day, five to a row
             ClaimRewardPanel panel = new ClaimRewardPanel(this.assets);
-            panel.setInteractive(true);
+            panel.setHighlighted(true);
             // Days are numbered from 0 in reward order, so grid child i is day i; updateHero
             // relies on this.
             panel.bindDay(index++);

@@ -252,7 +252,7 @@ public class ItemDetailWidget extends PressZoomStack {
                 break;
         }
         itemBadge.setItem(item.getItem());
-        itemBadge.setQuantity(item.getSlot());
+        itemBadge.setCount(item.getSlot());
         itemBadge.setTouchable(Touchable.disabled);
         frame.getStyle().drawable = assets.getDrawable(UiUtils.getCurrencyIcon(item.getUnit()));
         frame.setCurrency(item.getUnit());

@@ -29,9 +29,9 @@ class LinkFacebookListener extends TapClickListener {
             // rather than starting a new link.
             if (this.owner.facebookSent) {
                 profile.addResultCallback((BooleanListener)null);
-                MailDetailScreen.applyAction(this.owner, this.account.account.userID, AuthType.FACEBOOK);
+                this.owner.applyAction(this.account.account.userID, AuthType.FACEBOOK);
                 if (this.owner.callback != null) {
-                    this.owner.callback.onComplete();
+                    this.owner.callback.blockInput();
                 }
             } else if (profile.isLoggedIn()) {
                 // When already logged in, the link starts at once with this entry's account id.

@@ -26,9 +26,9 @@ class LinkGameCenterListener extends TapClickListener {
             // An already sent request is applied directly, with no new link.
             if (this.owner.gameCenterSent) {
                 profile.addResultCallback((BooleanListener)null);
-                MailDetailScreen.applyAction(this.owner, this.account.account.userID, AuthType.GAME_CENTER);
+                this.owner.applyAction(this.account.account.userID, AuthType.GAME_CENTER);
                 if (this.owner.callback != null) {
-                    this.owner.callback.onComplete();
+                    this.owner.callback.blockInput();
                 }
             } else if (profile.isLoggedIn()) {
                 AppHolder.app.linkAccount(profile, this.owner.refreshTask, this.account.account.userID.longValue());

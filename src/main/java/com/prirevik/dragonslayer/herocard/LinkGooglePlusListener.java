@@ -27,9 +27,9 @@ class LinkGooglePlusListener extends TapClickListener {
             // An earlier sent request takes priority over the login state.
             if (this.owner.googlePlusSent) {
                 profile.addResultCallback((BooleanListener)null);
-                MailDetailScreen.applyAction(this.owner, this.account.account.userID, AuthType.GOOGLE_PLUS);
+                this.owner.applyAction(this.account.account.userID, AuthType.GOOGLE_PLUS);
                 if (this.owner.callback != null) {
-                    this.owner.callback.onComplete();
+                    this.owner.callback.blockInput();
                 }
             } else if (profile.isLoggedIn()) {
                 AppHolder.app.linkAccount(profile, this.owner.refreshTask, this.account.account.userID.longValue());

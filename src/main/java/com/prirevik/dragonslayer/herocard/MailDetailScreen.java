@@ -272,7 +272,7 @@ public class MailDetailScreen extends DialogWindow {
     /**
      * Applies the action, then rebuilds at once so the link flags and buttons reflect the result.
      */
-    private void applyAction(long userId, AuthType type) {
+    void applyAction(long userId, AuthType type) {
 	AppHolder.app.clearLinkedAuth(userId, type);
 	unblockInput();
     }

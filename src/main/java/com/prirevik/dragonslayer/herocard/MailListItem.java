@@ -145,7 +145,7 @@ public class MailListItem extends Stack {
     public void setMail(PlayerProfile3 mail) {
 	if (this.mail != mail) {
 	    this.mail = mail;
-	    icon.setDrawable(context.getDrawable(UiUtils.formatCount(mail
+	    icon.setDrawable(context.getDrawable(UiUtils.getMailIcon(mail
 		    .getRank())));
 	    titleLabel.setText(mail.getNickname());
 	    dateLabel.setText(TextKeys.mailDateFormat.format(new Date(mail

@@ -12,7 +12,7 @@ import com.prirevik.dragonslayer.text.TextKeys;
 /**
  * Shows a hero popup when a hero entry is revealed; other entries need nothing here.
  */
-class RevealResultListener implements RevealCallback {
+class RevealResultListener implements RewardClickListener {
     final RevealTask task;
 
     /** 
@@ -24,7 +24,7 @@ class RevealResultListener implements RevealCallback {
     }
     
     @Override
-    public void onRevealed(DropEntry entry) {
+    public void onRewardClick(DropEntry entry) {
         if (entry.heroDrop) {
             UnitType revealedUnit = ItemStats.getHeroType(entry.itemType);
 

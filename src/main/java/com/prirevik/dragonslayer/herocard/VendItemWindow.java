@@ -29,7 +29,7 @@ public class VendItemWindow extends ItemInfoPopup
         IntStepper stepper = new IntStepper(this.assets, new RepeatingStepperController(), this.vendValue);
         // The range runs from 1 to the number of this item the inventory holds. If that count is
         // below 1 the range is empty.
-        stepper.setMinimum(1).setMaximumShowingMax(this.inventory.getItemCount(this.itemType), true).setValue(1).addListener(new AmountSelectListener(this));
+        stepper.setMinimum(1).setMaximumShowingMax(this.playerState.getItemCount(this.item), true).setValue(1).addListener(new AmountSelectListener(this));
         LabeledButton sellButton = UiFactory.createLabeledButtonWithFont(this.assets, TextKeys.sell, FontFace.Klepto_Shadow, 20, ButtonStyle.BLUE);
         sellButton.addListener(new SellConfirmListener(this, type));
         this.detailTable.add(stepper).padBottom(UiUtils.scaleDp(24));

@@ -320,22 +320,22 @@ public class ArenaLeagueScreen extends BaseScreen {
         tierImage = new Image(null, Scaling.fit);
         tierImage.setAlign(Align.top);
 
-        countdownLabel = UiFactory.createLabel(" ", FontFace.Swanse_Shadow, 16, "green", Align.center);
+        countdownLabel = UiFactory.createWrappedLabel(" ", FontFace.Swanse_Shadow, 16, "green", Align.center);
         countdownLabel.getStyle().background = new ZeroMinSizeDrawable(assets.getRegion("base/timer"));
 
-        statusLabel = UiFactory.createLabel(TextKeys.fightPitPromoteInfo, FontFace.Swanse_Shadow, 13, "white", Align.center);
+        statusLabel = UiFactory.createWrappedLabel(TextKeys.fightPitPromoteInfo, FontFace.Swanse_Shadow, 13, "white", Align.center);
 
-        timerLabel = UiFactory.createLabel(TextKeys.fightPitPromoteInfo, FontFace.Swanse_Shadow, 14, "green", Align.center);
+        timerLabel = UiFactory.createWrappedLabel(TextKeys.fightPitPromoteInfo, FontFace.Swanse_Shadow, 14, "green", Align.center);
         timerLabel.getStyle().background = new ZeroMinSizeDrawable(assets.getRegion("base/timer"));
         timerRowTable.add(timerLabel);
 
-        rewardLabel = UiFactory.createLabel("", FontFace.Swanse_Shadow, 12, "soft_blue", Align.center);
+        rewardLabel = UiFactory.createWrappedLabel("", FontFace.Swanse_Shadow, 12, "soft_blue", Align.center);
 
         promotionTable = new Table();
         promotionTable.add(statusLabel).expandX().fillX();
 
         timerInfoTable = new Table();
-        timerInfoTable.add(UiFactory.createLabel(TextKeys.fightPitPromoteRule, FontFace.Swanse_Shadow, 12, "soft_blue", Align.center)).expandX().fillX();
+        timerInfoTable.add(UiFactory.createWrappedLabel(TextKeys.fightPitPromoteRule, FontFace.Swanse_Shadow, 12, "soft_blue", Align.center)).expandX().fillX();
         timerInfoTable.row();
         timerInfoTable.add(countdownLabel).expandX().fillX();
         timerInfoTable.row();

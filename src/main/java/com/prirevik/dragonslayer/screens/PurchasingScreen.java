@@ -138,8 +138,8 @@ public class PurchasingScreen extends ScrollListScreen {
          if(this.game.getPlayerState().getVipLevel() >= VIPStats.getMaxLevel()) {
             this.ticketsMeter.setCompact(true);
          } else {
-            this.ticketsMeter.setValue(VIPStats.getTicketsRequired(this.game.getPlayerState().getVipLevel()));
-            this.ticketsMeter.setProgress(this.game.getPlayerState().getCurrency(CurrencyType.VIP_TICKETS), alwaysAnimate);
+            this.ticketsMeter.setMaxValue(VIPStats.getTicketsRequired(this.game.getPlayerState().getVipLevel()));
+            this.ticketsMeter.setValueAnimated(this.game.getPlayerState().getCurrency(CurrencyType.VIP_TICKETS), alwaysAnimate);
          }
 
          this.vipLevelLabel.setText(UiUtils.formatCount(this.game.getPlayerState().getVipLevel()));

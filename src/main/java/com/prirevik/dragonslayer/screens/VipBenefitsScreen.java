@@ -109,7 +109,7 @@ public class VipBenefitsScreen extends ScrollListScreen {
                 // is computed against the right total.
                 ticketsMeter.setCompact(true);
             } else {
-                ticketsMeter.setValue(VIPStats.getVipTickets(game.getPlayerState().getVipLevel()));
+                ticketsMeter.setMaxValue(VIPStats.getVipTickets(game.getPlayerState().getVipLevel()));
                 ticketsMeter.setValueAnimated(game.getPlayerState().getCurrency(CurrencyType.VIP_TICKETS), animate);
             }
             // This assumes the level label exists whenever the meter does, since both come from

@@ -51,7 +51,7 @@ public class AnimatedSkill2 extends AnimatedSkill {
     }
 
     @Override
-    protected Array<String> getEventNames() {
+    protected Array<String> getAnimationSequence() {
         return AnimatedSkill2.ANIMATION_EVENTS;
     }
 }

@@ -30,7 +30,7 @@ public class AnimationDrivenSkill extends SkillBase {
 	}
 
 	@Override
-	protected boolean onStart() {		
+	protected boolean activate() {		
 		caster.getShape().animationState.addListener(listener);
 		
 		// Animation sequence: the start label plays once, then the cycle label four times, then
@@ -54,12 +54,12 @@ public class AnimationDrivenSkill extends SkillBase {
 	}
 
 	@Override
-	protected void onEnd() {
+	public void onEnd() {
 		super.onEnd();
 		// The listener is removed here; if it were left attached, later animation events would
 		// keep healing after the skill ended.
 		caster.getShape().animationState.removeListener(listener);
-		// The null check keeps the config from being freed twice if onEnd runs again or onStart
+		// The null check keeps the config from being freed twice if onEnd runs again or activate
 		// never ran.
 		if (handle != null) {
 			ActionConfig.freeChain(handle);

@@ -33,18 +33,18 @@ public class ApprenticeAttackSkill extends AnimatedSkill3 {
     @Override
     protected void onInit() {
         super.onInit();
-        this.projectileListener = new ObjectListener(this.owner);
-        this.attackArea = new StatScaledArea(this, ActionConfig.forType(getDamageType(), this.owner.getStat(ItemStat.ATTACK_DAMAGE)), StatSource.ATTACK_DAMAGE);
+        this.projectileListener = new ObjectListener(this.caster);
+        this.attackArea = new StatScaledArea(this, ActionConfig.forType(getDamageType(), this.caster.getStat(ItemStat.ATTACK_DAMAGE)), StatSource.ATTACK_DAMAGE);
     }
 
     private void spawnBeam(Vector3 vector3) {
-        Spawn beam = new Spawn(this.owner.getContext());
+        Spawn beam = new Spawn(this.caster.getContext());
         beam.setRenderer(this.attackArea);
         beam.setCard(EffectType.UNDERSTUDY_0_BEAM);
         beam.addAction(EffectFactory.createDelayedEffect(beam, 375L));
         beam.addAction(EffectFactory.createMarkerEffect(beam));
-        beam.setPosition(this.owner.getPosition());
-        ProjectileSpawns.applySpawnOffset(this.owner, beam);
+        beam.setPosition(this.caster.getPosition());
+        ProjectileSpawns.applySpawnOffset(this.caster, beam);
         // sub runs from the beam's start to vector3; it is taken from the pool and never freed
         // here.
         Vector3 sub = Pools2.obtainVector3().set(vector3).sub(beam.getPosition());
@@ -55,20 +55,20 @@ public class ApprenticeAttackSkill extends AnimatedSkill3 {
         // Place the beam halfway between its start and end points.
         sub.scl(0.5f);
         beam.setCoordinates(beam.getPosition().x + sub.x, sub.y + beam.getPosition().y, beam.getPosition().z);
-        this.owner.getContext().addSpawn(beam);
+        this.caster.getContext().addSpawn(beam);
         EventBus.dispatch(EventFactory.createTextScaleEffect(beam, SoundEvent.hero_apprentice_attack_hit.getAssetPath()));
     }
 
     @Override
     protected void freezeAllies() {
-        this.target = AiDispatcher.findNearestTarget(this.owner);
+        this.target = AiDispatcher.findNearestTarget(this.caster);
         // Needs a living target (negative hp rules it out) whose gap to the caster is no more than
         // getStatJ().
-        if (this.target != null && !(this.target.getHp() < 0.0f) && !(AiDispatcher.gapBetweenUnits(this.owner, this.target) > getStatJ())) {
+        if (this.target != null && !(this.target.getHp() < 0.0f) && !(AiDispatcher.gapBetweenUnits(this.caster, this.target) > getStatJ())) {
             // f sets the side: +1 when facing left, -1 otherwise. It is flipped below for targets
             // closer than 400.
-            float f = AiDispatcher.facingBetweenUnits(this.owner, this.target) == Side.LEFT ? 1.0f : -1.0f;
-            if (AiDispatcher.gapBetweenUnits(this.owner, this.target) < 400.0f) {
+            float f = AiDispatcher.facingBetweenUnits(this.caster, this.target) == Side.LEFT ? 1.0f : -1.0f;
+            if (AiDispatcher.gapBetweenUnits(this.caster, this.target) < 400.0f) {
                 f *= -1.0f;
             }
             Vector3 set = Pools2.obtainVector3().set(this.target.getPosition());
@@ -81,7 +81,7 @@ public class ApprenticeAttackSkill extends AnimatedSkill3 {
             set2.x += f * 40.0f;
             set.z -= 40.0f;
             set2.z -= 40.0f;
-            Spawn spawnProjectile = ProjectileSpawns.spawnProjectile(this.owner, set, this.projectileListener, getTargetMode(), this.target, set2, this.attackArea);
+            Spawn spawnProjectile = ProjectileSpawns.spawnProjectile(this.caster, set, this.projectileListener, getTargetMode(), this.target, set2, this.attackArea);
             spawnProjectile.setSpeed(25.0f * f);
             // Lunge: moves 160*f past set.x while rotating to 45*f, taking 0.2 seconds.
             Timeline lunge = Timeline.createParallel().push(Tween.to(spawnProjectile.getPosition(), 1, 0.2f).target(set.x + (160.0f * f))).push(Tween.to(spawnProjectile, 8, 0.2f).target(45.0f * f));
@@ -92,7 +92,7 @@ public class ApprenticeAttackSkill extends AnimatedSkill3 {
             // Sequence: wait 0.5, lunge, recoil, settle, wait 0.4, then the closing puff.
             spawnProjectile.addAction(EffectFactory.createTweenAction(spawnProjectile, Timeline.createSequence().pushPause(0.5f).push(lunge).push(recoil).push(settle).pushPause(0.4f).push(Tween.call(new ApprenticePuffCallback(this, spawnProjectile)))));
             spawnProjectile.addAction(EffectFactory.createMarkerEffect(spawnProjectile));
-            this.owner.getContext().addSpawn(spawnProjectile);
+            this.caster.getContext().addSpawn(spawnProjectile);
             // Called after addSpawn, so the beam ends at the projectile's starting position.
             spawnBeam(spawnProjectile.getPosition());
             EventBus.dispatch(EventFactory.createParticleEvent(spawnProjectile.getPosition(), CombatEffect.HeroApprentice_GenericPuff, false));

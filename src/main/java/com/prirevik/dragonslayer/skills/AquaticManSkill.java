@@ -66,7 +66,7 @@ public class AquaticManSkill extends AnimatedSkill3 implements ItemStatSource, I
     }
 
     @Override
-    public ObjectMap<ItemStat, Float> getStatModifiers() {
+    public ObjectMap<ItemStat, Float> getItemBonuses() {
         return this.buffValues;
     }
 

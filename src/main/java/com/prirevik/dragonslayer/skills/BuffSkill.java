@@ -42,7 +42,7 @@ public class BuffSkill extends AnimatedSkill3 implements ItemStatSource {
     }
 
     @Override
-    public ObjectMap<ItemStat, Float> getStatModifiers() {
+    public ObjectMap<ItemStat, Float> getItemBonuses() {
         return this.statModifiers;
     }
 

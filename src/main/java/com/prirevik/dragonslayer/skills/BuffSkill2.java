@@ -52,7 +52,7 @@ public class BuffSkill2 extends AnimatedSkill implements ItemStatSource {
     }
 
     @Override
-    public ObjectMap<ItemStat, Float> getStatModifiers() {
+    public ObjectMap<ItemStat, Float> getItemBonuses() {
         return this.statModifiers;
     }
 
@@ -73,7 +73,7 @@ public class BuffSkill2 extends AnimatedSkill implements ItemStatSource {
     }
 
     @Override
-    protected Array<String> getEventNames() {
+    protected Array<String> getAnimationSequence() {
         return BuffSkill2.ANIMATION_EVENTS;
     }
 }

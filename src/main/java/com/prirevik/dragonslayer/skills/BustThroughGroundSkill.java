@@ -32,8 +32,8 @@ public class BustThroughGroundSkill extends AnimatedSkill3 {
     protected void onInit() {
         super.onInit();
         this.damageArea = new StatScaledArea(this, getDamageType(), StatSource.X);
-        this.groundListener = new BustThroughGroundListener(this, this.owner);
-        this.handListener = new HitHandler(this, this.owner);
+        this.groundListener = new BustThroughGroundListener(this, this.caster);
+        this.handListener = new HitHandler(this, this.caster);
     }
 
     final void triggerBust() {
@@ -57,7 +57,7 @@ public class BustThroughGroundSkill extends AnimatedSkill3 {
             spawnProjectile.addAction(EffectFactory.createTweenAction(spawnProjectile, Tween.call(new CompletionHandler(this, spawnProjectile))));
             spawnProjectile.addAction(EffectFactory.createVectorEffect(spawnProjectile, set2.x, set2.y, -375.0f, 0.7f).setInterpolation(Interpolation.pow2In));
             spawnProjectile.addAction(EffectFactory.createMarkerEffect(spawnProjectile));
-            this.owner.getContext().addSpawn(spawnProjectile);
+            this.caster.getContext().addSpawn(spawnProjectile);
             EventBus.dispatch(EventFactory.createTextScaleEffect(spawnProjectile, SoundEvent.hero_apprentice_skill1_bust_through_ground.getAssetPath()));
             // Reuses set at ground level for the visual effect before it goes back to the pool.
             set.z = 0.0f;
@@ -70,11 +70,11 @@ public class BustThroughGroundSkill extends AnimatedSkill3 {
     @Override
     protected void freezeAllies() {
         // Only a target in front of the caster is chosen.
-        this.target = AiDispatcher.findNearestTargetInFront(this.owner);
+        this.target = AiDispatcher.findNearestTargetInFront(this.caster);
         if (this.target != null) {
             Vector3 set = Pools2.obtainVector3().set(this.target.getPosition());
             set.z = 0.0f;
-            ProjectileSpawns.spawnAndLaunch(this.owner, null, this.groundListener, EffectType.UNDERSTUDY_1, this.target, set, this.damageArea);
+            ProjectileSpawns.spawnAndLaunch(this.caster, null, this.groundListener, EffectType.UNDERSTUDY_1, this.target, set, this.damageArea);
             Pools2.freeVector3(set);
         }
     }

@@ -34,7 +34,7 @@ class ChainBounceEffect extends ObjectListener implements ActionSource {
     private ActionConfig baseConfig;
 
     public ChainBounceEffect(BasicAttackSkill skill, int maxBounces, float bounceRange) {
-        super(skill.owner);
+        super(skill.caster);
         this.skill = skill;
         this.maxBounces = maxBounces;
         this.bouncesLeft = this.maxBounces;
@@ -45,13 +45,13 @@ class ChainBounceEffect extends ObjectListener implements ActionSource {
 
     @Override
     public void onHit(Spawn spawn, Entity target, Vector3 hitPosition) {
-        DamageUtil.applyAreaEffect(this.skill.owner, spawn, target, hitPosition, true, spawn.getRenderer());
+        DamageUtil.applyAreaEffect(this.skill.caster, spawn, target, hitPosition, true, spawn.getRenderer());
         // hitTargets belongs to the skill, so it also holds targets hit by earlier chains of the
         // same skill.
         this.skill.hitTargets.add(target);
         if (this.bouncesLeft > 0) {
             TargetFilter filter = TargetFilter.obtain(spawn.getPosition(), this.bounceRange);
-            Array<Entity> candidates = TargetFinder.findInArea(this.skill.owner, filter);
+            Array<Entity> candidates = TargetFinder.findInArea(this.skill.caster, filter);
             // Once every nearby target has been hit, start over.
             if (this.skill.hitTargets.containsAll(candidates)) {
                 this.skill.hitTargets.clear();
@@ -68,7 +68,7 @@ class ChainBounceEffect extends ObjectListener implements ActionSource {
                 Vector3 scratch = Pools2.obtainVector3();
                 // Passing this as listener and source makes the next hit run onHit again and take
                 // its damage from getSequence.
-                ProjectileSpawns.spawnAndLaunch(this.skill.owner, spawn.getPosition(), this, SkillStats.getProjectileType(this.skill.skillType), next, null, this);
+                ProjectileSpawns.spawnAndLaunch(this.skill.caster, spawn.getPosition(), this, SkillStats.getProjectileType(this.skill.skillType), next, null, this);
                 EventBus.dispatch(EventFactory.createTextScaleEffect(spawn, SoundEvent.hero_snake_dragon_skill3.getAssetPath()));
                 // Decremented after launch, so the bounce just sent is counted in the multiplier
                 // when it lands.

@@ -25,7 +25,7 @@ public class ChargeBeamSkill extends AnimatedSkill3 {
 	}
 
 	@Override
-	protected void performSkill() {
+	protected void freezeAllies() {
 		// A missing or dead target triggers a fresh aim; if nothing is found, no projectile is
 		// launched.
 		if((this.target == null) || (this.target.getHp() <= 0))

@@ -28,15 +28,15 @@ public class DamageOverTimeSkill extends AnimatedSkill3 {
     protected void onInit() {
         super.onInit();
         // Damage per tick: total damage spread over the effect's duration.
-        this.tickConfig = ActionConfig.forTypeAlt(getDamageType(), getScaledA() * (StatusEffect.tickIntervalFor(this) / SkillStats.getDuration(getSkillType(), this.owner.getInventory()))).setActive(false);
-        this.hitListener = new DotEffect(this, this.owner);
+        this.tickConfig = ActionConfig.forTypeAlt(getDamageType(), getScaledA() * (StatusEffect.tickIntervalFor(this) / SkillStats.getDuration(getSkillType(), this.caster.getInventory()))).setActive(false);
+        this.hitListener = new DotEffect(this, this.caster);
     }
 
     @Override
     protected void freezeAllies() {
-        UnitActor nearest = AiDispatcher.findNearestTarget(this.owner);
+        UnitActor nearest = AiDispatcher.findNearestTarget(this.caster);
         if (nearest != null) {
-            ProjectileSpawns.spawnAndLaunch(this.owner, null, this.hitListener, SkillStats.getProjectileType(this.skillType), nearest, null, null);
+            ProjectileSpawns.spawnAndLaunch(this.caster, null, this.hitListener, SkillStats.getProjectileType(this.skillType), nearest, null, null);
         }
     }
 

@@ -32,16 +32,16 @@ public class DualEffectSkill extends AnimatedSkill3 {
         // Low-health damage scales from stat X, normal damage from stat Y.
         this.lowHealthArea = new StatScaledArea(this, getDamageType(), StatSource.X);
         this.normalArea = new StatScaledArea(this, getDamageType(), StatSource.Y);
-        this.hitListener = new ThresholdEffectListener(this, this.owner);
+        this.hitListener = new ThresholdEffectListener(this, this.caster);
     }
 
     @Override
     protected void freezeAllies() {
-        UnitActor nearest = AiDispatcher.findNearestTarget(this.owner);
+        UnitActor nearest = AiDispatcher.findNearestTarget(this.caster);
         if (nearest != null) {
             // lowHealthArea is passed as the renderer here, but the damage itself comes from the
             // listener's choice.
-            ProjectileSpawns.spawnAndLaunch(this.owner, null, this.hitListener, SkillStats.getProjectileType(this.skillType), nearest, null, this.lowHealthArea);
+            ProjectileSpawns.spawnAndLaunch(this.caster, null, this.hitListener, SkillStats.getProjectileType(this.skillType), nearest, null, this.lowHealthArea);
         }
     }
 

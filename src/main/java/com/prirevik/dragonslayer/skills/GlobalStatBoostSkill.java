@@ -13,9 +13,9 @@ import com.prirevik.dragonslayer.game.entity.Entity;
 public class GlobalStatBoostSkill extends BuffBoostSkill {
     @Override
     protected void onInit() {
-        Array<Entity> findAllies = TargetFinder.findAllies(this.owner);
+        Array<Entity> findAllies = TargetFinder.findAllies(this.caster);
         for (Entity ally : findAllies) {
-            EffectApplier.apply(this.owner, ally, this.buffData.effectType, this.level, 0L, Long.MAX_VALUE, this);
+            EffectApplier.apply(this.caster, ally, this.buffData.effectType, this.level, 0L, Long.MAX_VALUE, this);
         }
         // The ally array is pooled and is returned after use.
         Pools2.freeUnitArray(findAllies);

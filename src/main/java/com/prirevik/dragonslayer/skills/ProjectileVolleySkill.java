@@ -122,7 +122,7 @@ public class ProjectileVolleySkill extends AnimatedSkill {
     }
 
     @Override
-    protected Array<String> getAnimationNames() {
+    protected Array<String> getAnimationSequence() {
         return ANIMATION_NAMES;
     }
 

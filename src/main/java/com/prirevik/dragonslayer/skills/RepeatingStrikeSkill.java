@@ -38,7 +38,7 @@ public class RepeatingStrikeSkill extends AnimatedSkill3 {
 	}
 	
 	@Override
-	protected void performSkill() {
+	protected void freezeAllies() {
 		
 		// Integer division: 10 strikes over 3 cycles gives 3 per cycle.
 		int strikesPerCycle = this.totalStrikes/this.cycleCount; 

@@ -28,7 +28,7 @@ public class SilenceAreaSkill extends AnimatedSkill3 {
 	}
 
 	@Override
-	protected void performSkill() {
+	protected void freezeAllies() {
 		Entity entity = TargetFinder.pickRandomTarget(this.caster);
 		if(entity != null) {
 			// Stat K is the area radius around the chosen target's position.

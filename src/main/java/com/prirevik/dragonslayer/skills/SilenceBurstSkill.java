@@ -12,7 +12,7 @@ import com.prirevik.dragonslayer.enummap.Pools2;
 /**
  * Silences every ally of the caster on each animation event, for the skill's configured duration.
  */
-public class SilenceBurstSkill extends AnimationDrivenSkillBase {
+public class SilenceBurstSkill extends AnimatedSkill {
 
     private static final Array<String> ANIMATION_EVENTS = new Array<>();
     
@@ -23,7 +23,7 @@ public class SilenceBurstSkill extends AnimationDrivenSkillBase {
     }
     
     @Override
-    protected Array<String> getAnimationNames() {
+    protected Array<String> getAnimationSequence() {
         return ANIMATION_EVENTS;
     }
 

@@ -15,7 +15,7 @@ import com.prirevik.dragonslayer.enummap.Pools2;
  * On each animation event, hits one target and silences it, first re-acquiring the target if it is
  * gone or dead.
  */
-public class SilenceTargetSkill extends AnimationDrivenSkillBase {
+public class SilenceTargetSkill extends AnimatedSkill {
 
     private static final Array<String> ANIMATION_EVENTS = new Array<>();
     
@@ -26,7 +26,7 @@ public class SilenceTargetSkill extends AnimationDrivenSkillBase {
     }
     
     @Override
-    protected Array<String> getAnimationNames() {
+    protected Array<String> getAnimationSequence() {
         return ANIMATION_EVENTS;
     }
 

@@ -37,7 +37,7 @@ public class Skill1ChargeSkill extends AnimatedSkill3 {
 	}
 
 	@Override
-	protected void onExecute() {
+	protected void freezeAllies() {
 		// Per-cast state is reset here; the previous cast's pooled target list goes back to the
 		// pool before a new one is taken.
 		hitUnits.clear();
@@ -65,7 +65,7 @@ public class Skill1ChargeSkill extends AnimatedSkill3 {
 		
 
 	@Override
-	protected String getSkillName() {
+	protected String getAnimationName() {
 		return AnimationName.skill1.name();
 	}
 

@@ -32,8 +32,8 @@ public class Skill1LightningStrike extends AnimatedSkill {
 	}
 
 	@Override
-	protected void onSpineEvent(Event event) {
-		super.onSpineEvent(event);
+	protected void onEvent(Event event) {
+		super.onEvent(event);
 		String eventName = event.getData().getName();
 		// The cloud effect is placed once, at the average x of all current enemies, so it sits
 		// centered over the group.
@@ -60,7 +60,7 @@ public class Skill1LightningStrike extends AnimatedSkill {
 	}
 
 	@Override
-	protected void onTriggerFrame(Event event) {
+	protected void handleEvent(Event event) {
 		// Targets are looked up again on the trigger frame, not reused from the cloud event, so
 		// enemies that appeared or died in between are handled.
 		Array<Entity> targets = TargetFinder.findWithFilter(caster, TargetFinder.ENEMY);
@@ -84,7 +84,7 @@ public class Skill1LightningStrike extends AnimatedSkill {
 	}
 
 	@Override
-	protected Array<String> getEventNames() {
+	protected Array<String> getAnimationSequence() {
 		return EVENT_NAMES;
 	}
 }

@@ -21,7 +21,7 @@ public class Skill2Action extends AnimatedSkill3 {
 	}
 
 	@Override
-	protected void onExecute() {
+	protected void freezeAllies() {
 		// If no enemy is in front, nothing is launched and the cast does nothing.
 		target = AiDispatcher.findNearestTargetInFront(caster);
 		if (target == null) {
@@ -34,7 +34,7 @@ public class Skill2Action extends AnimatedSkill3 {
 	}
 
 	@Override
-	protected String getSkillName() {
+	protected String getAnimationName() {
 		return AnimationName.skill2.name();
 	}
 

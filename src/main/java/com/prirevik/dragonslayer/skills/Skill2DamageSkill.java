@@ -28,7 +28,7 @@ public class Skill2DamageSkill extends AnimatedSkill3 implements ActionSource {
     }
 
 	@Override
-	protected void onExecute() {
+	protected void freezeAllies() {
     	this.target = AiDispatcher.findNearestTargetInFront(this.caster);
     	if (target == null) {
     		return;
@@ -37,7 +37,7 @@ public class Skill2DamageSkill extends AnimatedSkill3 implements ActionSource {
     }
 	
     @Override
-	protected String getSkillName() {
+	protected String getAnimationName() {
 		return AnimationName.skill2.name();
 	}
 

@@ -23,7 +23,7 @@ public class Skill2StunSkill extends AnimatedSkill3 {
 	}
 	
 	@Override
-    protected void onExecute() {
+    protected void freezeAllies() {
 		// Without a target in front, nothing is launched.
 		target = AiDispatcher.findNearestTargetInFront(caster);
 		if (target == null) {
@@ -33,7 +33,7 @@ public class Skill2StunSkill extends AnimatedSkill3 {
     }
 	
     @Override
-	protected String getSkillName() {
+	protected String getAnimationName() {
 		return AnimationName.skill2.name();
 	}
 

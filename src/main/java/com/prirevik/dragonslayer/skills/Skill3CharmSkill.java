@@ -14,7 +14,7 @@ import com.prirevik.dragonslayer.game.entity.UnitActor;
 public class Skill3CharmSkill extends AnimatedSkill3 {
 	
 	@Override
-	protected void onExecute() {
+	protected void freezeAllies() {
 		UnitActor target = AiDispatcher.findNearestTarget(caster);
 		if (target == null) return;
 		// The effect starts with no delay (0 ms). The duration depends on whether the caster has a
@@ -23,7 +23,7 @@ public class Skill3CharmSkill extends AnimatedSkill3 {
 	}	
 
 	@Override
-	protected String getSkillName() {
+	protected String getAnimationName() {
 		return AnimationName.skill3.name();
 	}
 

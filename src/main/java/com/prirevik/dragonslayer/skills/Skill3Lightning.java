@@ -25,8 +25,8 @@ public class Skill3Lightning extends AnimatedSkill {
 	}
 
 	@Override
-	protected boolean onStart() {
-		boolean ret = super.onStart();
+	protected boolean activate() {
+		boolean ret = super.activate();
 		
 		if (ret) {
 			// The skill does not start if it has no target. The result is held in target for the
@@ -43,7 +43,7 @@ public class Skill3Lightning extends AnimatedSkill {
 	}
 
 	@Override
-	protected void onTriggerFrame(Event event) {
+	protected void handleEvent(Event event) {
 		// An hp of exactly 0 still passes this check; only negative hp skips the strike.
 		if (target.getHp() < 0) {
 			return;
@@ -62,7 +62,7 @@ public class Skill3Lightning extends AnimatedSkill {
 	}
 
 	@Override
-	protected Array<String> getEventNames() {
+	protected Array<String> getAnimationSequence() {
 		return EVENT_NAMES;
 	}
 }

@@ -32,7 +32,7 @@ public class Skill3ProjectileSkill extends AnimatedSkill3 {
 	}
     
     @Override
-	protected void onExecute() {
+	protected void freezeAllies() {
     	this.target = AiDispatcher.findNearestTargetInFront(caster);
     	if (target == null) {
     		return;
@@ -52,7 +52,7 @@ public class Skill3ProjectileSkill extends AnimatedSkill3 {
     
 
     @Override
-	protected String getSkillName() {
+	protected String getAnimationName() {
 		return AnimationName.skill3.name();
 		
     }

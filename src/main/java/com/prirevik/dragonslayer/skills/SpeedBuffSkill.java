@@ -36,7 +36,7 @@ public class SpeedBuffSkill extends AnimatedSkill3 implements ItemMultiplierSour
 	}
 
 	@Override
-	protected void performSkill() {
+	protected void freezeAllies() {
 		// If there is no nearest target, nothing is launched.
 		UnitActor enemy =  AiDispatcher.findNearestTarget(this.caster);
 		if(enemy != null) {

@@ -23,7 +23,7 @@ public class SpeedBuffSkill2 extends SkillBase implements ItemStatSource {
     }
 
     @Override
-    public ObjectMap<ItemStat, Float> getStatModifiers() {
+    public ObjectMap<ItemStat, Float> getItemBonuses() {
         return this.statModifiers;
     }
 

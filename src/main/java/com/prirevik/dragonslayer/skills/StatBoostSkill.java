@@ -21,16 +21,16 @@ public class StatBoostSkill extends SkillBase implements ItemStatSource {
         // slot left null adds no entry.
         if (this.boostData.firstStat != null) {
             // When two slots name the same stat, the later slot overwrites the earlier value.
-            this.boostValues.put(this.boostData.firstStat, Float.valueOf(SkillStats.getFirstValue(this.skillType, this.owner.getInventory())));
+            this.boostValues.put(this.boostData.firstStat, Float.valueOf(SkillStats.getFirstValue(this.skillType, this.caster.getInventory())));
         }
         if (this.boostData.secondStat != null) {
-            this.boostValues.put(this.boostData.secondStat, Float.valueOf(SkillStats.getSecondValue(this.skillType, this.owner.getInventory())));
+            this.boostValues.put(this.boostData.secondStat, Float.valueOf(SkillStats.getSecondValue(this.skillType, this.caster.getInventory())));
         }
         if (this.boostData.thirdStat != null) {
-            this.boostValues.put(this.boostData.thirdStat, Float.valueOf(SkillStats.getThirdValue(this.skillType, this.owner.getInventory())));
+            this.boostValues.put(this.boostData.thirdStat, Float.valueOf(SkillStats.getThirdValue(this.skillType, this.caster.getInventory())));
         }
         if (this.boostData.fourthStat != null) {
-            this.boostValues.put(this.boostData.fourthStat, Float.valueOf(SkillStats.getFourthValue(this.skillType, this.owner.getInventory())));
+            this.boostValues.put(this.boostData.fourthStat, Float.valueOf(SkillStats.getFourthValue(this.skillType, this.caster.getInventory())));
         }
     }
 
@@ -46,7 +46,7 @@ public class StatBoostSkill extends SkillBase implements ItemStatSource {
     }
 
     @Override
-    public ObjectMap<ItemStat, Float> getBoostValues() {
+    public ObjectMap<ItemStat, Float> getItemBonuses() {
         return this.boostValues;
     }
 

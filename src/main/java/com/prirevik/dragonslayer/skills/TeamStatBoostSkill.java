@@ -14,9 +14,9 @@ public class TeamStatBoostSkill extends StatBoostSkill {
     @Override
     protected void onInit() {
         super.onInit();
-        Array<Entity> findAllies = TargetFinder.findAllies(this.owner);
+        Array<Entity> findAllies = TargetFinder.findAllies(this.caster);
         for (Entity ally : findAllies) {
-            EffectApplier.apply(this.owner, ally, StatusEffect2.TEAM_STAT_BOOST, this.level, 0L, getBoostDuration(), this);
+            EffectApplier.apply(this.caster, ally, StatusEffect2.TEAM_STAT_BOOST, this.level, 0L, getBoostDuration(), this);
         }
         Pools2.freeUnitArray(findAllies);
     }

@@ -29,9 +29,9 @@ class ThresholdEffectListener extends ObjectListener {
                 this.skill.lowHealthHit = false;
             }
             // Energy is given only when this attack brings the target to zero hp or below.
-            DamageUtil.attackUnit(this.skill.owner, target, null, config, this.skill);
+            DamageUtil.attackUnit(this.skill.caster, target, null, config, this.skill);
             if (target.getHp() <= 0.0f) {
-                DamageUtil.addEnergy(this.skill.owner, this.skill.owner, this.skill.getSkillsSpeedModifier(), true);
+                DamageUtil.addEnergy(this.skill.caster, this.skill.caster, this.skill.getSkillsSpeedModifier(), true);
             }
             // The copied config is pooled and is freed after use.
             ActionConfig.freeChain(config);

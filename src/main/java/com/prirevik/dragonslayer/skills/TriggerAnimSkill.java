@@ -30,9 +30,9 @@ public class TriggerAnimSkill extends SkillBase {
     protected void triggerEffect() {
         // The list is pooled; it is used again below for the knockback and must only be released
         // after that loop.
-        Array<Entity> findInArea = TargetFinder.findInArea(this.owner, getStatK());
+        Array<Entity> findInArea = TargetFinder.findInArea(this.caster, getStatK());
         ActionConfig config = ActionConfig.forTypeAlt(getDamageType(), getScaledA());
-        DamageUtil.attackAll(this.owner, findInArea, config, this);
+        DamageUtil.attackAll(this.caster, findInArea, config, this);
         // attackAll has finished with the config by this point, so it can be freed.
         ActionConfig.freeChain(config);
         for (Entity entity : findInArea) {
@@ -41,7 +41,7 @@ public class TriggerAnimSkill extends SkillBase {
             actor.removeAllActions(false);
             addTask(EffectFactory.createLoopingLabeledEffect(actor, AnimationName.hit.name(), 0, false));
             // Knock the hit unit back 350 units in the direction the caster faces.
-            if (AiDispatcher.getFacing(this.owner) == Side.RIGHT) {
+            if (AiDispatcher.getFacing(this.caster) == Side.RIGHT) {
                 // 0.1 second tween on the x axis only; the left-facing branch mirrors it.
                 removeTask(EffectFactory.createTweenAction(actor, Tween.to(actor.getPosition(), 1, 0.1f).target(actor.getPosition().x + 350.0f).ease(Back.OUT)));
             } else {
@@ -49,15 +49,15 @@ public class TriggerAnimSkill extends SkillBase {
             }
         }
         TargetFinder.releaseList(findInArea);
-        AiDispatcher.faceTarget(this.owner, this.target);
+        AiDispatcher.faceTarget(this.caster, this.target);
     }
 
     @Override
     protected boolean activate() {
         // The listener has to stay registered until resetState runs, or trigger_effect events
         // would reach a skill that is no longer casting.
-        this.owner.getShape().animationState.addListener(this.animationListener);
-        addTask(EffectFactory.createLoopingLabeledEffect(this.owner, AnimationName.skill3.name(), 1, false));
+        this.caster.getShape().animationState.addListener(this.animationListener);
+        addTask(EffectFactory.createLoopingLabeledEffect(this.caster, AnimationName.skill3.name(), 1, false));
         tryActivate();
         return true;
     }
@@ -65,6 +65,6 @@ public class TriggerAnimSkill extends SkillBase {
     @Override
     protected void resetState() {
         super.resetState();
-        this.owner.getShape().animationState.removeListener(this.animationListener);
+        this.caster.getShape().animationState.removeListener(this.animationListener);
     }
 }

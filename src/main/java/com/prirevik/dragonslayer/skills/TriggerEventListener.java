@@ -25,7 +25,7 @@ class TriggerEventListener extends AnimationState.AnimationStateAdapter {
                 SkillBase.LOG.warn("trigger_effect event listener for " + this.skill.skillType + " was invoked but the skill is not updating. Listener may have not been removed");
             }
             this.skill.triggerEffect();
-            EventBus.dispatch(EventFactory.createStateEvent(this.skill.owner, this.skill, AbilityEventType.ANIMATION_EVENT));
+            EventBus.dispatch(EventFactory.createStateEvent(this.skill.caster, this.skill, AbilityEventType.ANIMATION_EVENT));
         }
     }
 }

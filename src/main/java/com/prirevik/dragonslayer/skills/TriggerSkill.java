@@ -35,7 +35,7 @@ public class TriggerSkill extends AnimatedSkill {
     }
 
     @Override
-    protected Array<String> getAnimationNames() {
+    protected Array<String> getAnimationSequence() {
         return ANIMATION_NAMES;
     }
 

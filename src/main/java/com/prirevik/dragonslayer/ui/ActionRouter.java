@@ -78,13 +78,13 @@ public abstract class ActionRouter {
                 else
                     message = TextKeys.notEnoughGold.toString();
 
-                AppHolder.app.getScreenManager().getToasts().showToast(message);
+                AppHolder.app.getScreenManager().getCurrentScreen().showToast(message);
                 return;
             case FIGHT_TOKENS:
             case EXPEDITION_TOKENS:
             case GUILD_TOKENS:
                 // For token currencies, amount is shown as the toast text itself, not as a number.
-                AppHolder.app.getScreenManager().getToasts().showToast(amount);
+                AppHolder.app.getScreenManager().getCurrentScreen().showToast(amount);
                 return;
             case DIAMONDS:
                 new DiamondMeterWindow().show();
@@ -129,7 +129,7 @@ public abstract class ActionRouter {
                         else
                             log.warn("Can't open merchant: unknown merchant type " + (splitLinkType.length > 1 ? splitLinkType[1] : ""));
                     } else
-                        AppHolder.app.getScreenManager().getToasts().showToastWithDuration(TextKeys.traderUnlock.toString(), 5.0F);
+                        AppHolder.app.getScreenManager().getCurrentScreen().showToastWithDuration(TextKeys.traderUnlock.toString(), 5.0F);
                     break;
                 case "campaign":
                     // Difficulty falls back to NORMAL. Level and lane are read only when both are
@@ -165,7 +165,7 @@ public abstract class ActionRouter {
                     break;
                 case "cryptRaid":
                     if (!UnlockStats.isUnlocked(Unlockable.CRYPT_RAID, AppHolder.app.getPlayerState())) {
-                        AppHolder.app.getScreenManager().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.CRYPT.label,
+                        AppHolder.app.getScreenManager().getCurrentScreen().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.CRYPT.label,
                                 UnlockStats.getTeamLevelReq(Unlockable.CRYPT_RAID)).toString(), 5.0F);
                         break;
                     }
@@ -173,7 +173,7 @@ public abstract class ActionRouter {
                     break;
                 case "cryptRaidCheck":
                     if (!UnlockStats.isUnlocked(Unlockable.CRYPT_RAID, AppHolder.app.getPlayerState())) {
-                        AppHolder.app.getScreenManager().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.CRYPT.label,
+                        AppHolder.app.getScreenManager().getCurrentScreen().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.CRYPT.label,
                                 UnlockStats.getTeamLevelReq(Unlockable.CRYPT_RAID)).toString(), 5.0F);
                         break;
                     }
@@ -192,7 +192,7 @@ public abstract class ActionRouter {
                     break;
                 case "expedition":
                     if (!UnlockStats.isUnlocked(Unlockable.EXPEDITION, AppHolder.app.getPlayerState())) {
-                        AppHolder.app.getScreenManager().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.EXPEDITION.label,
+                        AppHolder.app.getScreenManager().getCurrentScreen().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.EXPEDITION.label,
                                 UnlockStats.getTeamLevelReq(Unlockable.EXPEDITION)).toString(), 5.0F);
                         break;
                     }
@@ -200,7 +200,7 @@ public abstract class ActionRouter {
                     break;
                 case "challenges":
                     if (!UnlockStats.isUnlocked(Unlockable.CHALLENGES, AppHolder.app.getPlayerState())) {
-                        AppHolder.app.getScreenManager().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.CHALLENGES.label,
+                        AppHolder.app.getScreenManager().getCurrentScreen().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.CHALLENGES.label,
                                 UnlockStats.getTeamLevelReq(Unlockable.CHALLENGES)).toString(), 5.0F);
                         break;
                     }
@@ -208,7 +208,7 @@ public abstract class ActionRouter {
                     break;
                 case "theMountain":
                     if (!UnlockStats.isUnlocked(Unlockable.THE_MOUNTAIN, AppHolder.app.getPlayerState())) {
-                        AppHolder.app.getScreenManager().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.THE_MOUNTAIN.label,
+                        AppHolder.app.getScreenManager().getCurrentScreen().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.THE_MOUNTAIN.label,
                                 UnlockStats.getTeamLevelReq(Unlockable.THE_MOUNTAIN)).toString(), 5.0F);
                         break;
                     }
@@ -216,7 +216,7 @@ public abstract class ActionRouter {
                     break;
                 case "enchanting":
                     if (!UnlockStats.isUnlocked(Unlockable.ENCHANTING, AppHolder.app.getPlayerState())) {
-                        AppHolder.app.getScreenManager().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.ENCHANTING.label,
+                        AppHolder.app.getScreenManager().getCurrentScreen().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.ENCHANTING.label,
                                 UnlockStats.getTeamLevelReq(Unlockable.ENCHANTING)).toString(), 5.0F);
                         break;
                     }
@@ -235,7 +235,7 @@ public abstract class ActionRouter {
                     break;
                 case "arena":
                     if (!UnlockStats.isUnlocked(Unlockable.FIGHT_PIT, AppHolder.app.getPlayerState())) {
-                        AppHolder.app.getScreenManager().getToasts().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.FIGHT_PIT.label,
+                        AppHolder.app.getScreenManager().getCurrentScreen().showToastWithDuration(TextKeys.teamLevelLocked.format(MainMenuSection.FIGHT_PIT.label,
                                 UnlockStats.getTeamLevelReq(Unlockable.FIGHT_PIT)).toString(), 5.0F);
                         break;
                     }

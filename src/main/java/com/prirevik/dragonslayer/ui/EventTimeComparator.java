@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.ui;
 
-import com.prirevik.dragonslayer.game.entity.TimedEvent;
+import com.prirevik.dragonslayer.game.entity.PlayerProfile3;
 import com.prirevik.dragonslayer.arena.EventScope;
 
 import java.util.Comparator;
@@ -11,13 +11,13 @@ final class EventTimeComparator implements Comparator {
 
     @Override // java.util.Comparator
     public int compare(Object obj0, Object obj1) {
-        return compareEventTimes((TimedEvent) obj0, (TimedEvent) obj1);
+        return compareEventTimes((PlayerProfile3) obj0, (PlayerProfile3) obj1);
     }
 
     /**
      * GLOBAL-scope events first, then newest createdAt first; equal times return 0.
      */
-    public int compareEventTimes(TimedEvent data1, TimedEvent data2) {
+    public int compareEventTimes(PlayerProfile3 data1, PlayerProfile3 data2) {
         if (data1.getRank() == EventScope.GLOBAL && data2.getRank() != EventScope.GLOBAL) {
             return -1;
         }

@@ -81,7 +81,7 @@ public class RedDotState {
         }
 
         boolean hasAnyGroupAlert = false;
-        for (MenuSection groupSection : MenuSection.getAll()) {
+        for (MenuSection groupSection : MenuSection.getValues()) {
             boolean hasAlert;
 
             switch (groupSection) {

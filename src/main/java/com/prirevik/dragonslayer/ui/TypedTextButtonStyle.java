@@ -14,7 +14,7 @@ public class TypedTextButtonStyle extends TextButtonStyle {
     public FontStyle variant = FontStyle.NORMAL;
 
     public TypedTextButtonStyle(Drawable up, Drawable down, Drawable checked, String fontType, int fontSize, FontStyle variant) {
-        super(up, down, checked, AppHolder.app.getAssetManager().getFont(fontType, fontSize));
+        super(up, down, checked, AppHolder.app.getAssetManager().loadFont(fontType, fontSize));
         this.variant = variant;
     }
 
@@ -22,7 +22,7 @@ public class TypedTextButtonStyle extends TextButtonStyle {
      * Same as above, but with no checked drawable.
      */
     public TypedTextButtonStyle(Drawable up, Drawable down, String fontType, int fontSize, FontStyle variant) {
-        super(up, down, null, AppHolder.app.getAssetManager().getFont(fontType, fontSize));
+        super(up, down, null, AppHolder.app.getAssetManager().loadFont(fontType, fontSize));
         this.variant = variant;
     }
 }

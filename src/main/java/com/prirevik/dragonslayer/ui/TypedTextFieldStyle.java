@@ -16,7 +16,7 @@ public class TypedTextFieldStyle extends InputFieldStyle {
     
     public TypedTextFieldStyle(String fontType, int fontSize, String fontColor, FontStyle variant, Drawable cursor, Drawable background) {
         // The null argument is the selection drawable, so no selection highlight is drawn.
-        super(AppHolder.app.getAssetManager().getFont(fontType, fontSize), Colors.get(fontColor), cursor, null, background);
+        super(AppHolder.app.getAssetManager().loadFont(fontType, fontSize), Colors.get(fontColor), cursor, null, background);
         this.variant = variant;
     }
 }

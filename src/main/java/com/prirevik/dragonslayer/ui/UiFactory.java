@@ -40,12 +40,12 @@ public abstract class UiFactory {
         return new CountdownLabel(createFont(face, size, colorKey), count);
     }
     
-    public static StyledLabel createLabelWithStyle(CharSequence label, SmoothLabelStyle style) {
+    public static StyledLabel createLabel(CharSequence label, SmoothLabelStyle style) {
         return new StyledLabel(label, style, AppHolder.app.getFontProvider());
     }
     
     public static StyledLabel createWrappedStyledLabel(CharSequence label, SmoothLabelStyle style, int align) {
-        StyledLabel l = createLabelWithStyle(label, style);
+        StyledLabel l = createLabel(label, style);
         l.setWrap(true);
         l.setAlignment(align);
         return l;

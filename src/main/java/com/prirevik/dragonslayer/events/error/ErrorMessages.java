@@ -15,7 +15,7 @@ public abstract class ErrorMessages {
     public static String getErrorMessage(Language language, ErrorCode error) {
     	// The locale comes from the language, so an unsupported language depends on the loader's
     	// fallback rules.
-    	ResourceBundle bundle = com.prirevik.common.i18n.BundleLoader.getBundle("com.prirevik.dragonslayer.util.localization.errors", LocalizedStrings.toLocale(language));
+    	ResourceBundle bundle = com.prirevik.dragonslayer.enummap.BundleLoader.getBundle("com.prirevik.dragonslayer.util.localization.errors", LocalizedStrings.toLocale(language));
 
         String string;
         try {

@@ -10,7 +10,7 @@ import com.prirevik.dragonslayer.arena.DropEntry;
 import com.prirevik.dragonslayer.arena.DropGroup;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.PossibleChestDrops;
-import com.prirevik.dragonslayer.arena.RandomType;
+import com.prirevik.dragonslayer.arena.AudioTrack;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.events.error.ErrorCode;
@@ -216,7 +216,7 @@ public class ChestRewards {
         }
 
         // Populate remaining rewards
-        GameRandom random = store.getRewards().getRandom(AudioTrack.CHEST);
+        GameRandom random = store.getRewards().getGenerator(AudioTrack.CHEST);
         while (result.items.size() < quantity) {
             DropEntry reward = rollChestReward(store, tier, quantity, random, maxContentType);
             result.items.add(reward);

@@ -6,7 +6,7 @@ import com.prirevik.dragonslayer.arena.CampaignDifficulty;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.ItemSummary;
 import com.prirevik.dragonslayer.arena.ItemType;
-import com.prirevik.dragonslayer.arena.RandomType;
+import com.prirevik.dragonslayer.arena.AudioTrack;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.game.data.campaign.CampaignDrop;

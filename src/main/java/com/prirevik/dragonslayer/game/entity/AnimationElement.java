@@ -3,6 +3,7 @@ package com.prirevik.dragonslayer.game.entity;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.FloatArray;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationState.TrackEntry;
@@ -46,7 +47,7 @@ public class AnimationElement {
 
         Vector2 boundsPos = Pools2.obtainVector2();
         Vector2 boundsSize = Pools2.obtainVector2();
-        skeleton.getBounds( boundsPos, boundsSize );
+        skeleton.getBounds( boundsPos, boundsSize, new FloatArray() );
         bounds.set( boundsPos.x, boundsPos.y, boundsSize.x, boundsSize.y );
         Pools2.freeVector2( boundsPos );
         Pools2.freeVector2( boundsSize );

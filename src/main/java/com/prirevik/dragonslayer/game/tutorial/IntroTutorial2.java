@@ -205,7 +205,7 @@ class IntroTutorial2 extends TutorialStep {
                Timeline sequence = Timeline.createSequence();
                if(screen instanceof TutorialAttackScreen) {
                   TutorialAttackScreen combat = (TutorialAttackScreen)screen;
-                  combat.stopCombat();
+                  combat.skipAnimations();
                   combat.getWhiteOverlay().setColor(0.0F, 0.0F, 0.0F, 0.0F);
                   // Tween type 7 is the overlay colour target. The alpha goes from 0 to 1 over 1.5
                   // seconds.
@@ -889,7 +889,7 @@ class IntroTutorial2 extends TutorialStep {
    public void collectMessages(DataStore<?> dataStore, Counter counter, List<TutorialMessage> output) {
       switch(counter.getCurrent()) {
       case 2:
-         // Combat dialogs are listed only when isScreenReady is false.
+         // Combat dialogs are listed only when isScreenBlocked is false.
          if(!this.isScreenBlocked()) {
             addMessage(output, "INTRO_COMBAT_DIALOG_1_A", MessageStyle.TAP_TO_CONTINUE);
          }
@@ -972,7 +972,7 @@ class IntroTutorial2 extends TutorialStep {
       case 28:
          BaseScreen2 screen = AppHolder.app.getScreenManager().getCurrentScreen();
          // The boss line appears only while the second fight, CH1_COMBAT_4, is on screen.
-         if(screen instanceof TutorialAttackScreen && ((TutorialAttackScreen)screen).getModel().getLevelKind() == CampaignLevelKind.CH1_COMBAT_4) {
+         if(screen instanceof TutorialAttackScreen && ((TutorialAttackScreen)screen).getModel().getCombatChapter() == CampaignLevelKind.CH1_COMBAT_4) {
             addMessage(output, "TEMP_COMBAT_DIALOG_2_A", MessageStyle.TAP_TO_CONTINUE);
          }
          break;

@@ -256,7 +256,7 @@ class UnlockHeroTutorial extends TutorialStep {
             }
         }
 
-        // Both branches repeat the isScreenReady check; the outer one already guarantees it is
+        // Both branches repeat the isScreenBlocked check; the outer one already guarantees it is
         // false.
         if (step == 8) {
             if (hasExpFlask() && !isScreenBlocked()) {

@@ -32,7 +32,7 @@ public class MemberOptionsWindow extends DialogWindow {
 		
 		// The card only shows the avatar, so it uses an empty purchase tier.
 		HeroCard card = new HeroCard(this.assets, PurchaseTier.EMPTY);
-		card.setAvatar(parent.member.info.user.avatar);
+		card.setFaction(parent.member.info.user.avatar);
 		
 		Label levelLabel = UiFactory.createLabel(UiUtils.formatCount(parent.member.info.user.teamLevel), FontFace.Klepto_Shadow, 16, "soft_orange");
 		Table levelTable = new Table();

@@ -98,7 +98,7 @@ public class PlayerInfoPanel extends Stack {
 		this.levelLabel.setText(UiUtils.formatCount(this.info.level));
 		// Members are shown against a fixed 50, for example 23 of 50.
 		this.memberCountLabel.setText(TextKeys.customFraction.format(this.info.memberCount, 50, "soft_blue"));
-		this.countryFlag.setCountryCode(this.info.country);
+		this.countryFlag.setCountryByCode(this.info.country);
 		this.countryLabel.setText(this.info.country);
 		this.privacyLabel.setText(UiUtils.getGuildPrivacyLabel(this.info.privacy));
 

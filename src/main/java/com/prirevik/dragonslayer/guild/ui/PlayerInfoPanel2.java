@@ -342,15 +342,15 @@ public class PlayerInfoPanel2 extends Stack {
 				// Slot index i needs the first VIP level granting i + 1 mercenary heroes, e.g. the
 				// slot at index 2 needs the level allowing 3.
 				int levelNeededForSlot = VIPStats.getFirstLevelReaching(BonusType.MERCENARY_HALL_HEROES, i + 1);
-				m.setLocked(levelNeededForSlot > this.member.info.user.vIPLevel.intValue());
-                m.setUnlockLevel(levelNeededForSlot);
+				m.setBadgeVisible(levelNeededForSlot > this.member.info.user.vIPLevel.intValue());
+                m.setLevel(levelNeededForSlot);
 			} else if (i == 3) {
 				int levelNeededForSlot = VIPStats.getFirstLevelReaching(BonusType.MERCENARY_HALL_HEROES, i + 1);
-				m.setLocked(levelNeededForSlot > this.member.info.user.vIPLevel.intValue());
-				m.setUnlockLevel(levelNeededForSlot);
+				m.setBadgeVisible(levelNeededForSlot > this.member.info.user.vIPLevel.intValue());
+				m.setLevel(levelNeededForSlot);
 			} else {
 				// The first two slots are always unlocked.
-				m.setLocked(false);
+				m.setBadgeVisible(false);
 			}
 			i++;
 		}

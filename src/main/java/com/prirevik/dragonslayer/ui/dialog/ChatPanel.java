@@ -136,7 +136,7 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
      * Sends to the server and echoes locally at once. Empty messages are dropped. Guild sends
      * return early when GuildLogic.canTransferLeadership is false.
      */
-    private void sendMessage(String message, ChatChannel channel) {
+    void sendMessage(String message, ChatChannel channel) {
         if (channel == ChatChannel.GUILD && !GuildLogic.canTransferLeadership(AppHolder.app.getPlayerState())) {
             return;
         }
@@ -182,7 +182,7 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
      * Swaps the visible list. Guild without a guild shows the join prompt and hides input, so no
      * guild message can be typed.
      */
-    private void showChannel(ChatChannel channelIn) {        
+    void showChannel(ChatChannel channelIn) {        
         globalTable.clearChildren();        
         chatInput.setVisible(true);        
         switch (channelIn) {

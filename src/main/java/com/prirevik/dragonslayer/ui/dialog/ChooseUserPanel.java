@@ -23,7 +23,7 @@ public class ChooseUserPanel extends PopupDialog {
       super("ChooseUser");
       this.animateOut = false;
       Table table = new Table();
-      SmoothLabelStyle labelStyle = new SmoothLabelStyle(context.getAssetManager().getFont("Klepto", 12), Color.WHITE, FontStyle.SHADOW);
+      SmoothLabelStyle labelStyle = new SmoothLabelStyle(context.getAssetManager().loadFont("Klepto", 12), Color.WHITE, FontStyle.SHADOW);
       table.add(new StyledLabel("User ID (-1 for new user):", labelStyle, AppHolder.app.getFontProvider()));
       TypedTextFieldStyle fieldStyle = new TypedTextFieldStyle("Klepto", 12, "white", FontStyle.NORMAL, this.assets.getDrawable("common/chat_cursor"), this.assets.getDrawable("common/chat_input"));
       // The field starts filled with the current user ID.

@@ -16,6 +16,6 @@ class GlobalChannelClickListener extends TapClickListener {
 
    @Override
    public void onClick(InputEvent event) {
-      ChatPanel.showChannel(this.owner, ChatChannel.GLOBAL);
+      this.owner.showChannel(ChatChannel.GLOBAL);
    }
 }

@@ -16,6 +16,6 @@ class GuildChannelClickListener extends TapClickListener {
 
    @Override
    public void onClick(InputEvent event) {
-      ChatPanel.showChannel(this.owner, ChatChannel.GUILD);
+      this.owner.showChannel(ChatChannel.GUILD);
    }
 }

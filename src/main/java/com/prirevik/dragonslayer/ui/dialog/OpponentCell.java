@@ -29,6 +29,7 @@ class OpponentCell extends PressZoomStack {
     private UnitRecord entry;
     private Table contentTable;
     private boolean timerRunning;
+    private boolean pickable;
 
     /**
      * The cell is a dark translucent box with the content stacked on top. That content is rebuilt

@@ -17,7 +17,7 @@ class SubmitOnEnterListener implements TextFieldListener {
    public void onCharTyped(InputField field, char typed) {
       // Enter sends the typed text on the current channel and clears the input.
       if (typed == '\r' || typed == '\n') {
-         ChatPanel.sendMessage(this.owner, field.getText(), this.owner.channel);
+         this.owner.sendMessage(field.getText(), this.owner.channel);
          // The input is cleared only after the send call, which reads the text first.
          this.owner.chatInput.clearAll();
       }

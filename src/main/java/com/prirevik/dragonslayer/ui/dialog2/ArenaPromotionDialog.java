@@ -118,8 +118,8 @@ public class ArenaPromotionDialog extends VictoryDialog {
 	}
 
 	@Override
-	protected Color unblockInput() {
-		return super.unblockInput();
+	protected Color getConfettiColor() {
+		return super.getConfettiColor();
 	}
 
 	@Override

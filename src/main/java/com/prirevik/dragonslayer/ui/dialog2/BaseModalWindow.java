@@ -123,7 +123,7 @@ public class BaseModalWindow extends Table {
         if (this.state != WindowState.SHOWN) {
             if (ignoreStack) {
                 // Tell the window manager to add the window
-                if ( !AppHolder.app.getScreenManager().addWindow(this) ) { //if we fail return
+                if ( !AppHolder.app.getScreenManager().addOverlay(this) ) { //if we fail return
                     return this;
                 }
             } else {
@@ -193,7 +193,7 @@ public class BaseModalWindow extends Table {
 
     public void popFromStack() {
         if (windowStack == null) {
-            AppHolder.app.getScreenManager().removeWindow(this);
+            AppHolder.app.getScreenManager().removeOverlay(this);
         } else {
             windowStack.removeWindow(this);
             this.windowStack = null;
@@ -338,7 +338,7 @@ public class BaseModalWindow extends Table {
         GameContext dsGame = (GameContext) Gdx.app.getApplicationListener();
         EventBus.dispatch(EventFactory.createSkillEvent(dsGame.getPlayerState(), TutorialEvent.MODAL_WINDOW_SHOWN).withParam(TutorialParamKey.WINDOW, this));
 
-        AppHolder.app.getScreenManager().onWindowShown();
+        AppHolder.app.getScreenManager().refresh();
     }
 
     public void refreshTutorialHighlights() {

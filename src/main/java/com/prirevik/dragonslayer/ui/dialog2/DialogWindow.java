@@ -39,7 +39,7 @@ public class DialogWindow extends BaseModalWindow {
 	 */
 	private static AtlasSkin currentSkin() {
 		if (AppHolder.app.getScreenManager().getCurrentScreen() != null) {
-			return AppHolder.app.getScreenManager().getCurrentScreen().getSkin();
+			return AppHolder.app.getScreenManager().getCurrentScreen().getAssets();
 		}
 		return null;
 	}

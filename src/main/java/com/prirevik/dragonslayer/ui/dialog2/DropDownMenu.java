@@ -171,7 +171,7 @@ public class DropDownMenu extends Stack implements Checkable {
         BaseModalWindow mostForward = null;
 
         // Close the last open chat panel
-        for (BaseModalWindow modal : AppHolder.app.getScreenManager().getCurrentScreen().getModalWindows()) {
+        for (BaseModalWindow modal : AppHolder.app.getScreenManager().getCurrentScreen().getWindows()) {
             if (modal instanceof ChatPanel) {
                 mostForward = modal;
             }
@@ -202,7 +202,7 @@ public class DropDownMenu extends Stack implements Checkable {
         for (MenuButton item : this.items) {
             // Each badge is fully shown or hidden every frame, depending on the tutorial setting
             // and its section's alert.
-            item.badge.getColor().a = !this.badgesHidden && RedDotState.hasAlert(item.menuType) ? 1.0F : 0.0F;
+            item.badge.getColor().a = !this.badgesHidden && RedDotState.hasGroupAlert(item.menuType) ? 1.0F : 0.0F;
         }
 
         // The summary dot hides while the menu is open.

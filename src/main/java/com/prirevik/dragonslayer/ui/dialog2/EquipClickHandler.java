@@ -82,7 +82,7 @@ class EquipClickHandler implements ResultCallback2 {
                 new ItemChainPanel(equipped, window.hero.getLevel(), onSuccess, equipCraft).show();
             }
         } else {
-            AppHolder.app.getScreenManager().getCurrentScreen().showInfoMessage(TextKeys.purpleItemUpdate);
+            AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.purpleItemUpdate);
         }
     }
 

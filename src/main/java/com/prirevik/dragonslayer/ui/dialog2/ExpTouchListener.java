@@ -54,7 +54,7 @@ class ExpTouchListener extends ActorTimingBase {
         // up.
         if(this.owner.playerData.getItemCount(this.owner.item3) == 0) {
             CharSequence outOfPotionText = TextKeys.outOfPotion.format(LocalizedStrings.getItemName(this.owner.item3));
-            AppHolder.app.getScreenManager().showMessage(outOfPotionText);
+            AppHolder.app.getScreenManager().getCurrentScreen().showToast(outOfPotionText);
         }
     }
 }

@@ -726,7 +726,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
    }
 
    private static AtlasSkin getHeroSkin() {
-      return AppHolder.app.getScreenManager().getCurrentScreen().getSkin();
+      return AppHolder.app.getScreenManager().getCurrentScreen().getAssets();
    }
 
    public UnitStatBlock getHero() {

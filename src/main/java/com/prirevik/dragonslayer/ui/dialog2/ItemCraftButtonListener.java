@@ -24,7 +24,7 @@ class ItemCraftButtonListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         if (this.owner.parent.selectCallback != null) {
-            this.owner.parent.selectCallback.onItemSelected(this.owner.item);
+            this.owner.parent.selectCallback.onEquip(this.owner.item);
         }
 
         if (this.canCraft && this.meetsLevel) {

@@ -26,15 +26,15 @@ class ItemRequestHandler implements TweenCallback {
     public void onEvent(int requestId, BaseTween<?> source) {
         try {
             // Do the crafting and send a CraftItem message
-            CraftingUtil.craft(AppHolder.app.getPlayerState(), this.owner.craftPanel.getItemType());
+            CraftingUtil.craft(AppHolder.app.getPlayerState(), this.owner.craftPanel.getCraftedItem());
             CraftItem p = new CraftItem();
-            p.itemType = this.owner.craftPanel.getItemType();
+            p.itemType = this.owner.craftPanel.getCraftedItem();
             AppHolder.app.getServerConnection().send(p);
             // Refresh after sending so the UI reflects the locally applied craft.
             AppHolder.app.getScreenManager().refresh();
 
         } catch (ClientErrorException e) {
-            AppHolder.app.getScreenManager().getCurrentScreen().showMessage(ErrorMessages.getErrorMessage(LocalizedStrings.getCurrentLanguage(), e.getErrorCode()), 4.0F, DialogStyle.DEFAULT);
+            AppHolder.app.getScreenManager().getCurrentScreen().showErrorWithStyle(ErrorMessages.getErrorMessage(LocalizedStrings.getCurrentLanguage(), e.getErrorCode()), 4.0F, DialogStyle.DEFAULT);
         }
     }
 }

@@ -18,6 +18,6 @@ class MenuCloseListener2 extends TapClickListener {
     @Override
     public void onClick(InputEvent event) {
         this.owner.close(true);
-        AppHolder.app.getScreenManager().getCurrentScreen().onSideMenuToggled();
+        AppHolder.app.getScreenManager().getCurrentScreen().refreshUI();
     }
 }

@@ -18,6 +18,6 @@ class MenuOpenListener extends TapClickListener {
     @Override
     public void onClick(InputEvent event) {
         this.owner.open();
-        AppHolder.app.getScreenManager().getCurrentScreen().onSideMenuToggled();
+        AppHolder.app.getScreenManager().getCurrentScreen().refreshUI();
     }
 }

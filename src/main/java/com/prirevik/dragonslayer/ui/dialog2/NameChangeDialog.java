@@ -174,7 +174,7 @@ public class NameChangeDialog extends DialogWindow {
 	 * through the diamond confirmation dialog.
 	 */
 	protected void saveName() {
-		if (!this.name.equals(currentPlayer.getName())) {
+		if (!this.name.equals(AppHolder.app.getPlayerState().getName())) {
 			if (this.nameChangeCost == 0) {
 				try {
 					CurrencyUtil.changeName(AppHolder.app.getPlayerState(), this.name);

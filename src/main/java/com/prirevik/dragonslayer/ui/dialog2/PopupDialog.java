@@ -130,7 +130,7 @@ public class PopupDialog extends BaseModalWindow {
     }
 
     protected SmoothLabelStyle blockInput() {
-        SmoothLabelStyle style = new SmoothLabelStyle(AppHolder.app.getAssetManager().getFont("Swanse", 26), Colors.get("WHITE"), FontStyle.SHADOW);
+        SmoothLabelStyle style = new SmoothLabelStyle(AppHolder.app.getAssetManager().loadFont("Swanse", 26), Colors.get("WHITE"), FontStyle.SHADOW);
         return style;
     }
 

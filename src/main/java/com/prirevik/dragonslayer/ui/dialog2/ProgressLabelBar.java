@@ -27,10 +27,10 @@ public class ProgressLabelBar extends AnimatedValueBar {
     }
 
     @Override
-    public void setValue(int value) {
-        // The text is built before super.setValue runs, from the old currentValue.
+    public void setMaxValue(int value) {
+        // The text is built before super.setMaxValue runs, from the old currentValue.
         applyValue(currentValue, value);
-        super.setValue(value);
+        super.setMaxValue(value);
     }
 
     /**

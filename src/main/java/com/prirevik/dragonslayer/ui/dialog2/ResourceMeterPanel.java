@@ -133,7 +133,7 @@ public abstract class ResourceMeterPanel extends DialogWindow {
         // Power points have no meter widget, so they are shown as plain text; this text is fixed
         // at build time and is not updated by refreshContent.
         if (this.secondaryType == CurrencyType.POWER_POINTS) {
-            this.costTable.add(UiFactory.createLabelWithStyle(this.getSecondaryAmount() + " " + TextKeys.powerPoints, whiteL)).expandX().uniform().padRight(UiUtils.scaleDp(15.0F)).padLeft(UiUtils.scaleDp(10.0F));
+            this.costTable.add(UiFactory.createLabel(this.getSecondaryAmount() + " " + TextKeys.powerPoints, whiteL)).expandX().uniform().padRight(UiUtils.scaleDp(15.0F)).padLeft(UiUtils.scaleDp(10.0F));
         } else {
             this.costTable.add(this.secondaryMeter).expandX().uniform().padRight(UiUtils.scaleDp(15.0F)).padLeft(UiUtils.scaleDp(10.0F));
         }

@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import com.prirevik.dragonslayer.AppHolder;
-import com.prirevik.dragonslayer.social.BooleanCallback;
+import com.prirevik.dragonslayer.profile.BooleanCallback;
 import com.prirevik.dragonslayer.text.TextKeys;
 
 class SignInCallback implements BooleanCallback {
@@ -13,12 +13,10 @@ class SignInCallback implements BooleanCallback {
 
     @Override
     public void onResult(boolean success) {
-        // Hidden before either branch so the overlay goes away whatever the result.
-        AppHolder.app.getScreenManager().hideLoading();
         if (success) {
             this.owner.widget.rebuild();
         } else {
-            AppHolder.app.getScreenManager().showMessage(TextKeys.couldNotConnectToNetwork);
+            AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.couldNotConnectToNetwork);
         }
 
         // Runs on both success and failure, linking the session with a null second argument.

@@ -8,7 +8,7 @@ import com.prirevik.dragonslayer.profile.Profile;
 import com.prirevik.dragonslayer.text.TextKeys;
 
 /**
- * Shows a loading overlay and waits for the profile to report the result of signing in.
+ * Shows a connecting notice and waits for the profile to report the result of signing in.
  */
 class SignInListener extends ChangeListener {
     final GameCenterWidget widget;
@@ -21,10 +21,8 @@ class SignInListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        AppHolder.app.getScreenManager().showLoading(TextKeys.connecting);
+        AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.connecting);
 
-        // The callback hides the overlay, so it must run for both success and failure or the
-        // overlay stays up.
         this.session.addBooleanCallback(new SignInCallback(this));
     }
 }

@@ -59,7 +59,7 @@ public class ItemSources {
         for (CampaignLevel stage : CampaignStats.getLevelsDropping(itemType)) {
             boolean campaignUnlocked = true;
             if (dataStore != null) {
-                campaignUnlocked = CampaignManager.isUnlocked(dataStore, CampaignManager.toCampaignType(stage.getMode()), stage.getChapter(), stage.getLevel());
+                campaignUnlocked = CampaignManager.isUnlocked(dataStore, stage.getDifficulty(), stage.getChapter(), stage.getLevel());
             }
             if (!campaignUnlocked) {
                 sources.add(new CampaignLockSource(stage));

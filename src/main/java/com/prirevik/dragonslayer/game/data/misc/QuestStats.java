@@ -542,7 +542,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
         }
     }
 
-    private static int parseIntValue(String value) {
+    static int parseIntValue(String value) {
         return parseIntOrDefault(value, 0);
     }
 

@@ -139,10 +139,10 @@ public class GeneralUnitStats extends GeneralStats<UnitType, UnitStat> {
     }
 
     @Override
-    protected void loadTab(String fileName, UnitType col1Value) {
-        // The DEFAULT unit type never has its tab loaded, so it gets no entries from this table.
+    protected void reportMissingRow(String fileName, UnitType col1Value) {
+        // The DEFAULT unit type has no row in the table, so its missing row is not reported.
         if (col1Value != UnitType.DEFAULT) {
-            super.loadTab(fileName, col1Value);
+            super.reportMissingRow(fileName, col1Value);
         }
     }
 }
