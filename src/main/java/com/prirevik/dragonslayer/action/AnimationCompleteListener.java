@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.action;
 
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
 /**
  * Counts completed animation cycles for its owner and never changes a duration-mode owner.
@@ -13,7 +14,7 @@ class AnimationCompleteListener extends AnimationStateAdapter {
    }
 
    @Override
-   public void complete(int trackIndex, int loopCount) {
+   public void complete(TrackEntry trackEntry) {
       if(this.owner.loops != -1) {
          --this.owner.loops;
       }

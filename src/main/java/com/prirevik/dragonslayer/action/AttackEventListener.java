@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.action;
 
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.dragonslayer.game.action.AbilityEventType;
 import com.prirevik.dragonslayer.game.action.EventBus;
@@ -17,7 +18,7 @@ class AttackEventListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         // Any event whose name ends in "trigger_effect" counts, whatever its prefix.
         boolean eventStartsWithAttack = event.getData().getName().endsWith("trigger_effect");
         if (eventStartsWithAttack) {
@@ -29,7 +30,7 @@ class AttackEventListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void complete(int trackIndex, int loopCount) {
+    public void complete(TrackEntry trackEntry) {
         this.owner.animationComplete = true;
     }
 

@@ -38,7 +38,7 @@ public class EffectFactory {
     /**
      * The chain group uses its own pool, and chain groups get no timestamp id.
      */
-    private static Pool<AttackAction<UnitActor>> groupPool = new GroupPool();
+    private static Pool<AttackAction<UnitActor>> groupPool = new SequencePool();
 
     /**
      * Obtains a pooled chain sequence {@link AttackAction}.

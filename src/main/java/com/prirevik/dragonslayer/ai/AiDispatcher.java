@@ -140,11 +140,20 @@ public abstract class AiDispatcher {
     }
     
     /**
+     * Whether the target is level with or ahead of the unit's facing direction, as in
+     * findNearestTargetInFront.
+     */
+    public static boolean isInFront(UnitActor unit, Entity target) {
+        float delta = target.getPosition().x - unit.getPosition().x;
+        return (getFacing(unit) == Side.LEFT ? -1 : 1) * delta >= 0;
+    }
+
+    /**
      * Team 1 checks the enemies list and every other team checks the heroes; an empty list counts
      * as defeated.
      */
     public static boolean isTeamDefeated(UnitActor unit) {
-        Array<UnitActor> enemies = unit.getTeam() == 1 ? unit.getContext().getEnemies()
+        Array<? extends UnitActor> enemies = unit.getTeam() == 1 ? unit.getContext().getEnemies()
                 : unit.getContext().getHeroes();
 
         boolean defeated = true;

@@ -2,6 +2,7 @@ package com.prirevik.dragonslayer.ai;
 
 import com.badlogic.gdx.math.Vector3;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.dragonslayer.action.EffectFactory;
 import com.prirevik.dragonslayer.action.ProjectileSpawns;
@@ -27,7 +28,7 @@ class VictoryEventListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         // Matched by suffix, so any event name ending in this text triggers the launch.
         if (event.getData().getName().endsWith("vfx_victory2")) {
             this.effect.setPosition(unit.getPosition());

@@ -2,6 +2,7 @@ package com.prirevik.dragonslayer.ai;
 
 import com.badlogic.gdx.math.Vector3;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.dragonslayer.action.EffectFactory;
 import com.prirevik.dragonslayer.action.ProjectileSpawns;
@@ -27,7 +28,7 @@ class VictoryEventListener2 extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         String name = event.getData().getName();
         // Fires for any event name ending in either suffix, and again each time it repeats.
         if (name.endsWith("vfx_victory") || name.endsWith("vfx_victory2")) {

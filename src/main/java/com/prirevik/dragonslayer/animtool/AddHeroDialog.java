@@ -42,7 +42,7 @@ public class AddHeroDialog extends PopupDialog {
       LabelToggle unitButton = new LabelToggle(
          "Select Unit",
          this.assets.getDrawable("base/button_orange"),
-         AppHolder.app.getFontProvider().getFont("Klepto", 16),
+         AppHolder.app.getFontProvider().loadFont("Klepto", 16),
          Colors.get("white")
       );
       unitButton.addListener(new SelectUnitListener(this, panel));
@@ -53,7 +53,7 @@ public class AddHeroDialog extends PopupDialog {
       LabelToggle rarityButton = new LabelToggle(
          "Select Rarity",
          this.assets.getDrawable("base/button_orange"),
-         AppHolder.app.getFontProvider().getFont("Klepto", 16),
+         AppHolder.app.getFontProvider().loadFont("Klepto", 16),
          Colors.get("white")
       );
       rarityButton.addListener(new SelectRarityListener(this, panel));
@@ -89,12 +89,12 @@ public class AddHeroDialog extends PopupDialog {
       LabelToggle startButton = new LabelToggle(
          "Add Hero",
          this.assets.getDrawable("base/button_orange"),
-         AppHolder.app.getFontProvider().getFont("Klepto", 16),
+         AppHolder.app.getFontProvider().loadFont("Klepto", 16),
          Colors.get("white")
       );
       startButton.addListener(new SkillFilterListener(this, panel, starToggle1, starToggle2, starToggle3, starToggle4));
       LabelToggle cancelButton = new LabelToggle(
-         "Cancel", this.assets.getDrawable("base/button_orange"), AppHolder.app.getFontProvider().getFont("Klepto", 16), Colors.get("white")
+         "Cancel", this.assets.getDrawable("base/button_orange"), AppHolder.app.getFontProvider().loadFont("Klepto", 16), Colors.get("white")
       );
       cancelButton.addListener(new RefreshListener(this, panel));
       this.bottomTable.add(startButton);
@@ -107,8 +107,8 @@ public class AddHeroDialog extends PopupDialog {
          this.rarityLabel.setText(this.rarity.name());
          // getGold() fills the level field and getLevel() fills the stars field, in the same
          // mapping TeamPanel uses for its label.
-         this.levelField.setValue(Integer.toString(unit.getGold()));
-         this.starsField.setValue(Integer.toString(unit.getLevel()));
+         this.levelField.setText(Integer.toString(unit.getGold()));
+         this.starsField.setText(Integer.toString(unit.getLevel()));
       }
    }
 

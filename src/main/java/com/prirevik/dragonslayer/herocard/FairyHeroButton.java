@@ -132,6 +132,10 @@ public class FairyHeroButton extends HeroCard {
         }
     }
 
+    public UnitActor getUnit() {
+        return this.unit;
+    }
+
     public void setUnit(UnitActor unit) {
         this.unit = unit;
         setHero(unit.getUnitInfo(), null);

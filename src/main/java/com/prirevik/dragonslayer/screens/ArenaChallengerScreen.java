@@ -168,7 +168,7 @@ public class ArenaChallengerScreen extends BaseScreen {
     private void addItemRow(Table table, int reward, ItemType type) {
         Label txt = new StyledLabel("x" + UiUtils.formatCount(reward), UiFactory.createFont(FontFace.Swanse_Shadow, 14, "white"), AppHolder.app.getFontProvider());
         ItemCard item = new ItemCard(this.assets, type);
-        item.setCountVisible(true);
+        item.setHighlighted(true);
         Table tempTabel = new Table();
         tempTabel.add(item).size(txt.getPrefHeight());
         tempTabel.add(txt).left().padLeft(UiUtils.scaleDp(2.0f));

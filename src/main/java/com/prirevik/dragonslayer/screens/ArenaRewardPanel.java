@@ -70,7 +70,7 @@ public class ArenaRewardPanel extends DialogWindow {
             // CHALLENGER is 35 + 20 = 55 dp, and lower modes sit proportionally between 35 and 55.
             modeTable.add(new Image(this.assets.getDrawable(UiUtils.getTrophyIcon(mode)))).size(UiUtils.scaleDp(35 + 20 * ((float) mode.ordinal() / ArenaMode.CHALLENGER.ordinal())));
             modeTable.row();
-            modeTable.add(UiFactory.createLabel(UiUtils.getTrophyLabel(mode, 0), FontFace.Klepto_Shadow, 16, UiUtils.getTrophyColor(mode)));
+            modeTable.add(UiFactory.createColoredLabel(UiUtils.getTrophyLabel(mode, 0), FontFace.Klepto_Shadow, 16, UiUtils.getTrophyColor(mode)));
             divisionBanner.add(modeTable).bottom();
         }
         divisionBanner.row();
@@ -134,7 +134,7 @@ public class ArenaRewardPanel extends DialogWindow {
         Label label = new StyledLabel("x" + UiUtils.formatCount(amount), UiFactory.createFont(FontFace.Swanse_Shadow, 14, "white"), AppHolder.app.getFontProvider());
         Table table = new Table();
         ItemCard card = new ItemCard(this.assets, item, 0);
-        card.setCountVisible(true);
+        card.setHighlighted(true);
         // The card is 1.5 times the text height, so it stands out more than currency icons.
         table.add(card).size(label.getPrefHeight() * 1.5f);
         table.add(label).left().padLeft(UiUtils.scaleDp(2)).expandX();

@@ -348,7 +348,7 @@ public class AttackScreen extends BattleScreen implements ClockListener {
     */
    protected void clearAllyFlags() {
       ConvertOptionsPanel flagsReminder = new ConvertOptionsPanel(this.levelData);
-      flagsReminder.setCallback(new TurnAdvanceCallback(this, flagsReminder));
+      flagsReminder.setCloseListener(new TurnAdvanceCallback(this, flagsReminder));
       this.speedScale = 0.0F;
       this.pauseBattle();
       flagsReminder.show();

@@ -108,7 +108,7 @@ class BattleInfoPanel extends TitledPanel {
             // Loot cards are shown with the count set to zero; only the item type is shown, not a
             // quantity.
             ItemCard rewardSlot = new ItemCard(context, rewardItem, 0);
-            rewardSlot.setCountShown(true);
+            rewardSlot.setHighlighted(true);
             loot.add(rewardSlot).expand().fill().uniform().padLeft(UiUtils.scaleDp(4)).padRight(UiUtils.scaleDp(4));
             emptySlotsRemaining--;
         }

@@ -279,7 +279,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
         // This sorts the list in place. It assumes getEnemyUnits returns a list that can be
         // modified.
         List<UnitStatBlock> enemies = CampaignStats.buildEnemyStats(this.difficulty, this.chapter, this.level);
-        Collections.sort(enemies, SortOrders.UNIT_PRIORITY_ORDER);
+        Collections.sort(enemies, SortOrders.unitPriorityOrder);
 
         for (UnitStatBlock unit : enemies) {
             HeroCard unitCard = new RewardItemCell(this, this.skin, PurchaseTier.EMPTY);
@@ -307,9 +307,9 @@ class CampaignLevelPanel extends FramedScrollWindow {
         container.padTop(UiUtils.scaleDp(3)).padBottom(UiUtils.scaleDp(3));
 
         for (ItemType item : CampaignStats.getPrimaryLoot(this.difficulty, this.chapter, this.level)) {
-            // A count of 0 is passed here; the card is then told to show its count.
+            // A count of 0 is passed here; the card then shows the item's details when tapped.
             ItemCard itemCard = new ItemCard(this.skin, item, 0);
-            itemCard.setShowCount(true);
+            itemCard.setHighlighted(true);
             container.add(itemCard).expand().fill().uniform().padLeft(UiUtils.scaleDp(4)).padRight(UiUtils.scaleDp(4));
             numSlots--;
         }

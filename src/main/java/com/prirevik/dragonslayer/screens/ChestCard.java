@@ -149,7 +149,7 @@ class ChestCard extends Stack {
                 for (int index = 1; index < ChestDetailScreen.getChestItems(this.chestType).size(); index++) {
                     ItemCard itemCard = new ItemCard(this.assets, ChestDetailScreen.getChestItems(this.chestType).get(index).itemType,
                             ChestDetailScreen.getChestItems(this.chestType).get(index).quantity);
-                    itemCard.setShowDetails(true);
+                    itemCard.setHighlighted(true);
                     dailyGrid.add(itemCard);
                     // Only the fourth card (column 3) breaks the row, because column is never
                     // reset. Later cards all stay on the second row.
@@ -163,7 +163,7 @@ class ChestCard extends Stack {
                 // get(0) throws if the soul chest has no drop entries.
                 DropEntry firstEntry = ChestDetailScreen.getChestItems(this.chestType).get(0);
                 ItemCard firstCard = new ItemCard(this.assets, firstEntry.itemType, firstEntry.quantity);
-                firstCard.setShowDetails(true);
+                firstCard.setHighlighted(true);
                 weeklyGrid.add(firstCard);
                 weeklyStack.add(weeklyGrid);
                 soulTable.add(weeklyStack).padLeft(UiUtils.scaleDp(15.0F));
@@ -178,7 +178,7 @@ class ChestCard extends Stack {
 
                 for (DropEntry entry : ChestDetailScreen.getChestItems(this.chestType)) {
                     ItemCard itemCard = new ItemCard(this.assets, entry.itemType, entry.quantity);
-                    itemCard.setShowDetails(true);
+                    itemCard.setHighlighted(true);
                     itemGrid.add(itemCard);
                     // Same single row break after four cards as in the soul grid.
                     if (column == 3) {

@@ -129,7 +129,7 @@ public class DifficultyCard extends Stack {
 
         for (ItemType rewardItem : rewardItems) {
             ItemCard icon = new ItemCard(screen.assets, rewardItem);
-            icon.setCountShown(true);
+            icon.setHighlighted(true);
             // Each icon is sized to width / 4.5, so three icons fill about two thirds of the card
             // width; at width 450 each is 100 wide.
             rewards.add(icon).size(width / 4.5f).pad(UiUtils.scaleDp(3));

@@ -43,7 +43,7 @@ class EnchantGroupView extends Stack {
                 x = 0;
             }
             final ItemCard itemCard = new ItemCard(enchantingScreen.assets, i, AppHolder.app.getPlayerState().getItemCount(i));
-            itemCard.setEnabled(true);
+            itemCard.setEnabledFlag(true);
             itemCard.setHideOne(true);
             refreshItem(itemCard);
 
@@ -93,10 +93,10 @@ class EnchantGroupView extends Stack {
         item.setCount(avail);
         if (avail == 0) {
             item.getColor().a = 0.3f;
-            item.setEnabled(false);
+            item.setEnabledFlag(false);
         } else {
             item.getColor().a = 1;
-            item.setEnabled(true);
+            item.setEnabledFlag(true);
         }
     }
 

@@ -91,7 +91,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
     public void finishBattle(boolean victory, boolean retreat, boolean revertHeroes) {
         PlayerProfile profile = AppHolder.app.getPlayerState();
 
-        int numHeroesSurvived = this.getAliveCount();
+        int numHeroesSurvived = this.model.getHeroes().size;
         // A retreat always reports zero survivors, whatever is still alive.
         if (retreat) {
             numHeroesSurvived = 0;
@@ -242,7 +242,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
     protected BaseModalWindow createVictoryDialog() {
         // Gold shown is the GOLD drop with no item type. Every other drop becomes an item summary
         // line.
-        int numHeroesSurvived = this.getAliveCount();
+        int numHeroesSurvived = this.model.getHeroes().size;
         NodeReward reward = game.getPlayerState().getData().expedition.nodeRewards.get(this.expeditionIndex);
         List<ItemSummary> items = new ArrayList<>();
         int coins = 0;

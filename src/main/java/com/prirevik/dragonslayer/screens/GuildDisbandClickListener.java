@@ -18,6 +18,6 @@ class GuildDisbandClickListener extends TapClickListener {
 
    @Override
    public void onClick(InputEvent event) {
-      (new TwoButtonDialog()).setMessage(TextKeys.disbandGuildConfirmation).setButton1Text(TextKeys.cancel).setButton2Text(TextKeys.disbandGuild).setCallback(new GuildDisbandConfirmListener(this)).blockInput();
+      (new TwoButtonDialog()).setMessage(TextKeys.disbandGuildConfirmation).setButton1Text(TextKeys.cancel).setButton2Text(TextKeys.disbandGuild).setCallback(new GuildDisbandConfirmListener(this)).show();
    }
 }

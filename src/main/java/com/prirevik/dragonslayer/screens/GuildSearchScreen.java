@@ -59,7 +59,7 @@ public class GuildSearchScreen extends ProgressHeaderScreen {
       TypedTextFieldStyle style = inputStyle;
       InputField search = UiFactory.createTextField("", style);
       float size = UiUtils.scaleDp(12.0F);
-      search.setTextPadding((float)size);
+      search.setPadding((float)size);
       search.setMessageText(TextKeys.searchGuildsHint.toString());
       search.setColor(0.0F, 0.0F, 0.0F, 1.0F);
       search.setText(this.query);

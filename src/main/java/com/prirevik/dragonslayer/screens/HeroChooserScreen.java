@@ -91,7 +91,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
 
             ShadedImage s = new ShadedImage(assets.getDrawable("base/chests_background"));
             s.getColor().a = .5f;
-            s.setShaded(true);
+            s.setGrayscale(true);
             s.setFillParent(true);
             rootStack.add(s);
         }
@@ -137,10 +137,10 @@ public abstract class HeroChooserScreen extends BaseScreen {
                     lineupHeroes.add(mercenaryStat);
                     // Lineup members are disabled in the grid so they can't be picked a second
                     // time.
-                    heroGrid.setHeroDisabled(mercenaryStat, true);
+                    heroGrid.setHeroSelected(mercenaryStat, true);
                 } else {
                     lineupHeroes.add(profile.getHero(t));
-                    heroGrid.setHeroDisabled(profile.getHero(t), true);
+                    heroGrid.setHeroSelected(profile.getHero(t), true);
                 }
             }
         }
@@ -152,7 +152,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
         for (UnitStatBlock cu : lineup.getHeroes()) {
             power += cu.getPower();
         }
-        powerBar.setPower(power);
+        powerBar.setValue(power);
 
         Table lineUpTable = new Table();
         lineUpTable.add(powerBar).uniformX().height(UiUtils.heightPercent(15f)).fillX().width(UiUtils.scaleDp(90f));
@@ -167,8 +167,8 @@ public abstract class HeroChooserScreen extends BaseScreen {
             this.heroPanel = new EquipSlotPanel(assets, mode, selectListener);
 
             // The panel's hero is greyed out only when that hero is already in the lineup.
-            if (heroPanel.getHero() != null && lineup.hasHeroKey(heroPanel.getHero())) {
-                heroPanel.setHeroDisabled(heroPanel.getHero(), true);
+            if (heroPanel.getSelectedItem() != null && lineup.hasHeroKey(heroPanel.getSelectedItem())) {
+                heroPanel.setSelected(heroPanel.getSelectedItem(), true);
             }
             contentTable.add(backB).colspan(2).padLeft(UiUtils.widthPercent(1f)).height(UiUtils.heightPercent(11f))
                     .width(UiUtils.scaleDp(75f)).left().padTop(UiUtils.scaleDp(5f)).padBottom(UiUtils.scaleDp(-15f));
@@ -204,7 +204,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
         if (mode == BattleMode.CRYPT) {
             // disable the ones that can't be reused this way
             for (UnitStatBlock unit : profile.getProfiles()) {
-                heroGrid.setHeroDisabled(unit, unit.getSlotValue(mode) == 0);
+                heroGrid.setHeroSelected(unit, unit.getSlotValue(mode) == 0);
             }
 
             // the hired mercenary follows the same rule
@@ -213,7 +213,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
             // The mercenary is only checked against the hero panel, so with no panel this step
             // does nothing.
             if (mercenaryStat != null && heroPanel != null) {
-                heroPanel.setHeroDisabled(mercenaryStat, mercenaryStat.getSlotValue(mode) == 0);
+                heroPanel.setSelected(mercenaryStat, mercenaryStat.getSlotValue(mode) == 0);
             }
         }
 
@@ -242,7 +242,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
                 showError(TextKeys.lineupAlreadyHasTypeError.format(LocalizedStrings.getUnitName(unit.getKind())));
             }
             return false;
-        } else if (!lineup.hasHeroKey(unit) && PurchaseTier.forMode(mode).requiresFreshHero && unit.getSlotValue(mode) == 0) {
+        } else if (!lineup.hasHeroKey(unit) && PurchaseTier.forType(mode).usesStamina && unit.getSlotValue(mode) == 0) {
             // if the goal requires a fresh hero, and this one is a dead
             if (displayError) {
                 showError(TextKeys.cantPickDeadHero.format(LocalizedStrings.getModeName(mode)));

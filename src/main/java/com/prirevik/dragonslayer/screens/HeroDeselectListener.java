@@ -22,17 +22,17 @@ class HeroDeselectListener implements HeroChangeListener {
     public void onHeroChanged(UnitStatBlock unit) {
         EventBus.dispatch(EventFactory.createSkillEvent(screen.game.getPlayerState(), TutorialEvent.HERO_LINEUP_CHANGE));
 
-        screen.heroGrid.setHeroDisabled(unit, false);
+        screen.heroGrid.setHeroSelected(unit, false);
 
         if (screen.heroPanel != null) {
-            screen.heroPanel.setHeroDisabled(unit, false);
+            screen.heroPanel.setSelected(unit, false);
         }
 
         int power = 0;
         for (UnitStatBlock cu : screen.lineup.getHeroes()) {
             power += cu.getPower();
         }
-        screen.powerBar.changePower(power);
+        screen.powerBar.animatePowerTo(power);
         screen.refreshUI();
         AppHolder.app.getSoundManager().playSound(SoundEvent.hero_landing.getAssetPath());
     }

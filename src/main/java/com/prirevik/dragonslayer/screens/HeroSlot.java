@@ -70,7 +70,7 @@ class HeroSlot extends Stack {
         
         if (block != null) {
             Table subTable = new Table();
-            StyledLabel label = UiFactory.createLabel(TextKeys.jobBoardRewardIn, FontFace.Klepto_Shadow, 16, CommonColors.getWhite());
+            StyledLabel label = UiFactory.createColoredLabel(TextKeys.jobBoardRewardIn, FontFace.Klepto_Shadow, 16, CommonColors.getWhite());
             CountdownLabel hmm = UiFactory.createCountLabel(unlockTime, FontFace.Klepto_Shadow, 16, "green");
             // The countdown runs to unlockTime, the end of the posting's cooldown.
             hmm.setDecimals(2);
@@ -78,7 +78,7 @@ class HeroSlot extends Stack {
             subTable.add(hmm).uniformX().expandX().left().padLeft(UiUtils.scaleDp(2));
             mainTable.add(subTable).expandX().fillX().padBottom(UiUtils.scaleDp(3));
         } else if (locked) {
-            mainTable.add(UiFactory.createLabel(TextKeys.jobBoardRequiresVip.format(unlockRequirement), FontFace.Klepto_Shadow, 16, CommonColors.getWhite())).expandX().padBottom(UiUtils.scaleDp(3));
+            mainTable.add(UiFactory.createColoredLabel(TextKeys.jobBoardRequiresVip.format(unlockRequirement), FontFace.Klepto_Shadow, 16, CommonColors.getWhite())).expandX().padBottom(UiUtils.scaleDp(3));
         } else {
             mainTable.add(UiFactory.createLabel(TextKeys.jobBoardPickHero, FontFace.Klepto_Shadow, 16, "bright_blue")).expandX().padBottom(UiUtils.scaleDp(3));
         }

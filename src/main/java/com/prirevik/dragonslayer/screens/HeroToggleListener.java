@@ -34,10 +34,10 @@ class HeroToggleListener implements HeroSelectListener {
         } else if (!screen.lineup.isFull()) {
 
             // no other heroes of same type
-            screen.heroGrid.setHeroDisabled(unit, true);
+            screen.heroGrid.setHeroSelected(unit, true);
 
             if (screen.heroPanel != null) {
-                screen.heroPanel.setHeroDisabled(unit, true);
+                screen.heroPanel.setSelected(unit, true);
             }
 
             screen.lineup.addHero(card, unit);
@@ -49,7 +49,7 @@ class HeroToggleListener implements HeroSelectListener {
             for (UnitStatBlock cu : screen.lineup.getHeroes()) {
                 power += cu.getPower();
             }
-            screen.powerBar.changePower(power);
+            screen.powerBar.animatePowerTo(power);
             screen.refreshUI();
             AppHolder.app.getSoundManager().playSound(SoundEvent.hero_landing.getAssetPath());
         }

@@ -66,7 +66,7 @@ class ItemSlotView extends Stack {
             lock.setScaling(Scaling.fit);
             add(lock);
         } else {
-            item.setEnabled(true);
+            item.setEnabledFlag(true);
             // The star cap depends on the equipped item's rarity.
             int maxLevel = EnchantingStats.getMaxLevel(ItemStats.getRarity(ability.getItem()));
             item.setStars(ability.getStars(), maxLevel, UiUtils.widthPercent(2));

@@ -62,8 +62,8 @@ public class JobBoardScreen extends ProgressHeaderScreen {
         setProgressText(TextKeys.guildJobBoardScreenTitle);
         
         Table infoPanel = new Table();
-        StyledLabel leftHeading = UiFactory.createLabel(TextKeys.jobBoardLeftHeading, FontFace.Klepto_Shadow, 24, CommonColors.getWhite());
-        Label leftSubheading = UiFactory.createLabel(TextKeys.jobBoardLeftSubheading, FontFace.Klepto_Shadow, 14, CommonColors.getWhite());
+        StyledLabel leftHeading = UiFactory.createColoredLabel(TextKeys.jobBoardLeftHeading, FontFace.Klepto_Shadow, 24, CommonColors.getWhite());
+        Label leftSubheading = UiFactory.createColoredLabel(TextKeys.jobBoardLeftSubheading, FontFace.Klepto_Shadow, 14, CommonColors.getWhite());
         leftSubheading.setWrap(true);
         leftSubheading.setAlignment(Align.center);
         infoPanel.add(leftHeading).expandX().padTop(UiUtils.scaleDp(5));
@@ -75,7 +75,7 @@ public class JobBoardScreen extends ProgressHeaderScreen {
         for (int idx = 0; idx < 3; idx++) {
             Image bullet = new Image(this.assets.getDrawable("base/bullet"));
             StyledLabel label;
-            label = UiFactory.createLabel(getSlotTitle(idx), FontFace.Swanse_Shadow, 14, CommonColors.getWhite());
+            label = UiFactory.createColoredLabel(getSlotTitle(idx), FontFace.Swanse_Shadow, 14, CommonColors.getWhite());
             label.setWrap(true);
             Table subTable = new Table();
             subTable.add(bullet).size(UiUtils.scaleDp(10)).pad(UiUtils.scaleDp(5));
@@ -88,9 +88,9 @@ public class JobBoardScreen extends ProgressHeaderScreen {
         infoPanel.add().expand();
         infoPanel.row();
         
-        StyledLabel rewardLabel = UiFactory.createLabel(TextKeys.jobBoardEarnedThisWeek, FontFace.Klepto_Shadow, 14, CommonColors.getWhite());
+        StyledLabel rewardLabel = UiFactory.createColoredLabel(TextKeys.jobBoardEarnedThisWeek, FontFace.Klepto_Shadow, 14, CommonColors.getWhite());
         Image rewardImage = new Image(this.assets.getDrawable(UiUtils.getCurrencyIcon(CurrencyType.GOLD)), Scaling.fit);
-        Label guildGoldLabel = UiFactory.createLabel(UiUtils.formatCount(currentReward), FontFace.Klepto_Shadow, 14, CommonColors.getWhite());
+        Label guildGoldLabel = UiFactory.createColoredLabel(UiUtils.formatCount(currentReward), FontFace.Klepto_Shadow, 14, CommonColors.getWhite());
 
         infoPanel.add(rewardLabel).expandX();
         infoPanel.row();

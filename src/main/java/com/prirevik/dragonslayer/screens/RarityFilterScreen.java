@@ -32,7 +32,7 @@ public class RarityFilterScreen extends BaseScreen {
     public void createUI() {
         super.createUI();
         LabelToggle button = new LabelToggle("Select Rarity", this.assets.getDrawable("base/button_orange"),
-                AppHolder.app.getFontProvider().getFont("Klepto", 16), Colors.get("white"));
+                AppHolder.app.getFontProvider().loadFont("Klepto", 16), Colors.get("white"));
         button.addListener(new RaritySelectButtonListener(this));
         this.rarityLabel = new StyledLabel(this.selectedRarity.name(),
                 new SmoothLabelStyle("Swanse", 12, Colors.get("white"), FontStyle.NORMAL, AppHolder.app.getFontProvider()),

@@ -38,7 +38,7 @@ class SkillActivationListener implements HeroTapListener {
             this.screen.game.getScreenManager().getCurrentScreen().refreshUI();
          } else if(this.screen.game.getPlayerState().isAutoPlay()) {
             skill.setInterrupted(true);
-            button.setCharging(true);
+            button.setChargeEffectOn(true);
          }
 
       }

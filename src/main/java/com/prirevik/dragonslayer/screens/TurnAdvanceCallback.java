@@ -16,7 +16,7 @@ class TurnAdvanceCallback implements CloseListener {
    public void onClose() {
       // Option 1 ends the battle via showResult; any other option restores the selected speed
       // before resuming.
-      switch(this.panel.getOption()) {
+      switch(this.panel.getCloseIndex()) {
       case 1:
          this.screen.showResult(false, true);
          break;

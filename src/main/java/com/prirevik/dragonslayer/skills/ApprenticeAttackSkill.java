@@ -90,7 +90,7 @@ public class ApprenticeAttackSkill extends AnimatedSkill3 {
             // set2.x.
             Timeline settle = Timeline.createParallel().push(Tween.call(new ApprenticeHitCallback(this, spawnProjectile))).push(Tween.to(spawnProjectile.getPosition(), 1, 0.1f).target((set.x + set2.x) / 2.0f).ease(TweenEquations.easeOutQuad)).push(Tween.to(spawnProjectile, 8, 0.1f).target(f * 10.0f).ease(TweenEquations.easeOutQuad));
             // Sequence: wait 0.5, lunge, recoil, settle, wait 0.4, then the closing puff.
-            spawnProjectile.addAction(EffectFactory.createTweenAction(spawnProjectile, Timeline.createSequence().pushPause(0.5f).push(lunge).push(recoil).push(settle).pushPause(0.4f).push(Tween.call(new ApprenticePuffCallback(this, spawnProjectile)))));
+            spawnProjectile.addAction(EffectFactory.createTargetedAttack(spawnProjectile, Timeline.createSequence().pushPause(0.5f).push(lunge).push(recoil).push(settle).pushPause(0.4f).push(Tween.call(new ApprenticePuffCallback(this, spawnProjectile)))));
             spawnProjectile.addAction(EffectFactory.createMarkerEffect(spawnProjectile));
             this.caster.getContext().addSpawn(spawnProjectile);
             // Called after addSpawn, so the beam ends at the projectile's starting position.

@@ -54,7 +54,7 @@ public class BustThroughGroundSkill extends AnimatedSkill3 {
             // 150 ms delay, rise for 0.3, complete, then sink back to -375 over 0.7.
             spawnProjectile.addAction(EffectFactory.createDelayedEffect(spawnProjectile, 150L));
             spawnProjectile.addAction(EffectFactory.createVectorEffect(spawnProjectile, set2.x, set2.y, set2.z, 0.3f).setInterpolation(Interpolation.linear));
-            spawnProjectile.addAction(EffectFactory.createTweenAction(spawnProjectile, Tween.call(new CompletionHandler(this, spawnProjectile))));
+            spawnProjectile.addAction(EffectFactory.createTargetedAttack(spawnProjectile, Tween.call(new CompletionHandler(this, spawnProjectile))));
             spawnProjectile.addAction(EffectFactory.createVectorEffect(spawnProjectile, set2.x, set2.y, -375.0f, 0.7f).setInterpolation(Interpolation.pow2In));
             spawnProjectile.addAction(EffectFactory.createMarkerEffect(spawnProjectile));
             this.caster.getContext().addSpawn(spawnProjectile);

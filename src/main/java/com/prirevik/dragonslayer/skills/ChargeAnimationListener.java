@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.skills;
 
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.dragonslayer.game.action.AbilityEventType;
 import com.prirevik.dragonslayer.game.action.EventBus;
@@ -17,11 +18,11 @@ class ChargeAnimationListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void complete(int id, int loops) {
+    public void complete(TrackEntry trackEntry) {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         // Unlike TriggerListener, this needs an exact name match. It does not check the fired
         // flag.
         if (event.getData().getName().equals("trigger_effect")) {

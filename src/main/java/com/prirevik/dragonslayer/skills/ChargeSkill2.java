@@ -1,6 +1,6 @@
 package com.prirevik.dragonslayer.skills;
 
-import static com.prirevik.dragonslayer.game.entity.Arena.ARENA_BOUNDS;
+import static com.prirevik.dragonslayer.game.entity.ArenaConstants.ARENA_BOUNDS;
 
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;

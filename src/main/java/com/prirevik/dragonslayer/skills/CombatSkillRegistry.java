@@ -53,7 +53,7 @@ public class CombatSkillRegistry {
         this.register(SkillType.FAITH_HEALER_1, AnimationDrivenSkill.class);
         this.register(SkillType.FAITH_HEALER_2, Skill2DamageSkill.class);
         this.register(SkillType.FAITH_HEALER_3, Skill3CharmSkill.class);
-        this.register(SkillType.FAITH_HEALER_4, ShieldBuffSkill.class, new BuffBoostData(StatusEffect2.FAITH_HEALER_REDUCED_PHYSICAL_DAMAGE));
+        this.register(SkillType.FAITH_HEALER_4, GlobalStatBoostSkill.class, new BuffBoostData(StatusEffect2.FAITH_HEALER_REDUCED_PHYSICAL_DAMAGE));
         this.register(SkillType.DARK_DRACUL_0, DamageSkill.class);
         this.register(SkillType.DARK_DRACUL_1, VampireDragonSkill.class);
         this.register(SkillType.DARK_DRACUL_2, GroundSmokeSkill.class);
@@ -112,10 +112,10 @@ public class CombatSkillRegistry {
         this.register(SkillType.SHADOW_ASSASSIN_3, DamageSkill.class);
         this.register(SkillType.SHADOW_ASSASSIN_4, TeamStatBoostSkill.class, new StatBoostData(ItemStat.MAGIC_POWER));
         this.register(SkillType.DUST_DEVIL_0, DamageSkill.class);
-        this.register(SkillType.DUST_DEVIL_1, DustDevilSkill1.class);
-        this.register(SkillType.DUST_DEVIL_2, DustDevilSkill2.class);
-        this.register(SkillType.DUST_DEVIL_3, DustDevilSkill3.class);
-        this.register(SkillType.DUST_DEVIL_4, DustDevilSkill4.class);
+        this.register(SkillType.DUST_DEVIL_1, StunSkill3.class);
+        this.register(SkillType.DUST_DEVIL_2, DualEffectSkill.class);
+        this.register(SkillType.DUST_DEVIL_3, DamageOverTimeSkill.class);
+        this.register(SkillType.DUST_DEVIL_4, Skill3ProjectileSkill.class);
         this.register(SkillType.SNAP_DRAGON_0, DamageSkill.class);
         this.register(SkillType.SNAP_DRAGON_1, DualEffectSkill.class);
         this.register(SkillType.SNAP_DRAGON_2, DamageOverTimeSkill.class);
@@ -160,7 +160,7 @@ public class CombatSkillRegistry {
         this.register(SkillType.BROZERKER_1, SteadfastSkill.class);
         this.register(SkillType.BROZERKER_2, LowestHealthAttackSkill.class);
         this.register(SkillType.BROZERKER_3, ExplodingShieldSkill.class);
-        this.register(SkillType.BROZERKER_4, ShieldBuffSkill.class, new BuffBoostData(StatusEffect2.BROZERKER_REDUCED_MAGIC_DAMAGE));
+        this.register(SkillType.BROZERKER_4, GlobalStatBoostSkill.class, new BuffBoostData(StatusEffect2.BROZERKER_REDUCED_MAGIC_DAMAGE));
         this.register(SkillType.GROOVY_DRUID_0, DamageSkill.class);
         this.register(SkillType.GROOVY_DRUID_1, DamageSkill.class);
         this.register(SkillType.GROOVY_DRUID_2, DamageSkill.class);

@@ -15,7 +15,7 @@ public class GlobalStatBoostSkill extends BuffBoostSkill {
     protected void onInit() {
         Array<Entity> findAllies = TargetFinder.findAllies(this.caster);
         for (Entity ally : findAllies) {
-            EffectApplier.apply(this.caster, ally, this.buffData.effectType, this.level, 0L, Long.MAX_VALUE, this);
+            EffectApplier.apply(this.caster, ally, this.buffData.buffType, this.level, 0L, Long.MAX_VALUE, this);
         }
         // The ally array is pooled and is returned after use.
         Pools2.freeUnitArray(findAllies);

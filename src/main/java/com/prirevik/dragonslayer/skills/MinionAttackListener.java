@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.skills;
 
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.dragonslayer.action.ActionConfig;
 import com.prirevik.dragonslayer.game.campaign.DamageUtil;
@@ -19,7 +20,7 @@ class MinionAttackListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         if (event.getData().getName().equals("trigger_effect")) {
             // A target that dies before the trigger event takes no damage.
             if (target != null && target.getHp() > 0) {

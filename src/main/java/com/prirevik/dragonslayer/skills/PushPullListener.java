@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.skills;
 
 import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.dragonslayer.game.action.AbilityEventType;
 import com.prirevik.dragonslayer.game.action.EventBus;
@@ -15,7 +16,7 @@ class PushPullListener extends AnimationState.AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event0) {
+    public void event(TrackEntry trackEntry, Event event0) {
         // Push runs before pull, so the damage lands after enemies have been moved 100 units.
         if(event0.getData().getName().equals("trigger_effect")) {
             if(!this.skill.isCasting()) {

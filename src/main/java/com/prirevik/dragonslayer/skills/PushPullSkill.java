@@ -41,11 +41,11 @@ public class PushPullSkill extends SkillBase {
             float f2 = !(this.caster.getPosition().x > ArenaConstants.ARENA_BOUNDS.width / 2f - 900f) ? 600f : f;
             // The tween runs for the animation length in whole seconds, because of the integer
             // division j / 1000.
-            this.addTask(EffectFactory.createTweenEffect(this.caster, Tween.to(this.caster.getPosition(), 1, j / 1000L).target(f2 + this.caster.getPosition().x)));
+            this.addTask(EffectFactory.createTargetedAttack(this.caster, Tween.to(this.caster.getPosition(), 1, j / 1000L).target(f2 + this.caster.getPosition().x)));
         } else {
             // The same 900 margin applies at the left edge, and the dash goes towards negative x.
             float f2 = !(this.caster.getPosition().x < -(ArenaConstants.ARENA_BOUNDS.width / 2f) + 900f) ? 600f : f;
-            this.addTask(EffectFactory.createTweenEffect(this.caster, Tween.to(this.caster.getPosition(), 1, j / 1000L).target(this.caster.getPosition().x - f2)));
+            this.addTask(EffectFactory.createTargetedAttack(this.caster, Tween.to(this.caster.getPosition(), 1, j / 1000L).target(this.caster.getPosition().x - f2)));
         }
         EffectApplier.apply(this.caster, this.caster, StatusEffect2.STEADFAST, 1, 0L, j, this);
         this.beginCasting();

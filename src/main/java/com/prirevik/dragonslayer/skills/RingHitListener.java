@@ -34,7 +34,7 @@ class RingHitListener extends ObjectListener {
         EventBus.dispatch(EventFactory.createParticleEvent(target.getPosition(), EffectType.HeroVulcanElf_RingHit, false));
         
         // Released before the heal runs; the pooled list must not be touched afterwards.
-        Pools2.releaseList(targets);
+        Pools2.freeUnitArray(targets);
         
         // The movement speed modifier is passed negated as the heal amount.
         float healFactor = owner.getMovementSpeedModifier();

@@ -36,6 +36,6 @@ public class SilenceBurstSkill extends AnimatedSkill {
             EffectApplier.tryApply(caster, target, StatusEffect2.SILENCE, level, 0L, (long) SkillStats.getDuration(skillType, caster.getInventory()), this);
         }
         // The list comes from a pool and must be released after use.
-        Pools2.releaseList(targets);
+        Pools2.freeUnitArray(targets);
     }
 }

@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.skills;
 
 import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.dragonslayer.game.action.AbilityEventType;
 import com.prirevik.dragonslayer.game.action.EventBus;
@@ -16,7 +17,7 @@ class SkillTriggerListener extends AnimationState.AnimationStateAdapter {
 
     // The first trigger moves the caster to the target when allowed; every other one queues the hits.
     @Override
-    public void event(int trackIndex, Event event0) {
+    public void event(TrackEntry trackEntry, Event event0) {
         if(event0.getData().getName().equals("trigger_effect")) {
             if(this.skill.triggerCount != 0 || !this.skill.canTrigger) {
                 this.skill.spawnHit();

@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.skills;
 
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.dragonslayer.action.ActionConfig;
 import com.prirevik.dragonslayer.game.campaign.DamageUtil;
@@ -13,7 +14,7 @@ class SnakeAttackListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         if (event.getData().getName().equals("trigger_effect")) {
             // Checks the skill's target as it stands at trigger time, not the target that was
             // chosen at spawn.

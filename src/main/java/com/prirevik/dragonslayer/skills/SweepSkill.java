@@ -59,14 +59,14 @@ public class SweepSkill extends AnimatedSkill3 {
                 bigProjectileSpawn, sweepDamage);
         // Sign of the horizontal offset for the tween: +1 toward the right, -1 toward the left.
         float deltaX = AiDispatcher.facingBetweenUnits(caster, target) == Side.RIGHT ? 1.0f : -1.0f;
-        bigProjectile.addAction(EffectFactory.createTweenEffect(
+        bigProjectile.addAction(EffectFactory.createTargetedAttack(
                 bigProjectile,
                 Tween.to(bigProjectile.getPosition(), 5, 1.1f)
                     .waypoint(deltaX * 300.0f + target.getPosition().x, target.getPosition().z + 50)
                     .target(bigProjectileSpawn.x + 20.0f, bigProjectileSpawn.z + 100.0f)
                     .ease(TweenEquations.easeInOutQuad).path(TweenPaths.catmullRom)));
         // When this tween runs, the callback returns the summed drain to the caster.
-        bigProjectile.addAction(EffectFactory.createTweenEffect(bigProjectile, Tween.call(
+        bigProjectile.addAction(EffectFactory.createTargetedAttack(bigProjectile, Tween.call(
                 new SweepCallback(this, totalDrained))));
         bigProjectile.addAction(EffectFactory.createMarkerEffect(bigProjectile));
         caster.getContext().addSpawn(bigProjectile);

@@ -31,8 +31,8 @@ class ThreatComparator implements Comparator<Entity> {
                 result = 1;
             }
         } else {
-            float firstDistance = AiDispatcher.getDistance(this.skill.caster, first);
-            float secondDistance = AiDispatcher.getDistance(this.skill.caster, second);
+            float firstDistance = AiDispatcher.gapBetweenUnits(this.skill.caster, first);
+            float secondDistance = AiDispatcher.gapBetweenUnits(this.skill.caster, second);
             // Equal distances give 0; a NaN distance also gives 0 because neither comparison
             // holds.
             if (!(firstDistance < secondDistance)) {

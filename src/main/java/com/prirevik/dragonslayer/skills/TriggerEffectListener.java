@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.skills;
 
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.dragonslayer.game.action.AbilityEventType;
 import com.prirevik.dragonslayer.game.action.EventBus;
@@ -15,7 +16,7 @@ class TriggerEffectListener extends AnimationStateAdapter {
 	}
 
 	@Override
-	public void event(int trackIndex, Event event) {
+	public void event(TrackEntry trackEntry, Event event) {
 		String name = event.getData().getName();
 		// endsWith matches any event whose name ends in trigger_effect, including ones with a
 		// prefix.

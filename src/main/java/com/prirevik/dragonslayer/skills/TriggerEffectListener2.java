@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.skills;
 
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.dragonslayer.game.action.AbilityEventType;
 import com.prirevik.dragonslayer.game.action.EventBus;
@@ -17,7 +18,7 @@ class TriggerEffectListener2 extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         // Matched by suffix, so any event name ending in trigger_effect fires.
         if (event.getData().getName().endsWith("trigger_effect")) {
             if (!this.skill.isCasting()) {
@@ -35,5 +36,5 @@ class TriggerEffectListener2 extends AnimationStateAdapter {
     }
 
     @Override
-    public void complete(int trackIndex, int loopCount) {}
+    public void complete(TrackEntry trackEntry) {}
 }

@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.skills;
 
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.dragonslayer.game.action.AbilityEventType;
 import com.prirevik.dragonslayer.game.action.EventBus;
@@ -18,7 +19,7 @@ class TriggerListener extends AnimationStateAdapter {
     }
 
     @Override
-    public void event(int trackIndex, Event event) {
+    public void event(TrackEntry trackEntry, Event event) {
         skill.onEvent(event);
         // This is a suffix match, so any event name with a prefix before trigger_effect also
         // counts.

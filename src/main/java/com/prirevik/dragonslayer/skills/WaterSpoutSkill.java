@@ -1,7 +1,7 @@
 package com.prirevik.dragonslayer.skills;
 
 import com.badlogic.gdx.math.Vector3;
-import com.prirevik.dragonslayer.audio.SoundEffect;
+import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.action.ActionConfig;
 import com.prirevik.dragonslayer.action.AnimationName;
 import com.prirevik.dragonslayer.effect.CombatEffect;
@@ -49,7 +49,7 @@ public class WaterSpoutSkill extends AnimatedSkill3 {
                 getCastTicks()));
         EventBus.dispatch(EventFactory.createTextScaleEffect(
                 target,
-                SoundEffect.hero_aquatic_man_skill2_swirl.pickVariant()));
+                SoundEvent.hero_aquatic_man_skill2_swirl.pickVariant().getAssetPath()));
 
         // The count is set before the first spawn. spawnSpout then decrements it, so spouts are
         // placed at offsets 4, 3, 2, 1.
@@ -90,7 +90,7 @@ public class WaterSpoutSkill extends AnimatedSkill3 {
                 false));
         EventBus.dispatch(EventFactory.createTextScaleEffect(
                 target,
-                SoundEffect.hero_aquatic_man_skill2_spout.pickVariant()));
+                SoundEvent.hero_aquatic_man_skill2_spout.pickVariant().getAssetPath()));
         Pools2.freeVector3(spoutPos);
 
         spoutIndex--;

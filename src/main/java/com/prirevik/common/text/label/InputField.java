@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
@@ -18,11 +19,18 @@ import com.badlogic.gdx.utils.Align;
  */
 public class InputField extends TextField {
 
-    protected final Object lock = new Object();
+    /**
+     * Shared by all fields: TextField's constructor already sets the text, before any instance
+     * field of a subclass could hold a lock.
+     */
+    protected static final Object lock = new Object();
     protected final TweenManager tweenManager;
 
     // Qualified: inside a TextField the simple name is TextField.TextFieldListener.
     private com.prirevik.common.text.label.TextFieldListener textFieldListener;
+    private float padding;
+    private Drawable paddedSource;
+    private Drawable paddedBackground;
 
     public InputField(String text, TextFieldStyle style, TweenManager tweenManager) {
         super(text, style);
@@ -49,6 +57,37 @@ public class InputField extends TextField {
 
     public void setTextFieldListener(com.prirevik.common.text.label.TextFieldListener listener) {
         this.textFieldListener = listener;
+    }
+
+    /**
+     * Keeps the text this far from the left and right edges of the background, whatever the
+     * background's own padding.
+     */
+    public void setPadding(float padding) {
+        this.padding = padding;
+        this.paddedSource = null;
+        invalidateHierarchy();
+    }
+
+    @Override
+    protected Drawable getBackgroundDrawable() {
+        final Drawable background = super.getBackgroundDrawable();
+        if (background == null || this.padding <= 0) {
+            return background;
+        }
+        if (background != this.paddedSource) {
+            BaseDrawable padded = new BaseDrawable(background) {
+                @Override
+                public void draw(Batch batch, float x, float y, float width, float height) {
+                    background.draw(batch, x, y, width, height);
+                }
+            };
+            padded.setLeftWidth(this.padding);
+            padded.setRightWidth(this.padding);
+            this.paddedSource = background;
+            this.paddedBackground = padded;
+        }
+        return this.paddedBackground;
     }
 
     /**

@@ -122,7 +122,7 @@ public class GlobalMessageRow extends Table implements ChatEntry {
         this.callback = callback;
 
         HeroCard logo = new HeroCard(this.skin, PurchaseTier.EMPTY);
-        logo.setAvatar(message.message.sender.avatar);
+        logo.setFaction(message.message.sender.avatar);
 
         this.background = new BackgroundImage(this.skin.getDrawable("base/chat_message_bg_alt_patch"));
 

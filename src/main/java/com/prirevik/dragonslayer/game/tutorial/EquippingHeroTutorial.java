@@ -77,7 +77,7 @@ class EquippingHeroTutorial extends TutorialStep {
         } else if(!(currentScreen instanceof CampaignStartAction)) {
             return false;
         }
-        return ((HeroChooserScreen) currentScreen).getHeroGrid().getHeroes().size >= 4;
+        return ((HeroChooserScreen) currentScreen).getHeroGrid().rebuildHeader().size >= 4;
     }
 
     @Override

@@ -99,7 +99,7 @@ class EvolvingHeroTutorial extends TutorialStep {
         if(summary == null) {
             return false;
         }
-        return EquipmentRules.canEvolveHero(summary.unblockInput().getKind(), AppHolder.app.getPlayerState());
+        return EquipmentRules.canEvolveHero(summary.getHero().getKind(), AppHolder.app.getPlayerState());
     }
 
     // The heroes with their own hero screen targets are left out here.

@@ -385,7 +385,7 @@ class IntroTutorial2 extends TutorialStep {
             this.updateProgress(dataStore, counter, 54);
          }
 
-         if(step == 54 && window instanceof EquipItemDialog && ((EquipItemDialog)window).getItemType() == ItemType.PAPER_CROWN) {
+         if(step == 54 && window instanceof EquipItemDialog && ((EquipItemDialog)window).getItem() == ItemType.PAPER_CROWN) {
             this.updateProgress(dataStore, counter, 55);
          }
 
@@ -605,10 +605,10 @@ class IntroTutorial2 extends TutorialStep {
          if(heroChooser.getLineup().isFull()) {
             return -1;
          } else {
-            Array items = heroChooser.getHeroGrid().getItems();
+            Array items = heroChooser.getHeroGrid().rebuildHeader();
 
             for(int i = 0; i < items.size; ++i) {
-               if(!heroChooser.getLineup().contains((UnitStatBlock)items.get(i))) {
+               if(!heroChooser.getLineup().containsHero((UnitStatBlock)items.get(i))) {
                   return i;
                }
             }

@@ -120,7 +120,7 @@ class PowerPointsTutorial extends TutorialStep {
      */
     private boolean isDragonLadyWindowOpen() {
         HeroSummaryWindow window = this.findFirstActor(HeroSummaryWindow.class);
-        return (window == null) ? false : window.unblockInput().getUnitType() == UnitType.DRAGON_LADY;
+        return (window == null) ? false : window.getHero().getUnitType() == UnitType.DRAGON_LADY;
     }
     
     /**

@@ -58,7 +58,7 @@ class UnlockHeroTutorial extends TutorialStep {
 
         // Only the hero shown in the topmost summary window counts, so a summary window for any
         // other hero leaves step 9 waiting.
-        return window.getDisplayedHero().getUnitType() == UnitType.ELECTROYETI;
+        return window.getHero().getUnitType() == UnitType.ELECTROYETI;
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ItemSourcePanel extends DialogWindow {
 
             // A new row starts after six cards, when the column counter passes 5.
             ItemCard card = new ItemCard(this.assets, itemType);
-            card.setHideOne(true);
+            card.setHighlighted(true);
 
             itemTable.add(card).size(com.prirevik.dragonslayer.enummap.UiUtils.scaleDp(40)).pad(com.prirevik.dragonslayer.enummap.UiUtils.scaleDp(2));
 

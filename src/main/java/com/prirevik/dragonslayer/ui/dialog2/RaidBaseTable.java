@@ -99,7 +99,7 @@ class RaidBaseTable extends Table {
             for (ItemSummary entry : rewards) {
                 if (entry.count > 0) {
                     ItemCard card = new ItemCard(assets, entry.item, entry.count);
-                    card.setHideOne(true);
+                    card.setHighlighted(true);
                     rewardGrid.add(card).size(UiUtils.scaleDp(42));
 
                     if (doAnimation) {
