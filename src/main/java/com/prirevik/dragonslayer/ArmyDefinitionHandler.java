@@ -20,6 +20,6 @@ class ArmyDefinitionHandler implements MessageListener<GuildRankings> {
     @Override
     public void onMessage(Connection connection, GuildRankings message) {
         TeamRankingStats.setRankingConfig(message);
-        EventBus.dispatch(EventFactory.createRankingEvent(message.type));
+        EventBus.post(EventFactory.createRankingEvent(message.type));
     }
 }

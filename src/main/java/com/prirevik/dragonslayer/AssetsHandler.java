@@ -23,6 +23,6 @@ class AssetsHandler implements MessageListener<MercenaryList> {
         this.client.removeQueuedMessages(MercenaryList.class);
         this.client.queueMessage(message);
         // The event posts after the client handler has run.
-        EventBus.dispatch(new MercenariesUpdatedEvent(message));
+        EventBus.post(new MercenariesUpdatedEvent(message));
     }
 }

@@ -279,7 +279,7 @@ public class GameContext extends ApplicationAdapter {
     public GameContext(String bootSource, boolean googleStore, ClientConfig clientConfig) {
         PerfStats.reset();
         PerfStats.trace("FullLoad", "RPGMain");
-        EventBus.clearAll();
+        EventBus.clear();
         ColorRegistry.registerColors();
         this.clientConfig = clientConfig;
         this.bootSource = bootSource;
@@ -893,7 +893,7 @@ public class GameContext extends ApplicationAdapter {
         ActionFreezeManager.resetFreeze();
         CampaignStats.invalidateCache();
         startTime = System.currentTimeMillis();
-        EventBus.clearAll();
+        EventBus.clear();
         TutorialHelper.resetAll(playerState);
         TutorialHelper.init();
         Timer.instance().clear();
@@ -1428,7 +1428,7 @@ public class GameContext extends ApplicationAdapter {
             // Each "daily" product adds 30 days to the counter. The VIP level is raised to 3 only
             // from 0; any higher level is left as is.
             playerState.setCounter(ProfileFlag.MONTHLY_DIAMOND_DAYS, playerState.getCounter(ProfileFlag.MONTHLY_DIAMOND_DAYS) + 30);
-            EventBus.dispatch(EventFactory.createTargetedEvent(playerState, ProfileField.MONTHLY_CARD));
+            EventBus.post(EventFactory.create(playerState, ProfileField.MONTHLY_CARD));
             if( playerState.getVipLevel() == 0 ) {
                 playerState.setVipLevel(3);
             }

@@ -21,6 +21,6 @@ class ItemDefinitionHandler implements MessageListener<PlayerRankings> {
     public void onMessage(Connection connection, PlayerRankings message) {
         // The config is set before the event posts, so listeners read the new data.
         TeamRankingStats.setRewardConfig(message);
-        EventBus.dispatch(EventFactory.createRankingEvent(message.type));
+        EventBus.post(EventFactory.createRankingEvent(message.type));
     }
 }

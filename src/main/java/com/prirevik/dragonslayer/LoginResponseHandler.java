@@ -68,7 +68,7 @@ implements MessageListener<BootData> {
         this.owner.setChestDrops(message.battleLog);
         EventManager.setEventConfig(message.arena);
         DailySignIn.resetSignInIfLapsed(this.owner.playerState);
-        EventBus.dispatch(EventFactory.createShowEvent());
+        EventBus.post(EventFactory.create());
         RedDotState.refresh(this.owner.playerState);
         RedDotState.registerListeners();
         if (this.owner.progressListener != null) {

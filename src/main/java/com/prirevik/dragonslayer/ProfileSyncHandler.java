@@ -22,6 +22,6 @@ class ProfileSyncHandler implements MessageListener<SpecialEvents> {
     public void onMessage(Connection connection, SpecialEvents msg) {
         EventManager.setEventConfig(msg);
         DailySignIn.resetSignInIfLapsed(this.client.playerState);
-        EventBus.dispatch(EventFactory.createShowEvent());
+        EventBus.post(EventFactory.create());
     }
 }

@@ -20,6 +20,6 @@ ScheduledRefreshTask(LoginResponseHandler owner) {
     @Override
     public void run() {
         RedDotState.refresh(this.owner.owner.playerState);
-        EventBus.dispatch(EventFactory.createTargetedEvent(this.owner.owner.playerState, ProfileField.SIGNIN));
+        EventBus.post(EventFactory.create(this.owner.owner.playerState, ProfileField.SIGNIN));
     }
 }

@@ -37,16 +37,16 @@ implements MessageListener<ResyncData> {
         }
         EventManager.setEventConfig(message.extras2);
         DailySignIn.resetSignInIfLapsed(this.owner.playerState);
-        EventBus.dispatch(EventFactory.createShowEvent());
+        EventBus.post(EventFactory.create());
         boolean isMonthlyBuyer = this.owner.playerState.getFlag(ProfileFlag.MONTHLY_DIAMOND_DAYS) > 0;
         if (wasMonthBuyer != isMonthlyBuyer) {
-            EventBus.dispatch(EventFactory.createTargetedEvent(this.owner.playerState, ProfileField.MONTHLY_CARD));
+            EventBus.post(EventFactory.create(this.owner.playerState, ProfileField.MONTHLY_CARD));
         }
         if (vipLevel != this.owner.playerState.getVipLevel()) {
-            EventBus.dispatch(EventFactory.createTargetedEvent(this.owner.playerState, ProfileField.VIP_LEVEL));
+            EventBus.post(EventFactory.create(this.owner.playerState, ProfileField.VIP_LEVEL));
         }
         if (diamonds != this.owner.playerState.getCurrency(CurrencyType.DIAMONDS)) {
-            EventBus.dispatch(EventFactory.createTargetedEvent(this.owner.playerState, ProfileField.DIAMONDS));
+            EventBus.post(EventFactory.create(this.owner.playerState, ProfileField.DIAMONDS));
         }
         // The pending flag is cleared before the message is queued, so a resync requested from there is not
         // blocked.

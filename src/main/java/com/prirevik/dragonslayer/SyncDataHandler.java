@@ -22,6 +22,6 @@ class SyncDataHandler implements MessageListener<SignInConfigHolder> {
         // The config is set before the lapse check, so the check uses the new config.
         DailySignIn.setConfig(message);
         DailySignIn.resetSignInIfLapsed(this.client.playerState);
-        EventBus.dispatch(EventFactory.createShowEvent());
+        EventBus.post(EventFactory.create());
     }
 }

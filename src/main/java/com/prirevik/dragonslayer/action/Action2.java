@@ -18,6 +18,7 @@ public abstract class Action2<T extends GameObject> implements Poolable {
    protected boolean finished = false;
    protected long remainder = 0L;
    private int refCount = 0;
+   private boolean blocking = true;
    protected T target;
 
    public Action2(T target) {
@@ -30,6 +31,7 @@ public abstract class Action2<T extends GameObject> implements Poolable {
       this.finished = false;
       this.remainder = 0L;
       this.refCount = 0;
+      this.blocking = true;
       this.target = null;
       this.onReset();
    }
@@ -111,7 +113,15 @@ public abstract class Action2<T extends GameObject> implements Poolable {
    }
 
    public boolean isBlocking() {
-      return true;
+      return this.blocking;
+   }
+
+   /**
+    * A non-blocking action lets the actions queued after it start while it runs.
+    */
+   public Action2<T> setBlocking(boolean blocking) {
+      this.blocking = blocking;
+      return this;
    }
 
    public void setTimestamp(long timestamp) {

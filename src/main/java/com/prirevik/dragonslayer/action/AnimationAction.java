@@ -143,7 +143,7 @@ public class AnimationAction extends Action2<Entity> {
 
    @Override
    public boolean isBlocking() {
-      return !this.animationName.equals(AnimationName.death.name()) && !this.animationName.equals(AnimationName.hit.name());
+      return super.isBlocking() && !this.animationName.equals(AnimationName.death.name()) && !this.animationName.equals(AnimationName.hit.name());
    }
 
    public AnimationAction setListener(AnimationStateListener listener) {

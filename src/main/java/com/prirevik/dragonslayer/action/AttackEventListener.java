@@ -24,7 +24,7 @@ class AttackEventListener extends AnimationStateAdapter {
         if (eventStartsWithAttack) {
             this.owner.triggerEffectReady = true;
             // stats must be set before the animation runs, or this line throws.
-            EventBus.dispatch(EventFactory.createStateEvent(this.owner.stats.getCaster(), this.owner.stats, AbilityEventType.ANIMATION_EVENT ));
+            EventBus.post(EventFactory.createAbilityEvent(this.owner.stats.getCaster(), this.owner.stats, AbilityEventType.ANIMATION_EVENT ));
 
         }
     }

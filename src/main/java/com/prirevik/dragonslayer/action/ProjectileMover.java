@@ -224,7 +224,7 @@ public class ProjectileMover extends Action2<Spawn> {
                 target.getModel().onHit(target, target3, target.getPosition());
             }
         }
-        EventBus.dispatch(EventFactory.createPhaseEffect(target));
+        EventBus.post(EventFactory.createPhaseEffect(target));
 
         // This restarts the action with the negated remaining lifetime.
         begin(-lifetimeMs);

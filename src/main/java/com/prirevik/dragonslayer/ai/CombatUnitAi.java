@@ -287,7 +287,7 @@ public class CombatUnitAi implements VictoryCallback {
 
         // The projectile spawn is created now but only added to the battle when the animation
         // event fires.
-        Spawn spawn = (Spawn) context.getSpawnFactory().createSpawn(context);
+        Spawn spawn = (Spawn) context.getSpawnFactory().create(context);
         spawn.setTeam(unit.getTeam());
         spawn.setCard(EffectType.CATAPULT_KNIGHT_VICTORY);
         
@@ -301,7 +301,7 @@ public class CombatUnitAi implements VictoryCallback {
         BattleContext context = unit.getContext();
         boolean faceLeft = AiDispatcher.getFacing(unit) == Side.LEFT;
 
-        Spawn spawn = (Spawn) context.getSpawnFactory().createSpawn(context);
+        Spawn spawn = (Spawn) context.getSpawnFactory().create(context);
         spawn.setTeam(unit.getTeam());
         spawn.setCard(EffectType.MAGIC_DRAGON_VICTORY);
         
@@ -409,16 +409,16 @@ public class CombatUnitAi implements VictoryCallback {
                 handled = true;
         } else if (skill instanceof AnimationSkill) {
             AnimationSkill animSkill = (AnimationSkill) skill;
-            if (animSkill.freezeAllies() == AnimationName.idle) {
+            if (animSkill.getAnimation() == AnimationName.idle) {
                 unit.addAction(EffectFactory.createFxEffect(unit, AnimationName.idle, animSkill.getDuration()));
                 unit.queueAction((SkillType)null);
                 handled = true;
-            } else if (animSkill.freezeAllies() == AnimationName.death) {
+            } else if (animSkill.getAnimation() == AnimationName.death) {
                 // The death variant kills the casting unit itself.
                 unit.setHp(0);
                 unit.queueAction((SkillType)null);
                 handled = true;
-            } else if (animSkill.freezeAllies() == AnimationName.victory) {
+            } else if (animSkill.getAnimation() == AnimationName.victory) {
                 // The victory variant sets hp to 0 on every entity found in area; this array is
                 // not returned to the pool.
                 Array<Entity> entities = TargetFinder.findInArea(unit);

@@ -102,17 +102,6 @@ public class DropEntry extends GruntMessage {
         case RETURN: return false;
         default: break;
         }
-        if (in.available() == 0) return true;
-        switch (nextField(16, in)) {
-        case READ: {
-            for (DropEntry item : items) {
-                item.heroDrop = GruntCodec.readBoolean(in);
-            }
-            break;
-        }
-        case RETURN: return false;
-        default: break;
-        }
         return true;
     }
 
@@ -133,10 +122,6 @@ public class DropEntry extends GruntMessage {
         out.write(16);
         for (DropEntry item : items) {
             GruntCodec.writeInt(out, item.currencyType.ordinal());
-        }
-        out.write(16);
-        for (DropEntry item : items) {
-            GruntCodec.writeBoolean(out, item.heroDrop);
         }
     }
 
@@ -171,8 +156,6 @@ public class DropEntry extends GruntMessage {
             int ordinal = GruntCodec.readInt(in);
             this.currencyType = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length ? CurrencyType.getCachedValues()[ordinal] : CurrencyType.DEFAULT;
         }
-        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
-        this.heroDrop = GruntCodec.readBoolean(in);
     }
 
     @Override
@@ -185,8 +168,6 @@ public class DropEntry extends GruntMessage {
         GruntCodec.writeBoolean(out, this.guaranteed);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.currencyType.ordinal());
-        GruntCodec.writeInt(out, 42);
-        GruntCodec.writeBoolean(out, this.heroDrop);
     }
 
     @Override
@@ -196,7 +177,6 @@ public class DropEntry extends GruntMessage {
         sb.append(", quantity=").append(this.quantity);
         sb.append(", guaranteed=").append(this.guaranteed);
         sb.append(", currencyType=").append(this.currencyType);
-        sb.append(", heroDrop=").append(this.heroDrop);
         return "DropEntry [" + sb.toString() + "]";
     }
 }

@@ -17,11 +17,11 @@ import java.util.List;
 public class GuildInfo extends GruntMessage {
 
     public BasicGuildInfo summary = new BasicGuildInfo();
-    public String description = "";
-    public String country = "";
-    public Integer level = 0;
-    public GuildPrivacy privacy = GuildPrivacy.PRIVATE;
     public Integer memberCount = 0;
+    public String description = "";
+    public GuildPrivacy privacy = GuildPrivacy.PRIVATE;
+    public Integer level = 0;
+    public String country = "";
     public Integer teamPower = 0;
     public Integer teamPowerRank = 0;
     public Integer totalPower = 0;
@@ -31,6 +31,7 @@ public class GuildInfo extends GruntMessage {
     public Integer fightPitWins = 0;
     public Integer campaignKills = 0;
     public Integer raidWins = 0;
+    public String language = "";
 
     public GuildInfo() {
         super("GuildInfo1");
@@ -86,29 +87,18 @@ public class GuildInfo extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             for (GuildInfo item : items) {
+                item.memberCount = GruntCodec.readInt(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (GuildInfo item : items) {
                 item.description = GruntCodec.readString(in);
-            }
-            break;
-        }
-        case RETURN: return false;
-        default: break;
-        }
-        if (in.available() == 0) return true;
-        switch (nextField(16, in)) {
-        case READ: {
-            for (GuildInfo item : items) {
-                item.country = GruntCodec.readString(in);
-            }
-            break;
-        }
-        case RETURN: return false;
-        default: break;
-        }
-        if (in.available() == 0) return true;
-        switch (nextField(16, in)) {
-        case READ: {
-            for (GuildInfo item : items) {
-                item.level = GruntCodec.readInt(in);
             }
             break;
         }
@@ -131,7 +121,18 @@ public class GuildInfo extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             for (GuildInfo item : items) {
-                item.memberCount = GruntCodec.readInt(in);
+                item.level = GruntCodec.readInt(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (GuildInfo item : items) {
+                item.country = GruntCodec.readString(in);
             }
             break;
         }
@@ -237,6 +238,17 @@ public class GuildInfo extends GruntMessage {
         case RETURN: return false;
         default: break;
         }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (GuildInfo item : items) {
+                item.language = GruntCodec.readString(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
         return true;
     }
 
@@ -250,15 +262,11 @@ public class GuildInfo extends GruntMessage {
         out.endGroup();
         out.write(16);
         for (GuildInfo item : items) {
+            GruntCodec.writeInt(out, item.memberCount);
+        }
+        out.write(16);
+        for (GuildInfo item : items) {
             GruntCodec.writeString(out, item.description);
-        }
-        out.write(16);
-        for (GuildInfo item : items) {
-            GruntCodec.writeString(out, item.country);
-        }
-        out.write(16);
-        for (GuildInfo item : items) {
-            GruntCodec.writeInt(out, item.level);
         }
         out.write(16);
         for (GuildInfo item : items) {
@@ -266,7 +274,11 @@ public class GuildInfo extends GruntMessage {
         }
         out.write(16);
         for (GuildInfo item : items) {
-            GruntCodec.writeInt(out, item.memberCount);
+            GruntCodec.writeInt(out, item.level);
+        }
+        out.write(16);
+        for (GuildInfo item : items) {
+            GruntCodec.writeString(out, item.country);
         }
         out.write(16);
         for (GuildInfo item : items) {
@@ -304,6 +316,10 @@ public class GuildInfo extends GruntMessage {
         for (GuildInfo item : items) {
             GruntCodec.writeInt(out, item.raidWins);
         }
+        out.write(16);
+        for (GuildInfo item : items) {
+            GruntCodec.writeString(out, item.language);
+        }
     }
 
     /** The tagged body of one message is its columns with a single row. */
@@ -329,18 +345,18 @@ public class GuildInfo extends GruntMessage {
             this.summary.readLegacy(in, false);
         }
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.memberCount = GruntCodec.readInt(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.description = GruntCodec.readString(in);
-        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
-        this.country = GruntCodec.readString(in);
-        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
-        this.level = GruntCodec.readInt(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int ordinal = GruntCodec.readInt(in);
             this.privacy = ordinal >= 0 && ordinal < GuildPrivacy.getCachedValues().length ? GuildPrivacy.getCachedValues()[ordinal] : GuildPrivacy.PRIVATE;
         }
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
-        this.memberCount = GruntCodec.readInt(in);
+        this.level = GruntCodec.readInt(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.country = GruntCodec.readString(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.teamPower = GruntCodec.readInt(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
@@ -359,6 +375,8 @@ public class GuildInfo extends GruntMessage {
         this.campaignKills = GruntCodec.readInt(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.raidWins = GruntCodec.readInt(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.language = GruntCodec.readString(in);
     }
 
     @Override
@@ -366,15 +384,15 @@ public class GuildInfo extends GruntMessage {
         GruntCodec.writeInt(out, 42);
         this.summary.writeLegacy(out);
         GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.memberCount);
+        GruntCodec.writeInt(out, 42);
         GruntCodec.writeString(out, this.description);
-        GruntCodec.writeInt(out, 42);
-        GruntCodec.writeString(out, this.country);
-        GruntCodec.writeInt(out, 42);
-        GruntCodec.writeInt(out, this.level);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.privacy.ordinal());
         GruntCodec.writeInt(out, 42);
-        GruntCodec.writeInt(out, this.memberCount);
+        GruntCodec.writeInt(out, this.level);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeString(out, this.country);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.teamPower);
         GruntCodec.writeInt(out, 42);
@@ -393,17 +411,19 @@ public class GuildInfo extends GruntMessage {
         GruntCodec.writeInt(out, this.campaignKills);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.raidWins);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeString(out, this.language);
     }
 
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("summary=").append(this.summary);
-        sb.append(", description=").append(this.description);
-        sb.append(", country=").append(this.country);
-        sb.append(", level=").append(this.level);
-        sb.append(", privacy=").append(this.privacy);
         sb.append(", memberCount=").append(this.memberCount);
+        sb.append(", description=").append(this.description);
+        sb.append(", privacy=").append(this.privacy);
+        sb.append(", level=").append(this.level);
+        sb.append(", country=").append(this.country);
         sb.append(", teamPower=").append(this.teamPower);
         sb.append(", teamPowerRank=").append(this.teamPowerRank);
         sb.append(", totalPower=").append(this.totalPower);
@@ -413,6 +433,7 @@ public class GuildInfo extends GruntMessage {
         sb.append(", fightPitWins=").append(this.fightPitWins);
         sb.append(", campaignKills=").append(this.campaignKills);
         sb.append(", raidWins=").append(this.raidWins);
+        sb.append(", language=").append(this.language);
         return "GuildInfo [" + sb.toString() + "]";
     }
 }

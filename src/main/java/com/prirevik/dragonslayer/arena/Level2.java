@@ -19,8 +19,8 @@ public class Level2 extends GruntMessage {
 
     public Long start = 0L;
     public Long end = 0L;
-    public UnitType unitType = UnitType.DEFAULT;
     public List<Reward> rewards = new ArrayList<Reward>(0);
+    public UnitType unitType = UnitType.DEFAULT;
 
     public Level2() {
         super("SigninReward1");
@@ -81,18 +81,6 @@ public class Level2 extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
-            for (Level2 item : items) {
-                int ordinal = GruntCodec.readInt(in);
-                item.unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
-            }
-            break;
-        }
-        case RETURN: return false;
-        default: break;
-        }
-        if (in.available() == 0) return true;
-        switch (nextField(16, in)) {
-        case READ: {
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<Reward> values = new ArrayList<Reward>();
@@ -113,6 +101,18 @@ public class Level2 extends GruntMessage {
         case RETURN: return false;
         default: break;
         }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (Level2 item : items) {
+                int ordinal = GruntCodec.readInt(in);
+                item.unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
         return true;
     }
 
@@ -127,16 +127,16 @@ public class Level2 extends GruntMessage {
             GruntCodec.writeLong(out, item.end);
         }
         out.write(16);
-        for (Level2 item : items) {
-            GruntCodec.writeInt(out, item.unitType.ordinal());
-        }
-        out.write(16);
         for (Level2 item : items) GruntCodec.writeInt(out, item.rewards.size());
         List<Reward> rewardsValues = new ArrayList<Reward>();
         for (Level2 item : items) rewardsValues.addAll(item.rewards);
         out.beginGroup();
         Reward.writeColumns(rewardsValues, out);
         out.endGroup();
+        out.write(16);
+        for (Level2 item : items) {
+            GruntCodec.writeInt(out, item.unitType.ordinal());
+        }
     }
 
     /** The tagged body of one message is its columns with a single row. */
@@ -162,11 +162,6 @@ public class Level2 extends GruntMessage {
         this.end = GruntCodec.readLong(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
-            int ordinal = GruntCodec.readInt(in);
-            this.unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
-        }
-        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
-        {
             int count = GruntCodec.readInt(in);
             this.rewards = new ArrayList<Reward>(count);
             for (int i = 0; i < count; i++) {
@@ -174,6 +169,11 @@ public class Level2 extends GruntMessage {
                 value.readLegacy(in, false);
                 this.rewards.add(value);
             }
+        }
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        {
+            int ordinal = GruntCodec.readInt(in);
+            this.unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
         }
     }
 
@@ -184,12 +184,12 @@ public class Level2 extends GruntMessage {
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeLong(out, this.end);
         GruntCodec.writeInt(out, 42);
-        GruntCodec.writeInt(out, this.unitType.ordinal());
-        GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.rewards.size());
         for (Reward value : this.rewards) {
             value.writeLegacy(out);
         }
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.unitType.ordinal());
     }
 
     @Override
@@ -197,8 +197,8 @@ public class Level2 extends GruntMessage {
         StringBuilder sb = new StringBuilder();
         sb.append("start=").append(this.start);
         sb.append(", end=").append(this.end);
-        sb.append(", unitType=").append(this.unitType);
         sb.append(", rewards=").append(this.rewards);
+        sb.append(", unitType=").append(this.unitType);
         return "Level2 [" + sb.toString() + "]";
     }
 }

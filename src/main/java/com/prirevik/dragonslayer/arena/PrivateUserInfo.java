@@ -17,15 +17,15 @@ import java.util.List;
  */
 public class PrivateUserInfo extends GruntMessage {
 
-    public Long userID = 0L;
     public String deviceID = "";
-    public String deviceName = "";
+    public Long userID = 0L;
+    public String authToken = "";
     public String platform = "";
+    public String deviceName = "";
     public String osVersion = "";
     public String appVersion = "";
     public String language = "";
     public String country = "";
-    public String authToken = "";
     public Long facebookId = 0L;
     public String facebookToken = "";
     public String facebookName = "";
@@ -83,17 +83,6 @@ public class PrivateUserInfo extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             for (PrivateUserInfo item : items) {
-                item.userID = GruntCodec.readLong(in);
-            }
-            break;
-        }
-        case RETURN: return false;
-        default: break;
-        }
-        if (in.available() == 0) return true;
-        switch (nextField(16, in)) {
-        case READ: {
-            for (PrivateUserInfo item : items) {
                 item.deviceID = GruntCodec.readString(in);
             }
             break;
@@ -105,7 +94,18 @@ public class PrivateUserInfo extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             for (PrivateUserInfo item : items) {
-                item.deviceName = GruntCodec.readString(in);
+                item.userID = GruntCodec.readLong(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (PrivateUserInfo item : items) {
+                item.authToken = GruntCodec.readString(in);
             }
             break;
         }
@@ -117,6 +117,17 @@ public class PrivateUserInfo extends GruntMessage {
         case READ: {
             for (PrivateUserInfo item : items) {
                 item.platform = GruntCodec.readString(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (PrivateUserInfo item : items) {
+                item.deviceName = GruntCodec.readString(in);
             }
             break;
         }
@@ -161,17 +172,6 @@ public class PrivateUserInfo extends GruntMessage {
         case READ: {
             for (PrivateUserInfo item : items) {
                 item.country = GruntCodec.readString(in);
-            }
-            break;
-        }
-        case RETURN: return false;
-        default: break;
-        }
-        if (in.available() == 0) return true;
-        switch (nextField(16, in)) {
-        case READ: {
-            for (PrivateUserInfo item : items) {
-                item.authToken = GruntCodec.readString(in);
             }
             break;
         }
@@ -383,19 +383,23 @@ public class PrivateUserInfo extends GruntMessage {
     static void writeColumns(List<PrivateUserInfo> items, GruntOutputStream out) throws IOException {
         out.write(16);
         for (PrivateUserInfo item : items) {
-            GruntCodec.writeLong(out, item.userID);
-        }
-        out.write(16);
-        for (PrivateUserInfo item : items) {
             GruntCodec.writeString(out, item.deviceID);
         }
         out.write(16);
         for (PrivateUserInfo item : items) {
-            GruntCodec.writeString(out, item.deviceName);
+            GruntCodec.writeLong(out, item.userID);
+        }
+        out.write(16);
+        for (PrivateUserInfo item : items) {
+            GruntCodec.writeString(out, item.authToken);
         }
         out.write(16);
         for (PrivateUserInfo item : items) {
             GruntCodec.writeString(out, item.platform);
+        }
+        out.write(16);
+        for (PrivateUserInfo item : items) {
+            GruntCodec.writeString(out, item.deviceName);
         }
         out.write(16);
         for (PrivateUserInfo item : items) {
@@ -412,10 +416,6 @@ public class PrivateUserInfo extends GruntMessage {
         out.write(16);
         for (PrivateUserInfo item : items) {
             GruntCodec.writeString(out, item.country);
-        }
-        out.write(16);
-        for (PrivateUserInfo item : items) {
-            GruntCodec.writeString(out, item.authToken);
         }
         out.write(16);
         for (PrivateUserInfo item : items) {
@@ -509,13 +509,15 @@ public class PrivateUserInfo extends GruntMessage {
     @Override
     protected void readLegacy(GruntInputStream in, boolean markerConsumed) throws IOException {
         if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
-        this.userID = GruntCodec.readLong(in);
-        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.deviceID = GruntCodec.readString(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
-        this.deviceName = GruntCodec.readString(in);
+        this.userID = GruntCodec.readLong(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.authToken = GruntCodec.readString(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.platform = GruntCodec.readString(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.deviceName = GruntCodec.readString(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.osVersion = GruntCodec.readString(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
@@ -524,8 +526,6 @@ public class PrivateUserInfo extends GruntMessage {
         this.language = GruntCodec.readString(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.country = GruntCodec.readString(in);
-        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
-        this.authToken = GruntCodec.readString(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.facebookId = GruntCodec.readLong(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
@@ -567,13 +567,15 @@ public class PrivateUserInfo extends GruntMessage {
     @Override
     public void writeLegacy(GruntOutputStream out) throws IOException {
         GruntCodec.writeInt(out, 42);
-        GruntCodec.writeLong(out, this.userID);
-        GruntCodec.writeInt(out, 42);
         GruntCodec.writeString(out, this.deviceID);
         GruntCodec.writeInt(out, 42);
-        GruntCodec.writeString(out, this.deviceName);
+        GruntCodec.writeLong(out, this.userID);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeString(out, this.authToken);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeString(out, this.platform);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeString(out, this.deviceName);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeString(out, this.osVersion);
         GruntCodec.writeInt(out, 42);
@@ -582,8 +584,6 @@ public class PrivateUserInfo extends GruntMessage {
         GruntCodec.writeString(out, this.language);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeString(out, this.country);
-        GruntCodec.writeInt(out, 42);
-        GruntCodec.writeString(out, this.authToken);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeLong(out, this.facebookId);
         GruntCodec.writeInt(out, 42);
@@ -625,15 +625,15 @@ public class PrivateUserInfo extends GruntMessage {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("userID=").append(this.userID);
-        sb.append(", deviceID=").append(this.deviceID);
-        sb.append(", deviceName=").append(this.deviceName);
+        sb.append("deviceID=").append(this.deviceID);
+        sb.append(", userID=").append(this.userID);
+        sb.append(", authToken=").append(this.authToken);
         sb.append(", platform=").append(this.platform);
+        sb.append(", deviceName=").append(this.deviceName);
         sb.append(", osVersion=").append(this.osVersion);
         sb.append(", appVersion=").append(this.appVersion);
         sb.append(", language=").append(this.language);
         sb.append(", country=").append(this.country);
-        sb.append(", authToken=").append(this.authToken);
         sb.append(", facebookId=").append(this.facebookId);
         sb.append(", facebookToken=").append(this.facebookToken);
         sb.append(", facebookName=").append(this.facebookName);

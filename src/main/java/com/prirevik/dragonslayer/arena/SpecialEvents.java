@@ -16,8 +16,8 @@ import java.util.List;
  */
 public class SpecialEvents extends GruntMessage {
 
-    public List<EventDetails> events = new ArrayList<EventDetails>(0);
     public SignInConfigHolder signInConfig = new SignInConfigHolder();
+    public List<EventDetails> events = new ArrayList<EventDetails>(0);
 
     public SpecialEvents() {
         super("SpecialEvents1");
@@ -56,6 +56,22 @@ public class SpecialEvents extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            List<SignInConfigHolder> values = new ArrayList<SignInConfigHolder>(items.size());
+            for (SpecialEvents item : items) {
+                item.signInConfig = new SignInConfigHolder();
+                values.add(item.signInConfig);
+            }
+            in.beginGroup();
+            if (!new SignInConfigHolder().readColumns(values, in)) return false;
+            in.endGroup();
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<EventDetails> values = new ArrayList<EventDetails>();
@@ -76,39 +92,23 @@ public class SpecialEvents extends GruntMessage {
         case RETURN: return false;
         default: break;
         }
-        if (in.available() == 0) return true;
-        switch (nextField(16, in)) {
-        case READ: {
-            List<SignInConfigHolder> values = new ArrayList<SignInConfigHolder>(items.size());
-            for (SpecialEvents item : items) {
-                item.signInConfig = new SignInConfigHolder();
-                values.add(item.signInConfig);
-            }
-            in.beginGroup();
-            if (!new SignInConfigHolder().readColumns(values, in)) return false;
-            in.endGroup();
-            break;
-        }
-        case RETURN: return false;
-        default: break;
-        }
         return true;
     }
 
     /** Writes the columns readColumns reads, in the same order. */
     static void writeColumns(List<SpecialEvents> items, GruntOutputStream out) throws IOException {
         out.write(16);
+        List<SignInConfigHolder> signInConfigValues = new ArrayList<SignInConfigHolder>(items.size());
+        for (SpecialEvents item : items) signInConfigValues.add(item.signInConfig);
+        out.beginGroup();
+        SignInConfigHolder.writeColumns(signInConfigValues, out);
+        out.endGroup();
+        out.write(16);
         for (SpecialEvents item : items) GruntCodec.writeInt(out, item.events.size());
         List<EventDetails> eventsValues = new ArrayList<EventDetails>();
         for (SpecialEvents item : items) eventsValues.addAll(item.events);
         out.beginGroup();
         EventDetails.writeColumns(eventsValues, out);
-        out.endGroup();
-        out.write(16);
-        List<SignInConfigHolder> signInConfigValues = new ArrayList<SignInConfigHolder>(items.size());
-        for (SpecialEvents item : items) signInConfigValues.add(item.signInConfig);
-        out.beginGroup();
-        SignInConfigHolder.writeColumns(signInConfigValues, out);
         out.endGroup();
     }
 
@@ -131,6 +131,11 @@ public class SpecialEvents extends GruntMessage {
     protected void readLegacy(GruntInputStream in, boolean markerConsumed) throws IOException {
         if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
         {
+            this.signInConfig = new SignInConfigHolder();
+            this.signInConfig.readLegacy(in, false);
+        }
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        {
             int count = GruntCodec.readInt(in);
             this.events = new ArrayList<EventDetails>(count);
             for (int i = 0; i < count; i++) {
@@ -139,29 +144,24 @@ public class SpecialEvents extends GruntMessage {
                 this.events.add(value);
             }
         }
-        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
-        {
-            this.signInConfig = new SignInConfigHolder();
-            this.signInConfig.readLegacy(in, false);
-        }
     }
 
     @Override
     public void writeLegacy(GruntOutputStream out) throws IOException {
         GruntCodec.writeInt(out, 42);
+        this.signInConfig.writeLegacy(out);
+        GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.events.size());
         for (EventDetails value : this.events) {
             value.writeLegacy(out);
         }
-        GruntCodec.writeInt(out, 42);
-        this.signInConfig.writeLegacy(out);
     }
 
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("events=").append(this.events);
-        sb.append(", signInConfig=").append(this.signInConfig);
+        sb.append("signInConfig=").append(this.signInConfig);
+        sb.append(", events=").append(this.events);
         return "SpecialEvents [" + sb.toString() + "]";
     }
 }

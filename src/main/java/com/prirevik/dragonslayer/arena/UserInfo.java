@@ -17,10 +17,16 @@ import java.util.List;
 public class UserInfo extends GruntMessage {
 
     public BasicUserInfo basicInfo = new BasicUserInfo();
-    public Integer diamonds = 0;
     public Integer vipLevel = 0;
     public Long lastBattle = 0L;
     public Long lastSync = 0L;
+    public Integer stamina = 0;
+    public Integer gold = 0;
+    public Integer diamonds = 0;
+    public Integer power = 0;
+    public Integer wins = 0;
+    public Integer losses = 0;
+    public Integer rank = 0;
 
     public UserInfo() {
         super("UserInfo1");
@@ -74,17 +80,6 @@ public class UserInfo extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             for (UserInfo item : items) {
-                item.diamonds = GruntCodec.readInt(in);
-            }
-            break;
-        }
-        case RETURN: return false;
-        default: break;
-        }
-        if (in.available() == 0) return true;
-        switch (nextField(16, in)) {
-        case READ: {
-            for (UserInfo item : items) {
                 item.vipLevel = GruntCodec.readInt(in);
             }
             break;
@@ -114,6 +109,83 @@ public class UserInfo extends GruntMessage {
         case RETURN: return false;
         default: break;
         }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (UserInfo item : items) {
+                item.stamina = GruntCodec.readInt(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (UserInfo item : items) {
+                item.gold = GruntCodec.readInt(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (UserInfo item : items) {
+                item.diamonds = GruntCodec.readInt(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (UserInfo item : items) {
+                item.power = GruntCodec.readInt(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (UserInfo item : items) {
+                item.wins = GruntCodec.readInt(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (UserInfo item : items) {
+                item.losses = GruntCodec.readInt(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
+            for (UserInfo item : items) {
+                item.rank = GruntCodec.readInt(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
         return true;
     }
 
@@ -127,10 +199,6 @@ public class UserInfo extends GruntMessage {
         }
         out.write(16);
         for (UserInfo item : items) {
-            GruntCodec.writeInt(out, item.diamonds);
-        }
-        out.write(16);
-        for (UserInfo item : items) {
             GruntCodec.writeInt(out, item.vipLevel);
         }
         out.write(16);
@@ -140,6 +208,34 @@ public class UserInfo extends GruntMessage {
         out.write(16);
         for (UserInfo item : items) {
             GruntCodec.writeLong(out, item.lastSync);
+        }
+        out.write(16);
+        for (UserInfo item : items) {
+            GruntCodec.writeInt(out, item.stamina);
+        }
+        out.write(16);
+        for (UserInfo item : items) {
+            GruntCodec.writeInt(out, item.gold);
+        }
+        out.write(16);
+        for (UserInfo item : items) {
+            GruntCodec.writeInt(out, item.diamonds);
+        }
+        out.write(16);
+        for (UserInfo item : items) {
+            GruntCodec.writeInt(out, item.power);
+        }
+        out.write(16);
+        for (UserInfo item : items) {
+            GruntCodec.writeInt(out, item.wins);
+        }
+        out.write(16);
+        for (UserInfo item : items) {
+            GruntCodec.writeInt(out, item.losses);
+        }
+        out.write(16);
+        for (UserInfo item : items) {
+            GruntCodec.writeInt(out, item.rank);
         }
     }
 
@@ -166,13 +262,25 @@ public class UserInfo extends GruntMessage {
             this.basicInfo.readLegacy(in, false);
         }
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
-        this.diamonds = GruntCodec.readInt(in);
-        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.vipLevel = GruntCodec.readInt(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.lastBattle = GruntCodec.readLong(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.lastSync = GruntCodec.readLong(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.stamina = GruntCodec.readInt(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.gold = GruntCodec.readInt(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.diamonds = GruntCodec.readInt(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.power = GruntCodec.readInt(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.wins = GruntCodec.readInt(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.losses = GruntCodec.readInt(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.rank = GruntCodec.readInt(in);
     }
 
     @Override
@@ -180,23 +288,41 @@ public class UserInfo extends GruntMessage {
         GruntCodec.writeInt(out, 42);
         this.basicInfo.writeLegacy(out);
         GruntCodec.writeInt(out, 42);
-        GruntCodec.writeInt(out, this.diamonds);
-        GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.vipLevel);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeLong(out, this.lastBattle);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeLong(out, this.lastSync);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.stamina);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.gold);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.diamonds);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.power);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.wins);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.losses);
+        GruntCodec.writeInt(out, 42);
+        GruntCodec.writeInt(out, this.rank);
     }
 
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("basicInfo=").append(this.basicInfo);
-        sb.append(", diamonds=").append(this.diamonds);
         sb.append(", vipLevel=").append(this.vipLevel);
         sb.append(", lastBattle=").append(this.lastBattle);
         sb.append(", lastSync=").append(this.lastSync);
+        sb.append(", stamina=").append(this.stamina);
+        sb.append(", gold=").append(this.gold);
+        sb.append(", diamonds=").append(this.diamonds);
+        sb.append(", power=").append(this.power);
+        sb.append(", wins=").append(this.wins);
+        sb.append(", losses=").append(this.losses);
+        sb.append(", rank=").append(this.rank);
         return "UserInfo [" + sb.toString() + "]";
     }
 }

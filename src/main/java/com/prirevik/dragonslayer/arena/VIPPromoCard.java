@@ -17,6 +17,7 @@ import java.util.List;
 public class VIPPromoCard extends GruntMessage {
 
     public String header = "";
+    public String description = "";
     public List<String> entries = new ArrayList<String>(0);
 
     public VIPPromoCard() {
@@ -67,6 +68,17 @@ public class VIPPromoCard extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            for (VIPPromoCard item : items) {
+                item.description = GruntCodec.readString(in);
+            }
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
+        if (in.available() == 0) return true;
+        switch (nextField(16, in)) {
+        case READ: {
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             int index = 0;
@@ -90,6 +102,10 @@ public class VIPPromoCard extends GruntMessage {
         out.write(16);
         for (VIPPromoCard item : items) {
             GruntCodec.writeString(out, item.header);
+        }
+        out.write(16);
+        for (VIPPromoCard item : items) {
+            GruntCodec.writeString(out, item.description);
         }
         out.write(16);
         for (VIPPromoCard item : items) GruntCodec.writeInt(out, item.entries.size());
@@ -120,6 +136,8 @@ public class VIPPromoCard extends GruntMessage {
         if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
         this.header = GruntCodec.readString(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
+        this.description = GruntCodec.readString(in);
+        if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
             this.entries = new ArrayList<String>(count);
@@ -135,6 +153,8 @@ public class VIPPromoCard extends GruntMessage {
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeString(out, this.header);
         GruntCodec.writeInt(out, 42);
+        GruntCodec.writeString(out, this.description);
+        GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.entries.size());
         for (String value : this.entries) {
             GruntCodec.writeString(out, value);
@@ -145,6 +165,7 @@ public class VIPPromoCard extends GruntMessage {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("header=").append(this.header);
+        sb.append(", description=").append(this.description);
         sb.append(", entries=").append(this.entries);
         return "VIPPromoCard [" + sb.toString() + "]";
     }

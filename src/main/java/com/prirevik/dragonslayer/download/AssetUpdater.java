@@ -174,9 +174,9 @@ public class AssetUpdater {
         boolean missingContent = false;
 
         ResourceResolver resolver = new ResourceResolver();
-        String path = ResourceResolver.getRandomExternalPath(type);
+        String path = ResourceResolver.getGroupPath(type);
 
-        System.out.println("getRandomExternalPath(" + type + ")=" + path);
+        System.out.println("getGroupPath(" + type + ")=" + path);
 
         if (path != null) {
             try {

@@ -235,10 +235,10 @@ public abstract class AbstractStatusEffectView extends BaseRenderable {
         this.healthBar = new ProgressBarWidget(this.assets2.getDrawable("base/attack_bar_bg"), this.assets2.getDrawable(playerUnit ? "base/attack_bar_green" : "base/attack_bar_red"));
         this.healthBar.setPadding(UiUtils.scaleDp(2.0F), UiUtils.scaleDp(2.0F));
         float barValue = 0.0F;
-        if (this.entity.getLevel() > 0) {
-            // Hp is divided by getLevel, which the code treats as the maximum. A level of 0 gives
-            // an empty bar instead of a divide by zero.
-            barValue = this.entity.getHp() / this.entity.getLevel();
+        if (this.entity.getMaxHp() > 0) {
+            // Hp is divided by the maximum hp. A maximum of 0 gives an empty bar instead of a
+            // divide by zero.
+            barValue = this.entity.getHp() / this.entity.getMaxHp();
         }
 
         this.healthBar.setValueInstant(barValue);
@@ -260,7 +260,7 @@ public abstract class AbstractStatusEffectView extends BaseRenderable {
             long timeSinceUpdate = System.currentTimeMillis() - this.lastUpdateMillis;
             // Health shows only while hp is between 0 and the maximum and was updated less than 3
             // seconds ago. Shield shows while the unit is alive and any shield remains.
-            boolean showHealth = this.entity.getHp() > 0.0F && this.entity.getHp() < this.entity.getLevel() && timeSinceUpdate < 3000L;
+            boolean showHealth = this.entity.getHp() > 0.0F && this.entity.getHp() < this.entity.getMaxHp() && timeSinceUpdate < 3000L;
             boolean showShield = this.getShieldFraction() > 0.0F && this.entity.getHp() > 0.0F;
             if (showHealth || showShield) {
                 if (this.barTable == null) {
@@ -296,8 +296,8 @@ public abstract class AbstractStatusEffectView extends BaseRenderable {
     private void updateBarValues() {
         if (this.healthBar != null) {
             float barValue = 0.0F;
-            if (this.entity.getLevel() > 0) {
-                barValue = this.entity.getHp() / this.entity.getLevel();
+            if (this.entity.getMaxHp() > 0) {
+                barValue = this.entity.getHp() / this.entity.getMaxHp();
             }
 
             this.healthBar.setValueInstant(barValue);

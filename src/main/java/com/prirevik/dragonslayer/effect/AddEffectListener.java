@@ -4,7 +4,8 @@ import com.prirevik.dragonslayer.game.action.EventListener2;
 import com.prirevik.dragonslayer.game.action.StatusAddEvent;
 
 /**
- * Adds the event's effect. Infinite events get a lifetime of -1, others the effect's own lifetime.
+ * Adds the event's effect. Events with a negative duration are infinite and get a lifetime of -1,
+ * others the effect's own lifetime.
  */
 class AddEffectListener implements EventListener2<StatusAddEvent> {
     final AbstractStatusEffectView owner;
@@ -15,6 +16,6 @@ class AddEffectListener implements EventListener2<StatusAddEvent> {
 
     @Override
     public void handle(StatusAddEvent event) {
-        this.owner.addEffect(event.getEffect(), event.isInfinite());
+        this.owner.addEffect(event.getTarget(), event.getDuration() < 0);
     }
 }

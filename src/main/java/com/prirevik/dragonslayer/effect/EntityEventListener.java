@@ -27,6 +27,6 @@ class EntityEventListener implements EventListener2<EffectTriggerAction>
             return;
         }
         
-        this.owner.applyEffect( input.getEntity(), input.getEffect(), input.getSource(), input.getEffect().getType() );
+        this.owner.applyEffect( (Entity) input.getEntity(), input.getEffect(), input.isEnabled(), input.getEffect().getRemainingTime() );
     }
 }

@@ -128,7 +128,7 @@ public class RenderableEntity extends AbstractStatusEffectView
             savedShader = renderer.getGrayShader();
             renderer.getBatch().setShader( renderer.getSpriteShader() );
         }
-        else if ( this.entity.hasEffect( StatusEffect2.STUN ) && this.entity.findEffect( StatusEffect2.STUN ).getSource().getSkillType() == SkillType.MEDUSA_1 )
+        else if ( this.entity.hasEffect( StatusEffect2.STUN ) && this.entity.findEffect( StatusEffect2.STUN ).getAbility().getSkillType() == SkillType.MEDUSA_1 )
         {
             savedShader = renderer.getSpriteShader();
             renderer.getBatch().setShader( renderer.getFadeShader() );

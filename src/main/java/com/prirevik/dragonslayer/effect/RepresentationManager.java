@@ -264,7 +264,7 @@ public class RepresentationManager implements EntityListener {
     }
 
     private void loadProjectile(Spawn spawn, LoadMode loadMode) {
-        SourceGroup group = DisplayDataRegistry.getPickupDisplay(spawn.getCard());
+        SourceGroup group = DisplayDataRegistry.getAbilityDisplay(spawn.getCard());
         if (this.assetManager.loadAssetGroup(group, loadMode)) {
             SkillEffect model = new SkillEffect(this, spawn);
             this.attachSkeletons(model, group);
@@ -406,7 +406,7 @@ public class RepresentationManager implements EntityListener {
     }
 
     private void loadSmokeEffect(TypedEntity smoke, LoadMode loadMode) {
-        SourceGroup group = DisplayDataRegistry.getItemDisplay(smoke.getCreatureType());
+        SourceGroup group = DisplayDataRegistry.getPickupDisplay(smoke.getCreatureType());
         if (this.assetManager.loadAssetGroup(group, loadMode)) {
             FoodEntityRenderable delivery = new FoodEntityRenderable(this, smoke, false);
             this.attachSkeletons(delivery, group);
@@ -447,10 +447,10 @@ public class RepresentationManager implements EntityListener {
                 renderable.addSkeleton((SkeletonData)this.assetManager.get(typedEntry.secondaryName, SkeletonData.class));
             } else if (source instanceof NamedPairEntry) {
                 NamedPairEntry pairEntry = (NamedPairEntry)source;
-                renderable.addSprite(this.assetManager.loadAtlasSprite(pairEntry.name, pairEntry.label, pairEntry.renderMode, LoadMode.NO_LOAD));
+                renderable.addSprite(this.assetManager.loadAtlasSprite(pairEntry.name, pairEntry.label, pairEntry.data, LoadMode.NO_LOAD));
             } else if (source instanceof AnimationSpec) {
                 AnimationSpec spec = (AnimationSpec)source;
-                renderable.addOverlay(this.assetManager.loadAnimatedSprite(spec.animationName, spec.skinName, spec.renderMode, spec.speed, spec.playMode, LoadMode.NO_LOAD));
+                renderable.addOverlay(this.assetManager.loadAnimatedSprite(spec.animationName, spec.skinName, spec.data, spec.speed, spec.playMode, LoadMode.NO_LOAD));
             }
         }
 
@@ -526,10 +526,10 @@ public class RepresentationManager implements EntityListener {
             TextureAtlas atlas;
             for(int i = 0; i < group.sources.size; ++i) {
                 TypedDataEntry typedEntry = (TypedDataEntry)group.sources.get(i);
-                atlas = (TextureAtlas)this.assetManager.get(typedEntry.atlasPath, TextureAtlas.class);
+                atlas = (TextureAtlas)this.assetManager.get(typedEntry.name, TextureAtlas.class);
                 // Every environment source is cast to TypedDataEntry. Any other entry type in this
                 // group throws ClassCastException.
-                this.addTileRegions(atlas, typedEntry.regionPrefix, 4000.0F, 3000.0F, -2000.0F, 1500.0F, typedEntry.type);
+                this.addTileRegions(atlas, typedEntry.label, 4000.0F, 3000.0F, -2000.0F, 1500.0F, typedEntry.type);
             }
 
             // Shears y by the chapter's modifier. The same matrix is applied to world-space groups

@@ -17,14 +17,16 @@ import com.prirevik.dragonslayer.assets.ResourceResolver;
  */
 public class SkeletonLoader extends AsynchronousAssetLoader<SkeletonData, SkeletonParameter> {
 
+    private final FileHandleResolver resolver;
+
     public SkeletonLoader(FileHandleResolver resolver) {
         super(resolver);
+        this.resolver = resolver;
     }
 
     private String atlasPath(SkeletonParameter parameter) {
         // Dependencies do not pass through RpgAssetManager.load, so the atlas name is resolved
         // here the same way.
-        FileHandleResolver resolver = getResolver();
         if (resolver instanceof ResourceResolver) {
             return ((ResourceResolver) resolver).resolvePath(parameter.atlasPath);
         }

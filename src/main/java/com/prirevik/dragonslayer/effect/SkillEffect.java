@@ -12,7 +12,7 @@ import com.prirevik.dragonslayer.action.MoveToAction;
 import com.prirevik.dragonslayer.enummap.Pools2;
 import com.prirevik.dragonslayer.game.data.unit.ProjectileStats;
 import com.prirevik.dragonslayer.game.entity.AnimationElement;
-import com.prirevik.dragonslayer.game.entity.ProjectileType;
+import com.prirevik.dragonslayer.game.entity.EffectType;
 import com.prirevik.dragonslayer.game.entity.Spawn;
 
 /**
@@ -138,7 +138,7 @@ public class SkillEffect extends RenderableEntity {
     public void render(SceneRenderer renderer) {
         boolean enabledScissor = false;
         // The hand is clipped so only the part above its projected screen point is drawn.
-        if (this.skill.getCard() == ProjectileType.UNDERSTUDY_1_HAND) {
+        if (this.skill.getCard() == EffectType.UNDERSTUDY_1_HAND) {
 
             Vector2 tempVec2 = Pools2.obtainVector2().set(this.skill.getPosition().x, this.skill.getPosition().y);
             Vector2 tempVec2b = Pools2.obtainVector2();

@@ -53,6 +53,6 @@ class ZombieOrganHitHandler implements EventListener2<EmptyEntityAction> {
         organ.addAction(EffectFactory.createDelayedEffect(organ, 500L));
         organ.addAction(EffectFactory.createMarkerEffect(organ));
         this.unit.getContext().addEntity(organ);
-        EventBus.dispatch(EventFactory.createTextScaleEffect(organ, SoundEvent.hero_zombie_hit_organs.getAssetPath()));
+        EventBus.post(EventFactory.create(organ, SoundEvent.hero_zombie_hit_organs.getAssetPath()));
     }
 }

@@ -67,10 +67,10 @@ public class SoundManager implements EntityListener {
     }
 	
 	public void registerHandlers() {
-		EventBus.addListener(TextScaleEffect.class, new TriggerForwarder(this));
-		EventBus.addListener(VisibilityEffect.class, new NotifyForwarder(this));
-		EventBus.addListener(SignalEvent.class, new ResetListener(this));
-		EventBus.addListener(IdleTask.class, new RefreshListener(this));
+		EventBus.register(TextScaleEffect.class, new TriggerForwarder(this));
+		EventBus.register(VisibilityEffect.class, new NotifyForwarder(this));
+		EventBus.register(SignalEvent.class, new ResetListener(this));
+		EventBus.register(IdleTask.class, new RefreshListener(this));
 	}
 
 	public void playSound(String name) {
@@ -153,7 +153,7 @@ public class SoundManager implements EntityListener {
 		// restores the click sound and loads the sounds that were held back meanwhile.
 		if (enabled == false) {
 		    PBStage.clickSound = null;
-		    Gdx.audio.stopAllSounds();
+		    stopAllSounds();
 		} else {
 		    PBStage.clickSound = assets.get(SoundEvent.ui_button_tap.getAssetPath(), Sound.class);
 			BaseScreen2 currentScreen = this.game.getScreenManager().getCurrentScreen();

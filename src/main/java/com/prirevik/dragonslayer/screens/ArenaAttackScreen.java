@@ -64,7 +64,7 @@ public class ArenaAttackScreen extends AttackScreen {
 
     @Override
     protected Button createAutoFightButton() {
-        return new LabelToggle(TextKeys.autoFight, this.assets.getDrawable("base/button_blue_on"), null, this.assetManager.getFont("Klepto", 16), null, null);
+        return new LabelToggle(TextKeys.autoFight, this.assets.getDrawable("base/button_blue_on"), null, this.assetManager.loadFont("Klepto", 16), null, null);
     }
 
     @Override

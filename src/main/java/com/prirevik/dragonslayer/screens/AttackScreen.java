@@ -180,7 +180,7 @@ public class AttackScreen extends BattleScreen implements ClockListener {
          if (this.timerRemaining <= 0L) {
             // Timer expired: notify the tutorial and refresh the visible screen
             this.timerRemaining = 0L;
-            EventBus.dispatch(EventFactory.createSkillEvent(this.game.getPlayerState(), TutorialEvent.GENERIC_TIMER_EVENT));
+            EventBus.post(EventFactory.create(this.game.getPlayerState(), TutorialEvent.GENERIC_TIMER_EVENT));
             // This refreshes whatever screen is current, which need not be this one.
             this.game.getScreenManager().getCurrentScreen().refreshUI();
          }

@@ -103,7 +103,7 @@ public class BaseScreen extends BaseScreen2 {
     }
 
     protected void addBackButton() {
-        LabelToggle backButton = new LabelToggle("Back", this.assets.getDrawable("base/button_purple"), null, this.assetManager.getFont("Klepto", 20), null, null);
+        LabelToggle backButton = new LabelToggle("Back", this.assets.getDrawable("base/button_purple"), null, this.assetManager.loadFont("Klepto", 20), null, null);
         backButton.setName(TutorialTarget.BACK_BUTTON.name());
         backButton.addListener(new BackButtonListener(this));
         Container<LabelToggle> backContainer = new Container<>(backButton);

@@ -432,12 +432,12 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
         }
 
         this.stageTimer = CombatConstants.STAGE_DURATION;
-        UiEvent stageEvent = EventFactory.createSkillEvent(this.game.getPlayerState(), TutorialEvent.NEW_COMBAT_STAGE_STARTED).withParam(TutorialParamKey.NEW_VALUE, Integer.valueOf(stage)).withParam(TutorialParamKey.SCREEN, this);
+        UiEvent stageEvent = EventFactory.create(this.game.getPlayerState(), TutorialEvent.NEW_COMBAT_STAGE_STARTED).withParam(TutorialParamKey.NEW_VALUE, Integer.valueOf(stage)).withParam(TutorialParamKey.SCREEN, this);
         if(this.showThoughtBubbles && !TutorialHelper.isRestricted(TutorialRestriction.ATTACK_SCREEN_HIDE_THOUGHT_BUBBLES)) {
             this.showRandomBubbles();
         }
 
-        EventBus.dispatch(stageEvent);
+        EventBus.post(stageEvent);
         AppHolder.app.getScreenManager().getCurrentScreen().refreshUI();
     }
 
@@ -652,7 +652,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             if(TutorialHelper.isRestricted(TutorialRestriction.SUPPRESS_CAMPAIGN_VICTORY_WINDOW)) {
                 // When the tutorial suppresses the window, it is built but handed to the tutorial
                 // event instead of being shown.
-                EventBus.dispatch(EventFactory.createSkillEvent(this.game.getPlayerState(), TutorialEvent.CAMPAIGN_VICTORY_WINDOW_SUPPRESSED).withParam(TutorialParamKey.WINDOW, this.createVictoryDialog()));
+                EventBus.post(EventFactory.create(this.game.getPlayerState(), TutorialEvent.CAMPAIGN_VICTORY_WINDOW_SUPPRESSED).withParam(TutorialParamKey.WINDOW, this.createVictoryDialog()));
             } else {
                 this.createVictoryDialog().show();
             }
@@ -778,11 +778,11 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     protected void showPreBattleWindow() {
-        EventBus.dispatch(EventFactory.createSignalEvent());
+        EventBus.post(EventFactory.createSignalEvent());
     }
 
     protected void showPostBattleWindow() {
-        EventBus.dispatch(EventFactory.createCancelEvent());
+        EventBus.post(EventFactory.createCancelEvent());
     }
 
     public void pauseBattle() {

@@ -569,257 +569,257 @@ class DamageEffectHandler implements EventListener2<DamageAction> {
 					// Play the hit sound for the skill
 					switch (damage.getAbility().getSkillType()) {
 						case AQUATIC_MAN_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_aquatic_man_attack_hit.getAssetPath()));
 							break;
 						}
 						case AQUATIC_MAN_1: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_aquatic_man_skill1_hit.getAssetPath()));
 							break;
 						}
 						case AQUATIC_MAN_3: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_aquatic_man_skill3_hit.getAssetPath()));
 							break;
 						}
 						case BARDBARIAN_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_bardbarian_attack_hit.getAssetPath()));
 							break;
 						}
 						case BARDBARIAN_3: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_bardbarian_skill3_hit.getAssetPath()));
 							break;
 						}
 						case BONE_DRAGON_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_bone_dragon_attack_hit.getAssetPath()));
 							break;
 						}
 						case BONE_DRAGON_1: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_bone_dragon_skill1_hit.getAssetPath()));
 							break;
 						}
 						case BONE_DRAGON_2: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_bone_dragon_skill2_hit.getAssetPath()));
 							break;
 						}
 						case CATAPULT_KNIGHT_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_catapult_knight_attack_hit.getAssetPath()));
 							break;
 						}
 						case CATAPULT_KNIGHT_1: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_catapult_knight_skill1_hit.getAssetPath()));
 							break;
 						}
 						case CATAPULT_KNIGHT_2: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_catapult_knight_skill2_hit.getAssetPath()));
 							break;
 						}
 						case CENTAUR_OF_ATTENTION_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									MathUtils.randomBoolean() ? SoundEvent.hero_centaur_attack_hit_1
 											.getAssetPath() : SoundEvent.hero_centaur_attack_hit_2.getAssetPath()));
 							break;
 						}
 						case CENTAUR_OF_ATTENTION_1: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_centaur_skill1_hit.getAssetPath()));
 							break;
 						}
 						case CENTAUR_OF_ATTENTION_2: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_centaur_skill2_hit.getAssetPath()));
 							break;
 						}
 						case CENTAUR_OF_ATTENTION_3: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_centaur_skill3_hit.getAssetPath()));
 							break;
 						}
 						case COSMIC_ELF_3: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_vulcan_elf_skill3_hit.getAssetPath()));
 							break;
 						}
 						case DARK_DRACUL_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_vampire_dragon_attack_hit.getAssetPath()));
 							break;
 						}
 						case DARK_DRACUL_1: {
 							// This skill posts a sound named for sucking rather than a hit sound,
 							// while sharing the same trigger as the others.
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_vampire_dragon_skill1_suck.getAssetPath()));
 							break;
 						}
 						case DARK_DRACUL_2: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_vampire_dragon_skill2_hit.getAssetPath()));
 							break;
 						}
 						case DRAGON_LADY_1: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_dragon_lady_skill1_hit.getAssetPath()));
 							break;
 						}
 						case DUST_DEVIL_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_sand_dragon_attack_hit.getAssetPath()));
 							break;
 						}
 						case DUST_DEVIL_1: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									MathUtils.randomBoolean() ? SoundEvent.hero_sand_dragon_skill1_hit_A
 											.getAssetPath() : SoundEvent.hero_sand_dragon_skill1_hit_B.getAssetPath()));
 							break;
 						}
 						case DUST_DEVIL_2: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_sand_dragon_skill2_hit.getAssetPath()));
 							break;
 						}
 						case DUST_DEVIL_3: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_sand_dragon_skill3_hit.getAssetPath()));
 							break;
 						}
 						case ELECTROYETI_2: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_electroyeti_skill2_hit.getAssetPath()));
 							break;
 						}
 						case FAITH_HEALER_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_faith_healer_attack_hit.getAssetPath()));
 							break;
 						}
 						// Both Hydra skills share the skill1 sound.
 						case HYDRA_1: // fall-through
 						case HYDRA_2: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_snake_dragon_skill1_hit.getAssetPath()));
 							break;
 						}
 						case MAGIC_DRAGON_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_magic_dragon_attack_hit.getAssetPath()));
 							break;
 						}
 						case MAGIC_DRAGON_1: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_magic_dragon_skill1_hit.getAssetPath()));
 							break;
 						}
 						case MAGIC_DRAGON_2: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_magic_dragon_skill2_hit.getAssetPath()));
 							break;
 						}
 						case MAGIC_DRAGON_3: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_magic_dragon_skill3_hit.getAssetPath()));
 							break;
 						}
 						case MEDUSA_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_medusa_attack_hit.getAssetPath()));
 							break;
 						}
 						case MEDUSA_1: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_medusa_skill1_hit.getAssetPath()));
 							break;
 						}
 						case MEDUSA_2: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_medusa_skill2_hit.getAssetPath()));
 							break;
 						}
 						case MOON_DRAKE_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_fairy_dragon_attack_hit.getAssetPath()));
 							break;
 						}
 						case MOON_DRAKE_2: {
 							// The sound posted here is named as a buff, but it is still triggered
 							// by damage.
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_fairy_dragon_skill2_buff.getAssetPath()));
 							break;
 						}
 						case MOON_DRAKE_3: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_fairy_dragon_skill3_hit.getAssetPath()));
 							break;
 						}
 						case NINJA_DWARF_1: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_ninja_dwarf_skill1_hit.getAssetPath()));
 							break;
 						}
 						case NINJA_DWARF_2: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_ninja_dwarf_skill2_hit.getAssetPath()));
 							break;
 						}
 						case NPC_CRYSTAL_GOLEM_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.monster_phys_golem_attack_hit.getAssetPath()));
 							break;
 						}
 						case NPC_FIRE_IMP_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.monster_magic_imp_attack_hit.getAssetPath()));
 							break;
 						}
 						case NPC_ICE_GOLEM_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.monster_magic_golem_attack_hit.getAssetPath()));
 							break;
 						}
 						case NPC_MYSTIC_WILDLING_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.monster_archer_magic_attack_hit.getAssetPath()));
 							break;
 						}
 						case NPC_STONE_IMP_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.monster_phys_imp_attack_hit.getAssetPath()));
 							break;
 						}
 						case NPC_WILDLING_ARCHER_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.monster_archer_grunt_attack_hit.getAssetPath()));
 							break;
 						}
 						case NPC_WILDLING_SNIPER_0: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.monster_archer_phys_attack_hit.getAssetPath()));
 							break;
 						}
 						case POLEMASTER_1: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_polemaster_skill1_hit.getAssetPath()));
 							break;
 						}
 						case SNAP_DRAGON_1: {
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_brute_dragon_skill1_hit.getAssetPath()));
 							break;
 						}
 						case SNAP_DRAGON_2: {
 							// The sound posted here is named as bubbling and is triggered on each
 							// damage event.
-							EventBus.dispatch(EventFactory.createTextScaleEffect(damage.getTarget(),
+							EventBus.post(EventFactory.create(damage.getTarget(),
 									SoundEvent.hero_brute_dragon_skill2_bubbling.getAssetPath()));
 							break;
 						}

@@ -145,7 +145,7 @@ class EnchantPanel extends Stack {
         if ((double) fill == 0.0) {
             this.enchantBar.snapToTarget();
         }
-        EventBus.dispatch(EventFactory.createSkillEvent(this.screen.game.getPlayerState(), TutorialEvent.ENCHANTING_STATE_CHANGE));
+        EventBus.post(EventFactory.create(this.screen.game.getPlayerState(), TutorialEvent.ENCHANTING_STATE_CHANGE));
     }
     /** Sum of the enchant points of all selected items */
     final int getPendingPoints() {

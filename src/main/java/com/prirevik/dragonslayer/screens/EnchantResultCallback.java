@@ -60,7 +60,7 @@ class EnchantResultCallback implements CommandCallback {
                 Tween.call(new FloatingTextAction(this, text, x, y)).delay((float)index * 0.2f + 0.25f).start(AppHolder.app.getTweenManager());
                 ++index;
             }
-            EventBus.dispatch(EventFactory.createSkillEvent(this.panel.screen.game.getPlayerState(),  TutorialEvent.ENCHANTING_SUCCESSFUL));
+            EventBus.post(EventFactory.create(this.panel.screen.game.getPlayerState(),  TutorialEvent.ENCHANTING_SUCCESSFUL));
             // Existing stars are sent to the star positions after the old level, at a faster
             // speed.
             for(int i = 0; i < this.panel.screen.stars.size(); ++i){

@@ -163,7 +163,7 @@ public class EnchantingScreen extends BaseScreen {
         
         this.stars.clear();
         this.selectionHistory.clear();
-        EventBus.dispatch(EventFactory.createSkillEvent(this.game.getPlayerState(), TutorialEvent.ENCHANTING_STATE_CHANGE));
+        EventBus.post(EventFactory.create(this.game.getPlayerState(), TutorialEvent.ENCHANTING_STATE_CHANGE));
     }
     
     /**
@@ -203,7 +203,7 @@ public class EnchantingScreen extends BaseScreen {
     
     private void refreshState() {
         this.gearPanel.refreshButtons();
-        EventBus.dispatch(EventFactory.createSkillEvent(this.game.getPlayerState(), TutorialEvent.ENCHANTING_STATE_CHANGE));
+        EventBus.post(EventFactory.create(this.game.getPlayerState(), TutorialEvent.ENCHANTING_STATE_CHANGE));
         TutorialHelper.scheduleShow();
     }
     

@@ -67,7 +67,7 @@ class HeroCarousel extends Stack {
         
         this.selectedIndex = index;
         this.buildDetails(heroes.get(index));
-        EventBus.dispatch(EventFactory.createSkillEvent(this.screen.game.getPlayerState(), TutorialEvent.ENCHANTING_STATE_CHANGE));
+        EventBus.post(EventFactory.create(this.screen.game.getPlayerState(), TutorialEvent.ENCHANTING_STATE_CHANGE));
     }
     
     /**

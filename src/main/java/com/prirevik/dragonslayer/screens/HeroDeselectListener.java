@@ -20,7 +20,7 @@ class HeroDeselectListener implements HeroChangeListener {
      */
     @Override
     public void onHeroChanged(UnitStatBlock unit) {
-        EventBus.dispatch(EventFactory.createSkillEvent(screen.game.getPlayerState(), TutorialEvent.HERO_LINEUP_CHANGE));
+        EventBus.post(EventFactory.create(screen.game.getPlayerState(), TutorialEvent.HERO_LINEUP_CHANGE));
 
         screen.heroGrid.setHeroSelected(unit, false);
 

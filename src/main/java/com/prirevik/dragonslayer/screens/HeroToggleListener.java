@@ -29,7 +29,7 @@ class HeroToggleListener implements HeroSelectListener {
 
             // already have this hero unselect them
             screen.lineup.removeHero(unit);
-            EventBus.dispatch(EventFactory.createSkillEvent(screen.game.getPlayerState(), TutorialEvent.HERO_LINEUP_CHANGE));
+            EventBus.post(EventFactory.create(screen.game.getPlayerState(), TutorialEvent.HERO_LINEUP_CHANGE));
 
         } else if (!screen.lineup.isFull()) {
 
@@ -41,7 +41,7 @@ class HeroToggleListener implements HeroSelectListener {
             }
 
             screen.lineup.addHero(card, unit);
-            EventBus.dispatch(EventFactory.createSkillEvent(screen.game.getPlayerState(), TutorialEvent.HERO_LINEUP_CHANGE));
+            EventBus.post(EventFactory.create(screen.game.getPlayerState(), TutorialEvent.HERO_LINEUP_CHANGE));
 
             // The power is recomputed from the whole lineup after the add, not added on as a
             // difference.

@@ -278,7 +278,7 @@ public class LoadingScreen extends BaseScreen2 {
         progressTable.add(progressBar).height(percentOfHeight * logoHeight).width(percentOfWidth * logoWidth).bottom()
                 .padBottom(percentOfPadBottom * logoHeight).expand().padLeft(-logoWidth * 0.015f);
 
-        statusLabel = new StyledLabel(TextKeys.loadingEllipsis, new SmoothLabelStyle(game.getAssetManager().getFont("Klepto",
+        statusLabel = new StyledLabel(TextKeys.loadingEllipsis, new SmoothLabelStyle(game.getAssetManager().loadFont("Klepto",
                 14), CommonColors.getWhite(), FontStyle.SHADOW), AppHolder.app.getFontProvider());
 
         Table loadingTable = new Table();
@@ -296,7 +296,7 @@ public class LoadingScreen extends BaseScreen2 {
         statusStack.add(progressTable);
         statusStack.add(loadingTable);
 
-        SmoothLabelStyle tipStyle = new SmoothLabelStyle(game.getAssetManager().getFont("Klepto", 16), CommonColors.getWhite(), FontStyle.SHADOW);
+        SmoothLabelStyle tipStyle = new SmoothLabelStyle(game.getAssetManager().loadFont("Klepto", 16), CommonColors.getWhite(), FontStyle.SHADOW);
         tipLabel = new StyledLabel(randomTip(), tipStyle, AppHolder.app.getFontProvider());
         tipLabel.setWrap(true);
         tipLabel.setAlignment(1, 1);
@@ -442,7 +442,7 @@ public class LoadingScreen extends BaseScreen2 {
                                     gameStateManager.showScreen(game.getCurrentScreen());
                                 }
                                 game.getBootListener().startUpdateDelayed(TimeUnit.SECONDS.toMillis(3));
-                                EventBus.dispatch(EventFactory.createSkillEvent(game.getPlayerState(), TutorialEvent.START_APP));
+                                EventBus.post(EventFactory.create(game.getPlayerState(), TutorialEvent.START_APP));
                                 if (game.getProfileProvider().getPendingRequest() != null) {
                                     Tween.call(new TweenCallback() {
                                         @Override

@@ -31,9 +31,9 @@ class SkillActivationListener implements HeroTapListener {
             // event is posted before tryActivate.
             unit.finishActiveSkills();
             unit.setActive(false);
-            EventBus.dispatch(EventFactory.createVisibilityEffect(unit));
+            EventBus.post(EventFactory.createVisibilityEffect(unit));
             skill.tryActivate();
-            EventBus.dispatch(EventFactory.createSkillEvent(this.screen.game.getPlayerState(), TutorialEvent.ACTIVE_SKILL_USED).withParam(TutorialParamKey.UNIT, unit));
+            EventBus.post(EventFactory.create(this.screen.game.getPlayerState(), TutorialEvent.ACTIVE_SKILL_USED).withParam(TutorialParamKey.UNIT, unit));
             // The current screen is refreshed, which need not be this attack screen.
             this.screen.game.getScreenManager().getCurrentScreen().refreshUI();
          } else if(this.screen.game.getPlayerState().isAutoPlay()) {

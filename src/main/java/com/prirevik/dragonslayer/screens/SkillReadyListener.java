@@ -31,7 +31,7 @@ class SkillReadyListener implements EventListener2<ValueEntityAction> {
             // Fires on every mana event while mana is at or above max, so the tutorial event may
             // be posted more than once.
             if(entity.getMana() >= entity.getMaxMana()) {
-                EventBus.dispatch(EventFactory.createSkillEvent(this.handle.game.getPlayerState(), TutorialEvent.ACTIVE_SKILL_READY));
+                EventBus.post(EventFactory.create(this.handle.game.getPlayerState(), TutorialEvent.ACTIVE_SKILL_READY));
             }
         }
 

@@ -59,7 +59,7 @@ class StatusEventHandler implements EventListener2<EffectHolderAction> {
          break;
       case STUN:
          // Stun only fires a sound event on the bus and spawns no effect.
-         EventBus.dispatch(EventFactory.createTextScaleEffect(effect.getTarget(), SoundEvent.combat_stun.getAssetPath()));
+         EventBus.post(EventFactory.create(effect.getTarget(), SoundEvent.combat_stun.getAssetPath()));
       }
 
    }

@@ -95,7 +95,7 @@ public class TutorialAttackScreen extends AttackScreen {
         // The battle ends without a result screen; the tutorial event tells the tutorial flow to
         // continue.
         skipAnimations();
-        EventBus.dispatch(EventFactory.createSkillEvent(game.getPlayerState(), TutorialEvent.TUTORIAL_COMABT_OVER));
+        EventBus.post(EventFactory.create(game.getPlayerState(), TutorialEvent.TUTORIAL_COMABT_OVER));
     }
 
     public void markCombatOver() {

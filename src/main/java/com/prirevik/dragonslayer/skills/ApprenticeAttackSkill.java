@@ -56,7 +56,7 @@ public class ApprenticeAttackSkill extends AnimatedSkill3 {
         sub.scl(0.5f);
         beam.setCoordinates(beam.getPosition().x + sub.x, sub.y + beam.getPosition().y, beam.getPosition().z);
         this.caster.getContext().addSpawn(beam);
-        EventBus.dispatch(EventFactory.createTextScaleEffect(beam, SoundEvent.hero_apprentice_attack_hit.getAssetPath()));
+        EventBus.post(EventFactory.create(beam, SoundEvent.hero_apprentice_attack_hit.getAssetPath()));
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ApprenticeAttackSkill extends AnimatedSkill3 {
             this.caster.getContext().addSpawn(spawnProjectile);
             // Called after addSpawn, so the beam ends at the projectile's starting position.
             spawnBeam(spawnProjectile.getPosition());
-            EventBus.dispatch(EventFactory.createParticleEvent(spawnProjectile.getPosition(), CombatEffect.HeroApprentice_GenericPuff, false));
+            EventBus.post(EventFactory.createEffectEvent(spawnProjectile.getPosition(), CombatEffect.HeroApprentice_GenericPuff, false));
             Pools2.freeVector3(set);
             Pools2.freeVector3(set2);
         }

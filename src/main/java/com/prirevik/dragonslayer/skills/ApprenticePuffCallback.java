@@ -23,6 +23,6 @@ class ApprenticePuffCallback implements TweenCallback {
 
     @Override
     public void onEvent(int type, BaseTween<?> source) {
-        EventBus.dispatch(EventFactory.createParticleEvent(this.spawn.getPosition(), CombatEffect.HeroApprentice_GenericPuff, false));
+        EventBus.post(EventFactory.createEffectEvent(this.spawn.getPosition(), CombatEffect.HeroApprentice_GenericPuff, false));
     }
 }

@@ -51,7 +51,7 @@ public class ApprenticeSkill2 extends AnimatedSkill3 {
             Vector3 landing = Pools2.obtainVector3().set(target.getPosition());
             // The landing point is pinned to ground level, whatever height the target is at.
             landing.z = 0f;
-            EventBus.dispatch(EventFactory.createTextScaleEffect(ProjectileSpawns.spawnAndLaunch(caster, start, hitBox, getTargetMode(), target, landing, damageCalc), SoundEvent.hero_apprentice_skill2_hit.getAssetPath()));
+            EventBus.post(EventFactory.create(ProjectileSpawns.spawnAndLaunch(caster, start, hitBox, getTargetMode(), target, landing, damageCalc), SoundEvent.hero_apprentice_skill2_hit.getAssetPath()));
             // Only landing is freed here. start is handed to spawnAndLaunch and is not freed in
             // this loop.
             Pools2.freeVector3(landing);

@@ -79,8 +79,8 @@ public class ApprenticeSkill3 extends AnimatedSkill3 {
                 // puff appears mid-body.
                 position.set(this.target.getPosition());
                 position.z += this.target.getBounds().getHeight() / 2.0F;
-                EventBus.dispatch(EventFactory.createParticleEvent(position, CombatEffect.HeroApprentice_GenericPuff, false).setScale(1.5F));
-                EventBus.dispatch(EventFactory.createParticleEvent(food.getPosition(), CombatEffect.HeroApprentice_RingForFood, false).setScale(1.3F));
+                EventBus.post(EventFactory.createEffectEvent(position, CombatEffect.HeroApprentice_GenericPuff, false).setScale(1.5F));
+                EventBus.post(EventFactory.createEffectEvent(food.getPosition(), CombatEffect.HeroApprentice_RingForFood, false).setScale(1.3F));
                 Pools2.freeVector3(position);
             }
 
@@ -88,7 +88,7 @@ public class ApprenticeSkill3 extends AnimatedSkill3 {
                 Vector3 eventLocation = Pools2.obtainVector3();
                 ProjectileSpawns.applyHitLocationOffset(this.target, EffectType.NONE, eventLocation);
                 boolean flipped = AiDispatcher.facingBetweenUnits(this.caster, this.target) == Side.LEFT;
-                EventBus.dispatch(EventFactory.createParticleEvent(eventLocation, CombatEffect.HeroApprentice_Whack, flipped, true));
+                EventBus.post(EventFactory.createParticleEvent(eventLocation, CombatEffect.HeroApprentice_Whack, flipped, true));
                 Pools2.freeVector3(eventLocation);
             }
 
@@ -98,7 +98,7 @@ public class ApprenticeSkill3 extends AnimatedSkill3 {
                 we.addResource();
             }
 
-            EventBus.dispatch(EventFactory.createTextScaleEffect(this.target, SoundEvent.hero_apprentice_skill3_hit.getAssetPath()));
+            EventBus.post(EventFactory.create(this.target, SoundEvent.hero_apprentice_skill3_hit.getAssetPath()));
             // The damage config is freed last, after every use of it.
             ActionConfig.freeChain(damageInfo);
         }

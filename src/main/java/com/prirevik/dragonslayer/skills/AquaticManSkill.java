@@ -48,7 +48,7 @@ public class AquaticManSkill extends AnimatedSkill3 implements ItemStatSource, I
                     // Each unit goes into targetsHit once and is never picked again, because there
                     // is no code that removes entries from it.
                     this.targetsHit.add(this.target);
-                    EventBus.dispatch(EventFactory.createTextScaleEffect(this.target, SoundEvent.hero_aquatic_man_skill3_buff.getAssetPath()));
+                    EventBus.post(EventFactory.create(this.target, SoundEvent.hero_aquatic_man_skill3_buff.getAssetPath()));
                 }
                 break;
             }

@@ -32,7 +32,7 @@ public class BardbarianSkill2 extends AnimatedSkill3 {
             }
         }
 
-        EventBus.dispatch(EventFactory.createTextScaleEffect(this.caster, SoundEvent.hero_bardbarian_skill2_hit_wave.getAssetPath()));
+        EventBus.post(EventFactory.create(this.caster, SoundEvent.hero_bardbarian_skill2_hit_wave.getAssetPath()));
     }
 
     @Override

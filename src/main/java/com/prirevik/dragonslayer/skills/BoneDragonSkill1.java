@@ -56,7 +56,7 @@ public class BoneDragonSkill1 extends AnimatedSkill3 {
     @Override
     protected void resetState() {
         // The smoulder sound plays on every reset, before the base reset.
-        EventBus.dispatch(EventFactory.createTextScaleEffect(this.caster, SoundEvent.hero_bone_dragon_skill1_smoulder.getAssetPath()));
+        EventBus.post(EventFactory.create(this.caster, SoundEvent.hero_bone_dragon_skill1_smoulder.getAssetPath()));
         super.resetState();
     }
 }

@@ -38,7 +38,7 @@ public class BuffSkill extends AnimatedSkill3 implements ItemStatSource {
         }
         Pools2.freeUnitArray(array);
         // The sound plays once per cast, not once per ally.
-        EventBus.dispatch(EventFactory.createTextScaleEffect(this.caster, SoundEvent.monster_sprite_buff_attack_hit.getAssetPath()));
+        EventBus.post(EventFactory.create(this.caster, SoundEvent.monster_sprite_buff_attack_hit.getAssetPath()));
     }
 
     @Override

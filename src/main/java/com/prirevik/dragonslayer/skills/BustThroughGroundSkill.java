@@ -58,10 +58,10 @@ public class BustThroughGroundSkill extends AnimatedSkill3 {
             spawnProjectile.addAction(EffectFactory.createVectorEffect(spawnProjectile, set2.x, set2.y, -375.0f, 0.7f).setInterpolation(Interpolation.pow2In));
             spawnProjectile.addAction(EffectFactory.createMarkerEffect(spawnProjectile));
             this.caster.getContext().addSpawn(spawnProjectile);
-            EventBus.dispatch(EventFactory.createTextScaleEffect(spawnProjectile, SoundEvent.hero_apprentice_skill1_bust_through_ground.getAssetPath()));
+            EventBus.post(EventFactory.create(spawnProjectile, SoundEvent.hero_apprentice_skill1_bust_through_ground.getAssetPath()));
             // Reuses set at ground level for the visual effect before it goes back to the pool.
             set.z = 0.0f;
-            EventBus.dispatch(EventFactory.createParticleEvent(set, CombatEffect.HeroApprentice_ThrustUp, false, 1100L));
+            EventBus.post(EventFactory.create(set, CombatEffect.HeroApprentice_ThrustUp, false, 1100L));
             Pools2.freeVector3(set);
             Pools2.freeVector3(set2);
         }

@@ -29,7 +29,7 @@ class CancelTask implements Runnable {
 		this.skill.pendingTasks.clear();
 		this.skill.onCancel();
 		this.skill.resetState();
-		EventBus.dispatch(EventFactory.createStateEvent(this.skill.caster, this.skill, AbilityEventType.CANCELLED));
+		EventBus.post(EventFactory.createAbilityEvent(this.skill.caster, this.skill, AbilityEventType.CANCELLED));
 	}
 
 }

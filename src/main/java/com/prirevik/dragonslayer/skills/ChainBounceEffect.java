@@ -69,7 +69,7 @@ class ChainBounceEffect extends ObjectListener implements ActionSource {
                 // Passing this as listener and source makes the next hit run onHit again and take
                 // its damage from getSequence.
                 ProjectileSpawns.spawnAndLaunch(this.skill.caster, spawn.getPosition(), this, SkillStats.getProjectileType(this.skill.skillType), next, null, this);
-                EventBus.dispatch(EventFactory.createTextScaleEffect(spawn, SoundEvent.hero_snake_dragon_skill3.getAssetPath()));
+                EventBus.post(EventFactory.create(spawn, SoundEvent.hero_snake_dragon_skill3.getAssetPath()));
                 // Decremented after launch, so the bounce just sent is counted in the multiplier
                 // when it lands.
                 this.bouncesLeft--;

@@ -27,7 +27,7 @@ class ChargeAnimationListener extends AnimationStateAdapter {
         // flag.
         if (event.getData().getName().equals("trigger_effect")) {
             skill.fireProjectile();
-            EventBus.dispatch(EventFactory.createStateEvent(skill.caster, skill, AbilityEventType.ANIMATION_EVENT));
+            EventBus.post(EventFactory.createAbilityEvent(skill.caster, skill, AbilityEventType.ANIMATION_EVENT));
         }
     }
 }

@@ -60,7 +60,7 @@ public class ChargeSkill extends SkillBase implements ActionSource {
 
         laser.addQueuedAction(EffectFactory.createChainEffect(laser, ProjectileStats.getGravity(SkillStats
             .getProjectileType(skillType))));
-        EventBus.dispatch(EventFactory.createTextScaleEffect(laser,
+        EventBus.post(EventFactory.create(laser,
                 SoundEvent.hero_fairy_dragon_skill1_fire.getAssetPath()));
     }
 
@@ -137,7 +137,7 @@ public class ChargeSkill extends SkillBase implements ActionSource {
             chargeStats.setAmount(percentFinished * getScaledA());
             // Clears the caster's current actions before queueing the end animation.
             caster.removeAllActions(false);
-            EventBus.dispatch(EventFactory.createVisibilityEffect(caster));
+            EventBus.post(EventFactory.createVisibilityEffect(caster));
             addTask(
                 EffectFactory.createLoopingLabeledEffect(caster, "skill1end", 1, false));
             // The timing is zeroed before the effect is removed.

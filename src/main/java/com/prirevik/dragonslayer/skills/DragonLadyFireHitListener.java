@@ -53,6 +53,6 @@ class DragonLadyFireHitListener extends ObjectListener {
 	       Pools2.freeUnitArray(enemies);
 	       ActionConfig.freeChain(config);
        }
-       EventBus.dispatch(EventFactory.createParticleEvent(spawn.getPosition(), CombatEffect.HeroDragonLady_fireworks_explosion, false, true));
+       EventBus.post(EventFactory.createParticleEvent(spawn.getPosition(), CombatEffect.HeroDragonLady_fireworks_explosion, false, true));
     }
 }

@@ -57,7 +57,7 @@ public class DragonLadyFireSkill extends AnimatedSkill3 {
 			spawn.setMarkerEffect(EffectFactory.createMarkerEffect(spawn));
 			spawn.setSpawnEffect(EffectFactory.createSpawnEffect(spawn, 50));
 			caster.getContext().addEntity(spawn);
-			EventBus.dispatch(EventFactory.createTextScaleEffect(spawn, SoundEvent.hero_dragon_lady_skill1_fire.getAssetPath()));
+			EventBus.post(EventFactory.create(spawn, SoundEvent.hero_dragon_lady_skill1_fire.getAssetPath()));
 		}
 	}
 

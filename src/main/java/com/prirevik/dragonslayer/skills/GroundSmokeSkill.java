@@ -37,7 +37,7 @@ public class GroundSmokeSkill extends AnimatedSkill3 {
             tempPos.set(enemies.get(j).getPosition());
             // Smoke is placed at z 0, on the ground, under each enemy rather than at its height.
             tempPos.z = 0.0F;
-            EventBus.dispatch(EventFactory.createParticleEvent(tempPos, CombatEffect.HeroVampireDragon_GroundSmoke, false));
+            EventBus.post(EventFactory.createEffectEvent(tempPos, CombatEffect.HeroVampireDragon_GroundSmoke, false));
         }
 
         Pools2.freeVector3(tempPos);

@@ -33,7 +33,7 @@ public class HealSkill extends AnimatedSkill3 {
         // The amount is negated before DamageUtil.heal.
         this.healAmount.setAmount(-this.getEffectAmount());
         DamageUtil.heal(this.caster, this.target, this.healAmount, this);
-        EventBus.dispatch(EventFactory.createTextScaleEffect(this.caster, SoundEvent.monster_sprite_heal_attack_hit.getAssetPath()));
+        EventBus.post(EventFactory.create(this.caster, SoundEvent.monster_sprite_heal_attack_hit.getAssetPath()));
     }
 
     // Picks the ally, caster included, with the lowest hp ratio and turns towards it.

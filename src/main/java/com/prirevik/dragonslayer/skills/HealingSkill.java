@@ -50,7 +50,7 @@ public class HealingSkill extends AnimatedSkill3 {
 
             Pools2.freeUnitArray(units);
             EffectApplier.apply(this.caster, this.target, StatusEffect2.HEALING, this.level, 0L, (long) SkillStats.getDuration(this.skillType, this.caster.getUnitInfo()), this.getSkill());
-            EventBus.dispatch(EventFactory.createTextScaleEffect(this.caster, SoundEvent.hero_bone_dragon_skill3_heal.getAssetPath()));
+            EventBus.post(EventFactory.create(this.caster, SoundEvent.hero_bone_dragon_skill3_heal.getAssetPath()));
         }
 
     }

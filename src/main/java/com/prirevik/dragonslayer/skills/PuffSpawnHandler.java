@@ -21,6 +21,6 @@ class PuffSpawnHandler implements TweenCallback {
 
     @Override
     public void onEvent(int type, BaseTween<?> source) {
-        EventBus.dispatch(EventFactory.createParticleEvent(food.getPosition(), CombatEffect.HeroApprentice_GenericPuff, false));
+        EventBus.post(EventFactory.createEffectEvent(food.getPosition(), CombatEffect.HeroApprentice_GenericPuff, false));
     }
 }

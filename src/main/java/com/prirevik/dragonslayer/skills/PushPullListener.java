@@ -24,7 +24,7 @@ class PushPullListener extends AnimationState.AnimationStateAdapter {
             }
             this.skill.pushEnemies();
             this.skill.pullEnemies();
-            EventBus.dispatch(EventFactory.createStateEvent(this.skill.caster, this.skill, AbilityEventType.ANIMATION_EVENT));
+            EventBus.post(EventFactory.createAbilityEvent(this.skill.caster, this.skill, AbilityEventType.ANIMATION_EVENT));
         }
     }
 }

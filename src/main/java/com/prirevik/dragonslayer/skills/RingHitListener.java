@@ -31,7 +31,7 @@ class RingHitListener extends ObjectListener {
         Array<Entity> targets = TargetFinder.findInArea(owner.caster, targetPos, owner.getStatK());
         DamageUtil.attackAll(owner.caster, targets, owner.damageEffect.getArea(),owner);
         
-        EventBus.dispatch(EventFactory.createParticleEvent(target.getPosition(), EffectType.HeroVulcanElf_RingHit, false));
+        EventBus.post(EventFactory.createEffectEvent(target.getPosition(), EffectType.HeroVulcanElf_RingHit, false));
         
         // Released before the heal runs; the pooled list must not be touched afterwards.
         Pools2.freeUnitArray(targets);

@@ -18,7 +18,7 @@ public class RippleSkill extends AnimatedSkill3 {
         // With no target, the energy is not added and the effect is not posted.
         if (target != null) {
             DamageUtil.addEnergy(caster, target, getScaledA(), true);
-            EventBus.dispatch(EventFactory.createParticleEvent(target.getPosition(), CombatEffect.HeroFairyDragon_RippleGround,
+            EventBus.post(EventFactory.createEffectEvent(target.getPosition(), CombatEffect.HeroFairyDragon_RippleGround,
                     false));
         }
     }

@@ -53,7 +53,7 @@ public class Skill1LightningStrike extends AnimatedSkill {
 			// The pooled vector is freed right after posting, so the event is only given it for
 			// the duration of the call.
 			Vector3 pos = Pools2.obtainVector3().set(x, ArenaConstants.ARENA_BOUNDS.y, 1050);
-			EventBus.dispatch(EventFactory.createParticleEvent(pos, CombatEffect.HeroElectroYeti_cloudlightning, false));
+			EventBus.post(EventFactory.createEffectEvent(pos, CombatEffect.HeroElectroYeti_cloudlightning, false));
 			Pools2.freeVector3(pos);
 			Pools2.freeUnitArray(targets);
 		}
@@ -70,7 +70,7 @@ public class Skill1LightningStrike extends AnimatedSkill {
 			// Each bolt starts 600 units above its target on z.
 			pos.z += 600;
 
-			EventBus.dispatch(EventFactory.createParticleEvent(pos, CombatEffect.HeroElectroYeti_Verlightning, false, 500L));
+			EventBus.post(EventFactory.create(pos, CombatEffect.HeroElectroYeti_Verlightning, false, 500L));
 
 			Pools2.freeVector3(pos);
 		}

@@ -52,7 +52,7 @@ public class Skill3Lightning extends AnimatedSkill {
 		Vector3 pos = Pools2.obtainVector3().set(target.getPosition());
 		// The drop height is scaled by the same 1.3 as the effect, giving 780 instead of 600.
 		pos.z += 600 * 1.3f;
-		EventBus.dispatch(EventFactory.createParticleEvent(pos, CombatEffect.HeroElectroYeti_Verlightning, false, 500L).setScale(1.3f));
+		EventBus.post(EventFactory.create(pos, CombatEffect.HeroElectroYeti_Verlightning, false, 500L).setScale(1.3f));
 		Pools2.freeVector3(pos);
 
 		ActionConfig attackStats = ActionConfig.forTypeAlt(getDamageType(), getScaledA());

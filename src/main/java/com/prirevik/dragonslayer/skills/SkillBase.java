@@ -235,7 +235,7 @@ public abstract class SkillBase {
                     float amount = temp * caster.getMana();
                     caster.setMana(amount);
                 }
-                EventBus.dispatch(EventFactory.createStateEvent(caster, this, AbilityEventType.ACTIVATED));
+                EventBus.post(EventFactory.createAbilityEvent(caster, this, AbilityEventType.ACTIVATED));
             }
         }
         return result;
@@ -273,13 +273,13 @@ public abstract class SkillBase {
             if (!hasPendingTasks()) {
                 this.casting = false;
                 resetState();
-                EventBus.dispatch(EventFactory.createStateEvent(caster, this, AbilityEventType.COMPLETED));
+                EventBus.post(EventFactory.createAbilityEvent(caster, this, AbilityEventType.COMPLETED));
             }
         } else if (SkillStats.isChanneled(skillType) && canCast && isUsable()) {
             // Channeled skills fire on their own as soon as they become usable
             caster.stopActions();
             caster.setMoving(false);
-            EventBus.dispatch(EventFactory.createVisibilityEffect(caster));
+            EventBus.post(EventFactory.createVisibilityEffect(caster));
             tryActivate();
         }
     }

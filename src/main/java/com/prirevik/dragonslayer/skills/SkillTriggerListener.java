@@ -21,7 +21,7 @@ class SkillTriggerListener extends AnimationState.AnimationStateAdapter {
         if(event0.getData().getName().equals("trigger_effect")) {
             if(this.skill.triggerCount != 0 || !this.skill.canTrigger) {
                 this.skill.spawnHit();
-                EventBus.dispatch(EventFactory.createStateEvent(this.skill.caster, this.skill, AbilityEventType.ANIMATION_EVENT));
+                EventBus.post(EventFactory.createAbilityEvent(this.skill.caster, this.skill, AbilityEventType.ANIMATION_EVENT));
             } else {
                 // A move outside of casting means the listener is still attached; it is logged,
                 // and the move happens anyway.
@@ -29,7 +29,7 @@ class SkillTriggerListener extends AnimationState.AnimationStateAdapter {
                     SkillBase.LOG.warn(new StringBuilder().append("trigger_effect event listener for ").append(this.skill.skillType).append(" was invoked but the skill is not updating. Listener may have not been removed").toString());
                 }
                 this.skill.moveToTarget();
-                EventBus.dispatch(EventFactory.createStateEvent(this.skill.caster, this.skill, AbilityEventType.ANIMATION_EVENT));
+                EventBus.post(EventFactory.createAbilityEvent(this.skill.caster, this.skill, AbilityEventType.ANIMATION_EVENT));
             }
             this.skill.triggerCount = this.skill.triggerCount + 1;
         }

@@ -41,7 +41,7 @@ public class StatBuffPassive extends SkillBase implements ItemStatSource {
         
         // The ally array is pooled; it must not be used after this line.
         Pools2.freeUnitArray(allies);
-        EventBus.dispatch(EventFactory.createTextScaleEffect(this.caster,
+        EventBus.post(EventFactory.create(this.caster,
                 SoundEvent.hero_red_shaman_skill2.getAssetPath()));
     }
     

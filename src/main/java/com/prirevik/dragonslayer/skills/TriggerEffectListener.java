@@ -27,7 +27,7 @@ class TriggerEffectListener extends AnimationStateAdapter {
 			if (!owner.isCasting()) {
 				SkillBase.LOG.warn("trigger_effect event listener for " + owner.skillType + " was invoked but the skill is not updating. Listener may have not been removed");
 			}
-			EventBus.dispatch(EventFactory.createStateEvent(owner.caster, owner, AbilityEventType.ANIMATION_EVENT));
+			EventBus.post(EventFactory.createAbilityEvent(owner.caster, owner, AbilityEventType.ANIMATION_EVENT));
 		}
     }
 }

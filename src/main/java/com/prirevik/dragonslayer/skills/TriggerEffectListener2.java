@@ -30,7 +30,7 @@ class TriggerEffectListener2 extends AnimationStateAdapter {
             // Runs even when the skill is not casting; only the warning above reports it.
             this.skill.freezeAllies();
             ++this.skill.triggerCount;
-            EventBus.dispatch(EventFactory.createStateEvent(this.skill.caster, this.skill, AbilityEventType.ANIMATION_EVENT));
+            EventBus.post(EventFactory.createAbilityEvent(this.skill.caster, this.skill, AbilityEventType.ANIMATION_EVENT));
         }
 
     }

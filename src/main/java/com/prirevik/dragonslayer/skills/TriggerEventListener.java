@@ -26,7 +26,7 @@ class TriggerEventListener extends AnimationState.AnimationStateAdapter {
                 SkillBase.LOG.warn("trigger_effect event listener for " + this.skill.skillType + " was invoked but the skill is not updating. Listener may have not been removed");
             }
             this.skill.triggerEffect();
-            EventBus.dispatch(EventFactory.createStateEvent(this.skill.caster, this.skill, AbilityEventType.ANIMATION_EVENT));
+            EventBus.post(EventFactory.createAbilityEvent(this.skill.caster, this.skill, AbilityEventType.ANIMATION_EVENT));
         }
     }
 }

@@ -35,7 +35,7 @@ class TriggerListener extends AnimationStateAdapter {
             // The count rises after handleEvent, so during the first call of a cast handleEvent
             // sees 0.
             skill.triggerCount++;
-            EventBus.dispatch(EventFactory.createStateEvent(skill.caster, skill, AbilityEventType.ANIMATION_EVENT));
+            EventBus.post(EventFactory.createAbilityEvent(skill.caster, skill, AbilityEventType.ANIMATION_EVENT));
         }
     }
 }

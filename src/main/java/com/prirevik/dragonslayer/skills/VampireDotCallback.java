@@ -28,7 +28,7 @@ class VampireDotCallback implements TweenCallback {
         // Ticks every 250 for the skill's duration, always at level 1.
         EffectApplier.apply(this.owner.caster, this.target, StatusEffect2.DRACUL_DOT, 1,
                 250L, (long) SkillStats.getEffectDuration(this.owner.skillType, this.owner.caster.getUnitInfo()), this.owner);
-        EventBus.dispatch(EventFactory.createParticleEvent(this.target.getPosition(),
+        EventBus.post(EventFactory.createEffectEvent(this.target.getPosition(),
                 CombatEffect.HeroVampireDragon_PurpleMagicReturn, false));
     }
 }

@@ -25,7 +25,7 @@ class VampireHealEffectCallback implements TweenCallback {
             float health = this.amount / 2.0F * this.owner.getMovementSpeedModifier();
             float nextHealth = this.owner.caster.getHp() + health;
             this.owner.caster.setHp(nextHealth);
-            EventBus.dispatch(EventFactory.createMoveEvent(this.owner.caster,
+            EventBus.post(EventFactory.createHealEvent(this.owner.caster,
                     this.owner.caster, (float) ((double) health * 2.0D),
                     this.owner.getAction()));
         }

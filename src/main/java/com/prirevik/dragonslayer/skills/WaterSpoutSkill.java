@@ -42,12 +42,12 @@ public class WaterSpoutSkill extends AnimatedSkill3 {
             }
         }
 
-        EventBus.dispatch(EventFactory.createParticleEvent(
+        EventBus.post(EventFactory.create(
                 target.getPosition(),
                 CombatEffect.HeroAquaticMan_Skill2WaterSpoutBase,
                 false,
                 getCastTicks()));
-        EventBus.dispatch(EventFactory.createTextScaleEffect(
+        EventBus.post(EventFactory.create(
                 target,
                 SoundEvent.hero_aquatic_man_skill2_swirl.pickVariant().getAssetPath()));
 
@@ -84,11 +84,11 @@ public class WaterSpoutSkill extends AnimatedSkill3 {
                 break;
         }
 
-        EventBus.dispatch(EventFactory.createParticleEvent(
+        EventBus.post(EventFactory.createEffectEvent(
                 spoutPos,
                 CombatEffect.HeroAquaticMan_Skill2WaterSpoutSingle,
                 false));
-        EventBus.dispatch(EventFactory.createTextScaleEffect(
+        EventBus.post(EventFactory.create(
                 target,
                 SoundEvent.hero_aquatic_man_skill2_spout.pickVariant().getAssetPath()));
         Pools2.freeVector3(spoutPos);

@@ -33,7 +33,7 @@ public class WaveSkill extends AnimatedSkill3 {
     protected void freezeAllies() {
         // The visual effect is placed at the current target, which is expected to be non-null
         // here, while the damage area is placed in front of the caster.
-        EventBus.dispatch(EventFactory.createParticleEvent(
+        EventBus.post(EventFactory.createEffectEvent(
                 target.getPosition(),
                 CombatEffect.HeroSavageCutie_Skill1WaveLoop,
                 false));

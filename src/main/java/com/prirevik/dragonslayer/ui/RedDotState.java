@@ -38,7 +38,7 @@ public class RedDotState {
     }
 
     public static void registerListeners() {
-        EventBus.addListener(TimestampedTask.class, new RefreshOnEventListener());
+        EventBus.register(TimestampedTask.class, new RefreshOnEventListener());
         // Registers the listener and also pushes a freeze on ActionFreezeManager.
         ActionFreezeManager.pushFreeze();
     }

@@ -37,7 +37,7 @@ public class ActionFreezeManager {
 		// Each refresh posts an event and schedules the next one a second later. Clearing frozen
 		// stops the chain at its next run.
 		if (frozen) {
-			EventBus.dispatch(EventFactory.createResetEvent());
+			EventBus.post(EventFactory.createResetEvent());
 			UiUtils.runAfterDelay(new FreezeRefreshRunnable(), 1.0f);
 		}
 	}

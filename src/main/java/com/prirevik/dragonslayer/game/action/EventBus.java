@@ -39,7 +39,7 @@ public abstract class EventBus {
      * Adds a listener by name and type. If a listener by the same name is
      * added, it will be replaced.
      */
-    public static <E extends Action2> void addListener(Class<E> type, EventListener2<E> listener) {
+    public static <E extends Action2> void register(Class<E> type, EventListener2<E> listener) {
         // The default name is the listener class plus the event type, so a second instance of the
         // same listener class for the same type replaces the first.
         addNamedListener(listener.getClass().getName() + ":" + type.getSimpleName(), type, listener);
@@ -117,7 +117,7 @@ public abstract class EventBus {
     /**
      * Dispatches an event to all appropriate listeners.
      */
-    public static void dispatch(Action2 event) {
+    public static void post(Action2 event) {
         // While deferring, events wait in the queue. discardDeferred drops them without returning
         // them to their pool.
         if (deferring) {
@@ -227,7 +227,7 @@ public abstract class EventBus {
     /**
      * Clears the named listeners and any deferred events.
      */
-    public static void clearAll() {
+    public static void clear() {
         // Scoped listeners stay in place. They go only through removeScopedListener or when their
         // scope is collected.
         namesByType.clear();

@@ -93,19 +93,19 @@ public class EventFactory {
         return task;
     }
 
-    public static UiEvent createSkillEvent(DataStore<?> sim, TutorialEvent skillComponent) {
+    public static UiEvent create(DataStore<?> sim, TutorialEvent skillComponent) {
         UiEvent event = obtainFromPool(UiEvent.class);
         event.setEntity(sim);
         event.setType(skillComponent);
         return event;
     }
 
-    public static IdleTimedAction createShowEvent() {
+    public static IdleTimedAction create() {
         IdleTimedAction event = obtainFromPool(IdleTimedAction.class);
         return event;
     }
 
-    public static RepeatActionTask createTargetedEvent(DataStore<?> sim, ProfileField field) {
+    public static RepeatActionTask create(DataStore<?> sim, ProfileField field) {
         RepeatActionTask event = obtainFromPool(RepeatActionTask.class);
         event.setOwner(sim);
         event.setAction(field);
@@ -161,7 +161,7 @@ public class EventFactory {
     /**
      * scaleFactor is stored as the speed and blocking as the ability.
      */
-    public static MovementAction createMoveEvent(Entity target, Entity actor, float scaleFactor, SkillBase blocking) {
+    public static MovementAction createHealEvent(Entity target, Entity actor, float scaleFactor, SkillBase blocking) {
         MovementAction event = obtainFromPool(MovementAction.class);
         event.setAttacker(target);
         event.setTarget(actor);
@@ -200,13 +200,13 @@ public class EventFactory {
         return event;
     }
 
-    public static ActionEvent createFlagEffect(Entity target) {
+    public static ActionEvent createDeathEvent(Entity target) {
         ActionEvent event = obtainFromPool(ActionEvent.class);
         event.setEntity(target);
         return event;
     }
 
-    public static ScaledEntityAction createTimedEvent(Entity target, float scaleFactor) {
+    public static ScaledEntityAction createHpEvent(Entity target, float scaleFactor) {
         ScaledEntityAction event = obtainFromPool(ScaledEntityAction.class);
         event.setEntity(target);
         event.setValue(scaleFactor);
@@ -226,7 +226,7 @@ public class EventFactory {
         return event;
     }
 
-    public static AbilityEventAction createStateEvent(Entity target, SkillBase ability, AbilityEventType type) {
+    public static AbilityEventAction createAbilityEvent(Entity target, SkillBase ability, AbilityEventType type) {
         AbilityEventAction event = obtainFromPool(AbilityEventAction.class);
         event.setEntity(target);
         event.setAbility(ability);
@@ -240,7 +240,7 @@ public class EventFactory {
         return event;
     }
 
-    public static StatusAddEvent createTimedTargetEffect(Entity target, CombatEffect source, long duration) {
+    public static StatusAddEvent createEffectEvent(Entity target, CombatEffect source, long duration) {
         StatusAddEvent event = obtainFromPool(StatusAddEvent.class);
         event.setTarget(source);
         event.setEntity(target);
@@ -248,12 +248,12 @@ public class EventFactory {
         return event;
     }
 
-    public static BoneAnimationAction createParticleEvent(Vector3 position, CombatEffect source, boolean apply) {
+    public static BoneAnimationAction createEffectEvent(Vector3 position, CombatEffect source, boolean apply) {
         // Uses the effect's own lifetime and a scale of 1, so source must be non-null here.
         return createParticleEvent(null, null, position, source, apply, source.getLifetime(), 1);
     }
 
-    public static BoneAnimationAction createParticleEvent(Vector3 position, CombatEffect source, boolean apply, long duration) {
+    public static BoneAnimationAction create(Vector3 position, CombatEffect source, boolean apply, long duration) {
         return createParticleEvent(null, null, position, source, apply, duration, 1);
     }
 
@@ -262,7 +262,7 @@ public class EventFactory {
         return createParticleEvent(null, null, position, source, apply, forever ? -1 : source.getLifetime(), 1);
     }
 
-    public static BoneAnimationAction createParticleEvent(Entity entity, Bone follow, CombatEffect source, boolean apply, long duration) {
+    public static BoneAnimationAction create(Entity entity, Bone follow, CombatEffect source, boolean apply, long duration) {
         return createParticleEvent(entity, follow, null, source, apply, duration, 1);
     }
 
@@ -298,7 +298,7 @@ public class EventFactory {
         return createVisibilityEffect(target, true);
     }
 
-    public static TextScaleEffect createTextScaleEffect(Entity target, String value) {
+    public static TextScaleEffect create(Entity target, String value) {
         // Defaults to a scale of 1.
         return createTextScaleEffect(target, value, 1.0f);
     }
@@ -311,7 +311,7 @@ public class EventFactory {
         return event;
     }
 
-    public static LabeledTriggerAction createLabelEvent(Entity target, String label, Callback trigger) {
+    public static LabeledTriggerAction createTextEvent(Entity target, String label, Callback trigger) {
         LabeledTriggerAction event = obtainFromPool(LabeledTriggerAction.class);
         event.setEntity(target);
         event.setLabel(label);

@@ -23,8 +23,8 @@ final class CastFreezeReleaser implements Runnable {
 		unit.finishActiveSkills();
 		unit.removeAllActions(false);
 
-		EventBus.dispatch(EventFactory.createVisibilityEffect(unit));
-		EventBus.dispatch(EventFactory.createTargetEvent(unit));
+		EventBus.post(EventFactory.createVisibilityEffect(unit));
+		EventBus.post(EventFactory.createTargetEvent(unit));
 
 		unit.addAction(EffectFactory.createRepeatingEffect(unit, AnimationName.hit, 1));
 		long hitAnimMillis = (long)(1000 * unit.getShape().getAnimationDurationType(AnimationName.hit));

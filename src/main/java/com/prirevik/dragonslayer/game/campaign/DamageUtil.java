@@ -156,15 +156,15 @@ public abstract class DamageUtil {
 							if (damageType == DamageType.PHYSICAL && target.hasEffect(StatusEffect2.PHYSICAL_IMMUNITY)) {
 								immunityScale = 0;
 
-								EventBus.dispatch(EventFactory.createLabelEvent(target, TextKeys.physicalImmune.toString(), Callback.PHYSICAL_IMMUNE));
-								EventBus.dispatch(EventFactory.createTimedTargetEffect(target, CombatEffect.MonsterPhysImp_ShieldBubble, 350));
+								EventBus.post(EventFactory.createTextEvent(target, TextKeys.physicalImmune.toString(), Callback.PHYSICAL_IMMUNE));
+								EventBus.post(EventFactory.createEffectEvent(target, CombatEffect.MonsterPhysImp_ShieldBubble, 350));
 							}
 
 							if (damageType == DamageType.MAGIC && target.hasEffect(StatusEffect2.MAGIC_IMMUNITY)) {
 								immunityScale = 0;
 
-								EventBus.dispatch(EventFactory.createLabelEvent(target, TextKeys.magicImmune.toString(), Callback.MAGIC_IMMUNE));
-								EventBus.dispatch(EventFactory.createTimedTargetEffect(target, CombatEffect.MonsterMagicImp_ShieldBubble, 350));
+								EventBus.post(EventFactory.createTextEvent(target, TextKeys.magicImmune.toString(), Callback.MAGIC_IMMUNE));
+								EventBus.post(EventFactory.createEffectEvent(target, CombatEffect.MonsterMagicImp_ShieldBubble, 350));
 							}
 						}
 
@@ -211,12 +211,12 @@ public abstract class DamageUtil {
 
 						// The event carries the head config's type and flags, even when later
 						// chain entries differ.
-						EventBus.dispatch(EventFactory.createProjectileEvent(attacker, target, attemptDamage, config.getType(), wasCrit, config.isStoppable(), skill));
+						EventBus.post(EventFactory.createProjectileEvent(attacker, target, attemptDamage, config.getType(), wasCrit, config.isStoppable(), skill));
 
 						if (target.getHp() <= 0) {
 							expiredCount++;
 
-							EventBus.dispatch(EventFactory.createPairEvent(attacker, target));
+							EventBus.post(EventFactory.createPairEvent(attacker, target));
 						}
 
 					}
@@ -234,7 +234,7 @@ public abstract class DamageUtil {
 		// An attacker killed during this call does not receive life steal.
 		if (lifeStealHeal > 0 && attacker.getHp() > 0) {
 			attacker.setHp(attacker.getHp() + lifeStealHeal);
-			EventBus.dispatch(EventFactory.createMoveEvent(attacker, attacker, lifeStealHeal, skill));
+			EventBus.post(EventFactory.createHealEvent(attacker, attacker, lifeStealHeal, skill));
 		}
 
 		Pools2.freeFloatArray(damage);
@@ -352,7 +352,7 @@ public abstract class DamageUtil {
 					target.setHp(target.getHp() + amountForTarget);
 
 					if (config.isStoppable()) {
-						EventBus.dispatch(EventFactory.createMoveEvent(attacker, target, amountForTarget, skill));
+						EventBus.post(EventFactory.createHealEvent(attacker, target, amountForTarget, skill));
 					}
 				}
 			}
@@ -494,7 +494,7 @@ public abstract class DamageUtil {
 	}
 
 	public static void showDodge(Entity entity) {
-		EventBus.dispatch(EventFactory.createHealEvent(entity));
+		EventBus.post(EventFactory.createHealEvent(entity));
 	}
 
 	public static void addEnergy(Entity attacker, Entity target, float amount, boolean postEvent, SkillBase skill) {
@@ -506,7 +506,7 @@ public abstract class DamageUtil {
 		if (postEvent) {
 			// The event reports the actual change in energy, so it shows 0 for tutorial targets.
 			float deltaEnergy = target.getMana() - startEnergy;
-			EventBus.dispatch(EventFactory.createDamageEvent(target, deltaEnergy, skill));
+			EventBus.post(EventFactory.createDamageEvent(target, deltaEnergy, skill));
 		}
 	}
 

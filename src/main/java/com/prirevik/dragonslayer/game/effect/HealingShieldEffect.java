@@ -39,7 +39,7 @@ public class HealingShieldEffect extends StatusEffect {
         if (source.getHp() > 0) {
             source.setHp(source.getHp() + amount);
             absorbRemaining -= amount;
-            EventBus.dispatch(EventFactory.createMoveEvent(source, source, amount, ability));
+            EventBus.post(EventFactory.createHealEvent(source, source, amount, ability));
         }
         // When capacity is used up, duration is zeroed so the shield expires.
         if (absorbRemaining <= 0) {

@@ -25,6 +25,6 @@ class IdleResetTask implements Runnable {
         // The idle animation lasts for the effect's duration as read when the task runs, so a
         // negative duration passes straight through.
         target.addAction(EffectFactory.createFxEffect(target, AnimationName.idle, effect.duration));
-        EventBus.dispatch(EventFactory.createVisibilityEffect(target));
+        EventBus.post(EventFactory.createVisibilityEffect(target));
     }
 }

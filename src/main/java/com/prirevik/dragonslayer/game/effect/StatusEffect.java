@@ -89,8 +89,8 @@ public class StatusEffect {
     public void onTrigger(Entity target) {
         switch (type) {
             case BROZERKER_EXPLODING_SHIELD:
-                EventBus.dispatch(EventFactory.createParticleEvent(target.getPosition(), CombatEffect.HeroBrozerker_Magicexplode_ring, false));
-                EventBus.dispatch(EventFactory.createParticleEvent(target.getPosition(), CombatEffect.HeroBrozerker_Magicexplode_break, false));
+                EventBus.post(EventFactory.createEffectEvent(target.getPosition(), CombatEffect.HeroBrozerker_Magicexplode_ring, false));
+                EventBus.post(EventFactory.createEffectEvent(target.getPosition(), CombatEffect.HeroBrozerker_Magicexplode_break, false));
                 break;
             case DRACUL_DOT:
                 // DRACUL_DOT assumes its ability is a VampireDragonSkill and releases all damage
@@ -102,7 +102,7 @@ public class StatusEffect {
                 break;
         }
 
-        EventBus.dispatch(EventFactory.createImpactEvent(target, source, this, getRemainingTime(), true));
+        EventBus.post(EventFactory.createImpactEvent(target, source, this, getRemainingTime(), true));
     }
 
     public boolean isActive() {

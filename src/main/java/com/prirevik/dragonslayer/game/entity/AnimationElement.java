@@ -121,7 +121,7 @@ public class AnimationElement {
         animationState.setAnimation(0, animation, loop);           // set 0 = track
 
         if( GameConfig.buildType == BuildType.DEVELOPER ) {
-            EventBus.dispatch( EventFactory.createLabelEvent( context, name, Callback.DEBUG ) );
+            EventBus.post( EventFactory.createTextEvent( context, name, Callback.DEBUG ) );
         }
     }
 

@@ -25,7 +25,7 @@ class DeathSequence implements Runnable {
         // Incoming targets are removed before the death event is posted, so handlers see no spawns
         // still in flight from this unit.
         unit.removeIncomingTargets();
-        EventBus.dispatch(EventFactory.createFlagEffect(unit));
+        EventBus.post(EventFactory.createDeathEvent(unit));
         switch (unit.getUnitInfo().getKind()) {
             case MOON_DRAKE:
             case SAVAGE_CUTIE: {

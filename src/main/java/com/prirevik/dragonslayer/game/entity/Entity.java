@@ -400,18 +400,18 @@ public abstract class Entity implements GameObject {
             // The cast to UnitActor means only units should carry this effect.
             if (newHp <= 0 && hasEffect(StatusEffect2.ZOMBIE_SQUIRE_REVIVE)) {
                 hp = 0.1f;
-                EventBus.dispatch(EventFactory.createTimedEvent(this, hp));
+                EventBus.post(EventFactory.createHpEvent(this, hp));
                 ((UnitActor) this).findSkill(SkillType.ZOMBIE_SQUIRE_4).tryActivate();
             } else {
                 // The event carries the HP lost. Going from 50 to 30 posts 20.
-                EventBus.dispatch(EventFactory.createTimedEvent(this, previousHp - newHp));
+                EventBus.post(EventFactory.createHpEvent(this, previousHp - newHp));
                 if (newHp <= 0) {
                     // Effects are cleared before onDeath, so death handlers see only tutorial
                     // buffs.
                     removeNonPersistentEffects();
                     onDeath();
 
-                    EventBus.dispatch(EventFactory.createFlagEffect(this));
+                    EventBus.post(EventFactory.createDeathEvent(this));
                 }
             }
         }
@@ -426,7 +426,7 @@ public abstract class Entity implements GameObject {
         // Mana is capped at getMaxMana(), which is 1000 here.
         mana = Math.min(newMana, getMaxMana());
         if (initialized && current != newMana)
-            EventBus.dispatch(EventFactory.createScaledEvent(this, newMana - current));
+            EventBus.post(EventFactory.createScaledEvent(this, newMana - current));
     }
 
     /**
@@ -469,7 +469,7 @@ public abstract class Entity implements GameObject {
         // true.
         effect.onApply(this);
         dirty = true;
-        EventBus.dispatch(EventFactory.createAttackEvent(this, this, effect));
+        EventBus.post(EventFactory.createAttackEvent(this, this, effect));
     }
 
     public boolean removeEffect(StatusEffect effect) {

@@ -239,7 +239,7 @@ public class PlayerProfile implements DataStore {
         this.name = name;
         
         if (syncEnabled) {
-            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.NAME));
+            EventBus.post(EventFactory.create(this, ProfileField.NAME));
         }
     }
 
@@ -265,7 +265,7 @@ public class PlayerProfile implements DataStore {
         if (data != null && !language.getCode().equals(data.label)) {
             data.label = language.getCode();
             if (syncEnabled) {
-                EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.LANGUAGE));
+                EventBus.post(EventFactory.create(this, ProfileField.LANGUAGE));
             }
         }
     }
@@ -347,7 +347,7 @@ public class PlayerProfile implements DataStore {
         heroes.put(kind, hero);
 
         if (syncEnabled) {
-            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.HEROES));
+            EventBus.post(EventFactory.create(this, ProfileField.HEROES));
         }
     }
     
@@ -364,7 +364,7 @@ public class PlayerProfile implements DataStore {
         data.categoryCounts2.put(item, getItemCount(item) + counter);
 
         if (syncEnabled) {
-            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.ITEMS));
+            EventBus.post(EventFactory.create(this, ProfileField.ITEMS));
         }
     }
 
@@ -380,7 +380,7 @@ public class PlayerProfile implements DataStore {
         }
         
         if (syncEnabled) {
-            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.ITEMS));
+            EventBus.post(EventFactory.create(this, ProfileField.ITEMS));
         }
     }
 
@@ -438,9 +438,9 @@ public class PlayerProfile implements DataStore {
         teamLevel = level;
         
         if (syncEnabled && oldLevel != level) {
-            RepeatActionTask action = EventFactory.createTargetedEvent(this, ProfileField.TEAM_LEVEL);
+            RepeatActionTask action = EventFactory.create(this, ProfileField.TEAM_LEVEL);
             action.setCount(oldLevel);
-            EventBus.dispatch(action);
+            EventBus.post(action);
         }
     }
 
@@ -466,7 +466,7 @@ public class PlayerProfile implements DataStore {
         this.vipLevel = vipLevel;
         
         if (syncEnabled && oldLevel != vipLevel) {
-            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.VIP_LEVEL));
+            EventBus.post(EventFactory.create(this, ProfileField.VIP_LEVEL));
         }
     }
 
@@ -534,7 +534,7 @@ public class PlayerProfile implements DataStore {
         if (syncEnabled) {
             ProfileField field = ProfileField.fromResource(currency);
             if (field != null) {
-                EventBus.dispatch(EventFactory.createTargetedEvent(this, field));
+                EventBus.post(EventFactory.create(this, field));
             }
         }
     }
@@ -659,7 +659,7 @@ public class PlayerProfile implements DataStore {
         mailbox.removeValue((PlayerProfile2) entry, false);
 
         if (syncEnabled) {
-            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.MAILBOX));
+            EventBus.post(EventFactory.create(this, ProfileField.MAILBOX));
         }
     }
 
@@ -672,7 +672,7 @@ public class PlayerProfile implements DataStore {
         }
         
         if (syncEnabled) {
-            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.MAILBOX));
+            EventBus.post(EventFactory.create(this, ProfileField.MAILBOX));
         }
     }
 
@@ -683,7 +683,7 @@ public class PlayerProfile implements DataStore {
         }
         
         if (syncEnabled) {
-            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.MAILBOX));
+            EventBus.post(EventFactory.create(this, ProfileField.MAILBOX));
         }
     }
 
@@ -691,7 +691,7 @@ public class PlayerProfile implements DataStore {
         queues.put(corp, entries);
         
         if (syncEnabled) {
-            EventBus.dispatch(EventFactory.createElementEvent(corp));
+            EventBus.post(EventFactory.createElementEvent(corp));
         }
     }
 
@@ -747,7 +747,7 @@ public class PlayerProfile implements DataStore {
     public void setAvatar(UnitType avatar) {
         data.avatar = avatar;
         if (syncEnabled) {
-            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.AVATAR));
+            EventBus.post(EventFactory.create(this, ProfileField.AVATAR));
         }
     }
 
@@ -774,7 +774,7 @@ public class PlayerProfile implements DataStore {
     @Override
     public void setLastMonthlySignin(long value) {
         setMiscTimestamp(PlayerTimestampType.LAST_MONTHLY_SIGNIN, value);
-        EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.SIGNIN));
+        EventBus.post(EventFactory.create(this, ProfileField.SIGNIN));
     }
 
     @Override
@@ -962,7 +962,7 @@ public class PlayerProfile implements DataStore {
         }
         
         if (syncEnabled) {
-            EventBus.dispatch(EventFactory.createTargetedEvent(this, ProfileField.GUILD));
+            EventBus.post(EventFactory.create(this, ProfileField.GUILD));
         }
     }
     

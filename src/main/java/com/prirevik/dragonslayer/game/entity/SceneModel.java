@@ -275,6 +275,16 @@ public class SceneModel implements BattleContext {
     }
 
     /**
+     * Every unit of the battle in a new array: the heroes, then the enemies.
+     */
+    public Array<UnitActor> getUnits() {
+        Array<UnitActor> units = new Array<>(attackers.size + defenders.size);
+        units.addAll(attackers);
+        units.addAll(defenders);
+        return units;
+    }
+
+    /**
      * True only if some hero is a front unit with hp above 0.
      */
     public boolean hasFrontAttacker() {
@@ -310,7 +320,7 @@ public class SceneModel implements BattleContext {
         for( EntityListener listener : listeners ) {
             listener.onEntityRemoved( entity );
         }
-        EventBus.dispatch( EventFactory.createEntityEvent( (Entity) entity ) );
+        EventBus.post( EventFactory.createEntityEvent( (Entity) entity ) );
     }
 
     //region spawning interface

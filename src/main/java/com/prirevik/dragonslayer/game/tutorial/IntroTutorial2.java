@@ -135,9 +135,9 @@ class IntroTutorial2 extends TutorialStep {
          // counter reaches 72 so that listeners see the INTRO type while this step is still
          // active.
          if(step == 71) {
-            UiEvent complete = EventFactory.createSkillEvent(dataStore, TutorialEvent.ACT_COMPLETE);
+            UiEvent complete = EventFactory.create(dataStore, TutorialEvent.ACT_COMPLETE);
             complete.getParams().put(TutorialParamKey.TYPE, this.getScreenType());
-            EventBus.dispatch(complete);
+            EventBus.post(complete);
             this.updateProgress(dataStore, counter, 72);
          }
          break;
@@ -156,7 +156,7 @@ class IntroTutorial2 extends TutorialStep {
             this.updateProgress(dataStore, counter, 6);
             // Combat was paused at value 1. It resumes here, and the next timer event, due after 4
             // seconds, reaches value 6.
-            EventBus.dispatch(new NullResultAction());
+            EventBus.post(new NullResultAction());
             TutorialHelper.showDelayed(4.0F);
             break;
          case 15:
@@ -171,7 +171,7 @@ class IntroTutorial2 extends TutorialStep {
             break;
          case 19:
             this.updateProgress(dataStore, counter, 20);
-            EventBus.dispatch(new NullResultAction());
+            EventBus.post(new NullResultAction());
             TutorialHelper.showDelayed(1.5F);
             break;
          case 21:
@@ -191,7 +191,7 @@ class IntroTutorial2 extends TutorialStep {
             break;
          case 26:
             this.updateProgress(dataStore, counter, 27);
-            EventBus.dispatch(new NullResultAction());
+            EventBus.post(new NullResultAction());
             TutorialHelper.showDelayed(6.0F);
             break;
          // At value 28 a tap fades the boss fight to black. The overlay is changed only when the
@@ -200,7 +200,7 @@ class IntroTutorial2 extends TutorialStep {
          case 28:
             // The fade-out sequence is only started once per visit of this step.
             if(!this.bossIntroPlayed) {
-               EventBus.dispatch(new NullResultAction());
+               EventBus.post(new NullResultAction());
                BaseScreen2 screen = AppHolder.app.getScreenManager().getCurrentScreen();
                Timeline sequence = Timeline.createSequence();
                if(screen instanceof TutorialAttackScreen) {
@@ -268,7 +268,7 @@ class IntroTutorial2 extends TutorialStep {
             break;
          case 68:
             this.updateProgress(dataStore, counter, 69);
-            EventBus.dispatch(new NullResultAction());
+            EventBus.post(new NullResultAction());
             break;
          default:
             break;
@@ -287,9 +287,9 @@ class IntroTutorial2 extends TutorialStep {
          }
 
          if(step == 71 && screen instanceof CampaignChooserScreen) {
-            UiEvent complete = EventFactory.createSkillEvent(dataStore, TutorialEvent.ACT_COMPLETE);
+            UiEvent complete = EventFactory.create(dataStore, TutorialEvent.ACT_COMPLETE);
             complete.getParams().put(TutorialParamKey.TYPE, this.getScreenType());
-            EventBus.dispatch(complete);
+            EventBus.post(complete);
             this.updateProgress(dataStore, counter, 72);
          }
 
@@ -357,9 +357,9 @@ class IntroTutorial2 extends TutorialStep {
             if(combat.getStageIndex() == 0 && combat.getLevelIndex() == 0) {
                this.updateProgress(dataStore, counter, 63);
             } else {
-               UiEvent complete = EventFactory.createSkillEvent(dataStore, TutorialEvent.ACT_COMPLETE);
+               UiEvent complete = EventFactory.create(dataStore, TutorialEvent.ACT_COMPLETE);
                complete.getParams().put(TutorialParamKey.TYPE, this.getScreenType());
-               EventBus.dispatch(complete);
+               EventBus.post(complete);
                this.updateProgress(dataStore, counter, 72);
             }
          }
@@ -439,21 +439,21 @@ class IntroTutorial2 extends TutorialStep {
          case 7:
             if(actor.getUnitInfo().getKind() == UnitType.DRAGON_LADY) {
                this.updateProgress(dataStore, counter, 8);
-               EventBus.dispatch(new NullResultAction());
+               EventBus.post(new NullResultAction());
                TutorialHelper.showDelayed(4.5F);
             }
             break;
          case 9:
             if(actor.getUnitInfo().getKind() == UnitType.ELECTROYETI) {
                this.updateProgress(dataStore, counter, 10);
-               EventBus.dispatch(new NullResultAction());
+               EventBus.post(new NullResultAction());
                TutorialHelper.showDelayed(4.5F);
             }
             break;
          case 11:
             if(actor.getUnitInfo().getKind() == UnitType.UNSTABLE_UNDERSTUDY) {
                this.updateProgress(dataStore, counter, 12);
-               EventBus.dispatch(new NullResultAction());
+               EventBus.post(new NullResultAction());
                TutorialHelper.showDelayed(4.5F);
             }
             break;
@@ -462,7 +462,7 @@ class IntroTutorial2 extends TutorialStep {
                // Unlike the earlier casts, no delayed timer is queued here. The first combat ends
                // with TUTORIAL_COMABT_OVER instead.
                this.updateProgress(dataStore, counter, 14);
-               EventBus.dispatch(new NullResultAction());
+               EventBus.post(new NullResultAction());
             }
             break;
          default:
@@ -504,29 +504,29 @@ class IntroTutorial2 extends TutorialStep {
       case GENERIC_TIMER_EVENT:
          switch(step) {
          case 1:
-            EventBus.dispatch(new PhaseStartAction());
+            EventBus.post(new PhaseStartAction());
             this.updateProgress(dataStore, counter, 2);
             break;
          case 6:
             // The skill is made ready before combat pauses so that the hero button is usable when
             // the cast prompt appears.
-            EventBus.dispatch(new SkillReadyEvent(UnitType.DRAGON_LADY));
-            EventBus.dispatch(new PhaseStartAction());
+            EventBus.post(new SkillReadyEvent(UnitType.DRAGON_LADY));
+            EventBus.post(new PhaseStartAction());
             this.updateProgress(dataStore, counter, 7);
             break;
          case 8:
-            EventBus.dispatch(new SkillReadyEvent(UnitType.ELECTROYETI));
-            EventBus.dispatch(new PhaseStartAction());
+            EventBus.post(new SkillReadyEvent(UnitType.ELECTROYETI));
+            EventBus.post(new PhaseStartAction());
             this.updateProgress(dataStore, counter, 9);
             break;
          case 10:
-            EventBus.dispatch(new SkillReadyEvent(UnitType.UNSTABLE_UNDERSTUDY));
-            EventBus.dispatch(new PhaseStartAction());
+            EventBus.post(new SkillReadyEvent(UnitType.UNSTABLE_UNDERSTUDY));
+            EventBus.post(new PhaseStartAction());
             this.updateProgress(dataStore, counter, 11);
             break;
          case 12:
-            EventBus.dispatch(new SkillReadyEvent(UnitType.CRIMSON_WITCH));
-            EventBus.dispatch(new PhaseStartAction());
+            EventBus.post(new SkillReadyEvent(UnitType.CRIMSON_WITCH));
+            EventBus.post(new PhaseStartAction());
             this.updateProgress(dataStore, counter, 13);
             break;
          case 17:
@@ -536,21 +536,21 @@ class IntroTutorial2 extends TutorialStep {
             this.updateProgress(dataStore, counter, 18);
             break;
          case 18:
-            EventBus.dispatch(new PhaseStartAction());
+            EventBus.post(new PhaseStartAction());
             this.updateProgress(dataStore, counter, 19);
             break;
          case 20:
-            EventBus.dispatch(new PhaseStartAction());
+            EventBus.post(new PhaseStartAction());
             this.updateProgress(dataStore, counter, 21);
             break;
          case 27:
-            EventBus.dispatch(new PhaseStartAction());
+            EventBus.post(new PhaseStartAction());
             // The flag is cleared here so that the fade-out at 28 can run once for this visit.
             this.bossIntroPlayed = false;
             this.updateProgress(dataStore, counter, 28);
             break;
          case 64:
-            EventBus.dispatch(new PhaseStartAction());
+            EventBus.post(new PhaseStartAction());
             this.updateProgress(dataStore, counter, 65);
             break;
          default:

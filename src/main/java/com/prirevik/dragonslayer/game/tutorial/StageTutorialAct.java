@@ -154,7 +154,7 @@ class StageTutorialAct extends TutorialStep {
                 if (screen instanceof CampaignAttackScreen) {
                     levelIndex = getLevelIndex(screen);
                     if (levelIndex >= 0 && progress < levelIndex * STEPS_PER_LEVEL) {
-                        EventBus.dispatch(new PhaseStartAction());
+                        EventBus.post(new PhaseStartAction());
                         step = 1;
                         hints.clear();
                         showLevelHint(levelIndex, "PRE");
@@ -235,7 +235,7 @@ class StageTutorialAct extends TutorialStep {
             // Compares by reference; this only matches because callers pass the same string
             // literals.
             if (phase == "PRE") {
-                EventBus.dispatch(new NullResultAction());
+                EventBus.post(new NullResultAction());
                 TutorialHelper.scheduleShow();
             } else if (phase == "POST") {
                 // The held-back victory window is shown once and then released, so a repeat call

@@ -16,7 +16,7 @@ final class TapContinueHandler implements SimpleCallback {
 		GameContext gameContext = (GameContext)Gdx.app.getApplicationListener();
 
 		// Fire an event that the tutorial manager will receive.
-		EventBus.dispatch(EventFactory.createSkillEvent(gameContext.getPlayerState(), TutorialEvent.GENERIC_TAP_TO_CONTINUE));
+		EventBus.post(EventFactory.create(gameContext.getPlayerState(), TutorialEvent.GENERIC_TAP_TO_CONTINUE));
 		// Runs after the post so the refresh sees the progress the event produced.
 		gameContext.getScreenManager().getCurrentScreen().refreshUI();
 	}

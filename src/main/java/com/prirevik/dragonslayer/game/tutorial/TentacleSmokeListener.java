@@ -22,7 +22,7 @@ class TentacleSmokeListener implements TweenCallback {
 	@Override
 	public void onEvent(int type, BaseTween<?> source) {
 		// Smoke runs for a fixed 1500 ms, while the tentacle effect is posted with no duration.
-		EventBus.dispatch(EventFactory.createParticleEvent(this.context.getPosition(), CombatEffect.tutorial_smokeContinuous, false, 1500L));
-		EventBus.dispatch(EventFactory.createParticleEvent(this.context.getPosition(), CombatEffect.tutorial_charTentacles, false, true));
+		EventBus.post(EventFactory.create(this.context.getPosition(), CombatEffect.tutorial_smokeContinuous, false, 1500L));
+		EventBus.post(EventFactory.createParticleEvent(this.context.getPosition(), CombatEffect.tutorial_charTentacles, false, true));
 	}
 }

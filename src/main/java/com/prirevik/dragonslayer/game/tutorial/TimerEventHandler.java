@@ -17,7 +17,7 @@ final class TimerEventHandler implements TweenCallback {
 		final GameContext gameContext = AppHolder.app;
 
 		// Fire an event that the tutorial manager will receive.
-		EventBus.dispatch(EventFactory.createSkillEvent(gameContext.getPlayerState(), TutorialEvent.GENERIC_TIMER_EVENT));
+		EventBus.post(EventFactory.create(gameContext.getPlayerState(), TutorialEvent.GENERIC_TIMER_EVENT));
 		// Refresh follows the post so the screen reflects the updated progress.
 		gameContext.getScreenManager().getCurrentScreen().refreshUI();
 	}

@@ -110,8 +110,8 @@ public class TutorialHelper {
     
     public static void init() {
         // Register listeners
-        EventBus.addListener(UiEvent.class, new TutorialEventHandler());
-        EventBus.addListener(RepeatActionTask.class, new LevelUpHandler());
+        EventBus.register(UiEvent.class, new TutorialEventHandler());
+        EventBus.register(RepeatActionTask.class, new LevelUpHandler());
     }
 
     private static TutorialStep getAct(Counter counter) {

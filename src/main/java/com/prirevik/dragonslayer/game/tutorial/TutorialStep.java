@@ -84,7 +84,7 @@ abstract class TutorialStep {
         action.step = newProgress;
         action.type = getScreenType();
         ((GameContext) Gdx.app.getApplicationListener()).getServerConnection().send(action);
-        EventBus.dispatch(new EntityEvent(data));
+        EventBus.post(new EntityEvent(data));
     }
 
     /**

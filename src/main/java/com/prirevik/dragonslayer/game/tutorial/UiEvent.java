@@ -69,7 +69,7 @@ public class UiEvent extends Action2 {
 	public static void fireButtonPressedFor(GameContext gameContext, Actor ui) {
 		// The pressed actor's tutorial name goes under TYPE so steps can tell which button was
 		// pressed.
-		EventBus.dispatch(EventFactory.createSkillEvent(gameContext.getPlayerState(), TutorialEvent.BUTTON_PRESSED)
+		EventBus.post(EventFactory.create(gameContext.getPlayerState(), TutorialEvent.BUTTON_PRESSED)
 				.withParam(TutorialParamKey.TYPE, ui.getTutorialName()));
 	}
 

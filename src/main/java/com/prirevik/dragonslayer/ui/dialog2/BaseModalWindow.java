@@ -215,7 +215,7 @@ public class BaseModalWindow extends Table {
     public boolean remove() {
         //Notify the tutorial that this modal is going away.
         GameContext dsGame = (GameContext) Gdx.app.getApplicationListener();
-        EventBus.dispatch(EventFactory.createSkillEvent(dsGame.getPlayerState(), TutorialEvent.MODAL_WINDOW_HIDDEN).withParam(TutorialParamKey.WINDOW, this));
+        EventBus.post(EventFactory.create(dsGame.getPlayerState(), TutorialEvent.MODAL_WINDOW_HIDDEN).withParam(TutorialParamKey.WINDOW, this));
 
         // Remove tutorial highlights
         for (TutorialArrow highlight : this.tutorialHighlights) {
@@ -336,7 +336,7 @@ public class BaseModalWindow extends Table {
 
     protected void notifyModalShown() {
         GameContext dsGame = (GameContext) Gdx.app.getApplicationListener();
-        EventBus.dispatch(EventFactory.createSkillEvent(dsGame.getPlayerState(), TutorialEvent.MODAL_WINDOW_SHOWN).withParam(TutorialParamKey.WINDOW, this));
+        EventBus.post(EventFactory.create(dsGame.getPlayerState(), TutorialEvent.MODAL_WINDOW_SHOWN).withParam(TutorialParamKey.WINDOW, this));
 
         AppHolder.app.getScreenManager().refresh();
     }

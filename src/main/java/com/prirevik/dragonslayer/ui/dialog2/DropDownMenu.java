@@ -138,7 +138,7 @@ public class DropDownMenu extends Stack implements Checkable {
             // Without animation the collapse is immediate, and the tutorial close event is posted
             // here.
             this.menuContainer.setActor(this.collapsedTable);
-            EventBus.dispatch(EventFactory.createSkillEvent(AppHolder.app.getPlayerState(), TutorialEvent.SIDE_MENU_CLOSED));
+            EventBus.post(EventFactory.create(AppHolder.app.getPlayerState(), TutorialEvent.SIDE_MENU_CLOSED));
         }
     }
 

@@ -33,7 +33,7 @@ class MenuSelectionHandler implements MenuSelectionListener {
             if (AppHolder.app.getScreenManager().getCurrentScreen() instanceof HeroMgmtScreen) {
                 // Closes the menu with true passed to close.
                 menu.close(true);
-                EventBus.dispatch(EventFactory.createSkillEvent(AppHolder.app.getPlayerState(), TutorialEvent.VIEW_SCREEN)
+                EventBus.post(EventFactory.create(AppHolder.app.getPlayerState(), TutorialEvent.VIEW_SCREEN)
                     .with(TutorialParamKey.SCREEN, AppHolder.app.getScreenManager().getCurrentScreen()));
             } else {
                 // Only this branch replaces the screen; the menu is not closed here.
@@ -46,7 +46,7 @@ class MenuSelectionHandler implements MenuSelectionListener {
             // re-posts the view event.
             if (AppHolder.app.getScreenManager().getCurrentScreen() instanceof ItemMgmtScreen) {
                 menu.close(true);
-                EventBus.dispatch(EventFactory.createSkillEvent(AppHolder.app.getPlayerState(), TutorialEvent.VIEW_SCREEN)
+                EventBus.post(EventFactory.create(AppHolder.app.getPlayerState(), TutorialEvent.VIEW_SCREEN)
                     .with(TutorialParamKey.SCREEN, AppHolder.app.getScreenManager().getCurrentScreen()));
             } else {
                 AppHolder.app.getScreenManager().showScreen(new ItemMgmtScreen());

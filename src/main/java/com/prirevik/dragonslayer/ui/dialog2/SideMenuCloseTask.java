@@ -20,6 +20,6 @@ class SideMenuCloseTask implements Runnable {
     public void run() {
         // Origin at (0, height) makes scaling grow and shrink from the top-left corner.
         menu.menuTable.setOrigin(0, menu.menuTable.getHeight());
-        EventBus.dispatch(EventFactory.createSkillEvent(AppHolder.app.getPlayerState(), TutorialEvent.SIDE_MENU_CLOSED));
+        EventBus.post(EventFactory.create(AppHolder.app.getPlayerState(), TutorialEvent.SIDE_MENU_CLOSED));
     }
 }

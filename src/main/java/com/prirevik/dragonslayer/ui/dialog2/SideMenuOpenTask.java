@@ -20,6 +20,6 @@ class SideMenuOpenTask implements Runnable {
     public void run() {
         // Origin at (0, height) keeps scaling anchored at the top-left corner.
         menu.menuTable.setOrigin(0, menu.menuTable.getHeight());
-        EventBus.dispatch(EventFactory.createSkillEvent(AppHolder.app.getPlayerState(), TutorialEvent.SIDE_MENU_OPENED));
+        EventBus.post(EventFactory.create(AppHolder.app.getPlayerState(), TutorialEvent.SIDE_MENU_OPENED));
     }
 }

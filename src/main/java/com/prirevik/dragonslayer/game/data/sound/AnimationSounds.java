@@ -131,7 +131,7 @@ public class AnimationSounds {
             } catch (Exception ex) {
                 log.warn("Missing " + audio + " sound for " + unit.getUnitInfo().getKind());
             }
-            if (soundEvent != null) EventBus.dispatch(EventFactory.createTextScaleEffect(unit, soundEvent.getAssetPath()));
+            if (soundEvent != null) EventBus.post(EventFactory.create(unit, soundEvent.getAssetPath()));
         }
     }
 

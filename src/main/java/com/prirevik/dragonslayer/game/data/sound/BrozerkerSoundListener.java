@@ -45,7 +45,7 @@ final class BrozerkerSoundListener extends AnimationStateAdapter {
                 }
 
                 // This path plays the named sound directly and never calls pickVariant.
-                EventBus.dispatch(EventFactory.createTextScaleEffect(unit, soundEvent.getAssetPath()));
+                EventBus.post(EventFactory.create(unit, soundEvent.getAssetPath()));
             } else {
                 AnimationSounds.playAudioEvent(unit, event);
             }

@@ -41,30 +41,30 @@ final class ApprenticeVfxListener extends AnimationStateAdapter {
             if (spineBone != null) {
                  // A missing bone skips only that effect; the event is not reported and the other
                  // effects still go out.
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroApprentice_StuffGlow, fx_FlipHorizontal, 200L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroApprentice_StuffGlow, fx_FlipHorizontal, 200L));
             }
             // The same bone is looked up again so the glow and the sparkle are posted as two
             // separate effects from one event.
             final Bone spineBone2 = this.skeleton.findBone("shooting_point");
             if (spineBone2 != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone2, CombatEffect.HeroApprentice_StuffSparkle, fx_FlipHorizontal, 200L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone2, CombatEffect.HeroApprentice_StuffSparkle, fx_FlipHorizontal, 200L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill1")) {
             spineBone = this.skeleton.findBone("shoot_ground");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroApprentice_GroundHitImpact, fx_FlipHorizontal, 500L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroApprentice_GroundHitImpact, fx_FlipHorizontal, 500L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill2")) {
             spineBone = this.skeleton.findBone("shooting_point");
             if (spineBone != null) {
                  // Uses the same bone as the attack glow but a different effect and a longer value
                  // of 300.
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroApprentice_StuffGlowBlue, fx_FlipHorizontal, 300L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroApprentice_StuffGlowBlue, fx_FlipHorizontal, 300L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill3")) {
             spineBone = this.skeleton.findBone("shooting_point");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroApprentice_StuffStun, fx_FlipHorizontal, 500L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroApprentice_StuffStun, fx_FlipHorizontal, 500L));
             }
         }
     }

@@ -37,33 +37,33 @@ final class AquaticManVfxListener extends AnimationState.AnimationStateAdapter {
         if (eventString.equalsIgnoreCase("vfx_attack")) {
             bone = skeleton.findBone("fromStuff");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(actor, bone, CombatEffect.HeroAquaticMan_AttackfromStuff, flipX, 500L));
+                EventBus.post(EventFactory.create(actor, bone, CombatEffect.HeroAquaticMan_AttackfromStuff, flipX, 500L));
             }
         } else if (eventString.equalsIgnoreCase("vfx_death")) {
             bone = skeleton.findBone("torso");
             if (bone != null) {
                 // The death splash is posted with -1 as its last argument where the others pass
                 // 500, so it is timed differently from the attack effects.
-                EventBus.dispatch(EventFactory.createParticleEvent(actor, bone, CombatEffect.HeroAquaticMan_DeathSplush, flipX, -1L));
+                EventBus.post(EventFactory.create(actor, bone, CombatEffect.HeroAquaticMan_DeathSplush, flipX, -1L));
             }
         } else if (eventString.equalsIgnoreCase("vfx_skill1")) {
             bone = skeleton.findBone("fromStuff");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(actor, bone, CombatEffect.HeroAquaticMan_Skill1fromStuff_Proj, flipX, 500L));
+                EventBus.post(EventFactory.create(actor, bone, CombatEffect.HeroAquaticMan_Skill1fromStuff_Proj, flipX, 500L));
             }
         } else if (eventString.equalsIgnoreCase("vfx_skill3")) {
             // Skill 3 posts two effects from one event: a projectile from the same bone as the
             // attack, then a whirlpool at the root.
             bone = skeleton.findBone("fromStuff");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(actor, bone, CombatEffect.HeroAquaticMan_Skill3fromStuff_Proj, flipX, 500L));
+                EventBus.post(EventFactory.create(actor, bone, CombatEffect.HeroAquaticMan_Skill3fromStuff_Proj, flipX, 500L));
             }
 
             bone = skeleton.findBone("root");
             // Each bone is checked on its own, so a missing "fromStuff" bone does not stop the
             // whirlpool.
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(actor, bone, CombatEffect.HeroAquaticMan_Skill3WhirlpoolSelf, flipX, -1L));
+                EventBus.post(EventFactory.create(actor, bone, CombatEffect.HeroAquaticMan_Skill3WhirlpoolSelf, flipX, -1L));
             }
         }
 

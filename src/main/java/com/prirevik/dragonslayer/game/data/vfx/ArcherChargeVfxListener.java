@@ -38,7 +38,7 @@ final class ArcherChargeVfxListener extends AnimationState.AnimationStateAdapter
             Bone bone = skeleton.findBone("wrist-b");
             // No effect is posted when the skeleton lacks the "wrist-b" bone.
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(actor, bone, CombatEffect.MonsterArcherMagic_ArrowCharge, flipX, 100L));
+                EventBus.post(EventFactory.create(actor, bone, CombatEffect.MonsterArcherMagic_ArrowCharge, flipX, 100L));
             }
         }
     }

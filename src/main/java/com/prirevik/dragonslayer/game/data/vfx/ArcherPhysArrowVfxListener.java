@@ -37,7 +37,7 @@ final class ArcherPhysArrowVfxListener extends AnimationState.AnimationStateAdap
             Bone bone = skeleton.findBone("wrist-b");
             // No effect is posted when the skeleton lacks the "wrist-b" bone.
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(actor, bone, CombatEffect.MonsterArcherPhys_ArrowRelease, flipX, 100L));
+                EventBus.post(EventFactory.create(actor, bone, CombatEffect.MonsterArcherPhys_ArrowRelease, flipX, 100L));
             }
         }
     }

@@ -36,14 +36,14 @@ final class BardbarianVfxListener extends AnimationStateAdapter {
         if (eventName.equalsIgnoreCase("vfx_skill1")) {
             Bone bone = skeleton.findBone("cog");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroBardbarian_BuffBardbarian, leftFacing, 200L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroBardbarian_BuffBardbarian, leftFacing, 200L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_skill2")) {
             Bone bone = skeleton.findBone("guitar1");
             // A skeleton lacking "guitar1" posts no wave effect, and nothing fails.
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroBardbarian_AWave, leftFacing, 500L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroBardbarian_AWave, leftFacing, 500L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_victory")) {
@@ -51,7 +51,7 @@ final class BardbarianVfxListener extends AnimationStateAdapter {
             if (bone != null) {
                 // The victory effect uses -1 as its last argument, while the skill effects use 200
                 // and 500.
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroBardbarian_Victory, leftFacing, -1L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroBardbarian_Victory, leftFacing, -1L));
             }
         }
     }

@@ -36,7 +36,7 @@ final class BrozerkerVfxListener extends AnimationStateAdapter {
         if (eventName.equalsIgnoreCase("vfx_skill1_magic")) {
             Bone bone = skeleton.findBone("leg04-f");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroBrozerker_Magicshield, leftFacing, 500L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroBrozerker_Magicshield, leftFacing, 500L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_skill2_magic")) {
@@ -44,13 +44,13 @@ final class BrozerkerVfxListener extends AnimationStateAdapter {
             // identical effect.
             Bone bone = skeleton.findBone("mace_center");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroBrozerker_MagicMace, leftFacing, 200L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroBrozerker_MagicMace, leftFacing, 200L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_skill3_magic")) {
             Bone bone = skeleton.findBone("mace_center");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroBrozerker_MagicMace, leftFacing, 200L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroBrozerker_MagicMace, leftFacing, 200L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_victory")) {
@@ -58,7 +58,7 @@ final class BrozerkerVfxListener extends AnimationStateAdapter {
             if (bone != null) {
                 // The victory stars use -1 as their last argument, unlike the positive values in
                 // the skill branches.
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroBrozerker_Stars, leftFacing, -1L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroBrozerker_Stars, leftFacing, -1L));
             }
         }
     }

@@ -43,24 +43,24 @@ final class BruteDragonVfxListener extends AnimationState.AnimationStateAdapter 
             if (attachTo != null) {
                 // Both bite effects pass -1 as duration and are posted on the same bone in this
                 // order.
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroBruteDragon_BiteSplash, reverse, -1l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroBruteDragon_BiteSplash, reverse, -1l));
             }
             
             attachTo = skeleton.findBone("jaw06");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroBruteDragon_BiteFireWorks, reverse, -1l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroBruteDragon_BiteFireWorks, reverse, -1l));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_skill1")) {
             Bone attachTo = skeleton.findBone("jaw");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroBruteDragon_SmokeMouth, reverse, 100l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroBruteDragon_SmokeMouth, reverse, 100l));
             }
             
         } else if (eventName.equalsIgnoreCase("vfx_skill2")) {
             Bone attachTo = skeleton.findBone("jaw");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroBruteDragon_SmokeMouthGreen, reverse, 100l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroBruteDragon_SmokeMouthGreen, reverse, 100l));
             }
             
         } else if (eventName.equalsIgnoreCase("vfx_victory")) {
@@ -68,12 +68,12 @@ final class BruteDragonVfxListener extends AnimationState.AnimationStateAdapter 
             // for 200 after the flame ends.
             Bone attachTo = skeleton.findBone("jaw");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroBruteDragon_BurstFlame, reverse, 400l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroBruteDragon_BurstFlame, reverse, 400l));
             }
             
             attachTo = skeleton.findBone("jaw");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroBruteDragon_BurstSmoke, reverse, 600l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroBruteDragon_BurstSmoke, reverse, 600l));
             }
             
         }

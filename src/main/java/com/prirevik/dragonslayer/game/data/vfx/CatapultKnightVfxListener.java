@@ -40,7 +40,7 @@ final class CatapultKnightVfxListener extends AnimationState.AnimationStateAdapt
             if (attachTo != null) {
                 // Duration -1 is passed here, unlike the fixed durations used by the other
                 // listeners.
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroCatapultKnight_DeathDust, reverse, -1l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroCatapultKnight_DeathDust, reverse, -1l));
             }
         }
     }

@@ -39,24 +39,24 @@ final class CentaurVfxListener extends AnimationState.AnimationStateAdapter {
             // A skeleton without this bone simply skips the effect instead of failing; the same
             // guard protects every branch below.
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroCentaur_ArrowRelease, flipX, 100));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroCentaur_ArrowRelease, flipX, 100));
             }
         } else if (event_name.equalsIgnoreCase("vfx_skill2_charge")) {
             // Both charge events anchor on the same wrist bone and differ only in the effect
             // posted.
             b = this.skeleton.findBone("wrist-f");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroCentaur_ArrowChargeGlow, flipX, 500));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroCentaur_ArrowChargeGlow, flipX, 500));
             }
         } else if (event_name.equalsIgnoreCase("vfx_skill3_charge")) {
             b = this.skeleton.findBone("wrist-f");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroCentaur_ArrowCharge, flipX, 500));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroCentaur_ArrowCharge, flipX, 500));
             }
         } else if (event_name.equalsIgnoreCase("vfx_victory")) {
             b = this.skeleton.findBone("horn");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroCentaur_VictoryHorn, flipX, 100));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroCentaur_VictoryHorn, flipX, 100));
             }
         }
     }

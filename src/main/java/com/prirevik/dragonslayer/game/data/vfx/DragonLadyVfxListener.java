@@ -40,12 +40,12 @@ final class DragonLadyVfxListener extends AnimationState.AnimationStateAdapter {
             Bone attachTo = skeleton.findBone("sword01");
             if (attachTo != null) {
                 // Charge lasts 500 and the beam 300, so the beam ends 200 before the charge glow.
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroDragonLady_energycharge, reverse, 500l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroDragonLady_energycharge, reverse, 500l));
             }
             
             attachTo = skeleton.findBone("sword02");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroDragonLady_energy_beam3, reverse, 300l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroDragonLady_energy_beam3, reverse, 300l));
             }
             
         } else if (eventName.equalsIgnoreCase("vfx_skill2_slap")) {
@@ -53,13 +53,13 @@ final class DragonLadyVfxListener extends AnimationState.AnimationStateAdapter {
             // duration; changing one branch does not change the other.
             Bone attachTo = skeleton.findBone("hand-f");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroDragonLady_slap, reverse, 100l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroDragonLady_slap, reverse, 100l));
             }
             
         } else if (eventName.equalsIgnoreCase("vfx_skill3_slap")) {
             Bone attachTo = skeleton.findBone("hand-f");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroDragonLady_slap, reverse, 100l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroDragonLady_slap, reverse, 100l));
             }
         }
     }

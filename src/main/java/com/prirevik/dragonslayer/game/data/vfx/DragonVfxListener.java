@@ -43,52 +43,52 @@ final class DragonVfxListener extends AnimationState.AnimationStateAdapter {
             if (attachTo != null) {
                 // The last argument is the effect duration; here the smoke lasts 200 while the
                 // fire posted next uses -1, so the two layers end independently.
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroBoneDragon_AttackMouthSmoke, reverse, 200L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroBoneDragon_AttackMouthSmoke, reverse, 200L));
             }
             // The bone is looked up again for the second effect; both effects attach to the same
             // mouth bone.
             attachTo = this.skeleton.findBone("shoot_mouth");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroBoneDragon_AttackMouthFire, reverse, -1L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroBoneDragon_AttackMouthFire, reverse, -1L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_death")) {
             // The death smoke is attached to the head bone and lasts 1000, the longest duration in
             // this listener except the rib fire.
             attachTo = this.skeleton.findBone("head02");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroBoneDragon_DeathSmoke, reverse, 1000L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroBoneDragon_DeathSmoke, reverse, 1000L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill1")) {
             attachTo = this.skeleton.findBone("shoot_mouth");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroBoneDragon_Skill1MouthSmoke, reverse, 200L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroBoneDragon_Skill1MouthSmoke, reverse, 200L));
             }
             attachTo = this.skeleton.findBone("shoot_mouth");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroBoneDragon_Skill1MouthFire, reverse, 250L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroBoneDragon_Skill1MouthFire, reverse, 250L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill1_ribfire")) {
             attachTo = this.skeleton.findBone("rib_cage");
             if (attachTo != null) {
                 // At 2000 this is the longest effect here and can outlast the skill animation that
                 // started it.
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroBoneDragon_Skill1RibFire, reverse, 2000L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroBoneDragon_Skill1RibFire, reverse, 2000L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill2")) {
             attachTo = this.skeleton.findBone("shoot_mouth");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroBoneDragon_Skill2MouthSmoke, reverse, 200L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroBoneDragon_Skill2MouthSmoke, reverse, 200L));
             }
             attachTo = this.skeleton.findBone("shoot_mouth");
             if (attachTo != null) {
                 // Skill 2 fire uses -1 like the basic attack, unlike skill 1 fire, which is fixed
                 // at 250.
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroBoneDragon_Skill2MouthFire, reverse, -1L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroBoneDragon_Skill2MouthFire, reverse, -1L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill3")) {
             attachTo = this.skeleton.findBone("shoot_mouth");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroBoneDragon_Skill3MouthSmoke, reverse, 100L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroBoneDragon_Skill3MouthSmoke, reverse, 100L));
             }
         }
     }

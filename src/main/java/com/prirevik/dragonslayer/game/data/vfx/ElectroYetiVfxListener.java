@@ -38,29 +38,29 @@ final class ElectroYetiVfxListener extends AnimationStateAdapter {
             if (bone != null) {
                 // The ground burst is posted with -1 as its last argument, unlike the positive
                 // values in the other branches.
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroElectroYeti_lightning_ground_burst, leftFacing, -1L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroElectroYeti_lightning_ground_burst, leftFacing, -1L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_skill2")) {
             Bone bone = skeleton.findBone("spine01");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroElectroYeti_lightning_leg, leftFacing, 500L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroElectroYeti_lightning_leg, leftFacing, 500L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_skill2_horn")) {
             Bone bone = skeleton.findBone("horn_r");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroElectroYeti_lightning_energyhorn, leftFacing, 600L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroElectroYeti_lightning_energyhorn, leftFacing, 600L));
             }
             // Each horn is checked on its own, so one missing horn still lets the other post.
             bone = skeleton.findBone("horn_l");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroElectroYeti_lightning_energyhorn, leftFacing, 600L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroElectroYeti_lightning_energyhorn, leftFacing, 600L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_victory")) {
             Bone bone = skeleton.findBone("index03-b");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.HeroElectroYeti_lightning_finger, leftFacing, 100L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.HeroElectroYeti_lightning_finger, leftFacing, 100L));
             }
         }
     }

@@ -39,7 +39,7 @@ final class FairyDragonVfxListener extends AnimationState.AnimationStateAdapter 
         if (eventName.equalsIgnoreCase("vfx_attack")) {
             Bone attachTo = skeleton.findBone("shooting_point");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroFairyDragon_BlueBallPuff, reverse, 500l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroFairyDragon_BlueBallPuff, reverse, 500l));
             }
             
         } else if (eventName.equalsIgnoreCase("vfx_attack_charge")) {
@@ -47,12 +47,12 @@ final class FairyDragonVfxListener extends AnimationState.AnimationStateAdapter 
             // on "tail08".
             Bone attachTo = skeleton.findBone("tail06");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroFairyDragon_BlueBallCharge, reverse, 500l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroFairyDragon_BlueBallCharge, reverse, 500l));
             }
             
             attachTo = skeleton.findBone("tail08");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroFairyDragon_BlueBallCharge, reverse, 200l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroFairyDragon_BlueBallCharge, reverse, 200l));
             }
             
         } else if (eventName.equalsIgnoreCase("vfx_skill1_fire")) {
@@ -60,19 +60,19 @@ final class FairyDragonVfxListener extends AnimationState.AnimationStateAdapter 
             if (attachTo != null) {
                 // Duration -1 here, while every other effect in this listener has a fixed duration
                 // between 100 and 500.
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroFairyDragon_LightBeamFlashOnly, reverse, -1l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroFairyDragon_LightBeamFlashOnly, reverse, -1l));
             }
             
         } else if (eventName.equalsIgnoreCase("vfx_skill2")) {
             Bone attachTo = skeleton.findBone("shooting_point");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroFairyDragon_Ripple, reverse, 200l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroFairyDragon_Ripple, reverse, 200l));
             }
             
         } else if (eventName.equalsIgnoreCase("vfx_skill3")) {
             Bone attachTo = skeleton.findBone("shooting_point");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroFairyDragon_RedBallPuff, reverse, 100l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroFairyDragon_RedBallPuff, reverse, 100l));
             }
             
         } else if (eventName.equalsIgnoreCase("vfx_victory")) {
@@ -80,7 +80,7 @@ final class FairyDragonVfxListener extends AnimationState.AnimationStateAdapter 
             // skill and victory effects together.
             Bone attachTo = skeleton.findBone("shooting_point");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(hero, attachTo, CombatEffect.HeroFairyDragon_ThreeBeam, reverse, 300l));
+                EventBus.post(EventFactory.create(hero, attachTo, CombatEffect.HeroFairyDragon_ThreeBeam, reverse, 300l));
             }
             
         }

@@ -36,12 +36,12 @@ final class FaithHealerVfxListener extends AnimationState.AnimationStateAdapter 
             // Both events anchor on the microphone bone; if it is absent, no effect is posted.
             b = this.skeleton.findBone("microphone");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroFaithHealer_msmoke, flipX, 2000L));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroFaithHealer_msmoke, flipX, 2000L));
             }
         } else if (event_name.equalsIgnoreCase("vfx_skill3_ground_twirl")) {
             b = this.skeleton.findBone("microphone");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroFaithHealer_dusttwirl, flipX, 100));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroFaithHealer_dusttwirl, flipX, 100));
             }
         }
     }

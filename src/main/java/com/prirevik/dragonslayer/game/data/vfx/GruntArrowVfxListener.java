@@ -39,7 +39,7 @@ final class GruntArrowVfxListener extends AnimationState.AnimationStateAdapter {
             Bone bone = skeleton.findBone("wrist-b");
             // A skeleton without this bone silently shows no effect rather than failing.
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(actor, bone, CombatEffect.MonsterArcherGrunt_ArrowRelease, flipX, 100L));
+                EventBus.post(EventFactory.create(actor, bone, CombatEffect.MonsterArcherGrunt_ArrowRelease, flipX, 100L));
             }
         }
     }

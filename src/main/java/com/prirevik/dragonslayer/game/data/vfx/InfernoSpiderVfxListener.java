@@ -40,13 +40,13 @@ final class InfernoSpiderVfxListener extends AnimationStateAdapter {
             if (bone != null) {
                 // The attack start effect is posted with -1 as its last argument, while the launch
                 // effect below uses 500.
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterInfernoSpider_AttackFireStart, leftFacing, -1L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterInfernoSpider_AttackFireStart, leftFacing, -1L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_attack_launching")) {
             Bone bone = skeleton.findBone("body01-b");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterInfernoSpider_AttackLaunching, leftFacing, 500L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterInfernoSpider_AttackLaunching, leftFacing, 500L));
             }
 
         }

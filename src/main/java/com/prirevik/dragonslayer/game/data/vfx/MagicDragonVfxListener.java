@@ -35,55 +35,55 @@ final class MagicDragonVfxListener extends AnimationState.AnimationStateAdapter 
         if (eventName.equalsIgnoreCase("vfx_attack_launching")) {
             attachTo = this.skeleton.findBone("Launch");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroMagicDragon_AttackLaunching, reverse, 200L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroMagicDragon_AttackLaunching, reverse, 200L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_death")) {
             // Both death events attach to "spine03": the inner glow lasts 500 and the outer glow
             // 300.
             attachTo = this.skeleton.findBone("spine03");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroMagicDragon_DeathGlowInside, reverse, 500L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroMagicDragon_DeathGlowInside, reverse, 500L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_death_glow")) {
             attachTo = this.skeleton.findBone("spine03");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroMagicDragon_DeathGlow, reverse, 300L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroMagicDragon_DeathGlow, reverse, 300L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill1")) {
             attachTo = this.skeleton.findBone("Ball_hand");
             if (attachTo != null) {
                 // The skill 1 hand effect passes -1, while the launch that follows on the same
                 // bone lasts 2750.
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroMagicDragon_SKill1Hand, reverse, -1L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroMagicDragon_SKill1Hand, reverse, -1L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill1_launching")) {
             attachTo = this.skeleton.findBone("Ball_hand");
             if (attachTo != null) {
                 // At 2750 this is the longest effect in this listener.
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroMagicDragon_Skill1Launching, reverse, 2750L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroMagicDragon_Skill1Launching, reverse, 2750L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill2_launching")) {
             attachTo = this.skeleton.findBone("Launch");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroMagicDragon_Skill2Launching, reverse, 200L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroMagicDragon_Skill2Launching, reverse, 200L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill3")) {
             // The skill 3 hand effect is attached to "Launch", not "Ball_hand", unlike skill 1.
             attachTo = this.skeleton.findBone("Launch");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroMagicDragon_SKill3Hand, reverse, 100L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroMagicDragon_SKill3Hand, reverse, 100L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill3_launching")) {
             attachTo = this.skeleton.findBone("Launch");
             if (attachTo != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroMagicDragon_Skill3Launching, reverse, 500L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroMagicDragon_Skill3Launching, reverse, 500L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_walk")) {
             attachTo = this.skeleton.findBone("hips");
             if (attachTo != null) {
                 // Walk mist is posted on every "vfx_walk" keyframe, so each walk cycle adds
                 // another 500-long effect.
-                EventBus.dispatch(EventFactory.createParticleEvent(this.hero, attachTo, CombatEffect.HeroMagicDragon_WalkMist, reverse, 500L));
+                EventBus.post(EventFactory.create(this.hero, attachTo, CombatEffect.HeroMagicDragon_WalkMist, reverse, 500L));
             }
         }
     }

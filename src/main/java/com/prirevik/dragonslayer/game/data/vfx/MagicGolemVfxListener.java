@@ -37,7 +37,7 @@ final class MagicGolemVfxListener extends AnimationStateAdapter {
         if (eventName.equalsIgnoreCase("vfx_attack_missile_lf")) {
             Bone bone = skeleton.findBone("crystal09-f");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterMagicGolem_MissileExplosion, leftFacing, 100L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterMagicGolem_MissileExplosion, leftFacing, 100L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_attack_missile_rt")) {
@@ -45,37 +45,37 @@ final class MagicGolemVfxListener extends AnimationStateAdapter {
             // left-hand effect.
             Bone bone = skeleton.findBone("crystal01-b");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterMagicGolem_MissileExplosion_rt, leftFacing, 100L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterMagicGolem_MissileExplosion_rt, leftFacing, 100L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_attack_missle_neck")) {
             Bone bone = skeleton.findBone("crystal01-b");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterMagicGolem_MissileExplosion, leftFacing, 100L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterMagicGolem_MissileExplosion, leftFacing, 100L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_death")) {
             // Each branch checks its bone for null, so a renamed or missing bone drops only that
             // one effect.
             Bone bone = skeleton.findBone("cog");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterMagicGolem_Death, leftFacing, 200L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterMagicGolem_Death, leftFacing, 200L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_death_hand")) {
             Bone bone = skeleton.findBone("wrist-f");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterMagicGolem_DeathH, leftFacing, 200L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterMagicGolem_DeathH, leftFacing, 200L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_victory1")) {
             Bone bone = skeleton.findBone("torso");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterMagicGolem_victory, leftFacing, 200L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterMagicGolem_victory, leftFacing, 200L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_victory2")) {
             Bone bone = skeleton.findBone("hit_bone_location");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterMagicGolem_victory, leftFacing, 200L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterMagicGolem_victory, leftFacing, 200L));
             }
 
         }

@@ -40,7 +40,7 @@ final class MedusaVfxListener extends AnimationStateAdapter {
             if (spineBone != null) {
                  // Passes -1 where most effects pass a positive value such as 200, so this effect
                  // is created differently from those.
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroMedusa_WalkDust, fx_FlipHorizontal, -1L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroMedusa_WalkDust, fx_FlipHorizontal, -1L));
             }
         }
     }

@@ -35,12 +35,12 @@ final class MonsterMagicImpVfxListener extends AnimationState.AnimationStateAdap
         if (event_name.equalsIgnoreCase("vfx_death")) {
             b = this.skeleton.findBone("torso");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.MonsterMagicImp_RedSmokeExplosion, flipX, 300));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.MonsterMagicImp_RedSmokeExplosion, flipX, 300));
             }
         } else if (event_name.equalsIgnoreCase("vfx_death_meat")) {
             b = this.skeleton.findBone("torso");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.MonsterMagicImp_MeatExplosion, flipX, 300));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.MonsterMagicImp_MeatExplosion, flipX, 300));
             }
         }
     }

@@ -35,12 +35,12 @@ final class MonsterPhysImpVfxListener extends AnimationState.AnimationStateAdapt
         if (event_name.equalsIgnoreCase("vfx_death")) {
             b = this.skeleton.findBone("torso");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.MonsterPhyscImp_GraySmokeExplosion, flipX, 300));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.MonsterPhyscImp_GraySmokeExplosion, flipX, 300));
             }
         } else if (event_name.equalsIgnoreCase("vfx_death_meat")) {
             b = this.skeleton.findBone("torso");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.MonsterPhysImp_MeatExplosion, flipX, 300));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.MonsterPhysImp_MeatExplosion, flipX, 300));
             }
         }
     }

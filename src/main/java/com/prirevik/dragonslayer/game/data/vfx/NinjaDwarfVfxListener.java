@@ -34,43 +34,43 @@ final class NinjaDwarfVfxListener extends AnimationState.AnimationStateAdapter {
         if (event_name.equalsIgnoreCase("vfx_skill1")) {
             b = this.skeleton.findBone("spine02-b");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroNinjaDwarf_Swoosh, flipX, 500));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroNinjaDwarf_Swoosh, flipX, 500));
             }
         } else if (event_name.equalsIgnoreCase("vfx_skill1_motion_swirl")) {
             b = this.skeleton.findBone("sword01-b");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroNinjaDwarf_WhirlingRing, flipX, 500));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroNinjaDwarf_WhirlingRing, flipX, 500));
             }
         } else if (event_name.equalsIgnoreCase("vfx_skill1_swoosh")) {
             b = this.skeleton.findBone("spine02-b");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroNinjaDwarf_Swoosh2, flipX, 300));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroNinjaDwarf_Swoosh2, flipX, 300));
             }
         } else if (event_name.equalsIgnoreCase("vfx_skill2")) {
             b = this.skeleton.findBone("spine02-b");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroNinjaDwarf_Swoosh3, flipX, 500));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroNinjaDwarf_Swoosh3, flipX, 500));
             }
         } else if (event_name.equalsIgnoreCase("vfx_skill2_motion_swirl")) {
             b = this.skeleton.findBone("sword01-b");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroNinjaDwarf_WhirlingRing, flipX, 500));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroNinjaDwarf_WhirlingRing, flipX, 500));
             }
         } else if (event_name.equalsIgnoreCase("vfx_skill2_swoosh")) {
             b = this.skeleton.findBone("spine02-b");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroNinjaDwarf_Swoosh4, flipX, 300));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroNinjaDwarf_Swoosh4, flipX, 300));
             }
         } else if (event_name.equalsIgnoreCase("vfx_victory")) {
             // Both victory events anchor on the thumb bone; an absent bone skips the effect.
             b = this.skeleton.findBone("thumb02-b");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroNinjaDwarf_Victory, false, 860L));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroNinjaDwarf_Victory, false, 860L));
             }
         } else if (event_name.equalsIgnoreCase("vfx_victory_drink")) {
             b = this.skeleton.findBone("thumb02-b");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroNinjaDwarf_Victory_drink, false, 860L));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroNinjaDwarf_Victory_drink, false, 860L));
             }
         }
     }

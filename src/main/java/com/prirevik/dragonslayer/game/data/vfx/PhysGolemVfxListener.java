@@ -38,28 +38,28 @@ final class PhysGolemVfxListener extends AnimationStateAdapter {
         if (eventName.equalsIgnoreCase("vfx_attack_missile_lf")) {
             Bone bone = skeleton.findBone("crystal08-f");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterPhysGolem_MissileExplosion, leftFacing, 100L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterPhysGolem_MissileExplosion, leftFacing, 100L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_attack_missile_neck")) {
             Bone bone = skeleton.findBone("crystal07-f");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterPhysGolem_MissileExplosion, leftFacing, 100L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterPhysGolem_MissileExplosion, leftFacing, 100L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_attack_missile_rt")) {
             Bone bone = skeleton.findBone("crystal01-b");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterPhysGolem_MissileExplosion_rt, leftFacing, 100L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterPhysGolem_MissileExplosion_rt, leftFacing, 100L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_death")) {
             Bone bone = skeleton.findBone("cog");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterPhysGolem_Death, leftFacing, 500L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterPhysGolem_Death, leftFacing, 500L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_death_hand")) {
             Bone bone = skeleton.findBone("wrist-f");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterPhysGolem_DeathH, leftFacing, 200L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterPhysGolem_DeathH, leftFacing, 200L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_victory1")) {
@@ -67,13 +67,13 @@ final class PhysGolemVfxListener extends AnimationStateAdapter {
             // for victory2.
             Bone bone = skeleton.findBone("hit_location_bone");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterPhysGolem_victory, leftFacing, 200L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterPhysGolem_victory, leftFacing, 200L));
             }
 
         } else if (eventName.equalsIgnoreCase("vfx_victory2")) {
             Bone bone = skeleton.findBone("torso");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterPhysGolem_victory, leftFacing, 200L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterPhysGolem_victory, leftFacing, 200L));
             }
         }
     }

@@ -37,32 +37,32 @@ final class PolemasterVfxListener extends AnimationStateAdapter {
         if (eventName.equalsIgnoreCase("vfx_hit")) {
             spineBone = this.skeleton.findBone("hit_location_bone");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroPolemaster_SplashyGreen, fx_FlipHorizontal, 200L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroPolemaster_SplashyGreen, fx_FlipHorizontal, 200L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill1_impacts")) {
             // The ring effect is anchored to the pole bone rather than to the hit bone used by the
             // plain hit.
             spineBone = this.skeleton.findBone("pole");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroPolemaster_SplashyGreenRing, fx_FlipHorizontal, 200L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroPolemaster_SplashyGreenRing, fx_FlipHorizontal, 200L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill2_ground")) {
             spineBone = this.skeleton.findBone("bone6");
             if (spineBone != null) {
                  // Skill 2 and skill 3 both post the ground hit from the same bone; here -1 is
                  // passed where skill 3 passes 100.
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroPolemaster_GroundHit, fx_FlipHorizontal, -1L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroPolemaster_GroundHit, fx_FlipHorizontal, -1L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill3_ground")) {
             spineBone = this.skeleton.findBone("bone6");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroPolemaster_GroundHit, fx_FlipHorizontal, 100L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroPolemaster_GroundHit, fx_FlipHorizontal, 100L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill3_hit")) {
             // A skeleton without this bone gets no kick effect, and nothing reports it.
             spineBone = this.skeleton.findBone("ankle-f");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroPolemaster_Kick, fx_FlipHorizontal, 100L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroPolemaster_Kick, fx_FlipHorizontal, 100L));
             }
         }
     }

@@ -38,42 +38,42 @@ final class RedShamanVfxListener extends AnimationStateAdapter {
         if (eventName.equalsIgnoreCase("vfx_attack")) {
             spineBone = this.skeleton.findBone("mid02-b");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroRedShaman_SummonBall, fx_FlipHorizontal, 200L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroRedShaman_SummonBall, fx_FlipHorizontal, 200L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_death")) {
             spineBone = this.skeleton.findBone("spine01");
             if (spineBone != null) {
                  // Death smoke passes -1 where the other effects here pass a positive value.
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroRedShaman_DeathSmoke, fx_FlipHorizontal, -1L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroRedShaman_DeathSmoke, fx_FlipHorizontal, -1L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill1_ball")) {
             // Same bone, effect and value 600 as the skill 3 ball, so the two skills look alike;
             // changing one does not change the other.
             spineBone = this.skeleton.findBone("lower_arm-b");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroRedShaman_SummonBallMulti, fx_FlipHorizontal, 600L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroRedShaman_SummonBallMulti, fx_FlipHorizontal, 600L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill1_ring")) {
             spineBone = this.skeleton.findBone("bone19");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroRedShaman_SummonRing, fx_FlipHorizontal, 500L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroRedShaman_SummonRing, fx_FlipHorizontal, 500L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill3_ball")) {
             spineBone = this.skeleton.findBone("lower_arm-b");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroRedShaman_SummonBallMulti, fx_FlipHorizontal, 600L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroRedShaman_SummonBallMulti, fx_FlipHorizontal, 600L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill3_ring")) {
             // Matches the skill 1 ring: same bone, same effect and the same value of 500.
             spineBone = this.skeleton.findBone("bone19");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroRedShaman_SummonRing, fx_FlipHorizontal, 500L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroRedShaman_SummonRing, fx_FlipHorizontal, 500L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill3_shimmer")) {
             spineBone = this.skeleton.findBone("hit_location_bone");
             if (spineBone != null) {
                  // The shimmer passes 1000, the largest value used in this listener.
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroRedShaman_ShimmerBuff, fx_FlipHorizontal, 1000L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroRedShaman_ShimmerBuff, fx_FlipHorizontal, 1000L));
             }
         }
     }

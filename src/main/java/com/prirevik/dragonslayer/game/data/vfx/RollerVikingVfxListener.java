@@ -37,30 +37,30 @@ final class RollerVikingVfxListener extends AnimationState.AnimationStateAdapter
             if (b != null) {
                 // This is the only call in these listeners that passes -1 as the last argument;
                 // the other branches use positive values.
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroRollerViking_punchLast, flipX, -1));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroRollerViking_punchLast, flipX, -1));
             }
         } else if (event_name.equalsIgnoreCase("vfx_skill1_punch")) {
             b = this.skeleton.findBone("wrist-b");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroRollerViking_punchImpactMulti, flipX, 100));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroRollerViking_punchImpactMulti, flipX, 100));
             }
             b = this.skeleton.findBone("wrist-f");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroRollerViking_punchImpactMulti, flipX, 100));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroRollerViking_punchImpactMulti, flipX, 100));
             }
         } else if (event_name.equalsIgnoreCase("vfx_skill2_landed")) {
             b = this.skeleton.findBone("cog");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroRollerViking_CrackGroundImpact, flipX, 500));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroRollerViking_CrackGroundImpact, flipX, 500));
             }
             b = this.skeleton.findBone("root");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroRollerViking_ShockWave, flipX, 500));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroRollerViking_ShockWave, flipX, 500));
             }
         } else if (event_name.equalsIgnoreCase("vfx_skill2_rock")) {
             b = this.skeleton.findBone("root");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroRollerViking_RockImpact, flipX, 500));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroRollerViking_RockImpact, flipX, 500));
             }
         }
     }

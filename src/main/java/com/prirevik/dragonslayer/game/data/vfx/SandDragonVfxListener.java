@@ -37,13 +37,13 @@ final class SandDragonVfxListener extends AnimationStateAdapter {
         if (eventName.equalsIgnoreCase("vfx_death")) {
             spineBone = this.skeleton.findBone("root");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroSandDragon_dustdeath, fx_FlipHorizontal, 500L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroSandDragon_dustdeath, fx_FlipHorizontal, 500L));
             }
             // The root bone is looked up a second time so the second dust effect is posted on its
             // own; if the bone is missing, neither effect appears.
             final Bone spineBone2 = this.skeleton.findBone("root");
             if (spineBone2 != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone2, CombatEffect.HeroSandDragon_dustdeath_bk, fx_FlipHorizontal, 500L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone2, CombatEffect.HeroSandDragon_dustdeath_bk, fx_FlipHorizontal, 500L));
             }
         }
     }

@@ -39,41 +39,41 @@ final class SavageCutieVfxListener extends AnimationStateAdapter {
             if (spineBone != null) {
                  // Passes the unit field directly; the other branches use this.unit, which is the
                  // same object.
-                 EventBus.dispatch(EventFactory.createParticleEvent(unit, spineBone, CombatEffect.HeroSavageCutie_AttackClaw, fx_FlipHorizontal, -1L));
+                 EventBus.post(EventFactory.create(unit, spineBone, CombatEffect.HeroSavageCutie_AttackClaw, fx_FlipHorizontal, -1L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_death")) {
             spineBone = this.skeleton.findBone("root");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroSavageCutie_DeathDust, fx_FlipHorizontal, -1L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroSavageCutie_DeathDust, fx_FlipHorizontal, -1L));
             }
             // Death posts two dust effects from the root bone, and both pass -1.
             final Bone spineBoneDeath = this.skeleton.findBone("root");
             if (spineBoneDeath != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBoneDeath, CombatEffect.HeroSavageCutie_DeathDustFr, fx_FlipHorizontal, -1L));
+                 EventBus.post(EventFactory.create(this.unit, spineBoneDeath, CombatEffect.HeroSavageCutie_DeathDustFr, fx_FlipHorizontal, -1L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill1")) {
             spineBone = this.skeleton.findBone("pupil-b");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroSavageCutie_Skill1Wave, fx_FlipHorizontal, 100L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroSavageCutie_Skill1Wave, fx_FlipHorizontal, 100L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill2_a")) {
             // Skill 2 is split into two events, one for each glowhand bone, and each has its own
             // claw effect.
             spineBone = this.skeleton.findBone("glowhand_rt");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroSavageCutie_Skill2Claw, fx_FlipHorizontal, -1L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroSavageCutie_Skill2Claw, fx_FlipHorizontal, -1L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill2_b")) {
             spineBone = this.skeleton.findBone("glowhand_lf");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroSavageCutie_Skill2ClawR, fx_FlipHorizontal, -1L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroSavageCutie_Skill2ClawR, fx_FlipHorizontal, -1L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill3")) {
             // Skill 3 reuses the right glowhand bone from skill 2a, but with a different claw
             // effect.
             spineBone = this.skeleton.findBone("glowhand_rt");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroSavageCutie_Skill3Claw, fx_FlipHorizontal, -1L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroSavageCutie_Skill3Claw, fx_FlipHorizontal, -1L));
             }
         }
     }

@@ -35,7 +35,7 @@ final class SnakeDragonVfxListener extends AnimationState.AnimationStateAdapter 
             // The spatter anchors on the jaw1 bone and is skipped when that bone is absent.
             b = this.skeleton.findBone("jaw1");
             if (b != null) {
-                com.prirevik.dragonslayer.game.action.EventBus.dispatch(EventFactory.createParticleEvent(this.target, (Bone) b, CombatEffect.HeroSnakeDragon_spatter_top, flipX, 200));
+                com.prirevik.dragonslayer.game.action.EventBus.post(EventFactory.create(this.target, (Bone) b, CombatEffect.HeroSnakeDragon_spatter_top, flipX, 200));
             }
         }
     }

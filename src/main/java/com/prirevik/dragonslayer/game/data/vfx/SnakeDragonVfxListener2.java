@@ -39,19 +39,19 @@ final class SnakeDragonVfxListener2 extends AnimationStateAdapter {
             if (spineBone != null) {
                  // The mouth ring is anchored to the jaw1 bone; a skeleton without it gets no
                  // attack effect.
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroSnakeDragon_concentric_ring_mouth, fx_FlipHorizontal, 100L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroSnakeDragon_concentric_ring_mouth, fx_FlipHorizontal, 100L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_death")) {
             // Death dust and walk dust share the mud-f bone but use different effects, with 300
             // and 200 passed.
             spineBone = this.skeleton.findBone("mud-f");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroSnakeDragon_death_dust, fx_FlipHorizontal, 300L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroSnakeDragon_death_dust, fx_FlipHorizontal, 300L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_walk_dust")) {
             spineBone = this.skeleton.findBone("mud-f");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroSnakeDragon_walk_dust, fx_FlipHorizontal, 200L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroSnakeDragon_walk_dust, fx_FlipHorizontal, 200L));
             }
         }
     }

@@ -36,7 +36,7 @@ final class SpriteBuffVfxListener extends AnimationStateAdapter {
             Bone bone = skeleton.findBone("stick");
             // If the skeleton has no "stick" bone, the attack plays with no effect posted.
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterSpriteBuff_AttackStcik, leftFacing, 100L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterSpriteBuff_AttackStcik, leftFacing, 100L));
             }
         }
     }

@@ -37,7 +37,7 @@ final class SpriteHealVfxListener extends AnimationStateAdapter {
             Bone bone = skeleton.findBone("stick");
             // A skeleton without a "stick" bone skips the effect rather than throwing.
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterSpriteHeal_EnergyStick, leftFacing, 100L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterSpriteHeal_EnergyStick, leftFacing, 100L));
             }
         }
     }

@@ -36,13 +36,13 @@ final class TrollBlobVfxListener extends AnimationStateAdapter {
         if (eventName.equalsIgnoreCase("vfx_attack")) {
             Bone bone = skeleton.findBone("bone36");
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterTrollBlob_AttackSplash, leftFacing, 100L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterTrollBlob_AttackSplash, leftFacing, 100L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_walk")) {
             Bone bone = skeleton.findBone("bone44");
             // A missing bone skips only that effect, so walking continues without slime.
             if (bone != null) {
-                EventBus.dispatch(EventFactory.createParticleEvent(owner, bone, CombatEffect.MonsterTrollBlob_WalkSlime, leftFacing, 500L));
+                EventBus.post(EventFactory.create(owner, bone, CombatEffect.MonsterTrollBlob_WalkSlime, leftFacing, 500L));
             }
         }
     }

@@ -39,24 +39,24 @@ final class VampireDragonVfxListener extends AnimationStateAdapter {
             if (spineBone != null) {
                  // Passes the unit field directly; this is the same object as this.unit in the
                  // other branches.
-                 EventBus.dispatch(EventFactory.createParticleEvent(unit, spineBone, CombatEffect.HeroVampireDragon_PurpleMouth, fx_FlipHorizontal, 100L));
+                 EventBus.post(EventFactory.create(unit, spineBone, CombatEffect.HeroVampireDragon_PurpleMouth, fx_FlipHorizontal, 100L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill1")) {
             spineBone = this.skeleton.findBone("bone45");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroVampireDragon_PurpleMagicTwist, fx_FlipHorizontal, 300L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroVampireDragon_PurpleMagicTwist, fx_FlipHorizontal, 300L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill2")) {
             spineBone = this.skeleton.findBone("bone39");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroVampireDragon_HandSplash, fx_FlipHorizontal, 500L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroVampireDragon_HandSplash, fx_FlipHorizontal, 500L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill3")) {
             // Skill 2 and skill 3 use the same bone and the same value of 500 but different splash
             // effects.
             spineBone = this.skeleton.findBone("bone39");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroVampireDragon_HandSplash2, fx_FlipHorizontal, 500L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroVampireDragon_HandSplash2, fx_FlipHorizontal, 500L));
             }
         }
     }

@@ -38,21 +38,21 @@ final class VulcanElfVfxListener extends AnimationStateAdapter {
         if (eventName.equalsIgnoreCase("vfx_attack")) {
             spineBone = this.skeleton.findBone("wrist-b");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroVulcanElf_HandSplash, fx_FlipHorizontal, 100L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroVulcanElf_HandSplash, fx_FlipHorizontal, 100L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill2")) {
             // The teleporter effect is placed at bone12 and passes 300, the only value here that
             // is not 100.
             spineBone = this.skeleton.findBone("bone12");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroVulcanElf_TeleporterHand, fx_FlipHorizontal, 300L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroVulcanElf_TeleporterHand, fx_FlipHorizontal, 300L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_skill3")) {
             // Skill 3 repeats the attack exactly: same bone, same effect and the same value of
             // 100.
             spineBone = this.skeleton.findBone("wrist-b");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroVulcanElf_HandSplash, fx_FlipHorizontal, 100L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroVulcanElf_HandSplash, fx_FlipHorizontal, 100L));
             }
         }
     }

@@ -37,18 +37,18 @@ final class ZombieSquireVfxListener extends AnimationStateAdapter {
         if (eventName.equalsIgnoreCase("vfx_death")) {
             spineBone = this.skeleton.findBone("root");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroZombieSquire_Shimmer, fx_FlipHorizontal, 500L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroZombieSquire_Shimmer, fx_FlipHorizontal, 500L));
             }
         } else if (eventName.equalsIgnoreCase("vfx_walk")) {
             spineBone = this.skeleton.findBone("feet-f");
             if (spineBone != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone, CombatEffect.HeroZombieSquire_Dust, fx_FlipHorizontal, 200L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone, CombatEffect.HeroZombieSquire_Dust, fx_FlipHorizontal, 200L));
             }
             // The second foot is looked up on its own, so a missing front foot bone does not stop
             // dust at the back toe.
             final Bone spineBone2 = this.skeleton.findBone("toe-b");
             if (spineBone2 != null) {
-                 EventBus.dispatch(EventFactory.createParticleEvent(this.unit, spineBone2, CombatEffect.HeroZombieSquire_Dust, fx_FlipHorizontal, 200L));
+                 EventBus.post(EventFactory.create(this.unit, spineBone2, CombatEffect.HeroZombieSquire_Dust, fx_FlipHorizontal, 200L));
             }
         }
     }
