@@ -105,6 +105,7 @@ import com.prirevik.dragonslayer.effect.SceneRenderer;
 import com.prirevik.dragonslayer.enummap.ClientConfig;
 import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.enummap.LanguageHelper;
+import com.prirevik.dragonslayer.enummap.LanguageListener;
 import com.prirevik.dragonslayer.enummap.NotificationPref;
 import com.prirevik.dragonslayer.enummap.NotificationScheduler;
 import com.prirevik.dragonslayer.enummap.RequestData;
@@ -217,6 +218,8 @@ public class GameContext extends ApplicationAdapter {
     NetworkClient serverConnection;
     NetworkSession serverListener;
     AnalyticsTracker analytics;
+    /** Set by the platform when it follows language changes; null otherwise. */
+    private LanguageListener languageListener;
     /** Set by the platform when it reports crashes; null otherwise. */
     CrashReporter crashReporter;
     Store store;
@@ -258,6 +261,10 @@ public class GameContext extends ApplicationAdapter {
     CryptRaidData cryptRaidData = null;
     Map<FlagKey, String> flagNames = new EnumMap<>(FlagKey.class);
     public boolean debug = false;
+    /** Debug menu switch for automatic fighting. */
+    public boolean autoBattle = false;
+    /** Set when the combat simulator starts a battle. */
+    public boolean simulatedBattle = false;
     private ObjectMap<String, FrameStats> frameStats = new ObjectMap<String, FrameStats>();
     private int reportIndex = 0;
     private boolean restartPending = false;
@@ -1427,7 +1434,7 @@ public class GameContext extends ApplicationAdapter {
         if( productID.contains("daily") ) {
             // Each "daily" product adds 30 days to the counter. The VIP level is raised to 3 only
             // from 0; any higher level is left as is.
-            playerState.setCounter(ProfileFlag.MONTHLY_DIAMOND_DAYS, playerState.getCounter(ProfileFlag.MONTHLY_DIAMOND_DAYS) + 30);
+            playerState.setFlag(ProfileFlag.MONTHLY_DIAMOND_DAYS, playerState.getCounter(ProfileFlag.MONTHLY_DIAMOND_DAYS) + 30);
             EventBus.post(EventFactory.create(playerState, ProfileField.MONTHLY_CARD));
             if( playerState.getVipLevel() == 0 ) {
                 playerState.setVipLevel(3);
@@ -1511,6 +1518,14 @@ public class GameContext extends ApplicationAdapter {
 
     public String getFlagName(FlagKey flagKey) {
         return flagNames.get(flagKey);
+    }
+
+    public LanguageListener getLanguageListener() {
+        return languageListener;
+    }
+
+    public void setLanguageListener(LanguageListener languageListener) {
+        this.languageListener = languageListener;
     }
 
     public FontProvider getFontProvider() {

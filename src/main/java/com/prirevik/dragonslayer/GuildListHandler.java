@@ -31,14 +31,14 @@ class GuildListHandler implements MessageListener<SocialHistory> {
             chat = (Chat)iterator.next();
             // A guild chat counts as new only when it carries FLAG_AS_NEW; global chats below
             // never do.
-            this.client.chatManager.addMessage(chat, chat.extra.containsKey(ChatFlag.FLAG_AS_NEW), false);
+            this.client.chatManager.addChat(chat, chat.extra.containsKey(ChatFlag.FLAG_AS_NEW), false);
         }
 
         iterator = message.globalChat.iterator();
 
         while(iterator.hasNext()) {
             chat = (Chat)iterator.next();
-            this.client.chatManager.addMessage(chat, false, false);
+            this.client.chatManager.addChat(chat, false, false);
         }
 
     }

@@ -16,6 +16,6 @@ class RosterUpdateHandler implements MessageListener<Chat> {
 
     @Override
     public void onMessage(Connection connection, Chat message) {
-        this.client.chatManager.addMessage(message, true, true);
+        this.client.chatManager.addChat(message, true, true);
     }
 }

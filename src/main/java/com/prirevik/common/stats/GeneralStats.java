@@ -75,7 +75,7 @@ public abstract class GeneralStats<Row, Col extends Enum<Col>> {
         }
     }
 
-    protected abstract void putCell(Row row, Col col, String data);
+    protected abstract void loadValue(Row row, Col col, String data);
 
     /**
      * Walks the enum constants rather than the parsed rows, so a constant with no row is reported,
@@ -104,7 +104,7 @@ public abstract class GeneralStats<Row, Col extends Enum<Col>> {
                 for (Entry<Col, String> e : field.entrySet()) {
                     data = e == null ? null : e.getValue();
                     col = e == null ? null : e.getKey();
-                    putCell(row, e.getKey(), e.getValue());
+                    loadValue(row, e.getKey(), e.getValue());
                 }
             } catch (Exception ex) {
                 reportCellError(ex, tablePath, row, col, data);
@@ -138,7 +138,7 @@ public abstract class GeneralStats<Row, Col extends Enum<Col>> {
                     // Column names are turned into enum constants here; the cell value is recorded
                     // before the lookup so an error report shows the text that failed.
                     col = EnumLookup.lookup(colClass, colKey);
-                    putCell(row, col, data);
+                    loadValue(row, col, data);
                 }
             } catch (Exception ex) {
                 reportCellError(ex, tablePath, row, col, data);
@@ -164,7 +164,7 @@ public abstract class GeneralStats<Row, Col extends Enum<Col>> {
                 for (Map.Entry<Col, String> f : e.getValue().entrySet()) {
                     data = f == null ? null : f.getValue();
                     col = f == null ? null : f.getKey();
-                    putCell(rowClass.cast(e.getKey()), f.getKey(), f.getValue());
+                    loadValue(rowClass.cast(e.getKey()), f.getKey(), f.getValue());
                 }
             } catch (Exception ex) {
                 reportCellError(ex, tablePath, rowClass.cast(e.getKey()), col, data);

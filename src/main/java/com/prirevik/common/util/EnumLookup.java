@@ -34,7 +34,7 @@ public class EnumLookup {
      * @return The constant of the given type at this ordinal, or the fallback if the ordinal is
      *         null or out of range
      */
-    public static <E extends Enum<E>> E lookup(Class<E> type, Integer ordinal, E fallback) {
+    public static <E extends Enum<E>> E getOrDefault(Class<E> type, Integer ordinal, E fallback) {
         E[] values = type.getEnumConstants();
         if (ordinal == null || ordinal < 0 || ordinal >= values.length) {
             return fallback;

@@ -42,11 +42,6 @@ public class MoveToAction extends Action2<Entity> {
         stopOnArrival = true;
     }
 
-    public MoveToAction setInterpolation(Interpolation interpolation) {
-        this.interpolation = interpolation;
-        return this;
-    }
-
     @Override
     public MoveToAction setBlocking(boolean blocking) {
         super.setBlocking(blocking);

@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.action;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.BSpline;
 import com.badlogic.gdx.math.Path;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -29,10 +30,16 @@ public class PathAction extends Action2<Entity> {
 
     @Override
     public void onReset () {
-        // The path points are pooled vectors that this action owns and frees here.
-        if (path != null) {
-            for (Vector3 v : path.getPoints()) {
-                Pools2.freeVector3(v);
+        // The path points are pooled vectors that this action owns and frees here. A spline
+        // repeats its end points, so a point equal to the one before it is the same vector and is
+        // freed only once.
+        if (path instanceof BSpline) {
+            Vector3 previous = null;
+            for (Vector3 v : ((BSpline<Vector3>) path).controlPoints) {
+                if (v != previous) {
+                    Pools2.freeVector3(v);
+                }
+                previous = v;
             }
         }
         path = null;

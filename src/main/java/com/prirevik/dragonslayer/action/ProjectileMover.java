@@ -47,7 +47,7 @@ public class ProjectileMover extends Action2<Spawn> {
      * best values keep their defaults: no vertical or planar speed and a duration of 1.
      */
     public static ProjectileMover launchInRange(Spawn spawn, Entity target, Vector3 dest, float minAngle, float maxAngle) {
-        EffectType type = spawn.getCard();
+        EffectType type = spawn.hasBlockingEffect();
         // A gravity of zero from the stats selects the homing path. Any other value is scaled by
         // 980 before use as a downward acceleration.
         float gravity = ProjectileStats.getGravity(type) * 980f * 1f;
@@ -218,7 +218,7 @@ public class ProjectileMover extends Action2<Spawn> {
      * reports a hit when it is within twice the radius of a set victim.
      */
     public void finish(boolean isSuccess) {
-        target.getContext().removeEntity(target);
+        target.getContext().removeSpawn(target);
         if (target.getModel() != null) {
             if (target3 == null || !isSuccess || isTargetWithin(2)) {
                 target.getModel().onHit(target, target3, target.getPosition());

@@ -126,7 +126,7 @@ public class TargetFinder {
       Array result = Pools2.obtainUnitArray();
       BattleContext context = source.getContext();
       if(context != null) {
-         Array units = context.getHeroes();
+         Array units = context.getAllies();
 
          int i;
          UnitActor unit;

@@ -52,7 +52,7 @@ public class TargetSeeker extends Action2<Spawn> {
             // When removeOnArrive is false, the seeker entity stays in the context after the hit.
             // Either way the action restarts with begin(0).
             if (removeOnArrive) {
-                target.getContext().removeEntity(target);
+                target.getContext().removeSpawn(target);
             }
             begin(0);
         }

@@ -49,7 +49,7 @@ public abstract class AiDispatcher {
         switch (mode) {
             case COMBAT:
 
-                return aiByType.get(unit.getUnitInfo().getKind());
+                return aiByType.get(unit.hasBlockingEffect().getKind());
             default:
                 return noOpAi;
         }
@@ -154,7 +154,7 @@ public abstract class AiDispatcher {
      */
     public static boolean isTeamDefeated(UnitActor unit) {
         Array<? extends UnitActor> enemies = unit.getTeam() == 1 ? unit.getContext().getEnemies()
-                : unit.getContext().getHeroes();
+                : unit.getContext().getAllies();
 
         boolean defeated = true;
         for (UnitActor actor : enemies) {

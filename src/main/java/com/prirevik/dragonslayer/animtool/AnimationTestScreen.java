@@ -67,7 +67,7 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
 
         scene.addAttacker(createUnit(scene, UnitType.BONE_DRAGON));
         scene.addAttacker(createUnit(scene, UnitType.DARK_DRACUL));
-        for (UnitActor unit : scene.getHeroes()) {
+        for (UnitActor unit : scene.getAllies()) {
             CombatSkillRegistry.applySkills(unit);
 
             SkillBase passiveSkill = unit.findPassiveSkill();
@@ -75,13 +75,13 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
                 passiveSkill.setCanCast(false);
             }
             // Keeps x and y and sets the third coordinate to the type's physics scale.
-            unit.setPosition(unit.getPosition().x, unit.getPosition().y, DisplayDataRegistry.getUnitPhysicsScale(unit.getUnitInfo().getKind()));
+            unit.setPosition(unit.getPosition().x, unit.getPosition().y, DisplayDataRegistry.getUnitPhysicsScale(unit.hasBlockingEffect().getKind()));
             AiDispatcher.initUnit(unit);
         }
 
         for (UnitActor unit : scene.getEnemies()) {
             CombatSkillRegistry.applySkills(unit);
-            unit.setPosition(unit.getPosition().x, unit.getPosition().y, DisplayDataRegistry.getUnitPhysicsScale(unit.getUnitInfo().getKind()));
+            unit.setPosition(unit.getPosition().x, unit.getPosition().y, DisplayDataRegistry.getUnitPhysicsScale(unit.hasBlockingEffect().getKind()));
             AiDispatcher.initUnit(unit);
         }
 
@@ -104,18 +104,18 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
     }
 
     @Override
-    public void getAccelerateAfter() {
-        super.getAccelerateAfter();
+    public void create() {
+        super.create();
         // Must be set before the scene is built, because the initUnit calls in the build run under
         // the current mode.
         AiDispatcher.mode = AiMode.ANIM_TOOL;
         model = getAccelerationStep();
         this.animationDriver = new FixedStepClock(new Replay(), this, model);
         this.animationDriver.resume();
-        sceneRenderer.loadScene(model, LoadMode.LOAD_ONLY);
-        model.addListener2(sceneRenderer);
+        sceneRenderer.loadBattle(model, LoadMode.LOAD_ONLY);
+        model.addListener(sceneRenderer);
         AnimationSounds.preloadSounds(model, this);
-        model.addListener2(AppHolder.app.getSceneListener());
+        model.addListener(AppHolder.app.getSoundManager());
 
         // Larger screen side is used as width and smaller as height, so the camera is always
         // landscape.
@@ -127,6 +127,10 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
     }
 
     @Override
+    public void createUI() {
+        // Driven by keys and gestures only; the screen adds no widgets.
+    }
+
     public void onHide() {}
 
     @Override
@@ -134,10 +138,10 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
         // Tracks and selection are only made once loading finishes; until then selectedTrack is
         // null and updateStage would fail on it.
         if (this.assetManager.update(ms)) {
-            sceneRenderer.loadScene(model, LoadMode.NO_LOAD);
+            sceneRenderer.loadBattle(model, LoadMode.NO_LOAD);
             state = ScreenLoadState.CREATED;
 
-            for (UnitActor unit : model.getHeroes()) {
+            for (UnitActor unit : model.getAllies()) {
                 AnimationStateData stateData = new AnimationStateData(unit.getShape().skeleton.getData());
                 AnimationState animationState = new AnimationState(stateData);
                 AnimationTrackState trackState = new AnimationTrackState(this, animationState);
@@ -151,7 +155,7 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
     }
 
     @Override
-    public InputProcessor[] getInputProcessors() {
+    public InputProcessor[] screenInterested() {
         // This screen's keys and mouse come first, then its gestures, then the camera's pan and
         // zoom gestures.
         return new InputProcessor[] {this, createGestureDetector(this), createGestureDetector(viewport)};
@@ -165,8 +169,8 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
 
         // Attackers use their own extra AnimationState applied over the element each frame;
         // defenders below only update their element.
-        for (int i = 0; i < model.getHeroes().size; ++i) {
-            UnitActor unit = model.getHeroes().get(i);
+        for (int i = 0; i < model.getAllies().size; ++i) {
+            UnitActor unit = model.getAllies().get(i);
             AnimationTrackState trackState = tracks.get(i);
             AnimationState animationState = trackState.animationState;
 
@@ -180,7 +184,7 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
             animationState.apply(anim.skeleton);
 
             if (trackState.headTracking) {
-                String headBone = HeadInfo.getHeadBone(unit.getUnitInfo().getKind());
+                String headBone = HeadInfo.getHeadBone(unit.hasBlockingEffect().getKind());
                 unit.getShape().skeleton.findBone(headBone).setRotation(trackState.headAngle);
                 anim.skeleton.updateWorldTransform();
             }
@@ -205,8 +209,8 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
      * up gives 302.5.
      */
     private float disableLifecycle() {
-        float minY = HeadInfo.getHeadX(selectedUnit.getUnitInfo().getKind());
-        float maxY = HeadInfo.getHeadY(selectedUnit.getUnitInfo().getKind());
+        float minY = HeadInfo.getHeadX(selectedUnit.hasBlockingEffect().getKind());
+        float maxY = HeadInfo.getHeadY(selectedUnit.hasBlockingEffect().getKind());
         int mouseY = Gdx.input.getY();
         float height = Gdx.graphics.getHeight();
         float headY = MathUtils.lerp(minY, maxY, (height - mouseY) / height);
@@ -256,7 +260,7 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
     }
 
     @Override
-    public void onTimeAdvanced(long newTime) {
+    public void onStep(long newTime) {
 
     }
 
@@ -369,7 +373,7 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
     }
 
     private void selectUnit(int index) {
-        Array<UnitActor> attackers = model.getHeroes();
+        Array<UnitActor> attackers = model.getAllies();
         // Only the upper end is clamped; indexes are never below 0 from the key handler.
         index = Math.min(index, attackers.size - 1);
         selectedUnit = attackers.get(index);
@@ -435,8 +439,8 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
         AnimationTrackState trackState = null;
         // Finds the attacker whose id matches; both locals are reset on each miss, so an unknown
         // id leaves unit null and the action is ignored.
-        for (index = 0; index < model.getHeroes().size; ++index) {
-            unit = model.getHeroes().get(index);
+        for (index = 0; index < model.getAllies().size; ++index) {
+            unit = model.getAllies().get(index);
             if (unit.getId() == action.unitId) {
                 trackState = tracks.get(index);
                 break;

@@ -50,7 +50,7 @@ public class CombatSimScreen extends BaseScreen2 {
     * empty and teamPanels stays empty.
     */
    @Override
-   public void getFastRepeatAfter() {
+   public void createUI() {
       if (GameConfig.currentMode != ScreenMode.COMBAT_AUTOMATOR) {
          Table outerTable = new Table();
          outerTable.setFillParent(true);
@@ -247,8 +247,8 @@ public class CombatSimScreen extends BaseScreen2 {
    }
 
    @Override
-   public void getAccelerateAfter() {
-      super.getAccelerateAfter();
+   public void create() {
+      super.create();
    }
 
    @Override

@@ -49,7 +49,7 @@ class StartBattleListener extends ChangeListener {
          // The fixed seed 42 makes repeated runs with the same teams play out the same way.
          AttackScreen attackScreen = new AttackScreen(BattleMode.CAMPAIGN, aUnits, battleTeams, new GameRandom(42L), this.screen.debugText);
          attackScreen.setShowOutcome(this.screen.showOutcome);
-         attackScreen.getModel().setCampaignLevel(CampaignLevelKind.CH8_COMBAT_3);
+         attackScreen.getModel().setCombatChapter(CampaignLevelKind.CH8_COMBAT_3);
          this.screen.game.simulatedBattle = true;
          AppHolder.app.getScreenManager().showScreen(attackScreen);
       }

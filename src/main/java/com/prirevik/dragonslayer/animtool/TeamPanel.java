@@ -103,7 +103,7 @@ public class TeamPanel extends Table {
       UnitStatBlock unit = this.units.get(index);
       // Reading the fields in this order mirrors how AddHeroDialog loads them into its level and
       // stars fields.
-      String unitLabelText = com.prirevik.dragonslayer.enummap.UnitNames.getDisplayName(unit.getKind())
+      String unitLabelText = com.prirevik.dragonslayer.enummap.LocalizedStrings.getUnitName(unit.getKind())
          + " - Lvl "
          + unit.getGold()
          + " "

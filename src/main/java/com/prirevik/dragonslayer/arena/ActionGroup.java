@@ -56,6 +56,7 @@ public class ActionGroup extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<Action2> values = new ArrayList<Action2>();
@@ -68,7 +69,6 @@ public class ActionGroup extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new Action2().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -79,6 +79,7 @@ public class ActionGroup extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<Action2> values = new ArrayList<Action2>();
@@ -91,7 +92,6 @@ public class ActionGroup extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new Action2().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -105,17 +105,17 @@ public class ActionGroup extends GruntMessage {
     /** Writes the columns readColumns reads, in the same order. */
     static void writeColumns(List<ActionGroup> items, GruntOutputStream out) throws IOException {
         out.write(16);
+        out.beginGroup();
         for (ActionGroup item : items) GruntCodec.writeInt(out, item.actions.size());
         List<Action2> actionsValues = new ArrayList<Action2>();
         for (ActionGroup item : items) actionsValues.addAll(item.actions);
-        out.beginGroup();
         Action2.writeColumns(actionsValues, out);
         out.endGroup();
         out.write(16);
+        out.beginGroup();
         for (ActionGroup item : items) GruntCodec.writeInt(out, item.upsellActions.size());
         List<Action2> upsellActionsValues = new ArrayList<Action2>();
         for (ActionGroup item : items) upsellActionsValues.addAll(item.upsellActions);
-        out.beginGroup();
         Action2.writeColumns(upsellActionsValues, out);
         out.endGroup();
     }

@@ -161,7 +161,7 @@ public class ArenaInfo extends GruntMessage {
 									case READ:
 										Iterator<ArenaRow> iterator2 = leagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.user.teamLevel = GruntCodec.readInt(in);
+											iterator2.next().unit.user.level = GruntCodec.readInt(in);
 										}
 										break;
 									case RETURN: return false;
@@ -189,7 +189,7 @@ public class ArenaInfo extends GruntMessage {
 									case READ:
 										Iterator<ArenaRow> iterator2 = leagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.user.vIPLevel = GruntCodec.readInt(in);
+											iterator2.next().unit.user.vipLevel = GruntCodec.readInt(in);
 										}
 										break;
 									case RETURN: return false;
@@ -315,7 +315,7 @@ public class ArenaInfo extends GruntMessage {
 									case READ:
 										Iterator<ArenaRow> iterator2 = leagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.guild.id = GruntCodec.readLong(in);
+											iterator2.next().unit.guild.guildID = GruntCodec.readLong(in);
 										}
 										break;
 									case RETURN: return false;
@@ -570,7 +570,7 @@ public class ArenaInfo extends GruntMessage {
 									case READ:
 										Iterator<ArenaRow> iterator2 = challengerLeagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.user.teamLevel = GruntCodec.readInt(in);
+											iterator2.next().unit.user.level = GruntCodec.readInt(in);
 										}
 										break;
 									case RETURN: return false;
@@ -594,7 +594,7 @@ public class ArenaInfo extends GruntMessage {
 									case READ:
 										Iterator<ArenaRow> iterator2 = challengerLeagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.user.vIPLevel = GruntCodec.readInt(in);
+											iterator2.next().unit.user.vipLevel = GruntCodec.readInt(in);
 										}
 										break;
 									case RETURN: return false;
@@ -716,7 +716,7 @@ public class ArenaInfo extends GruntMessage {
 									case READ:
 										Iterator<ArenaRow> iterator2 = challengerLeagueData.iterator();
 										while (iterator2.hasNext()) {
-											iterator2.next().unit.guild.id = GruntCodec.readLong(in);
+											iterator2.next().unit.guild.guildID = GruntCodec.readLong(in);
 										}
 										break;
 									case RETURN: return false;
@@ -983,7 +983,7 @@ public class ArenaInfo extends GruntMessage {
 								if (in.available() != 0) {
 									switch (nextField(16, in)) {
 									case READ:
-										yourInfo.unit.user.teamLevel = GruntCodec.readInt(in);
+										yourInfo.unit.user.level = GruntCodec.readInt(in);
 										break;
 									case RETURN: return false;
 									}
@@ -1001,7 +1001,7 @@ public class ArenaInfo extends GruntMessage {
 								if (in.available() != 0) {
 									switch (nextField(16, in)) {
 									case READ:
-										yourInfo.unit.user.vIPLevel = GruntCodec.readInt(in);
+										yourInfo.unit.user.vipLevel = GruntCodec.readInt(in);
 										break;
 									case RETURN: return false;
 									}
@@ -1086,7 +1086,7 @@ public class ArenaInfo extends GruntMessage {
 								if (in.available() != 0) {
 									switch (nextField(16, in)) {
 									case READ:
-										yourInfo.unit.guild.id = GruntCodec.readLong(in);
+										yourInfo.unit.guild.guildID = GruntCodec.readLong(in);
 										break;
 									case RETURN: return false;
 									}
@@ -1314,7 +1314,7 @@ public class ArenaInfo extends GruntMessage {
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			GruntCodec.writeInt(_out, entry.unit.user.teamLevel);
+			GruntCodec.writeInt(_out, entry.unit.user.level);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
@@ -1322,7 +1322,7 @@ public class ArenaInfo extends GruntMessage {
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			GruntCodec.writeInt(_out, entry.unit.user.vIPLevel);
+			GruntCodec.writeInt(_out, entry.unit.user.vipLevel);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
@@ -1362,7 +1362,7 @@ public class ArenaInfo extends GruntMessage {
 		_out.beginGroup();
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
-			GruntCodec.writeLong(_out, entry.unit.guild.id);
+			GruntCodec.writeLong(_out, entry.unit.guild.guildID);
 		}
 		_out.write(16);
 		for (ArenaRow entry : leagueData) {
@@ -1454,7 +1454,7 @@ public class ArenaInfo extends GruntMessage {
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			GruntCodec.writeInt(_out, entry.unit.user.teamLevel);
+			GruntCodec.writeInt(_out, entry.unit.user.level);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
@@ -1462,7 +1462,7 @@ public class ArenaInfo extends GruntMessage {
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			GruntCodec.writeInt(_out, entry.unit.user.vIPLevel);
+			GruntCodec.writeInt(_out, entry.unit.user.vipLevel);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
@@ -1502,7 +1502,7 @@ public class ArenaInfo extends GruntMessage {
 		_out.beginGroup();
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
-			GruntCodec.writeLong(_out, entry.unit.guild.id);
+			GruntCodec.writeLong(_out, entry.unit.guild.guildID);
 		}
 		_out.write(16);
 		for (ArenaRow entry : challengerLeagueData) {
@@ -1587,11 +1587,11 @@ public class ArenaInfo extends GruntMessage {
 		_out.write(16);
 		GruntCodec.writeLong(_out, yourInfo.unit.user.userLastActive);
 		_out.write(16);
-		GruntCodec.writeInt(_out, yourInfo.unit.user.teamLevel);
+		GruntCodec.writeInt(_out, yourInfo.unit.user.level);
 		_out.write(16);
 		GruntCodec.writeInt(_out, yourInfo.unit.user.avatar.ordinal());
 		_out.write(16);
-		GruntCodec.writeInt(_out, yourInfo.unit.user.vIPLevel);
+		GruntCodec.writeInt(_out, yourInfo.unit.user.vipLevel);
 		_out.write(16);
 		GruntCodec.writeLong(_out, yourInfo.unit.user.guildID);
 		_out.write(16);
@@ -1613,7 +1613,7 @@ public class ArenaInfo extends GruntMessage {
 		_out.write(16);
 		_out.beginGroup();
 		_out.write(16);
-		GruntCodec.writeLong(_out, yourInfo.unit.guild.id);
+		GruntCodec.writeLong(_out, yourInfo.unit.guild.guildID);
 		_out.write(16);
 		GruntCodec.writeString(_out, yourInfo.unit.guild.name);
 		_out.write(16);

@@ -81,6 +81,7 @@ public class ArenaRow extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<ArenaReward> values = new ArrayList<ArenaReward>();
@@ -93,7 +94,6 @@ public class ArenaRow extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new ArenaReward().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -212,10 +212,10 @@ public class ArenaRow extends GruntMessage {
         ArenaUnit.writeColumns(unitValues, out);
         out.endGroup();
         out.write(16);
+        out.beginGroup();
         for (ArenaRow item : items) GruntCodec.writeInt(out, item.rewards.size());
         List<ArenaReward> rewardsValues = new ArrayList<ArenaReward>();
         for (ArenaRow item : items) rewardsValues.addAll(item.rewards);
-        out.beginGroup();
         ArenaReward.writeColumns(rewardsValues, out);
         out.endGroup();
         out.write(16);

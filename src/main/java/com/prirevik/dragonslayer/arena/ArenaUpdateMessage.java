@@ -181,7 +181,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.user.teamLevel = GruntCodec.readInt(in$);
+                                       row.unit.user.level = GruntCodec.readInt(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -217,7 +217,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.user.vIPLevel = GruntCodec.readInt(in$);
+                                       row.unit.user.vipLevel = GruntCodec.readInt(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -379,7 +379,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.guild.id = GruntCodec.readLong(in$);
+                                       row.unit.guild.guildID = GruntCodec.readLong(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -713,7 +713,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.user.teamLevel = GruntCodec.readInt(in$);
+                                       row.unit.user.level = GruntCodec.readInt(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -745,7 +745,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.user.vIPLevel = GruntCodec.readInt(in$);
+                                       row.unit.user.vipLevel = GruntCodec.readInt(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -900,7 +900,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
                                     while(rowIterator.hasNext()) {
                                        row = (ArenaRow)rowIterator.next();
-                                       row.unit.guild.id = GruntCodec.readLong(in$);
+                                       row.unit.guild.guildID = GruntCodec.readLong(in$);
                                     }
                                     break;
                                  case RETURN:
@@ -1181,7 +1181,7 @@ public class ArenaUpdateMessage extends GruntMessage {
                               if (in$.available() != 0) {
                                  switch(this.nextField(16, in$)) {
                                  case READ:
-                                    this.updateInfo.yourInfo.unit.user.teamLevel = GruntCodec.readInt(in$);
+                                    this.updateInfo.yourInfo.unit.user.level = GruntCodec.readInt(in$);
                                     break;
                                  case RETURN:
                                     return false;
@@ -1203,7 +1203,7 @@ public class ArenaUpdateMessage extends GruntMessage {
                               if (in$.available() != 0) {
                                  switch(this.nextField(16, in$)) {
                                  case READ:
-                                    this.updateInfo.yourInfo.unit.user.vIPLevel = GruntCodec.readInt(in$);
+                                    this.updateInfo.yourInfo.unit.user.vipLevel = GruntCodec.readInt(in$);
                                     break;
                                  case RETURN:
                                     return false;
@@ -1307,7 +1307,7 @@ public class ArenaUpdateMessage extends GruntMessage {
                               if (in$.available() != 0) {
                                  switch(this.nextField(16, in$)) {
                                  case READ:
-                                    this.updateInfo.yourInfo.unit.guild.id = GruntCodec.readLong(in$);
+                                    this.updateInfo.yourInfo.unit.guild.guildID = GruntCodec.readLong(in$);
                                     break;
                                  case RETURN:
                                     return false;
@@ -1609,7 +1609,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntCodec.writeInt(out$, row.unit.user.teamLevel);
+         GruntCodec.writeInt(out$, row.unit.user.level);
       }
 
       out$.write(16);
@@ -1625,7 +1625,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntCodec.writeInt(out$, row.unit.user.vIPLevel);
+         GruntCodec.writeInt(out$, row.unit.user.vipLevel);
       }
 
       out$.write(16);
@@ -1701,7 +1701,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntCodec.writeLong(out$, row.unit.guild.id);
+         GruntCodec.writeLong(out$, row.unit.guild.guildID);
       }
 
       out$.write(16);
@@ -1861,7 +1861,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntCodec.writeInt(out$, row.unit.user.teamLevel);
+         GruntCodec.writeInt(out$, row.unit.user.level);
       }
 
       out$.write(16);
@@ -1877,7 +1877,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntCodec.writeInt(out$, row.unit.user.vIPLevel);
+         GruntCodec.writeInt(out$, row.unit.user.vipLevel);
       }
 
       out$.write(16);
@@ -1952,7 +1952,7 @@ public class ArenaUpdateMessage extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          row = (ArenaRow)rowIterator.next();
-         GruntCodec.writeLong(out$, row.unit.guild.id);
+         GruntCodec.writeLong(out$, row.unit.guild.guildID);
       }
 
       out$.write(16);
@@ -2083,11 +2083,11 @@ public class ArenaUpdateMessage extends GruntMessage {
       out$.write(16);
       GruntCodec.writeLong(out$, this.updateInfo.yourInfo.unit.user.userLastActive);
       out$.write(16);
-      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.user.teamLevel);
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.user.level);
       out$.write(16);
       GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.user.avatar.ordinal());
       out$.write(16);
-      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.user.vIPLevel);
+      GruntCodec.writeInt(out$, this.updateInfo.yourInfo.unit.user.vipLevel);
       out$.write(16);
       GruntCodec.writeLong(out$, this.updateInfo.yourInfo.unit.user.guildID);
       out$.write(16);
@@ -2108,7 +2108,7 @@ public class ArenaUpdateMessage extends GruntMessage {
       out$.write(16);
       out$.beginGroup();
       out$.write(16);
-      GruntCodec.writeLong(out$, this.updateInfo.yourInfo.unit.guild.id);
+      GruntCodec.writeLong(out$, this.updateInfo.yourInfo.unit.guild.guildID);
       out$.write(16);
       GruntCodec.writeString(out$, this.updateInfo.yourInfo.unit.guild.name);
       out$.write(16);

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class BasicGuildInfo extends GruntMessage {
 
-    public Long id = 0L;
+    public Long guildID = 0L;
     public String name = "";
     public Charm charm = Charm.LUCKY_ORCS_FOOT;
 
@@ -58,7 +58,7 @@ public class BasicGuildInfo extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             for (BasicGuildInfo item : items) {
-                item.id = GruntCodec.readLong(in);
+                item.guildID = GruntCodec.readLong(in);
             }
             break;
         }
@@ -95,7 +95,7 @@ public class BasicGuildInfo extends GruntMessage {
     static void writeColumns(List<BasicGuildInfo> items, GruntOutputStream out) throws IOException {
         out.write(16);
         for (BasicGuildInfo item : items) {
-            GruntCodec.writeLong(out, item.id);
+            GruntCodec.writeLong(out, item.guildID);
         }
         out.write(16);
         for (BasicGuildInfo item : items) {
@@ -125,7 +125,7 @@ public class BasicGuildInfo extends GruntMessage {
     @Override
     protected void readLegacy(GruntInputStream in, boolean markerConsumed) throws IOException {
         if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
-        this.id = GruntCodec.readLong(in);
+        this.guildID = GruntCodec.readLong(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.name = GruntCodec.readString(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
@@ -138,7 +138,7 @@ public class BasicGuildInfo extends GruntMessage {
     @Override
     public void writeLegacy(GruntOutputStream out) throws IOException {
         GruntCodec.writeInt(out, 42);
-        GruntCodec.writeLong(out, this.id);
+        GruntCodec.writeLong(out, this.guildID);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeString(out, this.name);
         GruntCodec.writeInt(out, 42);
@@ -148,7 +148,7 @@ public class BasicGuildInfo extends GruntMessage {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("id=").append(this.id);
+        sb.append("id=").append(this.guildID);
         sb.append(", name=").append(this.name);
         sb.append(", charm=").append(this.charm);
         return "BasicGuildInfo [" + sb.toString() + "]";

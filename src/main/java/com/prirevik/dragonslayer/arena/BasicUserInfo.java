@@ -87,7 +87,7 @@ public class BasicUserInfo extends com.prirevik.grunt.core.GruntMessage {
         if (dataInput.available() != 0) {
             switch (nextField(16, dataInput)) {
                 case READ:
-                    teamLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
+                    level = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
                     break;
                 case RETURN:
                     return false;
@@ -114,7 +114,7 @@ public class BasicUserInfo extends com.prirevik.grunt.core.GruntMessage {
         if (dataInput.available() != 0) {
             switch (nextField(16, dataInput)) {
                 case READ:
-                    vIPLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
+                    vipLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
                     break;
                 case RETURN:
                     return false;
@@ -173,7 +173,7 @@ public class BasicUserInfo extends com.prirevik.grunt.core.GruntMessage {
 
                     if (dataInput.available() != 0 &&
                             com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*')) {
-                        teamLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
+                        level = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
 
                         if (dataInput.available() != 0 &&
                                 com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*')) {
@@ -182,7 +182,7 @@ public class BasicUserInfo extends com.prirevik.grunt.core.GruntMessage {
 
                             if (dataInput.available() != 0 &&
                                     com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*')) {
-                                vIPLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
+                                vipLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput);
 
                                 if (dataInput.available() != 0 &&
                                         com.prirevik.grunt.core.io.GruntCodec.readInt(dataInput) == ((int) '*')) {
@@ -215,7 +215,7 @@ public class BasicUserInfo extends com.prirevik.grunt.core.GruntMessage {
         com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, userLastActive.longValue());
 
         dataOutput.write(16);
-        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, teamLevel.intValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, level.intValue());
 
         dataOutput.write(16);
         // Enums go on the wire as ordinals, so reordering UnitType or GuildRole constants changes
@@ -223,7 +223,7 @@ public class BasicUserInfo extends com.prirevik.grunt.core.GruntMessage {
         com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, avatar.ordinal());
 
         dataOutput.write(16);
-        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, vIPLevel.intValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, vipLevel.intValue());
 
         dataOutput.write(16);
         com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, guildID.longValue());
@@ -245,13 +245,13 @@ public class BasicUserInfo extends com.prirevik.grunt.core.GruntMessage {
         com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, userLastActive.longValue());
 
         com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
-        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, teamLevel.intValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, level.intValue());
 
         com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
         com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, avatar.ordinal());
 
         com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
-        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, vIPLevel.intValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, vipLevel.intValue());
 
         com.prirevik.grunt.core.io.GruntCodec.writeInt(dataOutput, 42);
         com.prirevik.grunt.core.io.GruntCodec.writeLong(dataOutput, guildID.longValue());
@@ -266,9 +266,9 @@ public class BasicUserInfo extends com.prirevik.grunt.core.GruntMessage {
         String kString = "iD=" + userID;
         kString = kString + ", name=" + name;
         kString = kString + ", userLastActive=" + userLastActive;
-        kString = kString + ", teamLevel=" + teamLevel;
+        kString = kString + ", teamLevel=" + level;
         kString = kString + ", avatar=" + avatar;
-        kString = kString + ", vIPLevel=" + vIPLevel;
+        kString = kString + ", vIPLevel=" + vipLevel;
         kString = kString + ", guildID=" + guildID;
         kString = kString + ", guildRole=" + guildRole;
         return "BasicUserInfo [" + kString + "]";
@@ -278,18 +278,18 @@ public class BasicUserInfo extends com.prirevik.grunt.core.GruntMessage {
     public Long userID;
     public String name;
     public Long userLastActive;
-    public Integer teamLevel;
+    public Integer level;
     public UnitType avatar;
-    public Integer vIPLevel;
+    public Integer vipLevel;
     public Long guildID;
     public GuildRole guildRole;
     {
         userID = 0L;
         name = "";
         userLastActive = 0L;
-        teamLevel = 0;
+        level = 0;
         avatar = UnitType.DEFAULT;
-        vIPLevel = 0;
+        vipLevel = 0;
         guildID = 0L;
         guildRole = GuildRole.MEMBER;
     }

@@ -314,7 +314,7 @@ public class BootData extends GruntMessage {
                                                 switch (nextField(0x10, in)) {
                                                     case READ:
                                                         for (MailMessage message : this.entries) {
-                                                            message.title = GruntCodec.readString(in);
+                                                            message.sender = GruntCodec.readString(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -325,7 +325,7 @@ public class BootData extends GruntMessage {
                                                 switch (nextField(0x10, in)) {
                                                     case READ:
                                                         for (MailMessage message : this.entries) {
-                                                            message.body = GruntCodec.readString(in);
+                                                            message.title = GruntCodec.readString(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -347,7 +347,7 @@ public class BootData extends GruntMessage {
                                                 switch (nextField(0x10, in)) {
                                                     case READ:
                                                         for (MailMessage message : this.entries) {
-                                                            message.sender = GruntCodec.readString(in);
+                                                            message.body = GruntCodec.readString(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -411,7 +411,7 @@ public class BootData extends GruntMessage {
                                                                         // The map is reset per message even when its count
                                                                         // is zero, so an entry present in this column always
                                                                         // ends up with an empty map rather than an old one.
-                                                                        message.extra.itemValues = new EnumMap<ItemType2,String>(ItemType2.class);
+                                                                        message.extra.itemTexts = new EnumMap<ItemType2,String>(ItemType2.class);
                                                                         nKeys.add(GruntCodec.readInt(in));
                                                                     }
                                                                     List<List<ItemType2>> extraKeys = new ArrayList<List<ItemType2>>();
@@ -451,7 +451,7 @@ public class BootData extends GruntMessage {
                                                                         for (int i = 0; i < len; i++) {
                                                                             // Keys and values for a message are paired by index
                                                                             // within that message only, never across messages.
-                                                                            message.extra.itemValues.put(extraKeys$put.get(i), extraValues$put.get(i));
+                                                                            message.extra.itemTexts.put(extraKeys$put.get(i), extraValues$put.get(i));
                                                                         }
                                                                         messageIndex++;
                                                                     }
@@ -740,7 +740,7 @@ public class BootData extends GruntMessage {
                                 if (input.available() != 0) {
                                     switch (nextField(16, input)) {
                                         case READ:
-                                            this.header.basicInfo.teamLevel = GruntCodec.readInt(input);
+                                            this.header.basicInfo.level = GruntCodec.readInt(input);
                                             break;
                                         case RETURN:
                                             return false;
@@ -769,7 +769,7 @@ public class BootData extends GruntMessage {
                                 if (input.available() != 0) {
                                     switch (nextField(16, input)) {
                                         case READ:
-                                            this.header.basicInfo.vIPLevel = GruntCodec.readInt(input);
+                                            this.header.basicInfo.vipLevel = GruntCodec.readInt(input);
                                             break;
                                         case RETURN:
                                             return false;
@@ -820,7 +820,7 @@ public class BootData extends GruntMessage {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                this.header.points = GruntCodec.readInt(input);
+                                this.header.vipLevel = GruntCodec.readInt(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -831,7 +831,7 @@ public class BootData extends GruntMessage {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                this.header.title = GruntCodec.readLong(input);
+                                this.header.lastBattle = GruntCodec.readLong(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -842,7 +842,7 @@ public class BootData extends GruntMessage {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                this.header.slogan = GruntCodec.readLong(input);
+                                this.header.lastSync = GruntCodec.readLong(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -853,7 +853,7 @@ public class BootData extends GruntMessage {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                this.header.score = GruntCodec.readInt(input);
+                                this.header.stamina = GruntCodec.readInt(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -864,7 +864,29 @@ public class BootData extends GruntMessage {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                this.header.rank = GruntCodec.readInt(input);
+                                this.header.gold = GruntCodec.readInt(input);
+                                break;
+                            case RETURN:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    if (input.available() != 0) {
+                        switch (nextField(16, input)) {
+                            case READ:
+                                this.header.diamonds = GruntCodec.readInt(input);
+                                break;
+                            case RETURN:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    if (input.available() != 0) {
+                        switch (nextField(16, input)) {
+                            case READ:
+                                this.header.power = GruntCodec.readInt(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -897,29 +919,7 @@ public class BootData extends GruntMessage {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                this.header.draws = GruntCodec.readInt(input);
-                                break;
-                            case RETURN:
-                                return false;
-                            default:
-                                break;
-                        }
-                    }
-                    if (input.available() != 0) {
-                        switch (nextField(16, input)) {
-                            case READ:
-                                this.header.streak = GruntCodec.readInt(input);
-                                break;
-                            case RETURN:
-                                return false;
-                            default:
-                                break;
-                        }
-                    }
-                    if (input.available() != 0) {
-                        switch (nextField(16, input)) {
-                            case READ:
-                                this.header.highestRank = GruntCodec.readInt(input);
+                                this.header.rank = GruntCodec.readInt(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -961,7 +961,7 @@ public class BootData extends GruntMessage {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                inventory.coins = GruntCodec.readString(input);
+                                inventory.deviceID = GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 // Aborts with false inside the nested scope without calling
@@ -976,7 +976,7 @@ public class BootData extends GruntMessage {
                             case READ:
                                 // The one numeric slot in this record; reading it with readString
                                 // would misalign every later field.
-                                inventory.gems = GruntCodec.readLong(input);
+                                inventory.userID = GruntCodec.readLong(input);
                                 break;
                             case RETURN:
                                 return result;
@@ -987,7 +987,7 @@ public class BootData extends GruntMessage {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                inventory.energy = GruntCodec.readString(input);
+                                inventory.authToken = GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 return result;
@@ -998,7 +998,7 @@ public class BootData extends GruntMessage {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                inventory.tickets = GruntCodec.readString(input);
+                                inventory.platform = GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 return result;
@@ -1009,7 +1009,7 @@ public class BootData extends GruntMessage {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                inventory.keys = GruntCodec.readString(input);
+                                inventory.deviceName = GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 return result;
@@ -1020,7 +1020,7 @@ public class BootData extends GruntMessage {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                inventory.shards = GruntCodec.readString(input);
+                                inventory.osVersion = GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 return result;
@@ -1031,7 +1031,7 @@ public class BootData extends GruntMessage {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                inventory.tokens = GruntCodec.readString(input);
+                                inventory.appVersion = GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 return result;
@@ -1042,7 +1042,7 @@ public class BootData extends GruntMessage {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                inventory.potions = GruntCodec.readString(input);
+                                inventory.language = GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 return result;
@@ -1053,7 +1053,7 @@ public class BootData extends GruntMessage {
                     if (input.available() != 0) {
                         switch (nextField(16, input)) {
                             case READ:
-                                inventory.badges = GruntCodec.readString(input);
+                                inventory.country = GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 return result;
@@ -1158,17 +1158,6 @@ public class BootData extends GruntMessage {
                                         switch (nextField(16, input)) {
                                             case READ:
                                                 for (IAPProduct product : resources.products) {
-                                                    product.price = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
-                                                }
-                                                break;
-                                            case RETURN: return false;
-                                            default: break;
-                                        }
-                                    }
-                                    if (input.available() != 0) {
-                                        switch (nextField(16, input)) {
-                                            case READ:
-                                                for (IAPProduct product : resources.products) {
                                                     product.diamonds = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                 }
                                                 break;
@@ -1191,7 +1180,18 @@ public class BootData extends GruntMessage {
                                         switch (nextField(16, input)) {
                                             case READ:
                                                 for (IAPProduct product : resources.products) {
-                                                    product.sortOrder = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                    product.vipTickets = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                }
+                                                break;
+                                            case RETURN: return false;
+                                            default: break;
+                                        }
+                                    }
+                                    if (input.available() != 0) {
+                                        switch (nextField(16, input)) {
+                                            case READ:
+                                                for (IAPProduct product : resources.products) {
+                                                    product.bonusVipTickets = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                                 }
                                                 break;
                                             case RETURN: return false;
@@ -1249,7 +1249,7 @@ public class BootData extends GruntMessage {
                                 // name, description and entries are read in this fixed order;
                                 // reordering these blocks changes which wire field lands in which
                                 // member.
-                                inventory2.name = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                inventory2.header = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                 break;
                             case RETURN: return false;
                             default: break;
@@ -1308,7 +1308,7 @@ public class BootData extends GruntMessage {
                                     // An EnumMap is used because the keys are ChestTier constants;
                                     // a null key cannot occur since unknown ordinals map to
                                     // DEFAULT.
-                                    progress.byChestTier = new EnumMap<ChestTier, DropGroup>(ChestTier.class);
+                                    progress.riggedDrops = new EnumMap<ChestTier, DropGroup>(ChestTier.class);
                                     mapSize.add(readCount(input));
                                     List<List<ChestTier>> keys = new ArrayList<List<ChestTier>>();
                                     keys.add(new ArrayList<ChestTier>());
@@ -1364,7 +1364,7 @@ public class BootData extends GruntMessage {
                                                                     // are read here, group 0's three first, then group
                                                                     // 1's one.
                                                                     int ordinal = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
-                                                                    entry.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
+                                                                    entry.item = ordinal >= 0 && ordinal < ItemType.getCachedValues().length ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
                                                                 }
                                                             }
                                                             break;
@@ -1390,10 +1390,7 @@ public class BootData extends GruntMessage {
                                                         case READ:
                                                             for (DropGroup group : values.get(0)) {
                                                                 for (DropEntry entry : group.entries) {
-                                                                    // chance is read as a double, so this column takes
-                                                                    // more bytes per entry than the int columns around
-                                                                    // it.
-                                                                    entry.chance = com.prirevik.grunt.core.io.GruntCodec.readDouble(input);
+                                                                    entry.guaranteed = com.prirevik.grunt.core.io.GruntCodec.readBoolean(input);
                                                                 }
                                                             }
                                                             break;
@@ -1436,7 +1433,7 @@ public class BootData extends GruntMessage {
                                     // the loop runs mapSize times, which both lists are guaranteed
                                     // to match.
                                     for (int pairIndex = 0; pairIndex < pairCount; pairIndex++) {
-                                        progress.byChestTier.put(keyList.get(pairIndex), valueList.get(pairIndex));
+                                        progress.riggedDrops.put(keyList.get(pairIndex), valueList.get(pairIndex));
                                     }
                                     break;
                                 }
@@ -1452,7 +1449,7 @@ public class BootData extends GruntMessage {
                                     List<Integer> mapSize = new ArrayList<Integer>();
                                     // byName is rebuilt from scratch on every READ, so entries
                                     // from an earlier read never carry over.
-                                    progress.byName = new HashMap<String, DropGroup>(0);
+                                    progress.newRiggedDrops = new HashMap<String, DropGroup>(0);
                                     mapSize.add(readCount(input));
                                     List<List<String>> keys = new ArrayList<List<String>>();
                                     keys.add(new ArrayList<String>());
@@ -1496,7 +1493,7 @@ public class BootData extends GruntMessage {
                                                             for (DropGroup group : values.get(0)) {
                                                                 for (DropEntry entry : group.entries) {
                                                                     int ordinal = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
-                                                                    entry.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
+                                                                    entry.item = ordinal >= 0 && ordinal < ItemType.getCachedValues().length ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
                                                                 }
                                                             }
                                                             break;
@@ -1522,7 +1519,7 @@ public class BootData extends GruntMessage {
                                                         case READ:
                                                             for (DropGroup group : values.get(0)) {
                                                                 for (DropEntry entry : group.entries) {
-                                                                    entry.chance = com.prirevik.grunt.core.io.GruntCodec.readDouble(input);
+                                                                    entry.guaranteed = com.prirevik.grunt.core.io.GruntCodec.readBoolean(input);
                                                                 }
                                                             }
                                                             break;
@@ -1560,7 +1557,7 @@ public class BootData extends GruntMessage {
                                     // missing from the stream still leaves every key mapped to a
                                     // group with its default fields.
                                     for (int pairIndex = 0; pairIndex < pairCount; pairIndex++) {
-                                        progress.byName.put(keyList.get(pairIndex), valueList.get(pairIndex));
+                                        progress.newRiggedDrops.put(keyList.get(pairIndex), valueList.get(pairIndex));
                                     }
                                     break;
                                 }
@@ -1617,7 +1614,7 @@ public class BootData extends GruntMessage {
                                         case READ:
                                             // Values are stored column by column: every itemType
                                             // for all entries, then every amount, then every
-                                            // chance, then every currencyType. With 3 drops the
+                                            // guaranteed flag, then every currencyType. With 3 drops the
                                             // stream holds 3 ints of item ordinals before the
                                             // first amount. Each column loop must run over the
                                             // same list in the same order, or values land on the
@@ -1633,7 +1630,7 @@ public class BootData extends GruntMessage {
                                                 // An ordinal outside 0..length-1, including
                                                 // negatives, maps to ItemType.DEFAULT rather than
                                                 // failing, so an unknown item still decodes.
-                                                entry.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
+                                                entry.item = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -1668,8 +1665,7 @@ public class BootData extends GruntMessage {
                                             Iterator<DropEntry> iterator = this.battleLog.silverDrops.iterator();
 
                                             while(iterator.hasNext()) {
-                                                // Chance is a raw float; no range is enforced here.
-                                                iterator.next().chance = GruntCodec.readFloat(stream);
+                                                iterator.next().guaranteed = GruntCodec.readBoolean(stream);
                                             }
                                             break;
                                         case RETURN:
@@ -1711,7 +1707,7 @@ public class BootData extends GruntMessage {
                     }
 
                     // bonusDrops uses the same layout as drops: a count, then four columns in the
-                    // order itemType, amount, chance, currencyType.
+                    // order itemType, amount, guaranteed, currencyType.
                     if(stream.available() != 0) {
                         switch(nextField(16, stream)) {
                             case READ:
@@ -1734,7 +1730,7 @@ public class BootData extends GruntMessage {
                                             while(iterator.hasNext()) {
                                                 DropEntry entry = iterator.next();
                                                 int ordinal = GruntCodec.readInt(stream);
-                                                entry.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
+                                                entry.item = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -1766,7 +1762,7 @@ public class BootData extends GruntMessage {
                                             Iterator<DropEntry> iterator = this.battleLog.goldDrops.iterator();
 
                                             while(iterator.hasNext()) {
-                                                iterator.next().chance = GruntCodec.readFloat(stream);
+                                                iterator.next().guaranteed = GruntCodec.readBoolean(stream);
                                             }
                                             break;
                                         case RETURN:
@@ -1816,7 +1812,7 @@ public class BootData extends GruntMessage {
                                         case READ:
                                             int ordinal = GruntCodec.readInt(stream);
                                             // Same ordinal fallback as the list columns.
-                                            this.battleLog.soulFeaturedDrop.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
+                                            this.battleLog.soulFeaturedDrop.item = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
                                             break;
                                         case RETURN:
                                             return false;
@@ -1840,7 +1836,7 @@ public class BootData extends GruntMessage {
                                 if(stream.available() != 0) {
                                     switch(nextField(16, stream)) {
                                         case READ:
-                                            this.battleLog.soulFeaturedDrop.chance = GruntCodec.readFloat(stream);
+                                            this.battleLog.soulFeaturedDrop.guaranteed = GruntCodec.readBoolean(stream);
                                             break;
                                         case RETURN:
                                             return false;
@@ -1893,7 +1889,7 @@ public class BootData extends GruntMessage {
                                             while(iterator.hasNext()) {
                                                 DropEntry entry = iterator.next();
                                                 int ordinal = GruntCodec.readInt(stream);
-                                                entry.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
+                                                entry.item = ordinal >= 0 && ordinal < ItemType.getCachedValues().length?ItemType.getCachedValues()[ordinal]:ItemType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -1925,7 +1921,7 @@ public class BootData extends GruntMessage {
                                             Iterator<DropEntry> iterator = this.battleLog.soulDrops.iterator();
 
                                             while(iterator.hasNext()) {
-                                                iterator.next().chance = GruntCodec.readFloat(stream);
+                                                iterator.next().guaranteed = GruntCodec.readBoolean(stream);
                                             }
                                             break;
                                         case RETURN:
@@ -1967,7 +1963,9 @@ public class BootData extends GruntMessage {
                     if(stream.available() != 0) {
                         switch(nextField(16, stream)) {
                             case READ:
-                                this.battleLog.flag = GruntCodec.readBoolean(stream);
+                                // Whatever readString yields, including an empty string, is stored
+                                // as is.
+                                this.battleLog.chestName = GruntCodec.readString(stream);
                                 break;
                             case RETURN:
                                 return false;
@@ -1979,9 +1977,7 @@ public class BootData extends GruntMessage {
                     if(stream.available() != 0) {
                         switch(nextField(16, stream)) {
                             case READ:
-                                // Whatever readString yields, including an empty string, is stored
-                                // as is.
-                                this.battleLog.chestName = GruntCodec.readString(stream);
+                                this.battleLog.refreshTime = GruntCodec.readLong(stream);
                                 break;
                             case RETURN:
                                 return false;
@@ -2054,7 +2050,7 @@ public class BootData extends GruntMessage {
 											if (!(input.available() == 0)) {
 												switch (nextField(16, input)) {
 													case READ:
-														this.arena.signInConfig.before.name = GruntCodec.readString(input);
+														this.arena.signInConfig.before.start = GruntCodec.readLong(input);
 														break;
 													case RETURN:
 														return false;
@@ -2063,7 +2059,7 @@ public class BootData extends GruntMessage {
 											if (!(input.available() == 0)) {
 												switch (nextField(16, input)) {
 													case READ:
-														this.arena.signInConfig.before.description = GruntCodec.readString(input);
+														this.arena.signInConfig.before.end = GruntCodec.readLong(input);
 														break;
 													case RETURN:
 														return false;
@@ -2122,7 +2118,7 @@ public class BootData extends GruntMessage {
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
 																		ordinal = GruntCodec.readInt(input);
-																		reward.currencyType = ((ordinal < 0) || (ordinal >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[ordinal]);
+																		reward.currency = ((ordinal < 0) || (ordinal >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[ordinal]);
 																	}
 																	break;
 																case RETURN:
@@ -2180,7 +2176,7 @@ public class BootData extends GruntMessage {
 											if (!(input.available() == 0)) {
 												switch (nextField(16, input)) {
 													case READ:
-														this.arena.signInConfig.current.name = GruntCodec.readString(input);
+														this.arena.signInConfig.current.start = GruntCodec.readLong(input);
 														break;
 													case RETURN:
 														return false;
@@ -2189,7 +2185,7 @@ public class BootData extends GruntMessage {
 											if (!(input.available() == 0)) {
 												switch (nextField(16, input)) {
 													case READ:
-														this.arena.signInConfig.current.description = GruntCodec.readString(input);
+														this.arena.signInConfig.current.end = GruntCodec.readLong(input);
 														break;
 													case RETURN:
 														return false;
@@ -2227,7 +2223,7 @@ public class BootData extends GruntMessage {
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
 																		ordinal = GruntCodec.readInt(input);
-																		reward.currencyType = ((ordinal < 0) || (ordinal >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[ordinal]);
+																		reward.currency = ((ordinal < 0) || (ordinal >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[ordinal]);
 																	}
 																	break;
 																case RETURN:
@@ -2279,7 +2275,7 @@ public class BootData extends GruntMessage {
 											if (!(input.available() == 0)) {
 												switch (nextField(16, input)) {
 													case READ:
-														this.arena.signInConfig.after.name = GruntCodec.readString(input);
+														this.arena.signInConfig.after.start = GruntCodec.readLong(input);
 														break;
 													case RETURN:
 														return false;
@@ -2288,7 +2284,7 @@ public class BootData extends GruntMessage {
 											if (!(input.available() == 0)) {
 												switch (nextField(16, input)) {
 													case READ:
-														this.arena.signInConfig.after.description = GruntCodec.readString(input);
+														this.arena.signInConfig.after.end = GruntCodec.readLong(input);
 														break;
 													case RETURN:
 														return false;
@@ -2326,7 +2322,7 @@ public class BootData extends GruntMessage {
 																	for (; rewardIterator.hasNext(); ) {
 																		reward = rewardIterator.next();
 																		ordinal = GruntCodec.readInt(input);
-																		reward.currencyType = ((ordinal < 0) || (ordinal >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[ordinal]);
+																		reward.currency = ((ordinal < 0) || (ordinal >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[ordinal]);
 																	}
 																	break;
 																case RETURN:
@@ -2375,9 +2371,9 @@ public class BootData extends GruntMessage {
 						}
 					}
 					// The events list follows signInConfig inside the arena group. Its columns are
-					// read in this order: label, subLabel, detailText, amount, heroClass, enabled,
-					// iconName, requiredLevel, then the time, rank and count fields, ending with
-					// extraInfo.
+					// read in this order: label, title, description, maxAmount, heroClass, hidden,
+					// itemImage, priority, then the times, the four values and detailText, ending with
+					// id, type, mode, playerWindowMillis and link.
 					if (!(input.available() == 0)) {
 						switch (nextField(16, input)) {
 							case READ:
@@ -2411,7 +2407,7 @@ public class BootData extends GruntMessage {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.subLabel = GruntCodec.readString(input);
+												event.title = GruntCodec.readString(input);
 											}
 											break;
 										case RETURN:
@@ -2424,7 +2420,7 @@ public class BootData extends GruntMessage {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.detailText = GruntCodec.readString(input);
+												event.description = GruntCodec.readString(input);
 											}
 											break;
 										case RETURN:
@@ -2437,7 +2433,7 @@ public class BootData extends GruntMessage {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.amount = GruntCodec.readInt(input);
+												event.maxAmount = GruntCodec.readInt(input);
 											}
 											break;
 										case RETURN:
@@ -2467,7 +2463,7 @@ public class BootData extends GruntMessage {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.enabled = GruntCodec.readBoolean(input);
+												event.hidden = GruntCodec.readBoolean(input);
 											}
 											break;
 										case RETURN:
@@ -2480,7 +2476,7 @@ public class BootData extends GruntMessage {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.iconName = GruntCodec.readString(input);
+												event.itemImage = GruntCodec.readString(input);
 											}
 											break;
 										case RETURN:
@@ -2493,7 +2489,7 @@ public class BootData extends GruntMessage {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.requiredLevel = GruntCodec.readInt(input);
+												event.priority = GruntCodec.readInt(input);
 											}
 											break;
 										case RETURN:
@@ -2535,7 +2531,7 @@ public class BootData extends GruntMessage {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.visibleStartTime = GruntCodec.readLong(input);
+												event.revealTime = GruntCodec.readLong(input);
 											}
 											break;
 										case RETURN:
@@ -2590,7 +2586,7 @@ public class BootData extends GruntMessage {
 												// minRank and maxRank are stored independently.
 												// Nothing here checks that min is less than or equal
 												// to max.
-												event.minRank = GruntCodec.readInt(input);
+												event.value1 = GruntCodec.readInt(input);
 											}
 											break;
 										case RETURN:
@@ -2603,7 +2599,7 @@ public class BootData extends GruntMessage {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.maxRank = GruntCodec.readInt(input);
+												event.value2 = GruntCodec.readInt(input);
 											}
 											break;
 										case RETURN:
@@ -2616,7 +2612,7 @@ public class BootData extends GruntMessage {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.targetCount = GruntCodec.readInt(input);
+												event.value3 = GruntCodec.readInt(input);
 											}
 											break;
 										case RETURN:
@@ -2632,7 +2628,7 @@ public class BootData extends GruntMessage {
 												// This per-event rewardCount is a plain int field.
 												// It does not size any list and does not go through
 												// readCount's check.
-												event.rewardCount = GruntCodec.readInt(input);
+												event.value4 = GruntCodec.readInt(input);
 											}
 											break;
 										case RETURN:
@@ -2645,7 +2641,74 @@ public class BootData extends GruntMessage {
 											eventIterator = this.arena.events.iterator();
 											for (; eventIterator.hasNext(); ) {
 												event = eventIterator.next();
-												event.extraInfo = GruntCodec.readString(input);
+												event.detailText = GruntCodec.readString(input);
+											}
+											break;
+										case RETURN:
+											return false;
+									}
+								}
+								if (!(input.available() == 0)) {
+									switch (nextField(16, input)) {
+										case READ:
+											eventIterator = this.arena.events.iterator();
+											for (; eventIterator.hasNext(); ) {
+												event = eventIterator.next();
+												event.id = GruntCodec.readInt(input);
+											}
+											break;
+										case RETURN:
+											return false;
+									}
+								}
+								if (!(input.available() == 0)) {
+									switch (nextField(16, input)) {
+										case READ:
+											eventIterator = this.arena.events.iterator();
+											for (; eventIterator.hasNext(); ) {
+												event = eventIterator.next();
+												ordinal = GruntCodec.readInt(input);
+												event.type = ((ordinal < 0) || (ordinal >= SpecialEventType.getCachedValues().length) ? SpecialEventType.DEFAULT : SpecialEventType.getCachedValues()[ordinal]);
+											}
+											break;
+										case RETURN:
+											return false;
+									}
+								}
+								if (!(input.available() == 0)) {
+									switch (nextField(16, input)) {
+										case READ:
+											eventIterator = this.arena.events.iterator();
+											for (; eventIterator.hasNext(); ) {
+												event = eventIterator.next();
+												ordinal = GruntCodec.readInt(input);
+												event.mode = ((ordinal < 0) || (ordinal >= BattleMode.getValues().length) ? BattleMode.CAMPAIGN : BattleMode.getValues()[ordinal]);
+											}
+											break;
+										case RETURN:
+											return false;
+									}
+								}
+								if (!(input.available() == 0)) {
+									switch (nextField(16, input)) {
+										case READ:
+											eventIterator = this.arena.events.iterator();
+											for (; eventIterator.hasNext(); ) {
+												event = eventIterator.next();
+												event.playerWindowMillis = GruntCodec.readInt(input);
+											}
+											break;
+										case RETURN:
+											return false;
+									}
+								}
+								if (!(input.available() == 0)) {
+									switch (nextField(16, input)) {
+										case READ:
+											eventIterator = this.arena.events.iterator();
+											for (; eventIterator.hasNext(); ) {
+												event = eventIterator.next();
+												event.link = GruntCodec.readString(input);
 											}
 											break;
 										case RETURN:
@@ -2692,7 +2755,7 @@ public class BootData extends GruntMessage {
                         if (in.available() != 0) {
                            switch (nextField(16, in)) {
                               case READ:
-                                 this.battle.summary.id = GruntCodec.readLong(in);
+                                 this.battle.summary.guildID = GruntCodec.readLong(in);
                                  break;
                               case RETURN:
                                  return false;
@@ -2777,28 +2840,6 @@ public class BootData extends GruntMessage {
                if (in.available() != 0) {
                   switch (nextField(16, in)) {
                      case READ:
-                        this.battle.requiredLevel = GruntCodec.readInt(in);
-                        break;
-                     case RETURN:
-                        return false;
-                     default:
-                        break;
-                  }
-               }
-               if (in.available() != 0) {
-                  switch (nextField(16, in)) {
-                     case READ:
-                        this.battle.leaderName = GruntCodec.readString(in);
-                        break;
-                     case RETURN:
-                        return false;
-                     default:
-                        break;
-                  }
-               }
-               if (in.available() != 0) {
-                  switch (nextField(16, in)) {
-                     case READ:
                         this.battle.level = GruntCodec.readInt(in);
                         break;
                      case RETURN:
@@ -2810,7 +2851,7 @@ public class BootData extends GruntMessage {
                if (in.available() != 0) {
                   switch (nextField(16, in)) {
                      case READ:
-                        this.battle.experience = GruntCodec.readInt(in);
+                        this.battle.country = GruntCodec.readString(in);
                         break;
                      case RETURN:
                         return false;
@@ -2821,7 +2862,7 @@ public class BootData extends GruntMessage {
                if (in.available() != 0) {
                   switch (nextField(16, in)) {
                      case READ:
-                        this.battle.rank = GruntCodec.readInt(in);
+                        this.battle.teamPower = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -2832,7 +2873,7 @@ public class BootData extends GruntMessage {
                if (in.available() != 0) {
                   switch (nextField(16, in)) {
                      case READ:
-                        this.battle.score = GruntCodec.readInt(in);
+                        this.battle.teamPowerRank = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -2843,7 +2884,7 @@ public class BootData extends GruntMessage {
                if (in.available() != 0) {
                   switch (nextField(16, in)) {
                      case READ:
-                        this.battle.wins = GruntCodec.readInt(in);
+                        this.battle.totalPower = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -2854,7 +2895,7 @@ public class BootData extends GruntMessage {
                if (in.available() != 0) {
                   switch (nextField(16, in)) {
                      case READ:
-                        this.battle.losses = GruntCodec.readInt(in);
+                        this.battle.totalPowerRank = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -2865,7 +2906,7 @@ public class BootData extends GruntMessage {
                if (in.available() != 0) {
                   switch (nextField(16, in)) {
                      case READ:
-                        this.battle.maxMembers = GruntCodec.readInt(in);
+                        this.battle.totalStars = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -2876,7 +2917,7 @@ public class BootData extends GruntMessage {
                if (in.available() != 0) {
                   switch (nextField(16, in)) {
                      case READ:
-                        this.battle.createdAt = GruntCodec.readInt(in);
+                        this.battle.totalStarsRank = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -2887,7 +2928,29 @@ public class BootData extends GruntMessage {
                if (in.available() != 0) {
                   switch (nextField(16, in)) {
                      case READ:
-                        this.battle.lastActive = GruntCodec.readInt(in);
+                        this.battle.fightPitWins = GruntCodec.readInt(in);
+                        break;
+                     case RETURN:
+                        return false;
+                     default:
+                        break;
+                  }
+               }
+               if (in.available() != 0) {
+                  switch (nextField(16, in)) {
+                     case READ:
+                        this.battle.campaignKills = GruntCodec.readInt(in);
+                        break;
+                     case RETURN:
+                        return false;
+                     default:
+                        break;
+                  }
+               }
+               if (in.available() != 0) {
+                  switch (nextField(16, in)) {
+                     case READ:
+                        this.battle.raidWins = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return false;
@@ -3074,26 +3137,26 @@ public class BootData extends GruntMessage {
         out.write(16);
         GruntCodec.write(out, header.basicInfo.name);
         out.write(16);
-        GruntCodec.write(out, header.basicInfo.guildID.longValue());
+        GruntCodec.write(out, header.basicInfo.userLastActive.longValue());
         out.write(16);
-        GruntCodec.write(out, header.basicInfo.teamLevel.intValue());
+        GruntCodec.write(out, header.basicInfo.level.intValue());
         out.write(16);
         // Enums are written by ordinal. Reordering or inserting constants in the enum type changes
         // the number sent for every later constant, even though this code stays the same.
         GruntCodec.write(out, header.basicInfo.avatar.ordinal());
         out.write(16);
-        GruntCodec.write(out, header.basicInfo.vIPLevel.intValue());
+        GruntCodec.write(out, header.basicInfo.vipLevel.intValue());
         out.write(16);
-        GruntCodec.write(out, header.basicInfo.userLastActive.longValue());
+        GruntCodec.write(out, header.basicInfo.guildID.longValue());
         out.write(16);
         GruntCodec.write(out, header.basicInfo.guildRole.ordinal());
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, header.teamLevel.intValue());
+        GruntCodec.write(out, header.vipLevel.intValue());
         out.write(16);
-        GruntCodec.write(out, header.experience.longValue());
+        GruntCodec.write(out, header.lastBattle.longValue());
         out.write(16);
-        GruntCodec.write(out, header.staminaTime.longValue());
+        GruntCodec.write(out, header.lastSync.longValue());
         out.write(16);
         GruntCodec.write(out, header.stamina.intValue());
         out.write(16);
@@ -3112,23 +3175,23 @@ public class BootData extends GruntMessage {
         out.write(16);
         out.beginGroup();
         out.write(16);
-        GruntCodec.write(out, inventory.ownerKey);
+        GruntCodec.write(out, inventory.deviceID);
         out.write(16);
-        GruntCodec.write(out, inventory.updatedAt.longValue());
+        GruntCodec.write(out, inventory.userID.longValue());
         out.write(16);
-        GruntCodec.write(out, inventory.weapons);
+        GruntCodec.write(out, inventory.authToken);
         out.write(16);
-        GruntCodec.write(out, inventory.armor);
+        GruntCodec.write(out, inventory.platform);
         out.write(16);
-        GruntCodec.write(out, inventory.consumables);
+        GruntCodec.write(out, inventory.deviceName);
         out.write(16);
-        GruntCodec.write(out, inventory.materials);
+        GruntCodec.write(out, inventory.osVersion);
         out.write(16);
-        GruntCodec.write(out, inventory.scrolls);
+        GruntCodec.write(out, inventory.appVersion);
         out.write(16);
-        GruntCodec.write(out, inventory.shards);
+        GruntCodec.write(out, inventory.language);
         out.write(16);
-        GruntCodec.write(out, inventory.extras);
+        GruntCodec.write(out, inventory.country);
         out.endGroup();
         out.write(16);
         out.beginGroup();
@@ -3322,7 +3385,7 @@ public class BootData extends GruntMessage {
         for (UnitType unit : categoryInfoKeys.get(heroes.categoryInfos)) {
             HeroData hero = heroes.categoryInfos.get(unit);
             for (ItemSlot slot : itemKeys.get(hero.items)) {
-                GruntCodec.write(out, hero.items.get(slot).item.ordinal());
+                GruntCodec.write(out, hero.items.get(slot).itemType.ordinal());
             }
         }
         out.write(16);
@@ -3336,14 +3399,14 @@ public class BootData extends GruntMessage {
         for (UnitType unit : categoryInfoKeys.get(heroes.categoryInfos)) {
             HeroData hero = heroes.categoryInfos.get(unit);
             for (ItemSlot slot : itemKeys.get(hero.items)) {
-                GruntCodec.write(out, hero.items.get(slot).enchantLevel.intValue());
+                GruntCodec.write(out, hero.items.get(slot).rank.intValue());
             }
         }
         out.write(16);
         for (UnitType unit : categoryInfoKeys.get(heroes.categoryInfos)) {
             HeroData hero = heroes.categoryInfos.get(unit);
             for (ItemSlot slot : itemKeys.get(hero.items)) {
-                GruntCodec.write(out, hero.items.get(slot).quantity.intValue());
+                GruntCodec.write(out, hero.items.get(slot).count.intValue());
             }
         }
         out.endGroup();
@@ -3597,19 +3660,7 @@ public class BootData extends GruntMessage {
         GruntCodec.write(out, heroes.events.size());
         out.write(16);
         for (Event2 event : heroes.events) {
-            GruntCodec.write(out, event.id.intValue());
-        }
-        out.write(16);
-        for (Event2 event : heroes.events) {
-            GruntCodec.write(out, event.progress.intValue());
-        }
-        out.write(16);
-        for (Event2 event : heroes.events) {
-            GruntCodec.write(out, event.goal.intValue());
-        }
-        out.write(16);
-        for (Event2 event : heroes.events) {
-            GruntCodec.write(out, event.type.ordinal());
+            GruntCodec.write(out, event.chapter.intValue());
         }
         out.write(16);
         for (Event2 event : heroes.events) {
@@ -3617,11 +3668,23 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (Event2 event : heroes.events) {
-            GruntCodec.write(out, event.reward.intValue());
+            GruntCodec.write(out, event.stars.intValue());
         }
         out.write(16);
         for (Event2 event : heroes.events) {
-            GruntCodec.write(out, event.endTime.longValue());
+            GruntCodec.write(out, event.difficulty.ordinal());
+        }
+        out.write(16);
+        for (Event2 event : heroes.events) {
+            GruntCodec.write(out, event.attempts.intValue());
+        }
+        out.write(16);
+        for (Event2 event : heroes.events) {
+            GruntCodec.write(out, event.resets.intValue());
+        }
+        out.write(16);
+        for (Event2 event : heroes.events) {
+            GruntCodec.write(out, event.lastResetTime.longValue());
         }
         out.endGroup();
         out.write(16);
@@ -3768,11 +3831,11 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            GruntCodec.write(out, defender.user.guildID.longValue());
+            GruntCodec.write(out, defender.user.userLastActive.longValue());
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            GruntCodec.write(out, defender.user.teamLevel.intValue());
+            GruntCodec.write(out, defender.user.level.intValue());
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
@@ -3780,11 +3843,11 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            GruntCodec.write(out, defender.user.vIPLevel.intValue());
+            GruntCodec.write(out, defender.user.vipLevel.intValue());
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            GruntCodec.write(out, defender.user.userLastActive.longValue());
+            GruntCodec.write(out, defender.user.guildID.longValue());
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
@@ -3879,7 +3942,7 @@ public class BootData extends GruntMessage {
         for (DefenderData defender : heroes.expedition.defenders) {
             for (HeroData hero : defender.lineup) {
                 for (ItemSlot slot : defenderItemKeys.get(hero.items)) {
-                    GruntCodec.write(out, hero.items.get(slot).item.ordinal());
+                    GruntCodec.write(out, hero.items.get(slot).itemType.ordinal());
                 }
             }
         }
@@ -3895,7 +3958,7 @@ public class BootData extends GruntMessage {
         for (DefenderData defender : heroes.expedition.defenders) {
             for (HeroData hero : defender.lineup) {
                 for (ItemSlot slot : defenderItemKeys.get(hero.items)) {
-                    GruntCodec.write(out, hero.items.get(slot).enchantLevel.intValue());
+                    GruntCodec.write(out, hero.items.get(slot).rank.intValue());
                 }
             }
         }
@@ -3903,7 +3966,7 @@ public class BootData extends GruntMessage {
         for (DefenderData defender : heroes.expedition.defenders) {
             for (HeroData hero : defender.lineup) {
                 for (ItemSlot slot : defenderItemKeys.get(hero.items)) {
-                    GruntCodec.write(out, hero.items.get(slot).quantity.intValue());
+                    GruntCodec.write(out, hero.items.get(slot).count.intValue());
                 }
             }
         }
@@ -3993,10 +4056,10 @@ public class BootData extends GruntMessage {
         // opened just before it.
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, heroes.expedition.active.booleanValue());
+        GruntCodec.write(out, heroes.expedition.givesOutCoins.booleanValue());
         out.write(32);
         out.write(16);
-        GruntCodec.write(out, heroes.expedition.rank.intValue());
+        GruntCodec.write(out, heroes.expedition.nodesDefeated.intValue());
         out.write(16);
         out.beginGroup();
         // Node rewards are written as sizes per node, then reward columns flattened across all
@@ -4010,13 +4073,13 @@ public class BootData extends GruntMessage {
         out.write(16);
         for (NodeReward nodeReward : heroes.expedition.nodeRewards) {
             for (Reward reward : nodeReward.rewardDrops) {
-                GruntCodec.write(out, reward.type.ordinal());
+                GruntCodec.write(out, reward.itemType.ordinal());
             }
         }
         out.write(16);
         for (NodeReward nodeReward : heroes.expedition.nodeRewards) {
             for (Reward reward : nodeReward.rewardDrops) {
-                GruntCodec.write(out, reward.itemType.ordinal());
+                GruntCodec.write(out, reward.currency.ordinal());
             }
         }
         out.write(16);
@@ -4028,7 +4091,7 @@ public class BootData extends GruntMessage {
         out.endGroup();
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, heroes.expedition.nodesDefeated.intValue());
+        GruntCodec.write(out, heroes.expedition.chestsOpened.intValue());
         // Closes the body group. Any body field added after this point would land outside it on
         // the wire.
         out.endGroup();
@@ -4104,7 +4167,7 @@ public class BootData extends GruntMessage {
         for (BattleMode mode : blockKeys.get(heroes.blocksByKind)) {
             MercenaryHeroData mercenary = heroes.blocksByKind.get(mode);
             for (ItemSlot slot : mercenaryItemKeys.get(mercenary.heroData.items)) {
-                GruntCodec.write(out, mercenary.heroData.items.get(slot).item.ordinal());
+                GruntCodec.write(out, mercenary.heroData.items.get(slot).itemType.ordinal());
             }
         }
         out.write(16);
@@ -4118,14 +4181,14 @@ public class BootData extends GruntMessage {
         for (BattleMode mode : blockKeys.get(heroes.blocksByKind)) {
             MercenaryHeroData mercenary = heroes.blocksByKind.get(mode);
             for (ItemSlot slot : mercenaryItemKeys.get(mercenary.heroData.items)) {
-                GruntCodec.write(out, mercenary.heroData.items.get(slot).enchantLevel.intValue());
+                GruntCodec.write(out, mercenary.heroData.items.get(slot).rank.intValue());
             }
         }
         out.write(16);
         for (BattleMode mode : blockKeys.get(heroes.blocksByKind)) {
             MercenaryHeroData mercenary = heroes.blocksByKind.get(mode);
             for (ItemSlot slot : mercenaryItemKeys.get(mercenary.heroData.items)) {
-                GruntCodec.write(out, mercenary.heroData.items.get(slot).quantity.intValue());
+                GruntCodec.write(out, mercenary.heroData.items.get(slot).count.intValue());
             }
         }
         out.endGroup();
@@ -4321,24 +4384,24 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (IAPProduct product : resources.products) {
-            GruntCodec.write(out, product.price.intValue());
-        }
-        out.write(16);
-        for (IAPProduct product : resources.products) {
             GruntCodec.write(out, product.vipTickets.intValue());
         }
         out.write(16);
         for (IAPProduct product : resources.products) {
-            GruntCodec.write(out, product.type.ordinal());
+            GruntCodec.write(out, product.bonusVipTickets.intValue());
+        }
+        out.write(16);
+        for (IAPProduct product : resources.products) {
+            GruntCodec.write(out, product.tag.ordinal());
         }
         out.endGroup();
         out.endGroup();
         out.write(16);
         out.beginGroup();
         out.write(16);
-        GruntCodec.write(out, inventory2.title);
+        GruntCodec.write(out, inventory2.header);
         out.write(16);
-        GruntCodec.write(out, inventory2.message);
+        GruntCodec.write(out, inventory2.description);
         out.write(16);
         GruntCodec.write(out, inventory2.entries.size());
         for (String line : inventory2.entries) {
@@ -4366,7 +4429,7 @@ public class BootData extends GruntMessage {
         out.write(16);
         for (ChestTier tier : riggedDropKeys.get(progress.riggedDrops)) {
             for (DropEntry drop : progress.riggedDrops.get(tier).entries) {
-                GruntCodec.write(out, drop.itemType.ordinal());
+                GruntCodec.write(out, drop.item.ordinal());
             }
         }
         out.write(16);
@@ -4384,7 +4447,7 @@ public class BootData extends GruntMessage {
         out.write(16);
         for (ChestTier tier : riggedDropKeys.get(progress.riggedDrops)) {
             for (DropEntry drop : progress.riggedDrops.get(tier).entries) {
-                GruntCodec.write(out, drop.rarity.ordinal());
+                GruntCodec.write(out, drop.currencyType.ordinal());
             }
         }
         out.endGroup();
@@ -4408,7 +4471,7 @@ public class BootData extends GruntMessage {
         out.write(16);
         for (String key : newRiggedDropKeys.get(progress.newRiggedDrops)) {
             for (DropEntry drop : progress.newRiggedDrops.get(key).entries) {
-                GruntCodec.write(out, drop.itemType.ordinal());
+                GruntCodec.write(out, drop.item.ordinal());
             }
         }
         out.write(16);
@@ -4426,7 +4489,7 @@ public class BootData extends GruntMessage {
         out.write(16);
         for (String key : newRiggedDropKeys.get(progress.newRiggedDrops)) {
             for (DropEntry drop : progress.newRiggedDrops.get(key).entries) {
-                GruntCodec.write(out, drop.rarity.ordinal());
+                GruntCodec.write(out, drop.currencyType.ordinal());
             }
         }
         out.endGroup();
@@ -4440,7 +4503,7 @@ public class BootData extends GruntMessage {
         GruntCodec.write(out, battleLog.silverDrops.size());
         out.write(16);
         for (DropEntry drop : battleLog.silverDrops) {
-            GruntCodec.write(out, drop.itemType.ordinal());
+            GruntCodec.write(out, drop.item.ordinal());
         }
         out.write(16);
         for (DropEntry drop : battleLog.silverDrops) {
@@ -4452,7 +4515,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (DropEntry drop : battleLog.silverDrops) {
-            GruntCodec.write(out, drop.rarity.ordinal());
+            GruntCodec.write(out, drop.currencyType.ordinal());
         }
         out.endGroup();
         out.write(16);
@@ -4460,7 +4523,7 @@ public class BootData extends GruntMessage {
         GruntCodec.write(out, battleLog.goldDrops.size());
         out.write(16);
         for (DropEntry drop : battleLog.goldDrops) {
-            GruntCodec.write(out, drop.itemType.ordinal());
+            GruntCodec.write(out, drop.item.ordinal());
         }
         out.write(16);
         for (DropEntry drop : battleLog.goldDrops) {
@@ -4472,7 +4535,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (DropEntry drop : battleLog.goldDrops) {
-            GruntCodec.write(out, drop.rarity.ordinal());
+            GruntCodec.write(out, drop.currencyType.ordinal());
         }
         out.endGroup();
         out.write(16);
@@ -4480,20 +4543,20 @@ public class BootData extends GruntMessage {
         out.write(16);
         // bonusDrop is a single entry, so its fields are written directly with no size and no
         // column loops.
-        GruntCodec.write(out, battleLog.soulFeaturedDrop.itemType.ordinal());
+        GruntCodec.write(out, battleLog.soulFeaturedDrop.item.ordinal());
         out.write(16);
         GruntCodec.write(out, battleLog.soulFeaturedDrop.quantity.intValue());
         out.write(16);
         GruntCodec.write(out, battleLog.soulFeaturedDrop.guaranteed.booleanValue());
         out.write(16);
-        GruntCodec.write(out, battleLog.soulFeaturedDrop.rarity.ordinal());
+        GruntCodec.write(out, battleLog.soulFeaturedDrop.currencyType.ordinal());
         out.endGroup();
         out.write(16);
         out.beginGroup();
         GruntCodec.write(out, battleLog.soulDrops.size());
         out.write(16);
         for (DropEntry drop : battleLog.soulDrops) {
-            GruntCodec.write(out, drop.itemType.ordinal());
+            GruntCodec.write(out, drop.item.ordinal());
         }
         out.write(16);
         for (DropEntry drop : battleLog.soulDrops) {
@@ -4505,7 +4568,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (DropEntry drop : battleLog.soulDrops) {
-            GruntCodec.write(out, drop.rarity.ordinal());
+            GruntCodec.write(out, drop.currencyType.ordinal());
         }
         out.endGroup();
         out.write(16);
@@ -4639,19 +4702,19 @@ public class BootData extends GruntMessage {
         out.write(16);
         // The three reward tiers share an identical layout. Each is a group holding start, end, a
         // rewards list and a status. They are written in the order first, second, third.
-        GruntCodec.write(out, arena.signInConfig.before.startTime.longValue());
+        GruntCodec.write(out, arena.signInConfig.before.start.longValue());
         out.write(16);
-        GruntCodec.write(out, arena.signInConfig.before.endTime.longValue());
+        GruntCodec.write(out, arena.signInConfig.before.end.longValue());
         out.write(16);
         out.beginGroup();
         GruntCodec.write(out, arena.signInConfig.before.rewards.size());
         out.write(16);
         for (Reward reward : arena.signInConfig.before.rewards) {
-            GruntCodec.write(out, reward.type.ordinal());
+            GruntCodec.write(out, reward.itemType.ordinal());
         }
         out.write(16);
         for (Reward reward : arena.signInConfig.before.rewards) {
-            GruntCodec.write(out, reward.itemType.ordinal());
+            GruntCodec.write(out, reward.currency.ordinal());
         }
         out.write(16);
         for (Reward reward : arena.signInConfig.before.rewards) {
@@ -4659,24 +4722,24 @@ public class BootData extends GruntMessage {
         }
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, arena.signInConfig.before.status.ordinal());
+        GruntCodec.write(out, arena.signInConfig.before.unitType.ordinal());
         out.endGroup();
         out.write(16);
         out.beginGroup();
         out.write(16);
-        GruntCodec.write(out, arena.signInConfig.current.startTime.longValue());
+        GruntCodec.write(out, arena.signInConfig.current.start.longValue());
         out.write(16);
-        GruntCodec.write(out, arena.signInConfig.current.endTime.longValue());
+        GruntCodec.write(out, arena.signInConfig.current.end.longValue());
         out.write(16);
         out.beginGroup();
         GruntCodec.write(out, arena.signInConfig.current.rewards.size());
         out.write(16);
         for (Reward reward : arena.signInConfig.current.rewards) {
-            GruntCodec.write(out, reward.type.ordinal());
+            GruntCodec.write(out, reward.itemType.ordinal());
         }
         out.write(16);
         for (Reward reward : arena.signInConfig.current.rewards) {
-            GruntCodec.write(out, reward.itemType.ordinal());
+            GruntCodec.write(out, reward.currency.ordinal());
         }
         out.write(16);
         for (Reward reward : arena.signInConfig.current.rewards) {
@@ -4684,24 +4747,24 @@ public class BootData extends GruntMessage {
         }
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, arena.signInConfig.current.status.ordinal());
+        GruntCodec.write(out, arena.signInConfig.current.unitType.ordinal());
         out.endGroup();
         out.write(16);
         out.beginGroup();
         out.write(16);
-        GruntCodec.write(out, arena.signInConfig.after.startTime.longValue());
+        GruntCodec.write(out, arena.signInConfig.after.start.longValue());
         out.write(16);
-        GruntCodec.write(out, arena.signInConfig.after.endTime.longValue());
+        GruntCodec.write(out, arena.signInConfig.after.end.longValue());
         out.write(16);
         out.beginGroup();
         GruntCodec.write(out, arena.signInConfig.after.rewards.size());
         out.write(16);
         for (Reward reward : arena.signInConfig.after.rewards) {
-            GruntCodec.write(out, reward.type.ordinal());
+            GruntCodec.write(out, reward.itemType.ordinal());
         }
         out.write(16);
         for (Reward reward : arena.signInConfig.after.rewards) {
-            GruntCodec.write(out, reward.itemType.ordinal());
+            GruntCodec.write(out, reward.currency.ordinal());
         }
         out.write(16);
         for (Reward reward : arena.signInConfig.after.rewards) {
@@ -4709,7 +4772,7 @@ public class BootData extends GruntMessage {
         }
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, arena.signInConfig.after.status.ordinal());
+        GruntCodec.write(out, arena.signInConfig.after.unitType.ordinal());
         out.endGroup();
         // Closes the rewardTiers group. The events list follows inside the arena group.
         out.endGroup();
@@ -4720,35 +4783,7 @@ public class BootData extends GruntMessage {
         GruntCodec.write(out, arena.events.size());
         out.write(16);
         for (EventDetails event : arena.events) {
-            GruntCodec.write(out, event.id.longValue());
-        }
-        out.write(16);
-        for (EventDetails event : arena.events) {
-            GruntCodec.write(out, event.startTime.longValue());
-        }
-        out.write(16);
-        for (EventDetails event : arena.events) {
-            GruntCodec.write(out, event.endTime.longValue());
-        }
-        out.write(16);
-        for (EventDetails event : arena.events) {
-            GruntCodec.write(out, event.priority.intValue());
-        }
-        out.write(16);
-        for (EventDetails event : arena.events) {
-            GruntCodec.write(out, event.type.ordinal());
-        }
-        out.write(16);
-        for (EventDetails event : arena.events) {
-            GruntCodec.write(out, event.enabled.booleanValue());
-        }
-        out.write(16);
-        for (EventDetails event : arena.events) {
-            GruntCodec.write(out, event.duration.longValue());
-        }
-        out.write(16);
-        for (EventDetails event : arena.events) {
-            GruntCodec.write(out, event.version.intValue());
+            GruntCodec.write(out, event.label);
         }
         out.write(16);
         for (EventDetails event : arena.events) {
@@ -4760,39 +4795,87 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (EventDetails event : arena.events) {
-            GruntCodec.write(out, event.iconName);
+            GruntCodec.write(out, event.maxAmount.intValue());
         }
         out.write(16);
         for (EventDetails event : arena.events) {
-            GruntCodec.write(out, event.bannerName);
+            GruntCodec.write(out, event.heroClass.ordinal());
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.hidden.booleanValue());
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.itemImage);
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.priority.intValue());
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.startTime.longValue());
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.endTime.longValue());
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.revealTime.longValue());
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.visibleEndTime.longValue());
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.lastUpdateTime.longValue());
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.nextResetTime.longValue());
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.value1.intValue());
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.value2.intValue());
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.value3.intValue());
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.value4.intValue());
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.detailText);
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.id.intValue());
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.type.ordinal());
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.mode.ordinal());
+        }
+        out.write(16);
+        for (EventDetails event : arena.events) {
+            GruntCodec.write(out, event.playerWindowMillis.intValue());
         }
         out.write(16);
         for (EventDetails event : arena.events) {
             GruntCodec.write(out, event.link);
-        }
-        out.write(16);
-        for (EventDetails event : arena.events) {
-            GruntCodec.write(out, event.extra);
-        }
-        out.write(16);
-        for (EventDetails event : arena.events) {
-            GruntCodec.write(out, event.minLevel.intValue());
-        }
-        out.write(16);
-        for (EventDetails event : arena.events) {
-            GruntCodec.write(out, event.maxLevel.intValue());
-        }
-        out.write(16);
-        for (EventDetails event : arena.events) {
-            GruntCodec.write(out, event.rewardAmount.intValue());
-        }
-        out.write(16);
-        for (EventDetails event : arena.events) {
-            GruntCodec.write(out, event.rewardCount.intValue());
-        }
-        out.write(16);
-        for (EventDetails event : arena.events) {
-            GruntCodec.write(out, event.updateTime.longValue());
         }
         out.endGroup();
         out.endGroup();
@@ -4806,42 +4889,42 @@ public class BootData extends GruntMessage {
         out.beginGroup();
         out.write(16);
         // The leader is written as its own group of three fields, nested inside the guild group.
-        GruntCodec.write(out, battle.leader.id.longValue());
+        GruntCodec.write(out, battle.summary.guildID.longValue());
         out.write(16);
-        GruntCodec.write(out, battle.leader.name);
+        GruntCodec.write(out, battle.summary.name);
         out.write(16);
-        GruntCodec.write(out, battle.leader.role.ordinal());
+        GruntCodec.write(out, battle.summary.charm.ordinal());
         out.endGroup();
         out.write(16);
         GruntCodec.write(out, battle.memberCount.intValue());
         out.write(16);
-        GruntCodec.write(out, battle.name);
-        out.write(16);
-        GruntCodec.write(out, battle.joinType.ordinal());
-        out.write(16);
-        GruntCodec.write(out, battle.minLevel.intValue());
-        out.write(16);
         GruntCodec.write(out, battle.description);
+        out.write(16);
+        GruntCodec.write(out, battle.privacy.ordinal());
         out.write(16);
         GruntCodec.write(out, battle.level.intValue());
         out.write(16);
-        GruntCodec.write(out, battle.experience.intValue());
+        GruntCodec.write(out, battle.country);
         out.write(16);
-        GruntCodec.write(out, battle.rank.intValue());
+        GruntCodec.write(out, battle.teamPower.intValue());
         out.write(16);
-        GruntCodec.write(out, battle.trophies.intValue());
+        GruntCodec.write(out, battle.teamPowerRank.intValue());
         out.write(16);
-        GruntCodec.write(out, battle.maxMembers.intValue());
+        GruntCodec.write(out, battle.totalPower.intValue());
         out.write(16);
-        GruntCodec.write(out, battle.emblem.intValue());
+        GruntCodec.write(out, battle.totalPowerRank.intValue());
         out.write(16);
-        GruntCodec.write(out, battle.banner.intValue());
+        GruntCodec.write(out, battle.totalStars.intValue());
         out.write(16);
-        GruntCodec.write(out, battle.color.intValue());
+        GruntCodec.write(out, battle.totalStarsRank.intValue());
         out.write(16);
-        GruntCodec.write(out, battle.activity.intValue());
+        GruntCodec.write(out, battle.fightPitWins.intValue());
         out.write(16);
-        GruntCodec.write(out, battle.tag);
+        GruntCodec.write(out, battle.campaignKills.intValue());
+        out.write(16);
+        GruntCodec.write(out, battle.raidWins.intValue());
+        out.write(16);
+        GruntCodec.write(out, battle.language);
         out.endGroup();
         out.write(16);
         // The flags map uses the same size, keys, then values layout. Because it is an EnumMap,

@@ -80,6 +80,7 @@ public class BuyChests extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<DropEntry> values = new ArrayList<DropEntry>();
@@ -92,7 +93,6 @@ public class BuyChests extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new DropEntry().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -114,10 +114,10 @@ public class BuyChests extends GruntMessage {
             GruntCodec.writeInt(out, item.rolls);
         }
         out.write(16);
+        out.beginGroup();
         for (BuyChests item : items) GruntCodec.writeInt(out, item.items.size());
         List<DropEntry> itemsValues = new ArrayList<DropEntry>();
         for (BuyChests item : items) itemsValues.addAll(item.items);
-        out.beginGroup();
         DropEntry.writeColumns(itemsValues, out);
         out.endGroup();
     }

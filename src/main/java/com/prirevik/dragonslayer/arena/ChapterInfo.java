@@ -9,16 +9,14 @@ import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * The battle data of a team's heroes, by hero.
+ * The battle data of a team's heroes, one entry per hero.
  */
 public class ChapterInfo extends GruntMessage {
 
-    public Map<UnitType, HeroBattleData> heroes = new EnumMap<UnitType, HeroBattleData>(UnitType.class);
+    public List<HeroBattleData> heroes = new ArrayList<HeroBattleData>(0);
 
     public ChapterInfo() {
         super("HeroBattleDatas1");
@@ -57,29 +55,21 @@ public class ChapterInfo extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
-            List<UnitType> keys = new ArrayList<UnitType>();
-            for (int count : counts) {
-                for (int i = 0; i < count; i++) {
-                    int ordinal = GruntCodec.readInt(in);
-                    UnitType key = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
-                    keys.add(key);
+            List<HeroBattleData> values = new ArrayList<HeroBattleData>();
+            int index = 0;
+            for (ChapterInfo item : items) {
+                item.heroes = new ArrayList<HeroBattleData>(counts.get(index));
+                for (int i = 0, count = counts.get(index++); i < count; i++) {
+                    HeroBattleData value = new HeroBattleData();
+                    item.heroes.add(value);
+                    values.add(value);
                 }
             }
-            List<HeroBattleData> values = new ArrayList<HeroBattleData>(keys.size());
-            for (int i = 0; i < keys.size(); i++) values.add(new HeroBattleData());
-            in.beginGroup();
             if (!new HeroBattleData().readColumns(values, in)) return false;
             in.endGroup();
-            // Key i pairs with value i; each item takes as many entries as its count.
-            int entry = 0, index = 0;
-            for (ChapterInfo item : items) {
-                item.heroes = new EnumMap<UnitType, HeroBattleData>(UnitType.class);
-                for (int i = 0, count = counts.get(index++); i < count; i++, entry++) {
-                    item.heroes.put(keys.get(entry), values.get(entry));
-                }
-            }
             break;
         }
         case RETURN: return false;
@@ -91,16 +81,10 @@ public class ChapterInfo extends GruntMessage {
     /** Writes the columns readColumns reads, in the same order. */
     static void writeColumns(List<ChapterInfo> items, GruntOutputStream out) throws IOException {
         out.write(16);
-        for (ChapterInfo item : items) GruntCodec.writeInt(out, item.heroes.size());
-        // Keys and values are taken in the same iteration order of each map.
-        for (ChapterInfo item : items) {
-            for (UnitType key : item.heroes.keySet()) {
-                GruntCodec.writeInt(out, key.ordinal());
-            }
-        }
-        List<HeroBattleData> heroesValues = new ArrayList<HeroBattleData>();
-        for (ChapterInfo item : items) heroesValues.addAll(item.heroes.values());
         out.beginGroup();
+        for (ChapterInfo item : items) GruntCodec.writeInt(out, item.heroes.size());
+        List<HeroBattleData> heroesValues = new ArrayList<HeroBattleData>();
+        for (ChapterInfo item : items) heroesValues.addAll(item.heroes);
         HeroBattleData.writeColumns(heroesValues, out);
         out.endGroup();
     }
@@ -125,13 +109,11 @@ public class ChapterInfo extends GruntMessage {
         if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
         {
             int count = GruntCodec.readInt(in);
-            this.heroes = new EnumMap<UnitType, HeroBattleData>(UnitType.class);
+            this.heroes = new ArrayList<HeroBattleData>(count);
             for (int i = 0; i < count; i++) {
-                int keyOrdinal = GruntCodec.readInt(in);
-                UnitType key = keyOrdinal >= 0 && keyOrdinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[keyOrdinal] : UnitType.DEFAULT;
                 HeroBattleData value = new HeroBattleData();
                 value.readLegacy(in, false);
-                this.heroes.put(key, value);
+                this.heroes.add(value);
             }
         }
     }
@@ -140,9 +122,8 @@ public class ChapterInfo extends GruntMessage {
     public void writeLegacy(GruntOutputStream out) throws IOException {
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.heroes.size());
-        for (Map.Entry<UnitType, HeroBattleData> entry : this.heroes.entrySet()) {
-            GruntCodec.writeInt(out, entry.getKey().ordinal());
-            entry.getValue().writeLegacy(out);
+        for (HeroBattleData value : this.heroes) {
+            value.writeLegacy(out);
         }
     }
 

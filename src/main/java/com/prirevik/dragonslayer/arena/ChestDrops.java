@@ -117,7 +117,7 @@ public class ChestDrops extends com.prirevik.grunt.core.GruntMessage {
 												for(DropGroup entry_ : valueLists_.get(0)) {
 													for(DropEntry values_ : entry_.entries) {
 														int itemOrdinal_ = com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_);
-														values_.itemType = (itemOrdinal_ >= 0 && itemOrdinal_ < ItemType.getCachedValues().length ? ItemType.getCachedValues()[itemOrdinal_] : ItemType.DEFAULT);
+														values_.item = (itemOrdinal_ >= 0 && itemOrdinal_ < ItemType.getCachedValues().length ? ItemType.getCachedValues()[itemOrdinal_] : ItemType.DEFAULT);
 													}
 												}
 												break;
@@ -235,7 +235,7 @@ public class ChestDrops extends com.prirevik.grunt.core.GruntMessage {
 												for(DropGroup entry_2 : valueLists_.get(0)) {
 													for(DropEntry values_3 : entry_2.entries) {
 														int itemOrdinal_ = com.prirevik.grunt.core.io.GruntCodec.readInt(grunt_);
-														values_3.itemType = (itemOrdinal_ >= 0 && itemOrdinal_ < ItemType.getCachedValues().length ? ItemType.getCachedValues()[itemOrdinal_] : ItemType.DEFAULT);
+														values_3.item = (itemOrdinal_ >= 0 && itemOrdinal_ < ItemType.getCachedValues().length ? ItemType.getCachedValues()[itemOrdinal_] : ItemType.DEFAULT);
 													}
 												}
 												break;
@@ -369,7 +369,7 @@ public class ChestDrops extends com.prirevik.grunt.core.GruntMessage {
 		grunt_.write(16);
 		for(ChestTier entry_ : map_.get(this.riggedDrops)) {
 			for(DropEntry values_ : this.riggedDrops.get(entry_).entries) {
-				com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, values_.itemType.ordinal());
+				com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, values_.item.ordinal());
 			}
 		}
 		grunt_.write(16);
@@ -411,7 +411,7 @@ public class ChestDrops extends com.prirevik.grunt.core.GruntMessage {
 		grunt_.write(16);
 		for(String entry_2 : map_3.get(this.newRiggedDrops)) {
 			for(DropEntry values_3 : this.newRiggedDrops.get(entry_2).entries) {
-				com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, values_3.itemType.ordinal());
+				com.prirevik.grunt.core.io.GruntCodec.writeInt(grunt_, values_3.item.ordinal());
 			}
 		}
 		grunt_.write(16);

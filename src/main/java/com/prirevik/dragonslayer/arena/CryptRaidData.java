@@ -249,6 +249,7 @@ public class CryptRaidData extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<CryptRaidOpponentSummary> values = new ArrayList<CryptRaidOpponentSummary>();
@@ -261,7 +262,6 @@ public class CryptRaidData extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new CryptRaidOpponentSummary().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -272,6 +272,7 @@ public class CryptRaidData extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<CryptRaidMemberSummary> values = new ArrayList<CryptRaidMemberSummary>();
@@ -284,7 +285,6 @@ public class CryptRaidData extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new CryptRaidMemberSummary().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -395,17 +395,17 @@ public class CryptRaidData extends GruntMessage {
         CryptRaidScoringInfo.writeColumns(rulesValues, out);
         out.endGroup();
         out.write(16);
+        out.beginGroup();
         for (CryptRaidData item : items) GruntCodec.writeInt(out, item.opponents.size());
         List<CryptRaidOpponentSummary> opponentsValues = new ArrayList<CryptRaidOpponentSummary>();
         for (CryptRaidData item : items) opponentsValues.addAll(item.opponents);
-        out.beginGroup();
         CryptRaidOpponentSummary.writeColumns(opponentsValues, out);
         out.endGroup();
         out.write(16);
+        out.beginGroup();
         for (CryptRaidData item : items) GruntCodec.writeInt(out, item.members.size());
         List<CryptRaidMemberSummary> membersValues = new ArrayList<CryptRaidMemberSummary>();
         for (CryptRaidData item : items) membersValues.addAll(item.members);
-        out.beginGroup();
         CryptRaidMemberSummary.writeColumns(membersValues, out);
         out.endGroup();
         out.write(16);

@@ -1327,7 +1327,7 @@ public class DefenderData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextField(16, in)) {
                             case READ:
-                                this.user.teamLevel = GruntCodec.readInt(in);
+                                this.user.level = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -1353,7 +1353,7 @@ public class DefenderData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextField(16, in)) {
                             case READ:
-                                this.user.vIPLevel = GruntCodec.readInt(in);
+                                this.user.vipLevel = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -1438,11 +1438,11 @@ public class DefenderData extends GruntMessage {
         out.write(16);
         GruntCodec.writeLong(out, this.user.userLastActive.longValue());
         out.write(16);
-        GruntCodec.writeInt(out, this.user.teamLevel.intValue());
+        GruntCodec.writeInt(out, this.user.level.intValue());
         out.write(16);
         GruntCodec.writeInt(out, this.user.avatar.ordinal());
         out.write(16);
-        GruntCodec.writeInt(out, this.user.vIPLevel.intValue());
+        GruntCodec.writeInt(out, this.user.vipLevel.intValue());
         out.write(16);
         GruntCodec.writeLong(out, this.user.guildID.longValue());
         out.write(16);

@@ -16,10 +16,11 @@ import java.util.List;
  */
 public class DropEntry extends GruntMessage {
 
-    public ItemType itemType = ItemType.DEFAULT;
+    public ItemType item = ItemType.DEFAULT;
     public Integer quantity = 0;
     public Boolean guaranteed = false;
     public CurrencyType currencyType = CurrencyType.DEFAULT;
+    /** Set by the chest roll on the client when the drop is a hero; not part of the wire layout. */
     public Boolean heroDrop = false;
 
     public DropEntry() {
@@ -61,7 +62,7 @@ public class DropEntry extends GruntMessage {
         case READ: {
             for (DropEntry item : items) {
                 int ordinal = GruntCodec.readInt(in);
-                item.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
+                item.item = ordinal >= 0 && ordinal < ItemType.getCachedValues().length ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
             }
             break;
         }
@@ -109,7 +110,7 @@ public class DropEntry extends GruntMessage {
     static void writeColumns(List<DropEntry> items, GruntOutputStream out) throws IOException {
         out.write(16);
         for (DropEntry item : items) {
-            GruntCodec.writeInt(out, item.itemType.ordinal());
+            GruntCodec.writeInt(out, item.item.ordinal());
         }
         out.write(16);
         for (DropEntry item : items) {
@@ -145,7 +146,7 @@ public class DropEntry extends GruntMessage {
         if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
         {
             int ordinal = GruntCodec.readInt(in);
-            this.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
+            this.item = ordinal >= 0 && ordinal < ItemType.getCachedValues().length ? ItemType.getCachedValues()[ordinal] : ItemType.DEFAULT;
         }
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.quantity = GruntCodec.readInt(in);
@@ -161,7 +162,7 @@ public class DropEntry extends GruntMessage {
     @Override
     public void writeLegacy(GruntOutputStream out) throws IOException {
         GruntCodec.writeInt(out, 42);
-        GruntCodec.writeInt(out, this.itemType.ordinal());
+        GruntCodec.writeInt(out, this.item.ordinal());
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.quantity);
         GruntCodec.writeInt(out, 42);
@@ -173,7 +174,7 @@ public class DropEntry extends GruntMessage {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("itemType=").append(this.itemType);
+        sb.append("itemType=").append(this.item);
         sb.append(", quantity=").append(this.quantity);
         sb.append(", guaranteed=").append(this.guaranteed);
         sb.append(", currencyType=").append(this.currencyType);

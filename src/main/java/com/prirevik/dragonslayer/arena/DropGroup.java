@@ -55,6 +55,7 @@ public class DropGroup extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<DropEntry> values = new ArrayList<DropEntry>();
@@ -67,7 +68,6 @@ public class DropGroup extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new DropEntry().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -81,10 +81,10 @@ public class DropGroup extends GruntMessage {
     /** Writes the columns readColumns reads, in the same order. */
     static void writeColumns(List<DropGroup> items, GruntOutputStream out) throws IOException {
         out.write(16);
+        out.beginGroup();
         for (DropGroup item : items) GruntCodec.writeInt(out, item.entries.size());
         List<DropEntry> entriesValues = new ArrayList<DropEntry>();
         for (DropGroup item : items) entriesValues.addAll(item.entries);
-        out.beginGroup();
         DropEntry.writeColumns(entriesValues, out);
         out.endGroup();
     }

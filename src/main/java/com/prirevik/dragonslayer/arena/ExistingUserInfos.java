@@ -59,6 +59,7 @@ public class ExistingUserInfos extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<AccountEntry> values = new ArrayList<AccountEntry>();
@@ -71,7 +72,6 @@ public class ExistingUserInfos extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new AccountEntry().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -129,10 +129,10 @@ public class ExistingUserInfos extends GruntMessage {
     /** Writes the columns readColumns reads, in the same order. */
     static void writeColumns(List<ExistingUserInfos> items, GruntOutputStream out) throws IOException {
         out.write(16);
+        out.beginGroup();
         for (ExistingUserInfos item : items) GruntCodec.writeInt(out, item.accounts.size());
         List<AccountEntry> accountsValues = new ArrayList<AccountEntry>();
         for (ExistingUserInfos item : items) accountsValues.addAll(item.accounts);
-        out.beginGroup();
         AccountEntry.writeColumns(accountsValues, out);
         out.endGroup();
         out.write(16);

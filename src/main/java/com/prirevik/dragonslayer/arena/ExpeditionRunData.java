@@ -154,7 +154,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  element.user.teamLevel = GruntCodec.readInt(input);
+                  element.user.level = GruntCodec.readInt(input);
                 }
                 break;
               case RETURN:
@@ -185,7 +185,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  element.user.vIPLevel = GruntCodec.readInt(input);
+                  element.user.vipLevel = GruntCodec.readInt(input);
                 }
                 break;
               case RETURN:
@@ -1612,7 +1612,7 @@ public class ExpeditionRunData extends GruntMessage {
           case READ:
             for (Reward item : legacyItems) {
               int ordinal = GruntCodec.readInt(input);
-              item.currencyType = (ordinal < 0 || ordinal >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[ordinal];
+              item.currency = (ordinal < 0 || ordinal >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[ordinal];
             }
             break;
           case RETURN:
@@ -1710,7 +1710,7 @@ public class ExpeditionRunData extends GruntMessage {
                 for (NodeReward element : nodeRewards) {
                   for (Reward costsElement : element.rewardDrops) {
                     int ordinal = GruntCodec.readInt(input);
-                    costsElement.currencyType = (ordinal < 0 || ordinal >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[ordinal];
+                    costsElement.currency = (ordinal < 0 || ordinal >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[ordinal];
                   }
                 }
                 break;
@@ -1862,7 +1862,7 @@ public class ExpeditionRunData extends GruntMessage {
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntCodec.writeInt(out, element.user.teamLevel.intValue());
+      GruntCodec.writeInt(out, element.user.level.intValue());
     }
     out.write(16);
     for (DefenderData element : defenders) {
@@ -1870,7 +1870,7 @@ public class ExpeditionRunData extends GruntMessage {
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntCodec.writeInt(out, element.user.vIPLevel.intValue());
+      GruntCodec.writeInt(out, element.user.vipLevel.intValue());
     }
     out.write(16);
     for (DefenderData element : defenders) {
@@ -2113,7 +2113,7 @@ public class ExpeditionRunData extends GruntMessage {
     out.write(16);
     for (NodeReward element : nodeRewards) {
       for (Reward costsElement : element.rewardDrops) {
-        GruntCodec.writeInt(out, costsElement.currencyType.ordinal());
+        GruntCodec.writeInt(out, costsElement.currency.ordinal());
       }
     }
     out.write(16);

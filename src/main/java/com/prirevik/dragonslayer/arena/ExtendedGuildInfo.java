@@ -72,6 +72,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<GuildMember> values = new ArrayList<GuildMember>();
@@ -84,7 +85,6 @@ public class ExtendedGuildInfo extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new GuildMember().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -104,10 +104,10 @@ public class ExtendedGuildInfo extends GruntMessage {
         GuildInfo.writeColumns(infoValues, out);
         out.endGroup();
         out.write(16);
+        out.beginGroup();
         for (ExtendedGuildInfo item : items) GruntCodec.writeInt(out, item.members.size());
         List<GuildMember> membersValues = new ArrayList<GuildMember>();
         for (ExtendedGuildInfo item : items) membersValues.addAll(item.members);
-        out.beginGroup();
         GuildMember.writeColumns(membersValues, out);
         out.endGroup();
     }

@@ -147,6 +147,7 @@ public class GuildMember extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<ArenaReward> values = new ArrayList<ArenaReward>();
@@ -159,7 +160,6 @@ public class GuildMember extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new ArenaReward().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -170,6 +170,7 @@ public class GuildMember extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<ArenaReward> values = new ArrayList<ArenaReward>();
@@ -182,7 +183,6 @@ public class GuildMember extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new ArenaReward().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -226,17 +226,17 @@ public class GuildMember extends GruntMessage {
             GruntCodec.writeInt(out, item.victories);
         }
         out.write(16);
+        out.beginGroup();
         for (GuildMember item : items) GruntCodec.writeInt(out, item.heroes.size());
         List<ArenaReward> heroesValues = new ArrayList<ArenaReward>();
         for (GuildMember item : items) heroesValues.addAll(item.heroes);
-        out.beginGroup();
         ArenaReward.writeColumns(heroesValues, out);
         out.endGroup();
         out.write(16);
+        out.beginGroup();
         for (GuildMember item : items) GruntCodec.writeInt(out, item.mercenaries.size());
         List<ArenaReward> mercenariesValues = new ArrayList<ArenaReward>();
         for (GuildMember item : items) mercenariesValues.addAll(item.mercenaries);
-        out.beginGroup();
         ArenaReward.writeColumns(mercenariesValues, out);
         out.endGroup();
     }

@@ -92,6 +92,7 @@ public class GuildRankings extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<GuildInfo> values = new ArrayList<GuildInfo>();
@@ -104,7 +105,6 @@ public class GuildRankings extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new GuildInfo().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -130,10 +130,10 @@ public class GuildRankings extends GruntMessage {
             GruntCodec.writeInt(out, item.count);
         }
         out.write(16);
+        out.beginGroup();
         for (GuildRankings item : items) GruntCodec.writeInt(out, item.recommendations.size());
         List<GuildInfo> recommendationsValues = new ArrayList<GuildInfo>();
         for (GuildRankings item : items) recommendationsValues.addAll(item.recommendations);
-        out.beginGroup();
         GuildInfo.writeColumns(recommendationsValues, out);
         out.endGroup();
     }

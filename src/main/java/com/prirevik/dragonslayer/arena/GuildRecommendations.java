@@ -55,6 +55,7 @@ public class GuildRecommendations extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<GuildRecommendation> values = new ArrayList<GuildRecommendation>();
@@ -67,7 +68,6 @@ public class GuildRecommendations extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new GuildRecommendation().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -81,10 +81,10 @@ public class GuildRecommendations extends GruntMessage {
     /** Writes the columns readColumns reads, in the same order. */
     static void writeColumns(List<GuildRecommendations> items, GruntOutputStream out) throws IOException {
         out.write(16);
+        out.beginGroup();
         for (GuildRecommendations item : items) GruntCodec.writeInt(out, item.recommendations.size());
         List<GuildRecommendation> recommendationsValues = new ArrayList<GuildRecommendation>();
         for (GuildRecommendations item : items) recommendationsValues.addAll(item.recommendations);
-        out.beginGroup();
         GuildRecommendation.writeColumns(recommendationsValues, out);
         out.endGroup();
     }

@@ -56,6 +56,17 @@ public class HeroBattleData extends GruntMessage {
      * do the reading: it fills the given messages, not itself.
      */
     boolean readColumns(List<HeroBattleData> items, GruntInputStream in) throws IOException {
+        // The first column, the hero's unit type, is no longer kept: writers send its tag 32
+        // without values, and a column that still comes with tag 16 is read and dropped.
+        if (in.available() == 0) return true;
+        switch (nextField(32, in)) {
+        case READ: {
+            for (int i = 0; i < items.size(); i++) GruntCodec.readInt(in);
+            break;
+        }
+        case RETURN: return false;
+        default: break;
+        }
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
@@ -114,6 +125,7 @@ public class HeroBattleData extends GruntMessage {
 
     /** Writes the columns readColumns reads, in the same order. */
     static void writeColumns(List<HeroBattleData> items, GruntOutputStream out) throws IOException {
+        out.write(32);
         out.write(16);
         for (HeroBattleData item : items) {
             GruntCodec.writeInt(out, item.health);

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class IAPProduct extends GruntMessage {
 
-    public String sku = "";
+    public String productId = "";
     public Integer diamonds = 0;
     public Integer bonusDiamonds = 0;
     public Integer vipTickets = 0;
@@ -61,7 +61,7 @@ public class IAPProduct extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             for (IAPProduct item : items) {
-                item.sku = GruntCodec.readString(in);
+                item.productId = GruntCodec.readString(in);
             }
             break;
         }
@@ -131,7 +131,7 @@ public class IAPProduct extends GruntMessage {
     static void writeColumns(List<IAPProduct> items, GruntOutputStream out) throws IOException {
         out.write(16);
         for (IAPProduct item : items) {
-            GruntCodec.writeString(out, item.sku);
+            GruntCodec.writeString(out, item.productId);
         }
         out.write(16);
         for (IAPProduct item : items) {
@@ -173,7 +173,7 @@ public class IAPProduct extends GruntMessage {
     @Override
     protected void readLegacy(GruntInputStream in, boolean markerConsumed) throws IOException {
         if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
-        this.sku = GruntCodec.readString(in);
+        this.productId = GruntCodec.readString(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.diamonds = GruntCodec.readInt(in);
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
@@ -192,7 +192,7 @@ public class IAPProduct extends GruntMessage {
     @Override
     public void writeLegacy(GruntOutputStream out) throws IOException {
         GruntCodec.writeInt(out, 42);
-        GruntCodec.writeString(out, this.sku);
+        GruntCodec.writeString(out, this.productId);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.diamonds);
         GruntCodec.writeInt(out, 42);
@@ -208,7 +208,7 @@ public class IAPProduct extends GruntMessage {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("sku=").append(this.sku);
+        sb.append("productId=").append(this.productId);
         sb.append(", diamonds=").append(this.diamonds);
         sb.append(", bonusDiamonds=").append(this.bonusDiamonds);
         sb.append(", vipTickets=").append(this.vipTickets);

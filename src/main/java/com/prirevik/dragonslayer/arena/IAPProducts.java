@@ -55,6 +55,7 @@ public class IAPProducts extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<IAPProduct> values = new ArrayList<IAPProduct>();
@@ -67,7 +68,6 @@ public class IAPProducts extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new IAPProduct().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -81,10 +81,10 @@ public class IAPProducts extends GruntMessage {
     /** Writes the columns readColumns reads, in the same order. */
     static void writeColumns(List<IAPProducts> items, GruntOutputStream out) throws IOException {
         out.write(16);
+        out.beginGroup();
         for (IAPProducts item : items) GruntCodec.writeInt(out, item.products.size());
         List<IAPProduct> productsValues = new ArrayList<IAPProduct>();
         for (IAPProducts item : items) productsValues.addAll(item.products);
-        out.beginGroup();
         IAPProduct.writeColumns(productsValues, out);
         out.endGroup();
     }

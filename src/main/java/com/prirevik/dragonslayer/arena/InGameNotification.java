@@ -164,7 +164,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
                 if (dis.available() != 0) {
                   switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.user.teamLevel = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
+                      this.userInfo.user.level = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
                       break;
                     case RETURN: return false;
                     default:
@@ -188,7 +188,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
                 if (dis.available() != 0) {
                   switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.user.vIPLevel = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
+                      this.userInfo.user.vipLevel = Integer.valueOf(com.prirevik.grunt.core.io.GruntCodec.readInt(dis));
                       break;
                     case RETURN: return false;
                     default:
@@ -303,7 +303,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
                 if (dis.available() != 0) {
                   switch (nextField(16, dis)) {
                     case READ:
-                      this.userInfo.guild.id = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(dis));
+                      this.userInfo.guild.guildID = Long.valueOf(com.prirevik.grunt.core.io.GruntCodec.readLong(dis));
                       break;
                     case RETURN: return false;
                     default:
@@ -402,13 +402,13 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
       com.prirevik.grunt.core.io.GruntCodec.writeLong(dos, this.userInfo.user.userLastActive.longValue());
 
       dos.write(16);
-      com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.user.teamLevel.intValue());
+      com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.user.level.intValue());
 
       dos.write(16);
       com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.user.avatar.ordinal());
 
       dos.write(16);
-      com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.user.vIPLevel.intValue());
+      com.prirevik.grunt.core.io.GruntCodec.writeInt(dos, this.userInfo.user.vipLevel.intValue());
 
       dos.write(16);
       com.prirevik.grunt.core.io.GruntCodec.writeLong(dos, this.userInfo.user.guildID.longValue());
@@ -442,7 +442,7 @@ public class InGameNotification extends com.prirevik.grunt.core.GruntMessage {
       dos.beginGroup();
 
         dos.write(16);
-        com.prirevik.grunt.core.io.GruntCodec.writeLong(dos, this.userInfo.guild.id.longValue());
+        com.prirevik.grunt.core.io.GruntCodec.writeLong(dos, this.userInfo.guild.guildID.longValue());
 
         dos.write(16);
         com.prirevik.grunt.core.io.GruntCodec.writeString(dos, this.userInfo.guild.name);

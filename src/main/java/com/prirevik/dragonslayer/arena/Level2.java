@@ -81,6 +81,7 @@ public class Level2 extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<Reward> values = new ArrayList<Reward>();
@@ -93,7 +94,6 @@ public class Level2 extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new Reward().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -127,10 +127,10 @@ public class Level2 extends GruntMessage {
             GruntCodec.writeLong(out, item.end);
         }
         out.write(16);
+        out.beginGroup();
         for (Level2 item : items) GruntCodec.writeInt(out, item.rewards.size());
         List<Reward> rewardsValues = new ArrayList<Reward>();
         for (Level2 item : items) rewardsValues.addAll(item.rewards);
-        out.beginGroup();
         Reward.writeColumns(rewardsValues, out);
         out.endGroup();
         out.write(16);

@@ -56,6 +56,7 @@ public class LineupSummary extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<ExtendedHeroSummary> values = new ArrayList<ExtendedHeroSummary>();
@@ -68,7 +69,6 @@ public class LineupSummary extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new ExtendedHeroSummary().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -93,10 +93,10 @@ public class LineupSummary extends GruntMessage {
     /** Writes the columns readColumns reads, in the same order. */
     static void writeColumns(List<LineupSummary> items, GruntOutputStream out) throws IOException {
         out.write(16);
+        out.beginGroup();
         for (LineupSummary item : items) GruntCodec.writeInt(out, item.heroes.size());
         List<ExtendedHeroSummary> heroesValues = new ArrayList<ExtendedHeroSummary>();
         for (LineupSummary item : items) heroesValues.addAll(item.heroes);
-        out.beginGroup();
         ExtendedHeroSummary.writeColumns(heroesValues, out);
         out.endGroup();
         out.write(16);

@@ -102,7 +102,7 @@ public class NodeReward extends GruntMessage {
                     for (final Reward reward : rewardDrops) {
                         final int ordinal = GruntCodec.readInt(input);
                         // Same fallback as for item types, but using CurrencyType's values.
-                        reward.currencyType = (ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length)
+                        reward.currency = (ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length)
                                 ? CurrencyType.getCachedValues()[ordinal] :  CurrencyType.DEFAULT;
                     }
                     break;
@@ -173,7 +173,7 @@ public class NodeReward extends GruntMessage {
         }
         output.write(16);
         for (Reward reward : rewardDrops) {
-            GruntCodec.writeInt(output, reward.currencyType.ordinal());
+            GruntCodec.writeInt(output, reward.currency.ordinal());
         }
         output.write(16);
         for (Reward reward : rewardDrops) {

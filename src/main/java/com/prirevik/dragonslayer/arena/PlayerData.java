@@ -3,6 +3,7 @@ package com.prirevik.dragonslayer.arena;
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntCodec;
+import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -19,6 +20,43 @@ public class PlayerData extends GruntMessage
 	public String errorText = "";
 	public Map<CurrencyType, Integer> currencyAmounts = new EnumMap<>(CurrencyType.class);
 	public ExpeditionRunData body = new ExpeditionRunData();
+
+	public PlayerData() {
+		super("PlayerData1");
+	}
+
+	// The tagged body is the expedition record alone, as readBody reads it.
+	protected boolean readFields( GruntInputStream in ) throws IOException 
+	{
+		return readBody(in);
+	}
+
+	// The inline body is the expedition record behind its 42 marker.
+	protected void readLegacy( GruntInputStream in, boolean markerConsumed ) throws IOException 
+	{
+		if( !markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42) ) return;
+		this.body = new ExpeditionRunData();
+		this.body.readLegacy(in, false);
+	}
+
+	public void writeFields( GruntOutputStream out ) throws IOException 
+	{
+		out.write(16);
+		out.beginGroup();
+		this.body.writeFields(out);
+		out.endGroup();
+	}
+
+	public void writeLegacy( GruntOutputStream out ) throws IOException 
+	{
+		GruntCodec.writeInt(out, 42);
+		this.body.writeLegacy(out);
+	}
+
+	public String toString() 
+	{
+		return "PlayerData [body=" + this.body + "]";
+	}
 
 	// Every field is preceded by a header; a RETURN header stops decoding with false.
 	protected boolean readBody( GruntInputStream in ) throws IOException 
@@ -119,7 +157,7 @@ public class PlayerData extends GruntMessage
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().user.teamLevel = GruntCodec.readInt(in);
+															userIterator.next().user.level = GruntCodec.readInt(in);
 														}
 														break;
 													}
@@ -155,7 +193,7 @@ public class PlayerData extends GruntMessage
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().user.vIPLevel = GruntCodec.readInt(in);
+															userIterator.next().user.vipLevel = GruntCodec.readInt(in);
 														}
 														break;
 													}
@@ -1693,7 +1731,7 @@ public class PlayerData extends GruntMessage
 												int index = GruntCodec.readInt(in);
 												// The fallback is CurrencyType.DEFAULT when the
 												// ordinal is out of range.
-												reward.currencyType = index >= 0 && index < CurrencyType.getCachedValues().length ? CurrencyType.getCachedValues()[index] : CurrencyType.DEFAULT;
+												reward.currency = index >= 0 && index < CurrencyType.getCachedValues().length ? CurrencyType.getCachedValues()[index] : CurrencyType.DEFAULT;
 											}
 											break;
 										case RETURN:
@@ -1798,7 +1836,7 @@ public class PlayerData extends GruntMessage
 														while( rewardListIterator.hasNext() ) {
 															for( Reward reward : rewardListIterator.next().rewardDrops ) {
 																int index = GruntCodec.readInt(in);
-																reward.currencyType = index >= 0 && index < CurrencyType.getCachedValues().length
+																reward.currency = index >= 0 && index < CurrencyType.getCachedValues().length
 																		? CurrencyType.getCachedValues()[index] : CurrencyType.DEFAULT;
 															}
 														}

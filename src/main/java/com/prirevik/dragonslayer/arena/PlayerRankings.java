@@ -80,6 +80,7 @@ public class PlayerRankings extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<ArenaUnit> values = new ArrayList<ArenaUnit>();
@@ -92,7 +93,6 @@ public class PlayerRankings extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new ArenaUnit().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -114,10 +114,10 @@ public class PlayerRankings extends GruntMessage {
             GruntCodec.writeInt(out, item.threshold);
         }
         out.write(16);
+        out.beginGroup();
         for (PlayerRankings item : items) GruntCodec.writeInt(out, item.rewards.size());
         List<ArenaUnit> rewardsValues = new ArrayList<ArenaUnit>();
         for (PlayerRankings item : items) rewardsValues.addAll(item.rewards);
-        out.beginGroup();
         ArenaUnit.writeColumns(rewardsValues, out);
         out.endGroup();
     }

@@ -111,7 +111,7 @@ public class PlayerState extends GruntMessage {
 						if (istream.available() != 0) {
 							switch (nextField(16, istream)) {
 							case READ:
-								this.info.basicInfo.teamLevel = GruntCodec.readInt(istream);
+								this.info.basicInfo.level = GruntCodec.readInt(istream);
 								break;
 							case RETURN:
 								return false;
@@ -139,7 +139,7 @@ public class PlayerState extends GruntMessage {
 						if (istream.available() != 0) {
 							switch (nextField(16, istream)) {
 							case READ:
-								this.info.basicInfo.vIPLevel = GruntCodec.readInt(istream);
+								this.info.basicInfo.vipLevel = GruntCodec.readInt(istream);
 								break;
 							case RETURN:
 								return false;
@@ -190,7 +190,7 @@ public class PlayerState extends GruntMessage {
 				if (istream.available() != 0) {
 					switch (nextField(16, istream)) {
 					case READ:
-						this.info.score = GruntCodec.readInt(istream);
+						this.info.vipLevel = GruntCodec.readInt(istream);
 						break;
 					case RETURN:
 						return false;
@@ -201,7 +201,7 @@ public class PlayerState extends GruntMessage {
 				if (istream.available() != 0) {
 					switch (nextField(16, istream)) {
 					case READ:
-						this.info.title = GruntCodec.readLong(istream);
+						this.info.lastBattle = GruntCodec.readLong(istream);
 						break;
 					case RETURN:
 						return false;
@@ -212,7 +212,7 @@ public class PlayerState extends GruntMessage {
 				if (istream.available() != 0) {
 					switch (nextField(16, istream)) {
 					case READ:
-						this.info.description = GruntCodec.readLong(istream);
+						this.info.lastSync = GruntCodec.readLong(istream);
 						break;
 					case RETURN:
 						return false;
@@ -223,7 +223,7 @@ public class PlayerState extends GruntMessage {
 				if (istream.available() != 0) {
 					switch (nextField(16, istream)) {
 					case READ:
-						this.info.level = GruntCodec.readInt(istream);
+						this.info.stamina = GruntCodec.readInt(istream);
 						break;
 					case RETURN:
 						return false;
@@ -234,7 +234,7 @@ public class PlayerState extends GruntMessage {
 				if (istream.available() != 0) {
 					switch (nextField(16, istream)) {
 					case READ:
-						this.info.flags = GruntCodec.readInt(istream);
+						this.info.gold = GruntCodec.readInt(istream);
 						break;
 					case RETURN:
 						return false;
@@ -245,7 +245,7 @@ public class PlayerState extends GruntMessage {
 				if (istream.available() != 0) {
 					switch (nextField(16, istream)) {
 					case READ:
-						this.info.count = GruntCodec.readInt(istream);
+						this.info.diamonds = GruntCodec.readInt(istream);
 						break;
 					case RETURN:
 						return false;
@@ -256,7 +256,7 @@ public class PlayerState extends GruntMessage {
 				if (istream.available() != 0) {
 					switch (nextField(16, istream)) {
 					case READ:
-						this.info.total = GruntCodec.readInt(istream);
+						this.info.power = GruntCodec.readInt(istream);
 						break;
 					case RETURN:
 						return false;
@@ -267,7 +267,7 @@ public class PlayerState extends GruntMessage {
 				if (istream.available() != 0) {
 					switch (nextField(16, istream)) {
 					case READ:
-						this.info.bonus = GruntCodec.readInt(istream);
+						this.info.wins = GruntCodec.readInt(istream);
 						break;
 					case RETURN:
 						return false;
@@ -278,7 +278,7 @@ public class PlayerState extends GruntMessage {
 				if (istream.available() != 0) {
 					switch (nextField(16, istream)) {
 					case READ:
-						this.info.cost = GruntCodec.readInt(istream);
+						this.info.losses = GruntCodec.readInt(istream);
 						break;
 					case RETURN:
 						return false;
@@ -289,7 +289,7 @@ public class PlayerState extends GruntMessage {
 				if (istream.available() != 0) {
 					switch (nextField(16, istream)) {
 					case READ:
-						this.info.limit = GruntCodec.readInt(istream);
+						this.info.rank = GruntCodec.readInt(istream);
 						break;
 					case RETURN:
 						return false;
@@ -831,31 +831,31 @@ public class PlayerState extends GruntMessage {
       GruntCodec.write( output, this.extra.events.size() );
       output.write( 16 );
       for( Event2 event : this.extra.events ) {
-         GruntCodec.write( output, event.id.intValue() );
+         GruntCodec.write( output, event.chapter.intValue() );
       }
       output.write( 16 );
       for( Event2 event : this.extra.events ) {
-         GruntCodec.write( output, event.value.intValue() );
+         GruntCodec.write( output, event.stage.intValue() );
       }
       output.write( 16 );
       for( Event2 event : this.extra.events ) {
-         GruntCodec.write( output, event.target.intValue() );
+         GruntCodec.write( output, event.stars.intValue() );
       }
       output.write( 16 );
       for( Event2 event : this.extra.events ) {
-         GruntCodec.write( output, event.type.ordinal() );
+         GruntCodec.write( output, event.difficulty.ordinal() );
       }
       output.write( 16 );
       for( Event2 event : this.extra.events ) {
-         GruntCodec.write( output, event.progress.intValue() );
+         GruntCodec.write( output, event.attempts.intValue() );
       }
       output.write( 16 );
       for( Event2 event : this.extra.events ) {
-         GruntCodec.write( output, event.reward.intValue() );
+         GruntCodec.write( output, event.resets.intValue() );
       }
       output.write( 16 );
       for( Event2 event : this.extra.events ) {
-         GruntCodec.write( output, event.timestamp.longValue() );
+         GruntCodec.write( output, event.lastResetTime.longValue() );
       }
       output.endGroup();
 
@@ -1022,7 +1022,7 @@ public class PlayerState extends GruntMessage {
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         GruntCodec.write( output, defender.user.teamLevel.intValue() );
+         GruntCodec.write( output, defender.user.level.intValue() );
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
@@ -1030,7 +1030,7 @@ public class PlayerState extends GruntMessage {
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         GruntCodec.write( output, defender.user.vIPLevel.intValue() );
+         GruntCodec.write( output, defender.user.vipLevel.intValue() );
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
@@ -1262,13 +1262,13 @@ public class PlayerState extends GruntMessage {
       output.write( 16 );
       for( NodeReward node : this.extra.expedition.nodeRewards ) {
          for( Reward reward : node.rewardDrops ) {
-            GruntCodec.write( output, reward.type.ordinal() );
+            GruntCodec.write( output, reward.itemType.ordinal() );
          }
       }
       output.write( 16 );
       for( NodeReward node : this.extra.expedition.nodeRewards ) {
          for( Reward reward : node.rewardDrops ) {
-            GruntCodec.write( output, reward.subType.ordinal() );
+            GruntCodec.write( output, reward.currency.ordinal() );
          }
       }
       output.write( 16 );
@@ -1555,36 +1555,36 @@ public class PlayerState extends GruntMessage {
       output.write( 16 );
       GruntCodec.write( output, this.info.basicInfo.userLastActive.longValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.basicInfo.teamLevel.intValue() );
+      GruntCodec.write( output, this.info.basicInfo.level.intValue() );
       output.write( 16 );
       GruntCodec.write( output, this.info.basicInfo.avatar.ordinal() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.basicInfo.vIPLevel.intValue() );
+      GruntCodec.write( output, this.info.basicInfo.vipLevel.intValue() );
       output.write( 16 );
       GruntCodec.write( output, this.info.basicInfo.guildID.longValue() );
       output.write( 16 );
       GruntCodec.write( output, this.info.basicInfo.guildRole.ordinal() );
       output.endGroup();
       output.write( 16 );
-      GruntCodec.write( output, this.info.score.intValue() );
+      GruntCodec.write( output, this.info.vipLevel.intValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.title.longValue() );
+      GruntCodec.write( output, this.info.lastBattle.longValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.description.longValue() );
+      GruntCodec.write( output, this.info.lastSync.longValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.level.intValue() );
+      GruntCodec.write( output, this.info.stamina.intValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.flags.intValue() );
+      GruntCodec.write( output, this.info.gold.intValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.count.intValue() );
+      GruntCodec.write( output, this.info.diamonds.intValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.total.intValue() );
+      GruntCodec.write( output, this.info.power.intValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.bonus.intValue() );
+      GruntCodec.write( output, this.info.wins.intValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.cost.intValue() );
+      GruntCodec.write( output, this.info.losses.intValue() );
       output.write( 16 );
-      GruntCodec.write( output, this.info.limit.intValue() );
+      GruntCodec.write( output, this.info.rank.intValue() );
       // This closes the info group and is the final call of the message.
       output.endGroup();
    }

@@ -61,6 +61,7 @@ public class PossibleChestDrops extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<DropEntry> values = new ArrayList<DropEntry>();
@@ -73,7 +74,6 @@ public class PossibleChestDrops extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new DropEntry().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -84,6 +84,7 @@ public class PossibleChestDrops extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<DropEntry> values = new ArrayList<DropEntry>();
@@ -96,7 +97,6 @@ public class PossibleChestDrops extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new DropEntry().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -123,6 +123,7 @@ public class PossibleChestDrops extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<DropEntry> values = new ArrayList<DropEntry>();
@@ -135,7 +136,6 @@ public class PossibleChestDrops extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new DropEntry().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -171,17 +171,17 @@ public class PossibleChestDrops extends GruntMessage {
     /** Writes the columns readColumns reads, in the same order. */
     static void writeColumns(List<PossibleChestDrops> items, GruntOutputStream out) throws IOException {
         out.write(16);
+        out.beginGroup();
         for (PossibleChestDrops item : items) GruntCodec.writeInt(out, item.silverDrops.size());
         List<DropEntry> silverDropsValues = new ArrayList<DropEntry>();
         for (PossibleChestDrops item : items) silverDropsValues.addAll(item.silverDrops);
-        out.beginGroup();
         DropEntry.writeColumns(silverDropsValues, out);
         out.endGroup();
         out.write(16);
+        out.beginGroup();
         for (PossibleChestDrops item : items) GruntCodec.writeInt(out, item.goldDrops.size());
         List<DropEntry> goldDropsValues = new ArrayList<DropEntry>();
         for (PossibleChestDrops item : items) goldDropsValues.addAll(item.goldDrops);
-        out.beginGroup();
         DropEntry.writeColumns(goldDropsValues, out);
         out.endGroup();
         out.write(16);
@@ -191,10 +191,10 @@ public class PossibleChestDrops extends GruntMessage {
         DropEntry.writeColumns(soulFeaturedDropValues, out);
         out.endGroup();
         out.write(16);
+        out.beginGroup();
         for (PossibleChestDrops item : items) GruntCodec.writeInt(out, item.soulDrops.size());
         List<DropEntry> soulDropsValues = new ArrayList<DropEntry>();
         for (PossibleChestDrops item : items) soulDropsValues.addAll(item.soulDrops);
-        out.beginGroup();
         DropEntry.writeColumns(soulDropsValues, out);
         out.endGroup();
         out.write(16);

@@ -92,6 +92,7 @@ public class RaidTicketResults extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<RaidOutcome> values = new ArrayList<RaidOutcome>();
@@ -104,7 +105,6 @@ public class RaidTicketResults extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new RaidOutcome().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -130,10 +130,10 @@ public class RaidTicketResults extends GruntMessage {
             GruntCodec.writeInt(out, item.dmgThreshold);
         }
         out.write(16);
+        out.beginGroup();
         for (RaidTicketResults item : items) GruntCodec.writeInt(out, item.outcomes.size());
         List<RaidOutcome> outcomesValues = new ArrayList<RaidOutcome>();
         for (RaidTicketResults item : items) outcomesValues.addAll(item.outcomes);
-        out.beginGroup();
         RaidOutcome.writeColumns(outcomesValues, out);
         out.endGroup();
     }

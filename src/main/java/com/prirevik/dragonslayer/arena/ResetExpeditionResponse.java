@@ -168,7 +168,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 defender.user.teamLevel = GruntCodec.readInt(in);
+                                 defender.user.level = GruntCodec.readInt(in);
                               }
                               break;
                            case RETURN:
@@ -200,7 +200,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 defender.user.vIPLevel = GruntCodec.readInt(in);
+                                 defender.user.vipLevel = GruntCodec.readInt(in);
                               }
                               break;
                            case RETURN:
@@ -1550,7 +1550,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                      case READ:
                         for(Reward reward : rewards) {
                            int ordinal = GruntCodec.readInt(in);
-                           reward.currencyType = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length ? CurrencyType.getCachedValues()[ordinal] : CurrencyType.DEFAULT;
+                           reward.currency = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length ? CurrencyType.getCachedValues()[ordinal] : CurrencyType.DEFAULT;
                         }
                         break;
                      case RETURN:
@@ -1639,7 +1639,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               for(NodeReward node : this.currentExpedition.nodeRewards) {
                                  for(Reward reward : node.rewardDrops) {
                                     int ordinal = GruntCodec.readInt(in);
-                                    reward.currencyType = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length
+                                    reward.currency = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length
                                           ? CurrencyType.getCachedValues()[ordinal] : CurrencyType.DEFAULT;
                                  }
                               }
@@ -1757,7 +1757,7 @@ public class ResetExpeditionResponse extends GruntMessage {
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.user.teamLevel.intValue());
+         GruntCodec.write(out, defender.user.level.intValue());
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
@@ -1765,7 +1765,7 @@ public class ResetExpeditionResponse extends GruntMessage {
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.user.vIPLevel.intValue());
+         GruntCodec.write(out, defender.user.vipLevel.intValue());
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
@@ -2000,7 +2000,7 @@ public class ResetExpeditionResponse extends GruntMessage {
       out.write(16);
       for(NodeReward node : this.currentExpedition.nodeRewards) {
          for(Reward reward : node.rewardDrops) {
-            GruntCodec.write(out, reward.currencyType.ordinal());
+            GruntCodec.write(out, reward.currency.ordinal());
          }
       }
       out.write(16);

@@ -156,7 +156,7 @@ public class ResyncData extends GruntMessage {
                                 case READ:
                                     {
                                         for (MailMessage message : mailMessages) {
-                                            message.firstText = GruntCodec.readString(in);
+                                            message.sender = GruntCodec.readString(in);
                                         }
                                         break;
                                     }
@@ -169,7 +169,7 @@ public class ResyncData extends GruntMessage {
                                 case READ:
                                     {
                                         for (MailMessage message : mailMessages) {
-                                            message.secondText = GruntCodec.readString(in);
+                                            message.title = GruntCodec.readString(in);
                                         }
                                         break;
                                     }
@@ -182,7 +182,7 @@ public class ResyncData extends GruntMessage {
                                 case READ:
                                     {
                                         for (MailMessage message : mailMessages) {
-                                            message.firstTime = GruntCodec.readLong(in);
+                                            message.sentTime = GruntCodec.readLong(in);
                                         }
                                         break;
                                     }
@@ -195,7 +195,7 @@ public class ResyncData extends GruntMessage {
                                 case READ:
                                     {
                                         for (MailMessage message : mailMessages) {
-                                            message.thirdText = GruntCodec.readString(in);
+                                            message.body = GruntCodec.readString(in);
                                         }
                                         break;
                                     }
@@ -208,7 +208,7 @@ public class ResyncData extends GruntMessage {
                                 case READ:
                                     {
                                         for (MailMessage message : mailMessages) {
-                                            message.firstFlag = GruntCodec.readBoolean(in);
+                                            message.read = GruntCodec.readBoolean(in);
                                         }
                                         break;
                                     }
@@ -221,7 +221,7 @@ public class ResyncData extends GruntMessage {
                                 case READ:
                                     {
                                         for (MailMessage message : mailMessages) {
-                                            message.secondTime = GruntCodec.readLong(in);
+                                            message.expireTime = GruntCodec.readLong(in);
                                         }
                                         break;
                                     }
@@ -234,7 +234,7 @@ public class ResyncData extends GruntMessage {
                                 case READ:
                                     {
                                         for (MailMessage message : mailMessages) {
-                                            message.secondFlag = GruntCodec.readBoolean(in);
+                                            message.claimed = GruntCodec.readBoolean(in);
                                         }
                                         break;
                                     }
@@ -469,7 +469,7 @@ public class ResyncData extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch(nextField(16, in)) {
                                         case READ:
-                                            profile.basicInfo.teamLevel = GruntCodec.readInt(in);
+                                            profile.basicInfo.level = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -488,7 +488,7 @@ public class ResyncData extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch(nextField(16, in)) {
                                         case READ:
-                                            profile.basicInfo.vIPLevel = GruntCodec.readInt(in);
+                                            profile.basicInfo.vipLevel = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             return false;
@@ -522,7 +522,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.firstAmount = GruntCodec.readInt(in);
+                                profile.vipLevel = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -531,7 +531,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.firstTime = GruntCodec.readLong(in);
+                                profile.lastBattle = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -540,7 +540,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.secondTime = GruntCodec.readLong(in);
+                                profile.lastSync = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -549,7 +549,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.secondAmount = GruntCodec.readInt(in);
+                                profile.stamina = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -558,7 +558,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.thirdAmount = GruntCodec.readInt(in);
+                                profile.gold = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -567,7 +567,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.fourthAmount = GruntCodec.readInt(in);
+                                profile.diamonds = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -576,7 +576,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.fifthAmount = GruntCodec.readInt(in);
+                                profile.power = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -585,7 +585,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.sixthAmount = GruntCodec.readInt(in);
+                                profile.wins = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -594,7 +594,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.seventhAmount = GruntCodec.readInt(in);
+                                profile.losses = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -603,7 +603,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                profile.eighthAmount = GruntCodec.readInt(in);
+                                profile.rank = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -628,7 +628,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                extras.firstText = GruntCodec.readString(in);
+                                extras.deviceID = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -637,7 +637,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                extras.timestamp = GruntCodec.readLong(in);
+                                extras.userID = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -646,7 +646,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                extras.secondText = GruntCodec.readString(in);
+                                extras.authToken = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -655,7 +655,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                extras.thirdText = GruntCodec.readString(in);
+                                extras.platform = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -664,7 +664,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                extras.fourthText = GruntCodec.readString(in);
+                                extras.deviceName = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -673,7 +673,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                extras.fifthText = GruntCodec.readString(in);
+                                extras.osVersion = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -682,7 +682,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                extras.sixthText = GruntCodec.readString(in);
+                                extras.appVersion = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -691,7 +691,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                extras.seventhText = GruntCodec.readString(in);
+                                extras.language = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -700,7 +700,7 @@ public class ResyncData extends GruntMessage {
                     if (in.available() != 0) {
                         switch(nextField(16, in)) {
                             case READ:
-                                extras.eighthText = GruntCodec.readString(in);
+                                extras.country = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -827,7 +827,7 @@ public class ResyncData extends GruntMessage {
                                                 int v = com.prirevik.grunt.core.io.GruntCodec.readInt(stream);
                                                 // Unknown item indices fall back to
                                                 // ItemType.DEFAULT.
-                                                y.itemType = (v < 0 || v >= ItemType.getCachedValues().length) ? ItemType.DEFAULT
+                                                y.item = (v < 0 || v >= ItemType.getCachedValues().length) ? ItemType.DEFAULT
                                                     : ItemType.getCachedValues()[v];
                                             }
                                         }
@@ -863,12 +863,12 @@ public class ResyncData extends GruntMessage {
                                     
                                         
                                     case READ:
-                                        // Values are read as floats in the same group-then-entry
+                                        // Values are read as booleans in the same group-then-entry
                                         // order as the columns before them.
                                         for (DropGroup x : chestDrops$riggedDrops$$value.get(0)) {
                                             for (DropEntry y : x.entries) {
-                                                float v = com.prirevik.grunt.core.io.GruntCodec.readFloat(stream);
-                                                y.value = v;
+                                                boolean v = com.prirevik.grunt.core.io.GruntCodec.readBoolean(stream);
+                                                y.guaranteed = v;
                                             }
                                         }
                                         break;
@@ -977,7 +977,7 @@ public class ResyncData extends GruntMessage {
                                                 int v = com.prirevik.grunt.core.io.GruntCodec.readInt(stream);
                                                 // Unknown item indices fall back to
                                                 // ItemType.DEFAULT.
-                                                y.itemType = (v < 0 || v >= ItemType.getCachedValues().length) ? ItemType.DEFAULT
+                                                y.item = (v < 0 || v >= ItemType.getCachedValues().length) ? ItemType.DEFAULT
                                                     : ItemType.getCachedValues()[v];
                                             }
                                         }
@@ -1014,10 +1014,10 @@ public class ResyncData extends GruntMessage {
                                     case READ:
                                         for (DropGroup x : chestDrops$newRiggedDrops$$value.get(0)) {
                                             for (DropEntry y : x.entries) {
-                                                // Float values follow the amounts in the same entry
+                                                // Boolean values follow the amounts in the same entry
                                                 // order.
-                                                float v = com.prirevik.grunt.core.io.GruntCodec.readFloat(stream);
-                                                y.value = v;
+                                                boolean v = com.prirevik.grunt.core.io.GruntCodec.readBoolean(stream);
+                                                y.guaranteed = v;
                                             }
                                         }
                                         break;
@@ -1134,7 +1134,7 @@ public class ResyncData extends GruntMessage {
                                                         // stops reading at once. Objects built so far stay
                                                         // assigned, so the caller may see a partly filled
                                                         // structure.
-                                                        this.extras2.signInConfig.before.title = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        this.extras2.signInConfig.before.start = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
                                                         break;
                                                     case RETURN:
                                                         return false;
@@ -1146,7 +1146,7 @@ public class ResyncData extends GruntMessage {
                                                 if (input.available() == 0) break;
                                                 switch (nextField(16, input)) {
                                                     case READ:
-                                                        this.extras2.signInConfig.before.description = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        this.extras2.signInConfig.before.end = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
                                                         break;
                                                     case RETURN:
                                                         return false;
@@ -1215,7 +1215,7 @@ public class ResyncData extends GruntMessage {
                                                                 case READ:
                                                                     for (Reward menumm : this.extras2.signInConfig.before.rewards) {
                                                                         int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
-                                                                        menumm.currencyType = (enumv >= 0 && enumv < CurrencyType.getCachedValues().length) ? CurrencyType.getCachedValues()[enumv] : CurrencyType.DEFAULT;
+                                                                        menumm.currency = (enumv >= 0 && enumv < CurrencyType.getCachedValues().length) ? CurrencyType.getCachedValues()[enumv] : CurrencyType.DEFAULT;
                                                                     }
                                                                     break;
                                                                 case RETURN:
@@ -1288,7 +1288,7 @@ public class ResyncData extends GruntMessage {
                                                 if (input.available() == 0) break;
                                                 switch (nextField(16, input)) {
                                                     case READ:
-                                                        this.extras2.signInConfig.current.title = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        this.extras2.signInConfig.current.start = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
                                                         break;
                                                     case RETURN:
                                                         return false;
@@ -1300,7 +1300,7 @@ public class ResyncData extends GruntMessage {
                                                 if (input.available() == 0) break;
                                                 switch (nextField(16, input)) {
                                                     case READ:
-                                                        this.extras2.signInConfig.current.description = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        this.extras2.signInConfig.current.end = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
                                                         break;
                                                     case RETURN:
                                                         return false;
@@ -1342,7 +1342,7 @@ public class ResyncData extends GruntMessage {
                                                                 case READ:
                                                                     for (Reward menumm : this.extras2.signInConfig.current.rewards) {
                                                                         int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
-                                                                        menumm.currencyType = (enumv >= 0 && enumv < CurrencyType.getCachedValues().length) ? CurrencyType.getCachedValues()[enumv] : CurrencyType.DEFAULT;
+                                                                        menumm.currency = (enumv >= 0 && enumv < CurrencyType.getCachedValues().length) ? CurrencyType.getCachedValues()[enumv] : CurrencyType.DEFAULT;
                                                                     }
                                                                     break;
                                                                 case RETURN:
@@ -1406,7 +1406,7 @@ public class ResyncData extends GruntMessage {
                                                 if (input.available() == 0) break;
                                                 switch (nextField(16, input)) {
                                                     case READ:
-                                                        this.extras2.signInConfig.after.title = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        this.extras2.signInConfig.after.start = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
                                                         break;
                                                     case RETURN:
                                                         return false;
@@ -1418,7 +1418,7 @@ public class ResyncData extends GruntMessage {
                                                 if (input.available() == 0) break;
                                                 switch (nextField(16, input)) {
                                                     case READ:
-                                                        this.extras2.signInConfig.after.description = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                        this.extras2.signInConfig.after.end = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
                                                         break;
                                                     case RETURN:
                                                         return false;
@@ -1458,7 +1458,7 @@ public class ResyncData extends GruntMessage {
                                                                 case READ:
                                                                     for (Reward menumm : this.extras2.signInConfig.after.rewards) {
                                                                         int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
-                                                                        menumm.currencyType = (enumv >= 0 && enumv < CurrencyType.getCachedValues().length) ? CurrencyType.getCachedValues()[enumv] : CurrencyType.DEFAULT;
+                                                                        menumm.currency = (enumv >= 0 && enumv < CurrencyType.getCachedValues().length) ? CurrencyType.getCachedValues()[enumv] : CurrencyType.DEFAULT;
                                                                     }
                                                                     break;
                                                                 case RETURN:
@@ -1552,7 +1552,7 @@ public class ResyncData extends GruntMessage {
                                         case READ:
                                             // One string per event, in list order.
                                             for (EventDetails menumm : this.extras2.events) {
-                                                menumm.id = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                menumm.label = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                             }
                                             break;
                                         case RETURN:
@@ -1594,9 +1594,9 @@ public class ResyncData extends GruntMessage {
                                     switch (nextField(16, input)) {
                                         case READ:
                                             for (EventDetails menumm : this.extras2.events) {
-                                                // eventType is stored as a plain int, not as an
+                                                // maxAmount is stored as a plain int, not as an
                                                 // enum, so it gets no range check.
-                                                menumm.eventType = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                menumm.maxAmount = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                             }
                                             break;
                                         case RETURN:
@@ -1628,7 +1628,7 @@ public class ResyncData extends GruntMessage {
                                         case READ:
                                             for (EventDetails menumm : this.extras2.events) {
                                                 // enabled is one boolean per event.
-                                                menumm.enabled = com.prirevik.grunt.core.io.GruntCodec.readBoolean(input);
+                                                menumm.hidden = com.prirevik.grunt.core.io.GruntCodec.readBoolean(input);
                                             }
                                             break;
                                         case RETURN:
@@ -1642,7 +1642,7 @@ public class ResyncData extends GruntMessage {
                                     switch (nextField(16, input)) {
                                         case READ:
                                             for (EventDetails menumm : this.extras2.events) {
-                                                menumm.iconName = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                menumm.itemImage = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                             }
                                             break;
                                         case RETURN:
@@ -1656,7 +1656,7 @@ public class ResyncData extends GruntMessage {
                                     switch (nextField(16, input)) {
                                         case READ:
                                             for (EventDetails menumm : this.extras2.events) {
-                                                menumm.sortOrder = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                menumm.priority = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                             }
                                             break;
                                         case RETURN:
@@ -1704,7 +1704,7 @@ public class ResyncData extends GruntMessage {
                                                 // The display window is read separately from
                                                 // startTime and endTime, so the two pairs can
                                                 // differ.
-                                                menumm.displayStartTime = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
+                                                menumm.revealTime = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
                                             }
                                             break;
                                         case RETURN:
@@ -1718,7 +1718,7 @@ public class ResyncData extends GruntMessage {
                                     switch (nextField(16, input)) {
                                         case READ:
                                             for (EventDetails menumm : this.extras2.events) {
-                                                menumm.displayEndTime = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
+                                                menumm.visibleEndTime = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
                                             }
                                             break;
                                         case RETURN:
@@ -1732,7 +1732,7 @@ public class ResyncData extends GruntMessage {
                                     switch (nextField(16, input)) {
                                         case READ:
                                             for (EventDetails menumm : this.extras2.events) {
-                                                menumm.refreshTime = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
+                                                menumm.lastUpdateTime = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
                                             }
                                             break;
                                         case RETURN:
@@ -1746,7 +1746,7 @@ public class ResyncData extends GruntMessage {
                                     switch (nextField(16, input)) {
                                         case READ:
                                             for (EventDetails menumm : this.extras2.events) {
-                                                menumm.updatedTime = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
+                                                menumm.nextResetTime = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
                                             }
                                             break;
                                         case RETURN:
@@ -1762,7 +1762,7 @@ public class ResyncData extends GruntMessage {
                                             for (EventDetails menumm : this.extras2.events) {
                                                 // The level and VIP bounds are stored as read, with
                                                 // no check that the minimum is at most the maximum.
-                                                menumm.minLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                menumm.value1 = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                             }
                                             break;
                                         case RETURN:
@@ -1776,7 +1776,7 @@ public class ResyncData extends GruntMessage {
                                     switch (nextField(16, input)) {
                                         case READ:
                                             for (EventDetails menumm : this.extras2.events) {
-                                                menumm.maxLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                menumm.value2 = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                             }
                                             break;
                                         case RETURN:
@@ -1790,7 +1790,7 @@ public class ResyncData extends GruntMessage {
                                     switch (nextField(16, input)) {
                                         case READ:
                                             for (EventDetails menumm : this.extras2.events) {
-                                                menumm.minVipLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                menumm.value3 = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                             }
                                             break;
                                         case RETURN:
@@ -1804,7 +1804,7 @@ public class ResyncData extends GruntMessage {
                                     switch (nextField(16, input)) {
                                         case READ:
                                             for (EventDetails menumm : this.extras2.events) {
-                                                menumm.maxVipLevel = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                menumm.value4 = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
                                             }
                                             break;
                                         case RETURN:
@@ -1818,9 +1818,81 @@ public class ResyncData extends GruntMessage {
                                     switch (nextField(16, input)) {
                                         case READ:
                                             for (EventDetails menumm : this.extras2.events) {
-                                                // extraData is the last column. New event fields
-                                                // would go after it, before endGroup.
-                                                menumm.extraData = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                                // detailText, then the event fields added after it;
+                                                // new ones would go after them, before endGroup.
+                                                menumm.detailText = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                menumm.id = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                menumm.type = (enumv >= 0 && enumv < SpecialEventType.getCachedValues().length) ? SpecialEventType.getCachedValues()[enumv] : SpecialEventType.DEFAULT;
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                int enumv = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                                menumm.mode = (enumv >= 0 && enumv < BattleMode.getValues().length) ? BattleMode.getValues()[enumv] : BattleMode.CAMPAIGN;
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                menumm.playerWindowMillis = com.prirevik.grunt.core.io.GruntCodec.readInt(input);
+                                            }
+                                            break;
+                                        case RETURN:
+                                            return false;
+                                    }
+                                    break;
+                                }
+                                while (true);
+                                do {
+                                    if (input.available() == 0) break;
+                                    switch (nextField(16, input)) {
+                                        case READ:
+                                            for (EventDetails menumm : this.extras2.events) {
+                                                menumm.link = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                             }
                                             break;
                                         case RETURN:
@@ -1864,12 +1936,13 @@ public class ResyncData extends GruntMessage {
                     // A new BasicGuildInfo is made, so any guild field not supplied keeps its
                     // default.
                     this.basicGuildInfo = new BasicGuildInfo();
-                    // The guild fields are read in this order: name, guildId, charm.
+                    // The guild fields are read in this order: guildId, name, charm.
                     do {
                         if (input.available() == 0) break;
                         switch (nextField(16, input)) {
                             case READ:
-                                this.basicGuildInfo.name = com.prirevik.grunt.core.io.GruntCodec.readString(input);
+                                // guildId is read as a long.
+                                this.basicGuildInfo.guildID = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -1881,8 +1954,7 @@ public class ResyncData extends GruntMessage {
                         if (input.available() == 0) break;
                         switch (nextField(16, input)) {
                             case READ:
-                                // guildId is read as a long.
-                                this.basicGuildInfo.id = com.prirevik.grunt.core.io.GruntCodec.readLong(input);
+                                this.basicGuildInfo.name = com.prirevik.grunt.core.io.GruntCodec.readString(input);
                                 break;
                             case RETURN:
                                 return false;
@@ -2037,59 +2109,59 @@ public class ResyncData extends GruntMessage {
         out.write(16);
         GruntCodec.write(out, this.profile.basicInfo.name);
         out.write(16);
-        GruntCodec.write(out, this.profile.basicInfo.guildID.longValue());
+        GruntCodec.write(out, this.profile.basicInfo.userLastActive.longValue());
         out.write(16);
-        GruntCodec.write(out, this.profile.basicInfo.teamLevel.intValue());
+        GruntCodec.write(out, this.profile.basicInfo.level.intValue());
         out.write(16);
         GruntCodec.write(out, this.profile.basicInfo.avatar.ordinal());
         out.write(16);
-        GruntCodec.write(out, this.profile.basicInfo.power.intValue());
+        GruntCodec.write(out, this.profile.basicInfo.vipLevel.intValue());
         out.write(16);
-        GruntCodec.write(out, this.profile.basicInfo.userLastActive.longValue());
+        GruntCodec.write(out, this.profile.basicInfo.guildID.longValue());
         out.write(16);
         GruntCodec.write(out, this.profile.basicInfo.guildRole.ordinal());
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, this.profile.level.intValue());
+        GruntCodec.write(out, this.profile.vipLevel.intValue());
         out.write(16);
-        GruntCodec.write(out, this.profile.experience.longValue());
+        GruntCodec.write(out, this.profile.lastBattle.longValue());
         out.write(16);
-        GruntCodec.write(out, this.profile.lastActiveTime.longValue());
+        GruntCodec.write(out, this.profile.lastSync.longValue());
         out.write(16);
-        GruntCodec.write(out, this.profile.energy.intValue());
+        GruntCodec.write(out, this.profile.stamina.intValue());
         out.write(16);
-        GruntCodec.write(out, this.profile.maxEnergy.intValue());
+        GruntCodec.write(out, this.profile.gold.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.diamonds.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.power.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.wins.intValue());
+        out.write(16);
+        GruntCodec.write(out, this.profile.losses.intValue());
         out.write(16);
         GruntCodec.write(out, this.profile.rank.intValue());
-        out.write(16);
-        GruntCodec.write(out, this.profile.score.intValue());
-        out.write(16);
-        GruntCodec.write(out, this.profile.points.intValue());
-        out.write(16);
-        GruntCodec.write(out, this.profile.tier.intValue());
-        out.write(16);
-        GruntCodec.write(out, this.profile.stage.intValue());
         out.endGroup();
         out.write(16);
         out.beginGroup();
         out.write(16);
-        GruntCodec.write(out, this.extras.accountKey);
+        GruntCodec.write(out, this.extras.deviceID);
         out.write(16);
-        GruntCodec.write(out, this.extras.createdTime.longValue());
+        GruntCodec.write(out, this.extras.userID.longValue());
         out.write(16);
-        GruntCodec.write(out, this.extras.deviceId);
+        GruntCodec.write(out, this.extras.authToken);
         out.write(16);
         GruntCodec.write(out, this.extras.platform);
+        out.write(16);
+        GruntCodec.write(out, this.extras.deviceName);
+        out.write(16);
+        GruntCodec.write(out, this.extras.osVersion);
+        out.write(16);
+        GruntCodec.write(out, this.extras.appVersion);
         out.write(16);
         GruntCodec.write(out, this.extras.language);
         out.write(16);
         GruntCodec.write(out, this.extras.country);
-        out.write(16);
-        GruntCodec.write(out, this.extras.timeZone);
-        out.write(16);
-        GruntCodec.write(out, this.extras.version);
-        out.write(16);
-        GruntCodec.write(out, this.extras.store);
         out.endGroup();
         out.write(16);
         out.beginGroup();
@@ -2274,13 +2346,6 @@ public class ResyncData extends GruntMessage {
         for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
             HeroData hero = this.serverStats.categoryInfos.get(unitType);
             for (ItemSlot slot : (List<ItemSlot>) itemKeys.get(hero.items)) {
-                GruntCodec.write(out, hero.items.get(slot).amount.intValue());
-            }
-        }
-        out.write(16);
-        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
-            HeroData hero = this.serverStats.categoryInfos.get(unitType);
-            for (ItemSlot slot : (List<ItemSlot>) itemKeys.get(hero.items)) {
                 GruntCodec.write(out, hero.items.get(slot).level.intValue());
             }
         }
@@ -2289,6 +2354,13 @@ public class ResyncData extends GruntMessage {
             HeroData hero = this.serverStats.categoryInfos.get(unitType);
             for (ItemSlot slot : (List<ItemSlot>) itemKeys.get(hero.items)) {
                 GruntCodec.write(out, hero.items.get(slot).rank.intValue());
+            }
+        }
+        out.write(16);
+        for (UnitType unitType : (List<UnitType>) categoryKeys.get(this.serverStats.categoryInfos)) {
+            HeroData hero = this.serverStats.categoryInfos.get(unitType);
+            for (ItemSlot slot : (List<ItemSlot>) itemKeys.get(hero.items)) {
+                GruntCodec.write(out, hero.items.get(slot).count.intValue());
             }
         }
         out.endGroup();
@@ -2389,15 +2461,15 @@ public class ResyncData extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (LineupBattleType lineupType : (List<LineupBattleType>) lineupKeys.get(this.serverStats.groupsByType)) {
-            Lineup lineup = this.serverStats.groupsByType.get(lineupType);
-            GruntCodec.write(out, lineup.units.size());
-            for (UnitType unitType : lineup.units) {
+            HeroLineup lineup = this.serverStats.groupsByType.get(lineupType);
+            GruntCodec.write(out, lineup.heroes.size());
+            for (UnitType unitType : lineup.heroes) {
                 GruntCodec.write(out, unitType.ordinal());
             }
         }
         out.write(16);
         for (LineupBattleType lineupType : (List<LineupBattleType>) lineupKeys.get(this.serverStats.groupsByType)) {
-            GruntCodec.write(out, this.serverStats.groupsByType.get(lineupType).type.ordinal());
+            GruntCodec.write(out, this.serverStats.groupsByType.get(lineupType).mercenaryType.ordinal());
         }
         out.endGroup();
         out.write(16);
@@ -2491,31 +2563,31 @@ public class ResyncData extends GruntMessage {
         out.write(16);
         for (MerchantType groupType : (List<MerchantType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
             for (MerchantItemData task : this.serverStats.detailsByKind.get(groupType).items) {
-                GruntCodec.write(out, task.type.ordinal());
+                GruntCodec.write(out, task.item.ordinal());
             }
         }
         out.write(16);
         for (MerchantType groupType : (List<MerchantType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
             for (MerchantItemData task : this.serverStats.detailsByKind.get(groupType).items) {
-                GruntCodec.write(out, task.count.intValue());
+                GruntCodec.write(out, task.quantity.intValue());
             }
         }
         out.write(16);
         for (MerchantType groupType : (List<MerchantType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
             for (MerchantItemData task : this.serverStats.detailsByKind.get(groupType).items) {
-                GruntCodec.write(out, task.rewardType.ordinal());
+                GruntCodec.write(out, task.currency.ordinal());
             }
         }
         out.write(16);
         for (MerchantType groupType : (List<MerchantType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
             for (MerchantItemData task : this.serverStats.detailsByKind.get(groupType).items) {
-                GruntCodec.write(out, task.rewardCount.intValue());
+                GruntCodec.write(out, task.cost.intValue());
             }
         }
         out.write(16);
         for (MerchantType groupType : (List<MerchantType>) taskGroupKeys.get(this.serverStats.detailsByKind)) {
             for (MerchantItemData task : this.serverStats.detailsByKind.get(groupType).items) {
-                GruntCodec.write(out, task.done.booleanValue());
+                GruntCodec.write(out, task.purchased.booleanValue());
             }
         }
         out.endGroup();
@@ -2537,31 +2609,31 @@ public class ResyncData extends GruntMessage {
         GruntCodec.write(out, this.serverStats.events.size());
         out.write(16);
         for (Event2 record : this.serverStats.events) {
-            GruntCodec.write(out, record.id.intValue());
+            GruntCodec.write(out, record.chapter.intValue());
         }
         out.write(16);
         for (Event2 record : this.serverStats.events) {
-            GruntCodec.write(out, record.amount.intValue());
+            GruntCodec.write(out, record.stage.intValue());
         }
         out.write(16);
         for (Event2 record : this.serverStats.events) {
-            GruntCodec.write(out, record.level.intValue());
+            GruntCodec.write(out, record.stars.intValue());
         }
         out.write(16);
         for (Event2 record : this.serverStats.events) {
-            GruntCodec.write(out, record.kind.ordinal());
+            GruntCodec.write(out, record.difficulty.ordinal());
         }
         out.write(16);
         for (Event2 record : this.serverStats.events) {
-            GruntCodec.write(out, record.current.intValue());
+            GruntCodec.write(out, record.attempts.intValue());
         }
         out.write(16);
         for (Event2 record : this.serverStats.events) {
-            GruntCodec.write(out, record.target.intValue());
+            GruntCodec.write(out, record.resets.intValue());
         }
         out.write(16);
         for (Event2 record : this.serverStats.events) {
-            GruntCodec.write(out, record.timestamp.longValue());
+            GruntCodec.write(out, record.lastResetTime.longValue());
         }
         out.endGroup();
         out.write(16);
@@ -2705,11 +2777,11 @@ public class ResyncData extends GruntMessage {
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            GruntCodec.write(out, team.user.guildID.longValue());
+            GruntCodec.write(out, team.user.userLastActive.longValue());
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            GruntCodec.write(out, team.user.teamLevel.intValue());
+            GruntCodec.write(out, team.user.level.intValue());
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
@@ -2717,11 +2789,11 @@ public class ResyncData extends GruntMessage {
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            GruntCodec.write(out, team.user.power.intValue());
+            GruntCodec.write(out, team.user.vipLevel.intValue());
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            GruntCodec.write(out, team.user.userLastActive.longValue());
+            GruntCodec.write(out, team.user.guildID.longValue());
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
@@ -2821,14 +2893,6 @@ public class ResyncData extends GruntMessage {
         for (DefenderData team : this.serverStats.expedition.defenders) {
             for (HeroData hero : team.lineup) {
                 for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
-                    GruntCodec.write(out, hero.items.get(slot).amount.intValue());
-                }
-            }
-        }
-        out.write(16);
-        for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
-                for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).level.intValue());
                 }
             }
@@ -2838,6 +2902,14 @@ public class ResyncData extends GruntMessage {
             for (HeroData hero : team.lineup) {
                 for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).rank.intValue());
+                }
+            }
+        }
+        out.write(16);
+        for (DefenderData team : this.serverStats.expedition.defenders) {
+            for (HeroData hero : team.lineup) {
+                for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
+                    GruntCodec.write(out, hero.items.get(slot).count.intValue());
                 }
             }
         }
@@ -2924,10 +2996,10 @@ public class ResyncData extends GruntMessage {
         out.endGroup();
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, this.serverStats.expedition.active.booleanValue());
+        GruntCodec.write(out, this.serverStats.expedition.givesOutCoins.booleanValue());
         out.write(32);
         out.write(16);
-        GruntCodec.write(out, this.serverStats.expedition.level.intValue());
+        GruntCodec.write(out, this.serverStats.expedition.nodesDefeated.intValue());
         out.write(16);
         out.beginGroup();
         GruntCodec.write(out, this.serverStats.expedition.nodeRewards.size());
@@ -2941,13 +3013,13 @@ public class ResyncData extends GruntMessage {
         out.write(16);
         for (NodeReward group : this.serverStats.expedition.nodeRewards) {
             for (Reward requirement : group.rewardDrops) {
-                GruntCodec.write(out, requirement.type.ordinal());
+                GruntCodec.write(out, requirement.itemType.ordinal());
             }
         }
         out.write(16);
         for (NodeReward group : this.serverStats.expedition.nodeRewards) {
             for (Reward requirement : group.rewardDrops) {
-                GruntCodec.write(out, requirement.subtype.ordinal());
+                GruntCodec.write(out, requirement.currency.ordinal());
             }
         }
         out.write(16);
@@ -2959,7 +3031,7 @@ public class ResyncData extends GruntMessage {
         out.endGroup();
         out.endGroup();
         out.write(16);
-        GruntCodec.write(out, this.serverStats.expedition.stage.intValue());
+        GruntCodec.write(out, this.serverStats.expedition.chestsOpened.intValue());
         out.endGroup();
         out.write(16);
         GruntCodec.write(out, this.serverStats.guildJoinTime.longValue());
@@ -3040,13 +3112,6 @@ public class ResyncData extends GruntMessage {
         for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
             MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
             for (ItemSlot slot : (List<ItemSlot>) mercenaryItemKeys.get(mercenaryHeroData.heroData.items)) {
-                GruntCodec.write(out, mercenaryHeroData.heroData.items.get(slot).amount.intValue());
-            }
-        }
-        out.write(16);
-        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
-            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
-            for (ItemSlot slot : (List<ItemSlot>) mercenaryItemKeys.get(mercenaryHeroData.heroData.items)) {
                 GruntCodec.write(out, mercenaryHeroData.heroData.items.get(slot).level.intValue());
             }
         }
@@ -3055,6 +3120,13 @@ public class ResyncData extends GruntMessage {
             MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
             for (ItemSlot slot : (List<ItemSlot>) mercenaryItemKeys.get(mercenaryHeroData.heroData.items)) {
                 GruntCodec.write(out, mercenaryHeroData.heroData.items.get(slot).rank.intValue());
+            }
+        }
+        out.write(16);
+        for (BattleMode kind : (List<BattleMode>) mercenaryKeys.get(this.serverStats.blocksByKind)) {
+            MercenaryHeroData mercenaryHeroData = this.serverStats.blocksByKind.get(kind);
+            for (ItemSlot slot : (List<ItemSlot>) mercenaryItemKeys.get(mercenaryHeroData.heroData.items)) {
+                GruntCodec.write(out, mercenaryHeroData.heroData.items.get(slot).count.intValue());
             }
         }
         out.endGroup();
@@ -3232,7 +3304,7 @@ public class ResyncData extends GruntMessage {
         out.write(16);
         for (ChestTier chestTier : (List<ChestTier>) riggedDropKeys.get(this.chestDropsData.riggedDrops)) {
             for (DropEntry dropEntry : this.chestDropsData.riggedDrops.get(chestTier).entries) {
-                GruntCodec.write(out, dropEntry.itemType.ordinal());
+                GruntCodec.write(out, dropEntry.item.ordinal());
             }
         }
         out.write(16);
@@ -3244,13 +3316,13 @@ public class ResyncData extends GruntMessage {
         out.write(16);
         for (ChestTier chestTier : (List<ChestTier>) riggedDropKeys.get(this.chestDropsData.riggedDrops)) {
             for (DropEntry dropEntry : this.chestDropsData.riggedDrops.get(chestTier).entries) {
-                GruntCodec.write(out, dropEntry.enabled.booleanValue());
+                GruntCodec.write(out, dropEntry.guaranteed.booleanValue());
             }
         }
         out.write(16);
         for (ChestTier chestTier : (List<ChestTier>) riggedDropKeys.get(this.chestDropsData.riggedDrops)) {
             for (DropEntry dropEntry : this.chestDropsData.riggedDrops.get(chestTier).entries) {
-                GruntCodec.write(out, dropEntry.rarity.ordinal());
+                GruntCodec.write(out, dropEntry.currencyType.ordinal());
             }
         }
         out.endGroup();
@@ -3272,7 +3344,7 @@ public class ResyncData extends GruntMessage {
         out.write(16);
         for (String key : (List<String>) newRiggedDropKeys.get(this.chestDropsData.newRiggedDrops)) {
             for (DropEntry dropEntry : this.chestDropsData.newRiggedDrops.get(key).entries) {
-                GruntCodec.write(out, dropEntry.itemType.ordinal());
+                GruntCodec.write(out, dropEntry.item.ordinal());
             }
         }
         out.write(16);
@@ -3284,13 +3356,13 @@ public class ResyncData extends GruntMessage {
         out.write(16);
         for (String key : (List<String>) newRiggedDropKeys.get(this.chestDropsData.newRiggedDrops)) {
             for (DropEntry dropEntry : this.chestDropsData.newRiggedDrops.get(key).entries) {
-                GruntCodec.write(out, dropEntry.enabled.booleanValue());
+                GruntCodec.write(out, dropEntry.guaranteed.booleanValue());
             }
         }
         out.write(16);
         for (String key : (List<String>) newRiggedDropKeys.get(this.chestDropsData.newRiggedDrops)) {
             for (DropEntry dropEntry : this.chestDropsData.newRiggedDrops.get(key).entries) {
-                GruntCodec.write(out, dropEntry.rarity.ordinal());
+                GruntCodec.write(out, dropEntry.currencyType.ordinal());
             }
         }
         out.endGroup();
@@ -3323,11 +3395,11 @@ public class ResyncData extends GruntMessage {
         }
         out.write(16);
         for (MailMessage mailMessage : this.mailMessages) {
-            GruntCodec.write(out, mailMessage.title);
+            GruntCodec.write(out, mailMessage.sender);
         }
         out.write(16);
         for (MailMessage mailMessage : this.mailMessages) {
-            GruntCodec.write(out, mailMessage.body);
+            GruntCodec.write(out, mailMessage.title);
         }
         out.write(16);
         for (MailMessage mailMessage : this.mailMessages) {
@@ -3335,7 +3407,7 @@ public class ResyncData extends GruntMessage {
         }
         out.write(16);
         for (MailMessage mailMessage : this.mailMessages) {
-            GruntCodec.write(out, mailMessage.sender);
+            GruntCodec.write(out, mailMessage.body);
         }
         out.write(16);
         for (MailMessage mailMessage : this.mailMessages) {
@@ -3355,19 +3427,19 @@ public class ResyncData extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (MailMessage mailMessage : this.mailMessages) {
-            GruntCodec.write(out, mailMessage.extra.values.size());
+            GruntCodec.write(out, mailMessage.extra.itemTexts.size());
         }
         Map attachmentValueKeys = new HashMap<>();
         for (MailMessage mailMessage : this.mailMessages) {
-            attachmentValueKeys.put(mailMessage.extra.values, new ArrayList<>());
-            for (ItemType2 itemType : mailMessage.extra.values.keySet()) {
+            attachmentValueKeys.put(mailMessage.extra.itemTexts, new ArrayList<>());
+            for (ItemType2 itemType : mailMessage.extra.itemTexts.keySet()) {
                 GruntCodec.write(out, itemType.ordinal());
-                ((List) attachmentValueKeys.get(mailMessage.extra.values)).add(itemType);
+                ((List) attachmentValueKeys.get(mailMessage.extra.itemTexts)).add(itemType);
             }
         }
         for (MailMessage mailMessage : this.mailMessages) {
-            for (ItemType2 itemType : (List<ItemType2>) attachmentValueKeys.get(mailMessage.extra.values)) {
-                GruntCodec.write(out, mailMessage.extra.values.get(itemType));
+            for (ItemType2 itemType : (List<ItemType2>) attachmentValueKeys.get(mailMessage.extra.itemTexts)) {
+                GruntCodec.write(out, mailMessage.extra.itemTexts.get(itemType));
             }
         }
         out.write(16);
@@ -3406,16 +3478,41 @@ public class ResyncData extends GruntMessage {
         }
         out.write(16);
         for (MailMessage mailMessage : this.mailMessages) {
-            GruntCodec.write(out, mailMessage.extra.collected.booleanValue());
+            GruntCodec.write(out, mailMessage.extra.claimed.booleanValue());
         }
         out.endGroup();
         out.endGroup();
         out.write(16);
         out.beginGroup();
-        // The schedule holds current, next and previous entries in that fixed order. Each has the
+        // The schedule holds previous, current and next entries in that fixed order. Each has the
         // same layout: start, end, requirement group, type.
         out.write(16);
         out.beginGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        GruntCodec.write(out, this.extras2.signInConfig.before.start.longValue());
+        out.write(16);
+        GruntCodec.write(out, this.extras2.signInConfig.before.end.longValue());
+        out.write(16);
+        out.beginGroup();
+        GruntCodec.write(out, this.extras2.signInConfig.before.rewards.size());
+        out.write(16);
+        for (Reward requirement : this.extras2.signInConfig.before.rewards) {
+            GruntCodec.write(out, requirement.itemType.ordinal());
+        }
+        out.write(16);
+        for (Reward requirement : this.extras2.signInConfig.before.rewards) {
+            GruntCodec.write(out, requirement.currency.ordinal());
+        }
+        out.write(16);
+        for (Reward requirement : this.extras2.signInConfig.before.rewards) {
+            GruntCodec.write(out, requirement.amount.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        GruntCodec.write(out, this.extras2.signInConfig.before.unitType.ordinal());
+        out.endGroup();
         out.write(16);
         out.beginGroup();
         out.write(16);
@@ -3427,11 +3524,11 @@ public class ResyncData extends GruntMessage {
         GruntCodec.write(out, this.extras2.signInConfig.current.rewards.size());
         out.write(16);
         for (Reward requirement : this.extras2.signInConfig.current.rewards) {
-            GruntCodec.write(out, requirement.type.ordinal());
+            GruntCodec.write(out, requirement.itemType.ordinal());
         }
         out.write(16);
         for (Reward requirement : this.extras2.signInConfig.current.rewards) {
-            GruntCodec.write(out, requirement.subtype.ordinal());
+            GruntCodec.write(out, requirement.currency.ordinal());
         }
         out.write(16);
         for (Reward requirement : this.extras2.signInConfig.current.rewards) {
@@ -3452,11 +3549,11 @@ public class ResyncData extends GruntMessage {
         GruntCodec.write(out, this.extras2.signInConfig.after.rewards.size());
         out.write(16);
         for (Reward requirement : this.extras2.signInConfig.after.rewards) {
-            GruntCodec.write(out, requirement.type.ordinal());
+            GruntCodec.write(out, requirement.itemType.ordinal());
         }
         out.write(16);
         for (Reward requirement : this.extras2.signInConfig.after.rewards) {
-            GruntCodec.write(out, requirement.subtype.ordinal());
+            GruntCodec.write(out, requirement.currency.ordinal());
         }
         out.write(16);
         for (Reward requirement : this.extras2.signInConfig.after.rewards) {
@@ -3466,38 +3563,41 @@ public class ResyncData extends GruntMessage {
         out.write(16);
         GruntCodec.write(out, this.extras2.signInConfig.after.unitType.ordinal());
         out.endGroup();
-        out.write(16);
-        out.beginGroup();
-        out.write(16);
-        GruntCodec.write(out, this.extras2.signInConfig.before.start.longValue());
-        out.write(16);
-        GruntCodec.write(out, this.extras2.signInConfig.before.end.longValue());
-        out.write(16);
-        out.beginGroup();
-        GruntCodec.write(out, this.extras2.signInConfig.before.rewards.size());
-        out.write(16);
-        for (Reward requirement : this.extras2.signInConfig.before.rewards) {
-            GruntCodec.write(out, requirement.type.ordinal());
-        }
-        out.write(16);
-        for (Reward requirement : this.extras2.signInConfig.before.rewards) {
-            GruntCodec.write(out, requirement.subtype.ordinal());
-        }
-        out.write(16);
-        for (Reward requirement : this.extras2.signInConfig.before.rewards) {
-            GruntCodec.write(out, requirement.amount.intValue());
-        }
-        out.endGroup();
-        out.write(16);
-        GruntCodec.write(out, this.extras2.signInConfig.before.unitType.ordinal());
-        out.endGroup();
         out.endGroup();
         out.write(16);
         out.beginGroup();
         GruntCodec.write(out, this.extras2.events.size());
         out.write(16);
         for (EventDetails event : this.extras2.events) {
-            GruntCodec.write(out, event.id.longValue());
+            GruntCodec.write(out, event.label);
+        }
+        out.write(16);
+        for (EventDetails event : this.extras2.events) {
+            GruntCodec.write(out, event.title);
+        }
+        out.write(16);
+        for (EventDetails event : this.extras2.events) {
+            GruntCodec.write(out, event.description);
+        }
+        out.write(16);
+        for (EventDetails event : this.extras2.events) {
+            GruntCodec.write(out, event.maxAmount.intValue());
+        }
+        out.write(16);
+        for (EventDetails event : this.extras2.events) {
+            GruntCodec.write(out, event.heroClass.ordinal());
+        }
+        out.write(16);
+        for (EventDetails event : this.extras2.events) {
+            GruntCodec.write(out, event.hidden.booleanValue());
+        }
+        out.write(16);
+        for (EventDetails event : this.extras2.events) {
+            GruntCodec.write(out, event.itemImage);
+        }
+        out.write(16);
+        for (EventDetails event : this.extras2.events) {
+            GruntCodec.write(out, event.priority.intValue());
         }
         out.write(16);
         for (EventDetails event : this.extras2.events) {
@@ -3509,7 +3609,43 @@ public class ResyncData extends GruntMessage {
         }
         out.write(16);
         for (EventDetails event : this.extras2.events) {
-            GruntCodec.write(out, event.priority.intValue());
+            GruntCodec.write(out, event.revealTime.longValue());
+        }
+        out.write(16);
+        for (EventDetails event : this.extras2.events) {
+            GruntCodec.write(out, event.visibleEndTime.longValue());
+        }
+        out.write(16);
+        for (EventDetails event : this.extras2.events) {
+            GruntCodec.write(out, event.lastUpdateTime.longValue());
+        }
+        out.write(16);
+        for (EventDetails event : this.extras2.events) {
+            GruntCodec.write(out, event.nextResetTime.longValue());
+        }
+        out.write(16);
+        for (EventDetails event : this.extras2.events) {
+            GruntCodec.write(out, event.value1.intValue());
+        }
+        out.write(16);
+        for (EventDetails event : this.extras2.events) {
+            GruntCodec.write(out, event.value2.intValue());
+        }
+        out.write(16);
+        for (EventDetails event : this.extras2.events) {
+            GruntCodec.write(out, event.value3.intValue());
+        }
+        out.write(16);
+        for (EventDetails event : this.extras2.events) {
+            GruntCodec.write(out, event.value4.intValue());
+        }
+        out.write(16);
+        for (EventDetails event : this.extras2.events) {
+            GruntCodec.write(out, event.detailText);
+        }
+        out.write(16);
+        for (EventDetails event : this.extras2.events) {
+            GruntCodec.write(out, event.id.intValue());
         }
         out.write(16);
         for (EventDetails event : this.extras2.events) {
@@ -3517,66 +3653,22 @@ public class ResyncData extends GruntMessage {
         }
         out.write(16);
         for (EventDetails event : this.extras2.events) {
-            GruntCodec.write(out, event.active.booleanValue());
+            GruntCodec.write(out, event.mode.ordinal());
         }
         out.write(16);
         for (EventDetails event : this.extras2.events) {
-            GruntCodec.write(out, event.updateTime.longValue());
+            GruntCodec.write(out, event.playerWindowMillis.intValue());
         }
         out.write(16);
         for (EventDetails event : this.extras2.events) {
-            GruntCodec.write(out, event.level.intValue());
-        }
-        out.write(16);
-        for (EventDetails event : this.extras2.events) {
-            GruntCodec.write(out, event.title);
-        }
-        out.write(16);
-        for (EventDetails event : this.extras2.events) {
-            GruntCodec.write(out, event.subtitle);
-        }
-        out.write(16);
-        for (EventDetails event : this.extras2.events) {
-            GruntCodec.write(out, event.description);
-        }
-        out.write(16);
-        for (EventDetails event : this.extras2.events) {
-            GruntCodec.write(out, event.icon);
-        }
-        out.write(16);
-        for (EventDetails event : this.extras2.events) {
-            GruntCodec.write(out, event.banner);
-        }
-        out.write(16);
-        for (EventDetails event : this.extras2.events) {
-            GruntCodec.write(out, event.extra);
-        }
-        out.write(16);
-        for (EventDetails event : this.extras2.events) {
-            GruntCodec.write(out, event.minLevel.intValue());
-        }
-        out.write(16);
-        for (EventDetails event : this.extras2.events) {
-            GruntCodec.write(out, event.maxLevel.intValue());
-        }
-        out.write(16);
-        for (EventDetails event : this.extras2.events) {
-            GruntCodec.write(out, event.value.intValue());
-        }
-        out.write(16);
-        for (EventDetails event : this.extras2.events) {
-            GruntCodec.write(out, event.limit.intValue());
-        }
-        out.write(16);
-        for (EventDetails event : this.extras2.events) {
-            GruntCodec.write(out, event.duration.longValue());
+            GruntCodec.write(out, event.link);
         }
         out.endGroup();
         out.endGroup();
         out.write(16);
         out.beginGroup();
         out.write(16);
-        GruntCodec.write(out, this.basicGuildInfo.id.longValue());
+        GruntCodec.write(out, this.basicGuildInfo.guildID.longValue());
         out.write(16);
         GruntCodec.write(out, this.basicGuildInfo.name);
         out.write(16);

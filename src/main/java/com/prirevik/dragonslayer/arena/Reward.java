@@ -17,7 +17,7 @@ import java.util.List;
 public class Reward extends GruntMessage {
 
     public ItemType itemType = ItemType.DEFAULT;
-    public CurrencyType currencyType = CurrencyType.DEFAULT;
+    public CurrencyType currency = CurrencyType.DEFAULT;
     public Integer amount = 0;
 
     public Reward() {
@@ -71,7 +71,7 @@ public class Reward extends GruntMessage {
         case READ: {
             for (Reward item : items) {
                 int ordinal = GruntCodec.readInt(in);
-                item.currencyType = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length ? CurrencyType.getCachedValues()[ordinal] : CurrencyType.DEFAULT;
+                item.currency = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length ? CurrencyType.getCachedValues()[ordinal] : CurrencyType.DEFAULT;
             }
             break;
         }
@@ -100,7 +100,7 @@ public class Reward extends GruntMessage {
         }
         out.write(16);
         for (Reward item : items) {
-            GruntCodec.writeInt(out, item.currencyType.ordinal());
+            GruntCodec.writeInt(out, item.currency.ordinal());
         }
         out.write(16);
         for (Reward item : items) {
@@ -133,7 +133,7 @@ public class Reward extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int ordinal = GruntCodec.readInt(in);
-            this.currencyType = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length ? CurrencyType.getCachedValues()[ordinal] : CurrencyType.DEFAULT;
+            this.currency = ordinal >= 0 && ordinal < CurrencyType.getCachedValues().length ? CurrencyType.getCachedValues()[ordinal] : CurrencyType.DEFAULT;
         }
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         this.amount = GruntCodec.readInt(in);
@@ -144,7 +144,7 @@ public class Reward extends GruntMessage {
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.itemType.ordinal());
         GruntCodec.writeInt(out, 42);
-        GruntCodec.writeInt(out, this.currencyType.ordinal());
+        GruntCodec.writeInt(out, this.currency.ordinal());
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.amount);
     }
@@ -153,7 +153,7 @@ public class Reward extends GruntMessage {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("itemType=").append(this.itemType);
-        sb.append(", currencyType=").append(this.currencyType);
+        sb.append(", currencyType=").append(this.currency);
         sb.append(", amount=").append(this.amount);
         return "Reward [" + sb.toString() + "]";
     }

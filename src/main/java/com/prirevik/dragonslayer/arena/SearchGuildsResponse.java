@@ -55,6 +55,7 @@ public class SearchGuildsResponse extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<GuildRecommendation> values = new ArrayList<GuildRecommendation>();
@@ -67,7 +68,6 @@ public class SearchGuildsResponse extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new GuildRecommendation().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -81,10 +81,10 @@ public class SearchGuildsResponse extends GruntMessage {
     /** Writes the columns readColumns reads, in the same order. */
     static void writeColumns(List<SearchGuildsResponse> items, GruntOutputStream out) throws IOException {
         out.write(16);
+        out.beginGroup();
         for (SearchGuildsResponse item : items) GruntCodec.writeInt(out, item.guilds.size());
         List<GuildRecommendation> guildsValues = new ArrayList<GuildRecommendation>();
         for (SearchGuildsResponse item : items) guildsValues.addAll(item.guilds);
-        out.beginGroup();
         GuildRecommendation.writeColumns(guildsValues, out);
         out.endGroup();
     }

@@ -192,7 +192,7 @@ public class SocialHistory extends GruntMessage {
                                     switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
-                                                chat.sender.teamLevel = GruntCodec.readInt(in);
+                                                chat.sender.level = GruntCodec.readInt(in);
                                             }
                                             break;
                                         }
@@ -225,7 +225,7 @@ public class SocialHistory extends GruntMessage {
                                     switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
-                                                chat.sender.vIPLevel = GruntCodec.readInt(in);
+                                                chat.sender.vipLevel = GruntCodec.readInt(in);
                                             }
                                             break;
                                         }
@@ -360,7 +360,7 @@ public class SocialHistory extends GruntMessage {
                                     switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.guildChat) {
-                                                chat.guild.id = GruntCodec.readLong(in);
+                                                chat.guild.guildID = GruntCodec.readLong(in);
                                             }
                                             break;
                                         }
@@ -562,7 +562,7 @@ public class SocialHistory extends GruntMessage {
                                     switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
-                                                chat.sender.teamLevel = GruntCodec.readInt(in);
+                                                chat.sender.level = GruntCodec.readInt(in);
                                             }
                                             break;
                                         }
@@ -595,7 +595,7 @@ public class SocialHistory extends GruntMessage {
                                     switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
-                                                chat.sender.vIPLevel = GruntCodec.readInt(in);
+                                                chat.sender.vipLevel = GruntCodec.readInt(in);
                                             }
                                             break;
                                         }
@@ -730,7 +730,7 @@ public class SocialHistory extends GruntMessage {
                                     switch (this.nextField(16, in)) {
                                         case READ: {
                                             for (final Chat chat : this.globalChat) {
-                                                chat.guild.id = GruntCodec.readLong(in);
+                                                chat.guild.guildID = GruntCodec.readLong(in);
                                             }
                                             break;
                                         }
@@ -849,7 +849,7 @@ public class SocialHistory extends GruntMessage {
         }
         out.write(16);
         for (final Chat chat : this.guildChat) {
-            GruntCodec.writeInt(out, chat.sender.teamLevel);
+            GruntCodec.writeInt(out, chat.sender.level);
         }
         out.write(16);
         for (final Chat chat : this.guildChat) {
@@ -857,7 +857,7 @@ public class SocialHistory extends GruntMessage {
         }
         out.write(16);
         for (final Chat chat : this.guildChat) {
-            GruntCodec.writeInt(out, chat.sender.vIPLevel);
+            GruntCodec.writeInt(out, chat.sender.vipLevel);
         }
         out.write(16);
         for (final Chat chat : this.guildChat) {
@@ -893,7 +893,7 @@ public class SocialHistory extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (final Chat chat : this.guildChat) {
-            GruntCodec.writeLong(out, chat.guild.id);
+            GruntCodec.writeLong(out, chat.guild.guildID);
         }
         out.write(16);
         for (final Chat chat : this.guildChat) {
@@ -940,7 +940,7 @@ public class SocialHistory extends GruntMessage {
         }
         out.write(16);
         for (final Chat chat : this.globalChat) {
-            GruntCodec.writeInt(out, chat.sender.teamLevel);
+            GruntCodec.writeInt(out, chat.sender.level);
         }
         out.write(16);
         for (final Chat chat : this.globalChat) {
@@ -948,7 +948,7 @@ public class SocialHistory extends GruntMessage {
         }
         out.write(16);
         for (final Chat chat : this.globalChat) {
-            GruntCodec.writeInt(out, chat.sender.vIPLevel);
+            GruntCodec.writeInt(out, chat.sender.vipLevel);
         }
         out.write(16);
         for (final Chat chat : this.globalChat) {
@@ -984,7 +984,7 @@ public class SocialHistory extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (final Chat chat : this.globalChat) {
-            GruntCodec.writeLong(out, chat.guild.id);
+            GruntCodec.writeLong(out, chat.guild.guildID);
         }
         out.write(16);
         for (final Chat chat : this.globalChat) {

@@ -72,6 +72,7 @@ public class SpecialEvents extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<EventDetails> values = new ArrayList<EventDetails>();
@@ -84,7 +85,6 @@ public class SpecialEvents extends GruntMessage {
                     values.add(value);
                 }
             }
-            in.beginGroup();
             if (!new EventDetails().readColumns(values, in)) return false;
             in.endGroup();
             break;
@@ -104,10 +104,10 @@ public class SpecialEvents extends GruntMessage {
         SignInConfigHolder.writeColumns(signInConfigValues, out);
         out.endGroup();
         out.write(16);
+        out.beginGroup();
         for (SpecialEvents item : items) GruntCodec.writeInt(out, item.events.size());
         List<EventDetails> eventsValues = new ArrayList<EventDetails>();
         for (SpecialEvents item : items) eventsValues.addAll(item.events);
-        out.beginGroup();
         EventDetails.writeColumns(eventsValues, out);
         out.endGroup();
     }

@@ -4449,38 +4449,38 @@ public class UserExtra extends GruntMessage {
         out.write(16);
         { List<Event2> pp = this.events;
           for ( Event2 p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.id);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.chapter);
         }}
         out.write(16);
         { List<Event2> pp = this.events;
           for ( Event2 p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.amount);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.stage);
         }}
         out.write(16);
         { List<Event2> pp = this.events;
           for ( Event2 p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.target);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.stars);
         }}
         out.write(16);
         { List<Event2> pp = this.events;
           for ( Event2 p : pp ) {
               // The event type goes out by ordinal. A null type throws NullPointerException.
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.type.ordinal());
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.difficulty.ordinal());
         }}
         out.write(16);
         { List<Event2> pp = this.events;
           for ( Event2 p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.progress);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.attempts);
         }}
         out.write(16);
         { List<Event2> pp = this.events;
           for ( Event2 p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.goal);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.resets);
         }}
         out.write(16);
         { List<Event2> pp = this.events;
           for ( Event2 p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.time);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.lastResetTime);
         }}
         out.endGroup();
         out.write(16);
@@ -4681,7 +4681,7 @@ public class UserExtra extends GruntMessage {
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.teamLevel);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.level);
         }}
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
@@ -4691,7 +4691,7 @@ public class UserExtra extends GruntMessage {
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.vIPLevel);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.vipLevel);
         }}
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
@@ -5035,7 +5035,7 @@ public class UserExtra extends GruntMessage {
               { Iterator<Reward> pp_1 = p.rewardDrops.iterator();
                 while ( pp_1.hasNext() ) {
                     Reward p_1 = pp_1.next();
-                    com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.type.ordinal());
+                    com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.itemType.ordinal());
         }}}}
         out.write(16);
         { Iterator<NodeReward> pp_2 = this.expedition.nodeRewards.iterator();
@@ -5046,7 +5046,7 @@ public class UserExtra extends GruntMessage {
                     Reward p_1 = pp_1.next();
                     // A reward with a null item throws NullPointerException, even if its type
                     // needs no item.
-                    com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.itemType.ordinal());
+                    com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.currency.ordinal());
         }}}}
         out.write(16);
         { Iterator<NodeReward> pp_2 = this.expedition.nodeRewards.iterator();

@@ -28,7 +28,7 @@ public class AssetManifests {
         // Only the first two campaign chapters are scanned, at NORMAL difficulty.
         for (int i = 0; i < 2; i++) {
             for (int i2 = 0; i2 < CampaignStats.getLevelCount(CampaignDifficulty.NORMAL, i); i2++) {
-                SourceGroup createDisplay = DisplayDataRegistry.createDisplay(CampaignStats.getLevelKind(i, i2));
+                SourceGroup createDisplay = DisplayDataRegistry.getEnvironmentDisplay(CampaignStats.getLevelKind(i, i2));
                 if (createDisplay != DisplayDataRegistry.EMPTY) {
                     Iterator it = createDisplay.sources.iterator();
                     while (it.hasNext()) {

@@ -379,7 +379,7 @@ public enum SoundEvent {
         if (variants == null) {
             return this;
         } else {
-            return RandomHolder.getSharedInstance().randomElement(variants);
+            return RandomHolder.getSharedInstance().pickRandom(variants);
         }
     }
 }

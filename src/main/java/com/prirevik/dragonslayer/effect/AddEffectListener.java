@@ -15,7 +15,7 @@ class AddEffectListener implements EventListener2<StatusAddEvent> {
     }
 
     @Override
-    public void handle(StatusAddEvent event) {
+    public void onEvent(StatusAddEvent event) {
         this.owner.addEffect(event.getTarget(), event.getDuration() < 0);
     }
 }

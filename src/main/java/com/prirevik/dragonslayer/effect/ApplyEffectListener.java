@@ -16,7 +16,7 @@ class ApplyEffectListener implements EventListener2<EffectHolderAction> {
     }
 
     @Override
-    public void handle(EffectHolderAction event2) {
+    public void onEvent(EffectHolderAction event2) {
         if(event2.getEntity() instanceof Entity) {
             this.owner.applyEffect((Entity) event2.getEntity(), event2.getEffect(), false, 99999L);
             this.owner.refreshBars();

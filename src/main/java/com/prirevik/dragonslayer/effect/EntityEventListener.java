@@ -18,7 +18,7 @@ class EntityEventListener implements EventListener2<EffectTriggerAction>
     }
 
     @Override
-    public void handle( EffectTriggerAction input )
+    public void onEvent( EffectTriggerAction input )
     {
         // Events whose entity is not an Entity are ignored, so applyEffect only ever receives an
         // Entity.

@@ -18,7 +18,7 @@ class HydraEventListener implements EventListener2<PlainEntityAction>
     }
 
     @Override
-    public void handle( PlainEntityAction input )
+    public void onEvent( PlainEntityAction input )
     {
         // Only unit actors carry unit data, so any other entity is skipped before the cast.
         if ( !(input.getEntity() instanceof UnitActor) )
@@ -28,7 +28,7 @@ class HydraEventListener implements EventListener2<PlainEntityAction>
         
         UnitActor unit = ((UnitActor)input.getEntity());
         // Units of every other type leave the owner's effects untouched.
-        if ( unit.getUnitInfo().getKind() == UnitType.HYDRA )
+        if ( unit.hasBlockingEffect().getKind() == UnitType.HYDRA )
         {
             this.owner.clearEffects();
         }

@@ -147,7 +147,7 @@ public class RepresentationManager implements EntityListener {
         // effects are skipped.
         if (GameConfig.currentMode != ScreenMode.ANIMATION) {
             for (UnitActor unit : battle.getUnits()) {
-                this.loadSkill(unit.getUnitInfo().getKind(), loadMode);
+                this.loadSkill(unit.hasBlockingEffect().getKind(), loadMode);
             }
 
             // Skills for every unit type placed in the grid are loaded up front, so units that
@@ -229,13 +229,13 @@ public class RepresentationManager implements EntityListener {
     }
 
     private void loadUnit(UnitActor unit, LoadMode loadMode) {
-        SourceGroup group = DisplayDataRegistry.getUnitDisplay(unit.getUnitInfo().getKind());
+        SourceGroup group = DisplayDataRegistry.getUnitDisplay(unit.hasBlockingEffect().getKind());
         // Nothing is created when the asset group does not load. When it loads but has no skeleton
         // entry, only a warning is logged and the unit has no shadow or body.
         if (this.assetManager.loadAssetGroup(group, loadMode)) {
-            PairedDataEntry typedEntry = DisplayDataRegistry.getUnitSpineData(unit.getUnitInfo().getKind());
+            PairedDataEntry typedEntry = DisplayDataRegistry.getUnitSpineData(unit.hasBlockingEffect().getKind());
             if (typedEntry == null)  {
-                log.warn(unit.getUnitInfo().getKind() + " has invalid display data - no display is being loaded");
+                log.warn(unit.hasBlockingEffect().getKind() + " has invalid display data - no display is being loaded");
             } else {
 
                 // The shadow goes in SHADOWS, which is drawn before ENTITY, so it sits under the
@@ -251,7 +251,7 @@ public class RepresentationManager implements EntityListener {
 
     private ShadowRenderable createShadow(UnitActor unit) {
         ManagedAtlasSprite sprite = this.assetManager.loadAtlasSprite("world/misc/misc.atlas", "shadow", RotationMode.MIRROR_ONLY, LoadMode.NO_LOAD);
-        ShadowData shadowData = DisplayDataRegistry.getShadow(unit.getUnitInfo().getKind());
+        ShadowData shadowData = DisplayDataRegistry.getShadow(unit.hasBlockingEffect().getKind());
         sprite.setScale(shadowData.scaleX, shadowData.scaleY);
         sprite.setAlpha(0.5F);
         // Clearing the atlas is done after the sprite is set up from the shared misc atlas, which
@@ -264,14 +264,14 @@ public class RepresentationManager implements EntityListener {
     }
 
     private void loadProjectile(Spawn spawn, LoadMode loadMode) {
-        SourceGroup group = DisplayDataRegistry.getAbilityDisplay(spawn.getCard());
+        SourceGroup group = DisplayDataRegistry.getAbilityDisplay(spawn.hasBlockingEffect());
         if (this.assetManager.loadAssetGroup(group, loadMode)) {
             SkillEffect model = new SkillEffect(this, spawn);
             this.attachSkeletons(model, group);
             ParticleActor eff;
             // Types without a case get no trail particle. In the four cases that mirror, the
             // effect is flipped when the spawn travels toward the left side.
-            switch(spawn.getCard()) {
+            switch(spawn.hasBlockingEffect()) {
                 case UNDERSTUDY_1:
                     model.addEffect(CombatEffect.HeroApprentice_ThrustUpTrail, false);
                     break;
@@ -390,7 +390,7 @@ public class RepresentationManager implements EntityListener {
             this.addRenderable(model, Region.ENTITY);
             // Stats are applied to every projectile except the listed types, which keep their
             // defaults.
-            switch(spawn.getCard()) {
+            switch(spawn.hasBlockingEffect()) {
                 case UNDERSTUDY_0_BEAM:
                 case UNDERSTUDY_1:
                 case COSMIC_ELF_0:
@@ -399,18 +399,18 @@ public class RepresentationManager implements EntityListener {
                 case LIGHTNING:
                     break;
                 default:
-                    model.setStats(ProjectileStats.forType(spawn.getCard()));
+                    model.setStats(ProjectileStats.forType(spawn.hasBlockingEffect()));
             }
         }
 
     }
 
     private void loadSmokeEffect(TypedEntity smoke, LoadMode loadMode) {
-        SourceGroup group = DisplayDataRegistry.getPickupDisplay(smoke.getCreatureType());
+        SourceGroup group = DisplayDataRegistry.getPickupDisplay(smoke.hasBlockingEffect());
         if (this.assetManager.loadAssetGroup(group, loadMode)) {
             FoodEntityRenderable delivery = new FoodEntityRenderable(this, smoke, false);
             this.attachSkeletons(delivery, group);
-            switch(smoke.getCreatureType()) {
+            switch(smoke.hasBlockingEffect()) {
                 case SMOKE_TEST_LR:
                     delivery.addEffect(CombatEffect.tutorial_smokeCrawl_LR, false);
                     break;
@@ -421,7 +421,7 @@ public class RepresentationManager implements EntityListener {
             delivery.refreshAll();
             // The food types fall through on purpose: they are shrunk to 0.65 and then added like
             // every other item.
-            switch(smoke.getCreatureType()) {
+            switch(smoke.hasBlockingEffect()) {
                 case PIE:
                 case FISH:
                 case JELLO:
@@ -447,10 +447,10 @@ public class RepresentationManager implements EntityListener {
                 renderable.addSkeleton((SkeletonData)this.assetManager.get(typedEntry.secondaryName, SkeletonData.class));
             } else if (source instanceof NamedPairEntry) {
                 NamedPairEntry pairEntry = (NamedPairEntry)source;
-                renderable.addSprite(this.assetManager.loadAtlasSprite(pairEntry.name, pairEntry.label, pairEntry.data, LoadMode.NO_LOAD));
+                renderable.addSprite(this.assetManager.loadAtlasSprite(pairEntry.name, pairEntry.label, pairEntry.renderMode, LoadMode.NO_LOAD));
             } else if (source instanceof AnimationSpec) {
                 AnimationSpec spec = (AnimationSpec)source;
-                renderable.addOverlay(this.assetManager.loadAnimatedSprite(spec.animationName, spec.skinName, spec.data, spec.speed, spec.playMode, LoadMode.NO_LOAD));
+                renderable.addOverlay(this.assetManager.loadAnimatedSprite(spec.animationName, spec.skinName, spec.renderMode, spec.speed, spec.playMode, LoadMode.NO_LOAD));
             }
         }
 

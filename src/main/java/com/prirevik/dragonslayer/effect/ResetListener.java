@@ -14,7 +14,7 @@ class ResetListener implements EventListener2<ActionEvent> {
     }
 
     @Override
-    public void handle(ActionEvent event) {
+    public void onEvent(ActionEvent event) {
         this.owner.hide();
     }
 }

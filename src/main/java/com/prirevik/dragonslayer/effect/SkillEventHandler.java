@@ -21,7 +21,7 @@ class SkillEventHandler implements EventListener2<AbilityEventAction> {
     }
 
     @Override
-    public void handle(AbilityEventAction event2) {
+    public void onEvent(AbilityEventAction event2) {
         // The isAnimationStarted flag makes this run once per ability, so a repeated animation
         // event does not push the delay out again.
         if(event2.getEventType() == AbilityEventType.ANIMATION_EVENT && !event2.getAbility().isAnimationStarted()) {

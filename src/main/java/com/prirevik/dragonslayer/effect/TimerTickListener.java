@@ -15,7 +15,7 @@ class TimerTickListener implements EventListener2<ScaledEntityAction> {
     }
 
     @Override
-    public void handle(ScaledEntityAction event) {
+    public void onEvent(ScaledEntityAction event) {
         if(this.owner.visible) {
             this.owner.lastUpdateMillis = System.currentTimeMillis();
             this.owner.refreshBars();

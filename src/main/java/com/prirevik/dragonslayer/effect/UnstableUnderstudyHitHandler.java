@@ -18,7 +18,7 @@ class UnstableUnderstudyHitHandler implements EventListener2<EffectTriggerAction
     }
 
     @Override
-    public void handle(EffectTriggerAction action) {
+    public void onEvent(EffectTriggerAction action) {
         StatusEffect effect = action.getEffect();
         if(effect != null
                 && effect.getAbility() != null

@@ -18,7 +18,7 @@ class UnstableUnderstudyStartHandler implements EventListener2<EffectHolderActio
     }
 
     @Override
-    public void handle(EffectHolderAction event) {
+    public void onEvent(EffectHolderAction event) {
         StatusEffect effect = event.getEffect();
         if(effect != null
                 && effect.getAbility() != null

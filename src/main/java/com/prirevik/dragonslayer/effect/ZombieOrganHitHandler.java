@@ -27,7 +27,7 @@ class ZombieOrganHitHandler implements EventListener2<EmptyEntityAction> {
     }
 
     @Override
-    public void handle(EmptyEntityAction event) {
+    public void onEvent(EmptyEntityAction event) {
         final TypedEntity organ = new TypedEntity(CreatureType.ZOMBIE_ORGAN);
         AnimationAction pulse;
         // The bounds of MathUtils.random(int, int) are inclusive, so 0, 1 and 2 each pick one

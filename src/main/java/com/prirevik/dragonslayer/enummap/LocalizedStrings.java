@@ -197,9 +197,9 @@ public class LocalizedStrings {
     }
 
     public static String getCampaignName(CampaignDifficulty difficultyLevel, int chapter, int stage, Locale locale) {
-        final String key = CampaignStats.getLevelKey(difficultyLevel, chapter, stage);
+        final String key = CampaignStats.getKey(difficultyLevel, chapter, stage);
         // The fallback is the stage key itself.
-        return lookupBundle("com.prirevik.dragonslayer.util.localization.campaign", key, locale, CampaignStats.getLevelKey(difficultyLevel, chapter, stage));
+        return lookupBundle("com.prirevik.dragonslayer.util.localization.campaign", key, locale, CampaignStats.getKey(difficultyLevel, chapter, stage));
     }
 
     public static String getCampaignDescription(CampaignDifficulty difficultyLevel, int chapter, int stage) {
@@ -210,7 +210,7 @@ public class LocalizedStrings {
      * If the description is missing, the stage name is shown in its place.
      */
     public static String getCampaignDescription(CampaignDifficulty difficultyLevel, int chapter, int stage, Locale locale) {
-        final String key = CampaignStats.getLevelKey(difficultyLevel, chapter, stage);
+        final String key = CampaignStats.getKey(difficultyLevel, chapter, stage);
         return lookupBundle(
                 "com.prirevik.dragonslayer.util.localization.campaign",
                 key + "_DESCRIPTION",

@@ -15,7 +15,7 @@ class NotifyForwarder implements EventListener2<VisibilityEffect> {
 	}
 
 	@Override
-	public void handle(VisibilityEffect event) {
+	public void onEvent(VisibilityEffect event) {
 		// Only source and type reach the manager; any event data is not used for fading.
 		this.target.fadeOutSounds(event.getEntity(), event.isVisible());
 	}

@@ -15,7 +15,7 @@ class RefreshListener implements EventListener2<IdleTask> {
 	}
 
 	@Override
-	public void handle(IdleTask event) {
+	public void onEvent(IdleTask event) {
 		// The idle task's contents are ignored; each one resumes the manager's sounds.
 		this.target.resumeSounds();
 	}

@@ -15,7 +15,7 @@ class ResetListener implements EventListener2<SignalEvent> {
 	}
 
 	@Override
-	public void handle(SignalEvent event) {
+	public void onEvent(SignalEvent event) {
 		// The event's contents are ignored; every reset pauses all sounds the manager holds.
 		this.target.pauseSounds();
 	}

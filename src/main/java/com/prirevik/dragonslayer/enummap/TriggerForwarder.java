@@ -15,7 +15,7 @@ class TriggerForwarder implements EventListener2<TextScaleEffect> {
 	}
 
 	@Override
-	public void handle(TextScaleEffect event) {
+	public void onEvent(TextScaleEffect event) {
 		// Passes the event's source, type and data straight through; this listener holds no state
 		// of its own beyond the target.
 		this.target.playSoundFor(event.getEntity(), event.getText(), event.getScale());

@@ -61,7 +61,7 @@ public abstract class DataConverters {
         playerState.setName(info.basicInfo.name);
         playerState.setLastBattle(info.lastBattle);
         playerState.setLastSync(info.lastSync);
-        playerState.setTeamLevel(info.basicInfo.teamLevel);
+        playerState.setTeamLevel(info.basicInfo.level);
         playerState.setVipLevel(info.vipLevel);
         playerState.setGuildTime(info.basicInfo.guildID);
 
@@ -257,7 +257,7 @@ public abstract class DataConverters {
 
     public static Effect toSavedAbility(ProfileStatus ability) {
         Effect abilityData = new Effect();
-        abilityData.itemType = ability.getItem();
+        abilityData.itemType = ability.getItemType();
         abilityData.rank = ability.getStars();
         abilityData.level = ability.getLevel();
         abilityData.count = ability.getSlotIndex();

@@ -46,7 +46,7 @@ public class DebugCommands {
     
                 UnitStatBlock statBlock = profile.findHero(hero);
                 if (statBlock == null) {
-                    statBlock = profile.createHeroChecked(hero, targetState, UnitStats.getStartingStars(hero), targetLevel, "debug giveHero");
+                    statBlock = profile.createHeroChecked(hero, targetState, UnitStats.getStars(hero), targetLevel, "debug giveHero");
                     profile.addHero(statBlock);
                 } else {
                     // For an existing hero, a level above the team's cap fails the whole command

@@ -44,13 +44,13 @@ public class BuyGoldDialog extends com.prirevik.dragonslayer.ui.dialog2.Resource
 
     @Override
     protected int getUnitCost() {
-        return MidasStats.getCost(AppHolder.app.getPlayerState().getStat("buy_gold"));
+        return MidasStats.getCost(AppHolder.app.getPlayerState().getCounter("buy_gold"));
     }
 
     @Override
     protected int getSecondaryAmount() {
         PlayerProfile playerProfile = AppHolder.app.getPlayerState();
-        int stat = playerProfile.getStat("buy_gold");
+        int stat = playerProfile.getCounter("buy_gold");
         return MidasStats.computeGold(playerProfile.getTeamLevel(), stat);
     }
 
@@ -71,7 +71,7 @@ public class BuyGoldDialog extends com.prirevik.dragonslayer.ui.dialog2.Resource
     @Override
     protected void applySelection(int count) {
         PlayerProfile playerProfile = AppHolder.app.getPlayerState();
-        int stat = playerProfile.getStat("buy_gold");
+        int stat = playerProfile.getCounter("buy_gold");
         if (UnlockStats.isUnlocked(Unlockable.ALCHEMY, playerProfile)) {
             if (getCurrentCount() > 0 || this.session.getVipLevel() >= VIPStats.getMaxVipLevel()) {
                 int totalCost = 0;
@@ -118,11 +118,11 @@ public class BuyGoldDialog extends com.prirevik.dragonslayer.ui.dialog2.Resource
     protected int getCurrentCount() {
         PlayerProfile playerProfile = AppHolder.app.getPlayerState();
         int totalCount = getTotalCount();
-        return totalCount >= 0 ? totalCount - playerProfile.getStat("buy_gold") : totalCount;
+        return totalCount >= 0 ? totalCount - playerProfile.getCounter("buy_gold") : totalCount;
     }
 
     @Override
     protected int getShownCount() {
-        return MidasStats.countSameCostLevels(AppHolder.app.getPlayerState().getStat("buy_gold"));
+        return MidasStats.countSameCostLevels(AppHolder.app.getPlayerState().getCounter("buy_gold"));
     }
 }

@@ -23,7 +23,7 @@ public class BuyPowerPointsDialog extends com.prirevik.dragonslayer.ui.dialog2.R
 
     @Override
     protected int getUnitCost() {
-        return SkillStats.getNextPurchaseCost(AppHolder.app.getPlayerState().getStat("buy_powerPoints"));
+        return SkillStats.getNextPurchaseCost(AppHolder.app.getPlayerState().getCounter("buy_powerPoints"));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class BuyPowerPointsDialog extends com.prirevik.dragonslayer.ui.dialog2.R
     protected int getCurrentCount() {
         PlayerProfile playerProfile = AppHolder.app.getPlayerState();
         int totalCount = getTotalCount();
-        return totalCount >= 0 ? totalCount - playerProfile.getStat("buy_powerPoints") : totalCount;
+        return totalCount >= 0 ? totalCount - playerProfile.getCounter("buy_powerPoints") : totalCount;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class BuyStaminaDialog extends com.prirevik.dragonslayer.ui.dialog2.Resou
 
     @Override
     protected int getUnitCost() {
-        return StaminaStats.getStaminaCost(AppHolder.app.getPlayerState().getStat("buy_stamina"));
+        return StaminaStats.getStaminaCost(AppHolder.app.getPlayerState().getCounter("buy_stamina"));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class BuyStaminaDialog extends com.prirevik.dragonslayer.ui.dialog2.Resou
     protected int getCurrentCount() {
         PlayerProfile playerProfile = AppHolder.app.getPlayerState();
         int totalCount = getTotalCount();
-        return totalCount >= 0 ? totalCount - playerProfile.getStat("buy_stamina") : totalCount;
+        return totalCount >= 0 ? totalCount - playerProfile.getCounter("buy_stamina") : totalCount;
     }
 
     @Override

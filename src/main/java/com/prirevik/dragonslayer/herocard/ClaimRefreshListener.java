@@ -14,7 +14,7 @@ class ClaimRefreshListener implements EventListener2<IdleTimedAction> {
     }
 
     @Override
-    public void handle(IdleTimedAction event) {
+    public void onEvent(IdleTimedAction event) {
         screen.updateHero(0);
     }
 }

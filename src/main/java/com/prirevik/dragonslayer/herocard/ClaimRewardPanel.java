@@ -95,7 +95,7 @@ public class ClaimRewardPanel extends ItemCard {
         if (rewardData.itemType != ItemType.DEFAULT) {
             setItem(rewardData.itemType);
         } else {
-            showItemIcon(rewardData.currencyType);
+            showItemIcon(rewardData.currency);
         }
 
         setCount(rewardData.amount);
@@ -190,7 +190,7 @@ public class ClaimRewardPanel extends ItemCard {
                 speechBubble = ItemInfoPanel.create(uiContext, rewardData.itemType, aboveCenter, index);
             } else {
                 String header = TextKeys.signinGetAtXAttendances.format(LocalizedStrings.getOrdinal((index + 1)));
-                speechBubble = new TitledInfoPanel(uiContext, header, aboveCenter, rewardData.currencyType);
+                speechBubble = new TitledInfoPanel(uiContext, header, aboveCenter, rewardData.currency);
             }
         }
         return speechBubble;

@@ -15,7 +15,7 @@ class EventListRefreshListener implements EventListener2<IdleTimedAction> {
     }
 
     @Override
-    public void handle(IdleTimedAction event) {
+    public void onEvent(IdleTimedAction event) {
         window.rebuildEntries(EventManager.getEventConfig());
     }
 }

@@ -50,12 +50,12 @@ public class EvolveStatsWindow extends VictoryDialog {
 		UnitType kind = oldHero.getKind();
 		// Growth difference per unit between the new and old level. For example, with growth 2.0
 		// new and 1.5 old, the gain is 0.5.
-		float oldStrGain = UnitStats.getStrengthAt(kind, newHeroClone.getLevel())
-				- UnitStats.getStrengthAt(kind, oldHero.getLevel());
-		float oldAgiGain = UnitStats.getAgilityAt(kind, newHeroClone.getLevel())
-				- UnitStats.getAgilityAt(kind, oldHero.getLevel());
-		float oldIntGain = UnitStats.getIntellectAt(kind, newHeroClone.getLevel())
-				- UnitStats.getIntellectAt(kind, oldHero.getLevel());
+		float oldStrGain = UnitStats.getStrengthGrowth(kind, newHeroClone.getLevel())
+				- UnitStats.getStrengthGrowth(kind, oldHero.getLevel());
+		float oldAgiGain = UnitStats.getAgilityGrowth(kind, newHeroClone.getLevel())
+				- UnitStats.getAgilityGrowth(kind, oldHero.getLevel());
+		float oldIntGain = UnitStats.getIntellectGrowth(kind, newHeroClone.getLevel())
+				- UnitStats.getIntellectGrowth(kind, oldHero.getLevel());
 		// The per-unit growth difference is scaled by getGold; with getGold 10 and a difference of
 		// 0.5, the shown delta is 5.
 		float strGain = newHero.getGold() * oldStrGain;
@@ -64,14 +64,14 @@ public class EvolveStatsWindow extends VictoryDialog {
 		
 		// Rows are added in the order strength, intellect, agility, which differs from the order
 		// the gains are computed in.
-		addStatRow(banner, TextKeys.strengthGrowthLabel, UnitStats.getStrengthAt(kind, oldHero.getLevel()), 
-				UnitStats.getStrengthAt(kind, newHeroClone.getLevel()), TextKeys.strengthDelta.format(UiUtils.formatAmount(strGain)));
+		addStatRow(banner, TextKeys.strengthGrowthLabel, UnitStats.getStrengthGrowth(kind, oldHero.getLevel()), 
+				UnitStats.getStrengthGrowth(kind, newHeroClone.getLevel()), TextKeys.strengthDelta.format(UiUtils.formatAmount(strGain)));
 		banner.row();
-		addStatRow(banner, TextKeys.intellectGrowthLabel, UnitStats.getIntellectAt(kind, oldHero.getLevel()),
-				UnitStats.getIntellectAt(kind, newHeroClone.getLevel()), TextKeys.intellectDelta.format(UiUtils.formatAmount(intGain)));
+		addStatRow(banner, TextKeys.intellectGrowthLabel, UnitStats.getIntellectGrowth(kind, oldHero.getLevel()),
+				UnitStats.getIntellectGrowth(kind, newHeroClone.getLevel()), TextKeys.intellectDelta.format(UiUtils.formatAmount(intGain)));
 		banner.row();
-		addStatRow(banner, TextKeys.agilityGrowthLabel, UnitStats.getAgilityAt(kind, oldHero.getLevel()),
-				UnitStats.getAgilityAt(kind, newHeroClone.getLevel()), TextKeys.agilityDelta.format(UiUtils.formatAmount(agiGain)));	
+		addStatRow(banner, TextKeys.agilityGrowthLabel, UnitStats.getAgilityGrowth(kind, oldHero.getLevel()),
+				UnitStats.getAgilityGrowth(kind, newHeroClone.getLevel()), TextKeys.agilityDelta.format(UiUtils.formatAmount(agiGain)));	
 		banner.row();
 		
 		leftContent.add(heroCardBanner);

@@ -138,7 +138,7 @@ public class FairyHeroButton extends HeroCard {
 
     public void setUnit(UnitActor unit) {
         this.unit = unit;
-        setHero(unit.getUnitInfo(), null);
+        setHero(unit.hasBlockingEffect(), null);
         // Level is passed as the health maximum here.
         setHealthProgress(unit.getHp(), (float) unit.getMaxHp(), false);
         setManaProgress(unit.getMana(), unit.getMaxMana(), false);

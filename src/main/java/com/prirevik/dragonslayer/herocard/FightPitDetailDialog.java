@@ -266,7 +266,7 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
         }
         for (com.prirevik.dragonslayer.arena.CurrencyType currencyType2 : (java.util.Set<com.prirevik.dragonslayer.arena.CurrencyType>) enumMap2.keySet()) {
             com.prirevik.dragonslayer.arena.Reward reward2 = new com.prirevik.dragonslayer.arena.Reward();
-            reward2.currencyType = currencyType2;
+            reward2.currency = currencyType2;
             reward2.amount = (Integer) enumMap2.get(currencyType2);
             com.prirevik.dragonslayer.ui.dialog2.LargeRewardItemTable largeRewardItemTable2 = new com.prirevik.dragonslayer.ui.dialog2.LargeRewardItemTable(this.assets, reward2);
             largeRewardItemTable2.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);

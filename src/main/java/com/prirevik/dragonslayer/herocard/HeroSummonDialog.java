@@ -27,7 +27,7 @@ public class HeroSummonDialog extends DialogWindow {
      */
     public HeroSummonDialog(UnitStatBlock stats, ChestListener listener) {
         super(PopupStyle.SUB_WINDOW, "");
-        final ItemCard heroIcon = new ItemCard(this.assets, UnitStats.getHeroType(stats.getKind()), UnitStats.getDisplayLevel(stats.getLevel()));
+        final ItemCard heroIcon = new ItemCard(this.assets, UnitStats.getHeroItem(stats.getKind()), UnitStats.getDisplayLevel(stats.getLevel()));
         ScaledBackgroundTable center = new ScaledBackgroundTable();
         center.setBackground(this.assets.getDrawable("base/text_container"));
         center.setHeightScale(0.9f);
@@ -37,7 +37,7 @@ public class HeroSummonDialog extends DialogWindow {
         button.addListener(new SummonConfirmListener(this, stats, listener, heroIcon));
 
         // The cost comes from the hero's star count, not from its level.
-        Label costLabel = UiFactory.createLabel(UiUtils.formatCount(UnitStats.getUnlockCost(UnitStats.getStartingStars(stats.getKind()))), FontFace.Klepto_Shadow, 16, "white");
+        Label costLabel = UiFactory.createLabel(UiUtils.formatCount(UnitStats.getUnlockCost(UnitStats.getStars(stats.getKind()))), FontFace.Klepto_Shadow, 16, "white");
         // The gold icon is sized to the label's preferred height so it matches the text.
         button.add(new Image(this.assets, UiUtils.getCurrencyIcon(CurrencyType.GOLD))).size(costLabel.getPrefHeight());
         button.add(costLabel).padLeft(UiUtils.scaleDp(4));

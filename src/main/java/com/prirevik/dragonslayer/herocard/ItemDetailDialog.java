@@ -61,7 +61,7 @@ public class ItemDetailDialog extends DialogWindow {
             // so we get the amount needed for that via UnitStat class. If stats isn't null, the hero is already unlocked, which means
             // we need more to promote the hero. So we get the promotion amount the hero requires via UnitStat class
             float needed = stats == null
-            ? UnitStats.getTotalStonesToStars(type)
+            ? UnitStats.getUnlockStones(type)
             : UnitStats.getNextStoneCount(stats.getLevel());
             
             // Figure out how close we are to unlocking the hero/promoting it

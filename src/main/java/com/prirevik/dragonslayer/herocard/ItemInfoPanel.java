@@ -41,7 +41,7 @@ public class ItemInfoPanel extends ItemInfoPopup {
             UnitStatBlock stats = AppHolder.app.getPlayerState().getHero(hero);
             // A hero not in the profile yet needs the unlock count; an owned hero needs the count
             // for its next level.
-            int required = stats == null ? UnitStats.getTotalStonesToStars(ItemStats.getHeroType(item)) : UnitStats.getNextStoneCount(
+            int required = stats == null ? UnitStats.getUnlockStones(ItemStats.getHeroType(item)) : UnitStats.getNextStoneCount(
                 stats.getLevel());
             int current = AppHolder.app.getPlayerState().getItemCount(item);
             Label countLabel = UiFactory.createLabel("", FontFace.Klepto_Shadow, 14, "white");

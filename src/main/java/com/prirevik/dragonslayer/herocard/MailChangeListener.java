@@ -14,7 +14,7 @@ class MailChangeListener implements EventListener2<RepeatActionTask> {
      * Each RepeatActionTask event rebuilds the mailbox list.
      */
     @Override
-    public void handle(RepeatActionTask event) {
+    public void onEvent(RepeatActionTask event) {
 	screen.blockInput();
     }
 }

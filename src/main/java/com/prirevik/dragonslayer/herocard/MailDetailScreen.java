@@ -79,7 +79,7 @@ public class MailDetailScreen extends DialogWindow {
 	subjectLabel.setEllipsis(true);
 
 	rewardLabel = new StyledLabel(TextKeys.teamLevel + ": "
-		+ UiUtils.formatCount(mail.account.teamLevel.intValue()),
+		+ UiUtils.formatCount(mail.account.level.intValue()),
 		new SmoothLabelStyle("Swanse", 18, "white", FontStyle.SHADOW,
 			AppHolder.app.getFontProvider()), AppHolder.app
 			.getFontProvider());

@@ -15,7 +15,7 @@ class RefreshListener implements EventListener2<InventoryChangedEvent> {
     }
 
     @Override
-    public void handle(InventoryChangedEvent event) {
+    public void onEvent(InventoryChangedEvent event) {
         panel.itemPanel.refresh();
     }
 

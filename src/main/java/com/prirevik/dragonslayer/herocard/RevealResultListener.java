@@ -26,14 +26,14 @@ class RevealResultListener implements RewardClickListener {
     @Override
     public void onRewardClick(DropEntry entry) {
         if (entry.heroDrop) {
-            UnitType revealedUnit = ItemStats.getHeroType(entry.itemType);
+            UnitType revealedUnit = ItemStats.getHeroType(entry.item);
 
             // Stays 0 for a selected hero; otherwise it is the hero's stone count.
             int extraCount = 0;
             if (task.dialog.loot.isSelected(entry))
                 extraCount = 0;
             else
-                extraCount = UnitStats.getTotalStonesToStars(revealedUnit);
+                extraCount = UnitStats.getUnlockStones(revealedUnit);
 
             // If we have an affected hero, build the text explaining the conversion.
             String subtext = null;
@@ -45,7 +45,7 @@ class RevealResultListener implements RewardClickListener {
             }
 
             // Show the hero detail popup
-            task.dialog.currentPopup = new HeroRevealPopup(this, task.dialog.assets, entry.itemType, subtext, SoundEvent.got_a_new_hero);
+            task.dialog.currentPopup = new HeroRevealPopup(this, task.dialog.assets, entry.item, subtext, SoundEvent.got_a_new_hero);
             // The popup is kept in currentPopup; closing it schedules the next reveal.
             task.dialog.currentPopup.show();
         }

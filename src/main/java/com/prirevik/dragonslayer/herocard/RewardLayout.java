@@ -99,7 +99,7 @@ public class RewardLayout extends WidgetGroup {
             itemView = new ItemBadge(skin, reward.currencyType);
             ((ItemBadge) itemView).setLevel(reward.quantity);
         } else {
-            itemView = new ItemCard(skin, reward.itemType);
+            itemView = new ItemCard(skin, reward.item);
             ((ItemCard) itemView).setCount(reward.quantity);
         }
         itemView.setHighlighted(true);
@@ -113,9 +113,9 @@ public class RewardLayout extends WidgetGroup {
 
         // Pick the glow color
         CombatEffect glowEffectType;
-        Color glowColor = Colors.get(UiUtils.getRarityColorName(ItemStats.getRarity(reward.itemType)));
+        Color glowColor = Colors.get(UiUtils.getRarityColorName(ItemStats.getRarity(reward.item)));
         boolean isGlow;
-        switch (ItemStats.getRarity(reward.itemType)) {
+        switch (ItemStats.getRarity(reward.item)) {
             case PURPLE:
             case PURPLE_1:
             case PURPLE_2:
@@ -131,7 +131,7 @@ public class RewardLayout extends WidgetGroup {
         }
         // Hero rewards always glow, and always in the blue rarity colour whatever their own
         // rarity.
-        if (ItemStats.getCategory(reward.itemType) == ItemCategory.HERO) {
+        if (ItemStats.getCategory(reward.item) == ItemCategory.HERO) {
             isGlow = true;
             glowColor = Colors.get(UiUtils.getRarityColorName(Rarity.BLUE));
         }

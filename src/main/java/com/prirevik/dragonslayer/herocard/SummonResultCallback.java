@@ -33,7 +33,7 @@ class SummonResultCallback implements CommandCallback {
                 if (panel.purchased) {
                     // The level in the conversion text comes from the hero's star count via
                     // EquipmentRules.
-                    int maxLevel = EquipmentRules.getMaxLevelForStars(UnitStats.getStartingStars(ItemStats.getHeroType(panel.item.getReward().itemType)));
+                    int maxLevel = EquipmentRules.getMaxLevelForStars(UnitStats.getStars(ItemStats.getHeroType(panel.item.getReward().itemType)));
                     tagline = TextKeys.heroToStoneConversionFormat.format(LocalizedStrings.getUnitName(ItemStats.getHeroType(panel.item.getReward().itemType)), maxLevel);
                 }
                 new NewHeroWindow(panel.skin, panel.item.getReward().itemType, tagline, SoundEvent.got_a_new_hero).show();

@@ -16,7 +16,7 @@ class VipLevelRefreshListener implements EventListener2<RepeatActionTask> {
     }
 
     @Override
-    public void handle(RepeatActionTask event) {
+    public void onEvent(RepeatActionTask event) {
         if (event.getAction() == ProfileField.VIP_LEVEL) {
             screen.updateHero(0);
         }

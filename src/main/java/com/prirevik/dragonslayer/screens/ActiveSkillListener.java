@@ -19,7 +19,7 @@ class ActiveSkillListener implements EventListener2<AbilityEventAction> {
     }
 
     @Override
-    public void handle(AbilityEventAction event) {
+    public void onEvent(AbilityEventAction event) {
         Entity entity = event.getEntity();
         // Passive and other skill categories are ignored, as are units without a button.
         if(SkillStats.getCategory(event.getAbility().getId()) == SkillCategory.ACTIVE && this.handle.heroButtonsById.containsKey(entity.getId())) {

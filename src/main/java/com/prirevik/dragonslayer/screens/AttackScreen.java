@@ -267,7 +267,7 @@ public class AttackScreen extends BattleScreen implements ClockListener {
       this.rootStack.add(this.rewardTable);
       Table table;
       // The cheat flag forces the auto-fight button even where the subclass hook returns false.
-      if (this.isAutoFightAvailable() || this.game.cheatEnabled) {
+      if (this.isAutoFightAvailable() || this.game.debug) {
          this.autoFightButton = this.createAutoFightButton();
          this.autoFightButton.setChecked(this.autoBattle);
          this.autoFightButton.setName(TutorialTarget.AUTO_FIGHT_BUTTON.name());

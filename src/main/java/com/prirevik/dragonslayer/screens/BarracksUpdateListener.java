@@ -18,7 +18,7 @@ class BarracksUpdateListener implements TweenCallback {
     public void onEvent(int event, BaseTween<?> source) {
         // Victory needs at least one surviving ally and no enemies left; both sides empty counts
         // as defeat.
-        boolean victory = screen.model.getHeroes().size != 0 && screen.model.getEnemies().size == 0;
+        boolean victory = screen.model.getAllies().size != 0 && screen.model.getEnemies().size == 0;
         screen.showResult(victory, false);
     }
 }

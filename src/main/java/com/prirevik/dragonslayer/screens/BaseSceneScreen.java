@@ -35,7 +35,7 @@ public abstract class BaseSceneScreen extends BaseScreen2 {
         // the base never moves this screen to CREATED.
         state = ScreenLoadState.CREATING;
         
-        sceneState = game.getSceneState();
+        sceneState = game.getRenderers();
         // Built after super.create() so the skin in assets exists and the queued atlases have been
         // added to it.
         sceneRenderer = new SceneRenderer(this.assetManager, sceneState, rootGroup, assets);

@@ -14,7 +14,7 @@ class BaseScreenEventListener implements EventListener2<EntityEvent> {
     }
 
     @Override
-    public void handle(EntityEvent event) {
+    public void onEvent(EntityEvent event) {
         // Runs only while the owner's listeners are on the bus, between show() and hide().
         owner.refreshUI();
     }

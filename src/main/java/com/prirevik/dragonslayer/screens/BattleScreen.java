@@ -99,8 +99,8 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
 
 
     protected void handleZombieRevive(UnitActor unit) {
-        if (unit.getUnitInfo().getKind() == UnitType.ZOMBIE_SQUIRE) {
-            String revived = unit.getUnitInfo().getSlotText(levelData, Modifier.ZOMBIE_REVIVED);
+        if (unit.hasBlockingEffect().getKind() == UnitType.ZOMBIE_SQUIRE) {
+            String revived = unit.hasBlockingEffect().getSlotText(levelData, Modifier.ZOMBIE_REVIVED);
             if (revived != null && Boolean.parseBoolean(revived)) {
                 SkillBase slot3Skill = unit.findSkill(SkillType.ZOMBIE_SQUIRE_4);
                 if (slot3Skill instanceof ZombieSquireRevive) {
@@ -362,8 +362,8 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
 
         // Runs in reverse so allies can be taken out of the list during the loop without skipping
         // entries.
-        for(i = this.model.getHeroes().size - 1; i >= 0; --i) {
-            UnitActor unit = (UnitActor)this.model.getHeroes().get(i);
+        for(i = this.model.getAllies().size - 1; i >= 0; --i) {
+            UnitActor unit = (UnitActor)this.model.getAllies().get(i);
             if(unit.getHp() <= 0.0F) {
                 this.model.removeAttacker(unit);
             } else {
@@ -377,7 +377,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             }
         }
 
-        this.layoutUnits(this.model.getHeroes(), true);
+        this.layoutUnits(this.model.getAllies(), true);
         this.stageView = new ClockContext(this, this.model);
         this.stageView.sync.begin();
         this.stageView.ticker.resume();
@@ -385,7 +385,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
         // views must be added in wave order.
         this.stageViews.add(this.stageView);
         boolean hasFrontAttacker = this.model.hasFrontAttacker();
-        Iterator allyIterator = this.model.getHeroes().iterator();
+        Iterator allyIterator = this.model.getAllies().iterator();
 
         while(allyIterator.hasNext()) {
             UnitActor ally = (UnitActor)allyIterator.next();
@@ -399,7 +399,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             Array skills = ally.getSkills();
             // A Bardbarian with more than three skills swaps skills 2 and 3 when its side has no
             // front attacker.
-            if(ally.getUnitInfo().getKind() == UnitType.BARDBARIAN && skills.size > 3 && !hasFrontAttacker) {
+            if(ally.hasBlockingEffect().getKind() == UnitType.BARDBARIAN && skills.size > 3 && !hasFrontAttacker) {
                 this.allyBardSwapped = true;
                 skills.swap(2, 3);
             }
@@ -419,7 +419,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
 
             AiDispatcher.initUnit(enemy);
             Array skills = enemy.getSkills();
-            if(enemy.getUnitInfo().getKind() == UnitType.BARDBARIAN && skills.size > 3 && !hasFrontDefender) {
+            if(enemy.hasBlockingEffect().getKind() == UnitType.BARDBARIAN && skills.size > 3 && !hasFrontDefender) {
                 this.enemyBardSwapped = true;
                 skills.swap(2, 3);
             }
@@ -561,7 +561,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     private void disableLifecycle() {
-        Array units = this.model.getHeroes();
+        Array units = this.model.getAllies();
 
         for(int i = 0; i < units.size; ++i) {
             ((UnitActor)units.get(i)).removeNonPersistentEffects();
@@ -570,7 +570,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     private void clearAllyFlags() {
-        Array units = this.model.getHeroes();
+        Array units = this.model.getAllies();
 
         for(int i = 0; i < units.size; ++i) {
             ((UnitActor)units.get(i)).removeAllActions(false);
@@ -617,7 +617,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     protected void slideInHeroes() {
-        Iterator allyIterator = this.model.getHeroes().iterator();
+        Iterator allyIterator = this.model.getAllies().iterator();
 
         while(allyIterator.hasNext()) {
             UnitActor unit = (UnitActor)allyIterator.next();
@@ -674,18 +674,18 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
 
     protected void showRandomBubbles() {
         Array chosen = new Array();
-        if(this.model.getHeroes().size == 1) {
-            chosen.add(this.model.getHeroes().get(0));
+        if(this.model.getAllies().size == 1) {
+            chosen.add(this.model.getAllies().get(0));
         } else {
             // Picks two different allies at random, or the only one if there is a single ally.
             while(chosen.size < 2) {
-                int index = MathUtils.random(0, this.model.getHeroes().size - 1);
+                int index = MathUtils.random(0, this.model.getAllies().size - 1);
 
-                while(chosen.contains(this.model.getHeroes().get(index))) {
-                    index = MathUtils.random(0, this.model.getHeroes().size - 1);
+                while(chosen.contains(this.model.getAllies().get(index))) {
+                    index = MathUtils.random(0, this.model.getAllies().size - 1);
                 }
 
-                chosen.add(this.model.getHeroes().get(index));
+                chosen.add(this.model.getAllies().get(index));
             }
         }
 
@@ -705,14 +705,14 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     protected void applyRegen() {
-        Iterator allyIterator = this.model.getHeroes().iterator();
+        Iterator allyIterator = this.model.getAllies().iterator();
 
         while(allyIterator.hasNext()) {
             UnitActor unit = (UnitActor)allyIterator.next();
             // Dead allies get no HP or mana regen.
             if(!(unit.getHp() <= 0.0F)) {
-                unit.setHp(unit.getHp() + unit.getUnitInfo().getValue(ItemStat.HP_REGEN));
-                unit.setMana(unit.getMana() + unit.getUnitInfo().getValue(ItemStat.ENERGY_REGEN));
+                unit.setHp(unit.getHp() + unit.hasBlockingEffect().getValue(ItemStat.HP_REGEN));
+                unit.setMana(unit.getMana() + unit.hasBlockingEffect().getValue(ItemStat.ENERGY_REGEN));
             }
         }
 
@@ -758,7 +758,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
         } else {
             // allies keeps every hero ever added, while the model lists the survivors. The
             // difference is the number of heroes lost.
-            switch(this.allies.size - this.getModel().getHeroes().size) {
+            switch(this.allies.size - this.getModel().getAllies().size) {
             case 0:
                 rating = 3;
                 break;
@@ -829,7 +829,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     }
 
     public void skipAnimations() {
-        Iterator unitIterator = this.model.getHeroes().iterator();
+        Iterator unitIterator = this.model.getAllies().iterator();
 
         while(unitIterator.hasNext()) {
             UnitActor ally = (UnitActor)unitIterator.next();

@@ -128,7 +128,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 		
 		Array<UnitType> heroes = new Array<UnitType>();
 		for (UnitActor h : allies) {
-			heroes.add(h.getUnitInfo().getKind());
+			heroes.add(h.hasBlockingEffect().getKind());
 		}
 		
 		try {
@@ -171,7 +171,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 		int gold = CampaignStats.getGoldReward(difficulty, stageIndex, levelIndex);
 		// Max guards against division by zero with no heroes; for example 100 XP over 3 heroes
 		// gives 33 each, and the remainder is dropped.
-		int xpEach = CampaignStats.getExpReward(difficulty, stageIndex, levelIndex) / Math.max(1, allies.size); 
+		int xpEach = CampaignStats.getExperience(difficulty, stageIndex, levelIndex) / Math.max(1, allies.size); 
 
 		int waveIndex = getCurrentStageIndex();
 		int actualStars = getStarRating();
@@ -258,7 +258,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 
 	@Override
 	protected void onHeroSelected(UnitActor actor) {
-		UnitStatBlock selected = actor.getUnitInfo();
+		UnitStatBlock selected = actor.hasBlockingEffect();
 		// The value from computeGoldReward is added to the gold widget under the name xpGain; each
 		// call also counts one unit defeated.
 		int xpGain = LootCalculator.computeGoldReward(difficulty, selected.getKind(), selected.getGold(), selected.getLevel(), selected.getState(), selected.isHpScaled());

@@ -147,7 +147,7 @@ class ChestCard extends Stack {
                 // Starts at index 1 because entry 0 is shown alone in the weekly grid below. This
                 // assumes the soul chest list has at least one entry.
                 for (int index = 1; index < ChestDetailScreen.getChestItems(this.chestType).size(); index++) {
-                    ItemCard itemCard = new ItemCard(this.assets, ChestDetailScreen.getChestItems(this.chestType).get(index).itemType,
+                    ItemCard itemCard = new ItemCard(this.assets, ChestDetailScreen.getChestItems(this.chestType).get(index).item,
                             ChestDetailScreen.getChestItems(this.chestType).get(index).quantity);
                     itemCard.setHighlighted(true);
                     dailyGrid.add(itemCard);
@@ -162,7 +162,7 @@ class ChestCard extends Stack {
                 dailyStack.add(dailyGrid);
                 // get(0) throws if the soul chest has no drop entries.
                 DropEntry firstEntry = ChestDetailScreen.getChestItems(this.chestType).get(0);
-                ItemCard firstCard = new ItemCard(this.assets, firstEntry.itemType, firstEntry.quantity);
+                ItemCard firstCard = new ItemCard(this.assets, firstEntry.item, firstEntry.quantity);
                 firstCard.setHighlighted(true);
                 weeklyGrid.add(firstCard);
                 weeklyStack.add(weeklyGrid);
@@ -177,7 +177,7 @@ class ChestCard extends Stack {
                 int column = 0;
 
                 for (DropEntry entry : ChestDetailScreen.getChestItems(this.chestType)) {
-                    ItemCard itemCard = new ItemCard(this.assets, entry.itemType, entry.quantity);
+                    ItemCard itemCard = new ItemCard(this.assets, entry.item, entry.quantity);
                     itemCard.setHighlighted(true);
                     itemGrid.add(itemCard);
                     // Same single row break after four cards as in the soul grid.

@@ -48,11 +48,11 @@ class ChestRollListener implements ChestActionListener {
 
             // If any of the rewards are champs, we will need to load their assets before showing anything
             for (DropEntry item : rewards.items) {
-                ItemCategory category = ItemStats.getCategory(item.itemType);
+                ItemCategory category = ItemStats.getCategory(item.item);
                 // Returns when a hero's world assets still need loading; the runnable then awards
                 // the rewards once loading ends, so they are awarded once, not here.
                 if (category == ItemCategory.HERO && AssetManifests.loadWorldIfNeeded("InApp-ChestRoll",
-                        ItemStats.getHeroType(item.itemType), openRunnable)) {
+                        ItemStats.getHeroType(item.item), openRunnable)) {
                     return;
                 }
             }

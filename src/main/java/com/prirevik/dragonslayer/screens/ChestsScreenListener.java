@@ -14,7 +14,7 @@ class ChestsScreenListener implements EventListener2<TimestampedTask> {
     }
 
     @Override
-    public void handle(TimestampedTask task) {
+    public void onEvent(TimestampedTask task) {
         // The null checks in disableLifecycle() let this run before the panels exist.
         this.screen.disableLifecycle();
     }

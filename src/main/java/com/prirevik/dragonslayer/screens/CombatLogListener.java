@@ -17,7 +17,7 @@ class CombatLogListener implements EventListener2<LabeledTriggerAction> {
    }
 
    @Override
-   public void handle(LabeledTriggerAction action) {
+   public void onEvent(LabeledTriggerAction action) {
       // Walk and idle labels are never played from here.
       if(!action.getLabel().equals("walk") && !action.getLabel().equals("idle")) {
          // In combat render mode no triggers are played at all.

@@ -15,7 +15,7 @@ class CurrencyChangeListener implements EventListener2<RepeatActionTask> {
     }
 
     @Override
-    public void handle(RepeatActionTask task) {
+    public void onEvent(RepeatActionTask task) {
         switch(task.getAction()) {
             case GOLD:
                 if(this.handle.currencyBar != null) {

@@ -15,7 +15,7 @@ class DamageEventHandler implements EventListener2<BoneAnimationAction> {
    }
 
    @Override
-   public void handle(BoneAnimationAction event) {
+   public void onEvent(BoneAnimationAction event) {
       ParticleActor effect;
       // With an offset the effect is placed at a fixed point; without one it is bound to a bone of
       // the second entity.

@@ -16,7 +16,7 @@ class DodgeEventHandler implements EventListener2<EntityResetAction> {
    }
 
    @Override
-   public void handle(EntityResetAction action) {
+   public void onEvent(EntityResetAction action) {
       this.screen.sceneRenderer.showStatusIcon(action.getEntity(), TextKeys.combatTextDodge.toString(), Callback.DODGE);
    }
 }

@@ -72,7 +72,7 @@ class EnchantPanel extends Stack {
     public boolean canEnchant() {
         boolean result = true;
         if (null != this.enchantData) {
-            result = EnchantingStats.getMaxLevel(ItemStats.getRarity(this.enchantData.getItem())) <= this.enchantData.getLevel();
+            result = EnchantingStats.getMaxLevel(ItemStats.getRarity(this.enchantData.getItemType())) <= this.enchantData.getLevel();
         }
         return result;
     }
@@ -80,7 +80,7 @@ class EnchantPanel extends Stack {
     public boolean canEnchantWithPending() {
         boolean result = true;
         if (null != this.enchantData) {
-            result = EnchantingStats.getMaxLevel(ItemStats.getRarity(this.enchantData.getItem())) <= this.enchantData.getLevel() + this.screen.stars.size();
+            result = EnchantingStats.getMaxLevel(ItemStats.getRarity(this.enchantData.getItemType())) <= this.enchantData.getLevel() + this.screen.stars.size();
         }
         return result;
     }
@@ -114,14 +114,14 @@ class EnchantPanel extends Stack {
         this.slot = slot;
         // Assumes the unit has an ability for this slot; a null result fails on the next line.
         this.enchantData = unit.getAbility(this.slot);
-        ItemType itemType = this.enchantData.getItem();
+        ItemType itemType = this.enchantData.getItemType();
         StyledLabel nameLabel = UiFactory.createWrappedLabel(LocalizedStrings.getItemName(itemType), FontFace.Klepto_Shadow, 18, "soft_orange", 1);
         this.rootTable.add(nameLabel).expandX().fillX().pad(UiUtils.scaleDp(5.0f)).padTop(this.screen.topPadding);
         this.rootTable.row();
         this.statTable = new Table();
         this.rootTable.add(this.statTable).expandX().fillX().padLeft(UiUtils.scaleDp(5.0f)).padRight(UiUtils.scaleDp(2.0f)).padBottom(UiUtils.scaleDp(-15.0f));
         this.rootTable.row();
-        int maxLevel = EnchantingStats.getMaxLevel(ItemStats.getRarity(this.enchantData.getItem()));
+        int maxLevel = EnchantingStats.getMaxLevel(ItemStats.getRarity(this.enchantData.getItemType()));
         Table slotRow = new Table();
         Stack slotStack = new Stack();
         this.slotView = new ItemCard(this.screen.assets, itemType);
@@ -163,7 +163,7 @@ class EnchantPanel extends Stack {
     /** This returns the number of star levels gained after the pending selection
      *  has been applied. */
     private int countLevelsGained() {
-        Rarity rarity = ItemStats.getRarity(this.enchantData.getItem());
+        Rarity rarity = ItemStats.getRarity(this.enchantData.getItemType());
         int level = this.enchantData.getLevel();
         int maxLevel = EnchantingStats.getMaxLevel(rarity);
         int points = this.enchantData.getPoints() + this.getPendingPoints();
@@ -192,7 +192,7 @@ class EnchantPanel extends Stack {
         if (this.slot == null) {
             return;
         }
-        Rarity rarity = ItemStats.getRarity(this.enchantData.getItem());
+        Rarity rarity = ItemStats.getRarity(this.enchantData.getItemType());
         int level = this.enchantData.getLevel();
         int maxLevel = EnchantingStats.getMaxLevel(rarity);
         if (level < maxLevel) {
@@ -287,7 +287,7 @@ class EnchantPanel extends Stack {
         int levelBefore = this.enchantData.getLevel();
         int levelsGained = 0;
         if (useDiamonds) {
-            levelsGained = EnchantingStats.getMaxLevel(ItemStats.getRarity(this.enchantData.getItem())) - levelBefore;
+            levelsGained = EnchantingStats.getMaxLevel(ItemStats.getRarity(this.enchantData.getItemType())) - levelBefore;
         } else {
             levelsGained = this.countLevelsGained();
         }
@@ -296,12 +296,12 @@ class EnchantPanel extends Stack {
         this.screen.refreshSuspended = true;
         int currentLevel = this.enchantData.getLevel();
         HashMap statChanges = new HashMap();
-        Iterator iterator = UnitStats.getSlotStats(this.item, this.slot).entrySet().iterator();
+        Iterator iterator = UnitStats.getStatsForSlot(this.item, this.slot).entrySet().iterator();
         while(iterator.hasNext()){
             Map.Entry entry = (Map.Entry)iterator.next();
             ItemStat stat = (ItemStat)entry.getKey();
             float total = ((Float)entry.getValue()).floatValue();
-            float baseValue = ItemStats.getValue(this.enchantData.getItem(), stat);
+            float baseValue = ItemStats.getValue(this.enchantData.getItemType(), stat);
             int currentBonus = EnchantingStats.evaluateStatIncrease(baseValue, currentLevel);
             int increase = EnchantingStats.evaluateStatIncrease(baseValue, currentLevel + levelsGained) - currentBonus;
             // This label is created and formatted but never added to any table.
@@ -324,12 +324,12 @@ class EnchantPanel extends Stack {
     private void updateStatLabels(int levelsGained) {
         this.statTable.clearChildren();
         int shown = 0;
-        Iterator iterator = UnitStats.getSlotStats(this.item, this.slot).entrySet().iterator();
+        Iterator iterator = UnitStats.getStatsForSlot(this.item, this.slot).entrySet().iterator();
         while(iterator.hasNext()){
             Map.Entry entry = (Map.Entry)iterator.next();
             ItemStat stat = (ItemStat)entry.getKey();
             float total = ((Float)entry.getValue()).floatValue();
-            float baseValue = ItemStats.getValue(this.enchantData.getItem(), stat);
+            float baseValue = ItemStats.getValue(this.enchantData.getItemType(), stat);
             // Shows the enchant bonus already in the total plus the bonus for the gained levels,
             // on top of the base value.
             float change = total - baseValue + EnchantingStats.evaluateStatIncrease(baseValue, levelsGained);

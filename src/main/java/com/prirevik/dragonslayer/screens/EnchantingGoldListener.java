@@ -15,7 +15,7 @@ class EnchantingGoldListener implements EventListener2<RepeatActionTask> {
     }
     
     @Override
-    public void handle(RepeatActionTask event) {
+    public void onEvent(RepeatActionTask event) {
         switch (event.getAction()) {
             case GOLD:
                 if (!this.screen.refreshSuspended) {

@@ -16,7 +16,7 @@ class EnergyEffectListener implements EventListener2<AmountAbilityAction> {
     }
 
     @Override
-    public void handle(AmountAbilityAction event) {
+    public void onEvent(AmountAbilityAction event) {
         // Cut to an int, so changes between -1 and 1 show nothing.
         int amount = (int)event.getAmount();
         if(amount != 0) {

@@ -15,7 +15,7 @@ class EventRefreshListener implements EventListener2<RepeatActionTask> {
     }
 
     @Override
-    public void handle(RepeatActionTask event) {
+    public void onEvent(RepeatActionTask event) {
         // Events for other profile fields are ignored, so unrelated updates never rebuild the
         // grid.
         if (event.getAction() == ProfileField.ITEMS) {

@@ -17,7 +17,7 @@ class EventRefreshListener2
   }
   
   @Override
-  public void handle(TimestampedTask event)
+  public void onEvent(TimestampedTask event)
   {
     // Events can arrive before createUi has built the picker.
     if (dialog.picker != null)

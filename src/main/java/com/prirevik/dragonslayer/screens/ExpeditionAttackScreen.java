@@ -69,7 +69,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
     protected void startWave(int waveNumber) {
         super.startWave(waveNumber);
         // Each wave re-applies the zombie revive state to both sides.
-        for (UnitActor ally : this.model.getHeroes()) {
+        for (UnitActor ally : this.model.getAllies()) {
             this.handleZombieRevive(ally);
         }
         for (UnitActor enemy : this.model.getEnemies()) {
@@ -91,7 +91,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
     public void finishBattle(boolean victory, boolean retreat, boolean revertHeroes) {
         PlayerProfile profile = AppHolder.app.getPlayerState();
 
-        int numHeroesSurvived = this.model.getHeroes().size;
+        int numHeroesSurvived = this.model.getAllies().size;
         // A retreat always reports zero survivors, whatever is still alive.
         if (retreat) {
             numHeroesSurvived = 0;
@@ -193,7 +193,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
                 } catch (ClientErrorException err) {
                     this.showErrorCode(err.getErrorCode());
                 }
-                profile.incrementStat("expedition_any");
+                profile.incrementCounter("expedition_any");
                 // Without coin payouts, every third defeated node counts one chest: at 3, 6, 9 and
                 // so on.
                 if (!expeditionData.givesOutCoins && expeditionData.nodesDefeated % 3 == 0) {
@@ -242,13 +242,13 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
     protected BaseModalWindow createVictoryDialog() {
         // Gold shown is the GOLD drop with no item type. Every other drop becomes an item summary
         // line.
-        int numHeroesSurvived = this.model.getHeroes().size;
+        int numHeroesSurvived = this.model.getAllies().size;
         NodeReward reward = game.getPlayerState().getData().expedition.nodeRewards.get(this.expeditionIndex);
         List<ItemSummary> items = new ArrayList<>();
         int coins = 0;
         for (Reward rew : reward.rewardDrops) {
             if (rew.itemType == ItemType.DEFAULT) {
-                if (rew.currencyType == CurrencyType.GOLD) {
+                if (rew.currency == CurrencyType.GOLD) {
                     coins = rew.amount;
                 }
             } else {
@@ -317,7 +317,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
         NodeReward nodeRewards = expeditionData.nodeRewards.get(expeditionIndex);
         for (Reward reward : nodeRewards.rewardDrops) {
             if (reward.itemType == ItemType.DEFAULT) {
-                if (reward.currencyType == CurrencyType.GOLD) {
+                if (reward.currency == CurrencyType.GOLD) {
                     // Gold is split across the defenders; the remainder share also takes what the division leaves over
                     this.goldPerUnit = reward.amount / Math.max(1, defenders.size);
                     // The remainder share is one unit share plus what division leaves over. For

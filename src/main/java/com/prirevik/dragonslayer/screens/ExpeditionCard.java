@@ -69,7 +69,7 @@ class ExpeditionCard extends Stack {
 
             StyledLabel nameLabel = UiFactory.createColoredLabel(entry.expedition.name, FontFace.Klepto_Shadow,
                     16, Colors.get("soft_orange"));
-            StyledLabel levelLabel = UiFactory.createColoredLabel(TextKeys.levelFormat.format(entry.expedition.teamLevel),
+            StyledLabel levelLabel = UiFactory.createColoredLabel(TextKeys.levelFormat.format(entry.expedition.level),
                     FontFace.Klepto_Shadow, 14, Colors.get("bright_blue"));
             Table infoTable = new Table();
             infoTable.add(nameLabel);

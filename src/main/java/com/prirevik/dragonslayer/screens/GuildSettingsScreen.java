@@ -110,6 +110,6 @@ public class GuildSettingsScreen extends ProgressHeaderScreen {
       g.description = description;
       g.privacy = this.settingsTable.getPrivacy();
       g.country = this.settingsTable.getCountry().getCode();
-      this.game.getNetwork().send(g);
+      this.game.getServerConnection().send(g);
    }
 }

@@ -358,7 +358,7 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
 
         // The id is taken from the loaded summary, so the summary must have arrived before this
         // runs.
-        req.guildId = this.summary.info.summary.id;
+        req.guildId = this.summary.info.summary.guildID;
 
         AppHolder.app.getServerConnection().send(req);
         

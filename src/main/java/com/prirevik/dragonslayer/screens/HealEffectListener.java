@@ -25,7 +25,7 @@ class HealEffectListener implements EventListener2<MovementAction> {
     }
 
     @Override
-    public void handle(MovementAction event) {
+    public void onEvent(MovementAction event) {
         // Here getSpeed carries the heal amount; it is cut to an int, so heals under 1 show
         // nothing.
         int amount = (int)event.getSpeed();

@@ -124,7 +124,7 @@ class HeroCarousel extends Stack {
         ProfileStatus profileStatus = hero.getAbility(slot);
         if (profileStatus == null) {
             this.screen.showError(TextKeys.enchantNoGearInSlot);
-        } else if (ItemStats.getRarity(profileStatus.getItem()) == Rarity.WHITE) {
+        } else if (ItemStats.getRarity(profileStatus.getItemType()) == Rarity.WHITE) {
             this.screen.showError(TextKeys.enchantWhiteItemError);
         } else if (this.screen.gearPanel.getSlot() != slot || this.screen.gearPanel.getState() != hero.getKind()) {
             if (this.screen.gearPanel.getSlot() != null && !this.screen.selectionCounts.isEmpty()) {

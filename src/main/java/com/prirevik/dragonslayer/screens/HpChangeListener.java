@@ -20,13 +20,13 @@ class HpChangeListener implements EventListener2<ScaledEntityAction> {
    }
 
    @Override
-   public void handle(ScaledEntityAction action) {
+   public void onEvent(ScaledEntityAction action) {
       Entity entity = action.getEntity();
       // Developer builds with debug enabled print the change; this casts the entity to UnitActor,
       // so a non-unit entity would throw here.
       if(GameConfig.buildType == BuildType.DEVELOPER && AttackScreen.debugEnabled) {
          UnitActor unit = (UnitActor)entity;
-         System.out.println("EntityHPChangeEvent listener: " + unit.getUnitInfo().getName() + " attacker=" + TeamChecks.isStateOne(entity) + ",ID=" + unit.getId() + ",HP=" + entity.getHp() + ",MaxHP=" + entity.getLevel() + ",UIExists=" + this.screen.heroButtonsById.containsKey(Long.valueOf(entity.getId())));
+         System.out.println("EntityHPChangeEvent listener: " + unit.hasBlockingEffect().getName() + " attacker=" + TeamChecks.isStateOne(entity) + ",ID=" + unit.getId() + ",HP=" + entity.getHp() + ",MaxHP=" + entity.getLevel() + ",UIExists=" + this.screen.heroButtonsById.containsKey(Long.valueOf(entity.getId())));
       }
 
       if(this.screen.heroButtonsById.containsKey(Long.valueOf(entity.getId()))) {

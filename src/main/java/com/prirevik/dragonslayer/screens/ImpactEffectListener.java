@@ -20,13 +20,13 @@ class ImpactEffectListener implements EventListener2<UnitEffectEvent> {
     }
 
     @Override
-    public void handle(UnitEffectEvent event) {
+    public void onEvent(UnitEffectEvent event) {
         // Pooled vector, freed at the end whichever branch runs; only MOON_DRAKE_ENERGY_RED uses
         // it.
         Vector3 visualPosition = Pools2.obtainVector3().set(event.getEntity().getVisualPosition());
         // Drops the visual position by 0.1 on y before spawning.
         visualPosition.y -= 0.1F;
-        switch(event.getEntity().getCard()) {
+        switch(event.getEntity().hasBlockingEffect()) {
             case NPC_AOE_PHYS_CRYSTAL:
                 ParticleActor physImpact = this.handle.sceneRenderer.spawnEffect(CombatEffect.MonsterPhysGolem_MissileImpact, event.getEntity().getPosition(), true);
                 // Each effect is mirrored when the unit faces left, so it points the way the unit

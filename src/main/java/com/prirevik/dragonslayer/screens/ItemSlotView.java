@@ -46,7 +46,7 @@ class ItemSlotView extends Stack {
                 t = entry.getKey() == slot ? (ItemType) entry.getValue() : t;
             }
         } else {
-            t = ability.getItem();
+            t = ability.getItemType();
         }
 
         // A slot with no item anywhere shows an empty stack with no listener.
@@ -59,7 +59,7 @@ class ItemSlotView extends Stack {
         add(item);
 
         // Unequipped or white items are dimmed under a dark box and get no stars.
-        if (ability == null || ItemStats.getRarity(ability.getItem()) == Rarity.WHITE) {
+        if (ability == null || ItemStats.getRarity(ability.getItemType()) == Rarity.WHITE) {
             item.setColor(0.5f, 0.5f, 0.5f, 0.2f);
 
             Image lock = UiFactory.createColoredBox(enchantingScreen.assets, 0, 0, 0, 0.3f, true);
@@ -68,7 +68,7 @@ class ItemSlotView extends Stack {
         } else {
             item.setEnabledFlag(true);
             // The star cap depends on the equipped item's rarity.
-            int maxLevel = EnchantingStats.getMaxLevel(ItemStats.getRarity(ability.getItem()));
+            int maxLevel = EnchantingStats.getMaxLevel(ItemStats.getRarity(ability.getItemType()));
             item.setStars(ability.getStars(), maxLevel, UiUtils.widthPercent(2));
         }
 

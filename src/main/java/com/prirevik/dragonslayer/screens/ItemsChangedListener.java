@@ -16,7 +16,7 @@ class ItemsChangedListener implements EventListener2<RepeatActionTask>
     }
 
     @Override
-    public void handle(final RepeatActionTask event)
+    public void onEvent(final RepeatActionTask event)
     {
         if (event.getAction() == ProfileField.ITEMS)
         {

@@ -19,7 +19,7 @@ class ItemsChangedListener2 implements EventListener2<RepeatActionTask>
     }
     
     @Override
-    public void handle(final RepeatActionTask event)
+    public void onEvent(final RepeatActionTask event)
     {
         if (event.getAction() == ProfileField.ITEMS)
         {

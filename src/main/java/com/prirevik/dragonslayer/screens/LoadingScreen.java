@@ -351,7 +351,6 @@ public class LoadingScreen extends BaseScreen2 {
                     // progress restarts for the newly queued batch.
                     lastProgress = 0;
                     PerfStats.end("Loading.fonts");
-                    game.onFontsLoaded();
                     game.getBootListener().startUpdate();
                     PerfStats.begin("Loading.splash");
                     state3 = LoadingState.SPLASH_PART_2;

@@ -23,7 +23,7 @@ class MerchantPollListener implements EventListener2<TimestampedTask> {
     }
 
     @Override
-    public void handle(TimestampedTask event) {
+    public void onEvent(TimestampedTask event) {
         // Mark the panel dirty at most once per interval
         if (System.currentTimeMillis() - this.lastRefreshTime > this.refreshIntervalMs) {
             this.panel.markDirty();

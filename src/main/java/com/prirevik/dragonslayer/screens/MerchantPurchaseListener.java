@@ -16,7 +16,7 @@ class MerchantPurchaseListener implements EventListener2<RepeatActionTask> {
     }
 
     @Override
-    public void handle(RepeatActionTask event) {
+    public void onEvent(RepeatActionTask event) {
         this.panel.markDirty();
         this.panel.costDisplay.animateToTarget();
     }

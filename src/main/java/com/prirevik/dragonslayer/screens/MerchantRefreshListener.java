@@ -16,7 +16,7 @@ class MerchantRefreshListener implements EventListener2<InventoryChangedEvent> {
     }
 
     @Override
-    public void handle(InventoryChangedEvent event) {
+    public void onEvent(InventoryChangedEvent event) {
         this.panel.markListDirty();
         // The view time is saved only while the panel is visible, so changes made off screen do
         // not count as views.

@@ -137,7 +137,7 @@ class MonthlyDiamondCard extends OfferCell {
         int paidDiamonds = 0;
         // The last PAID_DIAMONDS entry wins; if there is none the daily amount shows as 0.
         for (Reward reward : QuestStats.getRewards(1, AppHolder.app.getPlayerState())) {
-            paidDiamonds = reward.currencyType == CurrencyType.PAID_DIAMONDS ? reward.amount.intValue() : paidDiamonds;
+            paidDiamonds = reward.currency == CurrencyType.PAID_DIAMONDS ? reward.amount.intValue() : paidDiamonds;
         }
         StyledLabel styledLabel = new StyledLabel(UiUtils.formatCount(paidDiamonds), new SmoothLabelStyle("Klepto", 18, "bright_blue", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());
         StyledLabel styledLabel2 = new StyledLabel(UiUtils.formatCount(((IAPProduct) this.item).vipTickets.intValue()), new SmoothLabelStyle("Klepto", 14, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider());

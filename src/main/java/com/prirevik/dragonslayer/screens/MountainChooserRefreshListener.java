@@ -15,7 +15,7 @@ class MountainChooserRefreshListener implements EventListener2<TimestampedTask> 
     }
 
     @Override
-    public void handle(TimestampedTask event) {
+    public void onEvent(TimestampedTask event) {
         screen.refresh();
     }
 }

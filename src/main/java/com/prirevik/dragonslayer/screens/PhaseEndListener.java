@@ -15,7 +15,7 @@ class PhaseEndListener implements EventListener2<NullResultAction> {
     }
 
     @Override
-    public void handle(NullResultAction action) {
+    public void onEvent(NullResultAction action) {
         screen.resumeBattle();
     }
 }

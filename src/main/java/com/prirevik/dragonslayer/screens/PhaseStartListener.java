@@ -18,7 +18,7 @@ class PhaseStartListener implements EventListener2<PhaseStartAction> {
      * The action's contents are not read; only its arrival matters.
      */
     @Override
-    public void handle(PhaseStartAction action) {
+    public void onEvent(PhaseStartAction action) {
         screen.pauseBattle();
     }
 }

@@ -17,7 +17,7 @@ class PlayerUpdateListener implements EventListener2<RepeatActionTask> {
    }
 
    @Override
-   public void handle(RepeatActionTask event) {
+   public void onEvent(RepeatActionTask event) {
       switch(event.getAction()) {
       case NAME:
       case AVATAR:

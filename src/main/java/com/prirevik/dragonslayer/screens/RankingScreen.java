@@ -268,7 +268,7 @@ public class RankingScreen extends BaseScreen
 		ArenaUnit selfUnit = new ArenaUnit();
 		selfUnit.user.userID = myPlayer.getId();
 		selfUnit.user.name = myPlayer.getName();
-		selfUnit.user.teamLevel = myPlayer.getLevel();
+		selfUnit.user.level = myPlayer.getLevel();
 		selfUnit.user.avatar = myPlayer.getAvatar();
 		selfUnit.teamPower = myPlayer.getTeamPower();
 		selfUnit.totalPower = myPlayer.getTotalPower();

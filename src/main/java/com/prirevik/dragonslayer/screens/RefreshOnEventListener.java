@@ -15,7 +15,7 @@ class RefreshOnEventListener implements EventListener2<RankingUpdatedEvent> {
 
    // Reloads only when the event concerns the ranking currently shown.
    @Override
-   public void handle(RankingUpdatedEvent event) {
+   public void onEvent(RankingUpdatedEvent event) {
       // Compared by reference, which matches enum constants; an event for any other ranking type
       // is ignored.
       if(event.getRankingType() == this.owner.rankingType) {

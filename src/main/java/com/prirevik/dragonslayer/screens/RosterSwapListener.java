@@ -18,15 +18,15 @@ class RosterSwapListener implements EventListener2<PlainEntityAction> {
     }
 
     @Override
-    public void handle(PlainEntityAction action) {
+    public void onEvent(PlainEntityAction action) {
         // swap the third and fourth skills of Bardbarian units, once per side
         if (!screen.model.isAllySwapLocked() && !screen.allyBardSwapped) {
             // Every matching ally is swapped in this pass; the flag only stops later events from
             // swapping again.
-            for (UnitActor ally : screen.model.getHeroes()) {
+            for (UnitActor ally : screen.model.getAllies()) {
                 Array skills = ally.getSkills();
                 // A unit needs more than three skills so that indexes 2 and 3 both exist.
-                if (ally.getUnitInfo().getKind() == UnitType.BARDBARIAN && skills.size > 3) {
+                if (ally.hasBlockingEffect().getKind() == UnitType.BARDBARIAN && skills.size > 3) {
                     // Set before the swap so a repeated event cannot undo it by swapping back.
                     screen.allyBardSwapped = true;
                     skills.swap(2, 3);
@@ -37,7 +37,7 @@ class RosterSwapListener implements EventListener2<PlainEntityAction> {
         if (!screen.model.isEnemySwapLocked() && !screen.enemyBardSwapped) {
             for (UnitActor enemy : screen.model.getEnemies()) {
                 Array skills = enemy.getSkills();
-                if (enemy.getUnitInfo().getKind() == UnitType.BARDBARIAN && skills.size > 3) {
+                if (enemy.hasBlockingEffect().getKind() == UnitType.BARDBARIAN && skills.size > 3) {
                     screen.enemyBardSwapped = true;
                     skills.swap(2, 3);
                 }

@@ -14,7 +14,7 @@ class ScreenRefreshListener3 implements EventListener2<TimestampedTask>
     }
     
     @Override
-    public void handle(final TimestampedTask event)
+    public void onEvent(final TimestampedTask event)
     {
         this.screen.refreshStatus();
     }

@@ -15,7 +15,7 @@ class SettingsNameListener implements EventListener2<RepeatActionTask> {
    }
 
    @Override
-   public void handle(RepeatActionTask event) {
+   public void onEvent(RepeatActionTask event) {
       // Only NAME and AVATAR actions are handled; all other actions are ignored.
       switch(event.getAction()) {
       case NAME:

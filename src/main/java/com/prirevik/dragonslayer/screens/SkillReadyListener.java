@@ -19,7 +19,7 @@ class SkillReadyListener implements EventListener2<ValueEntityAction> {
     }
 
     @Override
-    public void handle(ValueEntityAction event) {
+    public void onEvent(ValueEntityAction event) {
         Entity entity = event.getEntity();
         // Only heroes that have a button react; events for other entities are ignored.
         if(this.handle.heroButtonsById.containsKey(entity.getId())) {

@@ -20,7 +20,7 @@ class StaminaRefreshListener implements EventListener2<TimestampedTask> {
     }
 
     @Override
-    public void handle(TimestampedTask task) {
+    public void onEvent(TimestampedTask task) {
         // The absolute difference means a timestamp that goes back more than 3 minutes (180000 ms)
         // also pulses.
         if(Math.abs(task.getTimestamp() - this.lastRefreshTime) > TimeUnit.MILLISECONDS.convert(3L, TimeUnit.MINUTES)) {

@@ -20,7 +20,7 @@ class StaminaRefreshListener2 implements EventListener2<TimestampedTask> {
    }
 
    @Override
-   public void handle(TimestampedTask event) {
+   public void onEvent(TimestampedTask event) {
       // Math.abs lets a clock that jumps back over three minutes also force a refresh.
       if(Math.abs(event.getTimestamp() - this.lastRefreshTime) > TimeUnit.MILLISECONDS.convert(3L, TimeUnit.MINUTES)) {
          if(this.screen.topHud != null) {

@@ -27,7 +27,7 @@ class StatusEventHandler implements EventListener2<EffectHolderAction> {
    }
 
    @Override
-   public void handle(EffectHolderAction action) {
+   public void onEvent(EffectHolderAction action) {
       StatusEffect effect = action.getEffect();
       if (effect.isDebuff()) {
          String displayName = effect.getDisplayName();

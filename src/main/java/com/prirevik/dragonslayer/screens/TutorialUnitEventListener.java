@@ -16,7 +16,7 @@ class TutorialUnitEventListener implements EventListener2<UnitActionEvent> {
     }
 
     @Override
-    public void handle(UnitActionEvent event) {
+    public void onEvent(UnitActionEvent event) {
         for (UnitActor heroActor : screen.model.getUnits()) {
             if (heroActor.getActionQueue().getId() == event.getId()) {
                 heroActor.setRemainingDelay((float) heroActor.getAttackDelay());

@@ -37,6 +37,6 @@ class UnitGridAdapter extends VirtualListAdapter<UnitType> {
         HeroCard card = (HeroCard) view;
         // Each card shows the unit at the selected rarity and its base level, so changing rarity
         // needs a grid refresh.
-        card.setHero(DamageUtil.createEntity(kind, this.owner.selectedRarity, UnitStats.getStartingStars(kind), 1), null);
+        card.setHero(DamageUtil.createEntity(kind, this.owner.selectedRarity, UnitStats.getStars(kind), 1), null);
     }
 }

@@ -16,7 +16,7 @@ class UnitRemovedListener implements EventListener2<PlainEntityAction> {
     }
 
     @Override
-    public void handle(PlainEntityAction event) {
+    public void onEvent(PlainEntityAction event) {
         Entity entity = event.getEntity();
         // Compares by identity, so only the exact actor instance is removed, not a different one
         // with the same id.

@@ -68,8 +68,8 @@ public class ChargeSkill extends SkillBase implements ActionSource {
     protected boolean activate() {
         // Cleared on each activation so the fallback shot in resetState can happen again.
         fired = false;
-        long skillDuration = SkillStats.getDuration(skillType);
-        long skillChannelTime = (long) SkillStats.getDuration(skillType, caster.getUnitInfo());
+        long skillDuration = SkillStats.getSkillDuration(skillType);
+        long skillChannelTime = (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect());
         // When the channel time exceeds the skill duration, the skill is rejected before any
         // listener, task or effect is added.
         if (skillChannelTime > skillDuration) {
@@ -109,7 +109,7 @@ public class ChargeSkill extends SkillBase implements ActionSource {
                 StatusEffect2.STEADFAST,
                 1,
                 0,
-                (long) SkillStats.getDuration(skillType, caster.getUnitInfo()),
+                (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect()),
                 this
                 );
         EffectApplier.apply(
@@ -118,7 +118,7 @@ public class ChargeSkill extends SkillBase implements ActionSource {
                 StatusEffect2.MOON_DRAKE_CHARGING,
                 1,
                 0,
-                (long) SkillStats.getDuration(skillType, caster.getUnitInfo()),
+                (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect()),
                 this
                 );
     }
@@ -131,7 +131,7 @@ public class ChargeSkill extends SkillBase implements ActionSource {
             = caster.findEffect(StatusEffect2.MOON_DRAKE_CHARGING, this);
         if (charging != null) {
             // Scale the damage by the part of the charge that has elapsed.
-            long duration = (long) SkillStats.getDuration(skillType, caster.getUnitInfo());
+            long duration = (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect());
             // For example, a duration of 3000 with 1000 remaining gives 0.667 of the full amount.
             float percentFinished = (duration - charging.getRemainingTime()) / (float) duration;
             chargeStats.setAmount(percentFinished * getScaledA());

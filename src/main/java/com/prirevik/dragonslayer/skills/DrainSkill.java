@@ -20,7 +20,7 @@ public class DrainSkill extends AnimatedSkill3 {
     // Waits out the rest of the skill duration after the animation ends.
     @Override
     protected boolean activate() {
-        long j = SkillStats.getDuration(this.skillType);
+        long j = SkillStats.getSkillDuration(this.skillType);
         this.caster.getShape().animationState.addListener(this.triggerListener);
         this.addTask(EffectFactory.createLoopingLabeledEffect(this.caster, this.getAnimationName(), 1, false));
         long j0 = (long)(1000f * this.caster.getShape().getAnimationDuration(this.getAnimationName()));
@@ -37,7 +37,7 @@ public class DrainSkill extends AnimatedSkill3 {
 
     @Override
     protected void freezeAllies() {
-        long j = (long)SkillStats.getEffectDuration(this.skillType, this.caster.getUnitInfo());
+        long j = (long)SkillStats.getDuration(this.skillType, this.caster.hasBlockingEffect());
         Array array = TargetFinder.findEnemies((Entity)this.caster);
         int i = 0;
         while(i < array.size) {

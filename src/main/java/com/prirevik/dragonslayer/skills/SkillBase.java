@@ -173,7 +173,7 @@ public abstract class SkillBase {
         if (SkillStats.isChanneled(skillType)) {
             // For a channeled skill, any enemy in range that is outside the arena bounds blocks
             // use; the pooled array is freed on both exits.
-            Array<Entity> enemies = TargetFinder.findEnemies(caster, SkillStats.getTriggerRange(skillType));
+            Array<Entity> enemies = TargetFinder.findEnemies(caster, SkillStats.getRange(skillType));
             for (Entity entity : enemies) {
                 if (!ArenaConstants.ARENA_BOUNDS.contains(entity.getPosition().x, entity.getPosition().y)) {
                     Pools2.freeUnitArray(enemies);
@@ -318,8 +318,8 @@ public abstract class SkillBase {
     
     private void freezeAllies() {
         // The base stat is used as the freeze duration for every target.
-        long temp = SkillStats.getDuration(skillType);
-        for (UnitActor hero : caster.getContext().getHeroes()) {
+        long temp = SkillStats.getSkillDuration(skillType);
+        for (UnitActor hero : caster.getContext().getAllies()) {
             if (hero != caster) {
                 // Allies whose passive skill is casting are left unfrozen; enemies are frozen
                 // whatever they are doing.
@@ -394,7 +394,7 @@ public abstract class SkillBase {
     }
 
     public float getRange() {
-        return SkillStats.getTriggerRange(skillType);
+        return SkillStats.getRange(skillType);
     }
 
     public float getStatJ() {
@@ -406,7 +406,7 @@ public abstract class SkillBase {
     }
 
     public float getBaseStat() {
-        return SkillStats.getDuration(skillType);
+        return SkillStats.getSkillDuration(skillType);
     }
 
     public int getStatN() {
@@ -418,23 +418,23 @@ public abstract class SkillBase {
     }
 
     public long getCastTicks() {
-        return (long)SkillStats.getCastTicks(skillType, caster.getUnitInfo());
+        return (long)SkillStats.getCastTicks(skillType, caster.hasBlockingEffect());
     }
 
     public float getScaledA() {
-        return SkillStats.getScaledA(skillType, caster.getUnitInfo());
+        return SkillStats.getScaledA(skillType, caster.hasBlockingEffect());
     }
 
     public float getMovementSpeedModifier() {
-        return SkillStats.getMovementSpeedModifier(skillType, caster.getUnitInfo());
+        return SkillStats.getMovementSpeedModifier(skillType, caster.hasBlockingEffect());
     }
 
     public float getSkillsSpeedModifier() {
-        return SkillStats.getSkillsSpeedModifier(skillType, caster.getUnitInfo());
+        return SkillStats.getSkillsSpeedModifier(skillType, caster.hasBlockingEffect());
     }
 
     public float getScaledD() {
-        return SkillStats.getScaledD(skillType, caster.getUnitInfo());
+        return SkillStats.getScaledD(skillType, caster.hasBlockingEffect());
     }
 
     

@@ -46,7 +46,7 @@ public abstract class SkillBehavior extends SkillBase {
 
     @Override
     protected void onInit() {
-        this.range = SkillStats.getTriggerRange(SkillType.NINJA_DWARF_0);
+        this.range = SkillStats.getRange(SkillType.NINJA_DWARF_0);
         // A fresh listener per init; it is added in activate and removed in resetState.
         this.listener = new SkillTriggerListener(this);
     }

@@ -27,7 +27,7 @@ public class SkillOneBehavior extends SkillBehavior {
     // The opening animation is skipped only when the caster already stands close behind the target.
     @Override
     protected void updateReady() {
-        float f = SkillStats.getTriggerRange(SkillType.NINJA_DWARF_0);
+        float f = SkillStats.getRange(SkillType.NINJA_DWARF_0);
         float f1 = Math.abs(this.caster.getPosition().x - this.target.getPosition().x);
         // 1 when the caster stands on the side the target faces away from, 0 otherwise; equal x
         // counts as 0.

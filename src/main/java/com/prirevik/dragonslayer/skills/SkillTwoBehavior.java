@@ -48,7 +48,7 @@ public class SkillTwoBehavior extends SkillBehavior {
         BoundingBox boundingBox0 = this.target.getBounds(Pools2.obtainBoundingBox());
         // Unlike SkillOneBehavior, the caster lands on whichever side of the target it already
         // stands on, not behind the target's facing.
-        Float f = Float.valueOf((boundingBox.getWidth() + boundingBox0.getWidth()) / 3f + SkillStats.getTriggerRange(SkillType.NINJA_DWARF_0));
+        Float f = Float.valueOf((boundingBox.getWidth() + boundingBox0.getWidth()) / 3f + SkillStats.getRange(SkillType.NINJA_DWARF_0));
         if (this.caster.getPosition().x < vector2.x) {
             vector2.x = vector2.x - f.floatValue();
         } else {

@@ -67,16 +67,16 @@ public class StatBoostSkill extends SkillBase implements ItemStatSource {
     public static float getBoostValue(SkillType skillType, Inventory<?> inventory, ItemStat stat, Object obj) {
         StatBoostData data = (StatBoostData) obj;
         if (stat == data.firstStat) {
-            return SkillStats.getStatX(skillType, inventory);
+            return SkillStats.getX(skillType, inventory);
         }
         if (stat == data.secondStat) {
-            return SkillStats.getStatY(skillType, inventory);
+            return SkillStats.getY(skillType, inventory);
         }
         if (stat == data.thirdStat) {
-            return SkillStats.getStatZ(skillType, inventory);
+            return SkillStats.getZ(skillType, inventory);
         }
         if (stat == data.fourthStat) {
-            return SkillStats.getStatW(skillType, inventory);
+            return SkillStats.getW(skillType, inventory);
         }
         return 0.0f;
     }

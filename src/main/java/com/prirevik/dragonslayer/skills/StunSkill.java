@@ -18,7 +18,7 @@ import com.prirevik.dragonslayer.enummap.Pools2;
 public class StunSkill extends AnimatedSkill3 {
     @Override
     protected boolean activate() {
-        long duration = SkillStats.getDuration(skillType);
+        long duration = SkillStats.getSkillDuration(skillType);
         caster.getShape().events.addListener(listener);
         addTask(EffectFactory.createLoopingLabeledEffect(caster, getAnimationName(), 1, false));
         // The shape reports the animation length in seconds, so it is scaled to milliseconds to
@@ -42,7 +42,7 @@ public class StunSkill extends AnimatedSkill3 {
         for (Entity target : targets) {
             // Stun length comes from the skill's tick count scaled by the caster's stats,
             // truncated to a long.
-            EffectApplier.apply(caster, target, StatusEffect2.STUN, level, 0, (long) SkillStats.getEffectDuration(skillType, caster.getUnitInfo()), this);
+            EffectApplier.apply(caster, target, StatusEffect2.STUN, level, 0, (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect()), this);
         }
         // The target array and the damage chain both come from pools and go back to them here,
         // once the loop has finished with them.

@@ -27,8 +27,8 @@ public abstract class AbstractStore implements Store {
 
     public AbstractStore(GameContext game) {
         this.game = game;
-        for (IAPProduct product : game.getProductCatalog().products) {
-            this.products.put(product.sku, product);
+        for (IAPProduct product : game.getIAPProducts().products) {
+            this.products.put(product.productId, product);
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class AbstractStore implements Store {
         try {
             this.doInit();
         } catch (NetworkException e) {
-            this.game.getErrorHandler().handle(e);
+            this.game.getServerListener().reportError(e);
         }
 
         this.onReady();

@@ -83,7 +83,7 @@ public class QuestHelper
         // Grant quest rewards.
         for ( Reward reward : QuestStats.getRewards( questId, userData ) ) {
             if ( reward.itemType == ItemType.DEFAULT ) {
-                CurrencyUtil.grantCurrency( userData, reward.currencyType, reward.amount.intValue(), false, "quest reward" );
+                CurrencyUtil.grantCurrency( userData, reward.currency, reward.amount.intValue(), false, "quest reward" );
             }
             else {
                 CurrencyUtil.grantItem( userData, reward.itemType, reward.amount.intValue(), "quest reward" );
@@ -116,7 +116,7 @@ public class QuestHelper
             }
             else {
                 // Each monthly-card claim uses up one day.
-                userData.setCounter( ProfileFlag.MONTHLY_DIAMOND_DAYS, diamondDaysLeft - 1 );
+                userData.setFlag( ProfileFlag.MONTHLY_DIAMOND_DAYS, diamondDaysLeft - 1 );
             }
         }
         

@@ -6,7 +6,7 @@ import com.prirevik.dragonslayer.game.action.TimestampedTask;
 
 final class RefreshOnEventListener implements EventListener2<TimestampedTask> {
     @Override
-    public void handle( TimestampedTask t ) {
+    public void onEvent( TimestampedTask t ) {
         // Every TimestampedTask event recomputes all alert states for the current player profile.
         RedDotState.refresh( AppHolder.app.getPlayerState() );
     }

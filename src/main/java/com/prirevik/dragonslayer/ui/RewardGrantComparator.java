@@ -20,13 +20,13 @@ final class RewardGrantComparator implements Comparator<Reward> {
         boolean rewardHasRarity = hasRarity(reward);
         boolean otherRewardHasRarity = hasRarity(otherReward);
         if (rewardHasKind && otherRewardHasKind) {
-            if (reward.currencyType == CurrencyType.TEAM_XP && otherReward.currencyType != CurrencyType.TEAM_XP) {
+            if (reward.currency == CurrencyType.TEAM_XP && otherReward.currency != CurrencyType.TEAM_XP) {
                 return -1;
             }
             // Reached only when the first reward is not TEAM_XP. This orders by ordinal unless the
             // other reward is TEAM_XP.
-            if (otherReward.currencyType != CurrencyType.TEAM_XP || reward.currencyType == CurrencyType.TEAM_XP) {
-                return reward.currencyType.ordinal() - otherReward.currencyType.ordinal();
+            if (otherReward.currency != CurrencyType.TEAM_XP || reward.currency == CurrencyType.TEAM_XP) {
+                return reward.currency.ordinal() - otherReward.currency.ordinal();
             }
             return 1;
         } else if (rewardHasRarity && otherRewardHasRarity) {
@@ -42,7 +42,7 @@ final class RewardGrantComparator implements Comparator<Reward> {
     }
 
     private boolean hasKind(Reward reward) {
-        return reward.currencyType != CurrencyType.DEFAULT;
+        return reward.currency != CurrencyType.DEFAULT;
     }
 
     private boolean hasRarity(Reward reward) {

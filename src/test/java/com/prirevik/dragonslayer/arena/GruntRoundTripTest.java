@@ -96,9 +96,9 @@ public class GruntRoundTripTest {
             defender.user.userID = 100L + i;
             defender.user.name = "defender" + i;
             defender.user.userLastActive = 5L;
-            defender.user.teamLevel = 30 + i;
+            defender.user.level = 30 + i;
             defender.user.avatar = UnitType.values()[1];
-            defender.user.vIPLevel = 2;
+            defender.user.vipLevel = 2;
             defender.user.guildID = 9L;
             defender.user.guildRole = GuildRole.values()[0];
             defender.lineup.add(hero(10 + i));
@@ -111,7 +111,7 @@ public class GruntRoundTripTest {
             DefenderData defender = read.defenders.get(i);
             assertEquals(Long.valueOf(100L + i), defender.user.userID);
             assertEquals("defender" + i, defender.user.name);
-            assertEquals(Integer.valueOf(30 + i), defender.user.teamLevel);
+            assertEquals(Integer.valueOf(30 + i), defender.user.level);
             assertEquals(1, defender.lineup.size());
             assertHero(run.defenders.get(i).lineup.get(0), defender.lineup.get(0));
         }

@@ -130,7 +130,7 @@ public class CampaignChapterView extends WidgetGroup {
     public Vector2 getLevelButtonPosition(int level, PlayerProfile profile, Actor actor) {
         Vector2 position = null;
         if (!levelButtons.isEmpty()) {
-            boolean bossLevel = CampaignStats.isMajor(difficulty, chapter, level);
+            boolean bossLevel = CampaignStats.isBossLevel(difficulty, chapter, level);
             StageNode levelNode = levelButtons.get(level);
             // Non-boss towers scale by the tower type chosen from the earned stars; boss nodes use
             // their plain size.
@@ -174,7 +174,7 @@ public class CampaignChapterView extends WidgetGroup {
         for (Iterator iterator = levelButtons.iterator(); iterator.hasNext(); ++level) {
             StageNode node = (StageNode) iterator.next();
             // Elite mode only shows the levels that have an elite version.
-            if (!CampaignStats.isMajor(CampaignDifficulty.NORMAL, chapter, level) && difficulty == CampaignDifficulty.ELITE) {
+            if (!CampaignStats.isBossLevel(CampaignDifficulty.NORMAL, chapter, level) && difficulty == CampaignDifficulty.ELITE) {
                 node.setVisible(false);
                 node.setBounds(0.0F, 0.0F, 0.0F, 0.0F);
             } else {

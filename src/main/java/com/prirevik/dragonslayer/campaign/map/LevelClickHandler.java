@@ -28,7 +28,7 @@ class LevelClickHandler implements StageSelectHandler {
     @Override
     public void onStageSelected(CampaignDifficulty difficulty, int chapter, int level) {
         // A non-boss level that already has stars is ignored: no sound, no screen, no message.
-        if (CampaignStats.isMajor(difficulty, chapter, level) || CampaignManager.getStars(chapterView.gameState, difficulty, chapter, level) <= 0) {
+        if (CampaignStats.isBossLevel(difficulty, chapter, level) || CampaignManager.getStars(chapterView.gameState, difficulty, chapter, level) <= 0) {
             AppHolder.app.getSoundManager().playSound(SoundEvent.ui_button_tap.getAssetPath());
             // The unlock state reads the app's current profile, not the chapter view's stored
             // gameState.

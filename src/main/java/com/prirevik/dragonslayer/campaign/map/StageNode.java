@@ -46,7 +46,7 @@ public class StageNode extends Stack {
 		this.stage = stage;
 		this.handler = handler;
 		// Boss stages use per-boss art and scale values instead of the tower type values.
-		this.useCustomArt = CampaignStats.isMajor(difficulty, chapter, stage);
+		this.useCustomArt = CampaignStats.isBossLevel(difficulty, chapter, stage);
 		this.unlocked = CampaignManager.isUnlocked(AppHolder.app.getPlayerState(), difficulty, chapter, stage);
 		this.starCount = AppHolder.app.getPlayerState().getOrCreateStage(difficulty, chapter, stage).getStars();
 
@@ -160,7 +160,7 @@ public class StageNode extends Stack {
 	 * for the node to update.
 	 */
 	public void refresh(PlayerProfile profile) {
-		this.useCustomArt = CampaignStats.isMajor(this.difficulty, this.chapter, this.stage);
+		this.useCustomArt = CampaignStats.isBossLevel(this.difficulty, this.chapter, this.stage);
 		this.unlocked = CampaignManager.isUnlocked(profile, this.difficulty, this.chapter, this.stage);
 		this.starCount = profile.getOrCreateStage(this.difficulty, this.chapter, this.stage).getStars();
 

@@ -38,7 +38,7 @@ public class ChatMessageOptions extends FlippedLabelLayout {
         // content table empty.
         if (message.message.type == ChatMessageType.NORMAL) {
             // A guild id of zero or less is treated as "no guild", so only block is offered.
-            if (message.message.guild.id > 0) {
+            if (message.message.guild.guildID > 0) {
                 Table right = new Table();
                 StyledLabel guildName = UiFactory.createLabel(message.message.guild.name, FontFace.Klepto_Shadow, 16, "white");
                 right.add(guildName);

@@ -27,7 +27,7 @@ public class ActorPairAction<AttackerType extends GameObject, TargetType extends
 		return attacker;
 	}
 
-	public void setAttacker(AttackerType attacker) {
+	public void setEntity(AttackerType attacker) {
 		this.attacker = attacker;
 	}
 	

@@ -140,7 +140,7 @@ public abstract class EventBus {
             // this scope mid-dispatch. The count n is fixed at the start.
             Object[] items = listeners.begin();
             for (int i = 0, n = listeners.size; i < n; i++) {
-                ((EventListener2)items[i]).handle(event);
+                ((EventListener2)items[i]).onEvent(event);
             }
             listeners.end();
         }
@@ -149,14 +149,14 @@ public abstract class EventBus {
         if (names != null) {
             if (Platform.isServer()) {
                 for (String name : names) {
-                    ((EventListener2) listenersByName.get(name)).handle(event);
+                    ((EventListener2) listenersByName.get(name)).onEvent(event);
                 }
             } else {
                 Object[] items = ((SnapshotSet<String>) names).beginSnapshot();
                 // Every name in the set needs an entry in listenersByName, or handle is called on
                 // null.
                 for (int i = 0, n = names.size(); i < n; i++) {
-                    ((EventListener2) listenersByName.get(items[i])).handle(event);
+                    ((EventListener2) listenersByName.get(items[i])).onEvent(event);
                 }
                 ((SnapshotSet<String>) names).endSnapshot();
             }

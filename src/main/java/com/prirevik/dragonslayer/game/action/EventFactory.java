@@ -135,7 +135,7 @@ public class EventFactory {
      */
     public static PrimaryActorAction createPairEvent(Entity target, Entity actor) {
         PrimaryActorAction event = obtainFromPool(PrimaryActorAction.class);
-        event.setAttacker(target);
+        event.setEntity(target);
         event.setTarget(actor);
         return event;
     }
@@ -163,7 +163,7 @@ public class EventFactory {
      */
     public static MovementAction createHealEvent(Entity target, Entity actor, float scaleFactor, SkillBase blocking) {
         MovementAction event = obtainFromPool(MovementAction.class);
-        event.setAttacker(target);
+        event.setEntity(target);
         event.setTarget(actor);
         event.setSpeed(scaleFactor);
         event.setAbility(blocking);
@@ -176,7 +176,7 @@ public class EventFactory {
      */
     public static DamageAction createProjectileEvent(Entity target, Entity actor, float scaleFactor, DamageType type, boolean idle, boolean blocking, SkillBase skillType) {
         DamageAction event = obtainFromPool(DamageAction.class);
-        event.setAttacker(target);
+        event.setEntity(target);
         event.setTarget(actor);
         event.setAmount(scaleFactor);
         event.setDamageType(type);

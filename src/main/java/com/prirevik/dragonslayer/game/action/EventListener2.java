@@ -10,6 +10,6 @@ public interface EventListener2<E extends Action2> {
      * then usually the method should first check if the given event should
      * be handled.
      */
-    void handle(E event);
+    void onEvent(E event);
 
 }

@@ -30,7 +30,7 @@ public class CampaignManager {
 	 * Returns the amount of stamina used
 	 */
 	public static int completeBattle(DataStore<?> data, CampaignDifficulty battleType, int chapter, int level, BattleResult result, int stars, Collection<ItemSummary> additionalLoot, Iterable<UnitType> usedHeroes) throws ClientErrorException {
-		final String levelString = CampaignStats.getLevelKey(battleType, chapter, level);
+		final String levelString = CampaignStats.getKey(battleType, chapter, level);
 
 		/// Check that the player has enough stamina for the battle
 		if (data.getUnitCount(CurrencyType.STAMINA) < CampaignStats.getStaminaCost(battleType, chapter, level)) {
@@ -48,7 +48,7 @@ public class CampaignManager {
 			}
 		}
 
-		Progression progression = data.getStage(battleType, chapter, level);
+		Progression progression = data.getProgression(battleType, chapter, level);
 		if (result == BattleResult.WIN) {
 			final int currentExp = progression.getXp();
 			final int currentStars = progression.getLevel();
@@ -84,14 +84,14 @@ public class CampaignManager {
 
 			if (battleType == CampaignDifficulty.ELITE) {
 				// Use up an elite chance
-				data.decrementStatDefault(CampaignStats.getLevelKey(battleType, chapter, level));
+				data.decrementStatDefault(CampaignStats.getKey(battleType, chapter, level));
 
 				// Update elite counter
-				data.incrementStat("campaign_elite");
+				data.incrementCounter("campaign_elite");
 			}
 
 			// Update counter for campaign battles of any difficulty
-			data.incrementStat("campaign_any");
+			data.incrementCounter("campaign_any");
 		}
 
 		final int staminaCost;
@@ -110,10 +110,10 @@ public class CampaignManager {
 		// Update quest counters
 		switch (battleType) {
 			case NORMAL:
-				data.setCounter(ProfileFlag.CAMPAIGN_BATTLES_DONE, data.getCounter(ProfileFlag.CAMPAIGN_BATTLES_DONE) + 1);
+				data.setFlag(ProfileFlag.CAMPAIGN_BATTLES_DONE, data.getCounter(ProfileFlag.CAMPAIGN_BATTLES_DONE) + 1);
 				break;
 			case ELITE:
-				data.setCounter(ProfileFlag.ELITE_CAMPAIGN_BATTLES_DONE, data.getCounter(ProfileFlag.ELITE_CAMPAIGN_BATTLES_DONE) + 1);
+				data.setFlag(ProfileFlag.ELITE_CAMPAIGN_BATTLES_DONE, data.getCounter(ProfileFlag.ELITE_CAMPAIGN_BATTLES_DONE) + 1);
 				break;
 			default:
 				break;
@@ -125,20 +125,20 @@ public class CampaignManager {
 	public static List<ItemSummary> sweepBattles(DataStore<?> data, CampaignDifficulty battleType, int dungeon, int level, int times, Collection<ItemSummary> additionalLoot) {
 		/// Verify it's ok to sweep the battle
 		if (battleType == CampaignDifficulty.ELITE) {
-			if (data.getStatDefault(CampaignStats.getLevelKey(battleType, dungeon, level)) < times) {
+			if (data.getStatDefault(CampaignStats.getKey(battleType, dungeon, level)) < times) {
 				return null;
 			}
-			data.putStat("campaign_elite", data.getStat("campaign_elite") + times);
+			data.setCounter("campaign_elite", data.getCounter("campaign_elite") + times);
 
-			String levelString = CampaignStats.getLevelKey(battleType, dungeon, level);
+			String levelString = CampaignStats.getKey(battleType, dungeon, level);
 			data.setStatDefault(levelString, data.getStatDefault(levelString) - times);
 		}
 
 		// Update counter for campaign battles of any difficulty
-		data.putStat("campaign_any", data.getStat("campaign_any") + times);
+		data.setCounter("campaign_any", data.getCounter("campaign_any") + times);
 
 		// Once we're here, the battle should complete. Update progression.
-		Progression prog = data.getStage(battleType, dungeon, level);
+		Progression prog = data.getProgression(battleType, dungeon, level);
 		final int currentExp = prog.getXp();
 		prog.setStars(prog.getStars() + times);
 		prog.setXp(prog.getXp() + times); // Campaign battles completed
@@ -156,10 +156,10 @@ public class CampaignManager {
 		// Update quest counters
 		switch (battleType) {
 			case NORMAL:
-				data.setCounter(ProfileFlag.CAMPAIGN_BATTLES_DONE, data.getCounter(ProfileFlag.CAMPAIGN_BATTLES_DONE) + times);
+				data.setFlag(ProfileFlag.CAMPAIGN_BATTLES_DONE, data.getCounter(ProfileFlag.CAMPAIGN_BATTLES_DONE) + times);
 				break;
 			case ELITE:
-				data.setCounter(ProfileFlag.ELITE_CAMPAIGN_BATTLES_DONE, data.getCounter(ProfileFlag.ELITE_CAMPAIGN_BATTLES_DONE) + times);
+				data.setFlag(ProfileFlag.ELITE_CAMPAIGN_BATTLES_DONE, data.getCounter(ProfileFlag.ELITE_CAMPAIGN_BATTLES_DONE) + times);
 				break;
 			default:
 				break;
@@ -219,7 +219,7 @@ public class CampaignManager {
 
 	public static int raidCampaign(DataStore<?> data, CampaignDifficulty battleType, int chapter, int level, int raidTimes) throws ClientErrorException {
 		int requiredStamina = CampaignStats.getStaminaCost(battleType, chapter, level) * raidTimes;
-		String levelString = CampaignStats.getLevelKey(battleType, chapter, level);
+		String levelString = CampaignStats.getKey(battleType, chapter, level);
 
 		/// Check to make sure the player can raid the level
 		if (data.getItemCount(ItemType.RAID_TICKET) < raidTimes) {
@@ -242,7 +242,7 @@ public class CampaignManager {
 			}
 		}
 
-		Progression progress = data.getStage(battleType, chapter, level);
+		Progression progress = data.getProgression(battleType, chapter, level);
 		if (progress.getLevel() < 3 && !data.hasFlag(ProfileFlag.CAMPAIGN_UNLOCKED)) {
 			throw new ClientErrorException(ErrorCode.CAMPAIGN_LEVEL_RAID_LOCKED);
 		}
@@ -258,35 +258,35 @@ public class CampaignManager {
 	}
 
 	public static boolean hasResetsLeft(DataStore<?> data, int chapter, int level) {
-		String levelString = CampaignStats.getEliteResetKey(chapter, level);
-		return data.getStat(levelString) < DailyResetRules.getResetCost(data, levelString);
+		String levelString = CampaignStats.getKey(chapter, level);
+		return data.getCounter(levelString) < DailyResetRules.getResetCost(data, levelString);
 	}
 
 	public static int getResetCost(DataStore<?> data, int chapter, int level) {
-		String levelString = CampaignStats.getEliteResetKey(chapter, level);
-		int counter = data.getStat(levelString);
+		String levelString = CampaignStats.getKey(chapter, level);
+		int counter = data.getCounter(levelString);
 
-		return CampaignStats.getEliteResetCost(counter);
+		return CampaignStats.getResetCost(counter);
 	}
 
 	public static void resetCampaignLevel(DataStore<?> data, int chapter, int level) throws ClientErrorException {
-		String levelString = CampaignStats.getEliteResetKey(chapter, level);
-		String eliteKey = CampaignStats.getLevelKey(CampaignDifficulty.ELITE, chapter, level);
-		int counter = data.getStat(levelString);
+		String levelString = CampaignStats.getKey(chapter, level);
+		String eliteKey = CampaignStats.getKey(CampaignDifficulty.ELITE, chapter, level);
+		int counter = data.getCounter(levelString);
 
 		if (counter >= DailyResetRules.getResetCost(data, levelString)) {
 			throw new ClientErrorException(ErrorCode.NO_ELITE_CAMPAIGN_RESETS_LEFT);
 		}
 
-		int resetCost = CampaignStats.getEliteResetCost(counter);
+		int resetCost = CampaignStats.getResetCost(counter);
 		
 		CurrencyUtil.spendCurrency(data, CurrencyType.DIAMONDS, resetCost, "reset elite level");
 		data.setStatDefault(eliteKey, DailyResetRules.getChanceLimit(eliteKey));
-		data.incrementStat(levelString);
+		data.incrementCounter(levelString);
 	}
 
 	public static int getStars(DataStore<?> data, CampaignDifficulty diff, int chapter, int level) {
-		Progression resultProgression = data.getStage(diff, chapter, level);
+		Progression resultProgression = data.getProgression(diff, chapter, level);
 		return (resultProgression == null) ? 0 : resultProgression.getLevel();
 	}
 
@@ -322,7 +322,7 @@ public class CampaignManager {
 			}
 
 			if (diff == CampaignDifficulty.ELITE) {
-				while (!CampaignStats.isMajor(diff, chapter, previousLevel)) {
+				while (!CampaignStats.isBossLevel(diff, chapter, previousLevel)) {
 					if (previousLevel == 0) {
 						chapter--;
 					}
@@ -380,9 +380,9 @@ public class CampaignManager {
 				break;
 			}
 			for (level = 0; level < CampaignStats.getLevelCount(CampaignDifficulty.NORMAL, chapter); level++) {
-				Progression prog = data.getStage(diff, chapter, level);
+				Progression prog = data.getProgression(diff, chapter, level);
 				// On elite, levels that don't exist are skipped
-				if (CampaignStats.isMajor(diff, chapter, level) || diff != CampaignDifficulty.ELITE) {
+				if (CampaignStats.isBossLevel(diff, chapter, level) || diff != CampaignDifficulty.ELITE) {
 					if (prog.getXp() <= 0) {
 						// First level that has not been played yet
 						break outer;
@@ -417,6 +417,6 @@ public class CampaignManager {
 	}
 
 	public static boolean isThreeStars(DataStore<?> data, CampaignDifficulty diff, int chapter, int level) {
-		return data.getStage(diff, chapter, level).getLevel() == 3;
+		return data.getProgression(diff, chapter, level).getLevel() == 3;
 	}
 }

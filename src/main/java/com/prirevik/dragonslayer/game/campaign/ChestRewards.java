@@ -231,8 +231,8 @@ public class ChestRewards {
                     // Ensure one reward is blue or better gear
                     found = false;
                     for (DropEntry d : result.items) {
-                        if (ItemStats.getRarity(d.itemType).ordinal() >= Rarity.BLUE.ordinal()) {
-                            ItemCategory cat = ItemStats.getCategory(d.itemType);
+                        if (ItemStats.getRarity(d.item).ordinal() >= Rarity.BLUE.ordinal()) {
+                            ItemCategory cat = ItemStats.getCategory(d.item);
                             if (cat == ItemCategory.GEAR || cat == ItemCategory.REEL) {
                                 found = true;
                                 break;
@@ -241,7 +241,7 @@ public class ChestRewards {
                     }
                     if (!found) {
                         DropEntry reward = rollGearReward(store, tier, random, maxContentType);
-                        while (ItemStats.getRarity(reward.itemType).ordinal() < Rarity.BLUE.ordinal()) {
+                        while (ItemStats.getRarity(reward.item).ordinal() < Rarity.BLUE.ordinal()) {
                             reward = rollGearReward(store, tier, random, maxContentType);
                         }
                         result.items.set(result.items.size() - 1, reward);
@@ -255,7 +255,7 @@ public class ChestRewards {
                     int highestLevel = 0;
                     for (DropEntry d : result.items) {
                         if (d.heroDrop) {
-                            int lvl = UnitStats.getStartingStars(ItemStats.getHeroType(d.itemType));
+                            int lvl = UnitStats.getStars(ItemStats.getHeroType(d.item));
                             highestLevel = Math.max(highestLevel, lvl);
                             found = true;
                         }
@@ -281,7 +281,7 @@ public class ChestRewards {
                         for (DropEntry d : result.items) {
                             if (d.heroDrop) {
                                 if (d.quantity == 1) {
-                                    equiv += UnitStats.getTotalStonesToStars(ItemStats.getHeroType(d.itemType));
+                                    equiv += UnitStats.getUnlockStones(ItemStats.getHeroType(d.item));
                                 } else {
                                     equiv += d.quantity;
                                 }
@@ -297,7 +297,7 @@ public class ChestRewards {
                                 DropEntry reward = rollHeroReward(store, tier, quantity, random, maxContentType);
                                 result.items.set(i, reward);
                                 if (reward.quantity == 1) {
-                                    equiv += UnitStats.getTotalStonesToStars(ItemStats.getHeroType(reward.itemType));
+                                    equiv += UnitStats.getUnlockStones(ItemStats.getHeroType(reward.item));
                                 } else {
                                     equiv += reward.quantity;
                                 }
@@ -318,7 +318,7 @@ public class ChestRewards {
                     // Ensure one reward is a hero / hero stones
                     found = false;
                     for (DropEntry d : result.items) {
-                        ItemCategory cat = ItemStats.getCategory(d.itemType);
+                        ItemCategory cat = ItemStats.getCategory(d.item);
                         if (cat == ItemCategory.HERO || cat == ItemCategory.STONE) {
                             found = true;
                             break;
@@ -339,7 +339,7 @@ public class ChestRewards {
 
         // Actually grant items.
         for (DropEntry d : result.items) {
-            if (CurrencyUtil.grantItem(store, d.itemType, d.quantity, tier + " chest")) {
+            if (CurrencyUtil.grantItem(store, d.item, d.quantity, tier + " chest")) {
                 result.selectedItems.add(d);
             }
         }
@@ -361,11 +361,11 @@ public class ChestRewards {
                 break;
         }
         if (baseTracking != null) {
-            store.putStat(baseTracking, store.getStat(baseTracking) + quantity);
+            store.setCounter(baseTracking, store.getCounter(baseTracking) + quantity);
         }
-        store.putStat("chest_any", store.getStat("chest_any") + quantity);
+        store.setCounter("chest_any", store.getCounter("chest_any") + quantity);
         if(rollsType != null) {
-			store.setCounter(rollsType, store.getCounter(rollsType) + quantity);
+			store.setFlag(rollsType, store.getCounter(rollsType) + quantity);
         }
 
         return result;
@@ -426,7 +426,7 @@ public class ChestRewards {
         }
 
         DropEntry rewardResult = new DropEntry();
-        rewardResult.itemType = item;
+        rewardResult.item = item;
         rewardResult.quantity = quantity;
 
         return rewardResult;
@@ -447,7 +447,7 @@ public class ChestRewards {
         if (chestTier == ChestTier.SOUL) {
             if (store.getHero(rollHero) == null) {
                 // user doesn't own the hero, give the hero itself
-                rollItem = UnitStats.getHeroType(rollHero);
+                rollItem = UnitStats.getHeroItem(rollHero);
             } else {
                 quantity = rollQuantity;
             }
@@ -457,7 +457,7 @@ public class ChestRewards {
         
         // Claim and return result
         DropEntry rewardResult = new DropEntry();
-        rewardResult.itemType = rollItem;
+        rewardResult.item = rollItem;
         rewardResult.quantity = quantity;
         convertDuplicateHero(store, rewardResult);
         return rewardResult;
@@ -475,7 +475,7 @@ public class ChestRewards {
         if(rollHero == null) {
             throw new ClientErrorException(ErrorCode.ERROR);
         }
-        ItemType rollItem = UnitStats.getHeroType(rollHero);
+        ItemType rollItem = UnitStats.getHeroItem(rollHero);
         int rollQuantity = 1;
         // Soul chests give soul stones for heroes the user already owns
         if (chestTier == ChestTier.SOUL) {
@@ -486,7 +486,7 @@ public class ChestRewards {
             }
         }
         DropEntry rewardResult = new DropEntry();
-        rewardResult.itemType = rollItem;
+        rewardResult.item = rollItem;
         rewardResult.quantity = rollQuantity;
         convertDuplicateHero(store, rewardResult);
         return rewardResult;
@@ -503,12 +503,12 @@ public class ChestRewards {
         if(chestTier == ChestTier.SOUL) {
 
             // Choose between any unit that has a drop in the current soul chest pool
-            UnitType hero1 = ItemStats.getHeroType(chestDrops.soulFeaturedDrop.itemType);
+            UnitType hero1 = ItemStats.getHeroType(chestDrops.soulFeaturedDrop.item);
             if (hero1 != UnitType.DEFAULT) {
                 candidates.add(hero1);
             }
             for (DropEntry e : chestDrops.soulDrops) {
-                UnitType hero = ItemStats.getHeroType(e.itemType);
+                UnitType hero = ItemStats.getHeroType(e.item);
                 if (hero != UnitType.DEFAULT) {
                     candidates.add(hero);
                 }
@@ -557,7 +557,7 @@ public class ChestRewards {
             return false;
         }
         // Limit by level
-        if (UnitStats.getStartingStars(type) < minLevel || UnitStats.getStartingStars(type) > maxLevel) {
+        if (UnitStats.getStars(type) < minLevel || UnitStats.getStars(type) > maxLevel) {
             return false;
         }
 
@@ -579,7 +579,7 @@ public class ChestRewards {
     }
     
     private static void convertDuplicateHero(DataStore<?> store, DropEntry reward) {
-        ItemType rollItem = reward.itemType;
+        ItemType rollItem = reward.item;
         int rollQuantity = reward.quantity;
         // Convert to stones if we get a hero we already have
         if (ItemStats.getCategory(rollItem) == ItemCategory.HERO) {
@@ -587,13 +587,13 @@ public class ChestRewards {
             UnitType hero = ItemStats.getHeroType(rollItem);
             if (store.getHero(hero) != null) {
                 rollItem = ItemStats.getStoneForHero(rollItem);
-                rollQuantity = EquipmentRules.getMaxLevelForStars(UnitStats.getStartingStars(hero));
+                rollQuantity = EquipmentRules.getMaxLevelForStars(UnitStats.getStars(hero));
             } else {
                 // Give 1 hero if it's a new hero.
                 rollQuantity = 1;
             }
         }
-        reward.itemType = rollItem;
+        reward.item = rollItem;
         reward.quantity = rollQuantity;
     }
     
@@ -612,7 +612,7 @@ public class ChestRewards {
         }
         // Return!
         DropEntry rewardResult = new DropEntry();
-        rewardResult.itemType = rollItem;
+        rewardResult.item = rollItem;
         rewardResult.quantity = rollQuantity;
         return rewardResult;
     }
@@ -633,7 +633,7 @@ public class ChestRewards {
 
         // Return!
         DropEntry rewardResult = new DropEntry();
-        rewardResult.itemType = rollItem;
+        rewardResult.item = rollItem;
         rewardResult.quantity = rollQuantity;
         return rewardResult;
     }

@@ -16,7 +16,7 @@ import java.util.List;
 public abstract class CryptRaidRewards {
 
     public static void giveRewards(DataStore<?> store, BattleResult result, List<? extends Inventory<?>> bosses) {
-        store.incrementStat("cryptRaid");
+        store.incrementCounter("cryptRaid");
         if (result == BattleResult.WIN) {
             grantGoldRewards(store, bosses);
         }

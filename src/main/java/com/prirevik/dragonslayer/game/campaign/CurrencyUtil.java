@@ -138,17 +138,17 @@ public abstract class CurrencyUtil {
             UnitType unit = ItemStats.getHeroType(type);
             if (store.getHero(unit) == null) {
                 // A new hero starts at WHITE rarity, with its base star count and level 1.
-                store.addHeroEntry(store.createHero(unit, Rarity.WHITE, UnitStats.getStartingStars(unit), 1, tags));
+                store.addHeroEntry(store.createHero(unit, Rarity.WHITE, UnitStats.getStars(unit), 1, tags));
                 if (amount > 1) {
                     // Amount 1 was used for the hero itself, so give them amount - 1 stones, multiplied by max level for the given number
                     // of stars
-                    int starAmount = (amount - 1) * EquipmentRules.getMaxLevelForStars(UnitStats.getStartingStars(unit));
+                    int starAmount = (amount - 1) * EquipmentRules.getMaxLevelForStars(UnitStats.getStars(unit));
                     grantItem(store, ItemStats.getStoneForHero(type), starAmount, tags);
                 }
                 return true;
             } else {
                 // The hero is already owned, so instead of a duplicate hero the user gets the matching number of star stones
-                int maxLevel = EquipmentRules.getMaxLevelForStars(UnitStats.getStartingStars(unit));
+                int maxLevel = EquipmentRules.getMaxLevelForStars(UnitStats.getStars(unit));
                 // An owned hero turns every unit into stones: amount 2 with max level 10 gives 20
                 // stones.
                 store.addItem(ItemStats.getStoneForHero(type), maxLevel * amount, true, tags);
@@ -387,7 +387,7 @@ public abstract class CurrencyUtil {
             throw new ClientErrorException(ErrorCode.STAMINA_FULL);
         }
 
-        int buyCount = store.getStat("buy_stamina");
+        int buyCount = store.getCounter("buy_stamina");
         int purchaseThreshold = VIPStats.getThreshold(store.getVipLevel(), BonusType.STAMINA_PURCHASE);
 
         if (buyCount >= purchaseThreshold) {
@@ -401,7 +401,7 @@ public abstract class CurrencyUtil {
 
         grantCurrency(store, CurrencyType.STAMINA, 120, false, "buy stamina", Integer.toString(buyCount + 1));
 
-        store.incrementStat("buy_stamina");
+        store.incrementCounter("buy_stamina");
     }
 
     public static void buyPowerPoints(DataStore<?> store) throws ClientErrorException {
@@ -414,14 +414,14 @@ public abstract class CurrencyUtil {
             throw new ClientErrorException(ErrorCode.POWER_POINTS_FULL);
         }
 
-        int buyCount = store.getStat("buy_powerPoints");
+        int buyCount = store.getCounter("buy_powerPoints");
         int cost = SkillStats.getNextPurchaseCost(buyCount);
         spendCurrency(store, CurrencyType.DIAMONDS, cost, "buy skill points", Integer.toString(buyCount + 1));
 
         grantCurrency(store, CurrencyType.POWER_POINTS, 10, false, "buy skill points",
                 Integer.toString(buyCount + 1));
 
-        store.incrementStat("buy_powerPoints");
+        store.incrementCounter("buy_powerPoints");
     }
 
     /**
@@ -436,7 +436,7 @@ public abstract class CurrencyUtil {
             throw new ClientErrorException(ErrorCode.TEAM_LEVEL_LOCK, UnlockStats.getTeamLevelReq(Unlockable.ALCHEMY));
         }
 
-        int buyCount = store.getStat("buy_gold");
+        int buyCount = store.getCounter("buy_gold");
         int purchaseThreshold = VIPStats.getThreshold(store.getVipLevel(), BonusType.ALCHEMY);
 
         // The whole batch must fit under the VIP limit; a partial batch is never sold.
@@ -464,7 +464,7 @@ public abstract class CurrencyUtil {
         // Transfer gold procs
         grantCurrency(store, CurrencyType.GOLD, totalGold, false, "buy gold", Integer.toString(buyCount), Integer.toString(quantity));
         // Update counters
-        store.putStat("buy_gold", buyCount + quantity);
+        store.setCounter("buy_gold", buyCount + quantity);
 
         return procs;
     }
@@ -479,7 +479,7 @@ public abstract class CurrencyUtil {
         // out unchanged.
         int renames = store.getCounter(ProfileFlag.FREE_NAME_CHANGE);
         if (renames == 0) {
-            store.setCounter(ProfileFlag.FREE_NAME_CHANGE, 1);
+            store.setFlag(ProfileFlag.FREE_NAME_CHANGE, 1);
         }
 
         // Setting the same name again costs nothing and changes nothing else.
@@ -493,7 +493,7 @@ public abstract class CurrencyUtil {
 
             store.setName(name);
             if (renames > 0) {
-                store.setCounter(ProfileFlag.FREE_NAME_CHANGE, renames++);
+                store.setFlag(ProfileFlag.FREE_NAME_CHANGE, renames++);
             }
         }
 

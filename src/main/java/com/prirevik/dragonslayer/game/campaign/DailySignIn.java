@@ -103,7 +103,7 @@ public abstract class DailySignIn {
 
         // A daily counter of zero means the player has not signed in today, so the claimable day
         // is the one before the stored index.
-        if (store.getStat("daily_signin") == 0) {
+        if (store.getCounter("daily_signin") == 0) {
             // you haven't signed in, so the day you could currently claim (index) would be your previous day (index -1).
             // if this is a new event, 0-1 = -1, the "day before start".
             index -= 1;
@@ -141,7 +141,7 @@ public abstract class DailySignIn {
         if (day == index) {
             //BE CAREFUL MAKING CHANGES TO THIS LOGIC, ADD A UNIT TEST IF POSSIBLE
             //you have not signed in on day n to also claim vip req on day n
-            if (store.getStat("daily_signin") == 0) {
+            if (store.getCounter("daily_signin") == 0) {
                 state = ClaimState.UNCLAIMABLE_TODAY;
             } else
                 //have you bought today, have you met the requirement?
@@ -153,10 +153,10 @@ public abstract class DailySignIn {
         } else if (day == index - 1) {
             final long signInCycleStart = store.getLastMonthlySignin();
             //vip rewards for the previous day only before today's sign-in
-            if (store.getStat("daily_signin") <= 0
+            if (store.getCounter("daily_signin") <= 0
                     && !isWithinGrace(store, signInCycleStart, userNow, now)) {
                 //on day index-1, but have you purchased today, and can purchase yesterday
-                if (store.getStat("daily_signin_vip") != 0 && vipReq > 0) {
+                if (store.getCounter("daily_signin_vip") != 0 && vipReq > 0) {
                     if (store.getVipLevel() >= vipReq) {
                         state = ClaimState.VIP_CLAIMABLE;
                     } else {
@@ -200,7 +200,7 @@ public abstract class DailySignIn {
 
     private static ClaimState fetchClaimState(DataStore<?> store, int day) {
         ClaimState state;
-        state = store.getFormation(day);
+        state = store.getClaimState(day);
         // A day with no recorded state is treated as already claimed, so a missing entry never
         // grants a reward.
         if (state == null) {
@@ -250,23 +250,23 @@ public abstract class DailySignIn {
             final Reward reward = DailySignIn.getReward(store, day);
             if (state == ClaimState.NORMAL_CLAIMABLE || state == ClaimState.BOTH_CLAIMABLE) {
                 if (reward.itemType == ItemType.DEFAULT) {
-                    CurrencyUtil.grantCurrency(store, reward.currencyType, reward.amount, false, "signin reward");
+                    CurrencyUtil.grantCurrency(store, reward.currency, reward.amount, false, "signin reward");
                 } else {
                     CurrencyUtil.grantItem(store, reward.itemType, reward.amount, "signin reward");
                 }
-                store.incrementStat("daily_signin");
+                store.incrementCounter("daily_signin");
                 // The store is saved only in the normal-claim branch. The VIP counter and claim
                 // state written below rely on a later save.
                 store.incrementRefreshCount();
             }
             if (state == ClaimState.VIP_CLAIMABLE || state == ClaimState.BOTH_CLAIMABLE) {
                 if (reward.itemType == ItemType.DEFAULT) {
-                    CurrencyUtil.grantCurrency(store, reward.currencyType, reward.amount, false, "signin vip reward");
+                    CurrencyUtil.grantCurrency(store, reward.currency, reward.amount, false, "signin vip reward");
                 } else {
                     CurrencyUtil.grantItem(store, reward.itemType, reward.amount, "signin vip reward");
                 }
-                store.incrementStat("daily_signin_vip");
-                store.setFormation(day, ClaimState.UNCLAIMABLE_ALREADY_VIP_CLAIMED);
+                store.incrementCounter("daily_signin_vip");
+                store.setClaimState(day, ClaimState.UNCLAIMABLE_ALREADY_VIP_CLAIMED);
             }
             // Recorded for every successful claim, normal or VIP.
             store.setLastMonthlySignin(now);

@@ -76,7 +76,7 @@ public abstract class EnchantingLogic {
             }
         }
 
-        Rarity rarity = ItemStats.getRarity( itemSlot.getItem() );
+        Rarity rarity = ItemStats.getRarity( itemSlot.getItemType() );
         int maxRank = EnchantingStats.getMaxLevel( rarity );
         // This check comes after the ownership and cost checks but before any spending, so a maxed
         // item throws without charging.
@@ -88,10 +88,10 @@ public abstract class EnchantingLogic {
             // The diamond price covers every point still missing up to the full total for this
             // rarity.
             int diamondCost = computeEnchantDiamondCost( dataStore, heroType, slot );
-            CurrencyUtil.spendCurrency( dataStore, CurrencyType.DIAMONDS, diamondCost, new String[] { "enchanting", heroType.name(), itemSlot.getItem().name() } );
+            CurrencyUtil.spendCurrency( dataStore, CurrencyType.DIAMONDS, diamondCost, new String[] { "enchanting", heroType.name(), itemSlot.getItemType().name() } );
         }
         else {
-            CurrencyUtil.spendCurrency( dataStore, CurrencyType.GOLD, goldCost, new String[] { "enchanting", heroType.name(), itemSlot.getItem().name() } );
+            CurrencyUtil.spendCurrency( dataStore, CurrencyType.GOLD, goldCost, new String[] { "enchanting", heroType.name(), itemSlot.getItemType().name() } );
         }
 
         if ( forFree == false ) {
@@ -141,7 +141,7 @@ public abstract class EnchantingLogic {
             itemSlot.setLevel( EnchantingStats.getTotalPoints( rarity, maxRank ) );
         }
 
-        dataStore.incrementStat( "enchanting" );
+        dataStore.incrementCounter( "enchanting" );
 
         return itemSlot;
     }
@@ -157,7 +157,7 @@ public abstract class EnchantingLogic {
         if ( itemSlot == null ) {
             return goldCost;
         }
-        Rarity rarity = ItemStats.getRarity( itemSlot.getItem() );
+        Rarity rarity = ItemStats.getRarity( itemSlot.getItemType() );
         
         int totalPointsToApply = 0;
         // The cast happens after each addition, so fractional points are dropped step by step.
@@ -195,7 +195,7 @@ public abstract class EnchantingLogic {
         if ( itemSlot == null ) {
             return diamondCost;
         }
-        Rarity rarity = ItemStats.getRarity( itemSlot.getItem() );
+        Rarity rarity = ItemStats.getRarity( itemSlot.getItemType() );
         
         int maxReduction = EnchantingStats.getMaxLevel( rarity );
         maxReduction = EnchantingStats.getTotalPoints( rarity, maxReduction );

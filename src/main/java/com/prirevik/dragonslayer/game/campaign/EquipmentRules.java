@@ -71,7 +71,7 @@ public abstract class EquipmentRules {
                     } else {
                         // Items with no recipe count as obtainable as soon as any campaign level
                         // that drops them is unlocked.
-                        for (CampaignLevel level : CampaignStats.getLevelsDropping(requiredItem)) {
+                        for (CampaignLevel level : CampaignStats.getCampaignLevels(requiredItem)) {
                             if (CampaignManager.isUnlocked(store, level.getDifficulty(), level.getChapter(), level.getLevel())) {
                                 return EquipStatus.DONT_HAVE;
                             }
@@ -83,7 +83,7 @@ public abstract class EquipmentRules {
                 } else if (hasRecipe) {
                     status = canCraft ? EquipStatus.TOO_LOW_LEVEL_CRAFT : (canStillHaveItem ? EquipStatus.DONT_HAVE : EquipStatus.CANT_HAVE);
                 } else {
-                    for (CampaignLevel level : CampaignStats.getLevelsDropping(requiredItem)) {
+                    for (CampaignLevel level : CampaignStats.getCampaignLevels(requiredItem)) {
                         if (CampaignManager.isUnlocked(store, level.getDifficulty(), level.getChapter(), level.getLevel())) {
                             return EquipStatus.DONT_HAVE;
                         }
@@ -340,7 +340,7 @@ public abstract class EquipmentRules {
         }
         int powerRefund = 0;
         for (EquippedItem nestedItem : equippedItems) {
-            powerRefund += EnchantingStats.getRefund(ItemStats.getRarity(nestedItem.getItem()), nestedItem.getLevel());
+            powerRefund += EnchantingStats.getRefund(ItemStats.getRarity(nestedItem.getItemType()), nestedItem.getLevel());
         }
         PromotionResult<H> result = new PromotionResult<>();
         result.hero = hero;
@@ -373,7 +373,7 @@ public abstract class EquipmentRules {
         // Exactly one power point is spent per upgrade, after the gold.
         store.setCurrency(CurrencyType.POWER_POINTS, store.getUnitCount(CurrencyType.POWER_POINTS) - 1, new String[0]);
         hero.setCount(skillType, skillLevel + 1);
-        store.incrementStat("skill_upgrade");
+        store.incrementCounter("skill_upgrade");
         return hero;
     }
 
@@ -388,23 +388,23 @@ public abstract class EquipmentRules {
         }
         ItemType stone = UnitStats.getStoneType(heroType);
         // DEFAULT stone means the hero has no unlock stone and cannot be unlocked.
-        return stone != ItemType.DEFAULT && store.getItemCount(stone) >= UnitStats.getTotalStonesToStars(heroType);
+        return stone != ItemType.DEFAULT && store.getItemCount(stone) >= UnitStats.getUnlockStones(heroType);
     }
 
     public static <H extends Inventory<?>> H unlockHero(UnitType heroType, DataStore<H> store) throws ClientErrorException {
         if (store.getHero(heroType) != null) {
             throw new ClientErrorException(ErrorCode.ALREADY_HAVE_HERO);
         }
-        int requiredItemCount = UnitStats.getTotalStonesToStars(heroType);
+        int requiredItemCount = UnitStats.getUnlockStones(heroType);
         ItemType requiredItem = UnitStats.getStoneType(heroType);
         if (store.getItemCount(requiredItem) < requiredItemCount || requiredItem == ItemType.DEFAULT) {
             throw new ClientErrorException(ErrorCode.NOT_ENOUGH_STONES);
         }
         // The unlock cost depends on the hero's start level, which also sets the new hero's level.
-        int goldCost = UnitStats.getUnlockCost(UnitStats.getStartingStars(heroType));
+        int goldCost = UnitStats.getUnlockCost(UnitStats.getStars(heroType));
         CurrencyUtil.spendCurrency(store, CurrencyType.GOLD, goldCost, "unlock hero", heroType.name());
         store.removeItem(requiredItem, requiredItemCount, "unlock hero");
-        H hero = store.createHero(heroType, Rarity.WHITE, UnitStats.getStartingStars(heroType), 1, "unlock hero");
+        H hero = store.createHero(heroType, Rarity.WHITE, UnitStats.getStars(heroType), 1, "unlock hero");
         store.addHeroEntry(hero);
         return hero;
     }

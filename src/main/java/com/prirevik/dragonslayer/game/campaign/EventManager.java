@@ -270,7 +270,7 @@ public abstract class EventManager {
                         offers = new EnumMap<>(EventScope.class);
                     }
                     
-                    EventScope scope = EnumLookup.lookup(EventScope.class, offer.value4, EventScope.SPECIAL_EVENT_TEAM_LEVEL_CHALLENGE);
+                    EventScope scope = EnumLookup.getOrDefault(EventScope.class, offer.value4, EventScope.SPECIAL_EVENT_TEAM_LEVEL_CHALLENGE);
                     List<Reward> rewards = offers.get(scope);
                     if (rewards == null) {
                         rewards = new ArrayList<>();
@@ -288,15 +288,15 @@ public abstract class EventManager {
                     reward.amount = amount;
                     
                     if (offer.type == SpecialEventType.FREE_RESOURCE_AT_TEAM_LEVEL_X) {
-                        CurrencyType type = EnumLookup.lookup(CurrencyType.class, offer.value1, CurrencyType.DEFAULT);
+                        CurrencyType type = EnumLookup.getOrDefault(CurrencyType.class, offer.value1, CurrencyType.DEFAULT);
                         // A DEFAULT type means the offer has no valid reward, so nothing is added.
                         // The scope may then end up with an empty list, which is skipped below.
                         if (type != CurrencyType.DEFAULT) {
-                            reward.currencyType = type;
+                            reward.currency = type;
                             rewards.add(reward);
                         }
                     } else {
-                        ItemType type = EnumLookup.lookup(ItemType.class, offer.value1, ItemType.DEFAULT);
+                        ItemType type = EnumLookup.getOrDefault(ItemType.class, offer.value1, ItemType.DEFAULT);
                         if (type != ItemType.DEFAULT) {
                             reward.itemType = type;
                             rewards.add(reward);
@@ -409,7 +409,7 @@ public abstract class EventManager {
         // value1 and value2 give an inclusive range of BattleMode ordinals; a negative upper bound
         // means there is no upper limit.
         int maxMode = (event.value2 < 0) ? Integer.MAX_VALUE : event.value2;
-        CurrencyType currencyType = EnumLookup.lookup(CurrencyType.class, event.value3, CurrencyType.DEFAULT);
+        CurrencyType currencyType = EnumLookup.getOrDefault(CurrencyType.class, event.value3, CurrencyType.DEFAULT);
         int multiplier = (event.value4 < 0) ? 1 : event.value4;
 
         for (BattleMode mode : BattleMode.getValues()) {
@@ -452,7 +452,7 @@ public abstract class EventManager {
     private static void addItemDropBonus(Map<BattleMode, BonusAccumulator> newBonuses, EventDetails event) {
         int minMode = event.value1;
         int maxMode = (event.value2 < 0) ? Integer.MAX_VALUE : event.value2;
-        ItemType itemType = EnumLookup.lookup(ItemType.class, event.value3, ItemType.DEFAULT);
+        ItemType itemType = EnumLookup.getOrDefault(ItemType.class, event.value3, ItemType.DEFAULT);
         int multiplier = (event.value4 < 0) ? 1 : event.value4;
 
         for (BattleMode mode : BattleMode.getValues()) {
@@ -562,11 +562,11 @@ public abstract class EventManager {
         double multiplier = event.value1 <= 0 ? 1 : Math.max(0, (100 - event.value1) / 100d);
         
         // Parse the rest of the event
-        MerchantType merchantType = EnumLookup.lookup(MerchantType.class, event.value2, MerchantType.DEFAULT);
+        MerchantType merchantType = EnumLookup.getOrDefault(MerchantType.class, event.value2, MerchantType.DEFAULT);
         // value1 is a percent off. Zero or negative means no discount, and 100 or more clamps the
         // price factor at 0, so the item becomes free.
-        Rarity rarity = EnumLookup.lookup(Rarity.class, event.value3, Rarity.DEFAULT);
-        CurrencyType currencyType = EnumLookup.lookup(CurrencyType.class, event.value4, CurrencyType.DEFAULT);
+        Rarity rarity = EnumLookup.getOrDefault(Rarity.class, event.value3, Rarity.DEFAULT);
+        CurrencyType currencyType = EnumLookup.getOrDefault(CurrencyType.class, event.value4, CurrencyType.DEFAULT);
         
         if (merchantType == MerchantType.DEFAULT) {
             // A DEFAULT merchant applies the discount to every merchant.

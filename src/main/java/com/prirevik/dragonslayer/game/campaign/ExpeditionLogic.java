@@ -24,7 +24,7 @@ public abstract class ExpeditionLogic {
         int resetsRemaining;
         // This subtracts the number of resets used from the value named as the reset cost. A
         // negative result is possible if more resets were recorded than that value.
-        resetsRemaining = DailyResetRules.getResetCost( dataStore, "expeditionReset" ) - dataStore.getStat( "expeditionReset" );
+        resetsRemaining = DailyResetRules.getResetCost( dataStore, "expeditionReset" ) - dataStore.getCounter( "expeditionReset" );
         return resetsRemaining;
     }
 
@@ -103,11 +103,11 @@ public abstract class ExpeditionLogic {
 
         for ( Reward reward : rewardDrops.rewardDrops ) {
             if ( reward.itemType == ItemType.DEFAULT ) {
-                currencyMultiplier = EventManager.getCurrencyMultiplier( BattleMode.EXPEDITION, reward.currencyType );
+                currencyMultiplier = EventManager.getCurrencyMultiplier( BattleMode.EXPEDITION, reward.currency );
                 // A multiplier of 1 grants the full amount under the node source with no event
                 // split.
                 if ( currencyMultiplier == 1 ) {
-                    CurrencyUtil.grantCurrency( dataStore, reward.currencyType, reward.amount.intValue(), false, new String[] { BattleMode.EXPEDITION.name(), Integer.toString( nodeId ) } );
+                    CurrencyUtil.grantCurrency( dataStore, reward.currency, reward.amount.intValue(), false, new String[] { BattleMode.EXPEDITION.name(), Integer.toString( nodeId ) } );
                 }
                 else {
                     event = EventManager.getActiveEvent( BattleMode.EXPEDITION );
@@ -124,9 +124,9 @@ public abstract class ExpeditionLogic {
                     }
                     bonusReward = reward.amount - baseReward;
 
-                    CurrencyUtil.grantCurrency( dataStore, reward.currencyType, baseReward, false, new String[] { BattleMode.EXPEDITION.name(), Integer.toString( nodeId ) } );
+                    CurrencyUtil.grantCurrency( dataStore, reward.currency, baseReward, false, new String[] { BattleMode.EXPEDITION.name(), Integer.toString( nodeId ) } );
                     if ( event != null ) {
-                        CurrencyUtil.grantCurrency( dataStore, reward.currencyType, bonusReward, false, new String[] { "Event", event.mode.name(), Long.toString( event.endTime.longValue() ) } );
+                        CurrencyUtil.grantCurrency( dataStore, reward.currency, bonusReward, false, new String[] { "Event", event.mode.name(), Long.toString( event.endTime.longValue() ) } );
                     }
                 }
             }

@@ -31,7 +31,7 @@ public abstract class FightPitService {
      */
     public static void resetFightPitCooldown(DataStore<?> dataStore) throws ClientErrorException {
         // Has the player used up the allotted number of resets?
-        final int resets = dataStore.getStat("fightPit_reset");
+        final int resets = dataStore.getCounter("fightPit_reset");
         // Each reset beyond the VIP allowance is refused; resets counts those already spent this
         // period, so a threshold of 2 allows resets 0 and 1.
         final int allowedResets = VIPStats.getThreshold(dataStore.getVipLevel(), BonusType.FIGHT_PIT_RESET);
@@ -59,7 +59,7 @@ public abstract class FightPitService {
         dataStore.setStatDefault("fightPit", DailyResetRules.getChanceLimit("fightPit"));
 
         // Increment the number of resets
-        dataStore.incrementStat("fightPit_reset");
+        dataStore.incrementCounter("fightPit_reset");
     }
 
     /**
@@ -114,7 +114,7 @@ public abstract class FightPitService {
         dataStore.decrementStatDefault("fightPit");
         // fightPit_any counts every entry and is never reset here, unlike fightPit which the reset
         // method refills.
-        dataStore.incrementStat("fightPit_any");
+        dataStore.incrementCounter("fightPit_any");
     }
 
     /**

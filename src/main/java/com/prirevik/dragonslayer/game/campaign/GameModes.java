@@ -311,13 +311,13 @@ public abstract class GameModes {
             switch (mode) {
             case THE_MOUNTAIN_CAVES:
             case THE_MOUNTAIN_SUMMIT:
-                store.incrementStat("theMountain");
+                store.incrementCounter("theMountain");
                 break;
 
             case CHALLENGES_MAGIC_IMMUNE:
             case CHALLENGES_ONLY_DRAGONS:
             case CHALLENGES_PHYSICAL_IMMUNE:
-                store.incrementStat("challenges");
+                store.incrementCounter("challenges");
                 break;
 
             default:

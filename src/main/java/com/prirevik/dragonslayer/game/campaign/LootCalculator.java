@@ -45,7 +45,7 @@ public class LootCalculator {
         // so the stored count need not equal old count plus drop.
         for (ItemSummary s : lootMap) {
             int new_count = rollPrimeLootMem(model, s.item, model.getItemCount(s.item), s.count);
-            model.setItemReserve(s.item, new_count);
+            model.setItemCount(s.item, new_count);
         }
     }
     
@@ -53,7 +53,7 @@ public class LootCalculator {
         // Unlike applyLootCollection, the formula here is always the raid ticket one, whatever
         // item s names.
         int new_count = rollRaidTicketLootMem(model, model.getItemCount(s.item), s.count);
-        model.setItemReserve(s.item, new_count);
+        model.setItemCount(s.item, new_count);
     }
     
     /**
@@ -79,8 +79,8 @@ public class LootCalculator {
 
         // A win count of zero or less marks the first win; only then do the first-win multipliers
         // apply.
-        if (model.getStage(difficulty, chapterID, stageID).getLevel() <= 0) {
-            if (CampaignStats.isMajor(difficulty, chapterID, stageID)) {
+        if (model.getProgression(difficulty, chapterID, stageID).getLevel() <= 0) {
+            if (CampaignStats.isBossLevel(difficulty, chapterID, stageID)) {
                 firstWinBonus = ParseUtil.parseIntOr(UserValueStats.getValue(LootValueKey.FIRST_WIN_MAJOR_STAGE_LOOT_MULT), 1) * 1;
                 numIterations = 1;
             } else {
@@ -138,8 +138,8 @@ public class LootCalculator {
         Map<ItemType, ItemSummary> itemReturns = new HashMap<ItemType, ItemSummary>();
         List<ItemType> lootList = CampaignStats.getSecondaryLoot(difficulty, chapterID, stageID);
 
-        if (model.getStage(difficulty, chapterID, stageID).getLevel() <= 0) {
-            if (CampaignStats.isMajor(difficulty, chapterID, stageID)) {
+        if (model.getProgression(difficulty, chapterID, stageID).getLevel() <= 0) {
+            if (CampaignStats.isBossLevel(difficulty, chapterID, stageID)) {
                 numIterations = ParseUtil.parseIntOr(UserValueStats.getValue(LootValueKey.FIRST_WIN_MAJOR_STAGE_LOOT_MULT), 1) * 1;
             } else {
                 numIterations = ParseUtil.parseIntOr(UserValueStats.getValue(LootValueKey.FIRST_WIN_MINOR_STAGE_LOOT_MULT), 1) * 1;

@@ -37,7 +37,7 @@ public abstract class MercenaryService {
         // Only the week number is compared, so the same week in different years counts as no
         // change.
         if (GameTime.weekOfYear(lastTime) != GameTime.weekOfYear(thisTime)) {
-            dataStore.setCounter(ProfileFlag.MERCENARY_GOLD, 0);
+            dataStore.setFlag(ProfileFlag.MERCENARY_GOLD, 0);
             dataStore.setMiscTimestamp(PlayerTimestampType.LAST_MERCENARY_EARN_RESET, thisTime);
         }
         return dataStore.getCounter(ProfileFlag.MERCENARY_GOLD);

@@ -94,7 +94,7 @@ public class TraderService {
         // cost through the per-type counter.
         if (!needsRefresh(type, dataStore)) {
             final String refreshKey = getRefreshKey(type);
-            final int refreshesPlayer = dataStore.getStat(refreshKey);
+            final int refreshesPlayer = dataStore.getCounter(refreshKey);
 
             // Subtract the refresh cost
             final int refreshCost = MerchantStats.getRefreshCost(type, refreshesPlayer);
@@ -105,7 +105,7 @@ public class TraderService {
                             Integer.toString(refreshesPlayer + 1)});
 
             // Increment the player's merchant refreshes
-            dataStore.incrementStat(refreshKey);
+            dataStore.incrementCounter(refreshKey);
         }
     }
 
@@ -157,7 +157,7 @@ public class TraderService {
                     result = new ArrayList<DropEntry>();
                 }
                 DropEntry entry = new DropEntry();
-                entry.itemType = item;
+                entry.item = item;
                 entry.quantity = amount;
                 result.add(entry);
             }

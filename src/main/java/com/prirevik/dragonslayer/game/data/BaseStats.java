@@ -38,7 +38,7 @@ public abstract class BaseStats<Col extends Enum<Col>> extends GeneralStats<Crit
      * Passes the value on with the level number of the row.
      */
     @Override
-    protected void putCell(CritLevel k1, Col k2, String value) {
+    protected void loadValue(CritLevel k1, Col k2, String value) {
         addLevelValue(k1.getLevel(), k2, value);
     }
 

@@ -60,7 +60,7 @@ public abstract class DifficultyModeStats {
         }
 
         @Override
-        protected void putCell(Integer k1, EnemyStatField k2, String value) {
+        protected void loadValue(Integer k1, EnemyStatField k2, String value) {
             switch (k2) {
                 case ENEMY_LEVEL:
                     // Row keys start at 0 while tier numbers start at 1, so row 0 fills levels[1],
@@ -132,7 +132,7 @@ public abstract class DifficultyModeStats {
         }
 
         @Override
-        protected void putCell(Integer k1, ItemType k2, String mean) {
+        protected void loadValue(Integer k1, ItemType k2, String mean) {
             // A mean of exactly "0" leaves the item out of both the pool and the weight map, so it
             // never drops; "0.0" would still be added.
             if (!mean.equals("0")) {

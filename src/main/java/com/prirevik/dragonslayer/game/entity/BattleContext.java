@@ -16,7 +16,7 @@ public interface BattleContext {
     public void addSpawn(Spawn spawn);
     public void runLater(Runnable runnable);
     public boolean removeAttacker(UnitActor actor);
-    public Array<? extends UnitActor> getHeroes();
+    public Array<? extends UnitActor> getAllies();
     public boolean removeEntity(TypedEntity cannon);
     public boolean removeSpawn(Spawn spawn);
     public Array<? extends UnitActor> getEnemies();

@@ -6,7 +6,7 @@ import com.prirevik.dragonslayer.arena.ItemType;
  * One equipped slot: its item, level, stars and slot index.
  */
 public interface EquippedItem {
-    public ItemType getItem();
+    public ItemType getItemType();
     public void setCount(int count);
     public int getLevel();
     public void setLevel(int level);

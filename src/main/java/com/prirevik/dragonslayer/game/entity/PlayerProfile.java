@@ -90,7 +90,7 @@ public class PlayerProfile implements DataStore {
     private int teamSlots;
 
     @Override
-    public Progression getStage(CampaignDifficulty diff, int stage, int mode) {
+    public Progression getProgression(CampaignDifficulty diff, int stage, int mode) {
         return getOrCreateStage(diff, stage, mode);
     }
 
@@ -221,7 +221,7 @@ public class PlayerProfile implements DataStore {
         for (Event2 dto : stages) {
             ResourceCounter stage = DataConverters.toRuntimeGroup(dto);
             campaignStages.get(dto.difficulty).get(dto.chapter).add(stage);
-            stageCache.put(CampaignStats.getLevelKey(dto.difficulty, dto.chapter, dto.stage), stage);
+            stageCache.put(CampaignStats.getKey(dto.difficulty, dto.chapter, dto.stage), stage);
         }
     }
 
@@ -333,7 +333,7 @@ public class PlayerProfile implements DataStore {
     }
 
     @Override
-    public void setCounter(ProfileFlag key, int value) {
+    public void setFlag(ProfileFlag key, int value) {
         counters.put(key, value);
     }
 
@@ -555,28 +555,28 @@ public class PlayerProfile implements DataStore {
      * last stored.
      */
     @Override
-    public int getStat(String stat) {
+    public int getCounter(String stat) {
         DailyResetRules.resetDailyChances(this);
         Integer value = data.achievementProgress.get(stat);
         return value == null ? 0 : value;
     }
 
     @Override
-    public void putStat(String stat, int value) {
+    public void setCounter(String stat, int value) {
         data.achievementProgress.put(stat, value);
     }
 
     @Override
     public void setStatValue(String stat, int value) {
-        putStat(stat, value);
+        setCounter(stat, value);
     }
 
     /**
      * Goes through getStat, so the daily reset check also runs before incrementing.
      */
     @Override
-    public void incrementStat(String stat) {
-        putStat(stat, getStat(stat) + 1);
+    public void incrementCounter(String stat) {
+        setCounter(stat, getCounter(stat) + 1);
     }
 
     @Override
@@ -710,7 +710,7 @@ public class PlayerProfile implements DataStore {
     }
 
     @Override
-    public void setItemReserve(ItemType item, int total) {
+    public void setItemCount(ItemType item, int total) {
         data.categoryLimits.put(item, total);
     }
 
@@ -729,7 +729,7 @@ public class PlayerProfile implements DataStore {
             loadStages(Collections.emptyList());
         }
         
-        String key = CampaignStats.getLevelKey(diff, stage, mode);
+        String key = CampaignStats.getKey(diff, stage, mode);
         
         ResourceCounter result = stageCache.get(key);
         if (result == null) {
@@ -905,12 +905,12 @@ public class PlayerProfile implements DataStore {
     }
 
     @Override
-    public ClaimState getFormation(int stage) {
+    public ClaimState getClaimState(int stage) {
         return data.claimStates.get(stage);
     }
 
     @Override
-    public void setFormation(int stage, ClaimState state) {
+    public void setClaimState(int stage, ClaimState state) {
         data.claimStates.put(stage, state);
     }
     

@@ -17,7 +17,7 @@ public class ProfileStatus implements EquippedItem {
    }
 
    @Override
-   public ItemType getItem() {
+   public ItemType getItemType() {
       return this.rank;
    }
 

@@ -265,7 +265,7 @@ public class SceneModel implements BattleContext {
     }
 
     @Override
-    public Array<UnitActor> getHeroes() {
+    public Array<UnitActor> getAllies() {
         return attackers;
     }
 

@@ -25,8 +25,8 @@ final class SkillOrderComparator implements Comparator {
         // An order of -1 means no order and sorts after every ordered skill. Two unordered skills
         // compare as equal. Ordered skills sort in ascending order by subtraction.
         int order = -1;
-        int skillOrder1 = SkillStats.getPriority(skill1.getSkillType());
-        int skillOrder2 = SkillStats.getPriority(skill2.getSkillType());
+        int skillOrder1 = SkillStats.getSkillOrder(skill1.getSkillType());
+        int skillOrder2 = SkillStats.getSkillOrder(skill2.getSkillType());
         if (skillOrder1 == skillOrder2) {
             order = 0;
         } else if (skillOrder1 == -1) {

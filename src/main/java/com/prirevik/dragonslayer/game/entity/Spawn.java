@@ -41,7 +41,7 @@ public class Spawn extends Entity {
         super(context);
     }
 
-    public EffectType getCard() {
+    public EffectType hasBlockingEffect() {
         return card;
     }
 

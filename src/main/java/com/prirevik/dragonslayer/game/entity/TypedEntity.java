@@ -18,7 +18,7 @@ public class TypedEntity extends Entity {
         return 0;
     }
 
-    public CreatureType getCreatureType() {
+    public CreatureType hasBlockingEffect() {
         return creatureType;
     }
 }

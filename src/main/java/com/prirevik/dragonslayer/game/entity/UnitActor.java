@@ -67,7 +67,7 @@ public class UnitActor extends Entity {
         this.getHp());
   }
   
-  public UnitStatBlock getUnitInfo() {
+  public UnitStatBlock hasBlockingEffect() {
     return this.unitInfo;
   }
   
@@ -181,36 +181,36 @@ public class UnitActor extends Entity {
     switch (attribute) {
       case STRENGTH:
         targets.put(ItemStat.ATTACK_DAMAGE,
-            (targets.get(ItemStat.ATTACK_DAMAGE, 0f) + UnitStats.evaluateStatFormula(
+            (targets.get(ItemStat.ATTACK_DAMAGE, 0f) + UnitStats.getAttributeBonus(
                 ItemStat.ATTACK_DAMAGE, bonus, 0f, 0f, stoneType)));
         targets.put(ItemStat.MAX_HP,
-            (targets.get(ItemStat.MAX_HP, 0f) + UnitStats.evaluateStatFormula(
+            (targets.get(ItemStat.MAX_HP, 0f) + UnitStats.getAttributeBonus(
                 ItemStat.MAX_HP, bonus, 0f, 0f, stoneType)));
         
         break;
       
       case AGILITY:
         targets.put(ItemStat.ATTACK_DAMAGE,
-            (targets.get(ItemStat.ATTACK_DAMAGE, 0f) + UnitStats.evaluateStatFormula(
+            (targets.get(ItemStat.ATTACK_DAMAGE, 0f) + UnitStats.getAttributeBonus(
                 ItemStat.ATTACK_DAMAGE, 0f, 0f, bonus, stoneType)));
         targets.put(ItemStat.ARMOR,
-            (targets.get(ItemStat.ARMOR, 0f) + UnitStats.evaluateStatFormula(
+            (targets.get(ItemStat.ARMOR, 0f) + UnitStats.getAttributeBonus(
                 ItemStat.ARMOR, 0f, 0f, bonus, stoneType)));
         targets.put(ItemStat.PHYSICAL_CRIT,
-            (targets.get(ItemStat.PHYSICAL_CRIT, 0f) + UnitStats.evaluateStatFormula(
+            (targets.get(ItemStat.PHYSICAL_CRIT, 0f) + UnitStats.getAttributeBonus(
                 ItemStat.PHYSICAL_CRIT, 0f, 0f, bonus, stoneType)));
         
         break;
       
       case INTELLECT:
         targets.put(ItemStat.ATTACK_DAMAGE,
-            (targets.get(ItemStat.ATTACK_DAMAGE, 0f) + UnitStats.evaluateStatFormula(
+            (targets.get(ItemStat.ATTACK_DAMAGE, 0f) + UnitStats.getAttributeBonus(
                 ItemStat.ATTACK_DAMAGE, 0f, bonus, 0f, stoneType)));
         targets.put(ItemStat.MAGIC_POWER,
-            (targets.get(ItemStat.MAGIC_POWER, 0f) + UnitStats.evaluateStatFormula(
+            (targets.get(ItemStat.MAGIC_POWER, 0f) + UnitStats.getAttributeBonus(
                 ItemStat.MAGIC_POWER, 0f, bonus, 0f, stoneType)));
         targets.put(ItemStat.MAGIC_RESISTANCE,
-            (targets.get(ItemStat.MAGIC_RESISTANCE, 0f) + UnitStats.evaluateStatFormula(
+            (targets.get(ItemStat.MAGIC_RESISTANCE, 0f) + UnitStats.getAttributeBonus(
                 ItemStat.MAGIC_RESISTANCE, 0f, bonus, 0f, stoneType)));
         
         break;

@@ -117,7 +117,7 @@ class AchievementTutorial extends TutorialStep
                 {
                     // Shown only when no screen is ready, the drop-down is closed, and the menu
                     // button actor exists.
-                    if ( !isScreenBlocked() && !isDropDownOpen() && hasTutorialActor( TutorialTarget.BASE_MENU_BUTTON.name() ) )
+                    if ( !isScreenReady() && !isDropDownOpen() && hasTutorialActor( TutorialTarget.BASE_MENU_BUTTON.name() ) )
                     {
                         addMessage( messages, "OPEN_HUD_MENU" );
                     }
@@ -126,7 +126,7 @@ class AchievementTutorial extends TutorialStep
             case 2:
                 if ( isFeatureUnlocked( dataStore ) )
                 {
-                    if ( !isScreenBlocked() && isDropDownOpen() )
+                    if ( !isScreenReady() && isDropDownOpen() )
                     {
                         addMessage( messages, "OPEN_ACHIEVEMENTS" );
                     }
@@ -155,7 +155,7 @@ class AchievementTutorial extends TutorialStep
         {
             case 1:
             case 2:
-                if ( isFeatureUnlocked( dataStore ) && !isScreenBlocked() )
+                if ( isFeatureUnlocked( dataStore ) && !isScreenReady() )
                 {
                     if ( isDropDownOpen() )
                     {
@@ -178,7 +178,7 @@ class AchievementTutorial extends TutorialStep
                     }
                     else
                     {
-                        if ( !isScreenBlocked() )
+                        if ( !isScreenReady() )
                         {
                             if ( isDropDownOpen() )
                             {

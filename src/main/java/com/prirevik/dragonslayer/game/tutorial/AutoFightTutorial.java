@@ -86,7 +86,7 @@ class AutoFightTutorial extends TutorialStep {
     public void collectMessages(DataStore<?> store, Counter counter, List<TutorialMessage> messages) {
         int step = counter.getCurrent();
         if (step == 1) {
-            if (isAutoFightActive() && !isScreenBlocked()) {
+            if (isAutoFightActive() && !isScreenReady()) {
                 addMessage(messages, "TAP_AUTO_FIGHT");
             }
         }

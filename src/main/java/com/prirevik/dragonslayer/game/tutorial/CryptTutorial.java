@@ -113,38 +113,38 @@ class CryptTutorial extends TutorialStep {
         int step = counter.getCurrent();
         switch (step) {
             case MAIN_SCREEN_TAP_CRYPT:
-                // Messages are hidden while isScreenBlocked() is true, and some also while a
+                // Messages are hidden while isScreenReady() is true, and some also while a
                 // drop-down is open, so they do not cover a screen that is still changing.
-                if (hasPlayerProgress() && isCurrentScreen(MainMenuScreen.class) && !isScreenBlocked()) {
+                if (hasPlayerProgress() && isCurrentScreen(MainMenuScreen.class) && !isScreenReady()) {
                     addMessage(messages, TAP_CRYPT);
                 }
                 break;
             case CRYPT_SCREEN_DIALOG_1:
-                if (hasPlayerProgress() && !isScreenBlocked()) {
+                if (hasPlayerProgress() && !isScreenReady()) {
                     addMessage(messages, DIALOG_1, MessageStyle.TAP_TO_CONTINUE);
                 }
                 break;
             case CRYPT_SCREEN_DIALOG_2:
-                if (hasPlayerProgress() && !isScreenBlocked()) {
+                if (hasPlayerProgress() && !isScreenReady()) {
                     addMessage(messages, DIALOG_2, MessageStyle.TAP_TO_CONTINUE);
                     // The first dialog stays on screen, deemphasised, under the second.
                     addMessage(messages, DIALOG_1, MessageStyle.DEEMPHASISED);
                 }
                 break;
             case CRYPT_SCREEN_TAP_OPPONENT:
-                if (hasPlayerProgress() && isCurrentScreen(CryptScreen.class) && !isScreenBlocked() && !isDropDownOpen()) {
+                if (hasPlayerProgress() && isCurrentScreen(CryptScreen.class) && !isScreenReady() && !isDropDownOpen()) {
                     if (hasTutorialActor(TutorialTarget.CRYPT_SCREEN_RECOMENDED_BUTTON.name())) {
                         addMessage(messages, TAP_OPPONENT);
                     }
                 }
                 break;
             case ATTACK_REQUEST_PICK_LINEUP:
-                if (hasPlayerProgress() && isCurrentScreen(CryptAttackRequest.class) && !isScreenBlocked() && !isDropDownOpen()) {
+                if (hasPlayerProgress() && isCurrentScreen(CryptAttackRequest.class) && !isScreenReady() && !isDropDownOpen()) {
                     addMessage(messages, PICK_LINEUP);
                 }
                 break;
             case ATTACK_REQUEST_TAP_FIGHT:
-                if (hasPlayerProgress() && isCurrentScreen(CryptAttackRequest.class) && !isScreenBlocked()) {
+                if (hasPlayerProgress() && isCurrentScreen(CryptAttackRequest.class) && !isScreenReady()) {
                     addMessage(messages, TAP_FIGHT);
                 }
                 break;
@@ -164,12 +164,12 @@ class CryptTutorial extends TutorialStep {
         int step = counter.getCurrent();
         switch (step) {
             case MAIN_SCREEN_TAP_CRYPT:
-                if (hasPlayerProgress() && isCurrentScreen(MainMenuScreen.class) && !isScreenBlocked()) {
+                if (hasPlayerProgress() && isCurrentScreen(MainMenuScreen.class) && !isScreenReady()) {
                     hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.MAIN_SCREEN_CRYPT_BUTTON, ""));
                 }
                 break;
             case CRYPT_SCREEN_TAP_OPPONENT:
-                if (hasPlayerProgress() && isCurrentScreen(CryptScreen.class) && !isScreenBlocked() && !isDropDownOpen()) {
+                if (hasPlayerProgress() && isCurrentScreen(CryptScreen.class) && !isScreenReady() && !isDropDownOpen()) {
                     hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.CRYPT_SCREEN_RECOMENDED_BUTTON, ""));
                 }
                 break;
@@ -181,7 +181,7 @@ class CryptTutorial extends TutorialStep {
                 }
                 break;
             case ATTACK_REQUEST_TAP_FIGHT:
-                if (hasPlayerProgress() && isCurrentScreen(CryptAttackRequest.class) && !isScreenBlocked()) {
+                if (hasPlayerProgress() && isCurrentScreen(CryptAttackRequest.class) && !isScreenReady()) {
                     hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_CHOOSER_FIGHT_BUTTON, ""));
                 }
                 break;

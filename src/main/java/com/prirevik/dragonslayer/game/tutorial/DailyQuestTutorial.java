@@ -114,12 +114,12 @@ class DailyQuestTutorial extends TutorialStep {
         int step = counter.getCurrent();
         switch (step) {
             case OPEN_MENU:
-                if (isDailyQuestUnlocked(dataStore) && !isScreenBlocked() && !isDropDownOpen() && hasTutorialActor(TutorialTarget.BASE_MENU_BUTTON.name())) {
+                if (isDailyQuestUnlocked(dataStore) && !isScreenReady() && !isDropDownOpen() && hasTutorialActor(TutorialTarget.BASE_MENU_BUTTON.name())) {
                     addMessage(messages, OPEN_HUD_MENU);
                 }
                 break;
             case SHOW_DAILY_QUESTS:
-                if (isDailyQuestUnlocked(dataStore) && !isScreenBlocked() && isDropDownOpen()) {
+                if (isDailyQuestUnlocked(dataStore) && !isScreenReady() && isDropDownOpen()) {
                     addMessage(messages, OPEN_DAILY_QUEST_MENU);
                 }
                 break;
@@ -146,7 +146,7 @@ class DailyQuestTutorial extends TutorialStep {
             // is closed, the daily quests entry once it is open.
             case OPEN_MENU:
             case SHOW_DAILY_QUESTS:
-                if (isDailyQuestUnlocked(dataStore) && !isScreenBlocked()) {
+                if (isDailyQuestUnlocked(dataStore) && !isScreenReady()) {
                     if (isDropDownOpen()) {
                         hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.BASE_MENU_DAILY_QUESTS_BUTTON, ""));
                     } else {
@@ -160,7 +160,7 @@ class DailyQuestTutorial extends TutorialStep {
                     // the menu path is marked again so the player can reopen the window.
                     if (isFirstActorOf(DailyQuestsScreen.class)) {
                         hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.DAILY_QUEST_WINDOW_CLAIM_REWARD, ""));
-                    } else if (!isScreenBlocked()) {
+                    } else if (!isScreenReady()) {
                         if (isDropDownOpen()) {
                             hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.BASE_MENU_DAILY_QUESTS_BUTTON, ""));
                         } else {

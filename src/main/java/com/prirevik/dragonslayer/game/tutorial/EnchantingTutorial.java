@@ -183,7 +183,7 @@ class EnchantingTutorial extends TutorialStep {
     // Green gear that has not been levelled or starred yet.
     private boolean isEnchantableGear(EquippedItem slot) {
         // A null slot, meaning nothing equipped, counts as not enchantable.
-        return (slot != null && ItemStats.getRarity(slot.getItem()) == Rarity.GREEN && slot.getLevel() == 0 && slot.getStars() == 0);
+        return (slot != null && ItemStats.getRarity(slot.getItemType()) == Rarity.GREEN && slot.getLevel() == 0 && slot.getStars() == 0);
     }
 
     @Override
@@ -205,34 +205,34 @@ class EnchantingTutorial extends TutorialStep {
             case 1:
                 // Each message needs the expected screen, no pending screen readiness, and no open
                 // drop-down, so it is not shown over other UI.
-                if(isCurrentScreen(MainMenuScreen.class) && !isScreenBlocked() && !isDropDownOpen() && canEnchant(dataStore)) {
+                if(isCurrentScreen(MainMenuScreen.class) && !isScreenReady() && !isDropDownOpen() && canEnchant(dataStore)) {
                     addMessage(messages, "OPEN_ENCHANTING");
                 }
                 break;
             case 2:
-                if(isCurrentScreen(EnchantingScreen.class) && !isScreenBlocked() && !isDropDownOpen() && canEnchant(dataStore)) {
+                if(isCurrentScreen(EnchantingScreen.class) && !isScreenReady() && !isDropDownOpen() && canEnchant(dataStore)) {
                     addMessage(messages, "SELECT_HERO");
                 }
                 break;
             case 3:
-                if(isCurrentScreen(EnchantingScreen.class) && !isScreenBlocked() && !isDropDownOpen() && canEnchant(dataStore)) {
+                if(isCurrentScreen(EnchantingScreen.class) && !isScreenReady() && !isDropDownOpen() && canEnchant(dataStore)) {
                     addMessage(messages, "SELECT_GEAR");
                 }
                 break;
             case 4:
-                if(isCurrentScreen(EnchantingScreen.class) && !isScreenBlocked() && !isDropDownOpen() && canEnchant(dataStore)) {
+                if(isCurrentScreen(EnchantingScreen.class) && !isScreenReady() && !isDropDownOpen() && canEnchant(dataStore)) {
                     addMessage(messages, "ADD_ITEMS");
                 }
                 break;
             case 5:
-                if(isCurrentScreen(EnchantingScreen.class) && !isScreenBlocked() && !isDropDownOpen() && canEnchant(dataStore)) {
+                if(isCurrentScreen(EnchantingScreen.class) && !isScreenReady() && !isDropDownOpen() && canEnchant(dataStore)) {
                     addMessage(messages, "ENCHANT");
                 }
                 break;
             case 6:
                 // The final message leaves out canEnchant, because the enchant just spent the dust
                 // and gold that were required.
-                if(isCurrentScreen(EnchantingScreen.class) && !isScreenBlocked() && !isDropDownOpen()) {
+                if(isCurrentScreen(EnchantingScreen.class) && !isScreenReady() && !isDropDownOpen()) {
                     addMessage(messages, "FINAL_MSG", MessageStyle.TAP_TO_CONTINUE);
                 }
                 break;
@@ -243,27 +243,27 @@ class EnchantingTutorial extends TutorialStep {
     public void addHighlights(DataStore<?> dataStore, Counter progress, List<TutorialHint> targets) {
         switch(progress.getCurrent()) {
             case 1:
-                if(isCurrentScreen(MainMenuScreen.class) && !isScreenBlocked() && !isDropDownOpen() && canEnchant(dataStore)) {
+                if(isCurrentScreen(MainMenuScreen.class) && !isScreenReady() && !isDropDownOpen() && canEnchant(dataStore)) {
                     targets.add(new TutorialHint(HintType.QUEST, TutorialTarget.MAIN_SCREEN_ENCHANTING_BUTTON, ""));
                 }
                 break;
             case 2:
-                if(isCurrentScreen(EnchantingScreen.class) && !isScreenBlocked() && !isDropDownOpen() && canEnchant(dataStore)) {
+                if(isCurrentScreen(EnchantingScreen.class) && !isScreenReady() && !isDropDownOpen() && canEnchant(dataStore)) {
                     targets.add(new TutorialHint(HintType.QUEST, TutorialTarget.ENCHANTING_SCREEN_HERO_RIGHT_ARROW, ""));
                 }
                 break;
             case 3:
-                if(isCurrentScreen(EnchantingScreen.class) && !isScreenBlocked() && !isDropDownOpen() && canEnchant(dataStore)) {
+                if(isCurrentScreen(EnchantingScreen.class) && !isScreenReady() && !isDropDownOpen() && canEnchant(dataStore)) {
                     targets.add(new TutorialHint(HintType.QUEST, TutorialTarget.ENCHANTING_SCREEN_GEAR_SLOT, "").withVariant(getGearSlotIndex()));
                 }
                 break;
             case 4:
-                if(isCurrentScreen(EnchantingScreen.class) && !isScreenBlocked() && !isDropDownOpen() && canEnchant(dataStore)) {
+                if(isCurrentScreen(EnchantingScreen.class) && !isScreenReady() && !isDropDownOpen() && canEnchant(dataStore)) {
                     targets.add(new TutorialHint(HintType.QUEST, TutorialTarget.ENCHANTING_SCREEN_VOID_DUST_BUTTON, ""));
                 }
                 break;
             case 5:
-                if(isCurrentScreen(EnchantingScreen.class) && !isScreenBlocked() && !isDropDownOpen() && canEnchant(dataStore)) {
+                if(isCurrentScreen(EnchantingScreen.class) && !isScreenReady() && !isDropDownOpen() && canEnchant(dataStore)) {
                     targets.add(new TutorialHint(HintType.QUEST, TutorialTarget.ENCHANTING_SCREEN_ENCHANT_BUTTON, ""));
                 }
                 break;

@@ -169,7 +169,7 @@ class EvolvingHeroTutorial extends TutorialStep {
                 }
                 break;
             case 3:
-                if(hasEvolvableHero() && isCurrentScreen(HeroMgmtScreen.class) && !isScreenBlocked()) {
+                if(hasEvolvableHero() && isCurrentScreen(HeroMgmtScreen.class) && !isScreenReady()) {
                     addMessage(messages, "OPEN_HERO_YOU_CAN_EVOLVE");
                 }
                 break;

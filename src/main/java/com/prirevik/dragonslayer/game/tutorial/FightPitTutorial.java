@@ -144,7 +144,7 @@ class FightPitTutorial extends TutorialStep {
         int step = counter.getCurrent();
 
         if (step == 1) {
-            if (isCurrentScreen(MainMenuScreen.class) && !isScreenBlocked()) {
+            if (isCurrentScreen(MainMenuScreen.class) && !isScreenReady()) {
                 addMessage(messages, "TAP_FIGHT_PIT");
             }
         }
@@ -152,14 +152,14 @@ class FightPitTutorial extends TutorialStep {
         if (step == 2) {
             // The opponent prompt waits until the targeted opponent actor exists, while its
             // highlight below does not.
-            if (isCurrentScreen(ArenaLeagueScreen.class) && !isScreenBlocked() && !isDropDownOpen() && hasTutorialActor(
+            if (isCurrentScreen(ArenaLeagueScreen.class) && !isScreenReady() && !isDropDownOpen() && hasTutorialActor(
                 TutorialTarget.FIGHT_PIT_TARGETED_OPPONENT.name())) {
                 addMessage(messages, "TAP_OPPONENT");
             }
         }
 
         if (step == 4) {
-            if (isCurrentScreen(FightPitAttackTask.class) && !isScreenBlocked()) {
+            if (isCurrentScreen(FightPitAttackTask.class) && !isScreenReady()) {
                 addMessage(messages, "TAP_FIGHT");
             }
         }
@@ -180,13 +180,13 @@ class FightPitTutorial extends TutorialStep {
     public void addHighlights(DataStore<?> store, Counter counter, List<TutorialHint> highlights) {
         int step = counter.getCurrent();
         if (step == 1) {
-            if (isCurrentScreen(MainMenuScreen.class) && !isScreenBlocked()) {
+            if (isCurrentScreen(MainMenuScreen.class) && !isScreenReady()) {
                 highlights.add(new TutorialHint(HintType.QUEST, TutorialTarget.MAIN_SCREEN_FIGHT_PIT_BUTTON, ""));
             }
         }
 
         if (step == 2) {
-            if (isCurrentScreen(ArenaLeagueScreen.class) && !isScreenBlocked() && !isDropDownOpen()) {
+            if (isCurrentScreen(ArenaLeagueScreen.class) && !isScreenReady() && !isDropDownOpen()) {
                 highlights.add(new TutorialHint(HintType.QUEST, TutorialTarget.FIGHT_PIT_TARGETED_OPPONENT, ""));
             }
         }
@@ -199,7 +199,7 @@ class FightPitTutorial extends TutorialStep {
             }
         }
         if (step == 4) {
-            if (isCurrentScreen(FightPitAttackTask.class) && !isScreenBlocked()) {
+            if (isCurrentScreen(FightPitAttackTask.class) && !isScreenReady()) {
                 highlights.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_CHOOSER_FIGHT_BUTTON, ""));
             }
         }

@@ -437,28 +437,28 @@ class IntroTutorial2 extends TutorialStep {
          // Each cast step expects one particular hero. A skill used by any other unit leaves the
          // counter unchanged, and combat stays paused.
          case 7:
-            if(actor.getUnitInfo().getKind() == UnitType.DRAGON_LADY) {
+            if(actor.hasBlockingEffect().getKind() == UnitType.DRAGON_LADY) {
                this.updateProgress(dataStore, counter, 8);
                EventBus.post(new NullResultAction());
                TutorialHelper.showDelayed(4.5F);
             }
             break;
          case 9:
-            if(actor.getUnitInfo().getKind() == UnitType.ELECTROYETI) {
+            if(actor.hasBlockingEffect().getKind() == UnitType.ELECTROYETI) {
                this.updateProgress(dataStore, counter, 10);
                EventBus.post(new NullResultAction());
                TutorialHelper.showDelayed(4.5F);
             }
             break;
          case 11:
-            if(actor.getUnitInfo().getKind() == UnitType.UNSTABLE_UNDERSTUDY) {
+            if(actor.hasBlockingEffect().getKind() == UnitType.UNSTABLE_UNDERSTUDY) {
                this.updateProgress(dataStore, counter, 12);
                EventBus.post(new NullResultAction());
                TutorialHelper.showDelayed(4.5F);
             }
             break;
          case 13:
-            if(actor.getUnitInfo().getKind() == UnitType.CRIMSON_WITCH) {
+            if(actor.hasBlockingEffect().getKind() == UnitType.CRIMSON_WITCH) {
                // Unlike the earlier casts, no delayed timer is queued here. The first combat ends
                // with TUTORIAL_COMABT_OVER instead.
                this.updateProgress(dataStore, counter, 14);
@@ -571,7 +571,7 @@ class IntroTutorial2 extends TutorialStep {
       if(centaurOfAttention != null) {
          for(ItemSlot slot : ItemSlot.getValues()) {
             EquippedItem equipped = centaurOfAttention.getSlot(slot);
-            if(equipped != null && equipped.getItem() == ItemType.PAPER_CROWN) {
+            if(equipped != null && equipped.getItemType() == ItemType.PAPER_CROWN) {
                return true;
             }
          }
@@ -632,9 +632,9 @@ class IntroTutorial2 extends TutorialStep {
       AppHolder.app.getSoundManager().playSound(SoundEvent.green_mist.getPath());
       Timeline mainTimeline = Timeline.createParallel();
 
-      for(UnitActor attacker : scene.getHeroes()) {
+      for(UnitActor attacker : scene.getAllies()) {
          int index = 0;
-         switch(attacker.getUnitInfo().getKind()) {
+         switch(attacker.hasBlockingEffect().getKind()) {
          case BROZERKER:
             index = 0;
             break;
@@ -649,7 +649,7 @@ class IntroTutorial2 extends TutorialStep {
          }
 
          TypedEntity smokeActor;
-         switch(attacker.getUnitInfo().getKind()) {
+         switch(attacker.hasBlockingEffect().getKind()) {
          case BROZERKER:
          case ELECTROYETI:
          case CRIMSON_WITCH:
@@ -889,56 +889,56 @@ class IntroTutorial2 extends TutorialStep {
    public void collectMessages(DataStore<?> dataStore, Counter counter, List<TutorialMessage> output) {
       switch(counter.getCurrent()) {
       case 2:
-         // Combat dialogs are listed only when isScreenBlocked is false.
-         if(!this.isScreenBlocked()) {
+         // Combat dialogs are listed only when isScreenReady is false.
+         if(!this.isScreenReady()) {
             addMessage(output, "INTRO_COMBAT_DIALOG_1_A", MessageStyle.TAP_TO_CONTINUE);
          }
          break;
       case 3:
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             addMessage(output, "INTRO_COMBAT_DIALOG_1_B", MessageStyle.TAP_TO_CONTINUE);
             addMessage(output, "INTRO_COMBAT_DIALOG_1_A", MessageStyle.DEEMPHASISED);
          }
          break;
       case 4:
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             addMessage(output, "INTRO_COMBAT_DIALOG_1_C", MessageStyle.TAP_TO_CONTINUE);
             addMessage(output, "INTRO_COMBAT_DIALOG_1_B", MessageStyle.DEEMPHASISED);
          }
          break;
       case 5:
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             addMessage(output, "INTRO_COMBAT_DIALOG_1_D", MessageStyle.TAP_TO_CONTINUE);
             addMessage(output, "INTRO_COMBAT_DIALOG_1_C", MessageStyle.DEEMPHASISED);
          }
          break;
       case 7:
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             addMessage(output, "INTRO_COMBAT_CAST_1");
          }
          break;
       case 9:
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             addMessage(output, "INTRO_COMBAT_CAST_2");
          }
          break;
       case 11:
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             addMessage(output, "INTRO_COMBAT_CAST_3");
          }
          break;
       case 13:
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             addMessage(output, "INTRO_COMBAT_CAST_4");
          }
          break;
       case 15:
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             addMessage(output, "INTRO_COMBAT_DIALOG_2_A", MessageStyle.TAP_TO_CONTINUE);
          }
          break;
       case 16:
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             addMessage(output, "INTRO_COMBAT_DIALOG_2_B", MessageStyle.TAP_TO_CONTINUE);
             addMessage(output, "INTRO_COMBAT_DIALOG_2_A", MessageStyle.DEEMPHASISED);
          }
@@ -1023,17 +1023,17 @@ class IntroTutorial2 extends TutorialStep {
          addMessage(output, "TUT_DIALOG_1_E", MessageStyle.DEEMPHASISED);
          break;
       case 41:
-         if(this.isCurrentScreen(MainMenuScreen.class) && !this.isScreenBlocked()) {
+         if(this.isCurrentScreen(MainMenuScreen.class) && !this.isScreenReady()) {
             addMessage(output, "OPEN_CHEST_SCREEN");
          }
          break;
       case 42:
-         if(this.isCurrentScreen(ChestsScreen.class) && !this.isScreenBlocked()) {
+         if(this.isCurrentScreen(ChestsScreen.class) && !this.isScreenReady()) {
             addMessage(output, "OPEN_GOLD_CHEST_MENU");
          }
          break;
       case 43:
-         if(this.isCurrentScreen(ChestDetailScreen.class) && !this.isScreenBlocked()) {
+         if(this.isCurrentScreen(ChestDetailScreen.class) && !this.isScreenReady()) {
             addMessage(output, "ROLL_GOLD_CHEST");
          }
          break;
@@ -1079,7 +1079,7 @@ class IntroTutorial2 extends TutorialStep {
          }
          break;
       case 53:
-         if(this.isCurrentScreen(HeroMgmtScreen.class) && !this.isScreenBlocked()) {
+         if(this.isCurrentScreen(HeroMgmtScreen.class) && !this.isScreenReady()) {
             addMessage(output, "SELECT_CENTAUR");
          }
          break;
@@ -1165,7 +1165,7 @@ class IntroTutorial2 extends TutorialStep {
    public void addHighlights(DataStore<?> dataStore, Counter counter, List<TutorialHint> output) {
       switch(counter.getCurrent()) {
       case 7:
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             // The variant picks which hero button to highlight. The numbers 4, 2, 1 and 0 follow
             // the casters DRAGON_LADY, ELECTROYETI, UNSTABLE_UNDERSTUDY and CRIMSON_WITCH in the
             // order built in startIntroCombat.
@@ -1173,17 +1173,17 @@ class IntroTutorial2 extends TutorialStep {
          }
          break;
       case 9:
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             output.add((new TutorialHint(HintType.QUEST, TutorialTarget.ATTACK_SCREEN_HERO_BUTTON, "")).withVariant(2));
          }
          break;
       case 11:
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             output.add((new TutorialHint(HintType.QUEST, TutorialTarget.ATTACK_SCREEN_HERO_BUTTON, "")).withVariant(1));
          }
          break;
       case 13:
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             output.add((new TutorialHint(HintType.QUEST, TutorialTarget.ATTACK_SCREEN_HERO_BUTTON, "")).withVariant(0));
          }
          break;
@@ -1192,14 +1192,14 @@ class IntroTutorial2 extends TutorialStep {
       case 43:
          // All three chest targets are offered at once. Only the one present on the current screen
          // can be shown.
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.MAIN_SCREEN_CHESTS_BUTTON, ""));
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.CHEST_SCREEN_CHEST_2, ""));
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.CHEST_DETAILS_BUY_ONE_LEVEL_2, ""));
          }
          break;
       case 47:
-         if(this.isScreenBlocked()) {
+         if(this.isScreenReady()) {
             if(this.hasTutorialActor(TutorialTarget.CLOSE_WINDOW_NEW_HERO_OVERLAY.name())) {
                output.add(new TutorialHint(HintType.QUEST, TutorialTarget.CLOSE_WINDOW_NEW_HERO_OVERLAY, ""));
             } else {
@@ -1210,13 +1210,13 @@ class IntroTutorial2 extends TutorialStep {
          }
          break;
       case 48:
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.CHEST_SCREEN_CHEST_1, ""));
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.MAIN_SCREEN_CHESTS_BUTTON, ""));
          }
          break;
       case 49:
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.CHEST_DETAILS_BUY_ONE_LEVEL_1, ""));
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.CHEST_SCREEN_CHEST_1, ""));
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.MAIN_SCREEN_CHESTS_BUTTON, ""));
@@ -1238,7 +1238,7 @@ class IntroTutorial2 extends TutorialStep {
          }
          break;
       case 53:
-         if(!this.isScreenBlocked()) {
+         if(!this.isScreenReady()) {
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_MGMT_CENTUAR, ""));
          }
          break;
@@ -1255,7 +1255,7 @@ class IntroTutorial2 extends TutorialStep {
          output.add(new TutorialHint(HintType.QUEST, TutorialTarget.BACK_BUTTON, ""));
          break;
       case 58:
-         if(this.isScreenBlocked()) {
+         if(this.isScreenReady()) {
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.CLOSE_WINDOW, ""));
          } else if(this.isCurrentScreen(MainMenuScreen.class)) {
             output.add(new TutorialHint(HintType.QUEST, TutorialTarget.MAIN_SCREEN_CAMPAIGN_BUTTON, ""));

@@ -12,7 +12,7 @@ import com.prirevik.dragonslayer.game.entity.ProfileField;
  */
 final class LevelUpHandler implements EventListener2<RepeatActionTask> {
 	@Override
-	public void handle(RepeatActionTask event) {
+	public void onEvent(RepeatActionTask event) {
 		if (!Platform.isClient()) return;
 		if (event.getAction() == ProfileField.TEAM_LEVEL) {
 			// The event count holds the level before the change. A jump from 4 to 10 fires all

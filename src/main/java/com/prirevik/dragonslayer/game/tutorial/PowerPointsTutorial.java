@@ -172,7 +172,7 @@ class PowerPointsTutorial extends TutorialStep {
             case 3:
                 if (canAffordPowerUpgrade(store)) {
                     // Shown only while the hero management screen is not yet ready.
-                    if (isCurrentScreen(HeroMgmtScreen.class) && !isScreenBlocked()) {
+                    if (isCurrentScreen(HeroMgmtScreen.class) && !isScreenReady()) {
                         this.addMessage(messages, "OPEN_DRAGON_LADY");
                     }
                 }
@@ -220,7 +220,7 @@ class PowerPointsTutorial extends TutorialStep {
                 // Checks run deepest first: hero screen, then drop-down, then main menu. The first
                 // match wins, so only one hint is shown at a time.
                 if (canAffordPowerUpgrade(store)) {
-                    if (isCurrentScreen(HeroMgmtScreen.class) && !isScreenBlocked()) {
+                    if (isCurrentScreen(HeroMgmtScreen.class) && !isScreenReady()) {
                         hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_MGMT_DRAGON_LADY, ""));
                         
                     } else if (isDropDownOpen()) {
@@ -236,7 +236,7 @@ class PowerPointsTutorial extends TutorialStep {
                     if (isDragonLadyWindowOpen()) {
                         hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_SUMMARY_SKILLS_TAB, ""));
     
-                    } else if (isCurrentScreen(HeroMgmtScreen.class) && !isScreenBlocked()) {
+                    } else if (isCurrentScreen(HeroMgmtScreen.class) && !isScreenReady()) {
                         hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_MGMT_DRAGON_LADY, ""));
     
                     } else if (isDropDownOpen()) {
@@ -254,7 +254,7 @@ class PowerPointsTutorial extends TutorialStep {
                     if (isDragonLadyWindowOpen()) {
                         hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_SUMMARY_UPGRADE_SKILL_BUTTON, ""));
     
-                    } else if (isCurrentScreen(HeroMgmtScreen.class) && !isScreenBlocked()) {
+                    } else if (isCurrentScreen(HeroMgmtScreen.class) && !isScreenReady()) {
                         hints.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_MGMT_DRAGON_LADY, ""));
     
                     } else if (isDropDownOpen()) {

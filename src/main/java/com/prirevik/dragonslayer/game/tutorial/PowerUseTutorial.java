@@ -149,13 +149,13 @@ class PowerUseTutorial extends TutorialStep {
     public void collectMessages(DataStore<?> store, Counter counter, List<TutorialMessage> messages) {
         switch (counter.getCurrent()) {
             case 1:
-                if (hasActiveSkillTarget() && !isScreenBlocked()) {
+                if (hasActiveSkillTarget() && !isScreenReady()) {
                     this.addMessage(messages, "REMINDER_1");
                 }
                 break;
             case 3:
                 if (hasActiveSkillTarget()) {
-                    if (!isScreenBlocked()) {
+                    if (!isScreenReady()) {
                         this.addMessage(messages, "REMINDER_2");
                     }
                 }
@@ -169,7 +169,7 @@ class PowerUseTutorial extends TutorialStep {
         switch (counter.getCurrent()) {
             case 1:
             case 3:
-                if (hasActiveSkillTarget() && !isScreenBlocked()) {
+                if (hasActiveSkillTarget() && !isScreenReady()) {
                     int index = this.getActiveSkillIndex();
                     // The variant selects which hero button to highlight; this block is reached
                     // only when the index is 0 or more.

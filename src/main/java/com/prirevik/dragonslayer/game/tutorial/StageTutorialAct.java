@@ -350,7 +350,7 @@ class StageTutorialAct extends TutorialStep {
     @Override
     public void collectMessages(DataStore<?> store, Counter counter, List<TutorialMessage> messages) {
         // Hints are shown only on the attack screen, and not while it reports itself ready.
-        if (isScreenBlocked() || !isCurrentScreen(CampaignAttackScreen.class))
+        if (isScreenReady() || !isCurrentScreen(CampaignAttackScreen.class))
             return;
         messages.addAll(hints);
     }

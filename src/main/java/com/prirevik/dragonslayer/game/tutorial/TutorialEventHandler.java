@@ -12,7 +12,7 @@ import com.prirevik.dragonslayer.game.action.EventListener2;
  */
 final class TutorialEventHandler implements EventListener2<UiEvent> {
 	@Override
-	public void handle(UiEvent event) {
+	public void onEvent(UiEvent event) {
 		TutorialHelper.dispatchEvent(event.getEntity(), event.getType(), event.getParams());
 		// Tracking happens on the client only, and only for ACT_COMPLETE whose TYPE parameter
 		// equals INTRO; other tutorial types are not tracked.

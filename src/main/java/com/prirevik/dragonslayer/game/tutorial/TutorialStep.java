@@ -108,7 +108,7 @@ abstract class TutorialStep {
      * Returns true if overlays or windows are showing, or if the current screen reports itself blocked.
      * Returns false when there is no current screen.
      */
-    protected boolean isScreenBlocked() {
+    protected boolean isScreenReady() {
         // Overlays block before the current screen is even looked at, so a null screen with an
         // overlay still counts as blocked.
         ScreenManager screenManager = AppHolder.app.getScreenManager();

@@ -45,9 +45,9 @@ class UnlockHeroTutorial extends TutorialStep {
         // The gold check passes the base unlock cost through getUnlockCost, and both gold and
         // Electro Yeti stones must meet their costs; owning him already makes this false
         // regardless of funds.
-        return playerData.getUnitCount(CurrencyType.GOLD) >= UnitStats.getUnlockCost(UnitStats.getStartingStars(UnitType.ELECTROYETI))
+        return playerData.getUnitCount(CurrencyType.GOLD) >= UnitStats.getUnlockCost(UnitStats.getStars(UnitType.ELECTROYETI))
                 && AppHolder.app.getPlayerState().getItemCount(ItemType.STONE_ELECTROYETI) >= UnitStats
-                        .getTotalStonesToStars(UnitType.ELECTROYETI);
+                        .getUnlockStones(UnitType.ELECTROYETI);
     }
 
     private boolean isYetiSelected() {
@@ -251,25 +251,25 @@ class UnlockHeroTutorial extends TutorialStep {
         }
 
         if (step == 7) {
-            if (hasExpFlask() && !isScreenBlocked()) {
+            if (hasExpFlask() && !isScreenReady()) {
                 addMessage(messages, "OPEN_HUD_MENU_2");
             }
         }
 
-        // Both branches repeat the isScreenBlocked check; the outer one already guarantees it is
+        // Both branches repeat the isScreenReady check; the outer one already guarantees it is
         // false.
         if (step == 8) {
-            if (hasExpFlask() && !isScreenBlocked()) {
+            if (hasExpFlask() && !isScreenReady()) {
                 if (isDropDownOpen()) {
                     addMessage(messages, "OPEN_HERO_MENU_2");
-                } else if (isBaseMenuVisible() && !isScreenBlocked()) {
+                } else if (isBaseMenuVisible() && !isScreenReady()) {
                     addMessage(messages, "OPEN_HUD_MENU_2");
                 }
             }
         }
 
         if (step == 9) {
-            if (hasExpFlask() && isCurrentScreen(HeroMgmtScreen.class) && !isScreenBlocked()) {
+            if (hasExpFlask() && isCurrentScreen(HeroMgmtScreen.class) && !isScreenReady()) {
                 addMessage(messages, "OPEN_YETI");
             }
         }
@@ -295,13 +295,13 @@ class UnlockHeroTutorial extends TutorialStep {
     public void addHighlights(DataStore<?> store, Counter counter, List<TutorialHint> highlights) {
         int step = counter.getCurrent();
         if (step == 1) {
-            if (canSummonYeti(store) && !isScreenBlocked()) {
+            if (canSummonYeti(store) && !isScreenReady()) {
                 highlights.add(new TutorialHint(HintType.QUEST, TutorialTarget.BASE_MENU_BUTTON, ""));
             }
         }
 
         if (step == 2) {
-            if (canSummonYeti(store) && !isScreenBlocked()) {
+            if (canSummonYeti(store) && !isScreenReady()) {
                 if (isDropDownOpen()) {
                     highlights.add(new TutorialHint(HintType.QUEST, TutorialTarget.BASE_MENU_HERO_BUTTON, ""));
                 } else {
@@ -311,7 +311,7 @@ class UnlockHeroTutorial extends TutorialStep {
         }
 
         if (step == 3) {
-            if (canSummonYeti(store) && !isScreenBlocked()) {
+            if (canSummonYeti(store) && !isScreenReady()) {
                 if (isCurrentScreen(HeroMgmtScreen.class)) {
                     highlights.add(new TutorialHint(HintType.QUEST, TutorialTarget.HERO_MGMT_YETI, ""));
                 } else if (isDropDownOpen()) {
@@ -340,15 +340,15 @@ class UnlockHeroTutorial extends TutorialStep {
         }
         // Steps 5 and 6 have no highlights; they are advanced by tap-to-continue messages.
         if (step == 7) {
-            if (hasExpFlask() && !isScreenBlocked()) {
+            if (hasExpFlask() && !isScreenReady()) {
                 highlights.add(new TutorialHint(HintType.QUEST, TutorialTarget.BASE_MENU_BUTTON, ""));
             }
         }
         if (step == 8) {
-            if (hasExpFlask() && !isScreenBlocked()) {
+            if (hasExpFlask() && !isScreenReady()) {
                 if (isDropDownOpen()) {
                     highlights.add(new TutorialHint(HintType.QUEST, TutorialTarget.BASE_MENU_HERO_BUTTON, ""));
-                } else if (!isScreenBlocked()) {
+                } else if (!isScreenReady()) {
                     highlights.add(new TutorialHint(HintType.QUEST, TutorialTarget.BASE_MENU_BUTTON, ""));
                 }
             }

@@ -34,7 +34,7 @@ public class MemberOptionsWindow extends DialogWindow {
 		HeroCard card = new HeroCard(this.assets, PurchaseTier.EMPTY);
 		card.setFaction(parent.member.info.user.avatar);
 		
-		Label levelLabel = UiFactory.createLabel(UiUtils.formatCount(parent.member.info.user.teamLevel), FontFace.Klepto_Shadow, 16, "soft_orange");
+		Label levelLabel = UiFactory.createLabel(UiUtils.formatCount(parent.member.info.user.level), FontFace.Klepto_Shadow, 16, "soft_orange");
 		Table levelTable = new Table();
 		levelTable.add(UiFactory.createLabel(parent.member.info.user.name, FontFace.Klepto_Shadow, 18, "white")).colspan(2);
 		levelTable.row();

@@ -275,7 +275,7 @@ public class PlayerInfoPanel2 extends Stack {
 			break;
 		}
 
-        levelLabel.setText(UiUtils.formatCount(this.member.info.user.teamLevel.intValue()));
+        levelLabel.setText(UiUtils.formatCount(this.member.info.user.level.intValue()));
         avatar.setFaction(this.member.info.user.avatar);
         
 		// The server time used below keeps the duration independent of the device clock.
@@ -342,11 +342,11 @@ public class PlayerInfoPanel2 extends Stack {
 				// Slot index i needs the first VIP level granting i + 1 mercenary heroes, e.g. the
 				// slot at index 2 needs the level allowing 3.
 				int levelNeededForSlot = VIPStats.getFirstLevelReaching(BonusType.MERCENARY_HALL_HEROES, i + 1);
-				m.setBadgeVisible(levelNeededForSlot > this.member.info.user.vIPLevel.intValue());
+				m.setBadgeVisible(levelNeededForSlot > this.member.info.user.vipLevel.intValue());
                 m.setLevel(levelNeededForSlot);
 			} else if (i == 3) {
 				int levelNeededForSlot = VIPStats.getFirstLevelReaching(BonusType.MERCENARY_HALL_HEROES, i + 1);
-				m.setBadgeVisible(levelNeededForSlot > this.member.info.user.vIPLevel.intValue());
+				m.setBadgeVisible(levelNeededForSlot > this.member.info.user.vipLevel.intValue());
 				m.setLevel(levelNeededForSlot);
 			} else {
 				// The first two slots are always unlocked.

@@ -18,6 +18,6 @@ class ProfileClickListener extends TapClickListener {
 	@Override
 	public void onClick(InputEvent event) {
 		// A null info or id fails here, so setInfo must have run first.
-		AppHolder.app.getScreenManager().showScreen(new GuildSummaryScreen(this.panel.info.summary.id.longValue()));
+		AppHolder.app.getScreenManager().showScreen(new GuildSummaryScreen(this.panel.info.summary.guildID.longValue()));
 	}
 }

@@ -159,7 +159,7 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
             }
             // Added straight to the chat manager so the sender sees the message without waiting
             // for the server echo.
-            AppHolder.app.getChatManager().addMessage(m, false, true);
+            AppHolder.app.getChatManager().addChat(m, false, true);
         }
     }
     
@@ -172,9 +172,9 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
         PlayerProfile profile = AppHolder.app.getPlayerState();
         self.userID = profile.getUserKey();
         self.name = TextKeys.chatYou.toString();
-        self.teamLevel = profile.getTeamLevel();
+        self.level = profile.getTeamLevel();
         self.avatar = profile.getAvatar();
-        self.vIPLevel = profile.getVipLevel();
+        self.vipLevel = profile.getVipLevel();
         return self;
     }
     

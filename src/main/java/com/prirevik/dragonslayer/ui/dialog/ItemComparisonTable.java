@@ -19,12 +19,12 @@ public class ItemComparisonTable extends ItemInfoPopup {
 
         // The base class is built from the profile's rank, and the stars, stat rows and base
         // values below are all looked up from that same rank.
-        super(profile.getItem());
+        super(profile.getItemType());
 
         // Sets the item's level, if there is one.
         if (profile.getLevel() > 0) {
             // Gets the maximum enchantment level for the item's rarity.
-            int maxEnchantmentLevel = com.prirevik.dragonslayer.game.data.item.enchanting.EnchantingStats.getMaxLevel(com.prirevik.dragonslayer.game.data.item.ItemStats.getRarity(profile.getItem()));
+            int maxEnchantmentLevel = com.prirevik.dragonslayer.game.data.item.enchanting.EnchantingStats.getMaxLevel(com.prirevik.dragonslayer.game.data.item.ItemStats.getRarity(profile.getItemType()));
             // A star count is drawn only when the level is above zero, and the maximum depends on
             // the rarity of the rank. A level of 0 leaves the icon without stars.
             itemIcon.setStars(profile.getLevel(), maxEnchantmentLevel, com.prirevik.dragonslayer.enummap.UiUtils.heightPercent(3.0f));
@@ -61,13 +61,13 @@ public class ItemComparisonTable extends ItemInfoPopup {
 
         // One entry is read for each stat that UnitStats reports for the unit's item in this slot.
         // The map's iteration order sets the order of the rows.
-        for (Map.Entry<com.prirevik.dragonslayer.game.data.item.ItemStat, Float> itemStat : com.prirevik.dragonslayer.game.data.unit.UnitStats.getSlotStats(unit, itemSlot).entrySet()) {
+        for (Map.Entry<com.prirevik.dragonslayer.game.data.item.ItemStat, Float> itemStat : com.prirevik.dragonslayer.game.data.unit.UnitStats.getStatsForSlot(unit, itemSlot).entrySet()) {
 
             // Gets the total item stat the equipped item grants the unit.
             float item = itemStat.getValue();
 
             // Gets the base item stat for the item.
-            float profileBonus = com.prirevik.dragonslayer.game.data.item.ItemStats.getValue(profile.getItem(), itemStat.getKey());
+            float profileBonus = com.prirevik.dragonslayer.game.data.item.ItemStats.getValue(profile.getItemType(), itemStat.getKey());
 
             // Gets the difference between the equipped stat value
             // and the base stat value.

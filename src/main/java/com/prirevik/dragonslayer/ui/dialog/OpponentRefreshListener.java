@@ -18,7 +18,7 @@ class OpponentRefreshListener implements EventListener2<MercenariesUpdatedEvent>
     }
 
     @Override
-    public void handle(MercenariesUpdatedEvent e) {
+    public void onEvent(MercenariesUpdatedEvent e) {
         owner.populate(e.getMercenaries());
     }
 

@@ -14,7 +14,7 @@ class ChainDirtyOnInventoryListener implements EventListener2<InventoryChangedEv
 	}
 
 	@Override
-	public void handle(InventoryChangedEvent event) {
+	public void onEvent(InventoryChangedEvent event) {
 		chain.dirty = true;
 	}
 }

@@ -15,7 +15,7 @@ class ChainDirtyOnRepeatListener implements EventListener2<RepeatActionTask> {
 	}
 
 	@Override
-	public void handle(RepeatActionTask event) {
+	public void onEvent(RepeatActionTask event) {
 		chain.dirty = true;
 	}
 

@@ -14,7 +14,7 @@ class FightPitRefreshListener implements EventListener2<TimestampedTask> {
     }
 
     @Override
-    public void handle(TimestampedTask event) {
+    public void onEvent(TimestampedTask event) {
         this.owner.blockInput();
     }
 }

@@ -14,7 +14,7 @@ class GoldChangeListener implements EventListener2<RepeatActionTask> {
     }
 
     @Override
-    public void handle(RepeatActionTask task) {
+    public void onEvent(RepeatActionTask task) {
         switch (task.getAction()) {
             case GOLD:
                 // The gear view may not be built yet, so a null view is skipped.

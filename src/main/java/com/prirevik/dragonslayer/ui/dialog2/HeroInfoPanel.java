@@ -205,7 +205,7 @@ public class HeroInfoPanel extends WidgetGroup {
             heroIcon.setSlotCount(2);
             heroIcon.setEnabled(true);
             heroIcon.setRedIconVisible(EquipmentRules.canUnlockHero(currentHero.getKind(), AppHolder.app.getPlayerState(), AppHolder.app.getActiveContentUpdate()));
-            int unlockCount = UnitStats.getTotalStonesToStars(currentHero.getKind());
+            int unlockCount = UnitStats.getUnlockStones(currentHero.getKind());
             int currentCount = AppHolder.app.getPlayerState().getCount(UnitStats.getStoneType(currentHero.getKind()));
             highlight.setVisible(currentCount >= unlockCount);
             // This assumes the stone count needed to unlock is not zero. For example, 30 of 80

@@ -277,7 +277,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
       Table header = new Table();
       header.setBackground(assets.getDrawable("base/text_container"));
       header.pad(scaleDp(5.0F));
-      Image heroIcon = new Image(assets.getDrawable(UiUtils.getItemIcon(UnitStats.getHeroType(type))));
+      Image heroIcon = new Image(assets.getDrawable(UiUtils.getItemIcon(UnitStats.getHeroItem(type))));
       header.add(heroIcon).size(scaleDp(40.0F));
 
       // Always exactly five star images. showHeroDetails only swaps their drawables, so star
@@ -450,9 +450,9 @@ public class HeroSummaryWindow extends BaseModalWindow {
       Label agilityLabel = UiFactory.createLabel(" ", FontFace.Swanse_Shadow, 12, "white");
       // These growth values are looked up from the hero's kind and star count. They do not depend
       // on its level.
-      strengthLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.STRENGTH), UiUtils.formatCount(Math.round(UnitStats.getStrengthAt(ownedHero.getKind(), ownedHero.getGold())))));
-      intellectLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.INTELLECT), UiUtils.formatCount(Math.round(UnitStats.getIntellectAt(ownedHero.getKind(), ownedHero.getGold())))));
-      agilityLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.AGILITY), UiUtils.formatCount(Math.round(UnitStats.getAgilityAt(ownedHero.getKind(), ownedHero.getGold())))));
+      strengthLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.STRENGTH), UiUtils.formatCount(Math.round(UnitStats.getStrengthGrowth(ownedHero.getKind(), ownedHero.getGold())))));
+      intellectLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.INTELLECT), UiUtils.formatCount(Math.round(UnitStats.getIntellectGrowth(ownedHero.getKind(), ownedHero.getGold())))));
+      agilityLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.AGILITY), UiUtils.formatCount(Math.round(UnitStats.getAgilityGrowth(ownedHero.getKind(), ownedHero.getGold())))));
       Label descriptionLabel = UiFactory.createWrappedLabel(" ", FontFace.Swanse_Shadow, 14, "soft_blue", 8);
       Label shortDescriptionLabel = UiFactory.createWrappedLabel(" ", FontFace.Swanse_Shadow, 14, "white", 8);
       descriptionLabel.setText(LocalizedStrings.getUnitDescription(this.hero.getKind()));

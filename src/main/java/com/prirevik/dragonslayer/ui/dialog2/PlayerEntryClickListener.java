@@ -20,7 +20,7 @@ class PlayerEntryClickListener extends TapClickListener {
         // Events already handled by a child are skipped, and so are rows that have never been
         // filled by update().
         if (!event.isHandled() && this.entry.winfo != null) {
-            AppHolder.app.getScreenManager().showScreen(new GuildSummaryScreen(this.entry.winfo.summary.id.longValue()));
+            AppHolder.app.getScreenManager().showScreen(new GuildSummaryScreen(this.entry.winfo.summary.guildID.longValue()));
         }
 
     }

@@ -194,7 +194,7 @@ public class PlayerInfoPanel extends Stack {
 		}
 
 		// A selected hero below level 10 always shows "NA" instead of a rank.
-		if (this.selected && arenaUnit.user.teamLevel < 10) {
+		if (this.selected && arenaUnit.user.level < 10) {
 			rank = -1;
 		}
 
@@ -204,7 +204,7 @@ public class PlayerInfoPanel extends Stack {
 		nameLabel.setText(arenaUnit.user.name);
 
 		levelLabel.setStyle(selected ? swanseYellowFont : swanseBlueFont);
-		levelLabel.setText(UiUtils.formatCount(arenaUnit.user.teamLevel));
+		levelLabel.setText(UiUtils.formatCount(arenaUnit.user.level));
 
 		powerLabel.setStyle(selected ? createOverlay : kleptoLargeWhiteFont);
 		// Only positive ranks get an ordinal, such as 3 becoming "3rd"; zero and negative show

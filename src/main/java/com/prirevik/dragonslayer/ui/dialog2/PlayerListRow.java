@@ -140,8 +140,8 @@ public class PlayerListRow extends Table {
     	this.entry = entry;
         portrait.setFaction(entry.account.avatar);
         nameLabel.setText(entry.account.name);
-        levelLabel.setText(UiUtils.formatCount(entry.account.teamLevel));
-        vipLabel.setText(UiUtils.formatCount(entry.account.vIPLevel));
+        levelLabel.setText(UiUtils.formatCount(entry.account.level));
+        vipLabel.setText(UiUtils.formatCount(entry.account.vipLevel));
         userIdLabel.setText(TextKeys.userId + ": " + entry.account.userID);
         // The "you" marker appears only when the row's account user id equals the logged-in user's
         // id. Otherwise the label is set to empty text so a reused row loses a stale marker.

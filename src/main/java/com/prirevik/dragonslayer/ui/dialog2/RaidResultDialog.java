@@ -56,7 +56,7 @@ public class RaidResultDialog extends DialogWindow {
         rewardsGroup = new VerticalGroup();
 
         // Pad the dialog a little
-        RaidRewardTable rewardTable = new RaidRewardTable(this, assets, 1, CampaignStats.getExpReward(campaign, chapter, stage), 5000);
+        RaidRewardTable rewardTable = new RaidRewardTable(this, assets, 1, CampaignStats.getExperience(campaign, chapter, stage), 5000);
         List<ItemSummary> summaryList = new ArrayList<>();
         ItemSummary raidTicketSummary = new ItemSummary();
         raidTicketSummary.count = 1;
@@ -87,7 +87,7 @@ public class RaidResultDialog extends DialogWindow {
             this.close();
         } catch (IllegalStateException ise) {
             AppHolder.app.getScreenManager().getCurrentScreen().showError(TextKeys.serverProcessing.toString());
-            AppHolder.app.resetGameState();
+            AppHolder.app.schedulePendingSave();
             this.close();
         }
     }
@@ -180,7 +180,7 @@ public class RaidResultDialog extends DialogWindow {
         // Add the battle boxes
         int battleNum = outcomes.size();
         for (RaidOutcome data : outcomes) {
-            RaidRewardTable battleTable = new RaidRewardTable(this, assets, battleNum, CampaignStats.getExpReward(this.campaign, this.chapter, this.stage), data.gold);
+            RaidRewardTable battleTable = new RaidRewardTable(this, assets, battleNum, CampaignStats.getExperience(this.campaign, this.chapter, this.stage), data.gold);
             battleTable.showRewards(data.items, playSound);
             rewardsTable.add(battleTable).padBottom(UiUtils.scaleDp(10));
             rewardsTable.row();

@@ -27,7 +27,7 @@ class RaidRevealCallback implements TweenCallback {
 
     @Override
     public void onEvent(int type, BaseTween<?> source) {
-        RaidRewardTable rewardTable = new RaidRewardTable(owner, owner.assets, index, CampaignStats.getExpReward(owner.campaign, owner.chapter, owner.stage), lootEntry.gold);
+        RaidRewardTable rewardTable = new RaidRewardTable(owner, owner.assets, index, CampaignStats.getExperience(owner.campaign, owner.chapter, owner.stage), lootEntry.gold);
         rewardTable.showRewards(lootEntry.items, true);
         owner.rewardsTable.clearChildren();
         owner.rewardsTable.add(rewardTable).expand().top();

@@ -22,11 +22,11 @@ class RaidRewardTable extends RaidBaseTable {
         // One Reward object is reused for both cells; the second cell is built after the currency
         // and amount are changed.
         Reward reward = new Reward();
-        reward.currencyType = CurrencyType.TEAM_XP;
+        reward.currency = CurrencyType.TEAM_XP;
         reward.amount = exp;
 
         infoTable.add(new RewardItemTable(assets, reward)).expandX().padLeft(UiUtils.scaleDp(4)).padTop(UiUtils.scaleDp(5)).top();
-        reward.currencyType = CurrencyType.GOLD;
+        reward.currency = CurrencyType.GOLD;
         reward.amount = gold;
         infoTable.add(new RewardItemTable(assets, reward)).expandX().padLeft(UiUtils.scaleDp(4)).padTop(UiUtils.scaleDp(5)).top();
     }

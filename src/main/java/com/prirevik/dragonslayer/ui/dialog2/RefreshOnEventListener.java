@@ -12,7 +12,7 @@ class RefreshOnEventListener implements EventListener2<RepeatActionTask> {
 		}
 
 		@Override
-		public void handle(RepeatActionTask event) {
+		public void onEvent(RepeatActionTask event) {
 			switch (event.getAction()) {
 				// These three actions all fall through into a refresh; any other action is
 				// ignored.

@@ -40,8 +40,8 @@ public class RewardItemTable extends Table {
 				add(new ItemCard(assets, item.itemType)).size(quantityLabel.getPrefHeight() * 1.5f);
 				add(quantityLabel).padLeft(UiUtils.scaleDp(4));
 			}
-		} else if (item.currencyType != CurrencyType.DEFAULT) {
-			Divider divider = new Divider(assets.getDrawable(UiUtils.getCurrencyIcon(item.currencyType)));
+		} else if (item.currency != CurrencyType.DEFAULT) {
+			Divider divider = new Divider(assets.getDrawable(UiUtils.getCurrencyIcon(item.currency)));
 			divider.setScaling(Scaling.fillY);
 			// The 200 width only bounds the fit; with fillY the icon height becomes 1.25 times the
 			// text height and the width follows the aspect ratio.

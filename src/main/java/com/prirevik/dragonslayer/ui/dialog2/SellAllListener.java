@@ -22,7 +22,7 @@ class SellAllListener extends TapClickListener {
         // Every element is assumed to be a DropEntry. One sell request is sent per entry for its
         // full quantity, and then the dialog is closed.
         for(DropEntry e: (Collection<DropEntry>)items) {
-            ServerRequests.sellItem(e.itemType, e.quantity);
+            ServerRequests.sellItem(e.item, e.quantity);
         }
         
         owner.close();

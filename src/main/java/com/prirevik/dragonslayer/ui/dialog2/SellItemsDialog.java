@@ -46,12 +46,12 @@ public class SellItemsDialog extends DialogWindow {
         	Stack itemStack = new Stack();
         	innerContainer.add(createOverlay(0.45f)).size(UiUtils.scaleDp(35), UiUtils.scaleDp(35)).padTop(UiUtils.scaleDp(15));
         	overlayStack.add(innerContainer);
-            StyledLabel nameLabel = new StyledLabel(LocalizedStrings.getItemName(entry.itemType), smoothLabelStyle, AppHolder.app.getFontProvider());
-            ItemCard newItemCard	                                                = new ItemCard(assets, entry.itemType, 1);
+            StyledLabel nameLabel = new StyledLabel(LocalizedStrings.getItemName(entry.item), smoothLabelStyle, AppHolder.app.getFontProvider());
+            ItemCard newItemCard	                                                = new ItemCard(assets, entry.item, 1);
             Table goldContainer = new Table();
             goldContainer.padLeft(UiUtils.scaleDp(55)).padTop(UiUtils.scaleDp(30));
             goldContainer.add(new Image(assets.getDrawable("base/gold"))).size(UiUtils.scaleDp(20)).padRight(UiUtils.scaleDp(2)).padLeft(UiUtils.scaleDp(10)).padTop(UiUtils.scaleDp(-5));
-            goldContainer.add(new StyledLabel("" + UiUtils.formatAmount(ItemStats.getValue(entry.itemType, ItemStat.VEND_VALUE)), new SmoothLabelStyle("Swanse", 16, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).expandX().fillX().left().padTop(UiUtils.scaleDp(-5)).padRight(UiUtils.scaleDp(10));
+            goldContainer.add(new StyledLabel("" + UiUtils.formatAmount(ItemStats.getValue(entry.item, ItemStat.VEND_VALUE)), new SmoothLabelStyle("Swanse", 16, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).expandX().fillX().left().padTop(UiUtils.scaleDp(-5)).padRight(UiUtils.scaleDp(10));
             Table quantityContainer = new Table();
             quantityContainer.padLeft(UiUtils.scaleDp(145)).padTop(UiUtils.scaleDp(30));
             quantityContainer.add(new StyledLabel(TextKeys.quantity, new SmoothLabelStyle("Swanse", 16, Colors.get("white"), FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider())).padTop(UiUtils.scaleDp(-5)).padRight(UiUtils.scaleDp(0));
@@ -79,7 +79,7 @@ public class SellItemsDialog extends DialogWindow {
             	itemsTable.row();
             }
             i++;
-            value += entry.quantity * ItemStats.getValue(entry.itemType, ItemStat.VEND_VALUE);
+            value += entry.quantity * ItemStats.getValue(entry.item, ItemStat.VEND_VALUE);
         }
         
     	Stack sellAllTopLabelStack = new Stack();

@@ -40,8 +40,8 @@ class SkillUpgradeCallback implements CommandCallback {
             // again.
             this.owner.row.iconTable.getColor().a = 0.0f;
             Tween.to(this.owner.row.iconTable, 3, 0.15f).repeatYoyo(3, 0.0f).delay(0.6f).start(AppHolder.app.getTweenManager());
-            float newX = SkillStats.getStatX(this.owner.row.selectedSkill, this.owner.row.currentStats);
-            float newY = SkillStats.getStatY(this.owner.row.selectedSkill, this.owner.row.currentStats);
+            float newX = SkillStats.getX(this.owner.row.selectedSkill, this.owner.row.currentStats);
+            float newY = SkillStats.getY(this.owner.row.selectedSkill, this.owner.row.currentStats);
             // Delta shown to the player, e.g. a value going from 12.0 to 15.5 shows 3.5.
             float xIncrement = newX - this.previousX;
             float yIncrement = newY - this.previousY;

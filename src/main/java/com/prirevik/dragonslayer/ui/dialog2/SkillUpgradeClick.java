@@ -31,8 +31,8 @@ class SkillUpgradeClick extends TapClickListener {
     public void onClick(InputEvent event) {
         // The values before the upgrade are captured here so the callback can show how much they
         // grew.
-        float oldLevel = SkillStats.getStatX(this.row.selectedSkill, this.row.currentStats);
-        float oldIncrement = SkillStats.getStatY(this.row.selectedSkill, this.row.currentStats);
+        float oldLevel = SkillStats.getX(this.row.selectedSkill, this.row.currentStats);
+        float oldIncrement = SkillStats.getY(this.row.selectedSkill, this.row.currentStats);
         // Kept so the callback can report the press on the same actor that was tapped.
         Actor target = event.getListenerActor();
         // Out of power points: offer a refill (or the VIP prompt) instead of upgrading

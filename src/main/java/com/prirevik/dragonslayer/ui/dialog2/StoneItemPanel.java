@@ -30,7 +30,7 @@ public class StoneItemPanel extends ItemInfoPanel {
         UnitType heroType = ItemStats.getHeroType(itemType);
 
         // The starting requirement for this stone if the hero isn't owned
-        int heroStartingStoneRequirement = UnitStats.getTotalStonesToStars(heroType);
+        int heroStartingStoneRequirement = UnitStats.getUnlockStones(heroType);
 
         // Get the current requirement for the stone
         int stoneRequirement = heroStartingStoneRequirement;

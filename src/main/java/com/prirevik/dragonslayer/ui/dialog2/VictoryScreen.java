@@ -177,7 +177,7 @@ public class VictoryScreen extends VictoryDialog {
     */
    protected void addReward(int amount, CurrencyType rewardType) {
       Reward reward = new Reward();
-      reward.currencyType = rewardType;
+      reward.currency = rewardType;
       reward.amount = amount;
       this.rewardTable.add(new RewardItemTable(this.assets, reward)).pad(UiUtils.scaleDp(5.0F)).prefHeight(UiUtils.scaleDp(10.0F));
    }

@@ -21,7 +21,7 @@ class ArenaConstantStats extends GeneralStats<ArenaConstantKey, ArenaConstantCol
      * Every value is stored as an int, either parsed directly or converted from a duration.
      */
     @Override
-    protected void putCell(ArenaConstantKey key, ArenaConstantColumn column, String value) {
+    protected void loadValue(ArenaConstantKey key, ArenaConstantColumn column, String value) {
         int parsedValue;
         switch (column) {
             case VALUE:

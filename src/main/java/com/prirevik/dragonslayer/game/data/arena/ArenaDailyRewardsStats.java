@@ -42,7 +42,7 @@ class ArenaDailyRewardsStats extends GeneralStats<Integer, ArenaDailyRewardColum
     }
 
     @Override
-    protected void putCell(Integer key, ArenaDailyRewardColumn column, String value) {
+    protected void loadValue(Integer key, ArenaDailyRewardColumn column, String value) {
         if (currentId == -1) {
             currentId = key;
         }

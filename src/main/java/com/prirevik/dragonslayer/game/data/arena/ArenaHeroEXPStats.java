@@ -18,7 +18,7 @@ class ArenaHeroEXPStats extends GeneralStats<Integer, ArenaHeroExpColumn> {
     }
 
     @Override
-    protected void putCell(Integer key, ArenaHeroExpColumn column, String value) {
+    protected void loadValue(Integer key, ArenaHeroExpColumn column, String value) {
         switch (column) {
             case EXP: {
                 int arenaLevel = key;

@@ -41,7 +41,7 @@ class ArenaPromotionRewardsStats extends GeneralStats<Integer, ArenaPromotionRew
     }
 
     @Override
-    protected void putCell(Integer key, ArenaPromotionRewardColumn column, String value) {
+    protected void loadValue(Integer key, ArenaPromotionRewardColumn column, String value) {
         if (currentId == -1) {
             currentId = key;
         }

@@ -18,7 +18,7 @@ class ArenaResetStats extends GeneralStats<Integer, ArenaResetCostColumn> {
     }
 
     @Override
-    protected void putCell(Integer key, ArenaResetCostColumn column, String value) {
+    protected void loadValue(Integer key, ArenaResetCostColumn column, String value) {
         switch (column) {
             case COST: {
                 int numResets = key;

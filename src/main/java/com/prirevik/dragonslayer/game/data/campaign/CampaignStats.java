@@ -56,7 +56,7 @@ public class CampaignStats {
      * Cached per difficulty so repeat calls return the same String instance; the packed key
      * assumes level fits in 16 bits and is non-negative.
      */
-    public static String getLevelKey(CampaignDifficulty difficulty, int chapter, int level) {
+    public static String getKey(CampaignDifficulty difficulty, int chapter, int level) {
         IntMap<String> chapterKeys = levelKeys.get(difficulty);
         // chapter in the high bits, level in the low 16 bits
         int chapterLevel = (chapter << 16) | level;
@@ -71,7 +71,7 @@ public class CampaignStats {
         return levelKey;
     }
 
-    public static String getEliteResetKey(int chapter, int level) {
+    public static String getKey(int chapter, int level) {
         return "RESET_ELITE_ch" + chapter + "_lvl" + level;
     }
 
@@ -99,7 +99,7 @@ public class CampaignStats {
         return campaigns.get(difficulty).getRarity(chapter, level);
     }
 
-    public static int getExpReward(CampaignDifficulty difficulty, int chapter, int level) {
+    public static int getExperience(CampaignDifficulty difficulty, int chapter, int level) {
         return campaigns.get(difficulty).getExpReward(chapter, level);
     }
 
@@ -107,7 +107,7 @@ public class CampaignStats {
         return campaigns.get(difficulty).getStaminaCost(chapter, level);
     }
 
-    public static boolean isMajor(CampaignDifficulty difficulty, int chapter, int level) {
+    public static boolean isBossLevel(CampaignDifficulty difficulty, int chapter, int level) {
         return campaigns.get(difficulty).isMajor(chapter, level);
     }
 
@@ -157,7 +157,7 @@ public class CampaignStats {
     /**
      * The index is built on first use and after invalidateCache; it is not synchronized.
      */
-    public static Collection<CampaignLevel> getLevelsDropping(ItemType item) {
+    public static Collection<CampaignLevel> getCampaignLevels(ItemType item) {
         if (instance.levelsByItem == null) {
             instance.buildIndex();
         }
@@ -234,7 +234,7 @@ public class CampaignStats {
     /**
      * Costs are stored one slot up, so chapter 0 reads costs[1].
      */
-    public static int getEliteResetCost(int chapter) {
+    public static int getResetCost(int chapter) {
     	    int chapterNum = chapter + 1;
     	    return eliteResetStats.costs[chapterNum];
     }
@@ -255,7 +255,7 @@ public class CampaignStats {
         }
 
         @Override
-        protected void putCell(Integer row, EliteResetColumn column, String cellText) {
+        protected void loadValue(Integer row, EliteResetColumn column, String cellText) {
 
             switch(column)  {
 

@@ -24,7 +24,7 @@ public class CampaignTable extends GeneralStats<String, CampaignColumn> {
     }
 
     @Override
-    protected void putCell(String row, CampaignColumn column, String cellText) {
+    protected void loadValue(String row, CampaignColumn column, String cellText) {
         // Row names must be "chapter-level" with integer parts, e.g. "3-7"; otherwise parsing
         // throws.
         String[] pieces = row.split("-");

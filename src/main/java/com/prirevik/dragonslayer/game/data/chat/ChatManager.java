@@ -73,7 +73,7 @@ public class ChatManager {
     private static boolean isHidden(final Chat c) {
         return false;
     }
-    public void addMessage(final Chat c, final boolean asNotification, final boolean highlight) {
+    public void addChat(final Chat c, final boolean asNotification, final boolean highlight) {
         // Ignore blocked users
         if (isBlocked(c.sender.userID) || isHidden(c))
             return;

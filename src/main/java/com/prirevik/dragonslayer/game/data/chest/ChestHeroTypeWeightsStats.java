@@ -30,7 +30,7 @@ public class ChestHeroTypeWeightsStats extends GeneralStats<UnitType, ChestRewar
     }
     
     @Override
-    protected void putCell(UnitType category, ChestRewardSlot tier, String item) {
+    protected void loadValue(UnitType category, ChestRewardSlot tier, String item) {
         // An unparsable cell counts as weight 0.
         this.weightsByTier.get(tier).adjust(category, ParseUtil.parseIntOr(item, 0));
     }

@@ -34,7 +34,7 @@ public class ChestWeightStats<T extends Enum<T>> extends GeneralStats<T, ChestTi
     protected void reportMissingRow(String fileName, T rowName) {}
     
     @Override
-    protected void putCell(T category, ChestTier tier, String item) {
+    protected void loadValue(T category, ChestTier tier, String item) {
         // A blank or unparsable cell counts as weight 0.
         this.weightsByTier.get(tier).adjust(category, ParseUtil.parseIntOr(item, 0));
     }

@@ -33,7 +33,7 @@ public class CryptRaidStats$MatchmakingStats extends GeneralStats<String, Matchm
     }
     
     @Override
-    protected void putCell(final String rowName, final MatchmakingStatType type, final String value) {
+    protected void loadValue(final String rowName, final MatchmakingStatType type, final String value) {
         switch (type) {
             case UP_POWER_DELTA: {
                 // A blank or bad cell defaults to 1.0.

@@ -28,7 +28,7 @@ public class ExpeditionStats$MatchmakingStats extends GeneralStats<Integer, Matc
     }
 
     @Override // com.prirevik.common.stats.GeneralStats
-    protected void putCell(Integer key, MatchmakingField field, String value) {
+    protected void loadValue(Integer key, MatchmakingField field, String value) {
         switch (field) {
             case UP_BACKOFF:
                 // A key at or beyond the size given to onSizeMismatch throws

@@ -25,7 +25,7 @@ public class ExpeditionStats$RewardStats extends GeneralStats<Integer, RewardFie
     }
 
     @Override // com.prirevik.common.stats.GeneralStats
-    protected void putCell(Integer key, RewardField field, String value) {
+    protected void loadValue(Integer key, RewardField field, String value) {
         switch (field) {
             case GOLD:
                 // The gold cell text is passed unparsed to the ExpressionParser constructor, so any check on its

@@ -71,7 +71,7 @@ public class CraftingStats extends GeneralStats<ItemType, CraftingField> {
      * then report null or 0.
      */
     @Override // com.prirevik.common.stats.GeneralStats
-    protected void putCell(ItemType itemType, CraftingField field, String value) {
+    protected void loadValue(ItemType itemType, CraftingField field, String value) {
         switch (field) {
             case CRAFTING_GOLD:
                 // An unparsable gold cost becomes 0, meaning free crafting.

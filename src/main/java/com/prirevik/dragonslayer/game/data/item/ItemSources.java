@@ -56,7 +56,7 @@ public class ItemSources {
      * chests, then soul chests. A null dataStore treats every campaign stage as unlocked.
      */
     public static void addItemSources(ItemType itemType, DataStore<?> dataStore, List<HowToGetSource> sources) {
-        for (CampaignLevel stage : CampaignStats.getLevelsDropping(itemType)) {
+        for (CampaignLevel stage : CampaignStats.getCampaignLevels(itemType)) {
             boolean campaignUnlocked = true;
             if (dataStore != null) {
                 campaignUnlocked = CampaignManager.isUnlocked(dataStore, stage.getDifficulty(), stage.getChapter(), stage.getLevel());
@@ -121,7 +121,7 @@ public class ItemSources {
     }
 
     public static boolean isSameHeroType(DropEntry heroDrop, ItemType item) {
-        return ItemStats.getHeroType(heroDrop.itemType) == ItemStats.getHeroType(item);
+        return ItemStats.getHeroType(heroDrop.item) == ItemStats.getHeroType(item);
     }
 
     public static boolean isItemRequired(MerchantType merchant, ItemType itemType, DataStore<?> dataStore) {

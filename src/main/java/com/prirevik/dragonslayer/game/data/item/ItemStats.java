@@ -55,7 +55,7 @@ public class ItemStats extends GeneralStats<ItemType, ItemStat> {
     }
 
     @Override // com.prirevik.common.stats.GeneralStats
-    protected void putCell(ItemType key, ItemStat field, String value) {
+    protected void loadValue(ItemType key, ItemStat field, String value) {
         switch (field) {
             case CATEGORY:
                 // An unknown category becomes HIDDEN. Only TRASH also adds the item to trashItems.

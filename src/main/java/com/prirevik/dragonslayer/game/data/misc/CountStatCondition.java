@@ -26,6 +26,6 @@ class CountStatCondition extends TimedCondition {
      */
     @Override
     protected long computeLong(DataStore<?> dataStore, int questId) {
-        return (this.statType == null ? QuestStats.getCampaignStage(questId, dataStore) : dataStore.getStage(this.statType, this.fromValue, this.toValue)).getLevel();
+        return (this.statType == null ? QuestStats.getCampaignStage(questId, dataStore) : dataStore.getProgression(this.statType, this.fromValue, this.toValue)).getLevel();
     }
 }

@@ -38,7 +38,7 @@ public class GoldDropConstants extends GeneralStats<GoldDropKey, GoldDropColumn>
 	}
 	
 	@Override
-	protected void putCell(GoldDropKey r, GoldDropColumn c, String val) {
+	protected void loadValue(GoldDropKey r, GoldDropColumn c, String val) {
 		switch(c) {
 			case VALUE:
 				// Only CRYPT_RAID_FUNCTION is parsed as a function; every other row must hold a

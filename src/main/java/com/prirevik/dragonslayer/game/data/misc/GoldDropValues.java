@@ -34,7 +34,7 @@ public class GoldDropValues extends GeneralStats<UnitType, GoldDropValueColumn> 
 	}
 	
 	@Override
-	protected void putCell(UnitType r, GoldDropValueColumn c, String val) {
+	protected void loadValue(UnitType r, GoldDropValueColumn c, String val) {
 		switch(c) {
 		    case VALUE:
 			    values.put(r, val);

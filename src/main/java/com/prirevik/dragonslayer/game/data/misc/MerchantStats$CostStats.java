@@ -19,7 +19,7 @@ public class MerchantStats$CostStats extends GeneralStats<Integer, CostKey> {
    }
 
    @Override
-   protected void putCell(Integer level, CostKey field, String value) {
+   protected void loadValue(Integer level, CostKey field, String value) {
       switch(field) {
       case COST:
          // A bad cell falls back to ten times the level.

@@ -30,7 +30,7 @@ class MerchantStats$NormalDropStats extends GeneralStats<String, DropWeightQuant
    }
 
    @Override
-   protected void putCell(String key, DropWeightQuantity field, String value) {
+   protected void loadValue(String key, DropWeightQuantity field, String value) {
       // Both lookups run on the same key; the item match wins when the name fits both.
       ItemType item = EnumLookup.lookup(ItemType.class, key);
       Rarity rarity = EnumLookup.lookup(Rarity.class, key);

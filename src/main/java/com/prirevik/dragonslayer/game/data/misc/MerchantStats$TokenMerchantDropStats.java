@@ -36,7 +36,7 @@ class MerchantStats$TokenMerchantDropStats extends GeneralStats<String, PoolWeig
    }
 
    @Override
-   protected void putCell(String key, PoolWeightQuantity field, String value) {
+   protected void loadValue(String key, PoolWeightQuantity field, String value) {
       RewardType kind = EnumLookup.lookup(RewardType.class, key);
       ItemType item = EnumLookup.lookup(ItemType.class, key);
       Rarity rarity = EnumLookup.lookup(Rarity.class, key);

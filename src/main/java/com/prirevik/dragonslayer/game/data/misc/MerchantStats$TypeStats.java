@@ -33,7 +33,7 @@ public class MerchantStats$TypeStats extends GeneralStats<MerchantType, ShopConf
    }
 
    @Override
-   protected void putCell(MerchantType key, ShopConfig field, String value) {
+   protected void loadValue(MerchantType key, ShopConfig field, String value) {
       switch(field) {
       case INVENTORY_SIZE:
          // Inventory size defaults to 6 when the cell does not parse.

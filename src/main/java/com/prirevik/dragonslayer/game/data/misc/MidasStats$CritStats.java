@@ -27,7 +27,7 @@ public class MidasStats$CritStats extends GeneralStats<CritLevel, ChanceKey> {
    }
 
    @Override
-   protected void putCell(CritLevel key, ChanceKey field, String value) {
+   protected void loadValue(CritLevel key, ChanceKey field, String value) {
       // Integer.parseInt throws on a bad cell; there is no fallback here.
       this.chancesByLevel.adjust(Integer.valueOf(key.getLevel()), Integer.parseInt(value));
    }

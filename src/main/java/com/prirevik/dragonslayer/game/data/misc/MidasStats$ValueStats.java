@@ -24,7 +24,7 @@ public class MidasStats$ValueStats extends GeneralStats<Integer, GoldField> {
    }
 
    @Override
-   protected void putCell(Integer key, GoldField field, String value) {
+   protected void loadValue(Integer key, GoldField field, String value) {
       switch(field) {
       case COST:
          // A bad cost cell becomes ten times the key; a bad base gold cell becomes ten thousand

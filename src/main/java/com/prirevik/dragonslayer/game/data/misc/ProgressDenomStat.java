@@ -36,6 +36,6 @@ class ProgressDenomStat extends TimedCondition {
 	protected long computeLong(DataStore<?> dataStore, int playerId) {
 		// Chooses the stage the same way as ProgressNumStat but returns its stars, so both stats
 		// describe the same stage.
-		return (key == null ? QuestStats.getCampaignStage(playerId, dataStore) : dataStore.getStage(key, chapter, level)).getStars();
+		return (key == null ? QuestStats.getCampaignStage(playerId, dataStore) : dataStore.getProgression(key, chapter, level)).getStars();
 	}
 }

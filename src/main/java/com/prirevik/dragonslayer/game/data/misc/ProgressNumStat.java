@@ -36,7 +36,7 @@ class ProgressNumStat extends TimedCondition {
 	protected long computeLong(DataStore<?> dataStore, int playerId) {
 		// A null key means the player's current stage; otherwise the stage at key, chapter and
 		// level is used. Its win count is the progress.
-		return (key == null ? QuestStats.getCampaignStage(playerId, dataStore) : dataStore.getStage(key, chapter, level)).getLevel();
+		return (key == null ? QuestStats.getCampaignStage(playerId, dataStore) : dataStore.getProgression(key, chapter, level)).getLevel();
 	}
 
 }

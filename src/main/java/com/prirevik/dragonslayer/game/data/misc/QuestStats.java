@@ -61,7 +61,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
         }
 
         @Override
-        protected void putCell(String requirementId, ConditionParam col, String value) {
+        protected void loadValue(String requirementId, ConditionParam col, String value) {
             // A definition spans several cells of one row, so the first cell creates it and later
             // cells reuse it.
             ConditionDef cdef = requirementEntries.get(requirementId);
@@ -290,7 +290,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
             return "base/button_alpha60";
         } else {
             if (data.campaignType != null) {
-                if (CampaignStats.isMajor(data.campaignType, data.campaignChapter, data.campaignLevel)) {
+                if (CampaignStats.isBossLevel(data.campaignType, data.campaignChapter, data.campaignLevel)) {
                     return CampaignMap.getBossForLevel(data.campaignChapter, data.campaignLevel).assetPath;
                 } else {
                     return "base/intact_tower";
@@ -350,8 +350,8 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
                         }
                     }
                     reward.itemType = qReward.rewardCategory;
-                    reward.currencyType = qReward.rewardType;
-                    if (reward.amount > 0 && (reward.itemType != ItemType.DEFAULT || reward.currencyType != CurrencyType.DEFAULT)) {
+                    reward.currency = qReward.rewardType;
+                    if (reward.amount > 0 && (reward.itemType != ItemType.DEFAULT || reward.currency != CurrencyType.DEFAULT)) {
                         rewards.add(reward);
                     }
                 }
@@ -404,7 +404,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
 
     static Progression getCampaignStage(int questId, DataStore<?> player) {
         QuestData data = instance.quests.get(questId);
-        return data == null ? null : player.getStage(data.campaignType, data.campaignChapter, data.campaignLevel);
+        return data == null ? null : player.getProgression(data.campaignType, data.campaignChapter, data.campaignLevel);
     }
 
     public static String getGoogleId(int questId) {
@@ -473,7 +473,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
     }
 
     @Override
-    protected void putCell(String id, QuestColumn col, String value) {
+    protected void loadValue(String id, QuestColumn col, String value) {
         // A non-numeric id throws NumberFormatException; negative ids are logged and skipped.
         Integer questId = Integer.parseInt(id);
         if (questId < 0) {

@@ -25,7 +25,7 @@ public class StaminaStats extends GeneralStats<Integer, CostType> {
     }
 
     @Override
-    protected void putCell(Integer key, CostType col, String value) {
+    protected void loadValue(Integer key, CostType col, String value) {
         switch (col) {
         case COST:
             // A blank or malformed cost defaults to 50 per key, so key 3 costs 150.

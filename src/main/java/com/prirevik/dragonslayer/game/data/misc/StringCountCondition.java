@@ -23,9 +23,9 @@ class StringCountCondition extends TimedCondition {
         // counts the stat, where StringStatCondition reads its value.
         if (this.statName.equals("QUEST_EXTRA")) {
             QuestData quest = QuestStats.instance.quests.get(questId);
-            result = quest == null ? 0 : dataStore.getStat(quest.key);
+            result = quest == null ? 0 : dataStore.getCounter(quest.key);
         } else {
-            result = dataStore.getStat(statName);
+            result = dataStore.getCounter(statName);
         }
         return result;
     }

@@ -32,7 +32,7 @@ public class SupportLinkStats extends GeneralStats<SupportLinkKey, SupportLinkFi
     }
 
     @Override
-    protected void putCell(SupportLinkKey key, SupportLinkField field, String value) {
+    protected void loadValue(SupportLinkKey key, SupportLinkField field, String value) {
         // Cells of any field other than VALUE are ignored.
         switch (field) {
             case VALUE:

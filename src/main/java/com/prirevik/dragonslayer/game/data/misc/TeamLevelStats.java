@@ -33,7 +33,7 @@ public class TeamLevelStats extends GeneralStats<Integer, HeroStat> {
     }
 
     @Override
-    protected void putCell(Integer key, HeroStat col, String value) {
+    protected void loadValue(Integer key, HeroStat col, String value) {
         switch (col) {
         // Defaults when a cell is blank or malformed: key 4 gives 400 exp, max hero level 4, max
         // stamina 63, stamina gain 8.

@@ -35,7 +35,7 @@ public class UnlockStats extends GeneralStats<Unlockable, TeamLevelKey> {
     }
     
     @Override
-    protected void putCell(Unlockable feat, TeamLevelKey field, String value) {
+    protected void loadValue(Unlockable feat, TeamLevelKey field, String value) {
         switch (field) {
             case TEAM_LEVEL_REQ:
                 // A value that does not parse falls back to level 1.

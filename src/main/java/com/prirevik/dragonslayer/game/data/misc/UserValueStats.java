@@ -41,7 +41,7 @@ public class UserValueStats extends GeneralStats<LootValueKey, ValueColumn> {
 	}
 	
 	@Override
-	protected void putCell(LootValueKey r, ValueColumn c, String val) {
+	protected void loadValue(LootValueKey r, ValueColumn c, String val) {
 		switch(c) {
 		    case VALUE:
 			    values.put(r, val);

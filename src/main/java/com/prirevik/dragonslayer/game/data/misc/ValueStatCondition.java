@@ -27,6 +27,6 @@ class ValueStatCondition extends TimedCondition {
      */
     @Override
     protected long computeLong(DataStore<?> dataStore, int questId) {
-        return (this.statType == null ? QuestStats.getCampaignStage(questId, dataStore) : dataStore.getStage(this.statType, this.fromValue, this.toValue)).getXp();
+        return (this.statType == null ? QuestStats.getCampaignStage(questId, dataStore) : dataStore.getProgression(this.statType, this.fromValue, this.toValue)).getXp();
     }
 }

@@ -109,7 +109,7 @@ public class AnimationSounds {
     }
 
     public static AnimationStateListener createUnitListener(final UnitActor unit) {
-        switch (unit.getUnitInfo().getKind()) {
+        switch (unit.hasBlockingEffect().getKind()) {
             case BROZERKER:
                 return new BrozerkerSoundListener(unit);
             default:
@@ -129,7 +129,7 @@ public class AnimationSounds {
                 soundEvent = SoundEvent.valueOf(audio);
                 if (soundEvent != null) soundEvent = soundEvent.pickVariant();
             } catch (Exception ex) {
-                log.warn("Missing " + audio + " sound for " + unit.getUnitInfo().getKind());
+                log.warn("Missing " + audio + " sound for " + unit.hasBlockingEffect().getKind());
             }
             if (soundEvent != null) EventBus.post(EventFactory.create(unit, soundEvent.getAssetPath()));
         }
@@ -138,14 +138,14 @@ public class AnimationSounds {
     public static AnimationStateListener createNullListener(final TypedEntity entity) {
         // Every creature type currently returns null; the switch leaves room for listeners for
         // specific types.
-        switch (entity.getCreatureType()) {
+        switch (entity.hasBlockingEffect()) {
             default:
                 return null;
         }
     }
 
     public static AnimationStateListener createNullListener(Spawn spawn) {
-        switch (spawn.getCard()) {
+        switch (spawn.hasBlockingEffect()) {
             default:
                 return null;
         }
@@ -170,7 +170,7 @@ public class AnimationSounds {
     }
 
     private static void preloadUnitSounds(UnitActor unit, BaseScreen2 asset) {
-        for (SoundEvent event: soundsByType.get(unit.getUnitInfo().getKind())) {
+        for (SoundEvent event: soundsByType.get(unit.hasBlockingEffect().getKind())) {
             asset.queueAsset(event.getAssetPath(), Sound.class);
         }
     }

@@ -74,7 +74,7 @@ public class GeneralUnitStats extends GeneralStats<UnitType, UnitStat> {
     }
 
     @Override
-    protected void putCell(UnitType col1Value, UnitStat stat, String statValue) {
+    protected void loadValue(UnitType col1Value, UnitStat stat, String statValue) {
         // Cells that are empty or fail to parse fall back to fixed defaults. For example, an
         // unreadable MAX_HP becomes 400 and an unreadable ARMOR becomes 2. A stat with no case
         // here is ignored.

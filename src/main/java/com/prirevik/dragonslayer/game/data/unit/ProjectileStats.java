@@ -42,7 +42,7 @@ public class ProjectileStats extends GeneralStats<EffectType, ProjectileStat> {
 	}
 	
 	@Override
-	protected void putCell(EffectType type, ProjectileStat stat, String value) {
+	protected void loadValue(EffectType type, ProjectileStat stat, String value) {
 		// MAX_LAUNCH_SPEED and MIN_LAUNCH_SPEED default to 1000 and 100, and the angle limits to
 		// 90 and 0 degrees. An empty GRAVITY cell throws instead of defaulting.
 		switch (stat) {

@@ -29,7 +29,7 @@ public class UnitStats$CoreStats extends GeneralStats<ItemStat, StatGroup>
   }
   
   @Override
-  protected void putCell(ItemStat key, StatGroup stat, String value)
+  protected void loadValue(ItemStat key, StatGroup stat, String value)
   {
     // Empty cells store nothing, so evaluateStatFormula returns 0 for that stat.
     if (!value.isEmpty()) {

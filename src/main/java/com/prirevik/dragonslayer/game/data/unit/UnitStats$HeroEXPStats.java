@@ -25,7 +25,7 @@ public class UnitStats$HeroEXPStats extends GeneralStats<Integer, ExpType>
   }
   
   @Override
-  protected void putCell(Integer key, ExpType stat, String value)
+  protected void loadValue(Integer key, ExpType stat, String value)
   {
     switch (stat) {
     case EXP:

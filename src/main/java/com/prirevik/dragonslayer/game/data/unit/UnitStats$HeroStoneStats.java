@@ -28,7 +28,7 @@ public class UnitStats$HeroStoneStats extends GeneralStats<Integer, UnitCostType
   }
   
   @Override
-  protected void putCell(Integer key, UnitCostType stat, String value)
+  protected void loadValue(Integer key, UnitCostType stat, String value)
   {
     switch (stat) {
     case STONES: 

@@ -31,7 +31,7 @@ class UnitStats$NpcGrowthStats extends GeneralStats<UnitType, HeroAttribute>
   }
   
   @Override
-  protected void putCell(UnitType heroType, HeroAttribute stat, String value)
+  protected void loadValue(UnitType heroType, HeroAttribute stat, String value)
   {
     // Empty cells leave no expression, so that attribute gets no growth rather than a parse of an
     // empty formula.

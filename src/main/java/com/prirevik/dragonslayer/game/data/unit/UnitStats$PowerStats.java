@@ -25,7 +25,7 @@ public class UnitStats$PowerStats extends GeneralStats<ItemStat, PowerType>
   }
   
   @Override
-  protected void putCell(ItemStat key, PowerType stat, String value)
+  protected void loadValue(ItemStat key, PowerType stat, String value)
   {
     if (!value.isEmpty()) {
       switch (stat) {

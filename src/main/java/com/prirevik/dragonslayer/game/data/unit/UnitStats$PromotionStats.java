@@ -30,7 +30,7 @@ public class UnitStats$PromotionStats extends GeneralStats<Rarity, HeroStatAttri
   }
   
   @Override
-  protected void putCell(Rarity rarity, HeroStatAttribute stat, String value)
+  protected void loadValue(Rarity rarity, HeroStatAttribute stat, String value)
   {
     // Empty or bad cells are stored as 0, so every row that is present has a value for each
     // attribute.

@@ -76,7 +76,7 @@ public class UnitStats {
         return GeneralUnitStats.getInstance().heroes.contains(type);
     }
 
-    public static int getStartingStars(UnitType type) {
+    public static int getStars(UnitType type) {
         // Unboxes the map value, so a type with no startingStars entry throws NullPointerException
         // instead of returning 0. The same holds for every int getter below.
         return GeneralUnitStats.getInstance().startingStars.get(type).intValue();
@@ -164,26 +164,26 @@ public class UnitStats {
      * Per-level growth row. The level is used directly as an array index with no bounds check, and
      * a type with no row throws because get returns null.
      */
-    public static float getStrengthAt(UnitType unitType, int level) {
+    public static float getStrengthGrowth(UnitType unitType, int level) {
         float[] count = unitStatsByType.get(unitType).strengths;
         return count != null ? count[level] : 0.0f;
     }
 
-    public static float getIntellectAt(UnitType unitType, int level) {
+    public static float getIntellectGrowth(UnitType unitType, int level) {
         float[] count = unitStatsByType.get(unitType).intellects;
         return count != null ? count[level] : 0.0f;
     }
 
-    public static float getAgilityAt(UnitType unitType, int level) {
+    public static float getAgilityGrowth(UnitType unitType, int level) {
         float[] count = unitStatsByType.get(unitType).agilities;
         return count != null ? count[level] : 0.0f;
     }
 
     private static float getStatAt(UnitType unitType, int level, ItemStat stat) {
         switch (stat) {
-            case STRENGTH: return getStrengthAt(unitType, level);
-            case INTELLECT: return getIntellectAt(unitType, level);
-            case AGILITY: return getAgilityAt(unitType, level);
+            case STRENGTH: return getStrengthGrowth(unitType, level);
+            case INTELLECT: return getIntellectGrowth(unitType, level);
+            case AGILITY: return getAgilityGrowth(unitType, level);
             default: return 0.0f;
         }
     }
@@ -299,7 +299,7 @@ public class UnitStats {
         }
 
         ItemStat core = getCoreStat(inventory.getKind());
-        float statValue = evaluateStatFormula(stat, totalStrength, totalIntellect, totalAgility, core);
+        float statValue = getAttributeBonus(stat, totalStrength, totalIntellect, totalAgility, core);
 
         statValue += getStatValue(inventory.getKind(), stat);
         statValue += getHeroGearTotal(inventory, stat);
@@ -316,7 +316,7 @@ public class UnitStats {
         float sum = 0.0f;
         for (EquippedItem slot : inventory.getSlots()) {
             if (slot != null) {
-                float statValue = ItemStats.getValue(slot.getItem(), stat);
+                float statValue = ItemStats.getValue(slot.getItemType(), stat);
                 sum += statValue;
                 int level = slot.getLevel();
                 if (level > 0) {
@@ -331,7 +331,7 @@ public class UnitStats {
         float sum = 0.0f;
         EquippedItem item = inventory.getSlot(slot);
         if (item != null) {
-            float statValue = ItemStats.getValue(item.getItem(), stat);
+            float statValue = ItemStats.getValue(item.getItemType(), stat);
             sum += statValue;
             int level = item.getLevel();
             if (level > 0) {
@@ -344,7 +344,7 @@ public class UnitStats {
     /**
      * Insertion order follows ItemStat.BASE_STATS. Zero-valued stats are left out.
      */
-    public static Map<ItemStat,Float> getSlotStats(Inventory<?> inventory, ItemSlot slot) {
+    public static Map<ItemStat,Float> getStatsForSlot(Inventory<?> inventory, ItemSlot slot) {
         Map<ItemStat,Float> statMap = new LinkedHashMap<ItemStat, Float>();
         for (ItemStat stat: ItemStat.BASE_STATS) {
             float statValue = getSlotStat(inventory, slot, stat);
@@ -400,7 +400,7 @@ public class UnitStats {
      * The shared formula takes S, I, A and the core stat's ordinal as C. A null core throws. Stats
      * with no formula give 0.
      */
-    public static float evaluateStatFormula(ItemStat stat, float totalStrength, float totalIntellect, float totalAgility, ItemStat core) {
+    public static float getAttributeBonus(ItemStat stat, float totalStrength, float totalIntellect, float totalAgility, ItemStat core) {
         ExpressionParser f = coreStats.statFormulas.get(stat);
         if (f != null) {
             float result;
@@ -498,8 +498,8 @@ public class UnitStats {
     /**
      * Tables are 1-based, so this sums entries 1 through the starting star count.
      */
-    public static int getTotalStonesToStars(UnitType heroType) {
-        int stars = getStartingStars(heroType);
+    public static int getUnlockStones(UnitType heroType) {
+        int stars = getStars(heroType);
         int total = 0;
         for (int i = 1; i <= stars; i++) {
             total += heroStoneStats.stonesTable[i];
@@ -519,7 +519,7 @@ public class UnitStats {
         return result == null ? ItemType.DEFAULT : result;
     }
 
-    public static ItemType getHeroType(UnitType heroType) {
+    public static ItemType getHeroItem(UnitType heroType) {
         ItemType result = heroTypeByUnit.get(heroType);
         return result == null ? ItemType.DEFAULT : result;
     }

@@ -27,7 +27,7 @@ public class AnimationListeners {
 
     public static AnimationStateListener createUnitListener(UnitActor unitActor) {
         // Result unused; fails fast when the unit type is missing.
-        unitActor.getUnitInfo().getKind().ordinal();
+        unitActor.hasBlockingEffect().getKind().ordinal();
         return buildUnitListener(unitActor);
     }
 
@@ -38,7 +38,7 @@ public class AnimationListeners {
     private static AnimationStateListener buildUnitListener(UnitActor actor) {
         Skeleton animations = actor.getShape().skeleton;
         // Switching on an enum throws NullPointerException if getUnitType() returns null.
-        switch (actor.getUnitInfo().getKind()) {
+        switch (actor.hasBlockingEffect().getKind()) {
             case UNSTABLE_UNDERSTUDY:
                 return new ApprenticeVfxListener(actor, animations);
             case AQUATIC_MAN:
@@ -122,7 +122,7 @@ public class AnimationListeners {
      */
     public static AnimationStateListener createSnakeListener(TypedEntity typedEntity) {
         Skeleton skeleton = typedEntity.getShape().skeleton;
-        switch (typedEntity.getCreatureType()) {
+        switch (typedEntity.hasBlockingEffect()) {
             case SNAKE:
                 return new SnakeDragonVfxListener(typedEntity, skeleton);
             default:

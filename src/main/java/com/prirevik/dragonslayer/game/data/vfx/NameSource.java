@@ -7,10 +7,10 @@ import java.util.Collection;
  * Pairs an effect type with the names it applies to; subclasses supply the names.
  */
 public abstract class NameSource {
-    public final RotationMode data;
+    public final RotationMode renderMode;
 
     public NameSource(RotationMode data) {
-        this.data = data;
+        this.renderMode = data;
     }
 
     public abstract Collection<String> getNames();

@@ -40,7 +40,7 @@ class EnchantingStats$PointStats extends GeneralStats<Integer, EnchantingPointCo
    }
 
    @Override
-   protected void putCell(Integer key, EnchantingPointColumn field, String value) {
+   protected void loadValue(Integer key, EnchantingPointColumn field, String value) {
       switch(field) {
       case POINTS:
          int[] dataArray = EnchantingStats.pointsByTier.get(this.tier);

@@ -24,7 +24,7 @@ class EnchantingStats$ValueStats extends GeneralStats<EnchantingValueKey, Enchan
    }
 
    @Override
-   protected void putCell(EnchantingValueKey key, EnchantingValueColumn field, String value) {
+   protected void loadValue(EnchantingValueKey key, EnchantingValueColumn field, String value) {
       switch(field) {
       case VALUE:
          switch(key) {

@@ -43,7 +43,7 @@ public class BaseHeroGearStats extends GeneralStats<Rarity, ItemSlot> {
     }
 
     @Override
-    protected void putCell(Rarity rarity, ItemSlot slot, String value) {
+    protected void loadValue(Rarity rarity, ItemSlot slot, String value) {
         // Unknown cell text is stored as ItemType.DEFAULT, the fallback passed to tryValueOf.
         this.gearStats.get(rarity).put(slot, EnumLookup.lookup(ItemType.class, value, ItemType.DEFAULT));
     }

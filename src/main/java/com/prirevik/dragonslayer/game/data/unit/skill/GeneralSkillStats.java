@@ -72,7 +72,7 @@ public class GeneralSkillStats extends GeneralStats<SkillType, GeneralSkillColum
     }
     
     @Override
-    protected void putCell(SkillType key, GeneralSkillColumn column, String in) {
+    protected void loadValue(SkillType key, GeneralSkillColumn column, String in) {
         // Marker kept for times written as -1 in the table, so they stay -1 instead of being
         // scaled to -1000.
         long NO_VALUE = -1;

@@ -121,7 +121,7 @@ public class SkillStats {
     }
     
     
-    public static float getStatX(SkillType skill, Inventory<?> inventory) {
+    public static float getX(SkillType skill, Inventory<?> inventory) {
         ExpressionParser equation = dynamicStats.statX.get(skill);
         if (equation != null) {
             // Setting the variables and evaluating share one equation object, so the lock keeps
@@ -135,7 +135,7 @@ public class SkillStats {
         return 0;
     }
     
-    public static float getStatY(SkillType skill, Inventory<?> inventory) {
+    public static float getY(SkillType skill, Inventory<?> inventory) {
         ExpressionParser equation = dynamicStats.statY.get(skill);
         if (equation != null) {
             synchronized (equation) {
@@ -146,7 +146,7 @@ public class SkillStats {
         return 0;
     }
     
-    public static float getStatZ(SkillType skill, Inventory<?> inventory) {
+    public static float getZ(SkillType skill, Inventory<?> inventory) {
         ExpressionParser equation = dynamicStats.statZ.get(skill);
         if (equation != null) {
             synchronized (equation) {
@@ -157,7 +157,7 @@ public class SkillStats {
         return 0;
     }
     
-    public static float getStatW(SkillType skill, Inventory<?> inventory) {
+    public static float getW(SkillType skill, Inventory<?> inventory) {
       ExpressionParser equation = dynamicStats.statW.get(skill);
       if (equation != null) {
           synchronized (equation) {
@@ -168,7 +168,7 @@ public class SkillStats {
       return 0;
   }
     
-    public static float getEffectDuration(SkillType skill, Inventory<?> inventory) {
+    public static float getDuration(SkillType skill, Inventory<?> inventory) {
         ExpressionParser equation = dynamicStats.effectDuration.get(skill);
         if (equation != null) {
             synchronized (equation) {
@@ -201,7 +201,7 @@ public class SkillStats {
         return GeneralSkillStats.getInstance().visualDurations.get(skill);
     }
     
-    public static long getDuration(SkillType skill) {
+    public static long getSkillDuration(SkillType skill) {
         return GeneralSkillStats.getInstance().durations.get(skill);
     }
     
@@ -210,14 +210,14 @@ public class SkillStats {
     }
     
     
-    public static int getPriority(SkillType skill) {
+    public static int getSkillOrder(SkillType skill) {
         return GeneralSkillStats.getInstance().priorities.get(skill);
     }
     
     /**
      * -1 means the table gave no range for this skill.
      */
-    public static float getTriggerRange(SkillType skill) {
+    public static float getRange(SkillType skill) {
         Float range = GeneralSkillStats.getInstance().triggerRanges.get(skill);
         return range != null ? range : -1;
     }
@@ -336,7 +336,7 @@ public class SkillStats {
     	}
         
         @Override
-        protected void putCell(SkillType key, SkillStatMode column, String in) {
+        protected void loadValue(SkillType key, SkillStatMode column, String in) {
             // Empty cells leave no equation, so the getters return 0 for that stat.
             if (in.isEmpty()) {
                 return;
@@ -393,7 +393,7 @@ public class SkillStats {
     	}
         
         @Override
-        protected void putCell(CombatStat key, CombatStatColumn column, String in) {
+        protected void loadValue(CombatStat key, CombatStatColumn column, String in) {
             float f;
             if (!in.isEmpty()) {
                 switch (column) {
@@ -427,7 +427,7 @@ public class SkillStats {
         protected void reportMissingRow(String region, Rarity missingKey) {}
         
         @Override
-        protected void putCell( Rarity key, PowerStat column, String in ) {
+        protected void loadValue( Rarity key, PowerStat column, String in ) {
             switch(column) {
                 case POWER_PER_POINT:
                     // Unparseable or empty cells count as 0 power.
@@ -457,7 +457,7 @@ public class SkillStats {
     	}
         
         @Override
-        protected void putCell(Integer key, SkillCostMode column, String in) {
+        protected void loadValue(Integer key, SkillCostMode column, String in) {
             switch (column) {
                 case COST:
                     // Unparseable or empty cost cells default to 10.
