@@ -3823,35 +3823,35 @@ public class BootData extends GruntMessage {
         // The user fields are written one column per field across all defenders, inside their own
         // group.
         for (DefenderData defender : heroes.expedition.defenders) {
-            GruntCodec.write(out, defender.user.userID.longValue());
+            GruntCodec.write(out, defender.userInfo.userID.longValue());
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            GruntCodec.write(out, defender.user.name);
+            GruntCodec.write(out, defender.userInfo.name);
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            GruntCodec.write(out, defender.user.userLastActive.longValue());
+            GruntCodec.write(out, defender.userInfo.userLastActive.longValue());
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            GruntCodec.write(out, defender.user.level.intValue());
+            GruntCodec.write(out, defender.userInfo.level.intValue());
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            GruntCodec.write(out, defender.user.avatar.ordinal());
+            GruntCodec.write(out, defender.userInfo.avatar.ordinal());
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            GruntCodec.write(out, defender.user.vipLevel.intValue());
+            GruntCodec.write(out, defender.userInfo.vipLevel.intValue());
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            GruntCodec.write(out, defender.user.guildID.longValue());
+            GruntCodec.write(out, defender.userInfo.guildID.longValue());
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            GruntCodec.write(out, defender.user.guildRole.ordinal());
+            GruntCodec.write(out, defender.userInfo.guildRole.ordinal());
         }
         out.endGroup();
         out.write(32);
@@ -3860,41 +3860,41 @@ public class BootData extends GruntMessage {
         // Hero counts per defender, which the reader needs in order to split the hero columns that
         // follow.
         for (DefenderData defender : heroes.expedition.defenders) {
-            GruntCodec.write(out, defender.lineup.size());
+            GruntCodec.write(out, defender.heroes.size());
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 GruntCodec.write(out, hero.heroType.ordinal());
             }
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 GruntCodec.write(out, hero.rarity.ordinal());
             }
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 GruntCodec.write(out, hero.level.intValue());
             }
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 GruntCodec.write(out, hero.exp.intValue());
             }
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 GruntCodec.write(out, hero.stars.intValue());
             }
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 GruntCodec.write(out, hero.skills.size());
             }
         }
@@ -3903,7 +3903,7 @@ public class BootData extends GruntMessage {
         // same keys.
         Map<Object, List<SkillType>> defenderSkillKeys = new HashMap<>();
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 defenderSkillKeys.put(hero.skills, new ArrayList<>());
                 for (SkillType skill : hero.skills.keySet()) {
                     GruntCodec.write(out, skill.ordinal());
@@ -3912,7 +3912,7 @@ public class BootData extends GruntMessage {
             }
         }
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 for (SkillType skill : defenderSkillKeys.get(hero.skills)) {
                     GruntCodec.write(out, hero.skills.get(skill).intValue());
                 }
@@ -3920,13 +3920,13 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 GruntCodec.write(out, hero.items.size());
             }
         }
         Map<Object, List<ItemSlot>> defenderItemKeys = new HashMap<>();
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 defenderItemKeys.put(hero.items, new ArrayList<>());
                 for (ItemSlot slot : hero.items.keySet()) {
                     GruntCodec.write(out, slot.ordinal());
@@ -3940,7 +3940,7 @@ public class BootData extends GruntMessage {
         for (DefenderData defender : heroes.expedition.defenders) {}
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 for (ItemSlot slot : defenderItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).itemType.ordinal());
                 }
@@ -3948,7 +3948,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 for (ItemSlot slot : defenderItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).level.intValue());
                 }
@@ -3956,7 +3956,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 for (ItemSlot slot : defenderItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).rank.intValue());
                 }
@@ -3964,7 +3964,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 for (ItemSlot slot : defenderItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).count.intValue());
                 }
@@ -3973,19 +3973,19 @@ public class BootData extends GruntMessage {
         out.endGroup();
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 GruntCodec.write(out, hero.heroNum.intValue());
             }
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 GruntCodec.write(out, hero.modePersistentData.size());
             }
         }
         Map<Object, List<BattleMode>> defenderModeKeys = new HashMap<>();
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 defenderModeKeys.put(hero.modePersistentData, new ArrayList<>());
                 for (BattleMode mode : hero.modePersistentData.keySet()) {
                     GruntCodec.write(out, mode.ordinal());
@@ -3999,7 +3999,7 @@ public class BootData extends GruntMessage {
         out.write(32);
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 for (BattleMode mode : defenderModeKeys.get(hero.modePersistentData)) {
                     GruntCodec.write(out, hero.modePersistentData.get(mode).health.intValue());
                 }
@@ -4007,7 +4007,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 for (BattleMode mode : defenderModeKeys.get(hero.modePersistentData)) {
                     GruntCodec.write(out, hero.modePersistentData.get(mode).energy.intValue());
                 }
@@ -4015,7 +4015,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 for (BattleMode mode : defenderModeKeys.get(hero.modePersistentData)) {
                     GruntCodec.write(out, hero.modePersistentData.get(mode).modifiers.size());
                 }
@@ -4023,7 +4023,7 @@ public class BootData extends GruntMessage {
         }
         Map<Object, List<Modifier>> defenderModifierKeys = new HashMap<>();
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 for (BattleMode mode : defenderModeKeys.get(hero.modePersistentData)) {
                     HeroBattleData battleData = hero.modePersistentData.get(mode);
                     defenderModifierKeys.put(battleData.modifiers, new ArrayList<>());
@@ -4035,7 +4035,7 @@ public class BootData extends GruntMessage {
             }
         }
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 for (BattleMode mode : defenderModeKeys.get(hero.modePersistentData)) {
                     HeroBattleData battleData = hero.modePersistentData.get(mode);
                     for (Modifier modifier : defenderModifierKeys.get(battleData.modifiers)) {
@@ -4047,7 +4047,7 @@ public class BootData extends GruntMessage {
         out.endGroup();
         out.write(16);
         for (DefenderData defender : heroes.expedition.defenders) {
-            for (HeroData hero : defender.lineup) {
+            for (HeroData hero : defender.heroes) {
                 GruntCodec.write(out, hero.isMercenary.booleanValue());
             }
         }

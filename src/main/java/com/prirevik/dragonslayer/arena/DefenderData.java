@@ -14,8 +14,8 @@ import java.util.Map;
 
 public class DefenderData extends GruntMessage {
 
-    public BasicUserInfo user = new BasicUserInfo();
-    public List<HeroData> lineup = new ArrayList<>(0);
+    public BasicUserInfo userInfo = new BasicUserInfo();
+    public List<HeroData> heroes = new ArrayList<>(0);
 
     public DefenderData() {
         super("DefenderData1");
@@ -736,17 +736,17 @@ public class DefenderData extends GruntMessage {
                     case READ: {
                         in.beginGroup();
                         int lineupSize = GruntCodec.readInt(in);
-                        this.lineup = new ArrayList<>(lineupSize);
+                        this.heroes = new ArrayList<>(lineupSize);
 
                         for (int i = 0; i < lineupSize; ++i) {
                             HeroData hero = new HeroData();
-                            this.lineup.add(hero);
+                            this.heroes.add(hero);
                         }
 
                         if (in.available() != 0) {
                             switch (nextField(16, in)) {
                                 case READ:
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         int typeOrd = GruntCodec.readInt(in);
                                         hero_.heroType = typeOrd >= 0 && typeOrd < UnitType.getCachedValues().length
                                                 ? UnitType.getCachedValues()[typeOrd]
@@ -763,7 +763,7 @@ public class DefenderData extends GruntMessage {
                         if (in.available() != 0) {
                             switch (nextField(16, in)) {
                                 case READ:
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         int typeOrd = GruntCodec.readInt(in);
                                         hero_.rarity = typeOrd >= 0 && typeOrd < Rarity.getCachedValues().length
                                                 ? Rarity.getCachedValues()[typeOrd]
@@ -780,7 +780,7 @@ public class DefenderData extends GruntMessage {
                         if (in.available() != 0) {
                             switch (nextField(16, in)) {
                                 case READ:
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         hero_.level = GruntCodec.readInt(in);
                                     }
                                     break;
@@ -794,7 +794,7 @@ public class DefenderData extends GruntMessage {
                         if (in.available() != 0) {
                             switch (nextField(16, in)) {
                                 case READ:
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         hero_.exp = GruntCodec.readInt(in);
                                     }
                                     break;
@@ -808,7 +808,7 @@ public class DefenderData extends GruntMessage {
                         if (in.available() != 0) {
                             switch (nextField(16, in)) {
                                 case READ:
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         hero_.stars = GruntCodec.readInt(in);
                                     }
                                     break;
@@ -824,7 +824,7 @@ public class DefenderData extends GruntMessage {
                                 case READ: {
                                     List<Integer> skillCounts = new ArrayList<>();
 
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         hero_.skills = new EnumMap<>(SkillType.class);
                                         skillCounts.add(GruntCodec.readInt(in));
                                     }
@@ -833,7 +833,7 @@ public class DefenderData extends GruntMessage {
 
                                     int heroIndex = 0;
 
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         skillKeys.add(new ArrayList<SkillType>());
 
                                         for (int i = 0; i < skillCounts.get(heroIndex); ++i) {
@@ -850,7 +850,7 @@ public class DefenderData extends GruntMessage {
 
                                     heroIndex = 0;
 
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         skillValues.add(new ArrayList<Integer>());
 
                                         for (int i = 0; i < skillCounts.get(heroIndex); ++i) {
@@ -862,7 +862,7 @@ public class DefenderData extends GruntMessage {
 
                                     heroIndex = 0;
 
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         List<SkillType> keys = skillKeys.get(heroIndex);
                                         List<Integer> values = skillValues.get(heroIndex);
 
@@ -888,7 +888,7 @@ public class DefenderData extends GruntMessage {
                                 case READ: {
                                     List<Integer> itemCounts = new ArrayList<>();
 
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         hero_.items = new EnumMap<>(ItemSlot.class);
                                         itemCounts.add(GruntCodec.readInt(in));
                                     }
@@ -896,7 +896,7 @@ public class DefenderData extends GruntMessage {
                                     List<List<ItemSlot>> itemKeys = new ArrayList<>();
 
                                     int heroIndex = 0;
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         itemKeys.add(new ArrayList<ItemSlot>());
 
                                         for (int i = 0; i < itemCounts.get(heroIndex); ++i) {
@@ -913,7 +913,7 @@ public class DefenderData extends GruntMessage {
                                     in.beginGroup();
                                     heroIndex = 0;
 
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         items.add(new ArrayList<Effect>());
 
                                         for (int i = 0; i < itemCounts.get(heroIndex); ++i) {
@@ -928,7 +928,7 @@ public class DefenderData extends GruntMessage {
                                             case READ:
                                                 heroIndex = 0;
 
-                                                for (HeroData hero_ : this.lineup) {
+                                                for (HeroData hero_ : this.heroes) {
                                                     for (Effect effect : items.get(heroIndex)) {
                                                         int typeOrd = GruntCodec.readInt(in);
                                                         effect.itemType = typeOrd >= 0 && typeOrd < ItemType.getCachedValues().length
@@ -950,7 +950,7 @@ public class DefenderData extends GruntMessage {
                                             case READ:
                                                 heroIndex = 0;
 
-                                                for (HeroData hero_ : this.lineup) {
+                                                for (HeroData hero_ : this.heroes) {
                                                     for (Effect effect : items.get(heroIndex)) {
                                                         effect.level = GruntCodec.readInt(in);
                                                     }
@@ -970,7 +970,7 @@ public class DefenderData extends GruntMessage {
                                             case READ:
                                                 heroIndex = 0;
 
-                                                for (HeroData hero_ : this.lineup) {
+                                                for (HeroData hero_ : this.heroes) {
                                                     for (Effect effect_ : items.get(heroIndex)) {
                                                         effect_.rank = GruntCodec.readInt(in);
                                                     }
@@ -990,7 +990,7 @@ public class DefenderData extends GruntMessage {
                                             case READ:
                                                 heroIndex = 0;
 
-                                                for (HeroData hero_ : this.lineup) {
+                                                for (HeroData hero_ : this.heroes) {
                                                     for (Effect effect_ : items.get(heroIndex)) {
                                                         effect_.count = GruntCodec.readInt(in);
                                                     }
@@ -1009,7 +1009,7 @@ public class DefenderData extends GruntMessage {
 
                                     heroIndex = 0;
 
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         List<ItemSlot> keys_ = itemKeys.get(heroIndex);
                                         List<Effect> values_ = items.get(heroIndex);
 
@@ -1031,7 +1031,7 @@ public class DefenderData extends GruntMessage {
                         if (in.available() != 0) {
                             switch (nextField(16, in)) {
                                 case READ:
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         int heroNum = GruntCodec.readInt(in);
                                         hero_.heroNum = heroNum;
                                     }
@@ -1048,7 +1048,7 @@ public class DefenderData extends GruntMessage {
                                 case READ: {
                                     List<Integer> modePersistentDataSize = new ArrayList<>();
 
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         hero_.modePersistentData = new EnumMap<>(BattleMode.class);
                                         modePersistentDataSize.add(GruntCodec.readInt(in));
                                     }
@@ -1056,7 +1056,7 @@ public class DefenderData extends GruntMessage {
                                     List<List<BattleMode>> modePersistentDataKeys = new ArrayList<>();
 
                                     int modePersistentDataTempSize = 0;
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         modePersistentDataKeys.add(new ArrayList<BattleMode>());
 
                                         for (int i = 0; i < modePersistentDataSize.get(modePersistentDataTempSize); ++i) {
@@ -1074,7 +1074,7 @@ public class DefenderData extends GruntMessage {
                                     in.beginGroup();
                                     modePersistentDataTempSize = 0;
 
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         modePersistentDataValues.add(new ArrayList<HeroBattleData>());
 
                                         for (int i = 0; i < modePersistentDataSize.get(modePersistentDataTempSize); ++i) {
@@ -1092,7 +1092,7 @@ public class DefenderData extends GruntMessage {
                                             case READ:
                                                 modePersistentDataTempSize = 0;
 
-                                                for (HeroData hero_ : this.lineup) {
+                                                for (HeroData hero_ : this.heroes) {
                                                     for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
                                                         int typeOrd = GruntCodec.readInt(in);
                                                         forcedTroopType = typeOrd >= 0 && typeOrd < UnitType.getCachedValues().length
@@ -1114,7 +1114,7 @@ public class DefenderData extends GruntMessage {
                                             case READ:
                                                 modePersistentDataTempSize = 0;
 
-                                                for (HeroData hero_ : this.lineup) {
+                                                for (HeroData hero_ : this.heroes) {
                                                     for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
                                                         modePersistentDataTemp.health = GruntCodec.readInt(in);
                                                     }
@@ -1133,7 +1133,7 @@ public class DefenderData extends GruntMessage {
                                             case READ:
                                                 modePersistentDataTempSize = 0;
 
-                                                for (HeroData hero_ : this.lineup) {
+                                                for (HeroData hero_ : this.heroes) {
                                                     for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
                                                         modePersistentDataTemp.energy = GruntCodec.readInt(in);
                                                     }
@@ -1156,7 +1156,7 @@ public class DefenderData extends GruntMessage {
 
                                                 modePersistentDataTempSize = 0;
 
-                                                for (HeroData hero_ : this.lineup) {
+                                                for (HeroData hero_ : this.heroes) {
                                                     for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
                                                         modePersistentDataTemp.modifiers = new EnumMap<>(Modifier.class);
                                                         modifiersSize.add(GruntCodec.readInt(in));
@@ -1168,7 +1168,7 @@ public class DefenderData extends GruntMessage {
 
                                                 modePersistentDataTempSize = 0;
                                                 int modifiersTempSize = 0;
-                                                for (HeroData hero_ : this.lineup) {
+                                                for (HeroData hero_ : this.heroes) {
                                                     for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
                                                         modifiersKeys.add(new ArrayList<Modifier>());
 
@@ -1188,7 +1188,7 @@ public class DefenderData extends GruntMessage {
 
                                                 modePersistentDataTempSize = 0;
                                                 modifiersTempSize = 0;
-                                                for (HeroData hero_ : this.lineup) {
+                                                for (HeroData hero_ : this.heroes) {
                                                     for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
                                                         modifiersValuesString.add(new ArrayList<String>());
 
@@ -1205,7 +1205,7 @@ public class DefenderData extends GruntMessage {
 
                                                 modePersistentDataTempSize = 0;
                                                 modifiersTempSize = 0;
-                                                for (HeroData hero_ : this.lineup) {
+                                                for (HeroData hero_ : this.heroes) {
                                                     for (HeroBattleData modePersistentDataTemp : modePersistentDataValues.get(modePersistentDataTempSize)) {
                                                         List<Modifier> modifiersKey = modifiersKeys.get(modifiersTempSize);
                                                         List<String> modifiersValues = modifiersValuesString.get(modifiersTempSize);
@@ -1232,7 +1232,7 @@ public class DefenderData extends GruntMessage {
 
                                     modePersistentDataTempSize = 0;
 
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         List<BattleMode> keys = modePersistentDataKeys.get(modePersistentDataTempSize);
                                         List<HeroBattleData> value = modePersistentDataValues.get(modePersistentDataTempSize);
 
@@ -1254,7 +1254,7 @@ public class DefenderData extends GruntMessage {
                         if (in.available() != 0) {
                             switch (nextField(16, in)) {
                                 case READ:
-                                    for (HeroData hero_ : this.lineup) {
+                                    for (HeroData hero_ : this.heroes) {
                                         boolean isMercenary = GruntCodec.readBoolean(in);
                                         hero_.isMercenary = isMercenary;
                                     }
@@ -1287,11 +1287,11 @@ public class DefenderData extends GruntMessage {
             switch (nextField(16, in)) {
                 case READ:
                     in.beginGroup();
-                    this.user = new BasicUserInfo();
+                    this.userInfo = new BasicUserInfo();
                     if (in.available() != 0) {
                         switch (nextField(16, in)) {
                             case READ:
-                                this.user.userID = GruntCodec.readLong(in);
+                                this.userInfo.userID = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -1303,7 +1303,7 @@ public class DefenderData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextField(16, in)) {
                             case READ:
-                                this.user.name = GruntCodec.readString(in);
+                                this.userInfo.name = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -1315,7 +1315,7 @@ public class DefenderData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextField(16, in)) {
                             case READ:
-                                this.user.userLastActive = GruntCodec.readLong(in);
+                                this.userInfo.userLastActive = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -1327,7 +1327,7 @@ public class DefenderData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextField(16, in)) {
                             case READ:
-                                this.user.level = GruntCodec.readInt(in);
+                                this.userInfo.level = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -1340,7 +1340,7 @@ public class DefenderData extends GruntMessage {
                         switch (nextField(16, in)) {
                             case READ: {
                                 int ord = GruntCodec.readInt(in);
-                                this.user.avatar = ord >= 0 && ord < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ord] : UnitType.DEFAULT;
+                                this.userInfo.avatar = ord >= 0 && ord < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ord] : UnitType.DEFAULT;
                                 break;
                             }
                             case RETURN:
@@ -1353,7 +1353,7 @@ public class DefenderData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextField(16, in)) {
                             case READ:
-                                this.user.vipLevel = GruntCodec.readInt(in);
+                                this.userInfo.vipLevel = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -1365,7 +1365,7 @@ public class DefenderData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextField(16, in)) {
                             case READ:
-                                this.user.guildID = GruntCodec.readLong(in);
+                                this.userInfo.guildID = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return false;
@@ -1378,7 +1378,7 @@ public class DefenderData extends GruntMessage {
                         switch (nextField(16, in)) {
                             case READ: {
                                 int ord = GruntCodec.readInt(in);
-                                this.user.guildRole = ord >= 0 && ord < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[ord] : GuildRole.MEMBER;
+                                this.userInfo.guildRole = ord >= 0 && ord < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[ord] : GuildRole.MEMBER;
                                 break;
                             }
                             case RETURN:
@@ -1401,8 +1401,8 @@ public class DefenderData extends GruntMessage {
 
     protected void readLegacy(GruntInputStream in, boolean force) throws IOException {
         if (force || in.available() != 0 && GruntCodec.readInt(in) == 42) {
-            this.user = new BasicUserInfo();
-            this.user.readLegacy(in, false);
+            this.userInfo = new BasicUserInfo();
+            this.userInfo.readLegacy(in, false);
             if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                 int count = GruntCodec.readInt(in);
                 List<HeroPersistentData> persistentData = new ArrayList<>(count);
@@ -1415,12 +1415,12 @@ public class DefenderData extends GruntMessage {
 
                 if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                     int lineupCount = GruntCodec.readInt(in);
-                    this.lineup = new ArrayList<>(lineupCount);
+                    this.heroes = new ArrayList<>(lineupCount);
 
                     for (int i = 0; i < lineupCount; ++i) {
                         HeroData heroData = new HeroData();
                         heroData.readLegacy(in, false);
-                        this.lineup.add(heroData);
+                        this.heroes.add(heroData);
                     }
                 }
             }
@@ -1432,64 +1432,64 @@ public class DefenderData extends GruntMessage {
         out.write(16);
         out.beginGroup();
         out.write(16);
-        GruntCodec.writeLong(out, this.user.userID.longValue());
+        GruntCodec.writeLong(out, this.userInfo.userID.longValue());
         out.write(16);
-        GruntCodec.writeString(out, this.user.name);
+        GruntCodec.writeString(out, this.userInfo.name);
         out.write(16);
-        GruntCodec.writeLong(out, this.user.userLastActive.longValue());
+        GruntCodec.writeLong(out, this.userInfo.userLastActive.longValue());
         out.write(16);
-        GruntCodec.writeInt(out, this.user.level.intValue());
+        GruntCodec.writeInt(out, this.userInfo.level.intValue());
         out.write(16);
-        GruntCodec.writeInt(out, this.user.avatar.ordinal());
+        GruntCodec.writeInt(out, this.userInfo.avatar.ordinal());
         out.write(16);
-        GruntCodec.writeInt(out, this.user.vipLevel.intValue());
+        GruntCodec.writeInt(out, this.userInfo.vipLevel.intValue());
         out.write(16);
-        GruntCodec.writeLong(out, this.user.guildID.longValue());
+        GruntCodec.writeLong(out, this.userInfo.guildID.longValue());
         out.write(16);
-        GruntCodec.writeInt(out, this.user.guildRole.ordinal());
+        GruntCodec.writeInt(out, this.userInfo.guildRole.ordinal());
         out.endGroup();
         out.write(32);
 
         int temp;
         out.write(16);
         out.beginGroup();
-        GruntCodec.writeInt(out, this.lineup.size());
+        GruntCodec.writeInt(out, this.heroes.size());
         out.write(16);
 
-        for (HeroData temp_ : this.lineup) {
+        for (HeroData temp_ : this.heroes) {
             GruntCodec.writeInt(out, temp_.heroType.ordinal());
         }
 
         out.write(16);
 
-        for (HeroData temp_ : this.lineup) {
+        for (HeroData temp_ : this.heroes) {
             GruntCodec.writeInt(out, temp_.rarity.ordinal());
         }
 
         out.write(16);
 
-        for (HeroData temp_ : this.lineup) {
+        for (HeroData temp_ : this.heroes) {
             temp = temp_.level;
             GruntCodec.writeInt(out, temp);
         }
 
         out.write(16);
 
-        for (HeroData temp_ : this.lineup) {
+        for (HeroData temp_ : this.heroes) {
             temp = temp_.exp;
             GruntCodec.writeInt(out, temp);
         }
 
         out.write(16);
 
-        for (HeroData temp_ : this.lineup) {
+        for (HeroData temp_ : this.heroes) {
             temp = temp_.stars;
             GruntCodec.writeInt(out, temp);
         }
 
         out.write(16);
 
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             temp = hero_.skills.size();
             GruntCodec.writeInt(out, temp);
         }
@@ -1498,7 +1498,7 @@ public class DefenderData extends GruntMessage {
         Map<Map<SkillType, Integer>, List<SkillType>> my_map = new HashMap<>();
         int temp_0;
 
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             my_map.put(hero_.skills, new ArrayList<SkillType>());
 
             for (SkillType key : hero_.skills.keySet()) {
@@ -1509,7 +1509,7 @@ public class DefenderData extends GruntMessage {
             }
         }
 
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             keys = my_map.get(hero_.skills);
 
             for (SkillType key : keys) {
@@ -1519,14 +1519,14 @@ public class DefenderData extends GruntMessage {
         }
 
         out.write(16);
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             temp = hero_.items.size();
             GruntCodec.writeInt(out, temp);
         }
 
         List<ItemSlot> keys_;
         Map<Map<ItemSlot, Effect>, List<ItemSlot>> my_map_5 = new HashMap<>();
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             my_map_5.put(hero_.items, new ArrayList<ItemSlot>());
 
             for (ItemSlot key_ : hero_.items.keySet()) {
@@ -1540,7 +1540,7 @@ public class DefenderData extends GruntMessage {
         out.beginGroup();
         out.write(16);
 
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             keys_ = my_map_5.get(hero_.items);
 
             for (ItemSlot key_ : keys_) {
@@ -1551,7 +1551,7 @@ public class DefenderData extends GruntMessage {
 
         out.write(16);
 
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             keys_ = my_map_5.get(hero_.items);
 
             for (ItemSlot key_ : keys_) {
@@ -1562,7 +1562,7 @@ public class DefenderData extends GruntMessage {
 
         out.write(16);
 
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             keys_ = my_map_5.get(hero_.items);
 
             for (ItemSlot key_ : keys_) {
@@ -1573,7 +1573,7 @@ public class DefenderData extends GruntMessage {
 
         out.write(16);
 
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             keys_ = my_map_5.get(hero_.items);
 
             for (ItemSlot key_ : keys_) {
@@ -1585,14 +1585,14 @@ public class DefenderData extends GruntMessage {
         out.endGroup();
         out.write(16);
 
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             temp = hero_.heroNum;
             GruntCodec.writeInt(out, temp);
         }
 
         out.write(16);
 
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             temp = hero_.modePersistentData.size();
             GruntCodec.writeInt(out, temp);
         }
@@ -1600,7 +1600,7 @@ public class DefenderData extends GruntMessage {
         List<BattleMode> keys_2;
         Map<Map<BattleMode, HeroBattleData>, List<BattleMode>> my_map_2 = new HashMap<>();
 
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             my_map_2.put(hero_.modePersistentData, new ArrayList<BattleMode>());
 
             for (BattleMode key_ : hero_.modePersistentData.keySet()) {
@@ -1615,7 +1615,7 @@ public class DefenderData extends GruntMessage {
         out.write(32);
         out.write(16);
 
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             keys_2 = my_map_2.get(hero_.modePersistentData);
 
             for (BattleMode key_ : keys_2) {
@@ -1626,7 +1626,7 @@ public class DefenderData extends GruntMessage {
 
         out.write(16);
 
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             keys_2 = my_map_2.get(hero_.modePersistentData);
 
             for (BattleMode key_ : keys_2) {
@@ -1637,7 +1637,7 @@ public class DefenderData extends GruntMessage {
 
         out.write(16);
 
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             keys_2 = my_map_2.get(hero_.modePersistentData);
 
             for (BattleMode key_ : keys_2) {
@@ -1649,7 +1649,7 @@ public class DefenderData extends GruntMessage {
         List<Modifier> modifiersKey;
         Map<Map<Modifier, String>, List<Modifier>> modifiersMap_1 = new HashMap<>();
 
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             keys_2 = my_map_2.get(hero_.modePersistentData);
 
             for (BattleMode key_ : keys_2) {
@@ -1665,7 +1665,7 @@ public class DefenderData extends GruntMessage {
             }
         }
 
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             keys_2 = my_map_2.get(hero_.modePersistentData);
 
             for (BattleMode key_ : keys_2) {
@@ -1680,7 +1680,7 @@ public class DefenderData extends GruntMessage {
         out.endGroup();
         out.write(16);
 
-        for (HeroData hero_ : this.lineup) {
+        for (HeroData hero_ : this.heroes) {
             GruntCodec.writeBoolean(out, hero_.isMercenary.booleanValue());
         }
 
@@ -1690,7 +1690,7 @@ public class DefenderData extends GruntMessage {
     @Override
     public void writeLegacy(GruntOutputStream out) throws IOException {
         GruntCodec.writeInt(out, 42);
-        this.user.writeLegacy(out);
+        this.userInfo.writeLegacy(out);
         GruntCodec.writeInt(out, 42);
         List<HeroPersistentData> persistentData = new ArrayList<>(0);
         GruntCodec.writeInt(out, persistentData.size());
@@ -1699,17 +1699,17 @@ public class DefenderData extends GruntMessage {
             heroPersistentData.writeLegacy(out);
         }
         GruntCodec.writeInt(out, 42);
-        GruntCodec.writeInt(out, this.lineup.size());
+        GruntCodec.writeInt(out, this.heroes.size());
 
-        for (HeroData heroData : this.lineup) {
+        for (HeroData heroData : this.heroes) {
             heroData.writeLegacy(out);
         }
     }
 
     @Override
     public String toString() {
-        String text = "user=" + this.user;
-        text = text + ", lineup=" + this.lineup;
+        String text = "user=" + this.userInfo;
+        text = text + ", lineup=" + this.heroes;
         return "DefenderData [" + text + "]";
     }
 }

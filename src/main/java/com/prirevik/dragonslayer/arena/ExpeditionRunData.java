@@ -105,14 +105,14 @@ public class ExpeditionRunData extends GruntMessage {
             // Every defender gets a fresh BasicUserInfo before any user column is read. The
             // per-column loops below therefore dereference element.user without null checks.
             for (DefenderData element : defenders) {
-              element.user = new BasicUserInfo();
+              element.userInfo = new BasicUserInfo();
             }
 
             if (input.available() != 0) {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  element.user.userID = GruntCodec.readLong(input);
+                  element.userInfo.userID = GruntCodec.readLong(input);
                 }
                 break;
               case RETURN:
@@ -126,7 +126,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  element.user.name = GruntCodec.readString(input);
+                  element.userInfo.name = GruntCodec.readString(input);
                 }
                 break;
               case RETURN:
@@ -140,7 +140,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  element.user.userLastActive = GruntCodec.readLong(input);
+                  element.userInfo.userLastActive = GruntCodec.readLong(input);
                 }
                 break;
               case RETURN:
@@ -154,7 +154,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  element.user.level = GruntCodec.readInt(input);
+                  element.userInfo.level = GruntCodec.readInt(input);
                 }
                 break;
               case RETURN:
@@ -171,7 +171,7 @@ public class ExpeditionRunData extends GruntMessage {
                   int ordinal = GruntCodec.readInt(input);
                   // Ordinals outside the enum's range fall back to UnitType.DEFAULT instead of
                   // throwing. A value written by a build with more enum constants still decodes.
-                  element.user.avatar = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
+                  element.userInfo.avatar = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
                 }
                 break;
               case RETURN:
@@ -185,7 +185,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  element.user.vipLevel = GruntCodec.readInt(input);
+                  element.userInfo.vipLevel = GruntCodec.readInt(input);
                 }
                 break;
               case RETURN:
@@ -199,7 +199,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  element.user.guildID = GruntCodec.readLong(input);
+                  element.userInfo.guildID = GruntCodec.readLong(input);
                 }
                 break;
               case RETURN:
@@ -216,7 +216,7 @@ public class ExpeditionRunData extends GruntMessage {
                   int ordinal = GruntCodec.readInt(input);
                   // Unknown guild role ordinals become MEMBER. Unknown ordinals in the other enum
                   // columns likewise map to that enum's default constant.
-                  element.user.guildRole = (ordinal < 0 || ordinal >= GuildRole.getCachedValues().length) ? GuildRole.MEMBER : GuildRole.getCachedValues()[ordinal];
+                  element.userInfo.guildRole = (ordinal < 0 || ordinal >= GuildRole.getCachedValues().length) ? GuildRole.MEMBER : GuildRole.getCachedValues()[ordinal];
                 }
                 break;
               case RETURN:
@@ -997,10 +997,10 @@ public class ExpeditionRunData extends GruntMessage {
               int heroCount = readCount(input);
               // heroDatas is assigned only when this column is present. A defender created above
               // but missing this column keeps whatever DefenderData initialises it to.
-              element.lineup = new ArrayList<>(heroCount);
+              element.heroes = new ArrayList<>(heroCount);
               for (int i = 0; i < heroCount; i++) {
                 HeroData heroDatasElement = new HeroData();
-                element.lineup.add(heroDatasElement);
+                element.heroes.add(heroDatasElement);
               }
             }
 
@@ -1008,7 +1008,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     int ordinal = GruntCodec.readInt(input);
                     heroDatasElement.heroType = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
                   }
@@ -1025,7 +1025,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     int ordinal = GruntCodec.readInt(input);
                     heroDatasElement.rarity = (ordinal < 0 || ordinal >= Rarity.getCachedValues().length) ? Rarity.DEFAULT : Rarity.getCachedValues()[ordinal];
                   }
@@ -1042,7 +1042,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     heroDatasElement.level = GruntCodec.readInt(input);
                   }
                 }
@@ -1058,7 +1058,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     heroDatasElement.exp = GruntCodec.readInt(input);
                   }
                 }
@@ -1074,7 +1074,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     heroDatasElement.stars = GruntCodec.readInt(input);
                   }
                 }
@@ -1091,7 +1091,7 @@ public class ExpeditionRunData extends GruntMessage {
               case READ: {
                 List<Integer> sizes = new ArrayList<>();
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     heroDatasElement.skills = new EnumMap<>(SkillType.class);
                     sizes.add(Integer.valueOf(readCount(input)));
                   }
@@ -1100,7 +1100,7 @@ public class ExpeditionRunData extends GruntMessage {
                 List<List<SkillType>> keys = new ArrayList<>();
                 int keyIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     keys.add(new ArrayList<>());
                     int count = sizes.get(keyIndex);
                     for (int j = 0; j < count; j++) {
@@ -1115,7 +1115,7 @@ public class ExpeditionRunData extends GruntMessage {
                 List<List<Integer>> values = new ArrayList<>();
                 int valueIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     values.add(new ArrayList<>());
                     int count = sizes.get(valueIndex);
                     for (int j = 0; j < count; j++) {
@@ -1129,7 +1129,7 @@ public class ExpeditionRunData extends GruntMessage {
                 // Build map from keys and values
                 int mapIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     List<SkillType> entryKeys = keys.get(mapIndex);
                     List<Integer> entryValues = values.get(mapIndex);
                     int count = sizes.get(mapIndex);
@@ -1153,7 +1153,7 @@ public class ExpeditionRunData extends GruntMessage {
               case READ: {
                 List<Integer> sizes = new ArrayList<>();
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     heroDatasElement.items = new EnumMap<>(ItemSlot.class);
                     sizes.add(Integer.valueOf(readCount(input)));
                   }
@@ -1162,7 +1162,7 @@ public class ExpeditionRunData extends GruntMessage {
                 List<List<ItemSlot>> keys = new ArrayList<>();
                 int keyIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     keys.add(new ArrayList<>());
                     int count = sizes.get(keyIndex);
                     for (int j = 0; j < count; j++) {
@@ -1180,7 +1180,7 @@ public class ExpeditionRunData extends GruntMessage {
                 input.beginGroup();
                 int valueIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     values.add(new ArrayList<>());
                     int count = sizes.get(valueIndex);
                     for (int j = 0; j < count; j++) {
@@ -1196,7 +1196,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ: {
                     int effectIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.lineup) {
+                      for (HeroData heroDatasElement : element.heroes) {
                         for (Effect effect : values.get(effectIndex)) {
                           int ordinal = GruntCodec.readInt(input);
                           effect.itemType = (ordinal < 0 || ordinal >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[ordinal];
@@ -1218,7 +1218,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ: {
                     int effectIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.lineup) {
+                      for (HeroData heroDatasElement : element.heroes) {
                         for (Effect effect : values.get(effectIndex)) {
                           effect.level = GruntCodec.readInt(input);
                         }
@@ -1239,7 +1239,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ: {
                     int effectIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.lineup) {
+                      for (HeroData heroDatasElement : element.heroes) {
                         for (Effect effect : values.get(effectIndex)) {
                           effect.rank = GruntCodec.readInt(input);
                         }
@@ -1260,7 +1260,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ: {
                     int effectIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.lineup) {
+                      for (HeroData heroDatasElement : element.heroes) {
                         for (Effect effect : values.get(effectIndex)) {
                           effect.count = GruntCodec.readInt(input);
                         }
@@ -1281,7 +1281,7 @@ public class ExpeditionRunData extends GruntMessage {
                 // Build map from keys and values
                 int mapIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     List<ItemSlot> entryKeys = keys.get(mapIndex);
                     List<Effect> entryValues = values.get(mapIndex);
                     int count = sizes.get(mapIndex);
@@ -1304,7 +1304,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     heroDatasElement.heroNum = GruntCodec.readInt(input);
                   }
                 }
@@ -1321,7 +1321,7 @@ public class ExpeditionRunData extends GruntMessage {
               case READ: {
                 List<Integer> sizes = new ArrayList<>();
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     heroDatasElement.modePersistentData = new EnumMap<>(BattleMode.class);
                     sizes.add(Integer.valueOf(readCount(input)));
                   }
@@ -1330,7 +1330,7 @@ public class ExpeditionRunData extends GruntMessage {
                 List<List<BattleMode>> keys = new ArrayList<>();
                 int keyIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     keys.add(new ArrayList<>());
                     int count = sizes.get(keyIndex);
                     for (int j = 0; j < count; j++) {
@@ -1348,7 +1348,7 @@ public class ExpeditionRunData extends GruntMessage {
                 input.beginGroup();
                 int valueIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     values.add(new ArrayList<>());
                     int count = sizes.get(valueIndex);
                     for (int j = 0; j < count; j++) {
@@ -1368,7 +1368,7 @@ public class ExpeditionRunData extends GruntMessage {
                     // Retired field: values are read and dropped
                     int battleIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.lineup) {
+                      for (HeroData heroDatasElement : element.heroes) {
                         for (HeroBattleData battleData : values.get(battleIndex)) {
                           int ordinal = GruntCodec.readInt(input);
                           UnitType discardedType = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
@@ -1390,7 +1390,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ: {
                     int battleIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.lineup) {
+                      for (HeroData heroDatasElement : element.heroes) {
                         for (HeroBattleData battleData : values.get(battleIndex)) {
                           battleData.health = GruntCodec.readInt(input);
                         }
@@ -1411,7 +1411,7 @@ public class ExpeditionRunData extends GruntMessage {
                   case READ: {
                     int battleIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.lineup) {
+                      for (HeroData heroDatasElement : element.heroes) {
                         for (HeroBattleData battleData : values.get(battleIndex)) {
                           battleData.energy = GruntCodec.readInt(input);
                         }
@@ -1433,7 +1433,7 @@ public class ExpeditionRunData extends GruntMessage {
                     List<Integer> extraSizes = new ArrayList<>();
                     int battleIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.lineup) {
+                      for (HeroData heroDatasElement : element.heroes) {
                         for (HeroBattleData battleData : values.get(battleIndex)) {
                           battleData.modifiers = new EnumMap<>(Modifier.class);
                           extraSizes.add(Integer.valueOf(readCount(input)));
@@ -1446,7 +1446,7 @@ public class ExpeditionRunData extends GruntMessage {
                     int keyBattleIndex = 0;
                     int extraKeyIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.lineup) {
+                      for (HeroData heroDatasElement : element.heroes) {
                         for (HeroBattleData battleData : values.get(keyBattleIndex)) {
                           extraKeys.add(new ArrayList<>());
                           int extraCount = extraSizes.get(extraKeyIndex);
@@ -1465,7 +1465,7 @@ public class ExpeditionRunData extends GruntMessage {
                     int valueBattleIndex = 0;
                     int extraValueIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.lineup) {
+                      for (HeroData heroDatasElement : element.heroes) {
                         for (HeroBattleData battleData : values.get(valueBattleIndex)) {
                           extraValues.add(new ArrayList<>());
                           int extraCount = extraSizes.get(extraValueIndex);
@@ -1483,7 +1483,7 @@ public class ExpeditionRunData extends GruntMessage {
                     int mapBattleIndex = 0;
                     int extraMapIndex = 0;
                     for (DefenderData element : defenders) {
-                      for (HeroData heroDatasElement : element.lineup) {
+                      for (HeroData heroDatasElement : element.heroes) {
                         for (HeroBattleData battleData : values.get(mapBattleIndex)) {
                           List<Modifier> entryKeys = extraKeys.get(extraMapIndex);
                           List<String> entryValues = extraValues.get(extraMapIndex);
@@ -1510,7 +1510,7 @@ public class ExpeditionRunData extends GruntMessage {
                 // Build map from keys and values
                 int mapIndex = 0;
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     List<BattleMode> entryKeys = keys.get(mapIndex);
                     List<HeroBattleData> entryValues = values.get(mapIndex);
                     int count = sizes.get(mapIndex);
@@ -1533,7 +1533,7 @@ public class ExpeditionRunData extends GruntMessage {
               switch (nextField(16, input)) {
               case READ:
                 for (DefenderData element : defenders) {
-                  for (HeroData heroDatasElement : element.lineup) {
+                  for (HeroData heroDatasElement : element.heroes) {
                     heroDatasElement.isMercenary = GruntCodec.readBoolean(input);
                   }
                 }
@@ -1850,35 +1850,35 @@ public class ExpeditionRunData extends GruntMessage {
     // userID, name, userLastActive, teamLevel, avatar, vIPLevel, guildID, guildRole.
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntCodec.writeLong(out, element.user.userID.longValue());
+      GruntCodec.writeLong(out, element.userInfo.userID.longValue());
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntCodec.writeString(out, element.user.name);
+      GruntCodec.writeString(out, element.userInfo.name);
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntCodec.writeLong(out, element.user.userLastActive.longValue());
+      GruntCodec.writeLong(out, element.userInfo.userLastActive.longValue());
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntCodec.writeInt(out, element.user.level.intValue());
+      GruntCodec.writeInt(out, element.userInfo.level.intValue());
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntCodec.writeInt(out, element.user.avatar.ordinal());
+      GruntCodec.writeInt(out, element.userInfo.avatar.ordinal());
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntCodec.writeInt(out, element.user.vipLevel.intValue());
+      GruntCodec.writeInt(out, element.userInfo.vipLevel.intValue());
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntCodec.writeLong(out, element.user.guildID.longValue());
+      GruntCodec.writeLong(out, element.userInfo.guildID.longValue());
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      GruntCodec.writeInt(out, element.user.guildRole.ordinal());
+      GruntCodec.writeInt(out, element.userInfo.guildRole.ordinal());
     }
     out.endGroup();
     // A 32 tag is written with no payload, in the position of the retired per-defender hero list.
@@ -1889,48 +1889,48 @@ public class ExpeditionRunData extends GruntMessage {
     for (DefenderData element : defenders) {
       // One hero count per defender. The reader sizes each defender's heroDatas from these before
       // reading any hero column.
-      GruntCodec.writeInt(out, element.lineup.size());
+      GruntCodec.writeInt(out, element.heroes.size());
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         GruntCodec.writeInt(out, heroDatasElement.heroType.ordinal());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         GruntCodec.writeInt(out, heroDatasElement.rarity.ordinal());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         GruntCodec.writeInt(out, heroDatasElement.level.intValue());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         GruntCodec.writeInt(out, heroDatasElement.exp.intValue());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         GruntCodec.writeInt(out, heroDatasElement.stars.intValue());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         GruntCodec.writeInt(out, heroDatasElement.skills.size());
       }
     }
     // Keys are recorded in write order so the values follow the same order
     Map<Map<SkillType, Integer>, List<SkillType>> skillKeys = new HashMap<>();
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         // HashMap lookup uses map equality, so two heroes with equal skill maps share one entry.
         // The second put replaces the list, and for EnumMap the keys come back in the same ordinal
         // order, so the recorded order is unchanged.
@@ -1942,7 +1942,7 @@ public class ExpeditionRunData extends GruntMessage {
       }
     }
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         for (SkillType skill : skillKeys.get(heroDatasElement.skills)) {
           // Skill values are written as a second pass after all keys of all heroes, matching the
           // reader's keys-then-values order.
@@ -1952,13 +1952,13 @@ public class ExpeditionRunData extends GruntMessage {
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         GruntCodec.writeInt(out, heroDatasElement.items.size());
       }
     }
     Map<Map<ItemSlot, Effect>, List<ItemSlot>> itemKeys = new HashMap<>();
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         itemKeys.put(heroDatasElement.items, new ArrayList<>());
         for (ItemSlot slot : heroDatasElement.items.keySet()) {
           GruntCodec.writeInt(out, slot.ordinal());
@@ -1972,7 +1972,7 @@ public class ExpeditionRunData extends GruntMessage {
     for (DefenderData element : defenders) {}
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         for (ItemSlot slot : itemKeys.get(heroDatasElement.items)) {
           GruntCodec.writeInt(out, heroDatasElement.items.get(slot).itemType.ordinal());
         }
@@ -1980,7 +1980,7 @@ public class ExpeditionRunData extends GruntMessage {
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         for (ItemSlot slot : itemKeys.get(heroDatasElement.items)) {
           GruntCodec.writeInt(out, heroDatasElement.items.get(slot).level.intValue());
         }
@@ -1988,7 +1988,7 @@ public class ExpeditionRunData extends GruntMessage {
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         for (ItemSlot slot : itemKeys.get(heroDatasElement.items)) {
           GruntCodec.writeInt(out, heroDatasElement.items.get(slot).rank.intValue());
         }
@@ -1996,7 +1996,7 @@ public class ExpeditionRunData extends GruntMessage {
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         for (ItemSlot slot : itemKeys.get(heroDatasElement.items)) {
           GruntCodec.writeInt(out, heroDatasElement.items.get(slot).count.intValue());
         }
@@ -2005,19 +2005,19 @@ public class ExpeditionRunData extends GruntMessage {
     out.endGroup();
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         GruntCodec.writeInt(out, heroDatasElement.heroNum.intValue());
       }
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         GruntCodec.writeInt(out, heroDatasElement.modePersistentData.size());
       }
     }
     Map<Map<BattleMode, HeroBattleData>, List<BattleMode>> modeKeys = new HashMap<>();
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         modeKeys.put(heroDatasElement.modePersistentData, new ArrayList<>());
         for (BattleMode mode : heroDatasElement.modePersistentData.keySet()) {
           GruntCodec.writeInt(out, mode.ordinal());
@@ -2032,7 +2032,7 @@ public class ExpeditionRunData extends GruntMessage {
     out.write(32);
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
           GruntCodec.writeInt(out, heroDatasElement.modePersistentData.get(mode).health.intValue());
         }
@@ -2040,7 +2040,7 @@ public class ExpeditionRunData extends GruntMessage {
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
           GruntCodec.writeInt(out, heroDatasElement.modePersistentData.get(mode).energy.intValue());
         }
@@ -2048,7 +2048,7 @@ public class ExpeditionRunData extends GruntMessage {
     }
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
           GruntCodec.writeInt(out, heroDatasElement.modePersistentData.get(mode).modifiers.size());
         }
@@ -2058,7 +2058,7 @@ public class ExpeditionRunData extends GruntMessage {
     // their keys were.
     Map<Map<Modifier, String>, List<Modifier>> extraKeys = new HashMap<>();
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
           HeroBattleData battleData = heroDatasElement.modePersistentData.get(mode);
           extraKeys.put(battleData.modifiers, new ArrayList<>());
@@ -2070,7 +2070,7 @@ public class ExpeditionRunData extends GruntMessage {
       }
     }
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         for (BattleMode mode : modeKeys.get(heroDatasElement.modePersistentData)) {
           HeroBattleData battleData = heroDatasElement.modePersistentData.get(mode);
           for (Modifier extraKey : extraKeys.get(battleData.modifiers)) {
@@ -2082,7 +2082,7 @@ public class ExpeditionRunData extends GruntMessage {
     out.endGroup();
     out.write(16);
     for (DefenderData element : defenders) {
-      for (HeroData heroDatasElement : element.lineup) {
+      for (HeroData heroDatasElement : element.heroes) {
         GruntCodec.writeBoolean(out, heroDatasElement.isMercenary.booleanValue());
       }
     }

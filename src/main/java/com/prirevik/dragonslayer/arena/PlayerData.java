@@ -98,7 +98,7 @@ public class PlayerData extends GruntMessage
 											in.beginGroup();
 											Iterator<DefenderData> defenderIterator = this.body.defenders.iterator();
 											while( defenderIterator.hasNext() ) {
-												defenderIterator.next().user = new BasicUserInfo();
+												defenderIterator.next().userInfo = new BasicUserInfo();
 											}
 											if( in.available() != 0 ) {
 												switch( nextField(16, in) ) {
@@ -109,7 +109,7 @@ public class PlayerData extends GruntMessage
 														// inside GruntCodec, not here.
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().user.userID = GruntCodec.readLong(in);
+															userIterator.next().userInfo.userID = GruntCodec.readLong(in);
 														}
 														break;
 													}
@@ -125,7 +125,7 @@ public class PlayerData extends GruntMessage
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().user.name = GruntCodec.readString(in);
+															userIterator.next().userInfo.name = GruntCodec.readString(in);
 														}
 														break;
 													}
@@ -141,7 +141,7 @@ public class PlayerData extends GruntMessage
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().user.userLastActive = GruntCodec.readLong(in);
+															userIterator.next().userInfo.userLastActive = GruntCodec.readLong(in);
 														}
 														break;
 													}
@@ -157,7 +157,7 @@ public class PlayerData extends GruntMessage
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().user.level = GruntCodec.readInt(in);
+															userIterator.next().userInfo.level = GruntCodec.readInt(in);
 														}
 														break;
 													}
@@ -177,7 +177,7 @@ public class PlayerData extends GruntMessage
 													case READ:
 														for( DefenderData defender : this.body.defenders ) {
 															int index = GruntCodec.readInt(in);
-															defender.user.avatar = index >= 0 && index < UnitType.getCachedValues().length ? UnitType.getCachedValues()[index]
+															defender.userInfo.avatar = index >= 0 && index < UnitType.getCachedValues().length ? UnitType.getCachedValues()[index]
 																	: UnitType.DEFAULT;
 														}
 														break;
@@ -193,7 +193,7 @@ public class PlayerData extends GruntMessage
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().user.vipLevel = GruntCodec.readInt(in);
+															userIterator.next().userInfo.vipLevel = GruntCodec.readInt(in);
 														}
 														break;
 													}
@@ -209,7 +209,7 @@ public class PlayerData extends GruntMessage
 													{
 														Iterator<DefenderData> userIterator = this.body.defenders.iterator();
 														while( userIterator.hasNext() ) {
-															userIterator.next().user.guildID = GruntCodec.readLong(in);
+															userIterator.next().userInfo.guildID = GruntCodec.readLong(in);
 														}
 														break;
 													}
@@ -226,7 +226,7 @@ public class PlayerData extends GruntMessage
 													case READ:
 														for( DefenderData defender : this.body.defenders ) {
 															int index = GruntCodec.readInt(in);
-															defender.user.guildRole = index >= 0 && index < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[index]
+															defender.userInfo.guildRole = index >= 0 && index < GuildRole.getCachedValues().length ? GuildRole.getCachedValues()[index]
 																	: GuildRole.MEMBER;
 														}
 														break;
@@ -1066,10 +1066,10 @@ public class PlayerData extends GruntMessage
 												// order. Each is checked by readCount against the
 												// remaining input.
 												int heroCount = readCount(in);
-												defender.lineup = new ArrayList<>(heroCount);
+												defender.heroes = new ArrayList<>(heroCount);
 												for( int index = 0; index < heroCount; index++ ) {
 													HeroData heroData = new HeroData();
-													defender.lineup.add(heroData);
+													defender.heroes.add(heroData);
 												}
 											}
 											if( in.available() != 0 ) {
@@ -1082,7 +1082,7 @@ public class PlayerData extends GruntMessage
 														// counts 3 and 2 give 5 values.
 														Iterator<DefenderData> defenderIterator = this.body.defenders.iterator();
 														while( defenderIterator.hasNext() ) {
-															for( HeroData heroData : defenderIterator.next().lineup ) {
+															for( HeroData heroData : defenderIterator.next().heroes ) {
 																int index = GruntCodec.readInt(in);
 																heroData.heroType = index >= 0 && index < UnitType.getCachedValues().length
 																		? UnitType.getCachedValues()[index] : UnitType.DEFAULT;
@@ -1102,7 +1102,7 @@ public class PlayerData extends GruntMessage
 													{
 														Iterator<DefenderData> defenderIterator = this.body.defenders.iterator();
 														while( defenderIterator.hasNext() ) {
-															for( HeroData heroData : defenderIterator.next().lineup ) {
+															for( HeroData heroData : defenderIterator.next().heroes ) {
 																int index = GruntCodec.readInt(in);
 																heroData.rarity = index >= 0 && index < Rarity.getCachedValues().length
 																		? Rarity.getCachedValues()[index] : Rarity.DEFAULT;
@@ -1120,7 +1120,7 @@ public class PlayerData extends GruntMessage
 												switch( nextField(16, in) ) {
 													case READ:
 														for( DefenderData defender : this.body.defenders ) {
-															Iterator<HeroData> heroIterator = defender.lineup.iterator();
+															Iterator<HeroData> heroIterator = defender.heroes.iterator();
 															while( heroIterator.hasNext() ) {
 																heroIterator.next().level = GruntCodec.readInt(in);
 															}
@@ -1136,7 +1136,7 @@ public class PlayerData extends GruntMessage
 												switch( nextField(16, in) ) {
 													case READ:
 														for( DefenderData defender : this.body.defenders ) {
-															Iterator<HeroData> heroIterator = defender.lineup.iterator();
+															Iterator<HeroData> heroIterator = defender.heroes.iterator();
 															while( heroIterator.hasNext() ) {
 																heroIterator.next().exp = GruntCodec.readInt(in);
 															}
@@ -1152,7 +1152,7 @@ public class PlayerData extends GruntMessage
 												switch( nextField(16, in) ) {
 													case READ:
 														for( DefenderData defender : this.body.defenders ) {
-															Iterator<HeroData> heroIterator = defender.lineup.iterator();
+															Iterator<HeroData> heroIterator = defender.heroes.iterator();
 															while( heroIterator.hasNext() ) {
 																heroIterator.next().stars = GruntCodec.readInt(in);
 															}
@@ -1172,7 +1172,7 @@ public class PlayerData extends GruntMessage
 													{
 														List entryCounts = new ArrayList<>();
 														for( DefenderData defender : this.body.defenders ) {
-															Iterator<HeroData> heroIterator = defender.lineup.iterator();
+															Iterator<HeroData> heroIterator = defender.heroes.iterator();
 															while( heroIterator.hasNext() ) {
 																heroIterator.next().skills = new EnumMap<>(SkillType.class);
 																entryCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
@@ -1186,7 +1186,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> keyDefenderIterator = this.body.defenders.iterator();
 														int keyListIndex = 0;
 														while( keyDefenderIterator.hasNext() ) {
-															for( HeroData heroData : keyDefenderIterator.next().lineup ) {
+															for( HeroData heroData : keyDefenderIterator.next().heroes ) {
 																keyLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(keyListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
@@ -1202,7 +1202,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> valueDefenderIterator = this.body.defenders.iterator();
 														int valueListIndex = 0;
 														while( valueDefenderIterator.hasNext() ) {
-															for( HeroData heroData : valueDefenderIterator.next().lineup ) {
+															for( HeroData heroData : valueDefenderIterator.next().heroes ) {
 																valueLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(valueListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
@@ -1218,7 +1218,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> mergeDefenderIterator = this.body.defenders.iterator();
 														int mapIndex = 0;
 														while( mergeDefenderIterator.hasNext() ) {
-															for( HeroData heroData : mergeDefenderIterator.next().lineup ) {
+															for( HeroData heroData : mergeDefenderIterator.next().heroes ) {
 																List keys = (List) keyLists.get(mapIndex);
 																List values = (List) valueLists.get(mapIndex);
 																int entryCount = (Integer) entryCounts.get(mapIndex);
@@ -1244,7 +1244,7 @@ public class PlayerData extends GruntMessage
 													{
 														List entryCounts = new ArrayList<>();
 														for( DefenderData defender : this.body.defenders ) {
-															Iterator<HeroData> heroIterator = defender.lineup.iterator();
+															Iterator<HeroData> heroIterator = defender.heroes.iterator();
 															while( heroIterator.hasNext() ) {
 																heroIterator.next().items = new EnumMap<>(ItemSlot.class);
 																entryCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
@@ -1254,7 +1254,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> keyDefenderIterator = this.body.defenders.iterator();
 														int keyListIndex = 0;
 														while( keyDefenderIterator.hasNext() ) {
-															for( HeroData heroData : keyDefenderIterator.next().lineup ) {
+															for( HeroData heroData : keyDefenderIterator.next().heroes ) {
 																keyLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(keyListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
@@ -1274,7 +1274,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> effectDefenderIterator = this.body.defenders.iterator();
 														int effectListIndex = 0;
 														while( effectDefenderIterator.hasNext() ) {
-															for( HeroData heroData : effectDefenderIterator.next().lineup ) {
+															for( HeroData heroData : effectDefenderIterator.next().heroes ) {
 																effectLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(effectListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
@@ -1291,7 +1291,7 @@ public class PlayerData extends GruntMessage
 																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
 																	int fieldListIndex = 0;
 																	while( fieldDefenderIterator.hasNext() ) {
-																		for( HeroData heroData : fieldDefenderIterator.next().lineup ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
 																			for( Effect effect : (List<Effect>) effectLists.get(fieldListIndex) ) {
 																				int index = GruntCodec.readInt(in);
 																				effect.itemType = index >= 0 && index < ItemType.getCachedValues().length
@@ -1315,7 +1315,7 @@ public class PlayerData extends GruntMessage
 																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
 																	int fieldListIndex = 0;
 																	while( fieldDefenderIterator.hasNext() ) {
-																		for( HeroData heroData : fieldDefenderIterator.next().lineup ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
 																			Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
 																			while( effectIterator.hasNext() ) {
 																				((Effect) effectIterator.next()).level = GruntCodec.readInt(in);
@@ -1338,7 +1338,7 @@ public class PlayerData extends GruntMessage
 																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
 																	int fieldListIndex = 0;
 																	while( fieldDefenderIterator.hasNext() ) {
-																		for( HeroData heroData : fieldDefenderIterator.next().lineup ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
 																			Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
 																			while( effectIterator.hasNext() ) {
 																				((Effect) effectIterator.next()).rank = GruntCodec.readInt(in);
@@ -1361,7 +1361,7 @@ public class PlayerData extends GruntMessage
 																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
 																	int fieldListIndex = 0;
 																	while( fieldDefenderIterator.hasNext() ) {
-																		for( HeroData heroData : fieldDefenderIterator.next().lineup ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
 																			Iterator effectIterator = ((List) effectLists.get(fieldListIndex)).iterator();
 																			while( effectIterator.hasNext() ) {
 																				((Effect) effectIterator.next()).count = GruntCodec.readInt(in);
@@ -1383,7 +1383,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> mergeDefenderIterator = this.body.defenders.iterator();
 														int mapIndex = 0;
 														while( mergeDefenderIterator.hasNext() ) {
-															for( HeroData heroData : mergeDefenderIterator.next().lineup ) {
+															for( HeroData heroData : mergeDefenderIterator.next().heroes ) {
 																List keys = (List) keyLists.get(mapIndex);
 																List values = (List) effectLists.get(mapIndex);
 																int entryCount = (Integer) entryCounts.get(mapIndex);
@@ -1405,7 +1405,7 @@ public class PlayerData extends GruntMessage
 												switch( nextField(16, in) ) {
 													case READ:
 														for( DefenderData defender : this.body.defenders ) {
-															Iterator<HeroData> heroIterator = defender.lineup.iterator();
+															Iterator<HeroData> heroIterator = defender.heroes.iterator();
 															while( heroIterator.hasNext() ) {
 																heroIterator.next().heroNum = GruntCodec.readInt(in);
 															}
@@ -1425,7 +1425,7 @@ public class PlayerData extends GruntMessage
 													{
 														List entryCounts = new ArrayList<>();
 														for( DefenderData defender : this.body.defenders ) {
-															Iterator<HeroData> heroIterator = defender.lineup.iterator();
+															Iterator<HeroData> heroIterator = defender.heroes.iterator();
 															while( heroIterator.hasNext() ) {
 																heroIterator.next().modePersistentData = new EnumMap<>(BattleMode.class);
 																entryCounts.add(Integer.valueOf(GruntCodec.readInt(in)));
@@ -1435,7 +1435,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> keyDefenderIterator = this.body.defenders.iterator();
 														int keyListIndex = 0;
 														while( keyDefenderIterator.hasNext() ) {
-															for( HeroData heroData : keyDefenderIterator.next().lineup ) {
+															for( HeroData heroData : keyDefenderIterator.next().heroes ) {
 																keyLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(keyListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
@@ -1454,7 +1454,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> stateDefenderIterator = this.body.defenders.iterator();
 														int stateListIndex = 0;
 														while( stateDefenderIterator.hasNext() ) {
-															for( HeroData heroData : stateDefenderIterator.next().lineup ) {
+															for( HeroData heroData : stateDefenderIterator.next().heroes ) {
 																stateLists.add(new ArrayList());
 																int entryCount = (Integer) entryCounts.get(stateListIndex);
 																for( int entry = 0; entry < entryCount; entry++ ) {
@@ -1475,7 +1475,7 @@ public class PlayerData extends GruntMessage
 																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
 																	int fieldListIndex = 0;
 																	while( fieldDefenderIterator.hasNext() ) {
-																		for( HeroData heroData : fieldDefenderIterator.next().lineup ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
 																			for( HeroBattleData state : (List<HeroBattleData>) stateLists.get(fieldListIndex) ) {
 																				int index = GruntCodec.readInt(in);
 																				// the unit type is read but not stored
@@ -1500,7 +1500,7 @@ public class PlayerData extends GruntMessage
 																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
 																	int fieldListIndex = 0;
 																	while( fieldDefenderIterator.hasNext() ) {
-																		for( HeroData heroData : fieldDefenderIterator.next().lineup ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
 																			Iterator stateIterator = ((List) stateLists.get(fieldListIndex)).iterator();
 																			while( stateIterator.hasNext() ) {
 																				((HeroBattleData) stateIterator.next()).health = GruntCodec.readInt(in);
@@ -1523,7 +1523,7 @@ public class PlayerData extends GruntMessage
 																	Iterator<DefenderData> fieldDefenderIterator = this.body.defenders.iterator();
 																	int fieldListIndex = 0;
 																	while( fieldDefenderIterator.hasNext() ) {
-																		for( HeroData heroData : fieldDefenderIterator.next().lineup ) {
+																		for( HeroData heroData : fieldDefenderIterator.next().heroes ) {
 																			Iterator stateIterator = ((List) stateLists.get(fieldListIndex)).iterator();
 																			while( stateIterator.hasNext() ) {
 																				((HeroBattleData) stateIterator.next()).energy = GruntCodec.readInt(in);
@@ -1549,7 +1549,7 @@ public class PlayerData extends GruntMessage
 																	Iterator<DefenderData> extrasCountIterator = this.body.defenders.iterator();
 																	int countListIndex = 0;
 																	while( extrasCountIterator.hasNext() ) {
-																		for( HeroData heroData : extrasCountIterator.next().lineup ) {
+																		for( HeroData heroData : extrasCountIterator.next().heroes ) {
 																			Iterator stateIterator = ((List) stateLists.get(countListIndex)).iterator();
 																			while( stateIterator.hasNext() ) {
 																				((HeroBattleData) stateIterator.next()).modifiers = new EnumMap<>(Modifier.class);
@@ -1563,7 +1563,7 @@ public class PlayerData extends GruntMessage
 																	int keyStateListIndex = 0;
 																	int extraKeyListIndex = 0;
 																	while( extrasKeyIterator.hasNext() ) {
-																		for( HeroData heroData : extrasKeyIterator.next().lineup ) {
+																		for( HeroData heroData : extrasKeyIterator.next().heroes ) {
 																			for( HeroBattleData state : (List<HeroBattleData>) stateLists.get(keyStateListIndex) ) {
 																				extraKeyLists.add(new ArrayList());
 																				int extraCount = (Integer) extraCounts.get(extraKeyListIndex);
@@ -1583,7 +1583,7 @@ public class PlayerData extends GruntMessage
 																	int valueStateListIndex = 0;
 																	int extraValueListIndex = 0;
 																	while( extrasValueIterator.hasNext() ) {
-																		for( HeroData heroData : extrasValueIterator.next().lineup ) {
+																		for( HeroData heroData : extrasValueIterator.next().heroes ) {
 																			for( HeroBattleData state : (List<HeroBattleData>) stateLists.get(valueStateListIndex) ) {
 																				extraValueLists.add(new ArrayList());
 																				int extraCount = (Integer) extraCounts.get(extraValueListIndex);
@@ -1600,7 +1600,7 @@ public class PlayerData extends GruntMessage
 																	int mergeStateListIndex = 0;
 																	int extraMapIndex = 0;
 																	while( extrasMergeIterator.hasNext() ) {
-																		for( HeroData heroData : extrasMergeIterator.next().lineup ) {
+																		for( HeroData heroData : extrasMergeIterator.next().heroes ) {
 																			for( HeroBattleData state : (List<HeroBattleData>) stateLists.get(mergeStateListIndex) ) {
 																				List extraKeys = (List) extraKeyLists.get(extraMapIndex);
 																				List extraValues = (List) extraValueLists.get(extraMapIndex);
@@ -1627,7 +1627,7 @@ public class PlayerData extends GruntMessage
 														Iterator<DefenderData> mergeDefenderIterator = this.body.defenders.iterator();
 														int mapIndex = 0;
 														while( mergeDefenderIterator.hasNext() ) {
-															for( HeroData heroData : mergeDefenderIterator.next().lineup ) {
+															for( HeroData heroData : mergeDefenderIterator.next().heroes ) {
 																List keys = (List) keyLists.get(mapIndex);
 																List values = (List) stateLists.get(mapIndex);
 																int entryCount = (Integer) entryCounts.get(mapIndex);
@@ -1649,7 +1649,7 @@ public class PlayerData extends GruntMessage
 												switch( nextField(16, in) ) {
 													case READ:
 														for( DefenderData defender : this.body.defenders ) {
-															Iterator<HeroData> heroIterator = defender.lineup.iterator();
+															Iterator<HeroData> heroIterator = defender.heroes.iterator();
 															while( heroIterator.hasNext() ) {
 																heroIterator.next().isMercenary = GruntCodec.readBoolean(in);
 															}

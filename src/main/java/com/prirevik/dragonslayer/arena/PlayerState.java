@@ -1010,35 +1010,35 @@ public class PlayerState extends GruntMessage {
       output.beginGroup();
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         GruntCodec.write( output, defender.user.userID.longValue() );
+         GruntCodec.write( output, defender.userInfo.userID.longValue() );
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         GruntCodec.write( output, defender.user.name );
+         GruntCodec.write( output, defender.userInfo.name );
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         GruntCodec.write( output, defender.user.userLastActive.longValue() );
+         GruntCodec.write( output, defender.userInfo.userLastActive.longValue() );
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         GruntCodec.write( output, defender.user.level.intValue() );
+         GruntCodec.write( output, defender.userInfo.level.intValue() );
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         GruntCodec.write( output, defender.user.avatar.ordinal() );
+         GruntCodec.write( output, defender.userInfo.avatar.ordinal() );
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         GruntCodec.write( output, defender.user.vipLevel.intValue() );
+         GruntCodec.write( output, defender.userInfo.vipLevel.intValue() );
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         GruntCodec.write( output, defender.user.guildID.longValue() );
+         GruntCodec.write( output, defender.userInfo.guildID.longValue() );
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         GruntCodec.write( output, defender.user.guildRole.ordinal() );
+         GruntCodec.write( output, defender.userInfo.guildRole.ordinal() );
       }
       output.endGroup();
       output.write( 32 );
@@ -1047,41 +1047,41 @@ public class PlayerState extends GruntMessage {
       output.write( 16 );
       output.beginGroup();
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         GruntCodec.write( output, defender.lineup.size() );
+         GruntCodec.write( output, defender.heroes.size() );
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             GruntCodec.write( output, hero.heroType.ordinal() );
          }
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             GruntCodec.write( output, hero.rarity.ordinal() );
          }
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             GruntCodec.write( output, hero.level.intValue() );
          }
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             GruntCodec.write( output, hero.exp.intValue() );
          }
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             GruntCodec.write( output, hero.stars.intValue() );
          }
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             GruntCodec.write( output, hero.skills.size() );
          }
       }
@@ -1089,7 +1089,7 @@ public class PlayerState extends GruntMessage {
       // leak into this pass.
       skillOrder = new HashMap<>();
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             skillOrder.put( hero.skills, new ArrayList<>() );
             for( SkillType skill : hero.skills.keySet() ) {
                GruntCodec.write( output, skill.ordinal() );
@@ -1098,7 +1098,7 @@ public class PlayerState extends GruntMessage {
          }
       }
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             for( SkillType skill : (List<SkillType>) skillOrder.get( hero.skills ) ) {
                GruntCodec.write( output, hero.skills.get( skill ).intValue() );
             }
@@ -1106,7 +1106,7 @@ public class PlayerState extends GruntMessage {
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             GruntCodec.write( output, hero.items.size() );
          }
       }
@@ -1114,7 +1114,7 @@ public class PlayerState extends GruntMessage {
       // here.
       itemOrder = new HashMap<>();
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             itemOrder.put( hero.items, new ArrayList<>() );
             for( ItemSlot slot : hero.items.keySet() ) {
                GruntCodec.write( output, slot.ordinal() );
@@ -1126,7 +1126,7 @@ public class PlayerState extends GruntMessage {
       for( DefenderData defender : this.extra.expedition.defenders ) {}
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             for( ItemSlot slot : (List<ItemSlot>) itemOrder.get( hero.items ) ) {
                GruntCodec.write( output, hero.items.get( slot ).itemType.ordinal() );
             }
@@ -1134,7 +1134,7 @@ public class PlayerState extends GruntMessage {
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             for( ItemSlot slot : (List<ItemSlot>) itemOrder.get( hero.items ) ) {
                GruntCodec.write( output, hero.items.get( slot ).level.intValue() );
             }
@@ -1142,7 +1142,7 @@ public class PlayerState extends GruntMessage {
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             for( ItemSlot slot : (List<ItemSlot>) itemOrder.get( hero.items ) ) {
                GruntCodec.write( output, hero.items.get( slot ).rank.intValue() );
             }
@@ -1150,7 +1150,7 @@ public class PlayerState extends GruntMessage {
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             for( ItemSlot slot : (List<ItemSlot>) itemOrder.get( hero.items ) ) {
                GruntCodec.write( output, hero.items.get( slot ).count.intValue() );
             }
@@ -1159,20 +1159,20 @@ public class PlayerState extends GruntMessage {
       output.endGroup();
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             GruntCodec.write( output, hero.heroNum.intValue() );
          }
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             GruntCodec.write( output, hero.modePersistentData.size() );
          }
       }
       // modeOrder is rebuilt so that only the defender heroes' battle maps are recorded.
       modeOrder = new HashMap<>();
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             modeOrder.put( hero.modePersistentData, new ArrayList<>() );
             for( BattleMode mode : hero.modePersistentData.keySet() ) {
                GruntCodec.write( output, mode.ordinal() );
@@ -1185,7 +1185,7 @@ public class PlayerState extends GruntMessage {
       output.write( 32 );
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.modePersistentData ) ) {
                GruntCodec.write( output, hero.modePersistentData.get( mode ).health.intValue() );
             }
@@ -1193,7 +1193,7 @@ public class PlayerState extends GruntMessage {
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.modePersistentData ) ) {
                GruntCodec.write( output, hero.modePersistentData.get( mode ).energy.intValue() );
             }
@@ -1201,7 +1201,7 @@ public class PlayerState extends GruntMessage {
       }
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.modePersistentData ) ) {
                GruntCodec.write( output, hero.modePersistentData.get( mode ).modifiers.size() );
             }
@@ -1211,7 +1211,7 @@ public class PlayerState extends GruntMessage {
       // are written.
       modifierOrder = new HashMap<>();
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.modePersistentData ) ) {
                HeroBattleData battle = hero.modePersistentData.get( mode );
                modifierOrder.put( battle.modifiers, new ArrayList<>() );
@@ -1223,7 +1223,7 @@ public class PlayerState extends GruntMessage {
          }
       }
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             for( BattleMode mode : (List<BattleMode>) modeOrder.get( hero.modePersistentData ) ) {
                HeroBattleData battle = hero.modePersistentData.get( mode );
                for( Modifier modifier : (List<Modifier>) modifierOrder.get( battle.modifiers ) ) {
@@ -1235,7 +1235,7 @@ public class PlayerState extends GruntMessage {
       output.endGroup();
       output.write( 16 );
       for( DefenderData defender : this.extra.expedition.defenders ) {
-         for( HeroData hero : defender.lineup ) {
+         for( HeroData hero : defender.heroes ) {
             GruntCodec.write( output, hero.isMercenary.booleanValue() );
          }
       }

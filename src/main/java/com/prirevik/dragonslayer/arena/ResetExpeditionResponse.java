@@ -123,13 +123,13 @@ public class ResetExpeditionResponse extends GruntMessage {
                         // Every defender gets a user-info object before any column is read. Later
                         // columns dereference userInfo without a null check.
                         for(DefenderData defender : this.currentExpedition.defenders) {
-                           defender.user = new BasicUserInfo();
+                           defender.userInfo = new BasicUserInfo();
                         }
                         if(in.available() != 0) {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 defender.user.userID = GruntCodec.readLong(in);
+                                 defender.userInfo.userID = GruntCodec.readLong(in);
                               }
                               break;
                            case RETURN:
@@ -142,7 +142,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 defender.user.name = GruntCodec.readString(in);
+                                 defender.userInfo.name = GruntCodec.readString(in);
                               }
                               break;
                            case RETURN:
@@ -155,7 +155,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 defender.user.guildID = GruntCodec.readLong(in);
+                                 defender.userInfo.guildID = GruntCodec.readLong(in);
                               }
                               break;
                            case RETURN:
@@ -168,7 +168,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 defender.user.level = GruntCodec.readInt(in);
+                                 defender.userInfo.level = GruntCodec.readInt(in);
                               }
                               break;
                            case RETURN:
@@ -186,7 +186,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  // throwing. A sender with a newer enum therefore still decodes.
                                  // The same guard is used for every enum column below, each with
                                  // its own fallback constant.
-                                 defender.user.avatar = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                 defender.userInfo.avatar = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
                                        ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                               }
                               break;
@@ -200,7 +200,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 defender.user.vipLevel = GruntCodec.readInt(in);
+                                 defender.userInfo.vipLevel = GruntCodec.readInt(in);
                               }
                               break;
                            case RETURN:
@@ -213,7 +213,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 defender.user.userLastActive = GruntCodec.readLong(in);
+                                 defender.userInfo.userLastActive = GruntCodec.readLong(in);
                               }
                               break;
                            case RETURN:
@@ -228,7 +228,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               for(DefenderData defender : this.currentExpedition.defenders) {
                                  int ordinal = GruntCodec.readInt(in);
                                  // Role ordinals that are unknown here map to MEMBER.
-                                 defender.user.guildRole = ordinal >= 0 && ordinal < GuildRole.getCachedValues().length
+                                 defender.userInfo.guildRole = ordinal >= 0 && ordinal < GuildRole.getCachedValues().length
                                        ? GuildRole.getCachedValues()[ordinal] : GuildRole.MEMBER;
                               }
                               break;
@@ -968,17 +968,17 @@ public class ResetExpeditionResponse extends GruntMessage {
                            // readCount bounds each count by the remaining bytes, so one bad count
                            // cannot allocate a huge list.
                            int heroCount = readCount(in);
-                           defender.lineup = new ArrayList<>(heroCount);
+                           defender.heroes = new ArrayList<>(heroCount);
                            for(int i = 0; i < heroCount; i++) {
                               HeroData hero = new HeroData();
-                              defender.lineup.add(hero);
+                              defender.heroes.add(hero);
                            }
                         }
                         if(in.available() != 0) {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     int ordinal = GruntCodec.readInt(in);
                                     hero.heroType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
                                           ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
@@ -995,7 +995,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     int ordinal = GruntCodec.readInt(in);
                                     hero.rarity = ordinal >= 0 && ordinal < Rarity.getCachedValues().length
                                           ? Rarity.getCachedValues()[ordinal] : Rarity.DEFAULT;
@@ -1012,7 +1012,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     hero.stars = GruntCodec.readInt(in);
                                  }
                               }
@@ -1027,7 +1027,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     hero.level = GruntCodec.readInt(in);
                                  }
                               }
@@ -1042,7 +1042,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     hero.exp = GruntCodec.readInt(in);
                                  }
                               }
@@ -1058,7 +1058,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            case READ: {
                               List<Integer> sizes = new ArrayList<>();
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     hero.skills = new EnumMap<>(SkillType.class);
                                     sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                  }
@@ -1066,7 +1066,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               List<List<SkillType>> keys = new ArrayList<>();
                               int keyIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     keys.add(new ArrayList<>());
                                     int size = sizes.get(keyIndex);
                                     for(int k = 0; k < size; k++) {
@@ -1081,7 +1081,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               List<List<Integer>> values = new ArrayList<>();
                               int valueIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     values.add(new ArrayList<>());
                                     int size = sizes.get(valueIndex);
                                     for(int k = 0; k < size; k++) {
@@ -1093,7 +1093,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               }
                               int putIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     List<SkillType> keyList = keys.get(putIndex);
                                     List<Integer> valueList = values.get(putIndex);
                                     int size = sizes.get(putIndex);
@@ -1116,7 +1116,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            case READ: {
                               List<Integer> sizes = new ArrayList<>();
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     hero.items = new EnumMap<>(ItemSlot.class);
                                     sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                  }
@@ -1124,7 +1124,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               List<List<ItemSlot>> keys = new ArrayList<>();
                               int keyIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     keys.add(new ArrayList<>());
                                     int size = sizes.get(keyIndex);
                                     for(int k = 0; k < size; k++) {
@@ -1142,7 +1142,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               in.beginGroup();
                               int effectIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     effects.add(new ArrayList<>());
                                     int size = sizes.get(effectIndex);
                                     for(int k = 0; k < size; k++) {
@@ -1157,7 +1157,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ: {
                                     int index = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.lineup) {
+                                       for(HeroData hero : defender.heroes) {
                                           for(Effect effect : effects.get(index)) {
                                              int ordinal = GruntCodec.readInt(in);
                                              effect.itemType = ordinal >= 0 && ordinal < ItemType.getCachedValues().length
@@ -1179,7 +1179,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ: {
                                     int index = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.lineup) {
+                                       for(HeroData hero : defender.heroes) {
                                           for(Effect effect : effects.get(index)) {
                                              effect.level = GruntCodec.readInt(in);
                                           }
@@ -1199,7 +1199,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ: {
                                     int index = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.lineup) {
+                                       for(HeroData hero : defender.heroes) {
                                           for(Effect effect : effects.get(index)) {
                                              effect.rank = GruntCodec.readInt(in);
                                           }
@@ -1219,7 +1219,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ: {
                                     int index = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.lineup) {
+                                       for(HeroData hero : defender.heroes) {
                                           for(Effect effect : effects.get(index)) {
                                              effect.count = GruntCodec.readInt(in);
                                           }
@@ -1237,7 +1237,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               in.endGroup();
                               int putIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     List<ItemSlot> keyList = keys.get(putIndex);
                                     List<Effect> valueList = effects.get(putIndex);
                                     int size = sizes.get(putIndex);
@@ -1259,7 +1259,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     hero.heroNum = GruntCodec.readInt(in);
                                  }
                               }
@@ -1275,7 +1275,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            case READ: {
                               List<Integer> sizes = new ArrayList<>();
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     hero.modePersistentData = new EnumMap<>(BattleMode.class);
                                     sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                  }
@@ -1283,7 +1283,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               List<List<BattleMode>> keys = new ArrayList<>();
                               int keyIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     keys.add(new ArrayList<>());
                                     int size = sizes.get(keyIndex);
                                     for(int k = 0; k < size; k++) {
@@ -1299,7 +1299,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               in.beginGroup();
                               int listIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     battleLists.add(new ArrayList<>());
                                     int size = sizes.get(listIndex);
                                     for(int k = 0; k < size; k++) {
@@ -1317,7 +1317,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ: {
                                     int index = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.lineup) {
+                                       for(HeroData hero : defender.heroes) {
                                           for(HeroBattleData battle : battleLists.get(index)) {
                                              // the unit type is read but not kept
                                              int ordinal = GruntCodec.readInt(in);
@@ -1343,7 +1343,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ: {
                                     int index = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.lineup) {
+                                       for(HeroData hero : defender.heroes) {
                                           for(HeroBattleData battle : battleLists.get(index)) {
                                              battle.health = GruntCodec.readInt(in);
                                           }
@@ -1363,7 +1363,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                  case READ: {
                                     int index = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.lineup) {
+                                       for(HeroData hero : defender.heroes) {
                                           for(HeroBattleData battle : battleLists.get(index)) {
                                              battle.energy = GruntCodec.readInt(in);
                                           }
@@ -1384,7 +1384,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                     List<Integer> modifierSizes = new ArrayList<>();
                                     int sizeIndex = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.lineup) {
+                                       for(HeroData hero : defender.heroes) {
                                           for(HeroBattleData battle : battleLists.get(sizeIndex)) {
                                              battle.modifiers = new EnumMap<>(Modifier.class);
                                              modifierSizes.add(Integer.valueOf(GruntCodec.readInt(in)));
@@ -1396,7 +1396,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                     int keyListIndex = 0;
                                     int modifierKeyIndex = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.lineup) {
+                                       for(HeroData hero : defender.heroes) {
                                           for(HeroBattleData battle : battleLists.get(keyListIndex)) {
                                              modifierKeys.add(new ArrayList<>());
                                              int size = modifierSizes.get(modifierKeyIndex);
@@ -1415,7 +1415,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                     int valueListIndex = 0;
                                     int modifierValueIndex = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.lineup) {
+                                       for(HeroData hero : defender.heroes) {
                                           for(HeroBattleData battle : battleLists.get(valueListIndex)) {
                                              modifierValues.add(new ArrayList<>());
                                              int size = modifierSizes.get(modifierValueIndex);
@@ -1431,7 +1431,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                                     int putListIndex = 0;
                                     int modifierPutIndex = 0;
                                     for(DefenderData defender : this.currentExpedition.defenders) {
-                                       for(HeroData hero : defender.lineup) {
+                                       for(HeroData hero : defender.heroes) {
                                           for(HeroBattleData battle : battleLists.get(putListIndex)) {
                                              List<Modifier> keyList = modifierKeys.get(modifierPutIndex);
                                              List<String> valueList = modifierValues.get(modifierPutIndex);
@@ -1455,7 +1455,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                               in.endGroup();
                               int putIndex = 0;
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     List<BattleMode> keyList = keys.get(putIndex);
                                     List<HeroBattleData> valueList = battleLists.get(putIndex);
                                     int size = sizes.get(putIndex);
@@ -1477,7 +1477,7 @@ public class ResetExpeditionResponse extends GruntMessage {
                            switch(this.nextField(16, in)) {
                            case READ:
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 for(HeroData hero : defender.lineup) {
+                                 for(HeroData hero : defender.heroes) {
                                     hero.isMercenary = GruntCodec.readBoolean(in);
                                  }
                               }
@@ -1745,35 +1745,35 @@ public class ResetExpeditionResponse extends GruntMessage {
       out.beginGroup();
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.user.userID.longValue());
+         GruntCodec.write(out, defender.userInfo.userID.longValue());
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.user.name);
+         GruntCodec.write(out, defender.userInfo.name);
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.user.guildID.longValue());
+         GruntCodec.write(out, defender.userInfo.guildID.longValue());
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.user.level.intValue());
+         GruntCodec.write(out, defender.userInfo.level.intValue());
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.user.avatar.ordinal());
+         GruntCodec.write(out, defender.userInfo.avatar.ordinal());
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.user.vipLevel.intValue());
+         GruntCodec.write(out, defender.userInfo.vipLevel.intValue());
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.user.userLastActive.longValue());
+         GruntCodec.write(out, defender.userInfo.userLastActive.longValue());
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.user.guildRole.ordinal());
+         GruntCodec.write(out, defender.userInfo.guildRole.ordinal());
       }
       out.endGroup();
       // This 32 stands for the entries section on the read side. Because only the 16 that follows
@@ -1782,41 +1782,41 @@ public class ResetExpeditionResponse extends GruntMessage {
       out.write(16);
       out.beginGroup();
       for(DefenderData defender : this.currentExpedition.defenders) {
-         GruntCodec.write(out, defender.lineup.size());
+         GruntCodec.write(out, defender.heroes.size());
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             GruntCodec.write(out, hero.heroType.ordinal());
          }
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             GruntCodec.write(out, hero.rarity.ordinal());
          }
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             GruntCodec.write(out, hero.stars.intValue());
          }
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             GruntCodec.write(out, hero.level.intValue());
          }
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             GruntCodec.write(out, hero.exp.intValue());
          }
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             GruntCodec.write(out, hero.skills.size());
          }
       }
@@ -1824,7 +1824,7 @@ public class ResetExpeditionResponse extends GruntMessage {
       // order as the key column. Lookups use the map object itself.
       Map<Object, List<SkillType>> skillKeys = new HashMap<>();
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             skillKeys.put(hero.skills, new ArrayList<>());
             for(SkillType skill : hero.skills.keySet()) {
                GruntCodec.write(out, skill.ordinal());
@@ -1833,7 +1833,7 @@ public class ResetExpeditionResponse extends GruntMessage {
          }
       }
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             for(SkillType skill : skillKeys.get(hero.skills)) {
                GruntCodec.write(out, hero.skills.get(skill).intValue());
             }
@@ -1841,13 +1841,13 @@ public class ResetExpeditionResponse extends GruntMessage {
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             GruntCodec.write(out, hero.items.size());
          }
       }
       Map<Object, List<ItemSlot>> itemKeys = new HashMap<>();
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             itemKeys.put(hero.items, new ArrayList<>());
             for(ItemSlot slot : hero.items.keySet()) {
                GruntCodec.write(out, slot.ordinal());
@@ -1861,7 +1861,7 @@ public class ResetExpeditionResponse extends GruntMessage {
       for(DefenderData defender : this.currentExpedition.defenders) {}
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             for(ItemSlot slot : itemKeys.get(hero.items)) {
                GruntCodec.write(out, hero.items.get(slot).itemType.ordinal());
             }
@@ -1869,7 +1869,7 @@ public class ResetExpeditionResponse extends GruntMessage {
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             for(ItemSlot slot : itemKeys.get(hero.items)) {
                GruntCodec.write(out, hero.items.get(slot).level.intValue());
             }
@@ -1877,7 +1877,7 @@ public class ResetExpeditionResponse extends GruntMessage {
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             for(ItemSlot slot : itemKeys.get(hero.items)) {
                GruntCodec.write(out, hero.items.get(slot).rank.intValue());
             }
@@ -1885,7 +1885,7 @@ public class ResetExpeditionResponse extends GruntMessage {
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             for(ItemSlot slot : itemKeys.get(hero.items)) {
                GruntCodec.write(out, hero.items.get(slot).count.intValue());
             }
@@ -1894,19 +1894,19 @@ public class ResetExpeditionResponse extends GruntMessage {
       out.endGroup();
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             GruntCodec.write(out, hero.heroNum.intValue());
          }
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             GruntCodec.write(out, hero.modePersistentData.size());
          }
       }
       Map<Object, List<BattleMode>> battleKeys = new HashMap<>();
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             battleKeys.put(hero.modePersistentData, new ArrayList<>());
             for(BattleMode mode : hero.modePersistentData.keySet()) {
                GruntCodec.write(out, mode.ordinal());
@@ -1922,7 +1922,7 @@ public class ResetExpeditionResponse extends GruntMessage {
       out.write(32);
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             for(BattleMode mode : battleKeys.get(hero.modePersistentData)) {
                GruntCodec.write(out, hero.modePersistentData.get(mode).health.intValue());
             }
@@ -1930,7 +1930,7 @@ public class ResetExpeditionResponse extends GruntMessage {
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             for(BattleMode mode : battleKeys.get(hero.modePersistentData)) {
                GruntCodec.write(out, hero.modePersistentData.get(mode).energy.intValue());
             }
@@ -1938,7 +1938,7 @@ public class ResetExpeditionResponse extends GruntMessage {
       }
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             for(BattleMode mode : battleKeys.get(hero.modePersistentData)) {
                GruntCodec.write(out, hero.modePersistentData.get(mode).modifiers.size());
             }
@@ -1946,7 +1946,7 @@ public class ResetExpeditionResponse extends GruntMessage {
       }
       Map<Object, List<Modifier>> modifierKeys = new HashMap<>();
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             for(BattleMode mode : battleKeys.get(hero.modePersistentData)) {
                HeroBattleData battle = hero.modePersistentData.get(mode);
                modifierKeys.put(battle.modifiers, new ArrayList<>());
@@ -1958,7 +1958,7 @@ public class ResetExpeditionResponse extends GruntMessage {
          }
       }
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             for(BattleMode mode : battleKeys.get(hero.modePersistentData)) {
                HeroBattleData battle = hero.modePersistentData.get(mode);
                for(Modifier modifier : modifierKeys.get(battle.modifiers)) {
@@ -1970,7 +1970,7 @@ public class ResetExpeditionResponse extends GruntMessage {
       out.endGroup();
       out.write(16);
       for(DefenderData defender : this.currentExpedition.defenders) {
-         for(HeroData hero : defender.lineup) {
+         for(HeroData hero : defender.heroes) {
             GruntCodec.write(out, hero.isMercenary.booleanValue());
          }
       }

@@ -2769,35 +2769,35 @@ public class ResyncData extends GruntMessage {
         out.beginGroup();
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            GruntCodec.write(out, team.user.userID.longValue());
+            GruntCodec.write(out, team.userInfo.userID.longValue());
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            GruntCodec.write(out, team.user.name);
+            GruntCodec.write(out, team.userInfo.name);
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            GruntCodec.write(out, team.user.userLastActive.longValue());
+            GruntCodec.write(out, team.userInfo.userLastActive.longValue());
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            GruntCodec.write(out, team.user.level.intValue());
+            GruntCodec.write(out, team.userInfo.level.intValue());
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            GruntCodec.write(out, team.user.avatar.ordinal());
+            GruntCodec.write(out, team.userInfo.avatar.ordinal());
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            GruntCodec.write(out, team.user.vipLevel.intValue());
+            GruntCodec.write(out, team.userInfo.vipLevel.intValue());
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            GruntCodec.write(out, team.user.guildID.longValue());
+            GruntCodec.write(out, team.userInfo.guildID.longValue());
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            GruntCodec.write(out, team.user.guildRole.ordinal());
+            GruntCodec.write(out, team.userInfo.guildRole.ordinal());
         }
         out.endGroup();
         out.write(32);
@@ -2806,41 +2806,41 @@ public class ResyncData extends GruntMessage {
         // These are per-team hero counts. The hero columns that follow run through every hero of
         // every team in this same order.
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            GruntCodec.write(out, team.lineup.size());
+            GruntCodec.write(out, team.heroes.size());
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.heroType.ordinal());
             }
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.rarity.ordinal());
             }
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.level.intValue());
             }
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.exp.intValue());
             }
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.stars.intValue());
             }
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.skills.size());
             }
         }
@@ -2848,7 +2848,7 @@ public class ResyncData extends GruntMessage {
         // below walks teams and heroes in the same order.
         Map teamSkillKeys = new HashMap<>();
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 teamSkillKeys.put(hero.skills, new ArrayList<>());
                 for (SkillType skill : hero.skills.keySet()) {
                     GruntCodec.write(out, skill.ordinal());
@@ -2857,7 +2857,7 @@ public class ResyncData extends GruntMessage {
             }
         }
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 for (SkillType skill : (List<SkillType>) teamSkillKeys.get(hero.skills)) {
                     GruntCodec.write(out, hero.skills.get(skill).intValue());
                 }
@@ -2865,13 +2865,13 @@ public class ResyncData extends GruntMessage {
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.items.size());
             }
         }
         Map teamItemKeys = new HashMap<>();
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 teamItemKeys.put(hero.items, new ArrayList<>());
                 for (ItemSlot slot : hero.items.keySet()) {
                     GruntCodec.write(out, slot.ordinal());
@@ -2883,7 +2883,7 @@ public class ResyncData extends GruntMessage {
         for (DefenderData team : this.serverStats.expedition.defenders) {}
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).itemType.ordinal());
                 }
@@ -2891,7 +2891,7 @@ public class ResyncData extends GruntMessage {
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).level.intValue());
                 }
@@ -2899,7 +2899,7 @@ public class ResyncData extends GruntMessage {
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).rank.intValue());
                 }
@@ -2907,7 +2907,7 @@ public class ResyncData extends GruntMessage {
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 for (ItemSlot slot : (List<ItemSlot>) teamItemKeys.get(hero.items)) {
                     GruntCodec.write(out, hero.items.get(slot).count.intValue());
                 }
@@ -2916,19 +2916,19 @@ public class ResyncData extends GruntMessage {
         out.endGroup();
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.heroNum.intValue());
             }
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.modePersistentData.size());
             }
         }
         Map teamModeDataKeys = new HashMap<>();
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 teamModeDataKeys.put(hero.modePersistentData, new ArrayList<>());
                 for (BattleMode mode : hero.modePersistentData.keySet()) {
                     GruntCodec.write(out, mode.ordinal());
@@ -2941,7 +2941,7 @@ public class ResyncData extends GruntMessage {
         out.write(32);
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
                     GruntCodec.write(out, hero.modePersistentData.get(mode).health.intValue());
                 }
@@ -2949,7 +2949,7 @@ public class ResyncData extends GruntMessage {
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
                     GruntCodec.write(out, hero.modePersistentData.get(mode).energy.intValue());
                 }
@@ -2957,7 +2957,7 @@ public class ResyncData extends GruntMessage {
         }
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
                     GruntCodec.write(out, hero.modePersistentData.get(mode).modifiers.size());
                 }
@@ -2965,7 +2965,7 @@ public class ResyncData extends GruntMessage {
         }
         Map teamModeValueKeys = new HashMap<>();
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
                     HeroBattleData modeData = hero.modePersistentData.get(mode);
                     teamModeValueKeys.put(modeData.modifiers, new ArrayList<>());
@@ -2977,7 +2977,7 @@ public class ResyncData extends GruntMessage {
             }
         }
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 for (BattleMode mode : (List<BattleMode>) teamModeDataKeys.get(hero.modePersistentData)) {
                     HeroBattleData modeData = hero.modePersistentData.get(mode);
                     for (Modifier valueKey : (List<Modifier>) teamModeValueKeys.get(modeData.modifiers)) {
@@ -2989,7 +2989,7 @@ public class ResyncData extends GruntMessage {
         out.endGroup();
         out.write(16);
         for (DefenderData team : this.serverStats.expedition.defenders) {
-            for (HeroData hero : team.lineup) {
+            for (HeroData hero : team.heroes) {
                 GruntCodec.write(out, hero.isMercenary.booleanValue());
             }
         }

@@ -4666,42 +4666,42 @@ public class UserExtra extends GruntMessage {
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
               // A defender with null info throws NullPointerException here.
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.userID);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.userInfo.userID);
         }}
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.name);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.userInfo.name);
         }}
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.userLastActive);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.userInfo.userLastActive);
         }}
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.level);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.userInfo.level);
         }}
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.avatar.ordinal());
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.userInfo.avatar.ordinal());
         }}
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.vipLevel);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.userInfo.vipLevel);
         }}
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.guildID);
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.userInfo.guildID);
         }}
         out.write(16);
         { List<DefenderData> pp = this.expedition.defenders;
           for ( DefenderData p : pp ) {
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.user.guildRole.ordinal());
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.userInfo.guildRole.ordinal());
         }}
         out.endGroup();
         // A 32 comes before the heroes group of the defenders.
@@ -4712,13 +4712,13 @@ public class UserExtra extends GruntMessage {
           for ( DefenderData p : pp ) {
               // One hero count per defender comes first. The hero columns after it run across all
               // defenders one after another.
-              com.prirevik.grunt.core.io.GruntCodec.write(out, p.lineup.size());
+              com.prirevik.grunt.core.io.GruntCodec.write(out, p.heroes.size());
         }}
         out.write(16);
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.heroType.ordinal());
@@ -4727,7 +4727,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.rarity.ordinal());
@@ -4736,7 +4736,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.level);
@@ -4745,7 +4745,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.exp);
@@ -4754,7 +4754,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.stars);
@@ -4763,7 +4763,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.skills.size());
@@ -4774,7 +4774,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     // A fresh list is put for each hero, so equal maps do not collect duplicate
@@ -4789,7 +4789,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<SkillType> pp_3 = defenderSkillKeys.get( p_1.skills );
@@ -4801,7 +4801,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.items.size());
@@ -4810,7 +4810,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     defenderItemKeys.put( p_1.items, new ArrayList<ItemSlot>() );
@@ -4831,7 +4831,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<ItemSlot> pp_3 = defenderItemKeys.get( p_1.items );
@@ -4844,7 +4844,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<ItemSlot> pp_3 = defenderItemKeys.get( p_1.items );
@@ -4857,7 +4857,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<ItemSlot> pp_3 = defenderItemKeys.get( p_1.items );
@@ -4870,7 +4870,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<ItemSlot> pp_3 = defenderItemKeys.get( p_1.items );
@@ -4885,7 +4885,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.heroNum);
@@ -4894,7 +4894,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.modePersistentData.size());
@@ -4904,7 +4904,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     defenderModeKeys.put( p_1.modePersistentData, new ArrayList<BattleMode>() );
@@ -4928,7 +4928,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<BattleMode> pp_3 = defenderModeKeys.get( p_1.modePersistentData );
@@ -4941,7 +4941,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<BattleMode> pp_3 = defenderModeKeys.get( p_1.modePersistentData );
@@ -4954,7 +4954,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<BattleMode> pp_3 = defenderModeKeys.get( p_1.modePersistentData );
@@ -4969,7 +4969,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<BattleMode> pp_3 = defenderModeKeys.get( p_1.modePersistentData );
@@ -4985,7 +4985,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     { List<BattleMode> pp_3 = defenderModeKeys.get( p_1.modePersistentData );
@@ -5002,7 +5002,7 @@ public class UserExtra extends GruntMessage {
         { Iterator<DefenderData> pp_2 = this.expedition.defenders.iterator();
           while ( pp_2.hasNext() ) {
               DefenderData p = pp_2.next();
-              { Iterator<HeroData> pp_1 = p.lineup.iterator();
+              { Iterator<HeroData> pp_1 = p.heroes.iterator();
                 while ( pp_1.hasNext() ) {
                     HeroData p_1 = pp_1.next();
                     com.prirevik.grunt.core.io.GruntCodec.write(out, p_1.isMercenary);

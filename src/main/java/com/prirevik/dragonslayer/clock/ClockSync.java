@@ -9,7 +9,7 @@ public class ClockSync {
     private Replay state;
     private FixedStepClock ticker;
     /**
-     * Guards ensureMinTick so finalTick is set only once.
+     * Guards end so finalTick is set only once.
      */
     private boolean initialized = false;
 
@@ -18,14 +18,14 @@ public class ClockSync {
         this.ticker = ticker;
     }
 
-    public void syncTick(){
+    public void begin(){
         this.state.tick = this.ticker.getTickCount();
     }
 
     /**
      * Ensures the state object is initialized with a valid total tick count.
      */
-    public void ensureMinTick(){
+    public void end(){
         // The first call fixes finalTick at the current tick count, but at least 1, so the clock's
         // finish check stays active.
         if(!this.initialized) {

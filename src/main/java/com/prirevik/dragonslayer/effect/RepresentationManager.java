@@ -456,18 +456,18 @@ public class RepresentationManager implements EntityListener {
 
     }
 
-    public ParticleActor spawnEffect(CombatEffect effect, Vector3 target, boolean loop) {
+    public ParticleActor addEffect(CombatEffect effect, Vector3 target, boolean loop) {
         // A looping effect passes -1 as its duration; otherwise it uses the effect's own lifetime.
         return this.spawnEffectScaled(effect, target, loop ? -1L : effect.getLifetime(), false, 1F);
     }
 
-    public ParticleActor spawnEffectOnBone(CombatEffect effectType, Entity target, Bone bone, long duration, boolean synchronizeFx, float mirror) {
+    public ParticleActor spawnEffect(CombatEffect effectType, Entity target, Bone bone, long duration, boolean synchronizeFx, float mirror) {
         ParticleActor particleActor = this.createEffect(effectType, duration, synchronizeFx, mirror);
         particleActor.bind(target, bone);
         return particleActor;
     }
 
-    public ParticleActor spawnEffectAt(CombatEffect effect, Vector3 target, long duration, boolean synchronizeFx) {
+    public ParticleActor addEffect(CombatEffect effect, Vector3 target, long duration, boolean synchronizeFx) {
         return this.spawnEffectScaled(effect, target, duration, synchronizeFx, 1F);
     }
 
@@ -994,7 +994,7 @@ public class RepresentationManager implements EntityListener {
         pool.add(label);
     }
 
-    public void showText(Entity target, String text, Callback message) {
+    public void spawnFloatingText(Entity target, String text, Callback message) {
         // Team 1 is treated as the hero side for text colour.
         this.showFloatingText(target, text, message, getStyle(message, target.getTeam() == 1), isCrit(message));
     }

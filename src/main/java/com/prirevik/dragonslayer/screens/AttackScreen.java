@@ -256,7 +256,7 @@ public class AttackScreen extends BattleScreen implements ClockListener {
       this.contentTable.getColor().a = 0.0F;
       this.meterWidget = new ChatWidget(this.assets, UiUtils.scaleDp(35.0F));
       // Registered with the chat service here; dispose unregisters it.
-      AppHolder.app.getChatManager().register(this.meterWidget);
+      AppHolder.app.getChatManager().addChatListener(this.meterWidget);
       this.goldWidget = new ResourceBadge(this.assets, UiUtils.getCurrencyIcon(CurrencyType.GOLD), buttonSize, UiUtils.scaleDp(10.0F));
       this.lootWidget = new ResourceBadge(this.assets, "common/icon_loot", buttonSize, UiUtils.scaleDp(14.0F));
       this.rewardTable = new Table();
@@ -484,7 +484,7 @@ public class AttackScreen extends BattleScreen implements ClockListener {
    public void dispose() {
       super.dispose();
       if (this.meterWidget != null) {
-         AppHolder.app.getChatManager().unregister(this.meterWidget);
+         AppHolder.app.getChatManager().removeChatListener(this.meterWidget);
          this.meterWidget = null;
       }
 

@@ -5,7 +5,7 @@ import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.PerfStats;
 import com.prirevik.dragonslayer.game.entity.SceneModel;
 import com.prirevik.dragonslayer.effect.SceneRenderer;
-import com.prirevik.dragonslayer.scene.SceneState;
+import com.prirevik.dragonslayer.effect.RepresentationManager;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.gesture.ListenerGestureDetector;
 import com.prirevik.gesture.GestureScrollListener;
@@ -21,8 +21,8 @@ public abstract class BaseSceneScreen extends BaseScreen2 {
      * the first update.
      */
     protected SceneModel model;
-    protected SceneRenderer sceneRenderer;
-    protected SceneState sceneState;
+    protected RepresentationManager sceneRenderer;
+    protected SceneRenderer sceneState;
 
     public BaseSceneScreen(String screenName) {
         super(screenName);
@@ -38,7 +38,7 @@ public abstract class BaseSceneScreen extends BaseScreen2 {
         sceneState = game.getRenderers();
         // Built after super.create() so the skin in assets exists and the queued atlases have been
         // added to it.
-        sceneRenderer = new SceneRenderer(this.assetManager, sceneState, rootGroup, assets);
+        sceneRenderer = new RepresentationManager(this.assetManager, sceneState, rootGroup, assets);
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class BaseSceneScreen extends BaseScreen2 {
         // frame's matrices.
         getCamera().update();
         sceneState.setCamera(getCamera());
-        sceneState.setWorld(model.getWorld());
+        sceneState.setLevel(model.getCombatChapter());
         updateScene(delta);
         PerfStats.end("BaseSceneScreen.update");
     }

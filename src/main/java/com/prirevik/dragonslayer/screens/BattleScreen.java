@@ -39,7 +39,7 @@ import com.prirevik.dragonslayer.game.entity.ArenaConstants;
 import com.prirevik.dragonslayer.game.entity.SceneModel;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
-import com.prirevik.dragonslayer.game.rules.CombatConstants;
+import com.prirevik.dragonslayer.game.campaign.DamageUtil;
 import com.prirevik.dragonslayer.game.tutorial.TutorialEvent;
 import com.prirevik.dragonslayer.game.tutorial.TutorialHelper;
 import com.prirevik.dragonslayer.game.tutorial.TutorialParamKey;
@@ -82,7 +82,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
    protected boolean transitionsEnabled = true;
    protected boolean battleEnded = false;
    protected boolean nextWaveQueued = false;
-   protected long stageTimer = CombatConstants.STAGE_DURATION;
+   protected long stageTimer = DamageUtil.TIMEOUT_MILLIS;
    protected float countdownDelay = 6.0F;
    protected Array<Long> timeLog;
    protected boolean allyBardSwapped;
@@ -115,7 +115,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
      * Only developer builds use the cycled speed step. Every other build always runs at 1.0.
      */
     public static float getSpeedMultiplier() {
-        return GameConfig.currentSuite == BuildType.DEVELOPER ? speedSteps[speedIndex] : 1.0F;
+        return GameConfig.buildType == BuildType.DEVELOPER ? speedSteps[speedIndex] : 1.0F;
     }
 
     public static void cycleSpeedMultiplier() {
@@ -161,7 +161,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
         float height = (float)Math.min(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         this.camera = new PanZoomCamera(width, height);
         this.camera.setWorldSize(4000.0F, 3000.0F);
-        this.sceneRenderer.load(this.model, LoadMode.LOAD_ONLY);
+        this.sceneRenderer.loadBattle(this.model, LoadMode.LOAD_ONLY);
         this.model.addListener(this.sceneRenderer);
         AnimationSounds.preloadSounds(this.model, this);
         this.model.addListener(AppHolder.app.getSoundManager());
@@ -431,7 +431,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             this.timeLog.add(Long.valueOf(this.stageTimer));
         }
 
-        this.stageTimer = CombatConstants.STAGE_DURATION;
+        this.stageTimer = DamageUtil.TIMEOUT_MILLIS;
         UiEvent stageEvent = EventFactory.create(this.game.getPlayerState(), TutorialEvent.NEW_COMBAT_STAGE_STARTED).withParam(TutorialParamKey.NEW_VALUE, Integer.valueOf(stage)).withParam(TutorialParamKey.SCREEN, this);
         if(this.showThoughtBubbles && !TutorialHelper.isRestricted(TutorialRestriction.ATTACK_SCREEN_HIDE_THOUGHT_BUBBLES)) {
             this.showRandomBubbles();
@@ -447,7 +447,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
         // Starts wave 0 once, when asset loading reports done. The return value is loading
         // progress from 0 to 1.
         if(this.assetManager.update(millis)) {
-            this.sceneRenderer.load(this.model, LoadMode.NO_LOAD);
+            this.sceneRenderer.loadBattle(this.model, LoadMode.NO_LOAD);
             this.state = ScreenLoadState.CREATED;
             this.startWave(0);
         }
@@ -468,8 +468,8 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
 
     @Override
     protected void updateScene(float delta) {
-        float time = this.currentStageView().ticker.update(delta);
-        this.sceneRenderer.render(this.sceneState, delta, time);
+        float time = this.currentStageView().ticker.advance(delta);
+        this.sceneRenderer.update(this.sceneState, delta, time);
     }
 
     @Override
@@ -477,13 +477,13 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
         if(this.model.isPaused() && GameConfig.currentMode != ScreenMode.COMBAT_RENDER) {
             // While paused, brightness falls 2.5 per second down to 0.5, so a full dim from 1.0
             // takes 0.2 s. It rises back at the same rate.
-            float dimmed = (float)Math.max((double)this.sceneState.getBrightness() - (double)delta * 2.5D, 0.5D);
-            this.sceneState.setBrightness(dimmed);
-            this.sceneState.getBatch().setShader(this.sceneState.getDimShader());
-        } else if(this.sceneState.getBrightness() < 1.0F) {
-            float brightened = (float)Math.min((double)this.sceneState.getBrightness() + (double)delta * 2.5D, 1.0D);
-            this.sceneState.setBrightness(brightened);
-            this.sceneState.getBatch().setShader(this.sceneState.getDimShader());
+            float dimmed = (float)Math.max((double)this.sceneState.getScale() - (double)delta * 2.5D, 0.5D);
+            this.sceneState.setScale(dimmed);
+            this.sceneState.getBatch().setShader(this.sceneState.getGrayShader());
+        } else if(this.sceneState.getScale() < 1.0F) {
+            float brightened = (float)Math.min((double)this.sceneState.getScale() + (double)delta * 2.5D, 1.0D);
+            this.sceneState.setScale(brightened);
+            this.sceneState.getBatch().setShader(this.sceneState.getGrayShader());
         } else {
             // The default shader is restored only once brightness is back at 1.
             this.sceneState.getBatch().setShader(this.game.getDefaultShader());
@@ -623,7 +623,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             UnitActor unit = (UnitActor)allyIterator.next();
             unit.removeAllActions(false);
             // Moves each ally to x = arena width at its current y and z over 1.75 s.
-            unit.addAction(EffectFactory.createProjectile(unit, ArenaConstants.ARENA_BOUNDS.width, unit.getPosition().y, unit.getPosition().z).a(1.75F));
+            unit.addAction(EffectFactory.createProjectile(unit, ArenaConstants.ARENA_BOUNDS.width, unit.getPosition().y, unit.getPosition().z).setSpeedScale(1.75F));
         }
 
     }
@@ -635,11 +635,11 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
                 this.game.getOverlay().close();
             }
 
-            this.sceneRenderer.beginTransition();
+            this.sceneRenderer.hide();
             // Regen is applied before the slide-in, and only to living allies.
             this.applyRegen();
             this.slideInHeroes();
-            this.sceneRenderer.setTransitionTime(2.5F);
+            this.sceneRenderer.fadeScreen(2.5F);
             ((Tween) Tween.call(new NextRoundListener(this)).delay(1.25F)).start(this.updateHandler);
             this.onVictoryTransition();
         }
@@ -681,7 +681,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             while(chosen.size < 2) {
                 int index = MathUtils.random(0, this.model.getAllies().size - 1);
 
-                while(chosen.contains(this.model.getAllies().get(index))) {
+                while(chosen.contains(this.model.getAllies().get(index), true)) {
                     index = MathUtils.random(0, this.model.getAllies().size - 1);
                 }
 
@@ -753,7 +753,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
     // Three stars when no hero was lost, two for one loss, otherwise one.
     public int getStarRating() {
         int rating;
-        if(!this.getModel().isVictory()) {
+        if(this.getModel().getWinningSide() != 1) {
             rating = 0;
         } else {
             // allies keeps every hero ever added, while the model lists the survivors. The

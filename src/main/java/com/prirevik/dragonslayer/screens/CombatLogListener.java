@@ -30,7 +30,7 @@ class CombatLogListener implements EventListener2<LabeledTriggerAction> {
             return;
          }
 
-         this.screen.sceneRenderer.playTrigger(action.getEntity(), action.getLabel(), action.getTrigger());
+         this.screen.sceneRenderer.spawnFloatingText(action.getEntity(), action.getLabel(), action.getTrigger());
       }
 
    }

@@ -67,7 +67,7 @@ class DamageEffectHandler implements EventListener2<DamageAction> {
 						: (damage.isCritical() ? Callback.PHYSICAL_DAMAGE_CRIT : Callback.PHYSICAL_DAMAGE));
 
 				// The text shows the positive, truncated amount, formatted as a signed count.
-				context.sceneRenderer.showDamageText(damage.getTarget(), UiUtils.formatSignedCount(damageAmount), damageCallback);
+				context.sceneRenderer.spawnFloatingText(damage.getTarget(), UiUtils.formatSignedCount(damageAmount), damageCallback);
 			}
 
 			// Hit effects are skipped only for units whose HIT_ANIMATIONS setting is "false" and that are not flagged visible

@@ -20,9 +20,9 @@ class DamageEventHandler implements EventListener2<BoneAnimationAction> {
       // With an offset the effect is placed at a fixed point; without one it is bound to a bone of
       // the second entity.
       if (event.getOffset() != null) {
-         effect = this.screen.sceneRenderer.spawnEffect(event.getSource(), event.getOffset(), event.getDuration(), false, event.getScale());
+         effect = this.screen.sceneRenderer.spawnEffectScaled(event.getSource(), event.getOffset(), event.getDuration(), false, event.getScale());
       } else {
-         effect = this.screen.sceneRenderer.spawnBoundEffect(event.getSource(), event.getEntity2(), event.getBone(), event.getDuration(), false, event.getScale());
+         effect = this.screen.sceneRenderer.spawnEffect(event.getSource(), event.getEntity2(), event.getBone(), event.getDuration(), false, event.getScale());
       }
 
       // spawn can return null, so mirroring is applied only when an effect was actually created.

@@ -17,6 +17,6 @@ class DodgeEventHandler implements EventListener2<EntityResetAction> {
 
    @Override
    public void onEvent(EntityResetAction action) {
-      this.screen.sceneRenderer.showStatusIcon(action.getEntity(), TextKeys.combatTextDodge.toString(), Callback.DODGE);
+      this.screen.sceneRenderer.spawnFloatingText(action.getEntity(), TextKeys.combatTextDodge.toString(), Callback.DODGE);
    }
 }

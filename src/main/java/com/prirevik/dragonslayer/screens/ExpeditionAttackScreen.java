@@ -157,7 +157,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
             // Each enemy updates only the first defender entry with a matching hero type, hence
             // the break.
             for (UnitActor hero : this.enemies) {
-                for (HeroData heroData : enemy.lineup) {
+                for (HeroData heroData : enemy.heroes) {
                     if (heroData.heroType == hero.getUnitStats().getKind()) {
                         HeroBattleData heroBattleData = heroData.modePersistentData.get(this.levelData);
                         if (heroBattleData == null) {
@@ -214,7 +214,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
 
         // All defenders with a matching type are sent, so duplicates of one type are each added.
         for (UnitActor unit : this.enemies) {
-            for (HeroData hero : enemy.lineup) {
+            for (HeroData hero : enemy.heroes) {
                 if (hero.heroType == unit.getUnitStats().getKind()) {
                     server.defenderHeroes.add(hero);
                 }
@@ -302,7 +302,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
         Array<UnitStatBlock> defenders = new Array<>();
         ExpeditionRunData expeditionData = game.getPlayerState().getData().expedition;
         DefenderData def = expeditionData.defenders.get(this.expeditionIndex);
-        for (HeroData heroData : def.lineup) {
+        for (HeroData heroData : def.heroes) {
             if (heroData.modePersistentData.containsKey(this.levelData)) {
                 HeroBattleData battleData = heroData.modePersistentData.get(this.levelData);
                 // A stored HP of 0 or below means the defender died earlier and is left out. -1 is

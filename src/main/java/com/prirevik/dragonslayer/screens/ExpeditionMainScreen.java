@@ -105,8 +105,8 @@ public class ExpeditionMainScreen extends BaseScreen {
                 ExpeditionEntry entry = new ExpeditionEntry(this);
                 group.expeditions.add(entry);
                 entry.name = getNodePath(x,y);
-                entry.expedition = define.user;
-                for(HeroData h : define.lineup){
+                entry.expedition = define.userInfo;
+                for(HeroData h : define.heroes){
                     entry.heroes.add(DataConverters.toRuntimeUnit(h));
                 }
                 // nodesDefeated counts nodes in flat order; with 4 defeated, defenders 0 to 3 are

@@ -48,7 +48,7 @@ class HealEffectListener implements EventListener2<MovementAction> {
                         position = Pools2.obtainVector3().set(event.getTarget().getPosition());
                         // Raises the effect 250 units on z above the target.
                         position.z += 250.0F;
-                        effect = this.handle.sceneRenderer.spawnEffect(CombatEffect.HeroBrozerker_Heal, position, 50L, false);
+                        effect = this.handle.sceneRenderer.addEffect(CombatEffect.HeroBrozerker_Heal, position, 50L, false);
                         if(AiDispatcher.facingBetweenUnits(event.getAbility().getOwner(), event.getTarget()) == Side.RIGHT) {
                             effect.setMirrored(true);
                         }
@@ -84,7 +84,7 @@ class HealEffectListener implements EventListener2<MovementAction> {
                         spritePosition.z += shape.getTopY() / 2.0F;
                     }
 
-                    this.handle.sceneRenderer.spawnEffect(CombatEffect.MonsterSpriteHeal_EnergyHeal, spritePosition, 100L, false);
+                    this.handle.sceneRenderer.addEffect(CombatEffect.MonsterSpriteHeal_EnergyHeal, spritePosition, 100L, false);
                     Pools2.freeVector3(spritePosition);
                     break;
                 default:

@@ -28,7 +28,7 @@ class ImpactEffectListener implements EventListener2<UnitEffectEvent> {
         visualPosition.y -= 0.1F;
         switch(event.getEntity().hasBlockingEffect()) {
             case NPC_AOE_PHYS_CRYSTAL:
-                ParticleActor physImpact = this.handle.sceneRenderer.spawnEffect(CombatEffect.MonsterPhysGolem_MissileImpact, event.getEntity().getPosition(), true);
+                ParticleActor physImpact = this.handle.sceneRenderer.addEffect(CombatEffect.MonsterPhysGolem_MissileImpact, event.getEntity().getPosition(), true);
                 // Each effect is mirrored when the unit faces left, so it points the way the unit
                 // faces.
                 if(AiDispatcher.getFacing(event.getEntity()) == Side.LEFT) {
@@ -36,19 +36,19 @@ class ImpactEffectListener implements EventListener2<UnitEffectEvent> {
                 }
                 break;
             case NPC_AOE_MAGIC_CRYSTAL:
-                ParticleActor magicImpact = this.handle.sceneRenderer.spawnEffect(CombatEffect.MonsterMagicGolem_MissileImpact, event.getEntity().getPosition(), true);
+                ParticleActor magicImpact = this.handle.sceneRenderer.addEffect(CombatEffect.MonsterMagicGolem_MissileImpact, event.getEntity().getPosition(), true);
                 if(AiDispatcher.getFacing(event.getEntity()) == Side.LEFT) {
                     magicImpact.setMirrored(true);
                 }
                 break;
             case DUST_DEVIL_3:
-                ParticleActor fireballLanded = this.handle.sceneRenderer.spawnEffect(CombatEffect.HeroSandDragon_fireballlanded, event.getEntity().getPosition(), true);
+                ParticleActor fireballLanded = this.handle.sceneRenderer.addEffect(CombatEffect.HeroSandDragon_fireballlanded, event.getEntity().getPosition(), true);
                 if(AiDispatcher.getFacing(event.getEntity()) == Side.LEFT) {
                     fireballLanded.setMirrored(true);
                 }
                 break;
             case MOON_DRAKE_ENERGY_RED:
-                ParticleActor redBallExplode = this.handle.sceneRenderer.spawnEffect(CombatEffect.HeroFairyDragon_RedBallExplode, visualPosition, true);
+                ParticleActor redBallExplode = this.handle.sceneRenderer.addEffect(CombatEffect.HeroFairyDragon_RedBallExplode, visualPosition, true);
                 if(AiDispatcher.getFacing(event.getEntity()) == Side.LEFT) {
                     redBallExplode.setMirrored(true);
                 }
@@ -58,7 +58,7 @@ class ImpactEffectListener implements EventListener2<UnitEffectEvent> {
             default:
                 break;
             case UNDERSTUDY_2:
-                ParticleActor meteorHit = this.handle.sceneRenderer.spawnEffect(CombatEffect.HeroApprentice_MeteorHitGround, event.getEntity().getPosition(), true);
+                ParticleActor meteorHit = this.handle.sceneRenderer.addEffect(CombatEffect.HeroApprentice_MeteorHitGround, event.getEntity().getPosition(), true);
                 if(AiDispatcher.getFacing(event.getEntity()) == Side.LEFT) {
                     meteorHit.setMirrored(true);
                 }
@@ -69,8 +69,8 @@ class ImpactEffectListener implements EventListener2<UnitEffectEvent> {
                 // 200.
                 confettiPosition.z -= 100.0F;
                 // Only the confetti is mirrored; the explosion spawned next is not.
-                ParticleActor confetti = this.handle.sceneRenderer.spawnEffect(CombatEffect.HeroCatapultKnight_Confetti, confettiPosition, 500L, false);
-                this.handle.sceneRenderer.spawnEffect(CombatEffect.HeroCatapultKnight_ConfettiExplosion, event.getEntity().getPosition(), true);
+                ParticleActor confetti = this.handle.sceneRenderer.addEffect(CombatEffect.HeroCatapultKnight_Confetti, confettiPosition, 500L, false);
+                this.handle.sceneRenderer.addEffect(CombatEffect.HeroCatapultKnight_ConfettiExplosion, event.getEntity().getPosition(), true);
                 if(AiDispatcher.getFacing(event.getEntity()) == Side.LEFT) {
                     confetti.setMirrored(true);
                 }
@@ -79,7 +79,7 @@ class ImpactEffectListener implements EventListener2<UnitEffectEvent> {
                 Pools2.freeVector3(confettiPosition);
                 break;
             case NPC_INFERNO_SPIDER_0:
-                ParticleActor attackLanded = this.handle.sceneRenderer.spawnEffect(CombatEffect.MonsterInfernoSpider_AttackLanded, event.getEntity().getPosition(), true);
+                ParticleActor attackLanded = this.handle.sceneRenderer.addEffect(CombatEffect.MonsterInfernoSpider_AttackLanded, event.getEntity().getPosition(), true);
                 if(AiDispatcher.getFacing(event.getEntity()) == Side.LEFT) {
                     attackLanded.setMirrored(true);
                 }

@@ -17,10 +17,10 @@ class NextRoundListener implements TweenCallback {
     @Override
     public void onEvent(int event, BaseTween<?> source) {
         // Begin and end bracket the wave change so the scene is rebuilt in a single update.
-        screen.sceneRenderer.beginUpdate();
+        screen.sceneRenderer.hide();
         // The wave is raised before it is started, so startWave always gets the new number.
-        screen.model.setWave(screen.model.getWave() + 1);
-        screen.startWave(screen.model.getWave());
-        screen.sceneRenderer.endUpdate();
+        screen.model.setTurn(screen.model.getScore() + 1);
+        screen.startWave(screen.model.getScore());
+        screen.sceneRenderer.show();
     }
 }

@@ -79,7 +79,7 @@ public abstract class RewardAnimationScreen extends AttackScreen {
         if (sceneState.getCamera() != null) {
             Vector3 v = Pools2.obtainVector3();
 
-            sceneState.project(hero.getPosition(), v);
+            sceneState.projectToVector3(hero.getPosition(), v);
             sceneState.getCamera().project(v);
 
             heroPositionScreen.x = v.x;

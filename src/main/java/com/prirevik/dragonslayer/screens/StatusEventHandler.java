@@ -33,7 +33,7 @@ class StatusEventHandler implements EventListener2<EffectHolderAction> {
          String displayName = effect.getDisplayName();
          // Inside this debuff branch, a buff flag picks DEBUFF and otherwise BUFF.
          Callback type = effect.isBuff() ? Callback.DEBUFF : Callback.BUFF;
-         this.screen.sceneRenderer.showStatusIcon(effect.getTarget(), displayName, type);
+         this.screen.sceneRenderer.spawnFloatingText(effect.getTarget(), displayName, type);
       }
 
       SkillBase skill = effect.getAbility();
@@ -45,7 +45,7 @@ class StatusEventHandler implements EventListener2<EffectHolderAction> {
             AiDispatcher.computeAttachPoint(effect.getTarget(), whereKnightGoesDude);
             // The -1 duration is passed to the renderer as is. The effect is mirrored when the
             // caster faces the target from the left side.
-            ParticleActor afterMath = this.screen.sceneRenderer.spawnEffectAt(CombatEffect.HeroCentaur_HitEnergy, whereKnightGoesDude, -1L, false);
+            ParticleActor afterMath = this.screen.sceneRenderer.addEffect(CombatEffect.HeroCentaur_HitEnergy, whereKnightGoesDude, -1L, false);
             Side side = AiDispatcher.facingBetweenUnits(skill.getCaster(), effect.getTarget());
             if (side == Side.LEFT) {
                afterMath.setMirrored(true);

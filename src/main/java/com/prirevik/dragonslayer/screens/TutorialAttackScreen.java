@@ -131,7 +131,7 @@ public class TutorialAttackScreen extends AttackScreen {
         for (UnitActor units : model.getUnits()) {
             units.removeNonPersistentEffects();
             units.removeAllActions(false);
-            units.addAction(EffectFactory.createProjectile(units, -100000, units.getPosition().y, units.getPosition().z).setDuration(2f));
+            units.addAction(EffectFactory.createProjectile(units, -100000, units.getPosition().y, units.getPosition().z).setSpeedScale(2f));
             units.addAction(EffectFactory.createDelayedEffect(units, Long.MAX_VALUE));
         }
     }

@@ -54,7 +54,7 @@ public class ApprenticeAttackSkill extends AnimatedSkill3 {
         beam.setHeading(AiDispatcher.angleBetweenUnits(beam, this.target));
         // Place the beam halfway between its start and end points.
         sub.scl(0.5f);
-        beam.setCoordinates(beam.getPosition().x + sub.x, sub.y + beam.getPosition().y, beam.getPosition().z);
+        beam.setPosition(beam.getPosition().x + sub.x, sub.y + beam.getPosition().y, beam.getPosition().z);
         this.caster.getContext().addSpawn(beam);
         EventBus.post(EventFactory.create(beam, SoundEvent.hero_apprentice_attack_hit.getAssetPath()));
     }

@@ -19,7 +19,7 @@ class ApprenticeHitCallback implements TweenCallback {
     @Override
     public void onEvent(int type, BaseTween<?> source) {
         // Damage is applied through the spawn's listener during the settle step, not on contact.
-        this.spawn.getListener().onHit(this.spawn, this.skill.target, this.spawn.getPosition());
+        this.spawn.getModel().onHit(this.spawn, this.skill.target, this.spawn.getPosition());
         // The energy gain happens only when the owner has the UNSTABLE_UNDERSTUDY_4 skill.
         EnergyBoost boost = (EnergyBoost) this.skill.caster.findSkill(SkillType.UNSTABLE_UNDERSTUDY_4);
         if (boost != null) {

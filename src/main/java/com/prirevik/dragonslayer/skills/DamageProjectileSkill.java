@@ -35,13 +35,13 @@ public class DamageProjectileSkill extends AnimatedSkill3 {
             return;
         }
         Spawn spawn = new Spawn(caster.getContext());
-        spawn.setCard(damageEffect);
-        spawn.setModel(getTargetMode());
+        spawn.setRenderer(damageEffect);
+        spawn.setCard(getTargetMode());
         // Links the projectile to an effect lasting 199 ms.
-        spawn.addAction(EffectFactory.createLinkedEffect(spawn, 199L));
-        spawn.addAction(EffectFactory.createHomingProjectile(spawn));
+        spawn.addAction(EffectFactory.createDelayedEffect(spawn, 199L));
+        spawn.addAction(EffectFactory.createMarkerEffect(spawn));
         spawn.setPosition(caster.getPosition());
-        ProjectileSpawns.applySkeletonBoneOffset(caster,spawn);
+        ProjectileSpawns.applySpawnOffset(caster,spawn);
         
         Vector3 spawnPoint = Pools2.obtainVector3();
         ProjectileSpawns.applyAttackOffset(target, getTargetMode(), spawnPoint);
@@ -49,9 +49,9 @@ public class DamageProjectileSkill extends AnimatedSkill3 {
         // freed at the end.
         Vector3 speed = Pools2.obtainVector3().set(spawnPoint).sub(spawn.getPosition());
         
-        spawn.setStartPosition(spawn.getPosition());
+        spawn.setSpawnPoint(spawn.getPosition());
         spawn.setTargetPoint(spawnPoint);
-        spawn.addAction(AiDispatcher.facingBetweenPoints(spawn, target));
+        spawn.setHeading(AiDispatcher.angleBetweenUnits(spawn, target));
         // start the projectile halfway along its path
         speed.scl(0.5F);
         // Example: launch at x 0 and target at x 400 places the projectile at x 200, while its
@@ -59,7 +59,7 @@ public class DamageProjectileSkill extends AnimatedSkill3 {
         spawn.setPosition(spawn.getPosition().x + speed.x, spawn.getPosition().y + speed.y, spawn.getPosition().z + speed.z);
         caster.getContext().addSpawn(spawn);
         // Damage is dealt now, so the projectile is purely visual.
-        DamageUtil.attackUnit(caster, spawn, target, target.getPosition(), true, damageEffect);
+        DamageUtil.applyAreaEffect(caster, spawn, target, target.getPosition(), true, damageEffect);
         
         Pools2.freeVector3(speed);
         Pools2.freeVector3(spawnPoint);

@@ -24,7 +24,7 @@ class DotTrigger extends ObjectListener {
     @Override
     public void onHit(Spawn spawn, Entity hit, Vector3 point) {
         if (hit != null) {
-            DamageUtil.applyAreaEffect(this.skill.caster, spawn, hit, point, true, spawn.getDamageSource());
+            DamageUtil.applyAreaEffect(this.skill.caster, spawn, hit, point, true, spawn.getRenderer());
             // The DOT lasts the skill's duration, which depends on whether the caster has a
             // blocking effect.
             EffectApplier.apply(this.skill.caster, (UnitActor)hit, StatusEffect2.DOT, this.skill.level, 0L, (long) SkillStats.getDuration(this.skill.skillType, this.skill.caster.hasBlockingEffect()), this.skill.getSkill());

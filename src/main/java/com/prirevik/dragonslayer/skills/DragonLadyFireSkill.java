@@ -46,17 +46,17 @@ public class DragonLadyFireSkill extends AnimatedSkill3 {
 			spawn.setPosition(spline.controlPoints[0]);
 			spawn.setSpawnPoint(spawn.getPosition());
 			spawn.setTargetPoint(spline.controlPoints[spline.controlPoints.length-1]);
-			spawn.setListener(hitCallback);
+			spawn.setModel(hitCallback);
 			
 			// Duration in milliseconds is the horizontal distance from the first to the last
 			// control point divided by the maximum launch speed. For example, 6000 units at a
 			// speed of 3000 gives 2 s, or 2000 ms. The y and z offsets are not counted.
-			spawn.setPathEffect(EffectFactory.createPathEffect(spawn, spline, (long) 
+			spawn.addAction(EffectFactory.createPathEffect(spawn, spline, (long) 
 					(Math.abs(spline.controlPoints[0].x - spline.controlPoints[spline.controlPoints.length-1].x) / ProjectileStats.getMaxLaunchSpeed(spawn.hasBlockingEffect()))*1000));
 			
-			spawn.setMarkerEffect(EffectFactory.createMarkerEffect(spawn));
-			spawn.setSpawnEffect(EffectFactory.createSpawnEffect(spawn, 50));
-			caster.getContext().addEntity(spawn);
+			spawn.addAction(EffectFactory.createMarkerEffect(spawn));
+			spawn.addAction(EffectFactory.createSpawnEffect(spawn, 50));
+			caster.getContext().addSpawn(spawn);
 			EventBus.post(EventFactory.create(spawn, SoundEvent.hero_dragon_lady_skill1_fire.getAssetPath()));
 		}
 	}

@@ -33,10 +33,10 @@ public class LightningSkill extends AnimatedSkill3 {
 		target = AiDispatcher.findNearestTargetInFront(caster);
 		if (target != null) {
 			Spawn spawn = new Spawn(caster.getContext());
-			spawn.setStatArea(damage);
+			spawn.setRenderer(damage);
 			spawn.setCard(EffectType.LIGHTNING);	
-			spawn.setDelayedEffect(EffectFactory.createDelayedEffect(spawn, 440));
-			spawn.setMarkerEffect(EffectFactory.createMarkerEffect(spawn));						
+			spawn.addAction(EffectFactory.createDelayedEffect(spawn, 440));
+			spawn.addAction(EffectFactory.createMarkerEffect(spawn));						
 			spawn.setPosition(caster.getPosition());
 			// The offset is applied before the direction is worked out, so the vector starts from
 			// the offset launch point.
@@ -49,8 +49,8 @@ public class LightningSkill extends AnimatedSkill3 {
 			spawn.setHeading(AiDispatcher.angleBetweenUnits(spawn, target));
 			// place the bolt halfway between the caster and the target
 			direction.scl(0.5f);
-			spawn.setCoordinates(spawn.getPosition().x + direction.x, spawn.getPosition().y + direction.y, spawn.getPosition().z + direction.z);
-			caster.getContext().addEntity(spawn);			
+			spawn.setPosition(spawn.getPosition().x + direction.x, spawn.getPosition().y + direction.y, spawn.getPosition().z + direction.z);
+			caster.getContext().addSpawn(spawn);			
 			// Damage is applied now, at the target's position. The 440 ms delay set above affects
 			// only the effect.
 			DamageUtil.applyAreaEffect(caster, spawn, target, target.getPosition(), true, damage);				

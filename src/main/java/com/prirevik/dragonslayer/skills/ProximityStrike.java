@@ -50,7 +50,7 @@ class ProximityStrike extends ObjectListener {
                             continue;
                         }
 
-                        DamageUtil.applyAreaEffect(this.skill.caster, spawn, enemy, null, true, spawn.getDamageSource());
+                        DamageUtil.applyAreaEffect(this.skill.caster, spawn, enemy, null, true, spawn.getRenderer());
                         // Finishing every ProjectileMover stops the flight, so a spawn hits at
                         // most one enemy.
                         Iterator actions = spawn.getActions().iterator();

@@ -93,15 +93,15 @@ public class GruntRoundTripTest {
         ExpeditionRunData run = new ExpeditionRunData();
         for (int i = 0; i < 2; i++) {
             DefenderData defender = new DefenderData();
-            defender.user.userID = 100L + i;
-            defender.user.name = "defender" + i;
-            defender.user.userLastActive = 5L;
-            defender.user.level = 30 + i;
-            defender.user.avatar = UnitType.values()[1];
-            defender.user.vipLevel = 2;
-            defender.user.guildID = 9L;
-            defender.user.guildRole = GuildRole.values()[0];
-            defender.lineup.add(hero(10 + i));
+            defender.userInfo.userID = 100L + i;
+            defender.userInfo.name = "defender" + i;
+            defender.userInfo.userLastActive = 5L;
+            defender.userInfo.level = 30 + i;
+            defender.userInfo.avatar = UnitType.values()[1];
+            defender.userInfo.vipLevel = 2;
+            defender.userInfo.guildID = 9L;
+            defender.userInfo.guildRole = GuildRole.values()[0];
+            defender.heroes.add(hero(10 + i));
             run.defenders.add(defender);
         }
         run.nodesDefeated = 3;
@@ -109,11 +109,11 @@ public class GruntRoundTripTest {
         assertEquals(2, read.defenders.size());
         for (int i = 0; i < 2; i++) {
             DefenderData defender = read.defenders.get(i);
-            assertEquals(Long.valueOf(100L + i), defender.user.userID);
-            assertEquals("defender" + i, defender.user.name);
-            assertEquals(Integer.valueOf(30 + i), defender.user.level);
-            assertEquals(1, defender.lineup.size());
-            assertHero(run.defenders.get(i).lineup.get(0), defender.lineup.get(0));
+            assertEquals(Long.valueOf(100L + i), defender.userInfo.userID);
+            assertEquals("defender" + i, defender.userInfo.name);
+            assertEquals(Integer.valueOf(30 + i), defender.userInfo.level);
+            assertEquals(1, defender.heroes.size());
+            assertHero(run.defenders.get(i).heroes.get(0), defender.heroes.get(0));
         }
         assertEquals(Integer.valueOf(3), read.nodesDefeated);
     }

@@ -131,7 +131,7 @@ public class EventFactory {
     }
 
     /**
-     * Argument order matters: target becomes the attacker and actor becomes the event's target.
+     * Argument order matters: target becomes the entity and actor becomes the event's target.
      */
     public static PrimaryActorAction createPairEvent(Entity target, Entity actor) {
         PrimaryActorAction event = obtainFromPool(PrimaryActorAction.class);

@@ -53,7 +53,7 @@ public class ChatManager {
         return this.blockedUsers.contains(userID);
     }
 
-    public void addListener(ChatListener listener) {
+    public void addChatListener(ChatListener listener) {
         // A listener already present is not added a second time, so it never gets a duplicate
         // replay of the rooms.
         if (listener == null || this.listeners.contains(listener)) return;
@@ -66,7 +66,7 @@ public class ChatManager {
         listener.onRoomLoaded(this.guildMessages, false);
     }
 
-    public void removeListener(ChatListener listener) {
+    public void removeChatListener(ChatListener listener) {
         this.listeners.remove(listener);
     }
 
@@ -108,10 +108,10 @@ public class ChatManager {
         Gdx.app.postRunnable(new ClearRoomTask(this, room));
     }
 
-    public long getLastChatId() {
+    public long getLastMessageTime() {
         return this.lastChatId;
     }
-    public void setLastChatId(long chatId) {
+    public void setLastMessageTime(long chatId) {
         this.lastChatId = chatId;
     }
 
