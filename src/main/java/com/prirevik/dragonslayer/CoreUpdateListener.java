@@ -53,7 +53,7 @@ class CoreUpdateListener implements MessageListener<CryptRaidUpdate> {
 
             // The player's rank, damage and attacks come from the update only when the updated
             // member is the local player.
-            if (update.member.user.userID == this.game.playerState.getUserID()) {
+            if (update.member.user.userID == this.game.playerState.getId()) {
                 this.game.cryptRaidData.playerRank = update.member.rank;
                 this.game.cryptRaidData.playerDamage = update.member.score;
                 this.game.cryptRaidData.playerAttacks = update.member.currentCount;

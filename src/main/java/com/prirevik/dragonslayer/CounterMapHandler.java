@@ -26,7 +26,7 @@ class CounterMapHandler implements MessageListener<ArenaRandom> {
 
         while(iterator.hasNext()) {
             Map.Entry entry = (Map.Entry)iterator.next();
-            EnumSeedStore seedStore = (EnumSeedStore)this.client.playerState.getSeedStore();
+            EnumSeedStore seedStore = (EnumSeedStore)this.client.playerState.getRewards();
             // Each key must be an Enum and each value a Long, or the casts throw.
             seedStore.setSeed((Enum)entry.getKey(), ((Long)entry.getValue()).longValue());
         }

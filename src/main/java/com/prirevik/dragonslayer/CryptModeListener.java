@@ -20,12 +20,12 @@ class CryptModeListener implements MessageListener<CryptRaidHeroesUpdate> {
 
     @Override
     public void onMessage(Connection connection, CryptRaidHeroesUpdate update) {
-        for (UnitStatBlock unit : this.game.playerState.getUnits()) {
+        for (UnitStatBlock unit : this.game.playerState.getProfiles()) {
             unit.removeSlot(BattleMode.CRYPT);
         }
 
         // Runs after every unit has dropped its crypt slot, so the lineup is reset from a state
         // with no crypt assignments.
-        this.game.playerState.resetLineup(BattleMode.CRYPT);
+        this.game.playerState.removeBuildingInfo(BattleMode.CRYPT);
     }
 }

@@ -21,10 +21,10 @@ class ExpeditionResetHandler implements MessageListener<ResetExpeditionResponse>
 
     @Override
     public void onMessage(Connection connection, ResetExpeditionResponse message) {
-        this.client.playerState.getProfile().currentExpedition = message.currentExpedition;
+        this.client.playerState.getData().expedition = message.currentExpedition;
         // The reset count is stored under the "expeditionReset" counter.
         this.client.playerState.setCounter("expeditionReset", message.resetsDone.intValue());
-        Iterator iterator = this.client.playerState.getUnits().iterator();
+        Iterator iterator = this.client.playerState.getProfiles().iterator();
 
         while(iterator.hasNext()) {
             UnitStatBlock unit = (UnitStatBlock)iterator.next();
@@ -32,7 +32,7 @@ class ExpeditionResetHandler implements MessageListener<ResetExpeditionResponse>
             unit.removeSlot(BattleMode.EXPEDITION);
         }
 
-        this.client.playerState.clearMode(BattleMode.EXPEDITION);
+        this.client.playerState.removeBuildingInfo(BattleMode.EXPEDITION);
         // The client handler runs last, after local state already shows the reset.
         this.client.queueMessage(message);
     }

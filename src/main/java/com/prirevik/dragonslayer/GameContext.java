@@ -153,6 +153,8 @@ import com.prirevik.dragonslayer.profile.Profile;
 import com.prirevik.dragonslayer.profile.ProfileProvider;
 import com.prirevik.dragonslayer.store.Store;
 import com.prirevik.dragonslayer.screens.BaseScreen2;
+import com.prirevik.dragonslayer.screens.GuildRecommendationScreen;
+import com.prirevik.dragonslayer.screens.GuildSummaryScreen;
 import com.prirevik.dragonslayer.screens.LoadingScreen;
 import com.prirevik.dragonslayer.screens.MainMenuScreen;
 import com.prirevik.dragonslayer.screens.PurchasingScreen;
@@ -1456,6 +1458,21 @@ public class GameContext extends ApplicationAdapter {
         return mercenaryList;
     }
     
+    public ConnectingWindow getOverlay() {
+        return connectingWindow;
+    }
+
+    /**
+     * Members see their own guild's summary; a player without a guild gets the guild list.
+     */
+    public void openGuildScreen() {
+        if( playerState.getGuildTime() > 0L ) {
+            screenManager.showScreen(new GuildSummaryScreen(playerState.getGuildTime()));
+        } else {
+            screenManager.showScreen(new GuildRecommendationScreen());
+        }
+    }
+
     public void showConnectingWindow() {
         // A new window is created only when none is currently shown. A closed or hiding window is
         // replaced.
@@ -1526,6 +1543,17 @@ public class GameContext extends ApplicationAdapter {
 
     public void setLanguageListener(LanguageListener languageListener) {
         this.languageListener = languageListener;
+    }
+
+    /** Set by a host that follows the tutorial; null otherwise. */
+    private TutorialListener tutorialListener;
+
+    public TutorialListener getTutorialListener() {
+        return tutorialListener;
+    }
+
+    public void setTutorialListener(TutorialListener tutorialListener) {
+        this.tutorialListener = tutorialListener;
     }
 
     public FontProvider getFontProvider() {

@@ -20,12 +20,12 @@ class GuildInfoHandler implements MessageListener<UserGuildUpdate> {
     public void onMessage(Connection connection, UserGuildUpdate message) {
         this.client.guildInfo = message.guild;
         // This is compared before setGuildId, so it still sees the old id.
-        if(this.client.playerState.getGuildId() != message.guildId.longValue()) {
+        if(this.client.playerState.getGuildTime() != message.guildId.longValue()) {
             this.client.cryptRaidData = null;
             this.client.removeQueuedMessages(CryptRaidData.class);
         }
 
-        this.client.playerState.setGuildId(message.guildId.longValue());
+        this.client.playerState.setGuildTime(message.guildId.longValue());
         this.client.playerState.setGuildRole(message.role);
         // Posted to the render thread, which runs after the id and role below are already set.
         Gdx.app.postRunnable(new GuildRoleMessageTask(this, message));

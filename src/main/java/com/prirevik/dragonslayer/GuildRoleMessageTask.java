@@ -29,7 +29,7 @@ class GuildRoleMessageTask implements Runnable {
 
             // Compares against state the handler already updated to the message's values. Id 0
             // never gives a notice.
-            if(this.handler.client.playerState.getGuildId() != this.message.guildId.longValue() && this.message.guildId.longValue() != 0L) {
+            if(this.handler.client.playerState.getGuildTime() != this.message.guildId.longValue() && this.message.guildId.longValue() != 0L) {
                 InGameNotification joinNotification = new InGameNotification();
                 joinNotification.type = NotificationType.GENERIC;
                 joinNotification.duration = 3.0F;

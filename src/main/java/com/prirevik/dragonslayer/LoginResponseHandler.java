@@ -75,7 +75,7 @@ implements MessageListener<BootData> {
             String did = this.owner.clientConfig.getStoreUrl();
             // an empty device id is passed on as null
             String deviceId = did != null && did.length() == 0 ? null : did;
-            this.owner.progressListener.onComplete(String.valueOf(this.owner.getPlayerState().getUserId()), this.owner.getPlayerState().getUserName(), deviceId);
+            this.owner.progressListener.onComplete(String.valueOf(this.owner.getPlayerState().getId()), this.owner.getPlayerState().getUserName(), deviceId);
         }
         if (this.owner.crashReporter != null) {
             this.owner.crashReporter.setUserId(message.header.basicInfo.userID);

@@ -16,6 +16,6 @@ class PlayerFlagHandler implements MessageListener<ABTestGroups> {
 
     @Override
     public void onMessage(Connection connection, ABTestGroups message) {
-        this.client.playerState.getProfile().abGroups = message.groups;
+        this.client.playerState.getData().aBGroups = message.groups;
     }
 }

@@ -16,8 +16,8 @@ class RegionInfoHandler implements MessageListener<ArenaDemotion> {
 
     @Override
     public void onMessage(Connection connection, ArenaDemotion message) {
-        this.client.playerState.getProfile().demotionTier = message.unclaimedArenaDemotionTier;
-        this.client.playerState.getProfile().demotionDivision = message.unclaimedArenaDemotionDivision;
+        this.client.playerState.getData().altMode = message.unclaimedArenaDemotionTier;
+        this.client.playerState.getData().altCount = message.unclaimedArenaDemotionDivision;
         this.client.queueMessage(message);
     }
 }

@@ -207,7 +207,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
 
             stage.getRoot().removeActor(screen.getRootGroup());
             screen.dispose();
-            EventBus.post(EventFactory.create(game.getPlayerState(), TutorialEvent.LEAVE_SCREEN).param(TutorialParamKey.SCREEN, screen));
+            EventBus.post(EventFactory.create(game.getPlayerState(), TutorialEvent.LEAVE_SCREEN).withParam(TutorialParamKey.SCREEN, screen));
         }
 
         if (screens.size == 0 || !resume) {
@@ -250,7 +250,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
         multiplexer.addProcessor(this);
         Gdx.input.setInputProcessor(multiplexer);
 
-        EventBus.post(EventFactory.create(game.getPlayerState(), TutorialEvent.VIEW_SCREEN).param(TutorialParamKey.SCREEN, screen));
+        EventBus.post(EventFactory.create(game.getPlayerState(), TutorialEvent.VIEW_SCREEN).withParam(TutorialParamKey.SCREEN, screen));
         game.removeMessagesFor(screen);
     }
 
@@ -268,7 +268,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
                 screens.pop();
                 oldScreen.dispose();
             }
-            EventBus.post(EventFactory.create(game.getPlayerState(), TutorialEvent.LEAVE_SCREEN).param(TutorialParamKey.SCREEN, oldScreen));
+            EventBus.post(EventFactory.create(game.getPlayerState(), TutorialEvent.LEAVE_SCREEN).withParam(TutorialParamKey.SCREEN, oldScreen));
         }
 
         game.trackScreen(nextScreen.getScreenName());
@@ -318,7 +318,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
         screenStartTime = -1;
         pendingScreen = null;
         
-        EventBus.post(EventFactory.create(game.getPlayerState(), TutorialEvent.VIEW_SCREEN).param(TutorialParamKey.SCREEN, nextScreen));
+        EventBus.post(EventFactory.create(game.getPlayerState(), TutorialEvent.VIEW_SCREEN).withParam(TutorialParamKey.SCREEN, nextScreen));
     }
     
     private void trackLoadTime(BaseScreen2 screen, long start, long end) {

@@ -16,8 +16,8 @@ class ServerTimeHandler implements MessageListener<ArenaPromotion> {
 
     @Override
     public void onMessage(Connection connection, ArenaPromotion message) {
-        this.client.playerState.getProfile().promotionTier = message.unclaimedArenaPromotionTier;
-        this.client.playerState.getProfile().promotionDivision = message.unclaimedArenaPromotionDivision;
+        this.client.playerState.getData().mode = message.unclaimedArenaPromotionTier;
+        this.client.playerState.getData().count = message.unclaimedArenaPromotionDivision;
         this.client.queueMessage(message);
     }
 }

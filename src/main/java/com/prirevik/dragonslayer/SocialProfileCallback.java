@@ -55,7 +55,7 @@ class SocialProfileCallback implements ProfileFieldsCallback {
             // The info is sent for any user; only the local player's account info is updated
             // below.
             this.game.serverConnection.send(gameCenterInfo);
-            if (this.userId == this.game.playerState.getUserID()) {
+            if (this.userId == this.game.playerState.getId()) {
                 this.game.privateUserInfo.gameCenterId = gameCenterInfo.gameCenterID;
                 this.game.privateUserInfo.gameCenterName = gameCenterInfo.displayName;
             }
@@ -93,7 +93,7 @@ class SocialProfileCallback implements ProfileFieldsCallback {
 
             facebookInfo.userID = this.userId;
             this.game.serverConnection.send(facebookInfo);
-            if (this.userId == this.game.playerState.getUserID()) {
+            if (this.userId == this.game.playerState.getId()) {
                 try {
                     // The Facebook ID must parse as a long; if it does not, the error is logged
                     // and the account ID and name keep their previous values.
@@ -135,7 +135,7 @@ class SocialProfileCallback implements ProfileFieldsCallback {
             googlePlusInfo.nickname = GameContext.toStringOrNull((Object) fields.get(ProfileField.NICKNAME));
             googlePlusInfo.userID = this.userId;
             this.game.serverConnection.send(googlePlusInfo);
-            if (this.userId == this.game.playerState.getUserID()) {
+            if (this.userId == this.game.playerState.getId()) {
                 this.game.privateUserInfo.googlePlusId = googlePlusInfo.googlePlusID;
                 this.game.privateUserInfo.googlePlusName = googlePlusInfo.displayName;
             }
@@ -147,7 +147,7 @@ class SocialProfileCallback implements ProfileFieldsCallback {
             gameCircleInfo.displayName = GameContext.toStringOrNull((Object) fields.get(ProfileField.DISPLAY_NAME));
             gameCircleInfo.userID = this.userId;
             this.game.serverConnection.send(gameCircleInfo);
-            if (this.userId == this.game.playerState.getUserID()) {
+            if (this.userId == this.game.playerState.getId()) {
                 this.game.privateUserInfo.gameCircleId = gameCircleInfo.gameCircleID;
                 this.game.privateUserInfo.gameCircleName = gameCircleInfo.displayName;
             }

@@ -28,7 +28,7 @@ class UserInfoHandler implements MessageListener<AccountEntry> {
         Gdx.app.log(CallerUtil.getCallerFileName(), "userInfoResponse: " + message);
         // Only a positive user id that is not the current player and not in seenAccounts triggers
         // the dialog.
-        if(message.account.userID.longValue() > 0L && message.account.userID.longValue() != this.client.getPlayerState().getUserId() && !this.client.seenAccounts.contains(message.account.userID)) {
+        if(message.account.userID.longValue() > 0L && message.account.userID.longValue() != this.client.getPlayerState().getId() && !this.client.seenAccounts.contains(message.account.userID)) {
             ExistingUserInfos userInfos = new ExistingUserInfos();
             // type 2 marks this as a found-account list. Entry order is the server account, then
             // this device.
@@ -36,7 +36,7 @@ class UserInfoHandler implements MessageListener<AccountEntry> {
             userInfos.accounts.add(message);
             AccountEntry deviceEntry = new AccountEntry();
             deviceEntry.authType = AuthType.DEVICE;
-            deviceEntry.account.userID = Long.valueOf(this.client.getPlayerState().getUserId());
+            deviceEntry.account.userID = Long.valueOf(this.client.getPlayerState().getId());
             deviceEntry.account.name = this.client.getPlayerState().getUserName();
             userInfos.accounts.add(deviceEntry);
             AccountLinkDialog dialog = null;

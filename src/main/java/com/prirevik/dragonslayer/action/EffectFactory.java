@@ -174,7 +174,7 @@ public class EffectFactory {
         ProjectileMover result = obtainPooled(ProjectileMover.class);
         result.target = spawn;
         result.radius = ProjectileStats.getRadius(spawn.hasBlockingEffect());
-        result.speed = ProjectileStats.getSpeed(spawn.hasBlockingEffect());
+        result.speed = ProjectileStats.getMaxLaunchSpeed(spawn.hasBlockingEffect());
         result.destination.set(destination);
         result.velocity.set(destination).sub(spawn.getPosition());
         result.velocity.nor();
@@ -190,7 +190,7 @@ public class EffectFactory {
         ProjectileMover result = obtainPooled(ProjectileMover.class);
         result.target = spawn;
         result.radius = ProjectileStats.getRadius(spawn.hasBlockingEffect());
-        result.speed = ProjectileStats.getSpeed(spawn.hasBlockingEffect());
+        result.speed = ProjectileStats.getMaxLaunchSpeed(spawn.hasBlockingEffect());
         result.velocity.set(directionX, directionY, directionZ);
         // Horizontal speed from x and y only: direction (3, 4, 10) gives 5.
         result.curveRate = (float) Math.sqrt(directionX * directionX + directionY * directionY);

@@ -96,9 +96,9 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
         data.setXp(1);
         UnitActor unit = new UnitActor(scene);
         unit.setUnitInfo(data);
-        unit.setLevel(1);
+        unit.setTeam(1);
         unit.setHp(unit.getMaxHp());
-        unit.setActive(true);
+        unit.enabled = true;
         unit.setPosition(0, 0);
         return unit;
     }

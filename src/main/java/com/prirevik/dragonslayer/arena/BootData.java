@@ -942,8 +942,8 @@ public class BootData extends GruntMessage {
     }
 
     /**
-     * Reads the inventory record in the same nextField pattern as readRecord. Coins, energy,
-     * tickets, keys, shards, tokens, potions and badges are read as strings; only gems is read as
+     * Reads the inventory record in the same nextField pattern as readRecord. All fields but
+     * userID are read as strings; userID is read as
      * a long, so a new field must match the reader used by the writer for its slot.
      */
     protected boolean readStats(GruntInputStream input) throws IOException {

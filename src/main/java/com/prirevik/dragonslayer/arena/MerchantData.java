@@ -67,6 +67,7 @@ public class MerchantData extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
             List<MerchantItemData> values = new ArrayList<MerchantItemData>();
@@ -79,11 +80,8 @@ public class MerchantData extends GruntMessage {
                     values.add(value);
                 }
             }
-            for (MerchantItemData value : values) {
-                in.beginGroup();
-                if (!value.readFields(in)) return false;
-                in.endGroup();
-            }
+            if (!new MerchantItemData().readColumns(values, in)) return false;
+            in.endGroup();
             break;
         }
         case RETURN: return false;
@@ -99,14 +97,12 @@ public class MerchantData extends GruntMessage {
             GruntCodec.writeLong(out, item.timestamp);
         }
         out.write(16);
+        out.beginGroup();
         for (MerchantData item : items) GruntCodec.writeInt(out, item.items.size());
         List<MerchantItemData> itemsValues = new ArrayList<MerchantItemData>();
         for (MerchantData item : items) itemsValues.addAll(item.items);
-        for (MerchantItemData value : itemsValues) {
-            out.beginGroup();
-            value.writeFields(out);
-            out.endGroup();
-        }
+        MerchantItemData.writeColumns(itemsValues, out);
+        out.endGroup();
     }
 
     /** The tagged body of one message is its columns with a single row. */

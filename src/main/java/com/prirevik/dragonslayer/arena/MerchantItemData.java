@@ -193,4 +193,88 @@ public class MerchantItemData extends GruntMessage {
 		buf.append("]");
 		return buf.toString();
 	}
+
+	/**
+	 * Reads one column per field into the given records, as a list of them is laid out inside the
+	 * message that holds it: every item, then every quantity, and so on.
+	 */
+	boolean readColumns(java.util.List<MerchantItemData> items, GruntInputStream in) throws IOException {
+		if (in.available() == 0) return true;
+		switch (nextField(16, in)) {
+		case READ:
+			for (MerchantItemData record : items) {
+				int index = GruntCodec.readInt(in);
+				record.item = ((index < 0) || (index >= ItemType.getCachedValues().length) ? ItemType.DEFAULT : ItemType.getCachedValues()[index]);
+			}
+			break;
+		case RETURN:
+			return false;
+		default:
+			break;
+		}
+		if (in.available() == 0) return true;
+		switch (nextField(16, in)) {
+		case READ:
+			for (MerchantItemData record : items) {
+				record.quantity = GruntCodec.readInt(in);
+			}
+			break;
+		case RETURN:
+			return false;
+		default:
+			break;
+		}
+		if (in.available() == 0) return true;
+		switch (nextField(16, in)) {
+		case READ:
+			for (MerchantItemData record : items) {
+				int index = GruntCodec.readInt(in);
+				record.currency = ((index < 0) || (index >= CurrencyType.getCachedValues().length) ? CurrencyType.DEFAULT : CurrencyType.getCachedValues()[index]);
+			}
+			break;
+		case RETURN:
+			return false;
+		default:
+			break;
+		}
+		if (in.available() == 0) return true;
+		switch (nextField(16, in)) {
+		case READ:
+			for (MerchantItemData record : items) {
+				record.cost = GruntCodec.readInt(in);
+			}
+			break;
+		case RETURN:
+			return false;
+		default:
+			break;
+		}
+		if (in.available() == 0) return true;
+		switch (nextField(16, in)) {
+		case READ:
+			for (MerchantItemData record : items) {
+				record.purchased = GruntCodec.readBoolean(in);
+			}
+			break;
+		case RETURN:
+			return false;
+		default:
+			break;
+		}
+		return true;
+	}
+
+	/** Writes the columns readColumns reads, in the same order. */
+	static void writeColumns(java.util.List<MerchantItemData> items, GruntOutputStream out) throws IOException {
+		out.write(16);
+		for (MerchantItemData record : items) GruntCodec.writeInt(out, record.item.ordinal());
+		out.write(16);
+		for (MerchantItemData record : items) GruntCodec.writeInt(out, record.quantity);
+		out.write(16);
+		for (MerchantItemData record : items) GruntCodec.writeInt(out, record.currency.ordinal());
+		out.write(16);
+		for (MerchantItemData record : items) GruntCodec.writeInt(out, record.cost);
+		out.write(16);
+		for (MerchantItemData record : items) GruntCodec.writeBoolean(out, record.purchased);
+	}
 }

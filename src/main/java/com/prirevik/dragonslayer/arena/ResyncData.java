@@ -1540,11 +1540,10 @@ public class ResyncData extends GruntMessage {
                                     EventDetails menumm = new EventDetails();
                                     this.extras2.events.add(menumm);
                                 }
-                                // The 17 event columns follow in a fixed order: id, title,
-                                // description, eventType, heroClass, enabled, iconName, sortOrder,
-                                // startTime, endTime, displayStartTime, displayEndTime,
-                                // refreshTime, updatedTime, minLevel, maxLevel, minVipLevel,
-                                // maxVipLevel, extraData. Inserting a column anywhere but the end
+                                // The 24 event columns follow in a fixed order: label, title,
+                                // description, maxAmount, heroClass, hidden, itemImage, priority,
+                                // the six times, value1 to value4, detailText, id, type, mode,
+                                // playerWindowMillis, link. Inserting a column anywhere but the end
                                 // would shift every later one.
                                 do {
                                     if (input.available() == 0) break;

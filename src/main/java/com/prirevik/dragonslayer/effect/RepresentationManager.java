@@ -399,7 +399,7 @@ public class RepresentationManager implements EntityListener {
                 case LIGHTNING:
                     break;
                 default:
-                    model.setStats(ProjectileStats.forType(spawn.hasBlockingEffect()));
+                    model.setUniformScale(ProjectileStats.getSpeedScale(spawn.hasBlockingEffect()));
             }
         }
 

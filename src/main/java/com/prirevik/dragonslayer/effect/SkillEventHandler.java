@@ -26,7 +26,7 @@ class SkillEventHandler implements EventListener2<AbilityEventAction> {
         // event does not push the delay out again.
         if(event2.getEventType() == AbilityEventType.ANIMATION_EVENT && !event2.getAbility().isAnimationStarted()) {
             event2.getAbility().setAnimationStarted(true);
-            event2.getEntity().setRemainingDelay(event2.getEntity().getMana() + event2.getAbility().getAnimationDuration());
+            this.unit.setRemainingDelay(this.unit.getRemainingDelay() + event2.getAbility().getAnimationDuration());
         }
         // Abilities with no remaining time are ignored, so a late event cannot reactivate or clear
         // the controller.

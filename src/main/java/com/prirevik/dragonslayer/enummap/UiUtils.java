@@ -596,9 +596,9 @@ public class UiUtils {
                 case STONE:
                     return getHeroButtonIcon(ItemStats.getHeroType(itemType));
                 case SHARD:
-                    return getHeroButtonIcon(ItemStats.getShardTarget(itemType));
+                    return getItemIcon(ItemStats.getShardTarget(itemType));
                 case REEL:
-                    return getHeroButtonIcon(ItemStats.getReelTarget(itemType));
+                    return getItemIcon(ItemStats.getReelTarget(itemType));
                 default:
                     // This inner switch is reached only for categories other than stone, shard and
                     // reel. Items without an entry get the same placeholder used for skills.
@@ -898,7 +898,7 @@ public class UiUtils {
      * elite levels skip that lookup.
      */
     public static String getCampaignIcon(CampaignLevel details) {
-        return details.getDifficulty() != CampaignDifficulty.ELITE && !CampaignStats.isAlreadyDefeated(details.getDifficulty(), details.getChapter(), details.getLevel())
+        return details.getDifficulty() != CampaignDifficulty.ELITE && !CampaignStats.isBossLevel(details.getDifficulty(), details.getChapter(), details.getLevel())
                 ? CampaignMap.getTowerType(details.getChapter(), details.getLevel(), 0).imagePath
                 : CampaignMap.getBossForLevel(details.getChapter(), details.getLevel()).assetPath;
     }
@@ -1144,7 +1144,7 @@ public class UiUtils {
 
     // Locked modes are shown in gray.
     public static Color getZoneColor(BattleMode mode) {
-        if (!GameModes.isUnlocked(mode, AppHolder.app.getPlayerState())) {
+        if (!GameModes.isOpen(mode, AppHolder.app.getPlayerState())) {
             // New instance per call, so callers may tint or fade it.
             return new Color(0.5F, 0.5F, 0.5F, 1.0F);
         } else {

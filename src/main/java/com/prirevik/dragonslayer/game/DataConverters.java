@@ -65,7 +65,7 @@ public abstract class DataConverters {
         playerState.setVipLevel(info.vipLevel);
         playerState.setGuildTime(info.basicInfo.guildID);
 
-        playerState.setGuild(info.basicInfo.guildRole);
+        playerState.setGuildRole(info.basicInfo.guildRole);
 
         if (extra != null) {
             for (HeroData data : extra.categoryInfos.values()) {

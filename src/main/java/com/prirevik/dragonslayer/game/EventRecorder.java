@@ -56,7 +56,7 @@ public abstract class EventRecorder {
             if (eventLog == null) {
                 // With no log, the event goes straight to the action handler. With a log, it is
                 // queued into the upsell or normal list depending on the UPSELL detail.
-                AppHolder.app.getActionHandler().handle(pendingEvent);
+                AppHolder.app.getServerConnection().send(pendingEvent);
             } else {
                 // This requires details to be non-null, so an event begun with null details relies
                 // on Action2's default value.

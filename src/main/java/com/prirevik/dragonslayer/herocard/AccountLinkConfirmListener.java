@@ -28,7 +28,7 @@ class AccountLinkConfirmListener extends TapClickListener {
          for (AccountEntry entry : dialog.data.accounts) {
              // The flag is set when the current player's entry has blank social info, and it stays
              // set.
-             accountAtRisk = AppHolder.app.getPlayerState().getPlayerId() == entry.account.userID.longValue() && PlayerListRow.isBlank(entry.links) ? true : accountAtRisk;
+             accountAtRisk = AppHolder.app.getPlayerState().getId() == entry.account.userID.longValue() && PlayerListRow.isBlank(entry.links) ? true : accountAtRisk;
          }
 
          if (accountAtRisk) {

@@ -22,9 +22,9 @@ class EmailSupportListener extends TapClickListener {
      */
     @Override
     public void onClick(InputEvent arg0) {
-        AppHolder.app.getServerListener().sendSupportEmail(String.valueOf(AppHolder.app.getAccount().getId()), // playerId
+        AppHolder.app.getServerListener().sendSupportEmail(String.valueOf(AppHolder.app.getPlayerState().getId()), // playerId
                 SupportLinkStats.getLink(SupportLinkKey.RECOVERY_EMAIL_SUBJECT), // subject
                 SupportLinkStats.getLink(SupportLinkKey.RECOVERY_EMAIL_ADDRESS), // address
-                AppHolder.app.getAccount().getProfile().getEmail());
+                AppHolder.app.getPlayerState().getLanguage().getCode());
     }
 }

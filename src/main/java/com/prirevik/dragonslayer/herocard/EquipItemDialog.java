@@ -54,7 +54,7 @@ public class EquipItemDialog extends ItemInfoPopup {
         // The hero qualifies when getGold is at least the item's REQUIRED_LEVEL stat.
         boolean validHero = hero.getGold() >= ItemStats.getValue(item, ItemStat.REQUIRED_LEVEL);
         // The account must hold at least one of this item for the equip button to appear.
-        boolean validAccount = this.playerState.countItems(item) > 0;
+        boolean validAccount = this.playerState.getItemCount(item) > 0;
         // A slot counts as empty only when getAbility returns null for it.
         boolean emptySlot = hero.getAbility(slot) == null;
 

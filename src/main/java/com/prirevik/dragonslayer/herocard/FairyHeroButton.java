@@ -149,7 +149,7 @@ public class FairyHeroButton extends HeroCard {
         super.act(delta);
         // Restart the skill cooldown while the unit is alive and the previous cooldown has run out
         if (this.unit.getHp() > 0.0f && this.unit.findPassiveSkill() != null && this.cooldownMillis <= 0) {
-            startCooldown(this.unit.findPassiveSkill().getCooldown());
+            startCooldown(this.unit.findPassiveSkill().getCooldownTicks() / 1000f);
         }
     }
 
@@ -159,7 +159,7 @@ public class FairyHeroButton extends HeroCard {
      */
     public void startCooldown(float seconds) {
         if (this.unit.findPassiveSkill() != null) {
-            this.autoCast = this.unit.findPassiveSkill().isAutoCast();
+            this.autoCast = this.unit.findPassiveSkill().canCast();
             this.cooldownMillis = (long) (1000.0f * seconds);
             setTouchable(Touchable.disabled);
         }

@@ -224,7 +224,7 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
         }
         // Extra details are only requested for a message that is not online.
         if (!mailMessage.isOnline()) {
-            com.prirevik.dragonslayer.game.ServerRequests.requestOpponentDetails(mailMessage);
+            com.prirevik.dragonslayer.game.ServerRequests.markMailOpened(mailMessage);
         }
     }
 
@@ -276,7 +276,7 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
     }
 
     final void showDetails() {
-        com.prirevik.dragonslayer.game.ServerRequests.requestOpponentInfo(this.message);
+        com.prirevik.dragonslayer.game.ServerRequests.takeMailAttachments(this.message);
     }
 
     /**
@@ -295,7 +295,7 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
     }
 
     private static com.prirevik.dragonslayer.ui.AtlasSkin getDefaultSkin() {
-        return com.prirevik.dragonslayer.AppHolder.app.getAssetManager().getAtlasSkin();
+        return com.prirevik.dragonslayer.AppHolder.app.getScreenManager().getCurrentScreen().getAssets();
     }
 
     @Override

@@ -150,7 +150,7 @@ public class FightPitOpponentPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
             com.prirevik.dragonslayer.game.entity.PlayerProfile playerProfile = com.prirevik.dragonslayer.AppHolder.app.getPlayerState();
             int totalPower = 0;
             for (com.prirevik.dragonslayer.arena.UnitType unitType : playerProfile.getQueueState(com.prirevik.dragonslayer.arena.LineupBattleType.FIGHT_PIT_DEFENSE).heroes) {
-                totalPower = com.prirevik.dragonslayer.game.data.unit.UnitStats.getPower(playerProfile.getHeroInventory(unitType)) + totalPower;
+                totalPower = com.prirevik.dragonslayer.game.data.unit.UnitStats.getPower(playerProfile.findHero(unitType)) + totalPower;
             }
             power = totalPower;
         }

@@ -119,7 +119,7 @@ public class GearCompareWindow extends VictoryDialog
         // Health is rounded here, while power is passed through as returned.
         this.addStatRow(statTable, TextKeys.statMaxHealthName + ":", Math.round(prevStats.getValue(ItemStat.MAX_HP)), Math.round(curStats.getValue(ItemStat.MAX_HP)));
         statTable.row().padTop(UiUtils.scaleDp(-2));
-        this.addStatRow(statTable, TextKeys.power + ":", prevStats.getCachedValue(), curStats.getCachedValue());
+        this.addStatRow(statTable, TextKeys.power + ":", prevStats.getPower(), curStats.getPower());
         statTable.row().padTop(UiUtils.scaleDp(-2));
         
         SkillType newSkill = SkillType.DEFAULT;
@@ -149,7 +149,7 @@ public class GearCompareWindow extends VictoryDialog
         if (statAltered == 1)
         {
             Table newSkillTable = new Table();
-            String newDescription = SkillTextFormatter.formatSkillDescription(LocalizedStrings.getSkillDescription(newSkill), newSkill, this.unit);
+            String newDescription = SkillTextFormatter.formatSkillDescription(LocalizedStrings.getSkillDescription(newSkill), this.unit, newSkill);
             StyledLabel skillText = new StyledLabel(newDescription, UiFactory.createFont(FontFace.Swanse_Shadow, 14, "white"), AppHolder.app.getFontProvider());
             skillTable.setBackground(this.assets.getDrawable("base/text_container"));
             skillText.setWrap(true);

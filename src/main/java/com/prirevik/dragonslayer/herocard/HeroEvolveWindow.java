@@ -84,7 +84,7 @@ public class HeroEvolveWindow extends DialogWindow {
 		// Transform is enabled so the icon can be rotated and scaled around its origin during the
 		// animation.
 		heroIconTable.setTransform(true);
-		heroIconTable.add(new ItemCard(assets, UnitStats.getHeroItem(newHero.getKind()),	UnitStats.getRarity(newHero.getLevel()))).size(UiUtils.widthPercent(12));
+		heroIconTable.add(new ItemCard(assets, UnitStats.getHeroItem(newHero.getKind()),	newHero.getLevel())).size(UiUtils.widthPercent(12));
 		
 		StyledLabel evolveLabel = UiFactory.createLabel(TextKeys.heroEvolve, FontFace.Klepto_Shadow, 24, "white");
 		

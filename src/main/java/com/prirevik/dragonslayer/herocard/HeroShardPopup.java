@@ -32,7 +32,7 @@ public class HeroShardPopup extends DialogWindow {
 
         // The owned amount comes from the session for this hero's soulstone item; the required
         // amount depends on its level.
-        int currentAmount = session.getItemAmount(UnitStats.getStoneType(data.getKind()));
+        int currentAmount = session.getItemCount(UnitStats.getStoneType(data.getKind()));
         int requiredAmount = UnitStats.getNextStoneCount(data.getLevel());
         ProgressBar shardBar = new ProgressBar(assets, "progress_soul_stones");
         // Fill fraction, for example 12 owned of 40 required gives 0.3; it can go past 1, and a

@@ -56,7 +56,7 @@ public class ItemDetailDialog extends DialogWindow {
             ProgressBar pb = new ProgressBar(assets, "progress_soul_stones");
         
             UnitType type = ItemStats.getHeroType(item.getItem());
-            UnitStatBlock stats = session.getUnitStats(type);
+            UnitStatBlock stats = session.findHero(type);
             // get the stats block of the soul stone's hero. If the block is null, that means we need more than one stone to unlock the hero
             // so we get the amount needed for that via UnitStat class. If stats isn't null, the hero is already unlocked, which means
             // we need more to promote the hero. So we get the promotion amount the hero requires via UnitStat class
@@ -65,7 +65,7 @@ public class ItemDetailDialog extends DialogWindow {
             : UnitStats.getNextStoneCount(stats.getLevel());
             
             // Figure out how close we are to unlocking the hero/promoting it
-            pb.setAmount(session.getValue(item.getItem())/(float)needed);
+            pb.setAmount(session.getItemCount(item.getItem())/(float)needed);
             
             sl2.add(new Image(assets.getDrawable("common/icon_hero_shard"), Scaling.fit)).size(UiUtils.heightPercent(5f)).padRight(UiUtils.scaleDp(-8));
             sl2.add(pb).expand().fill().width(UiUtils.scaleDp(100));
@@ -79,10 +79,10 @@ public class ItemDetailDialog extends DialogWindow {
             
             // The owned count shows red while below the target, truncated to int, and green once
             // it is reached, for example "3/10" in red.
-            if (session.getValue(item.getItem()) < (int)needed)
-                left.add(UiFactory.createLabel("" + session.getValue(item.getItem()), FontFace.Klepto_Shadow, 16, "red"));
+            if (session.getItemCount(item.getItem()) < (int)needed)
+                left.add(UiFactory.createLabel("" + session.getItemCount(item.getItem()), FontFace.Klepto_Shadow, 16, "red"));
             else
-                left.add(UiFactory.createLabel("" + session.getValue(item.getItem()), FontFace.Klepto_Shadow, 16, "green"));
+                left.add(UiFactory.createLabel("" + session.getItemCount(item.getItem()), FontFace.Klepto_Shadow, 16, "green"));
             left.add(UiFactory.createLabel("/", FontFace.Klepto_Shadow, 16, "white"));
             left.add(UiFactory.createLabel("" + (int)needed, FontFace.Klepto_Shadow, 16, "white"));
             
@@ -97,7 +97,7 @@ public class ItemDetailDialog extends DialogWindow {
         // Quantity and owned count
         Table vb2 = new Table();
         vb2.add(UiFactory.createLabel(TextKeys.traderQuantity.format(item.getSlot()), FontFace.Klepto_Shadow, 16, "white")).uniformX().expandX();
-        vb2.add(UiFactory.createLabel(TextKeys.traderOwned.format(session.getValue(item.getItem())), FontFace.Klepto_Shadow, 16, "white")).uniformX().expandX();
+        vb2.add(UiFactory.createLabel(TextKeys.traderOwned.format(session.getItemCount(item.getItem())), FontFace.Klepto_Shadow, 16, "white")).uniformX().expandX();
         
         
         // Added as a free actor, not a cell, so ItemSlotLayout positions it by hand in layout.

@@ -38,7 +38,7 @@ public class ItemInfoPanel extends ItemInfoPopup {
         final boolean isStone = ItemStats.getCategory(item) == ItemCategory.STONE;
         if (isStone) {
             UnitType hero = ItemStats.getHeroType(item);
-            UnitStatBlock stats = AppHolder.app.getPlayerState().getHero(hero);
+            UnitStatBlock stats = AppHolder.app.getPlayerState().findHero(hero);
             // A hero not in the profile yet needs the unlock count; an owned hero needs the count
             // for its next level.
             int required = stats == null ? UnitStats.getUnlockStones(ItemStats.getHeroType(item)) : UnitStats.getNextStoneCount(

@@ -16,7 +16,7 @@ class MailDeleteListener extends TapClickListener {
      * then closes this screen.
      */
     @Override public void onClick(InputEvent event) {
-	AppHolder.app.deleteMail(owner.mail.account.userID.longValue());
+	AppHolder.app.restartAfter(owner.mail.account.userID.longValue());
 	if (owner.callback != null) {
 	    owner.callback.dismiss(false);
 	}

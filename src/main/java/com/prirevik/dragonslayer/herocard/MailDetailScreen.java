@@ -131,7 +131,7 @@ public class MailDetailScreen extends DialogWindow {
 
 	// The ids are compared with ==. If userId is a boxed Long, this compares references rather
 	// than values.
-	if (AppHolder.app.getPlayerState().getUserId() == mail.account.userID) {
+	if (AppHolder.app.getPlayerState().getId() == mail.account.userID) {
 	    /* The current player's own account is only marked as active */
 	    claimedLabel.setText(TextKeys.activeAccount);
 	    actionContainer.setActor(claimedLabel);

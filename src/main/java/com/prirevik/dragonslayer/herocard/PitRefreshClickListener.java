@@ -16,7 +16,7 @@ class PitRefreshClickListener extends com.prirevik.dragonslayer.ui.TapClickListe
     public void onClick(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent) {
         // The profile comes from the fight pit service, not the player. The player's own user key
         // is passed separately as the sender.
-        com.prirevik.dragonslayer.profile.Profile refreshProfile = com.prirevik.dragonslayer.AppHolder.app.getFightPitService().getRefreshProfile();
+        com.prirevik.dragonslayer.profile.Profile refreshProfile = com.prirevik.dragonslayer.AppHolder.app.getProfileProvider().getLocalProfile();
         if (refreshProfile.isLoggedIn()) {
             com.prirevik.dragonslayer.AppHolder.app.linkAccount(refreshProfile, null, com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getUserKey());
         } else {

@@ -16,7 +16,7 @@ class PitRequestClickListener extends com.prirevik.dragonslayer.ui.TapClickListe
     public void onClick(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent) {
         // The profile comes from the fight pit service, not the player. The player's own user key
         // is passed separately as the sender.
-        com.prirevik.dragonslayer.profile.Profile requestProfile = com.prirevik.dragonslayer.AppHolder.app.getFightPitService().getRequestProfile();
+        com.prirevik.dragonslayer.profile.Profile requestProfile = com.prirevik.dragonslayer.AppHolder.app.getProfileProvider().getRemoteProfile();
         if (requestProfile.isLoggedIn()) {
             com.prirevik.dragonslayer.AppHolder.app.linkAccount(requestProfile, null, com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getUserKey());
         } else {

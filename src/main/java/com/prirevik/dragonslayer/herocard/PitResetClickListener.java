@@ -16,7 +16,7 @@ class PitResetClickListener extends com.prirevik.dragonslayer.ui.TapClickListene
     public void onClick(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent) {
         // The profile comes from the fight pit service, not the player. The player's own user key
         // is passed separately as the sender.
-        com.prirevik.dragonslayer.profile.Profile resetProfile = com.prirevik.dragonslayer.AppHolder.app.getFightPitService().getResetProfile();
+        com.prirevik.dragonslayer.profile.Profile resetProfile = com.prirevik.dragonslayer.AppHolder.app.getProfileProvider().getCachedProfile();
         if (resetProfile.isLoggedIn()) {
             com.prirevik.dragonslayer.AppHolder.app.linkAccount(resetProfile, null, com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getUserKey());
         } else {

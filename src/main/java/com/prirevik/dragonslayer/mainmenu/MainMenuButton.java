@@ -154,7 +154,7 @@ public class MainMenuButton extends WidgetGroup {
         if (section.iconKey != null) {
             // The widget does not own the skeleton data, so it must not dispose data shared
             // through the registry.
-            SkeletonWidget skeletonWidget = new SkeletonWidget(DisplayDataRegistry.registerEmpty(section.iconKey), false);
+            SkeletonWidget skeletonWidget = new SkeletonWidget(DisplayDataRegistry.getMainDisplay(section.iconKey), false);
             skeletonWidget.setTouchable(Touchable.disabled); // Display only; touches are handled by the content group
             skeletonWidget.setOwnsData(false);
             widget = skeletonWidget;

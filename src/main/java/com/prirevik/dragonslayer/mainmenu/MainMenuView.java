@@ -54,11 +54,11 @@ public class MainMenuView extends WidgetGroup {
         // if the background atlas has been loaded, go ahead and begin layering
         if (am.loadAssetGroup(group, LoadMode.FULL)) {
             for (int i = 0; i < group.sources.size; i++) {
-                TypedDataEntry te = group.sources.get(i);
-                TextureAtlas bgAtlas = am.get(te.atlasPath, TextureAtlas.class);
+                TypedDataEntry te = (TypedDataEntry) group.sources.get(i);
+                TextureAtlas bgAtlas = am.get(te.name, TextureAtlas.class);
                 // The layer is given a height of 1.2 times the screen height. The width argument
                 // is passed through but addLayer never uses it for scaling.
-                this.measureAndAddLayer(bgAtlas, te.layerName, Gdx.graphics.getWidth() * 3f, Gdx.graphics.getHeight() * 1.2f, 0, 0, te.type);
+                this.measureAndAddLayer(bgAtlas, te.label, Gdx.graphics.getWidth() * 3f, Gdx.graphics.getHeight() * 1.2f, 0, 0, te.type);
             }
 
             this.buttons = new Array<MainMenuButton>();

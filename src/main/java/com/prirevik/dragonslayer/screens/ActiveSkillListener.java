@@ -22,7 +22,7 @@ class ActiveSkillListener implements EventListener2<AbilityEventAction> {
     public void onEvent(AbilityEventAction event) {
         Entity entity = event.getEntity();
         // Passive and other skill categories are ignored, as are units without a button.
-        if(SkillStats.getCategory(event.getAbility().getId()) == SkillCategory.ACTIVE && this.handle.heroButtonsById.containsKey(entity.getId())) {
+        if(SkillStats.getCategory(event.getAbility().getSkillType()) == SkillCategory.ACTIVE && this.handle.heroButtonsById.containsKey(entity.getId())) {
             FairyHeroButton heroButton = this.handle.heroButtonsById.get(entity.getId());
             if(entity.getHp() > 0.0F) {
                 heroButton.setManaProgress(entity.getMana(), entity.getMaxMana(), true);
@@ -32,7 +32,7 @@ class ActiveSkillListener implements EventListener2<AbilityEventAction> {
             // its charge cancelled.
             switch(event.getEventType()) {
                 case ACTIVATED:
-                    if(heroButton.getUnit().getUnitType() == UnitType.MOON_DRAKE) {
+                    if(heroButton.getUnit().hasBlockingEffect().getKind() == UnitType.MOON_DRAKE) {
                         heroButton.setChargeEffectOn(true);
                     }
 
@@ -40,7 +40,7 @@ class ActiveSkillListener implements EventListener2<AbilityEventAction> {
                     heroButton.cancelCharge();
                     break;
                 case ANIMATION_EVENT:
-                    if(heroButton.getUnit().getUnitType() == UnitType.MOON_DRAKE) {
+                    if(heroButton.getUnit().hasBlockingEffect().getKind() == UnitType.MOON_DRAKE) {
                         heroButton.stopCharge();
                     }
                     break;
@@ -48,7 +48,7 @@ class ActiveSkillListener implements EventListener2<AbilityEventAction> {
                 // skill ends.
                 case CANCELLED:
                 case COMPLETED:
-                    if(heroButton.getUnit().getUnitType() == UnitType.MOON_DRAKE) {
+                    if(heroButton.getUnit().hasBlockingEffect().getKind() == UnitType.MOON_DRAKE) {
                         heroButton.setChargeEffectOn(false);
                     }
             }

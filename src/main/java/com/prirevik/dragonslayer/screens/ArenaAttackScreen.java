@@ -37,11 +37,11 @@ public class ArenaAttackScreen extends AttackScreen {
         // Stores the defending user's id, sent with the attack as defendingUserID.
         this.battleId = response.defendingUserID;
         // All defenders form one squad.
-        this.setupBattle(attackers, this.buildSquads(response.heroes), AppHolder.app.getAudio().getMusic(AudioTrack.FIGHT_PIT));
-        this.getModel().setCampaignLevel(CampaignLevelKind.CH3_COMBAT_1);
+        this.setupBattle(attackers, this.buildSquads(response.heroes), AppHolder.app.getPlayerState().getRewards().getGenerator(AudioTrack.FIGHT_PIT));
+        this.getModel().setCombatChapter(CampaignLevelKind.CH3_COMBAT_1);
         // The model starts without auto battle and the screen then turns auto battle on itself;
         // the order is kept.
-        this.getModel().setAutoBattle(false);
+        this.getModel().setEnabled(false);
         this.setAutoBattle(true);
     }
 
@@ -94,7 +94,7 @@ public class ArenaAttackScreen extends AttackScreen {
         Array<UnitType> unitTypes = new Array<>();
         for(UnitActor unit : this.allies) {
             // Base unit types are reported, not variants.
-            unitTypes.add(unit.getUnitType().getBaseType());
+            unitTypes.add(unit.hasBlockingEffect().getKind());
         }
 
         if(outcome == BattleResult.WIN) {
@@ -124,7 +124,7 @@ public class ArenaAttackScreen extends AttackScreen {
         if(won) {
             // Arena hero experience is shared evenly with integer division; for example, 100 over
             // 3 units gives 33 each. An empty unit list throws on division by zero.
-            int heroExp = ArenaStats.getHeroExp(this.game.getPlayerState().getArenaRank()) / this.allies.size;
+            int heroExp = ArenaStats.getHeroExp(this.game.getPlayerState().getCurrentZoneIndex()) / this.allies.size;
             (new FightPitResultDialog(0, this.allies, heroExp, this.waves, this.getCurrentStageIndex(), this.unitTimers)).show();
         } else if(retreated) {
             // A retreat goes straight back, with no dialog.

@@ -11,7 +11,7 @@ import com.prirevik.dragonslayer.game.campaign.CampaignManager;
 import com.prirevik.dragonslayer.game.campaign.DamageUtil;
 import com.prirevik.dragonslayer.game.campaign.LootCalculator;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
-import com.prirevik.dragonslayer.game.objects.StageProgress;
+import com.prirevik.dragonslayer.game.entity.ResourceCounter;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.arena.AudioTrack;
@@ -58,7 +58,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 		this.levelIndex = levelIndex;
 		this.difficulty = diff;
 		
-		StageProgress progress = AppHolder.app.getPlayerState().getOrCreateStage(difficulty, stageIndex, levelIndex);
+		ResourceCounter progress = AppHolder.app.getPlayerState().getOrCreateStage(difficulty, stageIndex, levelIndex);
 		if (progress == null) {
 			// With no stored progress, the level counts as never starred, which
 			// createVictoryDialog reads as a first attempt.
@@ -72,13 +72,13 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 		// generateEnemies also fills lootRewards, extraRewards and bonusReward, so it must run
 		// before showResult reads them.
 		setupBattle(team, ens, rand);
-		model.setCombatChapter(CampaignStats.getStageId(stageIndex, levelIndex));
+		model.setCombatChapter(CampaignStats.getLevelKind(stageIndex, levelIndex));
 	}
 	
 	public CampaignAttackScreen(Array<UnitStatBlock> team, CampaignDifficulty diff, int stageIndex, int levelIndex) {
 		// The default random comes from the profile's COMBAT seed, which showResult commits on a
 		// win and reverts otherwise, so a lost attempt replays the same roll.
-		this(team, diff, stageIndex, levelIndex, AppHolder.app.getPlayerState().getRandomSeeds().getRandom(AudioTrack.COMBAT));
+		this(team, diff, stageIndex, levelIndex, AppHolder.app.getPlayerState().getRewards().getGenerator(AudioTrack.COMBAT));
 	}
 	
 	@Override
@@ -104,10 +104,10 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 		
 		// apply and collect the rewards
 		if (result == BattleResult.WIN) {
-			StageProgress stage = profile.getOrCreateStage(difficulty, stageIndex, levelIndex);
+			ResourceCounter stage = profile.getOrCreateStage(difficulty, stageIndex, levelIndex);
 			// On a first win lootRewards is not applied here, but it is still merged into
 			// rewardTotals below and reported.
-			firstWin = stage.getWins() <= 0;
+			firstWin = stage.getXp() <= 0;
 			
 			if (!firstWin) {
 				LootCalculator.applyLootCollection(profile, lootRewards.values());
@@ -134,18 +134,18 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 		try {
 			CampaignManager.completeBattle(profile, difficulty, stageIndex, levelIndex, result, stars, rewardTotals.values(), heroes);	
 		} catch (ClientErrorException e) {
-			showError(e.getError());
+			showErrorCode(e.getErrorCode());
 		}
 
 		// Completions include this battle when it is won.
 		int completes = model.getScore() + (result == BattleResult.WIN ? 1 : 0);
 		
 		if (result == BattleResult.WIN) {
-			profile.getRandomSeeds().commitSeed(AudioTrack.LOOT);
-			profile.getRandomSeeds().commitSeed(AudioTrack.COMBAT);
+			profile.getRewards().markPending(AudioTrack.LOOT);
+			profile.getRewards().markPending(AudioTrack.COMBAT);
 		} else {
-			profile.getRandomSeeds().revertSeed(AudioTrack.LOOT);
-			profile.getRandomSeeds().revertSeed(AudioTrack.COMBAT);
+			profile.getRewards().restoreSeed(AudioTrack.LOOT);
+			profile.getRewards().restoreSeed(AudioTrack.COMBAT);
 		}
 		
 		CampaignAttack attack = DataConverters.buildSkillDefinition(difficulty, stageIndex, levelIndex, result, stars, rewardTotals.values(), heroes, completes, autoBattleEverUsed);
@@ -162,7 +162,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 		// show the review prompt on the first attempt at the last level of the first normal stage
 		if (stars == 0 && difficulty == CampaignDifficulty.NORMAL && stageIndex == 0 && levelIndex == CampaignStats.getLevelCount(CampaignDifficulty.NORMAL, 0) - 1) {
 			PlayerProfile profile = AppHolder.app.getPlayerState();
-			if (profile.getReviewResponse() == ResponseCode.NO_RESPONSE) {
+			if (profile.getSettings() == ResponseCode.NO_RESPONSE) {
 				ReviewPromptDialog promptDialog = new ReviewPromptDialog();
 				promptDialog.scheduleReviewPrompt();
 			}
@@ -175,7 +175,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 
 		int waveIndex = getCurrentStageIndex();
 		int actualStars = getStarRating();
-		boolean firstWin = CampaignStats.isFirstClear(difficulty, stageIndex, levelIndex);
+		boolean firstWin = this.stars == 0;
 		
 		return new VictoryScreen(BattleMode.CAMPAIGN, rewardTotals.values(), goldWidget.getCount(), gold, allies, xpEach, waves,
 				waveIndex, unitTimers, actualStars, firstWin, firstWin);
@@ -188,7 +188,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 	
     @Override
     public boolean isAutoFightAvailable() {
-        return CampaignManager.canRetry(AppHolder.app.getPlayerState(), difficulty, stageIndex, levelIndex);
+        return CampaignManager.isThreeStars(AppHolder.app.getPlayerState(), difficulty, stageIndex, levelIndex);
     }
 
 	/**
@@ -203,8 +203,8 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 			Array<UnitStatBlock> entities = new Array<UnitStatBlock>();
 
 			for (CampaignDrop drop : CampaignStats.getDrops(difficulty, stageIndex, levelIndex, wave)) {
-				 UnitStatBlock stats = DamageUtil.createEntity(drop.getUnit(), CampaignStats.getEnemyLevel(difficulty, stageIndex, levelIndex),
-						CampaignStats.getEnemyLevel(difficulty, stageIndex, levelIndex), CampaignStats.getEnemyStars(difficulty, stageIndex, levelIndex), drop.getModifier());
+				 UnitStatBlock stats = DamageUtil.createEntity(drop.getUnitType(), CampaignStats.getRarity(difficulty, stageIndex, levelIndex),
+						CampaignStats.getEnemyLevel(difficulty, stageIndex, levelIndex), CampaignStats.getEnemyStars(difficulty, stageIndex, levelIndex), drop.isBoss());
 				 entities.add(stats);
 				 if (stats.isHpScaled()) {
 					 hpScaledEnemies.add(stats);

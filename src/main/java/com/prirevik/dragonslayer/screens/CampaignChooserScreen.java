@@ -39,8 +39,8 @@ public class CampaignChooserScreen extends BaseScreen {
     private void disableLifecycle() {
         for (CampaignDifficulty difficulty : CampaignDifficulty.getCachedValues()) {
             CampaignLevel furthestLevel = CampaignManager.getFurthestLevel(AppHolder.app.getPlayerState(), difficulty);
-            maxProgressByMode.put(difficulty, furthestLevel.getSubStage());
-            maxStageByMode.put(difficulty, furthestLevel.getLevel());
+            maxProgressByMode.put(difficulty, furthestLevel.getLevel());
+            maxStageByMode.put(difficulty, furthestLevel.getChapter());
         }
     }
 
@@ -58,12 +58,12 @@ public class CampaignChooserScreen extends BaseScreen {
         CampaignLevel furthestLevel = CampaignManager.getFurthestLevel(AppHolder.app.getPlayerState(), difficulty);
         // Substage and stage are compared separately, so an advance in either one counts as
         // progress and triggers a refresh.
-        boolean needsRefresh = furthestLevel.getSubStage() > maxProgressByMode.get(difficulty) 
-                || furthestLevel.getLevel() > maxStageByMode.get(difficulty);
+        boolean needsRefresh = furthestLevel.getLevel() > maxProgressByMode.get(difficulty) 
+                || furthestLevel.getChapter() > maxStageByMode.get(difficulty);
         if (needsRefresh) {
             // Our stages unlocked has changed, so lets move to the further unlocked stage
-            subStage = furthestLevel.getSubStage();
-            stage = furthestLevel.getLevel();
+            subStage = furthestLevel.getLevel();
+            stage = furthestLevel.getChapter();
             // Re-snapshots progress so the same advance does not move the selection again on the
             // next show.
             disableLifecycle();

@@ -81,7 +81,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
         this.chapter = chapter;
         this.level = level;
         this.skin = skin;
-        this.campaignId = CampaignStats.getCampaignId(difficulty, chapter, level);
+        this.campaignId = CampaignStats.getKey(difficulty, chapter, level);
         // Both axes are locked, so the content has to fit the window instead of scrolling.
         this.scrollPane.setScrollingDisabled(true, true);
 
@@ -251,7 +251,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
         Table iconSection = new Table();
         // Stages without a star rating get an empty cell as wide as the stars, so the description
         // column keeps the same width.
-        if (CampaignStats.hasStarRating(this.difficulty, this.chapter, this.level)) {
+        if (CampaignStats.isBossLevel(this.difficulty, this.chapter, this.level)) {
             iconSection.add(this.stars).padTop(UiUtils.scaleDp(5)).padLeft(UiUtils.scaleDp(10)).padRight(UiUtils.scaleDp(10));
             iconSection.row();
         } else {
@@ -358,7 +358,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
             } else if (AppHolder.app.getPlayerState().getRewards().hasPending()) {
                 AppHolder.app.getScreenManager().getCurrentScreen().showError(TextKeys.requestPending.toString());
                 // Cancel any pending requests.
-                AppHolder.app.cancelPendingRequests();
+                AppHolder.app.getServerConnection().flushPending();
             } else {
                 ResourceCounter stats = this.player.getOrCreateStage(this.difficulty, this.chapter, this.level);
                 // A null stage is treated as 0 stars, which blocks the raid.
@@ -391,12 +391,12 @@ class CampaignLevelPanel extends FramedScrollWindow {
         ResourceCounter stats = this.player.getOrCreateStage(this.difficulty, this.chapter, this.level);
         int starCount = stats == null ? 0 : stats.getStars();
 
-        if (CampaignStats.hasStarRating(this.difficulty, this.chapter, this.level)) {
+        if (CampaignStats.isBossLevel(this.difficulty, this.chapter, this.level)) {
             this.stars.setStars(starCount);
         }
 
         // Show our orange button only if we have tickets and have earned 3 stars (meaning raiding is possible)
-        boolean showRaidButtons = CampaignStats.hasStarRating(difficulty, chapter, level);
+        boolean showRaidButtons = CampaignStats.isBossLevel(difficulty, chapter, level);
         // The buttons stay visible but turn gray when raiding is not possible; they are hidden
         // only on stages without stars.
         boolean raidPossible = (this.player.getItemCount(ItemType.RAID_TICKET) > 0) && (starCount == 3);

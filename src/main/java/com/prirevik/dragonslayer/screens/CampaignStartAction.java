@@ -28,7 +28,7 @@ public class CampaignStartAction extends HeroChooserScreen {
     protected void onFightStart() {
         // While a server sync is pending no battle starts and the lineup is not saved; the user is
         // told the server is busy.
-        if (AppHolder.app.getPlayerState().getSyncState().isPending()) {
+        if (AppHolder.app.getPlayerState().getRewards().hasPending()) {
             showToast(TextKeys.serverProcessing.toString());
             AppHolder.app.schedulePendingSave();
         } else {

@@ -328,7 +328,7 @@ class ChestCard extends Stack {
                 title = TextKeys.gold10xGuarantee.toString();
                 break;
             case SOUL:
-                title = AppHolder.app.getGameConfig().soulChestText;
+                title = AppHolder.app.getChestDrops().chestName;
                 break;
             default:
                 title = "";

@@ -27,7 +27,7 @@ class ChestOpenResultCallback implements CommandCallback {
 		if (success) {
 			// Three entries per round, so this is the index of the round just finished. For
 			// example, progress 9 gives 9/3 - 1 = 2.
-			int expeditionRound = AppHolder.app.getPlayerState().expeditionProgress.value.intValue() / 3 - 1;
+			int expeditionRound = AppHolder.app.getPlayerState().getData().expedition.nodesDefeated.intValue() / 3 - 1;
 			ChestResult chestResult = new ChestResult();
 			DropEntry rewardDrop = new DropEntry();
 			rewardDrop.currencyType = CurrencyType.EXPEDITION_TOKENS;

@@ -10,7 +10,7 @@ import com.prirevik.dragonslayer.game.data.misc.BonusType;
 import com.prirevik.dragonslayer.game.data.misc.VIPStats;
 import com.prirevik.dragonslayer.game.campaign.ChestResult;
 import com.prirevik.dragonslayer.game.campaign.ChestRewards;
-import com.prirevik.dragonslayer.game.tutorial.TutorialManager;
+import com.prirevik.dragonslayer.game.tutorial.TutorialHelper;
 import com.prirevik.dragonslayer.game.tutorial.TutorialRestriction;
 import com.prirevik.dragonslayer.arena.ChestTier;
 import com.prirevik.dragonslayer.arena.CurrencyType;
@@ -29,7 +29,7 @@ class ChestRollListener implements ChestActionListener {
     public void purchase(ChestTier chestType, int rolls, CurrencyType currency, int costPer) {
         // During the tutorial restriction only ten-roll purchases are blocked; single rolls still
         // go through.
-        if(rolls == 10 && TutorialManager.isRestricted(TutorialRestriction.CHEST_SCREEN_PREVENT_10_X_ROLLS)) {
+        if(rolls == 10 && TutorialHelper.isRestricted(TutorialRestriction.CHEST_SCREEN_PREVENT_10_X_ROLLS)) {
              AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.tutorialCantDoThatYet);
              return;
         }

@@ -59,8 +59,8 @@ public class CryptAttackScreen extends AttackScreen {
         this.cryptLevel = cryptLevel;
         
         setupBattle(lineup, buildUnitGroups(serverData.heroes), AppHolder.app.getPlayerState().getRewards().getGenerator(AudioTrack.CRYPT_RAID));
-        getModel().setLevelKind(CampaignLevelKind.CRYPT);
-        getModel().setRetreatEnabled(false);
+        getModel().setCombatChapter(CampaignLevelKind.CRYPT);
+        getModel().setEnabled(false);
         
         // Zero the crypt slot value of every hero in the attacking lineup.
         for (UnitStatBlock unit : lineup) {
@@ -175,7 +175,7 @@ public class CryptAttackScreen extends AttackScreen {
         {
             List<UnitStatBlock> partyMembers = new ArrayList<>();
             for (UnitActor actor : this.allies) {
-                partyMembers.add(actor.getUnitStats());
+                partyMembers.add(actor.hasBlockingEffect());
             }
             // If rewards fail, the error code is shown, but the attack report below is still sent.
             try {

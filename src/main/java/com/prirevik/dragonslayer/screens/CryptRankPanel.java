@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.dragonslayer.enummap.UiUtils;
-import com.prirevik.dragonslayer.game.UnitFactory;
+import com.prirevik.dragonslayer.game.DataConverters;
 import com.prirevik.dragonslayer.game.data.item.ItemStat;
 import com.prirevik.dragonslayer.game.data.unit.UnitStats;
-import com.prirevik.dragonslayer.game.objects.Unit;
+import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.CryptRaidOpponentSummary;
@@ -104,7 +104,7 @@ class CryptRankPanel extends Stack
             {
 
                 // hero card
-                Unit runtimeHero = UnitFactory.toRuntimeHero(hero.hero);
+                UnitStatBlock runtimeHero = DataConverters.toRuntimeUnitSummary(hero.hero);
                 HeroCard heroCard = new HeroCard(screen.assets, PurchaseTier.ENHANCED);
                 heroCard.setHero(runtimeHero, BattleMode.CRYPT);
                 if (hero.health <= 0)
@@ -113,7 +113,7 @@ class CryptRankPanel extends Stack
                 }
 
                 // health
-                float maxHealth = UnitStats.getStatValue(runtimeHero, ItemStat.MAX_HP);
+                float maxHealth = UnitStats.getStat(runtimeHero, ItemStat.MAX_HP);
                 // Health fraction for the bar, e.g. 300 health of 1200 max gives 0.25.
                 float healthPct = hero.health / maxHealth;
                 FillBarWidget health = new FillBarWidget(screen.assets.getDrawable("base/progress_health_big"), false);

@@ -205,12 +205,12 @@ public class CryptScreen extends BaseScreen {
      * below the team's scaled power. If none fits, it returns the weakest such room, and -1 if
      * there are none at all.
      */
-    private int pickRecommendedRoom(PlayerProfile profile , List<CryptRaidOpponentSummary> availableRooms){
+    int pickRecommendedRoom(PlayerProfile profile , List<CryptRaidOpponentSummary> availableRooms){
         int recommendedRoom = -1;
         int[] teamPowers = new int[5];
         for (UnitStatBlock unit : profile.getProfiles()) {
             if (unit.getSlotValue(BattleMode.CRYPT) != 0) {
-                int unitPower = unit.getCachedValue();
+                int unitPower = unit.getPower();
                 // An insertion pass keeps the five highest powers of heroes with a nonzero crypt
                 // slot, sorted high to low. Example: powers 7, 9, 3 give [9, 7, 3, 0, 0].
                 for (int i = 0; i < teamPowers.length; i++) {

@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
-import com.prirevik.dragonslayer.CombatRenderMode;
+import com.prirevik.dragonslayer.ScreenMode;
 import com.prirevik.dragonslayer.GameConfig;
 import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.action.DamageType;
@@ -59,7 +59,7 @@ class DamageEffectHandler implements EventListener2<DamageAction> {
 			// Floating text appears only for blocked or critical hits, and never while the render
 			// mode is COMBAT_RENDER. Ordinary hits produce no number.
 			if (((damage.isBlocked()) || damage.isCritical())
-					&& (GameConfig.currentMode != CombatRenderMode.COMBAT_RENDER)) {
+					&& (GameConfig.currentMode != ScreenMode.COMBAT_RENDER)) {
 				// The damage type and the critical flag together pick one of four text styles.
 				// Anything that is not MAGIC uses the physical styles.
 				Callback damageCallback = ((damage.getDamageType() == DamageType.MAGIC)
@@ -71,8 +71,8 @@ class DamageEffectHandler implements EventListener2<DamageAction> {
 			}
 
 			// Hit effects are skipped only for units whose HIT_ANIMATIONS setting is "false" and that are not flagged visible
-			if ((!(damage.getTarget() instanceof UnitActor)) || ((UnitActor) damage.getTarget()).hasBlockingEffect().getConfigValue(BattleMode.CAMPAIGN, Modifier.HIT_ANIMATIONS) == null
-					|| !((UnitActor) damage.getTarget()).hasBlockingEffect().getConfigValue(BattleMode.CAMPAIGN, Modifier.HIT_ANIMATIONS).equals("false")
+			if ((!(damage.getTarget() instanceof UnitActor)) || ((UnitActor) damage.getTarget()).hasBlockingEffect().getSlotText(BattleMode.CAMPAIGN, Modifier.HIT_ANIMATIONS) == null
+					|| !((UnitActor) damage.getTarget()).hasBlockingEffect().getSlotText(BattleMode.CAMPAIGN, Modifier.HIT_ANIMATIONS).equals("false")
 					|| ((Entity) damage.getTarget()).visible) {
 				// Particles and sounds only come from ability-driven damage. Damage without an
 				// ability skips both switches and never takes a pooled vector.
@@ -496,7 +496,7 @@ class DamageEffectHandler implements EventListener2<DamageAction> {
 							// This cast assumes every SNAP_DRAGON_1 ability is a DualEffectSkill;
 							// any other ability class would throw ClassCastException. This case
 							// also never mirrors its effect.
-							if (((DualEffectSkill) damage.getAbility()).isLowHealth()) {
+							if (((DualEffectSkill) damage.getAbility()).isLowHealthHit()) {
 								// In the low-health branch the effect sits at attachPoint. The
 								// other branch uses the target position with a different plume.
 								effect = context.sceneRenderer.addEffect(CombatEffect.HeroBruteDragon_FireHitDamage,

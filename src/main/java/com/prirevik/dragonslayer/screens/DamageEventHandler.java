@@ -30,7 +30,7 @@ class DamageEventHandler implements EventListener2<BoneAnimationAction> {
          effect.setMirrored(event.isActive());
       }
 
-      if (effect != null && event.getDuration() > 0L && event.getSkill() != null) {
+      if (effect != null && event.getDuration() > 0L && event.getEntity() != null) {
          ;
       }
 

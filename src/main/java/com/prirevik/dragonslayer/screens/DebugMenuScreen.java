@@ -32,7 +32,7 @@ public class DebugMenuScreen extends BaseScreen {
 	 * amount of that currency.
 	 */
 	private ShadedButton createCurrencyButton(CurrencyType type, int amount) {
-		ImageSpec imageSpec = new ImageSpec(new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getAssetManager()), assets.getDrawable(UiUtils.getCurrencyIcon(type)));
+		ImageSpec imageSpec = new ImageSpec(new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), assets.getDrawable(UiUtils.getCurrencyIcon(type)));
 		// The amount is formatted for display only; the listener receives the raw integer.
 		LabelledImageRow label = new LabelledImageRow(UiUtils.formatCount(amount), imageSpec);
 
@@ -49,7 +49,7 @@ public class DebugMenuScreen extends BaseScreen {
 	 * listener receives the item and amount.
 	 */
 	private ShadedButton createItemButton(ItemType type, int amount) {
-		SmoothLabelStyle labelStyle = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getAssetManager());
+		SmoothLabelStyle labelStyle = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
 		LabelToggle button = new LabelToggle(LocalizedStrings.getItemName(type) + " x" + amount, assets.getDrawable("base/button_orange"), labelStyle);
 
 		button.addListener(new SelectItemListener(this, type, amount));
@@ -66,7 +66,7 @@ public class DebugMenuScreen extends BaseScreen {
 		// Spacing is scaled from density-independent units so gaps match across screen densities.
 		table.defaults().space(UiUtils.scaleDp(5.0f));
 		Drawable orangeBackground = assets.getDrawable("base/button_orange");
-		SmoothLabelStyle labelStyle = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getAssetManager());
+		SmoothLabelStyle labelStyle = new SmoothLabelStyle("Swanse", 16, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider());
 		// The profile is read once here and handed to the relative-level listeners, which read its
 		// current levels on each click.
 		final PlayerProfile profile = AppHolder.app.getPlayerState();
@@ -216,7 +216,7 @@ public class DebugMenuScreen extends BaseScreen {
 
 		// Header row; the panel then has rows of three cells, and the empty cell keeps "Test" in
 		// the third column.
-		specialEventsTable.add(new StyledLabel(TextKeys.specialEvents, new SmoothLabelStyle("Swanse", 20, "white", FontStyle.SHADOW, AppHolder.app.getAssetManager()), AppHolder.app.getAssetManager()));
+		specialEventsTable.add(new StyledLabel(TextKeys.specialEvents, new SmoothLabelStyle("Swanse", 20, "white", FontStyle.SHADOW, AppHolder.app.getFontProvider()), AppHolder.app.getFontProvider()));
 		specialEventsTable.row();
 		specialEventsTable.add(clearEvents);
 		specialEventsTable.add();

@@ -115,7 +115,7 @@ public class DifficultyAttackScreen extends RewardAnimationScreen {
         int amountPerWinner = GameModes.getBonusAmount(levelData, difficulty) / winnerShareDivisor;
 
         int stars = getStarRating();
-        final VictoryScreen dialog = new VictoryScreen(campaign, stage.getNumber(), bonusDrops, 0, allies, amountPerWinner,
+        final VictoryScreen dialog = new VictoryScreen(campaign, bonusDrops, goldWidget.getCount(), 0, allies, amountPerWinner,
                 waves, getCurrentStageIndex(), unitTimers, stars, true, false);
         return dialog;
     }
@@ -144,10 +144,10 @@ public class DifficultyAttackScreen extends RewardAnimationScreen {
         Array<Array<UnitStatBlock>> monsterGroups = new Array<Array<UnitStatBlock>>();
         for (int gi = 0; gi < GameModes.getMaxSlots(); gi++) {
             Array<UnitStatBlock> group = new Array<UnitStatBlock>();
-            for (CampaignDrop drop : GameModes.getCampaignDrops(levelData, difficulty, gi)) {
+            for (CampaignDrop drop : GameModes.getStageEntries(levelData, difficulty, gi)) {
                 UnitStatBlock enemy = DamageUtil.createEntity(drop.getUnitType(), GameModes.getColor(levelData, difficulty),
                         GameModes.getChanceCount(levelData, difficulty), GameModes.getStageCount(levelData, difficulty),
-                        drop.getLevel());
+                        drop.isBoss());
                 group.add(enemy);
                 // Enemies with scaled HP form the special pool that gets half of the loot rolls.
                 if (enemy.isHpScaled()) {

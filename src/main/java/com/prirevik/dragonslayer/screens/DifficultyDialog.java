@@ -73,7 +73,7 @@ public class DifficultyDialog
   {
     if (UnlockStats.isUnlockedInDungeon(AppHolder.app.getPlayerState(), level, diff))
     {
-      int count = countKey == null ? 0 : AppHolder.app.getPlayerState().getCount(countKey);
+      int count = countKey == null ? 0 : AppHolder.app.getPlayerState().getStatDefault(countKey);
       // With no count key this always fails, so such modes can never be started from here.
       if (count <= 0)
       {
@@ -81,7 +81,7 @@ public class DifficultyDialog
       }
       else
       {
-        long cdTime = timeKey == null ? 0L : AppHolder.app.getPlayerState().getCooldownEnd(timeKey) - GameTime.serverNow();
+        long cdTime = timeKey == null ? 0L : AppHolder.app.getPlayerState().getLongStat(timeKey) - GameTime.serverNow();
         if (cdTime > 0L)
         {
           AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.chooseDifficultyWaitCooldown);

@@ -322,7 +322,7 @@ class DifficultyPicker
    */
   public void rebuildHeader()
   {
-    int count = dialog.countKey == null ? 0 : AppHolder.app.getPlayerState().getCount(dialog.countKey);
+    int count = dialog.countKey == null ? 0 : AppHolder.app.getPlayerState().getStatDefault(dialog.countKey);
     if (count > 0)
     {
       if (readyLabel != null)
@@ -335,7 +335,7 @@ class DifficultyPicker
         countLabel.setVisible(true);
       }
       
-      long cdTime = dialog.timeKey == null ? 0L : AppHolder.app.getPlayerState().getCooldownEnd(dialog.timeKey) - GameTime.serverNow();
+      long cdTime = dialog.timeKey == null ? 0L : AppHolder.app.getPlayerState().getLongStat(dialog.timeKey) - GameTime.serverNow();
       if (cdTime > 0L)
       {
         if (timerLabel != null)

@@ -20,8 +20,8 @@ class DisableAutoBattleListener extends ChangeListener {
     public void changed(ChangeEvent evt, Actor actor) {
         // The flag is cleared before sendAction, so the action goes out with auto battle already
         // off.
-        owner.game.setAutoBattle(false);
-        owner.game.sendAction(-2L, null);
+        owner.game.autoBattle = false;
+        owner.game.restartSession(-2L, null);
     }
 
 }

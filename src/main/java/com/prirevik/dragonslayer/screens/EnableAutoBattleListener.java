@@ -19,8 +19,8 @@ class EnableAutoBattleListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent evt, Actor actor) {
         // The flag is set before sendAction, so the action goes out with auto battle already on.
-        owner.game.setAutoBattle(true);
-        owner.game.sendAction(-2L, null);
+        owner.game.autoBattle = true;
+        owner.game.restartSession(-2L, null);
     }
 
 }

@@ -19,7 +19,6 @@ import com.prirevik.dragonslayer.game.data.item.ItemStat;
 import com.prirevik.dragonslayer.game.data.item.ItemStats;
 import com.prirevik.dragonslayer.game.data.item.enchanting.EnchantingStats;
 import com.prirevik.dragonslayer.game.data.unit.UnitStats;
-import com.prirevik.dragonslayer.game.entity.EnchantableItem;
 import com.prirevik.dragonslayer.game.entity.ProfileStatus;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.game.tutorial.TutorialEvent;
@@ -166,7 +165,7 @@ class EnchantPanel extends Stack {
         Rarity rarity = ItemStats.getRarity(this.enchantData.getItemType());
         int level = this.enchantData.getLevel();
         int maxLevel = EnchantingStats.getMaxLevel(rarity);
-        int points = this.enchantData.getPoints() + this.getPendingPoints();
+        int points = this.enchantData.getStars() + this.getPendingPoints();
 
         int gained = 0;
 
@@ -198,7 +197,7 @@ class EnchantPanel extends Stack {
         if (level < maxLevel) {
             this.enchantBar.setContentsVisible(true);
             int pendingPoints = this.getPendingPoints();
-            int points = this.enchantData.getPoints() + pendingPoints;
+            int points = this.enchantData.getStars() + pendingPoints;
             int gained = 0;
             // Same walk as countLevelsGained; the bar shows remaining points against the cost of
             // the first unaffordable level, or against the max level's cost.
@@ -242,7 +241,7 @@ class EnchantPanel extends Stack {
             int goldCost = EnchantingLogic.computeEnchantGoldCost(AppHolder.app.getPlayerState(), this.item.getKind(), this.slot, this.screen.selectionCounts);
             ButtonStyle defaultStyle = ButtonStyle.GREEN;
             // Gray only signals insufficient gold; the button still gets its listener.
-            ButtonStyle enchantStyle = AppHolder.app.getPlayerState().getCurrencyAmount(CurrencyType.GOLD) < goldCost ? ButtonStyle.GRAY : defaultStyle;
+            ButtonStyle enchantStyle = AppHolder.app.getPlayerState().getUnitCount(CurrencyType.GOLD) < goldCost ? ButtonStyle.GRAY : defaultStyle;
             Button enchantButton = UiFactory.createIconLabelCard(this.screen.assets, TextKeys.enchantButton, CurrencyType.GOLD, goldCost, 12, enchantStyle);
             enchantButton.setName(TutorialTarget.ENCHANTING_SCREEN_ENCHANT_BUTTON.name());
             enchantButton.addListener(new EnchantButtonListener(this, enchantButton));
@@ -344,7 +343,7 @@ class EnchantPanel extends Stack {
             }
         }
     }
-    public EnchantableItem getEnchantData() {
+    public ProfileStatus getEnchantData() {
         return this.enchantData;
     }
     /** Sets the affected enchantment bar's fill */

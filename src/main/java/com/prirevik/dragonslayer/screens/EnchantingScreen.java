@@ -13,7 +13,7 @@ import com.prirevik.dragonslayer.game.data.item.ItemStats;
 import com.prirevik.dragonslayer.game.data.item.enchanting.EnchantingStats;
 import com.prirevik.dragonslayer.game.data.misc.BonusType;
 import com.prirevik.dragonslayer.game.data.misc.VIPStats;
-import com.prirevik.dragonslayer.game.entity.EnchantData;
+import com.prirevik.dragonslayer.game.entity.ProfileStatus;
 import com.prirevik.dragonslayer.game.entity.Inventory;
 import com.prirevik.dragonslayer.game.action.EventBus;
 import com.prirevik.dragonslayer.game.action.EventFactory;
@@ -41,7 +41,7 @@ public class EnchantingScreen extends BaseScreen {
      * perk.
      */
     static boolean hasReachedEnchantMax() {
-        return AppHolder.app.getPlayerState().getVipLevel() >= VIPStats.getLevelToGetPerk(BonusType.ENCHANT_MAX);
+        return AppHolder.app.getPlayerState().getVipLevel() >= VIPStats.getFirstLevelWithPerk(BonusType.ENCHANT_MAX);
     }
     
     /**
@@ -292,7 +292,7 @@ public class EnchantingScreen extends BaseScreen {
         return this.heroCarousel.getCurrentHero();
     }
     
-    public EnchantData getSelectedItem() {
+    public ProfileStatus getSelectedItem() {
         return this.gearPanel.getEnchantData();
     }
     

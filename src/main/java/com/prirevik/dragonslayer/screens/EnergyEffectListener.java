@@ -20,7 +20,7 @@ class EnergyEffectListener implements EventListener2<AmountAbilityAction> {
         // Cut to an int, so changes between -1 and 1 show nothing.
         int amount = (int)event.getAmount();
         if(amount != 0) {
-            this.handle.sceneRenderer.spawnFloatingText(event.getPosition(), UiUtils.formatSignedCount(amount), Callback.ENERGY);
+            this.handle.sceneRenderer.spawnFloatingText(event.getEntity(), UiUtils.formatSignedCount(amount), Callback.ENERGY);
         }
 
     }

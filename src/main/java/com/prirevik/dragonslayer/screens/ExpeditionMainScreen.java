@@ -58,7 +58,7 @@ public class ExpeditionMainScreen extends BaseScreen {
      */
     final void requestExpeditions() {
         if (game.getPlayerState().hasExpeditionRun()) {
-            game.dispatchMessage(game.getPlayerState().getDetails().expeditionRun);
+            game.queueMessage(game.getPlayerState().getData().expedition);
         } else {
             ExpeditionShopRequest request = new ExpeditionShopRequest();
             request.refresh = true;

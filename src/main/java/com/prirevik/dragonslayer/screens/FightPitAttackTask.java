@@ -42,12 +42,12 @@ public class FightPitAttackTask extends HeroChooserScreen {
          // seed the local random sources with the values sent by the server
          while(iterator.hasNext()) {
             Entry entry = (Entry)iterator.next();
-            ((EnumSeedStore)this.game.getPlayerState().getSeedStore()).setSeed((Enum)entry.getKey(), ((Long)entry.getValue()).longValue());
+            ((EnumSeedStore)this.game.getPlayerState().getRewards()).setSeed((Enum)entry.getKey(), ((Long)entry.getValue()).longValue());
          }
 
          // Seeds are applied first, then the lineup is sent and the attack screen opened with the
          // same heroes.
-         ServerRequests.sendLineup(this.chooserType, toHeroLineup(this.lineup.getHeroes()));
+         ServerRequests.applyFormationChange(this.chooserType, toHeroLineup(this.lineup.getHeroes()));
          this.gameStateManager.showScreen(new ArenaAttackScreen(response, toArray(this.lineup.getHeroes())));
          handled = true;
       }

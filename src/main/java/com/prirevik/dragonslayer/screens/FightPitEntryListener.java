@@ -29,16 +29,16 @@ class FightPitEntryListener implements SelectionListener {
     public void onSelect(ArenaRow opponent) {
         int pendingCount;
         // With no uses left, a reset is offered (or the VIP shop prompt) instead of a fight.
-        if (AppHolder.app.getPlayerState().getRemainingUses("fightPit") == 0) {
-            pendingCount = ArenaStats.getResetCost(AppHolder.app.getPlayerState().getUseCount("fightPit_reset"));
-            if (AppHolder.app.getPlayerState().getRemainingUses("fightPit") == 0) {
+        if (AppHolder.app.getPlayerState().getStatDefault("fightPit") == 0) {
+            pendingCount = ArenaStats.getResetCost(AppHolder.app.getPlayerState().getCounter("fightPit_reset"));
+            if (AppHolder.app.getPlayerState().getStatDefault("fightPit") == 0) {
                 if (AppHolder.app.getPlayerState().getVipLevel() >= VIPStats.getFirstLevelWithPerk(BonusType.FIGHT_PIT_RESET)) {
                     new ConfirmWindow(new FightPitRefreshCallback(this), TextKeys.resetNow, pendingCount, CurrencyType.DIAMONDS, TextKeys.resetFightPitChances).show();
                 } else {
                     (new ShopPromptPanel(VIPStats.getFirstLevelWithPerk(BonusType.FIGHT_PIT_RESET), TextKeys.unlockResetFightPitChances.toString())).show();
                 }
             }
-        } else if (GameTime.serverNow() > owner.game.getPlayerState().getTimerEnd(TimerType.FIGHT_PIT_ATTACK)) {
+        } else if (GameTime.serverNow() > owner.game.getPlayerState().getLongStat(TimerType.FIGHT_PIT_ATTACK)) {
             owner.game.getScreenManager().showScreen(new FightPitAttackTask(opponent.unit.user.userID.longValue(), false));
         } else {
             // Still on cooldown: show the cooldown window; its result decides whether to attack

@@ -24,7 +24,7 @@ class FightPitResultCallback implements BooleanCallback {
     public void onResult(boolean accepted) {
         // The reset button shows only when no uses remain; ignore() also removes its cell from
         // layout so a hidden button takes no space.
-        if (AppHolder.app.getPlayerState().getRemainingUses("fightPit") == 0) {
+        if (AppHolder.app.getPlayerState().getStatDefault("fightPit") == 0) {
             this.owner.owner.fightPitButton.setVisible(true);
             if (this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton) != null) {
                 IgnoredValue.ignore(this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton), false);
@@ -44,7 +44,7 @@ class FightPitResultCallback implements BooleanCallback {
             } else {
                 // true marks this attack as the one that clears the cooldown.
                 this.owner.owner.game.getScreenManager().showScreen(new FightPitAttackTask(this.opponent.unit.user.userID.longValue(), true));
-                if (AppHolder.app.getPlayerState().getRemainingUses("fightPit") == 0) {
+                if (AppHolder.app.getPlayerState().getStatDefault("fightPit") == 0) {
                     this.owner.owner.fightPitButton.setVisible(true);
                     if (this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton) != null) {
                         IgnoredValue.ignore(this.owner.owner.mainTable.getCell(this.owner.owner.fightPitButton), false);

@@ -2,6 +2,7 @@ package com.prirevik.dragonslayer.screens;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.prirevik.dragonslayer.AppHolder;
+import com.prirevik.dragonslayer.game.campaign.GuildLogic;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 import com.prirevik.dragonslayer.text.TextKeys;
 
@@ -19,7 +20,7 @@ class GuildCooldownListener extends TapClickListener {
     @Override
     public void onClick(InputEvent e) {
         // A running guild cooldown blocks creating a new guild
-        if(AppHolder.app.getPlayerState().getGuildCooldown() > 0L) {
+        if(GuildLogic.hasPendingGuildAction(AppHolder.app.getPlayerState())) {
             this.owner.showToast(TextKeys.guildCooldown);
         } else {
             AppHolder.app.getScreenManager().showScreen(new CreateGuildScreen());

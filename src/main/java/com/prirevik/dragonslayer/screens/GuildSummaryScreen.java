@@ -240,7 +240,7 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
         actionTable.defaults().fillX().uniformX().pad(scaleDp(-1)).padRight(scaleDp(4)).padLeft(scaleDp(2));
         // Members of this guild get the member tools; anyone else gets only the members list and
         // the join button.
-        if (guildId == AppHolder.app.getPlayerState().getGuildId()) {
+        if (guildId == AppHolder.app.getPlayerState().getGuildTime()) {
            
             actionTable.add(this.inviteButton);
             actionTable.row();
@@ -330,7 +330,7 @@ public class GuildSummaryScreen extends ProgressHeaderScreen {
         descriptionLabel.setText("\"" + this.summary.info.description + "\"");
 
         guildCrest.setEmblem(this.summary.info.summary.charm);
-        rankIcon.setCountry(this.summary.info.country);
+        rankIcon.setCountryByCode(this.summary.info.country);
         ratingLabel.setText(this.summary.info.country);
 
         this.setProgressText(this.summary.info.summary.name);

@@ -41,7 +41,7 @@ class HealEffectListener implements EventListener2<MovementAction> {
             Bone rootBone;
             UnitActor owner;
             Vector3 spritePosition;
-            switch(event.getAbility().getId()) {
+            switch(event.getAbility().getSkillType()) {
                 case BROZERKER_2:
                     // Brozerker healing itself shows no effect; only healing another unit does.
                     if(event.getAttacker() != event.getTarget()) {
@@ -49,7 +49,7 @@ class HealEffectListener implements EventListener2<MovementAction> {
                         // Raises the effect 250 units on z above the target.
                         position.z += 250.0F;
                         effect = this.handle.sceneRenderer.addEffect(CombatEffect.HeroBrozerker_Heal, position, 50L, false);
-                        if(AiDispatcher.facingBetweenUnits(event.getAbility().getOwner(), event.getTarget()) == Side.RIGHT) {
+                        if(AiDispatcher.facingBetweenUnits(event.getAbility().getCaster(), event.getTarget()) == Side.RIGHT) {
                             effect.setMirrored(true);
                         }
 
@@ -62,7 +62,7 @@ class HealEffectListener implements EventListener2<MovementAction> {
                     rootBone = event.getTarget().getShape().skeleton.findBone("root");
                     if(rootBone != null) {
                         effect = this.handle.sceneRenderer.spawnEffect(CombatEffect.HeroFaithHealer_circle_only, event.getTarget(), rootBone, 50L, false, 1.0F);
-                        owner = event.getAbility().getOwner();
+                        owner = event.getAbility().getCaster();
                         if(AiDispatcher.facingBetweenUnits(owner, event.getTarget()) == Side.RIGHT) {
                             effect.setMirrored(true);
                         }

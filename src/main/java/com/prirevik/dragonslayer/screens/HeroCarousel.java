@@ -91,7 +91,7 @@ class HeroCarousel extends Stack {
     private List<UnitStatBlock> getHeroes() {
         List<UnitStatBlock> heroes = new ArrayList<>();
         
-        for (UnitStatBlock hero : AppHolder.app.getPlayerState().getHeroes()) {
+        for (UnitStatBlock hero : AppHolder.app.getPlayerState().getProfiles()) {
             heroes.add(hero);
         }
         

@@ -123,24 +123,24 @@ public abstract class HeroChooserScreen extends BaseScreen {
         // The DEFAULT chooser type has no stored lineup, so it starts empty. This matches
         // saveLineup, which never sends DEFAULT.
         if (chooserType != LineupBattleType.DEFAULT) {
-            HeroLineup lineupData = profile.getLineup(chooserType);
+            HeroLineup lineupData = profile.getQueueState(chooserType);
             for (UnitType t : lineupData.heroes) {
                 // The mercenary slot is only filled if a mercenary of that same unit type is still
                 // hired for this mode. Otherwise the saved entry is dropped.
                 if (t == lineupData.mercenaryType) {
-                    MercenaryHeroData mercenary = profile.getMercenary(mode);
+                    MercenaryHeroData mercenary = profile.getBuildingInfo(mode);
                     if (mercenary == null || mercenary.heroData.heroType != t) {
                         continue; // they aren't even hiring a mercenary
                     }
 
-                    UnitStatBlock mercenaryStat = DataConverters.toStatBlock(mercenary.heroData);
+                    UnitStatBlock mercenaryStat = DataConverters.toRuntimeUnit(mercenary.heroData);
                     lineupHeroes.add(mercenaryStat);
                     // Lineup members are disabled in the grid so they can't be picked a second
                     // time.
                     heroGrid.setHeroSelected(mercenaryStat, true);
                 } else {
-                    lineupHeroes.add(profile.getHero(t));
-                    heroGrid.setHeroSelected(profile.getHero(t), true);
+                    lineupHeroes.add(profile.findHero(t));
+                    heroGrid.setHeroSelected(profile.findHero(t), true);
                 }
             }
         }
@@ -163,7 +163,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
         Button backB = UiFactory.createBackButton(assets);
 
         // Setup table layout
-        if (GameModes.showsHeroPanel(mode)) {
+        if (GameModes.isResourceMode(mode)) {
             this.heroPanel = new EquipSlotPanel(assets, mode, selectListener);
 
             // The panel's hero is greyed out only when that hero is already in the lineup.
@@ -208,8 +208,8 @@ public abstract class HeroChooserScreen extends BaseScreen {
             }
 
             // the hired mercenary follows the same rule
-            MercenaryHeroData mercenary = AppHolder.app.getPlayerState().getMercenary(mode);
-            UnitStatBlock mercenaryStat = mercenary == null ? null : DataConverters.toStatBlock(mercenary.heroData);
+            MercenaryHeroData mercenary = AppHolder.app.getPlayerState().getBuildingInfo(mode);
+            UnitStatBlock mercenaryStat = mercenary == null ? null : DataConverters.toRuntimeUnit(mercenary.heroData);
             // The mercenary is only checked against the hero panel, so with no panel this step
             // does nothing.
             if (mercenaryStat != null && heroPanel != null) {
@@ -245,7 +245,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
         } else if (!lineup.hasHeroKey(unit) && PurchaseTier.forType(mode).usesStamina && unit.getSlotValue(mode) == 0) {
             // if the goal requires a fresh hero, and this one is a dead
             if (displayError) {
-                showError(TextKeys.cantPickDeadHero.format(LocalizedStrings.getModeName(mode)));
+                showError(TextKeys.cantPickDeadHero.format(LocalizedStrings.getGameModeName(mode)));
             }
             return false;
         } else if (mode == BattleMode.EXPEDITION && unit.getLevel() < 20) {
@@ -255,7 +255,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
             return false;
         } else if (mode == BattleMode.CRYPT && unit.getSlotValue(mode) == 0) {
             if (displayError) {
-                showToast(TextKeys.cryptHeroAlreadyUsed.format(LocalizedStrings.getUnitName(unit.getKind())), 4f, DialogStyle.DEFAULT);
+                showErrorWithStyle(TextKeys.cryptHeroAlreadyUsed.format(LocalizedStrings.getUnitName(unit.getKind())), 4f, DialogStyle.DEFAULT);
             }
             return false;
         } else if (mode == BattleMode.FIGHT_PIT) {

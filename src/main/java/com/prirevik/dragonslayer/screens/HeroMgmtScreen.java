@@ -169,7 +169,7 @@ public class HeroMgmtScreen extends BaseScreen {
 				// UNKNOWN is skipped outright. Otherwise update ordinals are compared, so a later
 				// enum constant means newer content.
 				if (requiredUpdate != ActiveContentUpdateType.UNKNOWN && requiredUpdate.ordinal() <= game.getActiveContentUpdate().ordinal()) {
-					UnitStatBlock stats = game.getPlayerState().getHero(type);
+					UnitStatBlock stats = game.getPlayerState().findHero(type);
 					if (stats == null) {
 						stats = new UnitStatBlock();
 						stats.setCapacity(0);

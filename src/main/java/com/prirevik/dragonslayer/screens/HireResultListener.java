@@ -33,8 +33,7 @@ class HireResultListener implements CommandCallback {
             // Rebuilds slots first so the new hero appears, then records the post time and fires
             // the post event.
             this.parent.click.slot.owner.refreshSlots();
-            this.parent.click.slot.owner.game.getPlayerState().getStats().lastMercenaryPost = this.parent.click.slot.owner.game.getPlayerState().getCurrentTime();
-            this.parent.click.slot.owner.game.getPlayerState().triggerEvent("mercenary_post");
+            this.parent.click.slot.owner.game.getPlayerState().incrementCounter("mercenary_post");
         }
     }
 }

@@ -26,13 +26,13 @@ class HpChangeListener implements EventListener2<ScaledEntityAction> {
       // so a non-unit entity would throw here.
       if(GameConfig.buildType == BuildType.DEVELOPER && AttackScreen.debugEnabled) {
          UnitActor unit = (UnitActor)entity;
-         System.out.println("EntityHPChangeEvent listener: " + unit.hasBlockingEffect().getName() + " attacker=" + TeamChecks.isStateOne(entity) + ",ID=" + unit.getId() + ",HP=" + entity.getHp() + ",MaxHP=" + entity.getLevel() + ",UIExists=" + this.screen.heroButtonsById.containsKey(Long.valueOf(entity.getId())));
+         System.out.println("EntityHPChangeEvent listener: " + unit.hasBlockingEffect().getKind() + " attacker=" + TeamChecks.isStateOne(entity) + ",ID=" + unit.getId() + ",HP=" + entity.getHp() + ",MaxHP=" + entity.getMaxHp() + ",UIExists=" + this.screen.heroButtonsById.containsKey(Long.valueOf(entity.getId())));
       }
 
       if(this.screen.heroButtonsById.containsKey(Long.valueOf(entity.getId()))) {
          // getLevel() is passed as the maximum for the health bar, matching the MaxHP label in the
          // debug print.
-         this.screen.heroButtonsById.get(Long.valueOf(entity.getId())).setHealthProgress(entity.getHp(), (float)entity.getLevel(), true);
+         this.screen.heroButtonsById.get(Long.valueOf(entity.getId())).setHealthProgress(entity.getHp(), (float)entity.getMaxHp(), true);
       }
 
    }

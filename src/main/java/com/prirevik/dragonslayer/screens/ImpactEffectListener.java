@@ -23,7 +23,7 @@ class ImpactEffectListener implements EventListener2<UnitEffectEvent> {
     public void onEvent(UnitEffectEvent event) {
         // Pooled vector, freed at the end whichever branch runs; only MOON_DRAKE_ENERGY_RED uses
         // it.
-        Vector3 visualPosition = Pools2.obtainVector3().set(event.getEntity().getVisualPosition());
+        Vector3 visualPosition = Pools2.obtainVector3().set(event.getEntity().getPosition());
         // Drops the visual position by 0.1 on y before spawning.
         visualPosition.y -= 0.1F;
         switch(event.getEntity().hasBlockingEffect()) {

@@ -186,7 +186,7 @@ public class JobBoardScreen extends ProgressHeaderScreen {
     		// Only the player's own postings fill slots, in list order; others' entries are
     		// ignored.
     		if (mHero.ownerID == this.game.getPlayerState().getId()) {
-    			UnitStatBlock heroBlock = DataConverters.toRuntimeHero(mHero.heroData);
+    			UnitStatBlock heroBlock = DataConverters.toRuntimeUnit(mHero.heroData);
     			heroBlock.setFavorite(true);
     			long endTime = mHero.postTime + MercenaryService.HIRE_COOLDOWN_MS;
     			// The n-th occupied slot shows the VIP level first granting n mercenary hall

@@ -240,7 +240,7 @@ public class LoadingScreen extends BaseScreen2 {
 
         // The time spent blocking is passed on so the fade-in can be shortened by that amount.
         long startTime = System.currentTimeMillis();
-        assetManager.finishLoading();
+        assetManager.loadWorldSounds();
         createSplashScreen(System.currentTimeMillis() - startTime);
     }
 
@@ -388,7 +388,7 @@ public class LoadingScreen extends BaseScreen2 {
                     game.initServerTask();
                     // Moves any loads posted from other threads into the queue before PRE_GAME
                     // starts polling update.
-                    assetManager.flushLoads();
+                    assetManager.loadWorldSounds();
                     state3 = LoadingState.PRE_GAME;
                 }
                 break;
@@ -442,15 +442,15 @@ public class LoadingScreen extends BaseScreen2 {
                                 }
                                 game.getBootListener().startUpdateDelayed(TimeUnit.SECONDS.toMillis(3));
                                 EventBus.post(EventFactory.create(game.getPlayerState(), TutorialEvent.START_APP));
-                                if (game.getProfileProvider().getPendingRequest() != null) {
+                                if (game.getProfileProvider().getLocalProfile() != null) {
                                     Tween.call(new TweenCallback() {
                                         @Override
                                         public void onEvent(int type, BaseTween<?> source) {
-                                            game.getProfileProvider().getPendingRequest().addCallback(new BooleanCallback() {
+                                            game.getProfileProvider().getLocalProfile().addBooleanCallback(new BooleanCallback() {
                                                 @Override
                                                 public void onResult(boolean result) {
-                                                    game.connect(game.getProfileProvider().getPendingRequest(), null,
-                                                            game.getPlayerState().getAccountId());
+                                                    game.linkAccount(game.getProfileProvider().getLocalProfile(), null,
+                                                            game.getPlayerState().getId());
                                                 }
                                             });
                                         }
@@ -517,7 +517,7 @@ public class LoadingScreen extends BaseScreen2 {
     public void show() {
         super.show();
         if (settingsManager.isSoundEnabled()) {
-            Sound sound = assetManager.getSound(SoundEvent.prirevik.getAssetPath(), (LoadedCallback) null);
+            Sound sound = assetManager.loadSound(SoundEvent.prirevik.getAssetPath(), (LoadedCallback) null);
             if (sound != null) {
                 sound.play();
             }

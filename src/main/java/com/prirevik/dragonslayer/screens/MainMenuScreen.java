@@ -14,6 +14,7 @@ import com.prirevik.dragonslayer.assets.SoundEvent;
 import com.prirevik.dragonslayer.game.action.RepeatActionTask;
 import com.prirevik.dragonslayer.game.action.TimestampedTask;
 import com.prirevik.dragonslayer.game.campaign.DailySignIn;
+import com.prirevik.dragonslayer.game.ServerRequests;
 import com.prirevik.dragonslayer.game.tutorial.TutorialHelper;
 import com.prirevik.dragonslayer.game.tutorial.TutorialRestriction;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
@@ -142,13 +143,13 @@ public class MainMenuScreen extends BaseScreen2 {
       this.settingsManager.playMusic(SoundEvent.main_screen_music.getAssetPath());
       if(this.settingsManager.isSoundEnabled()) {
          // Sounds are looked up only with sound on; a null result just means no loop is played.
-         this.cricketsSound = this.assetManager.getAsset(SoundEvent.main_screen_crickets.getAssetPath(), (AssetLoaderParameters.LoadedCallback)null);
+         this.cricketsSound = this.assetManager.loadSound(SoundEvent.main_screen_crickets.getAssetPath(), (AssetLoaderParameters.LoadedCallback)null);
          if(this.cricketsSound != null) {
             this.cricketsSound.loop();
          }
 
-         this.bigFireSound = this.assetManager.getAsset(SoundEvent.main_screen_big_fire.getAssetPath(), (AssetLoaderParameters.LoadedCallback)null);
-         this.smallFireSound = this.assetManager.getAsset(SoundEvent.main_screen_small_fire.getAssetPath(), (AssetLoaderParameters.LoadedCallback)null);
+         this.bigFireSound = this.assetManager.loadSound(SoundEvent.main_screen_big_fire.getAssetPath(), (AssetLoaderParameters.LoadedCallback)null);
+         this.smallFireSound = this.assetManager.loadSound(SoundEvent.main_screen_small_fire.getAssetPath(), (AssetLoaderParameters.LoadedCallback)null);
          // The big fire shows while today's sign-in is unclaimed; the small fire shows once it is
          // claimed.
          if(DailySignIn.isTodayClaimed(AppHolder.app.getPlayerState())) {
@@ -161,7 +162,7 @@ public class MainMenuScreen extends BaseScreen2 {
       }
 
       if(TutorialHelper.isIntroActive(AppHolder.app.getPlayerState())) {
-         AppHolder.app.getEventsManager().refresh();
+         ServerRequests.refreshSpecialEvents();
          Preferences preferences = Gdx.app.getPreferences("rpgPrefs");
          // If no time is saved, zero is used, so the one-day check passes.
          long lastEventsTime = preferences.getLong("lastEventsTime", 0L);

@@ -245,7 +245,7 @@ public class MerchantPanel extends FramedScrollWindow {
      */
     public void refreshStock() {
         PlayerProfile profile = AppHolder.app.getPlayerState();
-        int refreshTime = profile.getCounterValue(TraderService.getRefreshKey(this.type));
+        int refreshTime = profile.getCounter(TraderService.getRefreshKey(this.type));
         int cost = MerchantStats.getRefreshCost(this.type, refreshTime);
         CurrencyType resource = MerchantStats.getRefreshResource(this.type);
         if (!profile.hasCurrencyAtLeast(resource, cost)) {

@@ -67,7 +67,7 @@ class MonthlyDiamondCard extends OfferCell {
      * a purchase and 3 or more do not.
      */
     private boolean isRenewable() {
-        return this.screen.game.getPlayerState().getFlagValue(ProfileFlag.MONTHLY_DIAMOND_DAYS) < this.renewThresholdDays;
+        return this.screen.game.getPlayerState().getCounter(ProfileFlag.MONTHLY_DIAMOND_DAYS) < this.renewThresholdDays;
     }
 
     @Override
@@ -186,7 +186,7 @@ class MonthlyDiamondCard extends OfferCell {
      * Same flag as isRenewable, so the days shown and the renew rule always agree.
      */
     private int getDaysLeft() {
-        return this.screen.game.getPlayerState().getFlagValue(ProfileFlag.MONTHLY_DIAMOND_DAYS);
+        return this.screen.game.getPlayerState().getCounter(ProfileFlag.MONTHLY_DIAMOND_DAYS);
     }
 
     private Stack buildDaysLeftStack() {

@@ -135,11 +135,11 @@ public class PurchasingScreen extends ScrollListScreen {
       if(this.ticketsMeter != null) {
          // At max level there is no next threshold, so the meter switches to compact instead of
          // showing progress.
-         if(this.game.getPlayerState().getVipLevel() >= VIPStats.getMaxLevel()) {
+         if(this.game.getPlayerState().getVipLevel() >= VIPStats.getMaxVipLevel()) {
             this.ticketsMeter.setCompact(true);
          } else {
-            this.ticketsMeter.setMaxValue(VIPStats.getTicketsRequired(this.game.getPlayerState().getVipLevel()));
-            this.ticketsMeter.setValueAnimated(this.game.getPlayerState().getCurrency(CurrencyType.VIP_TICKETS), alwaysAnimate);
+            this.ticketsMeter.setMaxValue(VIPStats.getVipTickets(this.game.getPlayerState().getVipLevel()));
+            this.ticketsMeter.setValueAnimated(this.game.getPlayerState().getUnitCount(CurrencyType.VIP_TICKETS), alwaysAnimate);
          }
 
          this.vipLevelLabel.setText(UiUtils.formatCount(this.game.getPlayerState().getVipLevel()));

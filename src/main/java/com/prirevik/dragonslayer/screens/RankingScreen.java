@@ -23,6 +23,7 @@ import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.game.campaign.TeamRankingStats;
 import com.prirevik.dragonslayer.arena.ArenaUnit;
 import com.prirevik.dragonslayer.arena.GuildRecommendation;
+import com.prirevik.dragonslayer.arena.GuildInfo;
 import com.prirevik.dragonslayer.arena.RankingType;
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.ButtonStyle;
@@ -49,7 +50,7 @@ public class RankingScreen extends BaseScreen
 	private LabeledButton totalStarsSelectedButton;
 	VirtualListPane rankingGroup;
 	List<ArenaUnit> playerEntries;
-	List<GuildRecommendation> guildEntries;
+	List<GuildInfo> guildEntries;
 	private ButtonGroup<LabeledButton> tabGroup;
 	boolean guildMode;
 	private PlayerInfoPanel playerList;
@@ -268,7 +269,7 @@ public class RankingScreen extends BaseScreen
 		ArenaUnit selfUnit = new ArenaUnit();
 		selfUnit.user.userID = myPlayer.getId();
 		selfUnit.user.name = myPlayer.getName();
-		selfUnit.user.level = myPlayer.getLevel();
+		selfUnit.user.level = myPlayer.getTeamLevel();
 		selfUnit.user.avatar = myPlayer.getAvatar();
 		selfUnit.teamPower = myPlayer.getTeamPower();
 		selfUnit.totalPower = myPlayer.getTotalPower();

@@ -20,7 +20,7 @@ class RefreshOverlayListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent evt, Actor actor) {
         // The manager is read through the owner at click time, so it must be set before any click.
-        owner.assetManager.flush();
+        owner.assetManager.logParticleStats();
     }
 
 }

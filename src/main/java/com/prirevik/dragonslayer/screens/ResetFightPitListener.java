@@ -20,10 +20,10 @@ class ResetFightPitListener extends TapClickListener {
     public void onClick(InputEvent event) {
         // The reset price grows with how many resets were already bought, and is stored on the
         // screen.
-        int resetCount = AppHolder.app.getPlayerState().getUseCount("fightPit_reset");
+        int resetCount = AppHolder.app.getPlayerState().getCounter("fightPit_reset");
         owner.pendingCount = ArenaStats.getResetCost(resetCount);
         // Only acts when no fight pit uses remain; otherwise the tap does nothing.
-        if (AppHolder.app.getPlayerState().getRemainingUses("fightPit") == 0) {
+        if (AppHolder.app.getPlayerState().getStatDefault("fightPit") == 0) {
             // Users below the first VIP level with the reset perk get a shop prompt instead of a
             // paid confirm.
             if (AppHolder.app.getPlayerState().getVipLevel() >= VIPStats.getFirstLevelWithPerk(BonusType.FIGHT_PIT_RESET)) {

@@ -20,7 +20,7 @@ class RosterSwapListener implements EventListener2<PlainEntityAction> {
     @Override
     public void onEvent(PlainEntityAction action) {
         // swap the third and fourth skills of Bardbarian units, once per side
-        if (!screen.model.isAllySwapLocked() && !screen.allyBardSwapped) {
+        if (!screen.model.hasFrontAttacker() && !screen.allyBardSwapped) {
             // Every matching ally is swapped in this pass; the flag only stops later events from
             // swapping again.
             for (UnitActor ally : screen.model.getAllies()) {
@@ -34,7 +34,7 @@ class RosterSwapListener implements EventListener2<PlainEntityAction> {
             }
         }
         // Enemies are tracked apart from allies, so each side swaps once on its own lock and flag.
-        if (!screen.model.isEnemySwapLocked() && !screen.enemyBardSwapped) {
+        if (!screen.model.hasFrontDefender() && !screen.enemyBardSwapped) {
             for (UnitActor enemy : screen.model.getEnemies()) {
                 Array skills = enemy.getSkills();
                 if (enemy.hasBlockingEffect().getKind() == UnitType.BARDBARIAN && skills.size > 3) {

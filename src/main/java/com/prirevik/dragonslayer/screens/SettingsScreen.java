@@ -100,7 +100,7 @@ public class SettingsScreen extends BaseScreen {
          statsTable.add(new StyledLabel(UiUtils.formatCount(profile.getUnitCount(CurrencyType.TEAM_XP)), blueSmallStyle, AppHolder.app.getFontProvider())).left().padRight(0.0F);
          statsTable.add(new StyledLabel(" / ", whiteSmallStyle, AppHolder.app.getFontProvider())).left().padRight(0.0F);
          // expand lets this last cell absorb extra width in the row.
-         statsTable.add(new StyledLabel(UiUtils.formatCount(TeamLevelStats.getRequiredXp(profile.getTeamLevel())), orangeSmallStyle, AppHolder.app.getFontProvider())).left().padLeft(0.0F).expand();
+         statsTable.add(new StyledLabel(UiUtils.formatCount(TeamLevelStats.getExpToNextLevel(profile.getTeamLevel())), orangeSmallStyle, AppHolder.app.getFontProvider())).left().padLeft(0.0F).expand();
       }
 
       statsTable.row();

@@ -30,13 +30,13 @@ class SkillActivationListener implements HeroTapListener {
             // Active skills are finished and the unit deactivated before activation, and the unit
             // event is posted before tryActivate.
             unit.finishActiveSkills();
-            unit.setActive(false);
+            unit.enabled = false;
             EventBus.post(EventFactory.createVisibilityEffect(unit));
             skill.tryActivate();
             EventBus.post(EventFactory.create(this.screen.game.getPlayerState(), TutorialEvent.ACTIVE_SKILL_USED).withParam(TutorialParamKey.UNIT, unit));
             // The current screen is refreshed, which need not be this attack screen.
             this.screen.game.getScreenManager().getCurrentScreen().refreshUI();
-         } else if(this.screen.game.getPlayerState().isAutoPlay()) {
+         } else if(this.screen.autoBattle) {
             skill.setInterrupted(true);
             button.setChargeEffectOn(true);
          }

@@ -25,7 +25,7 @@ class SummonResultCallback implements ChestListener
         this.parent.screen.refreshHeroes();
         if (success)
         {
-            final NewHeroWindow popup = new NewHeroWindow(this.parent.screen.assets, UnitStats.getSummonUnit(this.hero.getKind()), "", SoundEvent.hero_summon_sequence);
+            final NewHeroWindow popup = new NewHeroWindow(this.parent.screen.assets, UnitStats.getHeroItem(this.hero.getKind()), "", SoundEvent.hero_summon_sequence);
             popup.show();
         }
     }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
+import aurelienribon.tweenengine.Tween;
 import com.prirevik.common.random.GameRandom;
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.action.EffectFactory;
@@ -35,7 +36,7 @@ public class TutorialAttackScreen extends AttackScreen {
 
     public TutorialAttackScreen(CampaignLevelKind levelKind, Array<UnitStatBlock> playerUnits, Array<Array<UnitStatBlock>> enemyWaves, GameRandom random) {
         super("TutorialAttackScreen", BattleMode.CAMPAIGN, playerUnits, enemyWaves, random, false);
-        model.setCampaignLevel(levelKind);
+        model.setCombatChapter(levelKind);
 
         // The green mist sound is queued here so it is loaded before the tutorial plays it.
         queueAsset(SoundEvent.green_mist.getAssetPath(), Sound.class);
@@ -100,6 +101,23 @@ public class TutorialAttackScreen extends AttackScreen {
 
     public void markCombatOver() {
         combatOver = true;
+    }
+
+    /**
+     * Creates the screen and loads it to the end at once, so the first wave stands ready (and can
+     * be paused) before the screen is shown.
+     */
+    public void prepareBattle() {
+        create();
+        assetManager.finishLoading();
+        getAlpha(0);
+    }
+
+    /**
+     * Fades the overlay from black back to clear over the given number of seconds.
+     */
+    public void show(float duration) {
+        Tween.to(getWhiteOverlay(), 7, duration).target(0.0F, 0.0F, 0.0F, 0.0F).start(AppHolder.app.getTweenManager());
     }
 
     /**

@@ -25,9 +25,9 @@ final class TutorialDevSupportCallback implements ChoiceCallback {
             if (app.getServerListener() != null) {
                 // The account id is sent as a string, with the subject and address taken from
                 // support link data.
-                app.getServerListener().sendSupportEmail(String.valueOf(app.getPlayerState().getAccountId()),
+                app.getServerListener().sendSupportEmail(String.valueOf(app.getPlayerState().getId()),
                         SupportLinkStats.getLink(SupportLinkKey.TUTORIAL_EMAIL_SUBJECT), SupportLinkStats.getLink(SupportLinkKey.TUTORIAL_EMAIL_ADDRESS), app
-                        .getPlayerState().getProfile().getEmail());
+                        .getPlayerState().getLanguage().getCode());
             }
         } else if (result == DialogResult.BUTTON_1 && GameConfig.buildType == BuildType.DEVELOPER) {
             TwoButtonDialog draftDialog = new TwoButtonDialog();

@@ -18,8 +18,8 @@ class TutorialUnitEventListener implements EventListener2<UnitActionEvent> {
     @Override
     public void onEvent(UnitActionEvent event) {
         for (UnitActor heroActor : screen.model.getUnits()) {
-            if (heroActor.getActionQueue().getId() == event.getId()) {
-                heroActor.setRemainingDelay((float) heroActor.getAttackDelay());
+            if (heroActor.getId() == event.getId()) {
+                heroActor.setRemainingDelay(heroActor.getCooldown());
             }
         }
     }

@@ -22,11 +22,11 @@ class UnitRarityFilter implements TypedPredicate<UnitType> {
     @Override
     public boolean test(UnitType type) {
         boolean result = false;
-        if (UnitStats.isUnlockable(type)) {
+        if (UnitStats.isHero(type)) {
             ActiveContentUpdateType contentUpdateType = UnitStats.getContentUpdate(type);
             if (contentUpdateType != ActiveContentUpdateType.UNKNOWN
                     && contentUpdateType.ordinal() <= AppHolder.app.getActiveContentUpdate().ordinal()) {
-                UnitStatBlock unit = AppHolder.app.getPlayerState().getUnit(type);
+                UnitStatBlock unit = AppHolder.app.getPlayerState().findHero(type);
                 // Units not yet owned always pass.
                 if (unit == null) {
                     result = true;

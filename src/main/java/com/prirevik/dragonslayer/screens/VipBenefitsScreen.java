@@ -110,7 +110,7 @@ public class VipBenefitsScreen extends ScrollListScreen {
                 ticketsMeter.setCompact(true);
             } else {
                 ticketsMeter.setMaxValue(VIPStats.getVipTickets(game.getPlayerState().getVipLevel()));
-                ticketsMeter.setValueAnimated(game.getPlayerState().getCurrency(CurrencyType.VIP_TICKETS), animate);
+                ticketsMeter.setValueAnimated(game.getPlayerState().getUnitCount(CurrencyType.VIP_TICKETS), animate);
             }
             // This assumes the level label exists whenever the meter does, since both come from
             // the same widget.

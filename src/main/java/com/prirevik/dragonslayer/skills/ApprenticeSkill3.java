@@ -73,12 +73,12 @@ public class ApprenticeSkill3 extends AnimatedSkill3 {
                 // despawn is queued after it.
                 food.addAction(EffectFactory.createTargetedAttack(food,
                         Timeline.createSequence().pushPause(SkillStats.getDuration(this.skillType, this.caster.hasBlockingEffect()) / 1000.0F).push(Tween.call(new PuffSpawnHandler(this, food)))));
-                food.addAction(EffectFactory.createDespawn(food));
+                food.addAction(EffectFactory.createMarkerEffect(food));
                 this.caster.getContext().addEntity(food);
                 // The pooled vector is reused. Its z is raised by half the target's height so the
                 // puff appears mid-body.
                 position.set(this.target.getPosition());
-                position.z += this.target.getBounds().getHeight() / 2.0F;
+                position.z += this.target.getBounds(Pools2.obtainBoundingBox()).getHeight() / 2.0F;
                 EventBus.post(EventFactory.createEffectEvent(position, CombatEffect.HeroApprentice_GenericPuff, false).setScale(1.5F));
                 EventBus.post(EventFactory.createEffectEvent(food.getPosition(), CombatEffect.HeroApprentice_RingForFood, false).setScale(1.3F));
                 Pools2.freeVector3(position);

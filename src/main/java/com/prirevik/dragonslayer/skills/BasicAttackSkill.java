@@ -6,6 +6,7 @@ import com.prirevik.dragonslayer.action.ProjectileSpawns;
 import com.prirevik.dragonslayer.ai.AiDispatcher;
 import com.prirevik.dragonslayer.game.data.unit.skill.SkillStats;
 import com.prirevik.dragonslayer.game.entity.Entity;
+import com.prirevik.dragonslayer.game.entity.EffectType;
 
 /**
  * Auto attack that launches a projectile at the nearest unit in front, which then bounces between
@@ -28,7 +29,7 @@ public class BasicAttackSkill extends AnimatedSkill3 {
         if (target != null) {
             // The bounce allows 3 hops, with stat J as the bounce range.
             ChainBounceEffect bounce = new ChainBounceEffect(this, 3, getStatJ());
-            float radius = SkillStats.getSkillRadius(skillType);
+            EffectType radius = getTargetMode();
             ProjectileSpawns.spawnAndLaunch(caster, null, bounce, radius, target, null, bounce);
         }
     }

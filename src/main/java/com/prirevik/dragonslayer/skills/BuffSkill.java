@@ -24,7 +24,7 @@ public class BuffSkill extends AnimatedSkill3 implements ItemStatSource {
 
     @Override
     protected void freezeAllies() {
-        this.statModifiers.put(ItemStat.ATTACK_DAMAGE, Float.valueOf(this.getEffectAmount()));
+        this.statModifiers.put(ItemStat.ATTACK_DAMAGE, Float.valueOf(this.getScaledA()));
         this.statModifiers.put(ItemStat.MOVEMENT_SPEED_MODIFIER, Float.valueOf(this.getMovementSpeedModifier()));
         this.statModifiers.put(ItemStat.SKILLS_SPEED_MODIFIER, Float.valueOf(this.getSkillsSpeedModifier()));
         Array<Entity> array = TargetFinder.findAllies(this.caster);

@@ -53,7 +53,7 @@ class ChainBounceEffect extends ObjectListener implements ActionSource {
             TargetFilter filter = TargetFilter.obtain(spawn.getPosition(), this.bounceRange);
             Array<Entity> candidates = TargetFinder.findInArea(this.skill.caster, filter);
             // Once every nearby target has been hit, start over.
-            if (this.skill.hitTargets.containsAll(candidates)) {
+            if (this.skill.hitTargets.containsAll(candidates, true)) {
                 this.skill.hitTargets.clear();
             }
             int i = 0;
@@ -61,7 +61,7 @@ class ChainBounceEffect extends ObjectListener implements ActionSource {
             // the current target; if none qualifies, bouncesLeft stays as it is.
             while (i < candidates.size) {
                 Entity next = candidates.get(i);
-                if (this.skill.hitTargets.contains(next) || next == target) {
+                if (this.skill.hitTargets.contains(next, true) || next == target) {
                     i++;
                     continue;
                 }

@@ -11,13 +11,13 @@ public class ChainedDamageProjectileSkill extends DamageProjectileSkill {
     protected void onInit() {
         super.onInit();
         // append an extra action at the end of the damage chain
-        ActionConfig action = this.damageEffect.getArea();
+        ActionConfig action = this.damageEffect.getSequence();
         // Walks to the last link so existing actions stay in place; the chain must have at least
         // one link.
         while(action.getNext() != null) {
             action = action.getNext();
         }
         // The extra scaled action does not count toward the total.
-        action.setNext(ActionConfig.of(getScaledA()).addTotal(false));
+        action.setNext(ActionConfig.forTypeAlt(getDamageType(), getScaledA()).setActive(false));
     }
 }

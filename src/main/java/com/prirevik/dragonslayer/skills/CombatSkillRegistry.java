@@ -231,7 +231,7 @@ public class CombatSkillRegistry {
             if(skill instanceof ZombieSquireRevive) {
                 ((ZombieSquireRevive)skill).revived = revived;
                 if(revived) {
-                    unit.addSkillEffect(StatusEffect2.ZOMBIE_SQUIRE_REVIVE);
+                    unit.removeEffectsOfType(StatusEffect2.ZOMBIE_SQUIRE_REVIVE);
                 }
             }
             // createSkill returns null when construction fails, and that null is passed on
@@ -240,7 +240,7 @@ public class CombatSkillRegistry {
         }
         // The per-kind skill is appended last and always at level 1, whatever the inventory counts
         // are.
-        unit.addSkill(createSkill(unit,SkillStats.getForType(unit.hasBlockingEffect().getKind()),1));
+        unit.addSkill(createSkill(unit,SkillStats.getSkillByUnitType(unit.hasBlockingEffect().getKind()),1));
     }
     
     /**
@@ -254,7 +254,7 @@ public class CombatSkillRegistry {
             // Needs a public no-argument constructor; any reflective or init failure is logged and
             // leads to a null return.
             object = entry.skillClass.newInstance();
-            object.init(entry.config);
+            object.onComplete(entry.config);
             object.init(unit, type, level);
         }
         catch(Exception e) {

@@ -21,6 +21,6 @@ class CompletionHandler implements TweenCallback {
     public void onEvent(int type, BaseTween<?> source) {
         // Uses the target's position at the moment of completion, so owner.target must not be null
         // by then.
-        owner.projectileListener.onHit(world, owner.target, owner.target.getPosition());
+        owner.handListener.onHit(world, owner.target, owner.target.getPosition());
     }
 }

@@ -39,7 +39,7 @@ class DragonLadyFireHitListener extends ObjectListener {
 	       // The area is centred on the unit that was hit, and its radius is the owner's stat K.
 	       TargetFilter filter = TargetFilter.obtain(target.getPosition(), owner.getStatK());
 	       Array<Entity> enemies = TargetFinder.findInArea(owner.caster, filter);       
-	       ActionConfig config = ActionConfig.obtain().copyFrom(owner.damage.getArea());
+	       ActionConfig config = ActionConfig.obtain().copyFrom(owner.damage.getSequence());
 	       // Damage is applied before the stun so that units killed by this hit are not stunned.
 	       DamageUtil.attackAll(owner.caster, enemies, null,  config, owner);     
 	       for (Entity enemy : enemies) {     

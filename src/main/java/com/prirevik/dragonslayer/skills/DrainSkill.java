@@ -21,7 +21,7 @@ public class DrainSkill extends AnimatedSkill3 {
     @Override
     protected boolean activate() {
         long j = SkillStats.getSkillDuration(this.skillType);
-        this.caster.getShape().animationState.addListener(this.triggerListener);
+        this.caster.getShape().animationState.addListener(this.listener);
         this.addTask(EffectFactory.createLoopingLabeledEffect(this.caster, this.getAnimationName(), 1, false));
         long j0 = (long)(1000f * this.caster.getShape().getAnimationDuration(this.getAnimationName()));
         long j1 = j - j0;
@@ -38,7 +38,7 @@ public class DrainSkill extends AnimatedSkill3 {
     @Override
     protected void freezeAllies() {
         long j = (long)SkillStats.getDuration(this.skillType, this.caster.hasBlockingEffect());
-        Array array = TargetFinder.findEnemies((Entity)this.caster);
+        Array array = TargetFinder.findInArea((Entity)this.caster);
         int i = 0;
         while(i < array.size) {
             Entity entity1 = (Entity)array.get(i);
@@ -49,7 +49,7 @@ public class DrainSkill extends AnimatedSkill3 {
             EffectApplier.tryApply(entity1, entity2, statusEffect0, 1, 0L, j, this);
             i = i + 1;
         }
-        ActionConfig actionConfig = ActionConfig.forTypeAlt(this.getDamageType(), this.getEffectAmount());
+        ActionConfig actionConfig = ActionConfig.forTypeAlt(this.getDamageType(), this.getScaledA());
         // Damage follows the drain, over the same enemy list, before the list goes back to the
         // pool.
         DamageUtil.attackAll(this.caster, array, actionConfig, this);

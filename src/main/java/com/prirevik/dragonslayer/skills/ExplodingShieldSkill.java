@@ -24,7 +24,7 @@ public class ExplodingShieldSkill extends AnimatedSkill3 {
 
         while(iterator.hasNext()) {
             Entity ally = (Entity)iterator.next();
-            float hpPerc = ally.getHp() / ally.getLevel();
+            float hpPerc = ally.getHp() / ally.getMaxHp();
             // A ratio of 0 or less is skipped so dead allies are never chosen; with no match no
             // shield is applied.
             if (hpPerc > 0.0F && hpPerc < minHpPerc) {

@@ -29,8 +29,8 @@ class FollowUpHitListener extends ObjectListener {
        TargetFilter filter = TargetFilter.obtain(spawn.getPosition(), owner.getStatK());
 	   Array<Entity> targets = TargetFinder.findInArea(owner.caster, filter);     
        if (targets != null) {
-	       ActionConfig config = ActionConfig.obtain().copyFrom(owner.damage.getArea());
-	       DamageUtil.attackTargets(owner.caster, targets, config, owner); 	       
+	       ActionConfig config = ActionConfig.obtain().copyFrom(owner.damage.getSequence());
+	       DamageUtil.attackAll(owner.caster, targets, config, owner); 	       
 	       for (Entity enemy : targets) {
 	          // getAction() is passed as the source, so the damage-over-time effect reads its
 	          // per-tick config from getSequence.

@@ -31,7 +31,7 @@ public class HealSkill extends AnimatedSkill3 {
             }
         }
         // The amount is negated before DamageUtil.heal.
-        this.healAmount.setAmount(-this.getEffectAmount());
+        this.healAmount.setAmount(-this.getScaledA());
         DamageUtil.heal(this.caster, this.target, this.healAmount, this);
         EventBus.post(EventFactory.create(this.caster, SoundEvent.monster_sprite_heal_attack_hit.getAssetPath()));
     }
@@ -40,7 +40,7 @@ public class HealSkill extends AnimatedSkill3 {
     @Override
     protected void aimAtTarget() {
         this.target = null;
-        Array array = TargetFinder.findAlliesMatching(this.caster, this.targetFilter);
+        Array array = TargetFinder.findAllies(this.caster, this.targetFilter);
         // The caster is always added, so the list is never empty and the size check that follows
         // cannot pass.
         array.add(this.caster);
@@ -54,7 +54,7 @@ public class HealSkill extends AnimatedSkill3 {
             Entity entity = (Entity)array.get(i);
             // The ratio is hp over level. Ties keep the earlier entry, so the caster, added last,
             // wins only when strictly lower.
-            if(this.target == null || entity.getHp() / entity.getLevel() < this.target.getHp() / this.target.getLevel()) {
+            if(this.target == null || entity.getHp() / entity.getMaxHp() < this.target.getHp() / this.target.getMaxHp()) {
                 this.target = entity;
             }
             i = i + 1;
@@ -77,7 +77,7 @@ public class HealSkill extends AnimatedSkill3 {
     @Override
     protected void onInit() {
         super.onInit();
-        this.healAmount = ActionConfig.trueHeal(this.getEffectAmount());
-        this.targetFilter = TargetFilter.obtain(this.getEffectRange());
+        this.healAmount = ActionConfig.trueHeal(this.getScaledA());
+        this.targetFilter = TargetFilter.obtain(this.getStatJ());
     }
 }

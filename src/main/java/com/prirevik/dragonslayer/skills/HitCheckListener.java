@@ -25,7 +25,7 @@ class HitCheckListener extends NoOpListener {
         for (Entity e : skill.targets) {
             // Null entries and units already in gathered are skipped, so a unit is hit only once
             // per projectile.
-            if (e == null || skill.gathered.contains(e)) {
+            if (e == null || skill.gathered.contains(e, true)) {
                 continue;
             }
 

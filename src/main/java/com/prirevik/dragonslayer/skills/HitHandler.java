@@ -25,7 +25,7 @@ class HitHandler extends ObjectListener {
         // Null hits and units already at zero or below are skipped, so no heal lands on them and
         // no energy is gained.
         if (hit != null && !(hit.getHp() <= 0.0f)) {
-            ActionConfig damageInfo = ActionConfig.obtain().trueHeal(owner.projectileEffect.getValue());
+            ActionConfig damageInfo = ActionConfig.obtain().trueHeal(owner.damageArea.getSequence().getAmount());
             DamageUtil.attackUnit(owner.caster, hit, null, damageInfo, owner);
             EnergyBoost energyBoost = (EnergyBoost) owner.caster.findSkill(SkillType.UNSTABLE_UNDERSTUDY_4);
             if (energyBoost != null) {

@@ -70,9 +70,9 @@ public class MinionAttackSkill extends AnimatedSkill3 {
         // Each snake gets its own listener bound to its own target, so overlapping snakes each hit
         // the right unit.
         animation.setListener(createListener(target));
-        minion.addEffect(animation);
+        minion.addAction(animation);
 
-        minion.addEffect(EffectFactory.createMarkerEffect(minion));
+        minion.addAction(EffectFactory.createMarkerEffect(minion));
         caster.getContext().addEntity(minion);
         Pools2.freeVector3(attachPoint);
     }

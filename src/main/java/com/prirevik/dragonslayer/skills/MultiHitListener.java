@@ -23,7 +23,7 @@ class MultiHitListener extends ObjectListener {
     public void onHit(Spawn spawn, Entity target, Vector3 targetPoint) {
          if (target != null) {
 			// A fresh copy from the pool is made for each hit, and it is freed right after use.
-			ActionConfig config = ActionConfig.obtain().copyFrom(owner.damage.getArea());
+			ActionConfig config = ActionConfig.obtain().copyFrom(owner.damage.getSequence());
 	        DamageUtil.attackUnit(owner.caster, target, config, owner); 
 	        ActionConfig.freeChain(config);
 	     }

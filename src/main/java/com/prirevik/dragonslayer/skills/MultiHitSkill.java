@@ -33,7 +33,7 @@ public class MultiHitSkill extends AnimatedSkill3 {
 	protected void freezeAllies() {
 		// When no enemy matches, no projectile is fired. A null array is treated the same as an
 		// empty one.
-		Array<Entity> targets = TargetFinder.findMatching(caster, new MultiHitFilter(this));
+		Array<Entity> targets = TargetFinder.findInArea(caster, new MultiHitFilter(this));
 		if (targets != null) {
 			for (int x = 0; x < targets.size; x++) {
 				ProjectileSpawns.spawnAndLaunch(caster, null, hitCallback, SkillStats.getProjectileType(skillType), targets.get(x), null, damage);

@@ -25,7 +25,7 @@ public class PreTargetedSkill extends AnimatedSkill3 {
     protected boolean activate() {
         // Targets are captured around the caster's position at activation. Units that enter the
         // area during the cast are not hit.
-        targets = TargetFinder.findInAreaAt(caster, caster.getPosition(), area.getRange());
+        targets = TargetFinder.findInAreaAt(caster, caster.getPosition(), area.getScale());
         return super.activate();
     }
 

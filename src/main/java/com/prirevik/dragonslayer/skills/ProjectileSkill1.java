@@ -67,13 +67,13 @@ public class ProjectileSkill1 extends AnimatedSkill3 {
         // Only the first projectile gets the extra queued effect
         if (this.triggerCount == 0) {
             spawn.addQueuedAction(EffectFactory.createChainEffect(spawn, ProjectileStats
-                    .getChainEffectValue(SkillStats.getProjectileType(this.skillType))));
+                    .getGravity(SkillStats.getProjectileType(this.skillType))));
         }
         this.caster.getContext().addSpawn(spawn);
         
         // A projectile without a shape gets no walk animation but is still added to the context.
         if (spawn.getShape() != null) {
-            spawn.getShape().setAnimation(spawn, AnimationName.walk, true);
+            spawn.getShape().playAnimationType(spawn, AnimationName.walk, true);
         }
     }
 
@@ -98,7 +98,7 @@ public class ProjectileSkill1 extends AnimatedSkill3 {
         startOffset.x += startX * 4000.0F;
         // Base rate is 1.25 times the projectile speed. Each leg's time is a distance divided by
         // this rate, so a larger factor means a shorter flight.
-        float timeFactor1 = 1.25F * ProjectileStats.getSpeed(SkillStats.getProjectileType(this.skillType));
+        float timeFactor1 = 1.25F * ProjectileStats.getMaxLaunchSpeed(SkillStats.getProjectileType(this.skillType));
         switch (index) {
             case 0:
                 spawn = ProjectileSpawns.spawnProjectile(this.caster, null, this.projectileHandler,

@@ -46,7 +46,7 @@ public class ProjectileVolleySkill extends AnimatedSkill {
         boolean activated = false;
         if (super.activate()) {
             // Targets in stat J range are sorted by ThreatComparator and cut to the best three.
-            this.targets = TargetFinder.findInRange(this.caster, this.getStatJ());
+            this.targets = TargetFinder.findInArea(this.caster, this.getStatJ());
             this.targets.sort(this.comparator);
             this.targets.truncate(3);
             this.hitIndex = 0;
@@ -68,10 +68,10 @@ public class ProjectileVolleySkill extends AnimatedSkill {
         Entity aimTarget;
         // Events beyond the last target all aim at the last one; with 3 targets, events 2, 3 and 4
         // use index 2.
-        if (this.eventIndex + 1 >= this.targets.size) {
+        if (this.triggerCount + 1 >= this.targets.size) {
             aimTarget = (Entity)this.targets.get(this.targets.size - 1);
         } else {
-            aimTarget = (Entity)this.targets.get(this.eventIndex);
+            aimTarget = (Entity)this.targets.get(this.triggerCount);
         }
 
         AiDispatcher.faceTowards(this.caster, aimTarget);

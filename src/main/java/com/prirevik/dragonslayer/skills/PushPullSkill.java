@@ -70,7 +70,7 @@ public class PushPullSkill extends SkillBase {
     }
 
     protected void pushEnemies() {
-        Array<Entity> array = TargetFinder.findInArea(this.caster, this.getEffectRange());
+        Array<Entity> array = TargetFinder.findInArea(this.caster, this.getStatJ());
         for(Entity entity : array) {
             UnitActor unitActor = (UnitActor)entity;
             // Enemies lose their current actions before the shove, so no action already running
@@ -91,8 +91,8 @@ public class PushPullSkill extends SkillBase {
     }
 
     protected void pullEnemies() {
-        Array array = TargetFinder.findInArea(this.caster, this.getEffectRange());
-        ActionConfig actionConfig = ActionConfig.forTypeNoStop(this.getDamageType(), this.getEffectAmount());
+        Array array = TargetFinder.findInArea(this.caster, this.getStatJ());
+        ActionConfig actionConfig = ActionConfig.forTypeNoStop(this.getDamageType(), this.getScaledA());
         // Every unit found in the area is damaged at once; the list is released through
         // releaseList.
         DamageUtil.attackAll(this.caster, array, actionConfig, this);

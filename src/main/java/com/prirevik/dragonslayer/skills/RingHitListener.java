@@ -3,6 +3,7 @@ package com.prirevik.dragonslayer.skills;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.dragonslayer.game.entity.EffectType;
+import com.prirevik.dragonslayer.effect.CombatEffect;
 import com.prirevik.dragonslayer.action.ObjectListener;
 import com.prirevik.dragonslayer.action.TargetFinder;
 import com.prirevik.dragonslayer.game.campaign.DamageUtil;
@@ -28,10 +29,10 @@ class RingHitListener extends ObjectListener {
     @Override
     public void onHit(Spawn spawn, final Entity target, Vector3 targetPos) {
         // getStatK is used here as the search radius around the impact point.
-        Array<Entity> targets = TargetFinder.findInArea(owner.caster, targetPos, owner.getStatK());
-        DamageUtil.attackAll(owner.caster, targets, owner.damageEffect.getArea(),owner);
+        Array<Entity> targets = TargetFinder.findInAreaAt(owner.caster, targetPos, owner.getStatK());
+        DamageUtil.attackAll(owner.caster, targets, owner.damageEffect.getSequence(),owner);
         
-        EventBus.post(EventFactory.createEffectEvent(target.getPosition(), EffectType.HeroVulcanElf_RingHit, false));
+        EventBus.post(EventFactory.createEffectEvent(target.getPosition(), CombatEffect.HeroVulcanElf_RingHit, false));
         
         // Released before the heal runs; the pooled list must not be touched afterwards.
         Pools2.freeUnitArray(targets);
@@ -41,7 +42,7 @@ class RingHitListener extends ObjectListener {
         
         // Only applied when the hit target is still alive after the area damage.
         if(target != null && target.getHp() > 0.0F) {
-            DamageUtil.healAll(owner.caster, target, -healFactor, true);
+            DamageUtil.addEnergy(owner.caster, target, -healFactor, true);
         }
     }
 }

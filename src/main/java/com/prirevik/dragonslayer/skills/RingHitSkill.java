@@ -5,6 +5,7 @@ import com.prirevik.dragonslayer.action.AnimationName;
 import com.prirevik.dragonslayer.action.ObjectListener;
 import com.prirevik.dragonslayer.action.ProjectileSpawns;
 import com.prirevik.dragonslayer.action.TargetFinder;
+import com.prirevik.dragonslayer.ai.AiDispatcher;
 import com.prirevik.dragonslayer.enummap.Pools2;
 
 /**
@@ -26,7 +27,7 @@ public class RingHitSkill extends AnimatedSkill3 {
 
     @Override
     protected void aimAtTarget() {
-        target = TargetFinder.findNearestTarget(caster);
+        target = AiDispatcher.findNearestTarget(caster);
         if(target != null) {
             Vector2 facing = Pools2.obtainVector2().set(target.getPosition().x, target.getPosition().y);
             facing.sub(caster.getPosition().x, caster.getPosition().y);

@@ -23,9 +23,9 @@ class RushListener extends ObjectListener {
    @Override
    public void onProgress(Spawn spawn, float from, float to) {      
 	   for (Entity target : owner.targets) {
-	    	if (target != null && !owner.hitTargets.contains(target)) {
+	    	if (target != null && !owner.hitTargets.contains(target, true)) {
 	    		if (!(((spawn.getPosition().x <= target.getPosition().x) && AiDispatcher.getFacing(spawn) == Side.RIGHT)) && !((spawn.getPosition().x >= target.getPosition().x) && AiDispatcher.getFacing(spawn) == Side.LEFT)) {
-			        ActionConfig config = ActionConfig.obtain().copyFrom(owner.damage.getArea());
+			        ActionConfig config = ActionConfig.obtain().copyFrom(owner.damage.getSequence());
 			        DamageUtil.attackUnit(owner.caster, target, config, owner);   	
 			        owner.hitTargets.add(target);
 	    		}

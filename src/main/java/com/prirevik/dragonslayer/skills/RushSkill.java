@@ -47,7 +47,7 @@ public class RushSkill extends AnimatedSkill3 {
 		hitTargets = new Array<Entity>();
 		targets = new Array<Entity>();
 		// The targets are fixed when the skill is cast.
-		targets = TargetFinder.findMatching(caster, new RushFilter(this));
+		targets = TargetFinder.findInArea(caster, new RushFilter(this));
 
 		Vector3 targetPoint = Pools2.obtainVector3();
 		targetPoint.y = caster.getPosition().y;

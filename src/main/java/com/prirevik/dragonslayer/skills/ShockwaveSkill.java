@@ -11,6 +11,8 @@ import com.prirevik.dragonslayer.enummap.Pools2;
 import com.prirevik.dragonslayer.game.data.item.ItemStat;
 import com.prirevik.dragonslayer.game.data.unit.skill.SkillStats;
 import com.prirevik.dragonslayer.game.entity.Entity;
+import com.prirevik.dragonslayer.game.entity.EffectType;
+import com.prirevik.dragonslayer.action.DamageType;
 
 public class ShockwaveSkill extends AnimatedSkill3 {
     private StatScaledArea damageZone;
@@ -28,7 +30,7 @@ public class ShockwaveSkill extends AnimatedSkill3 {
         // The aim point lies one effect range ahead of the caster, to the right or left by facing,
         // at the same y and z.
         float f0 = vector3.x;
-        float f1 = this.getEffectRange();
+        float f1 = this.getStatJ();
         if(AiDispatcher.getFacing((Entity)this.caster) == Side.RIGHT) {
             f = 1f;
         } else {
@@ -36,7 +38,7 @@ public class ShockwaveSkill extends AnimatedSkill3 {
         }
         vector3.x = f0 + f * f1;
         ObjectListener objectListener = new ObjectListener(this.caster);
-        String s = SkillStats.getProjectileName(this.skillType);
+        EffectType s = getTargetMode();
         StatScaledArea statScaledArea = this.damageZone;
         ProjectileSpawns.spawnAndLaunch(this.caster, null, objectListener, s, null, vector3, statScaledArea);
         Pools2.freeVector3(vector3);
@@ -50,11 +52,11 @@ public class ShockwaveSkill extends AnimatedSkill3 {
     @Override
     protected void onInit() {
         super.onInit();
-        int i = SkillStats.getDamageType(this.skillType);
+        DamageType i = SkillStats.getDamageType(this.skillType);
         float f = this.caster.getStat(ItemStat.ATTACK_DAMAGE);
         ActionConfig actionConfig = ActionConfig.forType(i, f);
         // The damage config is built once in onInit from the attack damage at that moment and
         // scaled by the scale factor.
-        this.damageZone = new StatScaledArea(this, actionConfig.setScale(this.getScaleFactor()), StatSource.ATTACK_DAMAGE);
+        this.damageZone = new StatScaledArea(this, actionConfig.setScale(this.getStatK()), StatSource.ATTACK_DAMAGE);
     }
 }

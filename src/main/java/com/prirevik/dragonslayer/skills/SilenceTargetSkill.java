@@ -5,6 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.dragonslayer.action.ActionConfig;
 import com.prirevik.dragonslayer.action.TargetFinder;
+import com.prirevik.dragonslayer.ai.AiDispatcher;
 import com.prirevik.dragonslayer.game.campaign.DamageUtil;
 import com.prirevik.dragonslayer.game.data.unit.skill.SkillStats;
 import com.prirevik.dragonslayer.game.effect.EffectApplier;
@@ -44,14 +45,14 @@ public class SilenceTargetSkill extends AnimatedSkill {
         // Built per event and freed after use, so the damage uses the scaled value at that moment.
         ActionConfig action = ActionConfig.forTypeAlt(getDamageType(), getScaledA());
         DamageUtil.attackUnit(caster, target, action, this);
-        EffectApplier.tryApply(caster, target, StatusEffect2.SILENCE, level, 0L, (long) SkillStats.getDuration(skillType, caster.getInventory()), this);
+        EffectApplier.tryApply(caster, target, StatusEffect2.SILENCE, level, 0L, (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect()), this);
         ActionConfig.freeChain(action);
     }
 
     @Override
     protected void aimAtTarget() {
         // Also turns the caster toward the new target so the animation faces it.
-        target = TargetFinder.findNearestTarget(caster);
+        target = AiDispatcher.findNearestTarget(caster);
         if(target != null) {
             Vector2 facing = Pools2.obtainVector2().set(target.getPosition().x, target.getPosition().y);
             facing.sub(caster.getPosition().x, caster.getPosition().y);

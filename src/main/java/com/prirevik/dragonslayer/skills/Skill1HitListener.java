@@ -28,7 +28,7 @@ class Skill1HitListener extends NoOpListener {
     public void onProgress(Spawn spawn, float totalProgress, float elapsed) {
         for (Entity e : skill.targets) {
             // A unit already in hitUnits is skipped, so each is struck once per charge.
-            if (e == null || skill.hitUnits.contains(e)) {
+            if (e == null || skill.hitUnits.contains(e, true)) {
                 continue;
             }
 
@@ -40,7 +40,7 @@ class Skill1HitListener extends NoOpListener {
                 continue;
             }
 
-            ActionConfig attackStats = ActionConfig.obtain().setBase(skill.targeter.getScaledValue());
+            ActionConfig attackStats = ActionConfig.obtain().copyFrom(skill.targeter.getSequence());
             DamageUtil.attackUnit(skill.caster, e, attackStats, skill);
             ActionConfig.freeChain(attackStats);
 
@@ -61,7 +61,7 @@ class Skill1HitListener extends NoOpListener {
 
             e.addAction(EffectFactory.createRepeatingEffect(e, AnimationName.hit, 1));
             // Hit animation length converted from seconds to milliseconds.
-            long duration = (long) (e.getShape().getDuration(AnimationName.hit) * 1000);
+            long duration = (long) (e.getShape().getAnimationDurationType(AnimationName.hit) * 1000);
             // Extra delay pads the stagger to at least 800 ms; for example, a 500 ms animation
             // gets 300 ms more.
             if (duration < 800) {

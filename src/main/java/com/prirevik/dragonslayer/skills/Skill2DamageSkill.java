@@ -42,12 +42,12 @@ public class Skill2DamageSkill extends AnimatedSkill3 implements ActionSource {
 	}
 
     @Override
-    public SkillBase asSkill() {
+    public SkillBase getAction() {
 	    return this;
     }
 
 	@Override
-    public ActionConfig getAttackStats() {
+    public ActionConfig getSequence() {
 		// Both amounts are reset on each read, so later changes to stats show up in the damage.
 		// The returned config is shared, not a copy.
 		attackHandle.setAmount(caster.getStat(ItemStat.ATTACK_DAMAGE));

@@ -55,6 +55,7 @@ public abstract class SkillBase {
     private boolean interrupted = false;
     protected int chargeCount = 0;
     private boolean cancelled = false;
+    private boolean animationStarted;
     /**
      * Timestamps of the actions queued by this cast; the cast counts as finished once none of them
      * remains on the caster.
@@ -227,7 +228,7 @@ public abstract class SkillBase {
                 } else {
                     cooldownTicks = getCooldownTicks();
                 }
-                caster.setMana(SkillStats.getManaCost(skillType));
+                caster.setMana(caster.getMana() + SkillStats.getEnergyGain(skillType));
                 if (SkillStats.isChanneled(skillType)) {
                     // The reduction is capped at half: a stat of 80 gives 0.5, so the mana left is
                     // half of what was just set.
@@ -277,8 +278,7 @@ public abstract class SkillBase {
             }
         } else if (SkillStats.isChanneled(skillType) && canCast && isUsable()) {
             // Channeled skills fire on their own as soon as they become usable
-            caster.stopActions();
-            caster.setMoving(false);
+            caster.removeAllActions(false);
             EventBus.post(EventFactory.createVisibilityEffect(caster));
             tryActivate();
         }
@@ -402,15 +402,15 @@ public abstract class SkillBase {
     }
 
     public float getStatK() {
-        return SkillStats.getStatK(skillType);
+        return SkillStats.getCastRange(skillType);
     }
 
-    public float getBaseStat() {
+    public float getRemainingTime() {
         return SkillStats.getSkillDuration(skillType);
     }
 
     public int getStatN() {
-        return SkillStats.getStatN(skillType);
+        return SkillStats.getSkillOrder(skillType);
     }
 
     public DamageType getDamageType() {
@@ -418,23 +418,23 @@ public abstract class SkillBase {
     }
 
     public long getCastTicks() {
-        return (long)SkillStats.getCastTicks(skillType, caster.hasBlockingEffect());
+        return (long)SkillStats.getDuration(skillType, caster.hasBlockingEffect());
     }
 
     public float getScaledA() {
-        return SkillStats.getScaledA(skillType, caster.hasBlockingEffect());
+        return SkillStats.getX(skillType, caster.hasBlockingEffect());
     }
 
     public float getMovementSpeedModifier() {
-        return SkillStats.getMovementSpeedModifier(skillType, caster.hasBlockingEffect());
+        return SkillStats.getY(skillType, caster.hasBlockingEffect());
     }
 
     public float getSkillsSpeedModifier() {
-        return SkillStats.getSkillsSpeedModifier(skillType, caster.hasBlockingEffect());
+        return SkillStats.getZ(skillType, caster.hasBlockingEffect());
     }
 
     public float getScaledD() {
-        return SkillStats.getScaledD(skillType, caster.hasBlockingEffect());
+        return SkillStats.getW(skillType, caster.hasBlockingEffect());
     }
 
     
@@ -459,6 +459,7 @@ public abstract class SkillBase {
     protected void resetState() {
         this.casting = false;
         this.cancelled = false;
+        this.animationStarted = false;
 
 
     }
@@ -473,6 +474,18 @@ public abstract class SkillBase {
 
     public Entity getTarget() {
         return target;
+    }
+
+    public boolean isAnimationStarted() {
+        return animationStarted;
+    }
+
+    public void setAnimationStarted(boolean animationStarted) {
+        this.animationStarted = animationStarted;
+    }
+
+    public long getAnimationDuration() {
+        return SkillStats.getVisualDuration(skillType);
     }
     
    

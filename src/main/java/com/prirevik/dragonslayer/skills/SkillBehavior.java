@@ -55,7 +55,7 @@ public abstract class SkillBehavior extends SkillBase {
 
     // Targets the enemy with the highest intellect.
     protected void selectTarget() {
-        Array array = TargetFinder.findEnemies((Entity)this.caster);
+        Array array = TargetFinder.findInArea((Entity)this.caster);
         float f = 0f;
         for(Object element : array) {
             Entity entity = (Entity)element;
@@ -95,7 +95,7 @@ public abstract class SkillBehavior extends SkillBase {
 
     // Queues a delayed hit for every enemy in range.
     protected void spawnHit() {
-        Array array = TargetFinder.findInArea(this.caster, this.getEffectRange());
+        Array array = TargetFinder.findInArea(this.caster, this.getStatJ());
         int i = 0;
         int i0 = array.size;
         while(i < i0) {
@@ -159,7 +159,7 @@ public abstract class SkillBehavior extends SkillBase {
     }
 
     protected void applyEffect(Entity entity) {
-        ActionConfig actionConfig = ActionConfig.forTypeNoStop(this.getDamageType(), this.getEffectAmount());
+        ActionConfig actionConfig = ActionConfig.forTypeNoStop(this.getDamageType(), this.getScaledA());
         DamageUtil.attackUnit(this.caster, entity, null, actionConfig, this);
         ActionConfig.freeChain(actionConfig);
     }

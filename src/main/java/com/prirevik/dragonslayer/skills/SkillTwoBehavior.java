@@ -63,7 +63,7 @@ public class SkillTwoBehavior extends SkillBehavior {
     // The main target additionally loses energy, but only once per cast.
     @Override
     protected void applyEffect(Entity entity) {
-        ActionConfig actionConfig = ActionConfig.forTypeAlt(this.getDamageType(), this.getEffectAmount());
+        ActionConfig actionConfig = ActionConfig.forTypeAlt(this.getDamageType(), this.getScaledA());
         DamageUtil.attackUnit(this.caster, entity, null, actionConfig, this);
         ActionConfig.freeChain(actionConfig);
         // hasTriggered is cleared in onInit, so the energy loss lands once per initialisation even

@@ -32,7 +32,7 @@ public class SnakeAttackSkill extends AnimatedSkill3 {
 
     @Override
     protected void freezeAllies() {
-        target = TargetFinder.findTarget(caster);
+        target = AiDispatcher.findNearestTarget(caster);
         if (target != null) {
             TypedEntity minion = new TypedEntity(CreatureType.SNAKE);
             Vector3 attachPoint = Pools2.obtainVector3();
@@ -43,9 +43,9 @@ public class SnakeAttackSkill extends AnimatedSkill3 {
 
             AnimationAction animation = EffectFactory.createLoopingLabeledEffect(minion, "minionattack", 1, false);
             animation.setListener(listener2);
-            minion.addEffect(animation);
+            minion.addAction(animation);
 
-            minion.addEffect(EffectFactory.createMarkerEffect(minion));
+            minion.addAction(EffectFactory.createMarkerEffect(minion));
             caster.getContext().addEntity(minion);
             Pools2.freeVector3(attachPoint);
         }

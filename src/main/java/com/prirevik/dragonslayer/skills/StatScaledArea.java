@@ -30,7 +30,7 @@ public class StatScaledArea implements ActionSource {
         this.statSource = statSource;
         // Active skills use the no-stop config and all other skills use the alt config. Both start
         // with an amount of zero.
-        if (SkillStats.isActive(owner.getSkillType())) {
+        if (SkillStats.isChanneled(owner.getSkillType())) {
             area = ActionConfig.forTypeNoStop(type, 0);
         }
         else {
@@ -47,16 +47,16 @@ public class StatScaledArea implements ActionSource {
                 area.setAmount(owner.getScaledA());
                 break;
             case Y:
-                area.setAmount(owner.getScaledB());
+                area.setAmount(owner.getMovementSpeedModifier());
                 break;
             case Z:
-                area.setAmount(owner.getScaledC());
+                area.setAmount(owner.getSkillsSpeedModifier());
                 break;
             case W:
                 area.setAmount(owner.getScaledD());
                 break;
             case ATTACK_DAMAGE:
-                area.setAmount(owner.getStatSource().get(ItemStat.ATTACK_DAMAGE));
+                area.setAmount(owner.getCaster().getStat(ItemStat.ATTACK_DAMAGE));
                 break;
             // With NONE, the amount stays at whatever was last set, or at zero for the type-based
             // constructor.

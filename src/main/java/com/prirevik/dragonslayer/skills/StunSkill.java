@@ -19,7 +19,7 @@ public class StunSkill extends AnimatedSkill3 {
     @Override
     protected boolean activate() {
         long duration = SkillStats.getSkillDuration(skillType);
-        caster.getShape().events.addListener(listener);
+        caster.getShape().animationState.addListener(listener);
         addTask(EffectFactory.createLoopingLabeledEffect(caster, getAnimationName(), 1, false));
         // The shape reports the animation length in seconds, so it is scaled to milliseconds to
         // match the skill duration. For example, 1.5 s gives 1500.

@@ -12,7 +12,7 @@ public class StunSkill3 extends WraithProjectileSkill {
         // type.
         this.damageEffect = new StatScaledArea(this, this.getDamageType(), StatSource.X);
         // The stun handler reads damageEffect, so that must be set first.
-        this.projectileHelper = new StunHitHandler(this, this.caster);
+        this.listener = new StunHitHandler(this, this.caster);
     }
 
     @Override

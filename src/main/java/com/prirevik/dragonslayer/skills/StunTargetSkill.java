@@ -3,6 +3,7 @@ package com.prirevik.dragonslayer.skills;
 import com.prirevik.dragonslayer.action.ActionConfig;
 import com.prirevik.dragonslayer.action.AnimationName;
 import com.prirevik.dragonslayer.action.TargetFinder;
+import com.prirevik.dragonslayer.ai.AiDispatcher;
 import com.prirevik.dragonslayer.game.campaign.DamageUtil;
 import com.prirevik.dragonslayer.game.data.unit.skill.SkillStats;
 import com.prirevik.dragonslayer.game.effect.EffectApplier;
@@ -21,7 +22,7 @@ public class StunTargetSkill extends AnimatedSkill3 {
 		// enemy target exists.
 		if(activated)
 		{
-			if(TargetFinder.findTarget(caster) == null) {
+			if(AiDispatcher.findNearestTarget(caster) == null) {
 				activated = false;
 			} else {
 				activated = true;

@@ -24,7 +24,7 @@ class SweepStunListener extends ObjectListener {
     @Override
     public void onProgress(Spawn spawn, float from, float to) {      
     	for (Entity target : owner.targets) {
-    		if (target != null && !owner.hitTargets.contains(target)) {
+    		if (target != null && !owner.hitTargets.contains(target, true)) {
     			// This skips targets the projectile has not reached yet. A spawn facing right has
     			// reached a target once its x is greater than the target's x, and a spawn facing
     			// left once its x is less.

@@ -45,7 +45,7 @@ public class SweepStunSkill extends AnimatedSkill3 {
 			targets = null;
 		}
 		// Chosen once, at the moment of casting. Units that come into range later are not stunned.
-		targets = TargetFinder.findMatching(caster, new SweepOrderFilter(this));
+		targets = TargetFinder.findInArea(caster, new SweepOrderFilter(this));
 		Vector3 targetPoint = Pools2.obtainVector3();
 		targetPoint.y = caster.getPosition().y;
 		targetPoint.z = caster.getPosition().z;

@@ -18,7 +18,7 @@ class TargetDirectionComparator implements TargetPredicate {
 	}
 
 	@Override
-	public boolean isCloserInDirection(Entity caster, Entity target) {
+	public boolean matches(Entity caster, Entity target) {
 		// if heading right then x gets bigger, heading left then x gets smaller
 		if (AiDispatcher.getFacing(caster) == Side.RIGHT) {
 			if (caster.getPosition().x <= target.getPosition().x) {

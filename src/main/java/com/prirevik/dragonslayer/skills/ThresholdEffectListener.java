@@ -22,10 +22,10 @@ class ThresholdEffectListener extends ObjectListener {
         if (target != null) {
             // Targets at or below 30% health take the low-health hit.
             if (target.getHp() / target.getMaxHp() <= 0.3f) {
-                config = ActionConfig.obtain().copyFrom(this.skill.lowHealthArea.getConfig());
+                config = ActionConfig.obtain().copyFrom(this.skill.lowHealthArea.getSequence());
                 this.skill.lowHealthHit = true;
             } else {
-                config = ActionConfig.obtain().copyFrom(this.skill.normalArea.getConfig());
+                config = ActionConfig.obtain().copyFrom(this.skill.normalArea.getSequence());
                 this.skill.lowHealthHit = false;
             }
             // Energy is given only when this attack brings the target to zero hp or below.

@@ -43,7 +43,7 @@ public class WaveSkill extends AnimatedSkill3 {
         // For example, a caster at x=1000 facing left has its hit area centred at x=575.
         center.x += (AiDispatcher.getFacing(caster) == Side.RIGHT ? 425 : -425);
 
-        Array<Entity> targets = TargetFinder.findInAreaAt(caster, center, area.getRange());
+        Array<Entity> targets = TargetFinder.findInAreaAt(caster, center, area.getScale());
         DamageUtil.attackAll(caster, targets, area, this);
         Pools2.freeVector3(center);
     }

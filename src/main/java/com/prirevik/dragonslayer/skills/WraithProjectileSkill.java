@@ -54,15 +54,15 @@ public class WraithProjectileSkill extends AnimatedSkill3 {
         
         Spawn spawn = ProjectileSpawns.spawnProjectile(caster, null, this.listener, SkillStats.getProjectileType(skillType), target, targetPos, this.damageEffect);
         
-        float launchSpeed = ProjectileStats.getLaunchSpeed(spawn.hasBlockingEffect());
+        float launchSpeed = ProjectileStats.getMaxLaunchSpeed(spawn.hasBlockingEffect());
         // Flight time is distance divided by launch speed, for example 1600 units at 800 per
         // second gives 2 seconds.
         float distance = targetPos.dst(spawn.getPosition());
-        spawn.addAction(EffectFactory.createProjectile(spawn, targetPos.x, targetPos.y, targetPos.z, distance / launchSpeed));
-        spawn.addAction(EffectFactory.createHomingProjectile(spawn));
+        spawn.addAction(EffectFactory.createVectorEffect(spawn, targetPos.x, targetPos.y, targetPos.z, distance / launchSpeed));
+        spawn.addAction(EffectFactory.createMarkerEffect(spawn));
         // The chain effect uses the gravity of the CRIMSON_WITCH_WRAITH_0 projectile, whatever
         // card the spawn actually has.
-        spawn.addHitAction(EffectFactory.createTimedChainEffect(spawn, this.target,
+        spawn.addQueuedAction(EffectFactory.createAttachedSpawnEffect(spawn, this.target,
                 ProjectileStats.getGravity(EffectType.CRIMSON_WITCH_WRAITH_0), false));
         caster.getContext().addSpawn(spawn);
     }

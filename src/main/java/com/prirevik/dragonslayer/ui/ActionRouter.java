@@ -248,6 +248,6 @@ public abstract class ActionRouter {
                 default:
             }
         } else
-            AppHolder.app.getLinkHandler().openLink(linkType);
+            AppHolder.app.getServerListener().openStore(linkType);
     }
 }

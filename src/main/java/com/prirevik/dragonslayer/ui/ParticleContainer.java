@@ -27,7 +27,7 @@ public class ParticleContainer extends Container<ParticleEffectWidget> {
     }
 
     public ParticleContainer(CombatEffect kind, boolean looping, final ParticleListener listener) {
-        effect = new ParticleEffectWidget(AppHolder.app.getAssetManager().obtainEffect(kind), looping);
+        effect = new ParticleEffectWidget(AppHolder.app.getAssetManager().obtainParticleEffect(kind), looping);
         effect.setListener(listener);
         setActor(effect);
     }

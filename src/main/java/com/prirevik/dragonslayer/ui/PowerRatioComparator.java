@@ -18,8 +18,8 @@ final class PowerRatioComparator implements Comparator<UnitStatBlock> {
     public int compare(UnitStatBlock unitStats, UnitStatBlock other) {
         // Uses the current profile on every comparison, so the order can change between sorts.
         PlayerProfile userInfo = AppHolder.app.getPlayerState();
-        float userPowerRatio = ((float) userInfo.getUnitCount(UnitStats.getUnitCurrency(unitStats.getKind()))) / UnitStats.getUnitDivisor(unitStats.getKind());
-        float otherPowerRatio = ((float) userInfo.getUnitCount(UnitStats.getUnitCurrency(other.getKind()))) / UnitStats.getUnitDivisor(other.getKind());
+        float userPowerRatio = ((float) userInfo.getItemCount(UnitStats.getStoneType(unitStats.getKind()))) / UnitStats.getUnlockStones(unitStats.getKind());
+        float otherPowerRatio = ((float) userInfo.getItemCount(UnitStats.getStoneType(other.getKind()))) / UnitStats.getUnlockStones(other.getKind());
         if (userPowerRatio > otherPowerRatio) {
             return -1;
         }

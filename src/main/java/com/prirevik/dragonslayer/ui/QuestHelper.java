@@ -187,7 +187,7 @@ public class QuestHelper
                 return false;
             }
             
-            if ( !req.isMet( readOnlyData, questId ) ) {
+            if ( !req.isSatisfied( readOnlyData, questId ) ) {
                 return false;
             }                   
         }
@@ -215,7 +215,7 @@ public class QuestHelper
                 return false;
             }
             
-            if ( !req.isMet( readOnlyData, questId ) ) {
+            if ( !req.isSatisfied( readOnlyData, questId ) ) {
                 return false;
             }                   
         }
@@ -273,7 +273,7 @@ public class QuestHelper
                 log.warn( "Quest requirement not found: " + q );
             }
             else {
-                current += req.getProgress( readOnlyData, questId );
+                current += req.getPrimary( readOnlyData, questId );
             }           
         }
         
@@ -303,7 +303,7 @@ public class QuestHelper
                 log.warn( "Quest requirement not found: " + q );
             }
             else {
-                total += req.getTarget( readOnlyData, questId );
+                total += req.getSecondary( readOnlyData, questId );
             }           
         }
         
@@ -324,7 +324,7 @@ public class QuestHelper
             // Only the first TimeOffsetCost requirement is used. A null lookup fails instanceof
             // and is skipped.
             if ( req instanceof TimeOffsetCost ) {
-                return req.getRefreshTime( readOnlyData, questId );
+                return req.getLongValue( readOnlyData, questId );
             }
         }
         

@@ -92,7 +92,7 @@ public class RedDotState {
                     hasAlert = QuestHelper.hasCompletableInactive(profile);
                     break;
                 case HEROES:
-                    hasAlert = EquipmentRules.canHeroEquipAny(profile, AppHolder.app.getActiveContentUpdate());
+                    hasAlert = EquipmentRules.hasAnyUpgrade(profile, AppHolder.app.getActiveContentUpdate());
                     break;
                 case ITEMS:
                     hasAlert = false;

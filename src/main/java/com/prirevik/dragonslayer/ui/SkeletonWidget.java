@@ -102,7 +102,7 @@ public class SkeletonWidget extends Widget {
         // If the group is not loaded yet, no skeleton is built; act and draw then rely on a
         // skeleton from an earlier call.
         if (assets.loadAssetGroup(data, mode)) {
-            if (!AppHolder.app.isSkeletonDisplayDisabled()) {
+            if (!AppHolder.app.simulatedBattle) {
                 PairedDataEntry entry = DisplayDataRegistry.getSpineData(data);
                 SkeletonData sd = AppHolder.app.getAssetManager().get(entry.secondaryName, SkeletonData.class);
 

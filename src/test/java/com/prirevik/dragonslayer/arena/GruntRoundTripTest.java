@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.MessageReader;
-import com.prirevik.grunt.core.io.GruntCodec;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -15,16 +14,7 @@ import org.junit.Test;
 
 public class GruntRoundTripTest {
 
-    /** Reads a frame of the messages used here: the type name, then the body. */
-    static final MessageReader READER = new MessageReader() {
-        @Override
-        public GruntMessage read(GruntInputStream in) throws IOException {
-            String type = GruntCodec.readString(in, 30);
-            if ("HeroData1".equals(type)) return new HeroData(in);
-            if ("ExpeditionRunData1".equals(type)) return new ExpeditionRunData(in);
-            return null;
-        }
-    };
+    static final MessageReader READER = MessageFactory.getInstance();
 
     static GruntMessage roundTrip(GruntMessage message) throws IOException {
         GruntOutputStream out = new GruntOutputStream();

@@ -131,6 +131,39 @@ public class ModelRoundTripTest {
     }
 
     @Test
+    public void bootDataRoundTrips() throws IOException {
+        BootData boot = new BootData();
+        boot.revision = 12L;
+        boot.header.basicInfo.name = "Hero";
+        boot.header.diamonds = 250;
+        boot.inventory.deviceID = "device";
+        boot.heroes.categoryInfos.put(UnitType.HYDRA, GruntRoundTripTest.hero(9));
+        MailMessage mail = new MailMessage();
+        mail.title = "Welcome";
+        mail.extra.currencies.put(CurrencyType.GUILD_TOKENS, 5);
+        boot.entries.add(mail);
+        EventDetails event = new EventDetails();
+        event.type = SpecialEventType.values()[1];
+        event.value2 = 3;
+        boot.arena.events.add(event);
+        boot.arena.signInConfig.current.start = 10L;
+        boot.battle.country = "DE";
+
+        BootData read = (BootData) roundTrip(boot, GruntVersion.V2);
+        assertEquals(Long.valueOf(12L), read.revision);
+        assertEquals("Hero", read.header.basicInfo.name);
+        assertEquals(Integer.valueOf(250), read.header.diamonds);
+        assertEquals("device", read.inventory.deviceID);
+        GruntRoundTripTest.assertHero(GruntRoundTripTest.hero(9), read.heroes.categoryInfos.get(UnitType.HYDRA));
+        assertEquals("Welcome", read.entries.get(0).title);
+        assertEquals(Integer.valueOf(5), read.entries.get(0).extra.currencies.get(CurrencyType.GUILD_TOKENS));
+        assertEquals(SpecialEventType.values()[1], read.arena.events.get(0).type);
+        assertEquals(Integer.valueOf(3), read.arena.events.get(0).value2);
+        assertEquals(Long.valueOf(10L), read.arena.signInConfig.current.start);
+        assertEquals("DE", read.battle.country);
+    }
+
+    @Test
     public void unknownOrdinalFallsBackToDefault() throws IOException {
         // A ResourceUpdate1 frame in the tagged layout whose currency ordinal is past the end of
         // CurrencyType, followed by a random-seed map whose one key is past the end of AudioTrack.

@@ -51,7 +51,7 @@ public class CampaignChapterView extends WidgetGroup {
     private void loadCampaignAtlas() {
         // Loads only when the asset is known and not yet loaded; finishLoading blocks this thread
         // until it is ready.
-        if (AppHolder.app.getAssetManager().hasAsset("ui/external_campaign_maps.atlas") && !AppHolder.app.getAssetManager().isLoaded("ui/external_campaign_maps.atlas")) {
+        if (AppHolder.app.getAssetManager().fileExists("ui/external_campaign_maps.atlas") && !AppHolder.app.getAssetManager().isLoaded("ui/external_campaign_maps.atlas")) {
             AppHolder.app.getAssetManager().load("ui/external_campaign_maps.atlas", TextureAtlas.class);
             AppHolder.app.getAssetManager().finishLoading();
         }

@@ -68,7 +68,7 @@ public class CampaignManager {
 			data.setFlag(ProfileFlag.NO_LOOT_LAST_BATTLE, !LootCalculator.hasPositiveLoot(additionalLoot));
 
 			/// Split the level's hero experience among the heroes used
-			final int goldReward = CampaignStats.getGoldReward(battleType, chapter, level);
+			final int goldReward = CampaignStats.getExperience(battleType, chapter, level);
 			
 			int usedHeroesCount = 0;
 			for (@SuppressWarnings("unused") UnitType unitType : usedHeroes) {

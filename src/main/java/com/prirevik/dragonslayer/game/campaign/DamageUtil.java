@@ -263,7 +263,7 @@ public abstract class DamageUtil {
 			float critStat = 0;
 			switch (config.getType()) {
 				case MAGIC:
-					critStat = UnitStats.usesMagicCrit(atk.hasBlockingEffect().getKind()) ? atk.getStat(ItemStat.MAGIC_CRIT) : atk.getStat(ItemStat.PHYSICAL_CRIT);
+					critStat = UnitStats.getCoreStat(atk.hasBlockingEffect().getKind()) == ItemStat.INTELLECT ? atk.getStat(ItemStat.MAGIC_CRIT) : atk.getStat(ItemStat.PHYSICAL_CRIT);
 					break;
 				case PHYSICAL:
 					critStat = atk.getStat(ItemStat.PHYSICAL_CRIT);
@@ -530,7 +530,7 @@ public abstract class DamageUtil {
 		entity.setState(state);
 		entity.setXp(level);
 		entity.setUnitClass(key);
-		EquipmentRules.apply(entity);
+		EquipmentRules.unlockSkillsForRarity(entity);
 		entity.setAutoRecalc(true);
 		return entity;
 	}

@@ -362,7 +362,7 @@ public abstract class EquipmentRules {
             throw new ClientErrorException(ErrorCode.DONT_HAVE_SKILL);
         }
         // A skill level may not reach the hero's level requirement; equal also blocks the upgrade.
-        if (SkillStats.getRequiredHeroLevel(skillType, skillLevel) >= hero.getLevel()) {
+        if (SkillStats.addRarityBonus(skillType, skillLevel) >= hero.getLevel()) {
             throw new ClientErrorException(ErrorCode.SKILL_AT_HERO_LEVEL);
         }
         if (store.getUnitCount(CurrencyType.POWER_POINTS) < 1) {
@@ -501,7 +501,7 @@ public abstract class EquipmentRules {
 
     public static boolean hasAnyUpgrade(DataStore<?> store, ActiveContentUpdateType maxReleasedContent) {
         for (UnitType type : UnitType.getCachedValues()) {
-            if (!UnitStats.isReleased(type)) continue;
+            if (!UnitStats.isHero(type)) continue;
             // Unowned heroes count if unlockable; owned ones if ready to promote or evolve.
             if (store.getHero(type) == null ? EquipmentRules.canUnlockHero(type, store, maxReleasedContent) : EquipmentRules.isFullyEquipped(type, store, maxReleasedContent) || EquipmentRules.canEvolveHero(type, store)) {
                 return true;

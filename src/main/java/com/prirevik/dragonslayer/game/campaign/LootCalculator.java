@@ -92,11 +92,11 @@ public class LootCalculator {
         for (ItemType origCurr : lootList) {
             int result = 0;
             // DEFAULT from getReplacementItem means no replacement, so the original item is kept.
-            ItemType curr = ItemStats.getReplacementItem(origCurr);
+            ItemType curr = ItemStats.getStoneForHero(origCurr);
             curr = (curr == ItemType.DEFAULT ? origCurr : curr);
             // On a first win the inventory count is passed as 0, so the roll ignores what the user
             // already holds.
-            result = rollPrimeLoot(firstWinBonus, curr, numIterations == 1 ? 0 : model.getItemCount(curr), model.getRewards().getRandom(
+            result = rollPrimeLoot(firstWinBonus, curr, numIterations == 1 ? 0 : model.getItemCount(curr), model.getRewards().getGenerator(
                     AudioTrack.LOOT));
             // The event multiplier scales every roll here, first win or not; a zero multiplier
             // gives a zero count.
@@ -148,9 +148,9 @@ public class LootCalculator {
         
         for (int i = 0; i < numIterations; i++) {
             for (ItemType originalCurr : lootList) {
-                ItemType curr = ItemStats.getReplacementItem(originalCurr);
+                ItemType curr = ItemStats.getStoneForHero(originalCurr);
                 curr = (curr == ItemType.DEFAULT ? originalCurr : curr);
-                int result = rollSecondLoot(curr, model.getRewards().getRandom(AudioTrack.LOOT));
+                int result = rollSecondLoot(curr, model.getRewards().getGenerator(AudioTrack.LOOT));
                 // The event multiplier only applies when there is a single pass, so first-win
                 // rolls with a multiplier above 1 are never event-scaled.
                 if(numIterations == 1) {
@@ -178,7 +178,7 @@ public class LootCalculator {
         BattleMode type = CampaignManager.toCampaignType(difficulty);
         ItemType item = ItemType.RAID_TICKET;
         int raidTicketsTaken = model.getItemCount(item);
-        int numTickets = rollRaidTicketLoot(raidTicketsTaken, model.getRewards().getRandom(AudioTrack.LOOT));
+        int numTickets = rollRaidTicketLoot(raidTicketsTaken, model.getRewards().getGenerator(AudioTrack.LOOT));
         // A zero roll becomes one ticket only when both profile flags are set; the event
         // multiplier then applies to that one.
         if(numTickets == 0 && model.hasFlag(ProfileFlag.BETA_0_2) && model.hasFlag(ProfileFlag.NO_LOOT_LAST_BATTLE)) {
@@ -267,7 +267,7 @@ public class LootCalculator {
             function.setVariable("B", lootCount);
         }
 
-        function.setRandom(model.getRewards().getRandom(AudioTrack.LOOT));
+        function.setRandom(model.getRewards().getGenerator(AudioTrack.LOOT));
         double result = function.evaluate();
         // The result is truncated toward zero, e.g. 2.9 gives 2 and -0.5 gives 0.
         return (int) result;
@@ -287,7 +287,7 @@ public class LootCalculator {
             function.setVariable("B", lootCount);
         }
 
-        function.setRandom(model.getRewards().getRandom(AudioTrack.LOOT));
+        function.setRandom(model.getRewards().getGenerator(AudioTrack.LOOT));
         double result = function.evaluate();
         return (int) result;
     }
@@ -465,7 +465,7 @@ public class LootCalculator {
     }
     
     public static int getBaseStageGold(DataStore<?> model, CampaignDifficulty difficulty, int chapterID, int stageID) {
-        return CampaignStats.getBaseGold(difficulty, chapterID, stageID);
+        return CampaignStats.getExperience(difficulty, chapterID, stageID);
     }
     
     /**

@@ -24,20 +24,20 @@ public abstract class TeamRankingStats {
      */
     private static Map<RankingType, List<ArenaUnit>> rewardsByType = new EnumMap<RankingType, List<ArenaUnit>>(RankingType.class);
     private static Map<RankingType, Integer> thresholdByType = new EnumMap<RankingType, Integer>(RankingType.class);
-    private static Map<RankingType, List<GuildRecommendation>> rankingsByType = new EnumMap<RankingType, List<GuildRecommendation>>(RankingType.class);
+    private static Map<RankingType, List<GuildInfo>> rankingsByType = new EnumMap<RankingType, List<GuildInfo>>(RankingType.class);
     private static Map<RankingType, Integer> rankingCountByType = new EnumMap<RankingType, Integer>(RankingType.class);
 
-    public static List<ArenaUnit> getRewards(RankingType type) {
+    public static List<ArenaUnit> getPlayerEntries(RankingType type) {
         List<ArenaUnit> result = rewardsByType.get(type);
         return result == null ? Collections.<ArenaUnit>emptyList() : result;
     }
 
-    public static List<GuildRecommendation> getRankings(RankingType type) {
-        List<GuildRecommendation> result = rankingsByType.get(type);
-        return result == null ? Collections.<GuildRecommendation>emptyList() : result;
+    public static List<GuildInfo> getGuildEntries(RankingType type) {
+        List<GuildInfo> result = rankingsByType.get(type);
+        return result == null ? Collections.<GuildInfo>emptyList() : result;
     }
 
-    public static int getThreshold(RankingType type) {
+    public static int getPlayerRank(RankingType type) {
         Integer result = thresholdByType.get(type);
         return result == null ? -1 : result;
     }

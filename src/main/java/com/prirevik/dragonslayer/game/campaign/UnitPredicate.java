@@ -7,6 +7,6 @@ import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 final class UnitPredicate implements TypedPredicate<UnitStatBlock> {
     @Override
     public boolean test(UnitStatBlock unit) {
-        return UnitStats.isAvailable(unit.getKind());
+        return UnitStats.isDragon(unit.getKind());
     }
 }

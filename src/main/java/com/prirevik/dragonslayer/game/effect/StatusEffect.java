@@ -161,7 +161,7 @@ public class StatusEffect {
     }
 
     public boolean isBuff() {
-        return type.isBuff();
+        return type.isDebuff();
     }
 
     public boolean isDebuff() {
@@ -169,7 +169,7 @@ public class StatusEffect {
     }
 
     public String getDisplayName() {
-        return LocalizedStrings.getDisplayName(type);
+        return LocalizedStrings.getStatusEffectName(type);
     }
 
     public static int tickIntervalFor(SkillBase ability) {

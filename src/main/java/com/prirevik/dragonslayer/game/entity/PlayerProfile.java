@@ -121,7 +121,7 @@ public class PlayerProfile implements DataStore {
         }
     }
 
-    public long getUserId() {
+    public long getId() {
         return userId;
     }
 
@@ -933,15 +933,15 @@ public class PlayerProfile implements DataStore {
         return value == null ? 0 : value;
     }
 
-    public boolean hasPendingRewards() {
+    public boolean hasExpeditionRun() {
         return data.expedition.nodeRewards.size() > 0;
     }
     
-    public void setGuild(GuildRole role) {
+    public void setGuildRole(GuildRole role) {
         this.guild = role;
     }
 
-    public GuildRole getGuild() {
+    public GuildRole getGuildRole() {
         return guild;
     }
 
@@ -983,7 +983,7 @@ public class PlayerProfile implements DataStore {
         }
     }
     
-    public int getTeamPower() {
+    public int getMercenaryGoldThisWeek() {
         return MercenaryService.collectMercenaryGold((DataStore) this);
     }
     

@@ -159,7 +159,7 @@ public class PlayerProfile2 implements PlayerProfile3 {
    @Override
    public void setOnline(boolean online) {
       // The online argument is ignored; each call only saves this profile through the catalog.
-      AppHolder.app.getCatalog().saveProfile((PlayerProfile3)this);
+      AppHolder.app.getPlayerState().addMail(this);
    }
 
    @Override

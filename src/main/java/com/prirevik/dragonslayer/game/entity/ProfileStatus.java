@@ -38,7 +38,7 @@ public class ProfileStatus implements EquippedItem {
       // Stats are recalculated only when live is true, and only for the unit type in mode; a null
       // lookup skips it quietly.
       if(this.live) {
-         UnitStatBlock stats = AppHolder.app.getCatalog().getUnitStats(this.mode);
+         UnitStatBlock stats = AppHolder.app.getPlayerState().findHero(this.mode);
          if(stats != null) {
             stats.recalculateStats();
          }

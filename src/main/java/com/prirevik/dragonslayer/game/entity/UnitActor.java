@@ -145,8 +145,8 @@ public class UnitActor extends Entity {
           // The cast assumes every drain effect carries a DrainSkill; any other ability type
           // throws here.
           DrainSkill drain = (DrainSkill) effect.getAbility();
-          float drainAttack = drain.getAttackFactor();
-          float drainDodge = drain.getDodgeFactor();
+          float drainAttack = drain.getMovementSpeedModifier();
+          float drainDodge = drain.getSkillsSpeedModifier();
           // Drain scales the current value, so it also reduces buffs applied earlier in the loop;
           // a factor of 0.25 on 200 attack leaves 150.
           cachedStats.put(ItemStat.ATTACK_DAMAGE, (1 - drainAttack) * cachedStats.get(ItemStat.ATTACK_DAMAGE, 0f));
@@ -250,7 +250,7 @@ public class UnitActor extends Entity {
     SkillBase result;
     for (int s = 0; s < skills.size; s++) {
       result = skills.get(s);
-      if (SkillStats.isActive(result.getSkillType())) {
+      if (SkillStats.isChanneled(result.getSkillType())) {
         return result;
       }
     }
@@ -289,7 +289,7 @@ public class UnitActor extends Entity {
         if (GameConfig.currentMode == ScreenMode.COMBAT_RENDER) {
           nextAction.resetCooldown();
           attackQueued = toggle.getEnabled();
-          if (SkillStats.isActive(toggle.getKind())) {
+          if (SkillStats.isChanneled(toggle.getKind())) {
             this.setMana(this.getMaxMana());
           }
         }
@@ -331,7 +331,7 @@ public class UnitActor extends Entity {
       if (spawn == null || spawn.getRenderer() == null) {
         continue;
       }
-      SkillBase skill = spawn.getRenderer().getSkill();
+      SkillBase skill = spawn.getRenderer().getAction();
       if (skill != null) {
         // Matches by id, so spawns from any skill this unit cast are removed.
         if (skill.getCaster().getId() == this.getId()) {
@@ -379,7 +379,7 @@ public class UnitActor extends Entity {
           DebugLogger.logInfo("TICK " + FixedStepClock.getCurrentTick() + ": " + this.getClass().getSimpleName() + "\t" + this
               .getId() + "\t" + skill.getSkillType());
         }
-        skill.tick(elapsed);
+        skill.update(elapsed);
       }
     }
   }

@@ -234,7 +234,7 @@ public class UnitStatBlock implements Inventory<ProfileStatus>
         return value;
     }
     
-    public int getCachedValue()
+    public int getPower()
     {
         // -1 means not computed. Only recalculateStats replaces a computed value, so with
         // autoRecalc off it can go stale after field changes.

@@ -9,7 +9,7 @@ import com.prirevik.dragonslayer.ui.dialog2.QuestRewardDialog;
 import com.prirevik.dragonslayer.screens.BaseScreen2;
 import com.prirevik.dragonslayer.screens.CampaignChooserScreen;
 import com.prirevik.dragonslayer.screens.MainMenuScreen;
-import com.prirevik.dragonslayer.ui.UIHelper;
+import com.prirevik.dragonslayer.ui.QuestHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -97,7 +97,7 @@ class DailyQuestTutorial extends TutorialStep {
 
     private boolean isDailyQuestUnlocked(DataStore<?> dataStore) {
         // The unlock id is passed through as it stands.
-        return UIHelper.isUnlocked(8, dataStore);
+        return QuestHelper.isUnlocked(8, dataStore);
     }
 
     @Override

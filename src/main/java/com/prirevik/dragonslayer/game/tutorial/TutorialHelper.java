@@ -14,7 +14,7 @@ import com.prirevik.dragonslayer.game.entity.DataStore;
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.screens.AttackScreen;
 import com.prirevik.dragonslayer.screens.BaseScreen2;
-import com.prirevik.dragonslayer.ui.dialog2.TapListener;
+import com.prirevik.dragonslayer.ui.dialog2.SimpleCallback;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -73,7 +73,7 @@ public class TutorialHelper {
         }
     }
     
-    public final static TapListener listener = new TapContinueHandler();
+    public final static SimpleCallback listener = new TapContinueHandler();
     
     /**
      * Order of the types in refresh; the first unfinished act that gives any message or highlight

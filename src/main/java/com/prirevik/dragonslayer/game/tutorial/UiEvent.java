@@ -70,7 +70,7 @@ public class UiEvent extends Action2 {
 		// The pressed actor's tutorial name goes under TYPE so steps can tell which button was
 		// pressed.
 		EventBus.post(EventFactory.create(gameContext.getPlayerState(), TutorialEvent.BUTTON_PRESSED)
-				.withParam(TutorialParamKey.TYPE, ui.getTutorialName()));
+				.withParam(TutorialParamKey.TYPE, ui.getName()));
 	}
 
 	/**

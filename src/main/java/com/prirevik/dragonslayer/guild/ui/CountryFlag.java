@@ -33,7 +33,7 @@ public class CountryFlag extends Stack {
 		this.skin = skin;
 		
 		// load the external flag atlas on demand if it is available but not yet loaded
-		if (AppHolder.app.getAssetManager().exists("ui/external_flags.atlas") && !AppHolder.app.getAssetManager().isLoaded("ui/external_flags.atlas") ) {
+		if (AppHolder.app.getAssetManager().fileExists("ui/external_flags.atlas") && !AppHolder.app.getAssetManager().isLoaded("ui/external_flags.atlas") ) {
 			AppHolder.app.getAssetManager().load("ui/external_flags.atlas", TextureAtlas.class);
 			AppHolder.app.getAssetManager().finishLoading();
 		}
@@ -74,7 +74,7 @@ public class CountryFlag extends Stack {
 	 * Repeats the on-demand atlas load, since the atlas may have been unloaded after construction.
 	 */
 	public void setCountry(Country country) {
-		if (AppHolder.app.getAssetManager().exists("ui/external_flags.atlas") && !AppHolder.app.getAssetManager().isLoaded("ui/external_flags.atlas") ) {
+		if (AppHolder.app.getAssetManager().fileExists("ui/external_flags.atlas") && !AppHolder.app.getAssetManager().isLoaded("ui/external_flags.atlas") ) {
 			AppHolder.app.getAssetManager().load("ui/external_flags.atlas", TextureAtlas.class);
 			AppHolder.app.getAssetManager().finishLoading();
 		}

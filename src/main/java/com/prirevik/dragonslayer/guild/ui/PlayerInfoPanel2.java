@@ -361,9 +361,9 @@ public class PlayerInfoPanel2 extends Stack {
 	 */
 	private UnitStatBlock toHeroSlot(ArenaReward reward) {
         UnitStatBlock slot = new UnitStatBlock();
-        slot.setUnitType(reward.unitType);
-        slot.setStars(reward.stars.intValue());
-        slot.setLevel(reward.level.intValue());
+        slot.setUnitClass(reward.unitType);
+        slot.setXp(reward.stars.intValue());
+        slot.setCapacity(reward.level.intValue());
         slot.setState(reward.rarity);
 		return slot;
 	}
@@ -396,7 +396,7 @@ public class PlayerInfoPanel2 extends Stack {
 
 	public MemberOptionsWindow createActionMenu() {
 		// True when the member is in the user's guild; the self check follows on the next line.
-		boolean isOtherPlayer = AppHolder.app.getPlayerState().getGuildId() == this.member.info.user.guildID.longValue();
+		boolean isOtherPlayer = AppHolder.app.getPlayerState().getGuildTime() == this.member.info.user.guildID.longValue();
 		boolean isSelf = AppHolder.app.getPlayerState().getId() == this.member.info.user.userID.longValue();
 		GuildRole playerRole = AppHolder.app.getPlayerState().getGuildRole();
 

@@ -51,16 +51,16 @@ class CampaignVictoryListener extends ChangeListener {
             summary.count = MathUtils.random(3);
             // Rarity is drawn from white, green or blue only; the item is picked from the gear,
             // reel and shard categories.
-            summary.item = ItemStats.pickRandomItem(RandomHolder.getSharedInstance().randomElement(Arrays.asList(new Rarity[]{Rarity.WHITE, Rarity.GREEN, Rarity.BLUE})), RandomHolder.getSharedInstance(), ActiveContentUpdateType.R1, ItemCategory.GEAR, ItemCategory.REEL, ItemCategory.SHARD);
+            summary.item = ItemStats.pickRandomItem(RandomHolder.getSharedInstance().pickRandom(Arrays.asList(new Rarity[]{Rarity.WHITE, Rarity.GREEN, Rarity.BLUE})), RandomHolder.getSharedInstance(), ActiveContentUpdateType.R1, ItemCategory.GEAR, ItemCategory.REEL, ItemCategory.SHARD);
             items.add(summary);
         }
         
         Array<UnitActor> units = new Array<>();
         
         // One actor per lineup slot. An empty lineup gives a victory screen with no units.
-        for (UnitType unitType : AppHolder.app.getPlayerState().getLineup(LineupBattleType.NORMAL_CAMPAIGN).units) {
+        for (UnitType unitType : AppHolder.app.getPlayerState().getQueueState(LineupBattleType.NORMAL_CAMPAIGN).heroes) {
             UnitActor unit = new UnitActor();
-            unit.setUnitInfo(AppHolder.app.getPlayerState().getUnit(unitType));
+            unit.setUnitInfo(AppHolder.app.getPlayerState().findHero(unitType));
             units.add(unit);
         }
         

@@ -127,7 +127,7 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
         
         root.setTouchable(Touchable.enabled);        
         // showChannel sets channel, so the button check states below must come after it.
-        showChannel(AppHolder.app.getChatManager().getActiveChannel());
+        showChannel(AppHolder.app.getChatManager().loadLastRoom());
         global.setChecked(channel == ChatChannel.GLOBAL);
         guild.setChecked(channel == ChatChannel.GUILD);
     }
@@ -137,7 +137,7 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
      * return early when GuildLogic.canTransferLeadership is false.
      */
     void sendMessage(String message, ChatChannel channel) {
-        if (channel == ChatChannel.GUILD && !GuildLogic.canTransferLeadership(AppHolder.app.getPlayerState())) {
+        if (channel == ChatChannel.GUILD && !GuildLogic.hasPendingGuildAction(AppHolder.app.getPlayerState())) {
             return;
         }
         if (message.length() > 0) {
@@ -154,7 +154,7 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
             // The local echo converts the client clock to server time so it sorts with messages
             // from the server.
             m.time = new Date(GameTime.fromServerTime(System.currentTimeMillis()));
-            if (AppHolder.app.getPlayerState().getAccountInfo().staff) {
+            if (AppHolder.app.getPlayerState().getData().enabled) {
                 m.extra.put(ChatFlag.PRIREVIK_STAFF, "true");
             }
             // Added straight to the chat manager so the sender sees the message without waiting
@@ -198,7 +198,7 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
                 globalTable.add(globalMessages).expand().fill();
                 break;
         }        
-        AppHolder.app.getChatManager().setActiveChannel(channelIn);
+        AppHolder.app.getChatManager().saveLastRoom(channelIn);
         channel = channelIn;
         // Recorded on every switch so act only redraws after a real change.
         lastGuildId = AppHolder.app.getPlayerState().getGuildTime();

@@ -27,7 +27,7 @@ public class ChooseUserPanel extends PopupDialog {
       table.add(new StyledLabel("User ID (-1 for new user):", labelStyle, AppHolder.app.getFontProvider()));
       TypedTextFieldStyle fieldStyle = new TypedTextFieldStyle("Klepto", 12, "white", FontStyle.NORMAL, this.assets.getDrawable("common/chat_cursor"), this.assets.getDrawable("common/chat_input"));
       // The field starts filled with the current user ID.
-      StyledTextField userIdField = UiFactory.createTextField(Long.toString(context.getPlayerState().getUserId()), fieldStyle);
+      StyledTextField userIdField = UiFactory.createTextField(Long.toString(context.getPlayerState().getId()), fieldStyle);
       table.add(userIdField).minWidth(UiUtils.scaleDp(165.0F));
       table.row();
       Drawable buttonBackground = this.assets.getDrawable("base/button_orange");

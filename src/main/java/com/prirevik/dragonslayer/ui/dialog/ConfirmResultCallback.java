@@ -22,7 +22,7 @@ class ConfirmResultCallback implements CommandCallback {
             // are built.
             parent.parent.entry.info.hireTimes.put(parent.parent.owner.mode, GameTime.serverNow());
             parent.parent.entry.info.heroData.isMercenary = true;
-            AppHolder.app.getPlayerState().updateMercenary(parent.parent.owner.mode, parent.parent.entry.info);
+            AppHolder.app.getPlayerState().setBuildingInfo(parent.parent.owner.mode, parent.parent.entry.info);
         }
     }
 

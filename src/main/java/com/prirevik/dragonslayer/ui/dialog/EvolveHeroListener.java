@@ -24,7 +24,7 @@ class EvolveHeroListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         // Needs the player to own DRAGON_LADY, since the unit comes from the profile.
-        BaseModalWindow evolveWindow = new EvolveStatsWindow(AppHolder.app.getPlayerState().getUnit(UnitType.DRAGON_LADY));
+        BaseModalWindow evolveWindow = new EvolveStatsWindow(AppHolder.app.getPlayerState().findHero(UnitType.DRAGON_LADY));
         evolveWindow.setCloseListener(this.closeListener);
         animationMenu.close();
         evolveWindow.show();

@@ -42,18 +42,18 @@ class GearPreviewListener extends ChangeListener {
       for(int i = 0; i < 4; ++i) {
          ItemSummary summary = new ItemSummary();
          summary.count = MathUtils.random(3);
-         summary.item = ItemStats.pickRandomItem(RandomHolder.getSharedInstance().pick(Arrays.asList(Rarity.WHITE, Rarity.GREEN, Rarity.BLUE)), RandomHolder.getSharedInstance(), ActiveContentUpdateType.R1, ItemCategory.GEAR, ItemCategory.REEL, ItemCategory.SHARD);
+         summary.item = ItemStats.pickRandomItem(RandomHolder.getSharedInstance().pickRandom(Arrays.asList(Rarity.WHITE, Rarity.GREEN, Rarity.BLUE)), RandomHolder.getSharedInstance(), ActiveContentUpdateType.R1, ItemCategory.GEAR, ItemCategory.REEL, ItemCategory.SHARD);
          items.add(summary);
       }
 
       // One UnitActor per unit type in the normal campaign lineup, in lineup order.
       Array<UnitActor> units = new Array<>();
-      Iterator iterator = AppHolder.app.getPlayerState().getUnitsFor(LineupBattleType.NORMAL_CAMPAIGN).units.iterator();
+      Iterator iterator = AppHolder.app.getPlayerState().getQueueState(LineupBattleType.NORMAL_CAMPAIGN).heroes.iterator();
 
       while(iterator.hasNext()) {
          UnitType unitType = (UnitType)iterator.next();
          UnitActor unitActor = new UnitActor();
-         unitActor.setUnitInfo(AppHolder.app.getPlayerState().getStatBlock(unitType));
+         unitActor.setUnitInfo(AppHolder.app.getPlayerState().findHero(unitType));
          units.add(unitActor);
       }
 

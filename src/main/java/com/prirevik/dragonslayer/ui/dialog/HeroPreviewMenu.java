@@ -36,12 +36,12 @@ public class HeroPreviewMenu extends DialogWindow {
         
         // Wraps left past the first effect to the last one, e.g. -1 becomes length-1.
         if (effectIndex < 0) {
-            effectIndex = CombatEffect.getAllEffects().length - 1;
+            effectIndex = CombatEffect.all().length - 1;
         }
                 
         // Wraps right past the last effect to the first. If the effect list is empty, index 0
         // still fails on the array read below.
-        if (effectIndex > CombatEffect.getAllEffects().length - 1) {
+        if (effectIndex > CombatEffect.all().length - 1) {
             effectIndex = 0;
         }
         
@@ -55,7 +55,7 @@ public class HeroPreviewMenu extends DialogWindow {
         nextArrow.add(new Image(assets.getDrawable("common/single_arrow_right"), Scaling.fit));
         nextArrow.addListener(new NextArrowListener(this, effectIndex));
                
-        CombatEffect effect = CombatEffect.getAllEffects()[effectIndex];
+        CombatEffect effect = CombatEffect.all()[effectIndex];
         // Replaced on every call; PlayListener reaches through the owner to this field, so it
         // always targets the currently shown preview.
         previewTable = new Table();

@@ -23,7 +23,7 @@ public class HeroSelectPanel extends DialogWindow {
       // The heroes are copied into a new list so they can be sorted without sorting the player
       // state's collection.
       List heroes = new ArrayList();
-      Iterator iterator = AppHolder.app.getPlayerState().getHeroes().iterator();
+      Iterator iterator = AppHolder.app.getPlayerState().getProfiles().iterator();
 
       while(iterator.hasNext()) {
          UnitStatBlock heroStats = (UnitStatBlock)iterator.next();

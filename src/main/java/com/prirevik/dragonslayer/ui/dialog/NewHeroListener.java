@@ -25,7 +25,7 @@ class NewHeroListener extends ChangeListener {
     public void changed(ChangeEvent event, Actor actor) {
         
         // show() is called here and again below, after the close listener is set.
-        BaseModalWindow newHeroPanel = new NewHeroWindow(this.animationMenu.assets, UnitStats.getDefaultUnit(UnitType.DRAGON_LADY), "", null).show();
+        BaseModalWindow newHeroPanel = new NewHeroWindow(this.animationMenu.assets, UnitStats.getHeroItem(UnitType.DRAGON_LADY), "", null).show();
         newHeroPanel.setCloseListener(closeListener);
         this.animationMenu.close();
         newHeroPanel.show();

@@ -35,10 +35,10 @@ class OpponentComparator implements Comparator<UnitRecord> {
             } else if (o1.unit.getLevel() < o2.unit.getLevel()) {
                 return 1;
             }
-        } else if (o1.unit.getRank() != o2.unit.getRank()) {
-            if (o1.unit.getRank() > o2.unit.getRank()) {
+        } else if (o1.unit.getState() != o2.unit.getState()) {
+            if (o1.unit.getState().ordinal() > o2.unit.getState().ordinal()) {
                 return -1;
-            } else if (o1.unit.getRank() < o2.unit.getRank()) {
+            } else if (o1.unit.getState().ordinal() < o2.unit.getState().ordinal()) {
                 return 1;
             }
         }

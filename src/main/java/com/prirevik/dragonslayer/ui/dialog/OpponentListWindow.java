@@ -124,7 +124,7 @@ public class OpponentListWindow extends DialogWindow {
             }
 
             data.info = record;
-            data.unit = DataConverters.toRuntimeHero(record.heroData);
+            data.unit = DataConverters.toRuntimeUnit(record.heroData);
             entries.add(data);
         }
 

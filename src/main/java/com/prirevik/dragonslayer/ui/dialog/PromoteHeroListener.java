@@ -25,7 +25,7 @@ class PromoteHeroListener extends ChangeListener {
     public void changed(ChangeEvent event, Actor actor) {
         // Uses the profile's unit, so the player must own DRAGON_LADY for this preview to have
         // data.
-        BaseModalWindow gearWindow = new GearCompareWindow(AppHolder.app.getPlayerState().getUnit(UnitType.DRAGON_LADY), null);
+        BaseModalWindow gearWindow = new GearCompareWindow(AppHolder.app.getPlayerState().findHero(UnitType.DRAGON_LADY), null);
         gearWindow.setCloseListener(closeListener);
         this.animationMenu.close();
         gearWindow.show();

@@ -19,7 +19,7 @@ public class UnitPickerPanel extends DialogWindow {
 
         int column = 0;
 
-		for (com.prirevik.dragonslayer.game.entity.UnitStatBlock unit : com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getUnits()) {
+		for (com.prirevik.dragonslayer.game.entity.UnitStatBlock unit : com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getProfiles()) {
 			
 			if (filter != null && !filter.test(unit)) {
 				continue;

@@ -26,11 +26,11 @@ class UpdateUserListener extends ChangeListener {
    public void changed(ChangeListener.ChangeEvent event, Actor actor) {
       this.dialog.close();
       if (this.loginAfter) {
-         this.session.setAutoLogin(true);
+         this.session.autoBattle = true;
       }
 
       // Long.parseLong throws NumberFormatException on empty or non-numeric text, and by then the
       // dialog has already closed.
-      this.session.login(Long.parseLong(this.userIdField.getText()), null);
+      this.session.restartSession(Long.parseLong(this.userIdField.getText()), null);
    }
 }

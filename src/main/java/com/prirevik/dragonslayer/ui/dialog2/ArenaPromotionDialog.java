@@ -89,7 +89,7 @@ public class ArenaPromotionDialog extends VictoryDialog {
 		this.leftContent.add(trophyBanner).uniformX().fillX();
 		this.leftContent.row();
 		// Rewards are only listed while the promotion has not been claimed yet
-		if (!AppHolder.app.getPlayerState().hasClaimedPromotion(mode, tier) && reward != null) {
+		if (!AppHolder.app.getPlayerState().hasZoneFlag(mode, tier) && reward != null) {
 			this.leftContent.add(rewardsBanner).uniformX().fillX().padTop(UiUtils.scaleDp(4.0F));
 			this.leftContent.row();
 		}

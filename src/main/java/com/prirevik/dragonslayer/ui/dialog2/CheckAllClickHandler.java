@@ -27,7 +27,7 @@ class CheckAllClickHandler extends TapClickListener {
       for(int index = 0; index < count; ++index) {
          ItemSlot slot = slots[index];
          // The hero is looked up fresh from the user rather than from the window's copy.
-         if(AppHolder.app.getPlayerState().getHero(this.owner.hero.getKind()).getEquippedItem(slot) == null) {
+         if(AppHolder.app.getPlayerState().getHero(this.owner.hero.getKind()).getSlot(slot) == null) {
             // The flag is cleared before returning, so a promotion result arriving later is
             // ignored.
             this.owner.gearPanelBuilt = false;

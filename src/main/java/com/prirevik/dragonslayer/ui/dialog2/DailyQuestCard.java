@@ -167,7 +167,7 @@ public class DailyQuestCard extends Table {
 					return "";
 				}
 
-				int monthlyCardDays = this.owner.session.getFlag(ProfileFlag.MONTHLY_DIAMOND_DAYS);
+				int monthlyCardDays = this.owner.session.getCounter(ProfileFlag.MONTHLY_DIAMOND_DAYS);
 				if (monthlyCardDays > 0) {
 					return TextKeys.questMonthlyCardClaimed.format(monthlyCardDays);
 				}

@@ -256,7 +256,7 @@ public class DialogWindow extends BaseModalWindow {
 	public void onBackPressed() {
 		// Tells the game after closing so it can update its window state.
 		close();
-		AppHolder.app.onWindowClosed();
+		AppHolder.app.setDisplayingDialog(false);
 	}
 	
 	protected Image getBackgroundImage()

@@ -29,7 +29,7 @@ public class DownloadDialog extends DialogWindow {
         
         // The listener may call back off the render thread. Progress and completion are posted to
         // the render thread for that reason.
-        AppHolder.app.getBootListener().download(0L, groupName, new DownloadProgressListener(this, onComplete), groupNames);
+        AppHolder.app.getBootListener().scheduleUpdate(0L, groupName, new DownloadProgressListener(this, onComplete), groupNames);
     }
     
     private void buildLayout() {

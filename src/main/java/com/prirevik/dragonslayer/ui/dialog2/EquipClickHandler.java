@@ -35,7 +35,7 @@ class EquipClickHandler implements ResultCallback2 {
 
         // These three flags are captured before any dialog opens, so they describe the state at
         // the moment of the tap.
-        final boolean hasOwnedItem = window.playerProfile.getCount(equipped) > 0;
+        final boolean hasOwnedItem = window.playerProfile.getItemCount(equipped) > 0;
         final boolean canCraft = CraftingStats.getPartCount(equipped) > 0;
         final boolean slotUnlocked = window.hero.getAbility(item) != null;
 

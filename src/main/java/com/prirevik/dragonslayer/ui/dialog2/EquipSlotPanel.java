@@ -52,10 +52,10 @@ public class EquipSlotPanel extends Stack {
    final void refresh() {
       this.content.clearChildren();
       // A guild id above zero means the user is in a guild.
-      boolean inGuild = AppHolder.app.getPlayerState().getGuildId() > 0L;
-      MercenaryHeroData mercenary = AppHolder.app.getPlayerState().getMercenary(this.slotType);
+      boolean inGuild = AppHolder.app.getPlayerState().getGuildTime() > 0L;
+      MercenaryHeroData mercenary = AppHolder.app.getPlayerState().getBuildingInfo(this.slotType);
       // Without a mercenary, both hero and ownerName stay null and the hire prompt is shown.
-      UnitStatBlock hero = mercenary == null?null:DataConverters.toRuntimeHero(mercenary.heroData);
+      UnitStatBlock hero = mercenary == null?null:DataConverters.toRuntimeUnit(mercenary.heroData);
       String ownerName = mercenary == null?null:mercenary.ownerName;
       Table table = this.content;
       if(inGuild) {

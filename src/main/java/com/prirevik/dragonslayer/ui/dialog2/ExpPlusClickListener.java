@@ -35,7 +35,7 @@ class ExpPlusClickListener extends ExpButtonListener {
             int level = this.owner.unit.getGold();
             int exp = this.owner.unit.getXp();
             ServerRequests.addHeroExp(ExpPlusClickListener.this.owner.unit, ExpPlusClickListener.this.owner.unitStatus, this.callback);
-            TutorialEvent.fireButtonPressed(button);
+            com.prirevik.dragonslayer.game.tutorial.UiEvent.fireButtonPressed(button);
             // This only compares the hero's values before and after the request call. It reports a
             // change only if the call updated the hero synchronously. The callback result does not
             // affect it.

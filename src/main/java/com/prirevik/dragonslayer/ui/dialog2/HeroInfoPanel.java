@@ -197,7 +197,7 @@ public class HeroInfoPanel extends WidgetGroup {
 
         statRow.setHero(currentHero);
         heroIcon.setHero(currentHero, null);
-        portrait.setDrawable(assets.getDrawable(UiUtils.getDiamondPackageIcon(UnitStats.getPortraitPath(currentHero.getKind()))));
+        portrait.setDrawable(assets.getDrawable(UiUtils.getHeroTypeIcon(UnitStats.getRole(currentHero.getKind()))));
 
         // A gold value of zero or less means the hero is still locked.
         if (currentHero.getGold() <= 0) {
@@ -206,7 +206,7 @@ public class HeroInfoPanel extends WidgetGroup {
             heroIcon.setEnabled(true);
             heroIcon.setRedIconVisible(EquipmentRules.canUnlockHero(currentHero.getKind(), AppHolder.app.getPlayerState(), AppHolder.app.getActiveContentUpdate()));
             int unlockCount = UnitStats.getUnlockStones(currentHero.getKind());
-            int currentCount = AppHolder.app.getPlayerState().getCount(UnitStats.getStoneType(currentHero.getKind()));
+            int currentCount = AppHolder.app.getPlayerState().getItemCount(UnitStats.getStoneType(currentHero.getKind()));
             highlight.setVisible(currentCount >= unlockCount);
             // This assumes the stone count needed to unlock is not zero. For example, 30 of 80
             // stones gives a bar at 0.375.
@@ -224,7 +224,7 @@ public class HeroInfoPanel extends WidgetGroup {
             // object changes colour too.
             levelLabel.getStyle().fontColor = Colors.get(UiUtils.getRarityColorName(currentHero.getState()));
             levelLabel.setText(UiUtils.getRarityLabel(currentHero.getState()));
-            starLabel.setText(TextKeys.heroPowerFormat.format(currentHero.getCachedValue()));
+            starLabel.setText(TextKeys.heroPowerFormat.format(currentHero.getPower()));
             container.setActor(infoTable);
             container.fill(true, true);
         }

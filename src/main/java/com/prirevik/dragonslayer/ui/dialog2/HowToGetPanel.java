@@ -125,7 +125,7 @@ public class HowToGetPanel extends Table {
             // Only elite levels show a progress fraction in the title; other campaign levels keep
             // the title set at build time.
             if (level.getDifficulty() == CampaignDifficulty.ELITE){
-                String statKey = CampaignStats.getStatKey(level.getDifficulty(), level.getChapter(), level.getLevel());
+                String statKey = CampaignStats.getKey(level.getDifficulty(), level.getChapter(), level.getLevel());
                 int amountDone = profile.getStatDefault(statKey);
                 int amountMax = DailyResetRules.getChanceLimit(statKey);
 

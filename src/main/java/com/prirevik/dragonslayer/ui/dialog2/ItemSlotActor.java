@@ -80,7 +80,7 @@ public abstract class ItemSlotActor<T> extends PressZoomStack implements BubbleH
     */
    protected static UnitStatBlock createItemEntry(ItemType itemType) {
       UnitType unitType = ItemStats.getHeroType(itemType);
-      int xp = ItemStats.getCategory(itemType) == ItemCategory.HERO?UnitStats.getStartingXp(unitType):0;
+      int xp = ItemStats.getCategory(itemType) == ItemCategory.HERO?UnitStats.getStars(unitType):0;
       int capacity = ItemStats.getCategory(itemType) == ItemCategory.HERO?1:0;
       UnitStatBlock entry;
       (entry = new UnitStatBlock()).setUnitClass(unitType);

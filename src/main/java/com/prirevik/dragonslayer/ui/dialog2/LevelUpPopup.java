@@ -139,8 +139,8 @@ public class LevelUpPopup extends VictoryDialog
 
         // Add stamina entry but with no image
         addStatRow(frame, TextKeys.currentStamina.toString(),
-                UiUtils.formatCount(this.state2.getCurrency(CurrencyType.STAMINA) - staminaIncrease),
-                UiUtils.formatCount(this.state2.getCurrency(CurrencyType.STAMINA)), null);
+                UiUtils.formatCount(this.state2.getUnitCount(CurrencyType.STAMINA) - staminaIncrease),
+                UiUtils.formatCount(this.state2.getUnitCount(CurrencyType.STAMINA)), null);
 
         // Max stamina stat
         Table maxStaminaContainer = new Table();
@@ -164,7 +164,7 @@ public class LevelUpPopup extends VictoryDialog
     private void buildLayout() {
         // Get the full list of heroes and randomly select hero's to show
         List<UnitType> allHeroes = new ArrayList<UnitType>();
-        for(UnitStatBlock hero: AppHolder.app.getPlayerState().getHeroes()) {
+        for(UnitStatBlock hero: AppHolder.app.getPlayerState().getProfiles()) {
             allHeroes.add(hero.getKind());
         }
 

@@ -34,7 +34,7 @@ class MenuSelectionHandler implements MenuSelectionListener {
                 // Closes the menu with true passed to close.
                 menu.close(true);
                 EventBus.post(EventFactory.create(AppHolder.app.getPlayerState(), TutorialEvent.VIEW_SCREEN)
-                    .with(TutorialParamKey.SCREEN, AppHolder.app.getScreenManager().getCurrentScreen()));
+                    .withParam(TutorialParamKey.SCREEN, AppHolder.app.getScreenManager().getCurrentScreen()));
             } else {
                 // Only this branch replaces the screen; the menu is not closed here.
                 AppHolder.app.getScreenManager().showScreen(new HeroMgmtScreen());
@@ -47,7 +47,7 @@ class MenuSelectionHandler implements MenuSelectionListener {
             if (AppHolder.app.getScreenManager().getCurrentScreen() instanceof ItemMgmtScreen) {
                 menu.close(true);
                 EventBus.post(EventFactory.create(AppHolder.app.getPlayerState(), TutorialEvent.VIEW_SCREEN)
-                    .with(TutorialParamKey.SCREEN, AppHolder.app.getScreenManager().getCurrentScreen()));
+                    .withParam(TutorialParamKey.SCREEN, AppHolder.app.getScreenManager().getCurrentScreen()));
             } else {
                 AppHolder.app.getScreenManager().showScreen(new ItemMgmtScreen());
             }

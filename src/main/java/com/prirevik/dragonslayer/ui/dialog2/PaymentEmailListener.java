@@ -21,9 +21,9 @@ class PaymentEmailListener extends TapClickListener
     @Override
     public void onClick(InputEvent event) {
         if(screen.game.getServerListener() != null)
-            screen.game.getServerListener().sendSupportEmail(String.valueOf(screen.game.getPlayerState().getUserId()),
+            screen.game.getServerListener().sendSupportEmail(String.valueOf(screen.game.getPlayerState().getId()),
                     SupportLinkStats.getLink(SupportLinkKey.PAYMENT_EMAIL_SUBJECT),
                     SupportLinkStats.getLink(SupportLinkKey.PAYMENT_EMAIL_ADDRESS),
-                    screen.game.getPlayerState().getClientInfo().getDescription());
+                    screen.game.getPlayerState().getLanguage().getCode());
     }
 }

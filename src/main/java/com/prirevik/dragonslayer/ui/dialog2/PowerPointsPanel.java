@@ -63,7 +63,7 @@ public class PowerPointsPanel extends Table {
         super.act(delta);
         // Rebuilds only when the power point count has changed since the last rebuild, not every
         // frame.
-        if (AppHolder.app.getPlayerState().getCurrency(CurrencyType.POWER_POINTS) != this.lastPowerPoints) {
+        if (AppHolder.app.getPlayerState().getUnitCount(CurrencyType.POWER_POINTS) != this.lastPowerPoints) {
             rebuild();
         }
     }
@@ -82,7 +82,7 @@ public class PowerPointsPanel extends Table {
             timer.add(regenLabel).padLeft(UiUtils.scaleDp(4.0f)).padRight(UiUtils.scaleDp(4.0f));
             StyledLabel powerPointsTitle = UiFactory.createLabel(TextKeys.powerPoints + ": ", FontFace.Klepto_Shadow, 14, "white");
             Label currentPowerPoints = UiFactory.createLabel("", FontFace.Klepto_Shadow, 14, "soft_blue");
-            int powerPoints = AppHolder.app.getPlayerState().getCurrency(CurrencyType.POWER_POINTS);
+            int powerPoints = AppHolder.app.getPlayerState().getUnitCount(CurrencyType.POWER_POINTS);
             // At or above the cap counts as full, so the text shows the full marker.
             boolean powerPointsAtMax = powerPoints >= CurrencyUtil.getCurrencyCap(CurrencyType.POWER_POINTS, AppHolder.app.getPlayerState());
             currentPowerPoints.setText(powerPoints + " " + (powerPointsAtMax ? TextKeys.powerPointsFull.toString() : ""));

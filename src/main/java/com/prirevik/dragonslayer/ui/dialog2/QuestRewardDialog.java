@@ -34,11 +34,11 @@ public class QuestRewardDialog extends DialogWindow {
 	}
 
 	public void buildLayout() {
-		Label descriptionLabel = UiFactory.createLabel(TextKeys.questCompleteInfo.format(QuestStats.getQuestText(questIndex)),
+		Label descriptionLabel = UiFactory.createLabel(TextKeys.questCompleteInfo.format(QuestStats.getLocalizedName(questIndex)),
 			FontFace.Swanse_Shadow, 18, "white");
 		descriptionLabel.setAlignment(Align.center);
 		
-		com.prirevik.common.text.label.StyledLabel youEarnedLabel = UiFactory.createLabel(TextKeys.youEarned.format(QuestStats.getQuestText(questIndex)),
+		com.prirevik.common.text.label.StyledLabel youEarnedLabel = UiFactory.createLabel(TextKeys.youEarned.format(QuestStats.getLocalizedName(questIndex)),
 			FontFace.Klepto_Shadow, 18, "vip");
 		descriptionLabel.setAlignment(Align.center);
 

@@ -132,7 +132,7 @@ public class RaidResultDialog extends DialogWindow {
         rewards = CampaignManager.sweepBattles(profile, campaign, chapter, stage, numSweeps, aggregateMap.values());
 
         profile.getRewards().markPending(AudioTrack.LOOT);
-        AppHolder.app.getRaidService().saveResults(raidResults);
+        AppHolder.app.getServerConnection().send(raidResults);
 
         // Show the result
         if (numSweeps > 1) {

@@ -60,7 +60,7 @@ public class ResourceBar extends Table {
       this.add(this.valueLabel).expandX().fillX().padRight(UiUtils.scaleDp(4.0F));
       this.add(this.buyButton).size(Math.max(UiUtils.heightPercent(6.0F), UiUtils.scaleDp(30.0F)));
       this.addListener(new ResourceBarClickListener(this));
-      this.value = com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getCurrencyAmount(this.resourceType);
+      this.value = com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getUnitCount(this.resourceType);
       if(showCap) {
          this.cap = CurrencyUtil.getCurrencyCap(this.resourceType, com.prirevik.dragonslayer.AppHolder.app.getPlayerState());
          // An amount above the cap is coloured bright_blue, for example 120 of 100.
@@ -116,7 +116,7 @@ public class ResourceBar extends Table {
    }
 
    public void animateToTarget() {
-      int targetValue = com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getCurrencyAmount(this.resourceType);
+      int targetValue = com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getUnitCount(this.resourceType);
       // 0.1 seconds per unit of change, at most 2.5: a change of 10 takes 1s, 25 or more takes
       // 2.5s, and no change takes 0.
       float duration = Math.min(Math.abs(targetValue - this.value) * 0.1F, 2.5F);
@@ -145,7 +145,7 @@ public class ResourceBar extends Table {
       }
 
       // Jumps straight to the current amount, without animating.
-      this.setValue(com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getCurrencyAmount(this.resourceType));
+      this.setValue(com.prirevik.dragonslayer.AppHolder.app.getPlayerState().getUnitCount(this.resourceType));
    }
 
    @Override

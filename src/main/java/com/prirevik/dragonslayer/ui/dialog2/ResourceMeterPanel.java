@@ -183,7 +183,7 @@ public abstract class ResourceMeterPanel extends DialogWindow {
         // The stamina timer strip is only added when stamina is the secondary currency and below
         // its cap at build time; it is not added or removed later.
         if (this.secondaryType == CurrencyType.STAMINA
-                && session.getCurrencyAmount(this.secondaryType) < CurrencyUtil.getCurrencyCap(this.secondaryType, session)) {
+                && session.getUnitCount(this.secondaryType) < CurrencyUtil.getCurrencyCap(this.secondaryType, session)) {
             bottomTable.add(staminaStack).fill().padTop(UiUtils.scaleDp(5.0F)).padBottom(UiUtils.scaleDp(10.0F)).left();
             bottomTable.row();
         }
@@ -248,7 +248,7 @@ public abstract class ResourceMeterPanel extends DialogWindow {
     @Override
     public void validate() {
         // Number of stamina points still missing below the cap.
-        int capStamina = CurrencyUtil.getCurrencyCap(CurrencyType.STAMINA, session) - session.getCurrencyAmount(CurrencyType.STAMINA);
+        int capStamina = CurrencyUtil.getCurrencyCap(CurrencyType.STAMINA, session) - session.getUnitCount(CurrencyType.STAMINA);
         this.stamina = CurrencyUtil.timeUntilNextRegen(CurrencyType.STAMINA, AppHolder.app.getPlayerState());
         this.nextStaminaLabel.setText(TextKeys.moreIn + LocalizedStrings.formatDuration(this.stamina, 2));
 

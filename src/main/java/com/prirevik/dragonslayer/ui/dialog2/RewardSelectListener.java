@@ -24,7 +24,7 @@ class RewardSelectListener extends TapClickListener {
       SetPlayerAvatar message = new SetPlayerAvatar();
       message.unitType = avatarView.getRarity();
       AppHolder.app.getServerConnection().send(message);
-      this.dialog.session.selectAvatar(message.unitType);
+      this.dialog.session.setAvatar(message.unitType);
       this.dialog.close();
     }
     

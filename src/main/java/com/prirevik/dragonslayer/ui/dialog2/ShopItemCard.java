@@ -145,7 +145,7 @@ public class ShopItemCard extends TitledPanel {
         Table bottomTable = new Table();
         TimerType timer = GameModes.getCooldownKey(this.itemData);
         // A mode with no cooldown timer counts as finishing at 0, so it never shows a countdown.
-        long cooldownFinishTime = timer == null ? 0L : AppHolder.app.getPlayerState().getTimerEnd(timer);
+        long cooldownFinishTime = timer == null ? 0L : AppHolder.app.getPlayerState().getLongStat(timer);
         if (cooldownFinishTime > GameTime.serverNow()) {
             StyledLabel coldownLabel = UiFactory.createLabel(TextKeys.cooldown, FontFace.Klepto_Shadow, 14, "white");
             CountdownLabel countdownLabel = UiFactory.createCountLabel(cooldownFinishTime, FontFace.Klepto_Shadow, 14, "green");
@@ -160,7 +160,7 @@ public class ShopItemCard extends TitledPanel {
         // The tries line shows only for modes that have a reset key and are open right now.
         if (resetType != null && GameModes.isOpen(this.itemData, AppHolder.app.getPlayerState())) {
             int chancesLimit = DailyResetRules.getChanceLimit(resetType);
-            int chances = AppHolder.app.getPlayerState().getRemainingTries(resetType);
+            int chances = AppHolder.app.getPlayerState().getStatDefault(resetType);
             String chancesText = TextKeys.eliteChancesLeft.format("soft_orange", chances, chancesLimit);
             bottomTable.add(UiFactory.createLabel(chancesText, FontFace.Klepto_Shadow, 14, "white")).expandX();
             bottomTable.row();
@@ -205,10 +205,10 @@ public class ShopItemCard extends TitledPanel {
         if (GameModes.isOpen(mode, AppHolder.app.getPlayerState())) {
             String resetType = GameModes.getResetKey(mode);
             // A mode with no reset key counts as having 0 tries, so it is always blocked.
-            int remainingTries = resetType == null ? 0 : AppHolder.app.getPlayerState().getRemainingTries(resetType);
+            int remainingTries = resetType == null ? 0 : AppHolder.app.getPlayerState().getStatDefault(resetType);
             if (remainingTries > 0) {
                 TimerType timer = GameModes.getCooldownKey(mode);
-                long timeRemaining = timer == null ? 0L : AppHolder.app.getPlayerState().getTimerEnd(timer) - GameTime.serverNow();
+                long timeRemaining = timer == null ? 0L : AppHolder.app.getPlayerState().getLongStat(timer) - GameTime.serverNow();
                 if (timeRemaining <= 0L) {
                     blockLock = false;
                 }
@@ -225,10 +225,10 @@ public class ShopItemCard extends TitledPanel {
         boolean enabled = false;
         if (GameModes.isOpen(mode, AppHolder.app.getPlayerState())) {
             String resetType = GameModes.getResetKey(mode);
-            int remainingTries = resetType == null ? 0 : AppHolder.app.getPlayerState().getRemainingTries(resetType);
+            int remainingTries = resetType == null ? 0 : AppHolder.app.getPlayerState().getStatDefault(resetType);
             if (remainingTries > 0) {
                 TimerType timer = GameModes.getCooldownKey(mode);
-                long timeRemaining = timer == null ? 0L : AppHolder.app.getPlayerState().getTimerEnd(timer) - GameTime.serverNow();
+                long timeRemaining = timer == null ? 0L : AppHolder.app.getPlayerState().getLongStat(timer) - GameTime.serverNow();
                 if (timeRemaining <= 0L) {
                     enabled = true;
                 }
@@ -244,15 +244,15 @@ public class ShopItemCard extends TitledPanel {
         String statusText = "";
         if (!GameModes.isOpen(mode, AppHolder.app.getPlayerState())) {
             // A closed mode's message names the next scheduled time among the mode's level set.
-            statusText = TextKeys.challengeClosedFormat.format(LocalizedStrings.getGameModeName(mode), GameTime.nextScheduledTime(GameModes.getLevelSet(mode).iterator().toArray().items));
+            statusText = TextKeys.challengeClosedFormat.format(LocalizedStrings.getGameModeName(mode), GameTime.weekdayNames(GameModes.getLevelSet(mode).iterator().toArray().items));
         } else {
             String resetType = GameModes.getResetKey(mode);
-            int remainingTries = resetType == null ? 0 : AppHolder.app.getPlayerState().getRemainingTries(resetType);
+            int remainingTries = resetType == null ? 0 : AppHolder.app.getPlayerState().getStatDefault(resetType);
             if (remainingTries <= 0) {
                 statusText = TextKeys.chooseDifficultyNoAttempts.toString();
             } else {
                 TimerType timer = GameModes.getCooldownKey(mode);
-                long timeRemaining = timer == null ? 0L : AppHolder.app.getPlayerState().getTimerEnd(timer) - GameTime.serverNow();
+                long timeRemaining = timer == null ? 0L : AppHolder.app.getPlayerState().getLongStat(timer) - GameTime.serverNow();
                 if (timeRemaining > 0L) {
                     statusText = TextKeys.chooseDifficultyWaitCooldown.toString();
                 }

@@ -20,6 +20,6 @@ class SignInCallback implements BooleanCallback {
         }
 
         // Runs on both success and failure, linking the session with a null second argument.
-        AppHolder.app.linkAccount(this.owner.session, null, AppHolder.app.getPlayerState().getUserInfo());
+        AppHolder.app.linkAccount(this.owner.session, null, AppHolder.app.getPlayerState().getUserKey());
     }
 }

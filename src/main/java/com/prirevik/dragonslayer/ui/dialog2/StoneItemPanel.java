@@ -37,7 +37,7 @@ public class StoneItemPanel extends ItemInfoPanel {
         int stonesOwned = profile.getItemCount(itemType);
 
         // Check if the hero is owned
-        UnitStatBlock owned = profile.getOwnedHero(ItemStats.getHeroType(ItemStats.getHeroForStone(itemType)));
+        UnitStatBlock owned = profile.findHero(ItemStats.getHeroType(ItemStats.getHeroForStone(itemType)));
         if (owned != null) {
             stoneRequirement = UnitStats.getNextStoneCount(owned.getLevel());
         }

@@ -49,7 +49,7 @@ class TabChangeListener extends ChangeListener {
 
          // The old value is posted before lastTabName is overwritten, so the event carries both
          // names.
-         EventBus.post(EventFactory.create(AppHolder.app.getPlayerState(), TutorialEvent.HERO_SUMMARY_TAB_CHANGE).with(TutorialParamKey.OLD_VALUE, this.owner.lastTabName).with(TutorialParamKey.NEW_VALUE, this.tabName));
+         EventBus.post(EventFactory.create(AppHolder.app.getPlayerState(), TutorialEvent.HERO_SUMMARY_TAB_CHANGE).withParam(TutorialParamKey.OLD_VALUE, this.owner.lastTabName).withParam(TutorialParamKey.NEW_VALUE, this.tabName));
          this.owner.lastTabName = this.tabName;
          this.owner.refreshTutorialHighlights();
       }

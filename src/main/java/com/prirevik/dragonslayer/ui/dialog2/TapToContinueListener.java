@@ -20,7 +20,7 @@ class TapToContinueListener extends TapClickListener {
     public void onClick(InputEvent event) {
         if (this.owner.mode == MessageStyle.TAP_TO_CONTINUE) {
             this.owner.dismiss();
-            TutorialHelper.listener.onContinue();
+            TutorialHelper.listener.execute();
         }
     }
 }

@@ -25,7 +25,7 @@ class UnitListAdapter extends VirtualListAdapter<UnitType> {
   public void bindView(int row, int column, WidgetGroup group, UnitType unitType) {
     RarityTable view = (RarityTable)group;
     view.setRarity(unitType);
-    if(unitType == this.dialog.session.getSelectedAvatar()) {
+    if(unitType == this.dialog.session.getAvatar()) {
       view.resetLayout();
     }
     

@@ -18,7 +18,7 @@ class UpgradeClickListener extends TapClickListener {
 
     @Override
     public void onClick(InputEvent event) {
-        int unitCount = window.playerProfile.getCount(UnitStats.getStoneType(window.hero.getKind()));
+        int unitCount = window.playerProfile.getItemCount(UnitStats.getStoneType(window.hero.getKind()));
         int evolutionReqMats = UnitStats.getNextStoneCount(window.hero.getGold());
 
         // Needs at least the stone count for the next star level, e.g. holding 9 against a need of

@@ -37,7 +37,7 @@ public class VipLevelUpWindow extends VictoryDialog {
       // blockInput, once the image has a real size.
       this.glowImage.addAction(Actions.forever(Actions.rotateBy(360.0F, 5.0F)));
       Table levelHolder = new Table();
-      levelHolder.add(new StyledLabel(TextKeys.lvl + " " + UiUtils.formatCount(state2.getLevel()), this.shadowTitleStyle, com.prirevik.dragonslayer.AppHolder.app.getFontProvider())).bottom();
+      levelHolder.add(new StyledLabel(TextKeys.lvl + " " + UiUtils.formatCount(state2.getVipLevel()), this.shadowTitleStyle, com.prirevik.dragonslayer.AppHolder.app.getFontProvider())).bottom();
       Drawable vipLevel = assets.getDrawable("base/vip_level");
       Image vipLevelImage = new Image(vipLevel, Scaling.fit);
       // Align value 4 is bottom in libGDX, so the fitted badge rests on the bottom edge of its

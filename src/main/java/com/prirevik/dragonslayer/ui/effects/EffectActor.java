@@ -26,7 +26,7 @@ public class EffectActor extends WidgetGroup {
 		AnimationSpec spec = new AnimationSpec(skeleton, animationName, effectType, speed);
 		this.delay = delay;
 		// Plays once in normal mode by default; subclasses may change the play mode.
-		this.animation = AppHolder.app.getTweenManager().createAnimation(spec.animationName, spec.skinName, spec.effectType, spec.speed, Animation.PlayMode.NORMAL, LoadMode.FULL);
+		this.animation = AppHolder.app.getAssetManager().loadAnimatedSprite(spec.animationName, spec.skinName, spec.renderMode, spec.speed, Animation.PlayMode.NORMAL, LoadMode.FULL);
 	}
 
 	public EffectActor(String skeleton, String animationName, RotationMode effectType, float speed) {
@@ -59,7 +59,7 @@ public class EffectActor extends WidgetGroup {
 		// another one.
 		if (stage == null && oldStage != null) {
 			// If the actor was removed from the stage, release its animation
-			animation.release(AppHolder.app.getTweenManager());
+			animation.releasePendingAtlas(AppHolder.app.getAssetManager());
 		}
 	}
 	

@@ -104,7 +104,7 @@ public class ItemSources {
             // silver chest is added only for tier-1 heroes.
             if (type != DailySignIn.getSignInConfig()) {
                 sources.add(new GoldChestItemAction());
-                if (UnitStats.getUnitTier(type) == 1) {
+                if (UnitStats.getStars(type) == 1) {
                     sources.add(new SilverChestItemAction());
                 }
             }

@@ -119,13 +119,17 @@ public class ProjectileStats extends GeneralStats<EffectType, ProjectileStat> {
 		return instance.gravities.get(checkKey(type));
 	}
 	
-	public static float getLaunchOffset(EffectType type) {
+	public static boolean isHoming(EffectType type) {
+		return instance.homingFlags.get(checkKey(type));
+	}
+	
+	public static float getSpinRate(EffectType type) {
 		// Throws on a null type; every other type gets an offset of 0.
 		type.ordinal();
 		return 0f;
 	}
 	
-	public static float getMaxRange(EffectType type) {
+	public static float getRadius(EffectType type) {
 		// Values scale with the owning unit's display size where a unit type is named. Any type
 		// not listed gets 132.
 		switch (type) {
@@ -200,7 +204,7 @@ public class ProjectileStats extends GeneralStats<EffectType, ProjectileStat> {
 		}
 	}
 	
-	public static float getHitScale(EffectType type) {
+	public static float getRotationScale(EffectType type) {
 		switch (type) {
 			case DRAGON_LADY_DRAGON:
 				return 0.5f;

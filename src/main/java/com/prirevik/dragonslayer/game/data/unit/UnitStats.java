@@ -94,7 +94,7 @@ public class UnitStats {
         return GeneralUnitStats.getInstance().contentUpdates.get(type);
     }
 
-    public static int getSubSection(UnitType type) {
+    public static int getClassRank(UnitType type) {
         return GeneralUnitStats.getInstance().subSections.get(type).intValue();
     }
 

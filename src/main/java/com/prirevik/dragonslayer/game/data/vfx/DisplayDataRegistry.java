@@ -664,7 +664,7 @@ public class DisplayDataRegistry {
 		return scale * modifier;
 	}
 
-	public static float getUnitSizeBoost(UnitType unitType) {
+	public static float getSecondaryScale(UnitType unitType) {
 		float modifier = 1.2f;
 		switch (unitType) {
 		case SNAP_DRAGON:

@@ -187,7 +187,7 @@ public class SkillStats {
         return GeneralSkillStats.getInstance().rarities.get(skill);
     }
     
-    public static boolean isActive(SkillType skill) {
+    public static boolean isChanneled(SkillType skill) {
         return GeneralSkillStats.getInstance().categories.get(skill) == SkillCategory.ACTIVE;
     }
     
