@@ -5,7 +5,7 @@ import com.prirevik.dragonslayer.events.error.ErrorCode;
 /**
  * Carries an ErrorCode plus an optional extra code. toString needs errorCode to be non-null.
  */
-public class ClientErrorException extends Exception {
+public class ClientErrorException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 

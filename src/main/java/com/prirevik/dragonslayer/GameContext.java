@@ -1457,6 +1457,12 @@ public class GameContext extends ApplicationAdapter {
     public MercenaryList getMercenaryList() {
         return mercenaryList;
     }
+
+    private final PromptManager promptManager = new PromptManager();
+
+    public PromptManager getPromptManager() {
+        return promptManager;
+    }
     
     public ConnectingWindow getOverlay() {
         return connectingWindow;

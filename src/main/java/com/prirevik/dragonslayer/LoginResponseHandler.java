@@ -51,13 +51,13 @@ implements MessageListener<BootData> {
             this.owner.showUpdateDialog();
         }
         this.owner.playerState = DataConverters.buildPlayerState(message.header, message.heroes, message.progress, message.cooldowns);
-        this.owner.playerState.applyEntries(message.entries);
+        this.owner.playerState.setMailbox(message.entries);
         this.owner.privateUserInfo = message.inventory;
         this.owner.guildInfo = message.battle;
         // The unit tracker is rebuilt from scratch so that units from an earlier session are not
         // kept.
         this.owner.unitTracker.clear();
-        for (Long id : this.owner.playerState.getUnitState().units.keySet()) {
+        for (Long id : this.owner.playerState.getData().idCounts.keySet()) {
             this.owner.unitTracker.add(id);
         }
         if (this.owner.messageHandler != null) {
@@ -75,7 +75,7 @@ implements MessageListener<BootData> {
             String did = this.owner.clientConfig.getStoreUrl();
             // an empty device id is passed on as null
             String deviceId = did != null && did.length() == 0 ? null : did;
-            this.owner.progressListener.onComplete(String.valueOf(this.owner.getPlayerState().getId()), this.owner.getPlayerState().getUserName(), deviceId);
+            this.owner.progressListener.onComplete(String.valueOf(this.owner.getPlayerState().getId()), this.owner.getPlayerState().getName(), deviceId);
         }
         if (this.owner.crashReporter != null) {
             this.owner.crashReporter.setUserId(message.header.basicInfo.userID);
@@ -105,7 +105,7 @@ implements MessageListener<BootData> {
         for (Integer achievementQuestId : QuestStats.getAchievementQuestIds()) {
             // Achievement quests with progress that are not yet complete for this store are
             // handled again at login.
-            if (this.owner.playerState.getQuestProgress(achievementQuestId) <= 0 || this.owner.playerState.isQuestComplete(achievementQuestId, store)) continue;
+            if (this.owner.playerState.getCountById(achievementQuestId) <= 0 || this.owner.playerState.hasPlatformLink(achievementQuestId, store)) continue;
             this.owner.updateQuestField(achievementQuestId);
         }
         this.owner.queueMessage(message);

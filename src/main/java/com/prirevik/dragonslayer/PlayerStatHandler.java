@@ -20,7 +20,7 @@ class PlayerStatHandler implements MessageListener<MerchantUpdate> {
     public void onMessage(Connection connection, MerchantUpdate message) {
         MerchantType merchantType = message.type;
         // The timer is set before the items, both keyed by the same merchant type.
-        this.client.playerState.setMerchantTimer(merchantType, message.data.timestamp.longValue());
-        this.client.playerState.setMerchantData(merchantType, DataConverters.toRuntimeMerchant(message.data.items));
+        this.client.playerState.setQueueTime(merchantType, message.data.timestamp.longValue());
+        this.client.playerState.setQueue(merchantType, DataConverters.toRuntimeBuffs(message.data.items));
     }
 }

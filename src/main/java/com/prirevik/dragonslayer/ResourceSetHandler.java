@@ -16,6 +16,6 @@ class ResourceSetHandler implements MessageListener<HeroLineupUpdate> {
 
     @Override
     public void onMessage(Connection connection, HeroLineupUpdate message) {
-        this.client.playerState.setLineup(message.type, message.lineup);
+        this.client.playerState.setQueueState(message.type, message.lineup);
     }
 }

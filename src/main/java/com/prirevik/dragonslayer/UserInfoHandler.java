@@ -37,7 +37,7 @@ class UserInfoHandler implements MessageListener<AccountEntry> {
             AccountEntry deviceEntry = new AccountEntry();
             deviceEntry.authType = AuthType.DEVICE;
             deviceEntry.account.userID = Long.valueOf(this.client.getPlayerState().getId());
-            deviceEntry.account.name = this.client.getPlayerState().getUserName();
+            deviceEntry.account.name = this.client.getPlayerState().getName();
             userInfos.accounts.add(deviceEntry);
             AccountLinkDialog dialog = null;
             // reuse an account link dialog that is already open on the current screen

@@ -168,7 +168,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 			}
 		}
 
-		int gold = CampaignStats.getGoldReward(difficulty, stageIndex, levelIndex);
+		int gold = CampaignStats.getStaminaCost(difficulty, stageIndex, levelIndex);
 		// Max guards against division by zero with no heroes; for example 100 XP over 3 heroes
 		// gives 33 each, and the remainder is dropped.
 		int xpEach = CampaignStats.getExperience(difficulty, stageIndex, levelIndex) / Math.max(1, allies.size); 

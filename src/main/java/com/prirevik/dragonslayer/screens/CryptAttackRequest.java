@@ -49,7 +49,7 @@ public class CryptAttackRequest extends HeroChooserScreen {
                 this.game.getPlayerState().getRewards().setSeed((AudioTrack) entry.getKey(), ((Long) entry.getValue()).longValue());
             }
             
-            this.game.getPlayerState().setMode(this.mode);
+            this.saveLineup();
             // The same hero list is passed twice, once as runtime units for the battle and once as
             // lineup data kept for the attack report.
             this.gameStateManager.showScreen(new CryptAttackScreen(response, this.toArray(lineup.getHeroes()), toHeroLineup(lineup.getHeroes()), cryptLevel));

@@ -23,7 +23,6 @@ import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.game.campaign.TeamRankingStats;
 import com.prirevik.dragonslayer.arena.ArenaUnit;
 import com.prirevik.dragonslayer.arena.GuildRecommendation;
-import com.prirevik.dragonslayer.arena.GuildInfo;
 import com.prirevik.dragonslayer.arena.RankingType;
 import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.ui.ButtonStyle;
@@ -50,7 +49,7 @@ public class RankingScreen extends BaseScreen
 	private LabeledButton totalStarsSelectedButton;
 	VirtualListPane rankingGroup;
 	List<ArenaUnit> playerEntries;
-	List<GuildInfo> guildEntries;
+	List<GuildRecommendation> guildEntries;
 	private ButtonGroup<LabeledButton> tabGroup;
 	boolean guildMode;
 	private PlayerInfoPanel playerList;

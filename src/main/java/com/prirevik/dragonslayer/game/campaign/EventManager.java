@@ -75,7 +75,7 @@ public abstract class EventManager {
      */
     public static boolean hasNoRecentPurchase(DataStore<?> store) {
         boolean hasNot = true;
-        long sign = store.getLastPurchaseTime();
+        long sign = store.getLastSpecialEventCheck();
         if (Platform.isServer()) {            
             // On the server, any purchase after the last config load counts as recent. On the
             // client a purchase counts as recent for 24 hours.

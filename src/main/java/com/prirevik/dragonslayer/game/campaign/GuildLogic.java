@@ -21,7 +21,7 @@ public abstract class GuildLogic {
      */
     public static boolean hasPendingGuildAction( DataStore<?> dataStore ) {
 
-        return dataStore.getPendingGuildActions() > 0L;
+        return dataStore.getGuildTime() > 0L;
     }
 
     public static boolean hasOfficerPrivileges( GuildRole role ) {

@@ -24,7 +24,7 @@ public abstract class TeamRankingStats {
      */
     private static Map<RankingType, List<ArenaUnit>> rewardsByType = new EnumMap<RankingType, List<ArenaUnit>>(RankingType.class);
     private static Map<RankingType, Integer> thresholdByType = new EnumMap<RankingType, Integer>(RankingType.class);
-    private static Map<RankingType, List<GuildInfo>> rankingsByType = new EnumMap<RankingType, List<GuildInfo>>(RankingType.class);
+    private static Map<RankingType, List<GuildRecommendation>> rankingsByType = new EnumMap<RankingType, List<GuildRecommendation>>(RankingType.class);
     private static Map<RankingType, Integer> rankingCountByType = new EnumMap<RankingType, Integer>(RankingType.class);
 
     public static List<ArenaUnit> getPlayerEntries(RankingType type) {
@@ -32,9 +32,9 @@ public abstract class TeamRankingStats {
         return result == null ? Collections.<ArenaUnit>emptyList() : result;
     }
 
-    public static List<GuildInfo> getGuildEntries(RankingType type) {
-        List<GuildInfo> result = rankingsByType.get(type);
-        return result == null ? Collections.<GuildInfo>emptyList() : result;
+    public static List<GuildRecommendation> getGuildEntries(RankingType type) {
+        List<GuildRecommendation> result = rankingsByType.get(type);
+        return result == null ? Collections.<GuildRecommendation>emptyList() : result;
     }
 
     public static int getPlayerRank(RankingType type) {
@@ -57,7 +57,13 @@ public abstract class TeamRankingStats {
         RankingType type = rankings.type;
 
         // Store this data, but don't save the mutable lists
-        rankingsByType.put(type, Collections.unmodifiableList(rankings.recommendations));
+        List<GuildRecommendation> recommendations = new ArrayList<GuildRecommendation>(rankings.recommendations.size());
+        for (GuildInfo info : rankings.recommendations) {
+            GuildRecommendation recommendation = new GuildRecommendation();
+            recommendation.info = info;
+            recommendations.add(recommendation);
+        }
+        rankingsByType.put(type, Collections.unmodifiableList(recommendations));
         rankingCountByType.put(type, rankings.count);
 
         // Store this data on the player's guild data

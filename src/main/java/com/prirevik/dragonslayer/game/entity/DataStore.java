@@ -96,7 +96,10 @@ public interface DataStore<H extends Inventory<?>> {
     public ArenaMode getCurrentZone();
     public int getCurrentZoneIndex();
     public void advanceZone();
-    public int getPrestige();
+    public int getTimeZoneOffset();
     public void clearFormations();
     public long getGuildTime();
+    public void setTotalPower(int totalPower);
+    public void setTeamPower(int teamPower);
+    public void setTotalStars(int totalStars);
 }

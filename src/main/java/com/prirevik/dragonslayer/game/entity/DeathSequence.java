@@ -34,7 +34,7 @@ class DeathSequence implements Runnable {
                 // with pow2In easing, while not blocking later actions.
                 unit.addQueuedAction(EffectFactory.createVectorEffect(
                         (Entity) unit, unit.getPosition().x, unit.getPosition().y, 0f, 0.6333333F).setInterpolation(
-                        Interpolation.pow2In).setBlocking(false).setRelative(false));
+                        Interpolation.pow2In).setBlocking(false).setFaceMovement(false));
                 // Each branch ends with a marker effect, so the marker follows the death animation
                 // whichever branch runs.
                 unit.addAction(EffectFactory.createMarkerEffect(unit));

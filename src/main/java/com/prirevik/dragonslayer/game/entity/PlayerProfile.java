@@ -900,7 +900,7 @@ public class PlayerProfile implements DataStore {
     }
 
     @Override
-    public int getPrestige() {
+    public int getTimeZoneOffset() {
         return data.extraCount;
     }
 
@@ -985,6 +985,48 @@ public class PlayerProfile implements DataStore {
     
     public int getMercenaryGoldThisWeek() {
         return MercenaryService.collectMercenaryGold((DataStore) this);
+    }
+
+    /** Team figures worked out on the client by TeamRankingStats.computeTeamStats. */
+    private int totalPower;
+    private int teamPower;
+    private int totalStars;
+
+    @Override
+    public void setTotalPower(int totalPower) {
+        this.totalPower = totalPower;
+    }
+
+    public int getTotalPower() {
+        return totalPower;
+    }
+
+    @Override
+    public void setTeamPower(int teamPower) {
+        this.teamPower = teamPower;
+    }
+
+    public int getTeamPower() {
+        return teamPower;
+    }
+
+    @Override
+    public void setTotalStars(int totalStars) {
+        this.totalStars = totalStars;
+    }
+
+    public int getTotalStars() {
+        return totalStars;
+    }
+
+    private long facebookId;
+
+    public void setFacebookID(long facebookId) {
+        this.facebookId = facebookId;
+    }
+
+    public long getFacebookID() {
+        return facebookId;
     }
     
     public void removeBuildingInfo(BattleMode mode) {

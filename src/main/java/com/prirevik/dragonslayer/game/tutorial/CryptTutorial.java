@@ -101,7 +101,7 @@ class CryptTutorial extends TutorialStep {
      * negative it returns false without checking the unlock.
      */
     private boolean isCryptRaidAvailable(DataStore<?> dataStore) {
-        if (dataStore.getCryptRaidTime() <= 0) {
+        if (dataStore.getGuildTime() <= 0) {
             return false;
         }
 
@@ -156,7 +156,7 @@ class CryptTutorial extends TutorialStep {
      * counts, including a negative one.
      */
     private boolean hasPlayerProgress() {
-        return AppHolder.app.getPlayerState().getCryptRaidTime() != 0;
+        return AppHolder.app.getPlayerState().getGuildTime() != 0;
     }
 
     @Override

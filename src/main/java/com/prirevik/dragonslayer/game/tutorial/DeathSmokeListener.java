@@ -30,7 +30,7 @@ class DeathSmokeListener implements TweenCallback {
 
     @Override
     public void onEvent(int type, BaseTween<?> source) {
-        unit.setDying(true);
+        unit.enabled = false;
         // The two branches differ in death animation, smoke offset (500 vs 350 along x), smoke
         // delay (2000 vs 1700) and whether a third position value of 75 is set.
         if (unit.hasBlockingEffect().getKind() == UnitType.BROZERKER) {

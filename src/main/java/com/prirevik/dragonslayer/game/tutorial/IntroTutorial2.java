@@ -629,7 +629,7 @@ class IntroTutorial2 extends TutorialStep {
       TutorialAttackScreen screen = (TutorialAttackScreen)AppHolder.app.getScreenManager().getCurrentScreen();
       SceneModel scene = screen.getModel();
       screen.setSpeedScale(1.2F);
-      AppHolder.app.getSoundManager().playSound(SoundEvent.green_mist.getPath());
+      AppHolder.app.getSoundManager().playSound(SoundEvent.green_mist.getAssetPath());
       Timeline mainTimeline = Timeline.createParallel();
 
       for(UnitActor attacker : scene.getAllies()) {

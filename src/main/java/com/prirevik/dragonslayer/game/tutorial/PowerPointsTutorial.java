@@ -120,7 +120,7 @@ class PowerPointsTutorial extends TutorialStep {
      */
     private boolean isDragonLadyWindowOpen() {
         HeroSummaryWindow window = this.findFirstActor(HeroSummaryWindow.class);
-        return (window == null) ? false : window.getHero().getUnitType() == UnitType.DRAGON_LADY;
+        return (window == null) ? false : window.getHero().getKind() == UnitType.DRAGON_LADY;
     }
     
     /**
@@ -129,7 +129,7 @@ class PowerPointsTutorial extends TutorialStep {
      */
     private boolean canAffordPowerUpgrade(DataStore<?> store) {
         // A Dragon Lady counter value of exactly 1 blocks the tutorial.
-        if (store.getHero(UnitType.DRAGON_LADY).getCurrent() == 1) {
+        if (store.getHero(UnitType.DRAGON_LADY).getLevel() == 1) {
             return false;
         }
         long pp = store.getUnitCount(CurrencyType.POWER_POINTS);

@@ -99,7 +99,7 @@ class PromoteHeroTutorial extends TutorialStep {
         HeroSummaryWindow window = this.findFirstActor(HeroSummaryWindow.class);
         // False when no summary window is open; otherwise tests full equipment for that window's
         // hero against the current user's data.
-        return (window == null) ? false : EquipmentRules.isFullyEquipped(window.getHero().getUnitType(), AppHolder.app.getPlayerState(), AppHolder.app.getActiveContentUpdate());
+        return (window == null) ? false : EquipmentRules.isFullyEquipped(window.getHero().getKind(), AppHolder.app.getPlayerState(), AppHolder.app.getActiveContentUpdate());
     }
 
     @Override

@@ -288,7 +288,7 @@ public class TutorialHelper {
        change.step = introTutorial.getTargetCount();
        change.type = intro.getKind();
        ((GameContext)Gdx.app.getApplicationListener()).getServerConnection().send(change);
-       AppHolder.app.applyState(AppHolder.app.getPlayerState().getState(), null);
+       AppHolder.app.restartSession(AppHolder.app.getPlayerState().getId(), null);
    }
    
    public static void showStory() {

@@ -58,7 +58,7 @@ class UnlockHeroTutorial extends TutorialStep {
 
         // Only the hero shown in the topmost summary window counts, so a summary window for any
         // other hero leaves step 9 waiting.
-        return window.getHero().getUnitType() == UnitType.ELECTROYETI;
+        return window.getHero().getKind() == UnitType.ELECTROYETI;
     }
 
     @Override
@@ -262,7 +262,7 @@ class UnlockHeroTutorial extends TutorialStep {
             if (hasExpFlask() && !isScreenReady()) {
                 if (isDropDownOpen()) {
                     addMessage(messages, "OPEN_HERO_MENU_2");
-                } else if (isBaseMenuVisible() && !isScreenReady()) {
+                } else if (hasTutorialActor(TutorialTarget.BASE_MENU_BUTTON.name()) && !isScreenReady()) {
                     addMessage(messages, "OPEN_HUD_MENU_2");
                 }
             }

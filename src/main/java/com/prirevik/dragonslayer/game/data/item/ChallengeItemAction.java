@@ -24,7 +24,7 @@ final class ChallengeItemAction implements HowToGetSource {
 
     @Override
     public String getIconPath() {
-        return UiUtils.getZoneBanner(this.challenge, this.context);
+        return UiUtils.getZoneLootIcon(this.challenge, this.context);
     }
 
     @Override

@@ -109,11 +109,11 @@ public class ItemSources {
                 }
             }
         }
-        if (isSameHeroType(AppHolder.app.getPlayerState().rewardDrop, itemType)) {
+        if (isSameHeroType(AppHolder.app.getChestDrops().soulFeaturedDrop, itemType)) {
             sources.add(new SoulChestItemAction());
         }
         // Adds one locked soul chest entry for each matching drop, so duplicates are possible.
-        for (DropEntry heroDrop : AppHolder.app.getPlayerState().dropEntries) {
+        for (DropEntry heroDrop : AppHolder.app.getChestDrops().soulDrops) {
             if (isSameHeroType(heroDrop, itemType)) {
                 sources.add(new LockedSoulChestItemAction());
             }

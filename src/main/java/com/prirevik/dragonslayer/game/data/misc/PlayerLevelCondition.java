@@ -16,6 +16,6 @@ class PlayerLevelCondition extends TimedCondition {
     @Override
     protected long computeLong(DataStore<?> dataStore, int questId) {
         // The player's level is the user's value.
-        return dataStore.getPlayerLevel();
+        return dataStore.getTeamLevel();
     }
 }

@@ -1,0 +1,283 @@
+// Stand-in for the game server's battle results: campaign, raids, challenges, chests, fight pit, expeditions.
+package com.prirevik.dragonslayer.server;
+
+import com.prirevik.dragonslayer.ClientErrorException;
+import com.prirevik.dragonslayer.arena.ArenaAttack;
+import com.prirevik.dragonslayer.arena.ArenaInfo;
+import com.prirevik.dragonslayer.arena.ArenaRandom;
+import com.prirevik.dragonslayer.arena.ArenaRow;
+import com.prirevik.dragonslayer.arena.ArenaUnit;
+import com.prirevik.dragonslayer.arena.AudioTrack;
+import com.prirevik.dragonslayer.arena.BattleResult;
+import com.prirevik.dragonslayer.arena.BuyChests;
+import com.prirevik.dragonslayer.arena.CampaignAttack;
+import com.prirevik.dragonslayer.arena.CampaignDifficulty;
+import com.prirevik.dragonslayer.arena.CryptRaidData;
+import com.prirevik.dragonslayer.arena.CryptRaidMemberSummary;
+import com.prirevik.dragonslayer.arena.CryptRaidOpponentSummary;
+import com.prirevik.dragonslayer.arena.DefenderData;
+import com.prirevik.dragonslayer.arena.DifficultyModeAttack;
+import com.prirevik.dragonslayer.arena.ExpeditionAttack;
+import com.prirevik.dragonslayer.arena.ExpeditionRunData;
+import com.prirevik.dragonslayer.arena.ExpeditionShopRequest;
+import com.prirevik.dragonslayer.arena.GetArenaInfo;
+import com.prirevik.dragonslayer.arena.GetCryptRaid;
+import com.prirevik.dragonslayer.arena.HeroData;
+import com.prirevik.dragonslayer.arena.HeroLineup;
+import com.prirevik.dragonslayer.arena.ItemSummary;
+import com.prirevik.dragonslayer.arena.ItemType;
+import com.prirevik.dragonslayer.arena.LineupBattleType;
+import com.prirevik.dragonslayer.arena.RaidTicketResults;
+import com.prirevik.dragonslayer.arena.ResetExpeditionResponse;
+import com.prirevik.dragonslayer.arena.StartArenaAttackResponse;
+import com.prirevik.dragonslayer.arena.UnitType;
+import com.prirevik.dragonslayer.game.DataConverters;
+import com.prirevik.dragonslayer.game.campaign.CampaignManager;
+import com.prirevik.dragonslayer.game.campaign.ChestRewards;
+import com.prirevik.dragonslayer.game.campaign.ExpeditionLogic;
+import com.prirevik.dragonslayer.game.campaign.FightPitService;
+import com.prirevik.dragonslayer.game.campaign.GameModes;
+import com.prirevik.dragonslayer.game.campaign.LootCalculator;
+import com.prirevik.dragonslayer.game.data.Tier;
+import com.prirevik.dragonslayer.game.entity.PlayerProfile;
+import com.prirevik.dragonslayer.game.entity.ProfileFlag;
+import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
+import com.prirevik.dragonslayer.game.data.misc.TeamLevelStats;
+import com.prirevik.dragonslayer.game.data.unit.UnitStats;
+import com.prirevik.net.core.Connection;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The results the client reports after a fight or a chest, applied with the client's rules. What
+ * the client rolled from the random streams the server seeded (chests, raids) the server rolls
+ * again from the same seeds; what the client's battle decided (stars, the loot the battle dropped)
+ * it takes as reported. A stream the client used up gets a new seed (ArenaRandom).
+ */
+class Battles {
+    final Requests requests;
+    final PlayerAccount account;
+
+    Battles(Requests requests) {
+        this.requests = requests;
+        this.account = requests.account;
+    }
+
+    private void reseed(Connection c, AudioTrack... tracks) {
+        ArenaRandom random = new ArenaRandom();
+        random.seeds.putAll(account.newSeeds(tracks));
+        GameServer.send(c, random);
+    }
+
+    /** Chests: rolled again here from the CHEST stream, which goes on from there on both sides. */
+    void openChests(Connection c, BuyChests m) throws ClientErrorException {
+        ChestRewards.openChest(account.profile, m.chestType, m.rolls, account.contentUpdate());
+    }
+
+    void campaignResult(Connection c, CampaignAttack m) throws ClientErrorException {
+        PlayerProfile p = account.profile;
+        CampaignManager.completeBattle(p, m.difficulty, m.lower, m.upper, m.expectedOutcome, m.searchHeroCount, m.rarity, m.units);
+        account.saveStage(m.difficulty, m.lower, m.upper);
+        p.setLastBattle(System.currentTimeMillis());
+        // A lost level is fought again from the same seeds; a won one goes on from new ones.
+        if (m.expectedOutcome == BattleResult.WIN) reseed(c, AudioTrack.LOOT, AudioTrack.COMBAT);
+    }
+
+    void challengeResult(Connection c, DifficultyModeAttack m) throws ClientErrorException {
+        Tier tier = Tier.getAll()[Math.max(0, Math.min(Tier.getAll().length, m.tierNumber) - 1)];
+        GameModes.completeRun(account.profile, m.mode, tier, m.expectedOutcome, m.searchHeroCount, m.rarity, m.units, m.searchGuild);
+        account.profile.setLastBattle(System.currentTimeMillis());
+        if (m.expectedOutcome == BattleResult.WIN) reseed(c, AudioTrack.LOOT, AudioTrack.COMBAT);
+    }
+
+    /**
+     * A raid with raid tickets: the sweeps are rolled here from the LOOT stream as the client
+     * rolled them, then the stream gets a new seed.
+     */
+    void raidResult(Connection c, RaidTicketResults m) throws ClientErrorException {
+        PlayerProfile p = account.profile;
+        CampaignDifficulty campaign = m.difficulty;
+        int chapter = m.dmgThreshold;
+        int stage = m.costThreshold;
+        int sweeps = m.outcomes.size();
+        CampaignManager.raidCampaign(p, campaign, chapter, stage, sweeps);
+        Map<ItemType, ItemSummary> aggregate = new HashMap<ItemType, ItemSummary>();
+        for (int i = 0; i < sweeps; i++) {
+            Map<ItemType, ItemSummary> loot = LootCalculator.computeStageLootMap(p, campaign, chapter, stage);
+            Collection<ItemSummary> lootList = LootCalculator.computeStageLootList(p, campaign, chapter, stage);
+            ItemSummary ticketLoot = LootCalculator.computeRaidTicketLoot(p, campaign);
+            LootCalculator.applyLootCollection(p, loot.values());
+            LootCalculator.applySingleLoot(p, ticketLoot);
+            LootCalculator.mergeLootCollection(loot, lootList);
+            LootCalculator.mergeLootEntry(loot, ticketLoot);
+            p.setFlag(ProfileFlag.NO_LOOT_LAST_BATTLE, !LootCalculator.hasPositiveLoot(loot.values()));
+            LootCalculator.mergeLootCollection(aggregate, loot.values());
+        }
+        CampaignManager.sweepBattles(p, campaign, chapter, stage, sweeps, aggregate.values());
+        account.saveStage(campaign, chapter, stage);
+        reseed(c, AudioTrack.LOOT);
+    }
+
+    /** The fight pit's one player: this one, in its place in the first league. */
+    ArenaRow ownRow() {
+        PlayerProfile p = account.profile;
+        ArenaUnit unit = new ArenaUnit();
+        unit.user = account.basicInfo();
+        unit.guild = account.guild == null ? new com.prirevik.dragonslayer.arena.BasicGuildInfo() : account.guild.summary;
+        unit.rank = 1;
+        unit.rating = p.getCounter("fightPit_rating");
+        unit.wins = p.getCounter(ProfileFlag.FIGHT_PIT_VICTORIES);
+        unit.losses = p.getCounter("fightPit_losses");
+        unit.power = teamPower();
+        unit.teamPower = teamPower();
+        unit.totalPower = totalPower();
+        ArenaRow row = new ArenaRow();
+        row.unit = unit;
+        row.rank = 1;
+        row.power = unit.power;
+        row.lastUpdated = System.currentTimeMillis();
+        return row;
+    }
+
+    /** The player's strongest heroes, strongest first. */
+    List<UnitStatBlock> strongest(int count) {
+        List<UnitStatBlock> all = new ArrayList<UnitStatBlock>();
+        for (UnitStatBlock hero : account.profile.getProfiles()) all.add(hero);
+        all.sort((a, b) -> UnitStats.getPower(b) - UnitStats.getPower(a));
+        return all.subList(0, Math.min(count, all.size()));
+    }
+
+    /** The power of the five strongest heroes, the team the player fields. */
+    int teamPower() {
+        int total = 0;
+        for (UnitStatBlock hero : strongest(5)) total += UnitStats.getPower(hero);
+        return total;
+    }
+
+    int totalPower() {
+        int total = 0;
+        for (UnitStatBlock hero : account.profile.getProfiles()) total += UnitStats.getPower(hero);
+        return total;
+    }
+
+    void arenaInfo(Connection c, GetArenaInfo m) {
+        ArenaInfo info = new ArenaInfo();
+        ArenaRow own = ownRow();
+        info.leagueData.add(own);
+        info.yourInfo = own;
+        info.yourRank = own.rank;
+        info.yourTier = account.profile.getCurrentZone();
+        info.yourDivision = account.profile.getCurrentZoneIndex();
+        GameServer.send(c, info);
+    }
+
+    /**
+     * A fight pit attack begins (the command's rules ran already): the defender's lineup, and new
+     * seeds for the fight.
+     */
+    void startArenaAttack(Connection c, long defenderId) {
+        StartArenaAttackResponse response = new StartArenaAttackResponse();
+        response.defendingUserID = defenderId;
+        response.heroes = new ArrayList<HeroData>(defenseLineup(LineupBattleType.FIGHT_PIT_DEFENSE));
+        response.arenaRandom = new ArenaRandom();
+        response.arenaRandom.seeds.putAll(account.newSeeds(AudioTrack.FIGHT_PIT));
+        GameServer.send(c, response);
+    }
+
+    /** The heroes of a saved lineup, or the strongest five when none is saved. */
+    List<HeroData> defenseLineup(LineupBattleType type) {
+        List<HeroData> heroes = new ArrayList<HeroData>();
+        HeroLineup lineup = account.profile.getQueueState(type);
+        if (lineup != null) {
+            for (UnitType kind : lineup.heroes) {
+                UnitStatBlock hero = account.profile.findHero(kind);
+                if (hero != null) heroes.add(DataConverters.toSavedUnit(hero));
+            }
+        }
+        if (heroes.isEmpty()) {
+            for (UnitStatBlock hero : strongest(5)) heroes.add(DataConverters.toSavedUnit(hero));
+        }
+        return heroes;
+    }
+
+    void arenaResult(Connection c, ArenaAttack m) throws ClientErrorException {
+        PlayerProfile p = account.profile;
+        if (m.outcome == BattleResult.WIN) {
+            FightPitService.refreshFightPitUnits(p, m.heroes);
+            p.setFlag(ProfileFlag.FIGHT_PIT_VICTORIES, p.getCounter(ProfileFlag.FIGHT_PIT_VICTORIES) + 1);
+        } else {
+            p.setCounter("fightPit_losses", p.getCounter("fightPit_losses") + 1);
+        }
+        p.setLastBattle(System.currentTimeMillis());
+    }
+
+    /**
+     * A new expedition run (a reset, or the first one): its defenders are lineups of the team's
+     * own heroes, at the team's level, as nobody else plays here.
+     */
+    void resetExpedition(Connection c, ExpeditionShopRequest m) throws ClientErrorException {
+        PlayerProfile p = account.profile;
+        int resetsDone = p.getCounter("expeditionReset");
+        if (!m.refresh) {
+            if (ExpeditionLogic.getExpeditionResetsRemaining(p) <= 0) {
+                throw new ClientErrorException(com.prirevik.dragonslayer.events.error.ErrorCode.ERROR);
+            }
+            resetsDone++;
+            p.setCounter("expeditionReset", resetsDone);
+        }
+        ExpeditionRunData run = new ExpeditionRunData();
+        List<HeroData> team = defenseLineup(LineupBattleType.EXPEDITION);
+        int maxLevel = TeamLevelStats.getMaxHeroLevel(p.getTeamLevel());
+        for (int node = 0; node < 15; node++) {
+            DefenderData defender = new DefenderData();
+            defender.userInfo = account.basicInfo();
+            defender.heroes = new ArrayList<HeroData>();
+            for (HeroData hero : team) {
+                HeroData copy = DataConverters.toSavedUnit(DataConverters.toRuntimeUnit(hero));
+                copy.level = Math.min(maxLevel, Math.max(1, hero.level - 2 + node * 2 / 5));
+                defender.heroes.add(copy);
+            }
+            run.defenders.add(defender);
+        }
+        run.givesOutCoins = true;
+        p.getData().expedition = run;
+        ResetExpeditionResponse response = new ResetExpeditionResponse();
+        response.currentExpedition = run;
+        response.resetsDone = resetsDone;
+        GameServer.send(c, response);
+    }
+
+    /**
+     * The guild's crypt raid: a raid needs opposing guilds, and there are none here, so none is
+     * running; the player's guild is its only member.
+     */
+    void cryptRaid(Connection c, GetCryptRaid m) throws ClientErrorException {
+        if (account.guild == null) throw new ClientErrorException(com.prirevik.dragonslayer.events.error.ErrorCode.ERROR);
+        CryptRaidData raid = new CryptRaidData();
+        raid.raidActive = false;
+        raid.level = account.guild.level;
+        raid.nextRaidTime = System.currentTimeMillis() + java.util.concurrent.TimeUnit.DAYS.toMillis(1);
+        raid.opponents = new ArrayList<CryptRaidOpponentSummary>();
+        raid.members = new ArrayList<CryptRaidMemberSummary>();
+        CryptRaidMemberSummary member = new CryptRaidMemberSummary();
+        member.user = account.basicInfo();
+        member.rank = 1;
+        member.power = teamPower();
+        raid.members.add(member);
+        raid.playerRank = 1;
+        GameServer.send(c, raid);
+    }
+
+    void expeditionResult(Connection c, ExpeditionAttack m) {
+        ExpeditionRunData run = account.profile.getData().expedition;
+        if (m.outcome == BattleResult.WIN && m.nodeIndex == run.nodesDefeated) {
+            run.nodesDefeated = run.nodesDefeated + 1;
+        }
+        account.profile.setLastBattle(System.currentTimeMillis());
+        reseed(c, AudioTrack.COMBAT);
+    }
+}

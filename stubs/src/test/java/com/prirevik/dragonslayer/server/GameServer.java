@@ -1,0 +1,184 @@
+// Stand-in for the game server: the project's protocol on a local socket, one player in memory.
+package com.prirevik.dragonslayer.server;
+
+import com.prirevik.dragonslayer.Platform;
+import com.prirevik.dragonslayer.PlatformType;
+import com.prirevik.dragonslayer.ServerEnvironment;
+import com.prirevik.dragonslayer.arena.ErrorResponse;
+import com.prirevik.dragonslayer.arena.GameMessageType;
+import com.prirevik.dragonslayer.arena.MessageFactory;
+import com.prirevik.dragonslayer.game.campaign.EventManager;
+import com.prirevik.dragonslayer.network.ZlibCipher;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.ConnectionBuilder;
+import com.prirevik.net.core.ConnectionListener;
+import com.prirevik.net.core.NetworkException;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Accepts the game's connections on this machine and answers what the client sends from the one
+ * player it holds. Every request is handled on one worker thread, in arrival order, so the
+ * player's state changes one request at a time.
+ */
+public class GameServer {
+    static final Logger LOG = Logger.getLogger(GameServer.class.getName());
+    public static final long USER_ID = 100001L;
+
+    private final PlayerAccount account;
+    private ExecutorService worker;
+    final List<Connection> clients = new CopyOnWriteArrayList<Connection>();
+    private ServerSocket serverSocket;
+    private volatile ErrorResponse loginRefusal;
+
+    public GameServer() {
+        this(PlayerAccount.newPlayer(USER_ID));
+    }
+
+    public GameServer(PlayerAccount account) {
+        this.account = account;
+    }
+
+    public PlayerAccount getAccount() {
+        return account;
+    }
+
+    /** Listens on the given port of this machine (0: any free port). */
+    public synchronized void start(int port) throws IOException {
+        if (serverSocket != null) return;
+        serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        worker = Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "game server");
+            t.setDaemon(true);
+            return t;
+        });
+        // The server's event calendar (sign-in month, special events) is what its rules go by.
+        EventManager.setEventConfig(account.events);
+        Thread acceptor = new Thread(this::acceptLoop, "game server accept " + serverSocket.getLocalPort());
+        acceptor.setDaemon(true);
+        acceptor.start();
+        LOG.info("game server listening on " + serverSocket.getLocalSocketAddress());
+    }
+
+    public synchronized int getPort() {
+        return serverSocket == null ? -1 : serverSocket.getLocalPort();
+    }
+
+    /** Closes the listening socket and every client connection. */
+    public synchronized void stop() {
+        if (serverSocket == null) return;
+        try {
+            serverSocket.close();
+        } catch (IOException ignored) {
+        }
+        serverSocket = null;
+        for (Connection c : clients) c.close();
+        clients.clear();
+        worker.shutdown();
+        try {
+            worker.awaitTermination(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * From now on every login is answered with this error instead of the player's data, as a
+     * server that turns players away does; null lets them in again.
+     */
+    public void refuseLogins(GameMessageType type, String text) {
+        if (text == null) {
+            loginRefusal = null;
+            return;
+        }
+        ErrorResponse refusal = new ErrorResponse();
+        refusal.type = type;
+        refusal.text = text;
+        refusal.forceShow = false;
+        loginRefusal = refusal;
+    }
+
+    ErrorResponse getLoginRefusal() {
+        return loginRefusal;
+    }
+
+    /** Sends the message to every connected client but the one given. */
+    void broadcast(GruntMessage message, Connection except) {
+        for (Connection c : clients) {
+            if (c != except) send(c, message);
+        }
+    }
+
+    static void send(Connection c, GruntMessage message) {
+        try {
+            c.send(message);
+        } catch (NetworkException e) {
+            LOG.log(Level.INFO, "could not send " + message.getTypeName(), e);
+        }
+    }
+
+    private void acceptLoop() {
+        ServerSocket listening;
+        ExecutorService worker;
+        synchronized (this) {
+            listening = serverSocket;
+            worker = this.worker;
+        }
+        while (listening != null && !listening.isClosed()) {
+            try {
+                Socket socket = listening.accept();
+                socket.setTcpNoDelay(true);
+                Connection connection = new ConnectionBuilder(MessageFactory.getInstance()).socket(socket).executor(worker)
+                        .readTimeout(0).wrapper(ZlibCipher.class).listener(new ConnectionListener() {
+                            @Override
+                            public void onOpened(Connection c) {
+                                clients.add(c);
+                            }
+
+                            @Override
+                            public void onClosed(Connection c) {
+                                clients.remove(c);
+                            }
+                        }).build();
+                new Requests(this, account).register(connection);
+                connection.open();
+            } catch (SocketException e) {
+                return; // closed by stop()
+            } catch (IOException | NetworkException e) {
+                LOG.log(Level.WARNING, "could not accept a connection", e);
+            }
+        }
+    }
+
+    /**
+     * Runs the stand-ins alone: the game server on ServerEnvironment.LOCAL's port and the content
+     * server on port 10070, its archives built from the placeholder assets (the working directory
+     * is the project's root unless the first argument names it).
+     */
+    public static void main(String[] args) throws Exception {
+        Platform.setPlatform(PlatformType.SERVER);
+        File root = new File(args.length > 0 ? args[0] : ".");
+        GameServer game = new GameServer();
+        game.start(ServerEnvironment.LOCAL.getPort());
+        ContentServer content = new ContentServer(root);
+        content.start(ContentServer.PORT);
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            content.stop();
+            game.stop();
+        }));
+        Thread.currentThread().join();
+    }
+}

@@ -1,0 +1,335 @@
+// Stand-in for the game server's player store: the one player it holds, in memory.
+package com.prirevik.dragonslayer.server;
+
+import com.prirevik.common.EnumSeedStore;
+import com.prirevik.dragonslayer.ClientErrorException;
+import com.prirevik.dragonslayer.arena.ActiveContentUpdateType;
+import com.prirevik.dragonslayer.arena.AudioTrack;
+import com.prirevik.dragonslayer.arena.BasicUserInfo;
+import com.prirevik.dragonslayer.arena.BootData;
+import com.prirevik.dragonslayer.arena.CampaignDifficulty;
+import com.prirevik.dragonslayer.arena.ChestDrops;
+import com.prirevik.dragonslayer.arena.ChestTier;
+import com.prirevik.dragonslayer.arena.CurrencyType;
+import com.prirevik.dragonslayer.arena.DropEntry;
+import com.prirevik.dragonslayer.arena.DropGroup;
+import com.prirevik.dragonslayer.arena.Event2;
+import com.prirevik.dragonslayer.arena.GuildInfo;
+import com.prirevik.dragonslayer.arena.GuildRole;
+import com.prirevik.dragonslayer.arena.IAPProducts;
+import com.prirevik.dragonslayer.arena.ItemType;
+import com.prirevik.dragonslayer.arena.Level2;
+import com.prirevik.dragonslayer.arena.MailMessage;
+import com.prirevik.dragonslayer.arena.PossibleChestDrops;
+import com.prirevik.dragonslayer.arena.PrivateUserInfo;
+import com.prirevik.dragonslayer.arena.Rarity;
+import com.prirevik.dragonslayer.arena.ResyncData;
+import com.prirevik.dragonslayer.arena.Reward;
+import com.prirevik.dragonslayer.arena.SpecialEvents;
+import com.prirevik.dragonslayer.arena.TutorialAct;
+import com.prirevik.dragonslayer.arena.TutorialType;
+import com.prirevik.dragonslayer.arena.UnitType;
+import com.prirevik.dragonslayer.arena.UserExtra;
+import com.prirevik.dragonslayer.arena.UserInfo;
+import com.prirevik.dragonslayer.arena.VIPPromoCard;
+import com.prirevik.dragonslayer.game.DataConverters;
+import com.prirevik.dragonslayer.game.campaign.ChestRewards;
+import com.prirevik.dragonslayer.game.campaign.CurrencyUtil;
+import com.prirevik.dragonslayer.game.data.misc.TeamLevelStats;
+import com.prirevik.dragonslayer.game.data.unit.UnitStats;
+import com.prirevik.dragonslayer.game.entity.PlayerProfile;
+import com.prirevik.dragonslayer.game.entity.ProfileFlag;
+import com.prirevik.dragonslayer.game.entity.ResourceCounter;
+import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TimeZone;
+
+/**
+ * The player the stand-in holds. The game state lives in the client's own PlayerProfile, so the
+ * client's rules (CurrencyUtil, EquipmentRules, ChestRewards ...) change it the same way here as on
+ * the phone; the rest is kept as the messages that carry it. bootData() and resyncData() give the
+ * client what it builds its state from.
+ */
+public class PlayerAccount {
+    /** The heroes a new player owns: the two of the opening story. */
+    static final UnitType[] STARTING_HEROES = { UnitType.DRAGON_LADY, UnitType.UNSTABLE_UNDERSTUDY };
+
+    /** The version of the tutorial acts the client registers (TutorialStep.getStepCount()). */
+    static final int TUTORIAL_VERSION = 1;
+
+    final PlayerProfile profile = new PlayerProfile();
+    final PrivateUserInfo privateInfo = new PrivateUserInfo();
+    final ChestDrops riggedDrops = new ChestDrops();
+    final PossibleChestDrops chestOffers = new PossibleChestDrops();
+    final Map<AudioTrack, Long> seeds = new EnumMap<AudioTrack, Long>(AudioTrack.class);
+    final List<MailMessage> mail = new ArrayList<MailMessage>();
+    final SpecialEvents events = new SpecialEvents();
+    final IAPProducts products = new IAPProducts();
+    /** The notification settings the client syncs. */
+    final Map<String, Integer> settings = new java.util.HashMap<String, Integer>();
+    /** The player's guild, or null. */
+    GuildInfo guild;
+    long lastSync;
+    long nextMailId = 1;
+    private final Random random = new SecureRandom();
+
+    /** A new player: team level 1, the starting heroes, capped currencies full, the others empty. */
+    public static PlayerAccount newPlayer(long userId) {
+        PlayerAccount account = new PlayerAccount();
+        PlayerProfile p = account.profile;
+        p.setUserId(userId);
+        p.setName("Player" + userId);
+        p.setRewardTables(account.riggedDrops);
+        p.loadData(new UserExtra());
+        p.setTeamLevel(1);
+        p.setVipLevel(0);
+        p.setGuildRole(GuildRole.MEMBER);
+        for (UnitType hero : STARTING_HEROES) {
+            try {
+                p.addHero(p.createHeroChecked(hero, Rarity.WHITE, UnitStats.getStars(hero), 1, "new player"));
+            } catch (ClientErrorException e) {
+                throw new IllegalStateException("starting hero " + hero, e);
+            }
+        }
+        p.setCurrency(CurrencyType.STAMINA, TeamLevelStats.getMaxStamina(1), "new player");
+        p.setCurrency(CurrencyType.POWER_POINTS, CurrencyUtil.getCurrencyCap(CurrencyType.POWER_POINTS, p), "new player");
+        // The opening tutorial rolls one free silver and one free gold chest: the free keys, and
+        // what those first rolls give (the centaur, and the crown it is shown how to equip).
+        p.setCurrency(CurrencyType.SILVER_CHEST, 1, "new player");
+        p.setCurrency(CurrencyType.GOLD_CHEST, 1, "new player");
+        p.setFlag(ProfileFlag.WW_1_0, true);
+        account.rig(ChestTier.SILVER, ItemType.PAPER_CROWN, false);
+        account.rig(ChestTier.GOLD, ItemType.HERO_CENTAUR_OF_ATTENTION, true);
+        // Every tutorial starts at its first step, in the version of the acts the client has (1).
+        for (TutorialType tutorial : TutorialType.getCachedValues()) {
+            account.setTutorialStep(tutorial, 0);
+        }
+        account.events.signInConfig = signInMonth();
+        account.newSeeds(AudioTrack.getCachedValues());
+        return account;
+    }
+
+    private void rig(ChestTier tier, ItemType item, boolean hero) {
+        DropEntry drop = new DropEntry();
+        drop.item = item;
+        drop.quantity = 1;
+        drop.guaranteed = true;
+        drop.heroDrop = hero;
+        DropGroup group = new DropGroup();
+        group.entries.add(drop);
+        riggedDrops.newRiggedDrops.put(ChestRewards.getChestKey(tier, 1), group);
+    }
+
+    /**
+     * The month's sign-in calendar: one reward a day, gold, stamina and exp flasks in turn, with
+     * diamonds on every fifth day.
+     */
+    static com.prirevik.dragonslayer.arena.SignInConfigHolder signInMonth() {
+        com.prirevik.dragonslayer.arena.SignInConfigHolder config = new com.prirevik.dragonslayer.arena.SignInConfigHolder();
+        Calendar month = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        month.set(Calendar.HOUR_OF_DAY, 0);
+        month.set(Calendar.MINUTE, 0);
+        month.set(Calendar.SECOND, 0);
+        month.set(Calendar.MILLISECOND, 0);
+        config.before = window(month, -1);
+        config.current = window(month, 0);
+        config.after = window(month, 1);
+        return config;
+    }
+
+    private static Level2 window(Calendar first, int monthOffset) {
+        Calendar start = (Calendar) first.clone();
+        start.add(Calendar.MONTH, monthOffset);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.MONTH, 1);
+        Level2 window = new Level2();
+        window.start = start.getTimeInMillis();
+        window.end = end.getTimeInMillis();
+        window.unitType = STARTING_HEROES[0];
+        int days = start.getActualMaximum(Calendar.DAY_OF_MONTH);
+        for (int day = 0; day < days; day++) {
+            Reward reward = new Reward();
+            if (day % 5 == 4) {
+                reward.currency = CurrencyType.DIAMONDS;
+                reward.amount = 20;
+            } else if (day % 3 == 0) {
+                reward.currency = CurrencyType.GOLD;
+                reward.amount = 2000 * (1 + day / 10);
+            } else if (day % 3 == 1) {
+                reward.currency = CurrencyType.STAMINA;
+                reward.amount = 30;
+            } else {
+                reward.itemType = ItemType.EXP_FLASK;
+                reward.amount = 2;
+            }
+            window.rewards.add(reward);
+        }
+        return window;
+    }
+
+    /** Fresh seeds for the given random streams, here and in what the client is sent. */
+    Map<AudioTrack, Long> newSeeds(AudioTrack... tracks) {
+        Map<AudioTrack, Long> changed = new EnumMap<AudioTrack, Long>(AudioTrack.class);
+        for (AudioTrack track : tracks) {
+            long seed = random.nextLong();
+            seeds.put(track, seed);
+            changed.put(track, seed);
+            ((EnumSeedStore<AudioTrack>) profile.getRewards()).setSeed(track, seed);
+        }
+        return changed;
+    }
+
+    /** A seed for what the server alone rolls (merchant stock). */
+    long newSeed() {
+        return random.nextLong();
+    }
+
+    public PlayerProfile getProfile() {
+        return profile;
+    }
+
+    public long getUserId() {
+        return profile.getId();
+    }
+
+    BasicUserInfo basicInfo() {
+        BasicUserInfo info = new BasicUserInfo();
+        info.userID = profile.getId();
+        info.name = profile.getName();
+        info.userLastActive = System.currentTimeMillis();
+        info.level = profile.getTeamLevel();
+        info.avatar = profile.getAvatar();
+        info.vipLevel = profile.getVipLevel();
+        info.guildID = guild == null ? 0L : guild.summary.guildID;
+        info.guildRole = profile.getGuildRole() == null ? GuildRole.MEMBER : profile.getGuildRole();
+        return info;
+    }
+
+    UserInfo userInfo() {
+        UserInfo info = new UserInfo();
+        info.basicInfo = basicInfo();
+        info.diamonds = profile.getUnitCount(CurrencyType.DIAMONDS);
+        info.vipLevel = profile.getVipLevel();
+        info.lastBattle = profile.getLastBattle();
+        info.lastSync = lastSync;
+        return info;
+    }
+
+    /**
+     * The save data: the profile's own UserExtra, with what the profile keeps only at run time
+     * (heroes, flags, counters, quest completions) written back into it.
+     */
+    UserExtra saveData() {
+        UserExtra data = profile.getData();
+        data.categoryInfos.clear();
+        for (UnitStatBlock hero : profile.getProfiles()) {
+            data.categoryInfos.put(hero.getKind(), DataConverters.toSavedUnit(hero));
+        }
+        for (ProfileFlag flag : ProfileFlag.values()) {
+            data.flags.remove(flag.name());
+            data.balances.remove(flag.name());
+            if (profile.hasFlag(flag)) data.flags.put(flag.name(), true);
+            int count = profile.getCounter(flag);
+            if (count != (flag == ProfileFlag.GOLD_10_CHEST_ROLLS ? 1 : 0)) data.balances.put(flag.name(), count);
+        }
+        for (Map.Entry<Integer, Integer> quest : data.completedQuests.entrySet()) {
+            quest.setValue(profile.getCountById(quest.getKey()));
+        }
+        return data;
+    }
+
+    /** Records a campaign level's progress in the save data after the rules changed it. */
+    void saveStage(CampaignDifficulty difficulty, int chapter, int stage) {
+        ResourceCounter counter = profile.getOrCreateStage(difficulty, chapter, stage);
+        Event2 saved = null;
+        for (Event2 e : profile.getData().events) {
+            if (e.difficulty == difficulty && e.chapter == chapter && e.stage == stage) {
+                saved = e;
+            }
+        }
+        if (saved == null) {
+            saved = new Event2();
+            saved.difficulty = difficulty;
+            saved.chapter = chapter;
+            saved.stage = stage;
+            profile.getData().events.add(saved);
+        }
+        saved.stars = counter.getStars();
+        saved.attempts = counter.getLevel();
+        saved.resets = counter.getXp();
+        saved.lastResetTime = counter.getTimestamp();
+    }
+
+    /** Keeps a quest's completion count in the save data. */
+    void saveQuest(int questId) {
+        profile.getData().completedQuests.put(questId, profile.getCountById(questId));
+    }
+
+    /** The tutorial progress the client reported (a new act starts in version 1). */
+    public void setTutorialStep(TutorialType type, int step) {
+        for (TutorialAct act : profile.getData().entries) {
+            if (act.type == type) {
+                act.step = step;
+                act.maxStep = Math.max(act.maxStep, step);
+                return;
+            }
+        }
+        TutorialAct act = new TutorialAct();
+        act.type = type;
+        act.version = TUTORIAL_VERSION;
+        act.step = step;
+        act.maxStep = step;
+        profile.getData().entries.add(act);
+    }
+
+    /** The content release the server runs: the latest, everything released. */
+    ActiveContentUpdateType contentUpdate() {
+        ActiveContentUpdateType[] releases = ActiveContentUpdateType.getCachedValues();
+        return releases[releases.length - 1];
+    }
+
+    /** What the client builds its state from at login. */
+    BootData bootData() {
+        BootData boot = new BootData();
+        boot.revision = System.currentTimeMillis();
+        boot.header = userInfo();
+        boot.inventory = privateInfo;
+        boot.heroes = saveData();
+        boot.active = false;
+        boot.label = "";
+        boot.resources = products;
+        boot.inventory2 = new VIPPromoCard();
+        boot.progress = riggedDrops;
+        boot.battleLog = chestOffers;
+        boot.cooldowns = new EnumMap<AudioTrack, Long>(seeds);
+        boot.entries = new ArrayList<MailMessage>(mail);
+        boot.arena = events;
+        boot.activeContentUpdate = contentUpdate();
+        boot.battle = guild == null ? new GuildInfo() : guild;
+        lastSync = boot.revision;
+        return boot;
+    }
+
+    /** The same state, for a client that asks to be brought up to date. */
+    ResyncData resyncData() {
+        ResyncData resync = new ResyncData();
+        resync.profile = userInfo();
+        resync.extras = privateInfo;
+        resync.serverStats = saveData();
+        resync.chestDropsData = riggedDrops;
+        resync.currencies = new EnumMap<AudioTrack, Long>(seeds);
+        resync.mailMessages = new ArrayList<MailMessage>(mail);
+        resync.extras2 = events;
+        if (guild != null) resync.basicGuildInfo = guild.summary;
+        lastSync = System.currentTimeMillis();
+        return resync;
+    }
+}
