@@ -7,6 +7,7 @@ import com.prirevik.dragonslayer.ServerEnvironment;
 import com.prirevik.dragonslayer.arena.ErrorResponse;
 import com.prirevik.dragonslayer.arena.GameMessageType;
 import com.prirevik.dragonslayer.arena.MessageFactory;
+import com.prirevik.dragonslayer.game.campaign.DailySignIn;
 import com.prirevik.dragonslayer.game.campaign.EventManager;
 import com.prirevik.dragonslayer.network.ZlibCipher;
 import com.prirevik.grunt.core.GruntMessage;
@@ -65,8 +66,9 @@ public class GameServer {
             t.setDaemon(true);
             return t;
         });
-        // The server's event calendar (sign-in month, special events) is what its rules go by.
-        EventManager.setEventConfig(account.events);
+        // The server's sign-in calendar is what its rules go by. (In the game's JVM the client
+        // sets the same calendar from BootData; EventManager is the client's, so only main() sets it.)
+        DailySignIn.setConfig(account.events.signInConfig);
         Thread acceptor = new Thread(this::acceptLoop, "game server accept " + serverSocket.getLocalPort());
         acceptor.setDaemon(true);
         acceptor.start();
@@ -172,6 +174,7 @@ public class GameServer {
         Platform.setPlatform(PlatformType.SERVER);
         File root = new File(args.length > 0 ? args[0] : ".");
         GameServer game = new GameServer();
+        EventManager.setEventConfig(game.getAccount().events);
         game.start(ServerEnvironment.LOCAL.getPort());
         ContentServer content = new ContentServer(root);
         content.start(ContentServer.PORT);

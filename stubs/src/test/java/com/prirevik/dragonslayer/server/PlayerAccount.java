@@ -87,7 +87,6 @@ public class PlayerAccount {
         p.setUserId(userId);
         p.setName("Player" + userId);
         p.setRewardTables(account.riggedDrops);
-        p.loadData(new UserExtra());
         p.setTeamLevel(1);
         p.setVipLevel(0);
         p.setGuildRole(GuildRole.MEMBER);
