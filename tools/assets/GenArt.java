@@ -9,6 +9,8 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringWriter;
@@ -635,78 +637,204 @@ public class GenArt {
             String stem = skel.substring(skel.lastIndexOf('/') + 1).replace(".skel", "");
             String region = skel.startsWith("world/ui/") ? stem : "body";
             addWorld(e.getValue(), region);
-            write(ASSETS.resolve(DENSITY + skel), skeletonJson(stem, region, bones, skins, animations,
+            Path file = ASSETS.resolve(DENSITY + skel);
+            Files.createDirectories(file.getParent());
+            Files.write(file, skeletonBinary(stem, region, bones, skins, animations,
                 skel.startsWith("world/ui/") ? 200 : 120, skel.startsWith("world/ui/") ? 180 : 160));
         }
     }
 
-    /** Spine 3.6 JSON: one labelled shape on a "body" slot, the game's bones, skins, events and animations. */
-    static String skeletonJson(String name, String region, Set<String> bones, Set<String> skins, List<String> animations, int w, int h) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("{\"skeleton\":{\"hash\":\"").append(name).append("\",\"spine\":\"3.6.53\",\"width\":").append(w)
-            .append(",\"height\":").append(h).append("},\n\"bones\":[{\"name\":\"root\"},{\"name\":\"body\",\"parent\":\"root\",\"y\":")
-            .append(h / 2).append('}');
+    /**
+     * Spine 3.6.53 binary skeleton, as SkeletonBinary reads it: one labelled shape on a "body" slot,
+     * the game's bones, skins, events and animations.
+     */
+    static byte[] skeletonBinary(String name, String region, Set<String> bones, Set<String> skins, List<String> animations, int w, int h)
+        throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        string(out, name);
+        string(out, "3.6.53");
+        out.writeFloat(w);
+        out.writeFloat(h);
+        out.writeBoolean(false); // no nonessential data
+        List<String> boneNames = new ArrayList<>(List.of("root", "body"));
         for (String b : bones) {
-            if (!b.equals("body") && !b.equals("root")) {
-                sb.append(",{\"name\":\"").append(b).append("\",\"parent\":\"body\"}");
+            if (!boneNames.contains(b)) {
+                boneNames.add(b);
             }
         }
-        sb.append("],\n\"slots\":[{\"name\":\"body\",\"bone\":\"body\",\"attachment\":\"").append(region).append("\"}],\n\"skins\":{");
-        List<String> allSkins = new ArrayList<>();
-        allSkins.add("default");
-        allSkins.addAll(skins);
-        for (int i = 0; i < allSkins.size(); i++) {
-            sb.append(i == 0 ? "" : ",").append('"').append(allSkins.get(i)).append("\":{\"body\":{\"").append(region)
-                .append("\":{\"width\":").append(w).append(",\"height\":").append(h).append("}}}");
+        varint(out, boneNames.size());
+        for (int i = 0; i < boneNames.size(); i++) {
+            string(out, boneNames.get(i));
+            if (i > 0) {
+                varint(out, i == 1 ? 0 : 1); // body hangs from root, the others from body
+            }
+            // rotation, x, y, scale x and y, shear x and y, length
+            for (float v : new float[] { 0, 0, i == 1 ? h / 2 : 0, 1, 1, 0, 0, 0 }) {
+                out.writeFloat(v);
+            }
+            varint(out, 0); // transform mode normal
         }
-        sb.append("},\n\"events\":{\"trigger_effect\":{}");
+        varint(out, 1);
+        string(out, "body");
+        varint(out, 1); // bone
+        out.writeInt(-1); // white
+        out.writeInt(-1); // no dark colour
+        string(out, region);
+        varint(out, 0); // blend mode normal
+        varint(out, 0); // IK constraints
+        varint(out, 0); // transform constraints
+        varint(out, 0); // path constraints
+        skin(out, region, w, h); // the default skin
+        varint(out, skins.size());
+        for (String skin : skins) {
+            string(out, skin);
+            skin(out, region, w, h);
+        }
+        List<String> events = new ArrayList<>(List.of("trigger_effect"));
         for (int n = 1; n <= 4; n++) {
-            sb.append(",\"skill").append(n).append("_start\":{},\"skill").append(n).append("_cycle\":{},\"skill").append(n).append("_end\":{}");
+            events.addAll(List.of("skill" + n + "_start", "skill" + n + "_cycle", "skill" + n + "_end"));
         }
-        sb.append("},\n\"animations\":{");
-        for (int i = 0; i < animations.size(); i++) {
-            String a = animations.get(i);
-            sb.append(i == 0 ? "" : ",\n").append('"').append(a).append("\":").append(animation(a));
+        varint(out, events.size());
+        for (String event : events) {
+            string(out, event);
+            varint(out, 0); // int
+            out.writeFloat(0);
+            string(out, "");
         }
-        sb.append("}}\n");
-        return sb.toString();
+        varint(out, animations.size());
+        for (String a : animations) {
+            string(out, a);
+            animation(out, a, events);
+        }
+        return bytes.toByteArray();
     }
 
-    static String animation(String a) {
+    /** A skin with the body slot's one region attachment, its size the skeleton's. */
+    static void skin(DataOutputStream out, String region, int w, int h) throws IOException {
+        varint(out, 1); // slots
+        varint(out, 0); // the body slot
+        varint(out, 1); // attachments
+        string(out, region);
+        string(out, null); // named as its key
+        out.writeByte(0); // region
+        string(out, null); // the atlas region of that name
+        // rotation, x, y, scale x and y, width, height
+        for (float v : new float[] { 0, 0, 0, 1, 1, w, h }) {
+            out.writeFloat(v);
+        }
+        out.writeInt(-1); // white
+    }
+
+    static final int ROTATE = 0, TRANSLATE = 1, SCALE = 2, COLOR = 9;
+
+    /** An animation of the body: its timelines' keys, each a time and its values (a colour as RGBA8888). */
+    static void animation(DataOutputStream out, String a, List<String> events) throws IOException {
+        Map<Integer, double[]> keys = new TreeMap<>();
+        List<Object[]> fired = new ArrayList<>();
         switch (a) {
         case "idle":
         case "active":
-            return "{\"bones\":{\"body\":{\"scale\":[{\"time\":0,\"x\":1,\"y\":1},{\"time\":0.5,\"x\":1.03,\"y\":0.97},{\"time\":1,\"x\":1,\"y\":1}]}}}";
+            keys.put(SCALE, new double[] { 0, 1, 1, 0.5, 1.03, 0.97, 1, 1, 1 });
+            break;
         case "walk":
-            return "{\"bones\":{\"body\":{\"translate\":[{\"time\":0,\"x\":0,\"y\":0},{\"time\":0.25,\"x\":0,\"y\":8},{\"time\":0.5,\"x\":0,\"y\":0}]}}}";
+            keys.put(TRANSLATE, new double[] { 0, 0, 0, 0.25, 0, 8, 0.5, 0, 0 });
+            break;
         case "hit":
-            return "{\"slots\":{\"body\":{\"color\":[{\"time\":0,\"color\":\"ff8080ff\"},{\"time\":0.3,\"color\":\"ffffffff\"}]}},"
-                + "\"bones\":{\"body\":{\"translate\":[{\"time\":0,\"x\":-10,\"y\":0},{\"time\":0.3,\"x\":0,\"y\":0}]}}}";
+            keys.put(COLOR, new double[] { 0, 0xff8080ffL, 0.3, 0xffffffffL });
+            keys.put(TRANSLATE, new double[] { 0, -10, 0, 0.3, 0, 0 });
+            break;
         case "death":
         case "new_death":
-            return "{\"slots\":{\"body\":{\"color\":[{\"time\":0,\"color\":\"ffffffff\"},{\"time\":0.8,\"color\":\"ffffff00\"}]}},"
-                + "\"bones\":{\"body\":{\"rotate\":[{\"time\":0,\"angle\":0},{\"time\":0.8,\"angle\":-90}]}}}";
+            keys.put(COLOR, new double[] { 0, 0xffffffffL, 0.8, 0xffffff00L });
+            keys.put(ROTATE, new double[] { 0, 0, 0.8, -90 });
+            break;
         case "victory":
         case "jump":
         case "on_tap":
-            return "{\"bones\":{\"body\":{\"translate\":[{\"time\":0,\"x\":0,\"y\":0},{\"time\":0.3,\"x\":0,\"y\":30},{\"time\":0.6,\"x\":0,\"y\":0}]}}}";
+            keys.put(TRANSLATE, new double[] { 0, 0, 0, 0.3, 0, 30, 0.6, 0, 0 });
+            break;
         case "disabled":
-            return "{\"slots\":{\"body\":{\"color\":[{\"time\":0,\"color\":\"808080ff\"}]}}}";
+            keys.put(COLOR, new double[] { 0, 0x808080ffL });
+            break;
         default:
             // attacks and skills: a lunge with the effect triggered at its peak
-            String n = a.startsWith("skill") ? a : null;
-            StringBuilder ev = new StringBuilder("[");
-            if (n != null) {
-                ev.append("{\"time\":0,\"name\":\"").append(n).append("_start\"},");
+            keys.put(ROTATE, new double[] { 0, 0, 0.3, -20, 0.6, 0 });
+            keys.put(TRANSLATE, new double[] { 0, 0, 0, 0.3, 25, 0, 0.6, 0, 0 });
+            if (a.startsWith("skill")) {
+                fired.add(new Object[] { 0f, a + "_start" });
             }
-            ev.append("{\"time\":0.3,\"name\":\"trigger_effect\"}");
-            if (n != null) {
-                ev.append(",{\"time\":0.35,\"name\":\"").append(n).append("_cycle\"},{\"time\":0.6,\"name\":\"").append(n).append("_end\"}");
+            fired.add(new Object[] { 0.3f, "trigger_effect" });
+            if (a.startsWith("skill")) {
+                fired.add(new Object[] { 0.35f, a + "_cycle" });
+                fired.add(new Object[] { 0.6f, a + "_end" });
             }
-            ev.append(']');
-            return "{\"bones\":{\"body\":{\"rotate\":[{\"time\":0,\"angle\":0},{\"time\":0.3,\"angle\":-20},{\"time\":0.6,\"angle\":0}],"
-                + "\"translate\":[{\"time\":0,\"x\":0,\"y\":0},{\"time\":0.3,\"x\":25,\"y\":0},{\"time\":0.6,\"x\":0,\"y\":0}]}},\"events\":" + ev + "}";
         }
+        double[] color = keys.remove(COLOR);
+        varint(out, color == null ? 0 : 1); // slots with timelines
+        if (color != null) {
+            varint(out, 0); // the body slot
+            varint(out, 1);
+            out.writeByte(1); // colour
+            timeline(out, color, 1, true);
+        }
+        varint(out, 1); // bones with timelines
+        varint(out, 1); // the body bone
+        varint(out, keys.size());
+        for (Map.Entry<Integer, double[]> e : keys.entrySet()) {
+            out.writeByte(e.getKey());
+            timeline(out, e.getValue(), e.getKey() == ROTATE ? 1 : 2, false);
+        }
+        for (int i = 0; i < 5; i++) {
+            varint(out, 0); // IK, transform, path, deform and draw order timelines
+        }
+        varint(out, fired.size());
+        for (Object[] event : fired) {
+            out.writeFloat((Float) event[0]);
+            varint(out, events.indexOf(event[1]));
+            varint(out, 0); // int
+            out.writeFloat(0);
+            out.writeBoolean(false); // the event's own string
+        }
+    }
+
+    /** The keys of one timeline, linear between keys. */
+    static void timeline(DataOutputStream out, double[] keys, int values, boolean color) throws IOException {
+        int frames = keys.length / (values + 1);
+        varint(out, frames);
+        for (int f = 0; f < frames; f++) {
+            out.writeFloat((float) keys[f * (values + 1)]);
+            for (int v = 1; v <= values; v++) {
+                if (color) {
+                    out.writeInt((int) (long) keys[f * (values + 1) + v]);
+                } else {
+                    out.writeFloat((float) keys[f * (values + 1) + v]);
+                }
+            }
+            if (f < frames - 1) {
+                out.writeByte(0); // linear curve
+            }
+        }
+    }
+
+    /** A positive int in 7-bit groups, low first, as the binary format packs counts and indices. */
+    static void varint(DataOutputStream out, int value) throws IOException {
+        while ((value & ~0x7f) != 0) {
+            out.writeByte((value & 0x7f) | 0x80);
+            value >>>= 7;
+        }
+        out.writeByte(value);
+    }
+
+    /** A string as its byte count plus one (0 for none), then its UTF-8 bytes. */
+    static void string(DataOutputStream out, String s) throws IOException {
+        if (s == null) {
+            varint(out, 0);
+            return;
+        }
+        byte[] utf8 = s.getBytes(StandardCharsets.UTF_8);
+        varint(out, utf8.length + 1);
+        out.write(utf8);
     }
 
     // ------------------------------------------------------------------ particles

@@ -224,7 +224,7 @@ def unit_tables():
     table('unit/heroexpstats.tab', 'LEVEL', ['EXP'], int_rows([int(40 * (k + 1) ** 1.5) for k in range(60)], 'EXP'))
     table('unit/herostonestats.tab', 'STARS', ['STONES', 'EVOLVE_COST', 'UNLOCK_COST'],
           [(k, dict(STONES=s, EVOLVE_COST=e, UNLOCK_COST=c)) for k, (s, e, c) in enumerate(
-              [(10, 20000, 10000), (20, 50000, 20000), (50, 100000, 50000), (100, 200000, 100000), (150, 0, 200000)])])
+              [(10, 0, 10000), (20, 20000, 20000), (50, 50000, 50000), (100, 100000, 100000), (150, 200000, 200000)])])
     table('unit/npcgrowthstats.tab', 'UNIT', ['STRENGTH', 'INTELLECT', 'AGILITY'],
           [(u, dict(STRENGTH='L*2+R*4', INTELLECT='L*2+R*4', AGILITY='L*2+R*4')) for u in NPCS])
     table('unit/projectilestats.tab', 'EFFECT', enum('ProjectileStat'),
@@ -390,10 +390,11 @@ def environment(ch, lvl):
 
 def campaign_tables():
     stones = ['STONE_' + u for u in HEROES if 'STONE_' + u in ITEM]
+    # elite stages sit on the normal boss stages (3, 6, 9), under the same level numbers
     for diff, step in (('normal', 1), ('elite', 3)):
         rows = []
         for ch in range(CHAPTERS):
-            for lvl in range(0, LEVELS, step):
+            for lvl in range(0 if step == 1 else step, LEVELS, step):
                 major = diff == 'elite' or lvl % 3 == 0 and lvl > 0
                 gear = gear_of(GEAR_RARITIES[min(len(GEAR_RARITIES) - 1, ch)]) or GEAR
                 primary = [gear[(ch * LEVELS + lvl) % len(gear)]]
@@ -786,7 +787,7 @@ def other_bundles():
     camp = [('CHAPTER_%d' % c, 'Chapter %d' % (c + 1)) for c in range(CHAPTERS)]
     for d, step in (('NORMAL', 1), ('ELITE', 3)):
         for c in range(CHAPTERS):
-            for l in range(0, LEVELS, step):
+            for l in range(0 if step == 1 else step, LEVELS, step):
                 key = '%s_ch%d_lvl%d' % (d, c, l)
                 camp += [(key, '%d-%d' % (c + 1, l + 1)), (key + '_DESCRIPTION', '%s stage %d-%d.' % (words(d), c + 1, l + 1))]
     props('campaign', camp)

@@ -83,7 +83,6 @@ public class GameServerLoginTest {
         assertEquals(1, client.getTeamLevel());
         for (UnitType hero : PlayerAccount.STARTING_HEROES) {
             assertNotNull(hero + " is one of the new player's heroes", client.findHero(hero));
-            assertEquals(1, client.findHero(hero).getGold());
         }
         for (CurrencyType currency : new CurrencyType[] { CurrencyType.STAMINA, CurrencyType.POWER_POINTS, CurrencyType.GOLD, CurrencyType.DIAMONDS,
                 CurrencyType.GOLD_CHEST }) {

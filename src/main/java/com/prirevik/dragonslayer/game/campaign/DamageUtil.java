@@ -287,7 +287,7 @@ public abstract class DamageUtil {
 			if (config.getType() == DamageType.PHYSICAL) {
 				// This uses the target's level. Example: target level 20 and rating 30 give 1 -
 				// 120/150 = 20% of the damage as healing.
-				lifeStealHeal += (1f - ((100 + unit.hasBlockingEffect().getLevel()) / (100 + unit.hasBlockingEffect().getLevel() + ((UnitActor) attacker).getStat(ItemStat.LIFE_STEAL_RATING)))) * attemptDamage;
+				lifeStealHeal += (1f - ((100 + unit.hasBlockingEffect().getGold()) / (100 + unit.hasBlockingEffect().getGold() + ((UnitActor) attacker).getStat(ItemStat.LIFE_STEAL_RATING)))) * attemptDamage;
 			}
 		}
 		return lifeStealHeal;

@@ -148,7 +148,7 @@ class Commands {
             GameServer.send(c, requests.social.guildRankings(RankingType.valueOf(params.get(CommandParam.TYPE))));
             break;
         case REFRESH_SOUL_CHEST_DROPS:
-            account.chestOffers.refreshTime = System.currentTimeMillis();
+            if (account.chestOffers.refreshTime <= System.currentTimeMillis()) account.rollChestOffers();
             GameServer.send(c, account.chestOffers);
             break;
         case UPDATE_TIME:

@@ -34,7 +34,7 @@ import java.util.List;
  * server reads them.
  */
 final class Merchants {
-    private static final String TABLES = "/com/prirevik/dragonslayer/game/data/misc/";
+    static final String TABLES = "/com/prirevik/dragonslayer/game/data/misc/";
 
     private Merchants() {
     }
@@ -65,10 +65,15 @@ final class Merchants {
         }
     }
 
-    /** Rows of a tab-separated table, header first. */
+    /** Rows of a tab-separated table of the misc tables, header first. */
     static List<String[]> table(String name) {
+        return table(TABLES, name);
+    }
+
+    /** Rows of a tab-separated table in the given class path folder, header first. */
+    static List<String[]> table(String folder, String name) {
         List<String[]> rows = new ArrayList<String[]>();
-        try (InputStream in = Merchants.class.getResourceAsStream(TABLES + name)) {
+        try (InputStream in = Merchants.class.getResourceAsStream(folder + name)) {
             if (in == null) throw new IOException("no table " + name);
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             for (String line; (line = reader.readLine()) != null;) {

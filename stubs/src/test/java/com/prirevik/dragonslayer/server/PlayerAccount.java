@@ -14,6 +14,7 @@ import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.DropEntry;
 import com.prirevik.dragonslayer.arena.DropGroup;
 import com.prirevik.dragonslayer.arena.Event2;
+import com.prirevik.dragonslayer.arena.EventScope;
 import com.prirevik.dragonslayer.arena.GuildInfo;
 import com.prirevik.dragonslayer.arena.GuildRole;
 import com.prirevik.dragonslayer.arena.IAPProducts;
@@ -41,6 +42,7 @@ import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.game.entity.ProfileFlag;
 import com.prirevik.dragonslayer.game.entity.ResourceCounter;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
+import com.prirevik.dragonslayer.text.TextKeys;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -111,8 +113,25 @@ public class PlayerAccount {
             account.setTutorialStep(tutorial, 0);
         }
         account.events.signInConfig = signInMonth();
+        account.rollChestOffers();
         account.newSeeds(AudioTrack.getCachedValues());
+        account.sendMail(EventScope.NEW_USER_WELCOME, TextKeys.mailBodyNewUserWelcome.toString());
+        account.sendMail(EventScope.NEW_USER_TIPS, TextKeys.mailBodyNewUserTips.toString());
         return account;
+    }
+
+    /** Puts a message from the game into the player's mailbox; it keeps for 30 days. */
+    MailMessage sendMail(EventScope scope, String body) {
+        MailMessage mail = new MailMessage();
+        mail.id = nextMailId++;
+        mail.scope = scope;
+        mail.sender = TextKeys.mailSenderDefault.toString();
+        mail.title = body;
+        mail.body = body;
+        mail.sentTime = System.currentTimeMillis();
+        mail.expireTime = mail.sentTime + java.util.concurrent.TimeUnit.DAYS.toMillis(30);
+        this.mail.add(mail);
+        return mail;
     }
 
     private void rig(ChestTier tier, ItemType item, boolean hero) {
@@ -124,6 +143,46 @@ public class PlayerAccount {
         DropGroup group = new DropGroup();
         group.entries.add(drop);
         riggedDrops.newRiggedDrops.put(ChestRewards.getChestKey(tier, 1), group);
+    }
+
+    /**
+     * What the chests show they may hold, from the chests' hero weights (heroTypeWeights.tab):
+     * the heroes a silver and a gold chest can give, and the soul chest's pool until the next day,
+     * a featured hero and five others, drawn from the released heroes.
+     */
+    void rollChestOffers() {
+        List<String[]> weights = Merchants.table("/com/prirevik/dragonslayer/game/data/chest/", "heroTypeWeights.tab");
+        List<String> columns = java.util.Arrays.asList(weights.get(0));
+        chestOffers.silverDrops.clear();
+        chestOffers.goldDrops.clear();
+        chestOffers.soulDrops.clear();
+        List<UnitType> released = new ArrayList<UnitType>();
+        for (String[] row : weights.subList(1, weights.size())) {
+            UnitType hero = com.prirevik.common.util.EnumLookup.lookup(UnitType.class, row[0]);
+            if (hero == null || !UnitStats.isHero(hero) || UnitStats.getContentUpdate(hero).ordinal() > contentUpdate().ordinal()) continue;
+            released.add(hero);
+            if (weight(row, columns.indexOf("SILVER_HEROES")) > 0) chestOffers.silverDrops.add(heroDrop(hero));
+            if (weight(row, columns.indexOf("GOLD_HEROES")) > 0) chestOffers.goldDrops.add(heroDrop(hero));
+        }
+        java.util.Collections.shuffle(released, random);
+        if (!released.isEmpty()) chestOffers.soulFeaturedDrop = heroDrop(released.get(0));
+        for (UnitType hero : released.subList(Math.min(1, released.size()), Math.min(6, released.size()))) {
+            chestOffers.soulDrops.add(heroDrop(hero));
+        }
+        chestOffers.chestName = "Soul Chest";
+        chestOffers.refreshTime = System.currentTimeMillis() + java.util.concurrent.TimeUnit.DAYS.toMillis(1);
+    }
+
+    private static int weight(String[] row, int column) {
+        return column > 0 && column < row.length && !row[column].trim().isEmpty() ? Integer.parseInt(row[column].trim()) : 0;
+    }
+
+    private static DropEntry heroDrop(UnitType hero) {
+        DropEntry drop = new DropEntry();
+        drop.item = ItemType.valueOf("HERO_" + hero.name());
+        drop.quantity = 1;
+        drop.heroDrop = true;
+        return drop;
     }
 
     /**

@@ -525,10 +525,10 @@ public class UnitStats {
     }
 
     /**
-     * Returns -1 at or beyond the last index; below that it reads the entry at the star count.
+     * Returns -1 at or beyond the last index; below that it reads the row of the star count.
      */
     public static int getEvolveCost(int stars) {
-        return stars >= heroStoneStats.evolveCostTable.length - 1 ? -1 : heroStoneStats.evolveCostTable[stars];
+        return stars >= heroStoneStats.evolveCostTable.length - 1 ? -1 : heroStoneStats.evolveCostTable[stars + 1];
     }
 
     public static int getUnlockCost(int stars) {

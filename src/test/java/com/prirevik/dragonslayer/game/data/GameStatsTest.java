@@ -1,0 +1,72 @@
+package com.prirevik.dragonslayer.game.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.stream.Stream;
+
+import org.junit.Test;
+
+/**
+ * Every table the game data classes register loads from the bundled copy, and again through the
+ * login's GameStats.loadAll, with no missing row, unknown column or bad cell reported.
+ */
+public class GameStatsTest {
+
+    @Test
+    public void everyTableLoadsWithoutReports() throws Exception {
+        final List<String> reports = new ArrayList<String>();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord r) {
+                if (r.getLevel().intValue() >= Level.WARNING.intValue() && r.getLoggerName().startsWith("com.prirevik")) {
+                    reports.add(r.getMessage() + (r.getThrown() == null ? "" : " " + r.getThrown()));
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("").addHandler(handler);
+        try {
+            // the tables are built by the static setup of the classes that hold them
+            Path root = Paths.get(GameStats.class.getResource("GameStats.class").toURI()).getParent();
+            try (Stream<Path> classes = Files.walk(root)) {
+                for (Path p : (Iterable<Path>) classes.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                    String name = root.relativize(p).toString().replace(".class", "").replace('/', '.');
+                    Class.forName(GameStats.class.getPackage().getName() + "." + name);
+                }
+            }
+            // the login hands the server's copies to loadAll; here the bundled ones
+            Map<String, String> bodies = new HashMap<String, String>();
+            Path data = Paths.get(GameStats.class.getResource("unit/unitstats.tab").toURI()).getParent().getParent();
+            try (Stream<Path> tables = Files.walk(data)) {
+                for (Path p : (Iterable<Path>) tables.filter(f -> f.toString().endsWith(".tab"))::iterator) {
+                    bodies.put(p.getFileName().toString(), new String(Files.readAllBytes(p), StandardCharsets.UTF_8));
+                }
+            }
+            assertTrue(bodies.size() > 100);
+            GameStats.loadAll(bodies);
+        } finally {
+            Logger.getLogger("").removeHandler(handler);
+        }
+        assertEquals("loader reports", "[]", reports.toString());
+    }
+}

@@ -1,0 +1,80 @@
+package com.prirevik.dragonslayer.skills;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.prirevik.common.random.GameRandom;
+import com.prirevik.dragonslayer.arena.Rarity;
+import com.prirevik.dragonslayer.arena.SkillType;
+import com.prirevik.dragonslayer.arena.UnitType;
+import com.prirevik.dragonslayer.game.campaign.DamageUtil;
+import com.prirevik.dragonslayer.game.data.TabFile;
+import com.prirevik.dragonslayer.game.data.item.ItemStat;
+import com.prirevik.dragonslayer.game.effect.EffectApplier;
+import com.prirevik.dragonslayer.game.effect.StatusEffect2;
+import com.prirevik.dragonslayer.game.entity.SceneModel;
+import com.prirevik.dragonslayer.game.entity.UnitActor;
+import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
+
+import org.junit.Test;
+import org.meldevel.ExpressionParser;
+
+/**
+ * The Savage Cutie's armour debuff on a level 30 target: whether it lands, and what it takes off.
+ */
+public class ArmorDebuffSkillTest {
+    private static final String SKILLS = "com/prirevik/dragonslayer/game/data/unit/skill/";
+    private static final SkillType DEBUFF = SkillType.SAVAGE_CUTIE_3;
+
+    private float roll;
+    private final SceneModel battle = new SceneModel(new GameRandom() {
+        @Override
+        public float nextFloat() {
+            return roll;
+        }
+    });
+
+    private UnitActor unit(UnitType type, int debuffLevel) {
+        UnitStatBlock block = DamageUtil.createEntity(type, Rarity.WHITE, 2, 30);
+        if (debuffLevel > 0) {
+            block.setCount(DEBUFF, debuffLevel);
+        }
+        UnitActor unit = new UnitActor(battle);
+        unit.setUnitInfo(block);
+        unit.setHp(unit.getMaxHp());
+        return unit;
+    }
+
+    /** A skill's level counts 20 higher for a blue skill and 40 for a purple one (skillstats.tab). */
+    private static int rarityAdjusted(int level) {
+        String rarity = TabFile.cell(SKILLS + "skillstats.tab", DEBUFF.name(), "RARITY");
+        return level + (rarity.equals("BLUE") ? 20 : rarity.equals("PURPLE") ? 40 : 0);
+    }
+
+    @Test
+    public void theDebuffLandsThreePercentLessOftenPerLevelTheTargetHasOverTheSkill() {
+        UnitActor caster = unit(UnitType.SAVAGE_CUTIE, 5), target = unit(UnitType.MEDUSA, 0);
+        SkillBase skill = CombatSkillRegistry.createSkill(caster, DEBUFF, 5);
+        float chance = Math.min(1, 1 - 0.03f * (30 - rarityAdjusted(5)));
+        roll = chance + 0.01f;
+        assertNull(EffectApplier.tryApply(caster, target, StatusEffect2.STAT_DEBUFF, 1, 0, 3000, skill));
+        roll = chance - 0.01f;
+        assertNotNull(EffectApplier.tryApply(caster, target, StatusEffect2.STAT_DEBUFF, 1, 0, 3000, skill));
+    }
+
+    @Test
+    public void theDebuffTakesItsStatXOffTheTargetsArmor() {
+        UnitActor caster = unit(UnitType.SAVAGE_CUTIE, 5), target = unit(UnitType.MEDUSA, 0);
+        SkillBase skill = CombatSkillRegistry.createSkill(caster, DEBUFF, 5);
+        ExpressionParser statX = new ExpressionParser(TabFile.cell(SKILLS + "dynamicskillstats.tab", DEBUFF.name(), "STAT_X"));
+        statX.setVariable("P", caster.getStat(ItemStat.ATTACK_DAMAGE));
+        statX.setVariable("L", rarityAdjusted(5));
+        float armor = target.getStat(ItemStat.ARMOR);
+
+        roll = 0;
+        EffectApplier.tryApply(caster, target, StatusEffect2.STAT_DEBUFF, 1, 0, 3000, skill);
+        target.tick(0, false);
+        assertEquals(armor - statX.evaluate(), target.getStat(ItemStat.ARMOR), 1e-2);
+    }
+}

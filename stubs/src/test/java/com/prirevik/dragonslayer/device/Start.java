@@ -1,0 +1,54 @@
+// Stand-in for the phone that runs the game: starts the server stand-ins on this machine, launches
+// AndroidLauncher as the system would, and drives the frames on the GPU stand-in, saving screenshots.
+package com.prirevik.dragonslayer.device;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.prirevik.dragonslayer.ServerEnvironment;
+import com.prirevik.dragonslayer.android.AndroidLauncher;
+import com.prirevik.dragonslayer.server.ContentServer;
+import com.prirevik.dragonslayer.server.GameServer;
+
+/**
+ * {@code xvfb-run -a mvn -B test -Dtest=Start} runs the game for {@code start.seconds} (60) and saves a
+ * screenshot at each of the seconds listed in {@code start.shots} (and at the end) in {@code start.dir}
+ * (target/screens).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    @Test
+    public void run() throws Exception {
+        GameServer server = new GameServer();
+        server.start(ServerEnvironment.LOCAL.getPort());
+        ContentServer content = new ContentServer(new File("."));
+        content.start(ContentServer.PORT);
+        File dir = new File(System.getProperty("start.dir", "target/screens"));
+        dir.mkdirs();
+        long seconds = Long.getLong("start.seconds", 60);
+        String[] shots = System.getProperty("start.shots", "").split(",");
+        try {
+            Robolectric.buildActivity(AndroidLauncher.class).setup();
+            Phone.showSurface(Integer.getInteger("start.width", 1280), Integer.getInteger("start.height", 720));
+            long started = System.currentTimeMillis();
+            int next = 0;
+            for (long elapsed = 0; elapsed < seconds * 1000; elapsed = System.currentTimeMillis() - started) {
+                Phone.drawFrame();
+                ShadowLooper.idleMainLooper();
+                if (next < shots.length && !shots[next].isEmpty() && elapsed >= Double.parseDouble(shots[next]) * 1000) {
+                    Phone.screenshot(new File(dir, "screen-" + shots[next++] + "s.png"));
+                }
+                Thread.sleep(15);
+            }
+            Phone.screenshot(new File(dir, "screen-end.png"));
+        } finally {
+            content.stop();
+            server.stop();
+        }
+    }
+}
