@@ -409,7 +409,7 @@ public class PlayerProfile implements DataStore {
             ArenaReward config = new ArenaReward();
             config.level = hero.getGold();
             config.rarity = hero.getState();
-            config.level = hero.getLevel();
+            config.stars = hero.getLevel();
             config.unitType = hero.getKind();
             result.add(config);
         }
