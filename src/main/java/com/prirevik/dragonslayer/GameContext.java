@@ -657,7 +657,7 @@ public class GameContext extends ApplicationAdapter {
         return serverConnection;
     }
     
-    public void setPaused(boolean paused) {
+    public void setRestartRequired(boolean paused) {
         this.paused = paused;
     }
     

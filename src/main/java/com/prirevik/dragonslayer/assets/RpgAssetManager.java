@@ -292,7 +292,7 @@ public class RpgAssetManager extends AssetManager implements AssetErrorListener 
             prefs.putBoolean("missingAdditionalWorld", true);
             prefs.flush();
             AppHolder.app.getServerListener().reportError(exception);
-            AppHolder.app.markNeedsReload();
+            AppHolder.app.setRestartRequired(true);
         } else {
             AppHolder.app.getServerListener().reportError(exception);
             Gdx.app.exit();
@@ -376,7 +376,7 @@ public class RpgAssetManager extends AssetManager implements AssetErrorListener 
             prefs.putBoolean("missingAdditionalWorld", true);
             prefs.flush();
             log.error("Missing asset=" + fileName + ", forcing reboot and re-download");
-            AppHolder.app.markNeedsReload();
+            AppHolder.app.setRestartRequired(true);
             // The returned path is discarded. The call matters only for its exception on types
             // that have no placeholder, which stops the caller early.
             placeholderPath(type); // throws UnsupportedOperationException for types without a placeholder

@@ -456,7 +456,7 @@ public class LoadingScreen extends BaseScreen2 {
                                         }
                                     }).delay(3.0f).start(game.getTweenManager());
                                 }
-                                game.restart();
+                                game.logBootTiming();
                             }
                         });
                     }

@@ -68,6 +68,15 @@ public class DamageUtilTest {
         return unit;
     }
 
+    /** A level 30 hero in one piece of gear, whose stat is the gear's cell of the item table. */
+    private UnitActor wearing(UnitType type, ItemType gear, ItemStat stat) {
+        UnitStatBlock block = DamageUtil.createEntity(type, Rarity.WHITE, 2, 30);
+        block.setSlot(ItemSlot.ONE, gear);
+        UnitActor unit = unit(block);
+        assertEquals(Float.parseFloat(TabFile.cell(ITEMS, gear.name(), stat.name())), unit.getStat(stat), 1e-3);
+        return unit;
+    }
+
     /** amount / (1 + 8 * resistance left after penetration / amount) */
     private static float mitigated(float amount, float resistance, float penetration) {
         return amount / (1 + 8 * Math.max(0, resistance - penetration) / amount);
@@ -107,12 +116,8 @@ public class DamageUtilTest {
 
     @Test
     public void aRollUnderOneMinusHundredOverHundredPlusDodgeMissesTheTarget() {
-        UnitStatBlock dodger = DamageUtil.createEntity(UnitType.MEDUSA, Rarity.WHITE, 2, 30);
-        dodger.setSlot(ItemSlot.ONE, ItemType.RAW_EGG);
-        UnitActor target = unit(dodger);
-        float dodge = Float.parseFloat(TabFile.cell(ITEMS, "RAW_EGG", "DODGE"));
-        assertEquals(dodge, target.getStat(ItemStat.DODGE), 1e-3);
-        float dodgeChance = 1 - 100 / (100 + dodge);
+        UnitActor target = wearing(UnitType.MEDUSA, ItemType.RAW_EGG, ItemStat.DODGE);
+        float dodgeChance = 1 - 100 / (100 + target.getStat(ItemStat.DODGE));
         float hp = target.getHp();
 
         roll = dodgeChance - 0.01f;
@@ -121,16 +126,13 @@ public class DamageUtilTest {
 
         roll = Math.max(dodgeChance, attacker.getStat(ItemStat.PHYSICAL_CRIT) / (100 + target.getStat(ItemStat.ARMOR))) + 0.01f;
         DamageUtil.attackUnit(attacker, target, ActionConfig.forType(DamageType.PHYSICAL, 100), null);
-        assertEquals(hp - mitigated(100, target.getStat(ItemStat.ARMOR), 0), target.getHp(), 1e-2);
+        assertEquals(hp - mitigated(100, target.getStat(ItemStat.ARMOR), attacker.getStat(ItemStat.ARMOR_PENETRATION)), target.getHp(), 1e-2);
     }
 
     @Test
     public void lifeStealHealsTheAttackerByItsRatingAgainstTheLevelOfTheTarget() {
-        UnitStatBlock thief = DamageUtil.createEntity(UnitType.SAVAGE_CUTIE, Rarity.WHITE, 2, 30);
-        thief.setSlot(ItemSlot.ONE, ItemType.GOBLIN_WHACKER);
-        UnitActor attacker = unit(thief);
-        float rating = Float.parseFloat(TabFile.cell(ITEMS, "GOBLIN_WHACKER", "LIFE_STEAL_RATING"));
-        assertEquals(rating, attacker.getStat(ItemStat.LIFE_STEAL_RATING), 1e-3);
+        UnitActor attacker = wearing(UnitType.SAVAGE_CUTIE, ItemType.GOBLIN_WHACKER, ItemStat.LIFE_STEAL_RATING);
+        float rating = attacker.getStat(ItemStat.LIFE_STEAL_RATING);
         attacker.setHp(100);
         roll = 1;
         DamageUtil.attackUnit(attacker, target, ActionConfig.forType(DamageType.PHYSICAL, 100), null);

@@ -12,19 +12,24 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.prirevik.dragonslayer.ServerEnvironment;
 import com.prirevik.dragonslayer.android.AndroidLauncher;
+import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.server.ContentServer;
 import com.prirevik.dragonslayer.server.GameServer;
 
 /**
  * {@code xvfb-run -a mvn -B test -Dtest=Start} runs the game for {@code start.seconds} (60) and saves a
  * screenshot at each of the seconds listed in {@code start.shots} (and at the end) in {@code start.dir}
- * (target/screens).
+ * (target/screens). With {@code start.intro=done} the stand-in's new player has played the intro
+ * tutorial (a scripted fight played by touch), so the game goes on to the main menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
     public void run() throws Exception {
         GameServer server = new GameServer();
+        if ("done".equals(System.getProperty("start.intro"))) {
+            server.getAccount().setTutorialStep(TutorialType.INTRO, 72); // the intro act's target count
+        }
         server.start(ServerEnvironment.LOCAL.getPort());
         ContentServer content = new ContentServer(new File("."));
         content.start(ContentServer.PORT);
