@@ -101,9 +101,9 @@ public abstract class DailySignIn {
     public static int getCurrentDay(DataStore<?> store) {
         int index = store.getRefreshCount();
 
-        // A daily counter of zero means the player has not signed in today, so the claimable day
+        // No daily sign-in chance left means today's day is claimed, so the current day
         // is the one before the stored index.
-        if (store.getCounter("daily_signin") == 0) {
+        if (store.getStatDefault("daily_signin") == 0) {
             // you haven't signed in, so the day you could currently claim (index) would be your previous day (index -1).
             // if this is a new event, 0-1 = -1, the "day before start".
             index -= 1;
@@ -135,13 +135,13 @@ public abstract class DailySignIn {
         final int vipReq = getRequiredLevel(day);
 
         ClaimState state;
-        // The current day can be claimed normally only after today's sign-in has been counted. The
+        // The current day can be claimed normally only while today's sign-in chance is unused. The
         // VIP part is added only when the day has a VIP reward (vipReq > 0) and the player's level
         // meets it.
         if (day == index) {
             //BE CAREFUL MAKING CHANGES TO THIS LOGIC, ADD A UNIT TEST IF POSSIBLE
             //you have not signed in on day n to also claim vip req on day n
-            if (store.getCounter("daily_signin") == 0) {
+            if (store.getStatDefault("daily_signin") == 0) {
                 state = ClaimState.UNCLAIMABLE_TODAY;
             } else
                 //have you bought today, have you met the requirement?
@@ -153,10 +153,10 @@ public abstract class DailySignIn {
         } else if (day == index - 1) {
             final long signInCycleStart = store.getLastMonthlySignin();
             //vip rewards for the previous day only before today's sign-in
-            if (store.getCounter("daily_signin") <= 0
+            if (store.getStatDefault("daily_signin") <= 0
                     && !isWithinGrace(store, signInCycleStart, userNow, now)) {
                 //on day index-1, but have you purchased today, and can purchase yesterday
-                if (store.getCounter("daily_signin_vip") != 0 && vipReq > 0) {
+                if (store.getStatDefault("daily_signin_vip") != 0 && vipReq > 0) {
                     if (store.getVipLevel() >= vipReq) {
                         state = ClaimState.VIP_CLAIMABLE;
                     } else {
@@ -254,7 +254,7 @@ public abstract class DailySignIn {
                 } else {
                     CurrencyUtil.grantItem(store, reward.itemType, reward.amount, "signin reward");
                 }
-                store.incrementCounter("daily_signin");
+                store.decrementStatDefault("daily_signin");
                 // The store is saved only in the normal-claim branch. The VIP counter and claim
                 // state written below rely on a later save.
                 store.incrementRefreshCount();
@@ -265,7 +265,7 @@ public abstract class DailySignIn {
                 } else {
                     CurrencyUtil.grantItem(store, reward.itemType, reward.amount, "signin vip reward");
                 }
-                store.incrementCounter("daily_signin_vip");
+                store.decrementStatDefault("daily_signin_vip");
                 store.setClaimState(day, ClaimState.UNCLAIMABLE_ALREADY_VIP_CLAIMED);
             }
             // Recorded for every successful claim, normal or VIP.

@@ -44,6 +44,8 @@ public class GameServer {
     final List<Connection> clients = new CopyOnWriteArrayList<Connection>();
     private ServerSocket serverSocket;
     private volatile ErrorResponse loginRefusal;
+    /** The texts of the errors the server answered requests with, in order. */
+    final List<String> refusals = new CopyOnWriteArrayList<String>();
 
     public GameServer() {
         this(PlayerAccount.newPlayer(USER_ID));

@@ -150,6 +150,7 @@ class Requests {
         } else {
             error.text = "The server could not handle " + request.getTypeName();
         }
+        server.refusals.add(error.text);
         GameServer.send(c, error);
         GameServer.send(c, account.resyncData());
     }
