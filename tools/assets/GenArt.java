@@ -34,9 +34,10 @@ import java.util.stream.Stream;
 import javax.imageio.ImageIO;
 
 /**
- * Draws the game's placeholder art from the names the code uses: texture atlases (one solid,
- * labelled shape per region), distance-field fonts, Spine skeletons, particle effects, boot images
- * and silent sounds. Run from the repository root with the libGDX jar on the class path:
+ * Draws the game's placeholder art from the names the code uses: texture atlases (one solid
+ * shape per region, its colour telling its kind and state), distance-field fonts, Spine skeletons,
+ * particle effects, boot images and silent sounds. Run from the repository root with the libGDX
+ * jar on the class path:
  *
  * java -cp ~/.m2/repository/com/badlogicgames/gdx/gdx/1.11.0/gdx-1.11.0.jar tools/assets/GenArt.java
  *
@@ -141,36 +142,136 @@ public class GenArt {
 
     static Font labelFont;
 
-    /** Colour of a region: named colours win; otherwise a hue from the name without its state. */
+    /**
+     * Words for the button images the game shows with no label of its own (ResourceBar's buy, the
+     * dialogs' close and info buttons, the HUD menu, the chat button's icon, the +/- steppers).
+     */
+    static final Map<String, String> WORDS = new TreeMap<>(Map.ofEntries(
+        Map.entry("button_close", "close"), Map.entry("button_close_on", "close"), Map.entry("button_red", "close"),
+        Map.entry("buy", "buy"), Map.entry("buy_on", "buy"), Map.entry("info", "info"), Map.entry("help", "help"),
+        Map.entry("hud_dropdown_up", "menu"), Map.entry("hud_dropdown_up_pressed", "menu"),
+        Map.entry("hud_dropdown_down", "menu"), Map.entry("hud_dropdown_down_pressed", "menu"),
+        Map.entry("icon_chat_on", "chat"), Map.entry("icon_chat_off", "chat"), Map.entry("icon_blue_plus", "+"),
+        Map.entry("icon_green_plus", "+"), Map.entry("icon_grey_plus2", "+"), Map.entry("item_state_ready_to_equip", "+"),
+        Map.entry("minus_red", "-"), Map.entry("x_red", "x"), Map.entry("input_checkmark", "ok")));
+
+    static String shortName(String name) {
+        return name.substring(name.lastIndexOf('/') + 1).toLowerCase();
+    }
+
+    /**
+     * A region's state from its name's ending. A button's "_off" is its up look and "_on" its
+     * pressed one (ButtonStyle pairs them so); elsewhere "_off" and "_dim" are the unavailable look
+     * and "_on" and "_lit" the active one.
+     */
+    static String stateOf(String n) {
+        boolean button = kindOf(n).matches("button|arrow");
+        if (n.matches(".*_(dim|disabled|inactive|locked)$") || n.contains("unavailable") || !button && n.endsWith("_off")) {
+            return "disabled";
+        }
+        if (n.matches(".*(_on|_pressed|_active|_active_patch|alpha75_down|_ontap)$")) {
+            return button ? "pressed" : "lit";
+        }
+        if (n.matches(".*(_selected|_checked|hero_picked)$")) {
+            return "selected";
+        }
+        if (n.endsWith("_lit")) {
+            return "lit";
+        }
+        return "normal";
+    }
+
+    /** The kind of thing a region is, from its name: it picks the shape and the palette. */
+    static String kindOf(String n) {
+        if (n.matches(".*(arrow|mapnav|chevron|notch|sort_).*")) {
+            return "arrow";
+        }
+        if (n.matches(".*(glow|flare|grays|spotlight|swoosh|blur|vortex_[abc]).*")) {
+            return "glow";
+        }
+        if (n.matches("(.*_)?(vertical_)?(drop)?shadow(_.*)?")) {
+            return "shadow";
+        }
+        if (n.matches(".*(frame|border|highlight|selection|_selected|hero_picked).*") && !n.matches("tutorial_border|black_border.*")) {
+            return "frame";
+        }
+        if (n.matches("(.*_bar_(blue|green|red)|progress_(bar|health|mana).*|boot_progress)")) {
+            return "bar";
+        }
+        if (n.startsWith("icon_") || n.startsWith("item_") && !n.startsWith("item_state")) {
+            return "icon";
+        }
+        if (WORDS.containsKey(n) || n.matches(".*(button|btn|(^|_)(chat)?tab(_|$)|switch|toggle|pagenation).*") && !n.startsWith("hero_button_")) {
+            return "button";
+        }
+        if (n.matches(".*(bg|background|panel|popup|scroll|window|banner|board|box|header|paper|parchment|texture|slate|inlay"
+            + "|divider|container|tooltip|card|patch|overlay|field|input|environment|_bar|nameplate|tutorial_border|map).*")) {
+            return "background";
+        }
+        return "icon";
+    }
+
+    /** Colour of a region: the hue its name says (a named colour, else one from the name less its state), toned by kind and state. */
     static Color colourOf(String name) {
-        String n = name.toLowerCase();
-        String base = n.replaceAll("_(dim|lit|glow|on|off|pressed|down|up|selected|disabled|active|inactive|grey|gray|normal|over|checked)$", "");
-        String[][] named = {{"red", "c83c3c"}, {"green", "3ca050"}, {"blue", "3c64c8"}, {"purple", "8c46b4"},
-            {"gold", "d2aa32"}, {"yellow", "dcc83c"}, {"orange", "e08232"}, {"white", "e6e6e6"}, {"black", "282828"},
-            {"silver", "a0a8b4"}, {"grey", "808080"}, {"gray", "808080"}, {"brown", "8c5a32"}};
-        Color c = null;
+        String n = shortName(name);
+        String base = n.replaceAll("(_patch)?(_(dim|lit|glow|on|off|pressed|selected|disabled|active|inactive|normal|over|checked|ontap))?(_patch)?$", "");
+        String[][] named = {{"red", "0"}, {"green", "0.33"}, {"blue", "0.6"}, {"purple", "0.78"}, {"gold", "0.13"},
+            {"yellow", "0.15"}, {"orange", "0.08"}, {"brown", "0.07"}, {"white", "-1"}, {"silver", "-1"}, {"grey", "-1"},
+            {"gray", "-1"}, {"black", "-2"}};
+        float hue = (hash(base) % 360) / 360f, sat = -1;
         for (String[] nc : named) {
             if (base.contains(nc[0])) {
-                c = new Color(Integer.parseInt(nc[1], 16));
+                hue = Math.max(0f, Float.parseFloat(nc[1]));
+                sat = nc[1].startsWith("-") ? 0.06f : -1;
                 break;
             }
         }
-        if (c == null) {
-            c = Color.getHSBColor((hash(base) % 360) / 360f, 0.45f, 0.75f);
+        String kind = kindOf(n), state = stateOf(n);
+        float s, b;
+        switch (kind) {
+        case "background":
+            s = 0.35f;
+            b = n.startsWith("light_") ? 0.45f : 0.25f;
+            break;
+        case "button":
+            s = 0.7f;
+            b = 0.72f;
+            break;
+        default:
+            s = 0.75f;
+            b = 0.95f;
         }
-        if (n.matches(".*_(dim|off|disabled|inactive|grey|gray|locked)$") || n.contains("unavailable")) {
-            float[] hsb = Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(), null);
-            c = Color.getHSBColor(hsb[0], hsb[1] * 0.2f, hsb[2] * 0.55f);
-        } else if (n.matches(".*_(lit|glow|on|pressed|down|selected|active|checked|over)$")) {
-            float[] hsb = Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(), null);
-            c = Color.getHSBColor(hsb[0], Math.min(1f, hsb[1] + 0.2f), Math.min(1f, hsb[2] + 0.25f));
+        if (sat >= 0) {
+            s = sat;
+            b = base.contains("black") ? 0.15f : kind.equals("background") ? b : 0.6f;
         }
-        return c;
+        switch (state) {
+        case "disabled":
+            s *= 0.15f;
+            b *= 0.5f;
+            break;
+        case "pressed":
+            b *= 0.7f;
+            break;
+        case "selected":
+        case "lit":
+            s = Math.min(1f, s + 0.1f);
+            b = Math.min(1f, b + 0.2f);
+            break;
+        default:
+        }
+        return Color.getHSBColor(hue, s, b);
     }
 
     /** Size of a region drawn for a name, from the kind of thing the name says it is. */
     static int[] sizeOf(String name) {
-        String n = name.substring(name.lastIndexOf('/') + 1).toLowerCase();
+        String n = shortName(name);
+        if (n.equals("player_info_panel")) {
+            return new int[] {160, 64}; // a name plate right of the hero token, as wide as the name and level row need
+        }
+        if (n.matches("(dark|light)_label_bg")) {
+            return new int[] {24, 16}; // a label's background: the label sizes to its text
+        }
         if (n.matches(".*(map|splash).*")) {
             return new int[] {256, 128};
         }
@@ -192,56 +293,96 @@ public class GenArt {
         return new int[] {48, 48};
     }
 
-    /** One region image: a rounded, bordered shape in the region's colour with its name on it. */
-    static BufferedImage regionImage(String name, int w, int h, boolean label) {
+    /**
+     * One region image: a single solid shape for its kind (a dark panel, a button with its pressed
+     * and disabled looks, a bright icon, a ring for a frame, a triangle for an arrow, a soft glow or
+     * shadow), with a short word only on the buttons that carry no label of their own.
+     */
+    static BufferedImage regionImage(String name, int w, int h) {
         BufferedImage im = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = im.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        String n = shortName(name), kind = kindOf(n), state = stateOf(n);
         Color c = colourOf(name);
-        int arc = Math.min(w, h) / 4;
-        g.setColor(c);
-        g.fillRoundRect(1, 1, w - 2, h - 2, arc, arc);
-        g.setColor(c.darker().darker());
-        g.setStroke(new BasicStroke(Math.max(1f, Math.min(w, h) / 24f)));
-        g.drawRoundRect(1, 1, w - 3, h - 3, arc, arc);
-        if (label && w >= 24 && h >= 12) {
-            String text = name.substring(name.lastIndexOf('/') + 1).replaceAll("[_-]+", " ").trim();
-            boolean dark = (c.getRed() * 299 + c.getGreen() * 587 + c.getBlue() * 114) / 1000 > 140;
-            g.setColor(dark ? Color.BLACK : Color.WHITE);
-            drawFitted(g, text, w, h);
+        float line = Math.max(1.5f, Math.min(3f, Math.min(w, h) / 16f));
+        int arc = kind.equals("button") ? Math.min(w, h) * 2 / 3 : kind.equals("background") ? Math.min(w, h) / 5
+            : n.matches("(icon_.*|.*(coin|gem|gold|diamond|star|badge|vip|level|ticket|check|lock|token|crystal|stopwatch|timer).*)")
+            ? Math.min(w, h) : Math.min(w, h) / 3;
+        // the player panel leaves its left square to the hero token drawn beneath it; the main
+        // menu's places keep a margin, so the labels the menu sets at their edges stay clear
+        float left = n.equals("player_info_panel") ? h * 0.6f : 0, in = n.startsWith("ui_main") ? Math.min(w, h) * 0.12f : 0;
+        java.awt.Shape shape = new java.awt.geom.RoundRectangle2D.Float(left + in + line / 2, in + line / 2, w - left - 2 * in - line,
+            h - 2 * in - line, arc, arc);
+        if (kind.equals("arrow")) {
+            String dir = n.matches(".*(left|prev).*") ? "left" : n.matches(".*(_up|upgrade|notch).*") ? "up"
+                : n.matches(".*(down|tutorial_arrow).*") ? "down" : "right";
+            java.awt.geom.AffineTransform turn = java.awt.geom.AffineTransform.getQuadrantRotateInstance(
+                List.of("right", "down", "left", "up").indexOf(dir), w / 2.0, h / 2.0);
+            java.awt.geom.Path2D.Float tri = new java.awt.geom.Path2D.Float();
+            float r = Math.min(w, h) / 2f - 2;
+            tri.moveTo(w / 2f + r, h / 2f);
+            tri.lineTo(w / 2f - r * 0.6f, h / 2f - r);
+            tri.lineTo(w / 2f - r * 0.6f, h / 2f + r);
+            tri.closePath();
+            shape = turn.createTransformedShape(tri);
+        }
+        if (kind.equals("glow") || kind.equals("shadow")) {
+            float[] hsb = Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(), null);
+            Color inner = kind.equals("glow") ? new Color(Color.HSBtoRGB(hsb[0], 0.35f, 1f) & 0xffffff | 0x9a000000, true)
+                : new Color(0, 0, 0, 110);
+            g.setPaint(new java.awt.RadialGradientPaint(new java.awt.geom.Point2D.Float(w / 2f, h / 2f), Math.max(w, h) / 2f,
+                new java.awt.geom.Point2D.Float(w / 2f, h / 2f), new float[] {0f, 1f},
+                new Color[] {inner, new Color(inner.getRGB() & 0xffffff, true)}, java.awt.MultipleGradientPaint.CycleMethod.NO_CYCLE,
+                java.awt.MultipleGradientPaint.ColorSpaceType.SRGB, java.awt.geom.AffineTransform.getScaleInstance(1, 1)));
+            g.fill(new java.awt.geom.Ellipse2D.Float(0, 0, w, h));
+            if (n.contains("dropshadow")) { // a bar's shadow fades away from the edge it hangs on
+                g.setComposite(java.awt.AlphaComposite.Src);
+                g.setPaint(new java.awt.GradientPaint(0, 0, inner, n.startsWith("vertical") ? w : 0, n.startsWith("vertical") ? 0 : h,
+                    new Color(0, 0, 0, 0)));
+                g.fillRect(0, 0, w, h);
+            }
+        } else if (kind.equals("frame")) {
+            g.setColor(c);
+            float ring = Math.max(2f, Math.min(w, h) / 12f);
+            g.setStroke(new BasicStroke(ring));
+            g.draw(new java.awt.geom.RoundRectangle2D.Float(ring / 2 + 1, ring / 2 + 1, w - ring - 2, h - ring - 2, arc, arc));
+        } else {
+            g.setColor(kind.equals("background") ? new Color(c.getRed(), c.getGreen(), c.getBlue(), 235) : c);
+            g.fill(shape);
+            g.setStroke(new BasicStroke(line));
+            // a pressed or selected control gets a light rim inside its dark one
+            g.setColor(state.equals("pressed") || state.equals("selected") ? new Color(255, 255, 255, 200) : c.darker().darker());
+            g.draw(shape);
+        }
+        String word = WORDS.get(n);
+        if (word != null) {
+            g.setFont(labelFont.deriveFont(Math.min(16f, h * (word.length() < 3 ? 0.7f : 0.42f))));
+            FontMetrics fm = g.getFontMetrics();
+            while (fm.stringWidth(word) > w - 6 && g.getFont().getSize2D() > 7f) {
+                g.setFont(g.getFont().deriveFont(g.getFont().getSize2D() - 0.5f));
+                fm = g.getFontMetrics();
+            }
+            int x = (w - fm.stringWidth(word)) / 2, y = (h - fm.getHeight()) / 2 + fm.getAscent();
+            g.setColor(new Color(0, 0, 0, 170));
+            g.drawString(word, x + 1, y + 1);
+            g.setColor(Color.WHITE);
+            g.drawString(word, x, y);
         }
         g.dispose();
         return im;
     }
 
-    static void drawFitted(Graphics2D g, String text, int w, int h) {
-        List<String> lines = new ArrayList<>();
-        String[] wordsArr = text.split(" ");
-        int perLine = Math.max(1, (int) Math.ceil(wordsArr.length / (double) Math.max(1, Math.min(3, h / 12))));
-        for (int i = 0; i < wordsArr.length; i += perLine) {
-            lines.add(String.join(" ", java.util.Arrays.copyOfRange(wordsArr, i, Math.min(wordsArr.length, i + perLine))));
-        }
-        float size = Math.min(h / (float) lines.size() * 0.8f, 22f);
-        FontMetrics fm;
-        while (true) {
+    /** A word centred in w x h, as large as fits up to the given size. */
+    static void drawCentred(Graphics2D g, String text, int w, int h, float size) {
+        g.setFont(labelFont.deriveFont(size));
+        FontMetrics fm = g.getFontMetrics();
+        while (fm.stringWidth(text) > w - 8 && size > 6f) {
+            size -= 0.5f;
             g.setFont(labelFont.deriveFont(size));
             fm = g.getFontMetrics();
-            int widest = 0;
-            for (String l : lines) {
-                widest = Math.max(widest, fm.stringWidth(l));
-            }
-            if (widest <= w - 4 || size <= 6f) {
-                break;
-            }
-            size -= 0.5f;
         }
-        int total = fm.getHeight() * lines.size();
-        int y = (h - total) / 2 + fm.getAscent();
-        for (String l : lines) {
-            g.drawString(l, (w - fm.stringWidth(l)) / 2, y);
-            y += fm.getHeight();
-        }
+        g.drawString(text, (w - fm.stringWidth(text)) / 2, (h - fm.getHeight()) / 2 + fm.getAscent());
     }
 
     /** A region to pack: its name, an optional index and its image. */
@@ -301,7 +442,10 @@ public class GenArt {
                 if (r.page != p) {
                     continue;
                 }
-                g.drawImage(r.image, r.x, r.y, null);
+                // the gutter repeats the region's edge, so linear filtering shows no seam between tiles
+                for (int[] d : new int[][] {{-1, 0}, {1, 0}, {0, -1}, {0, 1}, {0, 0}}) {
+                    g.drawImage(r.image, r.x + d[0], r.y + d[1], null);
+                }
                 int w = r.image.getWidth(), h = r.image.getHeight();
                 sb.append(r.name).append('\n');
                 sb.append("  rotate: false\n");
@@ -444,11 +588,48 @@ public class GenArt {
             for (String name : new LinkedHashSet<>(e.getValue())) {
                 int[] size = name.startsWith("external_flags/") ? new int[] {48, 32}
                     : name.startsWith("external_campaign_maps/") ? new int[] {256, 160} : sizeOf(name);
-                regions.add(new Region(name, -1, regionImage(name, size[0], size[1], true)));
+                regions.add(new Region(name, -1, name.startsWith("boot/") ? bootRegion(shortName(name))
+                    : regionImage(name, size[0], size[1])));
             }
             boolean external = e.getKey().contains("/external_");
             Path root = external ? CONTENT.resolve("UI_DYNAMIC") : ASSETS;
             atlas(root.resolve(DENSITY + e.getKey()), regions, 1024);
+        }
+    }
+
+    /**
+     * The boot atlas's regions: the studio logo and the game's logo keep their words (the splash's
+     * progress bar and status label sit on the logo's lower part), the rest are plain shapes.
+     */
+    static BufferedImage bootRegion(String n) {
+        switch (n) {
+        case "logo": {
+            BufferedImage im = regionImage("logo_bg", 320, 200);
+            Graphics2D g = im.createGraphics();
+            g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            g.setColor(new Color(0xf0d070));
+            g.translate(16, 0);
+            drawCentred(g, "Dragon Slayer", 288, 120, 36f);
+            g.dispose();
+            return im;
+        }
+        case "logo_prirevik": {
+            BufferedImage im = regionImage("logo_prirevik_bg", 240, 80);
+            Graphics2D g = im.createGraphics();
+            g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            g.setColor(Color.WHITE);
+            drawCentred(g, "Prirevik", 240, 80, 36f);
+            g.dispose();
+            return im;
+        }
+        case "logo_circle":
+            return regionImage("icon_white", 32, 32);
+        case "logo_flag":
+            return regionImage("red_flag", 24, 40);
+        case "logo_wi_bg":
+            return regionImage("logo_wi_bg", 200, 120);
+        default:
+            return regionImage(n, sizeOf(n)[0], sizeOf(n)[1]);
         }
     }
 
@@ -465,8 +646,6 @@ public class GenArt {
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         g.setPaint(new java.awt.GradientPaint(0, 0, new Color(0x2a4a2a), 0, 256, new Color(0x142814)));
         g.fillRect(0, 0, 512, 256);
-        g.setColor(new Color(0xf0d070));
-        drawFitted(g, "Dragon Slayer", 512, 256);
         g.dispose();
         png(ASSETS.resolve(DENSITY + "ui/splash_normal.png"), splash);
     }
@@ -515,7 +694,7 @@ public class GenArt {
                     regions.add(new Region(r, atlas.startsWith("world/particles/") && !r.equals("particle") ? 0 : -1,
                         r.equals("particle") ? particleImage(stem) : r.equals("shadow") ? shadowImage()
                             : r.equals("white") ? solid(8, 8, Color.WHITE)
-                            : regionImage(r.equals("body") ? stem : r, body ? 96 : 48, body ? 96 : 48, true)));
+                            : regionImage(r.equals("body") ? stem : r, body ? 96 : 48, body ? 96 : 48)));
                 }
             }
             if (!regions.isEmpty()) {
@@ -580,22 +759,17 @@ public class GenArt {
         return im;
     }
 
-    /** One tile of a scene: sky above, ground below, the scene's name on the first tile. */
+    /** One tile of a scene: a muted sky above, the scene's dark ground below, so text over it reads. */
     static BufferedImage tile(String scene, String layer, int col, int row) {
         int w = 128, h = 96;
         BufferedImage im = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = im.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        Color c = colourOf(scene);
+        Color c = colourOf(scene + "_bg");
         if (layer.equals("background")) {
-            Color top = row == 0 ? new Color(0x7fb0e0) : c.darker();
-            Color bottom = row == 0 ? c.brighter() : c.darker().darker();
+            Color top = row == 0 ? new Color(0x41597a) : c.brighter();
+            Color bottom = row == 0 ? c.brighter().brighter() : c;
             g.setPaint(new java.awt.GradientPaint(0, 0, top, 0, h, bottom));
             g.fillRect(0, 0, w, h);
-            if (col == 0 && row == 0) {
-                g.setColor(Color.WHITE);
-                drawFitted(g, scene.replace('_', ' '), w, h / 2);
-            }
         } else if (row == 1) {
             g.setColor(new Color(c.darker().getRed(), c.darker().getGreen(), c.darker().getBlue(), 200));
             g.fillRect(0, h - 24, w, 24);
@@ -645,7 +819,7 @@ public class GenArt {
     }
 
     /**
-     * Spine 3.6.53 binary skeleton, as SkeletonBinary reads it: one labelled shape on a "body" slot,
+     * Spine 3.6.53 binary skeleton, as SkeletonBinary reads it: one plain shape on a "body" slot,
      * the game's bones, skins, events and animations.
      */
     static byte[] skeletonBinary(String name, String region, Set<String> bones, Set<String> skins, List<String> animations, int w, int h)
@@ -856,7 +1030,8 @@ public class GenArt {
             emitter.getVelocity().setHigh(60, 120);
             emitter.getAngle().setActive(true);
             emitter.getAngle().setHigh(0, 360);
-            emitter.getTransparency().setHigh(1);
+            emitter.getTransparency().setHigh(0.5f); // blended, not added up, so the labels beneath still read
+            emitter.setAdditive(false);
             emitter.getTransparency().setTimeline(new float[] {0, 0.7f, 1});
             emitter.getTransparency().setScaling(new float[] {1, 1, 0});
             float[] rgb = colourOf(effect).getRGBColorComponents(null);

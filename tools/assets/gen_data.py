@@ -534,6 +534,8 @@ def misc_tables():
             links[k] = k[:-len('_EMAIL_SUBJECT')].replace('_', ' ').title() + ' question'
         elif k == 'FACEBOOK_PAGE_ID':
             links[k] = '0'
+        elif k.endswith('_FORUM'):  # forum ids, read as numbers
+            links[k] = str(1 + sum(1 for j in links if j.endswith('_FORUM')))
         else:
             links[k] = 'https://example.com/' + k.lower().replace('_', '-')
     table('misc/supportlinks.tab', 'KEY', ['VALUE'], [(k, {'VALUE': v}) for k, v in links.items()])
@@ -658,10 +660,20 @@ def props(name, entries):
 
 SUFFIXES = ('_FORMAT', '_BUTTON', '_TEXT', '_TITLE', '_LABEL', '_HEADER', '_HEADING', '_DISPLAY', '_VALUE', '_X')
 NUMBER_UNITS = {'THOUSAND_NUMBER': '%sK', 'MILLION_NUMBER': '%sM', 'BILLION_NUMBER': '%sB'}
+# keys whose wording can't come from the key: callers pass markup colour names among the values
+# (the colour tints the value it names), or the values go in another order than the key's words
+FORMATS = {'TEAM_LEVEL_LOCKED': '%s opens at team level %s',         # feature, level
+           'CUSTOM_FRACTION': '[%3$s]%1$s[]/%2$s',                   # value, cap, value's colour
+           'CUSTOM_FRACTION_TWO_TONE': '[%3$s]%1$s[][%4$s]/%2$s[]',  # value, cap, value's and cap's colours
+           'YOU_HAVE_COLORED': 'You have [%2$s]%1$s[]',              # count, colour
+           'CONFIRM_PURCHASE_PROMPT': 'Spend [%1$s]%2$s[] %3$s',     # colour, cost, resource
+           'ELITE_CHANCES_LEFT': 'Chances left: [%1$s]%2$s/%3$s[]'}  # colour, chances, limit
 
 
 def generic_text(key, n):
     """Plain English for a generic key: its words, less a trailing kind word, with n placeholders."""
+    if key in FORMATS:
+        return FORMATS[key]
     if key in NUMBER_UNITS and n >= 1:
         return NUMBER_UNITS[key]
     if key.endswith('FRACTION') and n >= 2:
@@ -683,9 +695,11 @@ def format_args():
     """Least argument count of each generic key passed to format()."""
     counts = {}
     for text in java_files().values():
-        for m in re.finditer(r'TextKeys\.(\w+)\.format\(', text):
+        for m in re.finditer(r'TextKeys\.(\w+)\s*\.format\(', text):
             i, depth, n, seen = m.end() - 1, 0, 0, False
             instr = False
+            # format(new Object[]{a, b}) passes the array's elements
+            level = 2 if re.match(r'\(\s*new\s+Object\s*\[\s*\]\s*\{', text[i:]) else 1
             while i < len(text):
                 c = text[i]
                 if instr:
@@ -703,7 +717,7 @@ def format_args():
                     depth -= 1
                     if depth == 0:
                         break
-                elif c == ',' and depth == 1:
+                elif c == ',' and depth == level:
                     n += 1
                 elif not c.isspace() and depth >= 1:
                     seen = True

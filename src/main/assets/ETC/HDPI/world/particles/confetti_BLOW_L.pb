@@ -99,16 +99,16 @@ active: false
 active: false
 - Tint - 
 colorsCount: 3
-colors0: 0.7490196
-colors1: 0.5803922
-colors2: 0.4117647
+colors0: 0.9490196
+colors1: 0.5921569
+colors2: 0.23921569
 timelineCount: 1
 timeline0: 0.0
 - Transparency - 
 lowMin: 0.0
 lowMax: 0.0
-highMin: 1.0
-highMax: 1.0
+highMin: 0.5
+highMax: 0.5
 relative: false
 scalingCount: 3
 scaling0: 1.0
@@ -122,7 +122,7 @@ timeline2: 1.0
 attached: false
 continuous: false
 aligned: false
-additive: true
+additive: false
 behind: false
 premultipliedAlpha: false
 spriteMode: single

@@ -27,7 +27,7 @@ public class DailySignInTest extends LoggedInTest {
 
         HeroClaimWindow window = new HeroClaimWindow();
         window.show();
-        Button claim = (Button) withListener(window, ClaimButtonListener.class);
+        Button claim = (Button) withListener(window, "ClaimButtonListener");
         assertFalse("a new player can claim the first day", claim.isDisabled());
         tap(claim);
 

@@ -10,12 +10,21 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.prirevik.dragonslayer.GameContext;
+import com.prirevik.dragonslayer.ResourceGroup;
 import com.prirevik.dragonslayer.ServerEnvironment;
 import com.prirevik.dragonslayer.android.AndroidLauncher;
+import com.prirevik.dragonslayer.arena.MessageFactory;
 import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.device.Phone;
+import com.prirevik.dragonslayer.download.AssetUpdater;
+import com.prirevik.dragonslayer.download.UpdateState;
+import com.prirevik.dragonslayer.network.ZlibCipher;
 import com.prirevik.dragonslayer.screens.MainMenuScreen;
+
+import com.prirevik.net.core.Connection;
+import com.prirevik.net.core.ConnectionBuilder;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -76,6 +85,31 @@ public abstract class LoggedInTest {
         return game;
     }
 
+    /**
+     * Runs the game until the art it downloads in the background after the login (the flags, the
+     * fights' worlds) is in: a fight or screen that needs it before then makes the game restart.
+     */
+    protected static void runUntilArtDownloaded(GameContext game) throws InterruptedException {
+        runUntil("the art downloaded after the login", () -> {
+            try {
+                return game.getBootListener().getState() == UpdateState.NOT_ACTIVE && !AssetUpdater.isAssetMissing(ResourceGroup.UI_DYNAMIC)
+                        && !AssetUpdater.isAssetMissing(ResourceGroup.WORLD_ADDITIONAL);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** Another player's connection to the server, once the server has taken it in. */
+    protected static Connection otherPlayer() throws Exception {
+        int before = server.clients.size();
+        Connection other = new ConnectionBuilder(MessageFactory.getInstance()).host("localhost").port(ServerEnvironment.LOCAL.getPort())
+                .wrapper(ZlibCipher.class).build();
+        other.open();
+        runUntil("the other player's connection", () -> server.clients.size() > before);
+        return other;
+    }
+
     /** Runs the game's frames until the condition holds. */
     protected static void runUntil(String what, BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 60000;
@@ -108,13 +142,40 @@ public abstract class LoggedInTest {
         }
     }
 
-    /** The first actor in the group (at any depth) that has a listener of the given class. */
-    protected static Actor withListener(Group group, Class<?> listener) {
+    /** Types the text into the field as the keyboard would, with the field focused. */
+    protected static void type(TextField field, String text) {
+        field.getStage().setKeyboardFocus(field);
+        for (char c : text.toCharArray()) field.getStage().keyTyped(c);
+    }
+
+    /** The first actor in the group (at any depth) that has a listener of the class so named. */
+    protected static Actor withListener(Group group, String listener) {
         for (Actor actor : group.getChildren()) {
             for (EventListener l : actor.getListeners()) {
-                if (listener.isInstance(l)) return actor;
+                if (l.getClass().getSimpleName().equals(listener)) return actor;
             }
             Actor found = actor instanceof Group ? withListener((Group) actor, listener) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The last visible actor of the type in the group (at any depth): the one shown last. */
+    protected static <T extends Actor> T last(Group group, Class<T> type) {
+        T found = null;
+        for (Actor actor : group.getChildren()) {
+            if (type.isInstance(actor) && actor.isVisible()) found = type.cast(actor);
+            T inner = actor instanceof Group ? last((Group) actor, type) : null;
+            if (inner != null) found = inner;
+        }
+        return found;
+    }
+
+    /** The first visible label in the group (at any depth) that reads the text. */
+    protected static Label label(Group group, String text) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof Label && ((Label) actor).getText().toString().equals(text) && actor.isVisible()) return (Label) actor;
+            Label found = actor instanceof Group ? label((Group) actor, text) : null;
             if (found != null) return found;
         }
         return null;

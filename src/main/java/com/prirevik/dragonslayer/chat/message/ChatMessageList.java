@@ -97,7 +97,7 @@ public class ChatMessageList extends Table {
 		children.end();
 	}
 
-	public void clearMessages() {
+	public void clear() {
 		this.entryGroup.clearChildren();
 	}
 

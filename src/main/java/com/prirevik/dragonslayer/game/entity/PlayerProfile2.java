@@ -5,6 +5,8 @@ import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.EventScope;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.ItemType2;
+import com.prirevik.dragonslayer.game.action.EventBus;
+import com.prirevik.dragonslayer.game.action.EventFactory;
 
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -159,7 +161,7 @@ public class PlayerProfile2 implements PlayerProfile3 {
    @Override
    public void setOnline(boolean online) {
       // The online argument is ignored; each call only saves this profile through the catalog.
-      AppHolder.app.getPlayerState().addMail(this);
+      EventBus.post(EventFactory.create(AppHolder.app.getPlayerState(), ProfileField.MAILBOX));
    }
 
    @Override

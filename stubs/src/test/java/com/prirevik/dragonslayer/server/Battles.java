@@ -8,6 +8,7 @@ import com.prirevik.dragonslayer.arena.ArenaRandom;
 import com.prirevik.dragonslayer.arena.ArenaRow;
 import com.prirevik.dragonslayer.arena.ArenaUnit;
 import com.prirevik.dragonslayer.arena.AudioTrack;
+import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.BattleResult;
 import com.prirevik.dragonslayer.arena.BuyChests;
 import com.prirevik.dragonslayer.arena.CampaignAttack;
@@ -22,13 +23,16 @@ import com.prirevik.dragonslayer.arena.ExpeditionRunData;
 import com.prirevik.dragonslayer.arena.ExpeditionShopRequest;
 import com.prirevik.dragonslayer.arena.GetArenaInfo;
 import com.prirevik.dragonslayer.arena.GetCryptRaid;
+import com.prirevik.dragonslayer.arena.HeroBattleData;
 import com.prirevik.dragonslayer.arena.HeroData;
 import com.prirevik.dragonslayer.arena.HeroLineup;
 import com.prirevik.dragonslayer.arena.ItemSummary;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.LineupBattleType;
+import com.prirevik.dragonslayer.arena.NodeReward;
 import com.prirevik.dragonslayer.arena.RaidTicketResults;
 import com.prirevik.dragonslayer.arena.ResetExpeditionResponse;
+import com.prirevik.dragonslayer.arena.Reward;
 import com.prirevik.dragonslayer.arena.StartArenaAttackResponse;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.game.DataConverters;
@@ -166,7 +170,14 @@ class Battles {
 
     void arenaInfo(Connection c, GetArenaInfo m) {
         ArenaInfo info = new ArenaInfo();
+        // The one opponent, ranked above the player: the player's own defense as another player
+        // fields it (nobody else plays here; see startArenaAttack).
+        ArenaRow rival = ownRow();
+        rival.unit.user.userID = account.getUserId() + 1;
+        rival.unit.user.name = "Shadow of " + rival.unit.user.name;
+        info.leagueData.add(rival);
         ArenaRow own = ownRow();
+        own.rank = own.unit.rank = 2;
         info.leagueData.add(own);
         info.yourInfo = own;
         info.yourRank = own.rank;
@@ -231,6 +242,7 @@ class Battles {
         }
         ExpeditionRunData run = new ExpeditionRunData();
         List<HeroData> team = defenseLineup(LineupBattleType.EXPEDITION);
+        List<String[]> rewards = Merchants.table("/com/prirevik/dragonslayer/game/data/expedition/", "expeditionRewards.tab");
         int maxLevel = TeamLevelStats.getMaxHeroLevel(p.getTeamLevel());
         for (int node = 0; node < 15; node++) {
             DefenderData defender = new DefenderData();
@@ -242,9 +254,19 @@ class Battles {
                 defender.heroes.add(copy);
             }
             run.defenders.add(defender);
+            // Each node gives the gold of its stage in the expedition reward table.
+            Reward gold = new Reward();
+            gold.currency = com.prirevik.dragonslayer.arena.CurrencyType.GOLD;
+            gold.amount = (int) new org.meldevel.ExpressionParser(rewards.get(node + 1)[1]).evaluate();
+            NodeReward reward = new NodeReward();
+            reward.rewardDrops.add(gold);
+            run.nodeRewards.add(reward);
         }
         run.givesOutCoins = true;
         p.getData().expedition = run;
+        // As the client does with the run it is sent (ExpeditionResetHandler): the heroes start afresh.
+        for (UnitStatBlock hero : p.getProfiles()) hero.removeSlot(BattleMode.EXPEDITION);
+        p.removeBuildingInfo(BattleMode.EXPEDITION);
         ResetExpeditionResponse response = new ResetExpeditionResponse();
         response.currentExpedition = run;
         response.resetsDone = resetsDone;
@@ -272,12 +294,40 @@ class Battles {
         GameServer.send(c, raid);
     }
 
-    void expeditionResult(Connection c, ExpeditionAttack m) {
-        ExpeditionRunData run = account.profile.getData().expedition;
-        if (m.outcome == BattleResult.WIN && m.nodeIndex == run.nodesDefeated) {
-            run.nodesDefeated = run.nodesDefeated + 1;
+    /**
+     * A node's fight, applied as the client's ExpeditionAttackScreen.finishBattle applies it: the
+     * battle's end state of the heroes on both sides as reported (usedAuto carries finishBattle's
+     * revertHeroes), then the win's node, reward and chest.
+     */
+    void expeditionResult(Connection c, ExpeditionAttack m) throws ClientErrorException {
+        PlayerProfile p = account.profile;
+        ExpeditionRunData run = p.getData().expedition;
+        if (m.usedAuto) {
+            for (HeroData saved : m.attackerHeroes) {
+                UnitStatBlock hero = p.findHero(saved.heroType);
+                HeroBattleData state = saved.modePersistentData.get(BattleMode.EXPEDITION);
+                if (hero == null || state == null) continue;
+                hero.setSlotLevel(BattleMode.EXPEDITION, state.energy);
+                hero.setSlotValue(BattleMode.EXPEDITION, state.health);
+                if (state.health <= 0) p.getQueueState(LineupBattleType.EXPEDITION).heroes.remove(saved.heroType);
+            }
+            for (HeroData defender : run.defenders.get(m.nodeIndex).heroes) {
+                for (HeroData reported : m.defenderHeroes) {
+                    if (reported.heroType == defender.heroType) defender.modePersistentData = reported.modePersistentData;
+                }
+            }
+            if (m.nodeIndex == 0 && p.getStatDefault("expeditionCoinChances") > 0) {
+                run.givesOutCoins = true;
+                p.decrementStatDefault("expeditionCoinChances");
+            }
+            if (m.outcome == BattleResult.WIN) {
+                run.nodesDefeated = run.nodesDefeated + 1;
+                ExpeditionLogic.grantExpeditionRewards(p, run.nodeRewards.get(m.nodeIndex), m.nodeIndex);
+                p.incrementCounter("expedition_any");
+                if (!run.givesOutCoins && run.nodesDefeated % 3 == 0) run.chestsOpened = run.chestsOpened + 1;
+            }
         }
-        account.profile.setLastBattle(System.currentTimeMillis());
+        p.setLastBattle(System.currentTimeMillis());
         reseed(c, AudioTrack.COMBAT);
     }
 }

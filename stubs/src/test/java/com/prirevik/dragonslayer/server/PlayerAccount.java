@@ -71,13 +71,13 @@ public class PlayerAccount {
     final ChestDrops riggedDrops = new ChestDrops();
     final PossibleChestDrops chestOffers = new PossibleChestDrops();
     final Map<AudioTrack, Long> seeds = new EnumMap<AudioTrack, Long>(AudioTrack.class);
-    final List<MailMessage> mail = new ArrayList<MailMessage>();
+    public final List<MailMessage> mail = new ArrayList<MailMessage>();
     final SpecialEvents events = new SpecialEvents();
     final IAPProducts products = new IAPProducts();
     /** The notification settings the client syncs. */
     final Map<String, Integer> settings = new java.util.HashMap<String, Integer>();
     /** The player's guild, or null. */
-    GuildInfo guild;
+    public GuildInfo guild;
     long lastSync;
     long nextMailId = 1;
     private final Random random = new SecureRandom();
@@ -121,7 +121,7 @@ public class PlayerAccount {
     }
 
     /** Puts a message from the game into the player's mailbox; it keeps for 30 days. */
-    MailMessage sendMail(EventScope scope, String body) {
+    public MailMessage sendMail(EventScope scope, String body) {
         MailMessage mail = new MailMessage();
         mail.id = nextMailId++;
         mail.scope = scope;

@@ -108,7 +108,8 @@ class Requests {
         on(c, GetCryptRaid.class, battles::cryptRaid);
         // No raid runs (see cryptRaid): an attack on one is refused.
         on(c, StartCryptRaidAttack.class, (conn, m) -> {
-            throw new ClientErrorException(com.prirevik.dragonslayer.events.error.ErrorCode.ERROR);
+            throw new ClientErrorException(account.guild == null ? com.prirevik.dragonslayer.events.error.ErrorCode.CRYPT_RAID_NOT_IN_GUILD
+                    : com.prirevik.dragonslayer.events.error.ErrorCode.CRYPT_RAID_OVER);
         });
         on(c, SettingsMessage.class, (conn, m) -> account.settings.putAll(m.settings));
         on(c, SendChat.class, social::chat);

@@ -241,9 +241,7 @@ class Social {
         for (java.util.Map.Entry<ItemType, Integer> e : mail.extra.items.entrySet()) {
             p.addItem(e.getKey(), e.getValue(), false, mail.scope.name(), "mail attachment", "");
         }
-        mail.extra.claimed = true;
-        mail.claimed = true;
-        mail.read = true;
+        account.mail.remove(mail); // claimed, it leaves the mailbox, as on the client (MailClaimListener)
     }
 
     // ---- guilds
@@ -374,6 +372,7 @@ class Social {
         own.totalPowerRank = 1;
         own.totalStarsRank = 1;
         rankings.rewards.add(own);
+        rankings.threshold = 1; // the player's own rank
         return rankings;
     }
 
