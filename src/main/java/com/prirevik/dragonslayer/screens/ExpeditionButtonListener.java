@@ -2,6 +2,7 @@ package com.prirevik.dragonslayer.screens;
 
 import com.prirevik.dragonslayer.ui.dialog2.ChoiceCallback;
 import com.prirevik.dragonslayer.ui.dialog2.DialogResult;
+import com.prirevik.dragonslayer.ui.dialog2.WindowState;
 
 /**
  * Handles the defeat dialog: button 1 undoes the attack, while button 2 or cancel keeps the attack
@@ -29,7 +30,7 @@ class ExpeditionButtonListener implements ChoiceCallback {
                 break;
         }
         // The dialog is closed here because the callback does not dismiss it.
-        if (!this.screen.getWindows().isEmpty()) {
+        if (!this.screen.getWindows().isEmpty() && this.screen.getWindows().get(0).getState() != WindowState.HIDDEN) {
             this.screen.getWindows().get(0).close();
         }
     }
