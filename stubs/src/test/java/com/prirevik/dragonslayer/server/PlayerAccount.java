@@ -73,7 +73,7 @@ public class PlayerAccount {
     final Map<AudioTrack, Long> seeds = new EnumMap<AudioTrack, Long>(AudioTrack.class);
     public final List<MailMessage> mail = new ArrayList<MailMessage>();
     final SpecialEvents events = new SpecialEvents();
-    final IAPProducts products = new IAPProducts();
+    public final IAPProducts products = new IAPProducts();
     /** The notification settings the client syncs. */
     final Map<String, Integer> settings = new java.util.HashMap<String, Integer>();
     /** The player's guild, or null. */

@@ -20,6 +20,8 @@ import com.prirevik.dragonslayer.arena.GameMessageType;
 import com.prirevik.dragonslayer.arena.GetArenaInfo;
 import com.prirevik.dragonslayer.arena.GetCryptRaid;
 import com.prirevik.dragonslayer.arena.HeroLineupUpdate;
+import com.prirevik.dragonslayer.arena.IAPVerificationRequest;
+import com.prirevik.dragonslayer.arena.IAPVerificationResponse;
 import com.prirevik.dragonslayer.arena.LanguageChangedEvent;
 import com.prirevik.dragonslayer.arena.Logout;
 import com.prirevik.dragonslayer.arena.Ping;
@@ -110,6 +112,13 @@ class Requests {
         on(c, StartCryptRaidAttack.class, (conn, m) -> {
             throw new ClientErrorException(account.guild == null ? com.prirevik.dragonslayer.events.error.ErrorCode.CRYPT_RAID_NOT_IN_GUILD
                     : com.prirevik.dragonslayer.events.error.ErrorCode.CRYPT_RAID_OVER);
+        });
+        // No store is here to check a receipt with: no purchase is verified, and nothing is granted.
+        on(c, IAPVerificationRequest.class, (conn, m) -> {
+            IAPVerificationResponse response = new IAPVerificationResponse();
+            response.verified = false;
+            response.purchaseJson = m.purchaseJson;
+            GameServer.send(conn, response);
         });
         on(c, SettingsMessage.class, (conn, m) -> account.settings.putAll(m.settings));
         on(c, SendChat.class, social::chat);

@@ -1,0 +1,42 @@
+package com.prirevik.dragonslayer.screens;
+
+import static org.junit.Assert.assertEquals;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.prirevik.dragonslayer.GameContext;
+import com.prirevik.dragonslayer.arena.CurrencyType;
+import com.prirevik.dragonslayer.arena.IAPProduct;
+import com.prirevik.dragonslayer.game.entity.PlayerProfile;
+import com.prirevik.dragonslayer.server.LoggedInTest;
+import com.prirevik.dragonslayer.store.ProductSku;
+import com.prirevik.dragonslayer.text.TextKeys;
+
+import org.junit.Test;
+
+/**
+ * The store: diamonds bought with real money through the store screen. The phone's billing here
+ * answers unpaid: the purchase fails, the server verifies none, and no diamond is granted.
+ */
+public class StoreTest extends LoggedInTest {
+    @Test
+    public void aDiamondPurchaseIsAnsweredUnpaidAndGrantsNothing() throws Exception {
+        IAPProduct diamonds = new IAPProduct();
+        diamonds.productId = ProductSku.DIAMONDS_1.getSkuId();
+        diamonds.diamonds = 500;
+        server.getAccount().products.products.add(diamonds);
+        PlayerProfile account = server.getAccount().getProfile();
+        account.setCurrency(CurrencyType.DIAMONDS, 50, "test");
+        GameContext game = loginToMainMenu();
+        PlayerProfile client = game.getPlayerState();
+        Group root = game.getStage().getRoot();
+
+        game.getScreenManager().showScreen(new PurchasingScreen("DiamondMeter"));
+        runUntil("the store's offers", () -> withListener(root, "ButtonClickListener") != null && game.getStore().isReady());
+        tap(withListener(root, "ButtonClickListener"));
+        runUntil("the failed purchase", () -> shows(root, TextKeys.purchaseFailed.toString()));
+
+        assertEquals(50, client.getUnitCount(CurrencyType.DIAMONDS));
+        // The error came with the server's answer: it granted nothing either.
+        runUntilServerHas("the unpaid purchase", () -> account.getUnitCount(CurrencyType.DIAMONDS) == 50);
+    }
+}
