@@ -24,7 +24,6 @@ import com.prirevik.dragonslayer.game.campaign.CampaignManager;
 import com.prirevik.dragonslayer.game.campaign.CurrencyUtil;
 import com.prirevik.dragonslayer.game.campaign.DailySignIn;
 import com.prirevik.dragonslayer.game.campaign.EquipmentRules;
-import com.prirevik.dragonslayer.game.data.unit.UnitStats;
 import com.prirevik.dragonslayer.game.campaign.ExpeditionLogic;
 import com.prirevik.dragonslayer.game.campaign.FightPitService;
 import com.prirevik.dragonslayer.game.campaign.GuildLogic;
@@ -85,8 +84,8 @@ public class CommandHandler {
                 case ADD_HERO_EXP:
                     // The exp values are read before addItemExp so the result holds the hero's
                     // state prior to the change, letting the caller compare before and after.
-                    resultParams = new Pair<>(profile.findHero(unitType).getXp(),
-                            UnitStats.getExpToLevel(profile.findHero(unitType).getLevel()));
+                    resultParams = new Pair<>(profile.findHero(unitType).getGold(),
+                            profile.findHero(unitType).getXp());
                     EquipmentRules.addItemExp(unitType, itemType, profile);
                     break;
                     

@@ -201,13 +201,13 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
       this.rarityLabel.setText(UiUtils.getRarityLabel(hero.getState()));
       this.rarityLabel.getStyle().fontColor = Colors.get(UiUtils.getRarityColorName(hero.getState()));
-      this.levelLabel.setText(TextKeys.levelX.format(Integer.valueOf(hero.getLevel())));
+      this.levelLabel.setText(TextKeys.levelX.format(Integer.valueOf(hero.getGold())));
       if(updateExp) {
          // Bar fill is the fraction of the current level's requirement. For example, 450 xp out of
          // 1000 needed gives 0.45.
-         this.expBar.setAmount((float)hero.getXp() / (float)UnitStats.getExpToLevel(hero.getLevel()));
+         this.expBar.setAmount((float)hero.getXp() / (float)UnitStats.getExpToLevel(hero.getGold()));
          this.expLabel.setText(UiUtils.formatCount(hero.getXp()));
-         this.expMaxLabel.setText(UiUtils.formatCount(UnitStats.getExpToLevel(hero.getLevel())));
+         this.expMaxLabel.setText(UiUtils.formatCount(UnitStats.getExpToLevel(hero.getGold())));
       }
 
       // A next stone count of -1 means no further evolution. The label reads max and the bar is
