@@ -64,7 +64,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 			// createVictoryDialog reads as a first attempt.
 			this.stars = 0;
 		} else {
-			this.stars = progress.getStars();
+			this.stars = progress.getLevel();
 		}
 
 		// GENERATE ENEMIES
@@ -204,7 +204,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 
 			for (CampaignDrop drop : CampaignStats.getDrops(difficulty, stageIndex, levelIndex, wave)) {
 				 UnitStatBlock stats = DamageUtil.createEntity(drop.getUnitType(), CampaignStats.getRarity(difficulty, stageIndex, levelIndex),
-						CampaignStats.getEnemyLevel(difficulty, stageIndex, levelIndex), CampaignStats.getEnemyStars(difficulty, stageIndex, levelIndex), drop.isBoss());
+						CampaignStats.getEnemyStars(difficulty, stageIndex, levelIndex), CampaignStats.getEnemyLevel(difficulty, stageIndex, levelIndex), drop.isBoss());
 				 entities.add(stats);
 				 if (stats.isHpScaled()) {
 					 hpScaledEnemies.add(stats);

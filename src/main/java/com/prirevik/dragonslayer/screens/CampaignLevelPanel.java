@@ -362,7 +362,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
             } else {
                 ResourceCounter stats = this.player.getOrCreateStage(this.difficulty, this.chapter, this.level);
                 // A null stage is treated as 0 stars, which blocks the raid.
-                int stars = stats == null ? 0 : stats.getStars();
+                int stars = stats == null ? 0 : stats.getLevel();
 
                 if (stars < 3) {
                     AppHolder.app.getScreenManager().getCurrentScreen().showError(TextKeys.raidStarsRequirement);
@@ -389,7 +389,7 @@ class CampaignLevelPanel extends FramedScrollWindow {
         // Star and raid state are read again every frame, so the buttons follow changes to
         // tickets, stamina and stars.
         ResourceCounter stats = this.player.getOrCreateStage(this.difficulty, this.chapter, this.level);
-        int starCount = stats == null ? 0 : stats.getStars();
+        int starCount = stats == null ? 0 : stats.getLevel();
 
         if (CampaignStats.isBossLevel(this.difficulty, this.chapter, this.level)) {
             this.stars.setStars(starCount);

@@ -48,7 +48,7 @@ public class StageNode extends Stack {
 		// Boss stages use per-boss art and scale values instead of the tower type values.
 		this.useCustomArt = CampaignStats.isBossLevel(difficulty, chapter, stage);
 		this.unlocked = CampaignManager.isUnlocked(AppHolder.app.getPlayerState(), difficulty, chapter, stage);
-		this.starCount = AppHolder.app.getPlayerState().getOrCreateStage(difficulty, chapter, stage).getStars();
+		this.starCount = AppHolder.app.getPlayerState().getOrCreateStage(difficulty, chapter, stage).getLevel();
 
 		// Level image
 		this.towerImage = new ShadedImage();
@@ -162,7 +162,7 @@ public class StageNode extends Stack {
 	public void refresh(PlayerProfile profile) {
 		this.useCustomArt = CampaignStats.isBossLevel(this.difficulty, this.chapter, this.stage);
 		this.unlocked = CampaignManager.isUnlocked(profile, this.difficulty, this.chapter, this.stage);
-		this.starCount = profile.getOrCreateStage(this.difficulty, this.chapter, this.stage).getStars();
+		this.starCount = profile.getOrCreateStage(this.difficulty, this.chapter, this.stage).getLevel();
 
 		if (this.badge != null) {
 			if (this.starCount == 3 && this.useCustomArt && this.difficulty == CampaignDifficulty.ELITE) {
