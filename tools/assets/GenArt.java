@@ -788,6 +788,14 @@ public class GenArt {
         for (String[] m : find("registerShadow\\(UnitType\\.\\w+,\\s*\"([^\"]+)\"")) {
             bones.add(m[1]);
         }
+        for (String[] m : find("applySkeletonBoneOffset\\(\\w+,\\s*\\w+,\\s*\"([^\"]+)\"")) {
+            bones.add(m[1]);
+        }
+        for (String[] m : find("crystalModels\\[\\]\\s*=\\s*\\{([^}]+)\\}")) {
+            for (String name : m[1].replace("\"", "").split(",\\s*")) {
+                bones.add(name);
+            }
+        }
         Set<String> skins = new TreeSet<>();
         for (String[] m : find("setSkin\\(\"([^\"]+)\"\\)")) {
             skins.add(m[1]);
