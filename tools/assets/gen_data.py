@@ -282,6 +282,8 @@ def skill_tables():
         inf = INFO.get(u, dict(magic=False))
         proj = projectile_for(s)
         ranged = proj != 'NONE' or INFO.get(u, {}).get('section') == 'BACK'
+        # a melee hero's effects may drop its first word (UNSTABLE_UNDERSTUDY_0 -> UNDERSTUDY_0)
+        proj = u.split('_', 1)[-1] + '_' + str(n) if proj == 'NONE' and u.split('_', 1)[-1] + '_' + str(n) in EFFECT_TYPE else proj
         rows.append((s, dict(UNIT=u, RARITY=rarity_by_n[min(n, 4)],
                              CATEGORY='AUTO_ATTACK' if n == 0 else 'ACTIVE' if n == 1 else 'OTHER',
                              VISUAL_DURATION=1.0, DURATION=1.0 if n < 2 else 3.0,
@@ -516,12 +518,13 @@ def misc_tables():
     token = [('EXP', {'WEIGHT': 30}), ('GOLD', {'WEIGHT': 20})] + drops
     for name in ('arena', 'expedition', 'guild'):
         table('misc/%sMerchantDrops.tab' % name, 'DROP', ['WEIGHT', 'QUANTITY'], token)
+    # the loot memory formulas keep the count held (A); the battle's rewards add the drop (B)
     values = dict(PRIMARY_LOOT_FUNC='1', SECONDARY_LOOT_FUNC='1', LOOT_MEMORY_FUNC='0', RAID_TICKET_LOOT_FUNCTION='1',
-                  RAID_TICKET_LOOT_MEM_FUNCTION='0', FIRST_WIN_MAJOR_STAGE_LOOT_MULT='2',
+                  RAID_TICKET_LOOT_MEM_FUNCTION='A', FIRST_WIN_MAJOR_STAGE_LOOT_MULT='2',
                   FIRST_WIN_MINOR_STAGE_LOOT_MULT='1', MIN_CHAPTER_FOR_ELITE='1', FIGHT_PIT_CONTENT_UPDATE_LOCK='R0',
                   CRYPT_RECOMMENDED_POWER_SCALAR='1.0', MIN_STONE_FOR_10X_GOLD_CHEST='30')
     table('misc/uservalues.tab', 'KEY', ['VALUE'],
-          [(k, {'VALUE': values.get(k, '1' if 'MEM' not in k else '0')}) for k in enum('LootValueKey')])
+          [(k, {'VALUE': values.get(k, '1' if 'MEM' not in k else 'A')}) for k in enum('LootValueKey')])
     table('misc/golddropconstants.tab', 'KEY', ['VALUE'],
           [('ELITE_CAMPAIGN_MULTIPLIER', {'VALUE': 2.0}), ('BOSS_MULTIPLIER', {'VALUE': 3.0}),
            ('CRYPT_RAID_FUNCTION', {'VALUE': 'P*0.5'})])
