@@ -305,7 +305,7 @@ public class PlayerAccount {
     }
 
     /** Records a campaign level's progress in the save data after the rules changed it. */
-    void saveStage(CampaignDifficulty difficulty, int chapter, int stage) {
+    public void saveStage(CampaignDifficulty difficulty, int chapter, int stage) {
         ResourceCounter counter = profile.getOrCreateStage(difficulty, chapter, stage);
         Event2 saved = null;
         for (Event2 e : profile.getData().events) {
