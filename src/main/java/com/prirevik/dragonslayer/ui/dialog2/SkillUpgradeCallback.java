@@ -50,14 +50,14 @@ class SkillUpgradeCallback implements CommandCallback {
             Vector2 position = this.owner.row.skillIcon.localToStageCoordinates(new Vector2(this.owner.row.skillIcon.getWidth() / 2.0f, this.owner.row.skillIcon.getHeight() / 2.0f));
             UiUtils.showFloatingLabel(SkillTextFormatter.formatSkillValues(LocalizedStrings.getSkillDelta(this.owner.row.selectedSkill), xIncrement, yIncrement), position);
         }
-        // The row is refreshed only while the next cost is still within gold.
-        if (SkillStats.getUpgradeCost(this.owner.row.skill, this.owner.row.heroStats.getCount(this.owner.row.skill)) <= this.owner.row.heroStats.getGold()) {
+        // The row is refreshed only while the skill's level is still within the hero's level.
+        if (SkillStats.addRarityBonus(this.owner.row.skill, this.owner.row.heroStats.getCount(this.owner.row.skill)) <= this.owner.row.heroStats.getGold()) {
             this.owner.row.setSkill(this.owner.row.currentStats, this.owner.row.selectedSkill);
             UiEvent.fireButtonPressed(this.target);
         }
-        // This uses >= while the check above uses <=, so when cost equals gold both blocks run:
+        // This uses >= while the check above uses <=, so when the levels are equal both blocks run:
         // the row refreshes and the button turns grey.
-        if (SkillStats.getUpgradeCost(this.owner.row.skill, this.owner.row.heroStats.getCount(this.owner.row.skill)) >= this.owner.row.heroStats.getGold()) {
+        if (SkillStats.addRarityBonus(this.owner.row.skill, this.owner.row.heroStats.getCount(this.owner.row.skill)) >= this.owner.row.heroStats.getGold()) {
             this.owner.row.upgradeButton.getStyle().up = this.owner.skin.getDrawable("common/icon_grey_plus2");
         }
     }

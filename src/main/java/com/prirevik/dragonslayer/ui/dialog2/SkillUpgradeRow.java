@@ -64,9 +64,9 @@ public class SkillUpgradeRow extends Stack {
 
         upgradeButton = new ShadedButton(context.getDrawable("common/icon_green_plus"));
 
-        // The button turns grey when the required gold is equal to or above the hero's gold, so an
-        // exact match also shows as unaffordable.
-        if (SkillStats.getUpgradeCost(this.skill, heroStats.getCount(this.skill)) >= this.heroStats.getGold()) {
+        // The button turns grey when the skill's level is equal to or above the hero's level, so an
+        // exact match also shows as not upgradable.
+        if (SkillStats.addRarityBonus(this.skill, heroStats.getCount(this.skill)) >= this.heroStats.getGold()) {
             upgradeButton.getStyle().up = context.getDrawable("common/icon_grey_plus2");
         }
 
