@@ -196,7 +196,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
       for(Iterator starIterator = this.starImages.iterator(); starIterator.hasNext(); ++starIndex) {
          Image star = (Image)starIterator.next();
-         star.setDrawable(starIndex <= hero.getGold()?assets.getDrawable("base/star"):assets.getDrawable("base/star_placeholder"));
+         star.setDrawable(starIndex <= hero.getLevel()?assets.getDrawable("base/star"):assets.getDrawable("base/star_placeholder"));
       }
 
       this.rarityLabel.setText(UiUtils.getRarityLabel(hero.getState()));
@@ -212,14 +212,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
       // A next stone count of -1 means no further evolution. The label reads max and the bar is
       // drawn full instead of dividing by -1.
-      if(UnitStats.getNextStoneCount(hero.getGold()) == -1) {
+      if(UnitStats.getNextStoneCount(hero.getLevel()) == -1) {
          this.soulStoneLabel.setText(TextKeys.max);
          this.soulStoneBar.setAmount(1.0F);
       } else {
-         this.soulStoneLabel.setText(TextKeys.fraction.format(Integer.valueOf(this.playerProfile.getItemCount(UnitStats.getStoneType(hero.getKind()))), Integer.valueOf(UnitStats.getNextStoneCount(hero.getGold()))));
+         this.soulStoneLabel.setText(TextKeys.fraction.format(Integer.valueOf(this.playerProfile.getItemCount(UnitStats.getStoneType(hero.getKind()))), Integer.valueOf(UnitStats.getNextStoneCount(hero.getLevel()))));
          // Owned shards over shards needed. For example, 30 of 80 fills the bar to 0.375. This can
          // exceed 1 when the player holds more than needed.
-         this.soulStoneBar.setAmount((float)this.playerProfile.getItemCount(UnitStats.getStoneType(hero.getKind())) / (float)UnitStats.getNextStoneCount(hero.getGold()));
+         this.soulStoneBar.setAmount((float)this.playerProfile.getItemCount(UnitStats.getStoneType(hero.getKind())) / (float)UnitStats.getNextStoneCount(hero.getLevel()));
       }
 
       this.heroGearView.populate(this.hero);
@@ -230,13 +230,13 @@ public class HeroSummaryWindow extends BaseModalWindow {
       if(this.evolveButton != null) {
          // Hidden whenever the next stone count is negative, which covers the max-stars case
          // above.
-         this.evolveButton.setVisible(UnitStats.getNextStoneCount(this.hero.getGold()) < 0?false:visible);
+         this.evolveButton.setVisible(UnitStats.getNextStoneCount(this.hero.getLevel()) < 0?false:visible);
       }
 
       ButtonStyle evolveColor;
       // Blue once enough shards are held. At max stars the needed count is -1, so this is always
       // blue, but the button is hidden then.
-      if(this.playerProfile.getItemCount(UnitStats.getStoneType(this.hero.getKind())) >= UnitStats.getNextStoneCount(this.hero.getGold())) {
+      if(this.playerProfile.getItemCount(UnitStats.getStoneType(this.hero.getKind())) >= UnitStats.getNextStoneCount(this.hero.getLevel())) {
          evolveColor = ButtonStyle.BLUE;
       } else {
          evolveColor = ButtonStyle.GRAY;
@@ -450,9 +450,9 @@ public class HeroSummaryWindow extends BaseModalWindow {
       Label agilityLabel = UiFactory.createLabel(" ", FontFace.Swanse_Shadow, 12, "white");
       // These growth values are looked up from the hero's kind and star count. They do not depend
       // on its level.
-      strengthLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.STRENGTH), UiUtils.formatCount(Math.round(UnitStats.getStrengthGrowth(ownedHero.getKind(), ownedHero.getGold())))));
-      intellectLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.INTELLECT), UiUtils.formatCount(Math.round(UnitStats.getIntellectGrowth(ownedHero.getKind(), ownedHero.getGold())))));
-      agilityLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.AGILITY), UiUtils.formatCount(Math.round(UnitStats.getAgilityGrowth(ownedHero.getKind(), ownedHero.getGold())))));
+      strengthLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.STRENGTH), UiUtils.formatCount(Math.round(UnitStats.getStrengthGrowth(ownedHero.getKind(), ownedHero.getLevel())))));
+      intellectLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.INTELLECT), UiUtils.formatCount(Math.round(UnitStats.getIntellectGrowth(ownedHero.getKind(), ownedHero.getLevel())))));
+      agilityLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.AGILITY), UiUtils.formatCount(Math.round(UnitStats.getAgilityGrowth(ownedHero.getKind(), ownedHero.getLevel())))));
       Label descriptionLabel = UiFactory.createWrappedLabel(" ", FontFace.Swanse_Shadow, 14, "soft_blue", 8);
       Label shortDescriptionLabel = UiFactory.createWrappedLabel(" ", FontFace.Swanse_Shadow, 14, "white", 8);
       descriptionLabel.setText(LocalizedStrings.getUnitDescription(this.hero.getKind()));
