@@ -319,7 +319,7 @@ def item_tables():
                 cells[st] = (8 if k == 0 else 4) * (ri + 1)
             cells.update(REQUIRED_LEVEL=1 + ri * 6, VEND_VALUE=100 * (ri + 1), GOLD_PRICE=1000 * (ri + 1),
                          DIAMOND_PRICE=20 * (ri + 1), FIGHT_PIT_TOKEN_PRICE=100 * (ri + 1),
-                         ENCHANT_ENERGY=10 * (ri + 1))
+                         ENCHANT_POINTS=10 * (ri + 1))
         elif cat in ('STONE', 'SHARD', 'REEL'):
             cells.update(VEND_VALUE=50, GOLD_PRICE=2000, DIAMOND_PRICE=10, FIGHT_PIT_TOKEN_PRICE=50)
         elif cat == 'HERO':

@@ -69,7 +69,7 @@ class ItemSlotView extends Stack {
             item.setEnabledFlag(true);
             // The star cap depends on the equipped item's rarity.
             int maxLevel = EnchantingStats.getMaxLevel(ItemStats.getRarity(ability.getItemType()));
-            item.setStars(ability.getStars(), maxLevel, UiUtils.widthPercent(2));
+            item.setStars(ability.getLevel(), maxLevel, UiUtils.widthPercent(2));
         }
 
         // Locked cards get the listener too, so tapping them still calls the caller's listener.

@@ -125,8 +125,9 @@ public abstract class LoggedInTest {
      * Runs the game until the condition holds, checked on the server's copy once the client sent
      * what changed it; the server must have refused nothing (no error and resync came back).
      */
-    protected static void runUntilServerHas(String what, BooleanSupplier condition) throws InterruptedException {
+    protected static void runUntilServerHas(String what, BooleanSupplier condition) throws Exception {
         runUntil(what, () -> condition.getAsBoolean() || !server.refusals.isEmpty());
+        server.settle(); // the rest of that request's changes are in too
         assertEquals("what the server refused", "[]", server.refusals.toString());
     }
 

@@ -59,7 +59,7 @@ public abstract class CraftingUtil {
         // this map instead of looking through all of the parts recipes every
         // time because one crafting recipe is allowed to use two of the same
         // type of part.
-        ObjectIntMap<ItemType> requiredParts = new ObjectIntMap<ItemType>(8, 1.0f);
+        ObjectIntMap<ItemType> requiredParts = new ObjectIntMap<ItemType>(8);
         for (int i = 0; i < CraftingStats.getPartCount(craftable); ++i) {
             ItemType partType = CraftingStats.getPartType(craftable, i);
             int amountNeeded = CraftingStats.getPartQuantity(craftable, i);

@@ -47,7 +47,7 @@ class ItemCraftPanel extends ChainSlotBase {
         // The card is 30% of the item size larger than its cell on the top and left; with 60dp
         // that is 18dp of overhang, pulled out by the negative pads below.
         float scaledAwesomeSize = scaledItemSize * 0.3F;
-        ItemCard itemCard = new ItemCard(parent.assets);
+        ItemCard itemCard = new ItemCard(chain.assets);
         itemCard.setItem(item);
 
         // Negative pads push the card up and left past the panel edge.
@@ -55,7 +55,7 @@ class ItemCraftPanel extends ChainSlotBase {
 
         // Add the item name banner across the top
         Stack nameStack = new Stack();
-        Image nameBacker = UiFactory.createColoredBox(this.parent.assets, 0.0F, 0.0F, 0.0F, 0.4F, false);
+        Image nameBacker = UiFactory.createColoredBox(chain.assets, 0.0F, 0.0F, 0.0F, 0.4F, false);
         String itemName = LocalizedStrings.getItemName(this.item);
         // Names longer than 18 characters drop to size 14 so they fit the banner; a name of
         // exactly 18 keeps 18.
@@ -72,7 +72,7 @@ class ItemCraftPanel extends ChainSlotBase {
         content.add(nameStack).expandX().fillX().minHeight(scaledItemSize - scaledAwesomeSize);
 
         // Add the owned count label
-        int ownedItems = this.parent.session.getItemCount(this.item);
+        int ownedItems = chain.session.getItemCount(this.item);
 
         StyledLabel ownedCount = UiFactory.createColoredLabel(TextKeys.ownedFormat.format(UiUtils.formatCount(ownedItems)), FontFace.Klepto_Shadow, 14, Colors.get("soft_orange"));
 
@@ -85,9 +85,9 @@ class ItemCraftPanel extends ChainSlotBase {
         boolean canCraft = ownedItems > 0;
         Table levelTable = new Table();
         if (requiredLevel > this.slotIndex) {
-            levelTable.add(new StyledLabel(LocalizedStrings.getDisplayName(ItemStat.REQUIRED_LEVEL) + " " + UiUtils.formatCount(requiredLevel), this.parent.redLabelStyle, AppHolder.app.getFontProvider()));
+            levelTable.add(new StyledLabel(LocalizedStrings.getDisplayName(ItemStat.REQUIRED_LEVEL) + " " + UiUtils.formatCount(requiredLevel), chain.redLabelStyle, AppHolder.app.getFontProvider()));
         } else {
-            levelTable.add(new StyledLabel(LocalizedStrings.getDisplayName(ItemStat.REQUIRED_LEVEL) + " " + UiUtils.formatCount(requiredLevel), this.parent.orangeLabelStyle, AppHolder.app.getFontProvider()));
+            levelTable.add(new StyledLabel(LocalizedStrings.getDisplayName(ItemStat.REQUIRED_LEVEL) + " " + UiUtils.formatCount(requiredLevel), chain.orangeLabelStyle, AppHolder.app.getFontProvider()));
         }
 
         levelTable.add(ownedCount).expandX().right().padLeft(UiUtils.scaleDp(5.0F));
@@ -96,14 +96,14 @@ class ItemCraftPanel extends ChainSlotBase {
 
         // Add the item stat table
         content.row();
-        content.add(this.parent.buildStatTable(this.item)).expandX().left().padLeft(UiUtils.scaleDp(2.0F));
+        content.add(chain.buildStatTable(this.item)).expandX().left().padLeft(UiUtils.scaleDp(2.0F));
 
         // Add a description
         content.row();
-        content.add(this.parent.buildDescription(this.item)).expand().top().fillX().left().pad(UiUtils.scaleDp(5.0F));
+        content.add(chain.buildDescription(this.item)).expand().top().fillX().left().pad(UiUtils.scaleDp(5.0F));
 
         // Add the equip button
-        Button equipSlotButton = UiFactory.createLabeledButtonSized(this.parent.assets, TextKeys.equip, 14, meetsLevelRequirement && canCraft ? ButtonStyle.BLUE : ButtonStyle.GRAY);
+        Button equipSlotButton = UiFactory.createLabeledButtonSized(chain.assets, TextKeys.equip, 14, meetsLevelRequirement && canCraft ? ButtonStyle.BLUE : ButtonStyle.GRAY);
         equipSlotButton.setName(TutorialTarget.CRAFTING_WINDOW_EQUIP_BUTTON.name());
         equipSlotButton.addListener(new ItemCraftButtonListener(this, canCraft, meetsLevelRequirement));
         content.row();
@@ -111,7 +111,7 @@ class ItemCraftPanel extends ChainSlotBase {
 
         // Developer builds get a button that grants the item
         if (GameConfig.buildType == BuildType.DEVELOPER) {
-            Button giveItem = UiFactory.createLabeledButtonSized(this.parent.assets, "Debug Give Item", 14, ButtonStyle.ORANGE);
+            Button giveItem = UiFactory.createLabeledButtonSized(chain.assets, "Debug Give Item", 14, ButtonStyle.ORANGE);
             giveItem.addListener(new DebugGiveItemListener(this));
             content.row();
             // Negative bottom padding of 1.5 times its height lets the debug button hang below the

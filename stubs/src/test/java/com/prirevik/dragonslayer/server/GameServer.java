@@ -81,6 +81,15 @@ public class GameServer {
         return serverSocket == null ? -1 : serverSocket.getLocalPort();
     }
 
+    /** Waits until the request being handled now (if any) is through: requests run in order on one worker. */
+    void settle() throws Exception {
+        ExecutorService worker;
+        synchronized (this) {
+            worker = this.worker;
+        }
+        worker.submit(() -> { }).get(5, TimeUnit.SECONDS);
+    }
+
     /** Closes the listening socket and every client connection. */
     public synchronized void stop() {
         if (serverSocket == null) return;
