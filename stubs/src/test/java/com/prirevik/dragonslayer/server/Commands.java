@@ -4,18 +4,22 @@ package com.prirevik.dragonslayer.server;
 import com.prirevik.common.util.EnumLookup;
 import com.prirevik.dragonslayer.ClientErrorException;
 import com.prirevik.dragonslayer.arena.Action2;
+import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.CampaignDifficulty;
 import com.prirevik.dragonslayer.arena.CommandParam;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.ExpeditionRunData;
 import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.MailMessage;
+import com.prirevik.dragonslayer.arena.MercenaryHeroData;
 import com.prirevik.dragonslayer.arena.MercenaryList;
 import com.prirevik.dragonslayer.arena.MerchantType;
 import com.prirevik.dragonslayer.arena.PlayerTimestampType;
 import com.prirevik.dragonslayer.arena.PurchaseStore;
 import com.prirevik.dragonslayer.arena.RankingType;
 import com.prirevik.dragonslayer.arena.SkillType;
+import com.prirevik.dragonslayer.arena.UnitType;
+import com.prirevik.dragonslayer.events.error.ErrorCode;
 import com.prirevik.dragonslayer.game.DebugCommands;
 import com.prirevik.dragonslayer.game.campaign.CampaignManager;
 import com.prirevik.dragonslayer.game.campaign.CurrencyUtil;
@@ -167,12 +171,24 @@ class Commands {
             requests.social.disbandGuild(c);
             break;
         case GET_HEROES_FOR_HIRE:
-            // The only player here is this one: no other player's heroes are posted for hire.
-            GameServer.send(c, new MercenaryList());
+            // The heroes the player's guild mates posted: none outside a guild.
+            GameServer.send(c, account.guild == null ? new MercenaryList() : account.mercenaries);
             break;
-        case HIRE_HERO:
-            MercenaryService.hireMercenary(profile, Integer.parseInt(params.get(CommandParam.COUNT)));
+        case HIRE_HERO: {
+            // At the price its owner posted for the mode, as the client shows it; the hero serves in that mode.
+            BattleMode mode = BattleMode.valueOf(params.get(CommandParam.LEVEL));
+            MercenaryHeroData hired = postedHero(Long.parseLong(params.get(CommandParam.ID)), action.unitType);
+            Long hiredAt = hired.hireTimes.get(mode);
+            if (hiredAt != null && hiredAt + MercenaryService.getEarnInterval(mode) > System.currentTimeMillis()) {
+                throw new ClientErrorException(ErrorCode.MERCENARY_ALREADY_HIRED);
+            }
+            if (hired.heroData.level > profile.getTeamLevel()) throw new ClientErrorException(ErrorCode.HERO_LEVEL_TOO_HIGH_FOR_HIRE);
+            MercenaryService.hireMercenary(profile, MercenaryService.getMercenaryCap(hired, mode));
+            hired.hireTimes.put(mode, System.currentTimeMillis());
+            hired.heroData.isMercenary = true;
+            profile.setBuildingInfo(mode, hired);
             break;
+        }
         case THIRD_PARTY_QUEST_UPDATE: {
             PurchaseStore platform = EnumLookup.lookup(PurchaseStore.class, params.get(CommandParam.TYPE));
             if (platform != null) profile.linkPlatform(Integer.parseInt(params.get(CommandParam.ID)), platform);
@@ -215,5 +231,14 @@ class Commands {
             // VIEW_TREASURE, POST_HERO and the review answers change nothing the server keeps.
             break;
         }
+    }
+
+    /** A guild mate's hero posted for hire. */
+    private MercenaryHeroData postedHero(long ownerId, UnitType hero) throws ClientErrorException {
+        if (ownerId == account.profile.getId()) throw new ClientErrorException(ErrorCode.CANT_HIRE_OWN_HERO);
+        for (MercenaryHeroData posted : account.mercenaries.mercenaries) {
+            if (account.guild != null && posted.ownerID == ownerId && posted.heroData.heroType == hero) return posted;
+        }
+        throw new ClientErrorException(ErrorCode.MERCENARY_NO_LONGER_EXISTS);
     }
 }

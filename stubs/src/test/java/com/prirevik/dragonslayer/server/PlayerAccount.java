@@ -21,6 +21,7 @@ import com.prirevik.dragonslayer.arena.IAPProducts;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.Level2;
 import com.prirevik.dragonslayer.arena.MailMessage;
+import com.prirevik.dragonslayer.arena.MercenaryList;
 import com.prirevik.dragonslayer.arena.PossibleChestDrops;
 import com.prirevik.dragonslayer.arena.PrivateUserInfo;
 import com.prirevik.dragonslayer.arena.Rarity;
@@ -78,6 +79,8 @@ public class PlayerAccount {
     final Map<String, Integer> settings = new java.util.HashMap<String, Integer>();
     /** The player's guild, or null. */
     public GuildInfo guild;
+    /** The heroes the player's guild mates posted for hire (POST_HERO of their own accounts). */
+    public final MercenaryList mercenaries = new MercenaryList();
     long lastSync;
     long nextMailId = 1;
     private final Random random = new SecureRandom();
