@@ -42,6 +42,7 @@ public class TutorialAttackScreen extends AttackScreen {
         queueAsset(SoundEvent.green_mist.getAssetPath(), Sound.class);
 
         registerListener(UnitActionEvent.class, new TutorialUnitEventListener(this));
+        registerListener(com.prirevik.dragonslayer.game.action.SkillReadyEvent.class, new TutorialSkillReadyListener(this));
 
         // A 2 second countdown before combat starts.
         countdownDelay = 2;
