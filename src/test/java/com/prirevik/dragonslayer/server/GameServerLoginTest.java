@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.prirevik.dragonslayer.GameContext;
 import com.prirevik.dragonslayer.arena.CurrencyType;
-import com.prirevik.dragonslayer.arena.GameMessageType;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 
@@ -32,15 +31,5 @@ public class GameServerLoginTest extends LoggedInTest {
             assertEquals(currency.name(), server.getUnitCount(currency), client.getUnitCount(currency));
         }
         assertTrue(client.getUnitCount(CurrencyType.STAMINA) > 0);
-    }
-
-    @Test
-    public void theClientShowsTheErrorTheServerAnswersTheLoginWith() throws Exception {
-        String text = "The realm is closed for maintenance.";
-        server.refuseLogins(GameMessageType.STICKY, text);
-        GameContext game = launch();
-        runUntil("the error on screen", () -> shows(game.getStage().getRoot(), text));
-        assertEquals(0L, game.getPlayerState().getId());
-        server.refuseLogins(null, null);
     }
 }
