@@ -29,9 +29,12 @@ class ExpeditionButtonListener implements ChoiceCallback {
             default:
                 break;
         }
-        // The dialog is closed here because the callback does not dismiss it.
+        // The dialog is closed and the fight left for the map, as the victory's choice does.
         if (!this.screen.getWindows().isEmpty() && this.screen.getWindows().get(0).getState() != WindowState.HIDDEN) {
             this.screen.getWindows().get(0).close();
+        }
+        if (this.screen.game.getScreenManager().hasMultipleScreens()) {
+            this.screen.game.getScreenManager().popScreen();
         }
     }
 }
