@@ -58,7 +58,7 @@ public class TriggerAnimSkill extends SkillBase {
         // would reach a skill that is no longer casting.
         this.caster.getShape().animationState.addListener(this.animationListener);
         addTask(EffectFactory.createLoopingLabeledEffect(this.caster, AnimationName.skill3.name(), 1, false));
-        tryActivate();
+        beginCasting();
         return true;
     }
 
