@@ -256,10 +256,14 @@ def unit_tables():
 
 
 # ---------------------------------------------------------------- skills
+# skills whose effect has a name of its own (the Dragon Lady's dragon falls on its target from above)
+PROJECTILE_OF = dict(DRAGON_LADY_1='DRAGON_LADY_DRAGON')
+
+
 def projectile_for(skill):
     unit = unit_of(skill)
     n = skill.rsplit('_', 1)[1]
-    candidates = [skill, skill.replace('NPC_', ''), unit + '_' + n]
+    candidates = [PROJECTILE_OF.get(skill, skill), skill.replace('NPC_', ''), unit + '_' + n]
     for c in candidates:
         if c in EFFECT_TYPE:
             return c
@@ -268,6 +272,11 @@ def projectile_for(skill):
 
 def unit_of(skill):
     return skill.rsplit('_', 1)[0]
+
+
+# the stats (X, Y, Z, W) each speed buff puts into MOVEMENT_SPEED_MODIFIER / SKILLS_SPEED_MODIFIER
+SPEED_BUFFS = dict(CRIMSON_WITCH_2='ZW', BARDBARIAN_1='ZW', BARDBARIAN_4='X', CENTAUR_OF_ATTENTION_2='YZ',
+                   NPC_BUFF_SPRITE_0='YZ', CATAPULT_KNIGHT_4='X')
 
 
 def skill_tables():
@@ -293,6 +302,8 @@ def skill_tables():
                              PROJECTILE_TYPE=proj, ENERGY_GAIN=100 if n == 0 else 0)))
         dyn.append((s, dict(STAT_X='P*1.0+L*5' if not inf.get('magic') else 'M*1.0+L*5', STAT_Y='L*3',
                             STAT_Z='L', STAT_W='H*L*4', EFFECT_DURATION='3')))
+        # a speed modifier is a fraction (0.5 = half again as fast): the stats a buff feeds one take L/200
+        dyn[-1][1].update(('STAT_' + c, 'L*0.005') for c in SPEED_BUFFS.get(s, ''))
     table('unit/skill/skillstats.tab', 'SKILL', cols, rows)
     table('unit/skill/dynamicskillstats.tab', 'SKILL', enum('SkillStatMode'), dyn)
     table('unit/skill/combatstats.tab', 'STAT', ['VALUE'],
