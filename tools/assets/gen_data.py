@@ -256,8 +256,9 @@ def unit_tables():
 
 
 # ---------------------------------------------------------------- skills
-# skills whose effect has a name of its own (the Dragon Lady's dragon falls on its target from above)
-PROJECTILE_OF = dict(DRAGON_LADY_1='DRAGON_LADY_DRAGON')
+# skills whose effect has a name of its own (the Dragon Lady's dragon falls on its target from above,
+# the Moon Drake's charge fires its light beam)
+PROJECTILE_OF = dict(DRAGON_LADY_1='DRAGON_LADY_DRAGON', MOON_DRAKE_1='MOON_DRAKE_LIGHT_BEAM')
 
 
 def projectile_for(skill):
