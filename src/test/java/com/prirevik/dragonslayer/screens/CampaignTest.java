@@ -3,7 +3,6 @@ package com.prirevik.dragonslayer.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.prirevik.dragonslayer.GameContext;
 import com.prirevik.dragonslayer.arena.CampaignDifficulty;
@@ -21,7 +20,6 @@ import com.prirevik.dragonslayer.game.entity.Progression;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
 import com.prirevik.dragonslayer.server.LoggedInTest;
-import com.prirevik.dragonslayer.ui.dialog2.VictoryScreen;
 
 import org.junit.Test;
 
@@ -64,16 +62,7 @@ public class CampaignTest extends LoggedInTest {
         CampaignAttackScreen fight = (CampaignAttackScreen) game.getScreenManager().getCurrentScreen();
         assertEquals(0, fight.getStageIndex());
         assertEquals(0, fight.getLevelIndex());
-        fight.setSpeedScale(50);
-        // A won wave shows the arrow to the next one; a wave's end also sets the speed back.
-        Actor next = withListener(root, "ScreenClickListener");
-        runUntil("the victory", () -> {
-            if (next.getParent().getColor().a > 0 && fight.getModel().isOneSided()) {
-                tap(next);
-                fight.setSpeedScale(50);
-            }
-            return last(root, VictoryScreen.class) != null;
-        });
+        playToVictory(root, fight);
 
         runUntilServerHas("the victory", () -> account.getLastBattle() > lastBattle);
         Progression level = client.getProgression(CampaignDifficulty.NORMAL, 0, 0);

@@ -19,7 +19,6 @@ import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.server.LoggedInTest;
 import com.prirevik.dragonslayer.ui.dialog2.ShopItemCard;
-import com.prirevik.dragonslayer.ui.dialog2.VictoryScreen;
 
 import org.junit.Test;
 
@@ -73,15 +72,7 @@ public class ChallengeTest extends LoggedInTest {
         tap(withListener(root, "FightButtonListener"));
         runUntil("the fight", () -> game.getScreenManager().getCurrentScreen() instanceof DifficultyAttackScreen);
         DifficultyAttackScreen fight = (DifficultyAttackScreen) game.getScreenManager().getCurrentScreen();
-        fight.setSpeedScale(50);
-        Actor next = withListener(root, "ScreenClickListener"); // the arrow to the next wave
-        runUntil("the victory", () -> {
-            if (next.getParent().getColor().a > 0 && fight.getModel().isOneSided()) {
-                tap(next);
-                fight.setSpeedScale(50);
-            }
-            return last(root, VictoryScreen.class) != null;
-        });
+        playToVictory(root, fight);
 
         assertEquals(left - 1, client.getStatDefault(chances));
         runUntilServerHas("the victory", () -> account.getStatDefault(chances) == left - 1);

@@ -21,7 +21,9 @@ import com.prirevik.dragonslayer.device.Phone;
 import com.prirevik.dragonslayer.download.AssetUpdater;
 import com.prirevik.dragonslayer.download.UpdateState;
 import com.prirevik.dragonslayer.network.ZlibCipher;
+import com.prirevik.dragonslayer.screens.BattleScreen;
 import com.prirevik.dragonslayer.screens.MainMenuScreen;
+import com.prirevik.dragonslayer.ui.dialog2.VictoryScreen;
 
 import com.prirevik.net.core.Connection;
 import com.prirevik.net.core.ConnectionBuilder;
@@ -119,6 +121,22 @@ public abstract class LoggedInTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * Plays the fight out fast until its victory shows, tapping the arrow to each next wave when a
+     * wave is won (a wave's end also sets the speed back).
+     */
+    protected static void playToVictory(Group root, BattleScreen fight) throws InterruptedException {
+        fight.setSpeedScale(50);
+        Actor next = withListener(root, "ScreenClickListener"); // the arrow to the next wave
+        runUntil("the victory", () -> {
+            if (next.getParent().getColor().a > 0 && fight.getModel().isOneSided()) {
+                tap(next);
+                fight.setSpeedScale(50);
+            }
+            return last(root, VictoryScreen.class) != null;
+        });
     }
 
     /**
