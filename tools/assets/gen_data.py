@@ -530,10 +530,11 @@ def misc_tables():
     token = [('EXP', {'WEIGHT': 30}), ('GOLD', {'WEIGHT': 20})] + drops
     for name in ('arena', 'expedition', 'guild'):
         table('misc/%sMerchantDrops.tab' % name, 'DROP', ['WEIGHT', 'QUANTITY'], token)
-    # the loot memory formulas keep the count held (A); the battle's rewards add the drop (B)
+    # the loot memory formulas keep the count held (A); the battle's rewards add the drop (B);
+    # the fight pit takes heroes released before its lock, and the heroes are R0's
     values = dict(PRIMARY_LOOT_FUNC='1', SECONDARY_LOOT_FUNC='1', LOOT_MEMORY_FUNC='0', RAID_TICKET_LOOT_FUNCTION='1',
                   RAID_TICKET_LOOT_MEM_FUNCTION='A', FIRST_WIN_MAJOR_STAGE_LOOT_MULT='2',
-                  FIRST_WIN_MINOR_STAGE_LOOT_MULT='1', MIN_CHAPTER_FOR_ELITE='1', FIGHT_PIT_CONTENT_UPDATE_LOCK='R0',
+                  FIRST_WIN_MINOR_STAGE_LOOT_MULT='1', MIN_CHAPTER_FOR_ELITE='1', FIGHT_PIT_CONTENT_UPDATE_LOCK='R0_3',
                   CRYPT_RECOMMENDED_POWER_SCALAR='1.0', MIN_STONE_FOR_10X_GOLD_CHEST='30')
     table('misc/uservalues.tab', 'KEY', ['VALUE'],
           [(k, {'VALUE': values.get(k, '1' if 'MEM' not in k else 'A')}) for k in enum('LootValueKey')])

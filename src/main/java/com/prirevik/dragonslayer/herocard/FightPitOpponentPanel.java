@@ -143,7 +143,8 @@ public class FightPitOpponentPanel extends com.badlogic.gdx.scenes.scene2d.ui.Ta
         } else {
             unitSummaries = arenaRow.rewards;
         }
-        int power = arenaRow.power;
+        // The league's rows carry a player's power in its unit.
+        int power = arenaRow.unit.power;
         // For the player's own row, power is the sum over the current defense lineup, not the
         // server value.
         if (isSelf) {

@@ -122,9 +122,8 @@ public class ArenaAttackScreen extends AttackScreen {
     protected void showResults(boolean won, boolean retreated) {
         this.skipAnimations();
         if(won) {
-            // Arena hero experience is shared evenly with integer division; for example, 100 over
-            // 3 units gives 33 each. An empty unit list throws on division by zero.
-            int heroExp = ArenaStats.getHeroExp(this.game.getPlayerState().getCurrentZoneIndex()) / this.allies.size;
+            // Each hero gets the arena experience of the team level, as refreshFightPitUnits grants it.
+            int heroExp = ArenaStats.getHeroExp(this.game.getPlayerState().getTeamLevel());
             (new FightPitResultDialog(0, this.allies, heroExp, this.waves, this.getCurrentStageIndex(), this.unitTimers)).show();
         } else if(retreated) {
             // A retreat goes straight back, with no dialog.

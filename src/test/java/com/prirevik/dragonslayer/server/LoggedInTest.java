@@ -17,9 +17,11 @@ import com.prirevik.dragonslayer.ServerEnvironment;
 import com.prirevik.dragonslayer.android.AndroidLauncher;
 import com.prirevik.dragonslayer.arena.MessageFactory;
 import com.prirevik.dragonslayer.arena.TutorialType;
+import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.device.Phone;
 import com.prirevik.dragonslayer.download.AssetUpdater;
 import com.prirevik.dragonslayer.download.UpdateState;
+import com.prirevik.dragonslayer.herocard.HeroCard;
 import com.prirevik.dragonslayer.network.ZlibCipher;
 import com.prirevik.dragonslayer.screens.BattleScreen;
 import com.prirevik.dragonslayer.screens.MainMenuScreen;
@@ -206,5 +208,15 @@ public abstract class LoggedInTest {
             if (actor instanceof Group && shows((Group) actor, text)) return true;
         }
         return false;
+    }
+
+    /** The first card (at any depth) that shows the hero of that kind. */
+    protected static HeroCard heroCard(Group group, UnitType kind) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof HeroCard && ((HeroCard) actor).getHero() != null && ((HeroCard) actor).getHero().getKind() == kind) return (HeroCard) actor;
+            HeroCard found = actor instanceof Group ? heroCard((Group) actor, kind) : null;
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -3,10 +3,15 @@ package com.prirevik.dragonslayer.server;
 
 import com.prirevik.dragonslayer.ClientErrorException;
 import com.prirevik.dragonslayer.arena.ArenaAttack;
+import com.prirevik.dragonslayer.arena.ArenaDemotion;
 import com.prirevik.dragonslayer.arena.ArenaInfo;
+import com.prirevik.dragonslayer.arena.ArenaMode;
+import com.prirevik.dragonslayer.arena.ArenaPromotion;
 import com.prirevik.dragonslayer.arena.ArenaRandom;
+import com.prirevik.dragonslayer.arena.ArenaReward;
 import com.prirevik.dragonslayer.arena.ArenaRow;
 import com.prirevik.dragonslayer.arena.ArenaUnit;
+import com.prirevik.dragonslayer.arena.ArenaUpdateMessage;
 import com.prirevik.dragonslayer.arena.AudioTrack;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.BattleResult;
@@ -29,6 +34,7 @@ import com.prirevik.dragonslayer.arena.HeroLineup;
 import com.prirevik.dragonslayer.arena.ItemSummary;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.LineupBattleType;
+import com.prirevik.dragonslayer.arena.MercenaryHeroData;
 import com.prirevik.dragonslayer.arena.NodeReward;
 import com.prirevik.dragonslayer.arena.RaidTicketResults;
 import com.prirevik.dragonslayer.arena.ResetExpeditionResponse;
@@ -37,6 +43,7 @@ import com.prirevik.dragonslayer.arena.StartArenaAttackResponse;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.game.DataConverters;
 import com.prirevik.dragonslayer.game.campaign.CampaignManager;
+import com.prirevik.dragonslayer.game.campaign.DamageUtil;
 import com.prirevik.dragonslayer.game.campaign.ChestRewards;
 import com.prirevik.dragonslayer.game.campaign.ExpeditionLogic;
 import com.prirevik.dragonslayer.game.campaign.FightPitService;
@@ -126,7 +133,7 @@ class Battles {
         reseed(c, AudioTrack.LOOT);
     }
 
-    /** The fight pit's one player: this one, in its place in the first league. */
+    /** The player's row in the fight pit's league, with its defense. */
     ArenaRow ownRow() {
         PlayerProfile p = account.profile;
         ArenaUnit unit = new ArenaUnit();
@@ -144,7 +151,56 @@ class Battles {
         row.rank = 1;
         row.power = unit.power;
         row.lastUpdated = System.currentTimeMillis();
+        for (HeroData hero : defenseLineup(LineupBattleType.FIGHT_PIT_DEFENSE)) row.rewards.add(summary(DataConverters.toRuntimeUnit(hero)));
         return row;
+    }
+
+    /** A hero as a league row lists it. */
+    static ArenaReward summary(UnitStatBlock hero) {
+        ArenaReward summary = new ArenaReward();
+        summary.unitType = hero.getKind();
+        summary.rarity = hero.getState();
+        summary.level = hero.getGold();
+        summary.stars = hero.getLevel();
+        return summary;
+    }
+
+    /**
+     * The league's rivals, best first. Nobody else plays here, so the rivals are the player's
+     * defense as other players field it, as it stands, a level lower for each place down the
+     * league; in a new league the player starts third.
+     */
+    List<ArenaRow> league() {
+        if (account.league.isEmpty()) {
+            for (int i = 0; i < 4; i++) {
+                ArenaRow rival = ownRow();
+                rival.unit.user.userID = account.getUserId() + 1 + i;
+                rival.unit.user.name = "Shadow " + (i + 1) + " of " + rival.unit.user.name;
+                rival.unit.guild = new com.prirevik.dragonslayer.arena.BasicGuildInfo();
+                account.league.add(rival);
+            }
+            account.arenaPlace = 2;
+        }
+        for (int i = 0; i < account.league.size(); i++) {
+            ArenaRow rival = account.league.get(i);
+            rival.rewards.clear();
+            rival.power = 0;
+            for (HeroData hero : defenseLineup(LineupBattleType.FIGHT_PIT_DEFENSE)) {
+                UnitStatBlock copy = DamageUtil.createEntity(hero.heroType, hero.rarity, hero.stars, Math.max(1, hero.level - 1 - i));
+                rival.rewards.add(summary(copy));
+                rival.power += UnitStats.getPower(copy);
+            }
+            rival.unit.power = rival.unit.teamPower = rival.power;
+        }
+        return account.league;
+    }
+
+    /** The rival of that user in the player's league, or null. */
+    ArenaRow rival(long userId) {
+        for (ArenaRow rival : league()) {
+            if (rival.unit.user.userID == userId) return rival;
+        }
+        return null;
     }
 
     /** The player's strongest heroes, strongest first. */
@@ -169,21 +225,20 @@ class Battles {
     }
 
     void arenaInfo(Connection c, GetArenaInfo m) {
+        GameServer.send(c, arenaInfo());
+    }
+
+    /** The player's league in its order, the player among its rivals, and the player's division. */
+    ArenaInfo arenaInfo() {
         ArenaInfo info = new ArenaInfo();
-        // The one opponent, ranked above the player: the player's own defense as another player
-        // fields it (nobody else plays here; see startArenaAttack).
-        ArenaRow rival = ownRow();
-        rival.unit.user.userID = account.getUserId() + 1;
-        rival.unit.user.name = "Shadow of " + rival.unit.user.name;
-        info.leagueData.add(rival);
-        ArenaRow own = ownRow();
-        own.rank = own.unit.rank = 2;
-        info.leagueData.add(own);
-        info.yourInfo = own;
-        info.yourRank = own.rank;
-        info.yourTier = account.profile.getCurrentZone();
-        info.yourDivision = account.profile.getCurrentZoneIndex();
-        GameServer.send(c, info);
+        info.leagueData.addAll(league());
+        info.leagueData.add(account.arenaPlace, ownRow());
+        for (int i = 0; i < info.leagueData.size(); i++) info.leagueData.get(i).rank = info.leagueData.get(i).unit.rank = i + 1;
+        info.yourInfo = info.leagueData.get(account.arenaPlace);
+        info.yourRank = info.yourInfo.rank;
+        info.yourTier = account.arenaTier;
+        info.yourDivision = account.arenaDivision;
+        return info;
     }
 
     /**
@@ -193,10 +248,18 @@ class Battles {
     void startArenaAttack(Connection c, long defenderId) {
         StartArenaAttackResponse response = new StartArenaAttackResponse();
         response.defendingUserID = defenderId;
-        response.heroes = new ArrayList<HeroData>(defenseLineup(LineupBattleType.FIGHT_PIT_DEFENSE));
+        ArenaRow rival = rival(defenderId);
+        response.heroes = new ArrayList<HeroData>(rival == null ? defenseLineup(LineupBattleType.FIGHT_PIT_DEFENSE) : team(rival));
         response.arenaRandom = new ArenaRandom();
         response.arenaRandom.seeds.putAll(account.newSeeds(AudioTrack.FIGHT_PIT));
         GameServer.send(c, response);
+    }
+
+    /** A rival's heroes, as its row lists them. */
+    static List<HeroData> team(ArenaRow rival) {
+        List<HeroData> heroes = new ArrayList<HeroData>();
+        for (ArenaReward hero : rival.rewards) heroes.add(DataConverters.toSavedUnit(DamageUtil.createEntity(hero.unitType, hero.rarity, hero.stars, hero.level)));
+        return heroes;
     }
 
     /** The heroes of a saved lineup, or the strongest five when none is saved. */
@@ -215,15 +278,71 @@ class Battles {
         return heroes;
     }
 
+    /**
+     * A fight pit result: a win over a rival ranked above the player swaps their places, a loss
+     * lets the rival below pass the player. The first place goes up a division and the last down,
+     * each into a new league, and the client is told of it as its handlers expect.
+     */
     void arenaResult(Connection c, ArenaAttack m) throws ClientErrorException {
         PlayerProfile p = account.profile;
+        List<ArenaRow> league = league();
+        int beaten = league.indexOf(rival(m.defendingUserID));
         if (m.outcome == BattleResult.WIN) {
             FightPitService.refreshFightPitUnits(p, m.heroes);
             p.setFlag(ProfileFlag.FIGHT_PIT_VICTORIES, p.getCounter(ProfileFlag.FIGHT_PIT_VICTORIES) + 1);
+            if (beaten >= 0 && beaten < account.arenaPlace) {
+                league.add(account.arenaPlace - 1, league.remove(beaten));
+                account.arenaPlace = beaten;
+            }
         } else {
             p.setCounter("fightPit_losses", p.getCounter("fightPit_losses") + 1);
+            if (account.arenaPlace < league.size()) account.arenaPlace++;
         }
         p.setLastBattle(System.currentTimeMillis());
+        if (account.arenaPlace == 0 && changeDivision(true)) {
+            ArenaPromotion promotion = new ArenaPromotion();
+            promotion.unclaimedArenaPromotionTier = account.arenaTier;
+            promotion.unclaimedArenaPromotionDivision = account.arenaDivision;
+            // The promotion's reward waits to be claimed, as the client keeps it (ServerTimeHandler).
+            p.getData().mode = account.arenaTier;
+            p.getData().count = account.arenaDivision;
+            GameServer.send(c, promotion);
+        } else if (account.arenaPlace == league.size() && changeDivision(false)) {
+            ArenaDemotion demotion = new ArenaDemotion();
+            demotion.unclaimedArenaDemotionTier = account.arenaTier;
+            demotion.unclaimedArenaDemotionDivision = account.arenaDivision;
+            // As the client keeps it (RegionInfoHandler), until it is cleared.
+            p.getData().altMode = account.arenaTier;
+            p.getData().altCount = account.arenaDivision;
+            GameServer.send(c, demotion);
+        } else {
+            return;
+        }
+        ArenaUpdateMessage update = new ArenaUpdateMessage();
+        update.updateInfo = arenaInfo();
+        GameServer.send(c, update);
+    }
+
+    /**
+     * Moves the player a division up or down, into a new league; false at the top (the
+     * challengers) or the bottom (copper's third).
+     */
+    boolean changeDivision(boolean up) {
+        ArenaMode tier = account.arenaTier;
+        int division = account.arenaDivision + (up ? -1 : 1);
+        if (division < 1) {
+            if (tier == ArenaMode.CHALLENGER) return false;
+            tier = ArenaMode.getCachedValues()[tier.ordinal() + 1];
+            division = tier == ArenaMode.CHALLENGER ? 1 : 3;
+        } else if (division > (tier == ArenaMode.CHALLENGER ? 1 : 3)) {
+            if (tier == ArenaMode.COPPER) return false;
+            tier = ArenaMode.getCachedValues()[tier.ordinal() - 1];
+            division = 1;
+        }
+        account.arenaTier = tier;
+        account.arenaDivision = division;
+        account.league.clear();
+        return true;
     }
 
     /**
@@ -306,9 +425,17 @@ class Battles {
             for (HeroData saved : m.attackerHeroes) {
                 UnitStatBlock hero = p.findHero(saved.heroType);
                 HeroBattleData state = saved.modePersistentData.get(BattleMode.EXPEDITION);
-                if (hero == null || state == null) continue;
-                hero.setSlotLevel(BattleMode.EXPEDITION, state.energy);
-                hero.setSlotValue(BattleMode.EXPEDITION, state.health);
+                MercenaryHeroData hired = p.getBuildingInfo(BattleMode.EXPEDITION);
+                if (state == null) continue;
+                if (saved.isMercenary && hired != null) {
+                    // a hired hero keeps its state in its hire
+                    hired.heroData.modePersistentData.put(BattleMode.EXPEDITION, state);
+                } else if (hero != null) {
+                    hero.setSlotLevel(BattleMode.EXPEDITION, state.energy);
+                    hero.setSlotValue(BattleMode.EXPEDITION, state.health);
+                } else {
+                    continue;
+                }
                 if (state.health <= 0) p.getQueueState(LineupBattleType.EXPEDITION).heroes.remove(saved.heroType);
             }
             for (HeroData defender : run.defenders.get(m.nodeIndex).heroes) {
