@@ -43,8 +43,8 @@ import com.prirevik.dragonslayer.arena.StartArenaAttackResponse;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.game.DataConverters;
 import com.prirevik.dragonslayer.game.campaign.CampaignManager;
-import com.prirevik.dragonslayer.game.campaign.DamageUtil;
 import com.prirevik.dragonslayer.game.campaign.ChestRewards;
+import com.prirevik.dragonslayer.game.campaign.DamageUtil;
 import com.prirevik.dragonslayer.game.campaign.ExpeditionLogic;
 import com.prirevik.dragonslayer.game.campaign.FightPitService;
 import com.prirevik.dragonslayer.game.campaign.GameModes;
@@ -425,8 +425,8 @@ class Battles {
             for (HeroData saved : m.attackerHeroes) {
                 UnitStatBlock hero = p.findHero(saved.heroType);
                 HeroBattleData state = saved.modePersistentData.get(BattleMode.EXPEDITION);
-                MercenaryHeroData hired = p.getBuildingInfo(BattleMode.EXPEDITION);
                 if (state == null) continue;
+                MercenaryHeroData hired = p.getBuildingInfo(BattleMode.EXPEDITION);
                 if (saved.isMercenary && hired != null) {
                     // a hired hero keeps its state in its hire
                     hired.heroData.modePersistentData.put(BattleMode.EXPEDITION, state);

@@ -74,11 +74,11 @@ public class PlayerAccount {
     final Map<AudioTrack, Long> seeds = new EnumMap<AudioTrack, Long>(AudioTrack.class);
     public final List<MailMessage> mail = new ArrayList<MailMessage>();
     final SpecialEvents events = new SpecialEvents();
-    /** The fight pit's league: the rivals, best first, with the player below the first arenaPlace of them, in its division. */
+    /** The fight pit's league: the rivals, best first, the player below the first arenaPlace of them. */
     public final List<com.prirevik.dragonslayer.arena.ArenaRow> league = new ArrayList<com.prirevik.dragonslayer.arena.ArenaRow>();
     public int arenaPlace;
     public com.prirevik.dragonslayer.arena.ArenaMode arenaTier = com.prirevik.dragonslayer.arena.ArenaMode.COPPER;
-    /** The tiers' divisions go from 3 up to 1, the challengers' one is 1 (the promotion reward table's). */
+    /** The player's division: a tier's go from 3 up to 1, the challengers' is 1 (as rewarded). */
     public int arenaDivision = 3;
     public final IAPProducts products = new IAPProducts();
     /** The notification settings the client syncs. */
