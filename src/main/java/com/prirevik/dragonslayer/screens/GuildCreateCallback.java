@@ -1,8 +1,8 @@
 package com.prirevik.dragonslayer.screens;
 
-import com.prirevik.dragonslayer.AppHolder;
 import com.prirevik.dragonslayer.game.CommandCallback;
 import com.prirevik.dragonslayer.arena.CreateGuild;
+import com.prirevik.dragonslayer.arena.UserGuildUpdate;
 
 /**
  * Sends the create-guild request once the command succeeds; on failure nothing happens.
@@ -31,9 +31,9 @@ class GuildCreateCallback implements CommandCallback {
             req.description = this.description;
             req.name = this.name;
             req.privacy = this.screen.nameInput.getPrivacy();
+            // The guild screen opens when the server's guild update names the new guild.
+            req.addListener(UserGuildUpdate.class, new GuildCreatedListener(req));
             this.screen.game.getServerConnection().send(req);
-            // Opens the guild screen right after sending, without waiting for a server reply.
-            AppHolder.app.openGuildScreen();
         }
     }
 }

@@ -21,9 +21,11 @@ class GuildDisbandConfirmListener implements ChoiceCallback {
       // The second button confirms the disband
       if(result == DialogResult.BUTTON_2) {
          CommandHandler.handleCommand(GameCommandType.DISBAND_GUILD, null, null, AppHolder.app.getPlayerState(), null, null);
-         // After disbanding the screen goes back, so the settings of a removed guild are not left
-         // showing.
-         AppHolder.app.getScreenManager().popScreen();
+         // After disbanding, the settings (unsaved) and the summary of the removed guild are left for
+         // the guild list.
+         this.owner.owner.disbanded = true;
+         AppHolder.app.getScreenManager().popToMainScreen();
+         AppHolder.app.getScreenManager().showScreen(new GuildRecommendationScreen());
       }
    }
 }

@@ -25,6 +25,8 @@ public class GuildSettingsScreen extends ProgressHeaderScreen {
    private GuildEditPanel settingsTable;
    private Container<TextInputBox> settingsPanel;
    private GuildInfo settings;
+   /** Set once the guild is disbanded: its settings are no longer sent. */
+   boolean disbanded;
 
    public GuildSettingsScreen(GuildInfo g) {
       super("GuildSettingsScreen");
@@ -71,7 +73,9 @@ public class GuildSettingsScreen extends ProgressHeaderScreen {
    @Override
    public void hide() {
       // Send the edits to the server and keep the local copy in sync
-      this.saveSettings();
+      if(!this.disbanded) {
+         this.saveSettings();
+      }
       this.settings.level = this.settingsTable.getLevel();
       this.settings.summary.charm = this.settingsTable.getEmblem();
       this.settings.description = this.settingsTable.getDescription();

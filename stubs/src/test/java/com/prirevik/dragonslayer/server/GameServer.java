@@ -40,6 +40,8 @@ public class GameServer {
     public static final long USER_ID = 100001L;
 
     private final PlayerAccount account;
+    /** The other players the server holds (PlayerAccount.others): guilds to find and join, members. */
+    public final List<PlayerAccount> others = PlayerAccount.others(USER_ID + 100);
     private ExecutorService worker;
     final List<Connection> clients = new CopyOnWriteArrayList<Connection>();
     private ServerSocket serverSocket;

@@ -49,9 +49,11 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.EnumMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TimeZone;
 
 /**
@@ -79,6 +81,8 @@ public class PlayerAccount {
     final Map<String, Integer> settings = new java.util.HashMap<String, Integer>();
     /** The player's guild, or null. */
     public GuildInfo guild;
+    /** The guilds the player applied to (by application only), waiting for their officers' answer. */
+    public final Set<Long> guildApplications = new HashSet<Long>();
     /** The heroes the player's guild mates posted for hire (POST_HERO of their own accounts). */
     public final MercenaryList mercenaries = new MercenaryList();
     long lastSync;
@@ -121,6 +125,44 @@ public class PlayerAccount {
         account.sendMail(EventScope.NEW_USER_WELCOME, TextKeys.mailBodyNewUserWelcome.toString());
         account.sendMail(EventScope.NEW_USER_TIPS, TextKeys.mailBodyNewUserTips.toString());
         return account;
+    }
+
+    /**
+     * The other players the server holds, as plain data (nobody plays them): the rulers, officers
+     * and members of three guilds, one open, one by application and one private, and two players
+     * without a guild.
+     */
+    static List<PlayerAccount> others(long firstId) {
+        String[][] guilds = { { "Drake Riders", "OPEN", "5", "US" }, { "Silver Wyverns", "APPLICATION_ONLY", "10", "DE" },
+                { "Night Watch", "PRIVATE", "20", "FR" } };
+        String[] names = { "Brannoc", "Ysolde", "Tamsin", "Corvin", "Elowen", "Garrick", "Morwen", "Hale", "Isolde", "Kestrel", "Rowan" };
+        GuildRole[] roles = { GuildRole.RULER, GuildRole.OFFICER, GuildRole.MEMBER };
+        List<PlayerAccount> others = new ArrayList<PlayerAccount>();
+        for (int i = 0; i < names.length; i++) {
+            PlayerAccount other = newPlayer(firstId + i);
+            other.profile.setName(names[i]);
+            other.profile.setTeamLevel(20 + 3 * i);
+            other.profile.setAvatar(STARTING_HEROES[i % STARTING_HEROES.length]);
+            if (i / 3 < guilds.length) {
+                String[] g = guilds[i / 3];
+                if (i % 3 == 0) {
+                    other.guild = new GuildInfo();
+                    other.guild.summary.guildID = i / 3 + 1L;
+                    other.guild.summary.name = g[0];
+                    other.guild.summary.charm = com.prirevik.dragonslayer.arena.Charm.getCachedValues()[i + 1];
+                    other.guild.privacy = com.prirevik.dragonslayer.arena.GuildPrivacy.valueOf(g[1]);
+                    other.guild.level = Integer.parseInt(g[2]);
+                    other.guild.country = g[3];
+                    other.guild.description = "The " + g[0] + " of " + names[i];
+                } else {
+                    other.guild = others.get(i - i % 3).guild;
+                }
+                other.profile.setGuildRole(roles[i % 3]);
+                other.profile.setGuildTime(other.guild.summary.guildID);
+            }
+            others.add(other);
+        }
+        return others;
     }
 
     /** Puts a message from the game into the player's mailbox; it keeps for 30 days. */

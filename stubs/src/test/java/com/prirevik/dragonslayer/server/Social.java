@@ -26,6 +26,7 @@ import com.prirevik.dragonslayer.arena.GetExistingUsers;
 import com.prirevik.dragonslayer.arena.GooglePlusUserInfo;
 import com.prirevik.dragonslayer.arena.GuildInfo;
 import com.prirevik.dragonslayer.arena.GuildMember;
+import com.prirevik.dragonslayer.arena.GuildPrivacy;
 import com.prirevik.dragonslayer.arena.GuildRankings;
 import com.prirevik.dragonslayer.arena.GuildRecommendation;
 import com.prirevik.dragonslayer.arena.GuildRecommendations;
@@ -48,10 +49,14 @@ import com.prirevik.dragonslayer.arena.SocialHistory;
 import com.prirevik.dragonslayer.arena.UserGuildUpdate;
 import com.prirevik.dragonslayer.events.error.ErrorCode;
 import com.prirevik.dragonslayer.game.campaign.CurrencyUtil;
+import com.prirevik.dragonslayer.game.campaign.GuildLogic;
+import com.prirevik.dragonslayer.game.data.unit.UnitStats;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
+import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.net.core.Connection;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -60,8 +65,9 @@ import java.util.Set;
 
 /**
  * Chat goes to the other connected clients and is kept as the history a login is sent; mail is the
- * player's own; the only guild is one the player creates. Requests about other players (kick,
- * promote, join requests) find nobody, as nobody else plays here.
+ * player's own; the guilds are the player's and those of the other players the server holds
+ * (GameServer.others), found, joined and run with the guild rules; crowning a mate and answering
+ * applications are refused.
  */
 class Social {
     static final int HISTORY = 50;
@@ -82,9 +88,9 @@ class Social {
         requests.on(c, RequestExtendedGuildInfo.class, this::guildDetails);
         requests.on(c, ListRecommendedGuilds.class, (conn, m) -> GameServer.send(conn, recommendations()));
         requests.on(c, SearchGuilds.class, this::searchGuilds);
-        requests.on(c, KickFromGuild.class, (conn, m) -> noSuchPlayer(m.userID));
-        requests.on(c, PromoteMemberRequest.class, (conn, m) -> noSuchPlayer(m.userID));
-        requests.on(c, DemoteFromOfficer.class, (conn, m) -> noSuchPlayer(m.userID));
+        requests.on(c, KickFromGuild.class, (conn, m) -> kick(m.userID));
+        requests.on(c, PromoteMemberRequest.class, (conn, m) -> promote(m.userID));
+        requests.on(c, DemoteFromOfficer.class, (conn, m) -> demote(m.userID));
         requests.on(c, CrownLeader.class, (conn, m) -> noSuchPlayer(m.user.userID));
         requests.on(c, AcceptGuildMember.class, (conn, m) -> noSuchPlayer(m.userId));
         requests.on(c, ClaimInactiveGuild.class, (conn, m) -> {
@@ -246,9 +252,51 @@ class Social {
 
     // ---- guilds
 
-    private long nextGuildId = 1;
+    /** A guild holds at most this many members (the client shows the count against 50). */
+    static final int GUILD_SIZE = 50;
+
+    /** The player and the other players the server holds. */
+    private List<PlayerAccount> everyone() {
+        List<PlayerAccount> all = new ArrayList<PlayerAccount>();
+        all.add(account);
+        all.addAll(requests.server.others);
+        return all;
+    }
+
+    /** The players whose guild it is. */
+    private List<PlayerAccount> members(GuildInfo guild) {
+        List<PlayerAccount> members = new ArrayList<PlayerAccount>();
+        for (PlayerAccount a : everyone()) {
+            if (a.guild == guild) members.add(a);
+        }
+        return members;
+    }
+
+    /** Every guild that has members: a guild all its members left is gone. */
+    private List<GuildInfo> allGuilds() {
+        List<GuildInfo> guilds = new ArrayList<GuildInfo>();
+        for (PlayerAccount a : everyone()) {
+            if (a.guild != null && guilds.stream().noneMatch(g -> g == a.guild)) guilds.add(a.guild);
+        }
+        return guilds;
+    }
+
+    private GuildInfo findGuild(long guildId) throws ClientErrorException {
+        for (GuildInfo guild : allGuilds()) {
+            if (guild.summary.guildID == guildId) return guild;
+        }
+        throw new ClientErrorException(ErrorCode.GUILD_DOES_NOT_EXIST);
+    }
+
+    /** Puts the player into the guild in the role, or out of any guild (null). */
+    private static void enter(PlayerAccount player, GuildInfo guild, GuildRole role) {
+        player.guild = guild;
+        player.profile.setGuildRole(role);
+        player.profile.setGuildTime(guild == null ? 0L : guild.summary.guildID);
+    }
 
     private void sendGuildUpdate(Connection c) {
+        refreshGuildStats();
         UserGuildUpdate update = new UserGuildUpdate();
         update.guildId = account.guild == null ? 0L : account.guild.summary.guildID;
         update.guild = account.guild == null ? new GuildInfo() : account.guild;
@@ -260,18 +308,21 @@ class Social {
     void createGuild(Connection c, CreateGuild m) throws ClientErrorException {
         if (account.guild != null) throw new ClientErrorException(ErrorCode.ERROR);
         GuildInfo guild = new GuildInfo();
-        guild.summary.guildID = nextGuildId++;
+        guild.summary.guildID = 1L;
+        for (GuildInfo other : allGuilds()) guild.summary.guildID = Math.max(guild.summary.guildID, other.summary.guildID + 1);
         guild.summary.name = m.name;
         guild.summary.charm = m.emblem;
         guild.description = m.description;
         guild.country = m.countryCode;
         guild.level = m.level;
         guild.privacy = m.privacy;
-        guild.memberCount = 1;
-        account.guild = guild;
-        refreshGuildStats();
-        account.profile.setGuildRole(GuildRole.RULER);
-        account.profile.setGuildTime(guild.summary.guildID);
+        enter(account, guild, GuildRole.RULER);
+        // The players looking for a guild join an open one they have the level for as soon as it is founded.
+        for (PlayerAccount other : requests.server.others) {
+            if (other.guild == null && guild.privacy == GuildPrivacy.OPEN && other.profile.getTeamLevel() >= guild.level) {
+                enter(other, guild, GuildRole.MEMBER);
+            }
+        }
         guildChat.clear();
         sendGuildUpdate(c);
     }
@@ -286,61 +337,150 @@ class Social {
         GameServer.send(c, account.guild);
     }
 
-    /** The only member leaves: the guild is gone. */
+    /** The player leaves; a ruler's crown passes to an officer, or else to a member, if any stay. */
     void leaveGuild(Connection c) throws ClientErrorException {
-        if (account.guild == null) throw new ClientErrorException(ErrorCode.ERROR);
-        account.guild = null;
-        account.profile.setGuildRole(GuildRole.MEMBER);
-        account.profile.setGuildTime(0L);
+        if (account.guild == null) throw new ClientErrorException(ErrorCode.NOT_IN_GUILD);
+        List<PlayerAccount> stay = members(account.guild);
+        stay.remove(account);
+        stay.sort((a, b) -> a.profile.getGuildRole().ordinal() - b.profile.getGuildRole().ordinal());
+        if (account.profile.getGuildRole() == GuildRole.RULER && !stay.isEmpty()) stay.get(0).profile.setGuildRole(GuildRole.RULER);
+        enter(account, null, GuildRole.MEMBER);
         guildChat.clear();
         sendGuildUpdate(c);
     }
 
+    /** The ruler ends the guild: every member is out of it. */
     void disbandGuild(Connection c) throws ClientErrorException {
         if (account.guild == null || account.profile.getGuildRole() != GuildRole.RULER) throw new ClientErrorException(ErrorCode.ERROR);
+        for (PlayerAccount member : members(account.guild)) {
+            if (member != account) enter(member, null, GuildRole.MEMBER);
+        }
         leaveGuild(c);
     }
 
+    /** An open guild takes the player in; one by application keeps the application for its officers. */
     void joinGuild(Connection c, JoinGuild m) throws ClientErrorException {
-        if (account.guild == null || account.guild.summary.guildID != m.guildId.longValue()) throw new ClientErrorException(ErrorCode.ERROR);
+        if (account.guild != null) throw new ClientErrorException(ErrorCode.CANT_JOIN_GUILD_WHILE_IN_GUILD);
+        GuildInfo guild = findGuild(m.guildId);
+        if (account.profile.getTeamLevel() < guild.level) throw new ClientErrorException(ErrorCode.TEAM_LEVEL_TOO_LOW_FOR_GUILD);
+        if (members(guild).size() >= GUILD_SIZE) throw new ClientErrorException(ErrorCode.GUILD_IS_FULL);
+        if (guild.privacy == GuildPrivacy.APPLICATION_ONLY) {
+            account.guildApplications.add(guild.summary.guildID);
+            return;
+        }
+        if (guild.privacy != GuildPrivacy.OPEN) throw new ClientErrorException(ErrorCode.GUILD_MEMBERSHIP_CLOSED);
+        enter(account, guild, GuildRole.MEMBER);
+        guildChat.clear();
         sendGuildUpdate(c);
     }
 
-    private void refreshGuildStats() {
-        GuildInfo g = account.guild;
-        Battles battles = requests.battles;
-        g.teamPower = battles.teamPower();
-        g.totalPower = battles.totalPower();
-        g.teamPowerRank = 1;
-        g.totalPowerRank = 1;
-        g.totalStarsRank = 1;
-        g.fightPitWins = account.profile.getCounter(com.prirevik.dragonslayer.game.entity.ProfileFlag.FIGHT_PIT_VICTORIES);
-        g.campaignKills = account.profile.getCounter(com.prirevik.dragonslayer.game.entity.ProfileFlag.CAMPAIGN_KILLS);
+    /** Another member of the player's guild. */
+    private PlayerAccount guildMate(Long userId) throws ClientErrorException {
+        if (account.guild == null) throw new ClientErrorException(ErrorCode.NOT_IN_GUILD);
+        for (PlayerAccount member : members(account.guild)) {
+            if (member != account && member.getUserId() == userId.longValue()) return member;
+        }
+        throw new ClientErrorException(ErrorCode.ERROR);
+    }
+
+    // The rules the member options window offers its buttons by (PlayerInfoPanel2.createActionMenu):
+    // a ruler promotes a member to officer and demotes an officer; a ruler kicks anyone, an officer a member.
+
+    void promote(Long userId) throws ClientErrorException {
+        PlayerAccount mate = guildMate(userId);
+        if (!GuildLogic.canManageRank(account.profile.getGuildRole(), mate.profile.getGuildRole())) {
+            throw new ClientErrorException(ErrorCode.ERROR);
+        }
+        mate.profile.setGuildRole(GuildRole.OFFICER);
+    }
+
+    void demote(Long userId) throws ClientErrorException {
+        PlayerAccount mate = guildMate(userId);
+        if (!GuildLogic.isRuler(account.profile.getGuildRole()) || mate.profile.getGuildRole() != GuildRole.OFFICER) {
+            throw new ClientErrorException(ErrorCode.ERROR);
+        }
+        mate.profile.setGuildRole(GuildRole.MEMBER);
+    }
+
+    void kick(Long userId) throws ClientErrorException {
+        PlayerAccount mate = guildMate(userId);
+        GuildRole role = account.profile.getGuildRole();
+        if (!GuildLogic.isRuler(role) && !(role == GuildRole.OFFICER && mate.profile.getGuildRole() == GuildRole.MEMBER)) {
+            throw new ClientErrorException(ErrorCode.ONLY_LEADERS_CAN_KICK_FROM_GUILD);
+        }
+        enter(mate, null, GuildRole.MEMBER);
+    }
+
+    /** The power of the player's heroes: its strongest five (its team), or all of them. */
+    private static int power(PlayerAccount player, boolean team) {
+        List<Integer> powers = new ArrayList<Integer>();
+        for (UnitStatBlock hero : player.profile.getProfiles()) powers.add(UnitStats.getPower(hero));
+        powers.sort(Collections.reverseOrder());
+        int total = 0;
+        for (int power : powers.subList(0, team ? Math.min(5, powers.size()) : powers.size())) total += power;
+        return total;
+    }
+
+    /** Each guild's figures from its members as they are now, and its place among the guilds by each. */
+    private List<GuildInfo> refreshGuildStats() {
+        List<GuildInfo> guilds = allGuilds();
+        for (GuildInfo g : guilds) {
+            g.memberCount = g.teamPower = g.totalPower = g.fightPitWins = g.campaignKills = 0;
+            for (PlayerAccount member : members(g)) {
+                g.memberCount++;
+                g.teamPower += power(member, true);
+                g.totalPower += power(member, false);
+                g.fightPitWins += member.profile.getCounter(com.prirevik.dragonslayer.game.entity.ProfileFlag.FIGHT_PIT_VICTORIES);
+                g.campaignKills += member.profile.getCounter(com.prirevik.dragonslayer.game.entity.ProfileFlag.CAMPAIGN_KILLS);
+            }
+        }
+        for (GuildInfo g : guilds) {
+            g.teamPowerRank = g.totalPowerRank = g.totalStarsRank = 1;
+            for (GuildInfo other : guilds) {
+                if (other.teamPower > g.teamPower) g.teamPowerRank++;
+                if (other.totalPower > g.totalPower) g.totalPowerRank++;
+                if (other.totalStars > g.totalStars) g.totalStarsRank++;
+            }
+        }
+        return guilds;
+    }
+
+    /** A member as the members screen shows it. */
+    private GuildMember member(PlayerAccount player) {
+        GuildMember member = new GuildMember();
+        member.info.user = player.basicInfo();
+        member.info.guild = player.guild.summary;
+        member.info.power = member.info.teamPower = power(player, true);
+        member.info.totalPower = power(player, false);
+        member.info.wins = player.profile.getCounter(com.prirevik.dragonslayer.game.entity.ProfileFlag.FIGHT_PIT_VICTORIES);
+        member.role = player.profile.getGuildRole();
+        member.arenaMode = player.profile.getCurrentZone();
+        member.arenaDivision = player.profile.getCurrentZoneIndex();
+        member.victories = member.info.wins;
+        return member;
     }
 
     void guildDetails(Connection c, RequestExtendedGuildInfo m) throws ClientErrorException {
-        if (account.guild == null || account.guild.summary.guildID != m.guildId.longValue()) throw new ClientErrorException(ErrorCode.ERROR);
+        GuildInfo guild = findGuild(m.guildId);
         refreshGuildStats();
         ExtendedGuildInfo details = new ExtendedGuildInfo();
-        details.info = account.guild;
-        GuildMember member = new GuildMember();
-        member.info = ownUnit();
-        member.role = account.profile.getGuildRole();
-        member.arenaMode = account.profile.getCurrentZone();
-        member.arenaDivision = account.profile.getCurrentZoneIndex();
-        member.victories = account.profile.getCounter(com.prirevik.dragonslayer.game.entity.ProfileFlag.FIGHT_PIT_VICTORIES);
+        details.info = guild;
         details.members = new ArrayList<GuildMember>();
-        details.members.add(member);
+        for (PlayerAccount player : members(guild)) details.members.add(member(player));
         GameServer.send(c, details);
     }
 
+    /** The guilds whose name holds the query (any case); without one, those a player may join or apply to. */
     private List<GuildRecommendation> guilds(String query) {
         List<GuildRecommendation> found = new ArrayList<GuildRecommendation>();
-        if (account.guild != null && (query == null || account.guild.summary.name.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT)))) {
-            refreshGuildStats();
-            GuildRecommendation row = new GuildRecommendation();
-            row.info = account.guild;
-            found.add(row);
+        for (GuildInfo guild : refreshGuildStats()) {
+            boolean open = guild != account.guild && guild.privacy != GuildPrivacy.PRIVATE && guild.level <= account.profile.getTeamLevel()
+                    && guild.memberCount < GUILD_SIZE;
+            if (query == null ? open : guild.summary.name.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
+                GuildRecommendation row = new GuildRecommendation();
+                row.info = guild;
+                found.add(row);
+            }
         }
         return found;
     }
@@ -379,11 +519,9 @@ class Social {
     GuildRankings guildRankings(RankingType type) {
         GuildRankings rankings = new GuildRankings();
         rankings.type = type;
-        rankings.recommendations = new ArrayList<GuildInfo>();
-        if (account.guild != null) {
-            refreshGuildStats();
-            rankings.recommendations.add(account.guild);
-        }
+        rankings.recommendations = refreshGuildStats();
+        rankings.recommendations.sort(java.util.Comparator.comparingInt(g -> type == RankingType.TEAM_POWER ? g.teamPowerRank
+                : type == RankingType.TOTAL_POWER ? g.totalPowerRank : g.totalStarsRank));
         rankings.count = rankings.recommendations.size();
         return rankings;
     }
