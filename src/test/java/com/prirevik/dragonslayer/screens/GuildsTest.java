@@ -2,6 +2,7 @@ package com.prirevik.dragonslayer.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -41,7 +42,7 @@ public class GuildsTest extends LoggedInTest {
         type(last(screens.getCurrentScreen().getRootGroup(), InputField.class), "Drake");
         tap(withListener(root, "GuildSearchClickListener"));
         GuildSearchScreen search = (GuildSearchScreen) screens.getCurrentScreen();
-        runUntil("the search's results", () -> search.results != null);
+        runUntil("the search's results", () -> search.results != null && withListener(root, "ProfileClickListener") != null);
         assertEquals(1, search.results.guilds.size());
         tap(withListener(root, "ProfileClickListener")); // view
         GuildSummaryScreen drake = (GuildSummaryScreen) screens.getCurrentScreen();
@@ -64,7 +65,7 @@ public class GuildsTest extends LoggedInTest {
         runUntilServerHas("the new guild's summary", () -> screens.getCurrentScreen() instanceof GuildSummaryScreen
                 && ((GuildSummaryScreen) screens.getCurrentScreen()).summaryLoaded);
         GuildSummaryScreen summary = (GuildSummaryScreen) screens.getCurrentScreen();
-        assertEquals("Wyrmguard", summary.summary.info.summary.name);
+        assertTrue(shows(root, "Wyrmguard"));
         assertEquals(GuildRole.RULER, client.getGuildRole());
         assertEquals(client.getGuildTime(), account.getProfile().getGuildTime());
         assertEquals(3000, account.getProfile().getUnitCount(CurrencyType.GOLD));
@@ -96,6 +97,7 @@ public class GuildsTest extends LoggedInTest {
         runUntilServerHas("no guild", () -> client.getGuildTime() == 0 && account.guild == null && kestrel.guild == null);
         GuildRecommendationScreen list = (GuildRecommendationScreen) screens.getCurrentScreen();
         runUntilServerHas("the guild list", () -> list.guild != null);
+        assertTrue(shows(root, "Drake Riders") && !shows(root, "Wyrmguard"));
         assertEquals(0, account.getProfile().getGuildTime());
     }
 
@@ -115,6 +117,7 @@ public class GuildsTest extends LoggedInTest {
 
     /** Taps the member's row, then the button of the options it opens, and waits for the options to close. */
     private static void memberAction(Group root, String name, String button) throws InterruptedException {
+        runUntil("the member's row", () -> row(root, name) != null);
         tap(row(root, name));
         runUntil("the member's options", () -> last(root, MemberOptionsWindow.class) != null);
         tap(withListener(last(root, MemberOptionsWindow.class), button));
