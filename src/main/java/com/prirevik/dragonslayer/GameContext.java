@@ -1551,6 +1551,10 @@ public class GameContext extends ApplicationAdapter {
         this.languageListener = languageListener;
     }
 
+    public void setCrashReporter(CrashReporter crashReporter) {
+        this.crashReporter = crashReporter;
+    }
+
     /** Set by a host that follows the tutorial; null otherwise. */
     private TutorialListener tutorialListener;
 

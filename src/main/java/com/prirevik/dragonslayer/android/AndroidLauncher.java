@@ -141,6 +141,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
         game.setProfileProvider(this);
         game.setMessageHandler(this);
         game.setProgressListener(this);
+        game.setCrashReporter(new AcraCrashReporter());
 
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.resolutionStrategy = createResolutionStrategy();

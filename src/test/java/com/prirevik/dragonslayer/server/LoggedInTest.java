@@ -14,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.prirevik.dragonslayer.GameContext;
 import com.prirevik.dragonslayer.ResourceGroup;
 import com.prirevik.dragonslayer.ServerEnvironment;
-import com.prirevik.dragonslayer.android.AndroidLauncher;
 import com.prirevik.dragonslayer.arena.MessageFactory;
 import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.device.Phone;
@@ -34,7 +33,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -67,7 +65,7 @@ public abstract class LoggedInTest {
     }
 
     protected static GameContext launch() throws Exception {
-        Robolectric.buildActivity(AndroidLauncher.class).setup();
+        Phone.launch();
         Phone.showSurface(1280, 720);
         return (GameContext) Gdx.app.getApplicationListener();
     }

@@ -1,17 +1,31 @@
-// Stand-in for the phone's GPU and display: a real OpenGL context through LWJGL on a hidden window
-// (Xvfb and Mesa here), given to libGDX's Android backend the way a device's GL thread would, and
-// the frames that thread would draw, with screenshots on request.
+// Stand-in for the phone: the Play Store installed and a media player that plays the game's sound
+// files (Robolectric's, given what they need); the GPU and display: a real OpenGL context through
+// LWJGL on a hidden window (Xvfb and Mesa here), given to libGDX's Android backend the way a device's
+// GL thread would, and the frames that thread would draw, with screenshots on request; the activity
+// paused and resumed as the system does, the renderer thread acknowledging the pause.
 package com.prirevik.dragonslayer.device;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
 
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.opengl.GL;
 import org.lwjgl.opengl.GL11;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import android.content.pm.PackageInfo;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -21,14 +35,29 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.ScreenUtils;
+import com.prirevik.dragonslayer.android.AndroidLauncher;
 
 public final class Phone {
     private static long window;
     private static AndroidGraphics graphics;
     private static GL10 gl10;
     private static int width, height;
+    private static ActivityController<AndroidLauncher> activity;
 
     private Phone() {
+    }
+
+    /**
+     * The system launches the game on a phone that has the Play Store, whose media player plays each
+     * of the game's sound files (a minute long, prepared at once).
+     */
+    public static AndroidLauncher launch() {
+        PackageInfo playStore = new PackageInfo();
+        playStore.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playStore);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        activity = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        return activity.get();
     }
 
     /** The surface appears: what GLSurfaceView's renderer thread does when the window is shown. */
@@ -66,6 +95,41 @@ public final class Phone {
     /** One frame of the renderer thread. */
     public static void drawFrame() {
         graphics.onDrawFrame(gl10);
+    }
+
+    /**
+     * The player leaves the game for the time and comes back: the activity loses the focus, pauses
+     * (the renderer thread acknowledges the pause as GLSurfaceView's does, with the GL context
+     * meanwhile) and stops; the phone's clock runs on; the activity restarts, resumes and gets the
+     * focus back, and the next frame resumes the game.
+     */
+    public static void leaveFor(long millis) throws Exception {
+        Field pauseRequested = AndroidGraphics.class.getDeclaredField("pause");
+        pauseRequested.setAccessible(true);
+        AtomicBoolean paused = new AtomicBoolean();
+        GLFW.glfwMakeContextCurrent(0);
+        Thread renderer = new Thread(() -> {
+            GLFW.glfwMakeContextCurrent(window);
+            try {
+                while (!paused.get()) {
+                    if (pauseRequested.getBoolean(graphics)) graphics.onDrawFrame(gl10);
+                    Thread.onSpinWait();
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                GLFW.glfwMakeContextCurrent(0);
+            }
+        }, "GLThread");
+        renderer.start();
+        activity.windowFocusChanged(false).pause();
+        paused.set(true);
+        renderer.join();
+        GLFW.glfwMakeContextCurrent(window);
+        activity.stop();
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        activity.restart().resume().windowFocusChanged(true);
+        drawFrame();
     }
 
     /** Saves what the last frame drew as a PNG. */

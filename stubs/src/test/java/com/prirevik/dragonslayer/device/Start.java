@@ -3,15 +3,14 @@
 package com.prirevik.dragonslayer.device;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.prirevik.dragonslayer.ServerEnvironment;
-import com.prirevik.dragonslayer.android.AndroidLauncher;
 import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.server.ContentServer;
 import com.prirevik.dragonslayer.server.GameServer;
@@ -20,7 +19,8 @@ import com.prirevik.dragonslayer.server.GameServer;
  * {@code xvfb-run -a mvn -B test -Dtest=Start} runs the game for {@code start.seconds} (60) and saves a
  * screenshot at each of the seconds listed in {@code start.shots} (and at the end) in {@code start.dir}
  * (target/screens). With {@code start.intro=done} the stand-in's new player has played the intro
- * tutorial (a scripted fight played by touch), so the game goes on to the main menu.
+ * tutorial (a scripted fight played by touch), so the game goes on to the main menu. At the second
+ * {@code start.away}, if given, the player leaves the game for three minutes and comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -38,11 +38,16 @@ public class Start {
         long seconds = Long.getLong("start.seconds", 60);
         String[] shots = System.getProperty("start.shots", "").split(",");
         try {
-            Robolectric.buildActivity(AndroidLauncher.class).setup();
+            Phone.launch();
             Phone.showSurface(Integer.getInteger("start.width", 1280), Integer.getInteger("start.height", 720));
             long started = System.currentTimeMillis();
             int next = 0;
+            long away = Long.getLong("start.away", -1) * 1000;
             for (long elapsed = 0; elapsed < seconds * 1000; elapsed = System.currentTimeMillis() - started) {
+                if (away >= 0 && elapsed >= away) {
+                    Phone.leaveFor(TimeUnit.MINUTES.toMillis(3));
+                    away = -1;
+                }
                 Phone.drawFrame();
                 ShadowLooper.idleMainLooper();
                 if (next < shots.length && !shots[next].isEmpty() && elapsed >= Double.parseDouble(shots[next]) * 1000) {
