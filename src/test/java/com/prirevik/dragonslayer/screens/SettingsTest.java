@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
@@ -11,7 +12,11 @@ import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.events.error.Language;
 import com.prirevik.dragonslayer.game.campaign.NameChangeRules;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
+import com.prirevik.dragonslayer.herocard.AccountLinkDialog;
+import com.prirevik.dragonslayer.herocard.MailDetailScreen;
 import com.prirevik.dragonslayer.server.LoggedInTest;
+import com.prirevik.dragonslayer.text.TextKeys;
+import com.prirevik.dragonslayer.ui.dialog2.PlayerListRow;
 
 import java.util.Locale;
 
@@ -20,7 +25,7 @@ import org.junit.Test;
 
 /**
  * The settings screen: the name change (NameChangeRules: the first is free, the next ones cost
- * diamonds) and the language.
+ * diamonds), the language and the player's own account among the accounts.
  */
 public class SettingsTest extends LoggedInTest {
     private static GameContext game;
@@ -71,5 +76,21 @@ public class SettingsTest extends LoggedInTest {
         tap(label(root, german.getDisplayName(german)));
         assertEquals(Language.GERMAN, LanguageHelper.getPreferredLanguage());
         runUntilServerHas("the language", () -> server.getLanguage() == Language.GERMAN);
+    }
+
+    @Test
+    public void thePlayersOwnAccountIsListedAndItsLinkingOpens() throws Exception {
+        tap(withListener(root, "OpenCxDialogListener"));
+        runUntil("the player's account", () -> last(root, PlayerListRow.class) != null);
+        PlayerListRow row = last(root, PlayerListRow.class);
+        assertTrue(shows(row, server.getName()));
+        assertTrue(shows(row, TextKeys.you.toString()));
+
+        tap(withListener(row, "ProfileOpenListener"));
+        runUntil("the linking screen", () -> last(root, MailDetailScreen.class) != null);
+        MailDetailScreen linking = last(root, MailDetailScreen.class);
+        assertTrue(shows(linking, server.getName()));
+        linking.close();
+        last(root, AccountLinkDialog.class).close();
     }
 }

@@ -15,6 +15,8 @@ import com.prirevik.dragonslayer.GameContext;
 import com.prirevik.dragonslayer.ResourceGroup;
 import com.prirevik.dragonslayer.ServerEnvironment;
 import com.prirevik.dragonslayer.android.AndroidLauncher;
+import com.prirevik.dragonslayer.arena.BootData;
+import com.prirevik.dragonslayer.arena.ClientInfo;
 import com.prirevik.dragonslayer.arena.MessageFactory;
 import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.device.Phone;
@@ -29,6 +31,7 @@ import com.prirevik.net.core.Connection;
 import com.prirevik.net.core.ConnectionBuilder;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -102,13 +105,17 @@ public abstract class LoggedInTest {
         });
     }
 
-    /** Another player's connection to the server, once the server has taken it in. */
+    /** Another player's connection to the server, logged in from its own phone. */
     protected static Connection otherPlayer() throws Exception {
-        int before = server.clients.size();
+        AtomicBoolean in = new AtomicBoolean();
         Connection other = new ConnectionBuilder(MessageFactory.getInstance()).host("localhost").port(ServerEnvironment.LOCAL.getPort())
                 .wrapper(ZlibCipher.class).build();
+        other.addHandler(BootData.class, (connection, boot) -> in.set(true));
         other.open();
-        runUntil("the other player's connection", () -> server.clients.size() > before);
+        ClientInfo login = new ClientInfo();
+        login.deviceId = "another phone";
+        other.send(login);
+        runUntil("the other player's login", in::get);
         return other;
     }
 

@@ -22,6 +22,8 @@ public class ChatMessageList extends Table {
 		this.entryGroup = new VerticalGroup();
 		this.entryGroup.space(UiUtils.scaleDp(4.0f));
 		this.entryGroup.fill();
+		// The rows fill the list's width, not the widest row's: the group expands to its width.
+		this.entryGroup.expand();
 		this.add(this.entryGroup).expandX().fill().padRight(UiUtils.scaleDp(4.0f)).padLeft(UiUtils.scaleDp(4.0f));
 		this.row();
 		// The empty row expands to take spare height, keeping the entries at the top.

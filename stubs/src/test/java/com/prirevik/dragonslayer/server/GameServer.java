@@ -1,9 +1,12 @@
-// Stand-in for the game server: the project's protocol on a local socket, one player in memory.
+// Stand-in for the game server: the project's protocol on a local socket, its player and the others in memory.
 package com.prirevik.dragonslayer.server;
 
 import com.prirevik.dragonslayer.Platform;
 import com.prirevik.dragonslayer.PlatformType;
 import com.prirevik.dragonslayer.ServerEnvironment;
+import com.prirevik.dragonslayer.arena.Chat;
+import com.prirevik.dragonslayer.arena.ChatChannel;
+import com.prirevik.dragonslayer.arena.ClientInfo;
 import com.prirevik.dragonslayer.arena.ErrorResponse;
 import com.prirevik.dragonslayer.arena.GameMessageType;
 import com.prirevik.dragonslayer.arena.MessageFactory;
@@ -23,17 +26,21 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
  * Accepts the game's connections on this machine and answers what the client sends from the one
- * player it holds. Every request is handled on one worker thread, in arrival order, so the
- * player's state changes one request at a time.
+ * player it holds; a login from another device is another player's. Every request is handled on
+ * one worker thread, in arrival order, so each player's state changes one request at a time.
  */
 public class GameServer {
     static final Logger LOG = Logger.getLogger(GameServer.class.getName());
@@ -42,6 +49,11 @@ public class GameServer {
     private final PlayerAccount account;
     private ExecutorService worker;
     final List<Connection> clients = new CopyOnWriteArrayList<Connection>();
+    /** The player each connection plays, from its login on. */
+    final Map<Connection, PlayerAccount> players = new ConcurrentHashMap<Connection, PlayerAccount>();
+    /** The other players' accounts, by the device they log in from. */
+    private final Map<String, PlayerAccount> others = new ConcurrentHashMap<String, PlayerAccount>();
+    private final AtomicLong lastUserId = new AtomicLong(USER_ID);
     private ServerSocket serverSocket;
     private volatile ErrorResponse loginRefusal;
     /** The texts of the errors the server answered requests with, in order. */
@@ -128,11 +140,36 @@ public class GameServer {
         return loginRefusal;
     }
 
-    /** Sends the message to every connected client but the one given. */
-    void broadcast(GruntMessage message, Connection except) {
-        for (Connection c : clients) {
-            if (c != except) send(c, message);
+    /**
+     * Sends the chat to every player logged in but the one given: a guild's chat to its members, and
+     * none to those who blocked its sender.
+     */
+    void broadcast(Chat chat, Connection except) {
+        for (Map.Entry<Connection, PlayerAccount> to : players.entrySet()) {
+            PlayerAccount player = to.getValue();
+            if (to.getKey() == except || player.blocked.contains(chat.sender.userID)) continue;
+            if (chat.channel != ChatChannel.GUILD || player.guild != null && player.guild.summary.guildID.equals(chat.guild.guildID)) send(to.getKey(), chat);
         }
+    }
+
+    /**
+     * The account a login from the device plays: the held player's (its device's, or the first
+     * device's to log in), else another player's, new at its device's first login (and at every
+     * login that names no device).
+     */
+    private PlayerAccount accountFor(String device) {
+        if (account.privateInfo.timestamp == 0L || Objects.equals(account.privateInfo.deviceID, device)) return account;
+        if (device == null || device.isEmpty()) return PlayerAccount.newPlayer(lastUserId.incrementAndGet());
+        return others.computeIfAbsent(device, d -> PlayerAccount.newPlayer(lastUserId.incrementAndGet()));
+    }
+
+    /** A connection plays, from its login on, the account its device names. */
+    private void login(Connection c, ClientInfo info) {
+        if (players.containsKey(c)) return; // its own handlers answer a later login
+        Requests requests = new Requests(this, accountFor(info.deviceId));
+        players.put(c, requests.account);
+        requests.register(c);
+        requests.login(c, info);
     }
 
     static void send(Connection c, GruntMessage message) {
@@ -164,9 +201,10 @@ public class GameServer {
                             @Override
                             public void onClosed(Connection c) {
                                 clients.remove(c);
+                                players.remove(c);
                             }
                         }).build();
-                new Requests(this, account).register(connection);
+                connection.addHandler(ClientInfo.class, this::login);
                 connection.open();
             } catch (SocketException e) {
                 return; // closed by stop()

@@ -77,6 +77,8 @@ public class PlayerAccount {
     public final IAPProducts products = new IAPProducts();
     /** The notification settings the client syncs. */
     final Map<String, Integer> settings = new java.util.HashMap<String, Integer>();
+    /** The players whose chat this player blocked. */
+    public final java.util.Set<Long> blocked = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** The player's guild, or null. */
     public GuildInfo guild;
     /** The heroes the player's guild mates posted for hire (POST_HERO of their own accounts). */

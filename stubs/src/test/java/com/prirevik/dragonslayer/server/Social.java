@@ -53,10 +53,8 @@ import com.prirevik.net.core.Connection;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 /**
  * Chat goes to the other connected clients and is kept as the history a login is sent; mail is the
@@ -154,11 +152,11 @@ class Social {
         return a != null && !a.isEmpty() && a.equals(b);
     }
 
-    /** The accounts a social login or e-mail belongs to: this player's, if it is linked to it. */
+    /** The asking device's account: this player's, found by the social login or e-mail it is linked to, else by the device. */
     ExistingUserInfos existingUsers(GetExistingUsers m) {
         PrivateUserInfo asked = m.privateLoginInfo == null ? new PrivateUserInfo() : m.privateLoginInfo;
         PrivateUserInfo own = account.privateInfo;
-        AuthType found = null;
+        AuthType found = AuthType.DEVICE;
         if (asked.facebookId != null && asked.facebookId != 0L && asked.facebookId.equals(own.facebookId)) found = AuthType.FACEBOOK;
         else if (same(asked.googlePlusId, own.googlePlusId)) found = AuthType.GOOGLE_PLUS;
         else if (same(asked.gameCenterId, own.gameCenterId)) found = AuthType.GAME_CENTER;
@@ -166,13 +164,11 @@ class Social {
         else if (m.emails != null && m.emails.contains(own.email) && !own.email.isEmpty()) found = AuthType.EMAIL;
         ExistingUserInfos infos = new ExistingUserInfos();
         infos.userInitiated = true;
-        if (found != null) {
-            AccountEntry entry = new AccountEntry();
-            entry.account = account.basicInfo();
-            entry.links = own;
-            entry.authType = found;
-            infos.accounts.add(entry);
-        }
+        AccountEntry entry = new AccountEntry();
+        entry.account = account.basicInfo();
+        entry.links = own;
+        entry.authType = found;
+        infos.accounts.add(entry);
         return infos;
     }
 
@@ -184,7 +180,6 @@ class Social {
 
     final List<Chat> globalChat = new ArrayList<Chat>();
     final List<Chat> guildChat = new ArrayList<Chat>();
-    final Set<Long> blocked = new HashSet<Long>();
     long nextChatId = 1;
 
     void chat(Connection c, SendChat m) throws ClientErrorException {
@@ -205,8 +200,8 @@ class Social {
     }
 
     void block(Long userId, boolean block) {
-        if (block) blocked.add(userId);
-        else blocked.remove(userId);
+        if (block) account.blocked.add(userId);
+        else account.blocked.remove(userId);
     }
 
     SocialHistory history() {
