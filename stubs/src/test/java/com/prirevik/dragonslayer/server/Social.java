@@ -152,7 +152,10 @@ class Social {
         return a != null && !a.isEmpty() && a.equals(b);
     }
 
-    /** The asking device's account: this player's, found by the social login or e-mail it is linked to, else by the device. */
+    /**
+     * The asking device's account: this player's, found by the social login or e-mail it is linked
+     * to, else by the device.
+     */
     ExistingUserInfos existingUsers(GetExistingUsers m) {
         PrivateUserInfo asked = m.privateLoginInfo == null ? new PrivateUserInfo() : m.privateLoginInfo;
         PrivateUserInfo own = account.privateInfo;
