@@ -6,8 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.dragonslayer.GameContext;
 import com.prirevik.dragonslayer.arena.Chat;
 import com.prirevik.dragonslayer.arena.ChatChannel;
@@ -20,6 +21,7 @@ import com.prirevik.net.core.Connection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -27,20 +29,26 @@ import org.junit.Test;
  * and reaches the other players; another player's message shows under its name until it is blocked.
  */
 public class ChatTest extends LoggedInTest {
+    private static GameContext game;
+    private static ChatPanel panel;
+
+    @Before
+    public void openChat() throws Exception {
+        if (game != null) return;
+        game = loginToMainMenu();
+        tap(withListener(game.getStage().getRoot(), "ChatWidgetClickListener"));
+        panel = last(game.getStage().getRoot(), ChatPanel.class);
+    }
+
     @Test
     public void aTypedMessageShowsInTheListAndReachesAnotherPlayer() throws Exception {
-        GameContext game = loginToMainMenu();
         List<Chat> heard = new CopyOnWriteArrayList<Chat>();
         Connection other = otherPlayer();
         other.addHandler(Chat.class, (connection, chat) -> heard.add(chat));
-        Group root = game.getStage().getRoot();
 
-        tap(withListener(root, "ChatWidgetClickListener"));
-        ChatPanel panel = last(root, ChatPanel.class);
         type(panel.chatInput, "Hail, slayers\n");
 
-        runUntil("the message in the chat list", () -> last(panel, GlobalMessageRow.class) != null);
-        assertEquals("Hail, slayers", last(panel, GlobalMessageRow.class).getMessage().message.message);
+        runUntil("the message in the chat list", () -> row("Hail, slayers") != null);
         runUntilServerHas("the message at the other player", () -> !heard.isEmpty());
         assertEquals("Hail, slayers", heard.get(0).message);
         assertEquals(ChatChannel.GLOBAL, heard.get(0).channel);
@@ -50,15 +58,10 @@ public class ChatTest extends LoggedInTest {
 
     @Test
     public void anotherPlayersMessageShowsUnderItsNameUntilBlocked() throws Exception {
-        GameContext game = loginToMainMenu();
         Connection other = otherPlayer();
-        Group root = game.getStage().getRoot();
-        tap(withListener(root, "ChatWidgetClickListener"));
-        ChatPanel panel = last(root, ChatPanel.class);
-
         other.send(say("Who goes there?"));
-        runUntil("the other player's message", () -> last(panel, GlobalMessageRow.class) != null);
-        GlobalMessageRow row = last(panel, GlobalMessageRow.class);
+        runUntil("the other player's message", () -> row("Who goes there?") != null);
+        GlobalMessageRow row = row("Who goes there?");
         Chat heard = row.getMessage().message;
         assertNotEquals(game.getPlayerState().getId(), heard.sender.userID.longValue());
         Label text = label(row, "[" + UiUtils.getNameColor(heard) + "]" + heard.sender.name + "[] Who goes there?");
@@ -67,12 +70,13 @@ public class ChatTest extends LoggedInTest {
         assertTrue("the text on one line", text.getGlyphLayout().height < text.getStyle().font.getLineHeight());
 
         tap(row);
-        tap(withListener(root, "ChatOptionsClickListener")); // Block
+        tap(withListener(game.getStage().getRoot(), "ChatOptionsClickListener")); // Block
         runUntilServerHas("the block", () -> server.getAccount().blocked.contains(heard.sender.userID));
         other.send(say("Still here?"));
         long until = System.currentTimeMillis() + 1000;
         runUntilServerHas("a second of frames", () -> System.currentTimeMillis() > until);
-        assertNull(last(panel, GlobalMessageRow.class));
+        assertNull(row("Who goes there?"));
+        assertNull(row("Still here?"));
         other.close();
     }
 
@@ -81,5 +85,14 @@ public class ChatTest extends LoggedInTest {
         chat.message = text;
         chat.channel = ChatChannel.GLOBAL;
         return chat;
+    }
+
+    /** The row of the message with the text, if the chat list shows one. */
+    private static GlobalMessageRow row(String text) {
+        GlobalMessageRow any = last(panel, GlobalMessageRow.class);
+        for (Actor row : any == null ? new Array<Actor>() : any.getParent().getChildren()) {
+            if (((GlobalMessageRow) row).getMessage().message.message.equals(text)) return (GlobalMessageRow) row;
+        }
+        return null;
     }
 }
