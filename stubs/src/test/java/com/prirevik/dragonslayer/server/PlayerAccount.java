@@ -85,6 +85,8 @@ public class PlayerAccount {
     public final IAPProducts products = new IAPProducts();
     /** The notification settings the client syncs. */
     final Map<String, Integer> settings = new java.util.HashMap<String, Integer>();
+    /** The players whose chat this player blocked. */
+    public final java.util.Set<Long> blocked = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** The player's guild, or null. */
     public GuildInfo guild;
     /** The guilds the player applied to (by application only), waiting for their officers' answer. */
