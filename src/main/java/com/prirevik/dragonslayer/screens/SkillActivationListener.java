@@ -27,10 +27,10 @@ class SkillActivationListener implements HeroTapListener {
          if(skill.isCasting()) {
             skill.onEnd();
          } else if(skill.isUsable()) {
-            // Active skills are finished and the unit deactivated before activation, and the unit
-            // event is posted before tryActivate.
+            // Active skills are finished and the unit's interruptible actions dropped before
+            // activation, and the unit event is posted before tryActivate.
             unit.finishActiveSkills();
-            unit.enabled = false;
+            unit.removeAllActions(false);
             EventBus.post(EventFactory.createVisibilityEffect(unit));
             skill.tryActivate();
             EventBus.post(EventFactory.create(this.screen.game.getPlayerState(), TutorialEvent.ACTIVE_SKILL_USED).withParam(TutorialParamKey.UNIT, unit));

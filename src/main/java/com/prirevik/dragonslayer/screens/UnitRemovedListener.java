@@ -19,8 +19,9 @@ class UnitRemovedListener implements EventListener2<PlainEntityAction> {
     public void onEvent(PlainEntityAction event) {
         Entity entity = event.getEntity();
         // Compares by identity, so only the exact actor instance is removed, not a different one
-        // with the same id.
-        for(UnitActor unit : this.handle.getModel().getUnits()) {
+        // with the same id. The model has dropped the unit by now, so the fight's enemies are
+        // searched.
+        for(UnitActor unit : this.handle.enemies) {
             if(unit == entity) {
                 this.handle.onHeroSelected(unit);
             }

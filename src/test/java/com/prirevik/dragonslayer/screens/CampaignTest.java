@@ -19,7 +19,12 @@ import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.game.entity.Progression;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
+import com.prirevik.dragonslayer.skills.SkillCategory;
+import com.prirevik.dragonslayer.game.data.unit.skill.SkillStats;
+import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.server.LoggedInTest;
+import com.prirevik.dragonslayer.skills.SkillBase;
+import com.prirevik.dragonslayer.ui.dialog2.VictoryScreen;
 
 import org.junit.Test;
 
@@ -62,8 +67,21 @@ public class CampaignTest extends LoggedInTest {
         CampaignAttackScreen fight = (CampaignAttackScreen) game.getScreenManager().getCurrentScreen();
         assertEquals(0, fight.getStageIndex());
         assertEquals(0, fight.getLevelIndex());
+        // A hero's active skill tapped once it is ready: the hero casts it and goes on attacking.
+        fight.setSpeedScale(5);
+        runUntil("a hero's active skill ready", () -> readyHero(fight) >= 0);
+        int i = readyHero(fight);
+        SkillBase skill = fight.allies.get(i).findPassiveSkill();
+        SkillBase attack = fight.allies.get(i).getSkills().select(s -> SkillStats.getCategory(s.getSkillType()) == SkillCategory.AUTO_ATTACK).iterator().next();
+        tap(root.findActor(TutorialTarget.ATTACK_SCREEN_HERO_BUTTON.name() + i));
+        assertTrue(skill.isCasting());
+        runUntil("the hero attacking after its skill", () -> !skill.isCasting() && attack.isCasting());
         playToVictory(root, fight);
 
+        // The victory shows the gold granted; its Continue leaves the fight for the map.
+        assertTrue(shows(last(root, VictoryScreen.class), "x" + UiUtils.formatCount(client.getUnitCount(CurrencyType.GOLD) - gold)));
+        continueFromVictory(root);
+        runUntil("the campaign map", () -> game.getScreenManager().getCurrentScreen() instanceof CampaignChooserScreen);
         runUntilServerHas("the victory", () -> account.getLastBattle() > lastBattle);
         Progression level = client.getProgression(CampaignDifficulty.NORMAL, 0, 0);
         Progression saved = account.getProgression(CampaignDifficulty.NORMAL, 0, 0);
@@ -79,5 +97,14 @@ public class CampaignTest extends LoggedInTest {
         assertEquals(client.getUnitCount(CurrencyType.TEAM_XP), account.getUnitCount(CurrencyType.TEAM_XP));
         for (UnitType hero : team.heroes) assertEquals(client.findHero(hero).getXp(), account.findHero(hero).getXp());
         for (ItemType item : ItemType.getCachedValues()) assertEquals(item.name(), client.getItemCount(item), account.getItemCount(item));
+    }
+
+    /** The index of the first hero whose active skill can be used now, or -1. */
+    static int readyHero(CampaignAttackScreen fight) {
+        for (int i = 0; i < fight.allies.size; i++) {
+            SkillBase skill = fight.allies.get(i).findPassiveSkill();
+            if (skill != null && skill.isUsable()) return i;
+        }
+        return -1;
     }
 }

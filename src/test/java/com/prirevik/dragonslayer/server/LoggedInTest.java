@@ -20,6 +20,7 @@ import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.device.Phone;
 import com.prirevik.dragonslayer.download.AssetUpdater;
 import com.prirevik.dragonslayer.download.UpdateState;
+import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
 import com.prirevik.dragonslayer.network.ZlibCipher;
 import com.prirevik.dragonslayer.screens.BattleScreen;
 import com.prirevik.dragonslayer.screens.MainMenuScreen;
@@ -206,5 +207,12 @@ public abstract class LoggedInTest {
             if (actor instanceof Group && shows((Group) actor, text)) return true;
         }
         return false;
+    }
+
+    /** Taps the victory's Continue, once the window has laid it out. */
+    protected static void continueFromVictory(Group root) throws InterruptedException {
+        Actor next = last(root, VictoryScreen.class).findActor(TutorialTarget.VICTORY_CONTINUE_BUTTON.name());
+        runUntil("the victory's Continue laid out", () -> next.getWidth() > 0);
+        tap(next);
     }
 }

@@ -323,6 +323,10 @@ public class CampaignManager {
 
 			if (diff == CampaignDifficulty.ELITE) {
 				while (!CampaignStats.isBossLevel(diff, chapter, previousLevel)) {
+					if (previousLevel == 0 && chapter == 0) {
+						// No elite level before this one: it is the first, unlocked
+						return CampaignUnlockState.UNLOCKED;
+					}
 					if (previousLevel == 0) {
 						chapter--;
 					}

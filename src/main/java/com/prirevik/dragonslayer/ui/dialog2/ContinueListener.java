@@ -14,7 +14,8 @@ class ContinueListener extends TapClickListener {
 
    @Override
    public void onClick(InputEvent event) {
-      // Closes the screen and always shows the prompt, skipping the checks in onBackPressed.
+      // Re Run: back to the level's panel, and always shows the prompt, skipping the checks in
+      // onBackPressed.
       this.screen.blockInput();
    }
 }

@@ -237,7 +237,7 @@ public class VictoryDialog extends BaseModalWindow {
 
     protected void onClose() {
         this.close();
-        AppHolder.app.getScreenManager().popScreen();
+        AppHolder.app.getScreenManager().popExtraScreens();
     }
 
     protected void onBackdropTouchUp(float x, float y) {}

@@ -276,11 +276,12 @@ public class VictoryScreen extends VictoryDialog {
    }
 
    /**
-    * Closes the screen and then shows the prompt directly, without the mode, stage or eligibility
-    * checks used by onBackPressed.
+    * Closes the screen, leaves the fight for the level's panel to run it again, and then shows the
+    * prompt directly, without the mode, stage or eligibility checks used by onBackPressed.
     */
    protected void blockInput() {
       this.close();
+      AppHolder.app.getScreenManager().popScreen();
       AppHolder.app.getPromptManager().showPrompt();
    }
 
@@ -293,8 +294,9 @@ public class VictoryScreen extends VictoryDialog {
 
    @Override
    public void onBackPressed() {
-      // Closing first restarts the main screen music before any prompt can appear.
-      this.close();
+      // Closing first restarts the main screen music and leaves the fight before any prompt can
+      // appear.
+      super.onClose();
       // Challenge and mountain battles skip the prompt once stage 3 is reached
       if((this.challenge != BattleMode.CHALLENGES_MAGIC_IMMUNE && this.challenge != BattleMode.CHALLENGES_ONLY_DRAGONS && this.challenge != BattleMode.CHALLENGES_PHYSICAL_IMMUNE && this.challenge != BattleMode.THE_MOUNTAIN_CAVES && this.challenge != BattleMode.THE_MOUNTAIN_SUMMIT || !AppHolder.app.getPromptManager().isPastStage(3)) && !AppHolder.app.getPromptManager().isBlocked() && !AppHolder.app.getPromptManager().isShowing() && AppHolder.app.getPromptManager().isEligible()) {
          AppHolder.app.getPromptManager().showPrompt();
