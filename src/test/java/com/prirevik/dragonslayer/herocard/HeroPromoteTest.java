@@ -25,7 +25,8 @@ import org.junit.Test;
 /**
  * A hero promoted from its card: every slot of a white hero holding its item, the promote button
  * tapped; the hero green with its slots emptied, the gold untouched (the promotion rule spends
- * none), the same on both sides, and the card showing the new rarity once the sequence is played.
+ * none), the same on both sides, and the card showing the new rarity once the sequence is played;
+ * the gear window closed leaves the player on the card.
  */
 public class HeroPromoteTest extends LoggedInTest {
     @Test
@@ -54,6 +55,12 @@ public class HeroPromoteTest extends LoggedInTest {
         assertEquals(1000, client.getUnitCount(CurrencyType.GOLD));
         runUntil("the promotion played to its gear window", () -> last(root, GearCompareWindow.class) != null);
         runUntil("the card shows green", () -> shows(card, UiUtils.getRarityLabel(Rarity.GREEN)));
+        Actor close = last(root, GearCompareWindow.class).findActor(TutorialTarget.CLOSE_WINDOW.name());
+        runUntil("the gear window's close laid out", () -> close.getWidth() > 0);
+        tap(close); // back on the hero's card
+        runUntil("the gear window closed", () -> last(root, GearCompareWindow.class) == null);
+        assertTrue(game.getScreenManager().getCurrentScreen() instanceof HeroMgmtScreen);
+        assertEquals(card, last(root, HeroSummaryWindow.class));
         runUntilServerHas("the hero promoted", () -> saved.getState() == Rarity.GREEN);
         for (ItemSlot slot : ItemSlot.getValues()) assertNull(saved.getSlot(slot));
         assertEquals(1000, account.getUnitCount(CurrencyType.GOLD));

@@ -29,9 +29,10 @@ import com.prirevik.dragonslayer.ui.dialog2.VictoryScreen;
 import org.junit.Test;
 
 /**
- * The campaign: the first level picked on the campaign map, the team confirmed, the fight played
- * out wave by wave, and the victory (the level's stars, the stamina spent, the gold and experience,
- * the drops) the same on both sides.
+ * The campaign: the first level picked on the campaign map, the team confirmed, a hero's active
+ * skill tapped (the hero goes on attacking after it), the fight played out wave by wave, the
+ * victory showing the gold granted and left with Continue for the map, and the victory (the
+ * level's stars, the stamina spent once, the gold and experience, the drops) the same on both sides.
  */
 public class CampaignTest extends LoggedInTest {
     @Test

@@ -24,8 +24,8 @@ import org.junit.Test;
 
 /**
  * A challenge (the one open today) won at its first tier: picked from the challenges, the tier
- * played, the team confirmed, the fight won; the loot, the heroes' experience, the used chance and
- * the cooldown the same on both sides.
+ * played, the team confirmed, the fight won and left with Continue for its tiers; the loot, the
+ * heroes' experience, the used chance and the cooldown the same on both sides.
  */
 public class ChallengeTest extends LoggedInTest {
     static final BattleMode[] CHALLENGES = { BattleMode.CHALLENGES_PHYSICAL_IMMUNE, BattleMode.CHALLENGES_MAGIC_IMMUNE,
@@ -73,6 +73,8 @@ public class ChallengeTest extends LoggedInTest {
         runUntil("the fight", () -> game.getScreenManager().getCurrentScreen() instanceof DifficultyAttackScreen);
         DifficultyAttackScreen fight = (DifficultyAttackScreen) game.getScreenManager().getCurrentScreen();
         playToVictory(root, fight);
+        continueFromVictory(root);
+        runUntil("the challenge's tiers", () -> game.getScreenManager().getCurrentScreen() instanceof DifficultyDialog);
 
         assertEquals(left - 1, client.getStatDefault(chances));
         runUntilServerHas("the victory", () -> account.getStatDefault(chances) == left - 1);

@@ -23,8 +23,9 @@ import org.junit.Test;
 
 /**
  * A run of the mountain (the side open today) won at its first floor: the mountain's building
- * tapped on the main menu, the side picked, the floor played, the team confirmed, the fight won;
- * the loot, the heroes' experience, the used chance and the cooldown the same on both sides.
+ * tapped on the main menu, the side picked, the floor played, the team confirmed, the fight won
+ * and left with Continue for its floors; the loot, the heroes' experience, the used chance and the
+ * cooldown the same on both sides.
  */
 public class MountainTest extends LoggedInTest {
     static final BattleMode[] SIDES = { BattleMode.THE_MOUNTAIN_SUMMIT, BattleMode.THE_MOUNTAIN_CAVES }; // as the chooser lays out their cards
@@ -66,6 +67,8 @@ public class MountainTest extends LoggedInTest {
         runUntil("the fight", () -> game.getScreenManager().getCurrentScreen() instanceof DifficultyAttackScreen);
         DifficultyAttackScreen fight = (DifficultyAttackScreen) game.getScreenManager().getCurrentScreen();
         playToVictory(root, fight);
+        continueFromVictory(root);
+        runUntil("the mountain's floors", () -> game.getScreenManager().getCurrentScreen() instanceof DifficultyDialog);
 
         assertEquals(left - 1, client.getStatDefault(chances));
         runUntilServerHas("the victory", () -> account.getStatDefault(chances) == left - 1);
