@@ -22,6 +22,7 @@ import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.device.Phone;
 import com.prirevik.dragonslayer.download.AssetUpdater;
 import com.prirevik.dragonslayer.download.UpdateState;
+import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
 import com.prirevik.dragonslayer.herocard.HeroCard;
 import com.prirevik.dragonslayer.network.ZlibCipher;
 import com.prirevik.dragonslayer.screens.BattleScreen;
@@ -223,5 +224,12 @@ public abstract class LoggedInTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Taps the victory's Continue, once the window has laid it out. */
+    protected static void continueFromVictory(Group root) throws InterruptedException {
+        Actor next = last(root, VictoryScreen.class).findActor(TutorialTarget.VICTORY_CONTINUE_BUTTON.name());
+        runUntil("the victory's Continue laid out", () -> next.getWidth() > 0);
+        tap(next);
     }
 }
