@@ -9,9 +9,7 @@ import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * One opponent of the crypt raid and how far the guild got with it.
@@ -25,7 +23,8 @@ public class CryptRaidOpponentSummary extends GruntMessage {
     public Boolean completed = false;
     public Boolean defeated = false;
     public Boolean underAttack = false;
-    public Map<BattleMode, LineupSummary> lineups = new EnumMap<BattleMode, LineupSummary>(BattleMode.class);
+    /** The room's lineup at each attempt, the first attempt's first. */
+    public List<LineupSummary> lineups = new ArrayList<LineupSummary>(0);
 
     public CryptRaidOpponentSummary() {
         super("CryptRaidOpponentSummary1");
@@ -141,29 +140,21 @@ public class CryptRaidOpponentSummary extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
+            in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
             for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
-            List<BattleMode> keys = new ArrayList<BattleMode>();
-            for (int count : counts) {
-                for (int i = 0; i < count; i++) {
-                    int ordinal = GruntCodec.readInt(in);
-                    BattleMode key = ordinal >= 0 && ordinal < BattleMode.getValues().length ? BattleMode.getValues()[ordinal] : BattleMode.CAMPAIGN;
-                    keys.add(key);
+            List<LineupSummary> values = new ArrayList<LineupSummary>();
+            int index = 0;
+            for (CryptRaidOpponentSummary item : items) {
+                item.lineups = new ArrayList<LineupSummary>(counts.get(index));
+                for (int i = 0, count = counts.get(index++); i < count; i++) {
+                    LineupSummary value = new LineupSummary();
+                    item.lineups.add(value);
+                    values.add(value);
                 }
             }
-            List<LineupSummary> values = new ArrayList<LineupSummary>(keys.size());
-            for (int i = 0; i < keys.size(); i++) values.add(new LineupSummary());
-            in.beginGroup();
             if (!new LineupSummary().readColumns(values, in)) return false;
             in.endGroup();
-            // Key i pairs with value i; each item takes as many entries as its count.
-            int entry = 0, index = 0;
-            for (CryptRaidOpponentSummary item : items) {
-                item.lineups = new EnumMap<BattleMode, LineupSummary>(BattleMode.class);
-                for (int i = 0, count = counts.get(index++); i < count; i++, entry++) {
-                    item.lineups.put(keys.get(entry), values.get(entry));
-                }
-            }
             break;
         }
         case RETURN: return false;
@@ -203,16 +194,10 @@ public class CryptRaidOpponentSummary extends GruntMessage {
             GruntCodec.writeBoolean(out, item.underAttack);
         }
         out.write(16);
-        for (CryptRaidOpponentSummary item : items) GruntCodec.writeInt(out, item.lineups.size());
-        // Keys and values are taken in the same iteration order of each map.
-        for (CryptRaidOpponentSummary item : items) {
-            for (BattleMode key : item.lineups.keySet()) {
-                GruntCodec.writeInt(out, key.ordinal());
-            }
-        }
-        List<LineupSummary> lineupsValues = new ArrayList<LineupSummary>();
-        for (CryptRaidOpponentSummary item : items) lineupsValues.addAll(item.lineups.values());
         out.beginGroup();
+        for (CryptRaidOpponentSummary item : items) GruntCodec.writeInt(out, item.lineups.size());
+        List<LineupSummary> lineupsValues = new ArrayList<LineupSummary>();
+        for (CryptRaidOpponentSummary item : items) lineupsValues.addAll(item.lineups);
         LineupSummary.writeColumns(lineupsValues, out);
         out.endGroup();
     }
@@ -251,13 +236,11 @@ public class CryptRaidOpponentSummary extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
-            this.lineups = new EnumMap<BattleMode, LineupSummary>(BattleMode.class);
+            this.lineups = new ArrayList<LineupSummary>(count);
             for (int i = 0; i < count; i++) {
-                int keyOrdinal = GruntCodec.readInt(in);
-                BattleMode key = keyOrdinal >= 0 && keyOrdinal < BattleMode.getValues().length ? BattleMode.getValues()[keyOrdinal] : BattleMode.CAMPAIGN;
                 LineupSummary value = new LineupSummary();
                 value.readLegacy(in, false);
-                this.lineups.put(key, value);
+                this.lineups.add(value);
             }
         }
     }
@@ -280,9 +263,8 @@ public class CryptRaidOpponentSummary extends GruntMessage {
         GruntCodec.writeBoolean(out, this.underAttack);
         GruntCodec.writeInt(out, 42);
         GruntCodec.writeInt(out, this.lineups.size());
-        for (Map.Entry<BattleMode, LineupSummary> entry : this.lineups.entrySet()) {
-            GruntCodec.writeInt(out, entry.getKey().ordinal());
-            entry.getValue().writeLegacy(out);
+        for (LineupSummary value : this.lineups) {
+            value.writeLegacy(out);
         }
     }
 

@@ -30,10 +30,9 @@ public class CryptAttackRequest extends HeroChooserScreen {
     protected void onFightStart() {
         StartCryptRaidAttack request = new StartCryptRaidAttack();
         request.attackingHeroes = toHeroLineup(this.lineup.getHeroes());
-        // The stage passed to the constructor goes into rankToAttack, and cryptLevel goes into
-        // stageToAttack.
-        request.rankToAttack = raidStage;
-        request.stageToAttack = cryptLevel;
+        // The room's rank, cryptLevel, goes into rankToAttack, and its stage into stageToAttack.
+        request.rankToAttack = cryptLevel;
+        request.stageToAttack = raidStage;
         AppHolder.app.getServerConnection().send(request);
     }
 

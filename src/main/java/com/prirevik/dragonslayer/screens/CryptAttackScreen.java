@@ -149,7 +149,7 @@ public class CryptAttackScreen extends AttackScreen {
         }
         
         // Heroes are matched to raid entries by unit kind, and only the first match is updated.
-        for (UnitActor actor : this.allies) {
+        for (UnitActor actor : this.enemies) {
             for (HeroData entry : this.raidEntries) {
                 if (entry.heroType == actor.hasBlockingEffect().getKind()) {
                     HeroBattleData heroData = entry.modePersistentData.get(this.levelData);
@@ -174,7 +174,7 @@ public class CryptAttackScreen extends AttackScreen {
         
         {
             List<UnitStatBlock> partyMembers = new ArrayList<>();
-            for (UnitActor actor : this.allies) {
+            for (UnitActor actor : this.enemies) {
                 partyMembers.add(actor.hasBlockingEffect());
             }
             // If rewards fail, the error code is shown, but the attack report below is still sent.
@@ -187,7 +187,7 @@ public class CryptAttackScreen extends AttackScreen {
         
         CryptRaidAttack raidAttack = new CryptRaidAttack();
         raidAttack.attackerHeroes = this.rewardSource;
-        for (UnitActor actor : this.allies) {
+        for (UnitActor actor : this.enemies) {
             // There is no break here, unlike the HP loop, so an actor matching several entries
             // adds each of them to defenderHeroes.
             for (HeroData entry : this.raidEntries) {

@@ -69,7 +69,7 @@ public class ModelRoundTripTest {
             hero.hero.level = 60;
             hero.health = 35;
             lineup.heroes.add(hero);
-            opponent.lineups.put(BattleMode.CRYPT, lineup);
+            opponent.lineups.add(lineup);
             raid.opponents.add(opponent);
         }
         CryptRaidMemberSummary friend = new CryptRaidMemberSummary();
@@ -105,7 +105,7 @@ public class ModelRoundTripTest {
         CryptRaidOpponentSummary second = actual.opponents.get(1);
         assertEquals(Integer.valueOf(11), second.id);
         assertTrue(second.completed);
-        LineupSummary lineup = second.lineups.get(BattleMode.CRYPT);
+        LineupSummary lineup = second.lineups.get(0);
         assertEquals(Integer.valueOf(501), lineup.power);
         ExtendedHeroSummary hero = lineup.heroes.get(0);
         assertEquals(UnitType.HYDRA, hero.hero.unitType);

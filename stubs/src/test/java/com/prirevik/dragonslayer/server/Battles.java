@@ -2,6 +2,7 @@
 package com.prirevik.dragonslayer.server;
 
 import com.prirevik.dragonslayer.ClientErrorException;
+import com.prirevik.dragonslayer.arena.AddInProgressCryptAttack;
 import com.prirevik.dragonslayer.arena.ArenaAttack;
 import com.prirevik.dragonslayer.arena.ArenaInfo;
 import com.prirevik.dragonslayer.arena.ArenaRandom;
@@ -13,14 +14,18 @@ import com.prirevik.dragonslayer.arena.BattleResult;
 import com.prirevik.dragonslayer.arena.BuyChests;
 import com.prirevik.dragonslayer.arena.CampaignAttack;
 import com.prirevik.dragonslayer.arena.CampaignDifficulty;
+import com.prirevik.dragonslayer.arena.CryptRaidAttack;
 import com.prirevik.dragonslayer.arena.CryptRaidData;
+import com.prirevik.dragonslayer.arena.CryptRaidHeroesUpdate;
 import com.prirevik.dragonslayer.arena.CryptRaidMemberSummary;
 import com.prirevik.dragonslayer.arena.CryptRaidOpponentSummary;
+import com.prirevik.dragonslayer.arena.CryptRaidUpdate;
 import com.prirevik.dragonslayer.arena.DefenderData;
 import com.prirevik.dragonslayer.arena.DifficultyModeAttack;
 import com.prirevik.dragonslayer.arena.ExpeditionAttack;
 import com.prirevik.dragonslayer.arena.ExpeditionRunData;
 import com.prirevik.dragonslayer.arena.ExpeditionShopRequest;
+import com.prirevik.dragonslayer.arena.ExtendedHeroSummary;
 import com.prirevik.dragonslayer.arena.GetArenaInfo;
 import com.prirevik.dragonslayer.arena.GetCryptRaid;
 import com.prirevik.dragonslayer.arena.HeroBattleData;
@@ -29,20 +34,26 @@ import com.prirevik.dragonslayer.arena.HeroLineup;
 import com.prirevik.dragonslayer.arena.ItemSummary;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.LineupBattleType;
+import com.prirevik.dragonslayer.arena.LineupSummary;
 import com.prirevik.dragonslayer.arena.NodeReward;
 import com.prirevik.dragonslayer.arena.RaidTicketResults;
+import com.prirevik.dragonslayer.arena.RemoveInProgressCryptAttack;
 import com.prirevik.dragonslayer.arena.ResetExpeditionResponse;
 import com.prirevik.dragonslayer.arena.Reward;
 import com.prirevik.dragonslayer.arena.StartArenaAttackResponse;
+import com.prirevik.dragonslayer.arena.StartCryptRaidAttack;
+import com.prirevik.dragonslayer.arena.StartCryptRaidAttackResponse;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.game.DataConverters;
 import com.prirevik.dragonslayer.game.campaign.CampaignManager;
 import com.prirevik.dragonslayer.game.campaign.ChestRewards;
+import com.prirevik.dragonslayer.game.campaign.CryptRaidRewards;
 import com.prirevik.dragonslayer.game.campaign.ExpeditionLogic;
 import com.prirevik.dragonslayer.game.campaign.FightPitService;
 import com.prirevik.dragonslayer.game.campaign.GameModes;
 import com.prirevik.dragonslayer.game.campaign.LootCalculator;
 import com.prirevik.dragonslayer.game.data.Tier;
+import com.prirevik.dragonslayer.game.data.item.ItemStat;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.game.entity.ProfileFlag;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
@@ -274,24 +285,187 @@ class Battles {
     }
 
     /**
-     * The guild's crypt raid: a raid needs opposing guilds, and there are none here, so none is
-     * running; the player's guild is its only member.
+     * The guild's crypt raid, running from the first time it is asked for: its rooms are lineups
+     * of the player's own heroes, as the fight pit's "Shadow" rival fields them (nobody else plays
+     * here), each room with three attempts; the player is the guild's only member. A room's stage
+     * names it, and its rank is the attempt it is at: the lineup the crypt screen shows and the
+     * next attack faces.
      */
     void cryptRaid(Connection c, GetCryptRaid m) throws ClientErrorException {
         if (account.guild == null) throw new ClientErrorException(com.prirevik.dragonslayer.events.error.ErrorCode.ERROR);
-        CryptRaidData raid = new CryptRaidData();
-        raid.raidActive = false;
-        raid.level = account.guild.level;
-        raid.nextRaidTime = System.currentTimeMillis() + java.util.concurrent.TimeUnit.DAYS.toMillis(1);
-        raid.opponents = new ArrayList<CryptRaidOpponentSummary>();
-        raid.members = new ArrayList<CryptRaidMemberSummary>();
-        CryptRaidMemberSummary member = new CryptRaidMemberSummary();
-        member.user = account.basicInfo();
-        member.rank = 1;
-        member.power = teamPower();
-        raid.members.add(member);
-        raid.playerRank = 1;
-        GameServer.send(c, raid);
+        if (account.cryptRaid == null) {
+            CryptRaidData raid = new CryptRaidData();
+            raid.raidActive = true;
+            raid.level = account.guild.level;
+            raid.startTime = System.currentTimeMillis();
+            raid.endTime = raid.startTime + java.util.concurrent.TimeUnit.DAYS.toMillis(1);
+            raid.expireTime = raid.endTime;
+            raid.cooldownEnd = raid.endTime;
+            raid.nextRaidTime = raid.endTime;
+            raid.opponents = new ArrayList<CryptRaidOpponentSummary>();
+            for (int stage = 1; stage <= CRYPT_ROOMS; stage++) {
+                List<List<HeroData>> lineups = new ArrayList<List<HeroData>>();
+                List<HeroData> heroes = new ArrayList<HeroData>();
+                for (HeroData hero : defenseLineup(LineupBattleType.FIGHT_PIT_DEFENSE)) {
+                    HeroData copy = DataConverters.toSavedUnit(DataConverters.toRuntimeUnit(hero));
+                    copy.modePersistentData = new java.util.EnumMap<BattleMode, HeroBattleData>(BattleMode.class);
+                    heroes.add(copy);
+                }
+                lineups.add(heroes);
+                account.cryptRooms.put(stage, lineups);
+                CryptRaidOpponentSummary room = new CryptRaidOpponentSummary();
+                room.id = stage;
+                room.stage = stage;
+                room.lineups.add(cryptLineup(heroes));
+                raid.opponents.add(room);
+            }
+            raid.attacksLeft = CRYPT_ROOMS * CRYPT_ATTEMPTS;
+            raid.countLimit = CRYPT_ROOMS;
+            raid.members = new ArrayList<CryptRaidMemberSummary>();
+            CryptRaidMemberSummary member = new CryptRaidMemberSummary();
+            member.user = account.basicInfo();
+            member.rank = 1;
+            member.power = teamPower();
+            member.maxCount = raid.attacksLeft;
+            raid.members.add(member);
+            raid.playerRank = 1;
+            account.cryptRaid = raid;
+        }
+        GameServer.send(c, account.cryptRaid);
+    }
+
+    static final int CRYPT_ROOMS = 3;
+    static final int CRYPT_ATTEMPTS = 3;
+
+    /** A room as the crypt screen shows it: each hero with its crypt health, and the power. */
+    LineupSummary cryptLineup(List<HeroData> heroes) {
+        LineupSummary lineup = new LineupSummary();
+        for (HeroData hero : heroes) {
+            ExtendedHeroSummary summary = new ExtendedHeroSummary();
+            summary.hero.unitType = hero.heroType;
+            summary.hero.rarity = hero.rarity;
+            summary.hero.level = hero.level;
+            summary.hero.stars = hero.stars;
+            summary.health = cryptHealth(hero);
+            lineup.heroes.add(summary);
+            lineup.power += UnitStats.getPower(DataConverters.toRuntimeUnit(hero));
+        }
+        return lineup;
+    }
+
+    /** A defender's crypt health: as the fight left it, or whole before its first fight. */
+    static int cryptHealth(HeroData hero) {
+        UnitStatBlock unit = DataConverters.toRuntimeUnit(hero);
+        int health = unit.getSlotValue(BattleMode.CRYPT);
+        return health != -1 ? health : (int) UnitStats.getStat(unit, ItemStat.MAX_HP);
+    }
+
+    CryptRaidOpponentSummary cryptRoom(int stage) {
+        if (account.cryptRaid == null) return null;
+        for (CryptRaidOpponentSummary room : account.cryptRaid.opponents) {
+            if (room.stage == stage) return room;
+        }
+        return null;
+    }
+
+    /**
+     * An attack on a room begins: the room's lineup of this attempt with the heroes' crypt
+     * health, and new seeds for the fight. The attacking heroes are used up for the raid, as the
+     * client's CryptAttackScreen uses them up.
+     */
+    void startCryptRaidAttack(Connection c, StartCryptRaidAttack m) throws ClientErrorException {
+        if (account.guild == null) throw new ClientErrorException(com.prirevik.dragonslayer.events.error.ErrorCode.CRYPT_RAID_NOT_IN_GUILD);
+        CryptRaidOpponentSummary room = cryptRoom(m.stageToAttack);
+        if (room == null || account.cryptRaid.attacksLeft <= 0 || room.attempts >= CRYPT_ATTEMPTS) {
+            throw new ClientErrorException(com.prirevik.dragonslayer.events.error.ErrorCode.CRYPT_RAID_OVER);
+        }
+        if (room.defeated) throw new ClientErrorException(com.prirevik.dragonslayer.events.error.ErrorCode.CRYPT_RAID_OPPONENT_DEFEATED);
+        if (room.rank.intValue() != m.rankToAttack) throw new ClientErrorException(com.prirevik.dragonslayer.events.error.ErrorCode.CRYPT_RAID_OPPONENT_PROGRESSED);
+        List<UnitStatBlock> attackers = new ArrayList<UnitStatBlock>();
+        for (UnitType kind : m.attackingHeroes.heroes) {
+            UnitStatBlock hero = account.profile.findHero(kind);
+            if (hero == null) continue; // a hired hero
+            if (hero.getSlotValue(BattleMode.CRYPT) == 0) throw new ClientErrorException(com.prirevik.dragonslayer.events.error.ErrorCode.CRYPT_HERO_USED);
+            attackers.add(hero);
+        }
+        for (UnitStatBlock hero : attackers) hero.setSlotValue(BattleMode.CRYPT, 0);
+        room.completed = true;
+        StartCryptRaidAttackResponse response = new StartCryptRaidAttackResponse();
+        response.rank = room.rank;
+        response.stage = room.stage;
+        response.heroes = account.cryptRooms.get(room.id).get(room.attempts);
+        response.cryptRaidRandom.seeds.putAll(account.newSeeds(AudioTrack.CRYPT_RAID));
+        GameServer.send(c, response);
+        AddInProgressCryptAttack inProgress = new AddInProgressCryptAttack();
+        inProgress.id = room.id;
+        GameServer.send(c, inProgress);
+    }
+
+    /**
+     * An attack's end, applied as the client's CryptAttackScreen.showResult applies it: the
+     * reward for the defenders fought (CryptRaidRewards), their crypt health as reported, which
+     * the room's next attempt faces; the attempt is counted, and the room is beaten when none of
+     * its defenders is left. The points are the damage done. Once every hero has been used, the
+     * heroes are given back for the raid.
+     */
+    void cryptRaidResult(Connection c, CryptRaidAttack m) throws ClientErrorException {
+        CryptRaidOpponentSummary room = cryptRoom(m.stage);
+        if (room == null || !room.completed || room.rank.intValue() != m.rank) {
+            throw new ClientErrorException(com.prirevik.dragonslayer.events.error.ErrorCode.CRYPT_RAID_ATTACK_NOT_IN_PROGRESS);
+        }
+        CryptRaidData raid = account.cryptRaid;
+        List<List<HeroData>> lineups = account.cryptRooms.get(room.id);
+        List<UnitStatBlock> bosses = new ArrayList<UnitStatBlock>();
+        List<HeroData> after = new ArrayList<HeroData>();
+        int damage = 0;
+        boolean beaten = true;
+        for (HeroData defender : lineups.get(room.attempts)) {
+            HeroData next = DataConverters.toSavedUnit(DataConverters.toRuntimeUnit(defender));
+            for (HeroData reported : m.defenderHeroes) {
+                if (reported.heroType == defender.heroType) {
+                    bosses.add(DataConverters.toRuntimeUnit(defender));
+                    next.modePersistentData = reported.modePersistentData;
+                    damage += cryptHealth(defender) - cryptHealth(next);
+                }
+            }
+            if (cryptHealth(next) > 0) beaten = false;
+            after.add(next);
+        }
+        CryptRaidRewards.giveRewards(account.profile, m.outcome, bosses);
+        if (lineups.size() < CRYPT_ATTEMPTS) lineups.add(after);
+        else lineups.set(CRYPT_ATTEMPTS - 1, after);
+        room.attempts = room.attempts + 1;
+        room.rank = room.attempts;
+        room.defeated = beaten;
+        room.completed = false;
+        room.lineups.clear();
+        for (List<HeroData> lineup : lineups) room.lineups.add(cryptLineup(lineup));
+        raid.attacksLeft = raid.attacksLeft - 1;
+        raid.points = raid.points + damage;
+        if (beaten) raid.count = raid.count + 1;
+        CryptRaidMemberSummary member = raid.members.get(0);
+        member.score = member.score + damage;
+        member.currentCount = member.currentCount + 1;
+        if (beaten) member.completeCount = member.completeCount + 1;
+        raid.playerDamage = member.score;
+        raid.playerAttacks = member.currentCount;
+        account.profile.setLastBattle(System.currentTimeMillis());
+        CryptRaidUpdate update = new CryptRaidUpdate();
+        update.member = member;
+        update.opponent = room;
+        update.pointsGained = damage;
+        GameServer.send(c, update);
+        RemoveInProgressCryptAttack done = new RemoveInProgressCryptAttack();
+        done.id = room.id;
+        GameServer.send(c, done);
+        boolean heroLeft = false;
+        for (UnitStatBlock hero : account.profile.getProfiles()) heroLeft |= hero.getSlotValue(BattleMode.CRYPT) != 0;
+        if (!heroLeft) {
+            // As the client's CryptModeListener takes the update: every hero back, no crypt lineup.
+            for (UnitStatBlock hero : account.profile.getProfiles()) hero.removeSlot(BattleMode.CRYPT);
+            account.profile.removeBuildingInfo(BattleMode.CRYPT);
+            GameServer.send(c, new CryptRaidHeroesUpdate());
+        }
     }
 
     /**

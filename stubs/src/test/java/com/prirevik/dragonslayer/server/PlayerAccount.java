@@ -10,6 +10,7 @@ import com.prirevik.dragonslayer.arena.BootData;
 import com.prirevik.dragonslayer.arena.CampaignDifficulty;
 import com.prirevik.dragonslayer.arena.ChestDrops;
 import com.prirevik.dragonslayer.arena.ChestTier;
+import com.prirevik.dragonslayer.arena.CryptRaidData;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.DropEntry;
 import com.prirevik.dragonslayer.arena.DropGroup;
@@ -17,6 +18,7 @@ import com.prirevik.dragonslayer.arena.Event2;
 import com.prirevik.dragonslayer.arena.EventScope;
 import com.prirevik.dragonslayer.arena.GuildInfo;
 import com.prirevik.dragonslayer.arena.GuildRole;
+import com.prirevik.dragonslayer.arena.HeroData;
 import com.prirevik.dragonslayer.arena.IAPProducts;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.Level2;
@@ -79,6 +81,10 @@ public class PlayerAccount {
     final Map<String, Integer> settings = new java.util.HashMap<String, Integer>();
     /** The player's guild, or null. */
     public GuildInfo guild;
+    /** The guild's crypt raid once begun (Battles.cryptRaid), or null. */
+    public CryptRaidData cryptRaid;
+    /** The heroes of each crypt room's lineups, by the room's id: one lineup an attempt. */
+    final Map<Integer, List<List<HeroData>>> cryptRooms = new java.util.HashMap<Integer, List<List<HeroData>>>();
     /** The heroes the player's guild mates posted for hire (POST_HERO of their own accounts). */
     public final MercenaryList mercenaries = new MercenaryList();
     long lastSync;

@@ -11,6 +11,7 @@ import com.prirevik.dragonslayer.arena.CampaignAttack;
 import com.prirevik.dragonslayer.arena.ChangeTutorialStep;
 import com.prirevik.dragonslayer.arena.ClientInfo;
 import com.prirevik.dragonslayer.arena.CraftItem;
+import com.prirevik.dragonslayer.arena.CryptRaidAttack;
 import com.prirevik.dragonslayer.arena.DifficultyModeAttack;
 import com.prirevik.dragonslayer.arena.EnchantItem;
 import com.prirevik.dragonslayer.arena.ErrorResponse;
@@ -108,11 +109,8 @@ class Requests {
         on(c, ExpeditionShopRequest.class, battles::resetExpedition);
         on(c, ExpeditionAttack.class, battles::expeditionResult);
         on(c, GetCryptRaid.class, battles::cryptRaid);
-        // No raid runs (see cryptRaid): an attack on one is refused.
-        on(c, StartCryptRaidAttack.class, (conn, m) -> {
-            throw new ClientErrorException(account.guild == null ? com.prirevik.dragonslayer.events.error.ErrorCode.CRYPT_RAID_NOT_IN_GUILD
-                    : com.prirevik.dragonslayer.events.error.ErrorCode.CRYPT_RAID_OVER);
-        });
+        on(c, StartCryptRaidAttack.class, battles::startCryptRaidAttack);
+        on(c, CryptRaidAttack.class, battles::cryptRaidResult);
         // No store is here to check a receipt with: no purchase is verified, and nothing is granted.
         on(c, IAPVerificationRequest.class, (conn, m) -> {
             IAPVerificationResponse response = new IAPVerificationResponse();
