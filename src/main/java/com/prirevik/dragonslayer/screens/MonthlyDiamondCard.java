@@ -67,7 +67,7 @@ class MonthlyDiamondCard extends OfferCell {
      * a purchase and 3 or more do not.
      */
     private boolean isRenewable() {
-        return this.screen.game.getPlayerState().getCounter(ProfileFlag.MONTHLY_DIAMOND_DAYS) < this.renewThresholdDays;
+        return AppHolder.app.getPlayerState().getCounter(ProfileFlag.MONTHLY_DIAMOND_DAYS) < this.renewThresholdDays;
     }
 
     @Override
@@ -83,7 +83,7 @@ class MonthlyDiamondCard extends OfferCell {
             // With days still left the days count is shown; at 0 days the reward breakdown is
             // shown instead.
             stack = getDaysLeft() > 0 ? buildDaysLeftStack() : buildRewardStack();
-            table.add(UiFactory.createLabeledButtonWithFont(this.skin, this.screen.game.getStore().getPrice(((IAPProduct) this.item).productId), FontFace.Klepto_Shadow, 16, ButtonStyle.GREEN)).expandX().fillX().bottom().padLeft(UiUtils.scaleDp(20.0f)).padRight(UiUtils.scaleDp(20.0f));
+            table.add(UiFactory.createLabeledButtonWithFont(this.skin, AppHolder.app.getStore().getPrice(((IAPProduct) this.item).productId), FontFace.Klepto_Shadow, 16, ButtonStyle.GREEN)).expandX().fillX().bottom().padLeft(UiUtils.scaleDp(20.0f)).padRight(UiUtils.scaleDp(20.0f));
             // Set again here because buildPriceRow can run after build and the renewable state
             // may have changed since.
             this.button.setDisabled(false);
@@ -186,7 +186,7 @@ class MonthlyDiamondCard extends OfferCell {
      * Same flag as isRenewable, so the days shown and the renew rule always agree.
      */
     private int getDaysLeft() {
-        return this.screen.game.getPlayerState().getCounter(ProfileFlag.MONTHLY_DIAMOND_DAYS);
+        return AppHolder.app.getPlayerState().getCounter(ProfileFlag.MONTHLY_DIAMOND_DAYS);
     }
 
     private Stack buildDaysLeftStack() {
