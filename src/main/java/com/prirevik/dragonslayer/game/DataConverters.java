@@ -199,10 +199,10 @@ public abstract class DataConverters {
         PlayerProfile2 leaderboardUser = new PlayerProfile2();
 
         leaderboardUser.setAccountId(user.id.longValue());
-        leaderboardUser.setName(user.sender);
+        leaderboardUser.setName(user.title);
         leaderboardUser.setType(user.scope);
         leaderboardUser.setNickname(user.body);
-        leaderboardUser.setTitle(user.title);
+        leaderboardUser.setTitle(user.sender);
         leaderboardUser.setXp(user.sentTime.longValue());
         leaderboardUser.setLevel(user.expireTime.longValue());
         leaderboardUser.setOnline(user.read.booleanValue());

@@ -89,7 +89,8 @@ class Commands {
             CurrencyUtil.buyAccount(profile);
             break;
         case GET_NEW_MAIL_MESSAGES:
-            for (MailMessage mail : new ArrayList<MailMessage>(account.mail)) GameServer.send(c, mail);
+            // What the player has read stays out: the client let it go when it closed it.
+            for (MailMessage mail : new ArrayList<MailMessage>(account.mail)) if (!mail.read) GameServer.send(c, mail);
             break;
         case MARK_MAIL_OPENED:
             requests.social.openMail(Long.parseLong(params.get(CommandParam.ID)));
