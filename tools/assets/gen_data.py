@@ -587,8 +587,15 @@ QUESTS = [
 def quest_tables():
     rows = []
     for i, (qid, qtype, key, icon, reward, qty, unlock, complete, button) in enumerate(QUESTS):
+        previous = -1 if qid != 6 and qid != 8 else qid - 1
+        # An achievement is claimed once, after the one before it; any other quest once a day
+        # (the leading underscore keeps these checks out of the progress shown).
+        if qtype == 'ACHIEVEMENT':
+            unlock += ',_NOT_COMPLETED' + (',_PREVIOUS_COMPLETED' if previous > 0 else '')
+        else:
+            complete += ',_NOT_COMPLETED_TODAY'
         rows.append((qid, dict(QUEST_TYPE=qtype, KEY=key, SORT_INDEX=i, ICON=icon, BUTTON_ACTION=button,
-                               REWARD_1=reward, REWARD_1_QTY=qty, PREVIOUS_QUEST=-1 if qid != 6 and qid != 8 else qid - 1,
+                               REWARD_1=reward, REWARD_1_QTY=qty, PREVIOUS_QUEST=previous,
                                UNLOCK_REQUIREMENTS=unlock, COMPLETE_REQUIREMENTS=complete)))
     table('misc/queststats.tab', 'ID', enum('QuestColumn'), rows)
     reqs = [('TL%d' % n, dict(PROPERTY='TEAM_LEVEL', OPERATION='GREATER_OR_EQUAL', VALUE=n, PROGRESS_NUM='P',
@@ -598,6 +605,11 @@ def quest_tables():
     reqs += [('HEROES%d' % n, dict(PROPERTY='HERO_COUNT', OPERATION='GREATER_OR_EQUAL', VALUE=n, EXTRA='ALL',
                                         PROGRESS_NUM='P', PROGRESS_DENOM='V'))
              for n in (5, 10)]
+    reqs.append(('NOT_COMPLETED', dict(PROPERTY='QUEST_COMPLETION_COUNT', OPERATION='ZERO', EXTRA='CURRENT')))
+    reqs.append(('PREVIOUS_COMPLETED', dict(PROPERTY='QUEST_COMPLETION_COUNT', OPERATION='GREATER_OR_EQUAL', VALUE=1,
+                                            EXTRA='PREVIOUS')))
+    reqs.append(('NOT_COMPLETED_TODAY', dict(PROPERTY='QUEST_LAST_COMPLETED', OPERATION='NOT_SAME_DAY', VALUE='U',
+                                             EXTRA='CURRENT')))
     table('misc/questreqstats.tab', 'ID', enum('ConditionParam'), reqs)
 
 

@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.ui.dialog2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -9,13 +10,15 @@ import com.prirevik.dragonslayer.arena.Reward;
 import com.prirevik.dragonslayer.game.data.misc.QuestStats;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.server.LoggedInTest;
+import com.prirevik.dragonslayer.text.TextKeys;
+import com.prirevik.dragonslayer.ui.QuestHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Quests claimed with their cards' buttons: a daily quest (daily quests window) and an achievement
- * (achievements window), both met at team level 10.
+ * (achievements window), both met at team level 10, each claimed once.
  */
 public class QuestsTest extends LoggedInTest {
     private static final int DAILY_CAMPAIGN = 1, TEAM_LEVEL_10 = 5;
@@ -46,12 +49,28 @@ public class QuestsTest extends LoggedInTest {
         assertEquals(1, client.getCountById(questId));
         runUntilServerHas("the quest's completion", () -> server.getCountById(questId) == 1);
         assertEquals(client.getUnitCount(reward.currency), server.getUnitCount(reward.currency));
+        // claimed, it can't be claimed again (a daily quest until the next day)
+        assertFalse(QuestHelper.isCompletable(questId, client));
+        assertFalse(QuestHelper.isCompletable(questId, server));
+    }
+
+    /** The daily quest's card in the group, at any depth. */
+    private static DailyQuestCard dailyCard(Group group, int questId) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof DailyQuestCard && ((DailyQuestCard) actor).questId == questId) return (DailyQuestCard) actor;
+            DailyQuestCard found = actor instanceof Group ? dailyCard((Group) actor, questId) : null;
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
     public void aDailyQuestIsClaimed() throws Exception {
         new DailyQuestsScreen().show();
         claim(DAILY_CAMPAIGN, DailyQuestCard.class, "ClaimClickListener");
+        // the rebuilt list keeps the quest's card, its button no longer offering the claim
+        runUntil("the claimed card", () -> dailyCard(root, DAILY_CAMPAIGN) != null
+                && !shows(dailyCard(root, DAILY_CAMPAIGN), TextKeys.questClaimAwards.toString()));
     }
 
     @Test
