@@ -6,6 +6,7 @@ import com.prirevik.dragonslayer.ClientErrorException;
 import com.prirevik.dragonslayer.arena.ActiveContentUpdateType;
 import com.prirevik.dragonslayer.arena.AudioTrack;
 import com.prirevik.dragonslayer.arena.BasicUserInfo;
+import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.BootData;
 import com.prirevik.dragonslayer.arena.CampaignDifficulty;
 import com.prirevik.dragonslayer.arena.ChestDrops;
@@ -14,6 +15,7 @@ import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.DropEntry;
 import com.prirevik.dragonslayer.arena.DropGroup;
 import com.prirevik.dragonslayer.arena.Event2;
+import com.prirevik.dragonslayer.arena.EventDetails;
 import com.prirevik.dragonslayer.arena.EventScope;
 import com.prirevik.dragonslayer.arena.GuildInfo;
 import com.prirevik.dragonslayer.arena.GuildRole;
@@ -27,6 +29,7 @@ import com.prirevik.dragonslayer.arena.PrivateUserInfo;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.ResyncData;
 import com.prirevik.dragonslayer.arena.Reward;
+import com.prirevik.dragonslayer.arena.SpecialEventType;
 import com.prirevik.dragonslayer.arena.SpecialEvents;
 import com.prirevik.dragonslayer.arena.TutorialAct;
 import com.prirevik.dragonslayer.arena.TutorialType;
@@ -73,7 +76,7 @@ public class PlayerAccount {
     final PossibleChestDrops chestOffers = new PossibleChestDrops();
     final Map<AudioTrack, Long> seeds = new EnumMap<AudioTrack, Long>(AudioTrack.class);
     public final List<MailMessage> mail = new ArrayList<MailMessage>();
-    final SpecialEvents events = new SpecialEvents();
+    public final SpecialEvents events = new SpecialEvents();
     public final IAPProducts products = new IAPProducts();
     /** The notification settings the client syncs. */
     final Map<String, Integer> settings = new java.util.HashMap<String, Integer>();
@@ -116,6 +119,7 @@ public class PlayerAccount {
             account.setTutorialStep(tutorial, 0);
         }
         account.events.signInConfig = signInMonth();
+        account.events.events.add(cryptGoldWeek());
         account.rollChestOffers();
         account.newSeeds(AudioTrack.getCachedValues());
         account.sendMail(EventScope.NEW_USER_WELCOME, TextKeys.mailBodyNewUserWelcome.toString());
@@ -204,6 +208,29 @@ public class PlayerAccount {
         config.current = window(month, 0);
         config.after = window(month, 1);
         return config;
+    }
+
+    /**
+     * The special event that runs now: for a week from yesterday the guild crypt raid pays double
+     * gold (a resource drop bonus over the crypt's battle mode alone).
+     */
+    static EventDetails cryptGoldWeek() {
+        EventDetails event = new EventDetails();
+        event.id = 1;
+        event.type = SpecialEventType.RESOURCE_DROP_BONUS;
+        event.mode = BattleMode.CRYPT;
+        event.value1 = BattleMode.CRYPT.ordinal();
+        event.value2 = BattleMode.CRYPT.ordinal();
+        event.value3 = CurrencyType.GOLD.ordinal();
+        event.value4 = 2;
+        event.title = "Crypt Gold Rush";
+        event.description = "Double gold from the guild crypt raid.";
+        event.detailText = "Every boss your guild defeats in the crypt this week pays twice the gold.";
+        event.startTime = System.currentTimeMillis() - java.util.concurrent.TimeUnit.DAYS.toMillis(1);
+        event.endTime = event.startTime + java.util.concurrent.TimeUnit.DAYS.toMillis(7);
+        event.revealTime = event.startTime;
+        event.visibleEndTime = event.endTime;
+        return event;
     }
 
     private static Level2 window(Calendar first, int monthOffset) {
