@@ -342,6 +342,12 @@ public class GenArt {
                     new Color(0, 0, 0, 0)));
                 g.fillRect(0, 0, w, h);
             }
+        } else if (n.equals("active")) {
+            // the highlight laid over a whole card (the current VIP level, a running monthly card):
+            // a light wash the game tints, the card's text showing through it (the atlas lays a
+            // region down five times with its gutter, so 18 builds up to about a third)
+            g.setColor(new Color(255, 255, 255, 18));
+            g.fill(shape);
         } else if (kind.equals("frame")) {
             g.setColor(c);
             float ring = Math.max(2f, Math.min(w, h) / 12f);
