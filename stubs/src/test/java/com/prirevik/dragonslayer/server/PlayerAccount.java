@@ -226,6 +226,7 @@ public class PlayerAccount {
         event.title = "Crypt Gold Rush";
         event.description = "Double gold from the guild crypt raid.";
         event.detailText = "Every boss your guild defeats in the crypt this week pays twice the gold.";
+        event.itemImage = "base/event_double_gold";
         event.startTime = System.currentTimeMillis() - java.util.concurrent.TimeUnit.DAYS.toMillis(1);
         event.endTime = event.startTime + java.util.concurrent.TimeUnit.DAYS.toMillis(7);
         event.revealTime = event.startTime;
