@@ -6,6 +6,7 @@ import com.prirevik.dragonslayer.ClientErrorException;
 import com.prirevik.dragonslayer.arena.ActiveContentUpdateType;
 import com.prirevik.dragonslayer.arena.AudioTrack;
 import com.prirevik.dragonslayer.arena.BasicUserInfo;
+import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.BootData;
 import com.prirevik.dragonslayer.arena.CampaignDifficulty;
 import com.prirevik.dragonslayer.arena.ChestDrops;
@@ -15,6 +16,7 @@ import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.DropEntry;
 import com.prirevik.dragonslayer.arena.DropGroup;
 import com.prirevik.dragonslayer.arena.Event2;
+import com.prirevik.dragonslayer.arena.EventDetails;
 import com.prirevik.dragonslayer.arena.EventScope;
 import com.prirevik.dragonslayer.arena.GuildInfo;
 import com.prirevik.dragonslayer.arena.GuildRole;
@@ -29,6 +31,7 @@ import com.prirevik.dragonslayer.arena.PrivateUserInfo;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.ResyncData;
 import com.prirevik.dragonslayer.arena.Reward;
+import com.prirevik.dragonslayer.arena.SpecialEventType;
 import com.prirevik.dragonslayer.arena.SpecialEvents;
 import com.prirevik.dragonslayer.arena.TutorialAct;
 import com.prirevik.dragonslayer.arena.TutorialType;
@@ -77,7 +80,7 @@ public class PlayerAccount {
     final PossibleChestDrops chestOffers = new PossibleChestDrops();
     final Map<AudioTrack, Long> seeds = new EnumMap<AudioTrack, Long>(AudioTrack.class);
     public final List<MailMessage> mail = new ArrayList<MailMessage>();
-    final SpecialEvents events = new SpecialEvents();
+    public final SpecialEvents events = new SpecialEvents();
     /** The fight pit's league: the rivals, best first, the player below the first arenaPlace of them. */
     public final List<com.prirevik.dragonslayer.arena.ArenaRow> league = new ArrayList<com.prirevik.dragonslayer.arena.ArenaRow>();
     public int arenaPlace;
@@ -134,6 +137,7 @@ public class PlayerAccount {
             account.setTutorialStep(tutorial, 0);
         }
         account.events.signInConfig = signInMonth();
+        account.events.events.add(cryptGoldWeek());
         account.rollChestOffers();
         account.newSeeds(AudioTrack.getCachedValues());
         account.sendMail(EventScope.NEW_USER_WELCOME, TextKeys.mailBodyNewUserWelcome.toString());
@@ -260,6 +264,30 @@ public class PlayerAccount {
         config.current = window(month, 0);
         config.after = window(month, 1);
         return config;
+    }
+
+    /**
+     * The special event that runs now: for a week from yesterday the guild crypt raid pays double
+     * gold (a resource drop bonus over the crypt's battle mode alone).
+     */
+    static EventDetails cryptGoldWeek() {
+        EventDetails event = new EventDetails();
+        event.id = 1;
+        event.type = SpecialEventType.RESOURCE_DROP_BONUS;
+        event.mode = BattleMode.CRYPT;
+        event.value1 = BattleMode.CRYPT.ordinal();
+        event.value2 = BattleMode.CRYPT.ordinal();
+        event.value3 = CurrencyType.GOLD.ordinal();
+        event.value4 = 2;
+        event.title = "Crypt Gold Rush";
+        event.description = "Double gold from the guild crypt raid.";
+        event.detailText = "Every boss your guild defeats in the crypt this week pays twice the gold.";
+        event.itemImage = "base/event_double_gold";
+        event.startTime = System.currentTimeMillis() - java.util.concurrent.TimeUnit.DAYS.toMillis(1);
+        event.endTime = event.startTime + java.util.concurrent.TimeUnit.DAYS.toMillis(7);
+        event.revealTime = event.startTime;
+        event.visibleEndTime = event.endTime;
+        return event;
     }
 
     private static Level2 window(Calendar first, int monthOffset) {
