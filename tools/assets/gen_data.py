@@ -573,11 +573,12 @@ def misc_tables():
 
 
 QUESTS = [
-    # id, type, key, icon, reward, qty, unlock, complete, button
-    (1, 'DAILY_QUEST', 'QUEST_DAILY_CAMPAIGN', 'quests_instance_finishes', 'GOLD', '1000+L*50', 'TL1', 'TL3', 'campaign'),
+    # id, type, key, icon, reward, qty, unlock, complete, button; the store's monthly card reads its
+    # daily diamonds from quest 1
+    (4, 'DAILY_QUEST', 'QUEST_DAILY_CAMPAIGN', 'quests_instance_finishes', 'GOLD', '1000+L*50', 'TL1', 'TL3', 'campaign'),
     (2, 'DAILY_QUEST', 'QUEST_DAILY_ELITE', 'quests_elite_finishes', 'DIAMONDS', '10', 'TL12', 'TL15', 'campaign/ELITE'),
     (3, 'FREE_STAMINA', 'QUEST_FREE_STAMINA_LUNCH', 'quests_free_stamina', 'STAMINA', '50', 'TL1', 'NOON', ''),
-    (4, 'MONTHLY_CARD', 'QUEST_MONTHLY_CARD', 'quests_monthly_card', 'DIAMONDS', '120', 'VIP1', 'VIP1', 'purchasing'),
+    (1, 'MONTHLY_CARD', 'QUEST_MONTHLY_CARD', 'quests_monthly_card', 'PAID_DIAMONDS', '120', 'VIP1', 'VIP1', 'purchasing'),
     (5, 'ACHIEVEMENT', 'QUEST_TEAM_LEVEL_10', 'achievement_team_level', 'DIAMONDS', '50', 'TL1', 'TL10', ''),
     (6, 'ACHIEVEMENT', 'QUEST_TEAM_LEVEL_20', 'achievement_team_level', 'DIAMONDS', '100', 'TL10', 'TL20', ''),
     (7, 'ACHIEVEMENT', 'QUEST_HERO_COLLECTION_5', 'hero_collection', 'GOLD', '10000', 'TL1', 'HEROES5', 'chests'),

@@ -1,6 +1,7 @@
 package com.prirevik.dragonslayer.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.prirevik.dragonslayer.GameContext;
@@ -38,6 +39,7 @@ public class StoreTest extends LoggedInTest {
 
         game.getScreenManager().showScreen(new PurchasingScreen("DiamondMeter"));
         runUntil("the store's offers", () -> last(root, MonthlyDiamondCard.class) != null && game.getStore().isReady());
+        assertTrue("the card's daily diamonds", shows(last(root, MonthlyDiamondCard.class), "120"));
         tap(withListener(last(root, MonthlyDiamondCard.class), "ButtonClickListener"));
         runUntil("the failed purchase", () -> shows(root, TextKeys.purchaseFailed.toString()));
 
