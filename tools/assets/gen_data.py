@@ -259,6 +259,63 @@ def unit_tables():
 # skills whose effect has a name of its own (the Dragon Lady's dragon falls on its target from above,
 # the Moon Drake's charge fires its light beam)
 PROJECTILE_OF = dict(DRAGON_LADY_1='DRAGON_LADY_DRAGON', MOON_DRAKE_1='MOON_DRAKE_LIGHT_BEAM')
+SKILLS_DIR = os.path.join(JAVA, PKG + 'skills/')
+_skill_classes = {}
+
+
+def skill_classes():
+    """Each skill's class and config, as CombatSkillRegistry registers them."""
+    if _skill_classes:
+        return _skill_classes
+    text = strip_comments(java_files()[SKILLS_DIR + 'CombatSkillRegistry.java'])
+    _skill_classes.update((m.group(1), (m.group(2), m.group(3) or '')) for m in
+                          re.finditer(r'register\(SkillType\.(\w+),\s*(\w+)\.class\s*(?:,\s*(new\s+\w+\([^;]*\)))?\)\s*;', text))
+    return _skill_classes
+
+
+def class_text(cls):
+    """The source of a skill class and of its superclasses below SkillBase, which every skill shares."""
+    out = ''
+    while cls and cls != 'SkillBase' and SKILLS_DIR + cls + '.java' in java_files():
+        t = strip_comments(java_files()[SKILLS_DIR + cls + '.java'])
+        out += t
+        m = re.search(r'class\s+\w+\s+extends\s+(\w+)', t)
+        cls = m.group(1) if m else None
+    return out
+
+
+def fires_projectile(skill):
+    """The skill's class launches the skill's own projectile and has no way without one (a class
+    that tests it against EffectType.NONE strikes in melee when it has none)."""
+    t = class_text(skill_classes().get(skill, ('', ''))[0])
+    return bool(re.search(r'getProjectileType\(|getTargetMode\(\)', t)) and 'EffectType.NONE' not in t
+
+
+def unit_names(unit):
+    """The names a unit's effects go by: its own, its art's (hero_red_shaman) and a word of its own
+    that no other unit has (AQUATIC_MAN -> AQUATIC)."""
+    names = {unit.replace('NPC_', '')}
+    reg = java_files().get(os.path.join(JAVA, PKG + 'game/data/vfx/DisplayDataRegistry.java'), '')
+    m = re.search(r'registerUnit\(UnitType\.' + unit + r',\s*"world/units/(?:hero|monster)_(\w+)\.atlas"', reg)
+    if m:
+        names.add(m.group(1).upper())
+    for w in unit.replace('NPC_', '').split('_'):
+        if len(w) > 3 and sum(w in u.split('_') for u in UNIT) == 1:
+            names.add(w)
+    return names
+
+
+def effects_of(unit):
+    """The effects of a unit, in EffectType's order: named after it, or drawn from its art's atlas."""
+    reg = java_files().get(os.path.join(JAVA, PKG + 'game/data/vfx/DisplayDataRegistry.java'), '')
+    m = re.search(r'registerUnit\(UnitType\.' + unit + r',\s*"world/units/(\w+)\.atlas"', reg)
+    atlas = 'world/particles/%s.atlas' % m.group(1) if m else None
+    out = []
+    for e in EFFECT_TYPE:
+        drawn = re.search(r'EffectType\.' + e + r'\.name\(\)[^;]*"([^"]+\.atlas)"', reg)
+        if any(e.startswith(n + '_') for n in unit_names(unit)) or (atlas and drawn and drawn.group(1) == atlas):
+            out.append(e)
+    return out
 
 
 def projectile_for(skill):
@@ -268,6 +325,19 @@ def projectile_for(skill):
     for c in candidates:
         if c in EFFECT_TYPE:
             return c
+    if fires_projectile(skill):
+        # the unit's effect of the skill's number (CRIMSON_WITCH_WRAITH_0, AQUATIC_1), else the one
+        # its own skill of the class this one extends fires, else one its class names, else the
+        # unit's first, else the plain arrow
+        own = effects_of(unit)
+        text = class_text(skill_classes()[skill][0])
+        cls = skill_classes()[skill][0]
+        extended = [t for t in SKILL if unit_of(t) == unit and skill_classes().get(t, (cls,))[0] != cls
+                    and re.search(r'\bextends\s+' + skill_classes()[t][0] + r'\b', text) and projectile_for(t) != 'NONE']
+        named = re.findall(r'EffectType\.(\w+)', text)
+        for e in ([e for e in own if e.endswith('_' + n)] + [projectile_for(t) for t in extended] +
+                  [e for e in named if e in own] + own + ['ARCHER_ARROW']):
+            return e
     return 'NONE'
 
 
@@ -278,6 +348,14 @@ def unit_of(skill):
 # the stats (X, Y, Z, W) each speed buff puts into MOVEMENT_SPEED_MODIFIER / SKILLS_SPEED_MODIFIER
 SPEED_BUFFS = dict(CRIMSON_WITCH_2='ZW', BARDBARIAN_1='ZW', BARDBARIAN_4='X', CENTAUR_OF_ATTENTION_2='YZ',
                    NPC_BUFF_SPRITE_0='YZ', CATAPULT_KNIGHT_4='X')
+
+
+def fractions_read(skill):
+    """The stats (X, Y, Z, W) the skill's class takes as a fraction of a whole: 1 - Y of the caster's
+    life (the Bone Dragon's cast burns a share of its own)."""
+    getters = dict(getScaledA='X', getMovementSpeedModifier='Y', getSkillsSpeedModifier='Z', getScaledD='W')
+    text = class_text(skill_classes().get(skill, ('',))[0])
+    return ''.join(getters[g] for g in re.findall(r'\b1f?\s*-\s*(?:this\.)?(\w+)\(\)', text) if g in getters)
 
 
 def skill_tables():
@@ -303,8 +381,12 @@ def skill_tables():
                              PROJECTILE_TYPE=proj, ENERGY_GAIN=100 if n == 0 else 0)))
         dyn.append((s, dict(STAT_X='P*1.0+L*5' if not inf.get('magic') else 'M*1.0+L*5', STAT_Y='L*3',
                             STAT_Z='L', STAT_W='H*L*4', EFFECT_DURATION='3')))
+        # a unit's stats count its stat boosts, so a boost's stats read the level alone, not the
+        # stats it raises (attack damage from a boost that reads attack damage never ends)
+        if 'StatBoostSkill' in class_text(skill_classes().get(s, ('',))[0]):
+            dyn[-1][1].update(STAT_X='L*2', STAT_Y='L*2', STAT_Z='L*2', STAT_W='L*2')
         # a speed modifier is a fraction (0.5 = half again as fast): the stats a buff feeds one take L/200
-        dyn[-1][1].update(('STAT_' + c, 'L*0.005') for c in SPEED_BUFFS.get(s, ''))
+        dyn[-1][1].update(('STAT_' + c, 'L*0.005') for c in SPEED_BUFFS.get(s, '') + fractions_read(s))
     table('unit/skill/skillstats.tab', 'SKILL', cols, rows)
     table('unit/skill/dynamicskillstats.tab', 'SKILL', enum('SkillStatMode'), dyn)
     table('unit/skill/combatstats.tab', 'STAT', ['VALUE'],
