@@ -191,6 +191,11 @@ def existing(*names):
 
 
 # ---------------------------------------------------------------- unit tables
+# a lane's heroes stand by their rank (SUB_SECTION): the intro's pointers name its hero buttons by
+# place, the Understudy's behind the Electroyeti's, the Brozerker's before it (IntroTutorial2)
+SUB_SECTION_OF = dict(BROZERKER=105, UNSTABLE_UNDERSTUDY=138)
+
+
 def unit_tables():
     cols = enum('UnitStat')
     rows = []
@@ -201,7 +206,7 @@ def unit_tables():
         hero = u in HERO_INFO
         base = 20 if hero else 14
         cells = dict(STARTING_STARS=inf['stars'] if hero else 1, SECTION=inf['section'],
-                     SUB_SECTION=100 + h(u) % 50,
+                     SUB_SECTION=SUB_SECTION_OF.get(u, 100 + h(u) % 50),
                      STRENGTH=base + (8 if inf['core'] == 'STRENGTH' else 0),
                      INTELLECT=base + (8 if inf['core'] == 'INTELLECT' else 0),
                      AGILITY=base + (8 if inf['core'] == 'AGILITY' else 0),
@@ -318,13 +323,21 @@ def effects_of(unit):
     return out
 
 
-def projectile_for(skill):
-    unit = unit_of(skill)
+def projectile_named(skill):
+    """The effect named after the skill: a skill that has one strikes from afar."""
     n = skill.rsplit('_', 1)[1]
-    candidates = [PROJECTILE_OF.get(skill, skill), skill.replace('NPC_', ''), unit + '_' + n]
+    candidates = [PROJECTILE_OF.get(skill, skill), skill.replace('NPC_', ''), unit_of(skill) + '_' + n]
     for c in candidates:
         if c in EFFECT_TYPE:
             return c
+    return 'NONE'
+
+
+def projectile_for(skill):
+    unit = unit_of(skill)
+    n = skill.rsplit('_', 1)[1]
+    if projectile_named(skill) != 'NONE':
+        return projectile_named(skill)
     if fires_projectile(skill):
         # the unit's effect of the skill's number (CRIMSON_WITCH_WRAITH_0, AQUATIC_1), else the one
         # its own skill of the class this one extends fires, else one its class names, else the
@@ -369,7 +382,7 @@ def skill_tables():
         u = unit_of(s)
         inf = INFO.get(u, dict(magic=False))
         proj = projectile_for(s)
-        ranged = proj != 'NONE' or INFO.get(u, {}).get('section') == 'BACK'
+        ranged = projectile_named(s) != 'NONE' or INFO.get(u, {}).get('section') == 'BACK'
         # a melee hero's effects may drop its first word (UNSTABLE_UNDERSTUDY_0 -> UNDERSTUDY_0)
         proj = u.split('_', 1)[-1] + '_' + str(n) if proj == 'NONE' and u.split('_', 1)[-1] + '_' + str(n) in EFFECT_TYPE else proj
         rows.append((s, dict(UNIT=u, RARITY=rarity_by_n[min(n, 4)],

@@ -16,8 +16,8 @@ import org.junit.Test;
 
 /**
  * The intro's first act, as a new player meets it: the scripted fight starts, its dialog is tapped
- * through, and the hero button the tutorial points at casts the first skill; every step the
- * tutorial takes is saved on the server.
+ * through, and each hero button the tutorial points at casts its hero's skill, the four of them in
+ * turn; every step the tutorial takes is saved on the server.
  */
 public class IntroTutorialTest extends LoggedInTest {
     @Test
@@ -27,28 +27,38 @@ public class IntroTutorialTest extends LoggedInTest {
         Group root = game.getStage().getRoot();
         Actor[] pointedAt = new Actor[1];
         long[] nextTap = { 0 };
-        // The player follows the tutorial: taps what its arrow points at, else taps to continue.
-        runUntil("the first cast", () -> {
-            if (game.getPlayerState().getCounter(TutorialType.INTRO).getCurrent() >= 8) return true;
-            if (System.currentTimeMillis() < nextTap[0]) return false;
-            nextTap[0] = System.currentTimeMillis() + 300;
-            for (TutorialHint hint : TutorialHelper.getActors(game.getPlayerState())) {
-                Actor target = root.findActor(hint.buildKey());
-                if (target != null && target.isVisible()) {
-                    tap(pointedAt[0] = target);
-                    return false;
+        // The player follows the tutorial: taps what its arrow points at, else taps to continue;
+        // the fight goes on through the four heroes' casts the tutorial asks for.
+        for (int cast = 8; cast <= 14; cast += 2) {
+            int until = cast;
+            runUntil("the intro to step " + until, () -> {
+                if (step(game) >= until) return true;
+                if (System.currentTimeMillis() < nextTap[0]) return false;
+                nextTap[0] = System.currentTimeMillis() + 300;
+                for (TutorialHint hint : TutorialHelper.getActors(game.getPlayerState())) {
+                    Actor target = root.findActor(hint.buildKey());
+                    if (target != null && target.isVisible()) {
+                        tap(pointedAt[0] = target);
+                        return false;
+                    }
                 }
-            }
-            Actor next = withListener(root, "TapToContinueListener");
-            if (next != null && next.isVisible()) tap(next);
-            return false;
-        });
+                Actor next = withListener(root, "TapToContinueListener");
+                if (next != null && next.isVisible()) tap(next);
+                return false;
+            });
+            // The arrow pointed at the button of the hero whose cast the step asked for, and the
+            // cast went off: the Dragon Lady's, the Electroyeti's, the Understudy's, the Witch's.
+            assertEquals(CASTERS[cast / 2 - 4], ((FairyHeroButton) pointedAt[0]).getUnit().hasBlockingEffect().getKind());
+            assertEquals(cast, step(game));
+        }
+        runUntilServerHas("the step saved", () -> serverStep() == 14);
+    }
 
-        // The arrow pointed at the Dragon Lady's button, and her skill went off.
-        assertEquals(UnitType.DRAGON_LADY, ((FairyHeroButton) pointedAt[0]).getUnit().hasBlockingEffect().getKind());
-        int step = game.getPlayerState().getCounter(TutorialType.INTRO).getCurrent();
-        assertEquals(8, step);
-        runUntilServerHas("the step saved", () -> serverStep() == step);
+    private static final UnitType[] CASTERS = { UnitType.DRAGON_LADY, UnitType.ELECTROYETI, UnitType.UNSTABLE_UNDERSTUDY,
+            UnitType.CRIMSON_WITCH };
+
+    private static int step(GameContext game) {
+        return game.getPlayerState().getCounter(TutorialType.INTRO).getCurrent();
     }
 
     private static int serverStep() {
