@@ -392,8 +392,9 @@ def skill_tables():
                              PRIORITY=n, TRIGGER_RANGE=600 if ranged else 150, CAST_RANGE=600 if ranged else 150,
                              EFFECT_RANGE=200, DAMAGE_TYPE='MAGIC' if inf.get('magic') else 'PHYSICAL',
                              PROJECTILE_TYPE=proj, ENERGY_GAIN=100 if n == 0 else 0)))
+        # an effect's duration is read in milliseconds, as the effects it applies count their time
         dyn.append((s, dict(STAT_X='P*1.0+L*5' if not inf.get('magic') else 'M*1.0+L*5', STAT_Y='L*3',
-                            STAT_Z='L', STAT_W='H*L*4', EFFECT_DURATION='3')))
+                            STAT_Z='L', STAT_W='H*L*4', EFFECT_DURATION='3000')))
         # a unit's stats count its stat boosts, so a boost's stats read the level alone, not the
         # stats it raises (attack damage from a boost that reads attack damage never ends)
         if 'StatBoostSkill' in class_text(skill_classes().get(s, ('',))[0]):
