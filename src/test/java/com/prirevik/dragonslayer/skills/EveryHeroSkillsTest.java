@@ -27,8 +27,8 @@ import org.junit.Test;
 
 /**
  * Every unit of UnitType fights, five against five on auto, with all its skills learnt, full energy
- * and life enough to last the fight's time: the fights run to their end without an error, and each
- * unit casts its skills.
+ * and life enough to last the fight's time: the fights run to their end without an error, and every
+ * unit casts skills of its own.
  */
 public class EveryHeroSkillsTest extends LoggedInTest {
     @Test
