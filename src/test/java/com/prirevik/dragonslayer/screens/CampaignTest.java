@@ -76,7 +76,9 @@ public class CampaignTest extends LoggedInTest {
         SkillBase attack = fight.allies.get(i).getSkills().select(s -> SkillStats.getCategory(s.getSkillType()) == SkillCategory.AUTO_ATTACK).iterator().next();
         tap(root.findActor(TutorialTarget.ATTACK_SCREEN_HERO_BUTTON.name() + i));
         assertTrue(skill.isCasting());
-        runUntil("the hero attacking after its skill", () -> !skill.isCasting() && attack.isCasting());
+        // (unless the skill won the wave: then no enemy is left to attack, and the hero stays enabled)
+        runUntil("the hero attacking after its skill", () -> !skill.isCasting() && (attack.isCasting() || fight.getModel().isOneSided()));
+        assertTrue(fight.allies.get(i).enabled);
         playToVictory(root, fight);
 
         // The victory shows the gold granted; its Continue leaves the fight for the map.
