@@ -33,10 +33,10 @@ public class MountainTest extends LoggedInTest {
     @Test
     public void theFirstFloorIsWonAndItsRewardsKeptOnBothSides() throws Exception {
         PlayerProfile account = server.getAccount().getProfile();
-        account.setTeamLevel(30); // the mountain opens at 28
+        account.setTeamLevel(40); // the mountain opens at 28
         HeroLineup team = new HeroLineup();
         for (UnitStatBlock hero : account.getProfiles()) {
-            hero.setCapacity(30); // the hero's level
+            hero.setCapacity(40); // the hero's level
             team.heroes.add(hero.getKind());
         }
         for (BattleMode side : SIDES) account.setQueueState(GameModes.toRewardType(side), team);
