@@ -231,6 +231,8 @@ public class MainMenuButton extends WidgetGroup {
         // The group itself ignores touches, so only the content rectangle from sectionBounds
         // reacts. The icon and label never take touches.
         setTouchable(Touchable.childrenOnly);
+        widget.setTouchable(Touchable.disabled);
+        label.setTouchable(Touchable.disabled);
         content.setTouchable(Touchable.enabled);
         content.addListener(new MainMenuButtonListener(this));
     }
