@@ -12,12 +12,16 @@ import com.prirevik.dragonslayer.herocard.FairyHeroButton;
 import com.prirevik.dragonslayer.screens.TutorialAttackScreen;
 import com.prirevik.dragonslayer.server.LoggedInTest;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 
 /**
- * The intro's first act, as a new player meets it: the scripted fight starts, its dialog is tapped
- * through, and each hero button the tutorial points at casts its hero's skill, the four of them in
- * turn; every step the tutorial takes is saved on the server.
+ * The intro, as a new player meets it: the scripted fights, their dialog tapped through and each
+ * hero button the tutorial points at casting its hero's skill, then the main menu's chests, the
+ * free gold and silver chests and the hero menu, each by the tutorial's pointers; every step the
+ * tutorial takes is saved on the server.
  */
 public class IntroTutorialTest extends LoggedInTest {
     @Test
@@ -27,31 +31,47 @@ public class IntroTutorialTest extends LoggedInTest {
         Group root = game.getStage().getRoot();
         Actor[] pointedAt = new Actor[1];
         long[] nextTap = { 0 };
-        // The player follows the tutorial: taps what its arrow points at, else taps to continue;
-        // the fight goes on through the four heroes' casts the tutorial asks for.
-        for (int cast = 8; cast <= 14; cast += 2) {
-            int until = cast;
-            runUntil("the intro to step " + until, () -> {
-                if (step(game) >= until) return true;
+        // The player follows the tutorial: taps what its arrow points at, else taps to continue,
+        // else closes the window shown (the gold chest's loot), through the fights and the chests
+        // to the centaur's card.
+        while (step(game) < 54) {
+            int from = step(game);
+            runUntil("the intro past step " + from, () -> {
+                if (step(game) != from) return true;
                 if (System.currentTimeMillis() < nextTap[0]) return false;
                 nextTap[0] = System.currentTimeMillis() + 300;
-                for (TutorialHint hint : TutorialHelper.getActors(game.getPlayerState())) {
+                List<TutorialHint> pointers = new ArrayList<>(); // the intro's own, not another act's
+                new IntroTutorial2().addHighlights(game.getPlayerState(), game.getPlayerState().getCounter(TutorialType.INTRO), pointers);
+                for (TutorialHint hint : pointers) {
                     Actor target = root.findActor(hint.buildKey());
-                    if (target != null && target.isVisible()) {
-                        tap(pointedAt[0] = target);
+                    if (target != null && target.isVisible() && target.getWidth() > 0) {
+                        touch(pointedAt[0] = target);
                         return false;
                     }
                 }
                 Actor next = withListener(root, "TapToContinueListener");
                 if (next != null && next.isVisible()) tap(next);
+                else if ((next = withListener(root, "CloseDialogListener")) != null && next.isVisible()) tap(next);
                 return false;
             });
-            // The arrow pointed at the button of the hero whose cast the step asked for, and the
-            // cast went off: the Dragon Lady's, the Electroyeti's, the Understudy's, the Witch's.
-            assertEquals(CASTERS[cast / 2 - 4], ((FairyHeroButton) pointedAt[0]).getUnit().hasBlockingEffect().getKind());
-            assertEquals(cast, step(game));
+            // Each cast the tutorial asked for went off from the button its arrow pointed at: the
+            // Dragon Lady's, the Electroyeti's, the Understudy's, the Witch's.
+            if (from >= 7 && from <= 13 && from % 2 == 1) {
+                assertEquals(CASTERS[from / 2 - 3], ((FairyHeroButton) pointedAt[0]).getUnit().hasBlockingEffect().getKind());
+                assertEquals(from + 1, step(game));
+            }
         }
-        runUntilServerHas("the step saved", () -> serverStep() == 14);
+        // The chests' part is played: the gold chest gave the centaur, on both sides, and its card
+        // is open for the crown.
+        assertEquals(UnitType.CENTAUR_OF_ATTENTION, game.getPlayerState().findHero(UnitType.CENTAUR_OF_ATTENTION).getKind());
+        runUntilServerHas("the step saved", () -> serverStep() == 54);
+        assertEquals(UnitType.CENTAUR_OF_ATTENTION, server.getAccount().getProfile().findHero(UnitType.CENTAUR_OF_ATTENTION).getKind());
+    }
+
+    /** A finger on the middle of the actor: the touch goes to what of it is hit there. */
+    private static void touch(Actor actor) {
+        Actor hit = actor.hit(actor.getWidth() / 2, actor.getHeight() / 2, true);
+        tap(hit != null ? hit : actor);
     }
 
     private static final UnitType[] CASTERS = { UnitType.DRAGON_LADY, UnitType.ELECTROYETI, UnitType.UNSTABLE_UNDERSTUDY,
