@@ -194,6 +194,9 @@ def existing(*names):
 # a lane's heroes stand by their rank (SUB_SECTION): the intro's pointers name its hero buttons by
 # place, the Understudy's behind the Electroyeti's, the Brozerker's before it (IntroTutorial2)
 SUB_SECTION_OF = dict(BROZERKER=105, UNSTABLE_UNDERSTUDY=138)
+# the intro's silver chest gives the paper crown, and the new player puts it on the centaur the gold
+# chest gave, in its first slot, at level 1 (IntroTutorial2: HERO_SUMMARY_ITEM_SLOT0, PAPER_CROWN)
+INTRO_GEAR = {'centaurofattentiongearstats.tab': 'PAPER_CROWN'}
 
 
 def unit_tables():
@@ -257,6 +260,8 @@ def unit_tables():
                 pool = gear_of(r) or GEAR
                 k = h(m.group(1) + r)
                 rows.append((r, {s: pool[(k + i) % len(pool)] for i, s in enumerate(SLOT)}))
+            if m.group(1) in INTRO_GEAR:  # the intro's equip lesson: the crown in the centaur's first slot
+                rows[0][1][SLOT[0]] = INTRO_GEAR[m.group(1)]
             table('unit/gear/' + m.group(1), 'RARITY', SLOT, rows)
 
 
@@ -425,7 +430,7 @@ def item_tables():
             stats = [BASE_STATS[h(it) % 12], BASE_STATS[h(it + 'b') % len(BASE_STATS)]]
             for k, st in enumerate(stats):
                 cells[st] = (8 if k == 0 else 4) * (ri + 1)
-            cells.update(REQUIRED_LEVEL=1 + ri * 6, VEND_VALUE=100 * (ri + 1), GOLD_PRICE=1000 * (ri + 1),
+            cells.update(REQUIRED_LEVEL=1 if it in INTRO_GEAR.values() else 1 + ri * 6, VEND_VALUE=100 * (ri + 1), GOLD_PRICE=1000 * (ri + 1),
                          DIAMOND_PRICE=20 * (ri + 1), FIGHT_PIT_TOKEN_PRICE=100 * (ri + 1),
                          ENCHANT_POINTS=10 * (ri + 1))
         elif cat in ('STONE', 'SHARD', 'REEL'):

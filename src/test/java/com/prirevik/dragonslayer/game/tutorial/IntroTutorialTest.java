@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.prirevik.dragonslayer.GameContext;
+import com.prirevik.dragonslayer.arena.ItemSlot;
+import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.TutorialAct;
 import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.arena.UnitType;
@@ -20,7 +22,8 @@ import org.junit.Test;
 /**
  * The intro, as a new player meets it: the scripted fights, their dialog tapped through and each
  * hero button the tutorial points at casting its hero's skill, then the main menu's chests, the
- * free gold and silver chests and the hero menu, each by the tutorial's pointers; every step the
+ * free gold and silver chests, the crown put on the centaur and the campaign's button, each by the
+ * tutorial's pointers; every step the
  * tutorial takes is saved on the server.
  */
 public class IntroTutorialTest extends LoggedInTest {
@@ -32,9 +35,9 @@ public class IntroTutorialTest extends LoggedInTest {
         Actor[] pointedAt = new Actor[1];
         long[] nextTap = { 0 };
         // The player follows the tutorial: taps what its arrow points at, else taps to continue,
-        // else closes the window shown (the gold chest's loot), through the fights and the chests
-        // to the centaur's card.
-        while (step(game) < 54) {
+        // else closes the window shown (the gold chest's loot), through the fights, the chests and
+        // the crown put on the centaur, to the campaign's map.
+        while (step(game) < 59) {
             int from = step(game);
             runUntil("the intro past step " + from, () -> {
                 if (step(game) != from) return true;
@@ -61,11 +64,10 @@ public class IntroTutorialTest extends LoggedInTest {
                 assertEquals(from + 1, step(game));
             }
         }
-        // The chests' part is played: the gold chest gave the centaur, on both sides, and its card
-        // is open for the crown.
-        assertEquals(UnitType.CENTAUR_OF_ATTENTION, game.getPlayerState().findHero(UnitType.CENTAUR_OF_ATTENTION).getKind());
-        runUntilServerHas("the step saved", () -> serverStep() == 54);
-        assertEquals(UnitType.CENTAUR_OF_ATTENTION, server.getAccount().getProfile().findHero(UnitType.CENTAUR_OF_ATTENTION).getKind());
+        // The gold chest gave the centaur and the silver chest the crown it wears now, on both sides.
+        assertEquals(ItemType.PAPER_CROWN, game.getPlayerState().findHero(UnitType.CENTAUR_OF_ATTENTION).getSlot(ItemSlot.ONE).getItemType());
+        runUntilServerHas("the step saved", () -> serverStep() == 59);
+        assertEquals(ItemType.PAPER_CROWN, server.getAccount().getProfile().findHero(UnitType.CENTAUR_OF_ATTENTION).getSlot(ItemSlot.ONE).getItemType());
     }
 
     /** A finger on the middle of the actor: the touch goes to what of it is hit there. */
