@@ -23,8 +23,7 @@ import org.junit.Test;
  * The intro, as a new player meets it: the scripted fights, their dialog tapped through and each
  * hero button the tutorial points at casting its hero's skill, then the main menu's chests, the
  * free gold and silver chests, the crown put on the centaur and the campaign's button, each by the
- * tutorial's pointers; every step the
- * tutorial takes is saved on the server.
+ * tutorial's pointers; every step the tutorial takes is saved on the server.
  */
 public class IntroTutorialTest extends LoggedInTest {
     @Test
