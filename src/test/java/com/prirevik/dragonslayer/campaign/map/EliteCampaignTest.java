@@ -34,12 +34,12 @@ public class EliteCampaignTest extends LoggedInTest {
     @Test
     public void theFirstEliteLevelIsWonFromTheEliteTab() throws Exception {
         PlayerProfile account = server.getAccount().getProfile();
-        account.setTeamLevel(20); // elite opens at 12
+        account.setTeamLevel(40); // elite opens at 12
         UnitType centaur = UnitType.CENTAUR_OF_ATTENTION;
-        account.addHero(account.createHeroChecked(centaur, Rarity.WHITE, UnitStats.getStars(centaur), 20, "test"));
+        account.addHero(account.createHeroChecked(centaur, Rarity.WHITE, UnitStats.getStars(centaur), 40, "test"));
         HeroLineup team = new HeroLineup();
         for (UnitStatBlock hero : account.getProfiles()) {
-            hero.setCapacity(20); // the hero's level
+            hero.setCapacity(40); // the hero's level
             team.heroes.add(hero.getKind());
         }
         account.setQueueState(LineupBattleType.ELITE_CAMPAIGN, team);
