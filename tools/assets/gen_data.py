@@ -207,14 +207,17 @@ def unit_tables():
             continue
         inf = INFO[u]
         hero = u in HERO_INFO
-        base = 20 if hero else 14
+        # the campaign's fodder is weaker than a hero of its level: a new player's three level-1
+        # heroes win the first level's waves of two, three and four
+        base = 20 if hero else 6
         cells = dict(STARTING_STARS=inf['stars'] if hero else 1, SECTION=inf['section'],
                      SUB_SECTION=SUB_SECTION_OF.get(u, 100 + h(u) % 50),
                      STRENGTH=base + (8 if inf['core'] == 'STRENGTH' else 0),
                      INTELLECT=base + (8 if inf['core'] == 'INTELLECT' else 0),
                      AGILITY=base + (8 if inf['core'] == 'AGILITY' else 0),
-                     MAX_HP=400 + h(u) % 200, ATTACK_DAMAGE=0 if inf['magic'] else 40,
-                     MAGIC_POWER=40 if inf['magic'] else 0, ARMOR=2 + h(u) % 4, MAGIC_RESISTANCE=1 + h(u) % 3,
+                     MAX_HP=400 + h(u) % 200 if hero else 100 + h(u) % 100,
+                     ATTACK_DAMAGE=0 if inf['magic'] else 40 if hero else 15,
+                     MAGIC_POWER=(40 if hero else 15) if inf['magic'] else 0, ARMOR=2 + h(u) % 4, MAGIC_RESISTANCE=1 + h(u) % 3,
                      PHYSICAL_CRIT=4, IS_HERO='true' if hero else 'false', CORE_STAT=inf['core'],
                      ROLE=inf['role'], CONTENT_UPDATE='R0', VERTICAL_SORTING=h(u) % 10)
         rows.append((u, cells))

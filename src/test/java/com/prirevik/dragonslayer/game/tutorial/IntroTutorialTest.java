@@ -5,12 +5,16 @@ import static org.junit.Assert.assertEquals;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.prirevik.dragonslayer.GameContext;
+import com.prirevik.dragonslayer.arena.CampaignDifficulty;
 import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.TutorialAct;
 import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.arena.UnitType;
+import com.prirevik.dragonslayer.game.campaign.CampaignManager;
 import com.prirevik.dragonslayer.herocard.FairyHeroButton;
+import com.prirevik.dragonslayer.screens.CampaignAttackScreen;
+import com.prirevik.dragonslayer.screens.MainMenuScreen;
 import com.prirevik.dragonslayer.screens.TutorialAttackScreen;
 import com.prirevik.dragonslayer.server.LoggedInTest;
 
@@ -22,8 +26,9 @@ import org.junit.Test;
 /**
  * The intro, as a new player meets it: the scripted fights, their dialog tapped through and each
  * hero button the tutorial points at casting its hero's skill, then the main menu's chests, the
- * free gold and silver chests, the crown put on the centaur and the campaign's button, each by the
- * tutorial's pointers; every step the tutorial takes is saved on the server.
+ * free gold and silver chests, the crown put on the centaur, the campaign's first level with its
+ * team and fight won, and back to the main menu, each by the tutorial's pointers; every step the
+ * tutorial takes is saved on the server.
  */
 public class IntroTutorialTest extends LoggedInTest {
     @Test
@@ -34,14 +39,26 @@ public class IntroTutorialTest extends LoggedInTest {
         Actor[] pointedAt = new Actor[1];
         long[] nextTap = { 0 };
         // The player follows the tutorial: taps what its arrow points at, else taps to continue,
-        // else closes the window shown (the gold chest's loot), through the fights, the chests and
-        // the crown put on the centaur, to the campaign's map.
-        while (step(game) < 59) {
+        // else closes the window shown (the gold chest's loot), through the fights, the chests, the
+        // crown put on the centaur and the campaign's first fight (played fast, on to each next
+        // wave), to the intro's end.
+        while (step(game) < 72) {
             int from = step(game);
             runUntil("the intro past step " + from, () -> {
                 if (step(game) != from) return true;
+                if (game.getScreenManager().getCurrentScreen() instanceof CampaignAttackScreen) {
+                    CampaignAttackScreen fight = (CampaignAttackScreen) game.getScreenManager().getCurrentScreen();
+                    fight.setSpeedScale(50);
+                    Actor next = withListener(root, "ScreenClickListener"); // the arrow to the next wave
+                    if (next != null && next.getParent().getColor().a > 0 && fight.getModel().isOneSided()) tap(next);
+                }
                 if (System.currentTimeMillis() < nextTap[0]) return false;
                 nextTap[0] = System.currentTimeMillis() + 300;
+                if (from == 59 || from == 71) { // the first level on the map; then back to the main menu
+                    Actor target = root.findActor((from == 59 ? TutorialTarget.CAMPAIGN_SCREEN_LEVEL_1 : TutorialTarget.BACK_BUTTON).name());
+                    if (target != null && target.isVisible()) touch(target);
+                    return false;
+                }
                 List<TutorialHint> pointers = new ArrayList<>(); // the intro's own, not another act's
                 new IntroTutorial2().addHighlights(game.getPlayerState(), game.getPlayerState().getCounter(TutorialType.INTRO), pointers);
                 for (TutorialHint hint : pointers) {
@@ -65,8 +82,13 @@ public class IntroTutorialTest extends LoggedInTest {
         }
         // The gold chest gave the centaur and the silver chest the crown it wears now, on both sides.
         assertEquals(ItemType.PAPER_CROWN, game.getPlayerState().findHero(UnitType.CENTAUR_OF_ATTENTION).getSlot(ItemSlot.ONE).getItemType());
-        runUntilServerHas("the step saved", () -> serverStep() == 59);
+        // The first campaign level won, the intro ends on the main menu, its end saved on the server.
+        runUntil("the main menu", () -> game.getScreenManager().getCurrentScreen() instanceof MainMenuScreen);
+        runUntilServerHas("the intro's end saved", () -> serverStep() == 72);
         assertEquals(ItemType.PAPER_CROWN, server.getAccount().getProfile().findHero(UnitType.CENTAUR_OF_ATTENTION).getSlot(ItemSlot.ONE).getItemType());
+        assertEquals(true, CampaignManager.getStars(game.getPlayerState(), CampaignDifficulty.NORMAL, 0, 0) > 0);
+        assertEquals(CampaignManager.getStars(game.getPlayerState(), CampaignDifficulty.NORMAL, 0, 0),
+                CampaignManager.getStars(server.getAccount().getProfile(), CampaignDifficulty.NORMAL, 0, 0));
     }
 
     /** A finger on the middle of the actor: the touch goes to what of it is hit there. */
