@@ -3,6 +3,7 @@ package com.prirevik.dragonslayer.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.prirevik.dragonslayer.GameContext;
 import com.prirevik.dragonslayer.arena.CampaignDifficulty;
@@ -70,7 +71,11 @@ public class CampaignTest extends LoggedInTest {
         assertEquals(0, fight.getLevelIndex());
         // A hero's active skill tapped once it is ready: the hero casts it and goes on attacking.
         fight.setSpeedScale(5);
-        runUntil("a hero's active skill ready", () -> readyHero(fight) >= 0);
+        Actor nextWave = withListener(root, "ScreenClickListener"); // the arrow to the next wave, if one is won first
+        runUntil("a hero's active skill ready", () -> {
+            if (nextWave.getParent().getColor().a > 0 && fight.getModel().isOneSided()) tap(nextWave);
+            return readyHero(fight) >= 0 && !fight.getModel().isOneSided();
+        });
         int i = readyHero(fight);
         SkillBase skill = fight.allies.get(i).findPassiveSkill();
         SkillBase attack = fight.allies.get(i).getSkills().select(s -> SkillStats.getCategory(s.getSkillType()) == SkillCategory.AUTO_ATTACK).iterator().next();
