@@ -73,7 +73,7 @@ public class CampaignTest extends LoggedInTest {
         fight.setSpeedScale(5);
         Actor nextWave = withListener(root, "ScreenClickListener"); // the arrow to the next wave, if one is won first
         runUntil("a hero's active skill ready", () -> {
-            if (nextWave.getParent().getColor().a > 0 && fight.getModel().isOneSided()) tap(nextWave);
+            onToNextWave(nextWave, fight, 5);
             return readyHero(fight) >= 0 && !fight.getModel().isOneSided();
         });
         int i = readyHero(fight);

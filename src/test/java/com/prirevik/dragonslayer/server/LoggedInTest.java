@@ -139,12 +139,17 @@ public abstract class LoggedInTest {
         fight.setSpeedScale(50);
         Actor next = withListener(root, "ScreenClickListener"); // the arrow to the next wave
         runUntil("the victory", () -> {
-            if (next.getParent().getColor().a > 0 && fight.getModel().isOneSided()) {
-                tap(next);
-                fight.setSpeedScale(50);
-            }
+            onToNextWave(next, fight, 50);
             return last(root, VictoryScreen.class) != null;
         });
+    }
+
+    /** Taps the arrow to the next wave once the wave is won, and sets the speed again. */
+    protected static void onToNextWave(Actor next, BattleScreen fight, float speed) {
+        if (next.getParent().getColor().a > 0 && fight.getModel().isOneSided()) {
+            tap(next);
+            fight.setSpeedScale(speed);
+        }
     }
 
     /**

@@ -49,8 +49,7 @@ public class IntroTutorialTest extends LoggedInTest {
                 if (game.getScreenManager().getCurrentScreen() instanceof CampaignAttackScreen) {
                     CampaignAttackScreen fight = (CampaignAttackScreen) game.getScreenManager().getCurrentScreen();
                     fight.setSpeedScale(50);
-                    Actor next = withListener(root, "ScreenClickListener"); // the arrow to the next wave
-                    if (next != null && next.getParent().getColor().a > 0 && fight.getModel().isOneSided()) tap(next);
+                    onToNextWave(withListener(root, "ScreenClickListener"), fight, 50); // the arrow to the next wave
                 }
                 if (System.currentTimeMillis() < nextTap[0]) return false;
                 nextTap[0] = System.currentTimeMillis() + 300;
