@@ -7,6 +7,7 @@ import com.prirevik.dragonslayer.GameContext;
 import com.prirevik.dragonslayer.arena.CampaignDifficulty;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.PlayerTimestampType;
+import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.game.campaign.DailyResetRules;
 import com.prirevik.dragonslayer.game.data.campaign.CampaignStats;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
@@ -27,7 +28,7 @@ public class EliteResetTest extends LoggedInTest {
         String chances = CampaignStats.getKey(CampaignDifficulty.ELITE, 0, 0);
         String resets = CampaignStats.getKey(0, 0);
         int limit = DailyResetRules.getChanceLimit(chances);
-        account.setMiscTimestamp(PlayerTimestampType.LAST_USER_DAILY_RESET, System.currentTimeMillis()); // today's chances dealt
+        account.setMiscTimestamp(PlayerTimestampType.LAST_USER_DAILY_RESET, GameTime.serverTimeFor(account)); // today's chances dealt, in the player's day
         account.setStatDefault(chances, 0); // all used up today
         account.setCurrency(CurrencyType.DIAMONDS, 500, "test");
         int price = CampaignStats.getResetCost(0); // the day's first reset

@@ -12,6 +12,7 @@ import com.prirevik.dragonslayer.arena.LineupBattleType;
 import com.prirevik.dragonslayer.arena.PlayerTimestampType;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.UnitType;
+import com.prirevik.dragonslayer.enummap.GameTime;
 import com.prirevik.dragonslayer.game.campaign.CampaignManager;
 import com.prirevik.dragonslayer.game.campaign.DailyResetRules;
 import com.prirevik.dragonslayer.game.data.campaign.CampaignStats;
@@ -45,7 +46,7 @@ public class EliteCampaignTest extends LoggedInTest {
         account.setQueueState(LineupBattleType.ELITE_CAMPAIGN, team);
         String chances = CampaignStats.getKey(CampaignDifficulty.ELITE, 0, 3);
         int limit = DailyResetRules.getChanceLimit(chances);
-        account.setMiscTimestamp(PlayerTimestampType.LAST_USER_DAILY_RESET, System.currentTimeMillis()); // today's chances dealt
+        account.setMiscTimestamp(PlayerTimestampType.LAST_USER_DAILY_RESET, GameTime.serverTimeFor(account)); // today's chances dealt, in the player's day
         account.setStatDefault(chances, limit);
         GameContext game = loginToMainMenu();
         PlayerProfile client = game.getPlayerState();
