@@ -175,7 +175,7 @@ class CryptStatusPanel extends Table {
     public void refresh() {
         if (this.owner.cryptData != null) {
             this.progressLabel.setText(this.owner.cryptData.progress + "/" + this.owner.cryptData.progressTarget);
-            this.levelLabel.setText(UiUtils.formatCount(this.owner.cryptData.level));
+            this.levelLabel.setText(UiUtils.formatCount(this.owner.cryptData.points));
             this.countLabel.setText(this.owner.cryptData.count + "/" + this.owner.cryptData.countLimit);
             // The rank shown is the completion bonus amount, greyed out until all rooms are
             // cleared.

@@ -36,6 +36,7 @@ import com.prirevik.dragonslayer.arena.GetCryptRaid;
 import com.prirevik.dragonslayer.arena.HeroBattleData;
 import com.prirevik.dragonslayer.arena.HeroData;
 import com.prirevik.dragonslayer.arena.HeroLineup;
+import com.prirevik.dragonslayer.arena.HeroLineupUpdate;
 import com.prirevik.dragonslayer.arena.ItemSummary;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.LineupBattleType;
@@ -524,8 +525,9 @@ class Battles {
      * An attack's end, applied as the client's CryptAttackScreen.showResult applies it: the
      * reward for the defenders fought (CryptRaidRewards), their crypt health as reported, which
      * the room's next attempt faces; the attempt is counted, and the room is beaten when none of
-     * its defenders is left. The points are the damage done. Once every hero has been used, the
-     * heroes are given back for the raid.
+     * its defenders is left. The points are the damage done. The raid goes back to the client as
+     * it stands, and the saved crypt lineup keeps only the heroes not yet used in the raid. Once
+     * every hero has been used, the heroes are given back for the raid.
      */
     void cryptRaidResult(Connection c, CryptRaidAttack m) throws ClientErrorException {
         CryptRaidOpponentSummary room = cryptRoom(m.stage);
@@ -577,6 +579,15 @@ class Battles {
         RemoveInProgressCryptAttack done = new RemoveInProgressCryptAttack();
         done.id = room.id;
         GameServer.send(c, done);
+        GameServer.send(c, raid); // the attacks left and rooms beaten, which the client takes whole
+        HeroLineupUpdate saved = new HeroLineupUpdate();
+        saved.type = LineupBattleType.CRYPT_RAID;
+        saved.lineup = account.profile.getQueueState(LineupBattleType.CRYPT_RAID);
+        for (UnitStatBlock hero : account.profile.getProfiles()) {
+            if (hero.getSlotValue(BattleMode.CRYPT) == 0) saved.lineup.heroes.remove(hero.getKind());
+        }
+        account.profile.setQueueState(LineupBattleType.CRYPT_RAID, saved.lineup);
+        GameServer.send(c, saved);
         boolean heroLeft = false;
         for (UnitStatBlock hero : account.profile.getProfiles()) heroLeft |= hero.getSlotValue(BattleMode.CRYPT) != 0;
         if (!heroLeft) {
