@@ -191,6 +191,9 @@ def existing(*names):
 
 
 # ---------------------------------------------------------------- unit tables
+# the top team level, and the top hero level with it: the debug menu sets team level 70 and its +10
+# step goes on to 80 (DebugMenuScreen)
+MAX_TEAM_LEVEL = 80
 # a lane's heroes stand by their rank (SUB_SECTION): the intro's pointers name its hero buttons by
 # place, the Understudy's behind the Electroyeti's, the Brozerker's before it (IntroTutorial2)
 SUB_SECTION_OF = dict(BROZERKER=105, UNSTABLE_UNDERSTUDY=138)
@@ -204,6 +207,9 @@ def unit_tables():
     rows = []
     for u in UNIT:
         if u == 'DEFAULT':
+            # no hero and no release: the lists that take heroes or released units leave it out,
+            # and the debug menu's grid of every unit type reads its stars (the reader's defaults)
+            rows.append((u, dict(STARTING_STARS=1, IS_HERO='false', CONTENT_UPDATE='UNKNOWN')))
             continue
         inf = INFO[u]
         hero = u in HERO_INFO
@@ -232,7 +238,7 @@ def unit_tables():
     table('unit/unitpowerstats.tab', 'STAT', ['POWER'], [(k, {'POWER': v}) for k, v in power.items()])
     table('unit/promotionstats.tab', 'RARITY', ['STRENGTH', 'INTELLECT', 'AGILITY'],
           [(r, dict(STRENGTH=6 * (i + 1), INTELLECT=6 * (i + 1), AGILITY=6 * (i + 1))) for i, r in enumerate(PROMOTED)])
-    table('unit/heroexpstats.tab', 'LEVEL', ['EXP'], int_rows([int(40 * (k + 1) ** 1.5) for k in range(60)], 'EXP'))
+    table('unit/heroexpstats.tab', 'LEVEL', ['EXP'], int_rows([int(40 * (k + 1) ** 1.5) for k in range(MAX_TEAM_LEVEL)], 'EXP'))
     table('unit/herostonestats.tab', 'STARS', ['STONES', 'EVOLVE_COST', 'UNLOCK_COST'],
           [(k, dict(STONES=s, EVOLVE_COST=e, UNLOCK_COST=c)) for k, (s, e, c) in enumerate(
               [(10, 0, 10000), (20, 20000, 20000), (50, 50000, 50000), (100, 100000, 100000), (150, 200000, 200000)])])
@@ -586,7 +592,7 @@ def arena_tables():
                               ITEM_REWARDS='EXP_PHILTER:1'))
     table('arena/arenadailyrewards.tab', 'ID', enum('ArenaDailyRewardColumn'), list(enumerate(daily)))
     table('arena/arenapromotionrewards.tab', 'ID', enum('ArenaPromotionRewardColumn'), list(enumerate(promo)))
-    table('arena/arenaheroxp.tab', 'LEVEL', ['EXP'], int_rows([10 + 2 * k for k in range(60)], 'EXP'))
+    table('arena/arenaheroxp.tab', 'LEVEL', ['EXP'], int_rows([10 + 2 * k for k in range(MAX_TEAM_LEVEL)], 'EXP'))
     table('arena/arenaresetcosts.tab', 'RESETS', ['COST'], int_rows([50 * (k + 1) for k in range(10)], 'COST'))
 
 
@@ -594,7 +600,7 @@ def arena_tables():
 def misc_tables():
     table('misc/teamlevelstats.tab', 'LEVEL', enum('HeroStat'),
           [(k, dict(EXP_TO_NEXT_LEVEL=int(30 * (k + 1) ** 1.4), MAX_HERO_LEVEL=k + 1, MAX_STAMINA=60 + k,
-                    STAMINA_GAIN_ON_LEVEL=10 + k // 5)) for k in range(60)])
+                    STAMINA_GAIN_ON_LEVEL=10 + k // 5)) for k in range(MAX_TEAM_LEVEL)])
     bonus = enum('BonusType')
     tickets = [0, 10, 50, 100, 300, 500, 1000, 2000, 3000, 5000, 7500, 10000, 15000, 20000, 30000, 50000]
     vip = []

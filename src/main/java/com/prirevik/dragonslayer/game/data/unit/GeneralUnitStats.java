@@ -140,7 +140,7 @@ public class GeneralUnitStats extends GeneralStats<UnitType, UnitStat> {
 
     @Override
     protected void reportMissingRow(String fileName, UnitType col1Value) {
-        // The DEFAULT unit type has no row in the table, so its missing row is not reported.
+        // A missing row for the DEFAULT unit type is not reported.
         if (col1Value != UnitType.DEFAULT) {
             super.reportMissingRow(fileName, col1Value);
         }
