@@ -272,6 +272,11 @@ public class GenArt {
         if (n.matches("(dark|light)_label_bg")) {
             return new int[] {24, 16}; // a label's background: the label sizes to its text
         }
+        if (n.matches("chapter_\\w+_map")) {
+            // a campaign chapter's map: the map's places (CampaignMap) are in a 1200 x 600 space, and a
+            // level's tower (48 wide) stands small on it
+            return new int[] {1000, 500};
+        }
         if (n.matches(".*(map|splash).*")) {
             return new int[] {256, 128};
         }
@@ -593,7 +598,7 @@ public class GenArt {
             List<Region> regions = new ArrayList<>();
             for (String name : new LinkedHashSet<>(e.getValue())) {
                 int[] size = name.startsWith("external_flags/") ? new int[] {48, 32}
-                    : name.startsWith("external_campaign_maps/") ? new int[] {256, 160} : sizeOf(name);
+                    : name.startsWith("external_campaign_maps/") ? new int[] {1000, 442} : sizeOf(name);
                 regions.add(new Region(name, -1, name.startsWith("boot/") ? bootRegion(shortName(name))
                     : regionImage(name, size[0], size[1])));
             }

@@ -477,7 +477,8 @@ def item_tables():
 
 # ---------------------------------------------------------------- campaign
 CHAPTERS = 9
-LEVELS = 10
+# a chapter's levels: the story's level ids name levels 1 to 19 of each chapter, the map has 19 places
+LEVELS = 19
 ENEMIES = [['NPC_GOBLIN', 'NPC_WILDLING_ARCHER'], ['NPC_GOBLIN', 'NPC_STONE_IMP', 'NPC_WILDLING_ARCHER'],
            ['NPC_FIRE_IMP', 'NPC_STONE_IMP', 'NPC_GOBLIN'], ['NPC_CRYSTAL_GOLEM', 'NPC_WILDLING_SNIPER'],
            ['NPC_ICE_GOLEM', 'NPC_MYSTIC_WILDLING'], ['NPC_HEALER_SPRITE', 'NPC_BUFF_SPRITE', 'NPC_TROLL_BLOB'],
@@ -508,7 +509,7 @@ def environment(ch, lvl):
 
 def campaign_tables():
     stones = ['STONE_' + u for u in HEROES if 'STONE_' + u in ITEM]
-    # elite stages sit on the normal boss stages (3, 6, 9), under the same level numbers
+    # elite stages sit on the normal boss stages (3, 6 ... 18), under the same level numbers
     for diff, step in (('normal', 1), ('elite', 3)):
         rows = []
         for ch in range(CHAPTERS):
@@ -522,7 +523,8 @@ def campaign_tables():
                 three = enemies(ch, lvl, 2)
                 if major:
                     three = ['[boss]' + boss] + three[:2]
-                level = 1 + ch * 8 + lvl * (1 if diff == 'normal' else 1) + (4 if diff == 'elite' else 0)
+                # a chapter's enemies rise 10 levels over its length
+                level = 1 + ch * 8 + lvl * 10 // LEVELS + (4 if diff == 'elite' else 0)
                 rows.append(('%d-%d' % (ch, lvl), dict(
                     ENEMY_LEVEL=level, ENEMY_STARS=1 + ch // 3, ENEMY_RARITY=GEAR_RARITIES[min(len(GEAR_RARITIES) - 1, ch)],
                     STAMINA_COST=12 if diff == 'elite' else 6, IS_MAJOR=1 if major else 0,
@@ -958,8 +960,102 @@ def other_bundles():
     steps = tutorial_steps()
     for t in TUTORIAL:
         base = 'tutorial/' + t.lower().replace('_', '')
-        props(base, [(k, words(k).capitalize() + '.') for k in sorted(steps.get(t, ()))])
+        props(base, [(k, words(k).capitalize() + '.') for k in sorted(steps.get(t, ()))] + (story() if t == 'STORY' else []))
         props(base + 'data', [])
+
+
+# the story told before (at the last wave) and after (before the victory) the campaign levels the story
+# act names, keyed by its "chapter_level" ids; the narrator is the act's own (the Unstable Understudy)
+STORY = {
+    '1_2': (['Goblins on the road already! Someone is stirring up the wild folk.',
+             'Hold the line, team. I will keep my spells... mostly stable.'],
+            ['That is the road clear.', 'The goblins fled toward the old keep. Let us follow them.']),
+    '1_4': (['Careful: the one leading them is a hero, and its eyes glow with a dark light.'],
+            ['It shook off the darkness as it fell. Something is possessing heroes!']),
+    '1_8': (['Wildling archers hold the ridge. Keep the front row standing and push through.'],
+            ['The ridge is ours. From up here I can see smoke all over the valley.']),
+    '1_19': (['The master of the keep waits inside, possessed like the rest. Free it!'],
+             ['The keep is free! But the darkness flowed out of it, east into the hills.']),
+    '2_7': (['The hills are crawling with stone imps. They hit hard and fall slowly.'],
+            ['Stone dust everywhere. That was a whole quarry of imps.']),
+    '2_10': (['Another possessed hero blocks the pass. Free it, do not break it!'],
+             ['Free again, and grateful. It says a voice in the dark gave it orders.']),
+    '2_13': (['The goblins have dug tunnels under the hills. We bring them down from this side.'],
+             ['The tunnels are down. Whoever leads them will have to come out in the open.']),
+    '2_17': (['The voice again... I hear it too now. Stay close and do not listen to it.'],
+             ['It is quiet. Too quiet. Let us move on before the voice comes back.']),
+    '2_19': (['The chief of the hills waits at the top, and the dark voice speaks through it.'],
+             ['The chief is free and the hills are safe. The trail leads south, into the fire lands.']),
+    '3_4': (['Fire imps! Mind your eyebrows. And mine.'],
+            ['Singed, but standing. The imps came down from the burning mountain.']),
+    '3_7': (['A possessed hero commands the imps here. Its flames burn black.'],
+            ['The black fire is out. The freed hero will guard this pass for us.']),
+    '3_13': (['Stone imps and fire imps, fighting side by side now.'],
+             ['Someone taught them to fight as one. These are no wild beasts any more.']),
+    '3_19': (['At the heart of the mountain waits the master of the flames. Let us cool it down.'],
+             ['The mountain sleeps again. In the ashes we found a mark: the claw of a dragon.']),
+    '4_4': (['Crystal caves. The golems here shine, and their blows shatter shields.'],
+            ['Pretty and dangerous. Just like my spells.']),
+    '4_7': (['Snipers in the crystal towers. Rush them before they take aim.'],
+            ['The towers are clear. The crystals hum whenever the dark voice speaks.']),
+    '4_13': (['The crystals feed the darkness. Break the golems that guard them.'],
+             ['The humming has stopped here. Only the deepest cave still sings.']),
+    '4_19': (['In the deepest cave, a possessed hero holds the heart crystal.'],
+             ['The heart crystal is broken and its keeper is free. Now north, to the ice.']),
+    '5_4': (['Ice golems. Keep moving, or you will freeze where you stand.'],
+            ['Brr. Remind me to learn a fire spell that works.']),
+    '5_7': (['The mystic wildlings are weaving a storm. Stop the weavers first.'],
+            ['The storm is breaking. The wildlings spoke of a dragon in the north.']),
+    '5_13': (['A possessed hero leads the frozen march. Thaw it out!'],
+             ['Free at last. It remembers a cold voice that calls itself the master.']),
+    '5_19': (['The frozen fortress. The master left a guardian here.'],
+             ['The fortress thaws. The trail of the master leads into the enchanted forest.']),
+    '6_4': (['Sprites! They heal and strengthen whoever stands beside them. Strike them first.'],
+            ['The forest is calmer. The sprites only did what the voice told them.']),
+    '6_7': (['Troll blobs. Hit them hard, and hit them again: they mend fast.'],
+            ['That was squishy. And sticky. Let us never speak of it.']),
+    '6_13': (['The guardian of the forest is possessed. The trees themselves fight for it.'],
+             ['The guardian is free, and the trees bow to us. Onward.']),
+    '6_19': (['The heart of the forest. A servant of the master waits among the roots.'],
+             ['The forest is free. Beyond it lie the burning wastes.']),
+    '7_3': (['Inferno spiders. Their webs burn. Do not get caught!'],
+            ['No burns this time. Well, hardly any.']),
+    '7_4': (['The champion of the spiders guards the pass, possessed and furious.'],
+            ['Free again. It says the master gathers an army at the old citadel.']),
+    '7_10': (['Imps and spiders together. The army of the master grows bolder.'],
+             ['They fall back to the citadel. We are close now.']),
+    '7_16': (['The gates of the citadel. Break them, and the army inside falls apart.'],
+             ['The gates are open! I can feel the power of the master from here.']),
+    '7_19': (['The general of the master holds the citadel. Let us take it back.'],
+             ['The citadel is ours, but the master fled to the frozen peaks. Of course it did.']),
+    '8_4': (['The peaks are steep and the snipers see everything. Keep your heads down.'],
+            ['The slope is clear. The master left guards all the way up.']),
+    '8_10': (['A possessed hero waits on the ledge, with trolls at its back.'],
+             ['Freed, and angry at the master. One more sword on our side.']),
+    '8_19': (['The summit. The last guardian of the master stands between us and its lair.'],
+             ['The summit is clear. Below us lies the lair of the dragon: the home of the master.']),
+    '9_4': (['The lair. Everything the master ever turned is here. Stay together.'],
+            ['One hall down. I hope the rest are smaller.']),
+    '9_10': (['The spell of the master is woven into these walls. Break the mystic weavers.'],
+             ['The walls grow dark. The spell is weakening.']),
+    '9_16': (['The chosen heroes of the master stand in the last hall. Free them all.'],
+             ['The last of the possessed are free. Only the master remains.']),
+    '9_19': (['There it is: the master, the dragon behind it all. Every hero we freed stands with us.',
+              'Now, slayer. End this!'],
+             ['The master is beaten and the darkness lifts. The land is free, thanks to you!',
+              'And my spells held. Mostly.']),
+}
+
+
+def story():
+    """LEVEL_<n>_PRE_<k> and LEVEL_<n>_POST_<k>: the texts the story act asks for, n the level number
+    its levelIds give the level."""
+    act = java_files()[os.path.join(JAVA, PKG + 'game/tutorial/StageTutorialAct.java')]
+    texts = []
+    for level, n in re.findall(r'levelIds\.put\("(\d+_\d+)",\s*(\d+)\)', strip_comments(act)):
+        for phase, lines in zip(('PRE', 'POST'), STORY[level]):
+            texts += [('LEVEL_%s_%s_%d' % (n, phase, k + 1), line) for k, line in enumerate(lines)]
+    return texts
 
 
 def tutorial_steps():

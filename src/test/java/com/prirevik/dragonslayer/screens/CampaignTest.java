@@ -3,6 +3,8 @@ package com.prirevik.dragonslayer.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.prirevik.dragonslayer.GameContext;
@@ -12,7 +14,11 @@ import com.prirevik.dragonslayer.arena.HeroLineup;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.LineupBattleType;
 import com.prirevik.dragonslayer.arena.Rarity;
+import com.prirevik.dragonslayer.arena.TutorialAct;
+import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.arena.UnitType;
+import com.prirevik.dragonslayer.campaign.map.CampaignChapterView;
+import com.prirevik.dragonslayer.campaign.map.StageNode;
 import com.prirevik.dragonslayer.game.campaign.CampaignManager;
 import com.prirevik.dragonslayer.game.data.campaign.CampaignStats;
 import com.prirevik.dragonslayer.game.data.unit.UnitStats;
@@ -22,6 +28,7 @@ import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
 import com.prirevik.dragonslayer.skills.SkillCategory;
 import com.prirevik.dragonslayer.game.data.unit.skill.SkillStats;
+import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
 import com.prirevik.dragonslayer.server.LoggedInTest;
 import com.prirevik.dragonslayer.skills.SkillBase;
@@ -34,6 +41,9 @@ import org.junit.Test;
  * skill tapped (the hero goes on attacking after it), the fight played out wave by wave, the
  * victory showing the gold granted and left with Continue for the map, and the victory (the
  * level's stars, the stamina spent once, the gold and experience, the drops) the same on both sides.
+ * Then the chapter's 19 levels on its map, and the second level touched there and played: its
+ * story told before its last wave and after its win, then its victory; the story's progress the
+ * same on both sides.
  */
 public class CampaignTest extends LoggedInTest {
     @Test
@@ -105,6 +115,61 @@ public class CampaignTest extends LoggedInTest {
         assertEquals(client.getUnitCount(CurrencyType.TEAM_XP), account.getUnitCount(CurrencyType.TEAM_XP));
         for (UnitType hero : team.heroes) assertEquals(client.findHero(hero).getXp(), account.findHero(hero).getXp());
         for (ItemType item : ItemType.getCachedValues()) assertEquals(item.name(), client.getItemCount(item), account.getItemCount(item));
+
+        // The chapter's 19 levels stand on its map; the second level's story shows before its
+        // last wave and after its win, tapped through, and then its victory.
+        CampaignChapterView chapter = (CampaignChapterView) root.findActor(firstLevel).getParent();
+        runUntil("the map laid out", () -> chapter.getLevelButton(18) != null && chapter.getLevelButton(18).getX() > 0);
+        assertEquals(null, chapter.getLevelButton(19));
+        for (int n = 0; n < 19; n++) {
+            StageNode node = chapter.getLevelButton(n);
+            assertTrue(node.getX() >= 0 && node.getRight() <= chapter.getWidth() && node.getY() >= 0 && node.getTop() <= chapter.getHeight());
+        }
+        touch(chapter.getLevelButton(1));
+        runUntil("the level's panel", () -> withListener(root, "ContinueClickListener") != null);
+        tap(withListener(root, "ContinueClickListener"));
+        runUntil("the team", () -> withListener(root, "FightButtonListener") != null);
+        tap(withListener(root, "FightButtonListener"));
+        runUntil("the fight", () -> game.getScreenManager().getCurrentScreen() instanceof CampaignAttackScreen);
+        CampaignAttackScreen second = (CampaignAttackScreen) game.getScreenManager().getCurrentScreen();
+        assertEquals(1, second.getLevelIndex());
+        second.setSpeedScale(50);
+        Actor arrow = withListener(root, "ScreenClickListener");
+        for (String key : new String[] { "LEVEL_2_PRE_1", "LEVEL_2_PRE_2", "LEVEL_2_POST_1", "LEVEL_2_POST_2" }) {
+            String text = LocalizedStrings.getTutorialText(TutorialType.STORY, 1, key);
+            assertTrue(key, text.length() > 0);
+            runUntil(key, () -> {
+                onToNextWave(arrow, second, 50);
+                return shows(root, text) && withListener(root, "TapToContinueListener") != null;
+            });
+            assertEquals(2, second.getCurrentStageIndex()); // the last wave
+            assertEquals(null, last(root, VictoryScreen.class)); // held back until the story is told
+            tap(withListener(root, "TapToContinueListener"));
+        }
+        runUntil("the victory", () -> {
+            onToNextWave(arrow, second, 50);
+            return last(root, VictoryScreen.class) != null;
+        });
+        runUntilServerHas("the story's progress saved", () -> storyStep(account) == 2); // once the victory shows
+        assertEquals(2, client.getCounter(TutorialType.STORY).getCurrent());
+        continueFromVictory(root);
+        runUntilServerHas("the victory", () -> CampaignManager.getStars(account, CampaignDifficulty.NORMAL, 0, 1) > 0);
+        assertEquals(CampaignManager.getStars(client, CampaignDifficulty.NORMAL, 0, 1), CampaignManager.getStars(account, CampaignDifficulty.NORMAL, 0, 1));
+    }
+
+    /** A finger on the middle of the actor: the touch goes to whatever is on top there. */
+    private static void touch(Actor actor) {
+        Vector2 at = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        actor.getStage().touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+        actor.getStage().touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+    }
+
+    /** The story act's step the server holds. */
+    private static int storyStep(PlayerProfile account) {
+        for (TutorialAct act : account.getData().entries) {
+            if (act.type == TutorialType.STORY) return act.step;
+        }
+        return -1;
     }
 
     /** The index of the first hero whose active skill can be used now, or -1. */

@@ -160,10 +160,10 @@ public class CampaignChapterView extends WidgetGroup {
         float imageHeight = mapImage.getImageHeight();
         float mapOffset = (float) CampaignMap.getInstance().getMapOffset(chapter);
         float mapWidth = (float) CampaignMap.getInstance().getMapWidth(chapter);
-        // Map X coordinates are scaled by image width over getMapOffset, and Y by image height
-        // over getMapWidth, as these lines read.
-        float scaleX = imageWidth / mapOffset;
-        float scaleY = imageHeight / mapWidth;
+        // Map X coordinates are scaled by image width over getMapWidth, and Y by image height
+        // over getMapOffset.
+        float scaleX = imageWidth / mapWidth;
+        float scaleY = imageHeight / mapOffset;
         float drawableScaleX = imageWidth / mapDrawable.getMinWidth();
         float drawableScaleY = imageHeight / mapDrawable.getMinHeight();
         // Half the vertical gap left by Scaling.fit, so level Y values line up with the drawn

@@ -2,6 +2,7 @@ package com.prirevik.dragonslayer.campaign.map;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
@@ -96,6 +97,8 @@ public class CampaignNavView extends WidgetGroup {
         this.eliteStrip = new StageStrip(selectHandler);
         this.chapterView = new CampaignChapterView(assets, difficulty, chapterIndex, selectHandler);
         this.chapterViewBorder = new Image(assets.getDrawable("base/border_main_small"));
+        // The frame lies over the whole map: a finger goes through it to the levels.
+        this.chapterViewBorder.setTouchable(Touchable.disabled);
         this.tutorialArrow = new TutorialArrowImage(this, assets.getDrawable("base/tutorial_arrow_yellow"));
         // The arrow starts transparent and fades in from showChapter.
         this.tutorialArrow.getColor().a = 0.0F;

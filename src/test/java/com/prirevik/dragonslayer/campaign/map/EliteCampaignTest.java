@@ -11,6 +11,7 @@ import com.prirevik.dragonslayer.arena.HeroLineup;
 import com.prirevik.dragonslayer.arena.LineupBattleType;
 import com.prirevik.dragonslayer.arena.PlayerTimestampType;
 import com.prirevik.dragonslayer.arena.Rarity;
+import com.prirevik.dragonslayer.arena.TutorialType;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.game.campaign.CampaignManager;
 import com.prirevik.dragonslayer.game.campaign.DailyResetRules;
@@ -47,6 +48,7 @@ public class EliteCampaignTest extends LoggedInTest {
         int limit = DailyResetRules.getChanceLimit(chances);
         account.setMiscTimestamp(PlayerTimestampType.LAST_USER_DAILY_RESET, System.currentTimeMillis()); // today's chances dealt
         account.setStatDefault(chances, limit);
+        server.getAccount().setTutorialStep(TutorialType.STORY, 4); // the normal levels' story told, up to 0-3's
         GameContext game = loginToMainMenu();
         PlayerProfile client = game.getPlayerState();
         Group root = game.getStage().getRoot();
