@@ -607,6 +607,9 @@ def misc_tables():
                 cells[b] = 1 + lvl // 2
             elif b in ('RAID_TICKETS', 'POWER_POINTS', 'BONUS_DIAMOND_PERCENT', 'GUILD_COIN_BONUS', 'EXPEDITION_GOLD_BONUS'):
                 cells[b] = 5 * lvl
+            elif b == 'MERCENARY_HALL_HEROES':
+                # the job board's four slots: two open to all, the third from VIP 4, the fourth from VIP 8
+                cells[b] = 2 + (lvl >= 4) + (lvl >= 8)
             else:
                 cells[b] = 1 if lvl >= 1 + h(b) % 10 else 0
         vip.append((c, cells))

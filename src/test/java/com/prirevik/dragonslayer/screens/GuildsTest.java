@@ -4,38 +4,66 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.prirevik.common.text.label.InputField;
 import com.prirevik.dragonslayer.GameContext;
 import com.prirevik.dragonslayer.ScreenManager;
+import com.prirevik.dragonslayer.arena.Action2;
+import com.prirevik.dragonslayer.arena.CommandParam;
 import com.prirevik.dragonslayer.arena.CurrencyType;
+import com.prirevik.dragonslayer.arena.GameCommandType;
+import com.prirevik.dragonslayer.arena.GuildPrivacy;
 import com.prirevik.dragonslayer.arena.GuildRole;
+import com.prirevik.dragonslayer.arena.JoinGuild;
+import com.prirevik.dragonslayer.arena.LeaveGuild;
+import com.prirevik.dragonslayer.arena.UserGuildUpdate;
+import com.prirevik.dragonslayer.chat.message.ChatMessageOptions;
+import com.prirevik.dragonslayer.chat.message.GuildMessageRow;
+import com.prirevik.dragonslayer.chat.message.MessageOption;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.guild.ui.GuildEditPanel;
 import com.prirevik.dragonslayer.guild.ui.MemberOptionsWindow;
 import com.prirevik.dragonslayer.guild.ui.PlayerInfoPanel2;
 import com.prirevik.dragonslayer.server.LoggedInTest;
 import com.prirevik.dragonslayer.server.PlayerAccount;
+import com.prirevik.dragonslayer.text.TextKeys;
+import com.prirevik.dragonslayer.ui.dialog.ChatPanel;
+import com.prirevik.net.core.Connection;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Guilds through their screens: another player's guild found by a search, joined and left; a guild
  * of the player's own created (for 2000 gold), its members promoted, demoted and kicked, its
- * settings edited, and disbanded.
+ * settings edited, and disbanded; a guild of the player's taking members by application, another
+ * player's applications answered from its chat.
  */
 public class GuildsTest extends LoggedInTest {
+    private static GameContext game;
+
+    @Before
+    public void loginOnce() throws Exception {
+        if (game != null) return;
+        server.getAccount().getProfile().setTeamLevel(20); // guilds open at 18
+        server.getAccount().getProfile().setCurrency(CurrencyType.GOLD, 10000, "test");
+        game = loginToMainMenu();
+        runUntilArtDownloaded(game); // the guilds' flags
+    }
+
     @Test
     public void aGuildIsJoinedAndOneOfTheirOwnRunAndDisbanded() throws Exception {
         PlayerAccount account = server.getAccount();
-        account.getProfile().setTeamLevel(20); // guilds open at 18
-        account.getProfile().setCurrency(CurrencyType.GOLD, 5000, "test");
-        GameContext game = loginToMainMenu();
         PlayerProfile client = game.getPlayerState();
         ScreenManager screens = game.getScreenManager();
         Group root = game.getStage().getRoot();
-        runUntilArtDownloaded(game); // the guilds' flags
+        int gold = client.getUnitCount(CurrencyType.GOLD);
 
         game.openGuildScreen();
         runUntil("the recommended guilds", () -> shows(root, "Drake Riders"));
@@ -61,14 +89,14 @@ public class GuildsTest extends LoggedInTest {
         CreateGuildScreen create = (CreateGuildScreen) screens.getCurrentScreen();
         create.nameInput.setGuildName("Wyrmguard");
         tap(withListener(root, "NameSubmitListener"));
-        assertEquals(3000, client.getUnitCount(CurrencyType.GOLD));
+        assertEquals(gold - 2000, client.getUnitCount(CurrencyType.GOLD));
         runUntilServerHas("the new guild's summary", () -> screens.getCurrentScreen() instanceof GuildSummaryScreen
                 && ((GuildSummaryScreen) screens.getCurrentScreen()).summaryLoaded);
         GuildSummaryScreen summary = (GuildSummaryScreen) screens.getCurrentScreen();
         assertTrue(shows(root, "Wyrmguard"));
         assertEquals(GuildRole.RULER, client.getGuildRole());
         assertEquals(client.getGuildTime(), account.getProfile().getGuildTime());
-        assertEquals(3000, account.getProfile().getUnitCount(CurrencyType.GOLD));
+        assertEquals(gold - 2000, account.getProfile().getUnitCount(CurrencyType.GOLD));
         assertEquals(3, summary.summary.members.size()); // the two players who had no guild joined
 
         tap(withListener(root, "OwnerDetailsListener")); // the members
@@ -99,6 +127,86 @@ public class GuildsTest extends LoggedInTest {
         runUntilServerHas("the guild list", () -> list.guild != null);
         assertTrue(shows(root, "Drake Riders") && !shows(root, "Wyrmguard"));
         assertEquals(0, account.getProfile().getGuildTime());
+    }
+
+    @Test
+    public void applicationsToTheirGuildAreAnsweredFromItsChat() throws Exception {
+        PlayerAccount account = server.getAccount();
+        Group root = game.getStage().getRoot();
+        game.openGuildScreen();
+        tap(withListener(root, "GuildCooldownListener")); // create
+        ((CreateGuildScreen) game.getScreenManager().getCurrentScreen()).nameInput.setGuildName("Wyrmhold");
+        tap(withListener(root, "ToggleClickListener")); // open -> by application
+        tap(withListener(root, "NameSubmitListener"));
+        runUntilServerHas("the new guild", () -> game.getPlayerState().getGuildTime() > 0);
+        assertEquals(GuildPrivacy.APPLICATION_ONLY, account.guild.privacy);
+        long guildId = account.guild.summary.guildID;
+
+        List<UserGuildUpdate> told = new CopyOnWriteArrayList<UserGuildUpdate>();
+        Connection applicant = otherPlayer();
+        applicant.addHandler(UserGuildUpdate.class, (connection, update) -> told.add(update));
+        Action2 levelUp = new Action2(); // a new player: up to the guild's level first
+        levelUp.commandType = GameCommandType.DEBUG_SET_TEAM_LEVEL;
+        levelUp.details.put(CommandParam.COUNT, "18");
+        applicant.send(levelUp);
+        JoinGuild apply = new JoinGuild();
+        apply.guildId = guildId;
+        applicant.send(apply);
+        tap(withListener(root, "ChatWidgetClickListener"));
+        ChatPanel chat = last(root, ChatPanel.class);
+        tap(withListener(chat, "GuildChannelClickListener"));
+        runUntilServerHas("the application in the guild's chat", () -> last(chat, GuildMessageRow.class) != null);
+        String name = last(chat, GuildMessageRow.class).getMessage().message.sender.name;
+        assertTrue(shows(chat, "[bright_green]" + name + "[] " + TextKeys.guildApplicationText));
+
+        answer(root, MessageOption.ACCEPT_APPLICATION);
+        runUntilServerHas("the applicant a member", () -> told.size() == 1 && last(chat, GuildMessageRow.class) == null);
+        assertEquals(guildId, told.get(0).guildId.longValue());
+        assertEquals("Wyrmhold", told.get(0).guild.summary.name);
+        assertEquals(GuildRole.MEMBER, told.get(0).role);
+        assertEquals(2, account.guild.memberCount.intValue());
+        runUntil("the new member on the ruler's side", () -> game.getGuildInfo().memberCount == 2);
+
+        applicant.send(new LeaveGuild()); // and applies again
+        applicant.send(apply);
+        runUntilServerHas("the second application", () -> told.size() == 2 && last(chat, GuildMessageRow.class) != null);
+        answer(root, MessageOption.DENY_APPLICATION);
+        runUntilServerHas("the application dropped", () -> last(chat, GuildMessageRow.class) == null);
+        tap(withListener(root, "ChatWidgetClickListener")); // closed
+        tap(withListener(root, "OwnerDetailsListener")); // the members: the ruler alone
+        runUntil("the members", () -> row(root, game.getPlayerState().getName()) != null);
+        assertNull(row(root, name));
+        assertEquals(2, told.size()); // the leave's the last
+        applicant.close();
+        game.getScreenManager().popScreen();
+
+        tap(withListener(root, "OpenLogListener")); // the guild disbanded
+        tap(withListener(root, "GuildDisbandClickListener"));
+        tap(withListener(root, "Button2Listener"));
+        runUntilServerHas("no guild", () -> game.getPlayerState().getGuildTime() == 0 && account.guild == null);
+    }
+
+    /**
+     * Touches the request in the chat as a finger does, and picks the answer in the options it opens
+     * (a touch that only closes the options the screen still holds open opens none: touched again).
+     */
+    private static void answer(Group root, MessageOption option) throws InterruptedException {
+        GuildMessageRow request = last(root, GuildMessageRow.class);
+        Vector2 at = root.getStage().stageToScreenCoordinates(request.localToStageCoordinates(new Vector2(request.getWidth() / 2, request.getHeight() / 2)));
+        for (int i = 0; i < 2 && last(root, ChatMessageOptions.class) == null; i++) {
+            root.getStage().touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+            root.getStage().touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+        }
+        tap(withUserObject(last(root, ChatMessageOptions.class), option));
+    }
+
+    private static Actor withUserObject(Group group, Object object) {
+        for (Actor actor : group.getChildren()) {
+            if (actor.getUserObject() == object) return actor;
+            Actor found = actor instanceof Group ? withUserObject((Group) actor, object) : null;
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static PlayerAccount other(String name) {

@@ -83,6 +83,8 @@ public class GuildMessageRow extends Table implements BubbleHost, ChatEntry {
         Stack msgTable = new Stack();
         msgTable.add(this.background);
         msgTable.add(msgTableContent);
+        // The row itself takes the touch, as the screen opens the options of the bubble host touched.
+        msgTable.setTouchable(Touchable.disabled);
         this.add(msgTable).expandX().fillX();
     }
 

@@ -12,7 +12,6 @@ import com.prirevik.dragonslayer.arena.ExpeditionRunData;
 import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.MailMessage;
 import com.prirevik.dragonslayer.arena.MercenaryHeroData;
-import com.prirevik.dragonslayer.arena.MercenaryList;
 import com.prirevik.dragonslayer.arena.MerchantType;
 import com.prirevik.dragonslayer.arena.PlayerTimestampType;
 import com.prirevik.dragonslayer.arena.PurchaseStore;
@@ -20,6 +19,7 @@ import com.prirevik.dragonslayer.arena.RankingType;
 import com.prirevik.dragonslayer.arena.SkillType;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.events.error.ErrorCode;
+import com.prirevik.dragonslayer.game.DataConverters;
 import com.prirevik.dragonslayer.game.DebugCommands;
 import com.prirevik.dragonslayer.game.campaign.CampaignManager;
 import com.prirevik.dragonslayer.game.campaign.CurrencyUtil;
@@ -30,8 +30,11 @@ import com.prirevik.dragonslayer.game.campaign.FightPitService;
 import com.prirevik.dragonslayer.game.campaign.GuildLogic;
 import com.prirevik.dragonslayer.game.campaign.MercenaryService;
 import com.prirevik.dragonslayer.game.campaign.TraderService;
+import com.prirevik.dragonslayer.game.data.misc.BonusType;
 import com.prirevik.dragonslayer.game.data.misc.TeamLevelStats;
+import com.prirevik.dragonslayer.game.data.misc.VIPStats;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
+import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.ui.QuestHelper;
 import com.prirevik.net.core.Connection;
 
@@ -172,9 +175,26 @@ class Commands {
             requests.social.disbandGuild(c);
             break;
         case GET_HEROES_FOR_HIRE:
-            // The heroes the player's guild mates posted: none outside a guild.
-            GameServer.send(c, account.guild == null ? new MercenaryList() : account.mercenaries);
+            GameServer.send(c, requests.social.heroesForHire());
             break;
+        case POST_HERO: {
+            // A hero of level 20 or more not on the board yet, in a free slot of those the VIP level opens.
+            UnitStatBlock hero = (UnitStatBlock) profile.getHero(action.unitType);
+            if (account.guild == null) throw new ClientErrorException(ErrorCode.NOT_IN_GUILD);
+            account.posted.removeIf(p -> p.postTime + MercenaryService.HIRE_COOLDOWN_MS < System.currentTimeMillis());
+            if (hero == null || hero.getGold() < 20 || account.posted.stream().anyMatch(p -> p.heroData.heroType == action.unitType)
+                    || account.posted.size() >= VIPStats.getThreshold(profile.getVipLevel(), BonusType.MERCENARY_HALL_HEROES)) {
+                throw new ClientErrorException(ErrorCode.ERROR);
+            }
+            MercenaryHeroData posting = new MercenaryHeroData();
+            posting.ownerID = profile.getId();
+            posting.ownerName = profile.getName();
+            posting.postTime = System.currentTimeMillis();
+            posting.heroData = DataConverters.toSavedUnit(hero);
+            posting.heroData.isMercenary = true;
+            account.posted.add(posting);
+            break;
+        }
         case HIRE_HERO: {
             // At the price its owner posted for the mode, as the client shows it; the hero serves in that mode.
             BattleMode mode = BattleMode.valueOf(params.get(CommandParam.LEVEL));
@@ -229,7 +249,7 @@ class Commands {
             profile.putStatDefault("daily_signin_vip", 1);
             break;
         default:
-            // VIEW_TREASURE, POST_HERO and the review answers change nothing the server keeps.
+            // VIEW_TREASURE and the review answers change nothing the server keeps.
             break;
         }
     }
@@ -237,8 +257,8 @@ class Commands {
     /** A guild mate's hero posted for hire. */
     private MercenaryHeroData postedHero(long ownerId, UnitType hero) throws ClientErrorException {
         if (ownerId == account.profile.getId()) throw new ClientErrorException(ErrorCode.CANT_HIRE_OWN_HERO);
-        for (MercenaryHeroData posted : account.mercenaries.mercenaries) {
-            if (account.guild != null && posted.ownerID == ownerId && posted.heroData.heroType == hero) return posted;
+        for (MercenaryHeroData posted : requests.social.heroesForHire().mercenaries) {
+            if (posted.ownerID == ownerId && posted.heroData.heroType == hero) return posted;
         }
         throw new ClientErrorException(ErrorCode.MERCENARY_NO_LONGER_EXISTS);
     }

@@ -54,11 +54,9 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.EnumMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.TimeZone;
 
 /**
@@ -94,14 +92,19 @@ public class PlayerAccount {
     public final java.util.Set<Long> blocked = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** The player's guild, or null. */
     public GuildInfo guild;
-    /** The guilds the player applied to (by application only), waiting for their officers' answer. */
-    public final Set<Long> guildApplications = new HashSet<Long>();
+    /**
+     * The player's applications to guilds that take members by application, waiting for their
+     * officers' answer: the request posted in each guild's chat, by the guild's id.
+     */
+    public final Map<Long, com.prirevik.dragonslayer.arena.Chat> guildApplications = new java.util.HashMap<Long, com.prirevik.dragonslayer.arena.Chat>();
     /** The guild's crypt raid once begun (Battles.cryptRaid), or null. */
     public CryptRaidData cryptRaid;
     /** The heroes of each crypt room's lineups, by the room's id: one lineup an attempt. */
     final Map<Integer, List<List<HeroData>>> cryptRooms = new java.util.HashMap<Integer, List<List<HeroData>>>();
-    /** The heroes the player's guild mates posted for hire (POST_HERO of their own accounts). */
+    /** The heroes guild mates the server does not hold posted for hire, as the player's guild sees them. */
     public final MercenaryList mercenaries = new MercenaryList();
+    /** The heroes the player posted on its guild's job board (POST_HERO), each for its hire time. */
+    public final List<com.prirevik.dragonslayer.arena.MercenaryHeroData> posted = new ArrayList<com.prirevik.dragonslayer.arena.MercenaryHeroData>();
     long lastSync;
     long nextMailId = 1;
     private final Random random = new SecureRandom();
@@ -148,7 +151,7 @@ public class PlayerAccount {
     /**
      * The other players the server holds, as plain data (nobody plays them): the rulers, officers
      * and members of three guilds, one open, one by application and one private, and two players
-     * without a guild.
+     * without a guild, each with heroes of its team level.
      */
     static List<PlayerAccount> others(long firstId) {
         String[][] guilds = { { "Drake Riders", "OPEN", "5", "US" }, { "Silver Wyverns", "APPLICATION_ONLY", "10", "DE" },
@@ -161,6 +164,11 @@ public class PlayerAccount {
             other.profile.setName(names[i]);
             other.profile.setTeamLevel(20 + 3 * i);
             other.profile.setAvatar(STARTING_HEROES[i % STARTING_HEROES.length]);
+            // Their heroes are of their team level, some evolved a star or two.
+            for (UnitStatBlock hero : other.profile.getProfiles()) {
+                hero.setCapacity(other.profile.getTeamLevel());
+                hero.setXp(hero.getLevel() + i % 3);
+            }
             if (i / 3 < guilds.length) {
                 String[] g = guilds[i / 3];
                 if (i % 3 == 0) {

@@ -37,6 +37,7 @@ import com.prirevik.dragonslayer.arena.KickFromGuild;
 import com.prirevik.dragonslayer.arena.LeaveGuild;
 import com.prirevik.dragonslayer.arena.ListRecommendedGuilds;
 import com.prirevik.dragonslayer.arena.MailMessage;
+import com.prirevik.dragonslayer.arena.MercenaryList;
 import com.prirevik.dragonslayer.arena.PlayerRankings;
 import com.prirevik.dragonslayer.arena.PrivateUserInfo;
 import com.prirevik.dragonslayer.arena.PromoteMemberRequest;
@@ -50,6 +51,8 @@ import com.prirevik.dragonslayer.arena.UserGuildUpdate;
 import com.prirevik.dragonslayer.events.error.ErrorCode;
 import com.prirevik.dragonslayer.game.campaign.CurrencyUtil;
 import com.prirevik.dragonslayer.game.campaign.GuildLogic;
+import com.prirevik.dragonslayer.game.campaign.MercenaryService;
+import com.prirevik.dragonslayer.game.campaign.TeamRankingStats;
 import com.prirevik.dragonslayer.game.data.unit.UnitStats;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
@@ -64,8 +67,8 @@ import java.util.Locale;
 /**
  * Chat goes to the other connected clients and is kept as the history a login is sent; mail is the
  * player's own; the guilds are the player's and those of the other players the server holds
- * (GameServer.others), found, joined and run with the guild rules; crowning a mate and answering
- * applications are refused.
+ * (GameServer.others), found, joined and run with the guild rules, applications answered by the
+ * guild's officers in its chat; crowning a mate is refused.
  */
 class Social {
     static final int HISTORY = 50;
@@ -90,7 +93,7 @@ class Social {
         requests.on(c, PromoteMemberRequest.class, (conn, m) -> promote(m.userID));
         requests.on(c, DemoteFromOfficer.class, (conn, m) -> demote(m.userID));
         requests.on(c, CrownLeader.class, (conn, m) -> noSuchPlayer(m.user.userID));
-        requests.on(c, AcceptGuildMember.class, (conn, m) -> noSuchPlayer(m.userId));
+        requests.on(c, AcceptGuildMember.class, this::answerApplication);
         requests.on(c, ClaimInactiveGuild.class, (conn, m) -> {
             throw new ClientErrorException(ErrorCode.ERROR);
         });
@@ -189,12 +192,13 @@ class Social {
 
     final List<Chat> globalChat = new ArrayList<Chat>();
     final List<Chat> guildChat = new ArrayList<Chat>();
-    long nextChatId = 1;
+    /** The id of the next chat: one count for every player's, as a chat is removed by its id. */
+    static final java.util.concurrent.atomic.AtomicLong nextChatId = new java.util.concurrent.atomic.AtomicLong(1);
 
     void chat(Connection c, SendChat m) throws ClientErrorException {
         if (m.channel == ChatChannel.GUILD && account.guild == null) throw new ClientErrorException(ErrorCode.ERROR);
         Chat chat = new Chat();
-        chat.id = nextChatId++;
+        chat.id = nextChatId.getAndIncrement();
         chat.channel = m.channel;
         chat.type = ChatMessageType.NORMAL;
         chat.message = m.message;
@@ -217,6 +221,13 @@ class Social {
         SocialHistory history = new SocialHistory();
         history.globalChat = new ArrayList<Chat>(globalChat);
         history.guildChat = new ArrayList<Chat>(account.guild == null ? new ArrayList<Chat>() : guildChat);
+        // The applications waiting for an answer, for the guild's officers.
+        if (account.guild != null && GuildLogic.hasOfficerPrivileges(account.profile.getGuildRole())) {
+            for (PlayerAccount applicant : everyone()) {
+                Chat request = applicant.guildApplications.get(account.guild.summary.guildID);
+                if (request != null) history.guildChat.add(request);
+            }
+        }
         return history;
     }
 
@@ -253,12 +264,22 @@ class Social {
     /** A guild holds at most this many members (the client shows the count against 50). */
     static final int GUILD_SIZE = 50;
 
-    /** The player and the other players the server holds. */
+    /** The players the server holds: its player, the others, and those logged in from other devices. */
     private List<PlayerAccount> everyone() {
         List<PlayerAccount> all = new ArrayList<PlayerAccount>();
-        all.add(account);
+        all.add(requests.server.getAccount());
         all.addAll(requests.server.others);
+        for (PlayerAccount player : requests.server.players.values()) {
+            if (!all.contains(player)) all.add(player);
+        }
         return all;
+    }
+
+    /** Sends the message to every connection the player plays on. */
+    private void sendTo(PlayerAccount player, com.prirevik.grunt.core.GruntMessage message) {
+        for (java.util.Map.Entry<Connection, PlayerAccount> to : requests.server.players.entrySet()) {
+            if (to.getValue() == player) GameServer.send(to.getKey(), message);
+        }
     }
 
     /** The players whose guild it is. */
@@ -295,11 +316,15 @@ class Social {
 
     private void sendGuildUpdate(Connection c) {
         refreshGuildStats();
+        GameServer.send(c, guildUpdate(account));
+    }
+
+    private static UserGuildUpdate guildUpdate(PlayerAccount player) {
         UserGuildUpdate update = new UserGuildUpdate();
-        update.guildId = account.guild == null ? 0L : account.guild.summary.guildID;
-        update.guild = account.guild == null ? new GuildInfo() : account.guild;
-        update.role = account.guild == null ? GuildRole.MEMBER : account.profile.getGuildRole();
-        GameServer.send(c, update);
+        update.guildId = player.guild == null ? 0L : player.guild.summary.guildID;
+        update.guild = player.guild == null ? new GuildInfo() : player.guild;
+        update.role = player.guild == null ? GuildRole.MEMBER : player.profile.getGuildRole();
+        return update;
     }
 
     /** The guild fee was charged by the CREATE_GUILD command, which the client sends first. */
@@ -356,20 +381,68 @@ class Social {
         leaveGuild(c);
     }
 
-    /** An open guild takes the player in; one by application keeps the application for its officers. */
+    /**
+     * An open guild takes the player in; one by application gets the application as a request in
+     * its chat, which its officers (and ruler) are sent and answer.
+     */
     void joinGuild(Connection c, JoinGuild m) throws ClientErrorException {
         if (account.guild != null) throw new ClientErrorException(ErrorCode.CANT_JOIN_GUILD_WHILE_IN_GUILD);
         GuildInfo guild = findGuild(m.guildId);
         if (account.profile.getTeamLevel() < guild.level) throw new ClientErrorException(ErrorCode.TEAM_LEVEL_TOO_LOW_FOR_GUILD);
         if (members(guild).size() >= GUILD_SIZE) throw new ClientErrorException(ErrorCode.GUILD_IS_FULL);
         if (guild.privacy == GuildPrivacy.APPLICATION_ONLY) {
-            account.guildApplications.add(guild.summary.guildID);
+            if (account.guildApplications.containsKey(guild.summary.guildID)) return; // applied already
+            Chat request = new Chat();
+            request.id = nextChatId.getAndIncrement();
+            request.channel = ChatChannel.GUILD;
+            request.type = ChatMessageType.JOIN_GUILD_REQUEST;
+            request.time = new Date();
+            request.sender = account.basicInfo();
+            request.guild = guild.summary;
+            account.guildApplications.put(guild.summary.guildID, request);
+            toOfficers(guild, request);
             return;
         }
         if (guild.privacy != GuildPrivacy.OPEN) throw new ClientErrorException(ErrorCode.GUILD_MEMBERSHIP_CLOSED);
         enter(account, guild, GuildRole.MEMBER);
         guildChat.clear();
         sendGuildUpdate(c);
+    }
+
+    /** Sends the message to the guild's officers and ruler who are logged in. */
+    private void toOfficers(GuildInfo guild, com.prirevik.grunt.core.GruntMessage message) {
+        for (PlayerAccount member : members(guild)) {
+            if (GuildLogic.hasOfficerPrivileges(member.profile.getGuildRole())) sendTo(member, message);
+        }
+    }
+
+    /**
+     * An officer's or the ruler's answer to an application: the request leaves the officers' chat,
+     * and an accepted applicant is a member, told so, and the members logged in get the guild.
+     */
+    void answerApplication(Connection c, AcceptGuildMember m) throws ClientErrorException {
+        GuildInfo guild = account.guild;
+        if (guild == null) throw new ClientErrorException(ErrorCode.NOT_IN_GUILD);
+        if (!GuildLogic.hasOfficerPrivileges(account.profile.getGuildRole())) throw new ClientErrorException(ErrorCode.ONLY_LEADERS_CAN_ACCEPT_NEW_MEMBERS);
+        PlayerAccount applicant = null;
+        for (PlayerAccount player : everyone()) {
+            if (player.getUserId() == m.userId.longValue()) applicant = player;
+        }
+        Chat request = applicant == null ? null : applicant.guildApplications.get(guild.summary.guildID);
+        if (request == null || !request.id.equals(m.messageId)) throw new ClientErrorException(ErrorCode.ERROR);
+        if (m.accept && members(guild).size() >= GUILD_SIZE) throw new ClientErrorException(ErrorCode.GUILD_IS_FULL);
+        applicant.guildApplications.remove(guild.summary.guildID);
+        com.prirevik.dragonslayer.arena.RemoveChat answered = new com.prirevik.dragonslayer.arena.RemoveChat();
+        answered.chatId = request.id;
+        toOfficers(guild, answered);
+        if (!m.accept) return;
+        if (applicant.guild != null) throw new ClientErrorException(ErrorCode.CANT_JOIN_GUILD_WHILE_IN_GUILD);
+        enter(applicant, guild, GuildRole.MEMBER);
+        refreshGuildStats();
+        sendTo(applicant, guildUpdate(applicant));
+        for (PlayerAccount member : members(guild)) {
+            if (member != applicant) sendTo(member, guild);
+        }
     }
 
     /** Another member of the player's guild. */
@@ -495,22 +568,65 @@ class Social {
         GameServer.send(c, response);
     }
 
-    // ---- rankings
+    // ---- the job board
 
-    ArenaUnit ownUnit() {
-        return requests.battles.ownRow().unit;
+    /**
+     * The heroes posted in the player's guild, those of its mates and the player's own, but for
+     * those whose hire time is over: none outside a guild.
+     */
+    MercenaryList heroesForHire() {
+        MercenaryList list = new MercenaryList();
+        if (account.guild == null) return list;
+        list.mercenaries.addAll(account.mercenaries.mercenaries);
+        for (PlayerAccount member : members(account.guild)) {
+            member.posted.removeIf(p -> p.postTime + MercenaryService.HIRE_COOLDOWN_MS < System.currentTimeMillis());
+            list.mercenaries.addAll(member.posted);
+        }
+        return list;
     }
 
+    // ---- rankings
+
+    /** A player's row, its figures worked out by the client's own rules (TeamRankingStats). */
+    private static ArenaUnit rankingRow(PlayerAccount player) {
+        TeamRankingStats.computeTeamStats(player.profile);
+        ArenaUnit row = new ArenaUnit();
+        row.user = player.basicInfo();
+        row.guild = player.guild == null ? new BasicGuildInfo() : player.guild.summary;
+        row.power = row.teamPower = player.profile.getTeamPower();
+        row.totalPower = player.profile.getTotalPower();
+        row.totalStars = player.profile.getTotalStars();
+        return row;
+    }
+
+    private static int measure(ArenaUnit row, RankingType type) {
+        return type == RankingType.TEAM_POWER ? row.teamPower : type == RankingType.TOTAL_POWER ? row.totalPower : row.totalStars;
+    }
+
+    /** Orders the rows by the measure, highest first (equals by user id), and gives each its place by it. */
+    private static void rank(List<ArenaUnit> rows, RankingType type) {
+        rows.sort(java.util.Comparator.comparingInt((ArenaUnit row) -> -measure(row, type)).thenComparingLong(row -> row.user.userID));
+        for (int i = 0; i < rows.size(); i++) {
+            if (type == RankingType.TEAM_POWER) rows.get(i).teamPowerRank = i + 1;
+            else if (type == RankingType.TOTAL_POWER) rows.get(i).totalPowerRank = i + 1;
+            else rows.get(i).totalStarsRank = i + 1;
+        }
+    }
+
+    /** The players the server holds in their order by the measure, each with its places; the player's own place. */
     PlayerRankings playerRankings(RankingType type) {
         PlayerRankings rankings = new PlayerRankings();
         rankings.type = type;
         rankings.rewards = new ArrayList<ArenaUnit>();
-        ArenaUnit own = ownUnit();
-        own.teamPowerRank = 1;
-        own.totalPowerRank = 1;
-        own.totalStarsRank = 1;
-        rankings.rewards.add(own);
-        rankings.threshold = 1; // the player's own rank
+        ArenaUnit own = null;
+        for (PlayerAccount player : everyone()) {
+            ArenaUnit row = rankingRow(player);
+            if (player == account) own = row;
+            rankings.rewards.add(row);
+        }
+        for (RankingType by : RankingType.getCachedValues()) rank(rankings.rewards, by);
+        rank(rankings.rewards, type); // listed in the order of the one asked for
+        rankings.threshold = rankings.rewards.indexOf(own) + 1; // the player's own rank
         return rankings;
     }
 
