@@ -448,7 +448,7 @@ def item_tables():
             exp = dict(EXP_VIAL=60, EXP_FLASK=300, EXP_PHILTER=1500, EXP_DECANTER=3000).get(it)
             if exp:
                 cells['EXP_GIVEN'] = exp
-            pts = dict(VOID_DUST=1, SHIMMER_DUST=10, PRIMAL_ESSENCE=50).get(it)
+            pts = dict(VOID_DUST=10, SHIMMER_DUST=10, PRIMAL_ESSENCE=50).get(it)
             if pts:
                 cells['ENCHANT_POINTS'] = pts
         rows.append((it, cells))
@@ -678,22 +678,25 @@ def misc_tables():
 
 QUESTS = [
     # id, type, key, icon, reward, qty, unlock, complete, button; the store's monthly card reads its
-    # daily diamonds from quest 1
-    (4, 'DAILY_QUEST', 'QUEST_DAILY_CAMPAIGN', 'quests_instance_finishes', 'GOLD', '1000+L*50', 'TL1', 'TL3', 'campaign'),
+    # daily diamonds from quest 1; the daily quest tutorial teaches quest 8 (listed once it can be
+    # claimed); the achievements tutorial starts once quest 10004 (the campaign's second level won,
+    # soon after the intro) can be claimed
+    (8, 'DAILY_QUEST', 'QUEST_DAILY_CAMPAIGN', 'quests_instance_finishes', 'GOLD', '1000+L*50', 'TL3', 'TL3', 'campaign'),
     (2, 'DAILY_QUEST', 'QUEST_DAILY_ELITE', 'quests_elite_finishes', 'DIAMONDS', '10', 'TL12', 'TL15', 'campaign/ELITE'),
     (3, 'FREE_STAMINA', 'QUEST_FREE_STAMINA_LUNCH', 'quests_free_stamina', 'STAMINA', '50', 'TL1', 'NOON', ''),
     (1, 'MONTHLY_CARD', 'QUEST_MONTHLY_CARD', 'quests_monthly_card', 'PAID_DIAMONDS', '120', 'VIP1', 'VIP1', 'purchasing'),
     (5, 'ACHIEVEMENT', 'QUEST_TEAM_LEVEL_10', 'achievement_team_level', 'DIAMONDS', '50', 'TL1', 'TL10', ''),
     (6, 'ACHIEVEMENT', 'QUEST_TEAM_LEVEL_20', 'achievement_team_level', 'DIAMONDS', '100', 'TL10', 'TL20', ''),
     (7, 'ACHIEVEMENT', 'QUEST_HERO_COLLECTION_5', 'hero_collection', 'GOLD', '10000', 'TL1', 'HEROES5', 'chests'),
-    (8, 'ACHIEVEMENT', 'QUEST_HERO_COLLECTION_10', 'hero_collection', 'DIAMONDS', '100', 'HEROES5', 'HEROES10', 'chests'),
+    (4, 'ACHIEVEMENT', 'QUEST_HERO_COLLECTION_10', 'hero_collection', 'DIAMONDS', '100', 'HEROES5', 'HEROES10', 'chests'),
+    (10004, 'ACHIEVEMENT', 'QUEST_CAMPAIGN_LEVEL_2', 'quests_instance_finishes', 'DIAMONDS', '20', 'TL1', 'WON_1_2', 'campaign'),
 ]
 
 
 def quest_tables():
     rows = []
     for i, (qid, qtype, key, icon, reward, qty, unlock, complete, button) in enumerate(QUESTS):
-        previous = -1 if qid != 6 and qid != 8 else qid - 1
+        previous = {6: 5, 4: 7}.get(qid, -1)
         # An achievement is claimed once, after the one before it; any other quest once a day
         # (the leading underscore keeps these checks out of the progress shown).
         if qtype == 'ACHIEVEMENT':
@@ -707,6 +710,9 @@ def quest_tables():
     reqs = [('TL%d' % n, dict(PROPERTY='TEAM_LEVEL', OPERATION='GREATER_OR_EQUAL', VALUE=n, PROGRESS_NUM='P',
                               PROGRESS_DENOM='V')) for n in (1, 3, 10, 12, 15, 20)]
     reqs.append(('VIP1', dict(PROPERTY='VIP_LEVEL', OPERATION='GREATER_OR_EQUAL', VALUE=1)))
+    # the campaign's second level won (chapter and level count from 0)
+    reqs.append(('WON_1_2', dict(PROPERTY='CAMPAIGN_STAGE_WINS', OPERATION='GREATER_OR_EQUAL', VALUE=1, PROGRESS_NUM='P',
+                                 PROGRESS_DENOM='V', CAMPAIGN_TYPE='NORMAL', CAMPAIGN_CHAPTER=0, CAMPAIGN_LEVEL=1)))
     reqs.append(('NOON', dict(PROPERTY='USER_TZ_TIME_OF_DAY', OPERATION='GREATER_OR_EQUAL', VALUE='12*H')))
     reqs += [('HEROES%d' % n, dict(PROPERTY='HERO_COUNT', OPERATION='GREATER_OR_EQUAL', VALUE=n, EXTRA='ALL',
                                         PROGRESS_NUM='P', PROGRESS_DENOM='V'))

@@ -21,7 +21,7 @@ import org.junit.Test;
  * only after the one before it. The rules run as the server runs them.
  */
 public class QuestHelperTest {
-    private static final int DAILY_CAMPAIGN = 4, TEAM_LEVEL_10 = 5, TEAM_LEVEL_20 = 6;
+    private static final int DAILY_CAMPAIGN = 8, TEAM_LEVEL_10 = 5, TEAM_LEVEL_20 = 6;
     private final PlayerProfile store = new PlayerProfile();
 
     @BeforeClass

@@ -58,6 +58,8 @@ public class DialogWindow extends BaseModalWindow {
         // Uses the skin stored by the superclass, so it must come after the super call.
         BackgroundImage backgroundImage = buildBackground(this.assets, popupStyle);        
         Image borderImage = buildBorderImage(this.assets, popupStyle);
+        // The border is drawn over the scroll content, so it must not take the touches meant for it.
+        borderImage.setTouchable(Touchable.disabled);
         Image headerImage = buildHeaderImage(this.assets, popupStyle);
         
         backgroundContent = new Table();

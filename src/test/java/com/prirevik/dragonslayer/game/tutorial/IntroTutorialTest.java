@@ -28,7 +28,8 @@ import org.junit.Test;
  * hero button the tutorial points at casting its hero's skill, then the main menu's chests, the
  * free gold and silver chests, the crown put on the centaur, the campaign's first level with its
  * team and fight won, and back to the main menu, each by the tutorial's pointers; every step the
- * tutorial takes is saved on the server.
+ * tutorial takes is saved on the server. No other act's message or pointer shows on the way, nor on
+ * the main menu after it (the achievements act waits for its quest).
  */
 public class IntroTutorialTest extends LoggedInTest {
     @Test
@@ -45,6 +46,7 @@ public class IntroTutorialTest extends LoggedInTest {
         while (step(game) < 72) {
             int from = step(game);
             runUntil("the intro past step " + from, () -> {
+                assertOnlyTheIntroShows(game);
                 if (step(game) != from) return true;
                 if (game.getScreenManager().getCurrentScreen() instanceof CampaignAttackScreen) {
                     CampaignAttackScreen fight = (CampaignAttackScreen) game.getScreenManager().getCurrentScreen();
@@ -84,10 +86,38 @@ public class IntroTutorialTest extends LoggedInTest {
         // The first campaign level won, the intro ends on the main menu, its end saved on the server.
         runUntil("the main menu", () -> game.getScreenManager().getCurrentScreen() instanceof MainMenuScreen);
         runUntilServerHas("the intro's end saved", () -> serverStep() == 72);
+        assertOnlyTheIntroShows(game); // nothing, the intro done
         assertEquals(ItemType.PAPER_CROWN, server.getAccount().getProfile().findHero(UnitType.CENTAUR_OF_ATTENTION).getSlot(ItemSlot.ONE).getItemType());
         assertEquals(true, CampaignManager.getStars(game.getPlayerState(), CampaignDifficulty.NORMAL, 0, 0) > 0);
         assertEquals(CampaignManager.getStars(game.getPlayerState(), CampaignDifficulty.NORMAL, 0, 0),
                 CampaignManager.getStars(server.getAccount().getProfile(), CampaignDifficulty.NORMAL, 0, 0));
+    }
+
+    /**
+     * What the tutorials show (the messages and pointers of the first act in rank that gives any)
+     * is what the intro gives now: no other act's.
+     */
+    private static void assertOnlyTheIntroShows(GameContext game) {
+        List<TutorialMessage> messages = new ArrayList<>();
+        List<TutorialHint> pointers = new ArrayList<>();
+        IntroTutorial2 intro = new IntroTutorial2();
+        intro.collectMessages(game.getPlayerState(), game.getPlayerState().getCounter(TutorialType.INTRO), messages);
+        intro.addHighlights(game.getPlayerState(), game.getPlayerState().getCounter(TutorialType.INTRO), pointers);
+        TutorialHelper.markDirty();
+        assertEquals(texts(messages), texts(TutorialHelper.getHints(game.getPlayerState())));
+        assertEquals(targets(pointers), targets(TutorialHelper.getActors(game.getPlayerState())));
+    }
+
+    private static List<String> texts(List<TutorialMessage> messages) {
+        List<String> texts = new ArrayList<>();
+        for (TutorialMessage message : messages) texts.add(message.getText());
+        return texts;
+    }
+
+    private static List<String> targets(List<TutorialHint> pointers) {
+        List<String> targets = new ArrayList<>();
+        for (TutorialHint pointer : pointers) targets.add(pointer.buildKey());
+        return targets;
     }
 
     /** A finger on the middle of the actor: the touch goes to what of it is hit there. */

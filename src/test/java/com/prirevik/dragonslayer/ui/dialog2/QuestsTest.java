@@ -21,7 +21,7 @@ import org.junit.Test;
  * (achievements window), both met at team level 10, each claimed once.
  */
 public class QuestsTest extends LoggedInTest {
-    private static final int DAILY_CAMPAIGN = 4, TEAM_LEVEL_10 = 5;
+    private static final int DAILY_CAMPAIGN = 8, TEAM_LEVEL_10 = 5;
     private static GameContext game;
     private static PlayerProfile client;
     private static PlayerProfile server;
