@@ -14,7 +14,6 @@ import com.prirevik.dragonslayer.arena.Reward;
 import com.prirevik.dragonslayer.game.campaign.DailySignIn;
 import com.prirevik.dragonslayer.game.campaign.EventManager;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
-import com.prirevik.dragonslayer.mainmenu.MainMenuButton;
 import com.prirevik.dragonslayer.mainmenu.MainMenuSection;
 import com.prirevik.dragonslayer.server.LoggedInTest;
 import com.prirevik.dragonslayer.ui.RedDotState;
@@ -53,16 +52,6 @@ public class DailySignInTest extends LoggedInTest {
         runUntilServerHas("the claim", () -> server.getRefreshCount() == 1);
         assertEquals(client.getUnitCount(reward.currency), server.getUnitCount(reward.currency));
         assertFalse(DailySignIn.isClaimable(server, 0));
-    }
-
-    /** The main menu's button of the section, at any depth of the group. */
-    private static MainMenuButton menuButton(Group group, MainMenuSection section) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof MainMenuButton && ((MainMenuButton) actor).getSection() == section) return (MainMenuButton) actor;
-            MainMenuButton found = actor instanceof Group ? menuButton((Group) actor, section) : null;
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.prirevik.dragonslayer.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.prirevik.dragonslayer.GameContext;
@@ -155,13 +153,6 @@ public class CampaignTest extends LoggedInTest {
         continueFromVictory(root);
         runUntilServerHas("the victory", () -> CampaignManager.getStars(account, CampaignDifficulty.NORMAL, 0, 1) > 0);
         assertEquals(CampaignManager.getStars(client, CampaignDifficulty.NORMAL, 0, 1), CampaignManager.getStars(account, CampaignDifficulty.NORMAL, 0, 1));
-    }
-
-    /** A finger on the middle of the actor: the touch goes to whatever is on top there. */
-    private static void touch(Actor actor) {
-        Vector2 at = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-        actor.getStage().touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
-        actor.getStage().touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
     }
 
     /** The story act's step the server holds. */

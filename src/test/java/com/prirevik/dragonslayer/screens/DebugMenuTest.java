@@ -100,14 +100,4 @@ public class DebugMenuTest extends LoggedInTest {
         Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         return actor.getStage().hit(at.x, at.y, true);
     }
-
-    /** The main menu's button of the section, at any depth of the group. */
-    private static MainMenuButton menuButton(Group group, MainMenuSection section) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof MainMenuButton && ((MainMenuButton) actor).getSection() == section) return (MainMenuButton) actor;
-            MainMenuButton found = actor instanceof Group ? menuButton((Group) actor, section) : null;
-            if (found != null) return found;
-        }
-        return null;
-    }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.prirevik.common.text.label.InputField;
@@ -192,11 +190,7 @@ public class GuildsTest extends LoggedInTest {
      */
     private static void answer(Group root, MessageOption option) throws InterruptedException {
         GuildMessageRow request = last(root, GuildMessageRow.class);
-        Vector2 at = root.getStage().stageToScreenCoordinates(request.localToStageCoordinates(new Vector2(request.getWidth() / 2, request.getHeight() / 2)));
-        for (int i = 0; i < 2 && last(root, ChatMessageOptions.class) == null; i++) {
-            root.getStage().touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
-            root.getStage().touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
-        }
+        for (int i = 0; i < 2 && last(root, ChatMessageOptions.class) == null; i++) touch(request);
         tap(withUserObject(last(root, ChatMessageOptions.class), option));
     }
 

@@ -13,7 +13,6 @@ import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.game.campaign.TeamRankingStats;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
-import com.prirevik.dragonslayer.mainmenu.MainMenuButton;
 import com.prirevik.dragonslayer.mainmenu.MainMenuSection;
 import com.prirevik.dragonslayer.server.LoggedInTest;
 import com.prirevik.dragonslayer.ui.dialog2.PlayerInfoPanel;
@@ -74,16 +73,6 @@ public class RankingsTest extends LoggedInTest {
 
     private static int rank(ArenaUnit row, RankingType type) {
         return type == RankingType.TOTAL_POWER ? row.totalPowerRank : type == RankingType.TEAM_POWER ? row.teamPowerRank : row.totalStarsRank;
-    }
-
-    /** The main menu's button of the section. */
-    private static MainMenuButton menuButton(Group group, MainMenuSection section) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof MainMenuButton && ((MainMenuButton) actor).getSection() == section) return (MainMenuButton) actor;
-            MainMenuButton found = actor instanceof Group ? menuButton((Group) actor, section) : null;
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The player's own panel above the list. */

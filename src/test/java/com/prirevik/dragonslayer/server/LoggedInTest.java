@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
@@ -24,6 +25,8 @@ import com.prirevik.dragonslayer.download.AssetUpdater;
 import com.prirevik.dragonslayer.download.UpdateState;
 import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
 import com.prirevik.dragonslayer.herocard.HeroCard;
+import com.prirevik.dragonslayer.mainmenu.MainMenuButton;
+import com.prirevik.dragonslayer.mainmenu.MainMenuSection;
 import com.prirevik.dragonslayer.network.ZlibCipher;
 import com.prirevik.dragonslayer.screens.BattleScreen;
 import com.prirevik.dragonslayer.screens.MainMenuScreen;
@@ -174,6 +177,13 @@ public abstract class LoggedInTest {
         }
     }
 
+    /** A finger on the middle of the actor: the touch goes to whatever is on top there. */
+    protected static void touch(Actor actor) {
+        Vector2 at = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        actor.getStage().touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+        actor.getStage().touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+    }
+
     /** Types the text into the field as the keyboard would, with the field focused. */
     protected static void type(TextField field, String text) {
         field.getStage().setKeyboardFocus(field);
@@ -187,6 +197,16 @@ public abstract class LoggedInTest {
                 if (l.getClass().getSimpleName().equals(listener)) return actor;
             }
             Actor found = actor instanceof Group ? withListener((Group) actor, listener) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The main menu's button of the section, at any depth of the group. */
+    protected static MainMenuButton menuButton(Group group, MainMenuSection section) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof MainMenuButton && ((MainMenuButton) actor).getSection() == section) return (MainMenuButton) actor;
+            MainMenuButton found = actor instanceof Group ? menuButton((Group) actor, section) : null;
             if (found != null) return found;
         }
         return null;

@@ -57,7 +57,7 @@ public class IntroTutorialTest extends LoggedInTest {
                 nextTap[0] = System.currentTimeMillis() + 300;
                 if (from == 59 || from == 71) { // the first level on the map; then back to the main menu
                     Actor target = root.findActor((from == 59 ? TutorialTarget.CAMPAIGN_SCREEN_LEVEL_1 : TutorialTarget.BACK_BUTTON).name());
-                    if (target != null && target.isVisible()) touch(target);
+                    if (target != null && target.isVisible()) touchWithin(target);
                     return false;
                 }
                 List<TutorialHint> pointers = new ArrayList<>(); // the intro's own, not another act's
@@ -65,7 +65,7 @@ public class IntroTutorialTest extends LoggedInTest {
                 for (TutorialHint hint : pointers) {
                     Actor target = root.findActor(hint.buildKey());
                     if (target != null && target.isVisible() && target.getWidth() > 0) {
-                        touch(pointedAt[0] = target);
+                        touchWithin(pointedAt[0] = target);
                         return false;
                     }
                 }
@@ -121,7 +121,7 @@ public class IntroTutorialTest extends LoggedInTest {
     }
 
     /** A finger on the middle of the actor: the touch goes to what of it is hit there. */
-    private static void touch(Actor actor) {
+    private static void touchWithin(Actor actor) {
         Actor hit = actor.hit(actor.getWidth() / 2, actor.getHeight() / 2, true);
         tap(hit != null ? hit : actor);
     }

@@ -2,8 +2,6 @@ package com.prirevik.dragonslayer.game.tutorial;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -160,14 +158,6 @@ public class TutorialActsTest extends LoggedInTest {
             touch(close);
             runUntil("the window closed", () -> windows.isEmpty() || windows.get(0) != top);
         }
-    }
-
-    /** A finger on the middle of the actor: the touch goes to whatever is on top there. */
-    private static void touch(Actor actor) {
-        Stage stage = actor.getStage();
-        Vector2 at = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-        stage.touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
-        stage.touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
     }
 
     /** The act's messages and pointers now: their texts and targets. */
