@@ -6,7 +6,9 @@ package com.prirevik.dragonslayer.arena;
  * The player's answer to the app-review prompt.
  */
 public enum ResponseCode {
-    NO_RESPONSE;
+    NO_RESPONSE,
+    REVIEW_APP,
+    NEVER_REVIEW;
 
     private static ResponseCode[] cachedValues;
 

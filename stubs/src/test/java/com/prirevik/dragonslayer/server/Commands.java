@@ -16,6 +16,7 @@ import com.prirevik.dragonslayer.arena.MerchantType;
 import com.prirevik.dragonslayer.arena.PlayerTimestampType;
 import com.prirevik.dragonslayer.arena.PurchaseStore;
 import com.prirevik.dragonslayer.arena.RankingType;
+import com.prirevik.dragonslayer.arena.ResponseCode;
 import com.prirevik.dragonslayer.arena.SkillType;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.events.error.ErrorCode;
@@ -248,8 +249,14 @@ class Commands {
             profile.putStatDefault("daily_signin", 1);
             profile.putStatDefault("daily_signin_vip", 1);
             break;
+        case REVIEW_APP:
+        case NEVER_REVIEW:
+            // The answer to the review prompt is kept with the player's data, which the client takes it from.
+            profile.getData().responseStatus = ResponseCode.valueOf(action.commandType.name());
+            GameServer.send(c, account.resyncData());
+            break;
         default:
-            // VIEW_TREASURE and the review answers change nothing the server keeps.
+            // VIEW_TREASURE and a skipped review change nothing the server keeps.
             break;
         }
     }
