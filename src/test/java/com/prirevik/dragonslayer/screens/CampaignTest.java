@@ -69,12 +69,7 @@ public class CampaignTest extends LoggedInTest {
         String firstLevel = TutorialTarget.CAMPAIGN_SCREEN_LEVEL_1.name();
         runUntil("the campaign map", () -> root.findActor(firstLevel) != null);
         tap(root.findActor(firstLevel));
-        runUntil("the level's panel", () -> withListener(root, "ContinueClickListener") != null);
-        tap(withListener(root, "ContinueClickListener"));
-        runUntil("the team", () -> withListener(root, "FightButtonListener") != null);
-        tap(withListener(root, "FightButtonListener"));
-        runUntil("the fight", () -> game.getScreenManager().getCurrentScreen() instanceof CampaignAttackScreen);
-        CampaignAttackScreen fight = (CampaignAttackScreen) game.getScreenManager().getCurrentScreen();
+        CampaignAttackScreen fight = fightFromLevelPanel(game, root);
         assertEquals(0, fight.getStageIndex());
         assertEquals(0, fight.getLevelIndex());
         // A hero's active skill tapped once it is ready: the hero casts it and goes on attacking.
@@ -124,12 +119,7 @@ public class CampaignTest extends LoggedInTest {
             assertTrue(node.getX() >= 0 && node.getRight() <= chapter.getWidth() && node.getY() >= 0 && node.getTop() <= chapter.getHeight());
         }
         touch(chapter.getLevelButton(1));
-        runUntil("the level's panel", () -> withListener(root, "ContinueClickListener") != null);
-        tap(withListener(root, "ContinueClickListener"));
-        runUntil("the team", () -> withListener(root, "FightButtonListener") != null);
-        tap(withListener(root, "FightButtonListener"));
-        runUntil("the fight", () -> game.getScreenManager().getCurrentScreen() instanceof CampaignAttackScreen);
-        CampaignAttackScreen second = (CampaignAttackScreen) game.getScreenManager().getCurrentScreen();
+        CampaignAttackScreen second = fightFromLevelPanel(game, root);
         assertEquals(1, second.getLevelIndex());
         second.setSpeedScale(50);
         Actor arrow = withListener(root, "ScreenClickListener");

@@ -116,12 +116,7 @@ public class ReviewPromptTest extends LoggedInTest {
         StageNode level = chapter.getLevelButton(next);
         runUntil("the map laid out", () -> level.getX() > 0);
         touch(level);
-        runUntil("the level's panel", () -> withListener(root, "ContinueClickListener") != null);
-        tap(withListener(root, "ContinueClickListener"));
-        runUntil("the team", () -> withListener(root, "FightButtonListener") != null);
-        tap(withListener(root, "FightButtonListener"));
-        runUntil("the fight", () -> game.getScreenManager().getCurrentScreen() instanceof CampaignAttackScreen);
-        CampaignAttackScreen fight = (CampaignAttackScreen) game.getScreenManager().getCurrentScreen();
+        CampaignAttackScreen fight = fightFromLevelPanel(game, root);
         fight.setSpeedScale(50);
         Actor arrow = withListener(root, "ScreenClickListener"); // the arrow to the next wave
         runUntil("the victory", () -> {

@@ -29,6 +29,7 @@ import com.prirevik.dragonslayer.mainmenu.MainMenuButton;
 import com.prirevik.dragonslayer.mainmenu.MainMenuSection;
 import com.prirevik.dragonslayer.network.ZlibCipher;
 import com.prirevik.dragonslayer.screens.BattleScreen;
+import com.prirevik.dragonslayer.screens.CampaignAttackScreen;
 import com.prirevik.dragonslayer.screens.MainMenuScreen;
 import com.prirevik.dragonslayer.ui.dialog2.VictoryScreen;
 
@@ -249,6 +250,16 @@ public abstract class LoggedInTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** From a campaign level's panel: its Continue, then the team's Fight; runs until the fight shows. */
+    protected static CampaignAttackScreen fightFromLevelPanel(GameContext game, Group root) throws InterruptedException {
+        runUntil("the level's panel", () -> withListener(root, "ContinueClickListener") != null);
+        tap(withListener(root, "ContinueClickListener"));
+        runUntil("the team", () -> withListener(root, "FightButtonListener") != null);
+        tap(withListener(root, "FightButtonListener"));
+        runUntil("the fight", () -> game.getScreenManager().getCurrentScreen() instanceof CampaignAttackScreen);
+        return (CampaignAttackScreen) game.getScreenManager().getCurrentScreen();
     }
 
     /** Taps the victory's Continue, once the window has laid it out. */

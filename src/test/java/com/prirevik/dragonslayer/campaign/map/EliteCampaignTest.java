@@ -66,12 +66,7 @@ public class EliteCampaignTest extends LoggedInTest {
         tap(withListener(root, "EliteToggleListener"));
         runUntil("the elite level's tower", () -> eliteTower(root) != null);
         tap(eliteTower(root));
-        runUntil("the level's panel", () -> withListener(root, "ContinueClickListener") != null);
-        tap(withListener(root, "ContinueClickListener"));
-        runUntil("the team", () -> withListener(root, "FightButtonListener") != null);
-        tap(withListener(root, "FightButtonListener"));
-        runUntil("the fight", () -> game.getScreenManager().getCurrentScreen() instanceof CampaignAttackScreen);
-        CampaignAttackScreen fight = (CampaignAttackScreen) game.getScreenManager().getCurrentScreen();
+        CampaignAttackScreen fight = fightFromLevelPanel(game, root);
         assertEquals(3, fight.getLevelIndex());
         playToVictory(root, fight);
         continueFromVictory(root);
