@@ -137,6 +137,9 @@ public class OAuthUtils {
 			String[] parameters = authorizationString.substring(6).split(",");
 			for (String parameter : parameters) {
 				String[] keyValue = parameter.split("=");
+				if (keyValue.length < 2) {
+					continue;
+				}
 				result.put(keyValue[0].trim(), keyValue[1].replace("\"", "").trim());
 			}
 		}
