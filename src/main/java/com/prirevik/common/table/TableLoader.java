@@ -98,20 +98,21 @@ public class TableLoader {
             String headerLine = reader.readLine();
             if (headerLine == null) { throw new RuntimeException("No header row in " + fileName); }
             // The first header cell labels the key column and is skipped. Unknown headers are
-            // logged and dropped, so later columns shift left in cols.
+            // logged and kept as null placeholders, so later columns keep their positions in cols.
             for (int i = 1, headers = headerLine.split("\t").length; i < headers; i++) {
                 T enumValue = EnumLookup.lookup(colType, headerLine.split("\t")[i]);
                 if (enumValue != null)
                     cols.add(enumValue);
                 else {
                     log.error("Type: " + headerLine.split("\t")[i] + " is not recognized in " + fileName);
+                    cols.add(null);
                 }
             }
 
             // the rest of the file should be a block of tab-separated strings
             String line;
-            // Each data line's cell i+1 is read as column i of cols. Because a dropped header
-            // shifts cols, cells can line up with the wrong column when a header is unknown.
+            // Each data line's cell i+1 is read as column i of cols. Cells under an unknown
+            // header are skipped.
             while ((line = reader.readLine()) != null) {
                 String[] lineStrings = line.split("\t");
 
@@ -130,6 +131,7 @@ public class TableLoader {
                 // String.split drops trailing empty cells, so short rows get cellParser.parse("")
                 // for the missing columns.
                 for (int i = 0; i < cols.size(); i++) {
+                    if (cols.get(i) == null) continue;
                     try {
                         row.put(cols.get(i), cellParser.parse(lineStrings[i + 1]));
                     } catch (ArrayIndexOutOfBoundsException ex) {
@@ -304,6 +306,7 @@ public class TableLoader {
                     cols.add(enumValue);
                 else {
                     log.warn("Type: " + headerLine.split("\t")[i] + " is not recognized in " + fileName);
+                    cols.add(null);
                 }
             }
 
@@ -318,6 +321,7 @@ public class TableLoader {
                 Map<T, V> row = new HashMap<T, V>();
 
                 for (int i = 0; i < cols.size(); i++) {
+                    if (cols.get(i) == null) continue;
                     try {
                         row.put(cols.get(i), cellParser.parse(lineStrings[i + 1]));
                     } catch (ArrayIndexOutOfBoundsException e) {
