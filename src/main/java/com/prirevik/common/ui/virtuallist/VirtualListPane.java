@@ -122,14 +122,13 @@ public class VirtualListPane extends ScrollPane {
             float y = 0.0F;
             if (this.header != null) {
                 this.header.setWidth(this.getWidth());
-                // Header and footer heights are both counted first, so each row's bounds start
-                // below them and the content height includes them.
+                // The header height is counted first, so each row's bounds start below it. The
+                // footer height is added after the rows, and the content height includes both.
                 y += this.header.getPrefHeight();
             }
 
             if (this.footer != null) {
                 this.footer.setWidth(this.getWidth());
-                y += this.footer.getPrefHeight();
             }
 
             for (int i = 0; i < this.adapter.getRowCount(); ++i) {
@@ -148,6 +147,10 @@ public class VirtualListPane extends ScrollPane {
                     y += ch;
                     y += this.adapter.getRowSpacing(i + 1);
                 }
+            }
+
+            if (this.footer != null) {
+                y += this.footer.getPrefHeight();
             }
 
             this.content.setHeight(y);
@@ -267,7 +270,7 @@ public class VirtualListPane extends ScrollPane {
                         this.adapter.recycleView(view, i);
                     } else {
                         view.setHeight(view.getPrefHeight());
-                        view.setPosition(0.0F, rowY - view.getHeight() - (i > 0 ? this.adapter.getRowSpacing(i + 1) : 0));
+                        view.setPosition(0.0F, rowY - view.getHeight());
                         if (ch - view.getY() > scrollY) {
                             // Row lies below the visible area: stop laying out
                             if (view.getY() + view.getHeight() <= ch - scrollY - this.getHeight()) {
@@ -293,7 +296,7 @@ public class VirtualListPane extends ScrollPane {
                         }
 
                         float viewHeight = view.getHeight();
-                        rowY -= viewHeight + (i > 0 ? this.adapter.getRowSpacing(i + 1) : 0);
+                        rowY -= viewHeight + this.adapter.getRowSpacing(i + 1);
                     }
                 }
 
