@@ -290,7 +290,9 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
         }
         for (BaseScreen2 item : sameScreens) {
             screens.removeValue(item, true);
-            item.dispose();
+            if (item != nextScreen) {
+                item.dispose();
+            }
         }
 
         // Prevents pushing the same instance twice when it is already on top.
@@ -524,6 +526,7 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
             removeTopScreen(false);
         }
         overlayGroup.clear();
+        overlays.clear();
     }
 
     public boolean isTransitionPending() {
