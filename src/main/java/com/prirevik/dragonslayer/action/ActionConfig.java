@@ -115,9 +115,9 @@ public class ActionConfig implements Poolable {
         active = proto.active;
         
         if (proto.next != null) {
-            // A node linked to this instance would recurse without end, so the link is cut on the
-            // prototype and reported.
-            if (proto.next == this) {
+            // A node linked to itself or to this instance would recurse without end, so the link is
+            // cut on the prototype and reported.
+            if (proto.next == this || proto.next == proto) {
                 // Break the self-referencing link
                 AppHolder.app.getServerListener().reportError(new Throwable("Found a linked list node that references itself"));
                 proto.next = null;
