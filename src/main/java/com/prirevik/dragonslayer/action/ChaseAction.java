@@ -64,14 +64,13 @@ public class ChaseAction extends Action2<UnitActor> {
         float deltaSeconds = deltaMs / 1000.0f;
         delta.set(targetPos).sub(target.getPosition());
         float distToTarget = delta.len();
-        // This uses the raw move speed, not the speed scale, while the step itself uses velocity,
-        // which includes the scale.
-        float distToTravel = deltaMs / 1000.0f * target.getMoveSpeed();
+        // This uses the move speed with the speed scale, matching the step itself, which uses velocity.
+        float distToTravel = deltaMs / 1000.0f * target.getMoveSpeed() * speedScale;
         if (distToTravel > distToTarget) {
             target.setPosition(targetPos);
             // Leftover time after reaching the point is passed on; for example, speed 2 with a 1
             // ms overshoot of 0.002 units gives 1 ms.
-            begin((long) (1000 * (distToTravel - distToTarget) / target.getMoveSpeed()));
+            begin((long) (1000 * (distToTravel - distToTarget) / (target.getMoveSpeed() * speedScale)));
         } else {
             delta.set(velocity).scl(deltaMs / 1000.0f);
             target.getPosition().add(delta);
