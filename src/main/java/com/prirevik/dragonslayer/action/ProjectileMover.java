@@ -73,7 +73,7 @@ public class ProjectileMover extends Action2<Spawn> {
             float maxSpeed = ProjectileStats.getMaxLaunchSpeed(type);
             float minSpeed = ProjectileStats.getMinLaunchSpeed(type);
             // If the minimum and maximum speeds are equal, speedStep is 0. The inner loop then
-            // never advances v.
+            // tries that single speed once.
             float speedStep = (maxSpeed - minSpeed) / 20f;
             float minAngleStep = Math.max(ProjectileStats.getMinLaunchAngle(type), minAngle);
             float maxAngleStep = Math.min(ProjectileStats.getMaxLaunchAngle(type), maxAngle);
@@ -94,6 +94,9 @@ public class ProjectileMover extends Action2<Spawn> {
                         bestVy = vy;
                         bestVxy = vxy;
                         bestDuration = duration;
+                    }
+                    if (speedStep == 0) {
+                        break;
                     }
                 }
             }
