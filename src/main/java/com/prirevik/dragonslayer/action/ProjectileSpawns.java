@@ -261,8 +261,9 @@ public class ProjectileSpawns {
                     break;
                 case BONE_DRAGON:
                     applySkeletonBoneOffset(shape, result, "shoot_mouth", backwards);
-                    // This x offset is not mirrored by facing, unlike most others.
-                    result.x += 200 * DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind());
+                    // This x offset is mirrored by facing, like most others.
+                    result.x += (backwards ? -1 : 1)
+                            * (200 * DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind()));
                     switch (effect) {
                         case BONE_DRAGON_1: {
                             result.z += DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind())
