@@ -23,8 +23,8 @@ public class SequenceAction2<T extends GameObject> extends Action2<T> {
             child.finish();
          }
 
-         // The child gets the full original delta each time, not just the remaining time.
-         child.update(delta);
+         // The child gets only the time remaining in this frame.
+         child.update(remaining);
          if(child.isStarted()) {
             this.children.removeIndex(0);
             // A completed child is removed and released, which may return it to its pool.
