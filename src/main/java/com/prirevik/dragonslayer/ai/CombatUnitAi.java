@@ -157,7 +157,7 @@ public class CombatUnitAi implements VictoryCallback {
     
     /**
      * Returns false when there are no enemies or the nearest is already within auto-attack range;
-     * assumes the unit has an auto-attack skill.
+     * also returns false when the unit has no auto-attack skill.
      */
     private boolean moveTowardNearest(UnitActor unit) {
         Entity    nearest   = null;
@@ -180,7 +180,8 @@ public class CombatUnitAi implements VictoryCallback {
             }
         }
         
-        if (closest > findAutoAttack(unit).getRange()) {
+        SkillBase autoAttack = findAutoAttack(unit);
+        if (autoAttack != null && closest > autoAttack.getRange()) {
             Vector2 offset = Pools2.obtainVector2().set(nearest.getPosition().x, nearest.getPosition().y);
             offset.sub(unit.getPosition().x, unit.getPosition().y);
             // More than 400 away in x, vertical drift is dropped so the unit walks straight along
