@@ -106,7 +106,7 @@ public class DeviceInfo implements ClientConfig {
 
         sdkVersion = Build.VERSION.SDK_INT;
         androidId = Settings.Secure.getString(pContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        networkConnected = info.isConnected();
+        networkConnected = info != null && info.isConnected();
         mobileDataConnected = telephonyManager.getDataState() == TelephonyManager.DATA_CONNECTED;
         carrierName = telephonyManager.getNetworkOperatorName();
         buildInfo = Build.ID + ',' + Build.PRODUCT;
