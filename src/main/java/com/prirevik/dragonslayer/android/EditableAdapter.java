@@ -9,6 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prirevik.common.text.label.Spannable2;
 import com.prirevik.dragonslayer.GameContext;
 
+import java.lang.reflect.Array;
+
 /**
  * Exposes the text field that currently holds keyboard focus as an Android Editable.
  */
@@ -95,8 +97,8 @@ public class EditableAdapter implements Editable {
     @Override
     public <T> T[] getSpans(int start, int end, Class<T> type) {
         Spannable2 input = getFocusedInput();
-        // Returns null rather than an empty array when nothing is focused.
-        return input != null ? input.getSpans(start, end, type) : null;
+        // Returns an empty array when nothing is focused.
+        return input != null ? input.getSpans(start, end, type) : (T[]) Array.newInstance(type, 0);
     }
 
     @Override
@@ -204,6 +206,11 @@ public class EditableAdapter implements Editable {
     @Override
     public InputFilter[] getFilters() {
         return filters;
+    }
+
+    @Override
+    public String toString() {
+        return subSequence(0, length()).toString();
     }
 
 }
