@@ -11,7 +11,7 @@ final class RecordComparator implements Comparator<Pair<Long, String>> {
 
     @Override
     public int compare(Pair<Long, String> pO1, Pair<Long, String> pO2) {
-        return (int) (pO2.getFirst() - pO1.getFirst());
+        return pO2.getFirst().compareTo(pO1.getFirst());
     }
 
 }
