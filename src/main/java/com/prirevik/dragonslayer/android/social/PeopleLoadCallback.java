@@ -41,12 +41,12 @@ class PeopleLoadCallback implements ResultCallback {
                     // People without an id are skipped because the id is the cache key.
                     if (p.hasId()) {
                         peopleNames.add(p.getId());
-                        service.peopleCache.put(p.getId(), p);
+                        service.peopleCache.put(p.getId(), p.freeze());
                     }
                 }
             } finally {
-                // The buffer is closed even if reading it throws. The cached Person objects were
-                // read from this buffer.
+                // The buffer is closed even if reading it throws. The cached Person objects are
+                // frozen copies that do not depend on this buffer.
                 personBuffer.close();
             }
         }

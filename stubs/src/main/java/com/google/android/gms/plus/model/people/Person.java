@@ -78,4 +78,6 @@ public interface Person {
     boolean hasPlacesLived();
 
     List<PlacesLived> getPlacesLived();
+
+    Person freeze();
 }
