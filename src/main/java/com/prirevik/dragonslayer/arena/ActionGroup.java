@@ -58,7 +58,13 @@ public class ActionGroup extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid action count " + count);
+                counts.add(count);
+            }
             List<Action2> values = new ArrayList<Action2>();
             int index = 0;
             for (ActionGroup item : items) {
@@ -81,7 +87,13 @@ public class ActionGroup extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid upsell action count " + count);
+                counts.add(count);
+            }
             List<Action2> values = new ArrayList<Action2>();
             int index = 0;
             for (ActionGroup item : items) {
@@ -140,6 +152,7 @@ public class ActionGroup extends GruntMessage {
         if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid action count " + count);
             this.actions = new ArrayList<Action2>(count);
             for (int i = 0; i < count; i++) {
                 Action2 value = new Action2();
@@ -150,6 +163,7 @@ public class ActionGroup extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid upsell action count " + count);
             this.upsellActions = new ArrayList<Action2>(count);
             for (int i = 0; i < count; i++) {
                 Action2 value = new Action2();

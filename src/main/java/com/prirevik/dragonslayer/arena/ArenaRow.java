@@ -83,7 +83,13 @@ public class ArenaRow extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid reward count " + count);
+                counts.add(count);
+            }
             List<ArenaReward> values = new ArrayList<ArenaReward>();
             int index = 0;
             for (ArenaRow item : items) {
@@ -281,6 +287,7 @@ public class ArenaRow extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid reward count " + count);
             this.rewards = new ArrayList<ArenaReward>(count);
             for (int i = 0; i < count; i++) {
                 ArenaReward value = new ArenaReward();

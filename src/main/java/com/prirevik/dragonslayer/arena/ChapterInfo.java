@@ -57,7 +57,13 @@ public class ChapterInfo extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid hero count " + count);
+                counts.add(count);
+            }
             List<HeroBattleData> values = new ArrayList<HeroBattleData>();
             int index = 0;
             for (ChapterInfo item : items) {
@@ -109,6 +115,7 @@ public class ChapterInfo extends GruntMessage {
         if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid hero count " + count);
             this.heroes = new ArrayList<HeroBattleData>(count);
             for (int i = 0; i < count; i++) {
                 HeroBattleData value = new HeroBattleData();

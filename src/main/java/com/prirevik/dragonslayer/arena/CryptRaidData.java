@@ -251,7 +251,13 @@ public class CryptRaidData extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid opponent count " + count);
+                counts.add(count);
+            }
             List<CryptRaidOpponentSummary> values = new ArrayList<CryptRaidOpponentSummary>();
             int index = 0;
             for (CryptRaidData item : items) {
@@ -274,7 +280,13 @@ public class CryptRaidData extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid member count " + count);
+                counts.add(count);
+            }
             List<CryptRaidMemberSummary> values = new ArrayList<CryptRaidMemberSummary>();
             int index = 0;
             for (CryptRaidData item : items) {
@@ -478,6 +490,7 @@ public class CryptRaidData extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid opponent count " + count);
             this.opponents = new ArrayList<CryptRaidOpponentSummary>(count);
             for (int i = 0; i < count; i++) {
                 CryptRaidOpponentSummary value = new CryptRaidOpponentSummary();
@@ -488,6 +501,7 @@ public class CryptRaidData extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid member count " + count);
             this.members = new ArrayList<CryptRaidMemberSummary>(count);
             for (int i = 0; i < count; i++) {
                 CryptRaidMemberSummary value = new CryptRaidMemberSummary();

@@ -142,7 +142,13 @@ public class CryptRaidOpponentSummary extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid lineup count " + count);
+                counts.add(count);
+            }
             List<LineupSummary> values = new ArrayList<LineupSummary>();
             int index = 0;
             for (CryptRaidOpponentSummary item : items) {
@@ -236,6 +242,7 @@ public class CryptRaidOpponentSummary extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid lineup count " + count);
             this.lineups = new ArrayList<LineupSummary>(count);
             for (int i = 0; i < count; i++) {
                 LineupSummary value = new LineupSummary();

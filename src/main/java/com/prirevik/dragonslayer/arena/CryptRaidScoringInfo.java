@@ -56,7 +56,13 @@ public class CryptRaidScoringInfo extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid line count " + count);
+                counts.add(count);
+            }
             int index = 0;
             for (CryptRaidScoringInfo item : items) {
                 item.lines = new ArrayList<String>(counts.get(index));
@@ -104,6 +110,7 @@ public class CryptRaidScoringInfo extends GruntMessage {
         if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid line count " + count);
             this.lines = new ArrayList<String>(count);
             for (int i = 0; i < count; i++) {
                 String value = GruntCodec.readString(in);

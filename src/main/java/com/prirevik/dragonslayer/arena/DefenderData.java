@@ -49,6 +49,7 @@ public class DefenderData extends GruntMessage {
 
                         // per-hero persistent data; read to stay in step with the stream, not kept
                         int persistentCount = GruntCodec.readInt(in);
+                        if (persistentCount < 0 || persistentCount > in.available()) throw new IOException("Invalid persistent data count " + persistentCount);
 
                         List<HeroPersistentData> persistentData = new ArrayList<>(persistentCount);
 
@@ -736,6 +737,7 @@ public class DefenderData extends GruntMessage {
                     case READ: {
                         in.beginGroup();
                         int lineupSize = GruntCodec.readInt(in);
+                        if (lineupSize < 0 || lineupSize > in.available()) throw new IOException("Invalid hero count " + lineupSize);
                         this.heroes = new ArrayList<>(lineupSize);
 
                         for (int i = 0; i < lineupSize; ++i) {
@@ -1405,6 +1407,7 @@ public class DefenderData extends GruntMessage {
             this.userInfo.readLegacy(in, false);
             if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                 int count = GruntCodec.readInt(in);
+                if (count < 0 || count > in.available()) throw new IOException("Invalid persistent data count " + count);
                 List<HeroPersistentData> persistentData = new ArrayList<>(count);
 
                 for (int i = 0; i < count; ++i) {
@@ -1415,6 +1418,7 @@ public class DefenderData extends GruntMessage {
 
                 if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                     int lineupCount = GruntCodec.readInt(in);
+                    if (lineupCount < 0 || lineupCount > in.available()) throw new IOException("Invalid hero count " + lineupCount);
                     this.heroes = new ArrayList<>(lineupCount);
 
                     for (int i = 0; i < lineupCount; ++i) {

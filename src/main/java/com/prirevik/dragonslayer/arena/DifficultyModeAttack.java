@@ -87,7 +87,13 @@ public class DifficultyModeAttack extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid unit count " + count);
+                counts.add(count);
+            }
             int index = 0;
             for (DifficultyModeAttack item : items) {
                 item.units = new ArrayList<UnitType>(counts.get(index));
@@ -162,7 +168,13 @@ public class DifficultyModeAttack extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid rarity count " + count);
+                counts.add(count);
+            }
             List<ItemSummary> values = new ArrayList<ItemSummary>();
             int index = 0;
             for (DifficultyModeAttack item : items) {
@@ -261,6 +273,7 @@ public class DifficultyModeAttack extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid unit count " + count);
             this.units = new ArrayList<UnitType>(count);
             for (int i = 0; i < count; i++) {
                 int ordinal = GruntCodec.readInt(in);
@@ -284,6 +297,7 @@ public class DifficultyModeAttack extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid rarity count " + count);
             this.rarity = new ArrayList<ItemSummary>(count);
             for (int i = 0; i < count; i++) {
                 ItemSummary value = new ItemSummary();

@@ -57,7 +57,13 @@ public class DropGroup extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid entry count " + count);
+                counts.add(count);
+            }
             List<DropEntry> values = new ArrayList<DropEntry>();
             int index = 0;
             for (DropGroup item : items) {
@@ -109,6 +115,7 @@ public class DropGroup extends GruntMessage {
         if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid entry count " + count);
             this.entries = new ArrayList<DropEntry>(count);
             for (int i = 0; i < count; i++) {
                 DropEntry value = new DropEntry();

@@ -61,7 +61,13 @@ public class ExistingUserInfos extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid account count " + count);
+                counts.add(count);
+            }
             List<AccountEntry> values = new ArrayList<AccountEntry>();
             int index = 0;
             for (ExistingUserInfos item : items) {
@@ -173,6 +179,7 @@ public class ExistingUserInfos extends GruntMessage {
         if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid account count " + count);
             this.accounts = new ArrayList<AccountEntry>(count);
             for (int i = 0; i < count; i++) {
                 AccountEntry value = new AccountEntry();

@@ -74,7 +74,13 @@ public class ExtendedGuildInfo extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid member count " + count);
+                counts.add(count);
+            }
             List<GuildMember> values = new ArrayList<GuildMember>();
             int index = 0;
             for (ExtendedGuildInfo item : items) {
@@ -137,6 +143,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid member count " + count);
             this.members = new ArrayList<GuildMember>(count);
             for (int i = 0; i < count; i++) {
                 GuildMember value = new GuildMember();

@@ -763,7 +763,7 @@ public class GuildExtra extends GruntMessage {
     }
     /** Every element takes at least one byte, so a size above the remaining data cannot be valid. */
     private static int checkSize(int size, GruntInputStream in) throws IOException {
-        if (size > in.available()) {
+        if (size < 0 || size > in.available()) {
             throw new IOException("Collection size " + size + " exceeds remaining data");
         }
         return size;

@@ -149,7 +149,13 @@ public class GuildMember extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid hero count " + count);
+                counts.add(count);
+            }
             List<ArenaReward> values = new ArrayList<ArenaReward>();
             int index = 0;
             for (GuildMember item : items) {
@@ -172,7 +178,13 @@ public class GuildMember extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid mercenary count " + count);
+                counts.add(count);
+            }
             List<ArenaReward> values = new ArrayList<ArenaReward>();
             int index = 0;
             for (GuildMember item : items) {
@@ -284,6 +296,7 @@ public class GuildMember extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid hero count " + count);
             this.heroes = new ArrayList<ArenaReward>(count);
             for (int i = 0; i < count; i++) {
                 ArenaReward value = new ArenaReward();
@@ -294,6 +307,7 @@ public class GuildMember extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid mercenary count " + count);
             this.mercenaries = new ArrayList<ArenaReward>(count);
             for (int i = 0; i < count; i++) {
                 ArenaReward value = new ArenaReward();

@@ -94,7 +94,13 @@ public class GuildRankings extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid recommendation count " + count);
+                counts.add(count);
+            }
             List<GuildInfo> values = new ArrayList<GuildInfo>();
             int index = 0;
             for (GuildRankings item : items) {
@@ -167,6 +173,7 @@ public class GuildRankings extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid recommendation count " + count);
             this.recommendations = new ArrayList<GuildInfo>(count);
             for (int i = 0; i < count; i++) {
                 GuildInfo value = new GuildInfo();

@@ -83,7 +83,13 @@ public class Level2 extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid reward count " + count);
+                counts.add(count);
+            }
             List<Reward> values = new ArrayList<Reward>();
             int index = 0;
             for (Level2 item : items) {
@@ -163,6 +169,7 @@ public class Level2 extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid reward count " + count);
             this.rewards = new ArrayList<Reward>(count);
             for (int i = 0; i < count; i++) {
                 Reward value = new Reward();

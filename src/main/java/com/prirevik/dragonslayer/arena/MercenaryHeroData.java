@@ -651,7 +651,7 @@ public class MercenaryHeroData extends GruntMessage {
     private static int readSize (GruntInputStream in) throws java.io.IOException {
         final int size = GruntCodec.readInt(in);
         // every entry takes at least one byte of the remaining input
-        if (size > in.available())
+        if (size < 0 || size > in.available())
             throw new java.io.IOException("Invalid collection size " + size);
         return size;
     }

@@ -69,7 +69,13 @@ public class MerchantData extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid item count " + count);
+                counts.add(count);
+            }
             List<MerchantItemData> values = new ArrayList<MerchantItemData>();
             int index = 0;
             for (MerchantData item : items) {
@@ -127,6 +133,7 @@ public class MerchantData extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid item count " + count);
             this.items = new ArrayList<MerchantItemData>(count);
             for (int i = 0; i < count; i++) {
                 MerchantItemData value = new MerchantItemData();

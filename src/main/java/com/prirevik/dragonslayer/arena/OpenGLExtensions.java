@@ -68,7 +68,13 @@ public class OpenGLExtensions extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid extension count " + count);
+                counts.add(count);
+            }
             int index = 0;
             for (OpenGLExtensions item : items) {
                 item.extensions = new ArrayList<String>(counts.get(index));
@@ -122,6 +128,7 @@ public class OpenGLExtensions extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid extension count " + count);
             this.extensions = new ArrayList<String>(count);
             for (int i = 0; i < count; i++) {
                 String value = GruntCodec.readString(in);

@@ -82,7 +82,13 @@ public class PlayerRankings extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid reward count " + count);
+                counts.add(count);
+            }
             List<ArenaUnit> values = new ArrayList<ArenaUnit>();
             int index = 0;
             for (PlayerRankings item : items) {
@@ -149,6 +155,7 @@ public class PlayerRankings extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid reward count " + count);
             this.rewards = new ArrayList<ArenaUnit>(count);
             for (int i = 0; i < count; i++) {
                 ArenaUnit value = new ArenaUnit();

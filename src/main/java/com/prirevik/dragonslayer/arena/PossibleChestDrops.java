@@ -63,7 +63,13 @@ public class PossibleChestDrops extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid silver drop count " + count);
+                counts.add(count);
+            }
             List<DropEntry> values = new ArrayList<DropEntry>();
             int index = 0;
             for (PossibleChestDrops item : items) {
@@ -86,7 +92,13 @@ public class PossibleChestDrops extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid gold drop count " + count);
+                counts.add(count);
+            }
             List<DropEntry> values = new ArrayList<DropEntry>();
             int index = 0;
             for (PossibleChestDrops item : items) {
@@ -125,7 +137,13 @@ public class PossibleChestDrops extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid soul drop count " + count);
+                counts.add(count);
+            }
             List<DropEntry> values = new ArrayList<DropEntry>();
             int index = 0;
             for (PossibleChestDrops item : items) {
@@ -227,6 +245,7 @@ public class PossibleChestDrops extends GruntMessage {
         if (!markerConsumed && (in.available() == 0 || GruntCodec.readInt(in) != 42)) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid silver drop count " + count);
             this.silverDrops = new ArrayList<DropEntry>(count);
             for (int i = 0; i < count; i++) {
                 DropEntry value = new DropEntry();
@@ -237,6 +256,7 @@ public class PossibleChestDrops extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid gold drop count " + count);
             this.goldDrops = new ArrayList<DropEntry>(count);
             for (int i = 0; i < count; i++) {
                 DropEntry value = new DropEntry();
@@ -252,6 +272,7 @@ public class PossibleChestDrops extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid soul drop count " + count);
             this.soulDrops = new ArrayList<DropEntry>(count);
             for (int i = 0; i < count; i++) {
                 DropEntry value = new DropEntry();

@@ -80,7 +80,13 @@ public class RaidOutcome extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid item count " + count);
+                counts.add(count);
+            }
             List<ItemSummary> values = new ArrayList<ItemSummary>();
             int index = 0;
             for (RaidOutcome item : items) {
@@ -149,6 +155,7 @@ public class RaidOutcome extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid item count " + count);
             this.items = new ArrayList<ItemSummary>(count);
             for (int i = 0; i < count; i++) {
                 ItemSummary value = new ItemSummary();

@@ -94,7 +94,13 @@ public class RaidTicketResults extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid outcome count " + count);
+                counts.add(count);
+            }
             List<RaidOutcome> values = new ArrayList<RaidOutcome>();
             int index = 0;
             for (RaidTicketResults item : items) {
@@ -167,6 +173,7 @@ public class RaidTicketResults extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid outcome count " + count);
             this.outcomes = new ArrayList<RaidOutcome>(count);
             for (int i = 0; i < count; i++) {
                 RaidOutcome value = new RaidOutcome();

@@ -74,7 +74,13 @@ public class SpecialEvents extends GruntMessage {
         case READ: {
             in.beginGroup();
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid event count " + count);
+                counts.add(count);
+            }
             List<EventDetails> values = new ArrayList<EventDetails>();
             int index = 0;
             for (SpecialEvents item : items) {
@@ -137,6 +143,7 @@ public class SpecialEvents extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid event count " + count);
             this.events = new ArrayList<EventDetails>(count);
             for (int i = 0; i < count; i++) {
                 EventDetails value = new EventDetails();

@@ -80,7 +80,13 @@ public class VIPPromoCard extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             List<Integer> counts = new ArrayList<Integer>(items.size());
-            for (int i = 0; i < items.size(); i++) counts.add(GruntCodec.readInt(in));
+            long total = 0;
+            for (int i = 0; i < items.size(); i++) {
+                int count = GruntCodec.readInt(in);
+                total += count;
+                if (count < 0 || total > in.available()) throw new IOException("Invalid entry count " + count);
+                counts.add(count);
+            }
             int index = 0;
             for (VIPPromoCard item : items) {
                 item.entries = new ArrayList<String>(counts.get(index));
@@ -140,6 +146,7 @@ public class VIPPromoCard extends GruntMessage {
         if (in.available() == 0 || GruntCodec.readInt(in) != 42) return;
         {
             int count = GruntCodec.readInt(in);
+            if (count < 0 || count > in.available()) throw new IOException("Invalid entry count " + count);
             this.entries = new ArrayList<String>(count);
             for (int i = 0; i < count; i++) {
                 String value = GruntCodec.readString(in);
