@@ -7,6 +7,7 @@ import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.GruntCodec;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
@@ -236,8 +237,8 @@ public class ExpeditionRunData extends GruntMessage {
           }
         }
 
-        // Retired per-defender list: read and dropped, only the last defender's list is kept locally
-        List<HeroPersistentData> heroData = new ArrayList<>(0);
+        // Retired per-defender list: read and dropped, every defender's entries are kept together locally
+        List<HeroPersistentData> heroData = new ArrayList<>();
         if (input.available() != 0) {
           // This whole block is entered only when nextField accepts it with the value 32. Its
           // contents never reach any field of this object.
@@ -245,14 +246,16 @@ public class ExpeditionRunData extends GruntMessage {
           case READ: {
             input.beginGroup();
             for (DefenderData element : defenders) {
-              // One count is read per defender, even though only the last one determines the list
-              // that is used.
+              // One count is read per defender, and each defender's entries are appended to the
+              // shared list.
               int heroDataSize = readCount(input);
-              heroData = new ArrayList<>(heroDataSize);
               for (int i = 0; i < heroDataSize; i++) {
                 heroData.add(new HeroPersistentData());
               }
             }
+            // The columns below cover all defenders' entries at once, so their outer defender
+            // loops in this block run a single pass.
+            List<DefenderData> defenders = Collections.singletonList(null);
 
             if (input.available() != 0) {
               switch (nextField(16, input)) {
