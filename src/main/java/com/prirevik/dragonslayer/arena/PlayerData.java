@@ -5,6 +5,7 @@ import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntCodec;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -248,20 +249,44 @@ public class PlayerData extends GruntMessage
 									}
 								}
 								// this hero list is decoded into a local list only
-								List heroList = new ArrayList<>(0);
+								// Each defender's heroes are kept in their own list. Every pass below walks the
+								// defenders and iterates heroList once per defender, so each call to iterator()
+								// returns the next defender's list in turn. get and size see all heroes.
+								final List<List<HeroPersistentData>> heroLists = new ArrayList<>();
+								List heroList = new AbstractList<HeroPersistentData>() {
+									private int pass = 0;
+
+									public Iterator<HeroPersistentData> iterator() {
+										return heroLists.get(pass++ % heroLists.size()).iterator();
+									}
+
+									public HeroPersistentData get( int index ) {
+										for( List<HeroPersistentData> heroes : heroLists ) {
+											if( index < heroes.size() ) return heroes.get(index);
+											index -= heroes.size();
+										}
+										throw new IndexOutOfBoundsException();
+									}
+
+									public int size() {
+										int size = 0;
+										for( List<HeroPersistentData> heroes : heroLists ) size += heroes.size();
+										return size;
+									}
+								};
 								if( in.available() != 0 ) {
 									switch( nextField(32, in) ) {
 										case READ:
 											in.beginGroup();
-											// One count is read per defender, but each read
-											// replaces heroList. After the loop it holds only the
-											// last defender's count of fresh objects. For example,
-											// counts 3 then 2 leave a list of 2.
+											// One count is read per defender, and each defender
+											// gets its own list of that many fresh objects. For
+											// example, counts 3 then 2 give lists of 3 and 2.
 											for( DefenderData defender : this.body.defenders ) {
 												int heroCount = readCount(in);
-												heroList = new ArrayList<>(heroCount);
+												List<HeroPersistentData> heroes = new ArrayList<>(heroCount);
+												heroLists.add(heroes);
 												for( int index = 0; index < heroCount; index++ ) {
-													heroList.add(new HeroPersistentData());
+													heroes.add(new HeroPersistentData());
 												}
 											}
 											if( in.available() != 0 ) {
@@ -271,10 +296,8 @@ public class PlayerData extends GruntMessage
 														// and closed by the endGroup after the locked
 														// column.
 														in.beginGroup();
-														// The outer loop runs once per defender over the
-														// same heroList. With 2 defenders, each hero's
-														// heroData is replaced twice, and only the second
-														// object stays.
+														// The outer loop runs once per defender, and each
+														// pass over heroList visits that defender's heroes.
 														for( DefenderData defender : this.body.defenders ) {
 															Iterator heroIterator = heroList.iterator();
 															while( heroIterator.hasNext() ) {
@@ -284,10 +307,9 @@ public class PlayerData extends GruntMessage
 														if( in.available() != 0 ) {
 															switch( nextField(16, in) ) {
 																case READ:
-																	// For each defender, one ordinal is read per entry
-																	// of heroList. The stream therefore holds defenders
-																	// × heroList.size() values, and the values read last
-																	// are the ones kept.
+																	// For each defender, one ordinal is read per hero of
+																	// that defender. The stream therefore holds one value
+																	// per hero across all defenders.
 																	for( DefenderData defender : this.body.defenders ) {
 																		for( HeroPersistentData hero : (List<HeroPersistentData>) heroList ) {
 																			int index = GruntCodec.readInt(in);
@@ -323,8 +345,7 @@ public class PlayerData extends GruntMessage
 																	break;
 															}
 														}
-														// Reads defenders × heroes ints. Each hero keeps the
-														// value read for it on the last defender pass.
+														// Reads one int per hero, defender by defender.
 														if( in.available() != 0 ) {
 															switch( nextField(16, in) ) {
 																case READ:
@@ -912,8 +933,7 @@ public class PlayerData extends GruntMessage
 													{
 														in.beginGroup();
 														// Every hero gets a new defaultState before its
-														// fields are read. With more than one defender, the
-														// last pass wins, as with heroData above.
+														// fields are read.
 														for( DefenderData defender : this.body.defenders ) {
 															Iterator heroIterator = heroList.iterator();
 															while( heroIterator.hasNext() ) {
@@ -1055,7 +1075,7 @@ public class PlayerData extends GruntMessage
 											break;
 									}
 								}
-								// This block fills defender.heroes. Unlike heroList, each defender
+								// This block fills defender.heroes. Each defender
 								// here gets its own list, sized by its own count.
 								if( in.available() != 0 ) {
 									switch( nextField(16, in) ) {

@@ -1,9 +1,11 @@
 package com.prirevik.dragonslayer.arena;
 
 import java.io.IOException;
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -246,23 +248,45 @@ public class ResetExpeditionResponse extends GruntMessage {
                         break;
                      }
                   }
-                  // only the entry list built for the last defender is kept
-                  List<HeroPersistentData> heroEntries = new ArrayList<>(0);
+                  // Each defender's entries are kept in their own list. Every pass below walks the
+                  // defenders and iterates heroEntries once per defender, so each call to iterator()
+                  // returns the next defender's list in turn. get and size see all entries.
+                  final List<List<HeroPersistentData>> entryLists = new ArrayList<>();
+                  List<HeroPersistentData> heroEntries = new AbstractList<HeroPersistentData>() {
+                     private int pass = 0;
+
+                     public Iterator<HeroPersistentData> iterator() {
+                        return entryLists.get(pass++ % entryLists.size()).iterator();
+                     }
+
+                     public HeroPersistentData get(int index) {
+                        for(List<HeroPersistentData> entries : entryLists) {
+                           if(index < entries.size()) return entries.get(index);
+                           index -= entries.size();
+                        }
+                        throw new IndexOutOfBoundsException();
+                     }
+
+                     public int size() {
+                        int size = 0;
+                        for(List<HeroPersistentData> entries : entryLists) size += entries.size();
+                        return size;
+                     }
+                  };
                   if(in.available() != 0) {
                      // This section is introduced with marker 32, not 16. The writer emits a 32
                      // just before its hero section, at line 1677.
                      switch(this.nextField(32, in)) {
                      case READ:
                         in.beginGroup();
-                        // One count is read per defender. Each count replaces heroEntries, so
-                        // every column below reads as many values per defender as the last
-                        // defender's count. Example: counts 2 then 3 leave three entries, and each
-                        // column then reads 3 values per defender.
+                        // One count is read per defender, and each defender gets its own list of
+                        // that many fresh entries. Example: counts 2 then 3 give lists of 2 and 3.
                         for(DefenderData defender : this.currentExpedition.defenders) {
                            int entryCount = readCount(in);
-                           heroEntries = new ArrayList<>(entryCount);
+                           List<HeroPersistentData> entries = new ArrayList<>(entryCount);
+                           entryLists.add(entries);
                            for(int i = 0; i < entryCount; i++) {
-                              heroEntries.add(new HeroPersistentData());
+                              entries.add(new HeroPersistentData());
                            }
                         }
                         if(in.available() != 0) {
@@ -270,8 +294,9 @@ public class ResetExpeditionResponse extends GruntMessage {
                            case READ:
                               in.beginGroup();
                               for(DefenderData defender : this.currentExpedition.defenders) {
-                                 // Every column below loops defenders × heroEntries. With 2
-                                 // defenders and 3 entries, each column consumes 6 values.
+                                 // Every column below loops the defenders, and each pass over
+                                 // heroEntries visits that defender's entries, so a column
+                                 // holds one value per entry across all defenders.
                                  for(HeroPersistentData entry : heroEntries) {
                                     entry.heroData = new HeroData();
                                  }
