@@ -55,8 +55,8 @@ public class ResourceResolver implements FileHandleResolver {
     private static final ObjectMap<String, ResourceGroup> groupCache = new ObjectMap<String, ResourceGroup>(1024);
 
     /**
-     * One shared gdx StringBuilder used by toRelativePath and resolvePath; neither method locks,
-     * so calls from two threads can mix their contents.
+     * One shared gdx StringBuilder used by toRelativePath and resolvePath; both methods hold lock
+     * while using it and the path caches.
      */
     com.badlogic.gdx.utils.StringBuilder builder = new com.badlogic.gdx.utils.StringBuilder();
     private final ObjectMap<String, String> strippedPaths = new ObjectMap<String, String>(1024);
@@ -198,6 +198,7 @@ public class ResourceResolver implements FileHandleResolver {
      * refreshed, so later format or density changes are not seen.
      */
     public String toRelativePath(String path) {
+        synchronized (lock) {
         String relative = strippedPaths.get(path);
         if( relative == null ) {
             if (path.startsWith("RPG/Assets/")) {
@@ -217,6 +218,7 @@ public class ResourceResolver implements FileHandleResolver {
             strippedPaths.put(path, relative);
         }
         return relative;
+        }
     }
     
     /**
@@ -225,6 +227,7 @@ public class ResourceResolver implements FileHandleResolver {
      * screen mode, plus a group folder outside NONE mode.
      */
     public String resolvePath(String path) {
+        synchronized (lock) {
         String result = resolvedPaths.get(path);
         if( result == null ) {
             if (debugLogging) {
@@ -268,7 +271,7 @@ public class ResourceResolver implements FileHandleResolver {
                     // Groups are tested on the original path. Group caches keep the first group
                     // matched, so the order of these checks decides which folder a path shared by
                     // several groups ends up in.
-                    if (isWorldAdditionalFile( path )) {
+                    if (isWorldAdditional( path )) {
                         builder.append( ResourceGroup.WORLD_ADDITIONAL.name() ).append( '/' );
                     } else if ( isWorldInitialExternal( path ) ) {
                         builder.append( ResourceGroup.WORLD_INITIAL_EXTERNAL.name() ).append( '/' );
@@ -289,6 +292,7 @@ public class ResourceResolver implements FileHandleResolver {
             result = resolved;
         }
         return result;
+        }
     }
     
     @Override
