@@ -61,6 +61,7 @@ public class CampaignChapterView extends WidgetGroup {
         // Removes the old map and any level buttons, so addLevelButtons must be called again after
         // a chapter change.
         this.clearChildren();
+        this.levelButtons.clear();
         this.difficulty = difficulty;
         this.chapter = chapter;
 
