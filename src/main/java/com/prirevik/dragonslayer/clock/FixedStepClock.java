@@ -32,6 +32,7 @@ public class FixedStepClock {
 
     private int stepsThisFrame = 0;
     private long accumulatedMs;
+    private float fractionalMs;
     private boolean paused = true;
     private float timeScale = 1.0f;
 
@@ -71,7 +72,10 @@ public class FixedStepClock {
 
         // The scaled dt is what gets returned.
         dt *= this.timeScale;
-        this.accumulatedMs += dt * 1000.0f;
+        this.fractionalMs += dt * 1000.0f;
+        long wholeMs = (long) this.fractionalMs;
+        this.accumulatedMs += wholeMs;
+        this.fractionalMs -= wholeMs;
         while (this.accumulatedMs > FixedStepClock.TICK_MS){
 
             // Published before the world update so code run during the step sees this tick.
