@@ -73,9 +73,10 @@ public class FileDownloader2 implements Runnable {
             URL url = new URL(this.url);
             con = url.openConnection();
 
-            // Only the connect timeout is set; reads have no timeout here.
+            // The same timeout applies to connecting and to each read.
             final int timeoutMillis = (int) TimeUnit.SECONDS.toMillis(20);
             con.setConnectTimeout(timeoutMillis);
+            con.setReadTimeout(timeoutMillis);
 
             // On retries, ask the server to close the connection
             if (downloadCount > 0 && downloadCount <= 5) {
