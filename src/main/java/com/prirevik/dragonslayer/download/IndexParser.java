@@ -116,7 +116,7 @@ class IndexParser implements DownloadTaskCallback3 {
             }
 
             RevisionComparator comparator = new RevisionComparator(this);
-            // Rows are ordered by Revision as strings, so "10" sorts before "9".
+            // Rows are ordered by Revision number, so "9" sorts before "10".
             Collections.sort(this.rows, comparator);
             Collections.sort(backupIndexRows, comparator);
             if(AssetUpdater.debugLogging) {

@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.Map;
 
 /**
- * Orders index rows by Revision text. A row with no Revision throws NullPointerException.
+ * Orders index rows by Revision number. A row with no Revision throws NullPointerException.
  */
 class RevisionComparator implements Comparator {
     final IndexParser parser;
@@ -21,6 +21,9 @@ class RevisionComparator implements Comparator {
     public int compareRevision(Map<String, String> e1, Map<String, String> e2) {
         String rev1 = e1.get("Revision");
         String rev2 = e2.get("Revision");
+        if (rev1.length() != rev2.length()) {
+            return rev1.length() < rev2.length() ? -1 : 1;
+        }
         return rev1.compareTo(rev2);
     }
 }
