@@ -168,7 +168,7 @@ public abstract class AbstractStatusEffectView extends BaseRenderable {
                 // bubbleEffect on each start call.
                 this.addTimedEffect(CombatEffect.Common_Bubble, remainingTime);
                 if (endCall) {
-                    if (this.bubbleEffect != null) {
+                    if (this.bubbleEffect != null && this.findEffect(this.bubbleEffect) != null) {
                         // An end time of 0 makes the bubble expire. findEffect returns null if the
                         // bubble has already been pruned from the list.
                         this.findEffect(this.bubbleEffect).setEndTime(0L);
