@@ -95,9 +95,9 @@ public class ContinuousRenderThrottle extends Thread
     
     private boolean canIdle()
     {
-        // When a tutorial state exists and its intro is not active, idling is refused.
+        // When a tutorial state exists and its intro is active, idling is refused.
         if ( AppHolder.app != null && AppHolder.app.getPlayerState() != null
-                && !TutorialHelper.isIntroActive(AppHolder.app.getPlayerState()) )
+                && TutorialHelper.isIntroActive(AppHolder.app.getPlayerState()) )
             return false;
         // With no current screen, idling is allowed; otherwise the screen decides.
         return ( AppHolder.app != null && AppHolder.app.getScreenManager() != null
