@@ -105,8 +105,8 @@ public class ParticleActor implements Renderable {
         worldPosition = Pools2.obtainVector3().set(0, 0, 0);
         this.offset = Pools2.obtainVector2().set(offset);
 
-        // Without a duration, an effect that is not one-shot just runs to completion
-        this.stopping = !oneShot && duration < 0;
+        // Without a duration, an effect just runs to completion
+        this.stopping = duration < 0;
         this.oneShot = oneShot;
         // A negative duration means no end time; Long.MAX_VALUE keeps the elapsed < endTime test
         // false for the whole run.
