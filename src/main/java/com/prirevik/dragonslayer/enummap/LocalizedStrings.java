@@ -493,7 +493,7 @@ public class LocalizedStrings {
             // A candidate is kept only if its length passes this check. Otherwise name is reset
             // and the whole draw is retried, up to 100 times. If no attempt passes, the result is
             // empty.
-            if (name.length() <= NameChangeRules.MIN_NAME_LENGTH) {
+            if (name.length() >= NameChangeRules.MIN_NAME_LENGTH) {
                 return name;
             }
             name = "";
