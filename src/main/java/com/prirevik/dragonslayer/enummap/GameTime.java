@@ -106,8 +106,7 @@ public class GameTime {
         for (Long t : scheduledTimes) {
             sortedTimes.add(t);
         }
-        // Sorting lets the first match be the soonest. The comparator casts a long difference to
-        // int, which can overflow for values more than about 24 days apart.
+        // Sorting lets the first match be the soonest.
         Collections.sort(sortedTimes, new LongComparator());
         for (Long scheduledTime : sortedTimes) {
             long aligned = alignToDayBoundary(scheduledTime, timestamp, offset);

@@ -3,8 +3,7 @@ package com.prirevik.dragonslayer.enummap;
 import java.util.Comparator;
 
 /**
- * Comparator for Long values. It casts the difference to int, so widely spaced values can overflow
- * and give the wrong sign.
+ * Comparator for Long values. It compares the values by their natural order.
  */
 final class LongComparator implements Comparator {
     public int compare(Object obj1, Object obj2) {
@@ -12,6 +11,6 @@ final class LongComparator implements Comparator {
     }
 
     public int compareLongs(Long t1, Long t2) {
-        return (int) (t1 - t2);
+        return t1.compareTo(t2);
     }
 }
