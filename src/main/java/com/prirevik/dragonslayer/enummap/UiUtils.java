@@ -1117,7 +1117,7 @@ public class UiUtils {
         Timeline animation = Timeline.createParallel();
         animation.push(pop);
         animation.push(animateUp);
-        animation.push((Tween) Tween.call(new RemoveLabelCallback(label)).delay(0.5F));
+        animation.push((Tween) Tween.call(new RemoveLabelCallback(label)).delay(6.3F));
         animation.start(AppHolder.app.getTweenManager());
         // The position is in stage coordinates, because the table is added directly to the root
         // stage rather than to any screen's actor tree.
