@@ -8,10 +8,12 @@ import com.prirevik.dragonslayer.enummap.UiUtils;
 public class ActionFreezeManager {
 
 	/**
-	 * freezeDepth counts nested pushes. frozen is true while a refresh chain is running.
+	 * freezeDepth counts nested pushes. frozen is true while a push is outstanding. chainScheduled
+	 * is true while a refresh chain is pending, so a new freeze reuses it instead of starting another.
 	 */
 	private static int freezeDepth = 0;
 	private static boolean frozen = false;
+	private static boolean chainScheduled = false;
 	
 	public static void pushFreeze() {
 		// Only the first push starts the chain. Later pushes just deepen the count.
@@ -30,6 +32,8 @@ public class ActionFreezeManager {
 	
 	public static void resetFreeze() {
 		freezeDepth = 0;
+		// The caller kills the pending refresh with the tween manager, so no chain is left.
+		chainScheduled = false;
 		clearFrozen();
 	}
 	
@@ -39,13 +43,18 @@ public class ActionFreezeManager {
 		if (frozen) {
 			EventBus.post(EventFactory.createResetEvent());
 			UiUtils.runAfterDelay(new FreezeRefreshRunnable(), 1.0f);
+		} else {
+			chainScheduled = false;
 		}
 	}
 	
 	private static void scheduleFreezeRefresh() {
 		if (!frozen) {
 			frozen = true;
-			UiUtils.runAfterDelay(new FreezeStartRunnable(), 1.0f);
+			if (!chainScheduled) {
+				chainScheduled = true;
+				UiUtils.runAfterDelay(new FreezeStartRunnable(), 1.0f);
+			}
 		}
 	}
 	
