@@ -414,7 +414,7 @@ public class CampaignManager {
 		if (resultChapter >= CampaignStats.getChapterCount(diff)) {
 			// Past the last chapter, rotate them to the last one
 			resultChapter = CampaignStats.getChapterCount(diff) - 1;
-			resultLevel = CampaignStats.getLevelCount(diff, resultChapter);
+			resultLevel = CampaignStats.getLevelCount(CampaignDifficulty.NORMAL, resultChapter) - 1;
 		}
 
 		return new CampaignLevel(toCampaignType(diff), resultChapter, resultLevel);
