@@ -39,8 +39,8 @@ public abstract class CryptRaidRewards {
             // the base share goes out as crypt raid gold, the event's extra share separately
             int userGold;
             if (cryptGoldEvent == null) userGold = cryptGold;
-            else userGold = cryptGold / cryptGoldMultiplier;
-            int eventGold = cryptGold - userGold;
+            else userGold = cryptGold;
+            int eventGold = cryptGold * cryptGoldMultiplier - userGold;
             CurrencyUtil.grantCurrency(store, CurrencyType.GOLD, userGold, false, new String[] {"crypt raid"});
             if (cryptGoldEvent != null) {
                 String[] goldEventEventStrings = new String[] {"Event", cryptGoldEvent.type.name(), Long.toString(cryptGoldEvent.id)};
