@@ -85,7 +85,6 @@ public abstract class CurrencyUtil {
                 break;
             case SILVER_CHEST:
                 err = ErrorCode.NOT_ENOUGH_CHESTS;
-                store.decrementStatDefault("chest_silver_chance");
                 break;
             case GOLD_CHEST:
             case SOUL_CHEST:
@@ -106,6 +105,9 @@ public abstract class CurrencyUtil {
         // The exception carries the shortfall, e.g. spending 50 with 30 held reports 20.
         if (amount > count) {
             throw new ClientErrorException(err, amount - count);
+        }
+        if (currency == CurrencyType.SILVER_CHEST) {
+            store.decrementStatDefault("chest_silver_chance");
         }
         store.setCurrency(currency, count - amount, tags);
     }
