@@ -124,9 +124,8 @@ public abstract class DamageUtil {
 						if (wasCrit || isCrit) {
 							wasCrit = true;
 						}
-						// Damage comes from the head config for every entry; subConfig only
-						// decides crit, type, immunity, energy and life steal.
-						float interm = calculateDamage(attacker, target, config, wasCrit);
+						// Each entry deals its own damage, computed from subConfig.
+						float interm = calculateDamage(attacker, target, subConfig, wasCrit);
 						if (interm > 0) {
 							// Shields absorb before immunity scaling, so an immune target still
 							// uses up shield capacity.
@@ -329,9 +328,8 @@ public abstract class DamageUtil {
 				float amountForTarget = 0;
 				ActionConfig subConfig = config;
 				while (subConfig != null) {
-					// Every chain entry reads its amount from the head config, so a chain of n
-					// entries heals n times that amount.
-					float healAmount = getHealAmount(attacker, target, config);
+					// Every chain entry heals its own amount.
+					float healAmount = getHealAmount(attacker, target, subConfig);
 					amountForTarget += healAmount;
 
 					// Divides by the target's max HP; a max HP of 0 would make this infinite or NaN.
