@@ -219,7 +219,7 @@ public abstract class EnchantingLogic {
         List<ItemSummary> rewardsList = new LinkedList<ItemSummary>();
         ItemSummary rewardItem;
 
-        // Zero points produce an empty list and remove nothing.
+        // Zero points produce an empty list and grant nothing.
         if ( previousStars != 0 ) {
 
             rewardItem = new ItemSummary();
@@ -229,8 +229,8 @@ public abstract class EnchantingLogic {
             // dust. Each unit subtracts its point value, and truncation drops any fraction. Points
             // smaller than the last item's value are lost.
             while ( previousStars >= pointsPerItem ) {
-                // Each counted unit also removes one unit of that item from the store.
-                dataStore.removeItem( ItemType.PRIMAL_ESSENCE, 1, new String[] { "hero promotion" } );
+                // Each counted unit also grants one unit of that item to the store.
+                dataStore.addItem( ItemType.PRIMAL_ESSENCE, 1, false, new String[] { "hero promotion" } );
                 previousStars = (int) ( previousStars - pointsPerItem );
                 rewardItem.count++;
             }
@@ -242,7 +242,7 @@ public abstract class EnchantingLogic {
             rewardItem.item = ItemType.SHIMMER_DUST;
             pointsPerItem = ItemStats.getValue( ItemType.SHIMMER_DUST, ItemStat.ENCHANT_POINTS );
             while ( previousStars >= pointsPerItem ) {
-                dataStore.removeItem( ItemType.SHIMMER_DUST, 1, new String[] { "hero promotion" } );
+                dataStore.addItem( ItemType.SHIMMER_DUST, 1, false, new String[] { "hero promotion" } );
                 previousStars = (int) ( previousStars - pointsPerItem );
                 rewardItem.count++;
             }
@@ -254,7 +254,7 @@ public abstract class EnchantingLogic {
             rewardItem.item = ItemType.VOID_DUST;
             pointsPerItem = ItemStats.getValue( ItemType.VOID_DUST, ItemStat.ENCHANT_POINTS );
             while ( previousStars >= pointsPerItem ) {
-                dataStore.removeItem( ItemType.VOID_DUST, 1, new String[] { "hero promotion" } );
+                dataStore.addItem( ItemType.VOID_DUST, 1, false, new String[] { "hero promotion" } );
                 previousStars = (int) ( previousStars - pointsPerItem );
                 rewardItem.count++;
             }
