@@ -149,6 +149,8 @@ public abstract class EventManager {
      * @return whether this mode can currently be played
      */
     public static boolean isModeOpen(BattleMode mode) {
+        refreshIfStale();
+        
         return modesOpen.contains(mode);
     }
 
