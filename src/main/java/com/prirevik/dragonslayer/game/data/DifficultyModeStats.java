@@ -275,9 +275,9 @@ public abstract class DifficultyModeStats {
                     itemType = shardType;
                 }
                 ItemSummary summary = new ItemSummary();
-                // The multiplier is always looked up for THE_MOUNTAIN_SUMMIT, whatever mode was
+                // The multiplier is looked up for the mode that was
                 // passed.
-                summary.count = value * EventManager.getItemMultiplier(BattleMode.THE_MOUNTAIN_SUMMIT, itemType);
+                summary.count = value * EventManager.getItemMultiplier(mode, itemType);
                 summary.item = itemType;
                 ret.add(summary);
             }
