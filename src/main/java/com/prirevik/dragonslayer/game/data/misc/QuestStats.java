@@ -57,7 +57,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
         @Override
         protected void onSizeMismatch(int rows, int cols) {
             requirementEntries = new HashMap<>();
-            requirementCache = new HashMap<>();
+            requirementCache = Collections.synchronizedMap(new HashMap<String, QuestStat>());
         }
 
         @Override
@@ -469,7 +469,7 @@ public class QuestStats extends GeneralStats<String, QuestColumn> {
             achievementQuestIds = new LinkedList<>();
             nonAchievementQuestIds = new LinkedList<>();
         }
-        rewardCache = new HashMap<>();
+        rewardCache = Collections.synchronizedMap(new HashMap<Integer, List<Reward>>());
     }
 
     @Override
