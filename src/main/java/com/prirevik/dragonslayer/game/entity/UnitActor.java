@@ -281,12 +281,12 @@ public class UnitActor extends Entity {
         scriptedAnim.setDuration(toggle.getTimestamp());
         nextAction = scriptedAnim;
       } else {
-        // Returns null if the unit lacks the queued skill, and then the call below throws in
+        // Returns null if the unit lacks the queued skill, and then the step below is skipped in
         // combat render mode.
         nextAction = findSkill(toggle.getKind());
         // Only in combat render mode does a forced skill skip its cooldown, and a forced passive
         // also fill mana so it can fire at once.
-        if (GameConfig.currentMode == ScreenMode.COMBAT_RENDER) {
+        if (nextAction != null && GameConfig.currentMode == ScreenMode.COMBAT_RENDER) {
           nextAction.resetCooldown();
           attackQueued = toggle.getEnabled();
           if (SkillStats.isChanneled(toggle.getKind())) {
