@@ -141,7 +141,7 @@ class CraftingTutorial extends TutorialStep {
             if (CraftingStats.getPartCount(item) > 0) {
                 int craftingGold = dataStore.getUnitCount(CurrencyType.GOLD);
                 int requiredCraftingGold = CraftingStats.getCraftingGold(item);
-                if (craftingGold >= requiredCraftingGold) {
+                if (craftingGold < requiredCraftingGold) {
                     continue;
                 }
                 ItemType missingPart = CraftingUtil.findMissingPart(dataStore, item);
