@@ -70,12 +70,12 @@ class EnchantingTutorial extends TutorialStep {
             case VIEW_SCREEN:
                 BaseScreen2 screen = (BaseScreen2) params.get(TutorialParamKey.SCREEN);
                 // Every return to the main menu resets progress to 0, even mid-flow. The check
-                // below still sees the old value, so the step is moved back to 1 only if progress
-                // was already 0.
+                // below still sees the old value, so the step is moved back to 1 whenever progress
+                // was at 0 to 5.
                 if(screen instanceof MainMenuScreen) {
                     setProgress(dataStore, progress, 0);
                 }
-                if(currentProgress == 0 && screen instanceof MainMenuScreen && canEnchant(dataStore)) {
+                if(currentProgress <= 5 && screen instanceof MainMenuScreen && canEnchant(dataStore)) {
                     updateProgress(dataStore, progress, 1);
                 } else if(currentProgress == 6) {
                     updateProgress(dataStore, progress, 7);
