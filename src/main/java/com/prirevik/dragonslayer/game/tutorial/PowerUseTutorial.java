@@ -77,7 +77,7 @@ class PowerUseTutorial extends TutorialStep {
                 BaseScreen2 currentScreen = AppHolder.app.getScreenManager().getCurrentScreen();
                 if (currentScreen instanceof CampaignAttackScreen) {
                     CampaignAttackScreen screen2 = (CampaignAttackScreen)currentScreen;
-                    if (screen2.getCurrentStageIndex() == 2) {
+                    if (screen2.getCurrentStageIndex() >= 2) {
                         if (current == 1) {
                             updateProgress(store, counter, 2);
                         }
