@@ -145,10 +145,10 @@ public class TutorialHelper {
 
     public static boolean isActive(DataStore<?> store, TutorialType type) {
         Counter counter = store.getCounter(type);
-        // Returns true when no counter exists; otherwise returns whether the act is finished.
+        // Returns true when no counter exists; otherwise returns whether the act is still unfinished.
         if (counter == null)
             return true;
-        return getAct(counter).isSatisfied(store, counter);
+        return !getAct(counter).isSatisfied(store, counter);
     }
 
     public static boolean isRestricted(TutorialRestriction restriction) {
