@@ -2,7 +2,7 @@ package com.prirevik.dragonslayer.guild.ui;
 
 /**
  * Each country pairs a flag atlas path with a single time zone ID. Where a country spans several
- * zones, only the one listed here is used. Some entries use fixed-offset IDs such as "Etc/GMT+1"
+ * zones, only the one listed here is used. Some entries use fixed-offset IDs such as "Etc/GMT-1"
  * or "GMT", or abbreviations such as "IST", in place of region IDs. In the Etc form the sign is
  * reversed: "Etc/GMT+1" means UTC−1 and "Etc/GMT-5" means UTC+5.
  */
@@ -47,7 +47,7 @@ public enum Country {
     ECU("external_flags/ecuador", "America/Guayaquil"),
     EGY("external_flags/egypt", "Africa/Cairo"),
     SLV("external_flags/el_salvador", "America/El_Salvador"),
-    GNQ("external_flags/equatorial_guinea", "Etc/GMT+1"),
+    GNQ("external_flags/equatorial_guinea", "Etc/GMT-1"),
     EST("external_flags/estonia", "Europe/Tallinn"),
     ETH("external_flags/ethiopia", "Africa/Addis_Ababa"),
     FIN("external_flags/finland", "Europe/Helsinki"),
@@ -63,7 +63,7 @@ public enum Country {
     GIN("external_flags/guinea", "GMT"),
     GNB("external_flags/guinea_bissau", "GMT"),
     GUY("external_flags/guyana", "America/Guyana"),
-    HTI("external_flags/haiti", "Etc/GMT-5"),
+    HTI("external_flags/haiti", "Etc/GMT+5"),
     HND("external_flags/honduras", "America/Tegucigalpa"),
     HKG("external_flags/hong_kong", "Asia/Hong_Kong"),
     HUN("external_flags/hungary", "Europe/Budapest"),
@@ -124,7 +124,7 @@ public enum Country {
     RWA("external_flags/rwanda", "Africa/Kigali"),
     LCA("external_flags/saint_lucia", "America/St_Lucia"),
     MAF("external_flags/saint_martin", "America/Marigot"),
-    SPM("external_flags/saint_pierre_and_miquelon", "Etc/GMT-3"),
+    SPM("external_flags/saint_pierre_and_miquelon", "Etc/GMT+3"),
     VCT("external_flags/saint_vincent_and_the_grenadines", "America/St_Vincent"),
     SAU("external_flags/saudi_arabia", "Asia/Riyadh"),
     SEN("external_flags/senegal", "Africa/Dakar"),
