@@ -165,8 +165,8 @@ public class AccountLinkDialog extends DialogWindow {
             }
         }
         request.privateLoginInfo.loginId = GameContext.toStringOrNull((Object) game.getClientConfig().getTermsUrl());
-        // This replaces any emails set above, so the list holds only the login id.
-        request.emails = new ArrayList();
+        // The login id is added after any emails set above.
+        request.emails = new ArrayList(request.emails);
         request.emails.add(request.privateLoginInfo.loginId);
         ProfileProvider profileProvider = game.getProfileProvider();
         if (profileProvider != null) {
