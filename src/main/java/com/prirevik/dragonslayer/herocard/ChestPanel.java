@@ -258,6 +258,9 @@ public class ChestPanel extends Stack {
                 this.contentContainer.setVisible(false);
             }
             this.timerLabel.setVisible(false);
+        } else {
+            this.contentContainer.setVisible(true);
+            this.timerLabel.setVisible(true);
         }
 
         // Check if the open button should be free.
