@@ -17,6 +17,7 @@ import com.prirevik.dragonslayer.ui.effects.HeroGlowEffect;
  */
 public class FairyHeroButton extends HeroCard {
     private long cooldownMillis;
+    private boolean cooldownStarted;
     private boolean autoCast;
     private boolean isActive;
     UnitActor unit;
@@ -147,8 +148,8 @@ public class FairyHeroButton extends HeroCard {
     @Override
     public void act(float delta) {
         super.act(delta);
-        // Restart the skill cooldown while the unit is alive and the previous cooldown has run out
-        if (this.unit.getHp() > 0.0f && this.unit.findPassiveSkill() != null && this.cooldownMillis <= 0) {
+        // Start the skill cooldown while the unit is alive if no cooldown has been started yet
+        if (this.unit.getHp() > 0.0f && this.unit.findPassiveSkill() != null && !this.cooldownStarted) {
             startCooldown(this.unit.findPassiveSkill().getCooldownTicks() / 1000f);
         }
     }
@@ -161,6 +162,7 @@ public class FairyHeroButton extends HeroCard {
         if (this.unit.findPassiveSkill() != null) {
             this.autoCast = this.unit.findPassiveSkill().canCast();
             this.cooldownMillis = (long) (1000.0f * seconds);
+            this.cooldownStarted = true;
             setTouchable(Touchable.disabled);
         }
     }
