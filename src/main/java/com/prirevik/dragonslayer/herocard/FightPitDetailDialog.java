@@ -93,7 +93,6 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
         // The 12% of screen height bottom padding keeps the buttons above the bottom edge of the
         // scroll art.
         table.add(table2).colspan(2).padBottom(com.prirevik.dragonslayer.enummap.UiUtils.heightPercent(12.0f)).bottom().padTop(com.prirevik.dragonslayer.enummap.UiUtils.scaleDp(5.0f));
-        table.debug();
         return table;
     }
 

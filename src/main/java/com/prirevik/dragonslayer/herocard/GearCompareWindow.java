@@ -108,7 +108,6 @@ public class GearCompareWindow extends VictoryDialog
         heroesTable.add(UiFactory.createLabel(UiUtils.getRarityLabel(prevStats.getState()), FontFace.Swanse_Shadow, 14, UiUtils.getRarityColorName(prevStats.getState()))).padBottom(UiUtils.scaleDp(-7));
         heroesTable.add();
         heroesTable.add(UiFactory.createLabel(UiUtils.getRarityLabel(curStats.getState()), FontFace.Swanse_Shadow, 14, UiUtils.getRarityColorName(curStats.getState()))).padBottom(UiUtils.scaleDp(-7));
-        heroesTable.debug();
         
         Table statTable = new Table();
         statTable.setBackground(this.assets.getDrawable("base/text_container"));

@@ -152,7 +152,6 @@ class CampaignLevelPanel extends FramedScrollWindow {
             // Make an tutorial hint effect
             Image tutorialGlow = new Image(this.skin.getDrawable("base/tutorial_button_glow"), Scaling.stretch);
             containerTable.add(tutorialGlow).fill().expand();
-            containerTable.debug();
             containerTable.setFillParent(true);
             startButton.add(containerTable).padLeft(UiUtils.scaleDp(-120)).padBottom(UiUtils.scaleDp(-14));
             // repeat(-1, 0) loops the tween forever, with no gap between repeats.

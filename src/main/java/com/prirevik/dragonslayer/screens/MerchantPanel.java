@@ -117,7 +117,6 @@ public class MerchantPanel extends FramedScrollWindow {
         this.merchantList = new VirtualList<>(new MerchantSlotAdapter(this));
         this.merchantList.getTable().defaults().pad(0.0F, UiUtils.scaleDp(4.0F), UiUtils.scaleDp(4.0F), UiUtils.scaleDp(4.0F)).expand()
                 .fill().uniform().height(UiUtils.heightPercent(20.0F)).width(UiUtils.widthPercent(25.0F));
-        this.debug();
         Table timerBox = new Table();
         timerBox.setBackground(new ZeroMinSizeDrawable(this.owner.assets.getRegion("base/timer")));
         timerBox.pad(UiUtils.scaleDp(4.0F));

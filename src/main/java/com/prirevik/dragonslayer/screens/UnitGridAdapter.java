@@ -26,7 +26,6 @@ class UnitGridAdapter extends VirtualListAdapter<UnitType> {
         HeroCard card = new HeroCard(this.owner.assets, PurchaseTier.EMPTY);
         card.setTouchable(Touchable.enabled);
         card.addListener(this.owner.unitSelectListener);
-        card.debug();
         card.setHeight(UiUtils.scaleDp(50));
         return card;
     }

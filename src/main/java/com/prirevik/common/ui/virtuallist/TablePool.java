@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * Pool of Table instances for a list pane. New tables come with debug lines on.
+ * Pool of Table instances for a list pane.
  */
 class TablePool extends Pool<Table> {
     final VirtualListPane owner;
@@ -23,7 +23,6 @@ class TablePool extends Pool<Table> {
      */
     protected Table createTable() {
         Table t = new Table();
-        t.debug();
         return t;
     }
 }

@@ -176,7 +176,6 @@ public class PlayerInfoPanel2 extends Stack {
 
         heroSlots = new Array<>();
         Table heroesTable = new Table();
-        heroesTable.debug();
         // Five hero slots; bind clears any slot past the member's hero count.
         for (int i = 0; i < 5; i++) {
             HeroCard slot = new HeroCard(skin, PurchaseTier.STANDARD);

@@ -61,7 +61,6 @@ public class DailyQuestDialog extends DialogWindow {
 		backgroundContent.add(gotItButton);
 
 		effect.setEffectScale(3.5f);
-		effect.debug();
 	}
 
 	@Override

@@ -64,7 +64,6 @@ public class QuestRewardDialog extends DialogWindow {
 		
 		// The effect is created here but only added to the window in showRewardChest.
 		chestEffect.setEffectScale(3.5f);
-		chestEffect.debug();
 	}
 
 	@Override

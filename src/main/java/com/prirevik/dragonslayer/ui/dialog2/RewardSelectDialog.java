@@ -57,7 +57,6 @@ public class RewardSelectDialog extends DialogWindow {
     table.add(new StyledLabel(title, this.titleStyle, AppHolder.app.getFontProvider())).expand().padTop(UiUtils.scaleDp(-20.0F));
     table.row();
     table.add(list).expand().fillX();
-    table.debug();
     Stack stack = new Stack();
     stack.add(this.getBackgroundImage());
     stack.add(table);

@@ -63,7 +63,6 @@ public class SellItemsDialog extends DialogWindow {
         	itemStack.addActor(goldContainer);
         	itemStack.add(quantityContainer);
         	overlayStack.add(itemStack);
-        	overlayStack.debug();
             // Items go two per row, and every even position closes the row. For example, with 3
             // items, item 1 and item 2 share a row, and item 3 is last with 3 % 3 == 0, so it
             // spans both columns and is centered.
