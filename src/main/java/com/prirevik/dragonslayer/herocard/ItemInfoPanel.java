@@ -63,6 +63,9 @@ public class ItemInfoPanel extends ItemInfoPopup {
             statsTable.padLeft(UiUtils.scaleDp(8)).padRight(UiUtils.scaleDp(8));
         }
 
+        detailTable.add(stack).expandX().fillX();
+        detailTable.row();
+
         itemPanel = new ItemListPanel(assets, item);
         detailTable.add(itemPanel).top().padTop(UiUtils.scaleDp(5)).expand().fill();
 
