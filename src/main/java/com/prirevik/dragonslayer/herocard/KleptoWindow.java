@@ -76,6 +76,7 @@ public class KleptoWindow extends DialogWindow
         // the gear picture and the headline.
         midTable.toFront();
         leftLabel.toFront();
+        backgroundContent.add(topTable).row();
         backgroundContent.add(infoContainer);
         backgroundContent.pad(UiUtils.scaleDp(20), UiUtils.scaleDp(30), UiUtils.scaleDp(10), UiUtils.scaleDp(30));
     }
