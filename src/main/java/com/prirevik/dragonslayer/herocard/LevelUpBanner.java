@@ -55,8 +55,8 @@ public class LevelUpBanner extends Table {
             this.expBar.setProgress(0.0f);
             setExpProgress(((float) xp) / UnitStats.getExpToLevel(hero.getGold()));
         } else {
-            this.expBar.setProgress(((float) xp) / UnitStats.getExpToLevel(hero.getGold()));
-            setExpProgress(((float) (hero.getXp() + bonus)) / UnitStats.getExpToLevel(hero.getGold()));
+            this.expBar.setProgress(((float) (xp - bonus)) / UnitStats.getExpToLevel(hero.getGold()));
+            setExpProgress(((float) xp) / UnitStats.getExpToLevel(hero.getGold()));
         }
     }
 
