@@ -316,9 +316,9 @@ public class MainMenuView extends WidgetGroup {
                     if (TutorialHelper.isRestricted(TutorialRestriction.MAIN_SCREEN_HIDE_SIGN_IN_NAME)) {
                         button.setLabelVisible(false);
                     }
-                    // Sign-in shows ACTIVE once today's reward has been claimed, and ENABLED
+                    // Sign-in shows ACTIVE while today's reward is still unclaimed, and ENABLED
                     // otherwise.
-                    button.setState(DailySignIn.isTodayClaimed(AppHolder.app.getPlayerState()) ? ButtonState.ACTIVE : ButtonState.ENABLED);
+                    button.setState(DailySignIn.isTodayClaimed(AppHolder.app.getPlayerState()) ? ButtonState.ENABLED : ButtonState.ACTIVE);
                     break;
 
                 case DEBUG:
