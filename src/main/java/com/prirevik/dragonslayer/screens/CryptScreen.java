@@ -246,7 +246,7 @@ public class CryptScreen extends BaseScreen {
                 continue;
             }
             LineupSummary lineup = room.lineups.get(attemptIndex);
-            int power = lineup.power;
+            int power = lineup != null ? lineup.power : 0;
             // A lineup with no heroes is treated as all dead and skipped.
             boolean allDead = true;
             if (lineup != null) {
