@@ -231,9 +231,9 @@ class EnchantPanel extends Stack {
                 delay += 0.2f;
             }
 
-            // The bound shrinks as stars are removed, so this loop removes fewer than the surplus;
-            // the count depends on that changing size.
-            for (int removed = 0; removed < this.screen.stars.size() - gained; ++removed) {
+            // The surplus is counted once before removal, so every star beyond those gained is
+            // removed.
+            for (int removed = this.screen.stars.size() - gained; removed > 0; --removed) {
                 this.screen.removeLastStar();
             }
 
