@@ -240,7 +240,7 @@ public class LoadingScreen extends BaseScreen2 {
 
         // The time spent blocking is passed on so the fade-in can be shortened by that amount.
         long startTime = System.currentTimeMillis();
-        assetManager.loadWorldSounds();
+        assetManager.finishLoading();
         createSplashScreen(System.currentTimeMillis() - startTime);
     }
 
