@@ -161,7 +161,7 @@ public class MainMenuScreen extends BaseScreen2 {
          }
       }
 
-      if(TutorialHelper.isIntroActive(AppHolder.app.getPlayerState())) {
+      if(!TutorialHelper.isIntroActive(AppHolder.app.getPlayerState())) {
          ServerRequests.refreshSpecialEvents();
          Preferences preferences = Gdx.app.getPreferences("rpgPrefs");
          // If no time is saved, zero is used, so the one-day check passes.
