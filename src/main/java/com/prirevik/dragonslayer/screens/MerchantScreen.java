@@ -37,7 +37,6 @@ public class MerchantScreen extends BaseScreen {
         // and may send a trader refresh request.
         MerchantPanel panel = new MerchantPanel(this, this.type, getHeaderText(this.type));
         this.contentTable.add(panel).expand().fill();
-        this.contentTable.debugActor();
     }
 
     /**
