@@ -45,6 +45,7 @@ class StarFillImage extends Image {
 
         if (owner.currentFill >= 1) {
             super.draw(batch, parentAlpha);
+            return;
         }
 
         Rectangle oldScissors = new Rectangle();
