@@ -41,9 +41,9 @@ public class DrainSkill extends AnimatedSkill3 {
         Array array = TargetFinder.findInArea((Entity)this.caster);
         int i = 0;
         while(i < array.size) {
-            Entity entity1 = (Entity)array.get(i);
-            // Both arguments are the same enemy, so each one is passed to tryApply as the source
-            // and the target of POLEMASTER_DRAIN.
+            Entity entity1 = (Entity)this.caster;
+            // The caster is passed to tryApply as the source and each enemy as the target of
+            // POLEMASTER_DRAIN.
             Entity entity2 = (Entity)array.get(i);
             StatusEffect2 statusEffect0 = StatusEffect2.POLEMASTER_DRAIN;
             EffectApplier.tryApply(entity1, entity2, statusEffect0, 1, 0L, j, this);
