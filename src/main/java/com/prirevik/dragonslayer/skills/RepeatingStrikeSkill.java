@@ -53,9 +53,9 @@ public class RepeatingStrikeSkill extends AnimatedSkill3 {
 			// retried.
 			if(entity != null) {
 				ProjectileSpawns.spawnAndLaunch(this.caster, null, this.hitHandler, SkillStats.getProjectileType(this.skillType), entity, null, this.timer);
-				// Before the last cycle, the call returns after a launch once strikeIndex has
-				// reached strikesPerCycle; the final cycle runs until the total is reached.
-				if((this.cycleIndex < this.cycleCount -1) && (this.strikeIndex >= strikesPerCycle))
+				// Before the last cycle, the call returns after a launch once strikesPerCycle
+				// strikes have been counted in this call; the final cycle runs until the total is reached.
+				if((this.cycleIndex < this.cycleCount -1) && (this.strikeIndex >= strikesPerCycle - 1))
 				{
 					this.cycleIndex++;
 					return;
