@@ -58,9 +58,10 @@ public class WaterSpoutSkill extends AnimatedSkill3 {
     }
 
     private void spawnSpout() {
-        // If the target dies, the remaining spouts are not spawned. spoutIndex stays positive
-        // until resetState, so pending tasks keep reporting true.
+        // If the target dies, the remaining spouts are not spawned. spoutIndex is cleared so
+        // pending tasks stop reporting true.
         if (target == null || target.getHp() <= 0) {
+            spoutIndex = 0;
             return;
         }
 
