@@ -45,8 +45,8 @@ public abstract class ActionRouter {
     public static final Log log = LogHelper.getCallerLog();
 
     /**
-     * Shortcut with no source, amount or callback. For GOLD this reaches from.equals only when
-     * alchemy is locked and the team level is below its requirement, where a null from throws.
+     * Shortcut with no source, amount or callback. For GOLD with alchemy locked, a null from
+     * gets the plain not-enough-gold text.
      */
     public static void grantReward(CurrencyType currencyType) {
         grantReward(currencyType, null, null);
@@ -70,9 +70,9 @@ public abstract class ActionRouter {
                     return;
                 }
                 // The level-lock hint shows only when the request came from the resource bar;
-                // other sources get the plain not-enough-gold text. from must be non-null here.
+                // other sources, including none, get the plain not-enough-gold text.
                 if (AppHolder.app.getPlayerState().getTeamLevel() < UnlockStats.getTeamLevelReq(Unlockable.ALCHEMY) &&
-                        from.equals(ResourceBar.screenName))
+                        from != null && from.equals(ResourceBar.screenName))
                     message = TextKeys.teamLevelLocked.format(TextKeys.getMoreGold.toString(),
                             UnlockStats.getTeamLevelReq(Unlockable.ALCHEMY));
                 else
