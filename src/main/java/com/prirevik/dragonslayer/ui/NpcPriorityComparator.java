@@ -6,8 +6,8 @@ import com.prirevik.dragonslayer.arena.UnitType;
 import java.util.Comparator;
 
 /**
- * Units without hp scaling come first. Then NPC kinds are meant to go last; ties go to higher
- * ordinal first.
+ * Units without hp scaling come first. Then NPC kinds go ahead of the other kinds; ties go to
+ * higher ordinal first.
  */
 final class NpcPriorityComparator implements Comparator<UnitStatBlock> {
     NpcPriorityComparator() {
@@ -25,8 +25,8 @@ final class NpcPriorityComparator implements Comparator<UnitStatBlock> {
         if (isNpcUnit2 && !isNpcUnit) {
             return 1;
         }
-        // This test can never be true, so a non-NPC unit is never moved ahead of an NPC here.
-        if (isNpcType(unitStats2.getKind()) && !isNpcUnit2) {
+        // Mirror of the test above, so the ordering stays symmetric.
+        if (isNpcUnit && !isNpcUnit2) {
             return -1;
         }
         return unitStats2.getKind().ordinal() - unitStats.getKind().ordinal();
