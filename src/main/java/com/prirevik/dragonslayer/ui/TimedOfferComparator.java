@@ -40,8 +40,7 @@ final class TimedOfferComparator implements Comparator<EventDetails> {
         if (thisPriority < otherPriority) {
             return -1;
         }
-        // The long difference is cut to an int, so gaps over about 2^31 can wrap and give the
-        // wrong sign.
-        return (int) (timedOffer.startTime - otherTimedOffer.startTime);
+        // The start times are compared as longs, so any gap between them gives the right sign.
+        return Long.compare(timedOffer.startTime, otherTimedOffer.startTime);
     }
 }
