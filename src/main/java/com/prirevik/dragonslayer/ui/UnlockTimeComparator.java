@@ -24,8 +24,8 @@ final class UnlockTimeComparator implements Comparator<GuildMember> {
             if (member2Locked) {
                 return i;
             }
-            // The long difference is cut to an int and can overflow for large gaps.
-            return (int) (otherMember.info.user.userLastActive - member.info.user.userLastActive);
+            // Compare the long timestamps directly, latest first.
+            return Long.compare(otherMember.info.user.userLastActive, member.info.user.userLastActive);
         }
     }
 }
