@@ -153,14 +153,14 @@ public class WrappedTextTable extends Table {
                     if (postLabel == null) {
                         currentLine.add(label).padLeft(this.spaceWidth);
                     } else {
-                        currentLine.add(label);
+                        currentLine.add(label).padLeft(this.spaceWidth);
                         currentLine.add(postLabel);
                     }
                     prevLabel = label;
                 } else if (postLabel == null) {
                     prevLabel.setText(prevLabel.getText() + " " + word);
                 } else {
-                    prevLabel.setText(prevLabel.getText() + word);
+                    prevLabel.setText(prevLabel.getText() + " " + word);
                     postLabel.setText(postLabel.getText());
                     currentLine.add(postLabel);
                 }
