@@ -24,13 +24,20 @@ class UpdateUserListener extends ChangeListener {
 
    @Override
    public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+      // Long.parseLong throws NumberFormatException on empty or non-numeric text, so the ID is
+      // read before the dialog closes and the dialog stays open when it is not a number.
+      long userId;
+      try {
+         userId = Long.parseLong(this.userIdField.getText());
+      } catch (NumberFormatException e) {
+         return;
+      }
+
       this.dialog.close();
       if (this.loginAfter) {
          this.session.autoBattle = true;
       }
 
-      // Long.parseLong throws NumberFormatException on empty or non-numeric text, and by then the
-      // dialog has already closed.
-      this.session.restartSession(Long.parseLong(this.userIdField.getText()), null);
+      this.session.restartSession(userId, null);
    }
 }
