@@ -3,6 +3,7 @@ package com.prirevik.dragonslayer.ui.dialog2;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
@@ -25,6 +26,7 @@ public abstract class AnimatedValueBar extends Stack {
     private Runnable actionDone = new ClearActionRunnable(this);
     protected float valueHeight, valueWidth;
     IntTweenAction moveAction;
+    private SequenceAction moveSequence;
     protected PlayerInfoData config;
     protected ShadedImage leftIcon;
     protected ShadedImage endIcon;
@@ -141,14 +143,15 @@ public abstract class AnimatedValueBar extends Stack {
         // Only one tween runs at a time; a new target cancels the one in flight, so the newest
         // value wins.
         if (moveAction != null) {
-            removeAction(moveAction);
+            removeAction(moveSequence);
             moveAction = null;
         }
         moveAction = Actions.action(IntTweenAction.class);
         moveAction.setEndValue(newValue);
         moveAction.setDuration(duration);
         moveAction.setInterpolation(Interpolation.linear);
-        addAction(Actions.sequence(moveAction, Actions.run(actionDone)));
+        moveSequence = Actions.sequence(moveAction, Actions.run(actionDone));
+        addAction(moveSequence);
     }
 
     final void updateValue(int oldLevel, int newLevel) {
