@@ -35,7 +35,12 @@ class DownloadProgressListener implements DownloadListener {
 
 	@Override
 	public void onFailed() {
-		// Unlike progress updates, this sets the label directly on the callback's thread.
-		this.owner.progressLabel.setText(TextKeys.contentUpdateFailedTitle);
+		// Like progress updates, this hands the label change to the render thread.
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				DownloadProgressListener.this.owner.progressLabel.setText(TextKeys.contentUpdateFailedTitle);
+			}
+		});
 	}
 }
