@@ -98,8 +98,6 @@ class GameCenterWidget extends Table {
                 // Add a listener to sign out of the current service
 
                 signOffButton.addListener(new ConnectListener(this, session));
-                // The button was already added above, so this adds the same actor a second time.
-                add(signOffButton);
 
             } else {
 
