@@ -426,14 +426,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
    }
 
    /**
-    * The numeric values come from the profile's stored record of the initial hero's kind. The
+    * The numeric values come from the profile's stored record of the shown hero's kind. The
     * description texts come from the hero currently shown.
     */
    final Table buildStatsPanel() {
       Table panel = new Table();
       HashMap statLabels = new HashMap();
       Iterator statIterator = statAttributes.iterator();
-      UnitStatBlock ownedHero = AppHolder.app.getPlayerState().findHero(this.initialHero.getKind());
+      UnitStatBlock ownedHero = AppHolder.app.getPlayerState().findHero(this.hero.getKind());
 
       while(statIterator.hasNext()) {
          ItemStat stat = (ItemStat)statIterator.next();
@@ -739,6 +739,12 @@ public class HeroSummaryWindow extends BaseModalWindow {
       // close the window.
       if(this.overlayStack != null && this.overlayStack.getChildren().size > 0) {
          this.clearOverlay();
+         this.gearPanel = this.buildGearPanel();
+         if(this.currentTab == HeroTabState.GEAR) {
+            this.contentContainer.setActor(this.gearPanel);
+         }
+
+         this.showHero(this.hero);
       } else {
          this.close();
       }
