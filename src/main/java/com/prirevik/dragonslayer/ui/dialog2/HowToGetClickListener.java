@@ -21,8 +21,10 @@ class HowToGetClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 
-		// Goes through the owner's source without a null check, so a panel built with a null
-		// source fails on click.
+		// A panel built with a null source has nothing to open.
+		if (owner.source == null) {
+			return;
+		}
 		if (owner.source.hasCampaign()){
             CampaignLevel obj = owner.source.getCampaign();
 

@@ -83,9 +83,9 @@ public class HowToGetPanel extends Table {
         // the chevron shows when there is no campaign or the campaign is unlocked
         boolean showLinkIcon;
 
-        // Unlike the label setup above, this reads the source without a null check, so a null
-        // source fails here even though the field allows null.
-        CampaignLevel level = source.getCampaign();
+        // Like the label setup above, a null source is treated as having no campaign, since the
+        // field allows null.
+        CampaignLevel level = source == null ? null : source.getCampaign();
         if (level != null){
             showLinkIcon = CampaignManager.isUnlocked(profile, level.getDifficulty(), level.getChapter(), level.getLevel());
         }
@@ -119,7 +119,7 @@ public class HowToGetPanel extends Table {
         highlightImage.setVisible(clickListener.isPressed());
 
         // update texts here.
-        if (source.hasCampaign()){
+        if (source != null && source.hasCampaign()){
 
             CampaignLevel level = source.getCampaign();
             // Only elite levels show a progress fraction in the title; other campaign levels keep
