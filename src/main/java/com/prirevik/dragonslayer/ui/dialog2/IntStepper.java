@@ -111,6 +111,7 @@ public class IntStepper extends Stack {
         // Lowers the minimum if needed so that minimum <= maximum still holds, then clamps the
         // current value again.
         this.minimum = Math.min(this.maximum, this.minimum);
+        this.dirty = true;
         setValue(this.value);
         return this;
     }
