@@ -18,7 +18,7 @@ import com.prirevik.dragonslayer.ui.SpeechBubble;
 
 /**
  * Badge that shows a currency icon with a level number in its lower right corner; the item stored
- * for the tooltip is set only by the two-argument constructor.
+ * for the tooltip is set by both constructors.
  */
 public class ItemBadge extends ItemSlotActor<CurrencyType> {
     private Stack stack;
@@ -30,13 +30,11 @@ public class ItemBadge extends ItemSlotActor<CurrencyType> {
 
     public ItemBadge(AtlasSkin context, CurrencyType item) {
         this(context, item, 0);
-        // Assigned after the delegated constructor, so a badge built with an explicit level keeps
-        // item2 null and getBubble passes null on.
-        this.item2 = item;
     }
 
     public ItemBadge(AtlasSkin context, CurrencyType item, int level) {
         super(context);
+        this.item2 = item;
         // A null item is skipped here because setItem switches on the item and would throw on
         // null.
         if (item != null) {
