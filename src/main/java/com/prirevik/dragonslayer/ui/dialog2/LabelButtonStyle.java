@@ -21,13 +21,13 @@ public class LabelButtonStyle extends Button.ButtonStyle {
     }
 
     public LabelButtonStyle(Drawable up, Drawable down, BitmapFont font) {
-        // The middle argument, the checked drawable, is always null here.
-        super(up, null, down);
+        // The last argument, the checked drawable, is always null here.
+        super(up, down, null);
         this.font = font;
     }
 
     public LabelButtonStyle(Drawable up, Drawable down, String fontFace, int elementSize) {
-        super(up, null, down);
+        super(up, down, null);
         // Loads the font by face name and size.
         this.font = AppHolder.app.getFontProvider().loadFont(fontFace, elementSize);
     }
