@@ -110,9 +110,8 @@ public class LabelledImageRow extends Table {
             // Scales the width to keep the aspect ratio; for example, a 40x20 drawable beside a 30
             // high label gives 60x30.
             float drawableWidth = spec.drawable.getMinWidth() * drawableHeight / spec.drawable.getMinHeight();
-            // sizeBy adds to the current size rather than setting it, so every refresh grows the
-            // icon by this amount.
-            iconImage.sizeBy(drawableWidth, drawableHeight);
+            // setSize sets the size outright, so repeated refreshes leave the icon at this size.
+            iconImage.setSize(drawableWidth, drawableHeight);
         }
 
         if (iconImage.getDrawable() != spec.drawable) {
