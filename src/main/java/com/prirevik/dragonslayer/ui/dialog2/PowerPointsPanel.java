@@ -94,7 +94,6 @@ public class PowerPointsPanel extends Table {
             Table textPowerPointsPanel = new Table();
             textPowerPointsPanel.add(powerPointsTitle).expandX().right();
             textPowerPointsPanel.add(currentPowerPoints).right();
-            this.content.debug();
             this.currencyDisplay = new ResourceBar(this.skin, CurrencyType.GOLD, false, false);
             // Three layouts: zero or fewer points show the timer and refill button; full shows the
             // count and gold; otherwise the timer and the count with gold below it.
