@@ -35,6 +35,7 @@ public class ResourceBar extends Table {
    // -1 when no cap is shown
    private int cap;
    ResourceCountAction countAnimation;
+   private com.badlogic.gdx.scenes.scene2d.Action countSequence;
    private Runnable animationEndHandler;
 
    public ResourceBar(AtlasSkin skin, com.prirevik.dragonslayer.arena.CurrencyType resourceType, boolean showBuy) {
@@ -127,7 +128,7 @@ public class ResourceBar extends Table {
       // A running count is dropped first so that two actions never write the value at once. The
       // new one starts from the amount shown now.
       if(this.countAnimation != null) {
-         this.removeAction(this.countAnimation);
+         this.removeAction(this.countSequence);
          this.countAnimation = null;
       }
 
@@ -136,7 +137,8 @@ public class ResourceBar extends Table {
       this.countAnimation.setDuration(duration);
       this.countAnimation.setInterpolation(Interpolation.sineOut);
       // Once the count ends, the handler clears countAnimation.
-      this.addAction(Actions.sequence(this.countAnimation, Actions.run(this.animationEndHandler)));
+      this.countSequence = Actions.sequence(this.countAnimation, Actions.run(this.animationEndHandler));
+      this.addAction(this.countSequence);
    }
 
    public void refreshTarget() {
