@@ -57,7 +57,7 @@ public class ShadedButton extends Button implements Disableable {
     }
 
     public ShadedButton(Drawable upDrawable, Drawable downDrawable) {
-        setStyle(new ButtonStyle(upDrawable, null, downDrawable));
+        setStyle(new ButtonStyle(upDrawable, downDrawable, null));
 
         // Add the stack to which background and foreground can be added
         stack = new Stack();
