@@ -109,6 +109,7 @@ public class EffectActor extends WidgetGroup {
 	
 	@Override
 	public void act(float dt) {
+		super.act(dt);
 		if (skipDelay) {
 			dt = 0f;
 		}
