@@ -8,6 +8,7 @@ import com.prirevik.grunt.core.io.GruntOutputStream;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -160,8 +161,7 @@ public class Connection {
             while (!closed.get()) {
                 int length = GruntCodec.readInt(in);
                 if (length < 0) throw new IOException("Bad frame length " + length);
-                byte[] data = new byte[length];
-                in.readFully(data);
+                byte[] data = readFrame(in, length);
                 if (wrapper != null) data = wrapper.wrapIn(data);
                 final GruntMessage message = reader.read(new GruntInputStream(data));
                 if (message == null) {
@@ -186,6 +186,20 @@ public class Connection {
             if (wrapper != null) wrapper.closeInput();
             close();
         }
+    }
+
+    /** Reads a frame body of the given length, growing the buffer only as bytes arrive. */
+    private static byte[] readFrame(DataInputStream in, int length) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream(Math.min(length, 8192));
+        byte[] chunk = new byte[8192];
+        int remaining = length;
+        while (remaining > 0) {
+            int n = in.read(chunk, 0, Math.min(chunk.length, remaining));
+            if (n < 0) throw new EOFException();
+            buf.write(chunk, 0, n);
+            remaining -= n;
+        }
+        return buf.toByteArray();
     }
 
     @SuppressWarnings("unchecked")
