@@ -193,59 +193,24 @@ public class ExpressionParser {
 	/** 
 	 * Implements multiplicative expression.
 	 * 
-	 * expr -> expr * expr
+	 * expr -> expr (*|/|%) expr
 	 *       | expr
 	 * 
 	 */
 	private Expression parseMultiplicative() {
-		// Precedence rises from '*' through '/' to '%', so 2*3/4 parses as 2*(3/4) and 8/2*2 as
-		// (8/2)*2.
-		Expression result = parseDivision();
-		
-		while (lookahead.type() == '*') {
-			lookahead = nextToken();
-			result = new BinaryOperation(result, parseDivision(), '*');
-		}
-
-		return result;
-
-
-	}
-
-	/** 
-	 * Implements division expression.
-	 * 
-	 * expr -> expr / expr
-	 *       | expr
-	 * 
-	 */
-	private Expression parseDivision() {
-		Expression result = parseModulo();
-		
-		while (lookahead.type() == '/') {
-			lookahead = nextToken();
-			result = new BinaryOperation(result, parseModulo(), '/');
-		}
-
-		return result;
-	}
-
-	/** 
-	 * Implements modulo expression.
-	 * 
-	 * expr -> expr % expr
-	 *       | expr
-	 * 
-	 */
-	private Expression parseModulo() {
+		// '*', '/' and '%' share one precedence and fold left, so 2*3/4 parses as (2*3)/4 and
+		// 8/2*2 as (8/2)*2.
 		Expression result = parseUnary();
 		
-		while (this.lookahead.type() == '%') {
-			this.lookahead = nextToken();
-			result = new BinaryOperation(result, parseUnary(), '%');
+		while (lookahead.type() == '*' || lookahead.type() == '/' || lookahead.type() == '%') {
+			char operator = lookahead.type();
+			lookahead = nextToken();
+			result = new BinaryOperation(result, parseUnary(), operator);
 		}
 
 		return result;
+
+
 	}
 
 	/** 
