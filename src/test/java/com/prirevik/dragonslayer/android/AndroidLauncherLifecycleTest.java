@@ -4,8 +4,10 @@ import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.MINUTES;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 
 import com.prirevik.dragonslayer.device.Phone;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -69,5 +72,13 @@ public class AndroidLauncherLifecycleTest {
         waitMinutes(1);
         assertTrue(launcher.isDestroyed());
         assertFalse("destroy cancels the shutdown", launcher.game.isLoggingOut());
+    }
+
+    @Test
+    public void theGameStartsOnAPhoneWithoutWifi() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        AndroidLauncher launcher = launch().get();
+        assertFalse(launcher.isFinishing());
     }
 }
