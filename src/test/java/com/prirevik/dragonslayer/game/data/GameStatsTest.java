@@ -3,11 +3,15 @@ package com.prirevik.dragonslayer.game.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.prirevik.dragonslayer.game.data.unit.ProjectileStats;
+import com.prirevik.dragonslayer.game.entity.EffectType;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,5 +72,19 @@ public class GameStatsTest {
             Logger.getLogger("").removeHandler(handler);
         }
         assertEquals("loader reports", "[]", reports.toString());
+    }
+
+    @Test
+    public void aColumnTheClientDoesNotKnowLeavesTheOtherColumnsInPlace() throws Exception {
+        String table = "projectilestats.tab";
+        String body = new String(Files.readAllBytes(Paths.get(ProjectileStats.class.getResource(table).toURI())), StandardCharsets.UTF_8);
+        // a newer server's copy with a column of its own right after the key column
+        GameStats.loadAll(Collections.singletonMap(table, body.replaceAll("(?m)^(\\w+)\t", "$1\t7\t")));
+        try {
+            assertEquals(600f, ProjectileStats.getMinLaunchSpeed(EffectType.CATAPULT_KNIGHT_0), 0f);
+            assertEquals(900f, ProjectileStats.getMaxLaunchSpeed(EffectType.CATAPULT_KNIGHT_0), 0f);
+        } finally {
+            GameStats.loadAll(Collections.singletonMap(table, body));
+        }
     }
 }
