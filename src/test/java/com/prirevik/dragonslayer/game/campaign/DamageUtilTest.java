@@ -140,4 +140,13 @@ public class DamageUtilTest {
         // a level 30 target keeps (100 + 30) / (100 + 30 + rating) of the hit from the thief
         assertEquals(100 + (1 - 130 / (130 + rating)) * hit, attacker.getHp(), 1e-2);
     }
+
+    @Test
+    public void eachEntryOfAChainedHitDealsItsOwnAmount() {
+        float hp = target.getHp();
+        roll = 1;
+        DamageUtil.attackUnit(attacker, target, ActionConfig.forType(DamageType.PHYSICAL, 100).setNext(ActionConfig.forType(DamageType.PHYSICAL, 50)), null);
+        float armor = target.getStat(ItemStat.ARMOR), penetration = attacker.getStat(ItemStat.ARMOR_PENETRATION);
+        assertEquals(hp - mitigated(100, armor, penetration) - mitigated(50, armor, penetration), target.getHp(), 1e-2);
+    }
 }
