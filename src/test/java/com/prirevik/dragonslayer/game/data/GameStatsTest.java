@@ -3,6 +3,17 @@ package com.prirevik.dragonslayer.game.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.prirevik.common.random.GameRandom;
+import com.prirevik.dragonslayer.Platform;
+import com.prirevik.dragonslayer.PlatformType;
+import com.prirevik.dragonslayer.arena.BattleMode;
+import com.prirevik.dragonslayer.arena.EventDetails;
+import com.prirevik.dragonslayer.arena.ItemSummary;
+import com.prirevik.dragonslayer.arena.ItemType;
+import com.prirevik.dragonslayer.arena.SpecialEventType;
+import com.prirevik.dragonslayer.arena.SpecialEvents;
+import com.prirevik.dragonslayer.game.campaign.EventManager;
+import com.prirevik.dragonslayer.game.data.mountain.MountainStats;
 import com.prirevik.dragonslayer.game.data.unit.ProjectileStats;
 import com.prirevik.dragonslayer.game.entity.EffectType;
 
@@ -85,6 +96,32 @@ public class GameStatsTest {
             assertEquals(900f, ProjectileStats.getMaxLaunchSpeed(EffectType.CATAPULT_KNIGHT_0), 0f);
         } finally {
             GameStats.loadAll(Collections.singletonMap(table, body));
+        }
+    }
+
+    /** An item drop event over the caves alone doubles the caves' loot (tier one: one vial, one philter). */
+    @Test
+    public void aCavesItemDropEventDoublesTheCavesLoot() {
+        Platform.setPlatform(PlatformType.SERVER); // no game here to run the client's daily bonus timer
+        EventDetails event = new EventDetails();
+        event.type = SpecialEventType.ITEM_DROP_BONUS;
+        event.value1 = BattleMode.THE_MOUNTAIN_CAVES.ordinal();
+        event.value2 = BattleMode.THE_MOUNTAIN_CAVES.ordinal();
+        event.value3 = ItemType.DEFAULT.ordinal(); // every item
+        event.value4 = 2;
+        event.endTime = Long.MAX_VALUE;
+        SpecialEvents events = new SpecialEvents();
+        events.events.add(event);
+        try {
+            EventManager.setEventConfig(events);
+            List<String> loot = new ArrayList<String>();
+            for (ItemSummary drop : MountainStats.getInstance().rollLoot(BattleMode.THE_MOUNTAIN_CAVES, Tier.ONE, new GameRandom(1L))) {
+                loot.add(drop.item + " x" + drop.count);
+            }
+            assertEquals("[EXP_VIAL x2, EXP_PHILTER x2]", loot.toString());
+        } finally {
+            EventManager.setEventConfig(new SpecialEvents());
+            Platform.setPlatform(null);
         }
     }
 }
