@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.random.GameRandom;
 import com.prirevik.dragonslayer.GameContext;
+import com.prirevik.dragonslayer.action.TargetFinder;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.SkillType;
@@ -62,5 +63,22 @@ public class EveryHeroSkillsTest extends LoggedInTest {
         for (UnitStatBlock unit : units) idle.add(unit.getKind());
         for (SkillType skill : cast) idle.remove(SkillStats.getUnitType(skill));
         assertEquals("units that cast no skill", "[]", idle.toString());
+    }
+
+    /** The Centaur of Attention's skill, its three cycles run in a fight against one enemy: ten strikes in all. */
+    @Test
+    public void theCentaursSkillStrikesTenTimesOverItsCycles() throws Exception {
+        GameContext game = loginToMainMenu();
+        runUntilArtDownloaded(game);
+        Array<UnitStatBlock> heroes = Array.with(DamageUtil.createEntity(UnitType.CENTAUR_OF_ATTENTION, Rarity.WHITE, 2, 30));
+        Array<UnitStatBlock> enemies = Array.with(DamageUtil.createEntity(UnitType.MEDUSA, Rarity.WHITE, 2, 30));
+        AttackScreen fight = new AttackScreen(BattleMode.CAMPAIGN, heroes, Array.with(enemies), new GameRandom(42L), false);
+        game.getScreenManager().showScreen(fight);
+        runUntil("the enemy in reach", () -> fight.getModel().getAllies().size > 0
+                && TargetFinder.pickRandomTarget(fight.getModel().getAllies().get(0)) != null);
+        AnimatedSkill3 skill = (AnimatedSkill3) CombatSkillRegistry.createSkill(fight.getModel().getAllies().get(0), SkillType.CENTAUR_OF_ATTENTION_1, 5);
+        int before = fight.getModel().getSpawns().size;
+        for (int cycle = 0; cycle < 3; cycle++) skill.freezeAllies();
+        assertEquals(10, fight.getModel().getSpawns().size - before);
     }
 }
