@@ -1,9 +1,16 @@
 package com.prirevik.dragonslayer.skills;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
 import com.prirevik.common.random.GameRandom;
 import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.SkillType;
@@ -13,19 +20,43 @@ import com.prirevik.dragonslayer.game.data.TabFile;
 import com.prirevik.dragonslayer.game.data.item.ItemStat;
 import com.prirevik.dragonslayer.game.effect.EffectApplier;
 import com.prirevik.dragonslayer.game.effect.StatusEffect2;
+import com.prirevik.dragonslayer.game.entity.AnimationElement;
 import com.prirevik.dragonslayer.game.entity.SceneModel;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 
+import java.lang.reflect.Proxy;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.meldevel.ExpressionParser;
 
 /**
- * The Savage Cutie's armour debuff on a level 30 target: whether it lands, and what it takes off.
+ * The Savage Cutie's armour debuff on a level 30 target: whether it lands, and what it takes off;
+ * and the Aquatic Man's water spout on a target that dies before the spouts are done.
  */
 public class ArmorDebuffSkillTest {
     private static final String SKILLS = "com/prirevik/dragonslayer/game/data/unit/skill/";
     private static final SkillType DEBUFF = SkillType.SAVAGE_CUTIE_3;
+
+    private static Graphics graphics;
+
+    /** As in DamageUtilTest: a hit off the live servers loads a screen class sized from Gdx.graphics. */
+    @BeforeClass
+    public static void screenOfNoSize() {
+        graphics = Gdx.graphics;
+        if (graphics == null) {
+            Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[] { Graphics.class },
+                    (proxy, method, args) -> method.getReturnType().isPrimitive() ? java.lang.reflect.Array.get(
+                            java.lang.reflect.Array.newInstance(method.getReturnType(), 1), 0) : null);
+        }
+    }
+
+    @AfterClass
+    public static void screenAsItWas() {
+        Gdx.graphics = graphics;
+    }
 
     private float roll;
     private final SceneModel battle = new SceneModel(new GameRandom() {
@@ -76,5 +107,20 @@ public class ArmorDebuffSkillTest {
         EffectApplier.tryApply(caster, target, StatusEffect2.STAT_DEBUFF, 1, 0, 3000, skill);
         target.tick(0, false);
         assertEquals(armor - statX.evaluate(), target.getStat(ItemStat.ARMOR), 1e-2);
+    }
+
+    @Test
+    public void theWaterSpoutCastEndsWhenItsTargetDiesBetweenSpouts() {
+        UnitActor caster = unit(UnitType.AQUATIC_MAN, 0), target = unit(UnitType.MEDUSA, 0);
+        SkeletonData none = new SkeletonData();
+        caster.setShape(new AnimationElement(new Skeleton(none), new AnimationState(new AnimationStateData(none))));
+        WaterSpoutSkill skill = (WaterSpoutSkill) CombatSkillRegistry.createSkill(caster, SkillType.AQUATIC_MAN_2, 5);
+        skill.setTarget(target);
+        skill.activate();
+        skill.freezeAllies(); // the first of four spouts
+        caster.removeAllActions(true); // the cast animation has played
+        target.setHp(0);
+        skill.update(skill.getCastTicks()); // past the second spout's time
+        assertFalse(skill.isCasting());
     }
 }
