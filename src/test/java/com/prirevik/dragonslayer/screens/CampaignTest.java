@@ -36,7 +36,8 @@ import org.junit.Test;
 
 /**
  * The campaign: the first level picked on the campaign map, the team confirmed, a hero's active
- * skill tapped (the hero goes on attacking after it), the fight played out wave by wave, the
+ * skill tapped (the hero goes on attacking after it), a ready hero's button touched by a finger
+ * (the skill is cast), the fight played out wave by wave, the
  * victory showing the gold granted and left with Continue for the map, and the victory (the
  * level's stars, the stamina spent once, the gold and experience, the drops) the same on both sides.
  * Then the chapter's 19 levels on its map, and the second level touched there and played: its
@@ -87,6 +88,14 @@ public class CampaignTest extends LoggedInTest {
         // (unless the skill won the wave: then no enemy is left to attack, and the hero stays enabled)
         runUntil("the hero attacking after its skill", () -> !skill.isCasting() && (attack.isCasting() || fight.getModel().isOneSided()));
         assertTrue(fight.allies.get(i).enabled);
+        // A finger on a hero's button, once it takes touches with the skill ready, casts the skill.
+        runUntil("a hero's button taking touches", () -> {
+            onToNextWave(nextWave, fight, 5);
+            return touchableHero(root, fight) >= 0 && !fight.getModel().isOneSided();
+        });
+        int j = touchableHero(root, fight);
+        touch(root.findActor(TutorialTarget.ATTACK_SCREEN_HERO_BUTTON.name() + j));
+        assertTrue(fight.allies.get(j).findPassiveSkill().isCasting());
         playToVictory(root, fight);
 
         // The victory shows the gold granted; its Continue leaves the fight for the map.
@@ -158,6 +167,15 @@ public class CampaignTest extends LoggedInTest {
         for (int i = 0; i < fight.allies.size; i++) {
             SkillBase skill = fight.allies.get(i).findPassiveSkill();
             if (skill != null && skill.isUsable()) return i;
+        }
+        return -1;
+    }
+
+    /** The index of the first hero whose active skill can be used now and whose button takes touches, or -1. */
+    static int touchableHero(Group root, CampaignAttackScreen fight) {
+        for (int i = 0; i < fight.allies.size; i++) {
+            SkillBase skill = fight.allies.get(i).findPassiveSkill();
+            if (skill != null && skill.isUsable() && root.findActor(TutorialTarget.ATTACK_SCREEN_HERO_BUTTON.name() + i).isTouchable()) return i;
         }
         return -1;
     }
