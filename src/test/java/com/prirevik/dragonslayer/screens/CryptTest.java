@@ -17,6 +17,7 @@ import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.enummap.LocalizedStrings;
 import com.prirevik.dragonslayer.enummap.UiUtils;
+import com.prirevik.dragonslayer.game.data.misc.MiscMultipliers;
 import com.prirevik.dragonslayer.game.data.unit.UnitStats;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
@@ -79,6 +80,8 @@ public class CryptTest extends LoggedInTest {
         assertEquals(Integer.valueOf(0), room.lineups.get(1).heroes.get(0).health); // the next attempt's defender
         assertEquals(room.lineups.get(1).heroes.get(0).health, raid.opponents.get(0).lineups.get(1).heroes.get(0).health);
         assertTrue(client.getUnitCount(CurrencyType.GOLD) > gold); // the gold for the defender beaten
+        // the stand-in's crypt gold week (PlayerAccount.cryptGoldWeek) is on: twice the defender's base gold
+        assertEquals(gold + 2 * MiscMultipliers.getCryptRaidValue(room.lineups.get(0).power), client.getUnitCount(CurrencyType.GOLD));
         assertEquals(client.getUnitCount(CurrencyType.GOLD), account.getUnitCount(CurrencyType.GOLD));
         for (UnitType hero : team.heroes) {
             assertEquals(client.findHero(hero).getSlotValue(BattleMode.CRYPT), account.findHero(hero).getSlotValue(BattleMode.CRYPT));
