@@ -100,7 +100,7 @@ public class AttackAction<T extends Entity> extends Action2<T> implements Action
         if (target instanceof UnitActor){
             // attackType is kept only for unit actors; any other entity falls back to NONE, which
             // means direct area damage instead of a projectile.
-            UnitType type = ((UnitActor) target).hasBlockingEffect().getKind();
+            UnitType type = ((UnitActor) target).getUnitInfo().getKind();
             this.attackType = attackType;
             switch(type){
                 case ELECTROYETI:

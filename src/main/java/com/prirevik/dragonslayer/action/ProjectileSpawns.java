@@ -75,7 +75,7 @@ public class ProjectileSpawns {
             UnitActor unitActor = (UnitActor) source;
             AnimationElement shape = unitActor.getShape();
             boolean backwards = AiDispatcher.getFacing(source) == Side.LEFT;
-            switch (unitActor.hasBlockingEffect().getKind()) {
+            switch (unitActor.getUnitInfo().getKind()) {
                 case CENTAUR_OF_ATTENTION: {
                     applySkeletonBoneOffset(shape, result, "wrist-b", backwards);
                 	switch (effect) {
@@ -83,7 +83,7 @@ public class ProjectileSpawns {
                     	case CENTAUR_OF_ATTENTION_3: {
                     		// The value from nextInt(200) - 100 lies in [-100, 99]. It is scaled
                     		// by the unit scale, which jitters the launch height.
-                    		result.z += DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind())
+                    		result.z += DisplayDataRegistry.getUnitScale(unitActor.getUnitInfo().getKind())
                                     * (unitActor.getContext().getRandom().nextInt(200) - 100);
                     		break;
                     	}
@@ -117,14 +117,14 @@ public class ProjectileSpawns {
                     switch (effect) {
                         case BRUTE_DRAGON_1: {
                             result.x += (backwards ? -1 : 1)
-                                    * DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind())
+                                    * DisplayDataRegistry.getUnitScale(unitActor.getUnitInfo().getKind())
                                     * 200;
                             break;
                         }
                         case BRUTE_DRAGON_2: {
                             result.x += (backwards ? -1 : 1)
-                                    * (DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind()) * 70);
-                            result.z -= DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind())
+                                    * (DisplayDataRegistry.getUnitScale(unitActor.getUnitInfo().getKind()) * 70);
+                            result.z -= DisplayDataRegistry.getUnitScale(unitActor.getUnitInfo().getKind())
                                     * 40;
                             break;
                         }
@@ -220,8 +220,8 @@ public class ProjectileSpawns {
                                     }
                                 }
                                 result.x += (backwards ? -1 : 1)
-                                        * (20 * DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind()));
-                                result.z += DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind())
+                                        * (20 * DisplayDataRegistry.getUnitScale(unitActor.getUnitInfo().getKind()));
+                                result.z += DisplayDataRegistry.getUnitScale(unitActor.getUnitInfo().getKind())
                                         * 150;
                             }
                             break;
@@ -240,16 +240,16 @@ public class ProjectileSpawns {
                                 // This shift is opposite to the facing sign used elsewhere, so it
                                 // pulls back toward the unit.
                                 result.x += (backwards ? 1 : -1)
-                                        * (60 * DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect()
+                                        * (60 * DisplayDataRegistry.getUnitScale(unitActor.getUnitInfo()
                                                 .getKind()));
-                                result.z += DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind())
+                                result.z += DisplayDataRegistry.getUnitScale(unitActor.getUnitInfo().getKind())
                                         * 60;
                             }
                             break;
                         }
                         default: {
                             applySkeletonBoneOffset(shape, result, "pupil-f", backwards);
-                            result.z += DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind())
+                            result.z += DisplayDataRegistry.getUnitScale(unitActor.getUnitInfo().getKind())
                                     * 60;
                             break;
                         }
@@ -263,20 +263,20 @@ public class ProjectileSpawns {
                     applySkeletonBoneOffset(shape, result, "shoot_mouth", backwards);
                     // This x offset is mirrored by facing, like most others.
                     result.x += (backwards ? -1 : 1)
-                            * (200 * DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind()));
+                            * (200 * DisplayDataRegistry.getUnitScale(unitActor.getUnitInfo().getKind()));
                     switch (effect) {
                         case BONE_DRAGON_1: {
-                            result.z += DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind())
+                            result.z += DisplayDataRegistry.getUnitScale(unitActor.getUnitInfo().getKind())
                                     * 40;
                             break;
                         }
                         case BONE_DRAGON_2: {
-                            result.z -= DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind())
+                            result.z -= DisplayDataRegistry.getUnitScale(unitActor.getUnitInfo().getKind())
                                     * 60;
                             break;
                         }
                         default: {
-                            result.z += DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind())
+                            result.z += DisplayDataRegistry.getUnitScale(unitActor.getUnitInfo().getKind())
                                     * 40;
                             break;
                         }
@@ -316,7 +316,7 @@ public class ProjectileSpawns {
                 case DUST_DEVIL: {
                 	applySkeletonBoneOffset(shape, result, "jaw", backwards);
                     result.x += (backwards ? -1 : 1)
-                            * (175 * DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind()));
+                            * (175 * DisplayDataRegistry.getUnitScale(unitActor.getUnitInfo().getKind()));
                     break;
                 }
                 case DARK_DRACUL: {
@@ -346,7 +346,7 @@ public class ProjectileSpawns {
                 case NPC_WILDLING_SNIPER:
                 case NPC_MYSTIC_WILDLING: {
                 	applySkeletonBoneOffset(shape, result, "wrist-b", backwards);
-                	result.z += DisplayDataRegistry.getUnitScale(unitActor.hasBlockingEffect().getKind()) * 80;
+                	result.z += DisplayDataRegistry.getUnitScale(unitActor.getUnitInfo().getKind()) * 80;
                 	break;
                 } default:
                     result.y -= 0.1f;

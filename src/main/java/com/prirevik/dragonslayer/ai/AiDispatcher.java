@@ -49,7 +49,7 @@ public abstract class AiDispatcher {
         switch (mode) {
             case COMBAT:
 
-                return aiByType.get(unit.hasBlockingEffect().getKind());
+                return aiByType.get(unit.getUnitInfo().getKind());
             default:
                 return noOpAi;
         }

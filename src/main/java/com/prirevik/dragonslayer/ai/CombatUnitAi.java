@@ -65,7 +65,7 @@ public class CombatUnitAi implements VictoryCallback {
         }
         
         unit.setPosition(unit.getPosition().x, unit.getPosition().y, 
-                DisplayDataRegistry.getUnitPhysicsScale(unit.hasBlockingEffect().getKind()));
+                DisplayDataRegistry.getUnitPhysicsScale(unit.getUnitInfo().getKind()));
 
         onVictoryEnd(unit);
     }
@@ -265,7 +265,7 @@ public class CombatUnitAi implements VictoryCallback {
         // Staggers victory starts by id: ids 0 to 4 wait 1000, 1750, 2500, 3250 and 4000.
         long delay = (unit.getId() % 5) * 750 + 1000;
         unit.addAction(EffectFactory.createDelayedEffect(unit, delay));
-        switch (unit.hasBlockingEffect().getKind()) {
+        switch (unit.getUnitInfo().getKind()) {
             case CATAPULT_KNIGHT:
                 playCatapultVictory(unit);
                 break;

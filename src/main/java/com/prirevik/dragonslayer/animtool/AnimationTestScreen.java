@@ -75,13 +75,13 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
                 passiveSkill.setCanCast(false);
             }
             // Keeps x and y and sets the third coordinate to the type's physics scale.
-            unit.setPosition(unit.getPosition().x, unit.getPosition().y, DisplayDataRegistry.getUnitPhysicsScale(unit.hasBlockingEffect().getKind()));
+            unit.setPosition(unit.getPosition().x, unit.getPosition().y, DisplayDataRegistry.getUnitPhysicsScale(unit.getUnitInfo().getKind()));
             AiDispatcher.initUnit(unit);
         }
 
         for (UnitActor unit : scene.getEnemies()) {
             CombatSkillRegistry.applySkills(unit);
-            unit.setPosition(unit.getPosition().x, unit.getPosition().y, DisplayDataRegistry.getUnitPhysicsScale(unit.hasBlockingEffect().getKind()));
+            unit.setPosition(unit.getPosition().x, unit.getPosition().y, DisplayDataRegistry.getUnitPhysicsScale(unit.getUnitInfo().getKind()));
             AiDispatcher.initUnit(unit);
         }
 
@@ -184,7 +184,7 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
             animationState.apply(anim.skeleton);
 
             if (trackState.headTracking) {
-                String headBone = HeadInfo.getHeadBone(unit.hasBlockingEffect().getKind());
+                String headBone = HeadInfo.getHeadBone(unit.getUnitInfo().getKind());
                 unit.getShape().skeleton.findBone(headBone).setRotation(trackState.headAngle);
                 anim.skeleton.updateWorldTransform();
             }
@@ -209,8 +209,8 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
      * up gives 302.5.
      */
     private float disableLifecycle() {
-        float minY = HeadInfo.getHeadX(selectedUnit.hasBlockingEffect().getKind());
-        float maxY = HeadInfo.getHeadY(selectedUnit.hasBlockingEffect().getKind());
+        float minY = HeadInfo.getHeadX(selectedUnit.getUnitInfo().getKind());
+        float maxY = HeadInfo.getHeadY(selectedUnit.getUnitInfo().getKind());
         int mouseY = Gdx.input.getY();
         float height = Gdx.graphics.getHeight();
         float headY = MathUtils.lerp(minY, maxY, (height - mouseY) / height);

@@ -31,7 +31,7 @@ public class AbilityController extends RenderableEntity {
         registerHandler(AbilityEventAction.class, new SkillEventHandler(this, unit));
         registerHandler(EffectHolderAction.class, new UnstableUnderstudyStartHandler(this));
         registerHandler(EffectTriggerAction.class, new UnstableUnderstudyHitHandler(this));
-        if (unit.hasBlockingEffect().getKind() == UnitType.ZOMBIE_SQUIRE) {
+        if (unit.getUnitInfo().getKind() == UnitType.ZOMBIE_SQUIRE) {
             registerHandler(EmptyEntityAction.class, new ZombieOrganHitHandler(this, unit));
         }
     }

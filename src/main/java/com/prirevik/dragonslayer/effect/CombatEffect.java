@@ -396,7 +396,7 @@ public enum CombatEffect {
                    // This is the only case that reads the entity argument. The entity must be a
                    // UnitActor, or the cast throws. hasBlockingEffect() must also return a
                    // non-null value, or getType() throws.
-                   return DisplayDataRegistry.getUnitScale(((UnitActor) entity).hasBlockingEffect().getKind()) * 1.25f;
+                   return DisplayDataRegistry.getUnitScale(((UnitActor) entity).getUnitInfo().getKind()) * 1.25f;
             case HeroSandDragon_FireBallHit:
             // These cases fall through to share one multiplier, so changing the value here changes
             // both effects.

@@ -28,7 +28,7 @@ class HydraEventListener implements EventListener2<PlainEntityAction>
         
         UnitActor unit = ((UnitActor)input.getEntity());
         // Units of every other type leave the owner's effects untouched.
-        if ( unit.hasBlockingEffect().getKind() == UnitType.HYDRA )
+        if ( unit.getUnitInfo().getKind() == UnitType.HYDRA )
         {
             this.owner.clearEffects();
         }

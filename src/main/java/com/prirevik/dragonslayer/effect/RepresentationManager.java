@@ -147,7 +147,7 @@ public class RepresentationManager implements EntityListener {
         // effects are skipped.
         if (GameConfig.currentMode != ScreenMode.ANIMATION) {
             for (UnitActor unit : battle.getUnits()) {
-                this.loadSkill(unit.hasBlockingEffect().getKind(), loadMode);
+                this.loadSkill(unit.getUnitInfo().getKind(), loadMode);
             }
 
             // Skills for every unit type placed in the grid are loaded up front, so units that
@@ -229,13 +229,13 @@ public class RepresentationManager implements EntityListener {
     }
 
     private void loadUnit(UnitActor unit, LoadMode loadMode) {
-        SourceGroup group = DisplayDataRegistry.getUnitDisplay(unit.hasBlockingEffect().getKind());
+        SourceGroup group = DisplayDataRegistry.getUnitDisplay(unit.getUnitInfo().getKind());
         // Nothing is created when the asset group does not load. When it loads but has no skeleton
         // entry, only a warning is logged and the unit has no shadow or body.
         if (this.assetManager.loadAssetGroup(group, loadMode)) {
-            PairedDataEntry typedEntry = DisplayDataRegistry.getUnitSpineData(unit.hasBlockingEffect().getKind());
+            PairedDataEntry typedEntry = DisplayDataRegistry.getUnitSpineData(unit.getUnitInfo().getKind());
             if (typedEntry == null)  {
-                log.warn(unit.hasBlockingEffect().getKind() + " has invalid display data - no display is being loaded");
+                log.warn(unit.getUnitInfo().getKind() + " has invalid display data - no display is being loaded");
             } else {
 
                 // The shadow goes in SHADOWS, which is drawn before ENTITY, so it sits under the
@@ -251,7 +251,7 @@ public class RepresentationManager implements EntityListener {
 
     private ShadowRenderable createShadow(UnitActor unit) {
         ManagedAtlasSprite sprite = this.assetManager.loadAtlasSprite("world/misc/misc.atlas", "shadow", RotationMode.MIRROR_ONLY, LoadMode.NO_LOAD);
-        ShadowData shadowData = DisplayDataRegistry.getShadow(unit.hasBlockingEffect().getKind());
+        ShadowData shadowData = DisplayDataRegistry.getShadow(unit.getUnitInfo().getKind());
         sprite.setScale(shadowData.scaleX, shadowData.scaleY);
         sprite.setAlpha(0.5F);
         // Clearing the atlas is done after the sprite is set up from the shared misc atlas, which

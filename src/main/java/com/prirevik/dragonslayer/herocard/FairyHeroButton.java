@@ -139,7 +139,7 @@ public class FairyHeroButton extends HeroCard {
 
     public void setUnit(UnitActor unit) {
         this.unit = unit;
-        setHero(unit.hasBlockingEffect(), null);
+        setHero(unit.getUnitInfo(), null);
         // Level is passed as the health maximum here.
         setHealthProgress(unit.getHp(), (float) unit.getMaxHp(), false);
         setManaProgress(unit.getMana(), unit.getMaxMana(), false);

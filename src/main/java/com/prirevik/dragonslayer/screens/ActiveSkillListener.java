@@ -32,7 +32,7 @@ class ActiveSkillListener implements EventListener2<AbilityEventAction> {
             // its charge cancelled.
             switch(event.getEventType()) {
                 case ACTIVATED:
-                    if(heroButton.getUnit().hasBlockingEffect().getKind() == UnitType.MOON_DRAKE) {
+                    if(heroButton.getUnit().getUnitInfo().getKind() == UnitType.MOON_DRAKE) {
                         heroButton.setChargeEffectOn(true);
                     }
 
@@ -40,7 +40,7 @@ class ActiveSkillListener implements EventListener2<AbilityEventAction> {
                     heroButton.cancelCharge();
                     break;
                 case ANIMATION_EVENT:
-                    if(heroButton.getUnit().hasBlockingEffect().getKind() == UnitType.MOON_DRAKE) {
+                    if(heroButton.getUnit().getUnitInfo().getKind() == UnitType.MOON_DRAKE) {
                         heroButton.stopCharge();
                     }
                     break;
@@ -48,7 +48,7 @@ class ActiveSkillListener implements EventListener2<AbilityEventAction> {
                 // skill ends.
                 case CANCELLED:
                 case COMPLETED:
-                    if(heroButton.getUnit().hasBlockingEffect().getKind() == UnitType.MOON_DRAKE) {
+                    if(heroButton.getUnit().getUnitInfo().getKind() == UnitType.MOON_DRAKE) {
                         heroButton.setChargeEffectOn(false);
                     }
             }

@@ -94,7 +94,7 @@ public class ArenaAttackScreen extends AttackScreen {
         Array<UnitType> unitTypes = new Array<>();
         for(UnitActor unit : this.allies) {
             // Base unit types are reported, not variants.
-            unitTypes.add(unit.hasBlockingEffect().getKind());
+            unitTypes.add(unit.getUnitInfo().getKind());
         }
 
         if(outcome == BattleResult.WIN) {

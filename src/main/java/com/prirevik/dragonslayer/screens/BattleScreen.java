@@ -99,8 +99,8 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
 
 
     protected void handleZombieRevive(UnitActor unit) {
-        if (unit.hasBlockingEffect().getKind() == UnitType.ZOMBIE_SQUIRE) {
-            String revived = unit.hasBlockingEffect().getSlotText(levelData, Modifier.ZOMBIE_REVIVED);
+        if (unit.getUnitInfo().getKind() == UnitType.ZOMBIE_SQUIRE) {
+            String revived = unit.getUnitInfo().getSlotText(levelData, Modifier.ZOMBIE_REVIVED);
             if (revived != null && Boolean.parseBoolean(revived)) {
                 SkillBase slot3Skill = unit.findSkill(SkillType.ZOMBIE_SQUIRE_4);
                 if (slot3Skill instanceof ZombieSquireRevive) {
@@ -399,7 +399,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             Array skills = ally.getSkills();
             // A Bardbarian with more than three skills swaps skills 2 and 3 when its side has no
             // front attacker.
-            if(ally.hasBlockingEffect().getKind() == UnitType.BARDBARIAN && skills.size > 3 && !hasFrontAttacker) {
+            if(ally.getUnitInfo().getKind() == UnitType.BARDBARIAN && skills.size > 3 && !hasFrontAttacker) {
                 this.allyBardSwapped = true;
                 skills.swap(2, 3);
             }
@@ -419,7 +419,7 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
 
             AiDispatcher.initUnit(enemy);
             Array skills = enemy.getSkills();
-            if(enemy.hasBlockingEffect().getKind() == UnitType.BARDBARIAN && skills.size > 3 && !hasFrontDefender) {
+            if(enemy.getUnitInfo().getKind() == UnitType.BARDBARIAN && skills.size > 3 && !hasFrontDefender) {
                 this.enemyBardSwapped = true;
                 skills.swap(2, 3);
             }
@@ -711,8 +711,8 @@ public class BattleScreen extends BaseSceneScreen implements ClockListener {
             UnitActor unit = (UnitActor)allyIterator.next();
             // Dead allies get no HP or mana regen.
             if(!(unit.getHp() <= 0.0F)) {
-                unit.setHp(unit.getHp() + unit.hasBlockingEffect().getValue(ItemStat.HP_REGEN));
-                unit.setMana(unit.getMana() + unit.hasBlockingEffect().getValue(ItemStat.ENERGY_REGEN));
+                unit.setHp(unit.getHp() + unit.getUnitInfo().getValue(ItemStat.HP_REGEN));
+                unit.setMana(unit.getMana() + unit.getUnitInfo().getValue(ItemStat.ENERGY_REGEN));
             }
         }
 

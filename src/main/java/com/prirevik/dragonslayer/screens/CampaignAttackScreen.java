@@ -128,7 +128,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 		
 		Array<UnitType> heroes = new Array<UnitType>();
 		for (UnitActor h : allies) {
-			heroes.add(h.hasBlockingEffect().getKind());
+			heroes.add(h.getUnitInfo().getKind());
 		}
 		
 		try {
@@ -258,7 +258,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 
 	@Override
 	protected void onHeroSelected(UnitActor actor) {
-		UnitStatBlock selected = actor.hasBlockingEffect();
+		UnitStatBlock selected = actor.getUnitInfo();
 		// The value from computeGoldReward is added to the gold widget under the name xpGain; each
 		// call also counts one unit defeated.
 		int xpGain = LootCalculator.computeGoldReward(difficulty, selected.getKind(), selected.getGold(), selected.getLevel(), selected.getState(), selected.isHpScaled());

@@ -93,7 +93,7 @@ public class CryptAttackScreen extends AttackScreen {
         // The VIP multiplier is floored at 1, so a threshold of 0 still gives the base crypt value
         // instead of zeroing the gold. Example: base 40 with threshold 0 adds 40, with threshold 3
         // adds 120.
-        int addedGold = MiscMultipliers.getCryptRaidValue(UnitStats.getPower(actor.hasBlockingEffect())) * Math.max(1, VIPStats.getThreshold(profile.getVipLevel(), BonusType.GUILD_RAID_GOLD_MULT));
+        int addedGold = MiscMultipliers.getCryptRaidValue(UnitStats.getPower(actor.getUnitInfo())) * Math.max(1, VIPStats.getThreshold(profile.getVipLevel(), BonusType.GUILD_RAID_GOLD_MULT));
         this.goldWidget.addCount(addedGold);
         
         // Gold is added before the parent handler runs.
@@ -151,7 +151,7 @@ public class CryptAttackScreen extends AttackScreen {
         // Heroes are matched to raid entries by unit kind, and only the first match is updated.
         for (UnitActor actor : this.enemies) {
             for (HeroData entry : this.raidEntries) {
-                if (entry.heroType == actor.hasBlockingEffect().getKind()) {
+                if (entry.heroType == actor.getUnitInfo().getKind()) {
                     HeroBattleData heroData = entry.modePersistentData.get(this.levelData);
                     if (heroData == null) {
                         heroData = new HeroBattleData();
@@ -160,7 +160,7 @@ public class CryptAttackScreen extends AttackScreen {
                     // HP is clamped at 0 and rounded up, so 0.2 HP left is stored as 1 and the
                     // hero still passes the ready check in buildUnitGroups.
                     heroData.health = (int) Math.ceil(Math.max(0, actor.getHp()));
-                    if (actor.hasBlockingEffect().getKind() == UnitType.ZOMBIE_SQUIRE) {
+                    if (actor.getUnitInfo().getKind() == UnitType.ZOMBIE_SQUIRE) {
                         SkillBase skill = actor.findSkill(SkillType.ZOMBIE_SQUIRE_4);
                         boolean revived = skill instanceof ZombieSquireRevive ? ((ZombieSquireRevive) skill).revived : false;
                         // The revive flag is stored as the string "true" or "false". It is false
@@ -175,7 +175,7 @@ public class CryptAttackScreen extends AttackScreen {
         {
             List<UnitStatBlock> partyMembers = new ArrayList<>();
             for (UnitActor actor : this.enemies) {
-                partyMembers.add(actor.hasBlockingEffect());
+                partyMembers.add(actor.getUnitInfo());
             }
             // If rewards fail, the error code is shown, but the attack report below is still sent.
             try {
@@ -191,7 +191,7 @@ public class CryptAttackScreen extends AttackScreen {
             // There is no break here, unlike the HP loop, so an actor matching several entries
             // adds each of them to defenderHeroes.
             for (HeroData entry : this.raidEntries) {
-                if (entry.heroType == actor.hasBlockingEffect().getKind()) {
+                if (entry.heroType == actor.getUnitInfo().getKind()) {
                     raidAttack.defenderHeroes.add(entry);
                 }
             }

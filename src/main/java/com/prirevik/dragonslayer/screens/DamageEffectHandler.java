@@ -52,8 +52,8 @@ class DamageEffectHandler implements EventListener2<DamageAction> {
 				// The map key is whatever hasBlockingEffect() returns, and a missing key starts at
 				// 0. The raw getAmount() is added, not the negated damageAmount, so the stored
 				// total keeps the sign of the event. Two hits of -10 and -5 leave -15.
-				float total = context.unitTimers.get(attackerUnit.hasBlockingEffect(), 0f) + damage.getAmount();
-				context.unitTimers.put(attackerUnit.hasBlockingEffect(), total);
+				float total = context.unitTimers.get(attackerUnit.getUnitInfo(), 0f) + damage.getAmount();
+				context.unitTimers.put(attackerUnit.getUnitInfo(), total);
 			}
 
 			// Floating text appears only for blocked or critical hits, and never while the render
@@ -71,8 +71,8 @@ class DamageEffectHandler implements EventListener2<DamageAction> {
 			}
 
 			// Hit effects are skipped only for units whose HIT_ANIMATIONS setting is "false" and that are not flagged visible
-			if ((!(damage.getTarget() instanceof UnitActor)) || ((UnitActor) damage.getTarget()).hasBlockingEffect().getSlotText(BattleMode.CAMPAIGN, Modifier.HIT_ANIMATIONS) == null
-					|| !((UnitActor) damage.getTarget()).hasBlockingEffect().getSlotText(BattleMode.CAMPAIGN, Modifier.HIT_ANIMATIONS).equals("false")
+			if ((!(damage.getTarget() instanceof UnitActor)) || ((UnitActor) damage.getTarget()).getUnitInfo().getSlotText(BattleMode.CAMPAIGN, Modifier.HIT_ANIMATIONS) == null
+					|| !((UnitActor) damage.getTarget()).getUnitInfo().getSlotText(BattleMode.CAMPAIGN, Modifier.HIT_ANIMATIONS).equals("false")
 					|| ((Entity) damage.getTarget()).visible) {
 				// Particles and sounds only come from ability-driven damage. Damage without an
 				// ability skips both switches and never takes a pooled vector.

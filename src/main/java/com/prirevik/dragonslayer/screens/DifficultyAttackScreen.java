@@ -70,7 +70,7 @@ public class DifficultyAttackScreen extends RewardAnimationScreen {
 
         Array<UnitType> unitSurvivors = new Array<UnitType>();
         for (UnitActor unit : allies) {
-            unitSurvivors.add(unit.hasBlockingEffect().getKind());
+            unitSurvivors.add(unit.getUnitInfo().getKind());
         }
 
         long now = GameTime.serverNow();

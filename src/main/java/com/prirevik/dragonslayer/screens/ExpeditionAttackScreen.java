@@ -110,7 +110,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
         // store it in their own slot data.
         if (revertHeroes) {
             for (UnitActor hero : this.allies) {
-                if (hero.hasBlockingEffect().isFavorite()) {
+                if (hero.getUnitInfo().isFavorite()) {
                     MercenaryHeroData merc = profile.getBuildingInfo(this.levelData);
                     if (merc != null) {
                         HeroBattleData heroBattleData = merc.heroData.modePersistentData.get(this.levelData);
@@ -122,7 +122,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
                         // Negative HP is clamped to 0 before rounding up. For example, -3.2 is
                         // stored as 0 and 4.1 as 5.
                         heroBattleData.health = (int) Math.ceil(Math.max(0F, hero.getHp()));
-                        if (hero.hasBlockingEffect().getKind() == UnitType.ZOMBIE_SQUIRE) {
+                        if (hero.getUnitInfo().getKind() == UnitType.ZOMBIE_SQUIRE) {
                             SkillBase skill = hero.findSkill(SkillType.ZOMBIE_SQUIRE_4);
                             boolean revived = false;
                             if (skill instanceof ZombieSquireRevive) {
@@ -132,13 +132,13 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
                         }
                     }
                 } else {
-                    UnitStatBlock heroStats = profile.findHero(hero.hasBlockingEffect().getKind());
+                    UnitStatBlock heroStats = profile.findHero(hero.getUnitInfo().getKind());
                     if (heroStats != null) {
                         // Mana and HP are kept in the slot level and slot value fields for this
                         // mode.
                         heroStats.setSlotLevel(this.levelData, (int) Math.ceil(hero.getMana()));
                         heroStats.setSlotValue(this.levelData, (int) Math.ceil(Math.max(0F, hero.getHp())));
-                        if (hero.hasBlockingEffect().getKind() == UnitType.ZOMBIE_SQUIRE) {
+                        if (hero.getUnitInfo().getKind() == UnitType.ZOMBIE_SQUIRE) {
                             SkillBase skill = hero.findSkill(SkillType.ZOMBIE_SQUIRE_4);
                             boolean revived = false;
                             if (skill instanceof ZombieSquireRevive) {
@@ -151,14 +151,14 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
                 // Dead heroes drop out of the saved expedition queue so they cannot be picked
                 // again.
                 if (hero.getHp() <= 0F) {
-                    profile.getQueueState(LineupBattleType.EXPEDITION).heroes.remove(hero.hasBlockingEffect().getKind());
+                    profile.getQueueState(LineupBattleType.EXPEDITION).heroes.remove(hero.getUnitInfo().getKind());
                 }
             }
             // Each enemy updates only the first defender entry with a matching hero type, hence
             // the break.
             for (UnitActor hero : this.enemies) {
                 for (HeroData heroData : enemy.heroes) {
-                    if (heroData.heroType == hero.hasBlockingEffect().getKind()) {
+                    if (heroData.heroType == hero.getUnitInfo().getKind()) {
                         HeroBattleData heroBattleData = heroData.modePersistentData.get(this.levelData);
                         if (heroBattleData == null) {
                             heroBattleData = new HeroBattleData();
@@ -166,7 +166,7 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
                         }
                         heroBattleData.energy = (int) Math.ceil(hero.getMana());
                         heroBattleData.health = (int) Math.ceil(Math.max(0F, hero.getHp()));
-                        if (hero.hasBlockingEffect().getKind() == UnitType.ZOMBIE_SQUIRE) {
+                        if (hero.getUnitInfo().getKind() == UnitType.ZOMBIE_SQUIRE) {
                             SkillBase skill = hero.findSkill(SkillType.ZOMBIE_SQUIRE_4);
                             boolean revived = false;
                             if (skill instanceof ZombieSquireRevive) {
@@ -215,20 +215,20 @@ public class ExpeditionAttackScreen extends RewardAnimationScreen {
         // All defenders with a matching type are sent, so duplicates of one type are each added.
         for (UnitActor unit : this.enemies) {
             for (HeroData hero : enemy.heroes) {
-                if (hero.heroType == unit.hasBlockingEffect().getKind()) {
+                if (hero.heroType == unit.getUnitInfo().getKind()) {
                     server.defenderHeroes.add(hero);
                 }
             }
         }
 
         for (UnitActor unit : this.allies) {
-            if (unit.hasBlockingEffect().isFavorite()) {
+            if (unit.getUnitInfo().isFavorite()) {
                 MercenaryHeroData merc = profile.getBuildingInfo(this.levelData);
                 if (merc != null) {
                     server.attackerHeroes.add(merc.heroData);
                 }
             } else {
-                UnitStatBlock unitBlock = profile.findHero(unit.hasBlockingEffect().getKind());
+                UnitStatBlock unitBlock = profile.findHero(unit.getUnitInfo().getKind());
                 if (unitBlock != null) {
                     server.attackerHeroes.add(DataConverters.toSavedUnit(unitBlock));
                 }

@@ -26,7 +26,7 @@ class HpChangeListener implements EventListener2<ScaledEntityAction> {
       // so a non-unit entity would throw here.
       if(GameConfig.buildType == BuildType.DEVELOPER && AttackScreen.debugEnabled) {
          UnitActor unit = (UnitActor)entity;
-         System.out.println("EntityHPChangeEvent listener: " + unit.hasBlockingEffect().getKind() + " attacker=" + TeamChecks.isStateOne(entity) + ",ID=" + unit.getId() + ",HP=" + entity.getHp() + ",MaxHP=" + entity.getMaxHp() + ",UIExists=" + this.screen.heroButtonsById.containsKey(Long.valueOf(entity.getId())));
+         System.out.println("EntityHPChangeEvent listener: " + unit.getUnitInfo().getKind() + " attacker=" + TeamChecks.isStateOne(entity) + ",ID=" + unit.getId() + ",HP=" + entity.getHp() + ",MaxHP=" + entity.getMaxHp() + ",UIExists=" + this.screen.heroButtonsById.containsKey(Long.valueOf(entity.getId())));
       }
 
       if(this.screen.heroButtonsById.containsKey(Long.valueOf(entity.getId()))) {

@@ -26,7 +26,7 @@ class RosterSwapListener implements EventListener2<PlainEntityAction> {
             for (UnitActor ally : screen.model.getAllies()) {
                 Array skills = ally.getSkills();
                 // A unit needs more than three skills so that indexes 2 and 3 both exist.
-                if (ally.hasBlockingEffect().getKind() == UnitType.BARDBARIAN && skills.size > 3) {
+                if (ally.getUnitInfo().getKind() == UnitType.BARDBARIAN && skills.size > 3) {
                     // Set before the swap so a repeated event cannot undo it by swapping back.
                     screen.allyBardSwapped = true;
                     skills.swap(2, 3);
@@ -37,7 +37,7 @@ class RosterSwapListener implements EventListener2<PlainEntityAction> {
         if (!screen.model.hasFrontDefender() && !screen.enemyBardSwapped) {
             for (UnitActor enemy : screen.model.getEnemies()) {
                 Array skills = enemy.getSkills();
-                if (enemy.hasBlockingEffect().getKind() == UnitType.BARDBARIAN && skills.size > 3) {
+                if (enemy.getUnitInfo().getKind() == UnitType.BARDBARIAN && skills.size > 3) {
                     screen.enemyBardSwapped = true;
                     skills.swap(2, 3);
                 }

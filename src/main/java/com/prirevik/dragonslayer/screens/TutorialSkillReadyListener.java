@@ -18,7 +18,7 @@ class TutorialSkillReadyListener implements EventListener2<SkillReadyEvent> {
     @Override
     public void onEvent(SkillReadyEvent event) {
         for (UnitActor hero : screen.model.getAllies()) {
-            if (hero.hasBlockingEffect().getKind() == event.getPayload() && hero.findPassiveSkill() != null) {
+            if (hero.getUnitInfo().getKind() == event.getPayload() && hero.findPassiveSkill() != null) {
                 hero.findPassiveSkill().resetCooldown();
                 hero.setMana(hero.getMaxMana());
             }

@@ -14,6 +14,6 @@ final class UnitStatComparator implements Comparator<UnitActor> {
     public int compare(UnitActor u0, UnitActor u1) {
         // Subtraction is only safe while sort orders stay small enough that the difference cannot
         // overflow an int.
-        return UnitStats.getVerticalSorting(u0.hasBlockingEffect().getKind()) - UnitStats.getVerticalSorting(u1.hasBlockingEffect().getKind());
+        return UnitStats.getVerticalSorting(u0.getUnitInfo().getKind()) - UnitStats.getVerticalSorting(u1.getUnitInfo().getKind());
     }
 }

@@ -46,7 +46,7 @@ public class AnimatedSkill2 extends AnimatedSkill {
             // tryApply's result is ignored. A failed stun does not affect the damage already
             // dealt.
             EffectApplier.tryApply(this.caster, target, StatusEffect2.STUN, this.level, 0L,
-                    ((long)SkillStats.getDuration(this.skillType, this.caster.hasBlockingEffect())), this);
+                    ((long)SkillStats.getDuration(this.skillType, this.caster.getUnitInfo())), this);
         }
     }
 

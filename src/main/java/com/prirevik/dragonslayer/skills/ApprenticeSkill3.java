@@ -57,7 +57,7 @@ public class ApprenticeSkill3 extends AnimatedSkill3 {
             // mid-revive (ZOMBIE_SQUIRE_REVIVE together with UNTARGETABLE), or tryApply returns
             // null. The condition short-circuits, so tryApply is only called once the first two
             // checks pass.
-            if (!(this.target.getHp() > 0f) || this.target.hasEffect(StatusEffect2.ZOMBIE_SQUIRE_REVIVE) && this.target.hasEffect(StatusEffect2.UNTARGETABLE) || EffectApplier.tryApply(this.caster, this.target, StatusEffect2.UNSTABLE_UNDERSTUDY_STUN, this.level, 0L, ((long)SkillStats.getDuration(this.skillType, this.caster.hasBlockingEffect())), this) == null) {
+            if (!(this.target.getHp() > 0f) || this.target.hasEffect(StatusEffect2.ZOMBIE_SQUIRE_REVIVE) && this.target.hasEffect(StatusEffect2.UNTARGETABLE) || EffectApplier.tryApply(this.caster, this.target, StatusEffect2.UNSTABLE_UNDERSTUDY_STUN, this.level, 0L, ((long)SkillStats.getDuration(this.skillType, this.caster.getUnitInfo())), this) == null) {
                 stunned = false;
             }
 
@@ -72,7 +72,7 @@ public class ApprenticeSkill3 extends AnimatedSkill3 {
                 // 1000 to get seconds. PuffSpawnHandler then plays the closing puff, and the
                 // despawn is queued after it.
                 food.addAction(EffectFactory.createTargetedAttack(food,
-                        Timeline.createSequence().pushPause(SkillStats.getDuration(this.skillType, this.caster.hasBlockingEffect()) / 1000.0F).push(Tween.call(new PuffSpawnHandler(this, food)))));
+                        Timeline.createSequence().pushPause(SkillStats.getDuration(this.skillType, this.caster.getUnitInfo()) / 1000.0F).push(Tween.call(new PuffSpawnHandler(this, food)))));
                 food.addAction(EffectFactory.createMarkerEffect(food));
                 this.caster.getContext().addEntity(food);
                 // The pooled vector is reused. Its z is raised by half the target's height so the

@@ -58,7 +58,7 @@ public class AquaticManSkill extends AnimatedSkill3 implements ItemStatSource, I
             UnitActor current = (UnitActor) this.target;
             // Dead units and units already hit are skipped. A candidate replaces the current pick
             // only if its attack damage is strictly higher, so ties keep the earlier unit.
-            if (candidate.getHp() > 0f && !this.targetsHit.contains(candidate, true) && (this.target == null || unit.hasBlockingEffect().getValue(ItemStat.ATTACK_DAMAGE) > current.hasBlockingEffect().getValue(ItemStat.ATTACK_DAMAGE))) {
+            if (candidate.getHp() > 0f && !this.targetsHit.contains(candidate, true) && (this.target == null || unit.getUnitInfo().getValue(ItemStat.ATTACK_DAMAGE) > current.getUnitInfo().getValue(ItemStat.ATTACK_DAMAGE))) {
                 this.target = candidate;
                 continue;
             }

@@ -27,7 +27,7 @@ public class ArmorDebuffSkill extends AnimatedSkill3 implements ItemMultiplierSo
         target = AiDispatcher.findNearestTarget(caster);
         if (target != null) {
             // The map handed over is this skill's own live instance, not a copy.
-            EffectApplier.tryApply(caster, target, StatusEffect2.STAT_DEBUFF, 1, 0, (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect()), this);
+            EffectApplier.tryApply(caster, target, StatusEffect2.STAT_DEBUFF, 1, 0, (long) SkillStats.getDuration(skillType, caster.getUnitInfo()), this);
         }
     }
 

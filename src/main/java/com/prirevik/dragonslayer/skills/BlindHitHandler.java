@@ -27,7 +27,7 @@ class BlindHitHandler extends ObjectListener {
                 StatusEffect2.BLIND,
                 1,
                 0,
-                (long) SkillStats.getDuration(skill.skillType, skill.caster.hasBlockingEffect()),
+                (long) SkillStats.getDuration(skill.skillType, skill.caster.getUnitInfo()),
                 skill
                 );
     }

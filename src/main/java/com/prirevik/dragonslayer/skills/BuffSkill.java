@@ -33,7 +33,7 @@ public class BuffSkill extends AnimatedSkill3 implements ItemStatSource {
         for(Entity entity : array) {
             StatusEffect2 statusEffect = StatusEffect2.STAT_BUFF;
             int i = this.level;
-            long j = (long)SkillStats.getDuration(this.skillType, this.caster.hasBlockingEffect());
+            long j = (long)SkillStats.getDuration(this.skillType, this.caster.getUnitInfo());
             EffectApplier.apply(this.caster, entity, statusEffect, i, 0L, j, this);
         }
         Pools2.freeUnitArray(array);

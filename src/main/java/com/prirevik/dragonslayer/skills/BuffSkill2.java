@@ -43,7 +43,7 @@ public class BuffSkill2 extends AnimatedSkill implements ItemStatSource {
             Entity ally = (Entity)allyIterator.next();
             // Every ally, caster included or not depending on findAllies, gets the same duration
             // and level.
-            EffectApplier.apply(this.caster, ally, StatusEffect2.STAT_BUFF, this.level, 0L, ((long)SkillStats.getDuration(this.skillType, this.caster.hasBlockingEffect())), this);
+            EffectApplier.apply(this.caster, ally, StatusEffect2.STAT_BUFF, this.level, 0L, ((long)SkillStats.getDuration(this.skillType, this.caster.getUnitInfo())), this);
         }
 
         // The pooled ally array is freed before super.activate, so the base class never sees it.

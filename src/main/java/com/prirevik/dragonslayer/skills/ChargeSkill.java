@@ -69,7 +69,7 @@ public class ChargeSkill extends SkillBase implements ActionSource {
         // Cleared on each activation so the fallback shot in resetState can happen again.
         fired = false;
         long skillDuration = SkillStats.getSkillDuration(skillType);
-        long skillChannelTime = (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect());
+        long skillChannelTime = (long) SkillStats.getDuration(skillType, caster.getUnitInfo());
         // When the channel time exceeds the skill duration, the skill is rejected before any
         // listener, task or effect is added.
         if (skillChannelTime > skillDuration) {
@@ -109,7 +109,7 @@ public class ChargeSkill extends SkillBase implements ActionSource {
                 StatusEffect2.STEADFAST,
                 1,
                 0,
-                (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect()),
+                (long) SkillStats.getDuration(skillType, caster.getUnitInfo()),
                 this
                 );
         EffectApplier.apply(
@@ -118,7 +118,7 @@ public class ChargeSkill extends SkillBase implements ActionSource {
                 StatusEffect2.MOON_DRAKE_CHARGING,
                 1,
                 0,
-                (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect()),
+                (long) SkillStats.getDuration(skillType, caster.getUnitInfo()),
                 this
                 );
     }
@@ -131,7 +131,7 @@ public class ChargeSkill extends SkillBase implements ActionSource {
             = caster.findEffect(StatusEffect2.MOON_DRAKE_CHARGING, this);
         if (charging != null) {
             // Scale the damage by the part of the charge that has elapsed.
-            long duration = (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect());
+            long duration = (long) SkillStats.getDuration(skillType, caster.getUnitInfo());
             // For example, a duration of 3000 with 1000 remaining gives 0.667 of the full amount.
             float percentFinished = (duration - charging.getRemainingTime()) / (float) duration;
             chargeStats.setAmount(percentFinished * getScaledA());

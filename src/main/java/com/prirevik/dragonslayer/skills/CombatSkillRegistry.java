@@ -209,7 +209,7 @@ public class CombatSkillRegistry {
     public static void applySkills(UnitActor unit) {
         // keep the Zombie Squire's revive state across the rebuild of its skills
         boolean revived = false;
-        if(unit.hasBlockingEffect().getKind() == UnitType.ZOMBIE_SQUIRE) {
+        if(unit.getUnitInfo().getKind() == UnitType.ZOMBIE_SQUIRE) {
             SkillBase skill = unit.findSkill(SkillType.ZOMBIE_SQUIRE_4);
             if(skill instanceof ZombieSquireRevive) {
                 revived = ((ZombieSquireRevive)skill).revived;
@@ -217,7 +217,7 @@ public class CombatSkillRegistry {
         }
         // Must run before the loop so skills from the previous build are not duplicated.
         unit.clearAllSkills();
-        for(Map.Entry<SkillType, Integer> entry : unit.hasBlockingEffect().getCounts()) {
+        for(Map.Entry<SkillType, Integer> entry : unit.getUnitInfo().getCounts()) {
             // A count of zero or below means the skill is not unlocked, so nothing is created for
             // it.
             if(entry.getValue() <= 0) {
@@ -240,7 +240,7 @@ public class CombatSkillRegistry {
         }
         // The per-kind skill is appended last and always at level 1, whatever the inventory counts
         // are.
-        unit.addSkill(createSkill(unit,SkillStats.getSkillByUnitType(unit.hasBlockingEffect().getKind()),1));
+        unit.addSkill(createSkill(unit,SkillStats.getSkillByUnitType(unit.getUnitInfo().getKind()),1));
     }
     
     /**

@@ -28,7 +28,7 @@ public class DamageOverTimeSkill extends AnimatedSkill3 {
     protected void onInit() {
         super.onInit();
         // Damage per tick: total damage spread over the effect's duration.
-        this.tickConfig = ActionConfig.forTypeAlt(getDamageType(), getScaledA() * (StatusEffect.tickIntervalFor(this) / SkillStats.getDuration(getSkillType(), this.caster.hasBlockingEffect()))).setActive(false);
+        this.tickConfig = ActionConfig.forTypeAlt(getDamageType(), getScaledA() * (StatusEffect.tickIntervalFor(this) / SkillStats.getDuration(getSkillType(), this.caster.getUnitInfo()))).setActive(false);
         this.hitListener = new DotEffect(this, this.caster);
     }
 

@@ -22,7 +22,7 @@ public class DotBreathSkill extends AnimatedSkill3 {
         this.effect = new StatScaledArea(this, this.getDamageType(), StatSource.X);
         // Per-tick amount is the modifier scaled by tick interval over duration, so the whole
         // effect sums to the modifier; a 1s tick over 5s gives one fifth per tick.
-        this.timer = ActionConfig.forTypeAlt(this.getDamageType(), this.getMovementSpeedModifier() * (StatusEffect.tickIntervalFor(this) / SkillStats.getDuration(this.getSkillType(), this.caster.hasBlockingEffect()))).setActive(false).setIgnoreArmor(false);
+        this.timer = ActionConfig.forTypeAlt(this.getDamageType(), this.getMovementSpeedModifier() * (StatusEffect.tickIntervalFor(this) / SkillStats.getDuration(this.getSkillType(), this.caster.getUnitInfo()))).setActive(false).setIgnoreArmor(false);
         this.dotTrigger = new DotTrigger(this, this.caster);
         super.onInit();
     }

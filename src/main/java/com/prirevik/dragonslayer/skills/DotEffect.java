@@ -26,7 +26,7 @@ class DotEffect extends ObjectListener {
     public void onHit(Spawn spawn, Entity target, Vector3 hitPosition) {
         if (target != null) {
             // The cast assumes every non-null target is a UnitActor.
-            EffectApplier.tryApply(this.skill.caster, (UnitActor) target, StatusEffect2.DOT, this.skill.level, 0L, (long) SkillStats.getDuration(this.skill.skillType, this.skill.caster.hasBlockingEffect()), this.skill);
+            EffectApplier.tryApply(this.skill.caster, (UnitActor) target, StatusEffect2.DOT, this.skill.level, 0L, (long) SkillStats.getDuration(this.skill.skillType, this.skill.caster.getUnitInfo()), this.skill);
         }
     }
 }

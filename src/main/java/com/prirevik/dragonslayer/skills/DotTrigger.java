@@ -27,7 +27,7 @@ class DotTrigger extends ObjectListener {
             DamageUtil.applyAreaEffect(this.skill.caster, spawn, hit, point, true, spawn.getRenderer());
             // The DOT lasts the skill's duration, which depends on whether the caster has a
             // blocking effect.
-            EffectApplier.apply(this.skill.caster, (UnitActor)hit, StatusEffect2.DOT, this.skill.level, 0L, (long) SkillStats.getDuration(this.skill.skillType, this.skill.caster.hasBlockingEffect()), this.skill.getSkill());
+            EffectApplier.apply(this.skill.caster, (UnitActor)hit, StatusEffect2.DOT, this.skill.level, 0L, (long) SkillStats.getDuration(this.skill.skillType, this.skill.caster.getUnitInfo()), this.skill.getSkill());
         }
 
     }

@@ -44,7 +44,7 @@ class DragonLadyFireHitListener extends ObjectListener {
 	       DamageUtil.attackAll(owner.caster, enemies, null,  config, owner);     
 	       for (Entity enemy : enemies) {     
 	          if (enemy.getHp() > 0) {
-	             EffectApplier.tryApply(owner.caster, enemy, StatusEffect2.STUN, owner.level, 0L, (long) SkillStats.getDuration(owner.skillType, owner.caster.hasBlockingEffect()), owner);
+	             EffectApplier.tryApply(owner.caster, enemy, StatusEffect2.STUN, owner.level, 0L, (long) SkillStats.getDuration(owner.skillType, owner.caster.getUnitInfo()), owner);
 	          }
 	       }
 	       // The filter, the array and the config chain are pooled. Each is released only after

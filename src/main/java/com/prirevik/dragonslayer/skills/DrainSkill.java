@@ -37,7 +37,7 @@ public class DrainSkill extends AnimatedSkill3 {
 
     @Override
     protected void freezeAllies() {
-        long j = (long)SkillStats.getDuration(this.skillType, this.caster.hasBlockingEffect());
+        long j = (long)SkillStats.getDuration(this.skillType, this.caster.getUnitInfo());
         Array array = TargetFinder.findInArea((Entity)this.caster);
         int i = 0;
         while(i < array.size) {

@@ -35,7 +35,7 @@ public class ExplodingShieldSkill extends AnimatedSkill3 {
 
         Pools2.freeUnitArray(units);
         if (teammate != null) {
-            EffectApplier.apply(this.caster, teammate, StatusEffect2.BROZERKER_EXPLODING_SHIELD, 1, 0L, (long) SkillStats.getDuration(this.skillType, this.caster.hasBlockingEffect()), this);
+            EffectApplier.apply(this.caster, teammate, StatusEffect2.BROZERKER_EXPLODING_SHIELD, 1, 0L, (long) SkillStats.getDuration(this.skillType, this.caster.getUnitInfo()), this);
         }
 
     }

@@ -34,7 +34,7 @@ class FollowUpHitListener extends ObjectListener {
 	       for (Entity enemy : targets) {
 	          // getAction() is passed as the source, so the damage-over-time effect reads its
 	          // per-tick config from getSequence.
-	          EffectApplier.tryApply(owner.caster, enemy, StatusEffect2.DOT, owner.level, 0L, (long) SkillStats.getDuration(owner.skillType, owner.caster.hasBlockingEffect()), owner.getAction());
+	          EffectApplier.tryApply(owner.caster, enemy, StatusEffect2.DOT, owner.level, 0L, (long) SkillStats.getDuration(owner.skillType, owner.caster.getUnitInfo()), owner.getAction());
 	       }
 	       ActionConfig.freeChain(config);
 	       Pools2.freeUnitArray(targets);

@@ -29,7 +29,7 @@ public class FollowUpSkill extends AnimatedSkill3 implements ActionSource {
 		// The damage-over-time config scales getMovementSpeedModifier by the share of the duration
 		// that one tick covers. For example, a 0.5 s tick over 5 s gives 0.1 per tick. This value
 		// is returned through getSequence.
-		damageInfo = ActionConfig.forTypeAlt(getDamageType(), (getMovementSpeedModifier() * (StatusEffect.tickIntervalFor(this)/SkillStats.getDuration(skillType, caster.hasBlockingEffect())))).setActive(false);
+		damageInfo = ActionConfig.forTypeAlt(getDamageType(), (getMovementSpeedModifier() * (StatusEffect.tickIntervalFor(this)/SkillStats.getDuration(skillType, caster.getUnitInfo())))).setActive(false);
 		hitCallback = new FollowUpHitListener(this, caster);
 	}
 

@@ -24,7 +24,7 @@ public class HealingSkill extends AnimatedSkill3 {
     protected void onInit() {
         // Heal per tick is the scaled amount times tick interval over duration, spreading the full
         // amount across the effect.
-        this.timer = ActionConfig.trueHeal(this.getScaledA() * (StatusEffect.tickIntervalFor(this) / SkillStats.getDuration(this.getSkillType(), this.caster.hasBlockingEffect()))).setActive(false);
+        this.timer = ActionConfig.trueHeal(this.getScaledA() * (StatusEffect.tickIntervalFor(this) / SkillStats.getDuration(this.getSkillType(), this.caster.getUnitInfo()))).setActive(false);
         super.onInit();
     }
 
@@ -49,7 +49,7 @@ public class HealingSkill extends AnimatedSkill3 {
             }
 
             Pools2.freeUnitArray(units);
-            EffectApplier.apply(this.caster, this.target, StatusEffect2.HEALING, this.level, 0L, (long) SkillStats.getDuration(this.skillType, this.caster.hasBlockingEffect()), this.getSkill());
+            EffectApplier.apply(this.caster, this.target, StatusEffect2.HEALING, this.level, 0L, (long) SkillStats.getDuration(this.skillType, this.caster.getUnitInfo()), this.getSkill());
             EventBus.post(EventFactory.create(this.caster, SoundEvent.hero_bone_dragon_skill3_heal.getAssetPath()));
         }
 

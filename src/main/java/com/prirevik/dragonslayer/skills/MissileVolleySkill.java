@@ -28,7 +28,7 @@ public class MissileVolleySkill extends AnimatedSkill3 {
         super.onInit();
         // Damage is attack damage times the scaled skill value, both read once at init.
         ActionConfig damageSequence = ActionConfig.forTypeAlt(getDamageType(), caster.getStat(ItemStat.ATTACK_DAMAGE)
-                * SkillStats.getX(skillType, caster.hasBlockingEffect()));
+                * SkillStats.getX(skillType, caster.getUnitInfo()));
         projectileDamage = new StatScaledArea(this, damageSequence, StatSource.X);
     }
 

@@ -33,7 +33,7 @@ public class SilenceBurstSkill extends AnimatedSkill {
         for(Entity target : targets) {
             // The duration from SkillStats is truncated to a long, and the effect starts with no
             // delay.
-            EffectApplier.tryApply(caster, target, StatusEffect2.SILENCE, level, 0L, (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect()), this);
+            EffectApplier.tryApply(caster, target, StatusEffect2.SILENCE, level, 0L, (long) SkillStats.getDuration(skillType, caster.getUnitInfo()), this);
         }
         // The list comes from a pool and must be released after use.
         Pools2.freeUnitArray(targets);

@@ -25,6 +25,6 @@ class SilenceEffect extends ObjectListener {
 		super.onHit(thisObject, thatObject, collisionPoint);
 		// The cast ticks are read at hit time, so a blocking effect on the caster at that moment
 		// changes the duration.
-		EffectApplier.tryApply(this.skill.caster, thatObject, StatusEffect2.SILENCE, this.skill.level, 0, (long) SkillStats.getDuration(this.skill.skillType, this.skill.caster.hasBlockingEffect()), this.skill);
+		EffectApplier.tryApply(this.skill.caster, thatObject, StatusEffect2.SILENCE, this.skill.level, 0, (long) SkillStats.getDuration(this.skill.skillType, this.skill.caster.getUnitInfo()), this.skill);
 	}
 }

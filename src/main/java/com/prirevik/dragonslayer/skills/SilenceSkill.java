@@ -31,7 +31,7 @@ public class SilenceSkill extends AnimatedSkill3 {
         for (Entity enemy : enemies) {
             // tryApply means the silence may not land on every enemy in the area.
             EffectApplier.tryApply(this.caster, enemy, StatusEffect2.SILENCE,
-                    this.level, 0L, (long) SkillStats.getDuration(this.skillType, this.caster.hasBlockingEffect()), this);
+                    this.level, 0L, (long) SkillStats.getDuration(this.skillType, this.caster.getUnitInfo()), this);
         }
 
         Pools2.freeUnitArray(enemies);

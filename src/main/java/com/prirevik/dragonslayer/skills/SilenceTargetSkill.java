@@ -45,7 +45,7 @@ public class SilenceTargetSkill extends AnimatedSkill {
         // Built per event and freed after use, so the damage uses the scaled value at that moment.
         ActionConfig action = ActionConfig.forTypeAlt(getDamageType(), getScaledA());
         DamageUtil.attackUnit(caster, target, action, this);
-        EffectApplier.tryApply(caster, target, StatusEffect2.SILENCE, level, 0L, (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect()), this);
+        EffectApplier.tryApply(caster, target, StatusEffect2.SILENCE, level, 0L, (long) SkillStats.getDuration(skillType, caster.getUnitInfo()), this);
         ActionConfig.freeChain(action);
     }
 

@@ -75,7 +75,7 @@ public class Skill1LightningStrike extends AnimatedSkill {
 			Pools2.freeVector3(pos);
 		}
 		// Damage is applied to all targets at once after every bolt effect has been posted.
-		ActionConfig attackStats = ActionConfig.forTypeNoStop(getDamageType(), SkillStats.getX(skillType, caster.hasBlockingEffect()));
+		ActionConfig attackStats = ActionConfig.forTypeNoStop(getDamageType(), SkillStats.getX(skillType, caster.getUnitInfo()));
 		DamageUtil.attackAll(caster, targets, null, attackStats, this);
 		// The target list and the damage config both come from pools and are given back once
 		// damage is done.

@@ -19,7 +19,7 @@ public class Skill3CharmSkill extends AnimatedSkill3 {
 		if (target == null) return;
 		// The effect starts with no delay (0 ms). The duration depends on whether the caster has a
 		// blocking effect.
-		EffectApplier.tryApply(caster, target, StatusEffect2.CHARMED, level, 0L, (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect()), this);
+		EffectApplier.tryApply(caster, target, StatusEffect2.CHARMED, level, 0L, (long) SkillStats.getDuration(skillType, caster.getUnitInfo()), this);
 	}	
 
 	@Override

@@ -418,23 +418,23 @@ public abstract class SkillBase {
     }
 
     public long getCastTicks() {
-        return (long)SkillStats.getDuration(skillType, caster.hasBlockingEffect());
+        return (long)SkillStats.getDuration(skillType, caster.getUnitInfo());
     }
 
     public float getScaledA() {
-        return SkillStats.getX(skillType, caster.hasBlockingEffect());
+        return SkillStats.getX(skillType, caster.getUnitInfo());
     }
 
     public float getMovementSpeedModifier() {
-        return SkillStats.getY(skillType, caster.hasBlockingEffect());
+        return SkillStats.getY(skillType, caster.getUnitInfo());
     }
 
     public float getSkillsSpeedModifier() {
-        return SkillStats.getZ(skillType, caster.hasBlockingEffect());
+        return SkillStats.getZ(skillType, caster.getUnitInfo());
     }
 
     public float getScaledD() {
-        return SkillStats.getW(skillType, caster.hasBlockingEffect());
+        return SkillStats.getW(skillType, caster.getUnitInfo());
     }
 
     

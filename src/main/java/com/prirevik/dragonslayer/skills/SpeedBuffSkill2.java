@@ -32,6 +32,6 @@ public class SpeedBuffSkill2 extends SkillBase implements ItemStatSource {
         // The map has to be filled before the buff is applied, since the buff reads this skill as
         // its stat source.
         this.statModifiers.put(ItemStat.SKILLS_SPEED_MODIFIER, this.getScaledA());
-        EffectApplier.apply(this.caster, this.caster, StatusEffect2.STAT_BUFF, this.level, 0L, ((long)SkillStats.getDuration(this.skillType, this.caster.hasBlockingEffect())), this);
+        EffectApplier.apply(this.caster, this.caster, StatusEffect2.STAT_BUFF, this.level, 0L, ((long)SkillStats.getDuration(this.skillType, this.caster.getUnitInfo())), this);
     }
 }

@@ -25,6 +25,6 @@ class SpeedDebuffEffect extends ObjectListener {
 		super.onHit(thisObject, thatObject, collisionPoint);
 		// The duration is recomputed when the hit lands, so it depends on whether the caster has a
 		// blocking effect at that moment.
-		EffectApplier.tryApply(this.skill.caster, thatObject, StatusEffect2.STAT_DEBUFF, this.skill.level, 0, (long) SkillStats.getDuration(this.skill.skillType, this.skill.caster.hasBlockingEffect()), this.skill);
+		EffectApplier.tryApply(this.skill.caster, thatObject, StatusEffect2.STAT_DEBUFF, this.skill.level, 0, (long) SkillStats.getDuration(this.skill.skillType, this.skill.caster.getUnitInfo()), this.skill);
 	}
 }

@@ -21,16 +21,16 @@ public class StatBoostSkill extends SkillBase implements ItemStatSource {
         // slot left null adds no entry.
         if (this.boostData.firstStat != null) {
             // When two slots name the same stat, the later slot overwrites the earlier value.
-            this.boostValues.put(this.boostData.firstStat, Float.valueOf(SkillStats.getX(this.skillType, this.caster.hasBlockingEffect())));
+            this.boostValues.put(this.boostData.firstStat, Float.valueOf(SkillStats.getX(this.skillType, this.caster.getUnitInfo())));
         }
         if (this.boostData.secondStat != null) {
-            this.boostValues.put(this.boostData.secondStat, Float.valueOf(SkillStats.getY(this.skillType, this.caster.hasBlockingEffect())));
+            this.boostValues.put(this.boostData.secondStat, Float.valueOf(SkillStats.getY(this.skillType, this.caster.getUnitInfo())));
         }
         if (this.boostData.thirdStat != null) {
-            this.boostValues.put(this.boostData.thirdStat, Float.valueOf(SkillStats.getZ(this.skillType, this.caster.hasBlockingEffect())));
+            this.boostValues.put(this.boostData.thirdStat, Float.valueOf(SkillStats.getZ(this.skillType, this.caster.getUnitInfo())));
         }
         if (this.boostData.fourthStat != null) {
-            this.boostValues.put(this.boostData.fourthStat, Float.valueOf(SkillStats.getW(this.skillType, this.caster.hasBlockingEffect())));
+            this.boostValues.put(this.boostData.fourthStat, Float.valueOf(SkillStats.getW(this.skillType, this.caster.getUnitInfo())));
         }
     }
 

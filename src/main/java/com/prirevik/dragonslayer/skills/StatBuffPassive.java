@@ -36,7 +36,7 @@ public class StatBuffPassive extends SkillBase implements ItemStatSource {
         // shared, so all allies get identical bonuses.
         for (Entity ally : allies) {
             EffectApplier.apply(this.caster, ally, StatusEffect2.STAT_BUFF,
-                    this.level, 0L, (long) SkillStats.getDuration(this.skillType, this.caster.hasBlockingEffect()), this);
+                    this.level, 0L, (long) SkillStats.getDuration(this.skillType, this.caster.getUnitInfo()), this);
         }
         
         // The ally array is pooled; it must not be used after this line.

@@ -29,7 +29,7 @@ public class SteadfastSkill extends AnimatedSkill3 {
         // Removed before the shield is applied so the two effects are never active together from
         // this skill.
         this.caster.removeEffectsOfType(StatusEffect2.STEADFAST);
-        EffectApplier.apply(this.caster, this.caster, StatusEffect2.BROZERKER_HEALING_SHIELD, 1, 0L, (long) SkillStats.getDuration(this.skillType, this.caster.hasBlockingEffect()), this);
+        EffectApplier.apply(this.caster, this.caster, StatusEffect2.BROZERKER_HEALING_SHIELD, 1, 0L, (long) SkillStats.getDuration(this.skillType, this.caster.getUnitInfo()), this);
     }
 
     @Override

@@ -35,7 +35,7 @@ class StunHitHandler extends ObjectListener {
             // way.
             EffectApplier.tryApply(this.owner.caster, target,
                     StatusEffect2.STUN, this.owner.level, 0L,
-                    (long) SkillStats.getDuration(this.owner.skillType, this.owner.caster.hasBlockingEffect()), this.owner);
+                    (long) SkillStats.getDuration(this.owner.skillType, this.owner.caster.getUnitInfo()), this.owner);
             // The pooled config goes back only after the attack has used it.
             ActionConfig.freeChain(effect);
         }

@@ -26,6 +26,6 @@ class StunHitListener extends ObjectListener {
     	DamageUtil.applyAreaEffect(skill.caster, spawn, entity, point, true, spawn.getRenderer());
     	// Only the directly hit entity is stunned, not the others in the area. The duration comes
     	// from skill stats.
-    	EffectApplier.tryApply(skill.caster, entity, StatusEffect2.STUN, skill.level, 0L, (long) SkillStats.getDuration(skill.skillType, skill.caster.hasBlockingEffect()), skill);
+    	EffectApplier.tryApply(skill.caster, entity, StatusEffect2.STUN, skill.level, 0L, (long) SkillStats.getDuration(skill.skillType, skill.caster.getUnitInfo()), skill);
     }
 }

@@ -42,7 +42,7 @@ public class StunSkill extends AnimatedSkill3 {
         for (Entity target : targets) {
             // Stun length comes from the skill's tick count scaled by the caster's stats,
             // truncated to a long.
-            EffectApplier.apply(caster, target, StatusEffect2.STUN, level, 0, (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect()), this);
+            EffectApplier.apply(caster, target, StatusEffect2.STUN, level, 0, (long) SkillStats.getDuration(skillType, caster.getUnitInfo()), this);
         }
         // The target array and the damage chain both come from pools and go back to them here,
         // once the loop has finished with them.

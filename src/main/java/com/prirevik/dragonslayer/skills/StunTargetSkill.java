@@ -36,7 +36,7 @@ public class StunTargetSkill extends AnimatedSkill3 {
 	protected void freezeAllies() {
 		ActionConfig damageType = ActionConfig.forTypeAlt(getDamageType(), getScaledA());
 		DamageUtil.attackUnit(caster, target, damageType, this);
-		EffectApplier.tryApply(caster, target, StatusEffect2.STUN, level, 0L, (long) SkillStats.getDuration(skillType, caster.hasBlockingEffect()), this);
+		EffectApplier.tryApply(caster, target, StatusEffect2.STUN, level, 0L, (long) SkillStats.getDuration(skillType, caster.getUnitInfo()), this);
 		// The config is pooled, so it must be freed after both the damage call and the stun call
 		// have used it.
 		ActionConfig.freeChain(damageType);

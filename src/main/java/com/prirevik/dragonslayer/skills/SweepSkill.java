@@ -35,7 +35,7 @@ public class SweepSkill extends AnimatedSkill3 {
 
     @Override
     protected void freezeAllies() {
-        float amountDrained = SkillStats.getX(skillType, caster.hasBlockingEffect());
+        float amountDrained = SkillStats.getX(skillType, caster.getUnitInfo());
         Array<Entity> potentialTargets = TargetFinder.findInArea(caster);
         float areaRadius = getStatK();
         float totalDrained = 0;

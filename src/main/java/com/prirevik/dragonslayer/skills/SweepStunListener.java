@@ -32,7 +32,7 @@ class SweepStunListener extends ObjectListener {
     				// Units carrying TUTORIAL_BUFF are not stunned, but they are still marked as
     				// hit, so they are never checked again.
     				if (!target.hasEffect(StatusEffect2.TUTORIAL_BUFF)) {
-    					EffectApplier.tryApply(owner.caster, target, StatusEffect2.STUN, owner.level, 0L, (long) SkillStats.getDuration(owner.skillType, owner.caster.hasBlockingEffect()), owner);
+    					EffectApplier.tryApply(owner.caster, target, StatusEffect2.STUN, owner.level, 0L, (long) SkillStats.getDuration(owner.skillType, owner.caster.getUnitInfo()), owner);
     				}
     				owner.hitTargets.add(target);
     			}

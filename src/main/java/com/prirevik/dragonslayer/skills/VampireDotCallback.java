@@ -27,7 +27,7 @@ class VampireDotCallback implements TweenCallback {
     public void onEvent(int eventType, BaseTween<?> tween) {
         // Ticks every 250 for the skill's duration, always at level 1.
         EffectApplier.apply(this.owner.caster, this.target, StatusEffect2.DRACUL_DOT, 1,
-                250L, (long) SkillStats.getDuration(this.owner.skillType, this.owner.caster.hasBlockingEffect()), this.owner);
+                250L, (long) SkillStats.getDuration(this.owner.skillType, this.owner.caster.getUnitInfo()), this.owner);
         EventBus.post(EventFactory.createEffectEvent(this.target.getPosition(),
                 CombatEffect.HeroVampireDragon_PurpleMagicReturn, false));
     }

@@ -39,7 +39,7 @@ public class VampireDragonSkill extends AnimatedSkill3 implements ActionSource {
         super.onInit();
         // For example, a duration of 3000 with a tick of 250 gives 12 hits. A tick longer than the
         // duration gives 0, and the division by it then yields an infinite or NaN amount.
-        this.hitCount = (int) (SkillStats.getDuration(this.skillType, this.caster.hasBlockingEffect())
+        this.hitCount = (int) (SkillStats.getDuration(this.skillType, this.caster.getUnitInfo())
                 / StatusEffect.tickIntervalFor(this));
         this.buffEffect = ActionConfig.forTypeNoStop(this.getDamageType(),
                 this.getScaledA() / this.hitCount).setActive(false);

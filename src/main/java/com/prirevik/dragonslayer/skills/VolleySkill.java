@@ -36,7 +36,7 @@ public class VolleySkill extends AnimatedSkill {
         super.onInit();
         // The scaled value is fixed at init and reflects the caster's blocking state at that time,
         // not at each cast.
-        ActionConfig stats = ActionConfig.forTypeNoStop(getDamageType(), SkillStats.getX(skillType, caster.hasBlockingEffect()));
+        ActionConfig stats = ActionConfig.forTypeNoStop(getDamageType(), SkillStats.getX(skillType, caster.getUnitInfo()));
         hitEffect = new StatScaledArea(this, stats, StatSource.X);
         stunEffect = new StunHitHandler2(this, caster);
     }

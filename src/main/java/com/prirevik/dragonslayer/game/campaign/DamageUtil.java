@@ -262,7 +262,7 @@ public abstract class DamageUtil {
 			float critStat = 0;
 			switch (config.getType()) {
 				case MAGIC:
-					critStat = UnitStats.getCoreStat(atk.hasBlockingEffect().getKind()) == ItemStat.INTELLECT ? atk.getStat(ItemStat.MAGIC_CRIT) : atk.getStat(ItemStat.PHYSICAL_CRIT);
+					critStat = UnitStats.getCoreStat(atk.getUnitInfo().getKind()) == ItemStat.INTELLECT ? atk.getStat(ItemStat.MAGIC_CRIT) : atk.getStat(ItemStat.PHYSICAL_CRIT);
 					break;
 				case PHYSICAL:
 					critStat = atk.getStat(ItemStat.PHYSICAL_CRIT);
@@ -286,7 +286,7 @@ public abstract class DamageUtil {
 			if (config.getType() == DamageType.PHYSICAL) {
 				// This uses the target's level. Example: target level 20 and rating 30 give 1 -
 				// 120/150 = 20% of the damage as healing.
-				lifeStealHeal += (1f - ((100 + unit.hasBlockingEffect().getGold()) / (100 + unit.hasBlockingEffect().getGold() + ((UnitActor) attacker).getStat(ItemStat.LIFE_STEAL_RATING)))) * attemptDamage;
+				lifeStealHeal += (1f - ((100 + unit.getUnitInfo().getGold()) / (100 + unit.getUnitInfo().getGold() + ((UnitActor) attacker).getStat(ItemStat.LIFE_STEAL_RATING)))) * attemptDamage;
 			}
 		}
 		return lifeStealHeal;

@@ -26,7 +26,7 @@ class DeathSequence implements Runnable {
         // still in flight from this unit.
         unit.removeIncomingTargets();
         EventBus.post(EventFactory.createDeathEvent(unit));
-        switch (unit.hasBlockingEffect().getKind()) {
+        switch (unit.getUnitInfo().getKind()) {
             case MOON_DRAKE:
             case SAVAGE_CUTIE: {
                 unit.addAction(EffectFactory.createLoopingEffect(unit, AnimationName.death, 1, false));

@@ -391,7 +391,7 @@ public abstract class Entity implements GameObject {
         hp = newHp;
         if (GameConfig.buildType == BuildType.DEVELOPER && AttackScreen.debugEnabled && this instanceof UnitActor) {
             UnitActor ua = (UnitActor) this;
-            System.out.println("Entity.setHP(): " + ua.hasBlockingEffect().getKind() + " attacker=" + TeamChecks.isStateOne(ua) + ",ID=" + ua.getId() + ",HP=" + ua.getHp() + ",MaxHP=" + ua.getMaxHp() + ",initialized=" + initialized);
+            System.out.println("Entity.setHP(): " + ua.getUnitInfo().getKind() + " attacker=" + TeamChecks.isStateOne(ua) + ",ID=" + ua.getId() + ",HP=" + ua.getHp() + ",MaxHP=" + ua.getMaxHp() + ",initialized=" + initialized);
         }
         // Events, revive and death handling happen only after initialization. Before that, HP is
         // just stored.
@@ -563,7 +563,7 @@ public abstract class Entity implements GameObject {
             float dir = AiDispatcher.getFacing(this) == Side.RIGHT ? 1f : -1f;
             float reachOffset = 0f;
             if (this instanceof UnitActor) {
-                switch(((UnitActor) this).hasBlockingEffect().getKind()) {
+                switch(((UnitActor) this).getUnitInfo().getKind()) {
                     case SNAP_DRAGON:
                         // SNAP_DRAGON reaches 100 units further in front. With shape x=10 and
                         // width=50, facing right, the far edge is position.x+160.

@@ -67,7 +67,7 @@ public class UnitActor extends Entity {
         this.getHp());
   }
   
-  public UnitStatBlock hasBlockingEffect() {
+  public UnitStatBlock getUnitInfo() {
     return this.unitInfo;
   }
   

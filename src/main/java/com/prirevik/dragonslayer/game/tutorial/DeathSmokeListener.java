@@ -33,7 +33,7 @@ class DeathSmokeListener implements TweenCallback {
         unit.enabled = false;
         // The two branches differ in death animation, smoke offset (500 vs 350 along x), smoke
         // delay (2000 vs 1700) and whether a third position value of 75 is set.
-        if (unit.hasBlockingEffect().getKind() == UnitType.BROZERKER) {
+        if (unit.getUnitInfo().getKind() == UnitType.BROZERKER) {
             unit.addAction(EffectFactory.createLoopingEffect(unit, AnimationName.death, 1, false));
             
             TypedEntity smoke = new TypedEntity(CreatureType.SMOKE_TEST_LR);

@@ -437,28 +437,28 @@ class IntroTutorial2 extends TutorialStep {
          // Each cast step expects one particular hero. A skill used by any other unit leaves the
          // counter unchanged, and combat stays paused.
          case 7:
-            if(actor.hasBlockingEffect().getKind() == UnitType.DRAGON_LADY) {
+            if(actor.getUnitInfo().getKind() == UnitType.DRAGON_LADY) {
                this.updateProgress(dataStore, counter, 8);
                EventBus.post(new NullResultAction());
                TutorialHelper.showDelayed(4.5F);
             }
             break;
          case 9:
-            if(actor.hasBlockingEffect().getKind() == UnitType.ELECTROYETI) {
+            if(actor.getUnitInfo().getKind() == UnitType.ELECTROYETI) {
                this.updateProgress(dataStore, counter, 10);
                EventBus.post(new NullResultAction());
                TutorialHelper.showDelayed(4.5F);
             }
             break;
          case 11:
-            if(actor.hasBlockingEffect().getKind() == UnitType.UNSTABLE_UNDERSTUDY) {
+            if(actor.getUnitInfo().getKind() == UnitType.UNSTABLE_UNDERSTUDY) {
                this.updateProgress(dataStore, counter, 12);
                EventBus.post(new NullResultAction());
                TutorialHelper.showDelayed(4.5F);
             }
             break;
          case 13:
-            if(actor.hasBlockingEffect().getKind() == UnitType.CRIMSON_WITCH) {
+            if(actor.getUnitInfo().getKind() == UnitType.CRIMSON_WITCH) {
                // Unlike the earlier casts, no delayed timer is queued here. The first combat ends
                // with TUTORIAL_COMABT_OVER instead.
                this.updateProgress(dataStore, counter, 14);
@@ -634,7 +634,7 @@ class IntroTutorial2 extends TutorialStep {
 
       for(UnitActor attacker : scene.getAllies()) {
          int index = 0;
-         switch(attacker.hasBlockingEffect().getKind()) {
+         switch(attacker.getUnitInfo().getKind()) {
          case BROZERKER:
             index = 0;
             break;
@@ -649,7 +649,7 @@ class IntroTutorial2 extends TutorialStep {
          }
 
          TypedEntity smokeActor;
-         switch(attacker.hasBlockingEffect().getKind()) {
+         switch(attacker.getUnitInfo().getKind()) {
          case BROZERKER:
          case ELECTROYETI:
          case CRIMSON_WITCH:

@@ -105,7 +105,7 @@ public class FightPitResultDialog extends VictoryDialog {
     // One row per unit in units; groups and xpMap are only used by the info panel.
     for(int index = 0; index < this.units.size; ++index) {
       UnitActor unit = this.units.get(index);
-      FightPitRow row = new FightPitRow(this, unit.hasBlockingEffect());
+      FightPitRow row = new FightPitRow(this, unit.getUnitInfo());
       row.defaults().size(UiUtils.scaleDp(20.0F));
       unitTable.add(row).center().padLeft(UiUtils.scaleDp(4.0F)).padRight(UiUtils.scaleDp(4.0F)).size(UiUtils.scaleDp(65.0F));
     }

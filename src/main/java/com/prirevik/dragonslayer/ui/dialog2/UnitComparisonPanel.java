@@ -104,7 +104,7 @@ public class UnitComparisonPanel extends DialogWindow
         // keys count as 0 and never lower the maximum.
         for (float value; iterator.hasNext(); this.maxUnitValue = value > this.maxUnitValue ? value : this.maxUnitValue) {
             unit  = (UnitActor) iterator.next();
-            value = this.valueMap.get(unit.hasBlockingEffect(), 0.0F);
+            value = this.valueMap.get(unit.getUnitInfo(), 0.0F);
         }
 
         @SuppressWarnings("rawtypes")

@@ -99,10 +99,10 @@ class UnitRowWidget extends Stack
     {
         Stack stack = new Stack();
         HeroCard heroCard = new HeroCard(this.owner.assets, PurchaseTier.STANDARD);
-        heroCard.setHero(unit.hasBlockingEffect(), null);
+        heroCard.setHero(unit.getUnitInfo(), null);
         // Looked up by the same unit key that the panel used to compute maxUnitValue, so the
         // fraction is at most 1.
-        float f = this.owner.valueMap.get(unit.hasBlockingEffect(), 0.0F);
+        float f = this.owner.valueMap.get(unit.getUnitInfo(), 0.0F);
         Table table = new Table();
 
         table.add(heroCard).size(UiUtils.scaleDp(52.0F)).left().padBottom(UiUtils.scaleDp(4.0F)).padLeft(UiUtils.scaleDp(12.0F));

@@ -222,7 +222,7 @@ public class VictoryScreen extends VictoryDialog {
       for(int i = 0; i < this.units.size; ++i) {
          UnitActor unit = this.units.get(i);
          // Every card shows the same unitLevel, whatever level each unit has.
-         rowTable.add(new LevelUpBanner(this.assets, unit.hasBlockingEffect(), this.unitLevel, cardWidth, cardHeight)).center().padLeft(UiUtils.scaleDp(4.0F)).padRight(UiUtils.scaleDp(4.0F)).size(cardWidth, cardHeight).padTop(UiUtils.scaleDp(13.0F)).padBottom(UiUtils.scaleDp(UiUtils.scaleDp(5.0F)));
+         rowTable.add(new LevelUpBanner(this.assets, unit.getUnitInfo(), this.unitLevel, cardWidth, cardHeight)).center().padLeft(UiUtils.scaleDp(4.0F)).padRight(UiUtils.scaleDp(4.0F)).size(cardWidth, cardHeight).padTop(UiUtils.scaleDp(13.0F)).padBottom(UiUtils.scaleDp(UiUtils.scaleDp(5.0F)));
       }
 
       retVal.add(rowTable);

@@ -77,7 +77,7 @@ public class IntroTutorialTest extends LoggedInTest {
             // Each cast the tutorial asked for went off from the button its arrow pointed at: the
             // Dragon Lady's, the Electroyeti's, the Understudy's, the Witch's.
             if (from >= 7 && from <= 13 && from % 2 == 1) {
-                assertEquals(CASTERS[from / 2 - 3], ((FairyHeroButton) pointedAt[0]).getUnit().hasBlockingEffect().getKind());
+                assertEquals(CASTERS[from / 2 - 3], ((FairyHeroButton) pointedAt[0]).getUnit().getUnitInfo().getKind());
                 assertEquals(from + 1, step(game));
             }
         }

@@ -109,7 +109,7 @@ public class AnimationSounds {
     }
 
     public static AnimationStateListener createUnitListener(final UnitActor unit) {
-        switch (unit.hasBlockingEffect().getKind()) {
+        switch (unit.getUnitInfo().getKind()) {
             case BROZERKER:
                 return new BrozerkerSoundListener(unit);
             default:
@@ -129,7 +129,7 @@ public class AnimationSounds {
                 soundEvent = SoundEvent.valueOf(audio);
                 if (soundEvent != null) soundEvent = soundEvent.pickVariant();
             } catch (Exception ex) {
-                log.warn("Missing " + audio + " sound for " + unit.hasBlockingEffect().getKind());
+                log.warn("Missing " + audio + " sound for " + unit.getUnitInfo().getKind());
             }
             if (soundEvent != null) EventBus.post(EventFactory.create(unit, soundEvent.getAssetPath()));
         }
@@ -170,7 +170,7 @@ public class AnimationSounds {
     }
 
     private static void preloadUnitSounds(UnitActor unit, BaseScreen2 asset) {
-        for (SoundEvent event: soundsByType.get(unit.hasBlockingEffect().getKind())) {
+        for (SoundEvent event: soundsByType.get(unit.getUnitInfo().getKind())) {
             asset.queueAsset(event.getAssetPath(), Sound.class);
         }
     }

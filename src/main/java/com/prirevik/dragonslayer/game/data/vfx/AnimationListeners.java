@@ -27,7 +27,7 @@ public class AnimationListeners {
 
     public static AnimationStateListener createUnitListener(UnitActor unitActor) {
         // Result unused; fails fast when the unit type is missing.
-        unitActor.hasBlockingEffect().getKind().ordinal();
+        unitActor.getUnitInfo().getKind().ordinal();
         return buildUnitListener(unitActor);
     }
 
@@ -38,7 +38,7 @@ public class AnimationListeners {
     private static AnimationStateListener buildUnitListener(UnitActor actor) {
         Skeleton animations = actor.getShape().skeleton;
         // Switching on an enum throws NullPointerException if getUnitType() returns null.
-        switch (actor.hasBlockingEffect().getKind()) {
+        switch (actor.getUnitInfo().getKind()) {
             case UNSTABLE_UNDERSTUDY:
                 return new ApprenticeVfxListener(actor, animations);
             case AQUATIC_MAN:
