@@ -173,8 +173,8 @@ public class EffectFactory {
     public static ProjectileMover createHomingProjectile(Spawn spawn, Vector3 destination) {
         ProjectileMover result = obtainPooled(ProjectileMover.class);
         result.target = spawn;
-        result.radius = ProjectileStats.getRadius(spawn.hasBlockingEffect());
-        result.speed = ProjectileStats.getMaxLaunchSpeed(spawn.hasBlockingEffect());
+        result.radius = ProjectileStats.getRadius(spawn.getCard());
+        result.speed = ProjectileStats.getMaxLaunchSpeed(spawn.getCard());
         result.destination.set(destination);
         result.velocity.set(destination).sub(spawn.getPosition());
         result.velocity.nor();
@@ -189,8 +189,8 @@ public class EffectFactory {
     public static ProjectileMover createArcProjectile(Spawn spawn, float directionX, float directionY, float directionZ, float gravity, float timeToLive, Vector3 destination) {
         ProjectileMover result = obtainPooled(ProjectileMover.class);
         result.target = spawn;
-        result.radius = ProjectileStats.getRadius(spawn.hasBlockingEffect());
-        result.speed = ProjectileStats.getMaxLaunchSpeed(spawn.hasBlockingEffect());
+        result.radius = ProjectileStats.getRadius(spawn.getCard());
+        result.speed = ProjectileStats.getMaxLaunchSpeed(spawn.getCard());
         result.velocity.set(directionX, directionY, directionZ);
         // Horizontal speed from x and y only: direction (3, 4, 10) gives 5.
         result.curveRate = (float) Math.sqrt(directionX * directionX + directionY * directionY);

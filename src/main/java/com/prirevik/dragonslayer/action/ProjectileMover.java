@@ -47,7 +47,7 @@ public class ProjectileMover extends Action2<Spawn> {
      * best values keep their defaults: no vertical or planar speed and a duration of 1.
      */
     public static ProjectileMover launchInRange(Spawn spawn, Entity target, Vector3 dest, float minAngle, float maxAngle) {
-        EffectType type = spawn.hasBlockingEffect();
+        EffectType type = spawn.getCard();
         // A gravity of zero from the stats selects the homing path. Any other value is scaled by
         // 980 before use as a downward acceleration.
         float gravity = ProjectileStats.getGravity(type) * 980f * 1f;
@@ -207,7 +207,7 @@ public class ProjectileMover extends Action2<Spawn> {
      */
     private boolean isTargetWithin(float multiplier) {
         if (target3 != null) {
-            ProjectileSpawns.applyHitLocationOffset(target3, target.hasBlockingEffect(), tempVector);
+            ProjectileSpawns.applyHitLocationOffset(target3, target.getCard(), tempVector);
             tempVector.sub(target.getPosition());
             float distanceToDest = tempVector.len2();
             float scaledRadius = radius * multiplier;

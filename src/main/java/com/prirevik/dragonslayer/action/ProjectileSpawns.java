@@ -65,7 +65,7 @@ public class ProjectileSpawns {
 
     // Applies the spawn projectile offset from a unit
     public static void applySpawnOffset(Entity source, Spawn spawn) {
-        EffectType effect = spawn.hasBlockingEffect();
+        EffectType effect = spawn.getCard();
         applyAttackOffset(source, effect, spawn.getPosition());
     }
 

@@ -264,14 +264,14 @@ public class RepresentationManager implements EntityListener {
     }
 
     private void loadProjectile(Spawn spawn, LoadMode loadMode) {
-        SourceGroup group = DisplayDataRegistry.getAbilityDisplay(spawn.hasBlockingEffect());
+        SourceGroup group = DisplayDataRegistry.getAbilityDisplay(spawn.getCard());
         if (this.assetManager.loadAssetGroup(group, loadMode)) {
             SkillEffect model = new SkillEffect(this, spawn);
             this.attachSkeletons(model, group);
             ParticleActor eff;
             // Types without a case get no trail particle. In the four cases that mirror, the
             // effect is flipped when the spawn travels toward the left side.
-            switch(spawn.hasBlockingEffect()) {
+            switch(spawn.getCard()) {
                 case UNDERSTUDY_1:
                     model.addEffect(CombatEffect.HeroApprentice_ThrustUpTrail, false);
                     break;
@@ -390,7 +390,7 @@ public class RepresentationManager implements EntityListener {
             this.addRenderable(model, Region.ENTITY);
             // Stats are applied to every projectile except the listed types, which keep their
             // defaults.
-            switch(spawn.hasBlockingEffect()) {
+            switch(spawn.getCard()) {
                 case UNDERSTUDY_0_BEAM:
                 case UNDERSTUDY_1:
                 case COSMIC_ELF_0:
@@ -399,7 +399,7 @@ public class RepresentationManager implements EntityListener {
                 case LIGHTNING:
                     break;
                 default:
-                    model.setUniformScale(ProjectileStats.getSpeedScale(spawn.hasBlockingEffect()));
+                    model.setUniformScale(ProjectileStats.getSpeedScale(spawn.getCard()));
             }
         }
 

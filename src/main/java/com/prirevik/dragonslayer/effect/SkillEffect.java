@@ -30,7 +30,7 @@ public class SkillEffect extends RenderableEntity {
 
         // Each projectile type can start its own intro tweens, all on the representation manager's
         // tween manager.
-        switch (this.skill.hasBlockingEffect()) {
+        switch (this.skill.getCard()) {
             case MEDUSA_3:
                 // Starts fully transparent, so the tweens that follow bring it into view.
                 this.setAlpha(0.0f);
@@ -66,7 +66,7 @@ public class SkillEffect extends RenderableEntity {
     @Override
     public void addSkeleton(SkeletonData skeleton) {
         super.addSkeleton(skeleton);
-        switch (this.skill.hasBlockingEffect()) {
+        switch (this.skill.getCard()) {
             case CRIMSON_WITCH_WRAITH_0:
                 // The shape and the first queued action are read. iterator().next() throws if the
                 // entity has no actions.
@@ -89,7 +89,7 @@ public class SkillEffect extends RenderableEntity {
     @Override
     public void addOverlay(AnimatedSprite overlay) {
         super.addOverlay(overlay);
-        switch (this.skill.hasBlockingEffect()) {
+        switch (this.skill.getCard()) {
             case UNDERSTUDY_0_BEAM:
             case LIGHTNING:
             case UNDERSTUDY_1:
@@ -110,7 +110,7 @@ public class SkillEffect extends RenderableEntity {
                 // Update the beam length and rotation
                 Vector2 diff = Pools2.obtainVector2().set(pos2).sub(pos1);
 
-                switch (this.skill.hasBlockingEffect()) {
+                switch (this.skill.getCard()) {
                     case UNDERSTUDY_0_BEAM:
                         overlay.setScale(diff.len() / overlay.getWidth(), 4.0f);
                         break;
@@ -138,7 +138,7 @@ public class SkillEffect extends RenderableEntity {
     public void render(SceneRenderer renderer) {
         boolean enabledScissor = false;
         // The hand is clipped so only the part above its projected screen point is drawn.
-        if (this.skill.hasBlockingEffect() == EffectType.UNDERSTUDY_1_HAND) {
+        if (this.skill.getCard() == EffectType.UNDERSTUDY_1_HAND) {
 
             Vector2 tempVec2 = Pools2.obtainVector2().set(this.skill.getPosition().x, this.skill.getPosition().y);
             Vector2 tempVec2b = Pools2.obtainVector2();
@@ -196,10 +196,10 @@ public class SkillEffect extends RenderableEntity {
                         if (heading < 90 || heading > 270) {
                             // The tilt is speed times a per-type scale, with the sign reversed
                             // when facing left.
-                            target.setRotation(-this.skill.getSpeed() * ProjectileStats.getRotationScale(this.skill.hasBlockingEffect()));
+                            target.setRotation(-this.skill.getSpeed() * ProjectileStats.getRotationScale(this.skill.getCard()));
                             target.setFlip(false, false);
                         } else {
-                            target.setRotation(this.skill.getSpeed() * ProjectileStats.getRotationScale(this.skill.hasBlockingEffect()));
+                            target.setRotation(this.skill.getSpeed() * ProjectileStats.getRotationScale(this.skill.getCard()));
                             target.setFlip(true, false);
                         }
                         break;
@@ -211,7 +211,7 @@ public class SkillEffect extends RenderableEntity {
 
         // The entity rotation always starts from getSpeed(); the wraith types are offset by -70.
         this.rotation = this.skill.getSpeed();
-        switch (this.skill.hasBlockingEffect()) {
+        switch (this.skill.getCard()) {
             case CRIMSON_WITCH_WRAITH_0:
             case CRIMSON_WITCH_WRAITH_1:
                 this.rotation = this.rotation - 70;
@@ -231,7 +231,7 @@ public class SkillEffect extends RenderableEntity {
                 activeEffects.get(i).stop();
             }
 
-            switch (this.skill.hasBlockingEffect()) {
+            switch (this.skill.getCard()) {
                 case CATAPULT_KNIGHT_0:
                 case CATAPULT_KNIGHT_2:
                 case DUST_DEVIL_0:
@@ -256,7 +256,7 @@ public class SkillEffect extends RenderableEntity {
         }
 
         // Custom closing animations
-        switch (this.skill.hasBlockingEffect()) {
+        switch (this.skill.getCard()) {
             case UNDERSTUDY_0:
                 // Stays visible while the 0.15s fade runs; SkillEndListener clears visible when
                 // the fade ends.

@@ -26,7 +26,7 @@ class ImpactEffectListener implements EventListener2<UnitEffectEvent> {
         Vector3 visualPosition = Pools2.obtainVector3().set(event.getEntity().getPosition());
         // Drops the visual position by 0.1 on y before spawning.
         visualPosition.y -= 0.1F;
-        switch(event.getEntity().hasBlockingEffect()) {
+        switch(event.getEntity().getCard()) {
             case NPC_AOE_PHYS_CRYSTAL:
                 ParticleActor physImpact = this.handle.sceneRenderer.addEffect(CombatEffect.MonsterPhysGolem_MissileImpact, event.getEntity().getPosition(), true);
                 // Each effect is mirrored when the unit faces left, so it points the way the unit

@@ -52,7 +52,7 @@ public class DragonLadyFireSkill extends AnimatedSkill3 {
 			// control point divided by the maximum launch speed. For example, 6000 units at a
 			// speed of 3000 gives 2 s, or 2000 ms. The y and z offsets are not counted.
 			spawn.addAction(EffectFactory.createPathEffect(spawn, spline, (long) 
-					(Math.abs(spline.controlPoints[0].x - spline.controlPoints[spline.controlPoints.length-1].x) / ProjectileStats.getMaxLaunchSpeed(spawn.hasBlockingEffect())*1000)));
+					(Math.abs(spline.controlPoints[0].x - spline.controlPoints[spline.controlPoints.length-1].x) / ProjectileStats.getMaxLaunchSpeed(spawn.getCard())*1000)));
 			
 			spawn.addAction(EffectFactory.createMarkerEffect(spawn));
 			spawn.addAction(EffectFactory.createSpawnEffect(spawn, 50));

@@ -54,7 +54,7 @@ public class WraithProjectileSkill extends AnimatedSkill3 {
         
         Spawn spawn = ProjectileSpawns.spawnProjectile(caster, null, this.listener, SkillStats.getProjectileType(skillType), target, targetPos, this.damageEffect);
         
-        float launchSpeed = ProjectileStats.getMaxLaunchSpeed(spawn.hasBlockingEffect());
+        float launchSpeed = ProjectileStats.getMaxLaunchSpeed(spawn.getCard());
         // Flight time is distance divided by launch speed, for example 1600 units at 800 per
         // second gives 2 seconds.
         float distance = targetPos.dst(spawn.getPosition());

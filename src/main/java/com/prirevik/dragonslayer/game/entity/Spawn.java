@@ -41,7 +41,7 @@ public class Spawn extends Entity {
         super(context);
     }
 
-    public EffectType hasBlockingEffect() {
+    public EffectType getCard() {
         return card;
     }
 

@@ -145,7 +145,7 @@ public class AnimationSounds {
     }
 
     public static AnimationStateListener createNullListener(Spawn spawn) {
-        switch (spawn.hasBlockingEffect()) {
+        switch (spawn.getCard()) {
             default:
                 return null;
         }
