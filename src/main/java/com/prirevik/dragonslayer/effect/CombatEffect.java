@@ -394,8 +394,8 @@ public enum CombatEffect {
 
             case HeroSandDragon_firefeet:
                    // This is the only case that reads the entity argument. The entity must be a
-                   // UnitActor, or the cast throws. hasBlockingEffect() must also return a
-                   // non-null value, or getType() throws.
+                   // UnitActor, or the cast throws. getUnitInfo() must also return a
+                   // non-null value, or getKind() throws.
                    return DisplayDataRegistry.getUnitScale(((UnitActor) entity).getUnitInfo().getKind()) * 1.25f;
             case HeroSandDragon_FireBallHit:
             // These cases fall through to share one multiplier, so changing the value here changes

@@ -15,7 +15,7 @@ public class FoodEntityRenderable extends RenderableEntity
 
         // Only these four food types get the 0.25 second tween on creation; any other type shows
         // without it.
-        switch ( monster.hasBlockingEffect() )
+        switch ( monster.getCreatureType() )
         {
             case CHICKEN:
             case FISH:
@@ -42,7 +42,7 @@ public class FoodEntityRenderable extends RenderableEntity
             }
         }
 
-        switch ( monster.hasBlockingEffect() )
+        switch ( monster.getCreatureType() )
         {
             case CHICKEN:
             case FISH:

@@ -406,11 +406,11 @@ public class RepresentationManager implements EntityListener {
     }
 
     private void loadSmokeEffect(TypedEntity smoke, LoadMode loadMode) {
-        SourceGroup group = DisplayDataRegistry.getPickupDisplay(smoke.hasBlockingEffect());
+        SourceGroup group = DisplayDataRegistry.getPickupDisplay(smoke.getCreatureType());
         if (this.assetManager.loadAssetGroup(group, loadMode)) {
             FoodEntityRenderable delivery = new FoodEntityRenderable(this, smoke, false);
             this.attachSkeletons(delivery, group);
-            switch(smoke.hasBlockingEffect()) {
+            switch(smoke.getCreatureType()) {
                 case SMOKE_TEST_LR:
                     delivery.addEffect(CombatEffect.tutorial_smokeCrawl_LR, false);
                     break;
@@ -421,7 +421,7 @@ public class RepresentationManager implements EntityListener {
             delivery.refreshAll();
             // The food types fall through on purpose: they are shrunk to 0.65 and then added like
             // every other item.
-            switch(smoke.hasBlockingEffect()) {
+            switch(smoke.getCreatureType()) {
                 case PIE:
                 case FISH:
                 case JELLO:

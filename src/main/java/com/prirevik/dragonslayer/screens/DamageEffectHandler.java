@@ -49,7 +49,7 @@ class DamageEffectHandler implements EventListener2<DamageAction> {
 				// Only UnitActor attackers are tallied; damage from any other attacker type is not
 				// recorded.
 				UnitActor attackerUnit = (UnitActor) damage.getAttacker();
-				// The map key is whatever hasBlockingEffect() returns, and a missing key starts at
+				// The map key is whatever getUnitInfo() returns, and a missing key starts at
 				// 0. The raw getAmount() is added, not the negated damageAmount, so the stored
 				// total keeps the sign of the event. Two hits of -10 and -5 leave -15.
 				float total = context.unitTimers.get(attackerUnit.getUnitInfo(), 0f) + damage.getAmount();

@@ -18,7 +18,7 @@ public class TypedEntity extends Entity {
         return 0;
     }
 
-    public CreatureType hasBlockingEffect() {
+    public CreatureType getCreatureType() {
         return creatureType;
     }
 }

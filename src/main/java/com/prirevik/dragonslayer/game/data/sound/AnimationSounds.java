@@ -138,7 +138,7 @@ public class AnimationSounds {
     public static AnimationStateListener createNullListener(final TypedEntity entity) {
         // Every creature type currently returns null; the switch leaves room for listeners for
         // specific types.
-        switch (entity.hasBlockingEffect()) {
+        switch (entity.getCreatureType()) {
             default:
                 return null;
         }

@@ -122,7 +122,7 @@ public class AnimationListeners {
      */
     public static AnimationStateListener createSnakeListener(TypedEntity typedEntity) {
         Skeleton skeleton = typedEntity.getShape().skeleton;
-        switch (typedEntity.hasBlockingEffect()) {
+        switch (typedEntity.getCreatureType()) {
             case SNAKE:
                 return new SnakeDragonVfxListener(typedEntity, skeleton);
             default:
