@@ -110,7 +110,7 @@ public class MoveToAction extends Action2<Entity> {
                     // A spawn's pitch comes from the climb over the horizontal step; a rise
                     // matching the step gives -45 degrees.
                     float a = (float) Math.atan2(newZ - target.getPosition().z, tmpDelta.len());
-                    ((Spawn) target).setSpeed(-a * MathUtils.radiansToDegrees);
+                    ((Spawn) target).setPitch(-a * MathUtils.radiansToDegrees);
                 }
                 target.setPosition(newX, newY, newZ);
             }

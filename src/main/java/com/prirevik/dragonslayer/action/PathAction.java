@@ -72,7 +72,7 @@ public class PathAction extends Action2<Entity> {
         if (target instanceof Spawn) {
             // A spawn's pitch follows its climb relative to the horizontal step.
             float a = (float)Math.atan2(tmpPosition.z - target.getPosition().z, tmpDirection.len());
-            ((Spawn) target).setSpeed(-a * MathUtils.radiansToDegrees);
+            ((Spawn) target).setPitch(-a * MathUtils.radiansToDegrees);
         }
 
         target.setPosition(tmpPosition);

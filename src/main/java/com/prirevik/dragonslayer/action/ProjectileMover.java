@@ -155,7 +155,7 @@ public class ProjectileMover extends Action2<Spawn> {
                     // setSpeed.
                     float angleToTarget = (float) Math.atan2(tempVector.z,
                             (float) Math.sqrt(tempVector.x * tempVector.x + tempVector.y * tempVector.y));
-                    target.setSpeed(-angleToTarget * MathUtils.radiansToDegrees);
+                    target.setPitch(-angleToTarget * MathUtils.radiansToDegrees);
                     target.getPosition().add(tempVector);
                     distanceTravelled += moveDelta;
                     if (target.getModel() != null) {
@@ -174,7 +174,7 @@ public class ProjectileMover extends Action2<Spawn> {
                         (float) Math.sqrt(velocity.x * velocity.x + velocity.y * velocity.y));
                 // The spin accumulates as spinRate degrees per second on top of the pitch angle.
                 spinAngle += delta * spinRate / 1000f;
-                target.setSpeed(-angle * MathUtils.radiansToDegrees + spinAngle);
+                target.setPitch(-angle * MathUtils.radiansToDegrees + spinAngle);
                 velocity.z -= (gravity) * delta / 1000f;
                 lifetimeMs -= delta;
                 // The lifetime cutoff only ends the flight when expires is false.

@@ -194,12 +194,12 @@ public class SkillEffect extends RenderableEntity {
                         break;
                     case FULL:
                         if (heading < 90 || heading > 270) {
-                            // The tilt is speed times a per-type scale, with the sign reversed
+                            // The tilt is the pitch times a per-type scale, with the sign reversed
                             // when facing left.
-                            target.setRotation(-this.skill.getSpeed() * ProjectileStats.getRotationScale(this.skill.getCard()));
+                            target.setRotation(-this.skill.getPitch() * ProjectileStats.getRotationScale(this.skill.getCard()));
                             target.setFlip(false, false);
                         } else {
-                            target.setRotation(this.skill.getSpeed() * ProjectileStats.getRotationScale(this.skill.getCard()));
+                            target.setRotation(this.skill.getPitch() * ProjectileStats.getRotationScale(this.skill.getCard()));
                             target.setFlip(true, false);
                         }
                         break;
@@ -209,8 +209,8 @@ public class SkillEffect extends RenderableEntity {
             }
         }
 
-        // The entity rotation always starts from getSpeed(); the wraith types are offset by -70.
-        this.rotation = this.skill.getSpeed();
+        // The entity rotation always starts from getPitch(); the wraith types are offset by -70.
+        this.rotation = this.skill.getPitch();
         switch (this.skill.getCard()) {
             case CRIMSON_WITCH_WRAITH_0:
             case CRIMSON_WITCH_WRAITH_1:

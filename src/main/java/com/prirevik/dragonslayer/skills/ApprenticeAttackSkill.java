@@ -82,7 +82,7 @@ public class ApprenticeAttackSkill extends AnimatedSkill3 {
             set.z -= 40.0f;
             set2.z -= 40.0f;
             Spawn spawnProjectile = ProjectileSpawns.spawnProjectile(this.caster, set, this.projectileListener, getTargetMode(), this.target, set2, this.attackArea);
-            spawnProjectile.setSpeed(25.0f * f);
+            spawnProjectile.setPitch(25.0f * f);
             // Lunge: moves 160*f past set.x while rotating to 45*f, taking 0.2 seconds.
             Timeline lunge = Timeline.createParallel().push(Tween.to(spawnProjectile.getPosition(), 1, 0.2f).target(set.x + (160.0f * f))).push(Tween.to(spawnProjectile, 8, 0.2f).target(45.0f * f));
             Timeline recoil = Timeline.createParallel().push(Tween.to(spawnProjectile.getPosition(), 1, 0.1f).target(set2.x)).push(Tween.to(spawnProjectile, 8, 0.1f).target((-45.0f) * f));

@@ -17,7 +17,7 @@ public class Spawn extends Entity {
     private Vector3 spawnPoint = new Vector3();
     private Vector3 targetPoint = new Vector3();
 
-    private float speed;
+    private float pitch;
     private EffectType card;
     private ActionSource renderer;
     private ActionListener model;
@@ -60,12 +60,12 @@ public class Spawn extends Entity {
         return model;
     }
 
-    public void setSpeed(float speed) {
-        this.speed = speed;
+    public void setPitch(float pitch) {
+        this.pitch = pitch;
     }
 
-    public float getSpeed() {
-        return speed;
+    public float getPitch() {
+        return pitch;
     }
 
     @Override
