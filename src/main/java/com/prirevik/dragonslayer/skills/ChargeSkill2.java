@@ -54,7 +54,7 @@ public class ChargeSkill2 extends AnimatedSkill3 {
         // already blocked at the edge schedules no mover.
         if (pushAmount > 0) {
             Tween mover = (Tween) Tween.to(caster, 1, moveSpeed).target(end).delay(moveDuration);
-            removeTask(EffectFactory.createTargetedAttack(caster, mover).setBlocking(false));
+            queueTask(EffectFactory.createTargetedAttack(caster, mover).setBlocking(false));
         }
 
         return ok;

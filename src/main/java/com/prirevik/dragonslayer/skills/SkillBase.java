@@ -90,7 +90,7 @@ public abstract class SkillBase {
         pendingTasks.add(action.getTimestamp());
     }
 
-    protected void removeTask(Action2<?> action) {
+    protected void queueTask(Action2<?> action) {
         caster.addQueuedAction(action);
         pendingTasks.add(action.getTimestamp());
     }

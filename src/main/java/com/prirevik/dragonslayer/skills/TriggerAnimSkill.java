@@ -43,9 +43,9 @@ public class TriggerAnimSkill extends SkillBase {
             // Knock the hit unit back 350 units in the direction the caster faces.
             if (AiDispatcher.getFacing(this.caster) == Side.RIGHT) {
                 // 0.1 second tween on the x axis only; the left-facing branch mirrors it.
-                removeTask(EffectFactory.createTargetedAttack(actor, Tween.to(actor.getPosition(), 1, 0.1f).target(actor.getPosition().x + 350.0f).ease(Back.OUT)));
+                queueTask(EffectFactory.createTargetedAttack(actor, Tween.to(actor.getPosition(), 1, 0.1f).target(actor.getPosition().x + 350.0f).ease(Back.OUT)));
             } else {
-                removeTask(EffectFactory.createTargetedAttack(actor, Tween.to(actor.getPosition(), 1, 0.1f).target(actor.getPosition().x - 350.0f).ease(Back.OUT)));
+                queueTask(EffectFactory.createTargetedAttack(actor, Tween.to(actor.getPosition(), 1, 0.1f).target(actor.getPosition().x - 350.0f).ease(Back.OUT)));
             }
         }
         TargetFinder.releaseList(findInArea);

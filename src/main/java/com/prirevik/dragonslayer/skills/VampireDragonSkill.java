@@ -63,7 +63,7 @@ public class VampireDragonSkill extends AnimatedSkill3 implements ActionSource {
                 }
             }
 
-            this.removeTask(EffectFactory.createTargetedAttack(this.caster, parallel));
+            this.queueTask(EffectFactory.createTargetedAttack(this.caster, parallel));
         }
 
         Pools2.freeUnitArray(finalTargetArr);
