@@ -87,7 +87,7 @@ public class CryptTest extends LoggedInTest {
             assertEquals(client.findHero(hero).getSlotValue(BattleMode.CRYPT), account.findHero(hero).getSlotValue(BattleMode.CRYPT));
         }
 
-        tap(withListener(root, "ReplayListener")); // the victory's continue
+        tap(withListener(root, "VictoryContinueListener")); // the victory's continue
         runUntil("the crypt", () -> game.getScreenManager().getCurrentScreen() instanceof CryptScreen);
         runUntil("the beaten room", () -> shows(root, TextKeys.cryptPlayerDefeated.toString()));
         runUntil("the raid's points and count", () -> panelShows(root, player.cryptRaid));
@@ -109,7 +109,7 @@ public class CryptTest extends LoggedInTest {
             assertEquals(player.cryptRaid.opponents.get(i).defeated, game.getCryptRaidData().opponents.get(i).defeated);
         }
         assertEquals(player.cryptRaid.attacksLeft, game.getCryptRaidData().attacksLeft);
-        tap(withListener(root, "ReplayListener"));
+        tap(withListener(root, "VictoryContinueListener"));
         runUntil("the crypt", () -> game.getScreenManager().getCurrentScreen() instanceof CryptScreen);
         runUntil("the raid's points and count", () -> panelShows(root, player.cryptRaid));
     }

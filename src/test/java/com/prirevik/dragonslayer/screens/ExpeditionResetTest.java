@@ -51,8 +51,8 @@ public class ExpeditionResetTest extends LoggedInTest {
         ((ExpeditionAttackScreen) game.getScreenManager().getCurrentScreen()).setSpeedScale(50);
         // The fight's result is kept (the victory's continue button, or the defeat dialog's keep
         // button), and either way the fight is left for the expedition's map.
-        runUntil("the fight's end", () -> withListener(root, "ReplayListener") != null || withListener(root, "Button2Listener") != null);
-        Actor keep = withListener(root, "ReplayListener") != null ? withListener(root, "ReplayListener") : withListener(root, "Button2Listener");
+        runUntil("the fight's end", () -> withListener(root, "VictoryContinueListener") != null || withListener(root, "Button2Listener") != null);
+        Actor keep = withListener(root, "VictoryContinueListener") != null ? withListener(root, "VictoryContinueListener") : withListener(root, "Button2Listener");
         runUntil("the keep button", () -> !((Button) keep).isDisabled());
         tap(keep);
         runUntilServerHas("the first node's result", () -> account.getLastBattle() > lastBattle);

@@ -83,8 +83,8 @@ public class ExpeditionsTest extends LoggedInTest {
 
         // The result is kept: after a win with the victory's continue button, after a loss with the
         // defeat dialog's keep button.
-        runUntil("the fight's end", () -> withListener(root, "ReplayListener") != null || withListener(root, "Button2Listener") != null);
-        Actor keep = withListener(root, "ReplayListener") != null ? withListener(root, "ReplayListener") : withListener(root, "Button2Listener");
+        runUntil("the fight's end", () -> withListener(root, "VictoryContinueListener") != null || withListener(root, "Button2Listener") != null);
+        Actor keep = withListener(root, "VictoryContinueListener") != null ? withListener(root, "VictoryContinueListener") : withListener(root, "Button2Listener");
         runUntil("the keep button", () -> !((Button) keep).isDisabled());
         tap(keep);
         runUntilServerHas("the fight's result", () -> account.getLastBattle() > lastBattle);

@@ -14,7 +14,8 @@ class ReplayListener extends TapClickListener {
 
    @Override
    public void onClick(InputEvent event) {
-      // Closes the screen through the back-button path, so the prompt checks apply.
-      this.screen.proceed();
+      // Re Run: back to the level's panel, and always shows the prompt, skipping the checks in
+      // onBackPressed.
+      this.screen.blockInput();
    }
 }

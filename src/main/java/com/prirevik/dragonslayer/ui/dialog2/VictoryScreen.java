@@ -261,10 +261,10 @@ public class VictoryScreen extends VictoryDialog {
    private Table makeButtons() {
       Table buttonTable = new Table();
       this.replayButton = UiFactory.createLabeledButtonSized(this.assets, TextKeys.reRun, 14, ButtonStyle.BLUE);
-      this.replayButton.addListener(new ContinueListener(this));
+      this.replayButton.addListener(new ReplayListener(this));
       this.continueButton = UiFactory.createLabeledButtonSized(this.assets, TextKeys.continueLabel, 14, ButtonStyle.BLUE);
       this.continueButton.setName(TutorialTarget.VICTORY_CONTINUE_BUTTON.name());
-      this.continueButton.addListener(new ReplayListener(this));
+      this.continueButton.addListener(new VictoryContinueListener(this));
       buttonTable.bottom().pad(0.0F, UiUtils.scaleDp(35.0F), UiUtils.scaleDp(48.0F), UiUtils.scaleDp(35.0F));
       // Without replay, the continue button is the only cell and stays right-aligned.
       if(this.showReplay) {

@@ -3,19 +3,18 @@ package com.prirevik.dragonslayer.ui.dialog2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.prirevik.dragonslayer.ui.TapClickListener;
 
-class ContinueListener extends TapClickListener {
+class VictoryContinueListener extends TapClickListener {
 
    final VictoryScreen screen;
 
 
-   ContinueListener(VictoryScreen screen) {
+   VictoryContinueListener(VictoryScreen screen) {
       this.screen = screen;
    }
 
    @Override
    public void onClick(InputEvent event) {
-      // Re Run: back to the level's panel, and always shows the prompt, skipping the checks in
-      // onBackPressed.
-      this.screen.blockInput();
+      // Closes the screen through the back-button path, so the prompt checks apply.
+      this.screen.proceed();
    }
 }
