@@ -31,8 +31,8 @@ class StatusEventHandler implements EventListener2<EffectHolderAction> {
       StatusEffect effect = action.getEffect();
       if (effect.isDebuff()) {
          String displayName = effect.getDisplayName();
-         // Inside this debuff branch, a buff flag picks DEBUFF and otherwise BUFF.
-         Callback type = effect.isBuff() ? Callback.DEBUFF : Callback.BUFF;
+         // Inside this debuff branch the effect is always harmful, so this picks DEBUFF.
+         Callback type = effect.isHarmful() ? Callback.DEBUFF : Callback.BUFF;
          this.screen.sceneRenderer.spawnFloatingText(effect.getTarget(), displayName, type);
       }
 

@@ -31,7 +31,7 @@ public class ZombieSquireRevive extends SkillBase {
             int index = effects.size - 1;
             while (index >= 0) {
                 StatusEffect effect = (StatusEffect)effects.get(index);
-                if (effect.isBuff()) {
+                if (effect.isHarmful()) {
                     this.caster.removeEffect(effect);
                 }
 

@@ -160,7 +160,7 @@ public class StatusEffect {
         return ability;
     }
 
-    public boolean isBuff() {
+    public boolean isHarmful() {
         return type.isDebuff();
     }
 
