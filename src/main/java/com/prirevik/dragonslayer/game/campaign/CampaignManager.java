@@ -150,8 +150,8 @@ public class CampaignManager {
 		grantItemRewards(data, battleType, dungeon, level, battleMode, additionalLoot, currentExp);
 
 		/// Give xp vials to the player
-		int baseGold = LootCalculator.getBaseStageGold(data, battleType, dungeon, level) * times;
-		List<ItemSummary> allVials = LootCalculator.expVialsFromXp(data, baseGold, battleType, dungeon, level);
+		int baseExp = LootCalculator.getBaseStageExperience(data, battleType, dungeon, level) * times;
+		List<ItemSummary> allVials = LootCalculator.expVialsFromXp(data, baseExp, battleType, dungeon, level);
 
 		// Update quest counters
 		switch (battleType) {

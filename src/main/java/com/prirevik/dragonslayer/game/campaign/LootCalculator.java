@@ -464,7 +464,7 @@ public class LootCalculator {
         return returnval;
     }
     
-    public static int getBaseStageGold(DataStore<?> model, CampaignDifficulty difficulty, int chapterID, int stageID) {
+    public static int getBaseStageExperience(DataStore<?> model, CampaignDifficulty difficulty, int chapterID, int stageID) {
         return CampaignStats.getExperience(difficulty, chapterID, stageID);
     }
     

@@ -122,7 +122,7 @@ public class RaidResultDialog extends DialogWindow {
 
             // Add the results to the raid object
             outcome = new RaidOutcome();
-            outcome.exp = LootCalculator.getBaseStageGold(profile, campaign, chapter, stage);
+            outcome.exp = LootCalculator.getBaseStageExperience(profile, campaign, chapter, stage);
             outcome.gold = LootCalculator.sumCampaignLoot(campaign, chapter, stage);
             outcome.items.addAll(battleLootTable.values());
             raidResults.outcomes.add(outcome);
