@@ -181,7 +181,7 @@ public class CommandHandler {
                     profile.setRefreshCount(Integer.valueOf(params.get(CommandParam.INDEX)));
                     // A refresh count of zero also clears the saved formations.
                     if (profile.getRefreshCount() == 0) {
-                        profile.clearFormations();
+                        profile.clearClaimStates();
                     }
                     profile.setLastMonthlySignin(Long.valueOf(params.get(CommandParam.TIME)));
                     profile.putStatDefault("daily_signin", 1);

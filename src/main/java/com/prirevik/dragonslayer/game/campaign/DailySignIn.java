@@ -91,7 +91,7 @@ public abstract class DailySignIn {
         // older cycle, so the day index and all claim states start over.
         if (signInTime < window.start) {
             store.setRefreshCount(0);
-            store.clearFormations();
+            store.clearClaimStates();
         }
     }
 

@@ -97,7 +97,7 @@ public interface DataStore<H extends Inventory<?>> {
     public int getCurrentZoneIndex();
     public void advanceZone();
     public int getTimeZoneOffset();
-    public void clearFormations();
+    public void clearClaimStates();
     public long getGuildTime();
     public void setTotalPower(int totalPower);
     public void setTeamPower(int teamPower);

@@ -915,7 +915,7 @@ public class PlayerProfile implements DataStore {
     }
     
     @Override
-    public void clearFormations() {
+    public void clearClaimStates() {
         data.claimStates.clear();
     }
 

@@ -244,7 +244,7 @@ class Commands {
             break;
         case DEBUG_SET_SIGNINS:
             profile.setRefreshCount(Integer.parseInt(params.get(CommandParam.INDEX)));
-            if (profile.getRefreshCount() == 0) profile.clearFormations();
+            if (profile.getRefreshCount() == 0) profile.clearClaimStates();
             profile.setLastMonthlySignin(Long.parseLong(params.get(CommandParam.TIME)));
             profile.putStatDefault("daily_signin", 1);
             profile.putStatDefault("daily_signin_vip", 1);
