@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 
 /**
- * Debug button that turns auto battle off and then sends action -2 with a null payload.
+ * Debug button that turns auto battle off and then restarts the session, passing -2 as the id.
  */
 class DisableAutoBattleListener extends ChangeListener {
 
@@ -18,8 +18,8 @@ class DisableAutoBattleListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent evt, Actor actor) {
-        // The flag is cleared before sendAction, so the action goes out with auto battle already
-        // off.
+        // The flag is cleared before the restart, so the new session starts with auto battle
+        // already off.
         owner.game.autoBattle = false;
         owner.game.restartSession(-2L, null);
     }

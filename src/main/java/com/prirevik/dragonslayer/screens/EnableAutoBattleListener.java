@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 
 /**
- * Debug button that turns auto battle on and then sends action -2 with a null payload.
+ * Debug button that turns auto battle on and then restarts the session, passing -2 as the id.
  */
 class EnableAutoBattleListener extends ChangeListener {
 
@@ -18,7 +18,7 @@ class EnableAutoBattleListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent evt, Actor actor) {
-        // The flag is set before sendAction, so the action goes out with auto battle already on.
+        // The flag is set before the restart, so the new session starts with auto battle already on.
         owner.game.autoBattle = true;
         owner.game.restartSession(-2L, null);
     }
