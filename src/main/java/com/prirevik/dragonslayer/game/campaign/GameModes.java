@@ -277,7 +277,7 @@ public abstract class GameModes {
         }
     }
 
-    public static void completeRun(DataStore<?> store, BattleMode mode, Tier tier, BattleResult result, int stars, Collection<ItemSummary> rewards, Iterable<UnitType> lineup, long durationMs) throws ClientErrorException {
+    public static void completeRun(DataStore<?> store, BattleMode mode, Tier tier, BattleResult result, int stars, Collection<ItemSummary> rewards, Iterable<UnitType> lineup, long now) throws ClientErrorException {
         if (!UnlockStats.isUnlockedInDungeon(store, mode, tier)) {
             throw new ClientErrorException(ErrorCode.GAME_MODE_LOCKED);
         }
@@ -306,7 +306,7 @@ public abstract class GameModes {
 
             // Chances and cooldown cleanup
             if (resetKey != null) store.decrementStatDefault(resetKey);
-            if (timerKey != null) store.setLongStat(timerKey, cooldownMillis + durationMs);
+            if (timerKey != null) store.setLongStat(timerKey, cooldownMillis + now);
 
             switch (mode) {
             case THE_MOUNTAIN_CAVES:
