@@ -134,7 +134,7 @@ public class ChatPanel extends BaseModalWindow implements ChatListener {
                     
     /**
      * Sends to the server and echoes locally at once. Empty messages are dropped. Guild sends
-     * return early when GuildLogic.canTransferLeadership is false.
+     * return early when GuildLogic.hasPendingGuildAction is false.
      */
     void sendMessage(String message, ChatChannel channel) {
         if (channel == ChatChannel.GUILD && !GuildLogic.hasPendingGuildAction(AppHolder.app.getPlayerState())) {
