@@ -105,10 +105,10 @@ public class AddHeroDialog extends PopupDialog {
          this.unitLabel.setText(this.unitType.name());
          this.rarity = unit.getState();
          this.rarityLabel.setText(this.rarity.name());
-         // getGold() fills the level field and getLevel() fills the stars field, in the same
+         // getLevel() fills the level field and getAscension() fills the stars field, in the same
          // mapping TeamPanel uses for its label.
-         this.levelField.setText(Integer.toString(unit.getGold()));
-         this.starsField.setText(Integer.toString(unit.getLevel()));
+         this.levelField.setText(Integer.toString(unit.getLevel()));
+         this.starsField.setText(Integer.toString(unit.getAscension()));
       }
    }
 

@@ -92,8 +92,8 @@ public class AnimationTestScreen extends BaseSceneScreen implements InputProcess
         UnitStatBlock data = new UnitStatBlock();
         data.setUnitClass(unitType);
         // Minimal level-1 stat block at the origin with full hit points.
-        data.setCapacity(1);
-        data.setXp(1);
+        data.setLevel(1);
+        data.setAscension(1);
         UnitActor unit = new UnitActor(scene);
         unit.setUnitInfo(data);
         unit.setTeam(1);

@@ -207,13 +207,13 @@ public class CombatSimScreen extends BaseScreen2 {
    }
 
    /**
-    * Fields are written as kind, state, getLevel(), getGold(), and parseTeam reads them back in
+    * Fields are written as kind, state, getAscension(), getLevel(), and parseTeam reads them back in
     * the same positions.
     */
    private String encodeUnit(UnitStatBlock u) {
       String encodedUnit = u.getKind().name() + "/" + u.getState().name();
-      encodedUnit = encodedUnit + "/" + u.getLevel();
-      return encodedUnit + "/" + u.getGold();
+      encodedUnit = encodedUnit + "/" + u.getAscension();
+      return encodedUnit + "/" + u.getLevel();
    }
 
    /**

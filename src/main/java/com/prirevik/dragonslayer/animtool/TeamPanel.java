@@ -95,7 +95,7 @@ public class TeamPanel extends Table {
    }
 
    /**
-    * The label shows getGold() after "Lvl" and getLevel() after "Stars".
+    * The label shows getLevel() after "Lvl" and getAscension() after "Stars".
     */
    protected void showFilledSlot(int index) {
       Table slotTable = this.slotTables.get(index);
@@ -105,11 +105,11 @@ public class TeamPanel extends Table {
       // stars fields.
       String unitLabelText = com.prirevik.dragonslayer.enummap.LocalizedStrings.getUnitName(unit.getKind())
          + " - Lvl "
-         + unit.getGold()
+         + unit.getLevel()
          + " "
          + unit.getState()
          + " Stars "
-         + unit.getLevel();
+         + unit.getAscension();
       LabeledButton unitButton = UiFactory.createLabeledButtonSized(this.skin, unitLabelText, 12, ButtonStyle.BLUE);
       unitButton.addListener(new EditUnitListener(this, index));
       Image unitIcon = new Image(this.skin.getDrawable(UiUtils.getHeroButtonIcon(unit.getKind())));

@@ -48,9 +48,9 @@ public class UnitFactory {
                 continue;
             }
 
-            // Level is getGold minus the skill offset, never below 1; for example 10 minus 3 gives
+            // Level is getLevel minus the skill offset, never below 1; for example 10 minus 3 gives
             // 7, and 2 minus 5 gives 1.
-            inventory.setCount(skill, Math.max(1, inventory.getGold() - SkillStats.addRarityBonus(skill, 0)));
+            inventory.setCount(skill, Math.max(1, inventory.getLevel() - SkillStats.addRarityBonus(skill, 0)));
         }
     }
 }

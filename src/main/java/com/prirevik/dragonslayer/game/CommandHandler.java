@@ -84,7 +84,7 @@ public class CommandHandler {
                 case ADD_HERO_EXP:
                     // The exp values are read before addItemExp so the result holds the hero's
                     // state prior to the change, letting the caller compare before and after.
-                    resultParams = new Pair<>(profile.findHero(unitType).getGold(),
+                    resultParams = new Pair<>(profile.findHero(unitType).getLevel(),
                             profile.findHero(unitType).getXp());
                     EquipmentRules.addItemExp(unitType, itemType, profile);
                     break;

@@ -111,10 +111,10 @@ public abstract class DataConverters {
     public static UnitStatBlock toRuntimeUnit(HeroData data) {
         UnitStatBlock unit = new UnitStatBlock();
         unit.setUnitClass(data.heroType);
-        unit.setGold(data.exp.intValue());
-        unit.setCapacity(data.level.intValue());
+        unit.setXp(data.exp.intValue());
+        unit.setLevel(data.level.intValue());
         unit.setState(data.rarity);
-        unit.setXp(data.stars.intValue());
+        unit.setAscension(data.stars.intValue());
 
         for (Entry<SkillType, Integer> skillInfo : data.skills.entrySet()) {
             unit.setCount(skillInfo.getKey(), skillInfo.getValue());
@@ -141,9 +141,9 @@ public abstract class DataConverters {
     public static UnitStatBlock toRuntimeUnitSummary(ArenaReward entry) {
         UnitStatBlock unitSummary = new UnitStatBlock();
         unitSummary.setUnitClass(entry.unitType);
-        unitSummary.setCapacity(entry.level.intValue()); // Level
+        unitSummary.setLevel(entry.level.intValue()); // Level
         unitSummary.setState(entry.rarity);
-        unitSummary.setXp(entry.stars.intValue());
+        unitSummary.setAscension(entry.stars.intValue());
         return unitSummary;
     }
 
@@ -234,18 +234,18 @@ public abstract class DataConverters {
     /**** From Game to Data *****/
     public static HeroData toSavedUnit(UnitStatBlock unit) {
         HeroData data = new HeroData();
-        // The saved exp comes from getXp and the saved level from getGold, the reverse pairing of
+        // The saved exp comes from getXp and the saved level from getLevel, the reverse of
         // toRuntimeUnit.
         data.exp = unit.getXp();
         for (Entry<ItemSlot, ProfileStatus> ability : unit.getAbilities().entrySet()) {
             data.items.put(ability.getKey(), toSavedAbility(ability.getValue()));
         }
-        data.level = unit.getGold();
+        data.level = unit.getLevel();
         data.rarity = unit.getState();
         for (Entry<SkillType, Integer> skill : unit.getCounts()) {
             data.skills.put(skill.getKey(), skill.getValue());
         }
-        data.stars = unit.getLevel();
+        data.stars = unit.getAscension();
         data.heroType = unit.getKind();
 
         data.modePersistentData = unit.getSlots2();

@@ -54,8 +54,8 @@ public class DebugCommands {
                     if (targetLevel > TeamLevelStats.getMaxHeroLevel(profile.getTeamLevel())) {
                         throw new ClientErrorException(ErrorCode.HERO_ABOVE_TEAM_LEVEL);
                     }
-                    if (statBlock.getGold() < targetLevel) {
-                        statBlock.setCapacity(targetLevel);
+                    if (statBlock.getLevel() < targetLevel) {
+                        statBlock.setLevel(targetLevel);
                     }
                     // Only raises the rarity, never lowers it. Raising it clears every item slot
                     // and grants each of this hero's skills that now meets its required rarity and

@@ -41,8 +41,8 @@ public class EquipItemDialog extends ItemInfoPopup {
         // The parent must be built first, since detailTable, borderContent, assets and playerState
         // used below come from it.
         super(item);
-        // This value, read from getGold, is what blockInput later returns.
-        level = hero.getGold();
+        // This value, read from getLevel, is what blockInput later returns.
+        level = hero.getLevel();
 
         // add stat text rows
         detailTable.add(buildStatRows()).expandX().left();
@@ -51,8 +51,8 @@ public class EquipItemDialog extends ItemInfoPopup {
         detailTable.row();
         detailTable.add(buildRewardLabel()).expandX().fillX();
 
-        // The hero qualifies when getGold is at least the item's REQUIRED_LEVEL stat.
-        boolean validHero = hero.getGold() >= ItemStats.getValue(item, ItemStat.REQUIRED_LEVEL);
+        // The hero qualifies when getLevel is at least the item's REQUIRED_LEVEL stat.
+        boolean validHero = hero.getLevel() >= ItemStats.getValue(item, ItemStat.REQUIRED_LEVEL);
         // The account must hold at least one of this item for the equip button to appear.
         boolean validAccount = this.playerState.getItemCount(item) > 0;
         // A slot counts as empty only when getAbility returns null for it.

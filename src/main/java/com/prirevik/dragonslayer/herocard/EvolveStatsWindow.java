@@ -24,7 +24,7 @@ public class EvolveStatsWindow extends VictoryDialog {
 		final UnitStatBlock newHeroClone = newHero.copy();
 		// The old card is built from the copy with its XP set to one below the new level, and its
 		// level is read back from that copy.
-		oldHero.setXp(newHero.getLevel() - 1);
+		oldHero.setAscension(newHero.getAscension() - 1);
 		
 		HeroCard oldCard = new HeroCard(assets);
 		oldCard.setHero(oldHero, null);
@@ -50,28 +50,28 @@ public class EvolveStatsWindow extends VictoryDialog {
 		UnitType kind = oldHero.getKind();
 		// Growth difference per unit between the new and old level. For example, with growth 2.0
 		// new and 1.5 old, the gain is 0.5.
-		float oldStrGain = UnitStats.getStrengthGrowth(kind, newHeroClone.getLevel())
-				- UnitStats.getStrengthGrowth(kind, oldHero.getLevel());
-		float oldAgiGain = UnitStats.getAgilityGrowth(kind, newHeroClone.getLevel())
-				- UnitStats.getAgilityGrowth(kind, oldHero.getLevel());
-		float oldIntGain = UnitStats.getIntellectGrowth(kind, newHeroClone.getLevel())
-				- UnitStats.getIntellectGrowth(kind, oldHero.getLevel());
-		// The per-unit growth difference is scaled by getGold; with getGold 10 and a difference of
+		float oldStrGain = UnitStats.getStrengthGrowth(kind, newHeroClone.getAscension())
+				- UnitStats.getStrengthGrowth(kind, oldHero.getAscension());
+		float oldAgiGain = UnitStats.getAgilityGrowth(kind, newHeroClone.getAscension())
+				- UnitStats.getAgilityGrowth(kind, oldHero.getAscension());
+		float oldIntGain = UnitStats.getIntellectGrowth(kind, newHeroClone.getAscension())
+				- UnitStats.getIntellectGrowth(kind, oldHero.getAscension());
+		// The per-unit growth difference is scaled by getLevel; with getLevel 10 and a difference of
 		// 0.5, the shown delta is 5.
-		float strGain = newHero.getGold() * oldStrGain;
-		float agiGain = newHero.getGold() * oldAgiGain;
-		float intGain = newHero.getGold() * oldIntGain;
+		float strGain = newHero.getLevel() * oldStrGain;
+		float agiGain = newHero.getLevel() * oldAgiGain;
+		float intGain = newHero.getLevel() * oldIntGain;
 		
 		// Rows are added in the order strength, intellect, agility, which differs from the order
 		// the gains are computed in.
-		addStatRow(banner, TextKeys.strengthGrowthLabel, UnitStats.getStrengthGrowth(kind, oldHero.getLevel()), 
-				UnitStats.getStrengthGrowth(kind, newHeroClone.getLevel()), TextKeys.strengthDelta.format(UiUtils.formatAmount(strGain)));
+		addStatRow(banner, TextKeys.strengthGrowthLabel, UnitStats.getStrengthGrowth(kind, oldHero.getAscension()), 
+				UnitStats.getStrengthGrowth(kind, newHeroClone.getAscension()), TextKeys.strengthDelta.format(UiUtils.formatAmount(strGain)));
 		banner.row();
-		addStatRow(banner, TextKeys.intellectGrowthLabel, UnitStats.getIntellectGrowth(kind, oldHero.getLevel()),
-				UnitStats.getIntellectGrowth(kind, newHeroClone.getLevel()), TextKeys.intellectDelta.format(UiUtils.formatAmount(intGain)));
+		addStatRow(banner, TextKeys.intellectGrowthLabel, UnitStats.getIntellectGrowth(kind, oldHero.getAscension()),
+				UnitStats.getIntellectGrowth(kind, newHeroClone.getAscension()), TextKeys.intellectDelta.format(UiUtils.formatAmount(intGain)));
 		banner.row();
-		addStatRow(banner, TextKeys.agilityGrowthLabel, UnitStats.getAgilityGrowth(kind, oldHero.getLevel()),
-				UnitStats.getAgilityGrowth(kind, newHeroClone.getLevel()), TextKeys.agilityDelta.format(UiUtils.formatAmount(agiGain)));	
+		addStatRow(banner, TextKeys.agilityGrowthLabel, UnitStats.getAgilityGrowth(kind, oldHero.getAscension()),
+				UnitStats.getAgilityGrowth(kind, newHeroClone.getAscension()), TextKeys.agilityDelta.format(UiUtils.formatAmount(agiGain)));	
 		banner.row();
 		
 		leftContent.add(heroCardBanner);

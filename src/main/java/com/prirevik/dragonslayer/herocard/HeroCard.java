@@ -498,8 +498,8 @@ public class HeroCard extends Table implements BubbleHost
 
             setFaction(stats.getKind());
             setRarity(stats.getState());
-            setStarCount(stats.getLevel());
-            setLevel(stats.getGold());
+            setStarCount(stats.getAscension());
+            setLevel(stats.getLevel());
             bossIcon.setVisible(stats.isHpScaled());
             deadIcon.setVisible(false);
             mercIcon.setVisible(stats.isFavorite());

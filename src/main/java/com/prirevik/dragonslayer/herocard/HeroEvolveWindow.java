@@ -74,7 +74,7 @@ public class HeroEvolveWindow extends DialogWindow {
 		vortexStack.add(vortexA);
 		
 		// The gold cost shown on the button is derived from the hero's current level.
-		String costText = UiUtils.formatCount(UnitStats.getEvolveCost(newHero.getLevel()));
+		String costText = UiUtils.formatCount(UnitStats.getEvolveCost(newHero.getAscension()));
 		Label actionLabel = UiFactory.createLabel(costText, FontFace.Klepto_Shadow, 16, "white");
 		
 		button.add(new Image(assets, UiUtils.getCurrencyIcon(CurrencyType.GOLD))).size(actionLabel.getPrefHeight());
@@ -84,7 +84,7 @@ public class HeroEvolveWindow extends DialogWindow {
 		// Transform is enabled so the icon can be rotated and scaled around its origin during the
 		// animation.
 		heroIconTable.setTransform(true);
-		heroIconTable.add(new ItemCard(assets, UnitStats.getHeroItem(newHero.getKind()),	newHero.getLevel())).size(UiUtils.widthPercent(12));
+		heroIconTable.add(new ItemCard(assets, UnitStats.getHeroItem(newHero.getKind()),	newHero.getAscension())).size(UiUtils.widthPercent(12));
 		
 		StyledLabel evolveLabel = UiFactory.createLabel(TextKeys.heroEvolve, FontFace.Klepto_Shadow, 24, "white");
 		

@@ -59,8 +59,8 @@ public class HeroListWindow extends TitledPanel {
 			// The suffix is the card's index, counted before the card is added, so the first card
 			// gets suffix 0.
 			card.setName(TutorialTarget.HERO_LIST_VIEW_HERO.name() + cards.getChildren().size);
-			// On expeditions, heroes with getGold below 20 get a red level colour.
-			if (listType == BattleMode.EXPEDITION && hero.getGold() < 20) {
+			// On expeditions, heroes with getLevel below 20 get a red level colour.
+			if (listType == BattleMode.EXPEDITION && hero.getLevel() < 20) {
 				card.setEnabled(true);
 				card.setLevelColor(Colors.get("soft_red"));
 			}

@@ -33,7 +33,7 @@ public class HeroShardPopup extends DialogWindow {
         // The owned amount comes from the session for this hero's soulstone item; the required
         // amount depends on its level.
         int currentAmount = session.getItemCount(UnitStats.getStoneType(data.getKind()));
-        int requiredAmount = UnitStats.getNextStoneCount(data.getLevel());
+        int requiredAmount = UnitStats.getNextStoneCount(data.getAscension());
         ProgressBar shardBar = new ProgressBar(assets, "progress_soul_stones");
         // Fill fraction, for example 12 owned of 40 required gives 0.3; it can go past 1, and a
         // required amount of 0 gives infinity or NaN.
@@ -58,7 +58,7 @@ public class HeroShardPopup extends DialogWindow {
         // Works on a copy so the shown hero's own data is left unchanged by the next-level
         // preview.
         UnitStatBlock mockHero = data.copy();
-        mockHero.setXp(mockHero.getLevel() + 1);
+        mockHero.setAscension(mockHero.getAscension() + 1);
         HeroCard leftCard = new HeroCard(assets, PurchaseTier.STANDARD);
         leftCard.setHero(data, null);
         HeroCard rightCard = new HeroCard(assets, PurchaseTier.STANDARD);

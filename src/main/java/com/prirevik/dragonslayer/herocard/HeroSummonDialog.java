@@ -27,7 +27,7 @@ public class HeroSummonDialog extends DialogWindow {
      */
     public HeroSummonDialog(UnitStatBlock stats, ChestListener listener) {
         super(PopupStyle.SUB_WINDOW, "");
-        final ItemCard heroIcon = new ItemCard(this.assets, UnitStats.getHeroItem(stats.getKind()), stats.getLevel());
+        final ItemCard heroIcon = new ItemCard(this.assets, UnitStats.getHeroItem(stats.getKind()), stats.getAscension());
         ScaledBackgroundTable center = new ScaledBackgroundTable();
         center.setBackground(this.assets.getDrawable("base/text_container"));
         center.setHeightScale(0.9f);

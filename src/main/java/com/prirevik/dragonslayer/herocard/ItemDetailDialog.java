@@ -62,7 +62,7 @@ public class ItemDetailDialog extends DialogWindow {
             // we need more to promote the hero. So we get the promotion amount the hero requires via UnitStat class
             float needed = stats == null
             ? UnitStats.getUnlockStones(type)
-            : UnitStats.getNextStoneCount(stats.getLevel());
+            : UnitStats.getNextStoneCount(stats.getAscension());
             
             // Figure out how close we are to unlocking the hero/promoting it
             pb.setAmount(session.getItemCount(item.getItem())/(float)needed);

@@ -42,7 +42,7 @@ public class ItemInfoPanel extends ItemInfoPopup {
             // A hero not in the profile yet needs the unlock count; an owned hero needs the count
             // for its next level.
             int required = stats == null ? UnitStats.getUnlockStones(ItemStats.getHeroType(item)) : UnitStats.getNextStoneCount(
-                stats.getLevel());
+                stats.getAscension());
             int current = AppHolder.app.getPlayerState().getItemCount(item);
             Label countLabel = UiFactory.createLabel("", FontFace.Klepto_Shadow, 14, "white");
             countLabel.setText(TextKeys.customFractionTwoTone.format(current, required, "pink", "white"));

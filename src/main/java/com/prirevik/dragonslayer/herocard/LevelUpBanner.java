@@ -53,10 +53,10 @@ public class LevelUpBanner extends Table {
             playAnimation();
             this.expBar.setHero(hero, null);
             this.expBar.setProgress(0.0f);
-            setExpProgress(((float) xp) / UnitStats.getExpToLevel(hero.getGold()));
+            setExpProgress(((float) xp) / UnitStats.getExpToLevel(hero.getLevel()));
         } else {
-            this.expBar.setProgress(((float) (xp - bonus)) / UnitStats.getExpToLevel(hero.getGold()));
-            setExpProgress(((float) xp) / UnitStats.getExpToLevel(hero.getGold()));
+            this.expBar.setProgress(((float) (xp - bonus)) / UnitStats.getExpToLevel(hero.getLevel()));
+            setExpProgress(((float) xp) / UnitStats.getExpToLevel(hero.getLevel()));
         }
     }
 

@@ -261,7 +261,7 @@ public class CampaignAttackScreen extends RewardAnimationScreen {
 		UnitStatBlock selected = actor.getUnitInfo();
 		// The value from computeGoldReward is added to the gold widget under the name xpGain; each
 		// call also counts one unit defeated.
-		int xpGain = LootCalculator.computeGoldReward(difficulty, selected.getKind(), selected.getGold(), selected.getLevel(), selected.getState(), selected.isHpScaled());
+		int xpGain = LootCalculator.computeGoldReward(difficulty, selected.getKind(), selected.getLevel(), selected.getAscension(), selected.getState(), selected.isHpScaled());
 		goldWidget.addCount(xpGain);
 		this.unitsDefeated++;
 		super.onHeroSelected(actor);

@@ -248,7 +248,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
                 showError(TextKeys.cantPickDeadHero.format(LocalizedStrings.getGameModeName(mode)));
             }
             return false;
-        } else if (mode == BattleMode.EXPEDITION && unit.getGold() < 20) {
+        } else if (mode == BattleMode.EXPEDITION && unit.getLevel() < 20) {
             if (displayError) {
                 showError(TextKeys.heroTooLowLevelForExpedition.format(20));
             }

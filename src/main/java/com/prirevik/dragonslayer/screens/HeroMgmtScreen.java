@@ -172,7 +172,7 @@ public class HeroMgmtScreen extends BaseScreen {
 					UnitStatBlock stats = game.getPlayerState().findHero(type);
 					if (stats == null) {
 						stats = new UnitStatBlock();
-						stats.setCapacity(0);
+						stats.setLevel(0);
 						stats.setUnitClass(type);
 					}
 					itemList.addItems(new UnitStatBlock[]{stats});

@@ -33,7 +33,7 @@ class HeroTapListener implements ItemSelectListener
             final HeroSummonDialog popup = new HeroSummonDialog(stats, new SummonResultCallback(this, stats));
             popup.show();
         }
-        else if (stats.getGold() != 0)
+        else if (stats.getLevel() != 0)
         {
             // The summary window is given the owned heroes under the checked filter, sorted by
             // name. A filter button must be checked here or getChecked returns null.

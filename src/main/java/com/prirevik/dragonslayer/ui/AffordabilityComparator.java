@@ -22,8 +22,8 @@ final class AffordabilityComparator implements Comparator {
      */
     public int compareAffordability(UnitStatBlock data1, UnitStatBlock data2) {
         PlayerProfile profile = AppHolder.app.getPlayerState();
-        boolean canAfford1 = data1.getGold() == 0 && profile.getItemCount(UnitStats.getStoneType(data1.getKind())) >= UnitStats.getUnlockStones(data1.getKind());
-        boolean canAfford2 = data2.getGold() == 0 && profile.getItemCount(UnitStats.getStoneType(data2.getKind())) >= UnitStats.getUnlockStones(data2.getKind());
+        boolean canAfford1 = data1.getLevel() == 0 && profile.getItemCount(UnitStats.getStoneType(data1.getKind())) >= UnitStats.getUnlockStones(data1.getKind());
+        boolean canAfford2 = data2.getLevel() == 0 && profile.getItemCount(UnitStats.getStoneType(data2.getKind())) >= UnitStats.getUnlockStones(data2.getKind());
         if (canAfford1 && !canAfford2) {
             return -1;
         }

@@ -17,16 +17,16 @@ final class AgentPriorityComparator implements Comparator {
      * Higher gold first, then higher level, then falls back to SortOrders.unitLevelOrder for ties.
      */
     public int compareAgents(UnitStatBlock data1, UnitStatBlock data2) {
-        int gold1 = data1.getGold();
-        int gold2 = data2.getGold();
+        int gold1 = data1.getLevel();
+        int gold2 = data2.getLevel();
         if (gold1 < gold2) {
             return 1;
         }
         if (gold1 > gold2) {
             return -1;
         }
-        int level1 = data1.getLevel();
-        int level2 = data2.getLevel();
+        int level1 = data1.getAscension();
+        int level2 = data2.getAscension();
         if (level1 < level2) {
             return 1;
         }

@@ -4,11 +4,11 @@ import com.prirevik.common.TypedPredicate;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 
 /**
- * A unit counts as owned when getGold() is positive.
+ * A unit counts as owned when getLevel() is positive.
  */
 final class OwnedUnitFilter implements TypedPredicate<UnitStatBlock> {
     @Override
     public boolean test(UnitStatBlock input) {
-        return input.getGold() > 0;
+        return input.getLevel() > 0;
     }
 }

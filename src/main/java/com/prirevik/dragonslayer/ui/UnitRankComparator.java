@@ -35,8 +35,8 @@ final class UnitRankComparator implements Comparator {
         if (rank1 > rank2) {
             return 1;
         }
-        int gold1 = data1.getGold();
-        int gold2 = data2.getGold();
+        int gold1 = data1.getLevel();
+        int gold2 = data2.getLevel();
         return gold2 - gold1;
     }
 }

@@ -11,6 +11,6 @@ import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 final class UnlockableUnitFilter implements TypedPredicate<UnitStatBlock> {
     @Override
     public boolean test(UnitStatBlock input) {
-        return (input.getGold() > 0) || (AppHolder.app.getPlayerState().getItemCount(UnitStats.getStoneType(input.getKind())) >= UnitStats.getUnlockStones(input.getKind()));
+        return (input.getLevel() > 0) || (AppHolder.app.getPlayerState().getItemCount(UnitStats.getStoneType(input.getKind())) >= UnitStats.getUnlockStones(input.getKind()));
     }
 }

@@ -9,6 +9,6 @@ import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 final class UnownedUnitFilter implements TypedPredicate<UnitStatBlock> {
     @Override
     public boolean test(UnitStatBlock input) {
-        return input.getGold() <= 0;
+        return input.getLevel() <= 0;
     }
 }

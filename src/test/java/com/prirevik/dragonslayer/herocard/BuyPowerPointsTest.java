@@ -28,7 +28,7 @@ public class BuyPowerPointsTest extends LoggedInTest {
     public void skillPointsAreBoughtWhenTheyRunOutOnBothSides() throws Exception {
         PlayerProfile account = server.getAccount().getProfile();
         account.setTeamLevel(10); // skill upgrades open at 8
-        account.findHero(UnitType.DRAGON_LADY).setCapacity(5); // its level: its skills may rise
+        account.findHero(UnitType.DRAGON_LADY).setLevel(5); // its level: its skills may rise
         account.setVipLevel(VIPStats.getFirstLevelWithPerk(BonusType.REFILL_POWER_POINTS)); // the refill offered
         account.setCurrency(CurrencyType.POWER_POINTS, 0, "test");
         account.setCurrencyTimestamp(CurrencyType.POWER_POINTS, System.currentTimeMillis()); // none regained yet

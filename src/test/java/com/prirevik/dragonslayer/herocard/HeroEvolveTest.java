@@ -36,7 +36,7 @@ public class HeroEvolveTest extends LoggedInTest {
         PlayerProfile account = server.getAccount().getProfile();
         account.setTeamLevel(10); // heroes may rise above level 3
         UnitStatBlock saved = account.findHero(UnitType.DRAGON_LADY); // a two-star hero
-        saved.setCapacity(3); // its level, above its stars
+        saved.setLevel(3); // its level, above its stars
         ItemType shard = UnitStats.getStoneType(UnitType.DRAGON_LADY);
         int shards = UnitStats.getNextStoneCount(2), cost = UnitStats.getEvolveCost(2);
         account.addItem(shard, shards + 5, false, "test");
@@ -59,7 +59,7 @@ public class HeroEvolveTest extends LoggedInTest {
         HeroEvolveWindow prompt = last(root, HeroEvolveWindow.class); // enough shards: the prompt, not the shard popup
         tap(prompt.findActor(TutorialTarget.EVOLVE_HERO_PROMPT_CONFIRM.name()));
 
-        assertEquals(3, hero.getLevel()); // the stars
+        assertEquals(3, hero.getAscension()); // the stars
         assertEquals(5, client.getItemCount(shard));
         assertEquals(gold, client.getUnitCount(CurrencyType.GOLD));
         runUntil("the new stats shown", () -> last(root, EvolveStatsWindow.class) != null);
@@ -67,10 +67,10 @@ public class HeroEvolveTest extends LoggedInTest {
         assertTrue("the card shows the shards the star after takes",
                 shows(card, TextKeys.fraction.format(5, UnitStats.getNextStoneCount(3)).toString()));
         assertTrue("the stats tab shows the new stars' growth", shows(card, agilityGrowth(3)));
-        runUntilServerHas("the hero evolved", () -> saved.getLevel() == 3);
+        runUntilServerHas("the hero evolved", () -> saved.getAscension() == 3);
         assertEquals(5, account.getItemCount(shard));
         assertEquals(gold, account.getUnitCount(CurrencyType.GOLD));
-        assertEquals(3, saved.getGold()); // the level stays
+        assertEquals(3, saved.getLevel()); // the level stays
     }
 
     /** The stats tab's agility growth line for the stars. */

@@ -32,8 +32,8 @@ public class HeroLevelUpTest extends LoggedInTest {
         PlayerProfile account = server.getAccount().getProfile();
         account.setTeamLevel(10); // heroes may rise above level 3
         UnitStatBlock saved = account.findHero(UnitType.DRAGON_LADY); // a two-star hero
-        saved.setCapacity(3); // its level
-        saved.setGold(100); // its exp, of the 207 level 3 needs
+        saved.setLevel(3); // its level
+        saved.setXp(100); // its exp, of the 207 level 3 needs
         account.addItem(ItemType.EXP_VIAL, 5, false, "test");
         GameContext game = loginToMainMenu();
         PlayerProfile client = game.getPlayerState();
@@ -52,7 +52,7 @@ public class HeroLevelUpTest extends LoggedInTest {
         AddExpButton vials = vialButton(root);
         for (int i = 0; i < 3; i++) tap(vials); // 60 exp each: the second levels up, the third adds to level 4
 
-        assertEquals(4, hero.getGold()); // the level
+        assertEquals(4, hero.getLevel()); // the level
         int xp = 100 + 3 * 60 - UnitStats.getExpToLevel(3);
         assertEquals(xp, hero.getXp());
         assertEquals(2, client.getItemCount(ItemType.EXP_VIAL));
@@ -61,7 +61,7 @@ public class HeroLevelUpTest extends LoggedInTest {
         runUntil("the level-up told", () -> shows(root, TextKeys.levelUp.toString()));
         runUntil("the exp bar filled", () -> Math.abs(bar.getAmount() - xp / (float) UnitStats.getExpToLevel(4)) < 1e-4f);
         runUntilServerHas("the vials spent", () -> account.getItemCount(ItemType.EXP_VIAL) == 2);
-        assertEquals(hero.getGold(), saved.getGold());
+        assertEquals(hero.getLevel(), saved.getLevel());
         assertEquals(hero.getXp(), saved.getXp());
     }
 

@@ -49,8 +49,8 @@ public class HeroUnlockTest extends LoggedInTest {
         tap(prompt.findActor(TutorialTarget.SUMMON_HERO_PROMPT_CONFIRM_BUTTON.name()));
 
         UnitStatBlock hero = client.findHero(yeti);
-        assertEquals(stars, hero.getLevel()); // the stars
-        assertEquals(1, hero.getGold()); // the level
+        assertEquals(stars, hero.getAscension()); // the stars
+        assertEquals(1, hero.getLevel()); // the level
         assertEquals(2, client.getItemCount(shard));
         assertEquals(gold, client.getUnitCount(CurrencyType.GOLD));
         runUntil("the new hero shown", () -> last(root, NewHeroWindow.class) != null);
@@ -59,8 +59,8 @@ public class HeroUnlockTest extends LoggedInTest {
         assertTrue("the list's card shows its power", shows(panel, TextKeys.heroPowerFormat.format(hero.getPower()).toString()));
         runUntilServerHas("the hero unlocked", () -> account.findHero(yeti) != null);
         UnitStatBlock saved = account.findHero(yeti);
-        assertEquals(stars, saved.getLevel());
-        assertEquals(1, saved.getGold());
+        assertEquals(stars, saved.getAscension());
+        assertEquals(1, saved.getLevel());
         assertEquals(2, account.getItemCount(shard));
         assertEquals(gold, account.getUnitCount(CurrencyType.GOLD));
     }

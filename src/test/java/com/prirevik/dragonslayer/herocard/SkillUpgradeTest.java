@@ -34,7 +34,7 @@ public class SkillUpgradeTest extends LoggedInTest {
         PlayerProfile account = server.getAccount().getProfile();
         account.setTeamLevel(10); // skill upgrades open at 8
         UnitStatBlock saved = account.findHero(UnitType.DRAGON_LADY);
-        saved.setCapacity(5); // its level: the skill may rise below it
+        saved.setLevel(5); // its level: the skill may rise below it
         account.setCurrency(CurrencyType.GOLD, 1000, "test");
         account.setCurrency(CurrencyType.POWER_POINTS, 5, "test");
         SkillType skill = firstSkill(saved);

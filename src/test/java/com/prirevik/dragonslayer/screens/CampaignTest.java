@@ -54,7 +54,7 @@ public class CampaignTest extends LoggedInTest {
         account.addHero(account.createHeroChecked(centaur, Rarity.WHITE, UnitStats.getStars(centaur), 20, "test"));
         HeroLineup team = new HeroLineup();
         for (UnitStatBlock hero : account.getProfiles()) {
-            hero.setCapacity(20); // the hero's level
+            hero.setLevel(20); // the hero's level
             team.heroes.add(hero.getKind());
         }
         account.setQueueState(LineupBattleType.NORMAL_CAMPAIGN, team);

@@ -43,7 +43,7 @@ public class ChallengeTest extends LoggedInTest {
             TypedPredicate<UnitStatBlock> allowed = GameModes.newFilter(CHALLENGES[i]); // dragons only, or anyone
             teams[i] = new HeroLineup();
             for (UnitStatBlock hero : account.getProfiles()) {
-                hero.setCapacity(30); // the hero's level
+                hero.setLevel(30); // the hero's level
                 if (allowed == null || allowed.test(hero)) teams[i].heroes.add(hero.getKind());
             }
             account.setQueueState(GameModes.toRewardType(CHALLENGES[i]), teams[i]);

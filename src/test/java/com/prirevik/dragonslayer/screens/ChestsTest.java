@@ -38,7 +38,7 @@ public class ChestsTest extends LoggedInTest {
         assertEquals(100000 - 90000, client.getUnitCount(CurrencyType.GOLD));
         runUntilServerHas("the paid chest", () -> account.getUnitCount(CurrencyType.GOLD) == 100000 - 90000);
         for (ItemType item : ItemType.values()) assertEquals(item.name(), client.getItemCount(item), account.getItemCount(item));
-        for (UnitStatBlock hero : client.getProfiles()) assertEquals(hero.getKind().name(), hero.getLevel(), account.findHero(hero.getKind()).getLevel());
+        for (UnitStatBlock hero : client.getProfiles()) assertEquals(hero.getKind().name(), hero.getAscension(), account.findHero(hero.getKind()).getAscension());
         for (UnitStatBlock hero : account.getProfiles()) assertNotNull(hero.getKind().name(), client.findHero(hero.getKind()));
     }
 }

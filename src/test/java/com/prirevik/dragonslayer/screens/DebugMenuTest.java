@@ -73,7 +73,7 @@ public class DebugMenuTest extends LoggedInTest {
         for (UnitType kind : UnitStats.getUnitTypes()) {
             HeroCard card = heroCard(root, kind);
             assertNotNull(kind.name(), card);
-            assertEquals(kind.name(), UnitStats.getStars(kind), card.getHero().getLevel());
+            assertEquals(kind.name(), UnitStats.getStars(kind), card.getHero().getAscension());
             assertEquals(kind.name(), Rarity.BLUE, card.getHero().getState());
         }
 
@@ -90,7 +90,7 @@ public class DebugMenuTest extends LoggedInTest {
         runUntil("the hero cards", () -> root.findActor(TutorialTarget.HERO_MGMT_DRAGON_LADY.name()) != null);
         tap(root.findActor(TutorialTarget.HERO_MGMT_DRAGON_LADY.name()));
         HeroSummaryWindow card = last(root, HeroSummaryWindow.class);
-        int level = client.findHero(UnitType.DRAGON_LADY).getGold();
+        int level = client.findHero(UnitType.DRAGON_LADY).getLevel();
         assertTrue("the card shows the level", shows(card, TextKeys.levelX.format(level).toString()));
         assertTrue("the card shows the exp the level needs", shows(card, UiUtils.formatCount(UnitStats.getExpToLevel(level))));
     }

@@ -42,7 +42,7 @@ public class ExpeditionsTest extends LoggedInTest {
         account.setCurrency(CurrencyType.GOLD, 5000, "test");
         List<UnitType> team = new ArrayList<UnitType>();
         for (UnitStatBlock hero : account.getProfiles()) {
-            hero.setCapacity(20); // an expedition takes heroes from level 20
+            hero.setLevel(20); // an expedition takes heroes from level 20
             team.add(hero.getKind());
         }
         player.guild = new GuildInfo(); // a guild of two, the player a member

@@ -36,7 +36,7 @@ public class MountainTest extends LoggedInTest {
         account.setTeamLevel(40); // the mountain opens at 28
         HeroLineup team = new HeroLineup();
         for (UnitStatBlock hero : account.getProfiles()) {
-            hero.setCapacity(40); // the hero's level
+            hero.setLevel(40); // the hero's level
             team.heroes.add(hero.getKind());
         }
         for (BattleMode side : SIDES) account.setQueueState(GameModes.toRewardType(side), team);

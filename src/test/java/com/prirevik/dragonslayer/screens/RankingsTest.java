@@ -31,7 +31,7 @@ public class RankingsTest extends LoggedInTest {
     public void theTabsListThePlayersInOrderWithThePlayersRowAtItsRank() throws Exception {
         PlayerProfile saved = server.getAccount().getProfile();
         saved.setTeamLevel(30); // the rankings give a rank from 10
-        for (UnitStatBlock hero : saved.getProfiles()) hero.setCapacity(30);
+        for (UnitStatBlock hero : saved.getProfiles()) hero.setLevel(30);
         GameContext game = loginToMainMenu();
         PlayerProfile client = game.getPlayerState();
         Group root = game.getStage().getRoot();

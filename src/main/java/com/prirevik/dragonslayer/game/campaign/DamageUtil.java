@@ -286,7 +286,7 @@ public abstract class DamageUtil {
 			if (config.getType() == DamageType.PHYSICAL) {
 				// This uses the target's level. Example: target level 20 and rating 30 give 1 -
 				// 120/150 = 20% of the damage as healing.
-				lifeStealHeal += (1f - ((100 + unit.getUnitInfo().getGold()) / (100 + unit.getUnitInfo().getGold() + ((UnitActor) attacker).getStat(ItemStat.LIFE_STEAL_RATING)))) * attemptDamage;
+				lifeStealHeal += (1f - ((100 + unit.getUnitInfo().getLevel()) / (100 + unit.getUnitInfo().getLevel() + ((UnitActor) attacker).getStat(ItemStat.LIFE_STEAL_RATING)))) * attemptDamage;
 			}
 		}
 		return lifeStealHeal;
@@ -524,9 +524,9 @@ public abstract class DamageUtil {
 
 	public static UnitStatBlock createEntity(UnitType key, Rarity state, int level, int capacity) {
 		UnitStatBlock entity = new UnitStatBlock();
-		entity.setCapacity(capacity);
+		entity.setLevel(capacity);
 		entity.setState(state);
-		entity.setXp(level);
+		entity.setAscension(level);
 		entity.setUnitClass(key);
 		EquipmentRules.unlockSkillsForRarity(entity);
 		entity.setAutoRecalc(true);

@@ -59,7 +59,7 @@ public abstract class EquipmentRules {
                 hasRecipe = CraftingStats.getPartCount(requiredItem) > 0;
                 // Fresh maps per call, so nothing reserved here carries over to other slots.
                 canCraft = EquipmentRules.canCraftItems(store, requiredItem, new HashMap<>(), new HashMap<>(), 1);
-                meetsLevelRequirement = hero.getGold() >= ItemStats.getValue(requiredItem, ItemStat.REQUIRED_LEVEL);
+                meetsLevelRequirement = hero.getLevel() >= ItemStats.getValue(requiredItem, ItemStat.REQUIRED_LEVEL);
                 canStillHaveItem = EquipmentRules.canObtainItem(store, requiredItem);
                 if (meetsLevelRequirement) {
                     if (hasItem) {
@@ -204,7 +204,7 @@ public abstract class EquipmentRules {
         for (ItemSlot slot : ItemSlot.getValues()) {
             if (hero.getSlot(slot) != null) continue;
             ItemType requiredItem = UnitStats.getHeroGearStat(hero.getKind(), hero.getState(), slot);
-            if (ItemStats.getValue(requiredItem, ItemStat.REQUIRED_LEVEL) > hero.getGold()) continue;
+            if (ItemStats.getValue(requiredItem, ItemStat.REQUIRED_LEVEL) > hero.getLevel()) continue;
             if (store.getItemCount(requiredItem) >= 1) {
                 return true;
             }
@@ -233,7 +233,7 @@ public abstract class EquipmentRules {
             throw new ClientErrorException(ErrorCode.WRONG_ITEM);
         }
         int requiredLevel = (int)ItemStats.getValue(itemType, ItemStat.REQUIRED_LEVEL);
-        if (hero.getGold() < requiredLevel) {
+        if (hero.getLevel() < requiredLevel) {
             throw new ClientErrorException(ErrorCode.HERO_LEVEL_TOO_LOW);
         }
         hero.setSlot(slot, itemType);
@@ -247,7 +247,7 @@ public abstract class EquipmentRules {
         if (hero == null) {
             return false;
         }
-        int requiredItemCount = UnitStats.getNextStoneCount(hero.getLevel());
+        int requiredItemCount = UnitStats.getNextStoneCount(hero.getAscension());
         // -1 marks a hero already at the highest star count.
         if (requiredItemCount == -1) {
             return false;
@@ -256,7 +256,7 @@ public abstract class EquipmentRules {
         if (store.getItemCount(requiredItem) < requiredItemCount) {
             return false;
         }
-        return store.getUnitCount(CurrencyType.GOLD) >= UnitStats.getEvolveCost(hero.getLevel());
+        return store.getUnitCount(CurrencyType.GOLD) >= UnitStats.getEvolveCost(hero.getAscension());
     }
 
     public static <H extends Inventory<?>> H evolveHero(UnitType heroType, DataStore<H> store) throws ClientErrorException {
@@ -264,7 +264,7 @@ public abstract class EquipmentRules {
         if (hero == null) {
             throw new ClientErrorException(ErrorCode.ERROR);
         }
-        int requiredItemCount = UnitStats.getNextStoneCount(hero.getLevel());
+        int requiredItemCount = UnitStats.getNextStoneCount(hero.getAscension());
         if (requiredItemCount == -1) {
             throw new ClientErrorException(ErrorCode.AT_MAX_STARS);
         }
@@ -272,11 +272,11 @@ public abstract class EquipmentRules {
         if (store.getItemCount(requiredItem) < requiredItemCount) {
             throw new ClientErrorException(ErrorCode.NOT_ENOUGH_STONES);
         }
-        int goldCost = UnitStats.getEvolveCost(hero.getLevel());
+        int goldCost = UnitStats.getEvolveCost(hero.getAscension());
         // Gold is spent before stones are taken; the star number logged is the one being reached.
-        CurrencyUtil.spendCurrency(store, CurrencyType.GOLD, goldCost, "evolve hero", heroType.name(), Integer.toString(hero.getLevel() + 1));
+        CurrencyUtil.spendCurrency(store, CurrencyType.GOLD, goldCost, "evolve hero", heroType.name(), Integer.toString(hero.getAscension() + 1));
         store.removeItem(requiredItem, requiredItemCount, "evolve hero");
-        hero.setXp(hero.getLevel() + 1);
+        hero.setAscension(hero.getAscension() + 1);
         return hero;
     }
 
@@ -362,7 +362,7 @@ public abstract class EquipmentRules {
             throw new ClientErrorException(ErrorCode.DONT_HAVE_SKILL);
         }
         // A skill level may not reach the hero's level requirement; equal also blocks the upgrade.
-        if (SkillStats.addRarityBonus(skillType, skillLevel) >= hero.getGold()) {
+        if (SkillStats.addRarityBonus(skillType, skillLevel) >= hero.getLevel()) {
             throw new ClientErrorException(ErrorCode.SKILL_AT_HERO_LEVEL);
         }
         if (store.getUnitCount(CurrencyType.POWER_POINTS) < 1) {
@@ -443,7 +443,7 @@ public abstract class EquipmentRules {
         if (itemType != null && store.getItemCount(itemType) < 1) {
             throw new ClientErrorException(ErrorCode.DONT_HAVE_ITEM);
         }
-        int oldLevel = hero.getGold();
+        int oldLevel = hero.getLevel();
         int toNextLevel = UnitStats.getExpToLevel(oldLevel);
         int maxHeroLevel = UnitStats.getMaxHeroLevel();
         // At the cap a hero may still fill its bar; only a full bar at the cap, or a level past
@@ -474,8 +474,8 @@ public abstract class EquipmentRules {
             xpAfterLevelUp = UnitStats.getExpToLevel(--level);
             break;
         }
-        hero.setCapacity(level);
-        hero.setGold(xpAfterLevelUp);
+        hero.setLevel(level);
+        hero.setXp(xpAfterLevelUp);
         if (itemType != null) {
             store.removeItem(itemType, 1, "used on hero");
         }

@@ -71,7 +71,7 @@ public abstract class MercenaryService {
         boolean hasLeveledHero = false;
         for (UnitStatBlock block : profile.getProfiles()) {
             // At least one hero at level 20 or higher is required.
-            if (((Inventory<?>) block).getGold() >= 20) {
+            if (((Inventory<?>) block).getLevel() >= 20) {
                 hasLeveledHero = true;
                 break;
             }

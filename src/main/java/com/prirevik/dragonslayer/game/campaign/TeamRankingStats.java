@@ -98,7 +98,7 @@ public abstract class TeamRankingStats {
             totalPower += unitPower;
 
             // Count up total stars
-            totalStars += p.getLevel();
+            totalStars += p.getAscension();
 
             // Check to see if the unit stands among the "top 5" list of the
             // most powerful heroes on the team, replacing it if the top 5 hero

@@ -318,9 +318,9 @@ public abstract class DifficultyModeStats {
                 UnitStatBlock proto = new UnitStatBlock();
                 proto.setHpScaled(true);
                 proto.setUnitClass(enemy.getUnitType());
-                proto.setCapacity(s.levels[tier.getNumber()].level);
+                proto.setLevel(s.levels[tier.getNumber()].level);
                 proto.setState(s.levels[tier.getNumber()].rarity);
-                proto.setXp(s.levels[tier.getNumber()].stars);
+                proto.setAscension(s.levels[tier.getNumber()].stars);
                 enemies.add(proto);
             } else {
                 // Other entries of a unit class already seen are skipped; for example two
@@ -329,9 +329,9 @@ public abstract class DifficultyModeStats {
                     units.add(enemy.getUnitType());
                     UnitStatBlock proto = new UnitStatBlock();
                     proto.setUnitClass(enemy.getUnitType());
-                    proto.setCapacity(s.levels[tier.getNumber()].level);
+                    proto.setLevel(s.levels[tier.getNumber()].level);
                     proto.setState(s.levels[tier.getNumber()].rarity);
-                    proto.setXp(s.levels[tier.getNumber()].stars);
+                    proto.setAscension(s.levels[tier.getNumber()].stars);
                     enemies.add(proto);
                 }
             }

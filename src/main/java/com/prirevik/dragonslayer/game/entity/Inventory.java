@@ -14,16 +14,16 @@ public interface Inventory<I extends EquippedItem> {
     public int getCount(SkillType skill);
     public UnitType getKind();
     public I getSlot(ItemSlot slot);
-    public void setCapacity(int capacity);
+    public void setLevel(int level);
     public void setSlot(ItemSlot slot, ItemType item);
     public void setState(Rarity state);
     public void setCount(SkillType skill, int count);
     public Rarity getState();
-    public void setGold(int gold);
-    public int getGold();
     public void setXp(int xp);
-    public int getXp();
     public int getLevel();
+    public void setAscension(int ascension);
+    public int getXp();
+    public int getAscension();
 
     public Iterable<Map.Entry<SkillType, Integer>> getCounts();
     public Iterable<I> getSlots();

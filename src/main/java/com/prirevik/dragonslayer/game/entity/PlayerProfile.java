@@ -407,9 +407,9 @@ public class PlayerProfile implements DataStore {
         for (UnitType type : getQueueState(gameMode).heroes) {
             UnitStatBlock hero = findHero(type);
             ArenaReward config = new ArenaReward();
-            config.level = hero.getGold();
+            config.level = hero.getLevel();
             config.rarity = hero.getState();
-            config.stars = hero.getLevel();
+            config.stars = hero.getAscension();
             config.unitType = hero.getKind();
             result.add(config);
         }

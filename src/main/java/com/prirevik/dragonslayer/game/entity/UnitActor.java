@@ -63,7 +63,7 @@ public class UnitActor extends Entity {
   @Override
   public String toString() {
     return String.format("%s[ID: %d, Lvl: %d, HP:%.0f]",
-        this.unitInfo.getKind(), this.id, this.unitInfo.getLevel(),
+        this.unitInfo.getKind(), this.id, this.unitInfo.getAscension(),
         this.getHp());
   }
   

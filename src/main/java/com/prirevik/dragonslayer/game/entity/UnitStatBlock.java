@@ -26,7 +26,7 @@ public class UnitStatBlock implements Inventory<ProfileStatus>
     private Rarity                  rarity      = Rarity.WHITE;
     private float hpMultiplier = 2.0f;
     private boolean hpScaled = false;
-    private int                            tier;
+    private int                            xp;
     private int                            level;
     private int                            ascension;
     private boolean                        favorite;
@@ -79,13 +79,13 @@ public class UnitStatBlock implements Inventory<ProfileStatus>
     }
     
     @Override
-    public int getGold()
+    public int getLevel()
     {
         return level;
     }
     
     @Override
-    public void setCapacity( int level )
+    public void setLevel( int level )
     {
         this.level = level;
         
@@ -98,23 +98,23 @@ public class UnitStatBlock implements Inventory<ProfileStatus>
     @Override
     public int getXp()
     {
-        return tier;
+        return xp;
     }
     
     @Override
-    public void setGold( int tier )
+    public void setXp( int xp )
     {
-        this.tier = tier;
+        this.xp = xp;
     }
     
     @Override
-    public int getLevel()
+    public int getAscension()
     {
         return ascension;
     }
     
     @Override
-    public void setXp( int ascension )
+    public void setAscension( int ascension )
     {
         this.ascension = ascension;
         
@@ -248,7 +248,7 @@ public class UnitStatBlock implements Inventory<ProfileStatus>
     
     /**
      * Refills the stat cache and the power value from the current fields. Every setter except
-     * setGold, setUnitClass and setFavorite calls this when autoRecalc is on.
+     * setXp, setUnitClass and setFavorite calls this when autoRecalc is on.
      */
     void recalculateStats()
     {
@@ -302,8 +302,8 @@ public class UnitStatBlock implements Inventory<ProfileStatus>
     @Override
     public String toString()
     {
-        // getGold returns the level field, so the text shows the level.
-        return unitClass.name() + ":Lvl " + getGold() + ": Rarity " + getState();
+        // The text shows the level.
+        return unitClass.name() + ":Lvl " + getLevel() + ": Rarity " + getState();
     }
     
     public void setHpMultiplier( float hpMultiplier ){
@@ -328,13 +328,13 @@ public class UnitStatBlock implements Inventory<ProfileStatus>
     public UnitStatBlock copy()
     {
         // The new block has autoRecalc off, so these setters store values without recalculating.
-        // Only tier, level, rarity, ascension and unit class are copied. Attributes, abilities,
+        // Only xp, level, rarity, ascension and unit class are copied. Attributes, abilities,
         // slots, usages, favorite, HP scaling and cached stats start fresh.
         UnitStatBlock result = new UnitStatBlock();
-        result.setGold( tier );
-        result.setCapacity( level );
+        result.setXp( xp );
+        result.setLevel( level );
         result.setState( rarity );
-        result.setXp( ascension );
+        result.setAscension( ascension );
         result.setUnitClass( unitClass );
         return result;
     }

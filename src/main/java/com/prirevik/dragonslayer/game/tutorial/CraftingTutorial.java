@@ -133,7 +133,7 @@ class CraftingTutorial extends TutorialStep {
             if (AppHolder.app.getPlayerState().getItemCount(item) > 0) {
                 continue;
             }
-            if (unit.getGold() < (int) ItemStats.getValue(item, ItemStat.REQUIRED_LEVEL)) {
+            if (unit.getLevel() < (int) ItemStats.getValue(item, ItemStat.REQUIRED_LEVEL)) {
                 continue;
             }
             // Items with no crafting parts can never be returned, so only craftable items lead the

@@ -129,7 +129,7 @@ class PowerPointsTutorial extends TutorialStep {
      */
     private boolean canAffordPowerUpgrade(DataStore<?> store) {
         // A Dragon Lady counter value of exactly 1 blocks the tutorial.
-        if (store.getHero(UnitType.DRAGON_LADY).getLevel() == 1) {
+        if (store.getHero(UnitType.DRAGON_LADY).getAscension() == 1) {
             return false;
         }
         long pp = store.getUnitCount(CurrencyType.POWER_POINTS);

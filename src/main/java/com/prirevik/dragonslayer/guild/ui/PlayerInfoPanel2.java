@@ -361,8 +361,8 @@ public class PlayerInfoPanel2 extends Stack {
 	private UnitStatBlock toHeroSlot(ArenaReward reward) {
         UnitStatBlock slot = new UnitStatBlock();
         slot.setUnitClass(reward.unitType);
-        slot.setXp(reward.stars.intValue());
-        slot.setCapacity(reward.level.intValue());
+        slot.setAscension(reward.stars.intValue());
+        slot.setLevel(reward.level.intValue());
         slot.setState(reward.rarity);
 		return slot;
 	}

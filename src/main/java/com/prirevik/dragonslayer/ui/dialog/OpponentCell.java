@@ -77,11 +77,11 @@ class OpponentCell extends PressZoomStack {
 
         // Level is tested first, matching OpponentClickListener, so the level warning hides any
         // cooldown.
-        if (entry.unit.getGold() > AppHolder.app.getPlayerState().getTeamLevel()) {
+        if (entry.unit.getLevel() > AppHolder.app.getPlayerState().getTeamLevel()) {
             pickable = false;
             card.setEnabled(true);
             card.setLevelColor(Colors.get("soft_red"));
-            Label lvlText = UiFactory.createLabel(TextKeys.requiresLevelFormat.format(entry.unit.getGold()), FontFace.Klepto_Shadow, 14, "soft_red");
+            Label lvlText = UiFactory.createLabel(TextKeys.requiresLevelFormat.format(entry.unit.getLevel()), FontFace.Klepto_Shadow, 14, "soft_red");
             lvlText.setWrap(true);
             lvlText.setAlignment(Align.center);
             contentTable.add(lvlText).expandX().fillX();

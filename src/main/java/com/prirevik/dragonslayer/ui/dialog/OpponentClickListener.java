@@ -25,8 +25,8 @@ class OpponentClickListener extends TapClickListener {
      */
     @Override
     public void onClick(InputEvent event) {
-        if (entry.unit.getGold() > AppHolder.app.getPlayerState().getTeamLevel()) {
-            AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.hireHeroPickerLevelTooHigh.format(entry.unit.getGold()));
+        if (entry.unit.getLevel() > AppHolder.app.getPlayerState().getTeamLevel()) {
+            AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.hireHeroPickerLevelTooHigh.format(entry.unit.getLevel()));
             return;
         } else if (entry.timestamp > GameTime.serverNow()) {
             AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.mercenaryNotReady);

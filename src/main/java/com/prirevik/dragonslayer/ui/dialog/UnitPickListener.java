@@ -27,7 +27,7 @@ class UnitPickListener extends TapClickListener {
 	public void onClick(InputEvent event) {
 		// Uses the same gold-against-requiredLevel test as the panel, so a red card always gives
 		// the error message.
-		if (unit.getGold() < requiredLevel) {
+		if (unit.getLevel() < requiredLevel) {
 			String heroName = com.prirevik.dragonslayer.enummap.LocalizedStrings.getUnitName(unit.getKind());
 			String errorMessage = TextKeys.genericHeroPickerMinLevelError.format(heroName, requiredLevel);
 			com.prirevik.dragonslayer.AppHolder.app.getScreenManager().getCurrentScreen().showError(errorMessage);

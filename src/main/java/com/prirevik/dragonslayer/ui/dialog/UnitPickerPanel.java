@@ -40,7 +40,7 @@ public class UnitPickerPanel extends DialogWindow {
 			// A unit whose gold is below requiredLevel can still be picked, but it is marked in
 			// red. The listener makes the same check and shows an error instead of choosing the
 			// unit.
-			if (unit.getGold() < requiredLevel) {
+			if (unit.getLevel() < requiredLevel) {
 			    heroCard.setLevelColor(Colors.get("soft_red"));
 			    heroCard.setEnabled(true);
 			}

@@ -79,7 +79,7 @@ class EquipClickHandler implements ResultCallback2 {
                 dialog.setCloseListener(closeListener);
                 dialog.show();
             } else {
-                new ItemChainPanel(equipped, window.hero.getGold(), onSuccess, equipCraft).show();
+                new ItemChainPanel(equipped, window.hero.getLevel(), onSuccess, equipCraft).show();
             }
         } else {
             AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.purpleItemUpdate);

@@ -37,8 +37,8 @@ public class EquipmentItemPanel extends SpeechBubble {
         UnitStatBlock stat = new UnitStatBlock();
         stat.setUnitClass(unit.getKind());
         stat.setState(unit.getState());
-        stat.setXp(0);
-        stat.setCapacity(0);
+        stat.setAscension(0);
+        stat.setLevel(0);
         
         // Hero Card
         HeroCard card = new HeroCard(skin, PurchaseTier.EMPTY);
@@ -48,7 +48,7 @@ public class EquipmentItemPanel extends SpeechBubble {
         Table t = new Table();
         t.add(new StyledLabel(unit.getUnitClassName(), titleStyle, AppHolder.app.getFontProvider())).left();
         t.row();
-        t.add(new StyledLabel(TextKeys.levelX.format(unit.getGold()), grayStyle, AppHolder.app.getFontProvider())).left();
+        t.add(new StyledLabel(TextKeys.levelX.format(unit.getLevel()), grayStyle, AppHolder.app.getFontProvider())).left();
         String description = LocalizedStrings.getUnitShortDescription(unit.getKind());
         Label label = new StyledLabel(description, grayStyle, AppHolder.app.getFontProvider());
         // The natural width is read before wrapping is turned on, because a wrapping label reports

@@ -32,14 +32,14 @@ class ExpPlusClickListener extends ExpButtonListener {
         if (profile.getItemCount(ExpPlusClickListener.this.owner.unitStatus) == 0) {
             AppHolder.app.getScreenManager().getCurrentScreen().showErrorCode(ErrorCode.DONT_HAVE_ITEM);
         } else {
-            int level = this.owner.unit.getGold();
+            int level = this.owner.unit.getLevel();
             int exp = this.owner.unit.getXp();
             ServerRequests.addHeroExp(ExpPlusClickListener.this.owner.unit, ExpPlusClickListener.this.owner.unitStatus, this.callback);
             com.prirevik.dragonslayer.game.tutorial.UiEvent.fireButtonPressed(button);
             // This only compares the hero's values before and after the request call. It reports a
             // change only if the call updated the hero synchronously. The callback result does not
             // affect it.
-            if (level != this.owner.unit.getGold() || exp != this.owner.unit.getXp()) {
+            if (level != this.owner.unit.getLevel() || exp != this.owner.unit.getXp()) {
                 changed = true;
             }
         }

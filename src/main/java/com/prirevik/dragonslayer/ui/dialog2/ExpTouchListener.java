@@ -30,14 +30,14 @@ class ExpTouchListener extends ActorTimingBase {
         // With a count of zero no request is sent and the click reports false; onRelease shows the
         // out-of-stock message instead.
         if(this.owner.playerData.getItemCount(this.owner.item3) != 0) {
-            int prevGold = this.owner.playerInfo.getGold();
+            int prevGold = this.owner.playerInfo.getLevel();
             int prevXp = this.owner.playerInfo.getXp();
             ServerRequests.addHeroExp(this.owner.playerInfo, this.owner.item3, this.expListener);
             UiEvent.fireButtonPressed(actor);
 
             // True only if gold or XP changed synchronously during the request call; a reply that
             // arrives later leaves this false.
-            success = prevGold != this.owner.playerInfo.getGold() || prevXp != this.owner.playerInfo.getXp();
+            success = prevGold != this.owner.playerInfo.getLevel() || prevXp != this.owner.playerInfo.getXp();
         }
 
         return success;

@@ -75,18 +75,18 @@ public class ExperienceRowWidget extends WidgetGroup {
      */
     public void refresh(int levelGained, int expGained) {
         // Fill the bar once for every level passed since the previous level
-        for(int i = 0; i < this.unit.getGold() - levelGained; ++i) {
+        for(int i = 0; i < this.unit.getLevel() - levelGained; ++i) {
             this.progressBar.animateTo(1.0F);
             this.progressBar.enqueueReset();
         }
 
-        this.level.setText(TextKeys.levelX.format(new Object[]{this.unit.getGold()}));
+        this.level.setText(TextKeys.levelX.format(new Object[]{this.unit.getLevel()}));
         // The final fill is the current xp over the xp needed for the current level. For example,
         // 300 / 1200 animates to 0.25.
-        this.progressBar.animateTo((float)this.unit.getXp() / UnitStats.getExpToLevel(this.unit.getGold()));
+        this.progressBar.animateTo((float)this.unit.getXp() / UnitStats.getExpToLevel(this.unit.getLevel()));
         // The unit is re-applied without resetting the bar, so the queued animation keeps running
         // while the name and effect card update.
-        if (this.unit.getGold() > levelGained) {
+        if (this.unit.getLevel() > levelGained) {
             this.applyUnit(this.unit, this.unitStatus, false);
         }
 
@@ -137,10 +137,10 @@ public class ExperienceRowWidget extends WidgetGroup {
         this.name.setText(data.getUnitClassName());
         this.expBar.setHero(data, null);
         if (skipAnimation) {
-            this.progressBar.setAmount((float)data.getXp() / UnitStats.getExpToLevel(data.getGold()));
+            this.progressBar.setAmount((float)data.getXp() / UnitStats.getExpToLevel(data.getLevel()));
         }
 
-        this.level.setText(TextKeys.levelX.format(new Object[]{data.getGold()}));
+        this.level.setText(TextKeys.levelX.format(new Object[]{data.getLevel()}));
         // The row is invalidated so layout() runs again and can re-check whether the name fits.
         this.invalidate();
     }

@@ -47,25 +47,25 @@ class FightPitRow extends Table {
     this.setGainText(dialog.xpGain);
     this.levelUpLabel.toFront();
     int xp = stats.getXp();
-    int level = stats.getGold();
+    int level = stats.getLevel();
     int maxLevel = TeamLevelStats.getMaxHeroLevel(AppHolder.app.getPlayerState().getTeamLevel());
     // The threshold is strictly exceeded; landing exactly on it takes the else branch. Capped
     // units never level here.
-    if(dialog.xpGain + xp > UnitStats.getExpToLevel(stats.getGold()) && level < maxLevel) {
+    if(dialog.xpGain + xp > UnitStats.getExpToLevel(stats.getLevel()) && level < maxLevel) {
       this.showLevelUp();
       // Experience beyond the threshold carries over into the next level
-      int remainder = xp + dialog.xpGain - UnitStats.getExpToLevel(stats.getGold());
+      int remainder = xp + dialog.xpGain - UnitStats.getExpToLevel(stats.getLevel());
       // Bumping the value before re-binding the bar makes the bar and later lookups use the next
       // level.
-      stats.setCapacity(stats.getGold() + 1);
+      stats.setLevel(stats.getLevel() + 1);
       this.progressBar.setHero(stats, BattleMode.FIGHT_PIT);
       this.progressBar.setProgress(0.0F);
-      this.setProgress((float)remainder / UnitStats.getExpToLevel(stats.getGold()));
+      this.setProgress((float)remainder / UnitStats.getExpToLevel(stats.getLevel()));
     } else {
       // Starts the bar at current xp, then adds the gain; this can pass 1.0 when capped at max
       // level.
-      this.progressBar.setProgress((float)xp / UnitStats.getExpToLevel(stats.getGold()));
-      this.setProgress((float)(stats.getXp() + dialog.xpGain) / UnitStats.getExpToLevel(stats.getGold()));
+      this.progressBar.setProgress((float)xp / UnitStats.getExpToLevel(stats.getLevel()));
+      this.setProgress((float)(stats.getXp() + dialog.xpGain) / UnitStats.getExpToLevel(stats.getLevel()));
     }
     
   }

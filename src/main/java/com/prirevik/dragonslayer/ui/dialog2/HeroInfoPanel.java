@@ -200,7 +200,7 @@ public class HeroInfoPanel extends WidgetGroup {
         portrait.setDrawable(assets.getDrawable(UiUtils.getHeroTypeIcon(UnitStats.getRole(currentHero.getKind()))));
 
         // A gold value of zero or less means the hero is still locked.
-        if (currentHero.getGold() <= 0) {
+        if (currentHero.getLevel() <= 0) {
             // Not unlocked yet
             heroIcon.setSlotCount(2);
             heroIcon.setEnabled(true);

@@ -29,9 +29,9 @@ public class HeroListDialog extends DialogWindow {
         this.filter = filter;
         this.heroes = new Array<>();
         for (UnitStatBlock unit : AppHolder.app.getPlayerState().getProfiles()) {
-            // Only units with getGold() above 0 are listed. The list is built once, when the
+            // Only units with getLevel() above 0 are listed. The list is built once, when the
             // dialog opens.
-            if (unit.getGold() > 0) {
+            if (unit.getLevel() > 0) {
                 this.heroes.add(unit);
             }
         }

@@ -196,30 +196,30 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
       for(Iterator starIterator = this.starImages.iterator(); starIterator.hasNext(); ++starIndex) {
          Image star = (Image)starIterator.next();
-         star.setDrawable(starIndex <= hero.getLevel()?assets.getDrawable("base/star"):assets.getDrawable("base/star_placeholder"));
+         star.setDrawable(starIndex <= hero.getAscension()?assets.getDrawable("base/star"):assets.getDrawable("base/star_placeholder"));
       }
 
       this.rarityLabel.setText(UiUtils.getRarityLabel(hero.getState()));
       this.rarityLabel.getStyle().fontColor = Colors.get(UiUtils.getRarityColorName(hero.getState()));
-      this.levelLabel.setText(TextKeys.levelX.format(Integer.valueOf(hero.getGold())));
+      this.levelLabel.setText(TextKeys.levelX.format(Integer.valueOf(hero.getLevel())));
       if(updateExp) {
          // Bar fill is the fraction of the current level's requirement. For example, 450 xp out of
          // 1000 needed gives 0.45.
-         this.expBar.setAmount((float)hero.getXp() / (float)UnitStats.getExpToLevel(hero.getGold()));
+         this.expBar.setAmount((float)hero.getXp() / (float)UnitStats.getExpToLevel(hero.getLevel()));
          this.expLabel.setText(UiUtils.formatCount(hero.getXp()));
-         this.expMaxLabel.setText(UiUtils.formatCount(UnitStats.getExpToLevel(hero.getGold())));
+         this.expMaxLabel.setText(UiUtils.formatCount(UnitStats.getExpToLevel(hero.getLevel())));
       }
 
       // A next stone count of -1 means no further evolution. The label reads max and the bar is
       // drawn full instead of dividing by -1.
-      if(UnitStats.getNextStoneCount(hero.getLevel()) == -1) {
+      if(UnitStats.getNextStoneCount(hero.getAscension()) == -1) {
          this.soulStoneLabel.setText(TextKeys.max);
          this.soulStoneBar.setAmount(1.0F);
       } else {
-         this.soulStoneLabel.setText(TextKeys.fraction.format(Integer.valueOf(this.playerProfile.getItemCount(UnitStats.getStoneType(hero.getKind()))), Integer.valueOf(UnitStats.getNextStoneCount(hero.getLevel()))));
+         this.soulStoneLabel.setText(TextKeys.fraction.format(Integer.valueOf(this.playerProfile.getItemCount(UnitStats.getStoneType(hero.getKind()))), Integer.valueOf(UnitStats.getNextStoneCount(hero.getAscension()))));
          // Owned shards over shards needed. For example, 30 of 80 fills the bar to 0.375. This can
          // exceed 1 when the player holds more than needed.
-         this.soulStoneBar.setAmount((float)this.playerProfile.getItemCount(UnitStats.getStoneType(hero.getKind())) / (float)UnitStats.getNextStoneCount(hero.getLevel()));
+         this.soulStoneBar.setAmount((float)this.playerProfile.getItemCount(UnitStats.getStoneType(hero.getKind())) / (float)UnitStats.getNextStoneCount(hero.getAscension()));
       }
 
       this.heroGearView.populate(this.hero);
@@ -230,13 +230,13 @@ public class HeroSummaryWindow extends BaseModalWindow {
       if(this.evolveButton != null) {
          // Hidden whenever the next stone count is negative, which covers the max-stars case
          // above.
-         this.evolveButton.setVisible(UnitStats.getNextStoneCount(this.hero.getLevel()) < 0?false:visible);
+         this.evolveButton.setVisible(UnitStats.getNextStoneCount(this.hero.getAscension()) < 0?false:visible);
       }
 
       ButtonStyle evolveColor;
       // Blue once enough shards are held. At max stars the needed count is -1, so this is always
       // blue, but the button is hidden then.
-      if(this.playerProfile.getItemCount(UnitStats.getStoneType(this.hero.getKind())) >= UnitStats.getNextStoneCount(this.hero.getLevel())) {
+      if(this.playerProfile.getItemCount(UnitStats.getStoneType(this.hero.getKind())) >= UnitStats.getNextStoneCount(this.hero.getAscension())) {
          evolveColor = ButtonStyle.BLUE;
       } else {
          evolveColor = ButtonStyle.GRAY;
@@ -450,9 +450,9 @@ public class HeroSummaryWindow extends BaseModalWindow {
       Label agilityLabel = UiFactory.createLabel(" ", FontFace.Swanse_Shadow, 12, "white");
       // These growth values are looked up from the hero's kind and star count. They do not depend
       // on its level.
-      strengthLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.STRENGTH), UiUtils.formatCount(Math.round(UnitStats.getStrengthGrowth(ownedHero.getKind(), ownedHero.getLevel())))));
-      intellectLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.INTELLECT), UiUtils.formatCount(Math.round(UnitStats.getIntellectGrowth(ownedHero.getKind(), ownedHero.getLevel())))));
-      agilityLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.AGILITY), UiUtils.formatCount(Math.round(UnitStats.getAgilityGrowth(ownedHero.getKind(), ownedHero.getLevel())))));
+      strengthLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.STRENGTH), UiUtils.formatCount(Math.round(UnitStats.getStrengthGrowth(ownedHero.getKind(), ownedHero.getAscension())))));
+      intellectLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.INTELLECT), UiUtils.formatCount(Math.round(UnitStats.getIntellectGrowth(ownedHero.getKind(), ownedHero.getAscension())))));
+      agilityLabel.setText(TextKeys.growthStatDisplay.format(LocalizedStrings.getDisplayName(ItemStat.AGILITY), UiUtils.formatCount(Math.round(UnitStats.getAgilityGrowth(ownedHero.getKind(), ownedHero.getAscension())))));
       Label descriptionLabel = UiFactory.createWrappedLabel(" ", FontFace.Swanse_Shadow, 14, "soft_blue", 8);
       Label shortDescriptionLabel = UiFactory.createWrappedLabel(" ", FontFace.Swanse_Shadow, 14, "white", 8);
       descriptionLabel.setText(LocalizedStrings.getUnitDescription(this.hero.getKind()));

@@ -85,8 +85,8 @@ public abstract class ItemSlotActor<T> extends PressZoomStack implements BubbleH
       UnitStatBlock entry;
       (entry = new UnitStatBlock()).setUnitClass(unitType);
       entry.setState(Rarity.WHITE);
-      entry.setCapacity(capacity);
-      entry.setXp(xp);
+      entry.setLevel(capacity);
+      entry.setAscension(xp);
       entry.setHpScaled(false);
       return entry;
    }

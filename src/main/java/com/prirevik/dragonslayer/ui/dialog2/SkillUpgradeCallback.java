@@ -51,13 +51,13 @@ class SkillUpgradeCallback implements CommandCallback {
             UiUtils.showFloatingLabel(SkillTextFormatter.formatSkillValues(LocalizedStrings.getSkillDelta(this.owner.row.selectedSkill), xIncrement, yIncrement), position);
         }
         // The row is refreshed only while the skill's level is still within the hero's level.
-        if (SkillStats.addRarityBonus(this.owner.row.skill, this.owner.row.heroStats.getCount(this.owner.row.skill)) <= this.owner.row.heroStats.getGold()) {
+        if (SkillStats.addRarityBonus(this.owner.row.skill, this.owner.row.heroStats.getCount(this.owner.row.skill)) <= this.owner.row.heroStats.getLevel()) {
             this.owner.row.setSkill(this.owner.row.currentStats, this.owner.row.selectedSkill);
             UiEvent.fireButtonPressed(this.target);
         }
         // This uses >= while the check above uses <=, so when the levels are equal both blocks run:
         // the row refreshes and the button turns grey.
-        if (SkillStats.addRarityBonus(this.owner.row.skill, this.owner.row.heroStats.getCount(this.owner.row.skill)) >= this.owner.row.heroStats.getGold()) {
+        if (SkillStats.addRarityBonus(this.owner.row.skill, this.owner.row.heroStats.getCount(this.owner.row.skill)) >= this.owner.row.heroStats.getLevel()) {
             this.owner.row.upgradeButton.getStyle().up = this.owner.skin.getDrawable("common/icon_grey_plus2");
         }
     }

@@ -36,7 +36,7 @@ class SkillUpgradeClick extends TapClickListener {
         // Kept so the callback can report the press on the same actor that was tapped.
         Actor target = event.getListenerActor();
         // Out of power points: offer a refill (or the VIP prompt) instead of upgrading
-        if (SkillStats.addRarityBonus(this.row.skill, this.row.heroStats.getCount(this.row.skill)) < this.row.heroStats.getGold() && AppHolder.app.getPlayerState().getUnitCount(CurrencyType.POWER_POINTS) == 0) {
+        if (SkillStats.addRarityBonus(this.row.skill, this.row.heroStats.getCount(this.row.skill)) < this.row.heroStats.getLevel() && AppHolder.app.getPlayerState().getUnitCount(CurrencyType.POWER_POINTS) == 0) {
             if (AppHolder.app.getPlayerState().getVipLevel() >= VIPStats.getFirstLevelWithPerk(BonusType.REFILL_POWER_POINTS)) {
                 ActionRouter.grantReward(CurrencyType.POWER_POINTS);
             } else {

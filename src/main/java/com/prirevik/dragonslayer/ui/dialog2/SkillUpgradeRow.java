@@ -66,7 +66,7 @@ public class SkillUpgradeRow extends Stack {
 
         // The button turns grey when the skill's level is equal to or above the hero's level, so an
         // exact match also shows as not upgradable.
-        if (SkillStats.addRarityBonus(this.skill, heroStats.getCount(this.skill)) >= this.heroStats.getGold()) {
+        if (SkillStats.addRarityBonus(this.skill, heroStats.getCount(this.skill)) >= this.heroStats.getLevel()) {
             upgradeButton.getStyle().up = context.getDrawable("common/icon_grey_plus2");
         }
 

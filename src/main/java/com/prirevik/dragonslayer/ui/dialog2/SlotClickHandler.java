@@ -18,7 +18,7 @@ class SlotClickHandler extends TapClickListener {
    public void onClick(InputEvent event) {
       // A next stone count of -1 for the hero's level means no further step exists, so a message
       // is shown instead of the stone panel.
-      if(UnitStats.getNextStoneCount(this.owner.hero.getLevel()) == -1) {
+      if(UnitStats.getNextStoneCount(this.owner.hero.getAscension()) == -1) {
          AppHolder.app.getScreenManager().getCurrentScreen().showToast(TextKeys.heroAlreadyMaxRarity);
       } else {
          ItemInfoPanel panel;

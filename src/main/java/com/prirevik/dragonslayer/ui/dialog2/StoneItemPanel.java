@@ -39,7 +39,7 @@ public class StoneItemPanel extends ItemInfoPanel {
         // Check if the hero is owned
         UnitStatBlock owned = profile.findHero(ItemStats.getHeroType(ItemStats.getHeroForStone(itemType)));
         if (owned != null) {
-            stoneRequirement = UnitStats.getNextStoneCount(owned.getLevel());
+            stoneRequirement = UnitStats.getNextStoneCount(owned.getAscension());
         }
 
         // Red while stonesOwned is below the requirement, green otherwise; for example 5/20 is

@@ -19,7 +19,7 @@ class UpgradeClickListener extends TapClickListener {
     @Override
     public void onClick(InputEvent event) {
         int unitCount = window.playerProfile.getItemCount(UnitStats.getStoneType(window.hero.getKind()));
-        int evolutionReqMats = UnitStats.getNextStoneCount(window.hero.getLevel());
+        int evolutionReqMats = UnitStats.getNextStoneCount(window.hero.getAscension());
 
         // Needs at least the stone count for the next star level, e.g. holding 9 against a need of
         // 10 opens the shard popup.

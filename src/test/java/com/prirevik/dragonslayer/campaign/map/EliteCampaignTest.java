@@ -41,7 +41,7 @@ public class EliteCampaignTest extends LoggedInTest {
         account.addHero(account.createHeroChecked(centaur, Rarity.WHITE, UnitStats.getStars(centaur), 40, "test"));
         HeroLineup team = new HeroLineup();
         for (UnitStatBlock hero : account.getProfiles()) {
-            hero.setCapacity(40); // the hero's level
+            hero.setLevel(40); // the hero's level
             team.heroes.add(hero.getKind());
         }
         account.setQueueState(LineupBattleType.ELITE_CAMPAIGN, team);

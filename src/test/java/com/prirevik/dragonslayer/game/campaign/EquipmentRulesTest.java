@@ -22,8 +22,8 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Levelling, evolving and skill upgrades of a two-star Medusa. A hero's level is read with getGold,
- * its stars with getLevel and its experience with getXp.
+ * Levelling, evolving and skill upgrades of a two-star Medusa. A hero's level is read with getLevel,
+ * its stars with getAscension and its experience with getXp.
  */
 public class EquipmentRulesTest {
     private static final String DIR = "com/prirevik/dragonslayer/game/data/";
@@ -55,9 +55,9 @@ public class EquipmentRulesTest {
     @Test
     public void experienceRaisesTheLevelOneTableRowAtATimeAndKeepsTheRest() {
         EquipmentRules.addHeroExp(UnitType.MEDUSA, exp(1) + exp(2) + 5, store);
-        assertEquals(3, hero.getGold());
+        assertEquals(3, hero.getLevel());
         assertEquals(5, hero.getXp());
-        assertEquals(2, hero.getLevel());
+        assertEquals(2, hero.getAscension());
     }
 
     @Test
@@ -66,7 +66,7 @@ public class EquipmentRulesTest {
         // row n - 1 of the team level table holds team level n
         int maxLevel = Integer.parseInt(TabFile.rows(DIR + "misc/teamlevelstats.tab").get(2).get("MAX_HERO_LEVEL"));
         EquipmentRules.addHeroExp(UnitType.MEDUSA, exp(1) + exp(2) + exp(3) + exp(4) + exp(5), store);
-        assertEquals(maxLevel, hero.getGold());
+        assertEquals(maxLevel, hero.getLevel());
         assertEquals(exp(maxLevel), hero.getXp());
         EquipmentRules.addHeroExp(UnitType.MEDUSA, 100, store);
         assertEquals(exp(maxLevel), hero.getXp());
@@ -74,7 +74,7 @@ public class EquipmentRulesTest {
 
     @Test
     public void evolvingTakesTheStonesAndGoldOfTheRowOfTheHerosStarsAndAddsAStar() {
-        String stars = Integer.toString(hero.getLevel());
+        String stars = Integer.toString(hero.getAscension());
         int stones = Integer.parseInt(TabFile.cell(DIR + "unit/herostonestats.tab", stars, "STONES"));
         int gold = Integer.parseInt(TabFile.cell(DIR + "unit/herostonestats.tab", stars, "EVOLVE_COST"));
         ItemType stone = UnitStats.getStoneType(UnitType.MEDUSA);
@@ -85,7 +85,7 @@ public class EquipmentRulesTest {
 
         store.addItem(stone, 1, false, "test");
         EquipmentRules.evolveHero(UnitType.MEDUSA, store);
-        assertEquals(3, hero.getLevel());
+        assertEquals(3, hero.getAscension());
         assertEquals(0, store.getItemCount(stone));
         assertEquals(0, store.getUnitCount(CurrencyType.GOLD));
     }
@@ -93,7 +93,7 @@ public class EquipmentRulesTest {
     @Test
     public void aSkillUpgradeCostsGoldByTheSkillLevelAndAPowerPointUpToTheHerosLevel() {
         // MEDUSA_1 is a white skill, unlocked at level 1; level 1 costs 100 gold, then 500 per level above 1
-        hero.setCapacity(3);
+        hero.setLevel(3);
         store.setCurrency(CurrencyType.POWER_POINTS, 2, "test");
         int powerPoints = store.getUnitCount(CurrencyType.POWER_POINTS);
         CurrencyUtil.grantCurrency(store, CurrencyType.GOLD, 100 + 500, false, "test");

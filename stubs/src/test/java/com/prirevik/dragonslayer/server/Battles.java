@@ -172,8 +172,8 @@ class Battles {
         ArenaReward summary = new ArenaReward();
         summary.unitType = hero.getKind();
         summary.rarity = hero.getState();
-        summary.level = hero.getGold();
-        summary.stars = hero.getLevel();
+        summary.level = hero.getLevel();
+        summary.stars = hero.getAscension();
         return summary;
     }
 

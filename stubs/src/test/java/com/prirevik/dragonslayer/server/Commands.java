@@ -183,7 +183,7 @@ class Commands {
             UnitStatBlock hero = (UnitStatBlock) profile.getHero(action.unitType);
             if (account.guild == null) throw new ClientErrorException(ErrorCode.NOT_IN_GUILD);
             account.posted.removeIf(p -> p.postTime + MercenaryService.HIRE_COOLDOWN_MS < System.currentTimeMillis());
-            if (hero == null || hero.getGold() < 20 || account.posted.stream().anyMatch(p -> p.heroData.heroType == action.unitType)
+            if (hero == null || hero.getLevel() < 20 || account.posted.stream().anyMatch(p -> p.heroData.heroType == action.unitType)
                     || account.posted.size() >= VIPStats.getThreshold(profile.getVipLevel(), BonusType.MERCENARY_HALL_HEROES)) {
                 throw new ClientErrorException(ErrorCode.ERROR);
             }

@@ -166,8 +166,8 @@ public class PlayerAccount {
             other.profile.setAvatar(STARTING_HEROES[i % STARTING_HEROES.length]);
             // Their heroes are of their team level, some evolved a star or two.
             for (UnitStatBlock hero : other.profile.getProfiles()) {
-                hero.setCapacity(other.profile.getTeamLevel());
-                hero.setXp(hero.getLevel() + i % 3);
+                hero.setLevel(other.profile.getTeamLevel());
+                hero.setAscension(hero.getAscension() + i % 3);
             }
             if (i / 3 < guilds.length) {
                 String[] g = guilds[i / 3];

@@ -296,17 +296,17 @@ public class CampaignStats {
                 UnitStatBlock stat = new UnitStatBlock();
                 stat.setHpScaled(true);
                 stat.setUnitClass(drop.getUnitType());
-                stat.setCapacity(getEnemyLevel(difficulty, chapter, level));
+                stat.setLevel(getEnemyLevel(difficulty, chapter, level));
                 stat.setState(getRarity(difficulty, chapter, level));
-                stat.setXp(getEnemyStars(difficulty, chapter, level));
+                stat.setAscension(getEnemyStars(difficulty, chapter, level));
                 stats.add(stat);
             } else if (!registeredBosses.contains(drop.getUnitType())) {
                 registeredBosses.add(drop.getUnitType());
                 UnitStatBlock stat = new UnitStatBlock();
                 stat.setUnitClass(drop.getUnitType());
-                stat.setCapacity(getEnemyLevel(difficulty, chapter, level));
+                stat.setLevel(getEnemyLevel(difficulty, chapter, level));
                 stat.setState(getRarity(difficulty, chapter, level));
-                stat.setXp(getEnemyStars(difficulty, chapter, level));
+                stat.setAscension(getEnemyStars(difficulty, chapter, level));
                 stats.add(stat);
             }
         }

@@ -28,7 +28,7 @@ class CountAtLeastCondition extends TimedCondition {
             Inventory tracker = (Inventory) iter.next();
             // This counts profiles whose gold is at least the threshold, so a threshold of 0
             // counts every profile that has non-negative gold.
-            if (tracker.getGold() >= trueThreshold) {
+            if (tracker.getLevel() >= trueThreshold) {
                 result++;
             }
         }

@@ -26,7 +26,7 @@ class LevelCountCondition extends TimedCondition {
         for (Iterator<?> iter = dataStore.getProfiles().iterator(); iter.hasNext(); ) {
             Inventory tracker = (Inventory) iter.next();
             // This counts profiles whose level is at least the threshold.
-            if (tracker.getLevel() >= trueThreshold) {
+            if (tracker.getAscension() >= trueThreshold) {
                 result++;
             }
         }

@@ -17,7 +17,7 @@ class MaxStatCondition extends TimedCondition {
         long result = 0;
         for (Iterator<?> iter = dataStore.getProfiles().iterator(); iter.hasNext(); ) {
             Inventory inv = (Inventory) iter.next();
-            result = Math.max(result, inv.getGold());
+            result = Math.max(result, inv.getLevel());
         }
         return result;
     }

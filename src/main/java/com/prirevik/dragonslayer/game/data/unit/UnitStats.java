@@ -216,8 +216,8 @@ public class UnitStats {
             ExpressionParser heroGrowth = heroGrowthMap.get(inventory.getKind());
             if (heroGrowth != null) {
                 synchronized (heroGrowth) {
-                    heroGrowth.setVariable("S", inventory.getLevel());
-                    heroGrowth.setVariable("L", inventory.getGold());
+                    heroGrowth.setVariable("S", inventory.getAscension());
+                    heroGrowth.setVariable("L", inventory.getLevel());
                     heroGrowth.setVariable("R", inventory.getState().ordinal() - 1);
                     return (float) heroGrowth.evaluate();
                 }
@@ -258,8 +258,8 @@ public class UnitStats {
     private static float computeStat(Inventory<?> inventory, ItemStat stat) {
         float statValue = getStatValue(inventory.getKind(), stat);
         if (isHero(inventory.getKind())) {
-            float levelMultiplier = inventory.getGold() - 1;
-            float levelGrowth = getStatAt(inventory.getKind(), inventory.getLevel(), stat);
+            float levelMultiplier = inventory.getLevel() - 1;
+            float levelGrowth = getStatAt(inventory.getKind(), inventory.getAscension(), stat);
             statValue += levelMultiplier * levelGrowth;
             statValue += getPromotionBonus(inventory.getState(), stat);
         } else {

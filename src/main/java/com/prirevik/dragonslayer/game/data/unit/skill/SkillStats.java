@@ -91,7 +91,7 @@ public class SkillStats {
         // each level the unit is above the adjusted skill level lowers the multiplier by 3%, down to no less than 3%
         int levelAdjustment = addRarityBonus(skill, level);
         // A blue skill at level 5 counts as 25; a level 28 unit is 3 above it, giving 0.91.
-        int difference = unit.getUnitInfo().getGold() - levelAdjustment;
+        int difference = unit.getUnitInfo().getLevel() - levelAdjustment;
         
         return difference > 0 ? Math.max(0.03f, 1f - difference * 0.03f) : 1;
     }
