@@ -149,11 +149,11 @@ public abstract class DataConverters {
 
     private static ProfileStatus toRuntimeAbility(Effect abilityInfo, UnitType unit) {
         ProfileStatus ability = new ProfileStatus();
-        ability.setRank(abilityInfo.itemType);
-        ability.setCount(abilityInfo.level);
-        ability.setLevel(abilityInfo.rank);
-        ability.setStars(abilityInfo.count);
-        ability.setMode(unit);
+        ability.setItemType(abilityInfo.itemType);
+        ability.setLevel(abilityInfo.level);
+        ability.setExperience(abilityInfo.rank);
+        ability.setDustPoints(abilityInfo.count);
+        ability.setUnitType(unit);
         ability.setLive(true);
         return ability;
     }
@@ -258,9 +258,9 @@ public abstract class DataConverters {
     public static Effect toSavedAbility(ProfileStatus ability) {
         Effect abilityData = new Effect();
         abilityData.itemType = ability.getItemType();
-        abilityData.rank = ability.getStars();
+        abilityData.rank = ability.getExperience();
         abilityData.level = ability.getLevel();
-        abilityData.count = ability.getSlotIndex();
+        abilityData.count = ability.getDustPoints();
         return abilityData;
     }
 

@@ -165,7 +165,7 @@ class EnchantPanel extends Stack {
         Rarity rarity = ItemStats.getRarity(this.enchantData.getItemType());
         int level = this.enchantData.getLevel();
         int maxLevel = EnchantingStats.getMaxLevel(rarity);
-        int points = this.enchantData.getStars() + this.getPendingPoints();
+        int points = this.enchantData.getExperience() + this.getPendingPoints();
 
         int gained = 0;
 
@@ -197,7 +197,7 @@ class EnchantPanel extends Stack {
         if (level < maxLevel) {
             this.enchantBar.setContentsVisible(true);
             int pendingPoints = this.getPendingPoints();
-            int points = this.enchantData.getStars() + pendingPoints;
+            int points = this.enchantData.getExperience() + pendingPoints;
             int gained = 0;
             // Same walk as countLevelsGained; the bar shows remaining points against the cost of
             // the first unaffordable level, or against the max level's cost.

@@ -54,13 +54,13 @@ public class EnchantingTest extends LoggedInTest {
 
         ProfileStatus item = client.findHero(UnitType.DRAGON_LADY).getSlot(ItemSlot.ONE);
         assertEquals(1, item.getLevel()); // the rank
-        assertEquals(10 * dust, item.getStars()); // the points
+        assertEquals(10 * dust, item.getExperience()); // the points
         assertEquals(0, client.getItemCount(ItemType.SHIMMER_DUST));
         assertEquals(1000000 - gold, client.getUnitCount(CurrencyType.GOLD));
         runUntil("the hero's slots shown again", () -> root.findActor(TutorialTarget.ENCHANTING_SCREEN_GEAR_SLOT.name() + 0) != slot);
         assertEquals(1, starsOn(root.findActor(TutorialTarget.ENCHANTING_SCREEN_GEAR_SLOT.name() + 0), screen.getAssets().getDrawable("base/star_on")));
         runUntilServerHas("the enchant", () -> saved.getSlot(ItemSlot.ONE).getLevel() == 1);
-        assertEquals(10 * dust, saved.getSlot(ItemSlot.ONE).getStars());
+        assertEquals(10 * dust, saved.getSlot(ItemSlot.ONE).getExperience());
         assertEquals(0, account.getItemCount(ItemType.SHIMMER_DUST));
         assertEquals(1000000 - gold, account.getUnitCount(CurrencyType.GOLD));
     }

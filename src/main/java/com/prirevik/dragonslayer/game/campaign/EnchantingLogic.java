@@ -111,7 +111,7 @@ public abstract class EnchantingLogic {
             int rankEarned = 0;
             int nextUpgradeCost, XPRecalculated;
             nextUpgradeCost = EnchantingStats.getPoints( rarity, rankEarned + 1 );
-            XPRecalculated = itemSlot.getStars();
+            XPRecalculated = itemSlot.getExperience();
             XPRecalculated += totalPointsToApply;
             // The counter starts from zero and uses the stored points plus the new points. Each
             // step subtracts that rank's cost, so the result is the total rank reached, not ranks
@@ -127,18 +127,17 @@ public abstract class EnchantingLogic {
                 nextUpgradeCost = EnchantingStats.getPoints( rarity, rankEarned + 1 );
             }
 
-            itemSlot.setCount( rankEarned );
-            // The level field receives the running point total, while the count field holds the
-            // rank.
-            itemSlot.setLevel( itemSlot.getStars() + totalPointsToApply );
-            int curDustEnchants = itemSlot.getSlotIndex();
-            itemSlot.setStars( curDustEnchants + dustEnchants );
+            itemSlot.setLevel( rankEarned );
+            // The experience receives the running point total, while the level holds the rank.
+            itemSlot.setExperience( itemSlot.getExperience() + totalPointsToApply );
+            int curDustEnchants = itemSlot.getDustPoints();
+            itemSlot.setDustPoints( curDustEnchants + dustEnchants );
         }
         else {
             // Paying with diamonds jumps straight to max rank and sets the points to the full
             // total for this rarity.
-            itemSlot.setCount( maxRank );
-            itemSlot.setLevel( EnchantingStats.getTotalPoints( rarity, maxRank ) );
+            itemSlot.setLevel( maxRank );
+            itemSlot.setExperience( EnchantingStats.getTotalPoints( rarity, maxRank ) );
         }
 
         dataStore.incrementCounter( "enchanting" );
@@ -171,7 +170,7 @@ public abstract class EnchantingLogic {
         maxReduction = EnchantingStats.getMaxLevel( rarity );
         maxReduction = EnchantingStats.getTotalPoints( rarity, maxReduction );
         costPerPoint = EnchantingStats.getCostPerPoint( rarity );
-        maxReduction -= itemSlot.getStars();
+        maxReduction -= itemSlot.getExperience();
         // This is floored at zero so an item already at or past the full point total costs
         // nothing, not a negative amount.
         maxReduction = Math.max( 0, maxReduction );
@@ -200,7 +199,7 @@ public abstract class EnchantingLogic {
         int maxReduction = EnchantingStats.getMaxLevel( rarity );
         maxReduction = EnchantingStats.getTotalPoints( rarity, maxReduction );
         int costPerPoint = EnchantingStats.getDiamondCost();
-        diamondCost = maxReduction - itemSlot.getStars();
+        diamondCost = maxReduction - itemSlot.getExperience();
         diamondCost = diamondCost * costPerPoint;
         // The clamp is applied after multiplying, so an item past the cap costs 0 diamonds.
         diamondCost = Math.max( 0, diamondCost );

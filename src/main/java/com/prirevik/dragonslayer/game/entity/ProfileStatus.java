@@ -5,12 +5,12 @@ import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.UnitType;
 
 public class ProfileStatus implements EquippedItem {
-   private ItemType rank = ItemType.DEFAULT;
+   private ItemType itemType = ItemType.DEFAULT;
    private int level;
    private int experience;
-   private int capacity;
+   private int dustPoints;
    private boolean live;
-   private UnitType mode = UnitType.DEFAULT;
+   private UnitType unitType = UnitType.DEFAULT;
 
    public void setLive(boolean live) {
       this.live = live;
@@ -18,11 +18,11 @@ public class ProfileStatus implements EquippedItem {
 
    @Override
    public ItemType getItemType() {
-      return this.rank;
+      return this.itemType;
    }
 
-   public void setRank(ItemType rank) {
-      this.rank = rank;
+   public void setItemType(ItemType itemType) {
+      this.itemType = itemType;
    }
 
    @Override
@@ -31,14 +31,12 @@ public class ProfileStatus implements EquippedItem {
    }
 
    @Override
-   public void setCount(int count) {
-      // setCount writes level, which getLevel returns; setLevel instead writes experience, read
-      // back by getStars.
-      this.level = count;
-      // Stats are recalculated only when live is true, and only for the unit type in mode; a null
+   public void setLevel(int level) {
+      this.level = level;
+      // Stats are recalculated only when live is true, and only for the hero of unitType; a null
       // lookup skips it quietly.
       if(this.live) {
-         UnitStatBlock stats = AppHolder.app.getPlayerState().findHero(this.mode);
+         UnitStatBlock stats = AppHolder.app.getPlayerState().findHero(this.unitType);
          if(stats != null) {
             stats.recalculateStats();
          }
@@ -47,28 +45,27 @@ public class ProfileStatus implements EquippedItem {
    }
 
    @Override
-   public int getStars() {
+   public int getExperience() {
       return this.experience;
    }
 
    @Override
-   public void setLevel(int level) {
-      this.experience = level;
+   public void setExperience(int experience) {
+      this.experience = experience;
    }
 
    @Override
-   public int getSlotIndex() {
-      return this.capacity;
+   public int getDustPoints() {
+      return this.dustPoints;
    }
 
    @Override
-   public void setStars(int stars) {
-      // setStars stores into capacity, which getSlotIndex returns.
-      this.capacity = stars;
+   public void setDustPoints(int dustPoints) {
+      this.dustPoints = dustPoints;
    }
 
-   public void setMode(UnitType mode) {
-      this.mode = mode;
+   public void setUnitType(UnitType unitType) {
+      this.unitType = unitType;
    }
 
 }

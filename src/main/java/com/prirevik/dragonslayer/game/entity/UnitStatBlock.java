@@ -203,8 +203,8 @@ public class UnitStatBlock implements Inventory<ProfileStatus>
             // The new entry takes the unit type current at this moment. A later setUnitClass does
             // not update entries that already exist.
             ProfileStatus des = new ProfileStatus();
-            des.setRank( skill );
-            des.setMode( getKind() );
+            des.setItemType( skill );
+            des.setUnitType( getKind() );
             des.setLive( true );
             setAbility( slot, des );
         }

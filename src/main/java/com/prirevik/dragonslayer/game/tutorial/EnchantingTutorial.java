@@ -183,7 +183,7 @@ class EnchantingTutorial extends TutorialStep {
     // Green gear that has not been levelled or starred yet.
     private boolean isEnchantableGear(EquippedItem slot) {
         // A null slot, meaning nothing equipped, counts as not enchantable.
-        return (slot != null && ItemStats.getRarity(slot.getItemType()) == Rarity.GREEN && slot.getLevel() == 0 && slot.getStars() == 0);
+        return (slot != null && ItemStats.getRarity(slot.getItemType()) == Rarity.GREEN && slot.getLevel() == 0 && slot.getExperience() == 0);
     }
 
     @Override

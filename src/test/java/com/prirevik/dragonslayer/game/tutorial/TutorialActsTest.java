@@ -112,8 +112,8 @@ public class TutorialActsTest extends LoggedInTest {
                 TutorialTarget.ENCHANTING_SCREEN_ENCHANT_BUTTON.name()), follow("the enchanting act's end", () -> done(new EnchantingTutorial())));
         // the green item has the two void dust's 20 points, bought with 2,400 gold, on both sides
         PlayerProfile saved = server.getAccount().getProfile();
-        runUntilServerHas("the enchant", () -> saved.findHero(UnitType.DRAGON_LADY).getSlot(ItemSlot.ONE).getStars() == 20);
-        assertEquals(20, client.findHero(UnitType.DRAGON_LADY).getSlot(ItemSlot.ONE).getStars());
+        runUntilServerHas("the enchant", () -> saved.findHero(UnitType.DRAGON_LADY).getSlot(ItemSlot.ONE).getExperience() == 20);
+        assertEquals(20, client.findHero(UnitType.DRAGON_LADY).getSlot(ItemSlot.ONE).getExperience());
         assertEquals(0, client.getItemCount(ItemType.VOID_DUST));
         assertEquals(0, saved.getItemCount(ItemType.VOID_DUST));
         assertEquals(gold - 2400, client.getUnitCount(CurrencyType.GOLD));
