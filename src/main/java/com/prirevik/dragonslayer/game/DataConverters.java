@@ -198,13 +198,13 @@ public abstract class DataConverters {
     public static PlayerProfile2 toRuntimeHero(MailMessage user) {
         PlayerProfile2 leaderboardUser = new PlayerProfile2();
 
-        leaderboardUser.setAccountId(user.id.longValue());
-        leaderboardUser.setName(user.title);
-        leaderboardUser.setType(user.scope);
-        leaderboardUser.setNickname(user.body);
-        leaderboardUser.setTitle(user.sender);
-        leaderboardUser.setXp(user.sentTime.longValue());
-        leaderboardUser.setLevel(user.expireTime.longValue());
+        leaderboardUser.setId(user.id.longValue());
+        leaderboardUser.setTitle(user.title);
+        leaderboardUser.setScope(user.scope);
+        leaderboardUser.setBody(user.body);
+        leaderboardUser.setSender(user.sender);
+        leaderboardUser.setSentTime(user.sentTime.longValue());
+        leaderboardUser.setExpireTime(user.expireTime.longValue());
         leaderboardUser.setOnline(user.read.booleanValue());
         leaderboardUser.setHidden(user.claimed.booleanValue());
         // Currencies and items are added to the profile and not set, so they accumulate onto

@@ -192,11 +192,11 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
      */
     public void populate(com.prirevik.dragonslayer.game.entity.PlayerProfile3 mailMessage) {
         // Turn HTML line breaks into newlines for the label
-        mailMessage.setNickname(mailMessage.getRegion().replace("<br>", "\n"));
+        mailMessage.setBody(mailMessage.getBody().replace("<br>", "\n"));
         this.message = mailMessage;
-        this.titleLabel.setText(mailMessage.getNickname());
-        this.bodyLabel.setText(mailMessage.getRegion());
-        this.fromLabel.setText(com.prirevik.dragonslayer.text.TextKeys.mailFrom.format(mailMessage.getAvatar()));
+        this.titleLabel.setText(mailMessage.getTitle());
+        this.bodyLabel.setText(mailMessage.getBody());
+        this.fromLabel.setText(com.prirevik.dragonslayer.text.TextKeys.mailFrom.format(mailMessage.getSender()));
         // Only valid when the dialog was built with rewards. Otherwise rewardsTable and
         // contentStack are null.
         if (this.hasRewards) {

@@ -140,16 +140,16 @@ public class MailListItem extends Stack {
 
     /**
      * A repeated call with the same mail does nothing. A null mail is only skipped if the field is
-     * already null, and otherwise fails on getRank.
+     * already null, and otherwise fails on getScope.
      */
     public void setMail(PlayerProfile3 mail) {
 	if (this.mail != mail) {
 	    this.mail = mail;
 	    icon.setDrawable(context.getDrawable(UiUtils.getMailIcon(mail
-		    .getRank())));
-	    titleLabel.setText(mail.getNickname());
+		    .getScope())));
+	    titleLabel.setText(mail.getTitle());
 	    dateLabel.setText(TextKeys.mailDateFormat.format(new Date(mail
-		    .getCreatedAt())));
+		    .getSentTime())));
 	    // A row is highlighted only when it turns online; it is never unhighlighted here.
 	    if (mail.isOnline()) {
 		highlight();

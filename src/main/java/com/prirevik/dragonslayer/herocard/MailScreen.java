@@ -42,9 +42,9 @@ public class MailScreen extends DialogWindow {
 	Array<PlayerProfile3> profiles = new Array<PlayerProfile3>();
 	boolean hasRows = false;
 
-	// Entries whose last-seen time is strictly before server now are left out.
+	// Messages whose expire time is strictly before server now are left out.
 	for (PlayerProfile3 profile : selfProfile.getCharacters()) {
-	    if (profile.getLastSeen() >= curTime)
+	    if (profile.getExpireTime() >= curTime)
 		profiles.add(profile);
 	}
 	Sort.instance().sort(profiles, SortOrders.rewardGrantOrder);

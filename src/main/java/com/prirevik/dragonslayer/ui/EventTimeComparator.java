@@ -15,17 +15,17 @@ final class EventTimeComparator implements Comparator {
     }
 
     /**
-     * GLOBAL-scope events first, then newest createdAt first; equal times return 0.
+     * GLOBAL-scope events first, then newest sent time first; equal times return 0.
      */
     public int compareEventTimes(PlayerProfile3 data1, PlayerProfile3 data2) {
-        if (data1.getRank() == EventScope.GLOBAL && data2.getRank() != EventScope.GLOBAL) {
+        if (data1.getScope() == EventScope.GLOBAL && data2.getScope() != EventScope.GLOBAL) {
             return -1;
         }
-        if (data2.getRank() == EventScope.GLOBAL && data1.getRank() != EventScope.GLOBAL) {
+        if (data2.getScope() == EventScope.GLOBAL && data1.getScope() != EventScope.GLOBAL) {
             return 1;
         }
-        long time1 = data1.getCreatedAt();
-        long time2 = data2.getCreatedAt();
+        long time1 = data1.getSentTime();
+        long time2 = data2.getSentTime();
         if (time1 < time2) {
             return 1;
         }

@@ -81,7 +81,7 @@ public class MailService {
         String sub1 = message.getName(ItemType2.REASON_SUB_1);
         String sub2 = message.getName(ItemType2.REASON_SUB_2);
         if (reason == null) {
-            reason = message.getRank().name();
+            reason = message.getScope().name();
         }
         if (sub1 == null) {
             sub1 = "mail attachment";

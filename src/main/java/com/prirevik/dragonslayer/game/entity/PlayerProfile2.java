@@ -13,76 +13,72 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PlayerProfile2 implements PlayerProfile3 {
-   private long accountId;
-   private EventScope type;
-   private String name;
-   private String avatarUrl;
+   private long id;
+   private EventScope scope;
    private String title;
-   private long xp;
-   private long level;
+   private String sender;
+   private String body;
+   private long sentTime;
+   private long expireTime;
    private boolean active;
    private boolean hidden;
    private Map<CurrencyType, Integer> currencyCounts = new EnumMap<>(CurrencyType.class);
    private Map<ItemType, Integer> rankCounts = new HashMap<>();
    private Map<ItemType2, String> labels = new EnumMap<>(ItemType2.class);
 
-   public void setAccountId(long accountId) {
-      this.accountId = accountId;
+   public void setId(long id) {
+      this.id = id;
    }
 
    @Override
    public long getId() {
-      return this.accountId;
+      return this.id;
    }
 
-   public void setType(EventScope type) {
-      this.type = type;
-   }
-
-   @Override
-   public EventScope getRank() {
-      return this.type;
-   }
-
-   public void setName(String name) {
-      this.name = name;
+   public void setScope(EventScope scope) {
+      this.scope = scope;
    }
 
    @Override
-   public String getNickname() {
-      return this.name;
+   public EventScope getScope() {
+      return this.scope;
    }
 
    public void setTitle(String title) {
-      // setTitle writes avatarUrl, read by getAvatar; setNickname writes title, read by getRegion,
-      // while getNickname returns name.
-      this.avatarUrl = title;
+      this.title = title;
    }
 
    @Override
-   public String getAvatar() {
-      return this.avatarUrl;
-   }
-
-   public void setXp(long xp) {
-      this.xp = xp;
-   }
-
-   @Override
-   public long getCreatedAt() {
-      // getCreatedAt returns the value given to setXp, and getLastSeen returns the one given to
-      // setLevel.
-      return this.xp;
-   }
-
-   @Override
-   public void setNickname(String nickname) {
-      this.title = nickname;
-   }
-
-   @Override
-   public String getRegion() {
+   public String getTitle() {
       return this.title;
+   }
+
+   public void setSender(String sender) {
+      this.sender = sender;
+   }
+
+   @Override
+   public String getSender() {
+      return this.sender;
+   }
+
+   public void setSentTime(long sentTime) {
+      this.sentTime = sentTime;
+   }
+
+   @Override
+   public long getSentTime() {
+      return this.sentTime;
+   }
+
+   @Override
+   public void setBody(String body) {
+      this.body = body;
+   }
+
+   @Override
+   public String getBody() {
+      return this.body;
    }
 
    @Override
@@ -95,13 +91,13 @@ public class PlayerProfile2 implements PlayerProfile3 {
       return this.active;
    }
 
-   public void setLevel(long level) {
-      this.level = level;
+   public void setExpireTime(long expireTime) {
+      this.expireTime = expireTime;
    }
 
    @Override
-   public long getLastSeen() {
-      return this.level;
+   public long getExpireTime() {
+      return this.expireTime;
    }
 
    public void setHidden(boolean hidden) {
@@ -167,8 +163,8 @@ public class PlayerProfile2 implements PlayerProfile3 {
    @Override
    public int hashCode() {
       // Folds the 64-bit id into an int; e.g. id 5 gives 5 + 31 = 36. Consistent with equals,
-      // which compares accountId only.
-      return (int)(this.accountId ^ this.accountId >>> 32) + 31;
+      // which compares id only.
+      return (int)(this.id ^ this.id >>> 32) + 31;
    }
 
    @Override
@@ -181,7 +177,7 @@ public class PlayerProfile2 implements PlayerProfile3 {
          return false;
       } else {
          PlayerProfile2 profile = (PlayerProfile2)other;
-         return this.accountId == profile.accountId;
+         return this.id == profile.id;
       }
    }
 

@@ -21,23 +21,23 @@ public interface PlayerProfile3 {
 
     void setFlag(boolean pending);
 
-    EventScope getRank();
+    EventScope getScope();
 
-    String getNickname();
+    String getTitle();
 
-    void setNickname(String name);
+    void setBody(String body);
 
     void setOnline(boolean active);
 
-    String getAvatar();
+    String getSender();
 
-    long getCreatedAt();
+    long getSentTime();
 
-    String getRegion();
+    String getBody();
 
     boolean isOnline();
 
-    long getLastSeen();
+    long getExpireTime();
 
     boolean isActive();
 
