@@ -205,8 +205,8 @@ public abstract class DataConverters {
         leaderboardUser.setSender(user.sender);
         leaderboardUser.setSentTime(user.sentTime.longValue());
         leaderboardUser.setExpireTime(user.expireTime.longValue());
-        leaderboardUser.setOnline(user.read.booleanValue());
-        leaderboardUser.setHidden(user.claimed.booleanValue());
+        leaderboardUser.postMailboxChange(user.read.booleanValue());
+        leaderboardUser.setClaimed(user.claimed.booleanValue());
         // Currencies and items are added to the profile and not set, so they accumulate onto
         // whatever it already holds.
         for (Entry<CurrencyType, Integer> entry : user.extra.currencies.entrySet()) {

@@ -221,8 +221,8 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
             this.customButton.setVisible(false);
             IgnoredValue.ignore(this.customButtonCell);
         }
-        // Extra details are only requested for a message that is not online.
-        if (!mailMessage.isOnline()) {
+        // The opening is only reported for a message that is not opened yet.
+        if (!mailMessage.isOpened()) {
             com.prirevik.dragonslayer.game.ServerRequests.markMailOpened(mailMessage);
         }
     }

@@ -22,9 +22,9 @@ class MailClaimListener extends TapClickListener {
 		    SoundEvent.reward_claim_button.getAssetPath());
 	    popup.showDetails();
 	}
-	// Only inactive entries are removed; active ones stay in the profile after the dialog closes.
-	if (!popup.message.isActive()) {
-	    // Inactive entries are removed from the profile once closed
+	// Only unclaimed messages are removed; claimed ones stay in the mailbox after the dialog closes.
+	if (!popup.message.isClaimed()) {
+	    // Unclaimed messages are removed from the mailbox once closed
 	    AppHolder.app.getPlayerState().removeMail(
 		    (PlayerProfile3) popup.message);
 	}

@@ -150,8 +150,8 @@ public class MailListItem extends Stack {
 	    titleLabel.setText(mail.getTitle());
 	    dateLabel.setText(TextKeys.mailDateFormat.format(new Date(mail
 		    .getSentTime())));
-	    // A row is highlighted only when it turns online; it is never unhighlighted here.
-	    if (mail.isOnline()) {
+	    // A row is highlighted only when its mail is opened; it is never unhighlighted here.
+	    if (mail.isOpened()) {
 		highlight();
 	    }
 	}

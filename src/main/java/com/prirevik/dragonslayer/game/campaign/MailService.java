@@ -35,27 +35,26 @@ public class MailService {
             throw new ClientErrorException(ErrorCode.MAIL_MESSAGE_NOT_FOUND);
         }
 
-        // Read state is stored as the online flag cleared; hasUnclaimedMail treats a cleared flag
-        // as unread mail.
-        message.setOnline(false);
+        // Only a mailbox change is posted; the message keeps its opened and claimed flags.
+        message.postMailboxChange(false);
     }
 
     /**
-     * Flags the message with the given ID and marks it read if it has no attachments
+     * Marks the message with the given ID opened and marks it read if it has no attachments
      */
     public static void collectMessage(final long messageId, final DataStore<?> dataStore) throws ClientErrorException {
         collectMessage(findMessage(messageId, dataStore), dataStore);
     }
 
     /**
-     * Flags the given message and marks it read if it has no attachments
+     * Marks the given message opened and marks it read if it has no attachments
      */
     public static void collectMessage(final PlayerProfile3 message, final DataStore<?> dataStore) throws ClientErrorException {
-        message.setFlag(true);
+        message.setOpened(true);
 
-        // Only inactive messages without any unit or item attachments are marked read here, so
+        // Only unclaimed messages without any unit or item attachments are marked read here, so
         // attachments must still go through claimAttachments.
-        if (!message.isActive() &&
+        if (!message.isClaimed() &&
                 !message.getUnits().iterator().hasNext() &&
                 !message.getItems().iterator().hasNext()) {
             markMessageRead(message.getId(), dataStore);
@@ -71,7 +70,7 @@ public class MailService {
     }
 
     /**
-     * Claims the attachments of the given message and marks it as read unless it is active
+     * Claims the attachments of the given message and marks it as read unless it is claimed
      */
     public static void claimAttachments(final PlayerProfile3 message, final DataStore<?> dataStore) throws ClientErrorException {
         // Helpful variables
@@ -102,20 +101,20 @@ public class MailService {
             dataStore.addItem(type, message.getItemCount(type), false, new String[]{reason, sub1, sub2});
         }
 
-        // Mark the message as read, unless it is active
-        if (!message.isActive()) {
+        // Mark the message as read, unless it is claimed
+        if (!message.isClaimed()) {
             markMessageRead(message.getId(), dataStore);
         }
     }
 
     /**
-     * Checks the mailbox for any message that is not marked online.
+     * Checks the mailbox for any message that is not opened.
      */
     public static boolean hasUnclaimedMail(DataStore<?> dataStore) {
         // Any lookup failure is swallowed and reported as no unclaimed mail.
         try {
             for (PlayerProfile3 message : dataStore.getCharacters()) {
-                if (!message.isOnline()) {
+                if (!message.isOpened()) {
                     return true;
                 }
             }

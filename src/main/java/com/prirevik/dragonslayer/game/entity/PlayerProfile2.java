@@ -20,8 +20,8 @@ public class PlayerProfile2 implements PlayerProfile3 {
    private String body;
    private long sentTime;
    private long expireTime;
-   private boolean active;
-   private boolean hidden;
+   private boolean opened;
+   private boolean claimed;
    private Map<CurrencyType, Integer> currencyCounts = new EnumMap<>(CurrencyType.class);
    private Map<ItemType, Integer> rankCounts = new HashMap<>();
    private Map<ItemType2, String> labels = new EnumMap<>(ItemType2.class);
@@ -82,13 +82,13 @@ public class PlayerProfile2 implements PlayerProfile3 {
    }
 
    @Override
-   public void setFlag(boolean flag) {
-      this.active = flag;
+   public void setOpened(boolean opened) {
+      this.opened = opened;
    }
 
    @Override
-   public boolean isOnline() {
-      return this.active;
+   public boolean isOpened() {
+      return this.opened;
    }
 
    public void setExpireTime(long expireTime) {
@@ -100,14 +100,13 @@ public class PlayerProfile2 implements PlayerProfile3 {
       return this.expireTime;
    }
 
-   public void setHidden(boolean hidden) {
-      this.hidden = hidden;
+   public void setClaimed(boolean claimed) {
+      this.claimed = claimed;
    }
 
    @Override
-   public boolean isActive() {
-      // isActive returns hidden, whereas isOnline returns active as set by setFlag.
-      return this.hidden;
+   public boolean isClaimed() {
+      return this.claimed;
    }
 
    @Override
@@ -155,8 +154,9 @@ public class PlayerProfile2 implements PlayerProfile3 {
    }
 
    @Override
-   public void setOnline(boolean online) {
-      // The online argument is ignored; each call only saves this profile through the catalog.
+   public void postMailboxChange(boolean read) {
+      // The read argument is ignored; each call only posts a mailbox change for the player's
+      // profile.
       EventBus.post(EventFactory.create(AppHolder.app.getPlayerState(), ProfileField.MAILBOX));
    }
 

@@ -19,7 +19,7 @@ public interface PlayerProfile3 {
 
     String getName(ItemType2 itemType2);
 
-    void setFlag(boolean pending);
+    void setOpened(boolean opened);
 
     EventScope getScope();
 
@@ -27,7 +27,7 @@ public interface PlayerProfile3 {
 
     void setBody(String body);
 
-    void setOnline(boolean active);
+    void postMailboxChange(boolean read);
 
     String getSender();
 
@@ -35,11 +35,11 @@ public interface PlayerProfile3 {
 
     String getBody();
 
-    boolean isOnline();
+    boolean isOpened();
 
     long getExpireTime();
 
-    boolean isActive();
+    boolean isClaimed();
 
     Iterable<CurrencyType> getUnits();
 
