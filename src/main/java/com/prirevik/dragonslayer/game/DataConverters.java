@@ -213,10 +213,10 @@ public abstract class DataConverters {
             leaderboardUser.addCurrency(entry.getKey(), entry.getValue().intValue());
         }
         for (Entry<ItemType, Integer> entry : user.extra.items.entrySet()) {
-            leaderboardUser.addRankCount(entry.getKey(), entry.getValue().intValue());
+            leaderboardUser.addItem(entry.getKey(), entry.getValue().intValue());
         }
 
-        leaderboardUser.addLabels(user.extra.itemTexts);
+        leaderboardUser.addTexts(user.extra.itemTexts);
 
         return leaderboardUser;
     }

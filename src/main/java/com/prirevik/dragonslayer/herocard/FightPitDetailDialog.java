@@ -211,8 +211,8 @@ public class FightPitDetailDialog extends com.prirevik.dragonslayer.ui.dialog2.B
         }
         // The presence of a destination, not of button text, decides whether the custom button
         // shows.
-        if (mailMessage.getName(com.prirevik.dragonslayer.arena.ItemType2.CUSTOM_BUTTON_DEST) != null) {
-            this.customButton.setText(mailMessage.getName(com.prirevik.dragonslayer.arena.ItemType2.CUSTOM_BUTTON_TEXT));
+        if (mailMessage.getText(com.prirevik.dragonslayer.arena.ItemType2.CUSTOM_BUTTON_DEST) != null) {
+            this.customButton.setText(mailMessage.getText(com.prirevik.dragonslayer.arena.ItemType2.CUSTOM_BUTTON_TEXT));
             this.customButton.setVisible(true);
             // ignore(false) puts the cell back into layout, undoing a hide from an earlier
             // populate.

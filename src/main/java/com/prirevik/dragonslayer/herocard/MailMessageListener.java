@@ -18,7 +18,7 @@ class MailMessageListener extends TapClickListener {
      */
     @Override public void onClick(InputEvent event) {
 	ActionRouter.openLink(popup.message
-		.getName(ItemType2.CUSTOM_BUTTON_DEST), "mail message");
+		.getText(ItemType2.CUSTOM_BUTTON_DEST), "mail message");
 	popup.close();
     }
 }

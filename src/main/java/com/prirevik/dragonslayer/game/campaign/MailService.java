@@ -74,11 +74,11 @@ public class MailService {
      */
     public static void claimAttachments(final PlayerProfile3 message, final DataStore<?> dataStore) throws ClientErrorException {
         // Helpful variables
-        String reason = message.getName(ItemType2.REASON);
-        // Missing metadata falls back to the message rank for the reason, a fixed label for sub1
+        String reason = message.getText(ItemType2.REASON);
+        // Missing metadata falls back to the message scope for the reason, a fixed label for sub1
         // and an empty sub2, so logs never get null entries.
-        String sub1 = message.getName(ItemType2.REASON_SUB_1);
-        String sub2 = message.getName(ItemType2.REASON_SUB_2);
+        String sub1 = message.getText(ItemType2.REASON_SUB_1);
+        String sub2 = message.getText(ItemType2.REASON_SUB_2);
         if (reason == null) {
             reason = message.getScope().name();
         }

@@ -23,8 +23,8 @@ public class PlayerProfile2 implements PlayerProfile3 {
    private boolean opened;
    private boolean claimed;
    private Map<CurrencyType, Integer> currencyCounts = new EnumMap<>(CurrencyType.class);
-   private Map<ItemType, Integer> rankCounts = new HashMap<>();
-   private Map<ItemType2, String> labels = new EnumMap<>(ItemType2.class);
+   private Map<ItemType, Integer> itemCounts = new HashMap<>();
+   private Map<ItemType2, String> texts = new EnumMap<>(ItemType2.class);
 
    public void setId(long id) {
       this.id = id;
@@ -134,23 +134,23 @@ public class PlayerProfile2 implements PlayerProfile3 {
 
    @Override
    public Iterable<ItemType> getItems() {
-      return this.rankCounts.keySet();
+      return this.itemCounts.keySet();
    }
 
    @Override
    public int getItemCount(ItemType item) {
       // Throws NullPointerException for an item with no count; getItems lists the keys that have
       // one.
-      return this.rankCounts.get(item).intValue();
+      return this.itemCounts.get(item).intValue();
    }
 
-   public void addRankCount(ItemType item, int amount) {
-      Integer count = this.rankCounts.get(item);
+   public void addItem(ItemType item, int amount) {
+      Integer count = this.itemCounts.get(item);
       if(count == null) {
          count = Integer.valueOf(0);
       }
 
-      this.rankCounts.put(item, count.intValue() + amount);
+      this.itemCounts.put(item, count.intValue() + amount);
    }
 
    @Override
@@ -182,12 +182,12 @@ public class PlayerProfile2 implements PlayerProfile3 {
    }
 
    @Override
-   public String getName(ItemType2 key) {
-      return this.labels.get(key);
+   public String getText(ItemType2 key) {
+      return this.texts.get(key);
    }
 
-   public void addLabels(Map<ItemType2, String> newLabels) {
-      // Later entries overwrite earlier labels for the same key; a null map throws.
-      this.labels.putAll(newLabels);
+   public void addTexts(Map<ItemType2, String> newTexts) {
+      // Later entries overwrite earlier texts for the same key; a null map throws.
+      this.texts.putAll(newTexts);
    }
 }

@@ -6,8 +6,9 @@ import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.ItemType2;
 
 /**
- * Player profile view: item and unit counts, naming, online status, region and timestamps.
- * getUnits() and getItems() list the kinds held, while the count getters give the amounts.
+ * One mail message: its scope, title, sender, body, sent and expire times, opened and claimed
+ * flags, and attachments with their texts. getUnits() and getItems() list the currencies and items
+ * attached, while the count getters give the amounts.
  */
 public interface PlayerProfile3 {
 
@@ -17,7 +18,7 @@ public interface PlayerProfile3 {
 
     long getId();
 
-    String getName(ItemType2 itemType2);
+    String getText(ItemType2 key);
 
     void setOpened(boolean opened);
 
