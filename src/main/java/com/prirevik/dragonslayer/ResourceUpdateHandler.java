@@ -17,6 +17,6 @@ class ResourceUpdateHandler implements MessageListener<MailMessage> {
 
     @Override
     public void onMessage(Connection connection, MailMessage message) {
-        this.client.playerState.addMail(DataConverters.toRuntimeHero(message));
+        this.client.playerState.addMail(DataConverters.toRuntimeMail(message));
     }
 }

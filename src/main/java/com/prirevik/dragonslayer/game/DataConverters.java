@@ -195,30 +195,30 @@ public abstract class DataConverters {
     /**
      * Every boxed numeric and boolean field is unboxed, so a null in any of them throws.
      */
-    public static PlayerProfile2 toRuntimeHero(MailMessage user) {
-        PlayerProfile2 leaderboardUser = new PlayerProfile2();
+    public static PlayerProfile2 toRuntimeMail(MailMessage message) {
+        PlayerProfile2 mail = new PlayerProfile2();
 
-        leaderboardUser.setId(user.id.longValue());
-        leaderboardUser.setTitle(user.title);
-        leaderboardUser.setScope(user.scope);
-        leaderboardUser.setBody(user.body);
-        leaderboardUser.setSender(user.sender);
-        leaderboardUser.setSentTime(user.sentTime.longValue());
-        leaderboardUser.setExpireTime(user.expireTime.longValue());
-        leaderboardUser.postMailboxChange(user.read.booleanValue());
-        leaderboardUser.setClaimed(user.claimed.booleanValue());
-        // Currencies and items are added to the profile and not set, so they accumulate onto
+        mail.setId(message.id.longValue());
+        mail.setTitle(message.title);
+        mail.setScope(message.scope);
+        mail.setBody(message.body);
+        mail.setSender(message.sender);
+        mail.setSentTime(message.sentTime.longValue());
+        mail.setExpireTime(message.expireTime.longValue());
+        mail.postMailboxChange(message.read.booleanValue());
+        mail.setClaimed(message.claimed.booleanValue());
+        // Currencies and items are added to the mail and not set, so they accumulate onto
         // whatever it already holds.
-        for (Entry<CurrencyType, Integer> entry : user.extra.currencies.entrySet()) {
-            leaderboardUser.addCurrency(entry.getKey(), entry.getValue().intValue());
+        for (Entry<CurrencyType, Integer> entry : message.extra.currencies.entrySet()) {
+            mail.addCurrency(entry.getKey(), entry.getValue().intValue());
         }
-        for (Entry<ItemType, Integer> entry : user.extra.items.entrySet()) {
-            leaderboardUser.addItem(entry.getKey(), entry.getValue().intValue());
+        for (Entry<ItemType, Integer> entry : message.extra.items.entrySet()) {
+            mail.addItem(entry.getKey(), entry.getValue().intValue());
         }
 
-        leaderboardUser.addTexts(user.extra.itemTexts);
+        mail.addTexts(message.extra.itemTexts);
 
-        return leaderboardUser;
+        return mail;
     }
 
     public static ResourceCounter toRuntimeGroup(Event2 group) {

@@ -679,7 +679,7 @@ public class PlayerProfile implements DataStore {
     public void setMailbox(Iterable<MailMessage> dtos) {
         mailbox.clear();
         for (MailMessage dto : dtos) {
-            mailbox.add(DataConverters.toRuntimeHero(dto));
+            mailbox.add(DataConverters.toRuntimeMail(dto));
         }
         
         if (syncEnabled) {
