@@ -66,8 +66,8 @@ public class FrameStats {
             fpsStatsRequest.details = "none";
             // Keeps the value between -999 and 999; a negative value stays negative under Java's %
             // operator.
-            fpsStatsRequest.buildVersion = clientConfig.getMaxRetries() % 1000;
-            fpsStatsRequest.deviceModel = clientConfig.getPrivacyUrl() != null ? clientConfig.getPrivacyUrl() : "none";
+            fpsStatsRequest.buildVersion = clientConfig.getVersionCode() % 1000;
+            fpsStatsRequest.deviceModel = clientConfig.getDeviceModel() != null ? clientConfig.getDeviceModel() : "none";
             fpsStatsRequest.stutterRatio = this.stutterCount / this.frameCount;
 
             // a frame taking more than twice the average frame time counts as a spike

@@ -545,7 +545,7 @@ public class GameContext extends ApplicationAdapter {
         ScreenDensity density = ScreenDensity.HDPI;
         if( clientConfig.getPlatform() == ConfigEnvironment.ANDROID ) {
             // the thousands digit selects the density bucket
-            switch( clientConfig.getMaxRetries() % 10000 / 1000 ) {
+            switch( clientConfig.getVersionCode() % 10000 / 1000 ) {
                 case 1:
                     density = ScreenDensity.MDPI;
                     break;
@@ -810,7 +810,7 @@ public class GameContext extends ApplicationAdapter {
     void showUpdatePrompt(String message, String updateURL, String updatePackage) {
         boolean softUpdate = false;
         String buttonText = TextKeys.updateGame.toString();
-        if( clientConfig.getPlatform() == ConfigEnvironment.ANDROID && !updatePackage.equals(clientConfig.getCdnUrl()) ) {
+        if( clientConfig.getPlatform() == ConfigEnvironment.ANDROID && !updatePackage.equals(clientConfig.getPackageName()) ) {
             if( checkLimit(updatePackage) ) {
                 softUpdate = true;
                 buttonText = TextKeys.updateInstall.toString();
@@ -973,11 +973,11 @@ public class GameContext extends ApplicationAdapter {
         clientInfo.platform = clientConfig.getPlatform();
         // Only the low three digits are sent. For example, 3217 gives 217, so the thousands digit
         // used for the density bucket in getScreenDensity is not part of this value.
-        clientInfo.retrySuffix = clientConfig.getMaxRetries() % 1000;
+        clientInfo.retrySuffix = clientConfig.getVersionCode() % 1000;
         clientInfo.language = LanguageHelper.getSystemLanguage().getCode();
         clientInfo.country = Locale.getDefault().getCountry();
         clientInfo.serverTime = (int) serverListener.getServerTime();
-        clientInfo.versionCode = clientConfig.getVersionCode();
+        clientInfo.versionCode = clientConfig.getSdkVersion();
         clientInfo.port = toStringOrNull(clientConfig.getPort());
         clientInfo.host = toStringOrNull(clientConfig.getHost());
         clientInfo.sessionKey = toStringOrNull(clientConfig.getSessionKey());
@@ -986,14 +986,14 @@ public class GameContext extends ApplicationAdapter {
         clientInfo.pushEnabled = clientConfig.isPushEnabled();
         clientInfo.locale = toStringOrNull(clientConfig.getLocale());
         clientInfo.countryCode = toStringOrNull(clientConfig.getCountry());
-        clientInfo.buildTag = toStringOrNull(clientConfig.getBuildTag());
+        clientInfo.buildTag = toStringOrNull(clientConfig.getBuildIdAndProduct());
         clientInfo.storeUrl = toStringOrNull(clientConfig.getStoreUrl());
         clientInfo.languageCode = toStringOrNull(clientConfig.getLanguage());
         clientInfo.debugBuild = clientConfig.isDebugBuild();
         clientInfo.ppiX = Gdx.graphics.getPpiX();
         clientInfo.ppiY = Gdx.graphics.getPpiY();
-        clientInfo.socialId = toStringOrNull(clientConfig.getSocialId());
-        clientInfo.maxRetries = clientConfig.getMaxRetries();
+        clientInfo.socialId = toStringOrNull(clientConfig.getOsVersion());
+        clientInfo.maxRetries = clientConfig.getVersionCode();
         
         DisplayMode desktop = Gdx.graphics.getDisplayMode();
         // Orientation does not matter here. For example, 1080x1920 and 1920x1080 both give 1920
@@ -1001,13 +1001,13 @@ public class GameContext extends ApplicationAdapter {
         clientInfo.maxDisplaySize = Math.max(desktop.width, desktop.height);
         clientInfo.minDisplaySize = Math.min(desktop.width, desktop.height);
         clientInfo.density = Gdx.graphics.getDensity();
-        clientInfo.privacyUrl = toStringOrNull(clientConfig.getPrivacyUrl());
+        clientInfo.privacyUrl = toStringOrNull(clientConfig.getDeviceModel());
         clientInfo.supportUrl = toStringOrNull(clientConfig.getSupportUrl());
         clientInfo.assetPath = toStringOrNull(clientConfig.getAssetPath());
-        clientInfo.cdnUrl = toStringOrNull(clientConfig.getCdnUrl());
+        clientInfo.cdnUrl = toStringOrNull(clientConfig.getPackageName());
         clientInfo.systemLanguage = clientInfo.language;
         
-        clientInfo.timeoutSeconds = clientConfig.getTimeoutSeconds();
+        clientInfo.timeoutSeconds = clientConfig.getScreenLayoutSize();
         clientInfo.bootSource = toStringOrNull(bootSource);
         clientInfo.reconnect = restart;
         
@@ -1451,7 +1451,7 @@ public class GameContext extends ApplicationAdapter {
     }
     
     public String getAppId() {
-        return clientConfig.getAppId();
+        return clientConfig.getVersionName();
     }
 
     public MercenaryList getMercenaryList() {

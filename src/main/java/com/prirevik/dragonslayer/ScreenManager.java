@@ -337,8 +337,8 @@ public class ScreenManager implements ApplicationListener, InputProcessor {
         int count = loadCounts.get(screen.getScreenName(), 0);
         
         LoadTime loadTime = new LoadTime();
-        loadTime.version = game.getClientConfig().getAppId();
-        loadTime.buildId = game.getClientConfig().getRegionCode();
+        loadTime.version = game.getClientConfig().getVersionName();
+        loadTime.buildId = game.getClientConfig().getBuildTime();
         loadTime.screenName = screen.getScreenName();
         loadTime.durationMillis = end - start;
         loadTime.startTime.setTime(start);

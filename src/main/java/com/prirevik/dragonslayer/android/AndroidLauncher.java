@@ -153,7 +153,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
         KeyboardResizer.install(this);
         this.editable = new EditableAdapter(game);
 
-        ACRA.getErrorReporter().putCustomData("RPG_VERSION", Integer.toString(gameInfo.getMaxRetries()));
+        ACRA.getErrorReporter().putCustomData("RPG_VERSION", Integer.toString(gameInfo.getVersionCode()));
         ErrorReporting application = (ErrorReporting) getApplication();
         application.reportSender.setReportUser(gameInfo.getUpdateUrl());
         application.reportSender.flushPending(game.getServerConnection());
@@ -376,7 +376,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
         gameInfo = new DeviceInfo(this);
         // The thousands digit of the client version picks the density, e.g. 12345 % 10000 = 2345,
         // / 1000 = 2, which gives 1.5. Other digits leave targetDensity unchanged.
-        int formFactor = gameInfo.getMaxRetries() % 10000 / 1000;
+        int formFactor = gameInfo.getVersionCode() % 10000 / 1000;
         switch (formFactor) {
             case 1:
                 this.targetDensity = 1.0f;
@@ -405,7 +405,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
 		intent.setType("plain/text");
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { email });
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-		intent.putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\n\n\n" + "--- Do not modify below this line ---" + "\nUserID: " + userId + "\nCharacter Name: " + characterName + "\nPlatform: " + "Android" + "\nDevice Model: " + android.os.Build.MODEL + "\nDevice OS Version: " + android.os.Build.VERSION.RELEASE + "\nAccount Email: " + accountId + "\nLanguage: " + locale + "\nClient Version: " + gameInfo.getMaxRetries() + "\nClient: " + gameInfo.getCdnUrl() + "\nLocal Time: " + DateFormat.getDateTimeInstance().format(new Date()) + "\nGame Time: " + GameTime.fromServerTime(System.currentTimeMillis()) + "\n--------------------\n");
+		intent.putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\n\n\n" + "--- Do not modify below this line ---" + "\nUserID: " + userId + "\nCharacter Name: " + characterName + "\nPlatform: " + "Android" + "\nDevice Model: " + android.os.Build.MODEL + "\nDevice OS Version: " + android.os.Build.VERSION.RELEASE + "\nAccount Email: " + accountId + "\nLanguage: " + locale + "\nClient Version: " + gameInfo.getVersionCode() + "\nClient: " + gameInfo.getPackageName() + "\nLocal Time: " + DateFormat.getDateTimeInstance().format(new Date()) + "\nGame Time: " + GameTime.fromServerTime(System.currentTimeMillis()) + "\n--------------------\n");
 		startActivity(Intent.createChooser(intent, "Email:"));
 	}
 
@@ -542,7 +542,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
     @Override
     public void openStore(String link) {
         if (link == null) {
-            link = String.format("market://details?id=%1$s", this.gameInfo.getCdnUrl());
+            link = String.format("market://details?id=%1$s", this.gameInfo.getPackageName());
         }
         // Without the Play Store, the market link is replaced by an update URL chosen by screen
         // density. Below 1.0 the starting "hdpi" stays in place.
@@ -565,7 +565,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
 
     @Override
     public void connect() {
-        this.clearKey(String.format("market://details?id=%1$s", this.gameInfo.getCdnUrl()));
+        this.clearKey(String.format("market://details?id=%1$s", this.gameInfo.getPackageName()));
     }
 
     @Override

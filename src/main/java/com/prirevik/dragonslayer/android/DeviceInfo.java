@@ -177,9 +177,9 @@ public class DeviceInfo implements ClientConfig {
     private int readVersionCode(Context pContext) {
         int versionCode = 0;
         try {
-            // getCdnUrl returns packageName, so the constructor must set packageName before
+            // getPackageName returns packageName, so the constructor must set packageName before
             // calling this.
-            versionCode = pContext.getPackageManager().getPackageInfo(getCdnUrl(), 0).versionCode;
+            versionCode = pContext.getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -192,7 +192,7 @@ public class DeviceInfo implements ClientConfig {
     public String readVersionName(Context pContext) {
         String versionName = "";
         try {
-            versionName = pContext.getPackageManager().getPackageInfo(getCdnUrl(), 0).versionName;
+            versionName = pContext.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,12 +205,12 @@ public class DeviceInfo implements ClientConfig {
     }
 
     @Override
-    public String getAppId() {
+    public String getVersionName() {
         return versionName;
     }
 
     @Override
-    public String getBuildTag() {
+    public String getBuildIdAndProduct() {
         return buildInfo;
     }
 
@@ -243,17 +243,17 @@ public class DeviceInfo implements ClientConfig {
     }
 
     @Override
-    public String getCdnUrl() {
+    public String getPackageName() {
         return packageName;
     }
 
     @Override
-    public int getMaxRetries() {
+    public int getVersionCode() {
         return versionCode;
     }
 
     @Override
-    public int getVersionCode() {
+    public int getSdkVersion() {
         return sdkVersion;
     }
 
@@ -275,7 +275,7 @@ public class DeviceInfo implements ClientConfig {
     public String getTimezoneName() {
         String retval = "";
         try {
-            PackageInfo info = launcher.getPackageManager().getPackageInfo(getCdnUrl(), PackageManager.GET_SIGNATURES);
+            PackageInfo info = launcher.getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
             // The loop always breaks after its first element.
             for (int i = 0; i < info.signatures.length; i++) {
                 Signature signature = info.signatures[i];
@@ -300,12 +300,12 @@ public class DeviceInfo implements ClientConfig {
     }
 
     @Override
-    public String getRegionCode() {
+    public String getBuildTime() {
         return launcher.getString(R.string.build_time);
     }
 
     @Override
-    public String getSocialId() {
+    public String getOsVersion() {
         return osVersion;
     }
 
@@ -325,7 +325,7 @@ public class DeviceInfo implements ClientConfig {
     }
 
     @Override
-    public int getTimeoutSeconds() {
+    public int getScreenLayoutSize() {
         return screenLayout;
     }
 
@@ -345,7 +345,7 @@ public class DeviceInfo implements ClientConfig {
     }
 
     @Override
-    public String getPrivacyUrl() {
+    public String getDeviceModel() {
         return model;
     }
 

@@ -10,15 +10,15 @@ public interface ClientConfig {
 
     boolean isDebugBuild();
 
-    String getRegionCode();
+    String getBuildTime();
 
-    String getAppId();
+    String getVersionName();
 
     ConfigEnvironment getPlatform();
 
-    String getBuildTag();
+    String getBuildIdAndProduct();
 
-    int getVersionCode();
+    int getSdkVersion();
 
     String getHost();
 
@@ -40,21 +40,21 @@ public interface ClientConfig {
 
     String getSupportUrl();
 
-    String getPrivacyUrl();
+    String getDeviceModel();
 
     String getTermsUrl();
 
     String getAssetPath();
 
-    int getMaxRetries();
+    int getVersionCode();
 
-    int getTimeoutSeconds();
+    int getScreenLayoutSize();
 
-    String getCdnUrl();
+    String getPackageName();
 
     String getUpdateUrl();
 
-    String getSocialId();
+    String getOsVersion();
 
     int getBuildNumber();
 

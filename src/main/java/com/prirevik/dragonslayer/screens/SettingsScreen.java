@@ -147,7 +147,7 @@ public class SettingsScreen extends BaseScreen {
       topTable.add(profileStack).expandX().fillX().padRight(UiUtils.scaleDp(20.0F));
       topTable.add(optionsStack).expandY().fillY();
       StyledLabel infoLabel = new StyledLabel(TextKeys.info, headerStyle, AppHolder.app.getFontProvider());
-      String versionText = "(" + TextKeys.version.format(AppHolder.app.getClientConfig().getAppId()) + ")";
+      String versionText = "(" + TextKeys.version.format(AppHolder.app.getClientConfig().getVersionName()) + ")";
       // Only developer builds append the server info to the version text.
       if(GameConfig.buildType == BuildType.DEVELOPER) {
          versionText = versionText + "\t " + AppHolder.app.getServerConnection().getServerInfo();
