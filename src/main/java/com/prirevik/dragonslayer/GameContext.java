@@ -594,7 +594,7 @@ public class GameContext extends ApplicationAdapter {
             }
             if( pendingMessage != null ) {
                 ReferralTracking referral = new ReferralTracking();
-                referral.url = clientConfig.getUpdateUrl();
+                referral.url = clientConfig.getDeviceId();
                 referral.message = pendingMessage;
                 this.serverConnection.send(referral);
             }
@@ -676,7 +676,7 @@ public class GameContext extends ApplicationAdapter {
     public void reportLog(String message) {
         if( clientConfig.isTestServer() ) {
             ReferralTracking referral = new ReferralTracking();
-            referral.url = clientConfig.getUpdateUrl();
+            referral.url = clientConfig.getDeviceId();
             referral.message = message;
             serverConnection.send(referral);
         } else {
@@ -978,18 +978,18 @@ public class GameContext extends ApplicationAdapter {
         clientInfo.country = Locale.getDefault().getCountry();
         clientInfo.serverTime = (int) serverListener.getServerTime();
         clientInfo.versionCode = clientConfig.getSdkVersion();
-        clientInfo.port = toStringOrNull(clientConfig.getPort());
+        clientInfo.port = toStringOrNull(clientConfig.getAndroidId());
         clientInfo.host = toStringOrNull(clientConfig.getHost());
         clientInfo.sessionKey = toStringOrNull(clientConfig.getSessionKey());
-        clientInfo.deviceId = toStringOrNull(clientConfig.getDeviceId2());
+        clientInfo.deviceId = toStringOrNull(clientConfig.getMacAddress());
         clientInfo.analyticsEnabled = clientConfig.isAnalyticsEnabled();
         clientInfo.pushEnabled = clientConfig.isPushEnabled();
         clientInfo.locale = toStringOrNull(clientConfig.getLocale());
         clientInfo.countryCode = toStringOrNull(clientConfig.getCountry());
         clientInfo.buildTag = toStringOrNull(clientConfig.getBuildIdAndProduct());
-        clientInfo.storeUrl = toStringOrNull(clientConfig.getStoreUrl());
-        clientInfo.languageCode = toStringOrNull(clientConfig.getLanguage());
-        clientInfo.debugBuild = clientConfig.isDebugBuild();
+        clientInfo.storeUrl = toStringOrNull(clientConfig.getTelephonyDeviceId());
+        clientInfo.languageCode = toStringOrNull(clientConfig.getAdvertisingId());
+        clientInfo.debugBuild = clientConfig.isLimitAdTracking();
         clientInfo.ppiX = Gdx.graphics.getPpiX();
         clientInfo.ppiY = Gdx.graphics.getPpiY();
         clientInfo.socialId = toStringOrNull(clientConfig.getOsVersion());
@@ -1002,8 +1002,8 @@ public class GameContext extends ApplicationAdapter {
         clientInfo.minDisplaySize = Math.min(desktop.width, desktop.height);
         clientInfo.density = Gdx.graphics.getDensity();
         clientInfo.privacyUrl = toStringOrNull(clientConfig.getDeviceModel());
-        clientInfo.supportUrl = toStringOrNull(clientConfig.getSupportUrl());
-        clientInfo.assetPath = toStringOrNull(clientConfig.getAssetPath());
+        clientInfo.supportUrl = toStringOrNull(clientConfig.getInstallReferrer());
+        clientInfo.assetPath = toStringOrNull(clientConfig.getGcmRegistrationId());
         clientInfo.cdnUrl = toStringOrNull(clientConfig.getPackageName());
         clientInfo.systemLanguage = clientInfo.language;
         
@@ -1021,7 +1021,7 @@ public class GameContext extends ApplicationAdapter {
             clientInfo.store = PurchaseStore.OTHER;
         }
         
-        clientInfo.termsUrl = toStringOrNull(clientConfig.getTermsUrl());
+        clientInfo.termsUrl = toStringOrNull(clientConfig.getAccountEmail());
 
         clientInfo.testBuild = testBuild;
         
@@ -1342,7 +1342,7 @@ public class GameContext extends ApplicationAdapter {
             AppHolder.app.getBootListener().setDownloadMarker("Boot-TeamLevel5");
         }
         LoadTime load = new LoadTime();
-        load.url = clientConfig.getUpdateUrl();
+        load.url = clientConfig.getDeviceId();
         load.platform = clientConfig.getPlatform();
         load.startTime.setTime(GameTime.fromServerTime(startTime));
         load.endTime.setTime(GameTime.fromServerTime(System.currentTimeMillis()));

@@ -72,7 +72,7 @@ implements MessageListener<BootData> {
         RedDotState.refresh(this.owner.playerState);
         RedDotState.registerListeners();
         if (this.owner.progressListener != null) {
-            String did = this.owner.clientConfig.getStoreUrl();
+            String did = this.owner.clientConfig.getTelephonyDeviceId();
             // an empty device id is passed on as null
             String deviceId = did != null && did.length() == 0 ? null : did;
             this.owner.progressListener.onComplete(String.valueOf(this.owner.getPlayerState().getId()), this.owner.getPlayerState().getName(), deviceId);
@@ -96,7 +96,7 @@ implements MessageListener<BootData> {
                     extensionData.extensions.add(ex);
                 }
             }
-            extensionData.deviceKey = GameContext.toStringOrNull(this.owner.clientConfig.getUpdateUrl());
+            extensionData.deviceKey = GameContext.toStringOrNull(this.owner.clientConfig.getDeviceId());
             this.owner.serverConnection.send(extensionData);
             storedPrefs.putBoolean(PreferenceKey.GL_EXTENSIONS_SENT.name(), true);
             storedPrefs.flush();

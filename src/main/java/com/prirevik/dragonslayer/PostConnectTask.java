@@ -32,7 +32,7 @@ class PostConnectTask implements Runnable {
             // device info.
             if (this.client.referralCode != null) {
                 ReferralTracking tracking = new ReferralTracking();
-                tracking.deviceId = this.client.clientConfig.getStoreUrl();
+                tracking.deviceId = this.client.clientConfig.getTelephonyDeviceId();
                 tracking.referralCode = this.client.referralCode;
                 this.client.serverConnection.send(tracking);
             }

@@ -155,7 +155,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
 
         ACRA.getErrorReporter().putCustomData("RPG_VERSION", Integer.toString(gameInfo.getVersionCode()));
         ErrorReporting application = (ErrorReporting) getApplication();
-        application.reportSender.setReportUser(gameInfo.getUpdateUrl());
+        application.reportSender.setReportUser(gameInfo.getDeviceId());
         application.reportSender.flushPending(game.getServerConnection());
         this.timeSetReceiver = new ConnectivityReceiver(this);
         IntentFilter filter = new IntentFilter("android.intent.action.TIME_SET");
@@ -396,7 +396,7 @@ public class AndroidLauncher extends AndroidApplication implements ProfileProvid
 	public void sendSupportEmail(final String userId, final String subject, final String email, final String locale) {
 		// Gather the required information from the player
 		final String characterName = game.getPlayerState().getName();
-		final String accountId = gameInfo.getTermsUrl();
+		final String accountId = gameInfo.getAccountEmail();
 
 		// Send the report off as an email
 		final Intent intent = new Intent(Intent.ACTION_SEND);

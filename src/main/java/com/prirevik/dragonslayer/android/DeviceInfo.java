@@ -43,7 +43,7 @@ public class DeviceInfo implements ClientConfig {
     private ConfigEnvironment platform = ConfigEnvironment.ANDROID;
     private int versionCode, sdkVersion, screenLayout;
     private String versionName;
-    private String androidId, gcmId, deviceId, accountEmail, apsalarId, apsalarApiKey, model, osVersion;
+    private String androidId, gcmId, telephonyDeviceId, accountEmail, installReferrer, referralCode, model, osVersion;
     private boolean networkConnected, mobileDataConnected;
 
     AndroidLauncher launcher;
@@ -102,7 +102,7 @@ public class DeviceInfo implements ClientConfig {
         if (devId != null) {
             devId = devId.replace("\\W", "");
         }
-        deviceId = devId;
+        telephonyDeviceId = devId;
 
         sdkVersion = Build.VERSION.SDK_INT;
         androidId = Settings.Secure.getString(pContext.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -117,8 +117,8 @@ public class DeviceInfo implements ClientConfig {
 
         Preferences prefs = Gdx.app.getPreferences("rpgPrefs");
 
-        apsalarId = SafeApsalarReceiver.getInstallReferrer(prefs);
-        apsalarApiKey = SafeApsalarReceiver.getReferralCode(prefs);
+        installReferrer = SafeApsalarReceiver.getInstallReferrer(prefs);
+        referralCode = SafeApsalarReceiver.getReferralCode(prefs);
         gcmId = GCMRegistrar.getRegistrationId(pContext);
 
         // Each refresh starts a new lookup thread, which ends with a game reload.
@@ -238,7 +238,7 @@ public class DeviceInfo implements ClientConfig {
     }
 
     @Override
-    public String getUpdateUrl() {
+    public String getDeviceId() {
         return deviceIdentifier;
     }
 
@@ -258,7 +258,7 @@ public class DeviceInfo implements ClientConfig {
     }
 
     @Override
-    public String getLanguage() {
+    public String getAdvertisingId() {
         return advertisingId.get();
     }
 
@@ -315,7 +315,7 @@ public class DeviceInfo implements ClientConfig {
     }
 
     @Override
-    public String getPort() {
+    public String getAndroidId() {
         return androidId;
     }
 
@@ -335,13 +335,13 @@ public class DeviceInfo implements ClientConfig {
     }
 
     @Override
-    public String getStoreUrl() {
-        return deviceId;
+    public String getTelephonyDeviceId() {
+        return telephonyDeviceId;
     }
 
     @Override
-    public String getSupportUrl() {
-        return apsalarId;
+    public String getInstallReferrer() {
+        return installReferrer;
     }
 
     @Override
@@ -350,17 +350,17 @@ public class DeviceInfo implements ClientConfig {
     }
 
     @Override
-    public String getTermsUrl() {
+    public String getAccountEmail() {
         return accountEmail;
     }
 
     @Override
-    public String getAssetPath() {
+    public String getGcmRegistrationId() {
         return gcmId;
     }
 
     @Override
-    public String getDeviceId2() {
+    public String getMacAddress() {
         return macAddress;
     }
 
@@ -369,7 +369,7 @@ public class DeviceInfo implements ClientConfig {
     }
 
     @Override
-    public boolean isDebugBuild() {
+    public boolean isLimitAdTracking() {
         return limitAdTracking.get();
     }
 }

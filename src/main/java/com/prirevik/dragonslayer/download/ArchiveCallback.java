@@ -23,7 +23,7 @@ class ArchiveCallback implements DownloadCallback2 {
             this.updater.prefs.flush();
             DownloadTime stat = new DownloadTime();
             if(this.updater.account.isTestServer()) {
-                stat.updateUrl = this.updater.account.getUpdateUrl();
+                stat.updateUrl = this.updater.account.getDeviceId();
                 if(this.updater.account.getCountry() == null) {
                     stat.country = "NULL";
                 } else {
@@ -77,7 +77,7 @@ class ArchiveCallback implements DownloadCallback2 {
             CategoryUpdater.log("archive download failed");
             DownloadTime stat = new DownloadTime();
             if(this.updater.account.isTestServer()) {
-                stat.updateUrl = this.updater.account.getUpdateUrl();
+                stat.updateUrl = this.updater.account.getDeviceId();
                 if(this.updater.account.getCountry() == null) {
                     stat.country = "NULL";
                 } else {

@@ -24,7 +24,7 @@ class IndexCallback implements DownloadCallback2 {
             // Update URL and country are reported only for test servers. A null country is sent as
             // the text "NULL".
             if(this.updater.account.isTestServer()) {
-                stat.updateUrl = this.updater.account.getUpdateUrl();
+                stat.updateUrl = this.updater.account.getDeviceId();
                 if(this.updater.account.getCountry() == null) {
                     stat.country = "NULL";
                 } else {
@@ -59,7 +59,7 @@ class IndexCallback implements DownloadCallback2 {
             CategoryUpdater.log("index file download failed");
             DownloadTime stat = new DownloadTime();
             if(this.updater.account.isTestServer()) {
-                stat.updateUrl = this.updater.account.getUpdateUrl();
+                stat.updateUrl = this.updater.account.getDeviceId();
                 if(this.updater.account.getCountry() == null) {
                     stat.country = "NULL";
                 } else {

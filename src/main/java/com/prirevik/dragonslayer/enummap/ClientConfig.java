@@ -8,7 +8,7 @@ import com.prirevik.dragonslayer.arena.ConfigEnvironment;
 public interface ClientConfig {
     boolean isTestServer();
 
-    boolean isDebugBuild();
+    boolean isLimitAdTracking();
 
     String getBuildTime();
 
@@ -22,13 +22,13 @@ public interface ClientConfig {
 
     String getHost();
 
-    String getPort();
+    String getAndroidId();
 
     String getLocale();
 
     String getCountry();
 
-    String getDeviceId2();
+    String getMacAddress();
 
     String getSessionKey();
 
@@ -36,15 +36,15 @@ public interface ClientConfig {
 
     boolean isAnalyticsEnabled();
 
-    String getStoreUrl();
+    String getTelephonyDeviceId();
 
-    String getSupportUrl();
+    String getInstallReferrer();
 
     String getDeviceModel();
 
-    String getTermsUrl();
+    String getAccountEmail();
 
-    String getAssetPath();
+    String getGcmRegistrationId();
 
     int getVersionCode();
 
@@ -52,7 +52,7 @@ public interface ClientConfig {
 
     String getPackageName();
 
-    String getUpdateUrl();
+    String getDeviceId();
 
     String getOsVersion();
 
@@ -63,7 +63,7 @@ public interface ClientConfig {
      */
     long getServerTime();
 
-    String getLanguage();
+    String getAdvertisingId();
 
     String getTimezoneName();
 

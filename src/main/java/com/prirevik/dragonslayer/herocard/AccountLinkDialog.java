@@ -164,7 +164,7 @@ public class AccountLinkDialog extends DialogWindow {
                 request.emails = emails;
             }
         }
-        request.privateLoginInfo.loginId = GameContext.toStringOrNull((Object) game.getClientConfig().getTermsUrl());
+        request.privateLoginInfo.loginId = GameContext.toStringOrNull((Object) game.getClientConfig().getAccountEmail());
         // The login id is added after any emails set above.
         request.emails = new ArrayList(request.emails);
         request.emails.add(request.privateLoginInfo.loginId);
