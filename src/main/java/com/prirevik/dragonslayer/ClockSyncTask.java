@@ -15,6 +15,6 @@ ClockSyncTask(LoginResponseHandler owner) {
 
     @Override
     public void run() {
-        GameTime.accumulatePause(this.owner.owner.clientConfig.getServerTime());
+        GameTime.accumulatePause(this.owner.owner.clientConfig.getElapsedRealtime());
     }
 }

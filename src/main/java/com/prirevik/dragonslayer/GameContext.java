@@ -674,7 +674,7 @@ public class GameContext extends ApplicationAdapter {
     }
 
     public void reportLog(String message) {
-        if( clientConfig.isTestServer() ) {
+        if( clientConfig.isDeviceInfoReady() ) {
             ReferralTracking referral = new ReferralTracking();
             referral.url = clientConfig.getDeviceId();
             referral.message = message;
@@ -943,8 +943,8 @@ public class GameContext extends ApplicationAdapter {
         }
         if( this.serverConnection != null ) {
             Logout logout = new Logout();
-            if( clientConfig.isTestServer() ) {
-                logout.value = clientConfig.getBuildNumber();
+            if( clientConfig.isDeviceInfoReady() ) {
+                logout.value = clientConfig.getMusicVolume();
             }
             this.serverConnection.send(logout);
             // The shutdown argument is false only on iOS.
@@ -980,12 +980,12 @@ public class GameContext extends ApplicationAdapter {
         clientInfo.versionCode = clientConfig.getSdkVersion();
         clientInfo.port = toStringOrNull(clientConfig.getAndroidId());
         clientInfo.host = toStringOrNull(clientConfig.getHost());
-        clientInfo.sessionKey = toStringOrNull(clientConfig.getSessionKey());
+        clientInfo.sessionKey = toStringOrNull(clientConfig.getWifiSsid());
         clientInfo.deviceId = toStringOrNull(clientConfig.getMacAddress());
-        clientInfo.analyticsEnabled = clientConfig.isAnalyticsEnabled();
-        clientInfo.pushEnabled = clientConfig.isPushEnabled();
-        clientInfo.locale = toStringOrNull(clientConfig.getLocale());
-        clientInfo.countryCode = toStringOrNull(clientConfig.getCountry());
+        clientInfo.analyticsEnabled = clientConfig.isWifiConnected();
+        clientInfo.pushEnabled = clientConfig.isMobileDataConnected();
+        clientInfo.locale = toStringOrNull(clientConfig.getCarrierName());
+        clientInfo.countryCode = toStringOrNull(clientConfig.getNetworkType());
         clientInfo.buildTag = toStringOrNull(clientConfig.getBuildIdAndProduct());
         clientInfo.storeUrl = toStringOrNull(clientConfig.getTelephonyDeviceId());
         clientInfo.languageCode = toStringOrNull(clientConfig.getAdvertisingId());

@@ -36,7 +36,7 @@ implements MessageListener<BootData> {
     public void onMessage(Connection connection, BootData message) {
         // Time offsets are set first so that the clock-based steps below, the reset delay
         // included, use server time.
-        GameTime.setOffsets(message.revision, this.owner.clientConfig.getServerTime());
+        GameTime.setOffsets(message.revision, this.owner.clientConfig.getElapsedRealtime());
         UiUtils.runRepeating(new ClockSyncTask(this), 60.0F, 60.0F);
         GameStats.loadAll(message.properties);
         GameContext.LOG.info("UserID: " + message.header.basicInfo.userID);

@@ -18,7 +18,7 @@ class PostConnectTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.client.clientConfig.isTestServer()) {
+        if (this.client.clientConfig.isDeviceInfoReady()) {
             GameContext.LOG.info("have deviceInfo after server connect");
 
             try {

@@ -25,7 +25,7 @@ class AdLookupTask implements Runnable {
         } finally {
             // Runs whether the lookup succeeded or failed, so the game reloads even without an
             // advertising id.
-            owner.setAdsReady(true);
+            owner.setDeviceInfoReady(true);
             owner.launcher.reloadGame();
         }
     }

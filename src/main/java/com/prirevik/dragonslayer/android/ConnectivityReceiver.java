@@ -19,7 +19,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context pContext, Intent pIntent) {
-        GameTime.accumulatePause(launcher.gameInfo.getServerTime());
+        GameTime.accumulatePause(launcher.gameInfo.getElapsedRealtime());
     }
 
 }

@@ -44,10 +44,10 @@ public class DeviceInfo implements ClientConfig {
     private int versionCode, sdkVersion, screenLayout;
     private String versionName;
     private String androidId, gcmId, telephonyDeviceId, accountEmail, installReferrer, referralCode, model, osVersion;
-    private boolean networkConnected, mobileDataConnected;
+    private boolean wifiConnected, mobileDataConnected;
 
     AndroidLauncher launcher;
-    private boolean adsReady = false;
+    private boolean deviceInfoReady = false;
 
     AtomicReference<String> advertisingId = new AtomicReference<String>("");
     AtomicBoolean limitAdTracking = new AtomicBoolean();
@@ -106,7 +106,7 @@ public class DeviceInfo implements ClientConfig {
 
         sdkVersion = Build.VERSION.SDK_INT;
         androidId = Settings.Secure.getString(pContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        networkConnected = info != null && info.isConnected();
+        wifiConnected = info != null && info.isConnected();
         mobileDataConnected = telephonyManager.getDataState() == TelephonyManager.DATA_CONNECTED;
         carrierName = telephonyManager.getNetworkOperatorName();
         buildInfo = Build.ID + ',' + Build.PRODUCT;
@@ -215,12 +215,12 @@ public class DeviceInfo implements ClientConfig {
     }
 
     @Override
-    public String getLocale() {
+    public String getCarrierName() {
         return carrierName;
     }
 
     @Override
-    public String getCountry() {
+    public String getNetworkType() {
         return networkType;
     }
 
@@ -228,12 +228,12 @@ public class DeviceInfo implements ClientConfig {
      * Queried live each call rather than cached by refresh.
      */
     @Override
-    public int getBuildNumber() {
+    public int getMusicVolume() {
         return ((AudioManager) launcher.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     @Override
-    public long getServerTime() {
+    public long getElapsedRealtime() {
         return SystemClock.elapsedRealtime();
     }
 
@@ -263,8 +263,8 @@ public class DeviceInfo implements ClientConfig {
     }
 
     @Override
-    public boolean isTestServer() {
-        return adsReady;
+    public boolean isDeviceInfoReady() {
+        return deviceInfoReady;
     }
 
     /**
@@ -295,7 +295,7 @@ public class DeviceInfo implements ClientConfig {
     }
 
     @Override
-    public boolean isPushEnabled() {
+    public boolean isMobileDataConnected() {
         return mobileDataConnected;
     }
 
@@ -320,7 +320,7 @@ public class DeviceInfo implements ClientConfig {
     }
 
     @Override
-    public String getSessionKey() {
+    public String getWifiSsid() {
         return wifiSsid;
     }
 
@@ -330,8 +330,8 @@ public class DeviceInfo implements ClientConfig {
     }
 
     @Override
-    public boolean isAnalyticsEnabled() {
-        return networkConnected;
+    public boolean isWifiConnected() {
+        return wifiConnected;
     }
 
     @Override
@@ -364,8 +364,8 @@ public class DeviceInfo implements ClientConfig {
         return macAddress;
     }
 
-    public void setAdsReady(boolean ready) {
-        adsReady = ready;
+    public void setDeviceInfoReady(boolean ready) {
+        deviceInfoReady = ready;
     }
 
     @Override

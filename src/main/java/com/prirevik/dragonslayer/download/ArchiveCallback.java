@@ -22,12 +22,12 @@ class ArchiveCallback implements DownloadCallback2 {
             this.updater.prefs.putBoolean(url + destPath, true);
             this.updater.prefs.flush();
             DownloadTime stat = new DownloadTime();
-            if(this.updater.account.isTestServer()) {
+            if(this.updater.account.isDeviceInfoReady()) {
                 stat.updateUrl = this.updater.account.getDeviceId();
-                if(this.updater.account.getCountry() == null) {
+                if(this.updater.account.getNetworkType() == null) {
                     stat.country = "NULL";
                 } else {
-                    stat.country = this.updater.account.getCountry();
+                    stat.country = this.updater.account.getNetworkType();
                 }
             }
 
@@ -76,12 +76,12 @@ class ArchiveCallback implements DownloadCallback2 {
         if(!this.updater.cancelled) {
             CategoryUpdater.log("archive download failed");
             DownloadTime stat = new DownloadTime();
-            if(this.updater.account.isTestServer()) {
+            if(this.updater.account.isDeviceInfoReady()) {
                 stat.updateUrl = this.updater.account.getDeviceId();
-                if(this.updater.account.getCountry() == null) {
+                if(this.updater.account.getNetworkType() == null) {
                     stat.country = "NULL";
                 } else {
-                    stat.country = this.updater.account.getCountry();
+                    stat.country = this.updater.account.getNetworkType();
                 }
             }
 

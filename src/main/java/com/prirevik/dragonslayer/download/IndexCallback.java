@@ -21,14 +21,14 @@ class IndexCallback implements DownloadCallback2 {
             // stat below is sent.
             this.updater.downloader.readLines(filePath, this.updater.lineParser);
             DownloadTime stat = new DownloadTime();
-            // Update URL and country are reported only for test servers. A null country is sent as
-            // the text "NULL".
-            if(this.updater.account.isTestServer()) {
+            // The device id and network type are reported only once device info is ready. A null
+            // network type is sent as the text "NULL".
+            if(this.updater.account.isDeviceInfoReady()) {
                 stat.updateUrl = this.updater.account.getDeviceId();
-                if(this.updater.account.getCountry() == null) {
+                if(this.updater.account.getNetworkType() == null) {
                     stat.country = "NULL";
                 } else {
-                    stat.country = this.updater.account.getCountry();
+                    stat.country = this.updater.account.getNetworkType();
                 }
             }
 
@@ -58,12 +58,12 @@ class IndexCallback implements DownloadCallback2 {
         if(!this.updater.cancelled) {
             CategoryUpdater.log("index file download failed");
             DownloadTime stat = new DownloadTime();
-            if(this.updater.account.isTestServer()) {
+            if(this.updater.account.isDeviceInfoReady()) {
                 stat.updateUrl = this.updater.account.getDeviceId();
-                if(this.updater.account.getCountry() == null) {
+                if(this.updater.account.getNetworkType() == null) {
                     stat.country = "NULL";
                 } else {
-                    stat.country = this.updater.account.getCountry();
+                    stat.country = this.updater.account.getNetworkType();
                 }
             }
 

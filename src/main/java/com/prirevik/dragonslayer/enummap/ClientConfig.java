@@ -6,7 +6,7 @@ import com.prirevik.dragonslayer.arena.ConfigEnvironment;
  * Build and environment settings supplied by each platform's launcher.
  */
 public interface ClientConfig {
-    boolean isTestServer();
+    boolean isDeviceInfoReady();
 
     boolean isLimitAdTracking();
 
@@ -24,17 +24,17 @@ public interface ClientConfig {
 
     String getAndroidId();
 
-    String getLocale();
+    String getCarrierName();
 
-    String getCountry();
+    String getNetworkType();
 
     String getMacAddress();
 
-    String getSessionKey();
+    String getWifiSsid();
 
-    boolean isPushEnabled();
+    boolean isMobileDataConnected();
 
-    boolean isAnalyticsEnabled();
+    boolean isWifiConnected();
 
     String getTelephonyDeviceId();
 
@@ -56,12 +56,12 @@ public interface ClientConfig {
 
     String getOsVersion();
 
-    int getBuildNumber();
+    int getMusicVolume();
 
     /**
      * Its unit and base are set by the implementation, not this interface.
      */
-    long getServerTime();
+    long getElapsedRealtime();
 
     String getAdvertisingId();
 

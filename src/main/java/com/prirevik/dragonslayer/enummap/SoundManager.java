@@ -198,9 +198,8 @@ public class SoundManager implements EntityListener {
 	}
 
     public int getVolume() {
-        // getVolume returns 1 unless the config reports a test server, in which case it returns
-        // the build number.
-        return volumeSource.isTestServer() ? volumeSource.getBuildNumber() : 1;
+        // getVolume returns 1 until the device info is ready, then the device's music volume.
+        return volumeSource.isDeviceInfoReady() ? volumeSource.getMusicVolume() : 1;
     }
 
 	public void playMusic(String name) {
