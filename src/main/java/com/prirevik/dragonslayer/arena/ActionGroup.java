@@ -57,14 +57,7 @@ public class ActionGroup extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             in.beginGroup();
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid action count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "action");
             List<Action2> values = new ArrayList<Action2>();
             int index = 0;
             for (ActionGroup item : items) {
@@ -86,14 +79,7 @@ public class ActionGroup extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             in.beginGroup();
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid upsell action count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "upsell action");
             List<Action2> values = new ArrayList<Action2>();
             int index = 0;
             for (ActionGroup item : items) {

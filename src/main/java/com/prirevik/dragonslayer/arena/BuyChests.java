@@ -81,14 +81,7 @@ public class BuyChests extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             in.beginGroup();
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid item count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "item");
             List<DropEntry> values = new ArrayList<DropEntry>();
             int index = 0;
             for (BuyChests item : items) {

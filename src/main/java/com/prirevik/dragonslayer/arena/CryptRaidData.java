@@ -250,14 +250,7 @@ public class CryptRaidData extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             in.beginGroup();
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid opponent count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "opponent");
             List<CryptRaidOpponentSummary> values = new ArrayList<CryptRaidOpponentSummary>();
             int index = 0;
             for (CryptRaidData item : items) {
@@ -279,14 +272,7 @@ public class CryptRaidData extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             in.beginGroup();
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid member count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "member");
             List<CryptRaidMemberSummary> values = new ArrayList<CryptRaidMemberSummary>();
             int index = 0;
             for (CryptRaidData item : items) {

@@ -55,14 +55,7 @@ public class CryptRaidScoringInfo extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid line count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "line");
             int index = 0;
             for (CryptRaidScoringInfo item : items) {
                 item.lines = new ArrayList<String>(counts.get(index));

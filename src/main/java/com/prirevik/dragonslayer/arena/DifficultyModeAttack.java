@@ -86,14 +86,7 @@ public class DifficultyModeAttack extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid unit count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "unit");
             int index = 0;
             for (DifficultyModeAttack item : items) {
                 item.units = new ArrayList<UnitType>(counts.get(index));
@@ -167,14 +160,7 @@ public class DifficultyModeAttack extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid rarity count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "rarity");
             List<ItemSummary> values = new ArrayList<ItemSummary>();
             int index = 0;
             for (DifficultyModeAttack item : items) {

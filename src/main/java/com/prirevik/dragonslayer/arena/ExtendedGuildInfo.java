@@ -73,14 +73,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             in.beginGroup();
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid member count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "member");
             List<GuildMember> values = new ArrayList<GuildMember>();
             int index = 0;
             for (ExtendedGuildInfo item : items) {

@@ -148,14 +148,7 @@ public class GuildMember extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             in.beginGroup();
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid hero count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "hero");
             List<ArenaReward> values = new ArrayList<ArenaReward>();
             int index = 0;
             for (GuildMember item : items) {
@@ -177,14 +170,7 @@ public class GuildMember extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             in.beginGroup();
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid mercenary count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "mercenary");
             List<ArenaReward> values = new ArrayList<ArenaReward>();
             int index = 0;
             for (GuildMember item : items) {

@@ -82,14 +82,7 @@ public class Level2 extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             in.beginGroup();
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid reward count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "reward");
             List<Reward> values = new ArrayList<Reward>();
             int index = 0;
             for (Level2 item : items) {

@@ -67,14 +67,7 @@ public class OpenGLExtensions extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid extension count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "extension");
             int index = 0;
             for (OpenGLExtensions item : items) {
                 item.extensions = new ArrayList<String>(counts.get(index));

@@ -62,14 +62,7 @@ public class PossibleChestDrops extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             in.beginGroup();
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid silver drop count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "silver drop");
             List<DropEntry> values = new ArrayList<DropEntry>();
             int index = 0;
             for (PossibleChestDrops item : items) {
@@ -91,14 +84,7 @@ public class PossibleChestDrops extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             in.beginGroup();
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid gold drop count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "gold drop");
             List<DropEntry> values = new ArrayList<DropEntry>();
             int index = 0;
             for (PossibleChestDrops item : items) {
@@ -136,14 +122,7 @@ public class PossibleChestDrops extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             in.beginGroup();
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid soul drop count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "soul drop");
             List<DropEntry> values = new ArrayList<DropEntry>();
             int index = 0;
             for (PossibleChestDrops item : items) {

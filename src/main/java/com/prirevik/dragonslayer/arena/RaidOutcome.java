@@ -79,14 +79,7 @@ public class RaidOutcome extends GruntMessage {
         if (in.available() == 0) return true;
         switch (nextField(16, in)) {
         case READ: {
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid item count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "item");
             List<ItemSummary> values = new ArrayList<ItemSummary>();
             int index = 0;
             for (RaidOutcome item : items) {

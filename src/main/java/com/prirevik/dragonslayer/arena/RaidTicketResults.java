@@ -93,14 +93,7 @@ public class RaidTicketResults extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             in.beginGroup();
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid outcome count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "outcome");
             List<RaidOutcome> values = new ArrayList<RaidOutcome>();
             int index = 0;
             for (RaidTicketResults item : items) {

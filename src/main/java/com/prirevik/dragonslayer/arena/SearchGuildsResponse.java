@@ -56,14 +56,7 @@ public class SearchGuildsResponse extends GruntMessage {
         switch (nextField(16, in)) {
         case READ: {
             in.beginGroup();
-            List<Integer> counts = new ArrayList<Integer>(items.size());
-            long total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                int count = GruntCodec.readInt(in);
-                total += count;
-                if (count < 0 || total > in.available()) throw new IOException("Invalid guild count " + count);
-                counts.add(count);
-            }
+            List<Integer> counts = readCounts(items.size(), in, "guild");
             List<GuildRecommendation> values = new ArrayList<GuildRecommendation>();
             int index = 0;
             for (SearchGuildsResponse item : items) {

@@ -6,7 +6,9 @@ import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.net.core.MessageListener;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -56,6 +58,22 @@ public abstract class GruntMessage {
         if (tag == 16) return FieldAction.READ;
         if (tag == 32) return FieldAction.SKIP;
         return FieldAction.RETURN;
+    }
+
+    /**
+     * Reads a grouped column's count for each of n items. Each element takes a byte at least, so a
+     * negative count, or counts that add up to more than the bytes left, mean a corrupt frame.
+     */
+    protected static List<Integer> readCounts(int n, GruntInputStream in, String what) throws IOException {
+        List<Integer> counts = new ArrayList<Integer>(n);
+        long total = 0;
+        for (int i = 0; i < n; i++) {
+            int count = GruntCodec.readInt(in);
+            total += count;
+            if (count < 0 || total > in.available()) throw new IOException("Invalid " + what + " count " + count);
+            counts.add(count);
+        }
+        return counts;
     }
 
     /** Writes the tagged body (without the format byte 43). */
