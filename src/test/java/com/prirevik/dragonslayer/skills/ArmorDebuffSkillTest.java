@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
@@ -16,6 +14,7 @@ import com.prirevik.dragonslayer.arena.Rarity;
 import com.prirevik.dragonslayer.arena.SkillType;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.game.campaign.DamageUtil;
+import com.prirevik.dragonslayer.game.campaign.DamageUtilTest;
 import com.prirevik.dragonslayer.game.data.TabFile;
 import com.prirevik.dragonslayer.game.data.item.ItemStat;
 import com.prirevik.dragonslayer.game.effect.EffectApplier;
@@ -24,8 +23,6 @@ import com.prirevik.dragonslayer.game.entity.AnimationElement;
 import com.prirevik.dragonslayer.game.entity.SceneModel;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
-
-import java.lang.reflect.Proxy;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,22 +37,15 @@ public class ArmorDebuffSkillTest {
     private static final String SKILLS = "com/prirevik/dragonslayer/game/data/unit/skill/";
     private static final SkillType DEBUFF = SkillType.SAVAGE_CUTIE_3;
 
-    private static Graphics graphics;
-
     /** As in DamageUtilTest: a hit off the live servers loads a screen class sized from Gdx.graphics. */
     @BeforeClass
     public static void screenOfNoSize() {
-        graphics = Gdx.graphics;
-        if (graphics == null) {
-            Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[] { Graphics.class },
-                    (proxy, method, args) -> method.getReturnType().isPrimitive() ? java.lang.reflect.Array.get(
-                            java.lang.reflect.Array.newInstance(method.getReturnType(), 1), 0) : null);
-        }
+        DamageUtilTest.screenOfNoSize();
     }
 
     @AfterClass
     public static void screenAsItWas() {
-        Gdx.graphics = graphics;
+        DamageUtilTest.screenAsItWas();
     }
 
     private float roll;
