@@ -29,7 +29,7 @@ import org.junit.Test;
 /**
  * Every unit of UnitType fights, five against five on auto, with all its skills learnt, full energy
  * and life enough to last the fight's time: the fights run to their end without an error, and every
- * unit casts skills of its own.
+ * unit casts skills of its own; the Centaur of Attention's skill strikes ten times over its cycles.
  */
 public class EveryHeroSkillsTest extends LoggedInTest {
     @Test
@@ -63,13 +63,11 @@ public class EveryHeroSkillsTest extends LoggedInTest {
         for (UnitStatBlock unit : units) idle.add(unit.getKind());
         for (SkillType skill : cast) idle.remove(SkillStats.getUnitType(skill));
         assertEquals("units that cast no skill", "[]", idle.toString());
+        centaursSkillStrikesTenTimesOverItsCycles(game);
     }
 
     /** The Centaur of Attention's skill, its three cycles run in a fight against one enemy: ten strikes in all. */
-    @Test
-    public void theCentaursSkillStrikesTenTimesOverItsCycles() throws Exception {
-        GameContext game = loginToMainMenu();
-        runUntilArtDownloaded(game);
+    private static void centaursSkillStrikesTenTimesOverItsCycles(GameContext game) throws Exception {
         Array<UnitStatBlock> heroes = Array.with(DamageUtil.createEntity(UnitType.CENTAUR_OF_ATTENTION, Rarity.WHITE, 2, 30));
         Array<UnitStatBlock> enemies = Array.with(DamageUtil.createEntity(UnitType.MEDUSA, Rarity.WHITE, 2, 30));
         AttackScreen fight = new AttackScreen(BattleMode.CAMPAIGN, heroes, Array.with(enemies), new GameRandom(42L), false);
