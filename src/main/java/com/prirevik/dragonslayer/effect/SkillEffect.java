@@ -115,12 +115,12 @@ public class SkillEffect extends RenderableEntity {
                         overlay.setScale(diff.len() / overlay.getWidth(), 4.0f);
                         break;
                     default:
+                        // The overlay is scaled so its width spans the two points. Points 200px
+                        // apart with a 50px-wide overlay give scale 4.
+                        overlay.setScale(diff.len() / overlay.getWidth());
                         break;
                 }
 
-                // The overlay is scaled so its width spans the two points. Points 200px apart with
-                // a 50px-wide overlay give scale 4.
-                overlay.setScale(diff.len() / overlay.getWidth());
                 // angle() is in degrees, measured from the positive x axis.
                 overlay.setRotation(diff.angle());
 
