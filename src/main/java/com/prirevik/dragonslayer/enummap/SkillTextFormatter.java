@@ -44,7 +44,7 @@ public class SkillTextFormatter {
         result = result.replaceAll("<w>", String.format("%1s", UiUtils.formatAmount(SkillStats.getW(skill, inv))));
         // The cast to int truncates; for example 2500 ms becomes "2".
         result = result.replaceAll("<duration>", (int) (SkillStats.getDuration(skill, inv) / 1000f) + "");
-        result = result.replaceAll("<lvl>", inv.getLevel() + "");
+        result = result.replaceAll("<lvl>", SkillStats.addRarityBonus(skill, inv.getCount(skill)) + "");
         result = result.replaceAll("<x%>", String.format("%.1f%%", SkillStats.getX(skill, inv) * 100));
         result = result.replaceAll("<-x%>", String.format("%.1f%%", SkillStats.getX(skill, inv) * -100));
         result = result.replaceAll("<y%>", String.format("%.1f%%", SkillStats.getY(skill, inv) * 100));
