@@ -100,10 +100,7 @@ public enum Country {
     MAR("external_flags/morocco", "Africa/Casablanca"),
     MOZ("external_flags/mozambique", "Africa/Maputo"),
     NAM("external_flags/namibia", "Africa/Windhoek"),
-    /**
-     * The string "sia/Kathmandu" is passed unchanged, exactly as written.
-     */
-    NPL("external_flags/nepal", "sia/Kathmandu"),
+    NPL("external_flags/nepal", "Asia/Kathmandu"),
     NLD("external_flags/netherlands", "Europe/Amsterdam"),
     NZL("external_flags/new_zealand", "Pacific/Auckland"),
     NIC("external_flags/nicaragua", "America/Managua"),
