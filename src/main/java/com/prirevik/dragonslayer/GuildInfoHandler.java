@@ -25,9 +25,11 @@ class GuildInfoHandler implements MessageListener<UserGuildUpdate> {
             this.client.removeQueuedMessages(CryptRaidData.class);
         }
 
+        // Built before the id and role are set, so it keeps the old ones to compare on the render
+        // thread.
+        GuildRoleMessageTask task = new GuildRoleMessageTask(this, message);
         this.client.playerState.setGuildTime(message.guildId.longValue());
         this.client.playerState.setGuildRole(message.role);
-        // Posted to the render thread, which runs after the id and role below are already set.
-        Gdx.app.postRunnable(new GuildRoleMessageTask(this, message));
+        Gdx.app.postRunnable(task);
     }
 }

@@ -1,5 +1,6 @@
 package com.prirevik.dragonslayer;
 
+import com.prirevik.dragonslayer.arena.GuildRole;
 import com.prirevik.dragonslayer.arena.InGameNotification;
 import com.prirevik.dragonslayer.arena.NotificationType;
 import com.prirevik.dragonslayer.arena.UserGuildUpdate;
@@ -13,10 +14,14 @@ import com.prirevik.dragonslayer.text.TextKeys;
 class GuildRoleMessageTask implements Runnable {
     final GuildInfoHandler handler;
     final UserGuildUpdate message;
+    final long oldGuildId;
+    final GuildRole oldRole;
 
     GuildRoleMessageTask(GuildInfoHandler handler, UserGuildUpdate message) {
         this.handler = handler;
         this.message = message;
+        this.oldGuildId = handler.client.playerState.getGuildTime();
+        this.oldRole = handler.client.playerState.getGuildRole();
     }
 
     @Override
@@ -27,15 +32,15 @@ class GuildRoleMessageTask implements Runnable {
                 ((GuildSummaryScreen)screen).disableLifecycle();
             }
 
-            // Compares against state the handler already updated to the message's values. Id 0
-            // never gives a notice.
-            if(this.handler.client.playerState.getGuildTime() != this.message.guildId.longValue() && this.message.guildId.longValue() != 0L) {
+            // Compares against the id and role the player had before the handler set the message's
+            // values. Id 0 never gives a notice.
+            if(this.oldGuildId != this.message.guildId.longValue() && this.message.guildId.longValue() != 0L) {
                 InGameNotification joinNotification = new InGameNotification();
                 joinNotification.type = NotificationType.GENERIC;
                 joinNotification.duration = 3.0F;
                 joinNotification.displayText = TextKeys.joinGuildNotif.format(this.message.guild.summary.name);
                 this.handler.client.screenManager.getCurrentScreen().onScreenChanged(joinNotification);
-            } else if(this.handler.client.playerState.getGuildRole() != this.message.role && this.message.guildId.longValue() != 0L) {
+            } else if(this.oldRole != this.message.role && this.message.guildId.longValue() != 0L) {
                 InGameNotification roleNotification = new InGameNotification();
                 roleNotification.type = NotificationType.GENERIC;
                 roleNotification.duration = 3.0F;

@@ -75,6 +75,7 @@ public class GuildsTest extends LoggedInTest {
         runUntil("the guild's summary", () -> drake.summaryLoaded);
         tap(withListener(root, "PrivacyToggleListener")); // join: the guild is open
         runUntilServerHas("the player in the guild", () -> client.getGuildTime() > 0 && drake.summary.members.size() == 4);
+        runUntil("the join notice", () -> shows(root, TextKeys.joinGuildNotif.format("Drake Riders")));
         assertEquals("Drake Riders", account.guild.summary.name);
         assertEquals(account.guild.summary.guildID.longValue(), client.getGuildTime());
         assertEquals(GuildRole.MEMBER, client.getGuildRole());
