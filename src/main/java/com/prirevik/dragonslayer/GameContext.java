@@ -493,6 +493,7 @@ public class GameContext extends ApplicationAdapter {
         PerfStats.begin("UI update");
         this.stage.act(deltaTime);
         this.scheduler.update(deltaTime);
+        this.soundManager.update(deltaTime);
         PerfStats.end("UI update");
         
         PerfStats.begin("UI render");

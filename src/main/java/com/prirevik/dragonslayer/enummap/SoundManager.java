@@ -146,6 +146,11 @@ public class SoundManager implements EntityListener {
 			stopSounds(owner, true);
 		}
 	}
+
+	/** Runs the fade-out tweens by the frame's time. */
+	public void update(float deltaTime) {
+		tweenManager.update(deltaTime);
+	}
 	
 	public void setSoundEnabled(boolean enabled) {
 		this.soundEnabled = enabled;
