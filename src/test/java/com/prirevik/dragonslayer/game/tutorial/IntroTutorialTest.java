@@ -40,14 +40,17 @@ public class IntroTutorialTest extends LoggedInTest {
         Actor[] pointedAt = new Actor[1];
         long[] nextTap = { 0 };
         // The player follows the tutorial: taps what its arrow points at, else taps to continue,
-        // else closes the window shown (the gold chest's loot), through the fights, the chests, the
-        // crown put on the centaur and the campaign's first fight (played fast, on to each next
-        // wave), to the intro's end.
+        // else closes the window shown (the gold chest's loot), through the fights (the first one's
+        // end played fast), the chests, the crown put on the centaur and the campaign's first fight
+        // (played fast, on to each next wave), to the intro's end.
         while (step(game) < 72) {
             int from = step(game);
             runUntil("the intro past step " + from, () -> {
                 assertOnlyTheIntroShows(game);
                 if (step(game) != from) return true;
+                if (from == 14 && game.getScreenManager().getCurrentScreen() instanceof TutorialAttackScreen) {
+                    ((TutorialAttackScreen) game.getScreenManager().getCurrentScreen()).setSpeedScale(50);
+                }
                 if (game.getScreenManager().getCurrentScreen() instanceof CampaignAttackScreen) {
                     CampaignAttackScreen fight = (CampaignAttackScreen) game.getScreenManager().getCurrentScreen();
                     fight.setSpeedScale(50);
