@@ -31,6 +31,8 @@ public class CampaignStartAction extends HeroChooserScreen {
         if (AppHolder.app.getPlayerState().getRewards().hasPending()) {
             showToast(TextKeys.serverProcessing.toString());
             AppHolder.app.schedulePendingSave();
+            fightButton.setDisabled(false);
+            fightButton.setLabelText(getFightLabel());
         } else {
             // The lineup is saved before the battle screen is built, so it persists even if
             // pushing the screen fails.

@@ -30,6 +30,8 @@ public class DifficultyStartAction extends HeroChooserScreen {
         // attack screen draws from the same staged random streams.
         if (AppHolder.app.getPlayerState().getRewards().hasPending()) {
             showError(TextKeys.serverProcessing.toString());
+            fightButton.setDisabled(false);
+            fightButton.setLabelText(getFightLabel());
         }
         else {
             // The lineup is saved before the battle is built, so it is kept even if building

@@ -25,6 +25,8 @@ public class ExpeditionStarter extends HeroChooserScreen {
         // No new fight may start while the rewards service is still busy with a previous result.
         if (AppHolder.app.getPlayerState().getRewards().hasPending()) {
             this.showError(TextKeys.serverProcessing.toString());
+            this.fightButton.setDisabled(false);
+            this.fightButton.setLabelText(this.getFightLabel());
         } else {
             // The lineup is saved before the screen is pushed, so the chosen heroes persist even
             // if the push fails.

@@ -56,6 +56,8 @@ public abstract class HeroChooserScreen extends BaseScreen {
     protected PowerPanel powerBar;
 
     EquipSlotPanel heroPanel;
+    // A press disables it and shows loading; a start that is refused enables it again.
+    LabeledButton fightButton;
 
     /**
      * Inits a new hero chooser screen for the provided mode
@@ -105,6 +107,7 @@ public abstract class HeroChooserScreen extends BaseScreen {
         final LabeledButton fightB = UiFactory.createLabeledButtonWithFont(assets, getFightLabel(), FontFace.Klepto_Shadow, 24, ButtonStyle.BLUE);
 
         fightB.setName(TutorialTarget.HERO_CHOOSER_FIGHT_BUTTON.name());
+        fightButton = fightB;
 
         fightB.addListener(new FightButtonListener(this, fightB));
 

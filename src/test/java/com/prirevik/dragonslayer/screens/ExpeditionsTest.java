@@ -1,11 +1,13 @@
 package com.prirevik.dragonslayer.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.prirevik.dragonslayer.GameContext;
+import com.prirevik.dragonslayer.arena.AudioTrack;
 import com.prirevik.dragonslayer.arena.BattleMode;
 import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.arena.ExpeditionRunData;
@@ -77,6 +79,10 @@ public class ExpeditionsTest extends LoggedInTest {
         tap(withListener(root, "CloseAfterChangeListener"));
         runUntil("the hired hero", () -> withListener(root, "SlotItemClickHandler") != null);
         tap(withListener(root, "SlotItemClickHandler"));
+        client.getRewards().markPending(AudioTrack.CRYPT_RAID); // a crypt fight's result still with the server
+        tap(withListener(root, "FightButtonListener")); // refused
+        assertFalse(((Button) withListener(root, "FightButtonListener")).isDisabled());
+        client.getRewards().restoreSeed(AudioTrack.CRYPT_RAID);
         tap(withListener(root, "FightButtonListener"));
         runUntil("the fight", () -> game.getScreenManager().getCurrentScreen() instanceof ExpeditionAttackScreen);
         ((ExpeditionAttackScreen) game.getScreenManager().getCurrentScreen()).setSpeedScale(50);
