@@ -50,9 +50,9 @@ public class ChargeSkill2 extends AnimatedSkill3 {
         // a full 300 step gives 75.
         pushAmount = (end - caster.getPosition().x) / 4;
 
-        // Only a positive push starts the move, so a leftward charge (negative amount) or a charge
-        // already blocked at the edge schedules no mover.
-        if (pushAmount > 0) {
+        // Only a push toward the faced side starts the move, so a charge already blocked at the
+        // edge schedules no mover.
+        if (AiDispatcher.getFacing(caster) == Side.RIGHT ? pushAmount > 0 : pushAmount < 0) {
             Tween mover = (Tween) Tween.to(caster, 1, moveSpeed).target(end).delay(moveDuration);
             queueTask(EffectFactory.createTargetedAttack(caster, mover).setBlocking(false));
         }

@@ -9,7 +9,7 @@ import com.prirevik.dragonslayer.game.entity.Spawn;
 import com.prirevik.dragonslayer.arena.SkillType;
 
 /**
- * Projectile hit listener for BustThroughGroundSkill: heals each living unit it touches by the
+ * Projectile hit listener for BustThroughGroundSkill: hits each living unit it touches with the
  * skill's projectile value and feeds the caster's EnergyBoost, if the caster has that skill.
  */
 class HitHandler extends ObjectListener {
@@ -22,10 +22,10 @@ class HitHandler extends ObjectListener {
 
     @Override
     public void onHit(Spawn worldIn, Entity hit, Vector3 pos) {
-        // Null hits and units already at zero or below are skipped, so no heal lands on them and
+        // Null hits and units already at zero or below are skipped, so no hit lands on them and
         // no energy is gained.
         if (hit != null && !(hit.getHp() <= 0.0f)) {
-            ActionConfig damageInfo = ActionConfig.obtain().trueHeal(owner.damageArea.getSequence().getAmount());
+            ActionConfig damageInfo = ActionConfig.obtain().copyFrom(owner.damageArea.getSequence());
             DamageUtil.attackUnit(owner.caster, hit, null, damageInfo, owner);
             EnergyBoost energyBoost = (EnergyBoost) owner.caster.findSkill(SkillType.UNSTABLE_UNDERSTUDY_4);
             if (energyBoost != null) {

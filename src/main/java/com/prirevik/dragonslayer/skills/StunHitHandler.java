@@ -27,7 +27,7 @@ class StunHitHandler extends ObjectListener {
         // A hit with no target unit does nothing.
         if (target != null) {
             ActionConfig effect = ActionConfig.obtain()
-                    .trueHeal(this.owner.damageEffect.getSequence().getAmount());
+                    .copyFrom(this.owner.damageEffect.getSequence());
             DamageUtil.attackUnit(this.owner.caster, target, null,
                     effect, this.owner);
 

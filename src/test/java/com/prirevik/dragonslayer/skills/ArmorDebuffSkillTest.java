@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import aurelienribon.tweenengine.Tween;
+import com.badlogic.gdx.math.Vector3;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
@@ -20,9 +23,11 @@ import com.prirevik.dragonslayer.game.data.item.ItemStat;
 import com.prirevik.dragonslayer.game.effect.EffectApplier;
 import com.prirevik.dragonslayer.game.effect.StatusEffect2;
 import com.prirevik.dragonslayer.game.entity.AnimationElement;
+import com.prirevik.dragonslayer.game.entity.Entity;
 import com.prirevik.dragonslayer.game.entity.SceneModel;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
+import com.prirevik.dragonslayer.tween.PositionAccessor;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,7 +36,9 @@ import org.meldevel.ExpressionParser;
 
 /**
  * The Savage Cutie's armour debuff on a level 30 target: whether it lands, and what it takes off;
- * and the Aquatic Man's water spout on a target that dies before the spouts are done.
+ * the Aquatic Man's water spout on a target that dies before the spouts are done; the Crimson
+ * Witch's stunning wraith and the Unstable Understudy's hand on an enemy; the Roller Warrior's charge
+ * from the enemies' side.
  */
 public class ArmorDebuffSkillTest {
     private static final String SKILLS = "com/prirevik/dragonslayer/game/data/unit/skill/";
@@ -112,5 +119,31 @@ public class ArmorDebuffSkillTest {
         target.setHp(0);
         skill.update(skill.getCastTicks()); // past the second spout's time
         assertFalse(skill.isCasting());
+    }
+
+    @Test
+    public void theStunningWraithAndTheHandFromTheGroundHurtTheEnemyTheyHit() {
+        UnitActor witch = unit(UnitType.CRIMSON_WITCH, 0), understudy = unit(UnitType.UNSTABLE_UNDERSTUDY, 0);
+        UnitActor target = unit(UnitType.MEDUSA, 0);
+        target.setHp(target.getMaxHp() / 2);
+        float hp = target.getHp();
+        ((StunSkill3) CombatSkillRegistry.createSkill(witch, SkillType.CRIMSON_WITCH_3, 5)).listener.onHit(null, target, new Vector3());
+        assertTrue("hp " + target.getHp() + " after the wraith, " + hp + " before", target.getHp() < hp);
+        hp = target.getHp();
+        ((BustThroughGroundSkill) CombatSkillRegistry.createSkill(understudy, SkillType.UNSTABLE_UNDERSTUDY_1, 5)).handListener.onHit(null, target, new Vector3());
+        assertTrue("hp " + target.getHp() + " after the hand, " + hp + " before", target.getHp() < hp);
+    }
+
+    @Test
+    public void theRollerWarriorChargesForwardFromTheEnemiesSide() {
+        Tween.registerAccessor(Entity.class, new PositionAccessor());
+        UnitActor caster = unit(UnitType.ROLLER_WARRIOR, 0);
+        SkeletonData none = new SkeletonData();
+        caster.setShape(new AnimationElement(new Skeleton(none), new AnimationState(new AnimationStateData(none))));
+        caster.setHeading(180); // facing left, as an enemy does
+        CombatSkillRegistry.createSkill(caster, SkillType.ROLLER_WARRIOR_1, 5).activate();
+        caster.removeAllActions(true); // the cast animation has played
+        for (int i = 0; i < 20; i++) caster.tick(100, true);
+        assertTrue("x " + caster.getPosition().x, caster.getPosition().x < 0);
     }
 }
