@@ -60,11 +60,7 @@ public class ExplodingShieldEffect extends StatusEffect {
         } else {
             leftover = 0;
         }
-        // Once the source is dead the shield stops losing capacity, but it still reports the same
-        // leftover.
-        if (source.getHp() > 0) {
-            absorbRemaining -= amount;
-        }
+        absorbRemaining -= amount;
         if (absorbRemaining <= 0) {
             // Setting duration to 0 makes isActive false, which ends the effect once the shield is
             // used up.

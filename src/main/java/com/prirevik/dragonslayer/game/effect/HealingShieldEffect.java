@@ -34,11 +34,11 @@ public class HealingShieldEffect extends StatusEffect {
         } else {
             leftover = 0;
         }
+        absorbRemaining -= amount;
         // While the source lives, each absorbed point heals the source rather than the target, and
         // a heal event is posted.
         if (source.getHp() > 0) {
             source.setHp(source.getHp() + amount);
-            absorbRemaining -= amount;
             EventBus.post(EventFactory.createHealEvent(source, source, amount, ability));
         }
         // When capacity is used up, duration is zeroed so the shield expires.

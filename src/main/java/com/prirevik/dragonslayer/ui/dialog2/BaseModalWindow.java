@@ -247,6 +247,9 @@ public class BaseModalWindow extends Table {
         if( state == WindowState.HIDDEN ) {
             return;
         }
+        // Set first, so a close listener that shows or closes this window again during onClose
+        // is not ignored or run twice.
+        state = WindowState.HIDDEN;
 
         AppHolder.app.getScreenManager().getCurrentScreen().clearOverlay();
         closeIndex = index;
@@ -273,10 +276,6 @@ public class BaseModalWindow extends Table {
         if ( closeListener != null ) {
             closeListener.onClose();
         }
-
-        // Set last, so a close listener that calls show during onClose still sees SHOWN and does
-        // not show the window twice.
-        state = WindowState.HIDDEN;
     }
 
     protected void animateHide(){

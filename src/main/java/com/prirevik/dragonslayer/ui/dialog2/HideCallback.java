@@ -12,6 +12,9 @@ class HideCallback implements Runnable {
 
     @Override
     public void run() {
-        this.window.popFromStack();
+        // A window shown again while it shrank stays.
+        if (this.window.getState() == WindowState.HIDDEN) {
+            this.window.popFromStack();
+        }
     }
 }

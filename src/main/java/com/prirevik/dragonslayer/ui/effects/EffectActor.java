@@ -78,6 +78,7 @@ public class EffectActor extends WidgetGroup {
 	// For repeating animations, this will cause the animation to restart at its beginning
 	public void restartAnimation() {
 		animation.resetTime();
+		completed = false;
 	}
 
 	@Override

@@ -11,12 +11,17 @@ import com.prirevik.dragonslayer.action.DamageType;
 import com.prirevik.dragonslayer.arena.ItemSlot;
 import com.prirevik.dragonslayer.arena.ItemType;
 import com.prirevik.dragonslayer.arena.Rarity;
+import com.prirevik.dragonslayer.arena.SkillType;
 import com.prirevik.dragonslayer.arena.UnitType;
 import com.prirevik.dragonslayer.game.data.TabFile;
 import com.prirevik.dragonslayer.game.data.item.ItemStat;
+import com.prirevik.dragonslayer.game.effect.EffectApplier;
+import com.prirevik.dragonslayer.game.effect.StatusEffect2;
 import com.prirevik.dragonslayer.game.entity.SceneModel;
 import com.prirevik.dragonslayer.game.entity.UnitActor;
 import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
+import com.prirevik.dragonslayer.skills.CombatSkillRegistry;
+import com.prirevik.dragonslayer.skills.SkillBase;
 
 import java.lang.reflect.Proxy;
 
@@ -148,5 +153,18 @@ public class DamageUtilTest {
         DamageUtil.attackUnit(attacker, target, ActionConfig.forType(DamageType.PHYSICAL, 100).setNext(ActionConfig.forType(DamageType.PHYSICAL, 50)), null);
         float armor = target.getStat(ItemStat.ARMOR), penetration = attacker.getStat(ItemStat.ARMOR_PENETRATION);
         assertEquals(hp - mitigated(100, armor, penetration) - mitigated(50, armor, penetration), target.getHp(), 1e-2);
+    }
+
+    @Test
+    public void aShieldWhoseCasterHasFallenWearsAwayAndThenLetsHitsThrough() {
+        UnitActor brozerker = unit(DamageUtil.createEntity(UnitType.BROZERKER, Rarity.WHITE, 2, 30));
+        SkillBase skill = CombatSkillRegistry.createSkill(brozerker, SkillType.BROZERKER_3, 5);
+        EffectApplier.apply(brozerker, target, StatusEffect2.BROZERKER_EXPLODING_SHIELD, 1, 0, 3000, skill);
+        brozerker.setHp(0);
+        float hp = target.getHp();
+        roll = 1;
+        DamageUtil.attackUnit(attacker, target, ActionConfig.trueDamage(skill.getScaledA() + 100), null);
+        DamageUtil.attackUnit(attacker, target, ActionConfig.trueDamage(100), null);
+        assertEquals(hp - 200, target.getHp(), 1e-2);
     }
 }
