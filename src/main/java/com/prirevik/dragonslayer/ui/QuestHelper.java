@@ -80,6 +80,21 @@ public class QuestHelper
             throw new ClientErrorException( ErrorCode.QUEST_REQUIREMENTS_NOT_SATISFIED );
         }
                 
+        // A monthly-card claim also needs a day left on the card, checked before any reward too.
+        if ( QuestStats.getQuestType( questId ) == QuestCategory.MONTHLY_CARD ) {
+        
+            int diamondDaysLeft = userData.getCounter( ProfileFlag.MONTHLY_DIAMOND_DAYS );
+        
+            // Didn't have some days remaining on the monthly card
+            if ( diamondDaysLeft <= 0 ) {
+                throw new ClientErrorException( ErrorCode.QUEST_REQUIREMENTS_NOT_SATISFIED );
+            }
+            else {
+                // Each monthly-card claim uses up one day.
+                userData.setFlag( ProfileFlag.MONTHLY_DIAMOND_DAYS, diamondDaysLeft - 1 );
+            }
+        }
+        
         // Grant quest rewards.
         for ( Reward reward : QuestStats.getRewards( questId, userData ) ) {
             if ( reward.itemType == ItemType.DEFAULT ) {
@@ -103,22 +118,6 @@ public class QuestHelper
             userData.setTimestampById( questId, GameTime.serverNow() );
         }
         
-        
-        // This check runs after the rewards and the completion record, so when no days remain the
-        // exception is thrown with those changes already made to userData.
-        if ( QuestStats.getQuestType( questId ) == QuestCategory.MONTHLY_CARD ) {
-        
-            int diamondDaysLeft = userData.getCounter( ProfileFlag.MONTHLY_DIAMOND_DAYS );
-        
-            // Didn't have some days remaining on the monthly card
-            if ( diamondDaysLeft <= 0 ) {
-                throw new ClientErrorException( ErrorCode.QUEST_REQUIREMENTS_NOT_SATISFIED );
-            }
-            else {
-                // Each monthly-card claim uses up one day.
-                userData.setFlag( ProfileFlag.MONTHLY_DIAMOND_DAYS, diamondDaysLeft - 1 );
-            }
-        }
         
         // Notifies only on the client.
         if ( Platform.isClient() ) {

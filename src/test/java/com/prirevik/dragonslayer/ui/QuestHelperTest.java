@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.prirevik.dragonslayer.ClientErrorException;
 import com.prirevik.dragonslayer.Platform;
 import com.prirevik.dragonslayer.PlatformType;
+import com.prirevik.dragonslayer.arena.CurrencyType;
 import com.prirevik.dragonslayer.events.error.ErrorCode;
 import com.prirevik.dragonslayer.game.entity.PlayerProfile;
 
@@ -21,7 +22,7 @@ import org.junit.Test;
  * only after the one before it. The rules run as the server runs them.
  */
 public class QuestHelperTest {
-    private static final int DAILY_CAMPAIGN = 8, TEAM_LEVEL_10 = 5, TEAM_LEVEL_20 = 6;
+    private static final int DAILY_CAMPAIGN = 8, TEAM_LEVEL_10 = 5, TEAM_LEVEL_20 = 6, MONTHLY_CARD = 1;
     private final PlayerProfile store = new PlayerProfile();
 
     @BeforeClass
@@ -60,5 +61,13 @@ public class QuestHelperTest {
         assertTrue(QuestHelper.getInactiveQuests(store).contains(TEAM_LEVEL_20));
         QuestHelper.completeQuest(TEAM_LEVEL_20, store);
         assertRefused(TEAM_LEVEL_20);
+    }
+
+    @Test
+    public void aMonthlyCardClaimWithNoDaysLeftPaysNothing() throws Exception {
+        store.setVipLevel(1);
+        assertRefused(MONTHLY_CARD);
+        assertEquals(0, store.getUnitCount(CurrencyType.PAID_DIAMONDS));
+        assertEquals(0, store.getCountById(MONTHLY_CARD));
     }
 }
