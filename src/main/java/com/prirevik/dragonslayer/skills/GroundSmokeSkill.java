@@ -29,7 +29,7 @@ public class GroundSmokeSkill extends AnimatedSkill3 {
         // Enemies in front of the caster at cast time; none found means no hits and no smoke.
         Array<Entity> enemies = TargetFinder.findInArea(this.caster, TargetFinder.IN_FRONT);
         ActionConfig data = ActionConfig.obtain()
-                .trueHeal(this.timer.getSequence().getAmount());
+                .copyFrom(this.timer.getSequence());
         // One pooled config is used for every enemy hit in this cast.
         DamageUtil.attackAll(this.caster, enemies, null, data, this);
         Vector3 tempPos = Pools2.obtainVector3();

@@ -37,8 +37,8 @@ import org.meldevel.ExpressionParser;
 /**
  * The Savage Cutie's armour debuff on a level 30 target: whether it lands, and what it takes off;
  * the Aquatic Man's water spout on a target that dies before the spouts are done; the Crimson
- * Witch's stunning wraith and the Unstable Understudy's hand on an enemy; the Roller Warrior's charge
- * from the enemies' side.
+ * Witch's stunning wraith, the Unstable Understudy's hand and the Dark Dracul's ground smoke on an
+ * enemy; the Roller Warrior's charge from the enemies' side.
  */
 public class ArmorDebuffSkillTest {
     private static final String SKILLS = "com/prirevik/dragonslayer/game/data/unit/skill/";
@@ -122,7 +122,7 @@ public class ArmorDebuffSkillTest {
     }
 
     @Test
-    public void theStunningWraithAndTheHandFromTheGroundHurtTheEnemyTheyHit() {
+    public void theStunningWraithTheHandFromTheGroundAndTheGroundSmokeHurtTheEnemyTheyHit() {
         UnitActor witch = unit(UnitType.CRIMSON_WITCH, 0), understudy = unit(UnitType.UNSTABLE_UNDERSTUDY, 0);
         UnitActor target = unit(UnitType.MEDUSA, 0);
         target.setHp(target.getMaxHp() / 2);
@@ -132,6 +132,15 @@ public class ArmorDebuffSkillTest {
         hp = target.getHp();
         ((BustThroughGroundSkill) CombatSkillRegistry.createSkill(understudy, SkillType.UNSTABLE_UNDERSTUDY_1, 5)).handListener.onHit(null, target, new Vector3());
         assertTrue("hp " + target.getHp() + " after the hand, " + hp + " before", target.getHp() < hp);
+        UnitActor dracul = unit(UnitType.DARK_DRACUL, 0);
+        dracul.setTeam(1);
+        target.setTeam(2);
+        target.setPosition(100, -400);
+        battle.addAttacker(dracul);
+        battle.addAttacker(target);
+        hp = target.getHp();
+        ((GroundSmokeSkill) CombatSkillRegistry.createSkill(dracul, SkillType.DARK_DRACUL_2, 5)).freezeAllies();
+        assertTrue("hp " + target.getHp() + " after the smoke, " + hp + " before", target.getHp() < hp);
     }
 
     @Test
