@@ -22,8 +22,8 @@ public class EvolveStatsWindow extends VictoryDialog {
 		// Both are copies so adjusting the old one for display never touches the real hero.
 		final UnitStatBlock oldHero = newHero.copy();
 		final UnitStatBlock newHeroClone = newHero.copy();
-		// The old card is built from the copy with its XP set to one below the new level, and its
-		// level is read back from that copy.
+		// The old card is built from the copy with its stars set to one below the new hero's, and
+		// the old growth is read back from that copy.
 		oldHero.setAscension(newHero.getAscension() - 1);
 		
 		HeroCard oldCard = new HeroCard(assets);

@@ -4,13 +4,16 @@ import com.badlogic.gdx.scenes.scene2d.Event;
 import com.prirevik.dragonslayer.arena.ItemType;
 
 /**
- * The item field has no setter here, so getItem returns whatever was assigned elsewhere, or null
- * if nothing was.
+ * An event that carries the item it is about.
  */
 public class ItemEvent extends Event {
     private ItemType item;
 
     public ItemType getItem() {
         return this.item;
+    }
+
+    public void setItem(ItemType item) {
+        this.item = item;
     }
 }

@@ -47,9 +47,11 @@ public class ParticleEffectWidget extends Widget {
     @Override
     public void setColor(float r, float g, float b, float a) {
         super.setColor(r, g, b, a);
-        // Replaces each emitter's tint with a single colour, overwriting any gradient.
+        // Replaces each emitter's tint with a single colour, overwriting any gradient: one
+        // timeline point with its RGB; the alpha stays with the emitter's transparency.
         for (int i = 0, sz = effect.getEmitters().size; i < sz; i++) {
-            ((ParticleEmitter) effect.getEmitters().get(i)).getTint().setColors(new float[] {r, g, b, a});
+            ((ParticleEmitter) effect.getEmitters().get(i)).getTint().setTimeline(new float[] {0});
+            ((ParticleEmitter) effect.getEmitters().get(i)).getTint().setColors(new float[] {r, g, b});
         }
     }
 
@@ -80,10 +82,10 @@ public class ParticleEffectWidget extends Widget {
                 if (listener != null) {
                     listener.onFinished();
                 }
-                // The effect goes back to its pool here and must not be used again; a later draw
-                // would touch a freed effect.
+                // The effect goes back to its pool here and must not be used again, so the widget
+                // leaves its parent.
                 effect.free();
-                setParent(null);
+                remove();
             }
         } else {
             float delta = Gdx.graphics.getDeltaTime();

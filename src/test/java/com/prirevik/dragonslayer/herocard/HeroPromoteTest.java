@@ -18,6 +18,7 @@ import com.prirevik.dragonslayer.game.entity.UnitStatBlock;
 import com.prirevik.dragonslayer.game.tutorial.TutorialTarget;
 import com.prirevik.dragonslayer.screens.HeroMgmtScreen;
 import com.prirevik.dragonslayer.server.LoggedInTest;
+import com.prirevik.dragonslayer.ui.ParticleEffectWidget;
 import com.prirevik.dragonslayer.ui.dialog2.HeroSummaryWindow;
 
 import org.junit.Test;
@@ -25,8 +26,9 @@ import org.junit.Test;
 /**
  * A hero promoted from its card: every slot of a white hero holding its item, the promote button
  * tapped; the hero green with its slots emptied, the gold untouched (the promotion rule spends
- * none), the same on both sides, and the card showing the new rarity once the sequence is played;
- * the gear window closed leaves the player on the card.
+ * none), the same on both sides, and the card showing the new rarity once the sequence is played,
+ * its flash gone from the stage once it has played; the gear window closed leaves the player on
+ * the card.
  */
 public class HeroPromoteTest extends LoggedInTest {
     @Test
@@ -55,6 +57,10 @@ public class HeroPromoteTest extends LoggedInTest {
         assertEquals(1000, client.getUnitCount(CurrencyType.GOLD));
         runUntil("the promotion played to its gear window", () -> last(root, GearCompareWindow.class) != null);
         runUntil("the card shows green", () -> shows(card, UiUtils.getRarityLabel(Rarity.GREEN)));
+        runUntil("the flash played and taken off the stage", () -> {
+            for (Actor actor : root.getChildren()) if (actor instanceof ParticleEffectWidget) return false;
+            return true;
+        });
         Actor close = last(root, GearCompareWindow.class).findActor(TutorialTarget.CLOSE_WINDOW.name());
         runUntil("the gear window's close laid out", () -> close.getWidth() > 0);
         tap(close); // back on the hero's card
